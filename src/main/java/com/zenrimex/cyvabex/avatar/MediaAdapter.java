@@ -16,7 +16,7 @@ import unnamed.DensityUtils;
 import com.cyvabex.ui.PreferenceUtils;
 import unnamed.DurationFormatter2;
 import unnamed.FamilyJoinChecker;
-import unnamed.MediaList;
+import io.realm.RealmResults;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
@@ -33,7 +33,7 @@ public class MediaAdapter extends BaseQuickAdapter {
     public final long durationLimit;
     public final boolean isPremium;
 
-    public MediaAdapter(MediaPickActivity context, MediaList data, int pickMode, long durationLimit, boolean isPremium) {
+    public MediaAdapter(MediaPickActivity context, RealmResults data, int pickMode, long durationLimit, boolean isPremium) {
         super(R.layout.row_item_media, data);
         this.pickMode = pickMode;
         this.durationLimit = durationLimit;

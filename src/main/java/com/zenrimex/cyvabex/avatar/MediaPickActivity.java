@@ -56,7 +56,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.MediaFileManager;
 import unnamed.MediaFileTransaction;
 import com.zenrimex.cyvabex.mediafolder.MediaFolder;
-import unnamed.MediaList;
+import io.realm.RealmResults;
 import unnamed.MediaPickClickListener;
 import unnamed.MultiCallback2;
 import unnamed.NoOpAction;
@@ -123,8 +123,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         fragment.startActivityForResult(intent, requestCode);
     }
     public MediaAdapter mediaAdapter;
-    public MediaList initialList;
-    public MediaList previousList;
+    public RealmResults initialList;
+    public RealmResults previousList;
     public int recycleCount;
     public BaseObserver resultsObserver;
     public FolderPopupWindow folderPopup;
@@ -276,7 +276,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         if ((mediaTypes & 2) == 2) {
             mediaTypeFilter.add(Integer.valueOf(3));
         }
-        RealmQuery realmQuery = MediaFileManager.getRealm().where(ROMediaFile.class);
+        RealmQuery realmQuery = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class);
         realmQuery.in("mediaType", (Integer[]) mediaTypeFilter.toArray(new Integer[0]));
         // Sorting by bucketId first keeps each bucket's files together, which the grouping loop
         // depends on; newest-first within a bucket makes the first file seen the folder's cover.
@@ -367,7 +367,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             }
         }
         if ((getMediaTypes() & 1) == 1 && (getMediaTypes() & 2) == 2) {
-            MediaList videoFiles = MediaFileManager.queryMedia(2, -2, false, false);
+            RealmResults videoFiles = MediaFileManager.INSTANCE.queryMediaFiles(2, -2, false, false);
             if (!videoFiles.isEmpty()) {
                 MediaFolder videoFolder = new MediaFolder();
                 videoFolder.bucketId = -2;
@@ -477,7 +477,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         }
         if (fromRealm) {
             try {
-                MediaFileManager.getRealm().executeTransactionAsync(new MediaFileTransaction(2), null, null);
+                MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(new MediaFileTransaction(2), null, null);
             } catch (Throwable e) {
                 // the preview opens even if the transaction cannot be started
             }
@@ -614,20 +614,20 @@ public final class MediaPickActivity extends BaseBindingActivity
     public final void onDestroy() {
         // Releases the initial, current and previous lists. The adapter's data is released only if
         // it is a MediaList.
-        MediaList initialList = this.initialList;
+        RealmResults initialList = this.initialList;
         if (initialList != null) {
-            initialList.release();
+            initialList.removeAllChangeListeners();
         }
         BaseQuickAdapter adapter = this.mediaAdapter;
         if (adapter != null) {
             List dataList = adapter.getData();
-            if (dataList != null && dataList instanceof MediaList) {
-                ((MediaList) dataList).release();
+            if (dataList != null && dataList instanceof RealmResults) {
+                ((RealmResults) dataList).removeAllChangeListeners();
             }
         }
-        MediaList previousList = this.previousList;
+        RealmResults previousList = this.previousList;
         if (previousList != null) {
-            previousList.release();
+            previousList.removeAllChangeListeners();
         }
         if ((Boolean) clearCacheOnDestroyLazy.getValue()) {
             MediaFileManager.clearData();
@@ -677,13 +677,13 @@ public final class MediaPickActivity extends BaseBindingActivity
     public final void loadFolder(MediaFolder folder) {
         int mediaType = folder.bucketId == -2 ? 2 : getMediaTypes();
         boolean includeCamera = folder.hasCamera;
-        MediaList newList = MediaFileManager.queryMedia(mediaType, folder.bucketId, includeCamera, false);
+        RealmResults newList = MediaFileManager.INSTANCE.queryMediaFiles(mediaType, folder.bucketId, includeCamera, false);
         BaseQuickAdapter adapter = mediaAdapter;
         // The outgoing list is released before it is replaced. The observer created on first load
         // is attached to every new list.
         if (adapter != null) {
             List dataList = adapter.getData();
-            ((MediaList) dataList).release();
+            ((RealmResults) dataList).removeAllChangeListeners();
             adapter.setNewData(newList);
         } else {
             (this.mediaAdapter = new MediaAdapter(this, newList, getPickMode(),
@@ -708,6 +708,6 @@ public final class MediaPickActivity extends BaseBindingActivity
             // Created once, together with the adapter; later loads reuse it.
             resultsObserver = new BaseObserver(this.mediaAdapter, 1, 4);
         }
-        newList.addListener(resultsObserver);
+        newList.addChangeListener(resultsObserver);
     }
 }

@@ -11,10 +11,17 @@ import com.zenrimex.cyvabex.JTApp;
 public final class SnsShareContentConfig {
     private final String title;
     private final String url;
+    private final String content;
 
     private SnsShareContentConfig(Builder builder) {
         this.title = builder.title;
         this.url = builder.url;
+        this.content = builder.content;
+    }
+
+    /** The text shared between the title and the link (e.g. a conference pin); null when none. */
+    public String getContent() {
+        return content;
     }
 
     public String getTitle() {
@@ -30,7 +37,7 @@ public final class SnsShareContentConfig {
      */
     public String getCommonShareText(String extraSummary) {
         StringBuilder text = new StringBuilder();
-        for (String part : new String[]{title, extraSummary, url}) {
+        for (String part : new String[]{title, content, extraSummary, url}) {
             if (TextUtils.isEmpty(part)) {
                 continue;
             }
@@ -60,9 +67,15 @@ public final class SnsShareContentConfig {
     public static final class Builder {
         private final String title;
         private final String url;
+        private final String content;
 
         public Builder(String title, String url) {
+            this(title, null, url);
+        }
+
+        public Builder(String title, String content, String url) {
             this.title = title;
+            this.content = content;
             this.url = url;
         }
 

@@ -12,7 +12,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.FamilyJoinFamilyFragment;
-import unnamed.FragmentHelper;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Family plan: join a family
@@ -49,7 +49,7 @@ public final class JTFamilyJoinFamilySupportActivity extends BaseSupportActivity
         super.initViews(savedInstanceState);
         // The root is created only when none was restored, so recreation does not stack a
         // duplicate.
-        BaseSupportFragment fragment = FragmentHelper.findFragment(getFragmentManagerCompat(), FamilyJoinFamilyFragment.class);
+        BaseSupportFragment fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyJoinFamilyFragment.class);
         if (fragment == null) {
             FamilyJoinFamilyFragment familyJoinFamilyFragment = new FamilyJoinFamilyFragment();
             // The launching intent's extras become the fragment's arguments unchanged.

@@ -26,6 +26,8 @@ import com.cyvabex.databinding.LayoutConfDetailItemDateBinding
 import com.cyvabex.databinding.LayoutConfDetailItemRecordBinding
 import com.cyvabex.ui.LanguageUtil
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import com.zenrimex.cyvabex.conf.bean.ConfQuery
 import io.reactivex.functions.Function
 import io.realm.OrderedCollectionChangeSet
 import io.realm.OrderedRealmCollectionChangeListener
@@ -382,7 +384,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
             Observable.just(false)
                     .compose(connectTransformer())
                     .flatMap { RxConf.queryByConfNumber(discoverLog.confNumber) }
-                    .onErrorResumeNext(Function { throwable ->
+                    .onErrorResumeNext(Function<Throwable, ObservableSource<ConfQuery>> { throwable ->
                         if (throwable is JTException && throwable.reason == 15) {
                             // 会议结束了，更新状态
                             Observable.just(discoverLog.id)
@@ -405,11 +407,11 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
                                         }
                                     }
                                     .compose(realmTransformer())
-                                    .flatMap { Observable.empty<Any>() }
+                                    .flatMap { Observable.empty<ConfQuery>() }
                         } else {
                             // Any other error is dropped, so the button keeps its current state.
                             // In every case the stream completes, and doFinally stops the spinner.
-                            Observable.empty()
+                            Observable.empty<ConfQuery>()
                         }
                     }).doOnSubscribe { binding.plbJoinBtn.startLoading() }
                     .doFinally { binding.plbJoinBtn.let { if (it.isLoading) it.stopLoading() } }
@@ -425,7 +427,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
             // Errors are dropped, so a failed refresh leaves the button in its current state. The
             // spinner is stopped when the stream ends or the view is destroyed.
             ConfScheduledUtils.updateConfScheduledLogObservable(requireContext(), scheduledLog)
-                    .onErrorResumeNext(Observable.empty())
+                    .onErrorResumeNext(Observable.empty<Any>())
                     .doOnSubscribe { binding.plbJoinBtn.startLoading() }
                     .doFinally { binding.plbJoinBtn.let { if (it.isLoading) it.stopLoading() } }
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))

@@ -293,7 +293,7 @@ public class MediaPreviewActivity extends BaseActivity
         ViewUtils4.applyBottomInset(operateLayout);
 
         if (previewMode == 2) {
-            RealmQuery query = MediaFileManager.getRealm().where(ROMediaFile.class);
+            RealmQuery query = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class);
             // Sorted ascending by selectedIndexForPreview, so pages follow the order in which
             // files were picked for preview.
             query.greaterThan("selectedIndexForPreview", 0);
@@ -305,10 +305,10 @@ public class MediaPreviewActivity extends BaseActivity
             if (bucketId == -2) {
                 mediaQueryType = 2;
             }
-            previewList = MediaFileManager.queryMediaFiles(mediaQueryType, bucketId, false, true);
+            previewList = MediaFileManager.INSTANCE.queryMediaFiles(mediaQueryType, bucketId, false, true);
         } else if (previewMode == 3) {
             // 单个预览
-            RealmQuery query = MediaFileManager.getRealm().where(ROMediaFile.class);
+            RealmQuery query = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class);
             // In single-preview mode index is matched against the "id" field, so here it carries a
             // file id rather than a position.
             query.equalTo("id", index);
@@ -335,7 +335,7 @@ public class MediaPreviewActivity extends BaseActivity
         recyclerView.setItemAnimator(thumbnailItemAnimator);
         // thumbnailList holds the selected files in ascending selectedIndex order. Its size is the
         // count shown on the send button and the value compared with 9 in onActivityResult.
-        RealmQuery thumbnailQuery = MediaFileManager.getRealm().where(ROMediaFile.class);
+        RealmQuery thumbnailQuery = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class);
         thumbnailQuery.greaterThan("selectedIndex", 0);
         thumbnailQuery.and();
         thumbnailQuery.sort("selectedIndex", Sort.ASCENDING);
@@ -563,7 +563,7 @@ public class MediaPreviewActivity extends BaseActivity
                         // object cannot be used on Realm's background thread. Failures are
                         // dropped, and the deletion check below still runs.
                         long mediaId = selectedFile.getMediaId();
-                        MediaFileManager.getRealm().executeTransactionAsync(new MediaFileUpdate(mediaId, uri), null, null);
+                        MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(new MediaFileUpdate(mediaId, uri), null, null);
                     } catch (Throwable e) {
                         // ignore
                     }

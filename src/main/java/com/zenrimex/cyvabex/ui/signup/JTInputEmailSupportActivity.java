@@ -8,7 +8,7 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
-import unnamed.FragmentUtils;
+import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.InputEmailSupportFragment;
 
 /**
@@ -41,7 +41,7 @@ public final class JTInputEmailSupportActivity extends BaseSupportActivity {
     @Override
     public final void onCreateFragment(Bundle inState) {
         super.onCreateFragment(inState);
-        InputEmailSupportFragment findResult = FragmentUtils.findFragment(getSupportFragmentManager(), InputEmailSupportFragment.class);
+        InputEmailSupportFragment findResult = SupportHelper.findFragment(getSupportFragmentManager(), InputEmailSupportFragment.class);
         // The fragment is created only when none exists, so a recreated activity reuses the
         // restored one instead of adding a second.
         if (findResult == null) {

@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
-import unnamed.ProfileEditor;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
 import unnamed.SlsLogUtil;
@@ -139,7 +139,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         SignUpViewModel signUpViewModel = (SignUpViewModel) viewModel.getValue();
         // The time is read before the comparison, so it marks when this call started.
         long l = Clock.now();
-        ProfileEditor editor = signUpViewModel.editor;
+        SavedStateHandle editor = signUpViewModel.editor;
         Integer upper2 = (Integer)signUpViewModel.ageRangeLower.getValue();
         boolean eq = false;
         // A stored value that is null never matches, so the range is written.
@@ -154,11 +154,11 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         }
         if (!eq)
         {
-            // ProfileEditor.put takes the value first and the key second.
-            editor.put(lower, "ageRangeLower");
-            editor.put(upper, "ageRangeUpper");
-            editor.put("app.selfDeclared", "ageRangeSource");
-            editor.put(l, "ageRangeUpdateTime");
+            // SavedStateHandle.set takes the key first and the value second.
+            editor.set("ageRangeLower", lower);
+            editor.set("ageRangeUpper", upper);
+            editor.set("ageRangeSource", "app.selfDeclared");
+            editor.set("ageRangeUpdateTime", l);
         }
         
         // Age 13 or below: offer the app from the market instead

@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import unnamed.ProfileEditor;
+import androidx.lifecycle.SavedStateHandle;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SignUpNavHostFragment;
 import unnamed.SignUpViewModel;
@@ -69,8 +69,8 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
         // fromFamilyPremium is always written as the negation of canGoBack, and it is written
         // again on every onCreateFragment.
         boolean isSignUpFlow = !((Boolean)canGoBack.getValue()).booleanValue();
-        ProfileEditor editor = signUpViewModel.editor;
-        editor.put(isSignUpFlow, "fromFamilyPremium");
+        SavedStateHandle editor = signUpViewModel.editor;
+        editor.set("fromFamilyPremium", isSignUpFlow);
 
         // Load the sign-up nav host fragment as root
         SignUpNavHostFragment existingFragment = SupportHelper.findFragment(getSupportFragmentManager(), 
