@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.view.View;
 
-import com.zenrimex.cyvabex.webview.BridgeWebViewActivity;
+import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity;
 import com.cyvabex.kids.android.R;
 
 import java.io.EOFException;
