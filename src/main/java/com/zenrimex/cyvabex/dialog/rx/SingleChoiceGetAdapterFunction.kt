@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.dialog.rx
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrimex.cyvabex.dialog.ChoiceDialog
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 
 /**
  * Function for bottom sheet's getAdapter
@@ -12,7 +12,7 @@ open class SingleChoiceGetAdapterFunction : Parcelable {
     /**
      * Returns null by default. Subclasses return the adapter that the dialog should use.
      */
-    open fun getAdapter(singleChoiceBottomSheetFragment: ChoiceDialog): RecyclerView.Adapter<*>? {
+    open fun getAdapter(singleChoiceBottomSheetFragment: SingleChoiceBottomSheetDialogFragment): RecyclerView.Adapter<*>? {
         return null
     }
 

@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.dialog.rx
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.zenrimex.cyvabex.dialog.ChoiceDialog
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 
 /**
  * Function for bottom sheet header view
@@ -12,7 +12,7 @@ open class SingleChoiceGetHeaderViewFunction : Parcelable {
     /**
      * Returns null by default, meaning no header view. Subclasses return the view to show.
      */
-    open fun getHeaderView(singleChoiceBottomSheetFragment: ChoiceDialog): View? {
+    open fun getHeaderView(singleChoiceBottomSheetFragment: SingleChoiceBottomSheetDialogFragment): View? {
         return null
     }
 
