@@ -74,12 +74,12 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.realm.RealmHelper
 import support.GroupRest
 import com.jakewharton.rxbinding2.view.RxView
-import util.AppLogger
+import com.zenrimex.cyvabex.utils.LogUtils
 import util.AppPlatform
-import util.JsonUtils
+import com.zenrimex.cyvabex.bean.JSONHelper
 import com.zenrimex.cyvabex.utils.ToastUtils
 import util.Translator
-import util.dp2px
+import com.zenrimex.cyvabex.utils.dp2px
 import util.getResColor
 import util.getResDrawable
 import util.isDynamicColorEnabled
@@ -99,7 +99,7 @@ class JTRelationGroupDetailsFragment :
 
     private val person: Person by lazy {
         val person = BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!
-        AppLogger.info("JTRelationGroupDetailsFragment", person.toString())
+        LogUtils.d("JTRelationGroupDetailsFragment", person.toString())
         person
     }
 
@@ -254,7 +254,7 @@ class JTRelationGroupDetailsFragment :
                 JTKidsParentControlManager.JTKidsParentControlFrom.ShareGroup
             )
         parentControl
-            .map { group.permissionType == 2 }
+            .map { group.permission == 2 }
             .flatMap { shareGroupToContacts(it) }.subscribe()
     }
 
@@ -282,9 +282,9 @@ class JTRelationGroupDetailsFragment :
                 val realm = RealmHelper.getRealm()
                 // Detached copies of the group and its members are serialized once and shared by
                 // every message in this pick.
-                val inviteInfo = JsonUtils.toJson(
+                val inviteInfo = JSONHelper.toJson(
                     ServerGroupInviteInfo(
-                        realm.copyFromRealm(group).withMembers(realm.copyFromRealm(group.members))
+                        realm.copyFromRealm(group).setUnManagedServerMembers(realm.copyFromRealm(group.serverMembers))
                     )
                 )
                 val content = "[" + getString(R.string.group_share_message, group.name) + "]"
