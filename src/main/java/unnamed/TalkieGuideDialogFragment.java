@@ -44,19 +44,18 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
     public List<TalkieGuideItem> guideListItems;
     public ListenerReleaser dismissSignal;
     public boolean dismissResult;
-    public final MultiTypeHolder2 bindingDelegate;
+    public final FragmentViewBindingDelegate bindingDelegate;
     public final PageChangeCallback pageChangeCallback;
 
     static {
         // This property reference is the key getBinding passes to the binding delegate.
         final PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(TalkieGuideDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkieGuideBinding;", 0);
-        Reflection.factory.getClass();
         bindingProperties = new KProperty[] { propertyReference1Impl };
         sLogger = new LogHelper(20);
     }
 
     public TalkieGuideDialogFragment() {
-        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.bindingDelegate = new FragmentViewBindingDelegate();
         this.pageChangeCallback = new PageChangeCallback(this, 6);
     }
 

@@ -50,7 +50,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
 
     public static final PropertyReference1Impl[] delegatedProperties;
     public static final IoDispatcher sharedCache;
-    public final MultiTypeHolder2 viewBindingDelegate;
+    public final FragmentViewBindingDelegate viewBindingDelegate;
     public final Lazy infoDelegate;
     public final Lazy vipDelegate;
     public final LayoutListener layoutListener;
@@ -59,7 +59,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public ListenerReleaser callback;
 
     public VipBenefitDetailDialogFragment() {
-        viewBindingDelegate = new MultiTypeHolder2(3);
+        viewBindingDelegate = new FragmentViewBindingDelegate();
         infoDelegate = LazyKt.lazy(new BenefitSupplier(this, 0));
         vipDelegate = LazyKt.lazy(new BenefitSupplier(this, 1));
         layoutListener = new LayoutListener(this, 3);
@@ -277,10 +277,8 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
 
     static {
         // Property reference for the binding delegate. It must stay at index 0 for getBinding.
-        MutablePropertyRef bindingProperty = new MutablePropertyRef("binding",
-                "getBinding()Lcom/cyvabex/databinding/DialogFragmentVipBenefitDetailBinding;",
-                VipBenefitDetailDialogFragment.class);
-        ReflectionSupport.INSTANCE.getClass();
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(VipBenefitDetailDialogFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/DialogFragmentVipBenefitDetailBinding;", 0);
         delegatedProperties = new PropertyReference1Impl[]{bindingProperty};
         sharedCache = new IoDispatcher(20);
     }
