@@ -17,14 +17,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import java.lang.ref.WeakReference;
 
 import unnamed.AttrStyleables;
-import unnamed.DispatchingCallback;
 import androidx.core.view.NestedScrollingChild;
 import unnamed.SheetDragCallback;
 import unnamed.SheetHelper;
-import unnamed.SheetOffsetTracker;
+import androidx.annotation.NonNull;
+import androidx.customview.widget.ViewDragHelper;
 import unnamed.SheetOrientationHelper;
 import unnamed.SheetStateCallback;
-import unnamed.ViewDragCallback;
 
 /**
  * A {@link CoordinatorLayout} behavior that lets its child be dragged as a sheet in one of four
@@ -43,13 +42,11 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
         // The return after each error call is reached only if that call returns normally.
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
-            DispatchingCallback.throwIllegalArgumentMessage("The view is not a child of CoordinatorLayout");
-            return null;
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
         if (!(behavior instanceof SheetBehavior)) {
-            DispatchingCallback.throwIllegalArgumentMessage("The view is not associated with BottomSheetBehavior");
-            return null;
+            throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
         return (SheetBehavior<V>) behavior;
     }
@@ -70,7 +67,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
 
     public int activePointerId;
 
-    public SheetOffsetTracker dragHelper;
+    public ViewDragHelper dragHelper;
 
     public int initialX;
 
@@ -97,11 +94,57 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
 
     public SheetStateCallback stateCallback;
 
-    public float maxFlingVelocity;
+    public float maximumVelocity;
 
     public SheetHelper orientationHelper;
 
-    public final ViewDragCallback dragCallback = new ViewDragCallback(this, 2);
+    /**
+     * Lets the drag helper move only the laid-out sheet, within the bounds and ranges the
+     * orientation helper gives; a release hands the fling to the orientation helper to settle.
+     */
+    public final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
+
+        @Override
+        public boolean tryCaptureView(@NonNull View child, int pointerId) {
+            // Not while settling (2), and only the sheet itself.
+            if (!draggable || state == 2 || sheetRef == null) {
+                return false;
+            }
+            return sheetRef.get() == child;
+        }
+
+        @Override
+        public void onViewDragStateChanged(int dragState) {
+            if (dragState == ViewDragHelper.STATE_DRAGGING && draggable) {
+                setStateInternal(SheetBehavior.this, 1);
+            }
+        }
+
+        @Override
+        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
+            orientationHelper.onViewFlung(releasedChild, xvel, yvel);
+        }
+
+        @Override
+        public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
+            return orientationHelper.clampVertical(child, top);
+        }
+
+        @Override
+        public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
+            return orientationHelper.clampHorizontal(child, left);
+        }
+
+        @Override
+        public int getViewVerticalDragRange(@NonNull View child) {
+            return orientationHelper.getVerticalDragRange();
+        }
+
+        @Override
+        public int getViewHorizontalDragRange(@NonNull View child) {
+            return orientationHelper.getHorizontalDragRange();
+        }
+    };
 
     public WeakReference scrollingChildRef;
 
@@ -115,7 +158,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
         orientation = a.getInt(2, 2);
         a.recycle();
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        maximumVelocity = configuration.getScaledMaximumFlingVelocity();
     }
 
     public SheetBehavior() {
@@ -142,7 +185,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final Parcelable onSaveInstanceState(View child) {
+    public final Parcelable onSaveInstanceState(CoordinatorLayout parent, View child) {
         // Only state is saved; the super state is always EMPTY_STATE.
         return new SavedState(state);
     }
@@ -182,7 +225,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
             // Scrolling HORIZONTALLY
             if (orientationHelper.getHorizontalDragRange() != 0) {
                 float xDiff = Math.abs(initialX - event.getX());
-                if (xDiff > dragHelper.touchSlop) {
+                if (xDiff > dragHelper.getTouchSlop()) {
                     dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
                     return !ignoreTouch;
                 }
@@ -190,7 +233,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
             // Scrolling VERTICALLY
             if (orientationHelper.getVerticalDragRange() != 0) {
                 float yDiff = Math.abs(initialY - event.getY());
-                if (yDiff > dragHelper.touchSlop) {
+                if (yDiff > dragHelper.getTouchSlop()) {
                     dragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
                 }
             }
@@ -252,28 +295,28 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
         if (scrollingChild != null) {
             if (orientation == 4) {
                 // Scrolling Right
-                boolean xNeedsScroll = Math.abs(initialX - event.getX()) > dragHelper.touchSlop;
+                boolean xNeedsScroll = Math.abs(initialX - event.getX()) > dragHelper.getTouchSlop();
                 canScroll = xNeedsScroll;
                 if (scrollingChild.canScrollHorizontally(1)) {
                     canScroll = xNeedsScroll && !parent.isPointInChildBounds(scrollingChild, (int) event.getX(), (int) event.getY());
                 }
             } else if (orientation == 3) {
                 // Scrolling Left
-                boolean xNeedsScroll = Math.abs(initialX - event.getX()) > dragHelper.touchSlop;
+                boolean xNeedsScroll = Math.abs(initialX - event.getX()) > dragHelper.getTouchSlop();
                 canScroll = xNeedsScroll;
                 if (scrollingChild.canScrollHorizontally(-1)) {
                     canScroll = xNeedsScroll && !parent.isPointInChildBounds(scrollingChild, (int) event.getX(), (int) event.getY());
                 }
             } else if (orientation == 2) {
                 // Scrolling Up
-                boolean yNeedsScroll = Math.abs(initialY - event.getY()) > dragHelper.touchSlop;
+                boolean yNeedsScroll = Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop();
                 canScroll = yNeedsScroll;
                 if (scrollingChild.canScrollVertically(-1)) {
                     canScroll = yNeedsScroll && !parent.isPointInChildBounds(scrollingChild, (int) event.getX(), (int) event.getY());
                 }
             } else if (orientation == 1) {
                 // Scrolling Down
-                boolean yNeedsScroll = Math.abs(initialY - event.getY()) > dragHelper.touchSlop;
+                boolean yNeedsScroll = Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop();
                 canScroll = yNeedsScroll;
                 if (scrollingChild.canScrollVertically(1)) {
                     canScroll = yNeedsScroll && !parent.isPointInChildBounds(scrollingChild, (int) event.getX(), (int) event.getY());
@@ -286,7 +329,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean onNestedPreFling(View child) {
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
         // Returning true claims the fling before the scrolling child; only state 3 lets it
         // through.
         return state != 3;
@@ -299,7 +342,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final void onRestoreInstanceState(View child, Parcelable state) {
+    public final void onRestoreInstanceState(CoordinatorLayout parent, View child, Parcelable state) {
         if (!(state instanceof SavedState)) {
             return;
         }
@@ -335,7 +378,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
         }
         if (dragHelper == null) {
             // Created once, with sensitivity 0.2, and reused across layouts.
-            dragHelper = SheetOffsetTracker.create(parent, 0.2F, dragCallback);
+            dragHelper = ViewDragHelper.create(parent, 0.2F, dragCallback);
         }
         orientationHelper.layoutSheet(child);
         // During states 1 and 2 the pre-layout offset on the sheet's axis is put back, so a
@@ -359,7 +402,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean onStartNestedScroll(View directTargetChild, int axes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes) {
         // Nested-scroll counters restart with each nested scroll. Only scrolls along the sheet's
         // axis, with a nonzero drag range, from the scrolling child found at layout are accepted.
         nestedScrollX = 0;
@@ -418,7 +461,7 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
             case 4:
                 return new SheetDragCallback(this, 1);
             default:
-                DispatchingCallback.throwIllegalArgumentMessage("invalid orientation");
+                throw new IllegalArgumentException("invalid orientation");
         }
         return null;
     }
@@ -451,7 +494,17 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
      */
     public static class SavedState extends View.BaseSavedState {
 
-        public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel source) {
+                return new SavedState(source);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         public final int state;
 
