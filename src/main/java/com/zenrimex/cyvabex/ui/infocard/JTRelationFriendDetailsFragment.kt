@@ -29,7 +29,8 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.talkie.TalkieHelper
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
-import com.zenrimex.cyvabex.utils.removeParentAccount
+import com.zenrimex.cyvabex.utils.buildParentKeyString
+import com.zenrimex.cyvabex.rx.RxMtcUe
 import com.zenrimex.cyvabex.view.JTNameTextView
 import com.cyvabex.R
 import com.cyvabex.databinding.DialogFragmentFriendProfileBinding
@@ -57,7 +58,7 @@ import com.zenrimex.cyvabex.dialog.BaseDialogFragment
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.exception.JTException
-import history.ChatHistoryManager
+import com.zenrimex.cyvabex.im.JTMessager
 import io.reactivex.Observable
 import io.reactivex.exceptions.Exceptions
 import io.realm.ObjectChangeSet
@@ -112,7 +113,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         fun toggleMute(serverFriend: ServerFriend) {
             // Uses the same unmanaged-copy pattern as togglePin. The mute flag is set on the copy
             // and then pushed to the conversation and the server.
-            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setMute(!serverFriend.isMuted())
+            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).apply { setMute(!serverFriend.isMuted()) }
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
@@ -140,9 +141,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     // relationType 13 goes through clearFriendChat. Every other type clears the
                     // whole chat by uid.
                     if (relationType == 13) {
-                        ChatHistoryManager.clearFriendChat(uid, false)
+                        RealmHelper.getInstance().use { JTMessager.clearChats(it, uid, false) }
                     } else {
-                        ChatHistoryManager.clearChat(uid)
+                        RealmHelper.getInstance().use { JTMessager.deleteChats(it, uid) }
                     }
                 }
                 .subscribe()
@@ -178,7 +179,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 .request()
                 .filter { it }
                 .doOnNext {
-                    ChatHistoryManager.clearCallLogs(uid)
+                    RealmHelper.getInstance().use { JTMessager.deleteCalls(it, uid) }
                 }
                 .subscribe()
         }
@@ -511,7 +512,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             .setMaxLength(32)
             .setDefaultText(name)
             .build()
-            .request()
+            .request().cast(String::class.java)
             .filter { newName -> !newName.isBlank() && newName != name }
             .map { newName ->
                 RealmHelper.getInstance().copyFromRealm(friend!!).also {
@@ -559,7 +560,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                     if (isParent) {
                                         RxTracker.track(
                                             "parentAccount",
-                                            removeParentAccount(JTProfileManager.getInstance().cyvabexId, person.uid)
+                                            RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", buildParentKeyString(JTProfileManager.getInstance().cyvabexId, person.uid))
                                         )
                                     } else {
                                         Observable.just(true)
@@ -650,9 +651,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                                 if (isParent) {
                                                     RxTracker.track(
                                                         "parentAccount",
-                                                        removeParentAccount(
-                                                            JTProfileManager.getInstance().cyvabexId,
-                                                            person.uid
+                                                        RxMtcUe.Mtc_UeUnbindRelationshipX(
+                                                            "parentAccount",
+                                                            buildParentKeyString(JTProfileManager.getInstance().cyvabexId, person.uid)
                                                         )
                                                     )
                                                 } else {
