@@ -41,7 +41,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
     public static final KProperty[] properties;
     public TabSearchAdapter adapter;
     public FriendList serverFriends;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public String searchQuery = "";
     public final boolean searchEnabled;
 

@@ -25,7 +25,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
     };
 
     public final LoggerConfig viewModel;
-    public final MultiTypeHolder2 bindingDelegate;
+    public final FragmentViewBindingDelegate bindingDelegate;
     public final LoggerConfig talkiePodsViewModel;
     public final TalkiePodsReceiver connectivityReceiver;
 
@@ -53,7 +53,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
         );
 
         // bindingDelegate (ViewBinding Delegate) 생성 로직
-        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.bindingDelegate = new FragmentViewBindingDelegate();
 
         // connectivityReceiver (BroadcastReceiver) 생성 로직
         this.connectivityReceiver = new TalkiePodsReceiver(this, 4);

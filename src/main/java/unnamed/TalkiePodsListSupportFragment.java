@@ -50,7 +50,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
      * fetched from bindingDelegate.
      */
     public static final KProperty[] PROPERTIES;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final LoggerConfig supportViewModel;
     public final LoggerConfig talkiePodsViewModel;
     public final Lazy realmResults;

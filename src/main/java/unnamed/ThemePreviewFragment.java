@@ -36,7 +36,7 @@ import io.reactivex.functions.Action;
 public final class ThemePreviewFragment extends BaseFragment2 {
   public static final /* synthetic */ KProperty[] $$delegatedProperties;
   public static final ImageLoaderNode pool;
-  public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+  public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
   public ThemeBean currentTheme;
   public List displayThemeList;
   public MutableStateHolder checkedThemeState;

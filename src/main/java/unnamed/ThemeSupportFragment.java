@@ -28,7 +28,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class ThemeSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
     public static final KProperty[] $$delegatedProperties;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy themesDelegate = LazyKt.lazy(new DispatchSupplier(this, 6));
 
     static {

@@ -65,7 +65,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public String purchaseType;
     public String secondaryType;
     public BenefitBannerAutoScroller presenter;
-    public final MultiTypeHolder2 bindingDelegates = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegates = new FragmentViewBindingDelegate();
     public final Lazy purchaseTraceLazy;
     public final Lazy isVipUserLazy;
     public final Lazy isPurchasedLazy;

@@ -477,7 +477,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     this.animatorSet = animatorSet;
   }
 
-  public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+  public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
   public static final KProperty[] delegatedProperties;
   public static final ConfigSource2 configSource;
 

@@ -36,7 +36,7 @@ import unnamed.DialogHost;
 import com.cyvabex.databinding.ItemShareActionBinding;
 import unnamed.InsetsHelper;
 import kotlin.reflect.KProperty;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.SdkUtils;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -55,7 +55,7 @@ import androidx.core.os.BundleKt;
  */
 public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] bindingProperties = {new PropertyReference1Impl(JTShareDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentShareBinding;", 0)};
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public static final ActionDialogArgs companion = new ActionDialogArgs();
 
     @NonNull

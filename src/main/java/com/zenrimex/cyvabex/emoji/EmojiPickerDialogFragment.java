@@ -35,7 +35,7 @@ import unnamed.ErrorConsumer2;
 import unnamed.FeatureFlags;
 import kotlin.reflect.KProperty;
 import unnamed.ListenerReleaser;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.Observer;
 import unnamed.PackageUtils;
 import unnamed.PageChangeCallback;
@@ -65,7 +65,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
         implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
-  public final MultiTypeHolder2 binding;
+  public final FragmentViewBindingDelegate binding;
   public final PageChangeCallback pageChangeCallback;
   public CharSequence selectedEmoji;
   public ListenerReleaser emitterHolder;
@@ -237,7 +237,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
   }
 
   {
-    this.binding = new MultiTypeHolder2(3);
+    this.binding = new FragmentViewBindingDelegate();
     this.pageChangeCallback = new PageChangeCallback(this, 3);
   }
 

@@ -33,7 +33,7 @@ import unnamed.ConsumerAdapter;
 import unnamed.FragmentActions;
 import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.LayoutChangeActions;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -47,7 +47,7 @@ import io.reactivex.internal.functions.Functions;
  */
 public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFragment {
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public final FragmentNavParentAccountQrCodeRewardGuideBinding getBinding7() {
         return (FragmentNavParentAccountQrCodeRewardGuideBinding) bindingDelegate.getValue(this, bindingProperties[0]);
