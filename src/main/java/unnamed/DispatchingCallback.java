@@ -72,6 +72,30 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
         throw new IllegalArgumentException(s1);
     }
 
+    /** require(...) / an invalid argument: IllegalArgumentException with the given message. */
+    public static void throwIllegalArgumentMessage(String s) {
+        throwIllegalArgument(s);
+    }
+
+    /** IllegalArgumentException whose message is prefix followed by the value. */
+    public static void throwIllegalArgumentWithPrefix(Object o, String prefix) {
+        throwIllegalArgumentValue(o, prefix);
+    }
+
+    public static void throwIllegalArgumentFormatted(Object o, String prefix) {
+        throwIllegalArgumentValue(o, prefix);
+    }
+
+    /** A failed requirement (mapOf's duplicate key, a label count check). */
+    public static void fail(String s) {
+        throwIllegalArgument(s);
+    }
+
+    /** An IOException that cannot happen on an in-memory buffer: AssertionError. */
+    public static void report(Throwable e) {
+        throw new AssertionError(e);
+    }
+
     @Override
     public void a(zva error) {
         rxb.d("BaseGlShaderProgram", "Exception caught by default BaseGlShaderProgram errorListener.", error);
