@@ -22,8 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AppUtils;
-import unnamed.DiffResult;
-import unnamed.DiffUtilCalculator;
+import androidx.recyclerview.widget.DiffUtil;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiDiffTask;
 import unnamed.EmojiUpdateConsumer;
@@ -42,7 +41,7 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
      */
     public final void setItems(ArrayList<EmojiCategoryItem> list) {
         EmojiDiffTask task = new EmojiDiffTask(mData, list, 0);
-        DiffResult result = DiffUtilCalculator.calculateDiff(task, true);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(task, true);
         mData.clear();
         mData.addAll(list);
         result.dispatchUpdatesTo(new EmojiUpdateConsumer(this, 2));
@@ -103,22 +102,23 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
         helper.setGone(R.id.iv_dot_unread, item.hasUnread && AppUtils.isStickerUpdateNeeded());
 
         ImageView imageView = helper.getView(R.id.iv_indicator);
-        ((RequestManager) Glide.with(mContext)).o(imageView);
+        Glide.with(mContext).clear(imageView);
         // A URL takes precedence over iconRes. When neither is set, no image is assigned here.
         if (!TextUtils.isEmpty(item.iconUrl)) {
             GlideRequestOptions options = new GlideRequestOptions(mContext, 8);
 
-            // The cached file counts only if it exists, is a regular file and is non-empty.
-            // Otherwise a plain Drawable request with the same options is used.
+            // The cached file counts only if it exists, is a regular file and is non-empty; it is
+            // shown while the URL loads. Otherwise a plain Drawable request with the same
+            // placeholder stands in.
             File aFile = TextUtils.isEmpty(item.iconFileName) ? null : SuperJsWebView.getCachedFile(mContext, item.iconFileName);
-            ((RequestManager) Glide.with(mContext)).z(item.iconUrl)
-                    .b0(aFile == null || !aFile.isFile() || aFile.length() <= 0
-                            ? (RequestBuilder) ((RequestBuilder) ((RequestManager) Glide.with(mContext))
-                                    .f(Drawable.class)).U(options)
-                            : ((RequestManager) Glide.with(mContext)).x(aFile))
-                    .w(options)
-                    .k(options)
-                    .S(imageView);
+            RequestBuilder<Drawable> cached = aFile == null || !aFile.isFile() || aFile.length() <= 0
+                    ? Glide.with(mContext).as(Drawable.class).placeholder(options)
+                    : Glide.with(mContext).load(aFile);
+            Glide.with(mContext).load(item.iconUrl)
+                    .thumbnail(cached)
+                    .placeholder(options)
+                    .error(options)
+                    .into(imageView);
         } else if (item.iconRes != 0) {
             imageView.setImageResource(item.iconRes);
         }
