@@ -315,6 +315,13 @@ public class ConfInfo extends JTSession {
     }
 
     /** The group's uid for a group conference, else "". */
+    /** Hands the chairman role to this member of the conference. */
+    public void makeHost(JCConferenceParticipant member) {
+        if (member != null) {
+            ConfManager.getInstance().changeChairman(member.getUserId());
+        }
+    }
+
     public String getGroupUid() {
         return groupConf ? uid : "";
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.manager.ConfManager;
-import com.zenrimex.cyvabex.dialog.JTAlertDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.fix.JTGridLayoutManager;
 import com.cyvabex.kids.android.R;
@@ -46,17 +46,17 @@ import unnamed.ContactManagerCallback;
 import unnamed.DelayedRunnable;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FeatureFlags;
 import unnamed.GlobalSessionManager;
 import unnamed.GridSpanLookup;
-import unnamed.HandlerHolder;
+import kotlin.Triple;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.RippleDrawableFactory;
-import unnamed.AppContext;
+import com.zenrimex.cyvabex.JTApp;
 import unnamed.ThemeUtils;
-import unnamed.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ViewCallback;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -125,7 +125,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
     public final void updateVideoLayout() {
         final int itemCount = largeVideoAdapter.getItemCount();
-        Context context = getContext() != null ? getContext() : AppContext.getContext();
+        Context context = getContext() != null ? getContext() : JTApp.sContext;
         DisplayMetrics metrics = DisplayMetricsHelper.getDisplayMetrics(context);
         int maxWidth = metrics.widthPixels;
         int maxHeight = metrics.heightPixels;
@@ -209,7 +209,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
      * Returns the large-grid list, the small list and the fixed-view participant. All three are
      * empty or null when there are no joined members.
      */
-    public final HandlerHolder splitParticipants(ConfInfo confInfo, boolean isVideoMode) {
+    public final Triple splitParticipants(ConfInfo confInfo, boolean isVideoMode) {
         final ArrayList<ConfParticipant> videoParticipants = new ArrayList<>();
         final ArrayList<ConfParticipant> audioParticipants = new ArrayList<>();
         ConfParticipant pVideo = null;
@@ -279,7 +279,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                 }
             }
         }
-        return new HandlerHolder(videoParticipants, audioParticipants, pVideo, 12);
+        return new Triple(videoParticipants, audioParticipants, pVideo);
     }
 
     public final boolean hasParticipants() {
@@ -406,32 +406,25 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                     case R.string.make_host:
                         // Making a host and removing a participant both wait for confirmation. The
                         // other actions apply immediately.
-                        new JTAlertDialog
-                                .Builder(requireActivity())
-                                .title(getString(R.string.make_host))
-                                .message(getString(R.string.make_host_prompt))
-                                .positiveText(getString(R.string.ok))
-                                .onPositive(jtAlertDialog -> {
-                                    jtAlertDialog.dismiss();
-                                    confInfo.makeHost(participant.member);
-                                }).negativeText(R.string.cancel)
-                                .onNegative(jtAlertDialog -> jtAlertDialog.dismiss())
-                                .build().show();
+                        new RxBasicConfirmDialog.Builder(requireActivity())
+                                .setTitle(getString(R.string.make_host))
+                                .setMessage(getString(R.string.make_host_prompt))
+                                .setPositiveButtonText(getString(R.string.ok))
+                                .setNegativeButtonText(getString(R.string.cancel))
+                                .build()
+                                .request()
+                                .filter(confirmed -> confirmed)
+                                .subscribe(confirmed -> confInfo.makeHost(participant.member));
                         break;
                     case R.string.conf_remove:
-                        new JTAlertDialog
-                                .Builder(requireActivity())
-                                .messageRes(R.string.conf_remove_prompt)
-                                .destructiveText(R.string.conf_start_a_meeting_remove)
-                                .onDestructive((dialog) -> {
-                                    dialog.dismiss();
-                                    participant.remove(true);
-                                })
-                                .negativeText(R.string.cancel)
-                                .onNegative((dialog) -> {
-                                    dialog.dismiss();
-                                })
-                                .build().show();
+                        new RxBasicConfirmDialog.Builder(requireActivity())
+                                .setMessage(getString(R.string.conf_remove_prompt))
+                                .setPositiveButtonText(getString(R.string.conf_start_a_meeting_remove))
+                                .setNegativeButtonText(getString(R.string.cancel))
+                                .build()
+                                .request()
+                                .filter(confirmed -> confirmed)
+                                .subscribe(confirmed -> participant.remove(true));
                         break;
                 }
                 return false;
@@ -483,12 +476,12 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     }
 
     public final void refreshVideoAdapters(int count) {
-        HandlerHolder holder = splitParticipants(confInfo, isVideoMode);
+        Triple holder = splitParticipants(confInfo, isVideoMode);
         @SuppressWarnings("unchecked")
-        ArrayList<ConfParticipant> videoParticipants = (ArrayList<ConfParticipant>) holder.first;
+        ArrayList<ConfParticipant> videoParticipants = (ArrayList<ConfParticipant>) holder.getFirst();
         @SuppressWarnings("unchecked")
-        ArrayList<ConfParticipant> audioParticipants = (ArrayList<ConfParticipant>) holder.second;
-        ConfParticipant pVideo = (ConfParticipant) holder.third;
+        ArrayList<ConfParticipant> audioParticipants = (ArrayList<ConfParticipant>) holder.getSecond();
+        ConfParticipant pVideo = (ConfParticipant) holder.getThird();
 
         // The large adapter must be updated before updateVideoLayout, which sizes the grid from
         // its item count. splitParticipants may also have written pinnedUid.
@@ -593,16 +586,16 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             smallVideoContainer.setLayoutParams(params);
         }
 
-        HandlerHolder holder;
+        Triple holder;
         ArrayList<ConfParticipant> videoParticipants;
         ArrayList<ConfParticipant> audioParticipants;
         ConfParticipant largeViewParticipant;
         // With no joined members both lists start empty and no fixed participant is shown.
         if (hasParticipants()) {
             holder = splitParticipants(confInfo, this.isVideoMode);
-            videoParticipants = (ArrayList<ConfParticipant>) holder.first;
-            audioParticipants = (ArrayList<ConfParticipant>) holder.second;
-            largeViewParticipant = (ConfParticipant) holder.third;
+            videoParticipants = (ArrayList<ConfParticipant>) holder.getFirst();
+            audioParticipants = (ArrayList<ConfParticipant>) holder.getSecond();
+            largeViewParticipant = (ConfParticipant) holder.getThird();
         } else {
             holder = null;
             videoParticipants = new ArrayList<>();
@@ -637,8 +630,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         smallVideoAdapter.setOnItemChildClickListener(listener);
 
         voiceStateView.setBackground(RippleDrawableFactory.createPillRipple(requireContext()));
-        Drawable d = DrawableUtils.loadDrawable(requireContext(), R.drawable.ic_call_mute);
-        TintUtils.tint(requireContext().getColor(R.color.conf_mute_icon_color), d);
+        Drawable d = ContextCompat.getDrawable(requireContext(), R.drawable.ic_call_mute).mutate();
+        DrawableCompat.setTint(d, requireContext().getColor(R.color.conf_mute_icon_color));
         voiceStateView.setImageDrawable(d);
         updateFixedVideoView(largeViewParticipant);
         fixedVideoView.setOnTouchListener(this);
