@@ -66,7 +66,6 @@ import unnamed.DialogFragmentShareBinding;
 import unnamed.DialogFragmentTalkieGuideBinding;
 import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
 import unnamed.DialogFragmentTalkiepodsScanBinding;
-import unnamed.DialogFragmentTextDetailBinding;
 import unnamed.DialogFragmentVipBenefitDetailBinding;
 import unnamed.DialogSpeechToTextDownloadBinding;
 import unnamed.DialogSpeechToTextLanguageBinding;
@@ -1472,7 +1471,7 @@ public class DataBinderMapperImpl {
       }
       case 17: {
         if ("layout/dialog_fragment_text_detail_0".equals(tag)) {
-          return new DialogFragmentTextDetailBinding(view);
+          return new com.cyvabex.databinding.DialogFragmentTextDetailBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_text_detail is invalid. Received: "));
         return null;

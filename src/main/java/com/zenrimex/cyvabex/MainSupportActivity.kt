@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit
 class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
     private val viewModel: StatusViewModel by viewModels()
-    @JvmField
+    // A lateinit's backing field is as visible as the property, so Java reads it as a field too.
     lateinit var homeFragment: HomeSupportFragment
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.bean.BuddyRelationOkInfo;
 import com.zenrimex.cyvabex.contact.Contact;
 import com.zenrimex.cyvabex.db.ServerMember;
@@ -930,6 +931,21 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public void onServerComplete() { snapshotRelation(); }
 
     public static void refreshBaseTime(String jsonData) { refreshIfStale(jsonData); }
+
+    /**
+     * The friend row for accepting a person's request: the row's empty uid, name and avatar are
+     * filled from the person, the row is stamped as pending (onServerStart) and written to Realm;
+     * emits the same (unmanaged) friend.
+     */
+    public static Observable<ServerFriend> createNew(ServerFriend friend, Person person) {
+        if (person != null) {
+            if (TextUtils.isEmpty(friend.uid)) friend.uid = person.getUid();
+            if (TextUtils.isEmpty(friend.name)) friend.name = person.getDisplayName();
+            if (TextUtils.isEmpty(friend.avatarUrl)) friend.avatarUrl = person.avatarUrl;
+        }
+        friend.onServerStart();
+        return add2RealmObservable(friend);
+    }
 
     /** Writes the unmanaged friend to Realm before the server call; emits the same friend. */
     public static Observable<ServerFriend> add2RealmObservable(ServerFriend friend) {

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import unnamed.IconTextHelper;
@@ -39,32 +38,27 @@ import unnamed.Prefs;
 import io.realm.Sort;
 import unnamed.MemberComparator;
 import unnamed.AttrStyleables;
-import unnamed.ImageRequestBuilder;
 import unnamed.AccountIds;
-import unnamed.GlideUtil;
+import com.zenrimex.cyvabex.loader.GlideApp;
+import com.zenrimex.cyvabex.loader.GlideRequest;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
-import unnamed.Target;
-import unnamed.SdkUtils;
+import com.bumptech.glide.request.target.Target;
 import io.realm.RealmList;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.DurationFormatter;
-import unnamed.ThumbnailSizeUtils;
-import unnamed.CallLogActions;
 import unnamed.CallConversation;
 import unnamed.AvatarColors;
 import androidx.databinding.DataBindingUtil;
-import unnamed.MultipleImageTarget;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.CharCache;
 import unnamed.UserItem;
 import unnamed.GroupCodes;
 import unnamed.ImageAvatarBinding;
 import unnamed.MemberUtils;
-import unnamed.DrawableBitmaps;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableKt;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.DrawableItem;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Avatar widget that draws one or two images in a MultipleImageView, with an optional badge icon
@@ -76,7 +70,7 @@ public class AvatarView extends FrameLayout {
     public final int avatarSize;
     public String avatarKey;
     public int placeholderRes;
-    public final ArrayList<Target> avatarTargets;
+    public final ArrayList<Target<Drawable>> avatarTargets;
     public final ImageAvatarBinding binding;
     public boolean showBadge;
     public boolean showExtraIcon;
@@ -110,7 +104,7 @@ public class AvatarView extends FrameLayout {
         for (int i = 0; i < 2; i++) {
             // The default avatar size is passed to the targets only when the default badge
             // attribute is 0 or unset; otherwise 0 is passed.
-            avatarTargets.add(new MultipleImageTarget(binding.avatarView, i, defaultBadge == 0 ? JTApp.defaultAvatarSize : 0, gif));
+            avatarTargets.add(new MultipleImageViewTargetGlide(binding.avatarView, i, defaultBadge == 0 ? JTApp.defaultAvatarSize : 0));
         }
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -179,7 +173,6 @@ public class AvatarView extends FrameLayout {
                     if (!memberList.isManaged()) {
                         // Returning here leaves both image slots unchanged, although the badge was
                         // already updated.
-                        CallLogActions.fail("This method is only available in managed mode.");
                         return;
                     }
                     RealmQuery query = memberList.where();
@@ -244,7 +237,7 @@ public class AvatarView extends FrameLayout {
                 // 0, both slots are defaults.
                 int sub = 2 - size;
                 ServerMember member = i < sub ? null : canUsedMembers.get(i - sub);
-                ImageRequestBuilder requestBuilder;
+                GlideRequest<Drawable> requestBuilder;
                 if (member != null) {
                     String avatarKey = member.getAccountId();
                     String avatarUrl = MemberUtils.getAvatarUrl(member);
@@ -252,11 +245,11 @@ public class AvatarView extends FrameLayout {
                     // The member's relationship from getDisplayName picks a parent, kid or rule
                     // placeholder shown while the URL loads.
                     int res = "parent".equals(role) ? ProHelper.getInstance().getParentAvatarRes(member.getAccountId()) : "kid".equals(role) ? ProHelper.getInstance().getKidsAvatarRes(member.getAccountId()) : ProHelper.getInstance().getRuleAvatarRes(member.getAccountId());
-                    requestBuilder = GlideUtil.with(this).loadUrl(Intrinsics.forUrl(avatarUrl)).placeholderRes(res);
+                    requestBuilder = GlideApp.with(this).load(avatarUrl).placeholder(res);
                 } else {
-                    requestBuilder = GlideUtil.with(this).loadRes(ProHelper.getInstance().getRuleAvatarRes(""));
+                    requestBuilder = GlideApp.with(this).load((Integer) ProHelper.getInstance().getRuleAvatarRes(""));
                 }
-                ThumbnailSizeUtils.loadInto(requestBuilder, avatarTargets.get(i));
+                requestBuilder.into(avatarTargets.get(i));
             }
         }
     }
@@ -296,7 +289,7 @@ public class AvatarView extends FrameLayout {
         clearAvatars();
         // Resource 0 is loaded, so the visible image is the placeholder drawable. It always goes
         // into slot 0 after clearAvatars has released the higher slots.
-        ThumbnailSizeUtils.loadInto(GlideUtil.with(this).loadRes(NONE).placeholderDrawable(SdkUtils.getDrawable(getContext(), resId)), avatarTargets.get(NONE));
+        GlideApp.with(this).load((Integer) NONE).placeholder(AppCompatResources.getDrawable(getContext(), resId)).into(avatarTargets.get(NONE));
     }
 
     public final void bindMoment(MomentLog info) {
@@ -390,13 +383,13 @@ public class AvatarView extends FrameLayout {
         this.avatarKey = key;
         clearAvatars();
 
-        ImageRequestBuilder builder = GlideUtil.with(this)
-                .loadUrl(Intrinsics.forUrl(avatarUrl));
+        GlideRequest<Drawable> builder = GlideApp.with(this)
+                .load(avatarUrl);
         // Without a positive resource id, no placeholder is set on the request.
         if (defaultResId > 0) {
-            builder = builder.placeholderRes(defaultResId);
+            builder = builder.placeholder(defaultResId);
         }
-        ThumbnailSizeUtils.loadInto(builder, avatarTargets.get(NONE));
+        builder.into(avatarTargets.get(NONE));
     }
 
     @Override
@@ -516,7 +509,7 @@ public class AvatarView extends FrameLayout {
             }
             // Cancels any pending load into that slot, so a late result cannot restore the removed
             // image.
-            GlideUtil.with(this).clear(avatarTargets.get(i));
+            GlideApp.with(this).clear(avatarTargets.get(i));
         }
     }
 
@@ -589,9 +582,9 @@ public class AvatarView extends FrameLayout {
         } else {
             resId = ProHelper.getInstance().getRuleAvatarRes(userUid);
         }
-        Drawable drawable = SdkUtils.getDrawable(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         // Throws NullPointerException if the resource cannot be resolved to a drawable.
-        return DrawableBitmaps.toBitmap(Objects.requireNonNull(drawable), drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return DrawableKt.toBitmap(Objects.requireNonNull(drawable), drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
     }
 
     /**
@@ -622,7 +615,6 @@ public class AvatarView extends FrameLayout {
                     // Names with a Chinese character use the last character, others the first.
                     boolean hasChinese = false;
                     try {
-                        ConcurrentHashMap<?, ?> map = CharCache.cache;
                         int len = userName.length();
                         for (int x = 0; x < len; x++) {
                             char a = userName.charAt(x);
