@@ -518,7 +518,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 } else {
                     if (doodleListener != null) {
                         DoodleDelegateData currentSnapshot = doodleListener.onDelegateGetData();
-                        if (!currentSnapshot.items.isEmpty()) {
+                        if (!currentSnapshot.getDataList().isEmpty()) {
                             clearAllLayers();
                             restoreDoodle(currentSnapshot);
                         }
