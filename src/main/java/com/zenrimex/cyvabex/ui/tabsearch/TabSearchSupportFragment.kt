@@ -25,13 +25,14 @@ import com.zenrimex.cyvabex.rx.RxSchedulers
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.ui.group.GroupInfoActivity
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
-import com.zenrimex.cyvabex.utils.Mtc_GroupIsValidGroupId
-import com.zenrimex.cyvabex.utils.Mtc_UserIsValidUid
+import com.zenrimex.cyvabex.utils.MtcExtUtils.Mtc_GroupIsValidGroupId
+import com.zenrimex.cyvabex.utils.MtcExtUtils.Mtc_UserIsValidUid
 import com.zenrimex.cyvabex.utils.initSearchMenu
-import com.zenrimex.cyvabex.utils.uri2Phone
+import com.zenrimex.cyvabex.utils.MtcExtUtils.uri2Phone
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportTabSearchBinding
 import com.cyvabex.ui.JTCallDelegate
@@ -55,8 +56,7 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
     private lateinit var adapter: TabSearchAdapter
     private lateinit var serverFriends: RealmResults<ServerFriend>
 
-    override val realmRequest: Boolean
-        get() = true
+    override fun realmRequest(): Boolean = true
 
     override fun getSupportToolbar(): Toolbar
         = binding.toolbar
@@ -113,7 +113,7 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
             .subscribe()
 
         // 监听联系人数据改变
-        serverFriends = ServerFriendManager.getFriendList(realm)
+        serverFriends = ServerFriendManager.getFriendList(realm) as RealmResults<ServerFriend>
         // When the friend list changes, the current keyword is posted again, so results refresh
         // through the same debounced pipeline.
         serverFriends.addChangeListener {
@@ -183,9 +183,9 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
                 start(ChatSupportFragment.getNewFragment(person), 2)
             }
             MainSupportActivity.TAB_CALLS -> {
-                if (person.uid.Mtc_GroupIsValidGroupId()) {
+                if (Mtc_GroupIsValidGroupId(person.uid)) {
                     startConf(person)
-                } else if (person.uid.Mtc_UserIsValidUid()) {
+                } else if (Mtc_UserIsValidUid(person.uid)) {
                     startVideoCall(person)
                 } else {
                     RxBasicConfirmDialog.Builder(this)
@@ -203,7 +203,7 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
                             // phone becomes "" with no uri fallback.
                             val phone = person.phone?.let {
                                 it.ifBlank {
-                                    person.uri.uri2Phone()
+                                    uri2Phone(person.uri)
                                 }
                             } ?: ""
                             val title = "${getString(R.string.Invite)} ${person.displayName}"
@@ -211,13 +211,13 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
                             val config =
                                 SnsShareConfig.Builder(2, contentConfig)
                                     .setPhone(phone).build()
-                            RxSnsShareDialog.Builder(this, title, config).build().request().compose(RxSnsShareDialog.snsShareTransformer(requireActivity()))
+                            RxSnsShareDialog.Builder(this, title, config).build().request().cast(SnsShareInfo::class.java).compose(RxSnsShareDialog.snsShareTransformer(requireActivity()))
                         }
                         .subscribe()
                 }
             }
             else -> {
-                if (person.uid.Mtc_GroupIsValidGroupId()) {
+                if (Mtc_GroupIsValidGroupId(person.uid)) {
                     GroupInfoActivity.launch(this, person)
                 } else {
                     InfoActivity.launchUser(this, person)
@@ -234,7 +234,7 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
         }
         if (view.id == R.id.avatarView) {
             val person = tabSearchItem.newPerson ?: return
-            if (person.uid.Mtc_GroupIsValidGroupId()) {
+            if (Mtc_GroupIsValidGroupId(person.uid)) {
                 GroupInfoActivity.launch(this, person)
             } else {
                 InfoActivity.launchUser(this, person)
