@@ -38,10 +38,10 @@ import ub.ConfCallFragment;
 
 import yb.CallControl;
 
-import yg.AppLogger;
-import yg.DensityUtils;
+import unnamed.Logger;
+import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.rx.RxBus;
-import yg.ToastHelper;
+import android.widget.Toast;
 
 public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.ConfInfoListener {
 
@@ -101,7 +101,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
                 confInfo = savedInstanceState.getParcelable("extra_conf_info");
             }
             if (confInfo == null) {
-                AppLogger.warn(getTag(), "No jtConf, finish it");
+                Logger.warn(getTag(), "No jtConf, finish it");
                 // When reopened from recents with no conference left, route through the splash to
                 // the main screen instead of just closing.
                 if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
@@ -295,7 +295,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
             } else if (orientation != 1) {
                 return;
             }
-        } else if (DensityUtils.isTablet(this)) {
+        } else if (ThemeUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
@@ -319,7 +319,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
 
     @Override
     public void showToast(int resId, int length) {
-        ToastHelper.show(resId, length);
+        Toast.makeText(this, resId, length).show();
     }
 
     @Override
