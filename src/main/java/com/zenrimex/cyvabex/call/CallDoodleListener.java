@@ -6,11 +6,11 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 
-import dm.r_2;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.BottomSheetDialogs;
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 
 import helper.DoodleResult;
 import helper.PermissionHelper;
@@ -149,14 +149,17 @@ public class CallDoodleListener extends DoodleListenerAdapter {
      */
     @Override
     public void onMoreClicked() {
-        BottomSheetDialogs.INSTANCE.showSingleChoice(activity, r_2.g(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[]{new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0, activity.getString(StringRes.chat_media_gallery_doodle), 0, 0, ResDrawable.vector_chat_more_doodle)}))
+        ArrayList<Object> items = new ArrayList<>();
+        items.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0,
+                activity.getString(StringRes.chat_media_gallery_doodle), 0, ResDrawable.vector_chat_more_doodle, 0, 0, true));
+        RxSingleChoiceBottomSheetDialog.Companion.request(activity, items)
                 .filter(which -> canShowDoodleMenu(which))
                 .doOnNext(which -> onDoodleRequested(which))
                 .doOnComplete(this::onDoodleDismissed)
                 .subscribe();
     }
 
-    private boolean canShowDoodleMenu(Integer which) {
+    private boolean canShowDoodleMenu(Object which) {
         return JTCall.isVideoType(activity.callController.getCall().getCallType());
     }
 
@@ -164,7 +167,7 @@ public class CallDoodleListener extends DoodleListenerAdapter {
      * When doodling is allowed, this goes straight to the audio permission. Otherwise the request
      * result must have code -1 (Activity.RESULT_OK) and the call must still be a video type.
      */
-    private void onDoodleRequested(Integer which) {
+    private void onDoodleRequested(Object which) {
         if (PermissionHelper.isDoodleAllowed()) {
             activity.requestAudioPermission();
             return;
