@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.events.newAddFriendsPage
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity
@@ -97,7 +98,7 @@ class AddFriendsSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
         val shareConfig = SnsShareConfig.Builder(2, contentConfig).build()
         // The share result is handled by snsShareTransformer with the hosting activity.
         RxSnsShareDialog.Builder(this, title, shareConfig).build()
-                .request()
+                .request().cast(SnsShareInfo::class.java)
                 .compose(RxSnsShareDialog.snsShareTransformer(requireActivity()))
                 .subscribe()
     }

@@ -45,7 +45,7 @@ class BlockFriendFunction(
                     .setMessage(message.toString())
                     .setPositiveButtonText(InfoFragment.getString(R.string.block_friend))
                     .setNegativeButtonText(InfoFragment.getString(R.string.Cancel))
-                    .setButtonClickFunction(BlockFriendButtonClickFunction(InfoFragment))
+                    .setButtonClickFunction(com.zenrimex.cyvabex.ui.infocard.InfoFragment.BlockPersonButtonClick(InfoFragment))
                     .build().request()
                     .doOnNext {
                         // Result events are sent only from the friend-request detail page. A false
@@ -94,7 +94,7 @@ class BlockFriendFunction(
                                                     ServerFriendManager.removeFriend(person)
                                             }
                                             .map { unblockOk ->
-                                                if (!unblockOk) throw Exceptions.propagate(JTException())
+                                                if (!(unblockOk as Boolean)) throw Exceptions.propagate(JTException())
                                                 // A false server result becomes a JTException error,
                                                 // so callers see failure as an error and never as
                                                 // false.

@@ -115,7 +115,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     private var isFriendRequestExpired = false
     private lateinit var observablePerson: ObservablePerson
     private var showFriendFunctions: Boolean = true
-    private var detailPageFrom : String = "none"
+    var detailPageFrom : String = "none"
     override fun getTrackFrom(): String
         = "personInfo"
 
@@ -1146,7 +1146,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         override fun invoke(dismiss: Boolean): Unit = fragment.inviteFriend()
     }
 
-    private class BlockPersonButtonClick(private val infoFragment: InfoFragment) : ConfirmDialogButtonClickFunction() {
+    class BlockPersonButtonClick(private val infoFragment: InfoFragment) : ConfirmDialogButtonClickFunction() {
         override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
             // Loading starts on subscribe. Cancel is locked only once the person passes
             // connectTransformer, before any unbind or block call.

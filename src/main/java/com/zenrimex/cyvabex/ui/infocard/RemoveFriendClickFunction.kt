@@ -20,14 +20,14 @@ class RemoveFriendClickFunction(private val infoFragment: InfoFragment) :
         // Each later step sees the person the earlier one emitted.
         return Observable.just(person)
             .compose(connectTransformer())
-            .doOnNext { removeFriendStep1(fragment, it) }
+            .doOnNext { DisableCancelFunction(fragment).invoke(it) }
             .flatMap {
                 // A parent relationship is unbound from the parent account first
                 if (it.relationship == "parent") {
                     RxMtcUe.Mtc_UeUnbindRelationshipX(
                         "parentAccount",
                         buildParentKeyString(JTProfileManager.getInstance().cyvabexId, it.uid)
-                    ).map { result -> removeFriendUnbindMapper(it, result) }
+                    ).map { result -> ReturnPersonFunction(it).invoke(result) }
                 } else {
                     Observable.just(it)
                 }
@@ -44,7 +44,7 @@ class RemoveFriendClickFunction(private val infoFragment: InfoFragment) :
             .map {
                 // A false result becomes a JTException error, so callers see failure rather than a
                 // false item.
-                if (!it) {
+                if (!(it as Boolean)) {
                    throw Exceptions.propagate(JTException())
                 }
                 true

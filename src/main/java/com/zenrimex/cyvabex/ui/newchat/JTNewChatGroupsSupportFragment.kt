@@ -86,7 +86,7 @@ class JTNewChatGroupsSupportFragment : BaseSupportFragmentKt(R.layout.fragment_s
 
     class GroupsAdapter(data: MutableList<ServerGroup>) : BaseQuickAdapter<ServerGroup, BaseViewHolder>(R.layout.row_item_new_chat_groups, data) {
         override fun convert(helper: BaseViewHolder, serverGroup: ServerGroup) {
-            helper.getView<AvatarView>(R.id.avatar).load(serverGroup)
+            helper.getView<AvatarView>(R.id.avatar).bindGroup(serverGroup)
             helper.setText(R.id.textName, serverGroup.name)
         }
     }

@@ -67,7 +67,7 @@ class JTNewChatPublicAccountsSupportFragment : BaseSupportFragmentKt(R.layout.fr
 
     class PublicAccountsAdapter(data: MutableList<Conversation>) : BaseQuickAdapter<Conversation, BaseViewHolder>(R.layout.row_item_new_chat_public_accounts, data) {
         override fun convert(helper: BaseViewHolder, conversation: Conversation) {
-            helper.getView<AvatarView>(R.id.avatar).load(conversation)
+            helper.getView<AvatarView>(R.id.avatar).bindChat(conversation)
             helper.setText(R.id.textName, conversation.name)
         }
     }
