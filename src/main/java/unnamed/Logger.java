@@ -46,4 +46,30 @@ public final class Logger {
     public static void error(String tag, String message, Throwable throwable) {
         LogUtils.e(tag, message, throwable);
     }
+
+    // The same calls under the other names the callers use: logError/logFailure for failures,
+    // print(tag, message) for a debug line, print/f(level, tag, message) by level.
+    public static void logError(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void logError(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void logFailure(String tag, String message, Throwable throwable) {
+        error(tag, message, throwable);
+    }
+
+    public static void print(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void print(int level, String tag, String message) {
+        log(level, tag, message);
+    }
+
+    public static void f(int level, String tag, String message) {
+        log(level, tag, message);
+    }
 }
