@@ -26,7 +26,7 @@ import unnamed.JTLogger;
 import unnamed.ProcessNameUtil;
 import unnamed.RxFunctions;
 import unnamed.SdkUtils;
-import unnamed.ShareHelper;
+import unnamed.MainLauncher;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -123,7 +123,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                     // by a notification, so the main screen is only opened on older versions.
                     // NEW_TASK is required because this context is not an Activity.
                     if (!SdkUtils.isAtLeast(31) && !JTApp.isInForeground) {
-                        context.startActivity(ShareHelper.createMainIntent(
+                        context.startActivity(MainLauncher.createOpenIntent(
                                 R.id.main_navigation_calls,
                                 context,
                                 null,
