@@ -60,7 +60,7 @@ import unnamed.CallNetStatusMonitor;
 import unnamed.AvatarColors;
 import unnamed.DoodleController;
 import unnamed.NetChecker;
-import unnamed.DoodleSnapshot;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import unnamed.CallTrace;
 import unnamed.DualCameraController;
 import unnamed.ItemIdentity;
@@ -129,7 +129,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public long holdTime;
     public long ringTime;
     public long interruptTime;
-    public DoodleSnapshot videoStats;
+    public DoodleDelegateData videoStats;
     public long accumulatedVideoTime;
     public long dualCameraSegmentStart;
     public long dualCameraStartTime;

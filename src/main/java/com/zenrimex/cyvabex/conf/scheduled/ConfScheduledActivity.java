@@ -38,9 +38,9 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager;
 import com.zenrimex.cyvabex.conf.utils.ChoiceDialogs;
-import com.zenrimex.cyvabex.dialog.ChoiceDialog;
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceGetAdapterFunction;
@@ -245,9 +245,9 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                         ToastUtils.showToast(ConfScheduledActivity.this, AppResourceIds.string.conf_scheduled_failed, AppResourceIds.drawable.ic_toast_failed);
                     }
                 })
-                .doOnError(throwable -> ProgressDialogs.LoadingDialog.dismiss(this))
+                .doOnError(throwable -> ProgressDialogFragment.Companion.hide(this))
                 .onErrorResumeNext(Observable.empty())
-                .doOnSubscribe(disposable -> ProgressDialogs.LoadingDialog.show(this, getString(AppResourceIds.string.loading)))
+                .doOnSubscribe(disposable -> ProgressDialogFragment.Companion.show(this, getString(AppResourceIds.string.loading)))
                 .compose(bindLifecycle(LifecycleEvent.DESTROY))
                 .subscribe();
     }
@@ -439,11 +439,11 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
         ChoiceDialogs.instance.showSingleChoice(this,
                 new SingleChoiceGetAdapterFunction() {
                     @Override
-                    public RecyclerView.Adapter getAdapter(ChoiceDialog dialog) {
+                    public RecyclerView.Adapter getAdapter(SingleChoiceBottomSheetDialogFragment dialog) {
                         return createAdapter(dialog);
                     }
 
-                    public BaseQuickAdapter<String, BaseViewHolder> createAdapter(ChoiceDialog dialog) {
+                    public BaseQuickAdapter<String, BaseViewHolder> createAdapter(SingleChoiceBottomSheetDialogFragment dialog) {
                         DurationAdapter adapter = new DurationAdapter(durations, selectedDurationIndex);
                         adapter.setOnItemClickListener((adapter1, view, position) -> {
                             dialog.select(position);
@@ -453,7 +453,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                 },
                 new SingleChoiceGetHeaderViewFunction() {
                     @Override
-                    public View getHeaderView(final ChoiceDialog dialog) {
+                    public View getHeaderView(final SingleChoiceBottomSheetDialogFragment dialog) {
                         TextView headerTextView = new TextView(ConfScheduledActivity.this);
                         headerTextView.setTextAppearance(ConfScheduledActivity.this, AppResourceIds.style.ChoiceHeaderText);
                         headerTextView.setText(AppResourceIds.string.conf_duration);
