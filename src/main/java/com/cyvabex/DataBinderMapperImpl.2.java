@@ -1122,14 +1122,7 @@ public class DataBinderMapperImpl {
           }
           case 217: {
             if ("layout/row_item_new_chat_groups_section_empty_0".equals(tag)) {
-              // One slot, the LinearLayout root at index 0; the binding holds no child views.
-              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
-              ViewStateHolder binding = new ViewStateHolder(0, view, null);
-              binding.dirtyFlags = -1L;
-              ((LinearLayout) bindings[0]).setTag(null);
-              view.setTag(R.id.dataBinding, binding);
-              binding.requestRebind();
-              return binding;
+              return new com.cyvabex.databinding.RowItemNewChatGroupsSectionEmptyBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_new_chat_groups_section_empty is invalid. Received: "));
             return null;
