@@ -23,7 +23,6 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Case;
 import unnamed.ClockSource2;
@@ -34,7 +33,9 @@ import unnamed.EmojiPickerSheetBinding;
 import unnamed.ErrorConsumer2;
 import unnamed.FeatureFlags;
 import kotlin.reflect.KProperty;
-import unnamed.ListenerReleaser;
+import io.reactivex.Observable;
+import androidx.fragment.app.Fragment;
+import io.reactivex.ObservableEmitter;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.Observer;
 import unnamed.PackageUtils;
@@ -56,7 +57,6 @@ import unnamed.BaseBottomSheetFragment;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.Observable;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -68,7 +68,24 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
   public final FragmentViewBindingDelegate binding;
   public final PageChangeCallback pageChangeCallback;
   public CharSequence selectedEmoji;
-  public ListenerReleaser emitterHolder;
+  /** Receives the picked emoji; set by requestPicker before the sheet is shown. */
+  public ObservableEmitter<String> emitterHolder;
+
+  /**
+   * Shows a new picker sheet for the given type ("moment", ...) in the host's child fragment
+   * manager on subscription. When the sheet's view is destroyed the picked emoji is emitted (if
+   * any) and the stream completes.
+   */
+  public static Observable<String> requestPicker(Fragment host, String type) {
+    return Observable.create(emitter -> {
+      EmojiPickerDialogFragment fragment = new EmojiPickerDialogFragment();
+      Bundle args = new Bundle();
+      args.putString("arg_type", type);
+      fragment.setArguments(args);
+      fragment.emitterHolder = emitter;
+      fragment.show(host.getChildFragmentManager(), "EmojiPickerDialogFragment");
+    });
+  }
   /**
    * Each key needs a radio_button_<key> id and an ic_emoji_<key> drawable. getIdentifier returns 0
    * for a missing name, and then findViewById yields null.
@@ -122,18 +139,13 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
     // Emits at most once and skips the emission when already disposed. An empty or null selection
     // completes without an onNext.
-    ListenerReleaser holder = this.emitterHolder;
-    if (holder != null) {
+    ObservableEmitter<String> holder = this.emitterHolder;
+    if (holder != null && !holder.isDisposed()) {
       CharSequence emoji = this.selectedEmoji;
-      Observer downstream = holder.downstream;
-      AtomicBoolean disposed = (AtomicBoolean) holder.disposed;
-      if (!disposed.get()) {
-        if (emoji != null && emoji.length() != 0) {
-          downstream.onNext(emoji);
-        }
-
-        downstream.onComplete();
+      if (emoji != null && emoji.length() != 0) {
+        holder.onNext(emoji.toString());
       }
+      holder.onComplete();
     }
 
     super.onDestroyView();
