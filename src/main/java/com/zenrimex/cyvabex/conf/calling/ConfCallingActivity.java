@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.meeting.ConfManager;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -68,12 +68,12 @@ public class ConfCallingActivity extends BaseActivity implements BaseQuickAdapte
     @OnClick(R.id.btn_join)
     void showJoinConfDialog() {
         // Joins the conference only when the user confirms the dialog.
-        new RxDialog.ConfirmDialogBuilder(this)
+        new RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(R.string.conf_join_message))
-                .setPositiveText(getString(R.string.conf_join_confirm))
-                .setNegativeText(getString(R.string.conf_join_cancel))
+                .setPositiveButtonText(getString(R.string.conf_join_confirm))
+                .setNegativeButtonText(getString(R.string.conf_join_cancel))
                 .build()
-                .show()
+                .request()
                 .filter(confirmed -> confirmed)
                 .doOnNext(this::onJoinConfirmed)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
