@@ -39,10 +39,10 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleHookObservable;
 import unnamed.MultiTypeHolder2;
-import unnamed.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import unnamed.Observable2;
-import unnamed.Scheduler2;
-import unnamed.SchedulerDefaults;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StatelessFunction;
 import unnamed.TalkiePodsUtil;
@@ -111,7 +111,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // leaveGuard is a static set outside this class. onBackPressed calls it without a null
         // check, so with no guard the screen leaves at once.
         if (leaveGuard == null) {
-            NavigationHelper.from(this).navigateUp();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         }
         ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 31);
@@ -183,7 +183,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Observable countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         Observable mapped = new ObservableFilter(withTick, new FunctionWrapper(new StatelessFunction(15), 12));
-        Scheduler2 scheduler = SchedulerDefaults.scheduler;
+        Scheduler scheduler = Schedulers.computation();
         // Later steps update views, so they are moved to the main thread.
         Observable onMain = mapped.observeOn(AndroidSchedulers.mainThread());
         // doFinally runs ConsumerWrapper(this, 2) when the countdown stream ends.

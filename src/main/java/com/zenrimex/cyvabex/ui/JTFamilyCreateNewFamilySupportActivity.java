@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.FamilyCreateNameFragment;
 import unnamed.FamilyCreateNewFamilyFragment;
-import unnamed.FragmentHelper;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Hosts the create-family flow in one fragment container, with screens sliding in horizontally.
@@ -51,9 +51,9 @@ public final class JTFamilyCreateNewFamilySupportActivity extends BaseSupportAct
 
         // After recreation the fragment manager may have restored either the name step or the
         // first step, so both are looked up before adding a root.
-        BaseSupportFragment fragment = FragmentHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNameFragment.class);
+        BaseSupportFragment fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNameFragment.class);
         if (fragment == null) {
-            fragment = FragmentHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNewFamilyFragment.class);
+            fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNewFamilyFragment.class);
         }
         // A new root is added only when neither step was restored, so a restored screen never gets
         // a second root stacked on it.

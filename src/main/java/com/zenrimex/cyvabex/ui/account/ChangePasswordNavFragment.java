@@ -37,7 +37,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.PasswordFocusListener;
 import unnamed.PasswordTextWatcher;
 import unnamed.PasswordValidatorFactory;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SdkUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
@@ -206,7 +206,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         // Property metadata read by getBinding. Index 0 is the binding property.
         PropertyReference1Impl tb = new PropertyReference1Impl(ChangePasswordNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavChangePasswordBinding;", 0);
-        Reflection.factory.getClass();
+        Reflection.property1(tb);
         delegatedProperties = new KProperty[] {tb};
     }
 }

@@ -23,7 +23,7 @@ import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentViewBindingDelegate;
 import kotlin.reflect.KProperty;
 import com.cyvabex.ui.LanguageUtil;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SearchQueryListener;
 import unnamed.ToastHelper;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -128,7 +128,7 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
     static {
         PropertyReference1Impl tb = new PropertyReference1Impl(CountryListNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavCountryListBinding;", 0);
-        Reflection.factory.getClass();
+        Reflection.property1(tb);
         delegatedProperties = new KProperty[] {tb};
     }
 }

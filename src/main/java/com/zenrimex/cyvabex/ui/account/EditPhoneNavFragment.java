@@ -35,7 +35,7 @@ import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileEventFilter;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
@@ -158,7 +158,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
     static {
         PropertyReference1Impl tb = new PropertyReference1Impl(EditPhoneNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavEditPhoneBinding;", 0);
-        Reflection.factory.getClass();
+        Reflection.property1(tb);
         delegatedProperties = new KProperty[] {tb};
     }
 }

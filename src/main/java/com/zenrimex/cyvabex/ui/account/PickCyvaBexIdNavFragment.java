@@ -18,7 +18,7 @@ import unnamed.BaseNavFragment;
 import unnamed.ConsumerWrapper;
 import unnamed.DeferredSupplier;
 import unnamed.DisposableHolder;
-import unnamed.FragmentHelper;
+import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FragmentViewBindingDelegate;
 import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
@@ -27,7 +27,7 @@ import unnamed.ObjectProvider;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.PickIdFunction;
 import unnamed.PickIdNavCallback;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerHandle;
 import unnamed.SchedulerHandles;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,7 +87,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         }
         binding.notifyPropertyChanged(8);
         binding.requestRebind();
-        FragmentHelper.showSoftInput(getBinding().idEditText);
+        SupportHelper.showSoftInput(getBinding().idEditText);
         // When submission is disallowed, the navigation icon is removed, matching the blocked back
         // press.
         if (!((Boolean) canSubmitLazy.getValue()).booleanValue()) {
@@ -139,7 +139,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
     static {
         PropertyReference1Impl tb = new PropertyReference1Impl(PickCyvaBexIdNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", 0);
-        Reflection.factory.getClass();
+        Reflection.property1(tb);
         delegatedProperties = new KProperty[] {tb};
     }
 }

@@ -13,7 +13,7 @@ import com.cyvabex.kids.android.R;
 import unnamed.Analytics;
 import unnamed.AuthFlows;
 import unnamed.BasePhoneNumberFragment;
-import unnamed.BundleBuilder;
+import androidx.core.os.BundleKt;
 import unnamed.FamilyPlanChecker;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentPhoneNumberBinding;
@@ -232,7 +232,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         Pair usagePair = new Pair("arg_usage", usage);
         String phoneType = FeatureFlags2.parentModeEnabled ? "parentPhone" : "phone";
         navigate(R.id.action_verify_phone_to_verify_sms_code,
-                BundleBuilder.bundleOf(phonePair, displayPair, countryPair, usagePair, new Pair("arg_type", phoneType), new Pair("arg_from", "setting")));
+                BundleKt.bundleOf(phonePair, displayPair, countryPair, usagePair, new Pair("arg_type", phoneType), new Pair("arg_from", "setting")));
     }
 
     public final int getType() {

@@ -28,19 +28,19 @@ import unnamed.SlsLogUtil;
 import unnamed.Analytics;
 import unnamed.FeatureFlags2;
 import unnamed.NetworkUtils;
-import unnamed.NavGraphNode;
-import unnamed.DrawableTints;
+import androidx.navigation.NavGraph;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.SavedStateValues;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.SdkUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.Logger;
 import unnamed.TraceIds;
-import unnamed.NavControllers;
+import androidx.navigation.fragment.NavHostFragment;
 import kotlin.collections.CollectionsKt;
 import com.cyvabex.databinding.FragmentNavPasswordBinding;
-import unnamed.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 import unnamed.CollectionUtil;
 import unnamed.TextFieldUtils;
 import unnamed.ErrorMessages;
@@ -49,7 +49,6 @@ import unnamed.PasswordSetupCallback;
 import unnamed.FragmentTextWatcher;
 import unnamed.BaseNavHostFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import unnamed.IteratorSequence;
 import unnamed.NavCallbackAdapter;
 import unnamed.PasswordLazyInitializer;
 import unnamed.ViewClickMapper;
@@ -59,7 +58,6 @@ import unnamed.TalkiePodsUtil;
 import unnamed.DialogBuilderKt;
 import unnamed.ViewUtils4;
 import unnamed.BaseFragment2;
-import unnamed.SequenceUtils;
 import kotlin.reflect.KProperty;
 import unnamed.StringUtils2;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -156,11 +154,11 @@ public final class PasswordNavFragment extends BaseNavFragment {
         VectorCompatTextView ruleView = getBinding().passwordRule;
         ruleView.getClass();
         Drawable normalIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
-        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, 16842808), normalIcon);
+        DrawableCompat.setTint(normalIcon, TalkiePodsUtil.getColorAttr(this, 16842808));
         Drawable successIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
-        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, R.attr.conditionSuccessTextColor), successIcon);
+        DrawableCompat.setTint(successIcon, TalkiePodsUtil.getColorAttr(this, R.attr.conditionSuccessTextColor));
         Drawable failIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_fail);
-        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, R.attr.conditionFailTextColor), failIcon);
+        DrawableCompat.setTint(failIcon, TalkiePodsUtil.getColorAttr(this, R.attr.conditionFailTextColor));
         // A StateListDrawable uses the first entry whose state set matches, so this order decides
         // which icon wins. The negative entry matches when that state is absent. The empty set
         // matches anything, so it must stay last as the fallback.
@@ -309,26 +307,26 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 ToastUtils.show(R.string.Change_password_successfully);
             } else {
                 // Skip the current entry and mark the nearest previous non-graph entry
-                Iterator iterator = CollectionsKt.asReversed(NavControllers.find(this).state.backQueue).iterator();
+                Iterator iterator = NavHostFragment.findNavController(this).getBackStack().descendingIterator();
                 if (iterator.hasNext()) {
                     iterator.next();
                 }
-                Iterator entries = ((IteratorSequence) SequenceUtils.asSequence(iterator)).iterator();
+                Iterator entries = iterator;
                 Object next = null;
                 while (entries.hasNext()) {
                     Object candidate = entries.next();
-                    if (!(((BackStackEntry) candidate).destination instanceof NavGraphNode)) {
+                    if (!(((NavBackStackEntry) candidate).getDestination() instanceof NavGraph)) {
                         next = candidate;
                         break;
                     }
                 }
-                BackStackEntry entry = (BackStackEntry) next;
+                NavBackStackEntry entry = (NavBackStackEntry) next;
                 // With no such entry, or no saved state, the flag is not set but navigation up
                 // still happens.
                 if (entry != null) {
-                    SavedStateValues values = (SavedStateValues) entry.savedStateHandle.getValue();
+                    SavedStateHandle values = entry.getSavedStateHandle();
                     if (values != null) {
-                        values.set(Boolean.TRUE, "passwordSet");
+                        values.set("passwordSet", Boolean.TRUE);
                     }
                 }
                 navigateUp();

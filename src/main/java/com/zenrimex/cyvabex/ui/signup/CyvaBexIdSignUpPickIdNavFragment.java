@@ -17,7 +17,7 @@ import unnamed.ConsumerWrapper;
 import unnamed.DefaultValueProvider;
 import unnamed.DisposableHolder;
 import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpPickIdBinding;
-import unnamed.FragmentUtils;
+import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionWrapper;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -96,7 +96,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         AppCompatEditText binding = getBinding().idEditText;
         binding.getClass();
         // The ID field gets focus and the keyboard as soon as the view exists.
-        FragmentUtils.showSoftKeyboard(binding);
+        SupportHelper.showSoftInput(binding);
 
         Observable flatObservable =
             Single2.ofLifecycle(this);

@@ -36,7 +36,8 @@ import unnamed.AppUtils;
 import unnamed.AvatarFiles;
 import unnamed.AvatarFinishLambda;
 import unnamed.AvatarResultLambda;
-import unnamed.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.NavHostFragment;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import androidx.core.os.BundleKt;
@@ -59,7 +60,6 @@ import unnamed.LazyInitLambda;
 import unnamed.LazyValue2;
 import unnamed.LifecycleBinder;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.NavHostUtils;
 import unnamed.ObservableSourceOperator;
 import unnamed.Pair2;
 import unnamed.PasswordRules;
@@ -68,9 +68,7 @@ import unnamed.PlaceholderFragment;
 import unnamed.ProfileChangedEvent;
 import unnamed.ProfileRefreshedEvent;
 import unnamed.ResultMapper2;
-import unnamed.SavedStateLiveData;
-import unnamed.SavedStateStore;
-import unnamed.SavedStateValues;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import unnamed.ShareContent;
@@ -493,20 +491,15 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     public final void onResume() {
         super.onResume();
         // Consume the "passwordSet" result left in the previous back stack entry's saved state.
-        BackStackEntry previousEntry = (BackStackEntry) NavHostUtils.findNavController(this).impl.backStack.peekPrevious();
-        SavedStateStore entry;
+        // The password screen leaves "passwordSet" in the entry below it, which is this screen's
+        // own entry once it is back on top.
+        NavBackStackEntry previousEntry = NavHostFragment.findNavController(this).getCurrentBackStackEntry();
+        SavedStateHandle entry;
         boolean passwordSet;
-        if (previousEntry != null && (entry = (SavedStateStore) previousEntry.savedStateHandle.getValue()) != null) {
-            SavedStateValues values = entry.values;
-            // Removing the key from every store consumes the result. Returning to this screen
+        if (previousEntry != null && (entry = previousEntry.getSavedStateHandle()) != null) {
+            // Removing the key from the store consumes the result. Returning to this screen
             // later will not trigger the update again.
-            Object value = ((LinkedHashMap) values.regular).remove("passwordSet");
-            ((LinkedHashMap) values.flows).remove("passwordSet");
-            ((LinkedHashMap) values.mutableFlows).remove("passwordSet");
-            SavedStateLiveData liveData = (SavedStateLiveData) entry.liveDatas.remove("passwordSet");
-            if (liveData != null) {
-                liveData.handle = null;
-            }
+            Object value = entry.remove("passwordSet");
             // Only an exact Boolean.TRUE counts. A missing or other value leaves the row as is.
             passwordSet = Equality.areEqual(value, Boolean.TRUE);
         } else {

@@ -37,7 +37,7 @@ import unnamed.FamilyPlanState;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentNavUserCenterBinding;
 import unnamed.FunctionAdapter;
-import unnamed.IntentCompatUtils;
+import androidx.core.content.IntentCompat;
 import kotlin.reflect.KProperty;
 import unnamed.KidsPremiumState;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -360,7 +360,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // Only a successful result for request code 1 that carries data is handled. getClass below
         // throws if the "out_media" extra is absent.
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
-            ROMediaFile mediaFile = (ROMediaFile) IntentCompatUtils.getParcelableExtra(data, "out_media", ROMediaFile.class);
+            ROMediaFile mediaFile = (ROMediaFile) IntentCompat.getParcelableExtra(data, "out_media", ROMediaFile.class);
             mediaFile.getClass();
             String path = mediaFile.getUri().getPath();
             path.getClass();
