@@ -698,8 +698,10 @@ public class ServerFriend extends RealmObject implements Parcelable {
         return sticky;
     }
 
-    public void setSticky(int sticky) {
+    // Fluent, so a detached copy can be changed and passed on in one expression.
+    public ServerFriend setSticky(int sticky) {
         this.sticky = sticky;
+        return this;
     }
 
     public long getBirthday() {

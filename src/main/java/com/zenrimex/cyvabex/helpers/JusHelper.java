@@ -59,4 +59,30 @@ public class JusHelper {
     public void stopPush(Context context, boolean clearToken) {
         pushToken = null;
     }
+
+    /**
+     * Clears the notifications the push service (FCM) put up by itself, not the app: once the IM
+     * refresh has fetched the messages, the app's own notifications stand for them. FCM tags its
+     * notifications "FCM-Notification:...".
+     */
+    public void clearNotAppNotifications(Context context) {
+        if (context == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            return;
+        }
+        android.app.NotificationManager manager =
+                (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        try {
+            for (android.service.notification.StatusBarNotification sbn : manager.getActiveNotifications()) {
+                String tag = sbn.getTag();
+                if (tag != null && tag.startsWith("FCM-Notification")) {
+                    manager.cancel(tag, sbn.getId());
+                }
+            }
+        } catch (RuntimeException e) {
+            LogUtils.e("JusHelper", "clearNotAppNotifications", e);
+        }
+    }
 }

@@ -573,6 +573,11 @@ public class AvatarView extends FrameLayout {
         return -1;
     }
 
+    /** The rule (default) avatar of an account as a bitmap, for shortcuts and map markers. */
+    public static Bitmap newRuleBitmap(Context context, String userUid) {
+        return loadAvatarBitmap(context, userUid, null);
+    }
+
     public static Bitmap loadAvatarBitmap(Context context, String userUid, String name) {
         int resId = 0;
         if ("parent".equals(name)) {
