@@ -42,7 +42,7 @@ import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
-import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceGetAdapterFunction;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceGetHeaderViewFunction;
 import com.zenrimex.cyvabex.error.ApiException;
@@ -329,17 +329,18 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                     // only when no password is set yet; otherwise the row just toggles the
                     // checkbox.
                     if (v.getId() == AppResourceIds.id.conf_password || TextUtils.isEmpty(password)) {
-                        return new RxDialogs.RxInputDialogBuilder(this)
-                                .title(getString(AppResourceIds.string.conf_password))
-                                .message(getString(AppResourceIds.string.conf_password_length_hint, 6))
-                                .positiveText(getString(AppResourceIds.string.ok))
-                                .negativeText(getString(AppResourceIds.string.cancel))
-                                .maxLength(6)
-                                .maxLines(2)
-                                .defaultText(password)
-                                .confirmClickFunction(new PasswordEditTextConfirmClickFunction())
+                        // The length rule is shown as the input's hint.
+                        return new RxEditTextDialog.Builder(this)
+                                .setTitle(getString(AppResourceIds.string.conf_password))
+                                .setHint(getString(AppResourceIds.string.conf_password_length_hint, 6))
+                                .setPositiveButtonText(getString(AppResourceIds.string.ok))
+                                .setNegativeButtonText(getString(AppResourceIds.string.cancel))
+                                .setMaxLength(6)
+                                .setDefaultText(password)
+                                .setButtonConfirmClickFunction(new PasswordEditTextConfirmClickFunction())
                                 .build()
-                                .show()
+                                .request()
+                                .cast(String.class)
                                 .filter(text -> !TextUtils.isEmpty(text))
                                 .doOnNext(text -> {
                                     mConfPassword.setText(text);
@@ -395,14 +396,15 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
 
     @OnClick(AppResourceIds.id.conf_title)
     void editConfTitle() {
-        new RxDialogs.RxInputDialogBuilder(this)
-                .title(getString(AppResourceIds.string.conf_title))
-                .message(getString(AppResourceIds.string.conf_title))
-                .positiveText(getString(AppResourceIds.string.ok))
-                .negativeText(getString(AppResourceIds.string.cancel))
-                .defaultText(mConfTitle.getText().toString())
+        new RxEditTextDialog.Builder(this)
+                .setTitle(getString(AppResourceIds.string.conf_title))
+                .setHint(getString(AppResourceIds.string.conf_title))
+                .setPositiveButtonText(getString(AppResourceIds.string.ok))
+                .setNegativeButtonText(getString(AppResourceIds.string.cancel))
+                .setDefaultText(mConfTitle.getText().toString())
                 .build()
-                .show()
+                .request()
+                .cast(String.class)
                 .filter(text -> !TextUtils.isEmpty(text))
                 .doOnNext(text -> mConfTitle.setText(text))
                 .doOnNext(text -> updateSaveState())
