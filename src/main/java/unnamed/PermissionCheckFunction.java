@@ -60,10 +60,10 @@ public final class PermissionCheckFunction implements Function1 {
                 Observable single;
                 // Without the flag, this step passes straight through with TRUE.
                 if (flag) {
-                    PermissionHelper permissionHelper = PermissionChecker.helper;
+                    RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
                     androidx.fragment.app.FragmentManager host = fragment.getSupportFragmentManager();
                     host.getClass();
-                    Observable dialog = PermissionHelper.showAllowDialog(fragment, host, str);
+                    Observable dialog = RuntimePermissions.showAllowDialog(fragment, host, str);
                     PermissionMapper mapper = new PermissionMapper(3, strArr);
                     single = dialog.map(new FunctionAdapter(mapper, 8));
                 } else {
@@ -80,8 +80,8 @@ public final class PermissionCheckFunction implements Function1 {
                 // From API 34, a denied request that includes partial media access is reported as
                 // granted for that permission alone, if it is held.
                 if (!granted && SdkChecks.isAtLeast(34) && ArrayUtils.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
-                    PermissionHelper permissionHelper = PermissionChecker.helper;
-                    if (PermissionHelper.isGranted(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                    RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
+                    if (RuntimePermissions.hasPermissions(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                         Observable source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
                                 false, 60));
                         PermissionFunction function = new PermissionFunction(4);
@@ -110,10 +110,10 @@ public final class PermissionCheckFunction implements Function1 {
                     ConsumerAdapter consumer = new ConsumerAdapter(19, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else {
-                    PermissionHelper permissionHelper = PermissionChecker.helper;
+                    RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
                     androidx.fragment.app.FragmentManager host = fragment.getSupportFragmentManager();
                     host.getClass();
-                    Observable request = PermissionHelper.requestPermissions(host, fragment, str, null);
+                    Observable request = RuntimePermissions.showGoToSettingsDialog(host, fragment, str, null);
                     DispatchLambda lambda = new DispatchLambda(18, fragment, strArr);
                     single = request.flatMap(new FunctionAdapter(lambda, 5));
                 }

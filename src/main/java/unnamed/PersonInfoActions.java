@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import androidx.core.os.BundleKt;
 import android.content.Context;
 import android.view.View;
@@ -68,10 +69,10 @@ public final class PersonInfoActions implements Function1 {
                 if (requireActivity instanceof MainSupportActivity) {
                     if (!PersonGuard.isRestricted(requireActivity, relationFriendDetailsFragment.getPerson())) {
                         BaseFragment2 relationDetailsFragment = relationFriendDetailsFragment.getRelationDetailsFragment();
-                        PermissionHelper permissionHelper = ChatSupportFragment.permissionHelper;
+                        ChatSupportFragment.Companion permissionHelper = ChatSupportFragment.Companion;
                         Person person = relationFriendDetailsFragment.getPerson();
                         permissionHelper.getClass();
-                        relationDetailsFragment.start(PermissionHelper.newPersonFragment(person), 2);
+                        relationDetailsFragment.start(ChatSupportFragment.getNewFragment(person), 2);
                     }
                 } else {
                     ChatEntry.open(requireActivity, relationFriendDetailsFragment.getPerson(), 6);

@@ -66,14 +66,14 @@ public final class SignUpLocationHandler implements Function1 {
                         if (locationManager != null ? !locationManager.isProviderEnabled("gps") : true) {
                             granted = false;
                         } else if (SdkUtils.isSdkAtLeast(29)) {
-                            PermissionHelper permissionHelper = LocationPermissions.HELPER;
-                            granted = PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
+                            RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
+                            granted = RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
                                     "android.permission.ACCESS_COARSE_LOCATION",
                                     "android.permission.ACCESS_BACKGROUND_LOCATION",
                                     "android.permission.ACTIVITY_RECOGNITION");
                         } else {
-                            PermissionHelper permissionHelper2 = LocationPermissions.HELPER;
-                            granted = PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
+                            RuntimePermissions permissionHelper2 = RuntimePermissions.INSTANCE;
+                            granted = RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
                                     "android.permission.ACCESS_COARSE_LOCATION");
                         }
                         str = granted ? "ok" : "fail";
@@ -103,14 +103,14 @@ public final class SignUpLocationHandler implements Function1 {
                 if (locationManager2 != null ? !locationManager2.isProviderEnabled("gps") : true) {
                     granted2 = false;
                 } else if (SdkUtils.isSdkAtLeast(29)) {
-                    PermissionHelper permissionHelper3 = LocationPermissions.HELPER;
-                    granted2 = PermissionHelper.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
+                    RuntimePermissions permissionHelper3 = RuntimePermissions.INSTANCE;
+                    granted2 = RuntimePermissions.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_BACKGROUND_LOCATION",
                             "android.permission.ACTIVITY_RECOGNITION");
                 } else {
-                    PermissionHelper permissionHelper4 = LocationPermissions.HELPER;
-                    granted2 = PermissionHelper.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
+                    RuntimePermissions permissionHelper4 = RuntimePermissions.INSTANCE;
+                    granted2 = RuntimePermissions.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION");
                 }
                 // In the sign-up flow, a user who has not joined continues even without
@@ -133,14 +133,14 @@ public final class SignUpLocationHandler implements Function1 {
                 if (locationManager3 != null ? !locationManager3.isProviderEnabled("gps") : true) {
                     granted3 = false;
                 } else if (SdkUtils.isSdkAtLeast(29)) {
-                    PermissionHelper permissionHelper5 = LocationPermissions.HELPER;
-                    granted3 = PermissionHelper.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
+                    RuntimePermissions permissionHelper5 = RuntimePermissions.INSTANCE;
+                    granted3 = RuntimePermissions.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_BACKGROUND_LOCATION",
                             "android.permission.ACTIVITY_RECOGNITION");
                 } else {
-                    PermissionHelper permissionHelper6 = LocationPermissions.HELPER;
-                    granted3 = PermissionHelper.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
+                    RuntimePermissions permissionHelper6 = RuntimePermissions.INSTANCE;
+                    granted3 = RuntimePermissions.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION");
                 }
                 if (granted3) {
@@ -149,9 +149,9 @@ public final class SignUpLocationHandler implements Function1 {
                     }
                     liveLocationGuideFragment.onContinueClick();
                 } else {
-                    PermissionHelper permissionHelper7 = LocationPermissions.HELPER;
+                    RuntimePermissions permissionHelper7 = RuntimePermissions.INSTANCE;
                     // The dialog's dismiss text reads Skip in sign-up and Cancel elsewhere.
-                    Observable request = PermissionHelper.requestLocationPermission(liveLocationGuideFragment, false, liveLocationGuideFragment.getString(liveLocationGuideFragment.isSignUpFlow() ? R.string.Skip : R.string.Cancel), 2);
+                    Observable request = RuntimePermissions.requestLocationPermission(liveLocationGuideFragment, false, liveLocationGuideFragment.getString(liveLocationGuideFragment.isSignUpFlow() ? R.string.Skip : R.string.Cancel), 2);
                     // The result passes through index 0 and then index 1, and the subscription
                     // ends at DESTROY_VIEW.
                     SignUpLocationHandler stateCheck = new SignUpLocationHandler(liveLocationGuideFragment, 0);

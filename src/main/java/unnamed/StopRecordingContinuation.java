@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import kotlin.Unit;
 
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
@@ -42,7 +43,7 @@ public final class StopRecordingContinuation extends SuspendLambda implements Su
         if (this.file != null) {
             ChatSupportFragment.sendVoiceRecording(this.recordFragment, this.file, this.duration);
         }
-        PermissionHelper permissionHelper = ChatSupportFragment.PERMISSION_HELPER;
+        ChatSupportFragment.Companion permissionHelper = ChatSupportFragment.Companion;
         this.recordFragment.getBinding41().voiceRecordView
                 .setState(JTIMVoiceRecordView.RecordState.IDLE);
         return Unit.INSTANCE;
