@@ -84,15 +84,15 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator
 import model.Talkie
 import record.TalkieRecorder
 import relation.Relation
-import rxview.RxViewHelper
+import com.jakewharton.rxbinding2.view.RxView
 import track.TalkieTracker
 import util.PermissionHelper
 import util.ToastUtil
-import util.audioManager
+import com.zenrimex.cyvabex.utils.getAudioManager
 import util.bindMenuItemClick
 import util.canOverlay
-import util.dp2px
-import util.getAttrColor
+import com.zenrimex.cyvabex.utils.dp2px
+import com.zenrimex.cyvabex.utils.getAttrColor
 import util.getAttrDrawable
 import util.isDefaultTheme
 import util.isTablet
@@ -175,7 +175,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
     }
 
     private fun createAudioManager(): AudioManager {
-        return requireContext().audioManager
+        return requireContext().getAudioManager()
     }
 
     /**
@@ -886,7 +886,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
         }
 
         val event = FragmentEvent.DESTROY_VIEW
-        RxViewHelper.clicks(binding.ivDiscard)
+        RxView.clicks(binding.ivDiscard)
             .doOnNext {
                 // Discards only the snapped relation's recording; with the header snapped nothing
                 // happens.
@@ -897,7 +897,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
         tintImageView(binding.ivDiscard, Color.parseColor("#FF6E6E6E"), Color.parseColor("#FFF0F0F0"), false)
         binding.ivDiscard.setOnTouchListener(this)
 
-        RxViewHelper.clicks(binding.ivSend)
+        RxView.clicks(binding.ivSend)
             .doOnNext {
                 selectedItem?.let { Person.create(it) }?.let { person ->
                     TalkieManager.sendRecord(person, "talkie.interface")
@@ -916,7 +916,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
         binding.ivSend.setOnTouchListener(this)
 
         // 录制权限
-        RxViewHelper.clicks(binding.btnRecord)
+        RxView.clicks(binding.btnRecord)
             .flatMap {
                 // The mic permission is asked for on each tap; only a granted result reaches
                 // onRecordPermissionResult().
@@ -932,7 +932,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             .subscribe()
         binding.btnRecord.setOnTouchListener(this)
 
-        RxViewHelper.clicks(binding.playingNotificationView)
+        RxView.clicks(binding.playingNotificationView)
             .filter {
                 !isRecording
             }
@@ -943,7 +943,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             .subscribe()
 
         // 跳到上一个未读
-        RxViewHelper.clicks(binding.clBtnUnreadStart)
+        RxView.clicks(binding.clBtnUnreadStart)
             .doOnNext {
                 scrollToPreviousUnread()
             }
@@ -951,7 +951,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             .subscribe()
 
         // 跳到下一个未读
-        RxViewHelper.clicks(binding.clBtnUnreadEnd)
+        RxView.clicks(binding.clBtnUnreadEnd)
             .doOnNext {
                 scrollToNextUnread()
             }
