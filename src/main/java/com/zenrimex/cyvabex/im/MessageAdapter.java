@@ -134,7 +134,12 @@ public class MessageAdapter extends BaseRealmRecyclerViewAdapter<CallLog, Messag
         holder.setPerson(person);
         try {
             holder.setMessage(callLog, multipleMode);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            // Holders throw a JSONException out of setMessage sneakily (@SneakyThrows), so javac
+            // sees no checked exception here; only that one is dropped.
+            if (!(e instanceof JSONException)) throw new RuntimeException(e);
         }
         // Checked state depends on CallLog equality within checkedLogList.
         boolean isChecked = multipleMode && checkedLogList.contains(callLog);
