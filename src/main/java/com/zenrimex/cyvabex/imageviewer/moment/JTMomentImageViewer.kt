@@ -529,7 +529,7 @@ class JTMomentImageViewer<T : MomentFile>(
     private fun onLongClick() {
         val currentFile = getCurrentFile()
         if (!canShowMoreDialog(currentFile)) return
-        RxSingleChoiceBottomSheetDialog.request(fragment, getChoiceDataList())
+        RxSingleChoiceBottomSheetDialog.request(fragment, ArrayList<Any>(getChoiceDataList()))
             .doOnNext {
                 // The ids match getChoiceDataList: 1 forwards, 2 saves, and any other id,
                 // including 3, shares.

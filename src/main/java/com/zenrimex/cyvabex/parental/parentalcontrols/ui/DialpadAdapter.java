@@ -12,7 +12,6 @@ import com.chaos.view.PinView;
 import com.cyvabex.kids.android.R;
 
 import unnamed.ItemPredicate;
-import unnamed.ViewCallback;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import kotlin.collections.CollectionsKt;
 
@@ -49,7 +48,13 @@ public final class DialpadAdapter extends BaseQuickAdapter implements BaseQuickA
         llPinDel.setBackgroundResource(ExtendContextKt.getAttrResId(context, android.R.attr.selectableItemBackground));
         // The listener sits on the wrapper so the whole cell, which has the ripple background,
         // takes the tap.
-        llPinDel.setOnClickListener(new ViewCallback(this, 13));
+        // Delete removes the last digit entered; an empty PIN is left as it is.
+        llPinDel.setOnClickListener(v -> {
+            final android.text.Editable text = pinEditText.getText();
+            if (text.length() > 0) {
+                text.delete(text.length() - 1, text.length());
+            }
+        });
     }
 
     @Override
