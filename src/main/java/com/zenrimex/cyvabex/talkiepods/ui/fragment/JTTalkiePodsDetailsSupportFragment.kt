@@ -37,7 +37,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import audio.getAudioManager
+import com.zenrimex.cyvabex.utils.getAudioManager
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -56,9 +56,9 @@ import config.FeatureConfig
 import confirm.ConfirmDialog
 import dailylimit.DailyUsageLimitSupportFragment
 import dialog.ConfirmDialogFragment
-import dialog.LoadingDialog
-import extensions.getAttrColor
-import extensions.getAttrResourceId
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
+import com.zenrimex.cyvabex.utils.getAttrColor
+import com.zenrimex.cyvabex.utils.getAttrResId
 import extensions.isTablet
 import extensions.isWideLayout
 import extensions.setMenuItemClickAction
@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import locale.LocaleHelper
 import product.ProductType
 import purchase.PurchaseNavigator
-import rxview.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import talkiepods.TalkiePodsDetailsViewModel
 import talkiepods.TalkiePodsDetailsViewModel.ConnectPrompt
 import talkiepods.TalkiePodsDetailsViewModel.ControlEvent
@@ -110,7 +110,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     }
 
     val audioManager by lazy {
-        getAudioManager(requireContext())
+        requireContext().getAudioManager()
     }
 
     /**
@@ -270,7 +270,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     fun showPodsPermissionDialog() {
         lifecycleScope.launch {
             val confirmed = ConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
-                .icon(getAttrResourceId(R.attr.talkiePodsHelpIcon))
+                .icon(getAttrResId(R.attr.talkiePodsHelpIcon))
                 .message(getString(R.string.talkiepods_connect_failed_tip))
                 .positiveText(getString(R.string.ok))
                 .negativeText(getString(R.string.help))
@@ -288,7 +288,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     private fun openBluetoothSettingsDialog() {
         lifecycleScope.launch {
             val confirmed = ConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
-                .icon(getAttrResourceId(R.attr.bluetoothIcon))
+                .icon(getAttrResId(R.attr.bluetoothIcon))
                 .message(getString(R.string.talkiepods_bluetooth_off_tip))
                 .positiveText(getString(R.string.bluetooth_settings))
                 .negativeText(getString(R.string.help))
@@ -404,7 +404,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 reminderView = textView
                 (binding.clHearingProtectionMode.parent as ConstraintLayout).addView(textView)
                 reminderView?.let { reminder ->
-                    ViewClicks.clicks(reminder)
+                    RxView.clicks(reminder)
                         .doOnSubscribe { talkiePodsViewModel.onReminderClick() }
                         .t(bindUntilEvent(b_2.DESTROY_VIEW))
                         .j1()
@@ -429,7 +429,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             getSupportToolbar().findViewById<View>(anchor.itemId)
         ).apply {
             menu.add(Menu.NONE, 1, Menu.NONE, R.string.remove).also { item ->
-                item.setIcon(getAttrResourceId(R.attr.removeIcon))
+                item.setIcon(getAttrResId(R.attr.removeIcon))
                 item.tintIcon(requireContext(), getAttrColor(R.attr.talkiePodsLowColor))
             }
             setForceShowIcon(true)
@@ -450,7 +450,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     fun showRemoveDialog(name: String) {
         ConfirmDialog.Builder(this)
-            .icon(getAttrResourceId(R.attr.removeIcon))
+            .icon(getAttrResId(R.attr.removeIcon))
             .message(getString(R.string.talkiepods_remove_confirm, name))
             .positiveText(getString(R.string.remove))
             .negativeText(getString(R.string.cancel))
@@ -504,9 +504,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                     var observer: Observer<Boolean>? = null
                     observer = Observer { removing ->
                         if (removing) {
-                            LoadingDialog.show(this)
+                            ProgressDialogFragment.show(this)
                         } else {
-                            LoadingDialog.dismiss(this)
+                            ProgressDialogFragment.hide(this)
                             observer?.let { talkiePodsViewModel.removing.removeObserver(it) }
                         }
                     }
@@ -530,7 +530,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     fun showTalkiePodsTipDialog() {
         ConfirmDialog.Builder(this)
-            .icon(getAttrResourceId(R.attr.tipIcon))
+            .icon(getAttrResId(R.attr.tipIcon))
             .message(getString(R.string.talkiepods_reward_unavailable))
             .positiveText(getString(R.string.ok))
             .build()
@@ -685,9 +685,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         return when (info) {
             is State.Connected -> R.drawable.ic_talkiepods_state_connected
             is State.Connecting -> R.drawable.ic_talkiepods_state_connecting
-            is State.Disconnected -> getAttrResourceId(R.attr.talkiePodsDisconnectedIcon)
-            is State.Offline -> getAttrResourceId(R.attr.talkiePodsOfflineIcon)
-            is State.Unavailable -> getAttrResourceId(R.attr.talkiePodsUnavailableIcon)
+            is State.Disconnected -> getAttrResId(R.attr.talkiePodsDisconnectedIcon)
+            is State.Offline -> getAttrResId(R.attr.talkiePodsOfflineIcon)
+            is State.Unavailable -> getAttrResId(R.attr.talkiePodsUnavailableIcon)
         }
     }
 
@@ -843,7 +843,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 binding.clTodayUsageTime,
                 binding.clDailyUsageLimitTime
             ).forEach { usageLayout ->
-                usageLayout.setBackgroundResource(getAttrResourceId(R.attr.talkiePodsCardBackground))
+                usageLayout.setBackgroundResource(getAttrResId(R.attr.talkiePodsCardBackground))
             }
             // In payment mode, only the today-left-time views inside this container stay visible.
             binding.clDailyUsageLimitTime.children.forEach { view ->
@@ -894,7 +894,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         binding.scParentControl.setOnCheckedChangeListener { _, isChecked ->
             talkiePodsViewModel.setParentControlEnabled(isChecked)
         }
-        ViewClicks.clicks(binding.clParentControl)
+        RxView.clicks(binding.clParentControl)
             .doOnSubscribe { binding.scParentControl.toggle() }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
@@ -904,15 +904,15 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         binding.scDailyUsageControl.setOnClickListener {
             talkiePodsViewModel.setDailyUsageLimitEnabled(binding.scDailyUsageControl.isChecked)
         }
-        ViewClicks.clicks(binding.tvTemporaryChange)
+        RxView.clicks(binding.tvTemporaryChange)
             .doOnSubscribe { openTimeLimitSetting(false) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
-        ViewClicks.clicks(binding.tvDailyUsageLimitTime)
+        RxView.clicks(binding.tvDailyUsageLimitTime)
             .doOnSubscribe { openTimeLimitSetting(true) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
-        ViewClicks.clicks(binding.clHearingProtectionMode)
+        RxView.clicks(binding.clHearingProtectionMode)
             .doOnSubscribe {
                 val fragment = HearingProtectionModeSupportFragment()
                 // The mode is passed as its enum `name` along with the boost expiry in
@@ -927,7 +927,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
-        ViewClicks.clicks(binding.ivDailyLimitReminder)
+        RxView.clicks(binding.ivDailyLimitReminder)
             .doOnSubscribe { showConfirmDialog(getString(R.string.talkiepods_daily_limit_reminder)) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
@@ -954,7 +954,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         // The More menu, which leads to Remove, is offered only for local pods.
         if (!isRemote) {
             val item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.more)
-                .setIcon(getAttrResourceId(R.attr.moreIcon))
+                .setIcon(getAttrResId(R.attr.moreIcon))
                 .also {
                     it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 }
