@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
 import com.zenrimex.cyvabex.facebook.FacebookLoginTask;
 import com.zenrimex.cyvabex.fix.TaggedSpannableString;
@@ -178,12 +178,12 @@ public class PasswordActivity extends BaseActivity {
                                                     return Observable.just(true);
                                                 }
                                                 // ask for confirmation first
-                                                return new RxDialog.ConfirmDialogBuilder(this)
+                                                return new RxBasicConfirmDialog.Builder(this)
                                                         .setMessage(getString(AppResourceIds.string.kids_bind_phone_message, getString(AppResourceIds.string.kids_plan_name)))
-                                                        .setPositiveText(getString(AppResourceIds.string.kids_bind_phone_action))
-                                                        .setNegativeText(getString(AppResourceIds.string.cancel))
+                                                        .setPositiveButtonText(getString(AppResourceIds.string.kids_bind_phone_action))
+                                                        .setNegativeButtonText(getString(AppResourceIds.string.cancel))
                                                         .build()
-                                                        .show()
+                                                        .request()
                                                         .filter(result -> result);
                                             })
                                             .map(result -> AnalyticsHelper.getSetting("phone", "settings"))
@@ -203,13 +203,13 @@ public class PasswordActivity extends BaseActivity {
                 .flatMap(needsVerification -> {
                     if ((!needsVerification && TextUtils.isEmpty(AccountManager.getInstance().getLoginPhone()))
                             || (needsVerification && TextUtils.isEmpty(AccountManager.getInstance().getPhoneNumber()))) {
-                        return new RxDialog.ConfirmDialogBuilder(PasswordActivity.this)
+                        return new RxBasicConfirmDialog.Builder(PasswordActivity.this)
                                 .setMessage(getString(AppResourceIds.string.bind_account_first_format, getString(needsVerification ?
                                         AppResourceIds.string.mobile_number : AppResourceIds.string.phone_number).toLowerCase()))
-                                .setPositiveText(getString(AppResourceIds.string.bind_now))
-                                .setNegativeText(getString(AppResourceIds.string.cancel))
+                                .setPositiveButtonText(getString(AppResourceIds.string.bind_now))
+                                .setNegativeButtonText(getString(AppResourceIds.string.cancel))
                                 .build()
-                                .show()
+                                .request()
                                 .filter(result -> result)
                                 .zipWith(Observable.just(needsVerification), (result, needsVerification1)
                                         -> needsVerification1)
@@ -320,23 +320,23 @@ public class PasswordActivity extends BaseActivity {
                                                             if (code == 3004) {
                                                                 return Observable.just(true);
                                                             } else if (code == 3005) {
-                                                                return new RxDialog.ConfirmDialogBuilder(PasswordActivity.this)
+                                                                return new RxBasicConfirmDialog.Builder(PasswordActivity.this)
                                                                         .setMessage(getString(AppResourceIds.string.kids_member_bind_message, getString(AppResourceIds.string.kids_plan_name)))
-                                                                        .setPositiveText(getString(AppResourceIds.string.kids_bind_phone_action))
-                                                                        .setNegativeText(getString(AppResourceIds.string.cancel))
+                                                                        .setPositiveButtonText(getString(AppResourceIds.string.kids_bind_phone_action))
+                                                                        .setNegativeButtonText(getString(AppResourceIds.string.cancel))
                                                                         .build()
-                                                                        .show()
+                                                                        .request()
                                                                         .filter(result -> result);
                                                             } else {
-                                                                return new RxDialog.ConfirmDialogBuilder(PasswordActivity.this)
+                                                                return new RxBasicConfirmDialog.Builder(PasswordActivity.this)
                                                                         .setMessage(getString(AppUtils.isTablet(PasswordActivity.this)
                                                                                 ?
                                                                                 AppResourceIds.string.request_failed_tablet
                                                                                 :
                                                                                 AppResourceIds.string.membership_check_failed))
-                                                                        .setPositiveText(getString(AppResourceIds.string.ok))
+                                                                        .setPositiveButtonText(getString(AppResourceIds.string.ok))
                                                                         .build()
-                                                                        .show()
+                                                                        .request()
                                                                         .flatMap(b -> Observable.empty());
                                                             }
                                                         })
@@ -356,12 +356,12 @@ public class PasswordActivity extends BaseActivity {
                             .flatMap(s -> {
                                 if (TextUtils.isEmpty(s)) {
                                     // if phone not bound yet then ask to bind first
-                                    return new RxDialog.ConfirmDialogBuilder(PasswordActivity.this)
+                                    return new RxBasicConfirmDialog.Builder(PasswordActivity.this)
                                             .setMessage(getString(AppResourceIds.string.bind_account_first_format, getString(AppResourceIds.string.phone_number).toLowerCase()))
-                                            .setPositiveText(getString(AppResourceIds.string.bind_now))
-                                            .setNegativeText(getString(AppResourceIds.string.cancel))
+                                            .setPositiveButtonText(getString(AppResourceIds.string.bind_now))
+                                            .setNegativeButtonText(getString(AppResourceIds.string.cancel))
                                             .build()
-                                            .show()
+                                            .request()
                                             .filter(result -> result)
                                             .doOnNext(result -> VerifyPhoneActivity.start(PasswordActivity.this,
                                                     6,
@@ -416,11 +416,11 @@ public class PasswordActivity extends BaseActivity {
                 .doOnNext(pair -> VerifyActivity.start(this, (String) pair.getSecond(),
                         4, (Integer) pair.getFirst(), 5))
                 .map(numberRxPair -> true)
-                .onErrorResumeNext(throwable -> new RxDialog.ConfirmDialogBuilder(PasswordActivity.this)
+                .onErrorResumeNext(throwable -> new RxBasicConfirmDialog.Builder(PasswordActivity.this)
                         .setMessage(getString(AppResourceIds.string.send_code_failed))
-                        .setPositiveText(getString(AppResourceIds.string.ok))
+                        .setPositiveButtonText(getString(AppResourceIds.string.ok))
                         .build()
-                        .show()
+                        .request()
                         .flatMap(b -> Observable.empty()));
     }
 
@@ -519,12 +519,12 @@ public class PasswordActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void showMessageDialog(String message) {
         int title = passwordUnset ? AppResourceIds.string.set_password_failed_title : AppResourceIds.string.change_password_failed_title;
-        new RxDialog.ConfirmDialogBuilder(this)
+        new RxBasicConfirmDialog.Builder(this)
                 .setTitle(getString(title))
                 .setMessage(message)
-                .setPositiveText(getString(AppResourceIds.string.ok))
+                .setPositiveButtonText(getString(AppResourceIds.string.ok))
                 .build()
-                .show()
+                .request()
                 .compose(bindLifecycle(LifecycleEvent.DESTROY))
                 .subscribe();
     }

@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.analytics.Analytics;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs.RxInputDialogBuilder;
 import com.zenrimex.cyvabex.event.LoginFailEvent;
 import com.zenrimex.cyvabex.event.LoginSuccessEvent;
@@ -209,11 +209,11 @@ public class VerifyActivity extends BaseActivity {
     }
 
     public void showExitDialog() {
-        new RxDialog.ConfirmDialogBuilder(this)
+        new RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(R.string.exit_verify_message))
-                .setPositiveText(getString(R.string.exit_verify_confirm))
-                .setNegativeText(getString(R.string.cancel)).build()
-                .show().filter(confirmed -> confirmed)
+                .setPositiveButtonText(getString(R.string.exit_verify_confirm))
+                .setNegativeButtonText(getString(R.string.cancel)).build()
+                .request().filter(confirmed -> confirmed)
                 .doOnNext(o -> exitVerify())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
@@ -552,10 +552,10 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private ObservableSource showRetryDialog(Throwable t) throws Exception {
-        return new RxDialog.ConfirmDialogBuilder(this)
+        return new RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(R.string.request_code_failed))
-                .setPositiveText(getString(R.string.ok)).build()
-                .show()
+                .setPositiveButtonText(getString(R.string.ok)).build()
+                .request()
                 .flatMap(r -> Observable.empty());
     }
 
@@ -614,11 +614,11 @@ public class VerifyActivity extends BaseActivity {
     private Observable showErrorDialog(String msg, int code) {
         // When offline, every code shows only the network error.
         if (!AppUtils.isNetworkConnected(this)) {
-            return (new RxDialog.ConfirmDialogBuilder(this))
+            return (new RxBasicConfirmDialog.Builder(this))
                     .setTitle(msg)
                     .setMessage(getString(R.string.network_error))
-                    .setPositiveText(getString(R.string.ok)).build()
-                    .show();
+                    .setPositiveButtonText(getString(R.string.ok)).build()
+                    .request();
         }
 
         String errorMessage = getString(R.string.operation_failed);
@@ -642,13 +642,13 @@ public class VerifyActivity extends BaseActivity {
                 break;
             case 5:
                 // Only the negative button, emitting false, passes the filter and opens feedback.
-                return (new RxDialog.ConfirmDialogBuilder(this))
+                return (new RxBasicConfirmDialog.Builder(this))
                         .setTitle(getString(R.string.login_error_title))
                         .setMessage(getString(R.string.login_error_message))
-                        .setPositiveText(getString(R.string.ok))
-                        .setNegativeText(getString(R.string.feedback))
+                        .setPositiveButtonText(getString(R.string.ok))
+                        .setNegativeButtonText(getString(R.string.feedback))
                         .build()
-                        .show()
+                        .request()
                         .filter(o -> !o)
                         .doOnNext(o -> {
                             Intent intent = new Intent(this, FeedbackActivity.class);
@@ -665,11 +665,11 @@ public class VerifyActivity extends BaseActivity {
                 break;
         }
 
-        return (new RxDialog.ConfirmDialogBuilder(this))
+        return (new RxBasicConfirmDialog.Builder(this))
                 .setTitle(msg)
                 .setMessage(errorMessage)
-                .setPositiveText(getString(R.string.ok)).build()
-                .show();
+                .setPositiveButtonText(getString(R.string.ok)).build()
+                .request();
     }
 
     private void showLoginError(boolean isLogin, int errCode) {
@@ -741,31 +741,31 @@ public class VerifyActivity extends BaseActivity {
 
     private void showMessageDialog(boolean sign, String msg) {
         if (sign) {
-            new RxDialog.ConfirmDialogBuilder(this)
+            new RxBasicConfirmDialog.Builder(this)
                     .setTitle(getString(R.string.login_failed))
                     .setMessage(msg)
-                    .setPositiveText(getString(R.string.ok)).build()
-                    .show()
+                    .setPositiveButtonText(getString(R.string.ok)).build()
+                    .request()
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                     .subscribe();
         } else {
-            new RxDialog.ConfirmDialogBuilder(this)
+            new RxBasicConfirmDialog.Builder(this)
                     .setMessage(msg)
-                    .setPositiveText(getString(R.string.ok)).build()
-                    .show()
+                    .setPositiveButtonText(getString(R.string.ok)).build()
+                    .request()
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                     .subscribe();
         }
     }
 
     private void showSignupDialog() {
-        new RxDialog.ConfirmDialogBuilder(this)
+        new RxBasicConfirmDialog.Builder(this)
                 .setTitle(getString(R.string.login_error_title))
                 .setMessage(getString(R.string.login_error_message))
-                .setPositiveText(getString(R.string.ok))
-                .setNegativeText(getString(R.string.feedback))
+                .setPositiveButtonText(getString(R.string.ok))
+                .setNegativeButtonText(getString(R.string.feedback))
                 .build()
-                .show()
+                .request()
                 .filter(o -> !o.booleanValue())
                 .doOnNext(o -> {
                     Intent intent = new Intent(this, FeedbackActivity.class);
@@ -796,12 +796,12 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void showCountdownError() {
-        new RxDialog.ConfirmDialogBuilder(this)
+        new RxBasicConfirmDialog.Builder(this)
                 .setTitle(getString(R.string.too_many_attempts_title))
                 .setMessage(getString(R.string.too_many_attempts_message,
                         getResources().getQuantityString(R.plurals.retry_wait_time, 1, String.valueOf(1))))
-                .setPositiveText(getString(R.string.ok)).build()
-                .show()
+                .setPositiveButtonText(getString(R.string.ok)).build()
+                .request()
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe();
     }

@@ -18,7 +18,7 @@ import unnamed.DeferredSupplier;
 import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import io.reactivex.Observable;
 import unnamed.ValueMapper;
@@ -37,7 +37,7 @@ import kotlin.reflect.KProperty;
  */
 public final class SmsNotReceivedNavFragment extends BaseNavFragment {
     public final Lazy trackType = LazyKt.lazy(new DeferredSupplier(this, 19));
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(SmsNotReceivedNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSmsNotReceivedBinding;", 0)};
 
     public SmsNotReceivedNavFragment() {

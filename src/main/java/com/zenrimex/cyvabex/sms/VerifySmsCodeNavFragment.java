@@ -38,7 +38,7 @@ import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleHookObservable;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import androidx.navigation.fragment.NavHostFragment;
 import unnamed.Observable2;
 import io.reactivex.Scheduler;
@@ -76,7 +76,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
      * view was gone.
      */
     public int remainingSeconds = 60;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties;
 
     /**

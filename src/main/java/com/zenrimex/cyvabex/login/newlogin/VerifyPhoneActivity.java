@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.FeedbackActivity;
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.contact.PhoneFormatter;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.helpers.ApiClientHelper;
 import com.zenrimex.cyvabex.login.VerifyActivity;
@@ -182,23 +182,23 @@ public class VerifyPhoneActivity extends BaseActivity {
     private ObservableSource confirmAccountExists(RxPair _isAvailable) throws Exception {
         if ((Boolean) _isAvailable.getFirst()) {
             // The number is already in use: tell the user and stop.
-            return new RxDialog.ConfirmDialogBuilder(this)
+            return new RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(type == 7
                         ? AppResourceIds.string.phone_in_use_change : AppResourceIds.string.phone_in_use))
-                .setPositiveText(getString(AppResourceIds.string.ok))
+                .setPositiveButtonText(getString(AppResourceIds.string.ok))
                 .build()
-                .show()
+                .request()
                 .flatMap(__ -> ignoreExistingDialog(__));
         }
         return Observable.just(true);
     }
 
     private ObservableSource showNetworkError(Throwable e) throws Exception {
-        return new RxDialog.ConfirmDialogBuilder(this)
+        return new RxBasicConfirmDialog.Builder(this)
             .setMessage(getString(AppResourceIds.string.request_failed_message))
-            .setPositiveText(getString(AppResourceIds.string.ok))
+            .setPositiveButtonText(getString(AppResourceIds.string.ok))
             .build()
-            .show()
+            .request()
             .flatMap(__ -> ignoreConfirmDialog(__));
     }
 
@@ -213,13 +213,13 @@ public class VerifyPhoneActivity extends BaseActivity {
     private ObservableSource confirmPhoneNumber(Boolean __) throws Exception {
         final String phoneNumber = countryCode + " " + mETPhone.getText().toString();
         final String message = getString(AppResourceIds.string.confirm_phone_message, phoneNumber);
-        return new RxDialog.ConfirmDialogBuilder(this)
+        return new RxBasicConfirmDialog.Builder(this)
             .setTitle(getString(AppResourceIds.string.confirm_phone_title))
             .setMessage(message)
-            .setPositiveText(getString(AppResourceIds.string.ok))
-            .setNegativeText(getString(AppResourceIds.string.modify))
+            .setPositiveButtonText(getString(AppResourceIds.string.ok))
+            .setNegativeButtonText(getString(AppResourceIds.string.modify))
             .build()
-            .show()
+            .request()
             .flatMap(_isContinue -> sendCodeIfConfirmed(_isContinue));
     }
 
@@ -273,11 +273,11 @@ public class VerifyPhoneActivity extends BaseActivity {
         // Only -1002 and -7 skip the code table and get the generic title and message.
         if (code != -1002 && code != -7) {
             if (code == 4017) {
-                return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+                return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
                     .setMessage(getString(AppResourceIds.string.error_message_4017, getString(AppResourceIds.string.error_message_4017_arg)))
-                    .setPositiveText(getString(AppResourceIds.string.ok))
+                    .setPositiveButtonText(getString(AppResourceIds.string.ok))
                     .build()
-                    .show();
+                    .request();
             }
             if (code == 57603) {
                 message = getString(AppResourceIds.string.error_message_57603);
@@ -304,12 +304,12 @@ public class VerifyPhoneActivity extends BaseActivity {
                         String text = getString(AppResourceIds.string.feedback_dialog_message);
                         // Only the negative "feedback" button passes the filter and opens
                         // FeedbackActivity.
-                        return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+                        return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
                             .setTitle(title)
                             .setMessage(text)
-                            .setPositiveText(getString(AppResourceIds.string.ok))
-                            .setNegativeText(getString(AppResourceIds.string.feedback))
-                            .build().show()
+                            .setPositiveButtonText(getString(AppResourceIds.string.ok))
+                            .setNegativeButtonText(getString(AppResourceIds.string.feedback))
+                            .build().request()
                             .filter(b -> !b)
                             .doOnNext(b -> {
                                 Intent intent2 = new Intent(VerifyPhoneActivity.this, FeedbackActivity.class);
@@ -319,36 +319,36 @@ public class VerifyPhoneActivity extends BaseActivity {
                     case 3003:
                         // The wait text is built for a quantity of 1.
                         String time = getResources().getQuantityString(AppResourceIds.plurals.wait_duration, 1, String.valueOf(1));
-                        return new RxDialog.ConfirmDialogBuilder(this)
+                        return new RxBasicConfirmDialog.Builder(this)
                                 .setTitle(getString(AppResourceIds.string.wait_title))
                                 .setMessage(getString(AppResourceIds.string.wait_message, time))
-                                .setPositiveText(getString(AppResourceIds.string.ok))
+                                .setPositiveButtonText(getString(AppResourceIds.string.ok))
                                 .build()
-                                .show();
+                                .request();
                     case 3004:
                     case 3005:
                         int msgId = DeviceUtils2.isVariantApp() ? AppResourceIds.string.error_message_3004_variant : AppResourceIds.string.error_message_3004;
-                        return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+                        return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
                                 .setMessage(getString(msgId))
-                                .setPositiveText(getString(AppResourceIds.string.ok))
+                                .setPositiveButtonText(getString(AppResourceIds.string.ok))
                                 .build()
-                                .show();
+                                .request();
                     default:
-                        return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+                        return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
                                 .setMessage(getString(AppResourceIds.string.request_failed))
-                                .setPositiveText(getString(AppResourceIds.string.ok))
+                                .setPositiveButtonText(getString(AppResourceIds.string.ok))
                                 .build()
-                                .show();
+                                .request();
                 }
             }
         }
 
-        return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+        return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
             .setTitle(getString(AppResourceIds.string.request_failed))
             .setMessage(message)
-            .setPositiveText(getString(AppResourceIds.string.ok))
+            .setPositiveButtonText(getString(AppResourceIds.string.ok))
             .build()
-            .show();
+            .request();
     }
 
     private static ObservableSource ignoreConfirmDialog(Boolean __) throws Exception {
@@ -423,10 +423,10 @@ public class VerifyPhoneActivity extends BaseActivity {
     }
 
     private ObservableSource showErrorDialog(Throwable e) throws Exception {
-        return new RxDialog.ConfirmDialogBuilder(VerifyPhoneActivity.this)
+        return new RxBasicConfirmDialog.Builder(VerifyPhoneActivity.this)
                 .setMessage(getString(AppResourceIds.string.request_failed))
-                .setPositiveText(getString(AppResourceIds.string.ok))
-                .build().show()
+                .setPositiveButtonText(getString(AppResourceIds.string.ok))
+                .build().request()
                 .flatMap(b -> emptyOnConfirm(b));
     }
 

@@ -36,7 +36,7 @@ import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.moment.db.Moment;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.Preconditions2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ServiceAccountDetailsSupportFragment;
@@ -58,7 +58,7 @@ import com.zenrimex.cyvabex.base.JTSupportFragment;
 public final class MomentLikedSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
 
     public static final KProperty[] PROPERTIES;
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public final Lazy momentIdLazy = LazyKt.lazy(new DispatchSupplier(this, 23));
 
     /** Opens, from the given screen, the list of who liked the moment with momentId. */

@@ -31,7 +31,7 @@ import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import kotlin.reflect.KProperty;
 import com.cyvabex.databinding.MomentLogSupportFragmentBinding;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import io.realm.RealmResults;
 import kotlin.text.StringsKt;
 import io.realm.Sort;
@@ -45,7 +45,7 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
 
     public static final KProperty[] $$delegatedProperties = {
             new PropertyReference1Impl(MomentLogSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/MomentLogSupportFragmentBinding;", 0)};
-    public final MultiTypeHolder2 binding$delegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate binding$delegate = new FragmentViewBindingDelegate();
     public RealmResults momentLogList;
 
     public MomentLogSupportFragment() {

@@ -26,7 +26,7 @@ import unnamed.CoroutinesKt;
 import android.util.Patterns;
 import androidx.core.content.IntentCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
-import unnamed.ShareHelper;
+import unnamed.MainLauncher;
 import unnamed.MultiCaseContinuation;
 import unnamed.PackageUtils;
 import kotlin.text.StringsKt;
@@ -82,7 +82,7 @@ public final class MomentShareActivity extends BaseActivity {
         } else if (AccountStore.getAccountCount() > 0) {
             handleIncomingIntent();
         } else {
-            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
             finish();
         }
     }

@@ -20,7 +20,7 @@ import unnamed.Analytics;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
 import unnamed.ObservableSourceOperator;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.Logger;
 import unnamed.TraceIdHelper;
 import unnamed.BindSocialFragmentAction;
@@ -71,7 +71,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
         return "socialAccounts";
     }
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     /**
      * isSignUpFlow casts this value to Boolean and unboxes it, so it must yield a non-null Boolean
      * or the call throws NullPointerException.

@@ -34,7 +34,7 @@ import com.zenrimex.cyvabex.base.BaseFragment;
 import com.zenrimex.cyvabex.call.dialog.launcher.DialogLauncher;
 import com.zenrimex.cyvabex.db.FamilyMember;
 import com.zenrimex.cyvabex.db.ServerFamily;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
 import com.zenrimex.cyvabex.fix.FixGridLayoutManager;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
@@ -466,11 +466,11 @@ public class FamilyMainFragment extends BaseFragment implements BaseQuickAdapter
         }
 
         private void showProgress(Disposable d) throws Exception {
-            ProgressDialogs.LOADING_DIALOG.show(FamilyMainFragment.this, getString(R.string.family_removing));
+            ProgressDialogFragment.Companion.show(FamilyMainFragment.this, getString(R.string.family_removing));
         }
 
         private void hideProgress() throws Exception {
-            ProgressDialogs.LOADING_DIALOG.dismiss(FamilyMainFragment.this);
+            ProgressDialogFragment.Companion.hide(FamilyMainFragment.this);
         }
 
     }

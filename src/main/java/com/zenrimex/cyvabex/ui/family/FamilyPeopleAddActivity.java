@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.chooseuser.ChooseUserActivity;
 import com.zenrimex.cyvabex.db.FamilyMember;
 import com.zenrimex.cyvabex.db.ServerFamily;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxTransformers;
@@ -150,11 +150,11 @@ public class FamilyPeopleAddActivity extends BaseActivity {
     }
 
     private void showInviteProgress(Disposable disposable) throws Exception {
-        ProgressDialogs.LoadingDialog.show(this);
+        ProgressDialogFragment.Companion.show(this);
     }
 
     private void hideInviteProgress() throws Exception {
-        ProgressDialogs.LoadingDialog.dismiss(this);
+        ProgressDialogFragment.Companion.hide(this);
     }
 
     private void sendInvitation(ValuePair invitation) throws Exception {

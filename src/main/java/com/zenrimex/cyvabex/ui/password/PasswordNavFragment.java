@@ -34,7 +34,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import androidx.lifecycle.SavedStateHandle;
 import unnamed.SdkUtils;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.Logger;
 import unnamed.TraceIds;
 import androidx.navigation.fragment.NavHostFragment;
@@ -83,7 +83,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
     public final int selectedState = 1;
     public final FragmentTextWatcher textWatcher = new FragmentTextWatcher(this, 4);
     public final Lazy viewModel = LazyKt.lazy(new PasswordLazyInitializer(this, 0));
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public PasswordNavFragment() {
         super(R.layout.fragment_nav_password);

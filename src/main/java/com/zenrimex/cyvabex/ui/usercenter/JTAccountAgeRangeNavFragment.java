@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import unnamed.AgeRangeClickAction;
 import unnamed.ActionListener;
 import unnamed.AccountApi;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ProfileTracker;
 import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
@@ -35,7 +35,7 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
 
     public static final KProperty[] bindingProperties;
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public final FragmentNavAccountAgeRangeBinding getBinding() {
         return (FragmentNavAccountAgeRangeBinding) this.bindingDelegate.getValue(this,

@@ -46,7 +46,7 @@ import unnamed.MediaFunction;
 import unnamed.MediaObservables;
 import unnamed.MemberState;
 import unnamed.MembershipChangeFilter;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ObjectProvider;
 import unnamed.ObservableUser;
 import unnamed.PageSelectionDispatcher;
@@ -78,7 +78,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public final class UserCenterNavFragment extends BaseNavFragment implements PageSelectionListener {
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public ObservableUser observableUser;
 
     public final Lazy settingsIcon = LazyKt.lazy(new UserCenterMenuAction(this, 3));
