@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.JTApp;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallSessionManager;
-import unnamed.CallStarter;
+import com.cyvabex.ui.JTCallDelegate;
 import unnamed.ConfScheduledInfoSupportFragment;
 import com.zenrimex.cyvabex.db.JTOrg;
 import unnamed.CoroutinesKt;
@@ -41,10 +41,9 @@ import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FriendValidator;
 import unnamed.GlobalSessionManager;
-import unnamed.IntentExtras;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import unnamed.JsonParser;
-import unnamed.LogFormatter;
+import com.zenrimex.cyvabex.utils.LogUtils;
 import unnamed.Logger;
 import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.im.MessageManager;
@@ -54,7 +53,7 @@ import unnamed.PackageUtils;
 import unnamed.Prefs;
 import unnamed.PrivacyPolicyUtil;
 import unnamed.PushPayloads;
-import unnamed.ShareHelper;
+import unnamed.MainLauncher;
 import unnamed.StringFormatter;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import unnamed.ValidateFriendTask;
@@ -136,7 +135,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         // With no stored account no target screen can be opened, so the main screen's defaults are
         // used.
         if (Prefs.getAccounts().isEmpty()) {
-            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
             return;
         }
 
@@ -162,7 +161,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             return;
         }
         if ("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED".equals(intent.getAction())) {
-            ConfScheduledLog log = (ConfScheduledLog) IntentExtras.getParcelable(intent, "arg_scheduled_info", ConfScheduledLog.class);
+            ConfScheduledLog log = intent.getParcelableExtra("arg_scheduled_info");
             Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "showConfScheduleInfo " + log);
             Bundle args = new Bundle();
             args.putParcelable("arg_scheduled_info", log);
@@ -171,12 +170,12 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         }
         // The call log and moment log are checked only after the push and conference cases, so
         // those take priority when an intent carries several.
-        CallLog callLog = (CallLog) IntentExtras.getParcelable(intent, "extra_call_log", CallLog.class);
+        CallLog callLog = intent.getParcelableExtra("extra_call_log");
         if (callLog != null) {
             handleCallLog(callLog);
             return;
         }
-        MomentLog momentLog = (MomentLog) IntentExtras.getParcelable(intent, "extra_moment_log", MomentLog.class);
+        MomentLog momentLog = intent.getParcelableExtra("extra_moment_log");
         if (momentLog != null) {
             handleMomentLogNotification(momentLog);
             return;
@@ -224,9 +223,9 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             }
         } else if ("com.zenrimex.cyvabex.shortcut.ADD_TALKIE_SHORTCUT".equals(action)) {
             if (!TalkieManager.talkieOn) {
-                ShareHelper.startMainActivity(this, "notification", R.id.main_navigation_chats, TalkieManager.TALKIE_URI);
+                MainLauncher.startMainActivity(this, "notification", R.id.main_navigation_chats, TalkieManager.TALKIE_URI);
             } else if (!PackageUtils.hasPackage(this, getPackageName())) {
-                ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+                MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
             }
         } else if ("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE".equals(action)) {
             JTOrg record = TalkieManager.getPlayingRelation();
@@ -238,7 +237,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 }
             }
         } else {
-            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
         }
     }
 
@@ -254,7 +253,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         String uid = person.uid;
         String ownUid = JTProfileManager.getInstance().getUeUid();
         CoroutinesKt.launch(FriendValidator.scope, null, null, new ValidateFriendTask(ownUid, uid, false, null), 3);
-        Intent intent = ShareHelper.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
+        Intent intent = MainLauncher.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
 
         intent.putExtra("extra_friend_waiting_person", person);
         startActivity(intent);
@@ -294,7 +293,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "handleCallLog action=" + action + ", " + callLog);
         if ("com.zenrimex.cyvabex.ACTION_OPEN".equals(action)) {
             if (CallLogUtilsKt.isCallLog(callLog)) {
-                ShareHelper.startMainActivityWithDefaults(this, "notification", R.id.main_navigation_calls, 8);
+                MainLauncher.startMainActivityWithDefaults(this, "notification", R.id.main_navigation_calls, 8);
             } else {
                 // Kids-mode control types go to their family pages and never reach the chat
                 // fallback below.
@@ -328,8 +327,10 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 return;
             }
             // This activity finishes only if the call fails to start; otherwise onStop closes it.
-            if (!CallStarter.start(this, person, true, "NotificationBroadcastReceiver")) {
+            if (JTCallDelegate.Companion.checkAnyCallingWithPrompt(this)) {
                 finish();
+            } else {
+                JTCallDelegate.Companion.call(this, person, true, "NotificationBroadcastReceiver");
             }
         } else if ("com.zenrimex.cyvabex.ACTION_CALL_AUDIO".equals(action)) {
             JTNotificationReceiver.markAsRead(callLog);
@@ -337,8 +338,10 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             if (openChatWithPerson(person)) {
                 return;
             }
-            if (!CallStarter.start(this, person, false, "NotificationBroadcastReceiver")) {
+            if (JTCallDelegate.Companion.checkAnyCallingWithPrompt(this)) {
                 finish();
+            } else {
+                JTCallDelegate.Companion.call(this, person, false, "NotificationBroadcastReceiver");
             }
         } else if ("com.zenrimex.cyvabex.ACTION_ANSWER_CALL".equals(action)) {
             // The call may have ended since the notification was shown. A missing call gets a
@@ -349,9 +352,9 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 return;
             }
             JTCall.postToast(this, callLog.getCallId());
-            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
         } else {
-            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
         }
     }
 
@@ -366,7 +369,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
      * other payload goes to generic push handling.
      */
     public final void handleNotificationPush(String pushType, String info) {
-        LogFormatter.logConcat("handleNotificationPushInfo, info=", 3, info, ", from=2", pushType);
+        LogUtils.d(pushType, "handleNotificationPushInfo, info=" + info + ", from=2");
         Set handledInfos = MomentUtilsKt.getSMomentInfoKeyInfoSet();
         Logger.log(Log.DEBUG, pushType, "checkMomentLogPush, json=".concat(info));
         MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.fromJson(MomentPushInfo.class, info);
@@ -387,7 +390,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         // As the only activity in its task, finishing would leave nothing on screen, so the main
         // screen is opened instead.
         if (isTaskRoot()) {
-            ShareHelper.startMainActivityWithDefaults(this, "notification", 0, 12);
+            MainLauncher.startMainActivityWithDefaults(this, "notification", 0, 12);
         } else {
             finish();
         }
