@@ -10,9 +10,8 @@ import com.cyvabex.kids.android.R;
 import java.util.Objects;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.BundleHelper;
-import unnamed.ChatSupportFragmentFactory;
-import unnamed.FragmentFinder;
+import androidx.core.os.BundleCompat;
+import me.yokeyword.fragmentation.SupportHelper;
 
 public final class ChatHistoryPickSupportActivity extends BaseActivity {
 
@@ -46,11 +45,11 @@ public final class ChatHistoryPickSupportActivity extends BaseActivity {
         super.onCreateInner(savedInstanceState);
         // The fragment is added only when none exists, so an activity recreated after a
         // configuration change keeps its restored fragment and does not stack a second one.
-        if (FragmentFinder.find(getFragmentManagerCompat(), ChatSupportFragment.class) == null) {
+        if (SupportHelper.findFragment(getSupportFragmentManager(), ChatSupportFragment.class) == null) {
             // The intent must carry extras with a Person under "arg_person". Missing extras or a
             // missing person fail here with a NullPointerException.
-            Person person = (Person) BundleHelper.getParcelable(Objects.requireNonNull(getIntent().getExtras()), "arg_person", Person.class);
-            addFragment(R.id.fragment_container, ChatSupportFragmentFactory.newPersonFragment(Objects.requireNonNull(person)));
+            Person person = BundleCompat.getParcelable(Objects.requireNonNull(getIntent().getExtras()), "arg_person", Person.class);
+            addFragment(R.id.fragment_container, ChatSupportFragment.getNewFragment(Objects.requireNonNull(person)));
         }
     }
 }
