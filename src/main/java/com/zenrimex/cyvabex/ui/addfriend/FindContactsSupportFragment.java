@@ -59,7 +59,7 @@ import unnamed.AddFriendsNavigation;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
 import unnamed.ContactRefreshEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.ReflectionHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
 import unnamed.RelationStrangerFragment;
@@ -84,7 +84,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         PropertyReference1Impl bindingReference = new PropertyReference1Impl(FindContactsSupportFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportFindFriendsBinding;", 0);
-        ReflectionHolder.factory.getClass();
+        Reflection.property1(bindingReference);
         bindingProperties = new KProperty[] { bindingReference };
     }
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();

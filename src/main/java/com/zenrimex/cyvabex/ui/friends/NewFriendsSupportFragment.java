@@ -45,7 +45,7 @@ import unnamed.ListLookup;
 import unnamed.ListTask;
 import unnamed.LiveList;
 import io.realm.RealmObject;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewFriendsCallback;
 import unnamed.TalkiePodsUtil;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -67,7 +67,7 @@ import kotlin.reflect.KProperty;
  * long-press popup, or see an empty layout when there are none.
  */
 public final class NewFriendsSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener, View.OnTouchListener {
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public final Lazy viewModelLazy = LazyKt.lazy(new DefaultValueProvider(26));
     public FriendRequestAdapter friendRequestAdapter;
     public static final KProperty[] bindingDelegates = new KProperty[]{new PropertyReference1Impl(NewFriendsSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewFriendsBinding;", 0)};

@@ -37,18 +37,18 @@ import unnamed.ConfirmDialogBuilder;
 import unnamed.SessionFactory3;
 import io.realm.Case;
 import unnamed.SdkUtils;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import com.cyvabex.databinding.LayoutGroupListEmptySearchViewBinding;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.databinding.LayoutGroupListEmptyViewBinding;
 import com.cyvabex.databinding.FragmentSupportGroupListBinding;
-import unnamed.GroupFinder;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import unnamed.DialogResultMapper;
 import io.realm.RealmResults;
 import unnamed.ViewActionHandler;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ReflectionInfo;
-import unnamed.PropertyInfoImpl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.TalkiePodsUtil;
 import unnamed.StringFormatter;
 import unnamed.SearchQueryListener;
@@ -56,7 +56,7 @@ import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import unnamed.BaseFragment2;
 import unnamed.SearchMenus;
-import unnamed.PropertyInfo;
+import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -76,17 +76,16 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      * Property descriptor handed to bindingDelegate so getBinding can resolve this fragment's view
      * binding.
      */
-    public static final PropertyInfo[] bindingProperties;
+    public static final KProperty[] bindingProperties;
 
     static {
-        PropertyInfoImpl bindingProperty = new PropertyInfoImpl("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupListBinding;",
-                GroupListSupportFragment.class);
-        ReflectionInfo.INSTANCE.getClass();
-        bindingProperties = new PropertyInfo[]{bindingProperty};
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(GroupListSupportFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupListBinding;", 0);
+        Reflection.property1(bindingProperty);
+        bindingProperties = new KProperty[]{bindingProperty};
     }
 
-    public final MultiTypeHolder2 bindingDelegate;
+    public final FragmentViewBindingDelegate bindingDelegate;
 
     public GroupListAdapter adapter;
 
@@ -102,11 +101,11 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
 
     public GroupListSupportFragment() {
         super(R.layout.fragment_support_group_list);
-        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.bindingDelegate = new FragmentViewBindingDelegate();
     }
 
     public final FragmentSupportGroupListBinding getBinding() {
-        PropertyInfo property =
+        KProperty property =
                 bindingProperties[0];
         return (FragmentSupportGroupListBinding) bindingDelegate.getValue(this,
                 property);
@@ -202,7 +201,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             return false;
         }
         this.keyword = string;
-        RealmQuery realmQueryV = GroupFinder.getGroups(RealmHelper.getInstance(), false).where();
+        RealmQuery realmQueryV = ServerGroupHelpers.getAllVisibleGroups(RealmHelper.getInstance(), false).where();
         // Name and sortKey are each matched, ignoring case, against the keyword wrapped in "*";
         // for example "ab" becomes "*ab*".
         realmQueryV.like("name", StringFormatter.concat("*", string, "*"),
@@ -360,7 +359,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      */
     @Override
     public void onViewCreatedSupport(View view, Bundle bundle) {
-        RealmResults realmResultsZ = GroupFinder.getGroups(RealmHelper.getInstance(), true);
+        RealmResults realmResultsZ = ServerGroupHelpers.getAllVisibleGroups(RealmHelper.getInstance(), true);
         this.groupList = realmResultsZ;
         GroupListAdapter groupListAdapter = new GroupListAdapter(R.layout.row_item_group_list, realmResultsZ);
         groupListAdapter.addHeaderView(View.inflate(getContext(), R.layout.row_item_space, null));

@@ -43,7 +43,7 @@ import unnamed.ArgsHolder;
 import com.cyvabex.databinding.HeaderGroupMemberListBinding;
 import io.realm.Case;
 import unnamed.CollectionChangeListener;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
@@ -60,8 +60,8 @@ import unnamed.AddFriendsNavigation;
 import unnamed.ViewClickMapper;
 import unnamed.ImageLoaderNode;
 import com.jakewharton.rxbinding2.view.RxView;
-import unnamed.ReflectionInfo;
-import unnamed.PropertyInfoImpl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.TalkiePodsUtil;
 import unnamed.SearchCloseListener;
 import unnamed.StringFormatter;
@@ -71,7 +71,7 @@ import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import unnamed.RefreshListener;
 import unnamed.BaseFragment2;
-import unnamed.PropertyInfo;
+import kotlin.reflect.KProperty;
 import unnamed.GroupCodes;
 import unnamed.MemberUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,20 +89,19 @@ import kotlin.text.StringsKt;
  */
 public final class JTGroupMemberListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, SearchQueryListener, SearchCloseListener, RefreshListener {
 
-    public static final PropertyInfo[] bindingProperties;
+    public static final KProperty[] bindingProperties;
 
     public static final ImageLoaderNode memberActions;
 
     static {
-        PropertyInfoImpl bindingProperty = new PropertyInfoImpl("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupMemberListBinding;",
-                JTGroupMemberListSupportFragment.class);
-        ReflectionInfo.INSTANCE.getClass();
-        bindingProperties = new PropertyInfo[]{bindingProperty};
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(JTGroupMemberListSupportFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupMemberListBinding;", 0);
+        Reflection.property1(bindingProperty);
+        bindingProperties = new KProperty[]{bindingProperty};
         memberActions = new ImageLoaderNode(19);
     }
 
-    public final MultiTypeHolder2 bindingDelegate;
+    public final FragmentViewBindingDelegate bindingDelegate;
 
     public RealmResults allMembers;
 
@@ -119,7 +118,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     public JTGroupMemberListSupportFragment() {
         super(R.layout.fragment_support_group_member_list);
-        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.bindingDelegate = new FragmentViewBindingDelegate();
         this.group = LazyKt.lazy(new MemberListActions(this, 2));
         // Starting with "" rather than null lets the first filterMembers("") from closing search
         // return early as an unchanged keyword.
@@ -127,7 +126,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     }
 
     public final FragmentSupportGroupMemberListBinding getBinding() {
-        PropertyInfo property =
+        KProperty property =
                 bindingProperties[0];
         return (FragmentSupportGroupMemberListBinding) bindingDelegate.getValue(this,
                 property);

@@ -49,7 +49,7 @@ import unnamed.EditTextDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.Pair3;
 import unnamed.CollectionChangeListener;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ClickConsumer;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.RealmList;
@@ -111,7 +111,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
     public static final KProperty[] delegatedProperties;
     public static final JTRelationActionHelper ACTIONS;
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy person;
     public final Lazy group;
     public final Lazy isFamily;

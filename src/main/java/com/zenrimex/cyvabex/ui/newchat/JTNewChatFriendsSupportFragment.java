@@ -50,7 +50,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.LiveResultList;
 import unnamed.MemberQuery;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
 import unnamed.PollHelper;
@@ -82,7 +82,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
 
     public static final KProperty[] $$delegatedProperties;
     public static final PollHelper pollHelper;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy friendsViewModel$delegate = LazyKt.lazy(new CacheSizeConfig(12));
     // Entry types offered by this screen; without bits 1 and 4 it is titled as a new call.
     public int typeMasks = 1;

@@ -34,7 +34,7 @@ import unnamed.ValueAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.FragmentAction;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.SubscribeAction;
 import unnamed.SubscribeChain;
 import unnamed.FragmentProvider;
@@ -79,7 +79,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
      * The view binding is fetched through this delegate by getBinding(), which reads
      * bindingProperties[0].
      */
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy profileRealm;
     public final Lazy adapterRealm;
     public final Lazy changeRealm;
