@@ -15,7 +15,7 @@ public final class UserInfoCallable implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws IOException, ApiException {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
                 int i = JTApp.initState;

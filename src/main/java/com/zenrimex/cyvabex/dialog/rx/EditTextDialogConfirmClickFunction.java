@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.dialog.rx;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ConfirmClickFunctionCreator;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.Observable;
@@ -33,5 +32,16 @@ public class EditTextDialogConfirmClickFunction implements BiFunction, Parcelabl
     public final void writeToParcel(Parcel dest, int flags) {
     }
 
-    public static final Creator<EditTextDialogConfirmClickFunction> CREATOR = new ConfirmClickFunctionCreator(28);
+    /** Nothing is parcelled, so unparceling always yields the default function. */
+    public static final Creator<EditTextDialogConfirmClickFunction> CREATOR = new Creator<EditTextDialogConfirmClickFunction>() {
+        @Override
+        public EditTextDialogConfirmClickFunction createFromParcel(Parcel source) {
+            return new EditTextDialogConfirmClickFunction();
+        }
+
+        @Override
+        public EditTextDialogConfirmClickFunction[] newArray(int size) {
+            return new EditTextDialogConfirmClickFunction[size];
+        }
+    };
 }
