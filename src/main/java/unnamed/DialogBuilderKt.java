@@ -3,6 +3,12 @@ package unnamed;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import android.view.View;
+import java.util.Map;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.zenrimex.cyvabex.rx.RxTransformers;
 
 
 /**
@@ -115,5 +121,33 @@ public final class DialogBuilderKt {
 
     public static void logWithSuffix(String prefix, int level, Object value, String suffix, String tag) {
         Logger.log(level, tag, prefix + value + suffix);
+    }
+
+    /** source, subscribed until lifecycle emits event (RxLifecycle.bindUntilEvent). */
+    public static Disposable bindToLifecycle(Observable lifecycle, Object event, Observable source) {
+        return source.compose(RxLifecycle.bindUntilEvent(lifecycle, event)).subscribe();
+    }
+
+    public static Disposable subscribeUntil(Observable lifecycle, Object event, Observable source) {
+        return bindToLifecycle(lifecycle, event, source);
+    }
+
+    /** The adapter item at position, for item and child click listeners. */
+    public static Object getClickedItem(BaseQuickAdapter adapter, View view, int position) {
+        return adapter.getItem(position);
+    }
+
+    public static Object getItem(BaseQuickAdapter adapter, View view, int position) {
+        return adapter.getItem(position);
+    }
+
+    /** mapOf's put: stores the entry's value under key and returns the previous value (non-null = duplicate key). */
+    public static Object putEntry(Object key, Map.Entry entry, Map map, Object sameKey) {
+        return map.put(key, entry.getValue());
+    }
+
+    /** Subscribe on io, observe on the main thread. */
+    public static Observable applySchedulers(Observable source) {
+        return source.compose(RxTransformers.applySchedulers());
     }
 }
