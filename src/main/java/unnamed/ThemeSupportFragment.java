@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentSupportThemeBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;

@@ -688,7 +688,7 @@ public class DataBinderMapperImpl {
           }
           case 99: {
             if ("layout/fragment_support_theme_0".equals(tag)) {
-              return new FragmentSupportThemeBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportThemeBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme is invalid. Received: "));
             return rs;
