@@ -56,7 +56,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
     @Override
     public final void onCreateSupport(Bundle savedInstanceState) {
         super.onCreateSupport(savedInstanceState);
-        u().a(this, lifecycleObserver);
+        getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         // These values come from the person's extras, not the intent. A missing key gives null.
         fromSource = (String) getPerson().extras.get("arg_from");
         groupName = (String) getPerson().extras.get("arg_group_name");

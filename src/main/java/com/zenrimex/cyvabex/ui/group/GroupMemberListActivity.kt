@@ -299,7 +299,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
             // Header and other fixed rows lack tvAction, so only member rows get the stroke.
             if (!isFixedViewType(viewType)) {
                 TintUtils.drawStrokeRoundView(holder.getView<View>(R.id.tvAction),
-                    getAttrColor(mContext, R.attr.themeColor), 2.toFloat())
+                    mContext.getAttrColor(R.attr.themeColor), 2.toFloat())
             }
             return holder
         }
