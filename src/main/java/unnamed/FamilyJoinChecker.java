@@ -53,6 +53,11 @@ public final class FamilyJoinChecker {
         return isJoined();
     }
 
+    /** The premium features are open (kids tube, the family benefits): isJoined. */
+    public static boolean isAllowed() {
+        return isJoined();
+    }
+
     /** The account takes part in someone else's family plan. */
     public static boolean isFamilyMember() {
         return JTProfileManager.getInstance().getFamilyMemberDue() > Clock.now();
