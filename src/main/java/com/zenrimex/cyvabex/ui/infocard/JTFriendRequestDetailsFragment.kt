@@ -79,7 +79,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
      * once per fragment instance, not once per view.
      */
     private val friend: ServerFriend by lazy {
-        ServerFriendManager.getFriend(RealmHelper.getInstance(), Person.create(request.getSender()), true)!!.apply {
+        ServerFriendManager.getFriend(RealmHelper.getInstance(), Person.create(request.getServerFriend()), true)!!.apply {
             // Removed again in onDestroyView.
             addChangeListener(this@JTFriendRequestDetailsFragment)
             MtcUserManager.queryMtcUserProp(uid).onErrorResumeNext(Observable.empty()).subscribe()
@@ -253,7 +253,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                                     ServerFriendManager.addAsBlock(Person.create(friend).putExtraInfo(null))
                                 }
                                 .map { isBlockOk ->
-                                    if (!isBlockOk) {
+                                    if (!(isBlockOk as Boolean)) {
                                         throw Exceptions.propagate(JTException())
                                     }
                                     true
