@@ -16,4 +16,9 @@ public final class AdConfigHolder {
     public static void init() {
         JTConfigManager.initConfig();
     }
+
+    /** A boolean remote-config value, defaultValue when unset (JTConfigManager.getBoolByKey). */
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return JTConfigManager.getBoolByKey(key, defaultValue);
+    }
 }
