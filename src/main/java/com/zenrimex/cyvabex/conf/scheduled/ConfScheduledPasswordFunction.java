@@ -4,22 +4,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvabex.kids.android.R;
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 
-import unnamed.ConfScheduledActions;
-import unnamed.ContactManagerCallback;
-import unnamed.DialogResult;
-import unnamed.EditTextDialogBuilder;
-import io.reactivex.functions.Function;
-import unnamed.ZipObserver;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
-import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.functions.Function;
 
 /**
  * This decides, per clicked row, whether to open the password dialog or pass the click through.
  */
-public final class ConfScheduledPasswordFunction implements Function {
+public final class ConfScheduledPasswordFunction implements Function<Object, Observable<Object>> {
     public final ConfScheduledSupportFragment fragment;
 
     public ConfScheduledPasswordFunction(ConfScheduledSupportFragment fragment) {
@@ -27,7 +20,7 @@ public final class ConfScheduledPasswordFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object o) {
+    public final Observable<Object> apply(Object o) {
         // With no password set yet, either row opens the dialog. Otherwise the view is emitted
         // unchanged.
         View it = (View) o;
@@ -36,22 +29,24 @@ public final class ConfScheduledPasswordFunction implements Function {
             return Observable.just(it);
         }
 
-        EditTextDialogBuilder builder = new EditTextDialogBuilder(this.fragment.requireActivity());
-        builder.title = this.fragment.getString(R.string.Meeting_password);
         // The hint and maxLength both use 6, so change them together. Input type 2 is
-        // TYPE_CLASS_NUMBER, which gives a digits-only keypad.
-        builder.hint = this.fragment.getString(R.string.conf_schedule_please_set_passcode, 6);
-        builder.confirmText = this.fragment.getString(R.string.Confirm);
-        builder.cancelText = this.fragment.getString(R.string.Cancel);
-        builder.maxLength = 6;
-        builder.inputType = 2;
-        // The current password is prefilled, so editing starts from the existing value.
-        builder.defaultText = this.fragment.password;
-        builder.confirmClickFunction = new ConfScheduledSupportFragment.PasswordEditTextConfirmClickFunction();
-        DialogResult result = new EditTextDialogBuilder(builder).getResultCallback();
-        ObservableFilter mapped = new ObservableFilter(result, new ContactManagerCallback(7));
-        // The zip emits only after the dialog result and the clicked view are both available.
-        return Observable.zip(new ObservableDoOnEach(mapped, new ConfScheduledActions(this.fragment, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
-                Observable.just(it), new ContactManagerCallback(8));
+        // TYPE_CLASS_NUMBER, which gives a digits-only keypad. The current password is
+        // prefilled, so editing starts from the existing value.
+        return new RxEditTextDialog.Builder(this.fragment.requireActivity())
+                .setTitle(this.fragment.getString(R.string.Meeting_password))
+                .setHint(this.fragment.getString(R.string.conf_schedule_please_set_passcode, 6))
+                .setPositiveButtonText(this.fragment.getString(R.string.Confirm))
+                .setNegativeButtonText(this.fragment.getString(R.string.Cancel))
+                .setMaxLength(6)
+                .setInputType(2)
+                .setDefaultText(this.fragment.password)
+                .setButtonConfirmClickFunction(new ConfScheduledSupportFragment.PasswordEditTextConfirmClickFunction())
+                .build()
+                .request()
+                .cast(String.class)
+                // Only a non-empty password is taken; the clicked row then goes on.
+                .filter(text -> !TextUtils.isEmpty(text))
+                .doOnNext(text -> this.fragment.onPasswordSet(text))
+                .map(text -> (Object) it);
     }
 }

@@ -26,8 +26,8 @@ import java.util.Calendar;
 
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.ConfScheduleFunctions;
-import unnamed.ConfScheduledCheckedChangeListener;
-import unnamed.ConfScheduledClickListener;
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.cyvabex.ui.LanguageUtil;
@@ -110,33 +110,33 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         toolbar = view.findViewById(R.id.toolbar);
         titleText = view.findViewById(R.id.vct_conf_title);
         titleRow = view.findViewById(R.id.rl_conf_scheduled_title);
-        titleRow.setOnClickListener(new ConfScheduledClickListener(this, 1));
+        titleRow.setOnClickListener(v -> editTitle());
         startDateRow = view.findViewById(R.id.rl_conf_scheduled_start_date);
-        startDateRow.setOnClickListener(new ConfScheduledClickListener(this, 2));
+        startDateRow.setOnClickListener(v -> showDatePicker());
         startDateText = view.findViewById(R.id.vct_conf_start_date);
         startTimeText = view.findViewById(R.id.vct_conf_start);
         startTimeRow = view.findViewById(R.id.rl_conf_scheduled_start_time);
-        startTimeRow.setOnClickListener(new ConfScheduledClickListener(this, 3));
+        startTimeRow.setOnClickListener(v -> showTimePicker());
         durationText = view.findViewById(R.id.vct_conf_duration);
         durationRow = view.findViewById(R.id.rl_conf_scheduled_duration);
         durationRow.setOnClickListener(new DurationClickListener(this));
         needPasswordRow = view.findViewById(R.id.rl_conf_scheduled_need_password);
         // Both password rows use the same handler. ConfScheduledPasswordFunction decides from the
         // row id whether to reopen the dialog.
-        needPasswordRow.setOnClickListener(new ConfScheduledClickListener(this, 4));
+        needPasswordRow.setOnClickListener(this::onPasswordRowClick);
         needPasswordCheckBox = view.findViewById(R.id.cb_conf_need_password);
-        needPasswordCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 1));
+        needPasswordCheckBox.setOnCheckedChangeListener((button, checked) -> onNeedPasswordChanged(checked));
         passwordRow = view.findViewById(R.id.rl_conf_scheduled_password);
-        passwordRow.setOnClickListener(new ConfScheduledClickListener(this, 4));
+        passwordRow.setOnClickListener(this::onPasswordRowClick);
         passwordText = view.findViewById(R.id.vct_conf_password);
         canJoinRow = view.findViewById(R.id.rl_conf_scheduled_can_join);
-        canJoinRow.setOnClickListener(new ConfScheduledClickListener(this, 5));
+        canJoinRow.setOnClickListener(v -> canJoinCheckBox.toggle());
         canJoinCheckBox = view.findViewById(R.id.cb_conf_can_join);
-        canJoinCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 2));
+        canJoinCheckBox.setOnCheckedChangeListener((button, checked) -> refreshDirty());
         openVideoRow = view.findViewById(R.id.rl_conf_schedule_open_video);
-        openVideoRow.setOnClickListener(new ConfScheduledClickListener(this, 0));
+        openVideoRow.setOnClickListener(v -> openVideoCheckBox.toggle());
         openVideoCheckBox = view.findViewById(R.id.cb_conf_open_video);
-        openVideoCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 0));
+        openVideoCheckBox.setOnCheckedChangeListener((button, checked) -> refreshDirty());
 
         // The scheduled info argument may be absent, and that selects create mode.
         person = requireArguments().getParcelable("arg_person");
@@ -224,6 +224,74 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
+        refreshDirty();
+    }
+
+    /** Edits the title; an empty answer keeps the old one. */
+    public final void editTitle() {
+        new RxEditTextDialog.Builder(requireActivity())
+                .setTitle(getString(R.string.conf_title))
+                .setHint(getString(R.string.conf_title))
+                .setPositiveButtonText(getString(R.string.Confirm))
+                .setNegativeButtonText(getString(R.string.Cancel))
+                .setDefaultText(titleText.getText().toString())
+                .build()
+                .request()
+                .cast(String.class)
+                .filter(text -> !TextUtils.isEmpty(text))
+                .doOnNext(text -> {
+                    titleText.setText(text);
+                    refreshDirty();
+                })
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    /** Picks the start date (onDateSet applies it); days before today cannot be chosen. */
+    public final void showDatePicker() {
+        DatePickerDialog dialog = new DatePickerDialog(requireContext(), this, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000L);
+        dialog.show();
+    }
+
+    /** Picks the start time (onTimeSet applies it, refusing a time already past). */
+    public final void showTimePicker() {
+        new TimePickerDialog(requireContext(), this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                android.text.format.DateFormat.is24HourFormat(requireContext())).show();
+    }
+
+    /**
+     * Both password rows come here. ConfScheduledPasswordFunction opens the password dialog (for
+     * the password row, or while no password is set) and passes the row on; a tap on the
+     * "need password" row then toggles its box.
+     */
+    public final void onPasswordRowClick(View row) {
+        Observable.just(row)
+                .flatMap(new ConfScheduledPasswordFunction(this))
+                .filter(view -> ((View) view).getId() == R.id.rl_conf_scheduled_need_password)
+                .doOnNext(view -> needPasswordCheckBox.toggle())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    /** A password was entered in the dialog. */
+    public final void onPasswordSet(String text) {
+        password = text;
+        passwordText.setText(text);
+        refreshDirty();
+    }
+
+    /** The password row shows only while a password is required. */
+    public final void onNeedPasswordChanged(boolean checked) {
+        passwordRow.setVisibility(checked ? View.VISIBLE : View.GONE);
+        refreshDirty();
+    }
+
+    /** A duration was picked in the sheet: entry position is (position + 1) * 15 minutes. */
+    public final void onDurationChosen(int position) {
+        durationMinutes = (position + 1) * 15;
+        durationText.setText(DurationFormatter.formatMinutes(requireContext(), durationMinutes));
         refreshDirty();
     }
 
