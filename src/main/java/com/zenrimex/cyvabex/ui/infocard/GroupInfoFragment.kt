@@ -37,6 +37,7 @@ import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.group.GroupMemberListActivity
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.InfoGroupCallLogUtils
@@ -222,7 +223,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
                                 null,
                                 false
                             ).apply {
-                                avatarView.load(group)
+                                avatarView.bindGroup(group)
                                 tvName.text = group.name
                             }
                             b.root
@@ -289,7 +290,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
                         .setDisabledUids(arrayListOf(JTProfileManager.getInstance().ueUid))
                         .setGroupId(group.id)
                         .build()
-                        .request()
+                        .request().cast(JTPickUserResult::class.java)
                         .doOnNext {
                             val userData = InfoGroupCallLogUtils.generateGroupShareUserData(
                                 ServerGroupInviteInfo(
@@ -307,7 +308,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
                         }
                 }
             }
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -316,7 +317,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
         // The rename helper gets a detached copy, so the live Realm object is not edited outside a
         // transaction.
         UiGroupHelper.renameGroup(requireActivity(), realm.copyFromRealm(group))
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -330,7 +331,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
         // If the current user is not found among the members, nothing happens.
         val self = group.self?: return
         UiGroupHelper.renameGroupAlias(requireActivity(), group.id, self)
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -342,14 +343,14 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
     private fun addMembers() {
         newGroupDetailAction(trackFromPath, "addMembers")
         UiGroupHelper.pickUserForAddMember(group, requireActivity())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
     private fun deleteMembers() {
         newGroupDetailAction(trackFromPath, "deleteMembers")
         UiGroupHelper.pickUserForDelete(group, requireActivity())
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -504,7 +505,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
                 // the sheet.
                 finish(false)
             }
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
