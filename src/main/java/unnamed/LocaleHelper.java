@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -17,11 +20,15 @@ public abstract class LocaleHelper {
      * is used.
      */
     public static Locale getCurrentLocale() {
-        sd6 appLocales = kk.b();
-        if (!appLocales.a.isEmpty()) {
-            return appLocales.a.get(0);
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
+        if (!appLocales.isEmpty()) {
+            return appLocales.get(0);
         }
         return getSystemLocale();
+    }
+
+    public static Locale getLocale() {
+        return getCurrentLocale();
     }
 
     public static Locale getSystemLocale() {
