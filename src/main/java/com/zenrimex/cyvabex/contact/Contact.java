@@ -68,6 +68,11 @@ public class Contact extends RealmObject {
         return MtcExtUtils.Mtc_UserFormUriX("phone", value);
     }
 
+    /** The server id a Person takes from this contact: its phone uri, as getUri. */
+    public String getServerId() {
+        return getUri();
+    }
+
     /** The uid of the friend record this contact is linked to, or null. */
     public String getServerFriendUid() {
         return serverFriend == null ? null : serverFriend.getUid();

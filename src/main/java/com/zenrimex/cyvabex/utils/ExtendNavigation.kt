@@ -149,7 +149,7 @@ fun Context.secondaryNavToOutChat(person: Person, type: String) {
     val intent = NavDeepLinkBuilder(this)
         .setGraph(R.navigation.nav_second_phone)
         .setDestination(R.id.nav_out_chat)
-        .setArguments(OutChatNavFragment.newBundle(person, type))
+        .setArguments(OutChatNavFragment.createArguments(person, type))
         .createTaskStackBuilder()
         .intents[0]
     secondaryNavToSupportFragment(this, SecondPhoneNavHostSupportFragment::class.java,

@@ -34,7 +34,6 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import unnamed.IconTextHelper;
-import unnamed.Prefs;
 import io.realm.Sort;
 import unnamed.MemberComparator;
 import unnamed.AttrStyleables;
@@ -322,7 +321,7 @@ public class AvatarView extends FrameLayout {
             avatarUrl = person.avatarUrl;
             // Only while a family id is set does the signed-in user's own profile avatar replace
             // the person's stored URL.
-            if (!Prefs.getFamilyId().isEmpty()) {
+            if (!JTProfileManager.getInstance().getFamilyId().isEmpty()) {
                 JTProfileManager profileManager = JTProfileManager.getInstance();
                 if (TextUtils.equals(person.uid, profileManager.uid)) {
                     avatarUrl = profileManager.getAvatarUrl();
@@ -424,13 +423,13 @@ public class AvatarView extends FrameLayout {
         }
         if (o instanceof ServerFriend) {
             ServerFriend friend = (ServerFriend) o;
-            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
+            if (!JTProfileManager.getInstance().getFamilyId().isEmpty() && TextUtils.equals(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
                 return null;
             }
             return friend.getRelationship();
         } else if (o instanceof Person) {
             Person person = (Person) o;
-            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(person.uid, JTProfileManager.getInstance().getUeUid())) {
+            if (!JTProfileManager.getInstance().getFamilyId().isEmpty() && TextUtils.equals(person.uid, JTProfileManager.getInstance().getUeUid())) {
                 return null;
             }
             return person.relationship;
