@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.min
 import nh.Styleable
-import yg.DensityUtils
+import com.zenrimex.cyvabex.utils.dp2px
 
 /**
  * Draws expanding, fading rings. With the defaults a new ring starts every 333 ms and lives 670
@@ -92,7 +92,7 @@ class JTRipplePulseView @JvmOverloads constructor(
             // rounding.
             baseSize = a.getDimension(
                 Styleable.JTRipplePulseView_baseSize,
-                DensityUtils.dpToPx(context, baseSize).toFloat()
+                context.dp2px(baseSize).toFloat()
             ) / density
             colorStart = a.getColor(Styleable.JTRipplePulseView_colorStart, colorStart)
             colorMid = a.getColor(Styleable.JTRipplePulseView_colorMid, colorMid)
@@ -105,14 +105,14 @@ class JTRipplePulseView @JvmOverloads constructor(
             endAlpha = a.getFloat(Styleable.JTRipplePulseView_endAlpha, endAlpha)
             strokeDp = a.getDimension(
                 Styleable.JTRipplePulseView_stroke,
-                DensityUtils.dpToPx(context, strokeDp).toFloat()
+                context.dp2px(strokeDp).toFloat()
             ) / density
             autoStart = a.getBoolean(Styleable.JTRipplePulseView_autoStart, autoStart)
             a.recycle()
         }
 
         // Converted to pixels once; later stroke attribute changes are not picked up.
-        strokeWidth = DensityUtils.dpToPx(context, strokeDp).toFloat()
+        strokeWidth = context.dp2px(strokeDp).toFloat()
         paint.strokeWidth = strokeWidth
 
         // Reposts itself every pulseInterval while running. stopPulse both clears the flag and
@@ -266,7 +266,7 @@ class JTRipplePulseView @JvmOverloads constructor(
      * padding gives 344. AT_MOST caps it and EXACTLY keeps the parent's size.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val desiredSize = DensityUtils.dpToPx(context, baseSize)
+        val desiredSize = context.dp2px(baseSize)
         var widthSize = MeasureSpec.getSize(widthMeasureSpec)
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
