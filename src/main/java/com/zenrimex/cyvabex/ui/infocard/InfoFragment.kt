@@ -574,7 +574,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
                 // and the filter below stops the chain.
                 val success = (it == MtcConstants.ZOK || it == 2025)
                 if (!success) {
-                    DialogUtils.showVerifyErrorDialog(requireActivity() as RxAppCompatActivity, it, false, person.displayName)
+                    DialogUtils.showVerifyErrorDialog(requireActivity() as RxAppCompatActivity, it as Int, false, person.displayName)
                 }
                 success
             }
@@ -891,7 +891,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     }
 
     private fun createPersonShortcut() {
-        ShortcutUtils(context).createPersonShortcut(person)
+        ShortcutUtils(requireContext()).createPersonShortcut(person)
     }
 
     /**
