@@ -18,9 +18,8 @@ import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
 import unnamed.ThemeUtils
 
 /**
- * Overlay of the moment-publish image viewer: a toolbar (back, Delete) and a bottom bar with the
- * page indicator. The constructor takes a listener, so this view can only be created in code,
- * never inflated from XML; initToolbar and initBottomBar make those parts visible.
+ * The constructor takes a listener, so this view can only be created in code, never inflated from
+ * XML.
  */
 @SuppressLint("ViewConstructor")
 class JTMomentPublishOverlayView(
@@ -28,7 +27,7 @@ class JTMomentPublishOverlayView(
     private val listener: JTMomentPublishOverlayViewOnClickAdapter?
 ) : JTWindowInsetsConstraintLayout(context) {
 
-    var bottomBar: View? = null
+    var overlayView: View? = null
         private set
 
     var indicator: CircleLoopViewPage2Indicator? = null
@@ -38,39 +37,35 @@ class JTMomentPublishOverlayView(
         inflate(context, R.layout.view_moment_publish_overlay, this)
     }
 
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
-
-    fun initToolbar() {
-        toolbar.also {
-            it.setNavigationOnClickListener { listener?.onBackPressed() }
-            it.navigationIcon?.let { icon ->
-                it.navigationIcon = ProHelper.getInstance().callIconTintColor(context, icon, Color.WHITE)
-            }
-            it.isVisible = true
-            // The toolbar gets inset padding on every side except the bottom.
-            it.applyWindowInsets(bottom = false)
-            setupMenu(it.menu)
-        }
-    }
-
     /**
-     * Shows the bottom bar and binds the indicator to the pager, starting from the page the pager
-     * is on now.
+     * Shows the bottom container and binds the indicator to the pager, starting from the page the
+     * pager is on now.
      */
     fun initBottomBar(viewPager: ViewPager2) {
-        bottomBar = findViewById<View>(R.id.bottom_bar).also {
-            it.isVisible = true
-            // The bottom bar gets inset padding on every side except the top.
-            it.applyWindowInsets(top = false)
-        }
+        overlayView = findViewById<View>(R.id.bottom_bar)
+            .also {
+                it.isVisible = true
+                // The bottom container gets inset padding on every side except the top.
+                it.applyWindowInsets(top = false)
+            }
+
         val currentItem = viewPager.currentItem
-        indicator = findViewById<CircleLoopViewPage2Indicator>(R.id.pagerIndicator).also {
-            it.setViewPager(viewPager)
-            it.setCurrentItem(currentItem)
-        }
+        indicator = findViewById<CircleLoopViewPage2Indicator>(R.id.pagerIndicator)
+            .also { it.setViewPager(viewPager); it.setCurrentItem(currentItem) }
     }
 
-    /** Redraws the indicator after the item count changed. */
+    fun initToolbar() {
+        toolbar
+            .also {
+                it.setNavigationOnClickListener { listener?.onBackPressed() }
+                it.navigationIcon?.let { icon -> it.navigationIcon = ProHelper.getInstance().callIconTintColor(context, icon, Color.WHITE) }
+                it.isVisible = true
+                // The toolbar gets inset padding on every side except the bottom.
+                it.applyWindowInsets(bottom = false)
+                setupMenu(it.menu)
+            }
+    }
+
     fun invalidateBottomBar() {
         indicator?.invalidate()
     }
@@ -79,11 +74,13 @@ class JTMomentPublishOverlayView(
      * Clears the reference after removal, so a second call does nothing.
      */
     fun removeBottomBar() {
-        bottomBar?.let {
+        overlayView?.let {
             (it.parent as? android.view.ViewGroup)?.removeView(it)
-            bottomBar = null
+            overlayView = null
         }
     }
+
+    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
 
     private fun setupMenu(menu: Menu) {
         // Returning true from the click listener marks the tap as handled.
@@ -96,8 +93,8 @@ class JTMomentPublishOverlayView(
                     true
                 }
             }
-        // The menu icons are tinted white outside night mode (as the media staging overlay does).
-        if (!ThemeUtils.isNightMode(context)) {
+        // The menu icons are tinted white only in a dark theme.
+        if (ThemeUtils.isNightMode(context)) {
             MtcUtils.tintMenuItemIcons(menu, Color.WHITE)
         }
     }
