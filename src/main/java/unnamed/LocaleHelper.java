@@ -62,24 +62,24 @@ public abstract class LocaleHelper {
      */
     public static ArrayList getSupportedLocales(Context context) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new i16("auto", context.getString(R.string.Follow_system)));
-        arrayList.add(new i16("de;DE", context.getString(R.string.Germany)));
-        arrayList.add(new i16("en;US", context.getString(R.string.English)));
-        arrayList.add(new i16("es;ES", context.getString(R.string.Spanish)));
-        arrayList.add(new i16("fr;FR", context.getString(R.string.French)));
-        arrayList.add(new i16("it;IT", context.getString(R.string.Italian)));
-        arrayList.add(new i16("nl;NL", context.getString(R.string.Dutch)));
-        arrayList.add(new i16("pt;PT", context.getString(R.string.Portuguese)));
-        arrayList.add(new i16("ru;RU", context.getString(R.string.Russian)));
-        arrayList.add(new i16("ar;EG", context.getString(R.string.Arabic)));
-        arrayList.add(new i16("zh;CN", context.getString(R.string.Simple_Chinese)));
-        arrayList.add(new i16("zh;TW", context.getString(R.string.Traditional_Chinese)));
-        arrayList.add(new i16("ja;JP", context.getString(R.string.Japanese)));
-        arrayList.add(new i16("ko;KR", context.getString(R.string.Korean)));
-        arrayList.add(new i16("hi;IN", context.getString(R.string.Hindi)));
-        arrayList.add(new i16("tr;TR", context.getString(R.string.Turkish)));
-        arrayList.add(new i16("vi;VI", context.getString(R.string.Vietnamese)));
-        arrayList.add(new i16("id;ID", context.getString(R.string.Bahasa_Indonesia)));
+        arrayList.add(new LocaleEntry("auto", context.getString(R.string.Follow_system)));
+        arrayList.add(new LocaleEntry("de;DE", context.getString(R.string.Germany)));
+        arrayList.add(new LocaleEntry("en;US", context.getString(R.string.English)));
+        arrayList.add(new LocaleEntry("es;ES", context.getString(R.string.Spanish)));
+        arrayList.add(new LocaleEntry("fr;FR", context.getString(R.string.French)));
+        arrayList.add(new LocaleEntry("it;IT", context.getString(R.string.Italian)));
+        arrayList.add(new LocaleEntry("nl;NL", context.getString(R.string.Dutch)));
+        arrayList.add(new LocaleEntry("pt;PT", context.getString(R.string.Portuguese)));
+        arrayList.add(new LocaleEntry("ru;RU", context.getString(R.string.Russian)));
+        arrayList.add(new LocaleEntry("ar;EG", context.getString(R.string.Arabic)));
+        arrayList.add(new LocaleEntry("zh;CN", context.getString(R.string.Simple_Chinese)));
+        arrayList.add(new LocaleEntry("zh;TW", context.getString(R.string.Traditional_Chinese)));
+        arrayList.add(new LocaleEntry("ja;JP", context.getString(R.string.Japanese)));
+        arrayList.add(new LocaleEntry("ko;KR", context.getString(R.string.Korean)));
+        arrayList.add(new LocaleEntry("hi;IN", context.getString(R.string.Hindi)));
+        arrayList.add(new LocaleEntry("tr;TR", context.getString(R.string.Turkish)));
+        arrayList.add(new LocaleEntry("vi;VI", context.getString(R.string.Vietnamese)));
+        arrayList.add(new LocaleEntry("id;ID", context.getString(R.string.Bahasa_Indonesia)));
         return arrayList;
     }
 }
