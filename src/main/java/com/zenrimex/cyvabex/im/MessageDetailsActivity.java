@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.ProgressDialogs.LoadingDialog;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog.ConfirmDialogBuilder;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog.RxDialogLifecycle;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog.RxShareDialog;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -531,11 +531,11 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         if (!isAllow) {
             // Admins get a message that names the invite setting and the add-members entry;
             // everyone else gets a plain "disabled" message.
-            return new ConfirmDialogBuilder(this)
+            return new RxBasicConfirmDialog.Builder(this)
                     .setMessage(group.isAdmin() ? getString(AppResourceIds.string.invite_not_allowed_format, getString(AppResourceIds.string.group_setting_invite),
                             getString(AppResourceIds.string.add_members)
                     ) : getString(AppResourceIds.string.invite_disabled))
-                    .setPositive(getString(AppResourceIds.string.ok)).build().show();
+                    .setPositiveButtonText(getString(AppResourceIds.string.ok)).build().request();
         }
         return new ContactPickerRequest(this, 3,
                         (ArrayList) com.google.common.collect.Lists.newArrayList(new String[]{person.getUid()}))
@@ -567,9 +567,9 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void confirmClearHistory() {
-        new ConfirmDialogBuilder(this).setMessage(getString(AppResourceIds.string.clear_history_message))
-                .setPositive(getString(AppResourceIds.string.clear))
-                .setNegative(getString(AppResourceIds.string.cancel)).build().show()
+        new RxBasicConfirmDialog.Builder(this).setMessage(getString(AppResourceIds.string.clear_history_message))
+                .setPositiveButtonText(getString(AppResourceIds.string.clear))
+                .setNegativeButtonText(getString(AppResourceIds.string.cancel)).build().request()
                 .filter(MessageDetailsActivity::isClearConfirmed)
                 .doOnNext(this::clearCallLog)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
@@ -585,9 +585,9 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void confirmDeleteChat() {
-        new ConfirmDialogBuilder(this).setMessage(getString(AppResourceIds.string.delete_and_leave_message))
-                .setPositive(getString(AppResourceIds.string.delete_and_leave))
-                .setNegative(getString(AppResourceIds.string.cancel)).build().show()
+        new RxBasicConfirmDialog.Builder(this).setMessage(getString(AppResourceIds.string.delete_and_leave_message))
+                .setPositiveButtonText(getString(AppResourceIds.string.delete_and_leave))
+                .setNegativeButtonText(getString(AppResourceIds.string.cancel)).build().request()
                 .filter(MessageDetailsActivity::isDeleteConfirmed)
                 .doOnNext(this::deleteChat)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
@@ -804,12 +804,12 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         }
         ServerMember item = (ServerMember) adapter.getItem(position);
         if (item != null && !item.isMe()) {
-            new ConfirmDialogBuilder(this)
+            new RxBasicConfirmDialog.Builder(this)
                     .setMessage(getString(AppResourceIds.string.remove_member_message))
-                    .setPositive(getString(AppResourceIds.string.ok)).setNegative(getString(AppResourceIds.string.cancel))
-                    .setPositiveClickFunction(new DeleteMemberClickFunction(this, item))
+                    .setPositiveButtonText(getString(AppResourceIds.string.ok)).setNegativeButtonText(getString(AppResourceIds.string.cancel))
+                    .setButtonClickFunction(new DeleteMemberClickFunction(this, item))
                     .build()
-                    .show()
+                    .request()
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                     .subscribe();
             return true;
