@@ -14,7 +14,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.events.PurchaseTracker
+import com.zenrimex.cyvabex.AppInitializer
 import com.zenrimex.cyvabex.events.newIconClick
+import com.zenrimex.cyvabex.events.newIconPage
 import com.zenrimex.cyvabex.events.newIconResultFail
 import com.zenrimex.cyvabex.events.newIconResultOk
 import com.zenrimex.cyvabex.events.newIconResultPurchase
@@ -32,6 +34,7 @@ import com.cyvabex.databinding.FragmentSupportAppIconBinding
 import fc.RemoteConfig
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import unnamed.IconItem
+import vc.TrackHelper
 
 /**
  * Screen for choosing the launcher icon. The OK menu item is enabled only while the selected icon
@@ -163,6 +166,8 @@ class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppInitializer.init(requireContext())
+        newIconPage(trackPath)
     }
 
     override fun onCreateOptionsMenuSupport(menu: Menu) {
@@ -216,6 +221,7 @@ class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
         // Any result code other than -1 ends the tracked step and moves the highlight back to the
         // icon in use. With -1 the switch goes ahead, tracked through cancel rather than finish.
         if (result.result != Activity.RESULT_OK) {
+            TrackHelper.abort(trackPath, fragment.trackPath)
             // restore the selection of the icon in use
             val selectedIndex = fragment.appIconList.indexOfFirst { it.component == fragment.currentComponent }
             fragment.showSelectedIcon(selectedIndex)
