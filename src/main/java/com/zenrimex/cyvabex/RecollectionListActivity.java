@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.RecollectionListFragment;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class RecollectionListActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ public class RecollectionListActivity extends BaseActivity {
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, and adding again would duplicate it.
         if (savedInstanceState == null) {
-            SupportFragmentManager fragmentManager = supportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Every intent extra becomes a fragment argument. With no extras, the arguments are
             // left unset.

@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.MemoryPagerFragment;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class RecollectionPagerActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class RecollectionPagerActivity extends BaseActivity {
         // Only on first creation. After recreation the fragment is restored by the fragment
         // manager.
         if (savedInstanceState == null) {
-            SupportFragmentManager fragmentManager = supportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Bundle args = getIntent().getExtras();
 
