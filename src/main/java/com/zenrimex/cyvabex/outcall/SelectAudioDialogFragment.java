@@ -42,7 +42,7 @@ public class SelectAudioDialogFragment extends ConfDialogFragment implements Bas
 
     private io.reactivex.subjects.Subject<Integer> resultSubject;
 
-    @BindView
+    @BindView(AppResourceIds.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override
@@ -74,7 +74,7 @@ public class SelectAudioDialogFragment extends ConfDialogFragment implements Bas
         audioAdapter.bindToRecyclerView(recyclerView);
     }
 
-    @OnClick
+    @OnClick(AppResourceIds.id.ly_dismiss)
     void lyDismiss() {
         dismiss();
     }

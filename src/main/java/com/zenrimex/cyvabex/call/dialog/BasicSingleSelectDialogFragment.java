@@ -38,13 +38,13 @@ public class BasicSingleSelectDialogFragment extends BaseDialog
      */
     private SelectListener listener;
 
-    @BindView
+    @BindView(AppResourceIds.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(AppResourceIds.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(AppResourceIds.id.tv_line1)
     TextView tvLine1;
-    @BindView
+    @BindView(AppResourceIds.id.tv_line2)
     TextView tvLine2;
 
     @Override
