@@ -21,9 +21,10 @@ import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.contact.Contact
 import com.zenrimex.cyvabex.contact.ContactLoader
 import com.zenrimex.cyvabex.contact.ContactRefreshEvent
-import com.zenrimex.cyvabex.dialog.ProgressDialogs
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.friend.FriendManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.prefs.PreferenceStore
@@ -302,10 +303,10 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     if (contact.isRegistered()) {
       val requestBuilder = FriendRequestHelper.Factory.Builder(this).build()
       requestBuilder.sendRequest(person, this@FindContactsActivity)
-        .doOnNext { ProgressDialogs.dismiss(this) }
+        .doOnNext { ProgressDialogFragment.hide(this) }
         .compose(FriendRequestHelper.resultTransformer(this, person))
         .doOnSubscribe {
-          ProgressDialogs.show(this@FindContactsActivity)
+          ProgressDialogFragment.show(this@FindContactsActivity)
         }
         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
         .subscribe()
@@ -323,10 +324,11 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     val builder = ShareContent.Builder(subMessage, shareUrl).build()
     val config = SnsShareConfig.Builder(2, "addContactsButton", builder)
       .setRecipient(contact.getValue()).build()
-    SingleChoiceDialog.RxShareDialog(this, message, config)
-      .build().show()
+    RxSnsShareDialog.Builder(this, message, config)
+      .build().request()
       .doOnNext { handleContactAction(contact) }
-      .compose(SingleChoiceDialog.lifecycleTransformer(this))
+      .cast(SnsShareInfo::class.java)
+      .compose(RxSnsShareDialog.snsShareTransformer(this))
       .subscribe()
   }
 

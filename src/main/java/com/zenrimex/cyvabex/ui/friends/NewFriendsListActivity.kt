@@ -15,9 +15,10 @@ import com.zenrimex.cyvabex.MainActivity
 import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.db.ContactDb
 import com.zenrimex.cyvabex.db.ContactRecord
-import com.zenrimex.cyvabex.dialog.LoadingDialog
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
-import com.zenrimex.cyvabex.dialog.rx.RxShareDialog
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.friend.FriendManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.popup.PopupMenu2
@@ -411,20 +412,21 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
                     }
                 }
                 .onErrorResumeNext(Observable.empty())
-                .doOnSubscribe { LoadingDialog.show(this) }
-                .doFinally { LoadingDialog.dismiss(this) }
+                .doOnSubscribe { ProgressDialogFragment.show(this) }
+                .doFinally { ProgressDialogFragment.hide(this) }
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe()
     }
 
     private fun shareInvitation(contact: RecommendContact) {
-        RxShareDialog.Builder(this, "${getString(R.string.invite)} ${contact.displayName}", SnsShareConfig.Builder(
+        RxSnsShareDialog.Builder(this, "${getString(R.string.invite)} ${contact.displayName}", SnsShareConfig.Builder(
                 2, "addContactsButton",
                 ShareConstants.ShareTarget(ShareConstants.shareUrl(), ShareConstants.shareImage()).build())
                 .withUid(contact.uid)
-                .build()).show().observe()
+                .build()).build().request()
                 .doOnNext { addOrInviteContact(contact) }
-                .compose(RxShareDialog.bindActivity(this))
+                .cast(SnsShareInfo::class.java)
+                .compose(RxSnsShareDialog.snsShareTransformer(this))
                 .subscribe()
     }
 
@@ -439,9 +441,9 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
                         FriendRequestSender.Companion.FriendRequestBuilder(this)
                                 .build()
                                 .request(person, this)
-                                .doOnNext { LoadingDialog.dismiss(this) }
+                                .doOnNext { ProgressDialogFragment.hide(this) }
                                 .compose(FriendRequestSender.bind(this, person))
-                                .doOnSubscribe { LoadingDialog.show(this) }
+                                .doOnSubscribe { ProgressDialogFragment.show(this) }
                     }
                     .filter { it }
                     .doOnNext { FriendRealm.add(person.uid) }

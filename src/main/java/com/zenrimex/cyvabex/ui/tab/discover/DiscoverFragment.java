@@ -17,7 +17,8 @@ import com.zenrimex.cyvabex.MainActivity;
 import com.zenrimex.cyvabex.conf.ConfActivity;
 import com.zenrimex.cyvabex.conf.quick.ConfChoiceActivity;
 import com.zenrimex.cyvabex.conference.ConfManager;
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.plus.PlusHelper;
@@ -143,8 +144,8 @@ public class DiscoverFragment extends BaseDiscoverFragment {
         // Opens the same add-friends share sheet as click type 1 from the web page.
         ShareConstants.ShareTarget shareTarget = new ShareConstants.ShareTarget(ShareConstants.getPrimaryChannels(), ShareConstants.getSecondaryChannels()).build();
         SnsShareConfig.ShareContent shareContent = new SnsShareConfig.ShareContent(2, "discoverBannerAddFriends", shareTarget).build();
-        new SingleChoiceDialog.RxShareDialog(this, getString(AppResourceIds.string.add_friends_share_title), shareContent).build().show()
-                .compose(SingleChoiceDialog.RxDialogLifecycle.bindActivity(requireActivity()))
+        new RxSnsShareDialog.Builder(this, getString(AppResourceIds.string.add_friends_share_title), shareContent).build().request().cast(SnsShareInfo.class)
+                .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                 .subscribe();
     }
 

@@ -22,7 +22,8 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.settings.AdvancedSettingsActivity;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
 import com.zenrimex.cyvabex.ui.addfriend.FindContactsActivity;
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
@@ -233,8 +234,8 @@ public class DiscoverWebFragment extends BaseDiscoverFragment implements SwipeRe
                 case 1:
                     ShareConstants.ShareTarget shareTarget = new ShareConstants.ShareTarget(ShareConstants.getPrimaryChannels(), ShareConstants.getSecondaryChannels()).build();
                     SnsShareConfig.ShareContent shareContent = new SnsShareConfig.ShareContent(2, "discoverBannerAddFriends", shareTarget).build();
-                    new SingleChoiceDialog.RxShareDialog(this, requireContext().getString(AppResourceIds.string.add_friends_share_title), shareContent).build().show()
-                            .compose(SingleChoiceDialog.RxDialogLifecycle.bindActivity(requireActivity()))
+                    new RxSnsShareDialog.Builder(this, requireContext().getString(AppResourceIds.string.add_friends_share_title), shareContent).build().request().cast(SnsShareInfo.class)
+                            .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                             .subscribe();
                     break;
                 case 2:

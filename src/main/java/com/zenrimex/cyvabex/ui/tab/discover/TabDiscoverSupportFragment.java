@@ -57,7 +57,7 @@ import unnamed.ParentalControlMapper;
 import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
-import unnamed.ShareHelper;
+import unnamed.LocationPermissionFlow;
 import unnamed.SlsLogUtil;
 import androidx.databinding.DataBindingUtil;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -198,7 +198,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         if (discoverItem.getId() == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
             boolean zB = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
-            Observable singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
+            Observable singleRequestPermissionFlow = LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
             new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }

@@ -33,8 +33,9 @@ import com.zenrimex.cyvabex.base.BaseTabFragment;
 import com.zenrimex.cyvabex.contact.ContactManager;
 import com.zenrimex.cyvabex.db.ContactDb;
 import com.zenrimex.cyvabex.db.ContactRecord;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.event.RefreshEvent;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.friend.FriendManager;
@@ -709,12 +710,13 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
             // The invite carries the contact's phone. After a share result, the recommendation is
             // removed and a friend add is sent. The share result passes through unchanged. This
             // chain is bound to the activity lifecycle, not the fragment view.
-            new SingleChoiceDialog.RxShareDialog(this, getString(R.string.invite_invitation) + " " + item.getInviteName(), new SnsShareConfig.ShareContent(2,
+            new RxSnsShareDialog.Builder(this, getString(R.string.invite_invitation) + " " + item.getInviteName(), new SnsShareConfig.ShareContent(2,
                     "addContactsButton", new ShareConstants.ShareTarget(ShareConstants.getDefaultTitle(), ShareConstants.getDefaultContent()).build()).setPhone(item.getPhone()).build())
                     .build()
-                    .show()
+                    .request()
                     .flatMap(result -> addRecommendWithShare(item, result))
-                    .compose(SingleChoiceDialog.RxDialogLifecycle.bindTo(requireActivity()))
+                    .cast(SnsShareInfo.class)
+                    .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                     .subscribe();
         }
     }
@@ -735,11 +737,11 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
     }
 
     private void dismissLoading(Integer integer) throws Exception {
-        ProgressDialogs.LoadingDialog.dismiss(this);
+        ProgressDialogFragment.Companion.hide(this);
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        ProgressDialogs.LoadingDialog.show(this);
+        ProgressDialogFragment.Companion.show(this, "", false);
     }
 
     private static boolean isCheckedResult(Boolean aBoolean) throws Exception {
