@@ -27,7 +27,7 @@ open class VideoAssistController(context: Context, videoView: SuperVideoView) : 
         pw = v.findViewById(R.id.progress_wheel)
         pw.setInstantProgress(1f)
         iv = v.findViewById(R.id.image_view)
-        iv.setImageResource(getAttrResId(context, R.attr.icIMPlay))
+        iv.setImageResource(context.getAttrResId(R.attr.icIMPlay))
         iv.setOnClickListener {
             videoView.startPlay()
         }
