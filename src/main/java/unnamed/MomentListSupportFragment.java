@@ -80,7 +80,7 @@ public final class MomentListSupportFragment extends BaseFragment2
 
     public static final BindingProperty[] $kProperty;
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public final MomentListSupportFragmentBinding getBinding() {
         // Index 0 is the only entry, set in the static initializer below.

@@ -33,7 +33,7 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
             new PropertyReference1Impl(NewChatPublicAccountsSupportFragment.class,
                     "binding",
                     "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatPublicAccountsBinding;", 0)};
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy viewModel;
 
     public NewChatPublicAccountsSupportFragment() {

@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 
 public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] PROPERTIES;
-    public final MultiTypeHolder2 bindingProperty;
+    public final FragmentViewBindingDelegate bindingProperty;
 
     static {
         PropertyReference1Impl property = new PropertyReference1Impl(ParentalAccountDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalAccountBinding;", 0);
@@ -30,7 +30,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
     }
 
     public ParentalAccountDialogFragment() {
-        this.bindingProperty = new MultiTypeHolder2(3);
+        this.bindingProperty = new FragmentViewBindingDelegate();
     }
 
     @Override

@@ -90,7 +90,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         // in that array.
         return (DialogFragmentParentalPasscodeBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
     }
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public Vibrator vibrator;
 

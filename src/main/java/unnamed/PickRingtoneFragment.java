@@ -35,7 +35,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public static final PropertyHandle[] delegatedProperties;
     public static final FragmentCompanion COMPANION;
 
-    public final MultiTypeHolder2 binding = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate();
 
     public final LoggerConfig viewModel;
 

@@ -50,7 +50,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
     };
     public static final TypedSlot friendActions = new TypedSlot(20);
     public ActionPopupMenu pauseTask;
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy personLazy = LazyKt.lazy(
             new ValueSupplier(this, 0)
     );
@@ -433,7 +433,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
                 new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentFriendProfileBinding;", FriendProfileFragment.class)
         };
         public static final FriendProfileCompanion companion = new FriendProfileCompanion();
-        public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+        public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
         public final Lazy personLazy = LazyKt.lazy(new FriendProfileInit(this, 0));
         public final Lazy serverFriendLazy = LazyKt.lazy(new FriendProfileInit(this, 1));
 

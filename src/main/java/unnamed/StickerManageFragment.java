@@ -34,7 +34,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  */
 public final class StickerManageFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    public final MultiTypeHolder2 bindingHolder = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingHolder = new FragmentViewBindingDelegate();
     public final CollectionChangeListener stickerChangeListener = new CollectionChangeListener(this, 9);
     /**
      * Holds the binding property that bindingHolder.getValue needs for its lookup.

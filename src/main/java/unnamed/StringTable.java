@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public abstract class StringTable {
 
-    public static final MultiTypeHolder2 VALUES = MultiTypeHolder2.of("", "", "", "", "");
+    public static final JsonReader.Options VALUES = JsonReader.Options.of("", "", "", "", "");
 }

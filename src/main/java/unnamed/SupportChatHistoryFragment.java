@@ -32,7 +32,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 public final class SupportChatHistoryFragment extends BaseFragment2 {
     public static int instanceCount;
 
-    public final MultiTypeHolder2 bindingHolder = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingHolder = new FragmentViewBindingDelegate();
 
     @Override
     public void onViewCreatedSupport(View view, Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 public final class SupportGroupManagerFragment extends BaseFragment2 {
     public static final KProperty[] PROPERTIES;
     public static final MultiRoleHandler2 BINDING_FACTORY;
-    public final MultiTypeHolder2 bindingProperty;
+    public final FragmentViewBindingDelegate bindingProperty;
     public final Lazy groupHolder;
 
     static {
@@ -39,7 +39,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
 
     public SupportGroupManagerFragment() {
         super(R.layout.fragment_support_group_manager);
-        this.bindingProperty = new MultiTypeHolder2(3);
+        this.bindingProperty = new FragmentViewBindingDelegate();
         BindingLazyFactory factory = new BindingLazyFactory(this, 11);
         this.groupHolder = LazyKt.lazy(factory);
     }
