@@ -28,14 +28,14 @@ import com.zenrimex.cyvabex.purchase.PurchaseType
 
 import databinding.ItemKidsParentControlMessageBinding
 
-import error.RequestFailedException
+import com.zenrimex.cyvabex.exception.JTException
 
 
 import purchaseflow.VipPurchaseLauncher
 
 
 
-import vip.VipManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 
 class JTKidsParentControlMessageHolder(
     itemView: View, layoutPosition: Int, fragment: ChatSupportFragment, rv: RecyclerView
@@ -88,7 +88,7 @@ class JTKidsParentControlMessageHolder(
 
         fun approve(fragment: Fragment, item: CallLog) {
             // Users without Family VIP go through the purchase flow first
-            Observable.just(VipManager.isFamilyVip()).flatMap {
+            Observable.just(JTFamilyPremiumManager.isFamilyVip()).flatMap {
                 // A user who already has Family VIP skips the purchase flow and goes straight on
                 // with true.
                 if (it) return@flatMap Observable.just(true)
@@ -116,7 +116,7 @@ class JTKidsParentControlMessageHolder(
                                 .doOnNext {
                                     // A false reply from handleRequest is turned into a thrown
                                     // RequestFailedException rather than passed on as a value.
-                                    if (!it) throw Exceptions.propagate(RequestFailedException())
+                                    if (!it) throw Exceptions.propagate(JTException("parent control request failed"))
                                 }
                                 .doOnSubscribe {
                                     // Making the dialog non-cancelable stops the user from
@@ -142,7 +142,7 @@ class JTKidsParentControlMessageHolder(
          */
         fun deny(fragment: Fragment, item: CallLog) {
             // Users without Family VIP go through the purchase flow first
-            Observable.just(VipManager.isFamilyVip()).flatMap {
+            Observable.just(JTFamilyPremiumManager.isFamilyVip()).flatMap {
                 if (it) return@flatMap Observable.just(true)
                 VipPurchaseLauncher(fragment).startPurchase(
                     "im",
@@ -163,7 +163,7 @@ class JTKidsParentControlMessageHolder(
                         override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
                             return JTKidsParentControlManager.handleRequest(item, false)
                                 .doOnNext {
-                                    if (!it) throw Exceptions.propagate(RequestFailedException())
+                                    if (!it) throw Exceptions.propagate(JTException("parent control request failed"))
                                 }.doOnSubscribe {
                                     dialog.isCancelable = false
                                     dialog.startLoading()
