@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.schedulers.Schedulers;
@@ -144,7 +146,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         if (selectedItemId == R.id.main_navigation_chats || selectedItemId == R.id.main_navigation_calls) {
             if (selectedItemId == R.id.main_navigation_chats) {
                 ChatSupportFragment.Companion.getClass();
-                start(PermissionHelper.newPersonFragment(person), 2);
+                start(ChatSupportFragment.Companion.getNewFragment(person), 2);
                 return;
             } else if (AccountIds.isGroup(person.uid)) {
                 Realm realm = RealmHelper.getInstance();

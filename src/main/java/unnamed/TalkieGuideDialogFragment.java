@@ -104,11 +104,10 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 return Observable.just(Boolean.FALSE);
             }
             case 1: {
-                final PermissionHelper permissionHelper = PermissionChecker.helper;
                 final String[] array = { "android.permission.RECORD_AUDIO" };
                 final String string = this.getString(R.string.Permission_record_audio);
                 string.getClass();
-                result = PermissionHelper.requestPermissionsWithRationale(this, array, string, true, null).map(new ViewClickMapper(new HexFormatter(22), 20));
+                result = RuntimePermissions.requestPermissionsWithRationale(this, array, string, true, null).map(new ViewClickMapper(new HexFormatter(22), 20));
                 break;
             }
             case 2: {
@@ -125,14 +124,13 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     // Any error in this chain becomes false rather than an error.
                     return Observable.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
                 }
-                final PermissionHelper permissionHelper2 = PermissionChecker.helper;
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
                 // get a dialog pointing to system settings, and dismissing it counts as false.
                 if (SdkUtils.isSdkAtLeast(33)) {
                     final String[] array = { "android.permission.POST_NOTIFICATIONS" };
                     final String string = this.getString(R.string.Permission_notification);
                     string.getClass();
-                    result = PermissionHelper.requestPermissionsWithRationale(this, array, string, true, null);
+                    result = RuntimePermissions.requestPermissionsWithRationale(this, array, string, true, null);
                 }
                 else {
                     final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
