@@ -9,9 +9,8 @@ import androidx.fragment.app.Fragment
 import com.zenrimex.cyvabex.contact.ContactInfo
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import hc.StringFormatter
-import hf.isAvailable
-import mc.SingleChoiceDialogHelper
+import com.zenrimex.cyvabex.contact.Utils
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog
 import nh.IdRes
 import nh.LayoutRes
 import nh.StringRes
@@ -56,11 +55,11 @@ fun getToPhoneCallFromPhone(fragment: Fragment): Observable<String> {
                 add(it)
             }
         }
-    } + JTProfileManager.getInstance().secondPhoneList.filter { it.isAvailable() && it.phoneNumber.isNullOrEmpty().not() }.map { it.phoneNumber!! }
+    } + JTProfileManager.getInstance().secondPhoneList.filter { it.isActive && it.phoneNumber.isNullOrEmpty().not() }.map { it.phoneNumber!! }
 
     return Observable.just(JTProfileManager.getInstance().getCallerId()).flatMap { callerId ->
         if ("askEveryTime" == callerId && numbers.size > 1) {
-            SingleChoiceDialogHelper.show(fragment, numbers.mapIndexed { index, s -> SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(index, StringFormatter.getDisplayPhone(fragment.requireContext(), s)) }, object :
+            RxSingleChoiceBottomSheetDialog.request(fragment, ArrayList<Any>(numbers.mapIndexed { index, s -> SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(index, Utils.getDisplayPhone(fragment.requireContext(), s)) }), object :
                 SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
                 override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View {
                     return View.inflate(fragment.requireContext(), LayoutRes.header_single_choice, null).apply {
@@ -68,7 +67,8 @@ fun getToPhoneCallFromPhone(fragment: Fragment): Observable<String> {
                     }
                 }
             }).map {
-                numbers[it]
+                // The sheet emits the chosen position.
+                numbers[it as Int]
             }
         } else {
             // Uses callerId if it is one of the numbers, otherwise the first number.
