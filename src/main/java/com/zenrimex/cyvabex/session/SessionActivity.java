@@ -13,16 +13,14 @@ import com.zenrimex.cyvabex.base.BaseFullScreenActivity;
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.conf.ConfActivity;
 
-import calls.CallManager;
-import calls.CallSessionRegistry;
+import com.zenrimex.cyvabex.manager.CallManager;
+import com.zenrimex.cyvabex.manager.ConfManager;
+import com.zenrimex.cyvabex.utils.LogUtils;
 
 import audio.VolumeKeyHandler;
 
 import callstate.CallState;
 
-import util.ActivityStarter;
-import util.RotationUtils;
-import util.AppLogger;
 
 /**
  * Extend for call & conf
@@ -54,14 +52,14 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
     }
 
     public static void startSessionCompat(Context context, JTSession session) {
-        ActivityStarter.start(context, createIntent(context, session));
+        ContextCompat.startActivity(context, createIntent(context, session), null);
     }
 
     @Override
     public boolean onPrepareCreate(Bundle savedInstanceState) {
         super.onPrepareCreate(savedInstanceState);
         //记录rotation
-        CallState.instance.setRotation(ContextCompat.getDisplayOrDefault(this).getRotation());
+        CallState.instance.setRotation(getWindowManager().getDefaultDisplay().getRotation());
         // Set to -1 when the intent carries no id.
         sessionId = getIntent().getIntExtra("extra_info_id", -1);
         log("onPrepareCreate:" + sessionId);
@@ -77,7 +75,7 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //记录rotation
-        CallState.instance.setRotation(ContextCompat.getDisplayOrDefault(this).getRotation());
+        CallState.instance.setRotation(getWindowManager().getDefaultDisplay().getRotation());
     }
 
     @Override
@@ -87,9 +85,9 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
             // Each subclass looks up its session in a different registry. Any other subclass finds
             // nothing, so the volume keys fall through to super.
             if (this instanceof CallActivity) {
-                session = CallSessionRegistry.getInstance().findSession(sessionId);
+                session = CallManager.getInstance().getJTCallById(sessionId);
             } else if (this instanceof ConfActivity) {
-                session = CallManager.getInstance().findSession(sessionId);
+                session = ConfManager.getInstance().getConfInfo(sessionId);
             }
             if (session != null && session.interceptsVolumeKeys()) {
                 VolumeKeyHandler.getInstance().handleVolumeKey(session);
@@ -111,18 +109,18 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
         // extra (-1), zero or the same id keeps the current session and intent.
         if (newSessionId > 0 && newSessionId != sessionId) {
             // A different session: rebuild the activity for it
-            AppLogger.info("JTApp", "onActivityNewIntent:" + getLogTag() + ", newSessionId=" + newSessionId);
+            LogUtils.d("JTApp", "onActivityNewIntent:" + getLogTag() + ", newSessionId=" + newSessionId);
             // Must come before recreate so the rebuilt activity reads the new id in
             // onPrepareCreate.
             setIntent(intent);
             recreate();
         } else {
-            AppLogger.info("JTApp", "onActivityNewIntent:" + getLogTag() + ", save sessionId");
+            LogUtils.d("JTApp", "onActivityNewIntent:" + getLogTag() + ", save sessionId");
         }
     }
 
     @Override
     public boolean shouldHideStatusBar() {
-        return RotationUtils.isLandscape();
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }
