@@ -302,13 +302,13 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
             familyAdapter.addHeaderView(createFamilyHeaderView());
             familyAdapter.setOnItemClickListener(this);
             familyAdapter.setOnItemLongClickListener(this);
-            RealmAdapterListener<ServerGroup> familyListener = new RealmAdapterListener<ServerGroup>(familyAdapter, 1) {
+            RealmAdapterListener familyListener = new RealmAdapterListener(familyAdapter, 1) {
                 @Override
-                public void onDataChanged(RealmResults<ServerGroup> data) {
+                public void onDataChanged(RealmResults<?> data) {
                     checkCanCreateFamily();
                 }
             };
-            familyGroups.addChangeListener(familyListener);
+            ((RealmResults) familyGroups).addChangeListener(familyListener);
             adapters.add(familyAdapter);
         }
 
@@ -317,7 +317,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
         friendsAdapter.addHeaderView(createFriendsHeaderView());
         friendsAdapter.setOnItemClickListener(this);
         friendsAdapter.setOnItemLongClickListener(this);
-        RealmAdapterListener<ServerFriend> friendsListener = new RealmAdapterListener<ServerFriend>(friendsAdapter, 1) {
+        RealmAdapterListener friendsListener = new RealmAdapterListener(friendsAdapter, 1) {
             @Override
             public void onDataCountChanged(int count, boolean toggle) {
                 Tracker.setUserProperties("friendsCount", String.valueOf(count));
@@ -335,7 +335,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
                 }
             }
         };
-        serverFriends.addChangeListener(friendsListener);
+        ((RealmResults) serverFriends).addChangeListener(friendsListener);
         adapters.add(friendsAdapter);
 
         // Adapter order sets the on-screen order: the ad block with header tabs first, then family
@@ -578,7 +578,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
 
         public void convert(@NonNull BaseViewHolder helper, @NonNull ServerFriend item) {
             AvatarView avatarView = helper.getView(R.id.avatar);
-            avatarView.load(item);
+            avatarView.bindFriend(item);
             JTNameTextView tvPrimary = helper.getView(R.id.text_primary);
             tvPrimary.setText(item.getDisplayName());
             tvPrimary.setStatusObject(item);
@@ -664,13 +664,13 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
             AvatarView avatarView = helper.getView(R.id.avatar);
             // A null item draws the create row, with a fixed avatar id and the create label.
             if (item == null) {
-                avatarView.load("createFamilyUniqueId", R.drawable.ic_family_avatar_1);
+                avatarView.setResAvatar(R.drawable.ic_family_avatar_1, "createFamilyUniqueId");
                 helper.setText(R.id.text_primary, R.string.Create_a_family)
                         .setGone(R.id.text_secondary, false)
                         .setGone(R.id.primaryTopControl, false);
                 return;
             }
-            avatarView.load(item);
+            avatarView.bindGroup(item);
             helper.setText(R.id.text_primary, item.getName())
                     .setGone(R.id.text_secondary, false)
                     .setGone(R.id.primaryTopControl, false);
