@@ -18,8 +18,8 @@ import databinding.FragmentOutInfoChildBinding
 import databinding.LayoutOutInfoHeaderBinding
 import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.FragmentViewBindingDelegate
-import dialog.EditDialog
-import dialog.SingleChoiceSheetHelper
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog
 import io.realm.OrderedCollectionChangeSet
 import io.realm.RealmResults
 import kotlin.properties.Delegates
@@ -27,8 +27,8 @@ import names.FriendNameUtils
 import com.cyvabex.BR
 import com.cyvabex.R
 import com.zenrimex.cyvabex.friend.ServerFriendManager
-import ui.ViewClickHelper
-import utils.AppLogger
+import com.jakewharton.rxbinding2.view.RxView
+import com.zenrimex.cyvabex.utils.LogUtils
 import utils.PhoneCallChecker
 import com.zenrimex.cyvabex.utils.StringUtils
 
@@ -67,7 +67,7 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
         if (person.getExtras()["arg_from"].isNullOrEmpty() && person.getType() != 13) {
             person.setRelation("Stranger")
         }
-        AppLogger.info("OutInfoChildFragment", person.toString())
+        LogUtils.d("OutInfoChildFragment", person.toString())
 
         subscribeFriendList()
 
@@ -76,11 +76,11 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
     }
 
     private fun bindViewEvents() {
-        ViewClickHelper.clicks(binding.ivMore)
+        RxView.clicks(binding.ivMore)
             .doOnNext({ onMoreClicked(it) })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        ViewClickHelper.clicks(binding.tvCyvaBexToPhone)
+        RxView.clicks(binding.tvCyvaBexToPhone)
             .doOnNext({ onPhoneInviteClicked(it) })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
@@ -105,15 +105,16 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
     }
 
     private fun showRenameDialog() {
-        EditDialog.Builder(requireActivity())
+        RxEditTextDialog.Builder(requireActivity())
             .setTitle(getString(R.string.rename_title, person.getDisplayName()))
             .setHint(getString(R.string.rename_hint))
-            .setPositiveText(getString(R.string.ok))
-            .setNegativeText(getString(R.string.cancel))
+            .setPositiveButtonText(getString(R.string.ok))
+            .setNegativeButtonText(getString(R.string.cancel))
             .setMaxLength(32)
-            .setText(person.getDisplayName())
+            .setDefaultText(person.getDisplayName())
             .build()
-            .show()
+            .request()
+            .map { it as String }
             .filter(::isNotBlankName)
             .filter(::isNameChanged)
             .map { name ->
@@ -190,22 +191,24 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
     }
 
     private fun showMoreMenu() {
-        SingleChoiceSheetHelper.show(this, listOf(
+        RxSingleChoiceBottomSheetDialog.request(this, arrayListOf<Any>(
             SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(
                 0,
-                getString(R.string.rename)))
-        ) {
-            // The header is inflated for each menu, so it shows the current name and phone.
-            DataBindingUtil.inflate<LayoutOutInfoHeaderBinding>(
-                layoutInflater,
-                R.layout.layout_out_info_header,
-                null,
-                false
-            ).apply {
-                setDisplayName(person.getDisplayName())
-                setPhone(person.getPhone())
-            }.root
-        }
+                getString(R.string.rename))),
+            object : SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
+                // The header is inflated for each menu, so it shows the current name and phone.
+                override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View =
+                    DataBindingUtil.inflate<LayoutOutInfoHeaderBinding>(
+                        layoutInflater,
+                        R.layout.layout_out_info_header,
+                        null,
+                        false
+                    ).apply {
+                        setDisplayName(person.getDisplayName())
+                        setPhone(person.getPhone())
+                    }.root
+            }
+        )
             .doOnNext {
                 showRenameDialog()
             }
