@@ -100,7 +100,7 @@ public abstract class BaseConferenceActivity extends SessionActivity implements 
                 // When relaunched from recents, the main screen opens on the chats tab before this
                 // activity finishes.
                 if ((flags & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
-                    ShareHelper.startMainActivityWithDefaults(this, "conf", R.id.main_navigation_chats, 8);
+                    MainLauncher.startMainActivityWithDefaults(this, "conf", R.id.main_navigation_chats, 8);
                 }
                 finish();
                 return false;

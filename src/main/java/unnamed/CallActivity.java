@@ -1016,7 +1016,7 @@ public abstract class CallActivity extends SessionActivity {
         if (jtCall == null) {
             Logger.warn(getLogTag(), "No jtCall, finish it");
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
-                ShareHelper.startMainActivityWithDefaults(this, "call", R.id.main_navigation_calls, 8);
+                MainLauncher.startMainActivityWithDefaults(this, "call", R.id.main_navigation_calls, 8);
             }
             finish();
             return false;

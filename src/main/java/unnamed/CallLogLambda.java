@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
@@ -54,7 +55,7 @@ public final class CallLogLambda implements Function1 {
             switch (mode) {
                 case 0: {
                     Integer integer = (Integer) value;
-                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    ChatSupportFragment.Companion helper = ChatSupportFragment.Companion;
                     // A null Integer throws NullPointerException before the action runs.
                     integer.getClass();
                     fragment.onCallLogAction(callLog, integer);
@@ -62,7 +63,7 @@ public final class CallLogLambda implements Function1 {
                 }
                 case 1: {
                     Boolean flag = (Boolean) value;
-                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    ChatSupportFragment.Companion helper = ChatSupportFragment.Companion;
                     // Invalid JSON content throws JSONException. A missing name or address becomes
                     // "", and missing coordinates become NaN.
                     JSONObject object = new JSONObject(callLog.getContent());
@@ -93,7 +94,7 @@ public final class CallLogLambda implements Function1 {
                 }
                 case 2: {
                     VoicePlayState state = (VoicePlayState) value;
-                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    ChatSupportFragment.Companion helper = ChatSupportFragment.Companion;
                     JTIMVoiceRecordView recordView = fragment.getBinding().inputPanel.voiceRecordView;
                     // Without a voice record view, the state change is ignored.
                     if (recordView != null) {
@@ -162,7 +163,7 @@ public final class CallLogLambda implements Function1 {
                     Integer integer = (Integer) value;
                     integer.getClass();
                     int intValue = integer;
-                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    ChatSupportFragment.Companion helper = ChatSupportFragment.Companion;
                     fragment.onCallLogAction(callLog, intValue);
                     return unit;
                 }

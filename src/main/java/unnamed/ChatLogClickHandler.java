@@ -154,7 +154,7 @@ public final class ChatLogClickHandler implements Function1 {
                                     eg4.g("person");
                                     throw null;
                                 }
-                                Observable f2 = ShareHelper.requestPermissionFlow(shareHelper, fragment, "im", person2, 8);
+                                Observable f2 = LocationPermissionFlow.requestPermissionFlow(shareHelper, fragment, "im", person2, 8);
                                 ChatFragmentLambda chatforwardfragment21 = new ChatFragmentLambda(fragment, 6);
                                 KindedCallback callback2 = new KindedCallback(6, chatforwardfragment21);
                                 new hj7(f2, callback2, errorHandler, completeHandler).H();

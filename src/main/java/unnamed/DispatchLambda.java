@@ -744,7 +744,7 @@ implements Function1 {
                     // instead of 12 as the last argument. The label is Arrays.toString of the
                     // array, e.g. "[android.permission.CAMERA]".
                     if (bl) {
-                        if (PermissionHelper.hasPermissions(fragmentActivity, Arrays.copyOf(stringArray, stringArray.length))) {
+                        if (RuntimePermissions.hasPermissions(fragmentActivity, Arrays.copyOf(stringArray, stringArray.length))) {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(14);
@@ -777,7 +777,7 @@ implements Function1 {
                     // throws if the fragment is not attached.
                     if (bl) {
                         Context context = fragment.requireContext();
-                        if (PermissionHelper.hasPermissions(context, Arrays.copyOf(stringArray, stringArray.length))) {
+                        if (RuntimePermissions.hasPermissions(context, Arrays.copyOf(stringArray, stringArray.length))) {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(17);

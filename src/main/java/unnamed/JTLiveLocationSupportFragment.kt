@@ -131,7 +131,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
         activityResultLauncherForIntent = registerForActivityResult(ResultContract(3)) {
             // The launcher's own result is ignored; the location permissions are checked again
             // instead.
-            dismissCallback?.invoke(PermissionHelper.hasPermissions(requireContext(), ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION))
+            dismissCallback?.invoke(RuntimePermissions.hasPermissions(requireContext(), ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION))
         }
     }
 
@@ -179,12 +179,12 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
             // A missing LocationManager counts as GPS off, so the share dialog is shown.
             val gpsEnabled = locationManager?.isProviderEnabled("gps") ?: false
             gpsEnabled && if (SdkUtils.isAtLeast(Build.VERSION_CODES.Q)) {
-                PermissionHelper.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION, ACTIVITY_RECOGNITION)
+                RuntimePermissions.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION, ACTIVITY_RECOGNITION)
             } else {
-                PermissionHelper.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+                RuntimePermissions.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
             }
         } else {
-            PermissionHelper.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+            RuntimePermissions.hasPermissions(context, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         }
         if (!isGranted) {
             // The dialog chain is tied to DESTROY_VIEW, so it is disposed together with the view.

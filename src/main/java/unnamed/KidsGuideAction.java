@@ -168,7 +168,7 @@ public final class KidsGuideAction implements Function0 {
                     return unit;
                 case 13:
                     MultiTypeHelper multiTypeHelper14 = VipBenefitsFragment2.helper;
-                    Observable requestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
+                    Observable requestPermissionFlow = LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
                     ActionWrapper mapWrapper2 = new ActionWrapper(16, new VipBenefitEventHandler(this.host, 11));
                     new ObservableDoOnEach(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
