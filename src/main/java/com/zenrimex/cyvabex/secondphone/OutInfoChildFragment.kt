@@ -14,8 +14,8 @@ import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.model.Person
 import com.cyvabex.ui.CallLauncher
-import databinding.FragmentOutInfoChildBinding
-import databinding.LayoutOutInfoHeaderBinding
+import com.cyvabex.databinding.FragmentOutInfoChildBinding
+import com.cyvabex.databinding.LayoutOutInfoHeaderBinding
 import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.FragmentViewBindingDelegate
 import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog
