@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+import io.reactivex.Observable;
 
 import android.app.Application;
 
@@ -133,7 +134,7 @@ public final class ParentAccountEventHandler implements Function1 {
                         person.extras.put("arg_ignore_waiting", "true");
                         person.extras.put("arg_ignore_parental_control", "true");
                         person.extras.put("arg_skip_hint", "true");
-                        ObservableSourceOperator observable = GroupLoader.addContact(fragment, person, fragment);
+                        Observable observable = GroupLoader.addContact(fragment, person, fragment);
                         MultiCaseLambda onAdded = new MultiCaseLambda(fragment, person, state, 20);
                         ConsumerAdapter consumer = new ConsumerAdapter(2, onAdded);
                         // Disposed when the fragment's view is destroyed.

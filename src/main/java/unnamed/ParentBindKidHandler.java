@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 
 
 import io.reactivex.exceptions.Exceptions;
@@ -75,10 +76,10 @@ public final class ParentBindKidHandler implements Function1 {
                     Observable session = AccountApi.logoutSession(bindKidRequest.uid);
                     Observable unwrapped = ApiResults.unwrap(session);
                     BindKidMappers first = new BindKidMappers(15);
-                    ObservableSourceOperator mapped = unwrapped.map(new MappingFunction(first, 26));
+                    Observable mapped = unwrapped.map(new MappingFunction(first, 26));
                     BindKidMappers second = new BindKidMappers(16);
                     MappingFunction fallback = new MappingFunction(second, 28);
-                    callable = new ObservableSourceOperator(mapped, fallback, 1);
+                    callable = new ObservableOnErrorNext(mapped, fallback, false);
                 }
                 return callable;
             }

@@ -27,7 +27,7 @@ public class PermissionResult {
 
     // Combines several permission results into one.
     public PermissionResult(List permissions) {
-        ObservableSourceOperator names = Observable.fromIterable(permissions).map(new PermissionNameFunction(8));
+        Observable names = Observable.fromIterable(permissions).map(new PermissionNameFunction(8));
         StringAccumulator matrixFactory = new StringAccumulator(new StringBuilder());
         PollHelper combiner = new PollHelper(23);
         ReduceOperation visitor = new ReduceOperation(names, matrixFactory, combiner);

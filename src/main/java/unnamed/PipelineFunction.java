@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observable;
@@ -170,12 +171,12 @@ public final class PipelineFunction implements io.reactivex.functions.Function {
                         String next = (String) it.next();
                         friendTokens.put(next);
                     }
-                    ObservableSourceOperator chain = Single.zip(Single.just(friendTokens.toString()), Single.just(loginToken), new PairCombiner(pm, 5))
+                    Observable chain = Single.zip(Single.just(friendTokens.toString()), Single.just(loginToken), new PairCombiner(pm, 5))
                             .then(new ProfileStep(6))
                             .then(new ProfileRequestStep(pm, 2))
                             .map(new ProfileStep(0));
                     ProfileStep finish = new ProfileStep(1);
-                    return new ObservableSourceOperator(chain, finish, 2);
+                    return new ObservableOnErrorReturn(chain, finish);
                 }
             case 19:
                 Boolean flag3 = (Boolean) obj;

@@ -66,9 +66,9 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
         adapter.bindToRecyclerView(getBinding().recyclerView);
         // Only update events for this history index reach the adapter. The subscription ends at
         // DESTROY_VIEW, so the adapter is never touched after its view is gone.
-        ObservableSourceOperator historyEvents = EventBusProvider.instance.observe(ChatHistoryUpdateEvent.class);
+        Observable historyEvents = EventBusProvider.instance.observe(ChatHistoryUpdateEvent.class);
         Observable matchingEvents = new ObservableFilter(historyEvents, new FunctionAdapter(new ChatHistoryFunction(historyIndex, 1), 25));
-        ObservableSourceOperator updates = matchingEvents.chain(new RxFunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
+        Observable updates = matchingEvents.chain(new RxFunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
         new ObservableDoOnEach(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
