@@ -74,7 +74,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
             mCountryListFilter.clear();
             for (Object o : mCountryList) {
                 CountryManager.Country country = (CountryManager.Country) o;
-                if (country.mCountryName.toLowerCase(appLocale).contains(filter) || country.mCountryCode.contains(filter)) {
+                if (country.displayName.toLowerCase(appLocale).contains(filter) || country.dialCode.contains(filter)) {
                     mCountryListFilter.add(country);
                 }
             }
@@ -133,8 +133,8 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
             holder = (ViewHolder) convertView.getTag();
         }
         CountryManager.Country country = (CountryManager.Country) (mIsFilterMode ? mCountryListFilter : mCountryList).get(mPosition);
-        holder.mTvCountryName.setText(country.mCountryName);
-        holder.mTvCountryCode.setText(country.mCountryCode);
+        holder.mTvCountryName.setText(country.displayName);
+        holder.mTvCountryCode.setText(country.dialCode);
         // Must be set on every bind, or a recycled row's click reports the country it showed
         // before.
         holder.mLLCountry.setTag(country);

@@ -430,7 +430,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
                     .onErrorResumeNext(Observable.empty<Any>())
                     .doOnSubscribe { binding.plbJoinBtn.startLoading() }
                     .doFinally { binding.plbJoinBtn.let { if (it.isLoading) it.stopLoading() } }
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW))
                     .subscribe()
         }
     }

@@ -510,7 +510,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
 
     private fun getOpenTabTrackParam(): Bundle {
         var trackFrom = getTrackFromPath()
-        trackFrom = getFromForMain(trackFrom)
+        trackFrom = getFromForMain(trackFrom!!)
         // A "none" source is reported as "launch".
         if (trackFrom == "none") {
             trackFrom = "launch"

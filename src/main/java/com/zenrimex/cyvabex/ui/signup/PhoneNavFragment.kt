@@ -67,7 +67,7 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val readPhoneNumberInfo = requireContext().readPhoneNumberInfo(onlySupport86())
+        val readPhoneNumberInfo = readPhoneNumberInfo(requireContext(), onlySupport86())
         countryIso = readPhoneNumberInfo.countryIso
         country = readPhoneNumberInfo.country
         // Stored with a leading "+" (for example "86" becomes "+86"), or left empty when no code
@@ -85,8 +85,8 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
     @SuppressLint("CheckResult")
     open override fun onViewCreatedNav(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedNav(view, savedInstanceState)
-        binding.titleText = getTitleText()
-        binding.subTitleText = getSubTitleText()
+        binding.setTitleText(getTitleText())
+        binding.setSubTitleText(getSubTitleText())
 
         binding.tvCountryCode.text = getString(R.string.brackets_format_translate, country, countryCode)
         // When onlySupport86 is true the code cannot be changed, so no click handler is attached.
@@ -122,11 +122,11 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
             // throws.
             1 -> {  //choose country
                 val country = data!!.getParcelableExtra<CountryManager.Country>("arg_country")!!
-                countryIso = country.mCountryIso
-                countryCode = country.mCountryCode
-                this.country = country.mCountryName
-                binding.tvCountryCode.text = getString(R.string.brackets_format_translate, country.mCountryName, country.mCountryCode)
-                binding.etPhoneNumber.setCountryIso(country.mCountryIso)
+                countryIso = country.countryCode
+                countryCode = country.dialCode
+                this.country = country.displayName
+                binding.tvCountryCode.text = getString(R.string.brackets_format_translate, country.displayName, country.dialCode)
+                binding.etPhoneNumber.setCountryIso(country.countryCode)
             }
         }
     }
