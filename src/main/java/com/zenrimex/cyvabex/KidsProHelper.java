@@ -97,7 +97,7 @@ import unnamed.Pair3;
 import unnamed.ParentAccountAddFlow;
 import unnamed.ParentAccountFlow;
 import unnamed.ParentControlGuideDialogFragment;
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import unnamed.PrefUtils;
 import unnamed.PrivacyPolicySpan;
 import unnamed.PushUtils;
@@ -1426,7 +1426,7 @@ public class KidsProHelper extends ProHelper {
         int talkToFriendsIcon = cute ? 2131233542 : 2131233543;
         // Each permission flag is true when that permission is still missing, so a granted
         // permission shows as done.
-        boolean needRecordAudio = !PermissionHelper.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO);
+        boolean needRecordAudio = !RuntimePermissions.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO);
         List<TalkieGuidePermission> talkPermissions = CollectionUtils.singletonList(new TalkieGuidePermission(1,
                 R.drawable.ic_talkie_permission_microphone_32,
                 R.string.Talkie_guide_permission_description_record_audio, needRecordAudio));
@@ -1497,14 +1497,14 @@ public class KidsProHelper extends ProHelper {
         if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             enabled = false;
         } else if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
-            enabled = PermissionHelper.hasPermissionsLogged(context,
+            enabled = RuntimePermissions.hasPermissionsLogged(context,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                     Manifest.permission.ACTIVITY_RECOGNITION
             );
         } else {
-            enabled = PermissionHelper.hasPermissionsLogged(context,
+            enabled = RuntimePermissions.hasPermissionsLogged(context,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             );

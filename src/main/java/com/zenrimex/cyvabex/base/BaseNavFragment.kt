@@ -20,7 +20,7 @@ abstract class BaseNavFragment(
     @LayoutRes layoutId: Int
 ) : BaseFragmentKt(layoutId), JTNavFragment {
 
-    abstract val navToolbar: Toolbar?
+    abstract fun getNavToolbar(): Toolbar?
 
     open fun onViewCreatedNav(view: View, savedInstanceState: Bundle?) {
 
@@ -66,7 +66,7 @@ abstract class BaseNavFragment(
         super.onViewCreated(view, savedInstanceState)
         logFragment("onFragmentViewCreated")
         onViewCreatedNav(view, savedInstanceState)
-        navToolbar?.run {
+        getNavToolbar()?.run {
             setNavigationOnClickListener {
                 // The arrow goes through the activity's back handling instead of popping the nav
                 // stack directly.
@@ -95,7 +95,7 @@ abstract class BaseNavFragment(
     }
 
     fun invalidateOptionsMenuNav() {
-        navToolbar?.run {
+        getNavToolbar()?.run {
             try {
                 // Exceptions thrown while re-preparing the menu are swallowed.
                 onPrepareOptionsMenuNav(menu)

@@ -69,7 +69,7 @@ import com.zenrimex.cyvabex.utils.ChannelHelper
 import unnamed.NotificationGuideInfo
 import unnamed.PadResources
 import unnamed.ParentType
-import unnamed.PermissionHelper
+import unnamed.RuntimePermissions
 import unnamed.ProHelperHolder
 import com.zenrimex.cyvabex.toRawUriString
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -370,7 +370,7 @@ open class ProHelper {
                             1,
                             R.drawable.ic_talkie_permission_microphone_32,
                             R.string.Talkie_guide_permission_description_record_audio,
-                            !PermissionHelper.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO)
+                            !RuntimePermissions.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO)
                         )
                     )
                 )

@@ -17,11 +17,10 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import unnamed.LocationFormatUtils;
 import unnamed.DurationFormatter;
 import unnamed.CollectionUtils;
-import unnamed.AppModule;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -131,8 +130,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
                 // This also covers RecyclerView.NO_POSITION (-1), so an unattached holder is
                 // handled like the own row.
                 if (holder.getAbsoluteAdapterPosition() <= 0) {
-                    PermissionHelper permissionHelper = AppModule.permissionHelper;
-                    if (PermissionHelper.hasPermissionsLogged(mContext, Manifest.permission.ACCESS_FINE_LOCATION,
+                    if (RuntimePermissions.hasPermissionsLogged(mContext, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         str = R.string.Live_location_getting_location;
                     } else {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.IndexedFunctionAdapter;
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import unnamed.LiveLocationFocusSheetBinding;
 import unnamed.LiveLocationCallback2;
 import unnamed.ObservableSourceOperator;
@@ -40,7 +40,6 @@ import unnamed.TalkieUtil;
 import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
 import unnamed.LiveLocationStore;
-import unnamed.AppModule;
 import unnamed.LiveLocationSharingAction;
 import unnamed.SharingLostCallback;
 import kotlin.jvm.internal.Intrinsics;
@@ -120,8 +119,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
                 int i;
                 if (profileMySharing) {
                     Context context = this.fragment.requireContext();
-                    PermissionHelper permissionHelper = AppModule.permissionHelper;
-                    if (PermissionHelper.hasPermissionsLogged(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    if (RuntimePermissions.hasPermissionsLogged(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         i = R.string.Live_location_getting_location;
                     } else {
                         i = R.string.Live_location_no_location;
