@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import com.cyvabex.databinding.FragmentSupportTalkiepodsConnectBinding
 import unnamed.FragmentViewBindingDelegate
 import device.TalkiePodsResources
-import dialog.MaterialDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import res.LayoutRes
 import res.StringRes
 import viewmodel.TalkiePodsConnectViewModel
@@ -70,7 +70,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                         childFragmentManager,
                         talkiePodsViewModelOf().deviceType,
                         true
-                    ).doOnSubscribe { openDetails(it as Boolean) }.j1()
+                    ).doOnNext { openDetails(it as Boolean) }.subscribe()
                 }
 
                 is TalkiePodsConnectViewModel.ConnectState.Failed -> {
@@ -88,54 +88,54 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
         private fun JTTalkiePodsConnectSupportFragment.showNetworkDialog() {
             // All dialogs are non-cancelable, so the user must press a button. The emitted Boolean
             // tells the positive button from the negative one.
-            MaterialDialog.MaterialDialogBuilder(this)
-                .message(getString(StringRes.network_error))
-                .positiveText(getString(StringRes.retry))
-                .negativeText(getString(StringRes.cancel))
-                .cancelable(false)
+            RxBasicConfirmDialog.Builder(this)
+                .setMessage(getString(StringRes.network_error))
+                .setPositiveButtonText(getString(StringRes.retry))
+                .setNegativeButtonText(getString(StringRes.cancel))
+                .setCancelable(false)
                 .build()
-                .show()
-                .doOnSubscribe { handleNetworkOrPop(it as Boolean) }
-                .j1()
+                .request()
+                .doOnNext { handleNetworkOrPop(it) }
+                .subscribe()
         }
 
         private fun JTTalkiePodsConnectSupportFragment.showAlreadyAddedDialog() {
             // There is only an OK button, and the screen is popped whatever the result is.
-            MaterialDialog.MaterialDialogBuilder(this)
-                .title(getString(StringRes.talkiepods_already_added_title))
-                .message(getString(StringRes.talkiepods_already_added_message))
-                .positiveText(getString(StringRes.ok))
-                .cancelable(false)
+            RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(StringRes.talkiepods_already_added_title))
+                .setMessage(getString(StringRes.talkiepods_already_added_message))
+                .setPositiveButtonText(getString(StringRes.ok))
+                .setCancelable(false)
                 .build()
-                .show()
-                .doOnSubscribe { popFragment(it as Boolean) }
-                .j1()
+                .request()
+                .doOnNext { popFragment(it) }
+                .subscribe()
         }
 
         private fun JTTalkiePodsConnectSupportFragment.showBondFailDialog() {
-            MaterialDialog.MaterialDialogBuilder(this)
-                .title(getString(StringRes.talkiepods_bond_fail_title))
-                .message(getString(StringRes.talkiepods_bond_fail_message))
-                .positiveText(getString(StringRes.talkiepods_bond_fail_retry))
-                .negativeText(getString(StringRes.cancel))
-                .cancelable(false)
+            RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(StringRes.talkiepods_bond_fail_title))
+                .setMessage(getString(StringRes.talkiepods_bond_fail_message))
+                .setPositiveButtonText(getString(StringRes.talkiepods_bond_fail_retry))
+                .setNegativeButtonText(getString(StringRes.cancel))
+                .setCancelable(false)
                 .build()
-                .show()
-                .doOnSubscribe { handleRetryOrPop(it as Boolean) }
-                .j1()
+                .request()
+                .doOnNext { handleRetryOrPop(it) }
+                .subscribe()
         }
 
         private fun JTTalkiePodsConnectSupportFragment.showConnectFailDialog() {
-            MaterialDialog.MaterialDialogBuilder(this)
-                .title(getString(StringRes.talkiepods_connect_fail_title))
-                .message(getString(StringRes.talkiepods_connect_fail_message))
-                .positiveText(getString(StringRes.talkiepods_connect_fail_retry))
-                .negativeText(getString(StringRes.cancel))
-                .cancelable(false)
+            RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(StringRes.talkiepods_connect_fail_title))
+                .setMessage(getString(StringRes.talkiepods_connect_fail_message))
+                .setPositiveButtonText(getString(StringRes.talkiepods_connect_fail_retry))
+                .setNegativeButtonText(getString(StringRes.cancel))
+                .setCancelable(false)
                 .build()
-                .show()
-                .doOnSubscribe { handleGeneralOrPop(it as Boolean) }
-                .j1()
+                .request()
+                .doOnNext { handleGeneralOrPop(it) }
+                .subscribe()
         }
 
         private fun JTTalkiePodsConnectSupportFragment.openDetails(response: Boolean) {
