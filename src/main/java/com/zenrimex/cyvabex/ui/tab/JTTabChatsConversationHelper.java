@@ -169,7 +169,7 @@ public abstract class JTTabChatsConversationHelper {
             ((AppCompatImageView) helper.getView(R.id.ivVideoCall)).setImageDrawable(styleBeanList.get(styleBeanIndex).videoIcon);
             ((AppCompatImageView) helper.getView(R.id.ivSticky)).setImageDrawable(styleBeanList.get(styleBeanIndex).sticky);
 
-            helper.<AvatarView>getView(R.id.ivAvatar).load(c);
+            helper.<AvatarView>getView(R.id.ivAvatar).bindChat(c);
             JTNameTextView tvName = helper.getView(R.id.tvName);
             tvName.setText(ConversationsKt.getDisplayName(c));
             tvName.setStatusObject(c);
