@@ -31,7 +31,6 @@ import androidx.lifecycle.SavedStateHandle;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
 import unnamed.SlsLogUtil;
-import unnamed.ZipObserver;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;

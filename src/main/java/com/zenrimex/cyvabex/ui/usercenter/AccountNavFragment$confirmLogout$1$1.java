@@ -12,7 +12,6 @@ import unnamed.LambdaAdapter;
 import unnamed.LogoutEvent;
 import unnamed.ObservableSourceOperator;
 import unnamed.StaticLambda;
-import unnamed.ZipObserver;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
