@@ -22,7 +22,7 @@ import com.cyvabex.databinding.ItemSecondPhoneCallerIdRadioBinding
 
 import unnamed.FragmentViewBindingDelegate
 
-import dialog.ConfirmDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ import subscription.SubscribeFlow
 import subscription.SubscriptionConfig
 import subscription.SubscriptionManager
 
-import util.AppUtils
+import com.cyvabex.ui.MtcDelegate
 
 /**
  * Second Phone Caller ID selection interface
@@ -95,7 +95,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
 
         // Add second phone numbers
         val secondPhoneList = JTProfileManager.getInstance().getSecondPhoneList()
-        secondPhoneList.filter { it.isValidSecondPhone() }
+        secondPhoneList.filter { it.isActive }
             .filter { !it.phoneNumber.isNullOrEmpty() }
             .forEach {
                 validCyvaBexNumbers.add(it.phoneNumber!!)
@@ -114,7 +114,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
         val decTitle = if (validNumbers.isEmpty()) {
             getString(
                 R.string.caller_id_desc_no_number,
-                getString(R.string.phone_number), AppUtils.getAppName(context)
+                getString(R.string.phone_number), MtcDelegate.getAppName(context)
             )
         } else if (JTProfileManager.getInstance().getPhone()
                 ?.takeIf { it.isNotEmpty() } == null
@@ -225,12 +225,12 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
                 if (isGranted) {
                     Observable.just("setPhone")
                 } else {
-                    ConfirmDialog.Builder(this)
+                    RxBasicConfirmDialog.Builder(this)
                         .setTitle(getString(R.string.caller_id_subscribe_title))
                         .setMessage(getString(R.string.caller_id_subscribe_message))
-                        .setPositiveButton(getString(R.string.caller_id_subscribe_button))
+                        .setPositiveButtonText(getString(R.string.caller_id_subscribe_button))
                         .build()
-                        .show()
+                        .request()
                         .filter { it }
                         .flatMap {
                             // This assumes the fragment sits two levels below

@@ -25,8 +25,7 @@ import com.zenrimex.cyvabex.model.CountryManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton
 import com.cyvabex.databinding.FragmentNavSecondPhoneCyvabexNumberBinding
-import dialog.AlertDialogs
-import extensions.isValid
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import java.text.DateFormat
 import java.util.Date
 import phone.PhoneNumberFormatter
@@ -103,7 +102,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
     private fun buildNumberItems(): MutableList<CyvaBexNumberBean> {
         // Invalid entries are dropped. Each remaining entry becomes one row, with its flag and
         // name looked up from its country.
-        return JTProfileManager.getInstance().getSecondPhoneList().filter { isValid(it) }.map {
+        return JTProfileManager.getInstance().getSecondPhoneList().filter { it.isActive }.map {
             CyvaBexNumberBean(
                 CountryManager.getFlagResId(context, it.country),
                 CountryManager.getCountry(it.country),
@@ -171,15 +170,15 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
         }
     }
 
-    private fun recoverFromError(country: String, throwable: Throwable): pk.l<Boolean> {
+    private fun recoverFromError(country: String, throwable: Throwable): io.reactivex.Observable<Boolean> {
         // Every error reaching here is cast to `ApiException`. Code 5016 opens the
         // number-unavailable dialog, and any other code falls through to the failure toast.
         return if ((throwable as ApiException).errorCode() == 5016) {
-            AlertDialogs.AlertDialogBuilder(this)
+            RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(Strings.number_unavailable_message))
-                .setPositiveText(getString(Strings.number_unavailable_action))
-                .setPositiveColor(ContextCompat.getColor(requireContext(), Colors.dialog_action))
-                .build().showForResult().doOnNext {
+                .setPositiveButtonText(getString(Strings.number_unavailable_action))
+                .setBtnColor(ContextCompat.getColor(requireContext(), Colors.dialog_action))
+                .build().request().doOnNext {
                     // Confirming fetches a fresh number for the same country. Dismissing clears
                     // the state, so the row goes back to its initial group.
                     onRemoveConfirmed(country, it)
