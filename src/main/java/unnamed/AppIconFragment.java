@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 import com.cyvabex.databinding.FragmentSupportAppIconBinding;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.collections.CollectionsKt;
@@ -29,13 +31,13 @@ import kotlin.LazyKt;
  * actually applied.
  */
 public final class AppIconFragment extends BaseFragment2 {
-    public final MultiTypeHolder2 bindingDelegate;
+    public final FragmentViewBindingDelegate bindingDelegate;
     public final StateHolder selectedIcon;
     public final List iconList;
     public String currentIconKey;
     public final Lazy purchaseSource;
 
-    public static final BoundProperty[] bindingProperties;
+    public static final KProperty[] bindingProperties;
     public static final IndexedLambda bindingFactory;
 
     @Override
@@ -73,7 +75,7 @@ public final class AppIconFragment extends BaseFragment2 {
 
     @Override
     public final void onCreateOptionsMenuSupport(Menu menu) {
-        BoundProperty property = bindingProperties[0];
+        KProperty property = bindingProperties[0];
         ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).toolbar.inflateMenu(R.menu.menu_done);
         MenuItem item = menu.findItem(R.id.action_done);
         item.getClass();
@@ -89,7 +91,7 @@ public final class AppIconFragment extends BaseFragment2 {
 
     @Override
     public final void onViewCreatedSupport(View view, Bundle bundle) {
-        BoundProperty property = bindingProperties[0];
+        KProperty property = bindingProperties[0];
         ComposeView composeView = ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).composeView;
         composeView.setViewCompositionStrategy(ServerFriendManager.viewCompositionStrategy);
         composeView.setContent(new ComposableLambdaHolder(279370791, true, new ComposeContentLambda(this, 11)));
@@ -114,7 +116,7 @@ public final class AppIconFragment extends BaseFragment2 {
 
     @Override
     public final Toolbar getSupportToolbar() {
-        BoundProperty property = bindingProperties[0];
+        KProperty property = bindingProperties[0];
         MaterialToolbar materialToolbar = ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).toolbar;
         materialToolbar.getClass();
         return materialToolbar;
@@ -168,15 +170,14 @@ public final class AppIconFragment extends BaseFragment2 {
     static {
         // bindingProperties[0] is the property every binding lookup in this class passes to
         // bindingDelegate.
-        PropertyDescriptor reference = new PropertyDescriptor("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportAppIconBinding;", AppIconFragment.class);
-        ReflectionSupport.factory.getClass();
-        bindingProperties = new BoundProperty[] {reference};
+        PropertyReference1Impl reference = new PropertyReference1Impl(AppIconFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportAppIconBinding;", 0);
+        bindingProperties = new KProperty[] {reference};
         bindingFactory = new IndexedLambda(19);
     }
 
     public AppIconFragment() {
         super(R.layout.fragment_support_app_icon);
-        bindingDelegate = new MultiTypeHolder2(3);
+        bindingDelegate = new FragmentViewBindingDelegate();
         purchaseSource = LazyKt.lazy(new IconActionLambda(this, 0));
 
         Object settingsIconItems = AppIcons.icons.getValue();

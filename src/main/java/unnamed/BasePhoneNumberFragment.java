@@ -38,7 +38,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     public String countryIso;
     public String fullPhoneNumber = "";
     public String phone;
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
 
     public BasePhoneNumberFragment() {
         super(R.layout.fragment_nav_phone_number);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.MutableLiveData;
@@ -23,10 +24,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
-    public static final PropertyDescriptor[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public static final Companion Companion;
     private static final String KEY_CHANGE_DAILY_USAGE_LIMIT_TIME = "key_change_daily_usage_limit_time";
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final LazyViewModel hostViewModel;
     public final LazyViewModel timeViewModel;
 
@@ -35,7 +36,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         // delegate.
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ChangeTimeDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkiepodsChangeTimeBinding;", 0);
         ReflectionFactory.FACTORY.getClass();
-        delegatedProperties = new PropertyDescriptor[]{bindingProperty};
+        delegatedProperties = new KProperty[]{bindingProperty};
         Companion = new Companion();
     }
 

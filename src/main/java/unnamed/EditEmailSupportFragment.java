@@ -25,7 +25,7 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
      */
     public static final KProperty[] $$delegatedProperties;
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     static {
         // A mismatch here makes the delegate look up the wrong property.

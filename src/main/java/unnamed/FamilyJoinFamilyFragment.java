@@ -41,7 +41,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public boolean ignoreTextChanges;
     public ServerFriend serverFriend;
     public boolean joinSuccess;
-    public final MultiTypeHolder2 binding$delegate = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate binding$delegate = new FragmentViewBindingDelegate();
     public final Lazy editTexts;
 
     static {

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 public final class GroupNewFragment extends BaseFragment2 {
     public static final PropertyReference1Impl[] delegates;
     public static final IndexedFactory bindingFactory;
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public final Lazy lazyBinding;
 
     static {

@@ -50,11 +50,11 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     public ResultLauncher activityResultLauncher;
     public ResultLauncher activityResultLauncherForIntent;
     public Function1 callback;
-    public final MultiTypeHolder2 bindingProperty;
+    public final FragmentViewBindingDelegate bindingProperty;
 
     public LiveLocationGuideFragment() {
         super(R.layout.fragment_support_kids_live_location_guide);
-        this.bindingProperty = new MultiTypeHolder2(3);
+        this.bindingProperty = new FragmentViewBindingDelegate();
     }
 
     public final LiveLocationGuideBinding getBinding() {
