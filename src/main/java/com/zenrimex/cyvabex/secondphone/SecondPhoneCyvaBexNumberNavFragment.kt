@@ -91,10 +91,10 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
             .getSecondPhoneAvailablePhone(country, 1)
             .compose(RxUtils.applySchedulers())
             .doOnNext { onNumbersLoaded(country, it) }
-            .R { onNumbersError(country, it) }
-            .J0(Observable.empty<List<String>>())
+            .doOnError { onNumbersError(country, it) }
+            .onErrorResumeNext(Observable.empty<List<String>>())
             .doOnSubscribe { onNumberRequested(country, it) }
-            .V { refreshAdapter() }
+            .doFinally { refreshAdapter() }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
