@@ -27,7 +27,7 @@ import unnamed.ObserverWrapper;
 import unnamed.PickIdHandler;
 import unnamed.SignUpUtils;
 import unnamed.Single2;
-import unnamed.StateLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -152,7 +152,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         // This fragment sets id mode to false and the set-id step sets it to true. Whichever
         // fragment was created last decides the mode.
         SignUpUtils.setSetIdMode(false);
-        StateLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+        MutableLiveData resultLiveData = getSignUpViewModel().resultLiveData;
 
         PickIdHandler observerHandler = new PickIdHandler(this, 0);
         ObserverWrapper observer = new ObserverWrapper(10, observerHandler);

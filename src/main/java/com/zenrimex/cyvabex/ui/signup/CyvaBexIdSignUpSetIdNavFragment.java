@@ -23,7 +23,7 @@ import unnamed.ObserverWrapper;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
 import unnamed.SingleDoOnSuccess;
-import unnamed.StateLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ViewClickMapper;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -125,7 +125,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         // last decides the mode.
         SignUpUtils.setSetIdMode(true);
 
-        StateLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+        MutableLiveData resultLiveData = getSignUpViewModel().resultLiveData;
         SignUpSetIdHandler observerHandler = new SignUpSetIdHandler(this, 0);
 
         ObserverWrapper observer = new ObserverWrapper(11, observerHandler);
