@@ -196,8 +196,8 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
             .doOnNext { storeSecondPhone(it) }
             .doOnNext { onSecondPhoneRemoved(country, it) }
             .flatMap { Observable.empty<Any>() }
-            .R { onVerifyError(country, it) }
-            .K0 { recoverFromError(country, it) }
+            .doOnError { onVerifyError(country, it) }
+            .onErrorResumeNext(io.reactivex.functions.Function { t: Throwable -> recoverFromError(country, t) })
             .doOnSubscribe { onVerifyStarted(country, it) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
