@@ -6,6 +6,8 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.base.TabSupportFragment;
 import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import com.cyvabex.kids.android.R;
 import io.reactivex.Observable;
@@ -57,7 +59,7 @@ public final class NavigationListener implements NavigationBarView.OnItemSelecte
                 if (itemId == R.id.main_navigation_live_location) {
                     Fragment parentFragment = fragment.getParentFragment();
                     parentFragment.getClass();
-                    ((HomeSupportFragment)parentFragment).start(new LiveLocationSupportFragment());
+                    ((HomeSupportFragment)parentFragment).start(new JTLiveLocationSupportFragment());
                     return false;
                 }
                 if (item.getItemId() == R.id.main_navigation_moments) {
