@@ -50,10 +50,10 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
     public static final SharedCompanion Companion;
     public ConfQuery confQuery;
     public RealmResults serverGroupResults;
-    public final ViewBindingProperty bindingProperty = new ViewBindingProperty(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
 
     static {
-        PropertyRefImpl binding = new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentConfCallingDialogBinding;", ConfCallingDialogFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(ConfCallingDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentConfCallingDialogBinding;", 0);
         delegatedProperties = new PropertyReference1Impl[]{binding};
         Companion = new SharedCompanion(19);
     }
