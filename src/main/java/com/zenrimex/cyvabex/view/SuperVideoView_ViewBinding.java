@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +31,7 @@ public class SuperVideoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoView = Utils.findRequiredViewAsType(source, AppResourceIds.id.video_view, "field 'videoView'", TextureVideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, AppResourceIds.id.video_view, "field 'videoView'", VideoView.class);
     target.ivThumbnail = Utils.findRequiredViewAsType(source, AppResourceIds.id.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
     target.rlMediaController = Utils.findRequiredViewAsType(source, AppResourceIds.id.rl_media_controller, "field 'rlMediaController'", RelativeLayout.class);
     target.seekBar = Utils.findRequiredViewAsType(source, AppResourceIds.id.seek_bar, "field 'seekBar'", SeekBar.class);
