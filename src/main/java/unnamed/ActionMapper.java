@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.im.BottomActionPanel;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
-import com.zenrimex.cyvabex.webview.BridgeWebViewActivity;
+import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;

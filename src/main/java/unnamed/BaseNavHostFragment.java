@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.navigation.NavController;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import android.os.Bundle;
 import android.view.View;
