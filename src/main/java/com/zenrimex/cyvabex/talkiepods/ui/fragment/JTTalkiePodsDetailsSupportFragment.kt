@@ -53,9 +53,9 @@ import com.zenrimex.cyvabex.webview.openWebView
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportTalkiepodsDetailsBinding
 import config.FeatureConfig
-import confirm.ConfirmDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import dailylimit.DailyUsageLimitSupportFragment
-import dialog.ConfirmDialogFragment
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
@@ -80,14 +80,14 @@ import talkiepods.TalkiePodsDetailsViewModel.RewardEvent
 import talkiepods.TalkiePodsDetailsViewModel.State
 import talkiepods.TalkiePodsListViewModel
 import toast.ToastHelper
-import up.b
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 import urls.TalkiePodsUrls
 import unnamed.FragmentViewBindingDelegate
 import views.resetPressedState
 import views.setClickScaleEnabled
 import views.setPressedAlphaEnabled
-import vm.n_2
-import xe.b_2
+import io.reactivex.Observable
+import com.trello.rxlifecycle3.android.FragmentEvent
 import java.util.Locale
 
 class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment_support_talkiepods_details) {
@@ -269,14 +269,14 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     fun showPodsPermissionDialog() {
         lifecycleScope.launch {
-            val confirmed = ConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
-                .icon(getAttrResId(R.attr.talkiePodsHelpIcon))
-                .message(getString(R.string.talkiepods_connect_failed_tip))
-                .positiveText(getString(R.string.ok))
-                .negativeText(getString(R.string.help))
+            val confirmed = RxBasicConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
+                .setCuteTopIconRes(getAttrResId(R.attr.talkiePodsHelpIcon))
+                .setMessage(getString(R.string.talkiepods_connect_failed_tip))
+                .setPositiveButtonText(getString(R.string.ok))
+                .setNegativeButtonText(getString(R.string.help))
                 .build()
                 .request()
-                .b()
+                .awaitFirstOrNull()
             // The value is compared with `false` on purpose. The negative button is Help, and a
             // null result takes no action.
             if (confirmed == false) {
@@ -287,14 +287,14 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     private fun openBluetoothSettingsDialog() {
         lifecycleScope.launch {
-            val confirmed = ConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
-                .icon(getAttrResId(R.attr.bluetoothIcon))
-                .message(getString(R.string.talkiepods_bluetooth_off_tip))
-                .positiveText(getString(R.string.bluetooth_settings))
-                .negativeText(getString(R.string.help))
+            val confirmed = RxBasicConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
+                .setCuteTopIconRes(getAttrResId(R.attr.bluetoothIcon))
+                .setMessage(getString(R.string.talkiepods_bluetooth_off_tip))
+                .setPositiveButtonText(getString(R.string.bluetooth_settings))
+                .setNegativeButtonText(getString(R.string.help))
                 .build()
                 .request()
-                .b()
+                .awaitFirstOrNull()
             // A null result does nothing. `true` is the Bluetooth settings button and `false` is
             // Help.
             if (confirmed != null) {
@@ -405,9 +405,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 (binding.clHearingProtectionMode.parent as ConstraintLayout).addView(textView)
                 reminderView?.let { reminder ->
                     RxView.clicks(reminder)
-                        .doOnSubscribe { talkiePodsViewModel.onReminderClick() }
-                        .t(bindUntilEvent(b_2.DESTROY_VIEW))
-                        .j1()
+                        .doOnNext { talkiePodsViewModel.onReminderClick() }
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .subscribe()
                 }
             }
         } else {
@@ -449,37 +449,37 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     }
 
     fun showRemoveDialog(name: String) {
-        ConfirmDialog.Builder(this)
-            .icon(getAttrResId(R.attr.removeIcon))
-            .message(getString(R.string.talkiepods_remove_confirm, name))
-            .positiveText(getString(R.string.remove))
-            .negativeText(getString(R.string.cancel))
-            .positiveClick(object : ConfirmDialogButtonClickFunction {
-                override fun apply(fragment: ConfirmDialogFragment): n_2<Boolean> {
+        RxBasicConfirmDialog.Builder(this)
+            .setCuteTopIconRes(getAttrResId(R.attr.removeIcon))
+            .setMessage(getString(R.string.talkiepods_remove_confirm, name))
+            .setPositiveButtonText(getString(R.string.remove))
+            .setNegativeButtonText(getString(R.string.cancel))
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                     // The dialog is made non-cancelable before `confirmRemove()` starts, so it
                     // cannot be dismissed while the removal is running.
-                    fragment.showLoading()
+                    fragment.startLoading()
                     fragment.isCancelable = false
                     talkiePodsViewModel.confirmRemove()
                     var started = false
                     // The flow emits only after `removing` has gone true and then back to false.
                     // `started` ignores a false that arrives before the removal has begun, for
                     // example the current value that `observeForever` delivers at once.
-                    return n_2.B { emitter ->
+                    return Observable.create { emitter ->
                         val observer = Observer<Boolean> { removing ->
                             if (removing) {
                                 started = true
                                 return@Observer
                             }
                             if (started) {
-                                emitter.b(true)
+                                emitter.onNext(true)
                                 emitter.onComplete()
                             }
                         }
                         // `observeForever` is not tied to any lifecycle, so the observer has to be
-                        // removed by hand, which the callback passed to `emitter.f` does.
+                        // removed by hand, which the callback passed to `emitter.setCancellable` does.
                         talkiePodsViewModel.removing.observeForever(observer)
-                        emitter.f {
+                        emitter.setCancellable {
                             talkiePodsViewModel.removing.removeObserver(observer)
                         }
                     }
@@ -487,15 +487,15 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             })
             .build()
             .request()
-            .j1()
+            .subscribe()
     }
 
     fun requestParentalControl(pods: ROTalkiePods) {
         ProHelper.getInstance()
             .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods, pods)
-            .e0(false)
-            .H()
-            .doOnSubscribe { allowed ->
+            .first(false)
+            .toObservable()
+            .doOnNext { allowed ->
                 if (!allowed) {
                     showRequestFailed()
                 } else {
@@ -514,63 +514,63 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                     talkiePodsViewModel.confirmRemove()
                 }
             }
-            .j1()
+            .subscribe()
     }
 
     fun openRewardDialog(pods: ROTalkiePods) {
         ProHelper.getInstance()
             .requestTalkiePodsRewardGuide(childFragmentManager, pods, false)
-            .doOnSubscribe { accepted ->
+            .doOnNext { accepted ->
                 if (accepted) {
                     talkiePodsViewModel.onRewardGuideAccepted()
                 }
             }
-            .j1()
+            .subscribe()
     }
 
     fun showTalkiePodsTipDialog() {
-        ConfirmDialog.Builder(this)
-            .icon(getAttrResId(R.attr.tipIcon))
-            .message(getString(R.string.talkiepods_reward_unavailable))
-            .positiveText(getString(R.string.ok))
+        RxBasicConfirmDialog.Builder(this)
+            .setCuteTopIconRes(getAttrResId(R.attr.tipIcon))
+            .setMessage(getString(R.string.talkiepods_reward_unavailable))
+            .setPositiveButtonText(getString(R.string.ok))
             .build()
             .request()
-            .j1()
+            .subscribe()
     }
 
     fun showUpgradeDialog() {
-        ConfirmDialog.Builder(this)
-            .message(getString(R.string.talkiepods_unbound_tip))
-            .positiveText(getString(R.string.ok))
+        RxBasicConfirmDialog.Builder(this)
+            .setMessage(getString(R.string.talkiepods_unbound_tip))
+            .setPositiveButtonText(getString(R.string.ok))
             .build()
             .request()
-            .e0(true)
-            .H()
-            .doOnSubscribe {
+            .first(true)
+            .toObservable()
+            .doOnNext {
                 // The shared list is refreshed before leaving, so the previous screen shows the
                 // updated pods.
                 contentViewModel.refresh()
                 pop()
             }
-            .j1()
+            .subscribe()
     }
 
     fun showFeatureDialog() {
-        ConfirmDialog.Builder(this)
-            .message(getString(R.string.talkiepods_not_supported_tip))
-            .positiveText(getString(R.string.ok))
+        RxBasicConfirmDialog.Builder(this)
+            .setMessage(getString(R.string.talkiepods_not_supported_tip))
+            .setPositiveButtonText(getString(R.string.ok))
             .build()
             .request()
-            .j1()
+            .subscribe()
     }
 
     fun showBlockedMessage() {
-        ConfirmDialog.Builder(this)
-            .message(getString(R.string.talkiepods_blocked_tip, getString(R.string.talkiepods_product_name)))
-            .positiveText(getString(R.string.ok))
+        RxBasicConfirmDialog.Builder(this)
+            .setMessage(getString(R.string.talkiepods_blocked_tip, getString(R.string.talkiepods_product_name)))
+            .setPositiveButtonText(getString(R.string.ok))
             .build()
             .request()
-            .j1()
+            .subscribe()
     }
 
     fun openSupportPage() {
@@ -581,11 +581,11 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             "others",
             pushFrom = productId,
             forbidEntry = arrayOf(ProductType.PlatinumFamily.productId)
-        ).j1()
+        ).subscribe()
     }
 
     fun showTalkiePodsGuide(value: String) {
-        TalkiePodsGuide.show(requireContext(), childFragmentManager, value).j1()
+        TalkiePodsGuide.show(requireContext(), childFragmentManager, value).subscribe()
     }
 
     fun openTimeLimitSetting(isDailyLimit: Boolean) {
@@ -594,13 +594,13 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     fun showConfirmDialog(message: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val confirmed = ConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
-                .message(message)
-                .positiveText(getString(R.string.ok))
-                .negativeText(getString(R.string.help))
+            val confirmed = RxBasicConfirmDialog.Builder(this@JTTalkiePodsDetailsSupportFragment)
+                .setMessage(message)
+                .setPositiveButtonText(getString(R.string.ok))
+                .setNegativeButtonText(getString(R.string.help))
                 .build()
                 .request()
-                .b()
+                .awaitFirstOrNull()
             if (confirmed == false) {
                 openWebView(requireContext(), TalkiePodsUrls.getHelpUrl())
             }
@@ -895,9 +895,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             talkiePodsViewModel.setParentControlEnabled(isChecked)
         }
         RxView.clicks(binding.clParentControl)
-            .doOnSubscribe { binding.scParentControl.toggle() }
-            .t(bindUntilEvent(b_2.DESTROY_VIEW))
-            .j1()
+            .doOnNext { binding.scParentControl.toggle() }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         // This uses a click listener rather than a checked-change listener, so setting `isChecked`
         // in code (as `setDailyUsageEnabled` does) does not call the view model. Only a user tap
         // does.
@@ -905,15 +905,15 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             talkiePodsViewModel.setDailyUsageLimitEnabled(binding.scDailyUsageControl.isChecked)
         }
         RxView.clicks(binding.tvTemporaryChange)
-            .doOnSubscribe { openTimeLimitSetting(false) }
-            .t(bindUntilEvent(b_2.DESTROY_VIEW))
-            .j1()
+            .doOnNext { openTimeLimitSetting(false) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         RxView.clicks(binding.tvDailyUsageLimitTime)
-            .doOnSubscribe { openTimeLimitSetting(true) }
-            .t(bindUntilEvent(b_2.DESTROY_VIEW))
-            .j1()
+            .doOnNext { openTimeLimitSetting(true) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         RxView.clicks(binding.clHearingProtectionMode)
-            .doOnSubscribe {
+            .doOnNext {
                 val fragment = HearingProtectionModeSupportFragment()
                 // The mode is passed as its enum `name` along with the boost expiry in
                 // milliseconds.
@@ -925,12 +925,12 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 // `REQUEST_CODE_HEARING_PROTECTION`.
                 startForResult(fragment, REQUEST_CODE_HEARING_PROTECTION)
             }
-            .t(bindUntilEvent(b_2.DESTROY_VIEW))
-            .j1()
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         RxView.clicks(binding.ivDailyLimitReminder)
-            .doOnSubscribe { showConfirmDialog(getString(R.string.talkiepods_daily_limit_reminder)) }
-            .t(bindUntilEvent(b_2.DESTROY_VIEW))
-            .j1()
+            .doOnNext { showConfirmDialog(getString(R.string.talkiepods_daily_limit_reminder)) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         observeDailyUsage()
         talkiePodsViewModel.parentControlLoading.observe(this) { loading ->
             updateParentControlVisibility(loading)
