@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.im.ChatHistoryPickSupportActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.zenrimex.cyvabex.webview.SuperJsWebView;
+import com.zenrimex.cyvabex.view.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
