@@ -46,8 +46,8 @@ class SwitchLambda(
     constructor(pendingPurchase: PendingPurchase, manager: IAPManager?) : this(3, pendingPurchase, manager)
 
     override fun invoke(input: Any?): Any? {
-        val emptyConsumer = RxFunctions.emptyConsumer
-        val emptyAction = RxFunctions.emptyAction
+        val emptyConsumer = Functions.emptyConsumer<Any?>()
+        val emptyAction = Functions.EMPTY_ACTION
         when (caseId) {
             0 -> {
                 val purchaseFlow = (first as PurchaseFlow)
@@ -228,20 +228,20 @@ class SwitchLambda(
                 val platformInfo = (second as OSSListResponse.OSSProvider)
                 val compressedFile = (input as MomentFile)
                 // The upload source is the path part of the file's local uri.
-                val url = Uri.parse(compressedFile.getLocalUri())
+                val url = Uri.parse(compressedFile.getUri())
                 val path: String = url.getPath()
                 val ossFile = cachedFiles.firstOrNull {
-                    (it as OSSListResponse.OSSFile).getFileMd5() == compressedFile.`realmGet$md5`()
+                    (it as OSSListResponse.OSSFile).fileMd5 == compressedFile.getMd5()
                 } as OSSListResponse.OSSFile?
-                val originPath = ossFile?.getAbsolutePath()!!
-                val provider = platformInfo.getProvider()
+                val originPath = ossFile?.absolutePath!!
+                val provider = platformInfo.provider
                 val upload = if (provider == "aliyun") {
                     val realmId = compressedFile.getObjectName()
-                    val endPoint = platformInfo.getEndPoint()
-                    val accessKeyId = platformInfo.getAccessKeyId()
-                    val accessKeySecret = platformInfo.getAccessKeySecret()
-                    val securityToken = platformInfo.getSecurityToken()
-                    val bucketName = platformInfo.getBucketName()
+                    val endPoint = platformInfo.endPoint
+                    val accessKeyId = platformInfo.accessKeyId
+                    val accessKeySecret = platformInfo.accessKeySecret
+                    val securityToken = platformInfo.securityToken
+                    val bucketName = platformInfo.bucketName
                     AliyunUploader.upload(path, realmId, endPoint, accessKeyId, accessKeySecret, securityToken, bucketName, originPath)
                 } else {
                     // Only "aliyun" and "linode" are handled. Any other provider fails with code
@@ -250,11 +250,11 @@ class SwitchLambda(
                         throw CodedException(-116, null)
                     }
                     val realmId2 = compressedFile.getObjectName()
-                    val endPoint2 = platformInfo.getEndPoint()
-                    val accessKeyId2 = platformInfo.getAccessKeyId()
-                    val accessKeySecret2 = platformInfo.getAccessKeySecret()
-                    val securityToken2 = platformInfo.getSecurityToken()
-                    val bucketName2 = platformInfo.getBucketName()
+                    val endPoint2 = platformInfo.endPoint
+                    val accessKeyId2 = platformInfo.accessKeyId
+                    val accessKeySecret2 = platformInfo.accessKeySecret
+                    val securityToken2 = platformInfo.securityToken
+                    val bucketName2 = platformInfo.bucketName
                     LinodeUploader.upload(path, realmId2, endPoint2, accessKeyId2, accessKeySecret2, securityToken2, bucketName2, originPath)
                 }
                 val uploaded = TransformedStream(upload, MomentRxFunction(MomentResultLambda(2), 20), 3)
@@ -270,16 +270,16 @@ class SwitchLambda(
                 val notSendFileList = (first as Moment)
                 val allSendFileList = (second as ArrayList<*>)
                 input as List<*>
-                val notSendIterator = notSendFileList.getFiles().iterator()
+                val notSendIterator = notSendFileList.getFileList().iterator()
                 while (notSendIterator.hasNext()) {
                     val file = notSendIterator.next() as MomentFile
                     // only files without an uploaded url take the url of the matching sent file
-                    if (file.getFileUrl().isNullOrBlank()) {
+                    if (file.getUrl().isNullOrBlank()) {
                         // Throws NoSuchElementException if no sent file shares the md5.
                         val sendFile = allSendFileList.first {
-                            (it as MomentFile).`realmGet$md5`() == file.`realmGet$md5`()
+                            (it as MomentFile).getMd5() == file.getMd5()
                         } as MomentFile
-                        file.setFileUrl(sendFile.getFileUrl())
+                        file.setUrl(sendFile.getUrl())
                     }
                 }
                 return Unit
@@ -452,23 +452,23 @@ class SwitchLambda(
                         // The lookup by momentUuid is case-sensitive.
                         query.equalTo("momentUuid", serverMovies.getMomentUuid(), Case.SENSITIVE)
                         val savedMoment = query.findFirst() as Moment
-                        savedMoment.setMomentId(insertBean.getMomentId())
-                        savedMoment.setCreateTime(insertBean.getCreateTime())
-                        savedMoment.setUpdateTime(insertBean.getUpdateTime())
-                        savedMoment.setShowStatus(insertBean.getShowStatus())
-                        val fileCount = savedMoment.getFiles().size
+                        savedMoment.setMomentId(insertBean.momentId)
+                        savedMoment.setCreateTime(insertBean.createTime)
+                        savedMoment.setServerUpdateTime(insertBean.updateTime)
+                        savedMoment.setStatus(insertBean.showStatus)
+                        val fileCount = savedMoment.getFileList().size
                         // Files are matched by position. With 3 saved files, indices 0 to 2 are
                         // also read from the server file list and from the local moment. Either
                         // list being shorter throws, which rolls back and rethrows.
                         for (i2 in 0 until fileCount) {
-                            val publishMediaFile = savedMoment.getFiles().get(i2) as MomentFile
+                            val publishMediaFile = savedMoment.getFileList().get(i2) as MomentFile
                             // The URL comes from the server bean, while the local uri, md5 and
                             // suffix below come from the local moment.
-                            publishMediaFile.setFileUrl(insertBean.getFileList().get(i2).getFileUrl())
-                            val publishMediaFileLocal = serverMovies.getFiles().get(i2) as MomentFile
-                            publishMediaFile.setLocalUri(publishMediaFileLocal.getLocalUri())
-                            publishMediaFile.`realmSet$md5`(publishMediaFileLocal.`realmGet$md5`())
-                            publishMediaFile.`realmSet$suffix`(publishMediaFileLocal.`realmGet$suffix`())
+                            publishMediaFile.setUrl(insertBean.fileList!!.get(i2).fileUrl)
+                            val publishMediaFileLocal = serverMovies.getFileList().get(i2) as MomentFile
+                            publishMediaFile.setUri(publishMediaFileLocal.getUri())
+                            publishMediaFile.setMd5(publishMediaFileLocal.getMd5())
+                            publishMediaFile.setSuffix(publishMediaFileLocal.getSuffix())
                         }
                         insertRealm.commitTransaction()
                         insertRealm.copyFromRealm(savedMoment) as Moment
@@ -476,7 +476,7 @@ class SwitchLambda(
                         if (insertRealm.isInTransaction()) {
                             insertRealm.cancelTransaction()
                         }
-                        MomentLog.error("JTMoment", "onMomentPublishOkObservable fail", th)
+                        Logger.error("JTMoment", "onMomentPublishOkObservable fail", th)
                         throw CodedException("onMomentPublishOkObservable fail:" + th.message)
                     }
                 }
