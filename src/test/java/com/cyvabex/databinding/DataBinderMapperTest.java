@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -55,8 +56,8 @@ public class DataBinderMapperTest {
 
     @Test
     public void aMappedLayoutWhoseRootHasNoTagFails() {
-        // fragment_rating_bottom_sheet is one of the mapper's layouts; its root carries no tag.
-        assertThrows(RuntimeException.class, () -> DataBindingUtil.inflate(
-                LayoutInflater.from(context), R.layout.fragment_rating_bottom_sheet, null, false));
+        // fragment_rating_bottom_sheet is one of the mapper's layouts; this root carries no tag.
+        assertThrows(RuntimeException.class, () -> new com.cyvabex.DataBinderMapperImpl().getDataBinder(
+                null, new FrameLayout(context), R.layout.fragment_rating_bottom_sheet));
     }
 }
