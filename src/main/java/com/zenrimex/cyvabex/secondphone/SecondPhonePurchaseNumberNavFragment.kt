@@ -34,27 +34,26 @@ import com.zenrimex.cyvabex.purchase.PurchaseHost
 import com.zenrimex.cyvabex.purchase.PurchaseManager
 import com.zenrimex.cyvabex.purchase.PurchaseVerifyRequest
 import com.zenrimex.cyvabex.webview.WebViewActivity
-import ff.AppSchedulers
 import ff.RxUtils
 import ff.RxViewUtil
 import hc.PhoneNumberFormatter
-import hf.isActive
 import io.IapClient
 import io.IapProductDetails
 import io.IapProductType
 import io.IapPurchase
 import jh.PurchaseServer
 import jh.RetryDialogHelper
-import lc.LoadingDialog
-import mc.CommonDialog
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import unnamed.FragmentViewBindingDelegate
 import com.cyvabex.R
 import org.json.JSONObject
-import ph.FragmentNavSecondPhonePurchaseNumberBinding
+import com.cyvabex.databinding.FragmentNavSecondPhonePurchaseNumberBinding
 import com.zenrimex.cyvabex.exception.JTException
-import yg.AppLogger
+import com.zenrimex.cyvabex.utils.LogUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import yg.AppPlatform
-import yg.ToastHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import zc.PrivacyDialogHelper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -260,12 +259,12 @@ class SecondPhonePurchaseNumberNavFragment :
             updateState(1, n)
         } else {
             val disposable = cacheClearEvent
-            if (disposable != null && !disposable.c()) {
+            if (disposable != null && !disposable.isDisposed) {
                 // a request is still running
                 return
             }
             val helper = ApiClientHelper.INSTANCE
-            // The argument to M0 below is evaluated when this chain is built, before the request
+            // The argument to onErrorReturnItem below is evaluated when this chain is built, before the request
             // runs.
             cacheClearEvent = helper.getSecondPhoneAvailablePhone(country.mCountryIso)
                 .compose(RxUtils.applySchedulers())
@@ -274,7 +273,7 @@ class SecondPhonePurchaseNumberNavFragment :
                     viewModel.updatePhoneList(country.mCountryIso, it)
                 }.map {
                     true
-                }.M0(
+                }.onErrorReturnItem(
                     viewModel.getCurrentPhone(country.mCountryIso) != null
                 ).doOnNext { success ->
                     if (success) {
@@ -341,7 +340,7 @@ class SecondPhonePurchaseNumberNavFragment :
             .flatMap {
                 // a purchased vip without a number is used before buying a new one
                 val bean = JTProfileManager.getInstance().secondPhoneList.firstOrNull {
-                    it.isActive() && it.phoneNumber.isNullOrBlank() && it.vipType == productInfo.type
+                    it.isActive && it.phoneNumber.isNullOrBlank() && it.vipType == productInfo.type
                 }
                 // An existing matching vip is reused without a new purchase; otherwise the
                 // subscription is bought and its type is the product type.
@@ -354,15 +353,15 @@ class SecondPhonePurchaseNumberNavFragment :
                 Observable.just(number)
                     .flatMap { getCyvaBexNumber(vipType, number) }
                     .map { false }
-                    .K0 { throwable ->
+                    .onErrorResumeNext(io.reactivex.functions.Function { throwable: Throwable ->
                         if ((throwable as JTException).code == 5016) {
                             // the cached number is dropped when the user confirms
-                            CommonDialog.Builder(this)
+                            RxBasicConfirmDialog.Builder(this)
                                 .setMessage(getString(R.string.second_phone_number_taken))
-                                .setPositiveText(getString(R.string.ok))
-                                .setPositiveTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_positive))
+                                .setPositiveButtonText(getString(R.string.ok))
+                                .setBtnColor(ContextCompat.getColor(requireContext(), R.color.dialog_positive))
                                 .build()
-                                .show()
+                                .request()
                                 .doOnNext { confirmed ->
                                     if (confirmed) {
                                         viewModel.removePhoneList(country.mCountryIso)
@@ -370,10 +369,10 @@ class SecondPhonePurchaseNumberNavFragment :
                                 }
                         } else {
                             Observable.error<Boolean>(throwable).doOnSubscribe {
-                                ToastHelper.show(R.string.request_failed)
+                                ToastUtils.show(R.string.request_failed)
                             }
                         }
-                    }
+                    })
             }
             .doOnNext { keepCountry ->
                 val bundle = bundleOf(
@@ -441,19 +440,19 @@ class SecondPhonePurchaseNumberNavFragment :
                 )
             }
             .doOnNext {
-                AppLogger.i(getClassName(), "purchase success:" + info.productId)
+                LogUtils.d(getClassName(), "purchase success:" + info.productId)
             }
-            .R {
-                AppLogger.e(getClassName(), "purchase fail:" + info.productId + ", error:" + it)
+            .doOnError {
+                LogUtils.e(getClassName(), "purchase fail:" + info.productId + ", error:" + it)
             }
             .doOnNext {
                 // Marks the purchase as done so back then returns to the back destination.
                 hasChanged = true
             }
-            .R {
+            .doOnError {
                 // no toast for error -157
                 if ((it as JTException).code != -157) {
-                    ToastHelper.show(R.string.purchase_failed)
+                    ToastUtils.show(R.string.purchase_failed)
                 }
             }
             .doOnSubscribe {
@@ -478,9 +477,9 @@ class SecondPhonePurchaseNumberNavFragment :
                     .doOnSubscribe { showLoading(true) }
                     .doOnError { showLoading(false) }
             }
-            .X0 { errors ->
+            .retryWhen { errors ->
                 // every retry waits for the user's answer in a dialog
-                errors.g0 {
+                errors.flatMap {
                     RetryDialogHelper.show(requireContext(), getString(R.string.purchase_verify_failed)).f0().H()
                 }
             }
@@ -493,8 +492,8 @@ class SecondPhonePurchaseNumberNavFragment :
         payload: String
     ): Observable<IapPurchase> =
         Observable.just(purchase)
-            .E(1L, TimeUnit.SECONDS)
-            .G0(AppSchedulers.main())
+            .delay(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 val request = PurchaseVerifyRequest(it, "others", "purchase", getTrackFrom(), payload)
                 // The amount is in micros: a price of 4.99 is 4990000.
@@ -550,9 +549,9 @@ class SecondPhonePurchaseNumberNavFragment :
      */
     private fun showLoading(cancelable: Boolean) {
         if (cancelable) {
-            LoadingDialog.show(this, getString(R.string.loading))
+            ProgressDialogFragment.show(this, getString(R.string.loading))
         } else {
-            LoadingDialog.dismiss(this)
+            ProgressDialogFragment.hide(this)
         }
     }
 
