@@ -1327,7 +1327,7 @@ public abstract class ServerFriendManager {
     /**
      * Matches type 13 with relationship exactly "parent", case-sensitive.
      */
-    public static RealmResults getParent(Realm realm, boolean async) {
+    public static RealmResults<ServerFriend> getParent(Realm realm, boolean async) {
         RealmQuery<ServerFriend> query = realm
                 .where(ServerFriend.class)
                 .equalTo("relationType", 13)
