@@ -17,16 +17,16 @@ import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentNavOutChatBinding
 import com.cyvabex.ui.CallHelper
-import data.AppContext
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.realm.RealmAdapterListener
 import helper.ConversationUtils
 import helper.DateFormatUtils
 import io.realm.RealmResults
 import io.realm.Sort
 import theme.ThemeDrawables
-import util.DensityUtils
+import androidx.core.content.ContextCompat
 import util.PhoneSelectionEvents
-import util.ResourceCompat
+import com.zenrimex.cyvabex.utils.dp2px
 import unnamed.FragmentViewBindingDelegate
 import widget.RecyclerUtils
 
@@ -65,7 +65,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         val sortDirects = arrayOf(Sort.DESCENDING, Sort.DESCENDING)
         // Async query: results start empty and the change listener set in initView refreshes the
         // adapter when they arrive.
-        return AppContext.getRealm().where(CallLog::class.java).equalTo("uid", person.uid).equalTo("type", type)
+        return RealmHelper.getRealm().where(CallLog::class.java).equalTo("uid", person.uid).equalTo("type", type)
             .sort(sortFields, sortDirects).findAllAsync()
     }
 
@@ -122,7 +122,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
     override fun onStart() {
         super.onStart()
         // Runs on every start, so messages that arrived while away are marked read on return.
-        if (type == "JtSms") ConversationUtils.markAsRead(AppContext.getRealm(), person.uid)
+        if (type == "JtSms") ConversationUtils.markAsRead(RealmHelper.getRealm(), person.uid)
         // The visible conversation is published while started and cleared in onStop.
         setCurrentConversation(person.uid, type)
     }
@@ -135,9 +135,9 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
     inner class CallLogAdapter(data: RealmResults<CallLog>) :
         BaseMultiItemQuickAdapter<CallLog, BaseViewHolder>(data) {
 
-        private val topSpacing = ResourceCompat.dpToPx(this@OutChatNavFragment, 12f)
+        private val topSpacing = this@OutChatNavFragment.dp2px(12f)
 
-        private val smallSpacing = ResourceCompat.dpToPx(this@OutChatNavFragment, 2f)
+        private val smallSpacing = this@OutChatNavFragment.dp2px(2f)
 
         init {
             addItemType(4, R.layout.item_out_chat_call)
@@ -201,7 +201,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
                         DateFormatUtils.getCallDescription(mContext, callLog)
                     ).setTextColor(
                         R.id.tv_call_info,
-                        DensityUtils.getColor(mContext, R.color.call_log_text)
+                        ContextCompat.getColor(mContext, R.color.call_log_text)
                     )
                 }
 
