@@ -64,6 +64,7 @@ import unnamed.NoOpConsumer;
 import unnamed.PageTracker;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 import io.realm.RealmResults;
 import java.util.Iterator;
@@ -194,8 +195,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         // requestCount is incremented on every pass, so this shortcut can only apply from the
         // second call onward, and only on API 34+.
         if (PermissionChecker.requestCount.getAndIncrement() > 0 && SdkUtils.isAtLeast(34)
-                && !PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
-                && PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                && !RuntimePermissions.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+                && RuntimePermissions.hasPermissions(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
             // Only partial access to user-selected media has been granted before
             single = Observable.just(new Permission(
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",

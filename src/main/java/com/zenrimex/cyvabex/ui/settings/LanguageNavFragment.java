@@ -20,10 +20,10 @@ import com.jakewharton.rxbinding2.view.RxMenuItem;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchSupplier;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LocaleDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.LocaleEntry;
-import unnamed.LocaleListImpl;
-import unnamed.LocaleUtils;
+import androidx.core.os.LocaleListCompat;
+import unnamed.LocaleHelper;
 import unnamed.RadioClickListener;
 import kotlin.text.StringsKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -41,7 +41,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
     public String mSelectedLocale;
 
     /**
-     * Index i here must be the same locale as index i of LocaleUtils.getSupportedLocales(),
+     * Index i here must be the same locale as index i of LocaleHelper.getSupportedLocales(),
      * because rows are mapped to locale tags purely by position.
      */
     public final ArrayList<CustomGeneralRadioButtonPreference> preferences;
@@ -54,7 +54,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
     @Override
     public final void onCreatePreferences() {
         addPreferencesFromResource(R.xml.language);
-        sLocaleList = LocaleUtils.getSupportedLocales(requireContext());
+        sLocaleList = LocaleHelper.getSupportedLocales(requireContext());
         // The order of these adds must follow the order of the supported-locale list. Reordering
         // either one makes a row check or save a different language.
         preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_auto"));
@@ -81,8 +81,8 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
 
         // Pick the supported entry for the app locale: entries whose language or country
         // matches, preferring one whose country matches.
-        ArrayList supportedLocales = LocaleUtils.getSupportedLocales(requireContext());
-        LocaleListImpl appLocales = LocaleDelegate.getApplicationLocales().locales;
+        ArrayList supportedLocales = LocaleHelper.getSupportedLocales(requireContext());
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
         LocaleEntry userEntry;
         // With no application locale set, the first supported entry is used.
         if (appLocales.isEmpty()) {
@@ -124,7 +124,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
         // Both fields start with the same tag, so the done item starts disabled.
         mUserLocale = languageCountry;
         mSelectedLocale = languageCountry;
-        ArrayList localeList = LocaleUtils.getSupportedLocales(requireContext());
+        ArrayList localeList = LocaleHelper.getSupportedLocales(requireContext());
         int size = localeList.size();
         // If no supported tag equals the resolved tag, no row is checked.
         for (int i = 0; i < size; i++) {

@@ -23,7 +23,7 @@ import unnamed.NotificationPermissionCallback;
 import unnamed.NotificationSettings;
 import unnamed.ObservableBase;
 import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import unnamed.PermissionTransformer;
 import unnamed.PreferenceClickCallback;
 import unnamed.SdkUtils;
@@ -154,7 +154,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             // Read before the request is made, so the callback gets the rationale state from
             // before any permission dialog.
             boolean shouldShowRequestPermissionRationale =
-                PermissionHelper.shouldShowRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS);
+                RuntimePermissions.shouldShowRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS);
 
             PermissionChecker permissionChecker = new PermissionChecker(this);
             String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};

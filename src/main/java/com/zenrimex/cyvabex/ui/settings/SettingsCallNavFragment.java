@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.AudioOptions;
 import unnamed.BaseNavFragment;
 import unnamed.ImageUtil;
-import unnamed.MultiRoleHandler2;
+import unnamed.SettingsCallLabels;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SettingsCallNavAction;
 import unnamed.TalkiePodsUtil;
@@ -52,12 +52,12 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
                 // does not derive it.
                 String value = (String) newValue;
                 MMKVUtils.setInt("key_audio_input_source_strategy", Integer.parseInt(value));
-                preference.setSummary(MultiRoleHandler2.getSourceLabel(requireContext(), value));
+                preference.setSummary(SettingsCallLabels.getSourceLabel(requireContext(), value));
                 break;
             case "settings_audio_sampling_rates":
                 String val = (String) newValue;
                 MMKVUtils.setInt("key_audio_sampling_strategy", Integer.parseInt(val));
-                preference.setSummary(MultiRoleHandler2.getSampleRateLabel(requireContext(), val));
+                preference.setSummary(SettingsCallLabels.getSampleRateLabel(requireContext(), val));
                 break;
             default:
                 break;
@@ -105,14 +105,14 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         // nothing stored, the default is INPUT_SOURCE_VALUES.length, one past that array's last
         // index.
         preferenceAudioInputSources.setValue(String.valueOf(MMKVUtils.getInt("key_audio_input_source_strategy", AudioOptions.INPUT_SOURCE_VALUES.length)));
-        preferenceAudioInputSources.setSummary(MultiRoleHandler2.getSourceLabel(requireContext(), preferenceAudioInputSources.getValue()));
+        preferenceAudioInputSources.setSummary(SettingsCallLabels.getSourceLabel(requireContext(), preferenceAudioInputSources.getValue()));
 
         preferenceAudioSamplingRates.setEntries(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_name));
         preferenceAudioSamplingRates.setEntryValues(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_value));
 
         // Same scheme as the input source; the default is SAMPLING_RATE_VALUES.length.
         preferenceAudioSamplingRates.setValue(String.valueOf(MMKVUtils.getInt("key_audio_sampling_strategy", AudioOptions.SAMPLING_RATE_VALUES.length)));
-        preferenceAudioSamplingRates.setSummary(MultiRoleHandler2.getSampleRateLabel(requireContext(), preferenceAudioSamplingRates.getValue()));
+        preferenceAudioSamplingRates.setSummary(SettingsCallLabels.getSampleRateLabel(requireContext(), preferenceAudioSamplingRates.getValue()));
 
         CustomGeneralSwitchPreference preferencePromptVideo = (CustomGeneralSwitchPreference) findPreference("settings_mobile_net_prompt_for_video_call");
         preferencePromptVideo.setChecked(MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call"));

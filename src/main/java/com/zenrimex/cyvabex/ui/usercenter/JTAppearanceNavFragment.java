@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.EventSubscriber;
 import unnamed.AppUtils;
-import unnamed.AppCompatSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.EventMessage;
 import unnamed.NightModeUtils;
 import com.cyvabex.ui.PreferenceUtils;
@@ -129,7 +129,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
             if (mode != MMKVUtils.getInt("dayNight", NightModeUtils.getSystemDefaultMode())) {
                 preference.setSummary((String) newValue);
                 MMKVUtils.setInt("dayNight", mode);
-                AppCompatSettings.setDefaultNightMode(mode);
+                AppCompatDelegate.setDefaultNightMode(mode);
             }
             // true lets the list preference keep the new value. Other keys are refused.
             return true;

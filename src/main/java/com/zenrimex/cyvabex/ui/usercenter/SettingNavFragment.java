@@ -21,16 +21,16 @@ import org.json.JSONObject;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags2;
 import unnamed.EventSubscriber;
-import unnamed.LanguageItem;
+import unnamed.LocaleEntry;
 import unnamed.SdkUtils;
 import unnamed.AppUtils;
-import unnamed.AppCompatSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.cyvabex.ui.PreferenceUtils;
 import unnamed.TalkiePodsUtil;
-import unnamed.LocaleListImpl;
+import androidx.core.os.LocaleListCompat;
 import unnamed.SettingPreferenceAction;
-import unnamed.LocaleUtils;
+import unnamed.LocaleHelper;
 import kotlin.text.StringsKt;
 import unnamed.SettingNavCallback;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
@@ -94,18 +94,18 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                     (CustomGeneralPreference) findPreference("settings_language");
             // Must be non-empty. Index 0 is the fallback when no app locale is set or nothing
             // matches.
-            ArrayList<LanguageItem> libraries = LocaleUtils.getSupportedLocales(requireContext());
-            LocaleListImpl localeList = AppCompatSettings.getApplicationLocales().impl;
-            LanguageItem currentLibrary;
+            ArrayList<LocaleEntry> libraries = LocaleHelper.getSupportedLocales(requireContext());
+            LocaleListCompat localeList = AppCompatDelegate.getApplicationLocales();
+            LocaleEntry currentLibrary;
             if (localeList.isEmpty()) {
                 currentLibrary = libraries.get(0);
             } else {
                 Locale locale = localeList.get(0);
-                ArrayList<LanguageItem> currentLibraries = new ArrayList<>();
-                for (LanguageItem item : libraries) {
-                    // localeTag is read as "language;country". Items without a ";" part are
+                ArrayList<LocaleEntry> currentLibraries = new ArrayList<>();
+                for (LocaleEntry item : libraries) {
+                    // tag is read as "language;country". Items without a ";" part are
                     // skipped.
-                    List<String> split = StringsKt.split(item.localeTag, new String[]{";"});
+                    List<String> split = StringsKt.split(item.tag, new String[]{";"});
                     if (split.size() > 1) {
                         // A language or a country match makes an item a candidate, so candidates
                         // may differ in either.
@@ -119,8 +119,8 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                     currentLibrary = currentLibraries.get(0);
                 } else if (currentLibraries.size() > 1) {
                     currentLibrary = null;
-                    for (LanguageItem item : currentLibraries) {
-                        List<String> split = StringsKt.split(item.localeTag, new String[]{";"});
+                    for (LocaleEntry item : currentLibraries) {
+                        List<String> split = StringsKt.split(item.tag, new String[]{";"});
                         if (StringsKt.equals(locale.getCountry(), split.get(1), true)) {
                             currentLibrary = item;
                             break;
@@ -135,7 +135,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 }
             }
 
-            preference.setSummary(currentLibrary.displayName);
+            preference.setSummary(currentLibrary.name);
             TalkiePodsUtil.setOnPreferenceClick(this, preference, new SettingPreferenceAction(preference, this));
         } else {
             PreferenceUtils.removePreference(mPreferenceScreen, "settings_language");
