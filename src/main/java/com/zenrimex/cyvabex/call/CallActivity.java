@@ -64,7 +64,7 @@ import com.zenrimex.cyvabex.view.SplitLayout;
 import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.cloud.lemon.MtcConstants;
 
-import rx.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.ServiceRegistry;
 
 import lifecycle.Lifecycle;
@@ -995,7 +995,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         // getVideoEnabled and shouldResumeVideo before resumeVideo runs.
         ServiceRegistry.INSTANCE.observe(UpdateEvent.class)
                 .B(200L, TimeUnit.MILLISECONDS)
-                .G0(SchedulerProvider.INSTANCE.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(event -> isAnswerable(event))
                 .map(event -> getVideoEnabled(event))
                 .filter(isMobile -> shouldResumeVideo(isMobile))
