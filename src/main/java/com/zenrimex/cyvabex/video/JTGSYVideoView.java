@@ -113,13 +113,13 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         try {
             // Defaults when an attribute is absent: the empty layout, the theme's small play icon,
             // pause icon 0, overlay kept, looping on, no bottom margin.
-            layoutResId = array.getResourceId(0, R.layout.layout_gsy_video_view_empty);
+            layoutResId = array.getResourceId(2, R.layout.layout_gsy_video_view_empty);
             playIconResId = array.getResourceId(5,
                     ExtendContextKt.getAttrResId(context, R.attr.icMediaPlaySmall));
             pauseIconResId = array.getResourceId(4, 0);
-            hideTouchOverlay = array.getBoolean(2, false);
-            looping = array.getBoolean(1, true);
-            bottomPadding = array.getDimensionPixelSize(3, 0);
+            hideTouchOverlay = array.getBoolean(1, false);
+            looping = array.getBoolean(3, true);
+            bottomPadding = array.getDimensionPixelSize(0, 0);
         } finally {
             array.recycle();
         }
