@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleProvider;
 import unnamed.LifecycleTransformers;
 import unnamed.AlertDialogBuilder;
-import unnamed.ObservableSourceOperator;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 import unnamed.OperatorObservable;
 import unnamed.PredicateAdapter;
 import unnamed.PreferenceProvider;
@@ -127,7 +127,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         ActionCallback resultCallback = new ActionCallback(this, 4);
         ObservableDoOnEach checked = refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
         StringFunction resultHandler = new StringFunction(4, this, platformName);
-        ObservableSourceOperator handled = new ObservableSourceOperator(checked, resultHandler, 1);
+        Observable handled = new ObservableOnErrorNext(checked, resultHandler, false);
         ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);
         Observable finished = new OperatorObservable(handled, errorConsumer, 2);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;

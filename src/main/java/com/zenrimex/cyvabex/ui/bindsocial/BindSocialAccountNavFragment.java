@@ -19,7 +19,6 @@ import unnamed.SlsLogUtil;
 import unnamed.Analytics;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
-import unnamed.ObservableSourceOperator;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.Logger;
 import unnamed.TraceIdHelper;
@@ -100,7 +99,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
      * nothing in it touches getBinding() after the view is gone.
      */
     public final void bindSocialAccount(String socialType) {
-        ObservableSourceOperator source = Observable.just(socialType)
+        Observable source = Observable.just(socialType)
                 .flatMap(new FunctionAdapter(new BindSocialFragmentCallback(this, 0), 10))
                 .compose(EmptyCache.applySchedulers())
                 .flatMap(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 0), 11))

@@ -22,7 +22,6 @@ import unnamed.FunctionWrapper;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
-import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
 import unnamed.PickIdHandler;
 import unnamed.SignUpUtils;
@@ -127,7 +126,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
             .map(new ViewClickMapper(actionButton, 3));
         // Taps within 500 ms of each other collapse into one event. For example, three taps 100 ms
         // apart produce one event 500 ms after the third tap.
-        ObservableSourceOperator debounceObservable = actionClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable debounceObservable = actionClicks.debounce(500L, TimeUnit.MILLISECONDS);
 
         PickIdHandler debounceHandler = new PickIdHandler(this, 12);
 

@@ -18,7 +18,6 @@ import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpSetIdBinding;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
-import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
@@ -92,7 +91,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         Observable textClicks = singleDoOnSuccess.map(new ViewClickMapper(textView, 3));
         // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
         // event.
-        ObservableSourceOperator debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
         SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(this, 1);
         ConsumerWrapper consumer = new ConsumerWrapper(flatMapHandler, 13);
 
@@ -106,7 +105,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
 
         // The action button uses the same 500 ms debounce, so repeated taps do not submit more
         // than once.
-        ObservableSourceOperator debounceObservable2 = actionButtonClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable debounceObservable2 = actionButtonClicks.debounce(500L, TimeUnit.MILLISECONDS);
 
         SignUpSetIdHandler debounceHandler2 = new SignUpSetIdHandler(this, 2); 
         ConsumerWrapper consumer2 = new ConsumerWrapper(debounceHandler2, 14);

@@ -25,8 +25,7 @@ import unnamed.FragmentNavSignUpAgeRangeBinding;
 import unnamed.HexFormatter;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MultiTypeHolder2;
-import unnamed.ObservableSourceOperator;
+import unnamed.FragmentViewBindingDelegate;
 import androidx.lifecycle.SavedStateHandle;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
@@ -45,7 +44,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * upper bound is 13 or less show a dialog instead of moving on to the name step.
  */
 public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy viewModel;
     
     public static final KProperty[] bindingProperties = new KProperty[]{ new PropertyReference1Impl(JTSignUpAgeRangeNavFragment.class, "binding",
@@ -103,28 +102,28 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         // Each age range option reports its click to ClickHandler with its own case
         ConstraintLayout option1Layout = getBinding().option1Layout;
         option1Layout.getClass();
-        ObservableSourceOperator option1 = RxView.clicks(option1Layout);
+        Observable option1 = RxView.clicks(option1Layout);
         ClickHandler option1Handler = new ClickHandler(this, 1);
         ClickConsumer option1Consumer = new ClickConsumer(option1Handler, 7);
         new ObservableDoOnEach(option1, option1Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option2Layout = getBinding().option2Layout;
         option2Layout.getClass();
-        ObservableSourceOperator option2 = RxView.clicks(option2Layout);
+        Observable option2 = RxView.clicks(option2Layout);
         ClickHandler option2Handler = new ClickHandler(this, 2);
         ClickConsumer option2Consumer = new ClickConsumer(option2Handler, 8);
         new ObservableDoOnEach(option2, option2Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option3Layout = getBinding().option3Layout;
         option3Layout.getClass();
-        ObservableSourceOperator option3 = RxView.clicks(option3Layout);
+        Observable option3 = RxView.clicks(option3Layout);
         ClickHandler option3Handler = new ClickHandler(this, 3);
         ClickConsumer option3Consumer = new ClickConsumer(option3Handler, 9);
         new ObservableDoOnEach(option3, option3Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option4Layout = getBinding().option4Layout;
         option4Layout.getClass();
-        ObservableSourceOperator option4 = RxView.clicks(option4Layout);
+        Observable option4 = RxView.clicks(option4Layout);
         ClickHandler option4Handler = new ClickHandler(this, 4);
         ClickConsumer option4Consumer = new ClickConsumer(option4Handler, 10);
         new ObservableDoOnEach(option4, option4Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

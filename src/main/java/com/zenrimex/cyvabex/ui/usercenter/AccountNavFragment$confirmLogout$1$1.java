@@ -10,7 +10,6 @@ import unnamed.DispatchingFunction;
 import unnamed.EventBusProvider;
 import unnamed.LambdaAdapter;
 import unnamed.LogoutEvent;
-import unnamed.ObservableSourceOperator;
 import unnamed.StaticLambda;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -26,7 +25,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogButtonClickFunction {
     @Override
     public final Observable apply(ConfirmDialogFragment dialog) {
-        ObservableSourceOperator events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
+        Observable events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
         LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
         ObservableFilter eventStep = new ObservableFilter(events, eventHandler);
 

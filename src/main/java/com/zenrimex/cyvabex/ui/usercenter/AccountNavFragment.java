@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -60,7 +61,6 @@ import unnamed.LazyInitLambda;
 import unnamed.LazyValue2;
 import unnamed.LifecycleBinder;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.ObservableSourceOperator;
 import unnamed.Pair2;
 import unnamed.PasswordRules;
 import unnamed.PhoneDialogObservable;
@@ -636,7 +636,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.EditName);
                         // For the name row, the approval is mapped through the edit step before
                         // the final handler sees it.
-                        ObservableSourceOperator mapped = request
+                        Observable mapped = request
                                 .flatMap(new ResultMapper2(new AccountNavClickHandler(this, 3), 1))
                                 .map(new ResultMapper2(new StaticLambda(1), 2));
                         ZipObserver handled = new ZipObserver(mapped, new LambdaAdapter(new StaticLambda(2), 6), 3);
@@ -757,7 +757,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 uri.getClass();
                 String path = ((ROMediaFile) uri).getUri().getPath();
                 Single2 source = AvatarFiles.fromPath(path);
-                ObservableSourceOperator mapped = source.concatMap(new LambdaAdapter(new StaticLambda(3), 11)).observeOn(DisposableHolder.INSTANCE);
+                Observable mapped = source.concatMap(new LambdaAdapter(new StaticLambda(3), 11)).observeOn(DisposableHolder.INSTANCE);
                 SubscribeChain operator = new SubscribeChain(mapped, new LambdaAdapter(new AvatarResultLambda(this, 0), 12), SchedulerHolder2.DEFAULT_ACTION, 2);
                 Single2 withError = new ZipObserver(operator, new AvatarFinishLambda(this, 0), 2);
                 LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;

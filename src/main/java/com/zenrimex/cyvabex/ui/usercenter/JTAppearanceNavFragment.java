@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.EventSubscriber;
 import unnamed.AppUtils;
-import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.EventMessage;
 import unnamed.NightModeUtils;
 import com.cyvabex.ui.PreferenceUtils;
