@@ -7,7 +7,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.realm.exceptions.RealmFileException;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -255,6 +262,30 @@ public class Realm implements Closeable {
 
     public void refresh() {
         checkOpen();
+    }
+
+    /**
+     * Writes a copy of what this Realm holds to the file. The stand-in keeps no Realm file, so the copy is plain
+     * text: one line per object, its class and its fields. The file must not exist yet, as in Realm.
+     */
+    public void writeCopyTo(File destination) {
+        checkOpen();
+        if (destination.exists()) {
+            throw new RealmFileException(RealmFileException.Kind.EXISTS, "File already exists: " + destination);
+        }
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(destination), StandardCharsets.UTF_8)) {
+            for (Class<?> clazz : store.tableClasses()) {
+                for (Object row : store.all(clazz)) {
+                    StringBuilder line = new StringBuilder(clazz.getSimpleName());
+                    for (java.lang.reflect.Field field : RealmStore.fields(clazz)) {
+                        line.append('\t').append(RealmStore.name(field)).append('=').append(RealmStore.get(field, row));
+                    }
+                    out.write(line.append('\n').toString());
+                }
+            }
+        } catch (IOException e) {
+            throw new RealmFileException(RealmFileException.Kind.ACCESS_ERROR, e.toString());
+        }
     }
 
     public boolean isClosed() {

@@ -172,6 +172,10 @@ final class RealmStore {
         return table == null ? new ArrayList<>() : new ArrayList<>(table);
     }
 
+    synchronized List<Class<?>> tableClasses() {
+        return new ArrayList<>(tables.keySet());
+    }
+
     synchronized boolean contains(Object object) {
         List<Object> table = tables.get(object.getClass());
         if (table != null) {
