@@ -21,7 +21,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionWrapper;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ObserverWrapper;
 import unnamed.PickIdHandler;
 import unnamed.SignUpUtils;
@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  */
 public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFragment {
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public final Lazy viewModelLazy;
 

@@ -17,7 +17,7 @@ import unnamed.ConsumerWrapper;
 import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpSetIdBinding;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ObserverWrapper;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
@@ -35,7 +35,7 @@ import io.reactivex.Observable;
  */
 public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragment {
 
-    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public static final KProperty[] bindingProperties = new KProperty[]{
         new PropertyReference1Impl(CyvaBexIdSignUpSetIdNavFragment.class, "binding",
