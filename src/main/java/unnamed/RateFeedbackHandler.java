@@ -51,26 +51,26 @@ public final class RateFeedbackHandler implements Function1 {
         switch (i) {
             case 0:
                 Long l = (Long) obj;
-                TagCacheHolder tagCacheHolder = RatingBottomSheetFragment.tagCache;
+                RatingBottomSheetFragment.Companion tagCacheHolder = RatingBottomSheetFragment.Companion;
                 ratingBottomSheetFragment.dismissSheet();
                 return Unit.INSTANCE;
             case 1:
                 View view = (View) obj;
-                TagCacheHolder tagCacheHolder2 = RatingBottomSheetFragment.tagCache;
+                RatingBottomSheetFragment.Companion tagCacheHolder2 = RatingBottomSheetFragment.Companion;
                 ratingBottomSheetFragment.dismissSheet();
                 return Unit.INSTANCE;
             case 2:
                 View view2 = (View) obj;
-                TagCacheHolder tagCacheHolder3 = RatingBottomSheetFragment.tagCache;
+                RatingBottomSheetFragment.Companion tagCacheHolder3 = RatingBottomSheetFragment.Companion;
                 // The same `from` value tags both analytics events, so they can be joined.
                 String from = (String) ratingBottomSheetFragment.tagsLazy.getValue();
                 Analytics.logEvent("firstRateNegative", "from", from);
                 Analytics.logEvent("firstRateClick", "from", from, "type", "rateNegative");
                 // Read-only sheets report in place with the chosen tags and the latest call.
                 // Otherwise the full feedback screen opens.
-                if (ratingBottomSheetFragment.isReadOnly()) {
+                if (ratingBottomSheetFragment.getReadOnly()) {
                     final List arrayList = new ArrayList();
-                    Iterator it = ratingBottomSheetFragment.tagViews.iterator();
+                    Iterator it = ratingBottomSheetFragment.getTagViews().iterator();
                     while (it.hasNext()) {
                         // Only tag views whose tag is a String contribute. Views with other tags
                         // or no tag are skipped.
@@ -131,7 +131,7 @@ public final class RateFeedbackHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 View view3 = (View) obj;
-                TagCacheHolder tagCacheHolder4 = RatingBottomSheetFragment.tagCache;
+                RatingBottomSheetFragment.Companion tagCacheHolder4 = RatingBottomSheetFragment.Companion;
                 ratingBottomSheetFragment.dismissSheet();
                 return Unit.INSTANCE;
         }

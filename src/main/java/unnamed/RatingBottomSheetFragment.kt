@@ -16,10 +16,16 @@ import androidx.core.view.updateLayoutParams
 import com.google.android.flexbox.FlexboxLayout
 import com.cyvabex.databinding.FragmentRatingBottomSheetBinding
 import com.cyvabex.kids.android.R
+import android.content.Context
+import android.content.res.Resources
+import androidx.core.content.ContextCompat
+import com.zenrimex.cyvabex.utils.getAttrResId
+import io.reactivex.disposables.Disposable
+import com.trello.rxlifecycle3.android.FragmentEvent
 
 class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
-    val binding: FragmentRatingBottomSheetBinding by BindingDelegate(3)
+    val binding: FragmentRatingBottomSheetBinding by FragmentViewBindingDelegate()
 
     val rateType: Int by lazy {
         // Missing arguments or a missing key both fall back to RATE_TYPE_CALL.
@@ -36,7 +42,7 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
      */
     val readOnly by lazy { rateType == RATE_TYPE_CALL }
 
-    var ratingJob: ConnectionDisposable? = null
+    var ratingJob: Disposable? = null
 
     val tagViews = mutableListOf<AppCompatTextView>()
 
@@ -47,7 +53,7 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared after disposing, so a recreated view does not dispose an old job again.
-        ratingJob?.let { Disposer.dispose(it) }
+        ratingJob?.let { it.dispose() }
         ratingJob = null
     }
 
@@ -91,17 +97,17 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
         // These subscriptions end at DESTROY_VIEW, not when the fragment is destroyed, so clicks
         // stop with the view.
-        ObservableDoOnEach(RxView.clicks(binding.closeButton), ClickConsumer(RatingClickHandler(this, 1), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .to(LifecycleScopes.untilEvent(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW)).subscribe()
+        ObservableDoOnEach<Any>(RxView.clicks(binding.closeButton), ClickConsumer(7) { RateFeedbackHandler(this, 1).invoke(binding.closeButton) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         val submitButton = binding.submitButton
         ViewUtils.applyTo(submitButton, SubmitButtonAction(submitButton, 0))
-        ObservableDoOnEach(RxView.clicks(submitButton), ClickConsumer(RatingClickHandler(this, 2), 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .to(LifecycleScopes.untilEvent(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW)).subscribe()
+        ObservableDoOnEach<Any>(RxView.clicks(submitButton), ClickConsumer(8) { RateFeedbackHandler(this, 2).invoke(submitButton) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         // Clicks on the root view are handled too, by handler 3.
-        RxLifecycleHelper.subscribeUntil(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW,
-                ObservableDoOnEach(RxView.clicks(view), ClickConsumer(RatingClickHandler(this, 3), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION))
+        ObservableDoOnEach<Any>(RxView.clicks(view), ClickConsumer(9) { RateFeedbackHandler(this, 3).invoke(view) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
     }
 
@@ -154,3 +160,16 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
         )
     }
 }
+
+private fun View.gone() {
+    visibility = View.GONE
+}
+
+private fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+private val Int.dp: Int
+    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+private fun Context.getColorCompat(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
