@@ -6,8 +6,8 @@ import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 
 import com.zenrimex.cyvabex.manager.CallManager;
 
-import mc.AlertDialogs;
-import mc.InputDialogs;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 
 import nh.Strings;
 
@@ -26,7 +26,6 @@ public class ConfListener extends ConfInfo.ConfInfoCallback {
                 // Only event 7 is handled, and only for conference types 4 and 2; everything else
                 // is ignored.
                 if (ConfActivity.getConf(confActivity).getType() == 4) {
-                    InputDialogs.Builder builder = new InputDialogs.Builder(confActivity);
                     String title;
                     // A non-empty stored password means an earlier attempt was made, so the retry
                     // title is shown.
@@ -37,31 +36,33 @@ public class ConfListener extends ConfInfo.ConfInfoCallback {
                     }
                     // The dialog cannot be cancelled, so leaving requires submitting, and empty
                     // text finishes the activity.
-                    builder.setTitle(title)
-                            .setMessage(confActivity.getString(Strings.confPasswordTitle))
-                            .setPositiveButton(confActivity.getString(Strings.ok))
-                            .setNegativeButton(confActivity.getString(Strings.cancel))
-                            .notCancelable()
-                            .create()
-                            .setHint("")
-                            .show()
+                    new RxEditTextDialog.Builder(confActivity)
+                            .setTitle(title)
+                            .setHint(confActivity.getString(Strings.confPasswordTitle))
+                            .setPositiveButtonText(confActivity.getString(Strings.ok))
+                            .setNegativeButtonText(confActivity.getString(Strings.cancel))
+                            .setCancelable(false)
+                            .build()
+                            .request()
+                            .cast(String.class)
                             .doOnNext(text -> applyPassword(text))
                             .subscribe();
                 } else if (ConfActivity.getConf(confActivity).getType() == 2) {
                     String tip;
-                    if (ConfActivity.getConf(confActivity).isGroupCall()) {
+                    if (ConfActivity.getConf(confActivity).isGroupConf()) {
                         tip = "群组通话";
                     } else {
                         tip = "会议";
                     }
                     // The tip word is inserted twice into the message.
-                    AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(confActivity);
-                    builder.setMessage(tip + "参与者账号异常，无法进行" + tip +"。请注意保护您的财产和个人信息安全，谨防诈骗。")
-                            .setPositiveButton(confActivity.getString(Strings.ok))
-                            .notCancelable()
-                            .notCanceledOnTouchOutside()
-                            .onDismiss(() -> exitActivity())
-                            .show();
+                    new RxBasicConfirmDialog.Builder(confActivity)
+                            .setMessage(tip + "参与者账号异常，无法进行" + tip +"。请注意保护您的财产和个人信息安全，谨防诈骗。")
+                            .setPositiveButtonText(confActivity.getString(Strings.ok))
+                            .setCancelable(false)
+                            .build()
+                            .request()
+                            .doOnNext(ok -> exitActivity())
+                            .subscribe();
                 }
                 break;
         }
