@@ -1387,7 +1387,7 @@ public class DataBinderMapperImpl {
       }
       case 6: {
         if ("layout/activity_scan_qr_0".equals(tag)) {
-          return new ActivityScanQrBinding(view);
+          return new com.cyvabex.databinding.ActivityScanQrBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_scan_qr is invalid. Received: "));
         return null;

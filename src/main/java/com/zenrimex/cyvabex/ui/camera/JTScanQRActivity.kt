@@ -25,17 +25,17 @@ import com.cyvabex.kids.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.internal.closeQuietly
-import unnamed.ActivityScanQrBinding
+import com.cyvabex.databinding.ActivityScanQrBinding
 import com.zenrimex.cyvabex.exception.JTException
 import unnamed.AwaitHelper
-import unnamed.BaseBindingActivity
+import com.zenrimex.cyvabex.base.BaseActivityKt
 import unnamed.BaseDataBinding
 import unnamed.DeepLinkHandler
 import com.zenrimex.cyvabex.utils.DrawableUtils
 import unnamed.FragmentLoader
 import unnamed.InsetsControllerImpl
 import unnamed.KeepTipsRebindCallback
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.LoadingDialogFragment
 import unnamed.Logger
 import unnamed.Notifier
@@ -63,7 +63,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlayer.OnCompletionListener {
+class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.OnCompletionListener {
 
     private val closeableHolder: QrCodeDecoder by lazy { QrCodeDecoder() }
     private val sourceParam: String? by lazy { this.intent.getStringExtra("key_source") }
@@ -77,8 +77,8 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
         return R.layout.activity_scan_qr
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         val insetsController = AwaitHelper.insetsController(this)
         (insetsController.impl as InsetsControllerImpl).delegate.setSystemBarsBehavior(1)
         insetsController.setAppearanceLightStatusBars(false)
@@ -107,7 +107,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
             val filtered = throttled.filter(RxFunctionAdapter(ScanTipsAction(this, 0), 5))
             val onNext = RxConsumerAdapter(ScanTipsAction(this, 1), 25)
             ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe()
         }
         lifecycleScope.launch {
@@ -115,14 +115,14 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
         }
     }
 
-    override fun onBeforeSetContentView(savedInstanceState: Bundle?): Boolean {
-        super.onBeforeSetContentView(savedInstanceState)
+    override fun onPreCreate(savedInstanceState: Bundle?): Boolean {
+        super.onPreCreate(savedInstanceState)
         // The window background is set to black before the content view exists.
         defaultFlags(this)
         return true
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleStr(): String {
         return ""
     }
 
