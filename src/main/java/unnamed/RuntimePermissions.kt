@@ -30,10 +30,10 @@ object RuntimePermissions {
             s: androidx.fragment.app.FragmentManager, context: Context, message: String?, cancelText: String?
         ): Observable<*> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(s).apply {
-                content = message
+                this.message = message
                 cancelable = false
-                positiveButton = context.getString(R.string.Go_to_settings)
-                negativeButton = cancelText ?: context.getString(R.string.Cancel)
+                positiveText = context.getString(R.string.Go_to_settings)
+                negativeText = cancelText ?: context.getString(R.string.Cancel)
             }).q(FunctionAdapter(OpenSettingsAction(context, 1), 14))
         }
 
@@ -42,10 +42,10 @@ object RuntimePermissions {
             context: Context, toFragmentHolder: androidx.fragment.app.FragmentManager, message: String?
         ): Observable<*> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(toFragmentHolder).apply {
-                content = message
+                this.message = message
                 cancelable = false
-                positiveButton = context.getString(R.string.Allow)
-                negativeButton = context.getString(R.string.Cancel)
+                positiveText = context.getString(R.string.Allow)
+                negativeText = context.getString(R.string.Cancel)
             })
         }
 
@@ -128,8 +128,8 @@ object RuntimePermissions {
                 )
             ) {
                 return DialogBuilderKt.mapTo(DialogBuilderKt.show(ConfirmDialogBuilder(m).apply {
-                    content = m.getString(R.string.Camera_unavailable)
-                    positiveButton = m.getString(R.string.OK)
+                    message = m.getString(R.string.Camera_unavailable)
+                    positiveText = m.getString(R.string.OK)
                 }), true).w(SwitchFunctionAdapter(24, UnavailableResultMapper(0, permissions)))
             }
             if (hasPermissions(m.requireContext(), *permissions)) {
