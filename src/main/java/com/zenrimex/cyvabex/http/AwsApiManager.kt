@@ -32,7 +32,7 @@ object AwsApiManager {
         // The system property cyvabex.api.url, when set, points the client at another host (a local
         // server in tests). Environment type 3 selects the test URL here and the test API key below; both checks
         // must stay in step.
-        API_URL = System.getProperty("cyvabex.api.url") ?: if (EnvironmentActivity.EnvironmentFragment.getCurrentType(JTApp.sContext) == 3) {
+        API_URL = System.getProperty("cyvabex.api.url") ?: if (EnvironmentActivity.EnvironmentSettingsFragment.getEnvironmentIndex(JTApp.sContext) == 3) {
             "https://test.api.service.example"
         } else {
             JTConfigManager.getStringByKey("httpHost", "https://api.service.example")!!
@@ -42,7 +42,7 @@ object AwsApiManager {
         val factory = ApiClientFactory().credentialsProvider(
             CustomAWSCredentialsProvider(AWS_ACCESS_KEY, AWS_SECRET_KEY)
         ).region(AWS_REGION).apiKey(
-            if (EnvironmentActivity.EnvironmentFragment.getCurrentType(JTApp.sContext) == 3) {
+            if (EnvironmentActivity.EnvironmentSettingsFragment.getEnvironmentIndex(JTApp.sContext) == 3) {
                 AWS_TEST_API_KEY
             } else {
                 AWS_API_KEY
