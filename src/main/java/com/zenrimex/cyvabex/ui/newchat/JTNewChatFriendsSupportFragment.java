@@ -48,13 +48,13 @@ import kotlin.reflect.KProperty;
 import unnamed.LaunchSelectedFriendsBlock;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
-import unnamed.LiveResultList;
+import io.realm.RealmResults;
 import unnamed.MemberQuery;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
 import unnamed.PollHelper;
-import unnamed.PublicAccountDetailsSupportFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
 import unnamed.ResultSelector;
@@ -91,7 +91,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         public final NewChatFriendsCallback onSelectionChanged;
         public final ArrayList<ServerFriend> selectedFriends;
 
-        public FriendsAdapter(LiveResultList friends, NewChatFriendsCallback onSelectionChanged) {
+        public FriendsAdapter(RealmResults friends, NewChatFriendsCallback onSelectionChanged) {
             super(R.layout.row_item_new_chat_friends, friends);
             this.onSelectionChanged = onSelectionChanged;
             this.selectedFriends = new ArrayList<>();
@@ -219,7 +219,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((LiveResultList) this.friendsViewModel$delegate.getValue()).removeAllChangeListeners();
+        ((RealmResults) this.friendsViewModel$delegate.getValue()).removeAllChangeListeners();
         // Detaching the adapter lets the recycler release its item views along with the fragment
         // view.
         getBinding().recyclerView.setAdapter(null);
@@ -234,7 +234,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         Bundle b = BundleKt.bundleOf(new Pair("key_relation", fromServerFriend));
         // Public accounts open their own details screen; everyone else gets the relation details
         // screen, both with the same bundle.
-        JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isPublicAccount(fromServerFriend.uid) ? new PublicAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
+        JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isServiceAccountHyphen(fromServerFriend.uid) ? new ServiceAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
         jTRelationDetailsSupportFragment.setArguments(b);
         jTRelationDetailsSupportFragment.putNewBundle(b);
         start(jTRelationDetailsSupportFragment, 2);
@@ -300,7 +300,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         View findViewById4 = inflate.findViewById(R.id.textSelectPublicAccount);
         findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !MemberQuery.queryPublicAccounts(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
         findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
-        FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((LiveResultList) this.friendsViewModel$delegate.getValue()),
+        FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((RealmResults) this.friendsViewModel$delegate.getValue()),
                 new NewChatFriendsCallback(this, 4));
         friendsAdapter.addHeaderView(inflate);
         // Keeps the header rows visible even when the friend list is empty.
@@ -309,7 +309,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         friendsAdapter.setOnItemClickListener(friendsAdapter);
         friendsAdapter.setOnItemChildClickListener(this);
         friendsAdapter.bindToRecyclerView(getBinding().recyclerView);
-        ((LiveResultList) this.friendsViewModel$delegate.getValue()).addChangeListener(new MembersChangeListener(friendsAdapter, this));
+        ((RealmResults) this.friendsViewModel$delegate.getValue()).addChangeListener(new MembersChangeListener(friendsAdapter, this));
         setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonChat);
         setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall);
         setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVideoCall);
