@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.cyvabex.R;
 
 /**
- * FragmentRatingBottomSheetBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 8.
+ * FragmentRatingBottomSheetBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 12.
  * The layout binds no variables.
  */
 public class FragmentRatingBottomSheetBindingImpl extends FragmentRatingBottomSheetBinding {
@@ -26,12 +26,16 @@ public class FragmentRatingBottomSheetBindingImpl extends FragmentRatingBottomSh
         sViewsWithIds.put(R.id.tvEmojiDesc, 6);
         sViewsWithIds.put(R.id.groupEmoji, 7);
         sViewsWithIds.put(R.id.tvFeedback, 8);
+        sViewsWithIds.put(R.id.tagGroup, 9);
+        sViewsWithIds.put(R.id.divider, 10);
+        sViewsWithIds.put(R.id.tagContainer, 11);
+        sViewsWithIds.put(R.id.submitButton, 12);
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentRatingBottomSheetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
     private FragmentRatingBottomSheetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,7 +47,11 @@ public class FragmentRatingBottomSheetBindingImpl extends FragmentRatingBottomSh
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (androidx.constraintlayout.widget.Group) bindings[7]
-            , (android.widget.TextView) bindings[8]);
+            , (android.widget.TextView) bindings[8]
+            , (androidx.constraintlayout.widget.Group) bindings[9]
+            , (android.view.View) bindings[10]
+            , (com.google.android.flexbox.FlexboxLayout) bindings[11]
+            , (android.widget.TextView) bindings[12]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
