@@ -28,11 +28,10 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityLookup;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.JTApp;
 import unnamed.CallLogUtilsKt;
-import unnamed.CallSessionManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 import com.cyvabex.ui.JTCallDelegate;
 import unnamed.ConfScheduledInfoSupportFragment;
 import com.zenrimex.cyvabex.db.JTOrg;
@@ -275,7 +274,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 intent.putExtra("extra_from_track", "notification");
                 intent.putExtra("arg_nav_class", NewFriendsSupportFragment.class);
                 // Without a current activity there is no task to join, so a new task is required.
-                if (ActivityLookup.findCurrent(this) == null) {
+                if (JTApp.getTopActivity() == null) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
@@ -346,7 +345,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         } else if ("com.zenrimex.cyvabex.ACTION_ANSWER_CALL".equals(action)) {
             // The call may have ended since the notification was shown. A missing call gets a
             // toast and the main screen.
-            JTCall call = CallSessionManager.instance.getCall(callLog.getCallId());
+            JTCall call = CallManager.getInstance().getJTCallByServerCallId(callLog.getCallId());
             if (call != null) {
                 startActivity(SessionActivity.createIntent(this, call).putExtra("extra_auto_answer", true));
                 return;
