@@ -65,7 +65,7 @@ import unnamed.GroupDetailsAction;
 import io.realm.Realm;
 import unnamed.PremiumRxFunction;
 import unnamed.CoroutinesKt;
-import unnamed.ToolbarMenuListener;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.GroupDetailsValueProvider;
 import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
@@ -79,7 +79,7 @@ import unnamed.GridSpacingDecoration;
 import unnamed.JTRelationActionHelper;
 import unnamed.TalkiePodsUtil;
 import unnamed.MemberChangeListener;
-import unnamed.FragmentUtils;
+import me.yokeyword.fragmentation.SupportHelper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DeferredLayoutListener;
@@ -107,7 +107,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 /**
  * 群组详情
  */
-public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ToolbarMenuListener, ResultCallback3 {
+public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener, ResultCallback3 {
     public static final KProperty[] delegatedProperties;
     public static final JTRelationActionHelper ACTIONS;
 
@@ -173,7 +173,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // details fragment's own class.
         if (activity instanceof com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity) {
             ((com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity) activity).finish();
-        } else if (FragmentUtils.findFragment(relationDetailsFragment, ChatSupportFragment.class) != null) {
+        } else if (SupportHelper.findFragment(relationDetailsFragment.getParentFragmentManager(), ChatSupportFragment.class) != null) {
             relationDetailsFragment.popTo(ChatSupportFragment.class, true);
         } else {
             relationDetailsFragment.popTo(relationDetailsFragment.getClass(), true);
