@@ -35,7 +35,6 @@ import java.util.regex.Pattern;
 
 import unnamed.IconTextHelper;
 import io.realm.Sort;
-import unnamed.MemberComparator;
 import unnamed.AttrStyleables;
 import unnamed.AccountIds;
 import com.zenrimex.cyvabex.loader.GlideApp;
@@ -224,11 +223,11 @@ public class AvatarView extends FrameLayout {
                 }
             }
 
-            // The final order comes from MemberComparator, not from the selection order above.
+            // The final order is by relation type, ascending (as the managed query sorts), not the
+            // selection order above.
             int size = canUsedMembers.size();
             if (size > 1) {
-                Collections.sort(canUsedMembers, new MemberComparator(
-                        3));
+                Collections.sort(canUsedMembers, (a, b) -> Integer.compare(a.getRelationType(), b.getRelationType()));
             }
             for (int i = 0; i < 2; i++) {
                 // When fewer than two members are chosen, the leading slots get the default rule
