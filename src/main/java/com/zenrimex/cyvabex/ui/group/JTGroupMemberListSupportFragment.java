@@ -48,9 +48,9 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.MemberListRefreshAction;
-import unnamed.GroupCreator;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
-import unnamed.GroupFinder;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.cyvabex.databinding.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
 import unnamed.SearchExpandListener;
@@ -69,7 +69,7 @@ import unnamed.FunctionMapper;
 import unnamed.SearchQueryListener;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
-import unnamed.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import unnamed.BaseFragment2;
 import kotlin.reflect.KProperty;
 import unnamed.GroupCodes;
@@ -87,7 +87,7 @@ import kotlin.text.StringsKt;
  * lets the user add non-friends and opens member details. The group is resolved lazily on the
  * first getGroup call.
  */
-public final class JTGroupMemberListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, SearchQueryListener, SearchCloseListener, RefreshListener {
+public final class JTGroupMemberListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, SearchQueryListener, SearchCloseListener, SwipeRefreshLayout.OnRefreshListener {
 
     public static final KProperty[] bindingProperties;
 
@@ -240,7 +240,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onRefresh() {
-        new ObservableDoFinally(Observable.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoFinally(Observable.concat(MtcGroupManager.refreshGroupProperties(getGroup().getId()), MtcGroupManager.refreshMemberList(getGroup().getId(), -1L)), new MemberListRefreshAction(this, 20)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -360,7 +360,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public void onViewCreatedSupport(View view, Bundle bundle) {
         ArrayList arrayList = AddFriendsNavigation.entryFlows;
         Analytics.logPage("newGroupMembers_page");
-        RealmResults all = GroupFinder.getMembers(RealmHelper.getInstance(), getGroup().getId(), false);
+        RealmResults all = ServerGroupHelpers.getServerMemberList(RealmHelper.getInstance(), getGroup().getId(), false);
         allMembers = all;
         members = all;
         memberCount = all.size();
