@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
+import com.zenrimex.cyvabex.utils.ParentControlHelper
 
 class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
     // 密码验证结果
@@ -17,11 +18,12 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
 
     // 正确密码
     private val storedPasscodeLazy = lazy {
-        AppCacheUtil.getParentalControlPasscode()
+        ParentControlHelper.getPasscode()
     }
 
     // 请求的回调
-    private var resultCallback: Dispatcher2? = null
+    @JvmField
+    var resultCallback: ListenerReleaser? = null
 
     override fun getTrackFrom(): String {
         return ""
@@ -34,7 +36,7 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
     override fun submitPasscode(passcode: String) {
         val savedPasscode by storedPasscodeLazy
         if (savedPasscode != passcode) {
-            Logger.info("ParentalControl", "passcode verify fail")
+            Logger.log("ParentalControl", "passcode verify fail")
 
             // A wrong passcode leaves passcodeVerified at STATE_UNVERIFIED.
             updatePasscodeState(1)
@@ -48,7 +50,7 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
         if (requireArguments().getBoolean("requestFromParentAccountVerify")) {
             val callback = resultCallback
             if (callback != null) {
-                callback.dispatch(passcodeVerified)
+                callback.onResult(passcodeVerified)
             } else {
                 focusInputDelayed()
             }
@@ -64,17 +66,17 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
         super.onDismiss(dialog)
 
         // Sent on every dismissal, so closing without a match reports STATE_UNVERIFIED.
-        resultCallback?.dispatch(passcodeVerified)
+        resultCallback?.onResult(passcodeVerified)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        RxView.clicks(binding.x)
-            .map { binding.x }
+        RxView.clicks(passcodeBinding.x)
+            .map { passcodeBinding.x }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext {
-                val message = if (it == binding.x) {
+                val message = if (it == passcodeBinding.x) {
                     ParentPasscodeAccountMessage(
                         type = ParentPasscodeAccountMessage.TYPE_VERIFY,
                         hideParentPasscodeAccount = requireArguments().getBoolean(
@@ -90,8 +92,8 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
             }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe()
-        RxView.clicks(binding.w)
-            .map { binding.w }
+        RxView.clicks(passcodeBinding.tvForgot)
+            .map { passcodeBinding.tvForgot }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext {
                 parentalControlForgetPasscode(true)
@@ -99,7 +101,7 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe()
 
-        with(binding.w) {
+        with(passcodeBinding.tvForgot) {
             TextStyleUtils.underline(this)
         }
 
@@ -114,12 +116,12 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
                 return
             }
 
-            binding.x.visibility = View.GONE
+            passcodeBinding.x.visibility = View.GONE
 
-            ((binding.v.layoutParams) as ViewGroup.MarginLayoutParams).apply {
+            ((passcodeBinding.v.layoutParams) as ViewGroup.MarginLayoutParams).apply {
                 // 110dp rounded to pixels, e.g. density 2 gives 220px.
                 topMargin = (110.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-                binding.v.layoutParams = this
+                passcodeBinding.v.layoutParams = this
             }
         }
     }
