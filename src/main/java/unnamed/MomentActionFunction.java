@@ -432,7 +432,7 @@ public final class MomentActionFunction implements Function1 {
     /**
      * The marker is ignored, so this constructor behaves like the single-argument one.
      */
-    public MomentActionFunction(ConstructorMarker marker, int opIndex) {
+    public MomentActionFunction(kotlin.jvm.internal.DefaultConstructorMarker marker, int opIndex) {
         this.opIndex = opIndex;
     }
 }

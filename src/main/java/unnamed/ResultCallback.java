@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ResultCallback implements ActivityResultHandler {
+public final class ResultCallback implements ActivityResultCallback {
   public final int kind;
   public final LiveLocationSupportFragment owner;
 
