@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
 
-import unnamed.ViewSpringAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public final class MomentLikeView extends AppCompatImageView {
 
@@ -30,22 +31,20 @@ public final class MomentLikeView extends AppCompatImageView {
         setSelected(selected);
 
         // 动画
-        ViewSpringAnimation scaleX = new ViewSpringAnimation(this, ViewSpringAnimation.SCALE_X, 1.0f);
-        scaleX.spring.setStiffness(500.0f);
-        scaleX.spring.setDampingRatio(0.49f);
+        SpringAnimation scaleX = new SpringAnimation(this, DynamicAnimation.SCALE_X, 1.0f);
+        scaleX.getSpring().setStiffness(500.0f);
+        scaleX.getSpring().setDampingRatio(0.49f);
         // An explicit start value makes every call grow from zero, even if an earlier animation is
         // still running.
-        scaleX.value = 0.0f;
-        scaleX.startValueIsSet = true;
-        scaleX.velocity = 0.0f;
+        scaleX.setStartValue(0.0f);
+        scaleX.setStartVelocity(0.0f);
         scaleX.start();
 
-        ViewSpringAnimation scaleY = new ViewSpringAnimation(this, ViewSpringAnimation.SCALE_Y, 1.0f);
-        scaleY.spring.setStiffness(500.0f);
-        scaleY.spring.setDampingRatio(0.49f);
-        scaleY.value = 0.0f;
-        scaleY.startValueIsSet = true;
-        scaleY.velocity = 0.0f;
+        SpringAnimation scaleY = new SpringAnimation(this, DynamicAnimation.SCALE_Y, 1.0f);
+        scaleY.getSpring().setStiffness(500.0f);
+        scaleY.getSpring().setDampingRatio(0.49f);
+        scaleY.setStartValue(0.0f);
+        scaleY.setStartVelocity(0.0f);
         scaleY.start();
     }
 }
