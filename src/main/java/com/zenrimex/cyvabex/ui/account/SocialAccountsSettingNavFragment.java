@@ -20,7 +20,7 @@ import unnamed.ActionCallback;
 import unnamed.BackClickListener;
 import unnamed.BaseSettingsNavFragment;
 import unnamed.DialogBuilderKt;
-import unnamed.EqualsUtil;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ErrorConsumer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,7 +171,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
         String key = preference.getKey();
-        boolean isGoogle = EqualsUtil.areEqual(key, "google");
+        boolean isGoogle = Intrinsics.areEqual(key, "google");
         LifecycleProvider lifecycle = this.lifecycle;
         Observable empty = Observable.empty();
         if (isGoogle) {
@@ -199,7 +199,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
             } else {
                 verifyAccount("google");
             }
-        } else if (EqualsUtil.areEqual(key, "huawei")) {
+        } else if (Intrinsics.areEqual(key, "huawei")) {
             String huaweiId = JTProfileManager.getInstance().getUeHuawei();
             if (huaweiId != null && !StringsKt.isBlank(huaweiId)) {
                 // Already linked: ask for confirmation before removing the account.
