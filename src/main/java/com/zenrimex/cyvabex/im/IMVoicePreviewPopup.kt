@@ -43,7 +43,7 @@ class IMVoicePreviewPopup(context: Context, audioWaveInfo: AudioWaveInfo, durati
             // * 84 = 912px.
             val layoutWidth = if (width == 0) {
                 margin = context.dp2px(28F)
-                MtcUtils.getDisplayWidth(context) - margin * 2
+                MtcUtils.getScreenWidth(context) - margin * 2
             } else {
                 margin = 0
                 width

@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 
 import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo
 import io.realm.Realm
-import store.ReadReceiptWriter
+import unnamed.CallLogRepository
 
 internal suspend fun markDeliveredRead(info: ImMarkDeliveredReadInfo) {
     var xs = com.zenrimex.cyvabex.realm.RealmHelper.getInstance()
@@ -21,5 +21,5 @@ internal suspend fun markDeliveredRead(info: ImMarkDeliveredReadInfo) {
  * The receiver is the realm the read receipt is written to.
  */
 private fun Realm.markRead(info: ImMarkDeliveredReadInfo) {
-    ReadReceiptWriter.markRead(this, info.mtcImLabelKey, info.mtcImMsgIdKey)
+    CallLogRepository.markDeliveredRead(this, info.mtcImLabelKey, info.mtcImMsgIdKey)
 }

@@ -152,7 +152,7 @@ class ChatDoodleSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
         // reapplied when the enabled state actually changes.
         if (item.isEnabled != doodleDraw) {
             item.isEnabled = doodleDraw
-            ProHelper.getInstance().setThemeColorFilter(requireContext(), item, doodleDraw)
+            ProHelper.getInstance().enableMenuItem(requireContext(), item, doodleDraw)
         }
     }
 

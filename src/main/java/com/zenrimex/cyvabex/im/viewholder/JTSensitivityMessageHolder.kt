@@ -56,7 +56,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.zenrimex.cyvabex.manager.MtcUserManager
-import hb.DateFormatUtils
+import unnamed.ChatMessageFormatter
 import he.ChatEventHelper
 import kc.ContactRepository
 import com.cyvabex.R
@@ -68,7 +68,7 @@ import com.bumptech.glide.request.target.Target
 import io.reactivex.exceptions.Exceptions
 import vd.MediaPreviewDialog
 import com.bumptech.glide.load.DataSource
-import yg.DurationUtils
+import unnamed.DurationFormatter2
 import yg.UidUtils
 import com.bumptech.glide.load.engine.GlideException
 import zd.CryptoUtils
@@ -162,7 +162,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             val log = callLogs[i]
             builder.append(log.displayName)
                 .append(context.getString(R.string.chat_list_separator))
-                .append(DateFormatUtils.getContentText(context, log))
+                .append(ChatMessageFormatter.getMessageContentText(context, log))
             // Newline only between entries, none after the last.
             if (i < callLogs.size - 1) builder.append("\n")
         }
@@ -189,7 +189,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             // duration is in seconds and formatted from milliseconds, e.g. 75 -> 75000. When it is
             // zero or less, the stored movieTime text is shown.
             durationText.text = if (bean.duration > 0L) {
-                DurationUtils.formatDuration(context, bean.duration * 1000)
+                DurationFormatter2.formatDuration(context, bean.duration * 1000)
             } else {
                 bean.movieTime
             }

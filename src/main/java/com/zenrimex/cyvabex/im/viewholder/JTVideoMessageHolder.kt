@@ -115,7 +115,7 @@ class JTVideoMessageHolder(
         // Stored in seconds, converted to milliseconds, e.g. 12 gives 12000. Without it, the
         // stored movieTime text is shown.
         val movieDuration = content.optInt("duration") * 1000
-        val movieTime = if (movieDuration > 0) TimeUtils.makeTimeString(context, movieDuration) else content.optString("movieTime")
+        val movieTime = if (movieDuration > 0) TimeUtils.makeTimeString(context, movieDuration.toLong()) else content.optString("movieTime")
         val size = content.optLong("size")
         // optString yields an empty string rather than null, so movieSize is never null.
         val movieSize: CharSequence? = if (size > 0) JTFormatter.formatFileSize(size) else content.optString("movieSize")
