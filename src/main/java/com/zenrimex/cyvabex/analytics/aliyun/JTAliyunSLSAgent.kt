@@ -18,11 +18,15 @@ import com.zenrimex.cyvabex.settings.EnvironmentActivity
 import com.cyvabex.cloud.lemon.MtcAcv
 import com.cyvabex.cloud.lemon.MtcConstants
 
-import logfile.LogFiles
+import com.cyvabex.ui.MtcDiag
 
-import coroutine.IoDispatchers
+import com.cyvabex.ui.JTConnectivityManager
+import com.cyvabex.ui.LanguageUtil
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-import app.AppContext
+import com.zenrimex.cyvabex.JTApp
 
 import java.io.File
 import java.util.Locale
@@ -35,22 +39,20 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-import time.TimeUtils
+import unnamed.Clock
 
-import system.AppInfo
 
 import config.SlsUntrackedEvents
 
-import user.ContactList
 
-import logging.ImLogger
+import unnamed.Logger
 
-import utils.DeviceUtils
-import utils.LocaleUtils
+import com.zenrimex.cyvabex.getDeviceId
+import com.zenrimex.cyvabex.getVersionCode
 
-import timezone.TimeZoneUtils
+import java.util.TimeZone
 
-import vip.VipStatus
+import com.zenrimex.cyvabex.events.getVipType
 
 import feature.UntrackedEventsSwitch
 
@@ -82,7 +84,7 @@ object JTAliyunSLSAgent {
     @JvmStatic
     fun updateNetworkState() {
         // Any network type code not matched here is reported as "unknown".
-        commonTags["network"] = when (AppInfo.networkType()) {
+        commonTags["network"] = when (JTConnectivityManager.getInstance().run { connectivityManager.activeNetwork?.let { getNetworkType(it) } ?: -2 }) {
             -2 -> "none"
             0 -> "mobile"
             256 -> "wifi"
@@ -103,7 +105,7 @@ object JTAliyunSLSAgent {
         // them.
         userTags.putAll(
             mapOf(
-                "userId" to profileManager.getUserId()
+                "userId" to profileManager.getUeUid()
             )
         )
     }
@@ -149,7 +151,7 @@ object JTAliyunSLSAgent {
         if (accessKeyId.isEmpty() || accessKeySecret.isEmpty()) return null
 
         // Environment 3 sends events to the test project
-        val isUat = EnvironmentActivity.getEnvironment(AppContext.get()) == 3
+        val isUat = EnvironmentActivity.EnvironmentSettingsFragment.getEnvironmentIndex(JTApp.sContext) == 3
         // Environment 3 changes the endpoint, project and topic, but the log store name stays the
         // same.
         val endpoint = if (isUat) "https://cn-shanghai.log.aliyuncs.com" else "https://us-west-1.log.aliyuncs.com"
@@ -158,7 +160,7 @@ object JTAliyunSLSAgent {
         val topic = if (isUat) "test_talk_app_client_event" else "talk_app_client_event"
 
         val clientConfig = LogProducerConfig(
-            AppContext.get(),
+            JTApp.sContext,
             endpoint,
             project,
             logStore,
@@ -188,16 +190,16 @@ object JTAliyunSLSAgent {
         email: String? = null,
         trigger: JTTrigger = JTTrigger.App
     ) {
-        IoDispatchers.scope().launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val client = feedbackClient ?: return@launch
 
             // Pack the log directory and upload it so the report can link to it
-            val logFile = LogFiles.logFile()
+            val logFile = File(JTApp.sContext.cacheDir, MtcDiag.getFeedbackFileName(JTApp.sContext, true, null))
             val packResult = MtcAcv.Mtc_AcvPack(
                 logFile.absolutePath,
                 JSONObject().apply {
                     val paths = JSONArray()
-                    paths.put(AppInfo.dataDir(AppContext.get()))
+                    paths.put(JTApp.sContext.applicationInfo.dataDir)
                     put("Paths", paths)
                 }.toString()
             )
@@ -210,10 +212,9 @@ object JTAliyunSLSAgent {
                 // Upload failures are swallowed, so the report is still sent, just without
                 // logLink.
                 runCatching {
-                    val result = JTOSSManager.uploadFile("log", logKey, logFile.absolutePath, "tgz")
-                        .blockingFirst()
-                    // Falls back to the second URL when the first is null.
-                    logLink = result.url() ?: result.fallbackUrl()
+                    val result = JTOSSManager.upload("log", logFile.absolutePath, "tgz")
+                        .blockingLast()
+                    logLink = result.uriString
                 }
             }
 
@@ -282,7 +283,7 @@ object JTAliyunSLSAgent {
         val topic = "talk_app_feedback"
 
         val clientConfig = LogProducerConfig(
-            AppContext.get(),
+            JTApp.sContext,
             endpoint,
             project,
             logStore,
@@ -309,7 +310,7 @@ object JTAliyunSLSAgent {
                 logBytes,
                 compressedBytes
             )
-        ImLogger.log("JTAliyunSLSAgent", message)
+        Logger.log("JTAliyunSLSAgent", message)
     }
 
     @JvmStatic
@@ -329,7 +330,7 @@ object JTAliyunSLSAgent {
         includeSpanId: Boolean = false,
         suffix: String? = null
     ) {
-        IoDispatchers.scope().launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val client = eventClient ?: return@launch
 
             // The plain event name is checked first, then name plus suffix. For example, "call"
@@ -361,20 +362,20 @@ object JTAliyunSLSAgent {
         log.putContents(commonTags)
         // User tags and the profile are attached only while a user is logged in. Otherwise only
         // the common tags and the timestamp are sent.
-        if (ContactList.getLoggedUser().isNotEmpty()) {
+        if (MMKVUtils.getLoggedUser().isNotEmpty()) {
             log.putContents(userTags)
             val profileManager = JTProfileManager.getInstance()
             log.putContent("userProfile", JSONObject().apply {
-                put("vipType", VipStatus.type())
+                put("vipType", getVipType())
                 // The stored register time is sent multiplied by 1000, e.g. 1700000000 becomes
                 // 1700000000000.
-                put("registerTime", profileManager.getRegisterTime() * 1000)
-                put("registerCC", profileManager.getRegisterCountryCode())
+                put("registerTime", profileManager.getSignUpDate() * 1000)
+                put("registerCC", profileManager.getUeCountryCode())
                 put("gender", profileManager.getGender())
-                put("birthday", profileManager.getBirthday())
+                put("birthday", profileManager.getBasicBirthday())
             })
         }
-        log.putContent("eventTimestamp", TimeUtils.now())
+        log.putContent("eventTimestamp", Clock.now())
     }
 
     private fun putExtras(log: Log, extras: Map<String, Any?>?) {
@@ -396,21 +397,21 @@ object JTAliyunSLSAgent {
     }
 
     private fun configureClient(clientConfig: LogProducerConfig, topic: String): LogProducerConfig {
-        clientConfig.addTag("deviceId", DeviceUtils.deviceId(clientConfig.context))
+        clientConfig.addTag("deviceId", getDeviceId(clientConfig.context))
         // A fresh UUID is made each time a client is built, so the two clients in one process
         // carry different processId values.
         clientConfig.addTag("processId", UUID.randomUUID().toString())
         clientConfig.addTag("deviceModel", Build.MODEL)
         clientConfig.addTag("systemVersion", Build.VERSION.RELEASE)
-        LocaleUtils.current().let {
+        LanguageUtil.getAppLocale().let {
             clientConfig.addTag("systemLang", it.toString())
             clientConfig.addTag("systemCountry", it.country)
         }
-        clientConfig.addTag("timezone", TimeZoneUtils.id())
+        clientConfig.addTag("timezone", TimeZone.getDefault().id)
         clientConfig.addTag("appPlatform", ProHelper.getInstance().platform)
-        clientConfig.addTag("appVersion", DeviceUtils.appVersion(clientConfig.context))
-        clientConfig.addTag("appBuild", DeviceUtils.appBuild(clientConfig.context).toString())
-        clientConfig.addTag("appPackage", DeviceUtils.packageName(clientConfig.context))
+        clientConfig.addTag("appVersion", clientConfig.context.packageManager.getPackageInfo(clientConfig.context.packageName, 0).versionName)
+        clientConfig.addTag("appBuild", getVersionCode(clientConfig.context).toString())
+        clientConfig.addTag("appPackage", clientConfig.context.packageName)
         clientConfig.addTag("appProduct", ProHelper.getInstance().product)
         clientConfig.addTag("appSeries", ProHelper.getInstance().appSeries)
 
