@@ -25,7 +25,7 @@ import kotlin.reflect.KProperty;
 import com.cyvabex.ui.LanguageUtil;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SearchQueryListener;
-import unnamed.ToastHelper;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
@@ -42,7 +42,7 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
     @Override
     public final boolean onBackPressed() {
         // The keyboard is hidden first so it does not stay open over the previous screen.
-        ToastHelper.hideKeyboard(getContext());
+        KeyboardUtils.hideKeyboard(getContext());
         return handleBackPressed();
     }
 

@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.SetCyvaBexIdBinding;
 import kotlin.text.StringsKt;
 import unnamed.TextChangeObservables;
-import unnamed.ToastHelper;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
@@ -57,7 +57,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
 
     @Override
     public final boolean onBackPressed() {
-        ToastHelper.hideKeyboard(getContext());
+        KeyboardUtils.hideKeyboard(getContext());
         // Back is consumed, returning true, unless submission is allowed, the button is not
         // loading, and handleBackPressed declines. So back is swallowed while loading, or whenever
         // submission is disallowed.

@@ -13,7 +13,7 @@ import unnamed.AboutMapper;
 import unnamed.Action2;
 import unnamed.ArgsHolder;
 import unnamed.BaseNavFragment;
-import unnamed.BindingProperty;
+import kotlin.reflect.KProperty;
 import unnamed.ChainedObservable;
 import unnamed.ConstantSupplier;
 import unnamed.FragmentNavAboutBinding;
@@ -22,7 +22,7 @@ import unnamed.HexFormatter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.MappedObservable;
 import unnamed.PairCombiner;
-import unnamed.ReflectionSupport;
+import kotlin.jvm.internal.Reflection;
 import unnamed.StateHolder;
 import unnamed.SubscribeOperator;
 import unnamed.ValueHolder;
@@ -42,14 +42,14 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  * About screen. It has no toolbar of its own, so getNavToolbar returns null.
  */
 public final class AboutNavFragment extends BaseNavFragment {
-    public static final BindingProperty[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public final FragmentViewBindingDelegate viewBindingDelegate = new FragmentViewBindingDelegate();
 
     static {
         PropertyReference1Impl binding = new PropertyReference1Impl(AboutNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavAboutBinding;", 0);
-        ReflectionSupport.factory.getClass();
-        $$delegatedProperties = new BindingProperty[]{binding};
+        Reflection.property1(binding);
+        $$delegatedProperties = new KProperty[]{binding};
     }
 
     public AboutNavFragment() {
@@ -133,7 +133,7 @@ public final class AboutNavFragment extends BaseNavFragment {
      * array built above.
      */
     public final FragmentNavAboutBinding getBinding() {
-        BindingProperty property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return (FragmentNavAboutBinding) viewBindingDelegate.getValue(this, property);
     }
 

@@ -18,13 +18,13 @@ import io.realm.RealmQuery;
 import unnamed.AccountIds;
 import unnamed.BaseNavFragment;
 import unnamed.BaseObserver;
-import unnamed.BindingProperty;
+import kotlin.reflect.KProperty;
 import unnamed.BlacklistAdapter;
 import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
 import io.realm.RealmResults;
-import unnamed.ReflectionSupport;
+import kotlin.jvm.internal.Reflection;
 import io.realm.Sort;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewUtils4;
@@ -37,15 +37,15 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  * Lists blocked entries from the main Realm. Tapping one opens its relation details.
  */
 public final class BlacklistNavFragment extends BaseNavFragment implements BaseQuickAdapter.OnItemClickListener {
-    public static final BindingProperty[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public RealmResults blacklistResults;
     public final FragmentViewBindingDelegate viewBindingDelegate = new FragmentViewBindingDelegate();
 
     static {
         PropertyReference1Impl binding = new PropertyReference1Impl(BlacklistNavFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavBlacklistBinding;", 0);
-        ReflectionSupport.factory.getClass();
-        $$delegatedProperties = new BindingProperty[]{binding};
+        Reflection.property1(binding);
+        $$delegatedProperties = new KProperty[]{binding};
     }
 
     public BlacklistNavFragment() {
@@ -54,7 +54,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
 
     @Override
     public final Toolbar getNavToolbar() {
-        BindingProperty property = BlacklistNavFragment.$$delegatedProperties[0];
+        KProperty property = BlacklistNavFragment.$$delegatedProperties[0];
         MaterialToolbar toolbar = ((FragmentNavBlacklistBinding) viewBindingDelegate.getValue(this, property)).toolbar;
         return toolbar;
     }
@@ -74,7 +74,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         adapter.setOnItemClickListener(this);
         // Shown in place of the list when the query returns no entries.
         adapter.setEmptyView(View.inflate(getContext(), R.layout.layout_empty_blacklist, null));
-        BindingProperty property = BlacklistNavFragment.$$delegatedProperties[0];
+        KProperty property = BlacklistNavFragment.$$delegatedProperties[0];
         adapter.bindToRecyclerView(((FragmentNavBlacklistBinding) viewBindingDelegate.getValue(this, property)).list);
         // The change listener keeps the adapter in step with the live results after this method
         // returns.
