@@ -22,9 +22,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.rx.RxConsumer;
-import com.zenrimex.cyvabex.rx.RxFunction;
 import com.zenrimex.cyvabex.rx.RxMtcGroup;
-import com.zenrimex.cyvabex.rx.RxObservableTransformer;
 import com.zenrimex.cyvabex.rx.RxParameter;
 import com.zenrimex.cyvabex.rx.RxSchedulers;
 import com.zenrimex.cyvabex.rx.RxSource;
@@ -876,60 +874,43 @@ public abstract class MtcGroupManager {
     // while passing the original response downstream.
     public static ObservableTransformer<String, String> serverMemberTimeTransformer(
         final String groupId, final Function<String, ObservableSource<?>> transformer) {
-        return new RxObservableTransformer<String, String, String>(transformer, groupId) {
-            @Override
-            public ObservableSource<String> apply(Observable<String> upstream) {
-                return upstream.flatMap(new RxFunction<String, String, String>(getParamX(), getParamY()) {
-                    @Override
-                    public ObservableSource<String> apply(final String response) {
-                        final Observable<String> ob = Observable.just(response);
-                        final Observable<RxSource<String, String, ?>> ob2 = Observable.just(new RxSource<>(response, getParamY()));
-                        return ob.flatMap(new Function<String, ObservableSource<?>>() {
-                            @Override
-                            public ObservableSource<?> apply(String s) throws Exception {
-                                return getParamX().apply(s);
-                            }
-                        })
-                            .zipWith(ob2, (r, p) -> p)
-                            .flatMap(p -> applyRidType(p));
-                    }
+        return upstream -> upstream.flatMap(response -> Observable.just(response)
+            .flatMap(transformer)
+            .zipWith(Observable.just(new RxSource<>(response, groupId)), (r, p) -> p)
+            .flatMap(p -> applyRidType(p)));
+    }
 
-                    ObservableSource<String> applyRidType(RxSource<String, String, ?> p) throws JSONException {
-                        final String response = p.getParamX();
-                        final String groupId = p.getParamY();
-                        JSONObject object;
-                        try {
-                            object = new JSONObject(response);
-                        } catch (Throwable ignore) {
-                            return Observable.just(response);
-                        }
-                        // Marks the event with RidType 0, and the change is reported locally only
-                        // when the response parses as JSON. A non-JSON response skips the
-                        // notification and is passed on unchanged.
-                        final JSONObject response2 = object.put("RidType", 0);
-                        return Observable.just(response2)
-                            .zipWith(Observable.just(groupId), (j, id) -> putRid(j, id))
-                            .doOnNext(r -> notifyGroupChanged(r))
-                            .zipWith(Observable.just(response), (r, info) -> info);
-                    }
+    private static ObservableSource<String> applyRidType(RxSource<String, String, ?> p) throws JSONException {
+        final String response = p.getParamX();
+        final String groupId = p.getParamY();
+        JSONObject object;
+        try {
+            object = new JSONObject(response);
+        } catch (Throwable ignore) {
+            return Observable.just(response);
+        }
+        // Marks the event with RidType 0, and the change is reported locally only when the
+        // response parses as JSON. A non-JSON response skips the notification and is passed on
+        // unchanged.
+        final JSONObject response2 = object.put("RidType", 0);
+        return Observable.just(response2)
+            .zipWith(Observable.just(groupId), (j, id) -> putRid(j, id))
+            .doOnNext(r -> notifyGroupChanged(r))
+            .zipWith(Observable.just(response), (r, info) -> info);
+    }
 
-                    private JSONObject putRid(JSONObject jObject, String id) throws JSONException {
-                        // An Rid already in the response wins, and the given group id only fills
-                        // the gap.
-                        if (!jObject.has("Rid")) {
-                            jObject.put("Rid", id);
-                        }
-                        return jObject;
-                    }
+    private static JSONObject putRid(JSONObject jObject, String id) throws JSONException {
+        // An Rid already in the response wins, and the given group id only fills the gap.
+        if (!jObject.has("Rid")) {
+            jObject.put("Rid", id);
+        }
+        return jObject;
+    }
 
-                    private void notifyGroupChanged(JSONObject jsonObject) {
-                        // The notification is subscribed on its own, so its result and errors do
-                        // not reach this stream.
-                        MessageManager.mtcGroupChanged(JTApp.sContext, jsonObject.toString(), true).subscribe();
-                    }
-                });
-            }
-        };
+    private static void notifyGroupChanged(JSONObject jsonObject) {
+        // The notification is subscribed on its own, so its result and errors do not reach this
+        // stream.
+        MessageManager.mtcGroupChanged(JTApp.sContext, jsonObject.toString(), true).subscribe();
     }
 
     public static JSONArray serverMember2Json(List<ServerMember> members) {
