@@ -50,7 +50,7 @@ import unnamed.DefaultConsumer;
 import com.cyvabex.ui.PreferenceUtils;
 import unnamed.DisposableHolder;
 import unnamed.EditEmailSupportFragment;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags2;
@@ -208,19 +208,19 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         // These rows are required by the layout. A missing one fails here rather than later inside
         // refreshPreferences.
         if (mPreferenceAvatar == null) {
-            Equality.throwUninitialized("mPreferenceAvatar");
+            Intrinsics.throwUninitializedProperty("mPreferenceAvatar");
             throw null;
         }
         mPreferenceAvatar.onAvatarClickListener = this;
 
         if (mPreferenceName == null) {
-            Equality.throwUninitialized("mPreferenceName");
+            Intrinsics.throwUninitializedProperty("mPreferenceName");
             throw null;
         }
         mPreferenceName.mOnClickListener = this;
 
         if (mPreferenceCyvaBexId == null) {
-            Equality.throwUninitialized("mPreferenceCyvaBexId");
+            Intrinsics.throwUninitializedProperty("mPreferenceCyvaBexId");
             throw null;
         }
         mPreferenceCyvaBexId.mOnClickListener = this;
@@ -242,13 +242,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         }
 
         if (mPreferenceCountryCode == null) {
-            Equality.throwUninitialized("mPreferenceCountryCode");
+            Intrinsics.throwUninitializedProperty("mPreferenceCountryCode");
             throw null;
         }
         mPreferenceCountryCode.mOnClickListener = this;
 
         if (mPreferenceGender == null) {
-            Equality.throwUninitialized("mPreferenceGender");
+            Intrinsics.throwUninitializedProperty("mPreferenceGender");
             throw null;
         }
         mPreferenceGender.mOnChangeListener = this;
@@ -258,13 +258,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         mPreferenceGender.mEntryValues = mPreferenceGender.mContext.getResources().getTextArray(R.array.profile_gender_array);
 
         if (mPreferenceAgeRange == null) {
-            Equality.throwUninitialized("mPreferenceAgeRange");
+            Intrinsics.throwUninitializedProperty("mPreferenceAgeRange");
             throw null;
         }
         mPreferenceAgeRange.mOnClickListener = this;
 
         if (mPreferencePassword == null) {
-            Equality.throwUninitialized("mPreferencePassword");
+            Intrinsics.throwUninitializedProperty("mPreferencePassword");
             throw null;
         }
         mPreferencePassword.mOnClickListener = this;
@@ -403,7 +403,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
 
         String ageRange = profile.getAgeRange();
         if (mPreferenceAgeRange == null) {
-            Equality.throwUninitialized("mPreferenceAgeRange");
+            Intrinsics.throwUninitializedProperty("mPreferenceAgeRange");
             throw null;
         }
         mPreferenceAgeRange.setSummary(ageRange);
@@ -431,7 +431,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         }
 
         if (mPreferenceGender == null) {
-            Equality.throwUninitialized("mPreferenceGender");
+            Intrinsics.throwUninitializedProperty("mPreferenceGender");
             throw null;
         }
         ListPreference genderListPreference = mPreferenceGender;
@@ -442,7 +442,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         updatePasswordPreference();
 
         if (mPreferenceCountryCode == null) {
-            Equality.throwUninitialized("mPreferenceCountryCode");
+            Intrinsics.throwUninitializedProperty("mPreferenceCountryCode");
             throw null;
         }
         String countryCode = profile.profileInfo.optString("Basic.Country");
@@ -461,7 +461,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         boolean passwordMissing = PasswordRules.isPasswordMissing(true);
         if (passwordMissing) {
             if (mPreferencePassword == null) {
-                Equality.throwUninitialized("mPreferencePassword");
+                Intrinsics.throwUninitializedProperty("mPreferencePassword");
                 throw null;
             }
             mPreferencePassword.setShowBadge(true);
@@ -474,7 +474,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             }
         } else {
             if (mPreferencePassword == null) {
-                Equality.throwUninitialized("mPreferencePassword");
+                Intrinsics.throwUninitializedProperty("mPreferencePassword");
                 throw null;
             }
             mPreferencePassword.setShowBadge(false);
@@ -501,7 +501,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             // later will not trigger the update again.
             Object value = entry.remove("passwordSet");
             // Only an exact Boolean.TRUE counts. A missing or other value leaves the row as is.
-            passwordSet = Equality.areEqual(value, Boolean.TRUE);
+            passwordSet = Intrinsics.areEqual(value, Boolean.TRUE);
         } else {
             passwordSet = false;
         }
@@ -534,7 +534,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String key = preference.mKey;
-        if (Equality.areEqual(key, "gender")) {
+        if (Intrinsics.areEqual(key, "gender")) {
             preference.setSummary((String) newValue);
             String gender = (String) newValue;
             // The new value is the localized label. It is matched back to its code, and a label
