@@ -178,7 +178,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 8:
                 RatingBottomSheetFragment ratingBottomSheetFragment = (RatingBottomSheetFragment) target;
                 AppCompatTextView tagTextView = (AppCompatTextView) payload;
-                RatingSheetCompanion tagCache = RatingBottomSheetFragment.tagCache;
+                RatingBottomSheetFragment.Companion tagCache = RatingBottomSheetFragment.Companion;
                 // Each tap flips the tag's selection, and tagViews holds exactly the selected
                 // tags.
                 tagTextView.setSelected(!tagTextView.isSelected());

@@ -92,6 +92,6 @@ suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragm
 }
 
 suspend fun Listener.addFamilyMemberAsContact(person: Person, organizer: Boolean, numberSource: String?, source: Int) {
-    ServerFriendManager.addAsContact(person, organizer, numberSource, source)
+    ServerFriendRelations.addAsContact(person, organizer, numberSource, source)
     process(true)
 }

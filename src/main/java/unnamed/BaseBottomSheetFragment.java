@@ -300,4 +300,9 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
     public final String getTrackFromPath() {
         return trackPath;
     }
+
+    /** Closes the sheet, also after the state was saved. */
+    public void dismissSheet() {
+        dismissAllowingStateLoss();
+    }
 }

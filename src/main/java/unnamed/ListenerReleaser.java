@@ -114,7 +114,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((PermissionDialogFragment) target).emitter = null;
                 return;
             case 18:
-                ((ParentalPasscodeVerifyFragment) target).emitter = null;
+                ((ParentalPasscodeVerifyFragment) target).resultCallback = null;
                 return;
             case 19:
                 ((ResultRequest) target).emitter = null;
