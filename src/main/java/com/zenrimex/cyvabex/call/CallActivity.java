@@ -545,6 +545,35 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         return true;
     }
 
+    /** Whether the call controls (the top bar and the main screen's operation views) are shown. */
+    public boolean controlsVisible = true;
+
+    /**
+     * Shows or hides the call controls. Returns false when they already were in that state, so
+     * the caller can refresh them with updateControlsState instead.
+     */
+    public final boolean setControlsVisible(boolean visible) {
+        if (controlsVisible == visible) {
+            return false;
+        }
+        controlsVisible = visible;
+        updateControlsState(true);
+        return true;
+    }
+
+    /**
+     * Applies controlsVisible to the top bar and, on the main screen, to its operation views;
+     * autoShowLayout false keeps the operation views hidden (as while doodling).
+     */
+    public final void updateControlsState(boolean autoShowLayout) {
+        if (topBarView != null) {
+            topBarView.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
+        }
+        if (currentFragment instanceof CallMainFragment) {
+            ((CallMainFragment) currentFragment).showOperationViews(controlsVisible && autoShowLayout);
+        }
+    }
+
     /**
      * Counterpart of restoreDoodleView. The game list is dropped without notifying the main
      * fragment.
