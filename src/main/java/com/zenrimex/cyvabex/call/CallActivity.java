@@ -221,7 +221,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             if (mode == 1 || mode == 2) {
                 bitmap = captureSnapshot();
             } else {
-                bitmap = videoManager.captureBitmap(this, doodleLayout.isDoodleShown(), rotation, rootContainer.getWidth());
+                bitmap = videoManager.captureScreenshot(this, doodleLayout.isDoodleShown(), rotation, rootContainer.getWidth());
             }
         }
         if (bitmap == null) {
@@ -1193,7 +1193,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void showVideoPause() {
-        videoManager.showPaused();
+        videoManager.showVideoPauseHint();
         toggleVideoLayers(true);
     }
 
@@ -1209,7 +1209,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void onVideoResumed() {
-        videoManager.hidePaused();
+        videoManager.hideVideoPauseHint();
         toggleVideoLayers(false);
     }
 
@@ -1426,10 +1426,10 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public final void applyVideoMode(int videoMode) {
         callController.getCall().setVideoMode(videoMode);
         if (videoMode == 1) {
-            videoManager.hideVideoViews();
+            videoManager.hideVideos();
             updateSplitLayout(callController.isVideoCall(), true);
         } else if (videoMode == 2) {
-            videoManager.hideVideoViews();
+            videoManager.hideVideos();
             updateSplitLayout(callController.isVideoCall(), false);
         } else {
             updateSplitLayout(false, splitLayout.isSwapped());
