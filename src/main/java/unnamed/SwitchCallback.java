@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.view.View;
 import android.view.animation.PathInterpolator;
