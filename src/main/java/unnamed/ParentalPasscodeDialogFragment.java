@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBinding;
+import com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBindingImpl;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 
