@@ -76,7 +76,7 @@ public class NotificationInfo {
      */
     public Intent getPendingIntent(Context context) {
         if (type == TYPE_JT_CALL) {
-            return SessionActivity.getLaunchIntent(context, jtCall);
+            return SessionActivity.createIntent(context, jtCall);
         } else if (type == TYPE_OUT_CALL) {
             return new Intent(context, OutCallActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -88,7 +88,7 @@ public class NotificationInfo {
                 return MainSupportActivity.getShowIntent(context, MainSupportActivity.TAB_CHATS)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
-                return SessionActivity.getLaunchIntent(context, confInfo);
+                return SessionActivity.createIntent(context, confInfo);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dalviza.talk.stt.runtime;
 
 import java.util.ArrayList;
 
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Preconditions2;
 
 /**
@@ -19,7 +19,7 @@ public final class SentencePieceTokenizerJni implements AutoCloseable {
         for (int id : ids) {
             list.add(Long.valueOf(id));
         }
-        return ListUtils.toLongArray(list);
+        return CollectionsKt.toLongArray(list);
     }
 
     public final long requireOpenHandle() {
