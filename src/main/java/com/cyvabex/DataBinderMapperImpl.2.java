@@ -1618,7 +1618,7 @@ public class DataBinderMapperImpl {
       }
       case 32: {
         if ("layout/fragment_nav_blacklist_0".equals(tag)) {
-          return new FragmentNavBlacklistBinding(view);
+          return new com.cyvabex.databinding.FragmentNavBlacklistBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_blacklist is invalid. Received: "));
         return null;
@@ -1994,7 +1994,7 @@ public class DataBinderMapperImpl {
       }
       case 125: {
         if ("layout/imageviewer_media_viewer_image_0".equals(tag)) {
-          return new ImageviewerMediaViewerImageBinding(view);
+          return new com.cyvabex.databinding.ImageviewerMediaViewerImageBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_image is invalid. Received: "));
         return null;
