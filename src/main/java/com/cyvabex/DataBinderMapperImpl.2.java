@@ -89,7 +89,6 @@ import unnamed.FragmentNameCardPreviewBinding;
 import unnamed.FragmentNavAboutBinding;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.FragmentNavBindSocialAccountBinding;
-import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FragmentNavChangePasswordBinding;
 import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentNavEditPhoneBinding;

@@ -20,7 +20,7 @@ import unnamed.BaseNavFragment;
 import unnamed.BaseObserver;
 import kotlin.reflect.KProperty;
 import unnamed.BlacklistAdapter;
-import unnamed.FragmentNavBlacklistBinding;
+import com.cyvabex.databinding.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
 import io.realm.RealmResults;
