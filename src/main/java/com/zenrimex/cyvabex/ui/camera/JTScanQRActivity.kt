@@ -33,7 +33,7 @@ import unnamed.BaseDataBinding
 import unnamed.DeepLinkHandler
 import com.zenrimex.cyvabex.utils.DrawableUtils
 import unnamed.FragmentLoader
-import unnamed.InsetsControllerImpl
+import androidx.core.view.WindowCompat
 import unnamed.KeepTipsRebindCallback
 import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.LoadingDialogFragment
@@ -41,7 +41,7 @@ import unnamed.Logger
 import unnamed.Notifier
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.PickPhotoCallback
-import unnamed.PickPhotoContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.QrCodeDecoder
 import unnamed.RxConsumerAdapter
 import unnamed.RxFunctionAdapter
@@ -79,8 +79,8 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        val insetsController = AwaitHelper.insetsController(this)
-        (insetsController.impl as InsetsControllerImpl).delegate.setSystemBarsBehavior(1)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+        insetsController.systemBarsBehavior = 1
         insetsController.setAppearanceLightStatusBars(false)
         // Volume keys adjust the same stream that playBeep uses.
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
@@ -167,7 +167,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId) {
             MENU_ID_ALBUM -> {
-                val contract = PickPhotoContract(3)
+                val contract = ActivityResultContracts.StartActivityForResult()
                 val callback = PickPhotoCallback(this, 1)
                 activityResultRegistry.register("JTPickPhoto", contract, callback).launch(
                     MediaPickIntents.createIntent(MediaPickActivity.intentHelper,
