@@ -39,7 +39,7 @@ class JTAvatarImageViewer(
     private val transitionView: View,
     private val overlayView: JTAvatarOverlayView = JTAvatarOverlayView(
         fragment.requireContext(),
-        avatarFile = avatarFile
+        avatarFile
     )
 ) {
 
@@ -108,7 +108,7 @@ class JTAvatarImageViewer(
         }
         // Returning false leaves the long press unconsumed.
         mediaViewerImageBinding.photoView.setOnLongClickListener {
-            overlayView.onShowChoiceDialog()
+            overlayView.showEditMenu()
             false
         }
         return mediaViewerImageBinding.root.apply {

@@ -17,13 +17,11 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ActionListener;
-import unnamed.AvatarFileInfo;
 import unnamed.AvatarMenuCallback;
 import unnamed.BindingLazyFactory;
-import unnamed.ChoiceBottomSheet;
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 import unnamed.MenuItemClickHandler;
 import unnamed.SdkUtils;
-import unnamed.UpdateAvatarFunction;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -38,7 +36,7 @@ import kotlin.collections.CollectionsKt;
 public final class JTAvatarOverlayView extends ConstraintLayout {
     public static final int DEFAULT_VALUE = 0;
 
-    public AvatarFileInfo avatarFile;
+    public JTAvatarFile avatarFile;
 
     public final boolean canEditPhoto;
 
@@ -58,12 +56,17 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         this(context, null, 0, null, null, 62);
     }
 
+    /** The viewer's overlay for one avatar: no attrs, style 0, editing off, no callback (mask 2|4|16|32). */
+    public JTAvatarOverlayView(Context context, JTAvatarFile avatarFile) {
+        this(context, null, 0, avatarFile, null, 54);
+    }
+
     /**
      * Each mask bit replaces one argument: 2 drops attrs, 4 uses style 0, 8 nulls the file, 16
      * turns editing off, 32 nulls the callback. For example, 56 = 8|16|32 and 60 adds 4. All three
      * short constructors therefore set bit 16, leaving canEditPhoto false.
      */
-    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i, AvatarFileInfo avatarFileInfo, UpdateAvatarFunction updateFunction, int mask) {
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i, JTAvatarFile avatarFileInfo, Function1 updateFunction, int mask) {
         super(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
         avatarFileInfo = (mask & 8) != 0 ? null : avatarFileInfo;
         boolean canEditPhoto = (mask & 16) == 0;
@@ -96,7 +99,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         view.getLoadingView().setVisibility(View.VISIBLE);
     }
 
-    public final AvatarFileInfo getAvatarFile() {
+    public final JTAvatarFile getAvatarFile() {
         return this.avatarFile;
     }
 
@@ -108,7 +111,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         return this.onUpdateAvatar;
     }
 
-    public final void setAvatarFile(AvatarFileInfo avatarFileInfo) {
+    public final void setAvatarFile(JTAvatarFile avatarFileInfo) {
         this.avatarFile = avatarFileInfo;
     }
 
@@ -126,7 +129,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         Context context = this.getContext();
         context.getClass();
         FragmentActivity activity = (FragmentActivity) context;
-        ChoiceBottomSheet sheet = new ChoiceBottomSheet(Objects.requireNonNull(activity.getSupportFragmentManager()), list, null, null);
+        RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber sheet = new RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(Objects.requireNonNull(activity.getSupportFragmentManager()), list, null, null);
         // The chosen item goes to AvatarMenuCallback, which is wrapped for the sheet subscription.
         AvatarMenuCallback itemListener =
                 new AvatarMenuCallback(this, 3);
