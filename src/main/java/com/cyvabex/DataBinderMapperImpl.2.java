@@ -90,7 +90,6 @@ import unnamed.FragmentNavAboutBinding;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.FragmentNavBindSocialAccountBinding;
 import unnamed.FragmentNavChangePasswordBinding;
-import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentNavEditPhoneBinding;
 import unnamed.FragmentNavFeedbackBinding;
 import unnamed.FragmentNavCyvabexIdLoginBinding;
@@ -1631,7 +1630,7 @@ public class DataBinderMapperImpl {
       }
       case 34: {
         if ("layout/fragment_nav_country_list_0".equals(tag)) {
-          return new FragmentNavCountryListBinding(view);
+          return new com.cyvabex.databinding.FragmentNavCountryListBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_country_list is invalid. Received: "));
         return null;

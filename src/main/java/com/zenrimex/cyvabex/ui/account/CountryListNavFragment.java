@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import unnamed.BaseNavFragment;
 import com.zenrimex.cyvabex.ui.account.CountryListAdapter;
-import unnamed.FragmentNavCountryListBinding;
+import com.cyvabex.databinding.FragmentNavCountryListBinding;
 import unnamed.FragmentViewBindingDelegate;
 import kotlin.reflect.KProperty;
 import com.cyvabex.ui.LanguageUtil;
