@@ -37,7 +37,8 @@ import unnamed.AspectStrategy
 import unnamed.AttachStateAdapter
 import unnamed.AudioSettings
 import unnamed.BackPressHandlers
-import unnamed.BaseBindingActivity
+import com.zenrimex.cyvabex.base.BaseActivityKt
+import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.BundleParcels
 import unnamed.CameraActivityAction
 import unnamed.CameraControlWrapper
@@ -98,7 +99,7 @@ import unnamed.ViewInsets
 import unnamed.ZoomGestureListener
 import unnamed.ZoomStateHandler
 
-class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureButtonListener, View.OnTouchListener {
+class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonListener, View.OnTouchListener {
 
     @JvmField
     var outputFile: ROMediaFile? = null
@@ -218,7 +219,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             emptyConsumer,
             emptyAction,
         )
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe()
         val lifecycle = lifecycleSubject
         DoOnNextObservable(
@@ -423,15 +424,15 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
         Logger.log(Log.DEBUG, "JTCameraActivity", "unbindCameraUseCases ok")
     }
 
-    override fun setupWindow(savedInstanceState: Bundle?): Boolean {
-        super.setupWindow(savedInstanceState)
+    override fun onPreCreate(savedInstanceState: Bundle?): Boolean {
+        super.onPreCreate(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(getColor(android.R.color.black)))
         return true
     }
 
     override fun getLayoutId(): Int = R.layout.activity_camera
 
-    override fun getToolbarTitle(): String = ""
+    override fun getTitleStr(): String = ""
 
     override fun finish() {
         super.finish()
