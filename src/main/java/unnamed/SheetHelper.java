@@ -48,4 +48,11 @@ public abstract class SheetHelper {
     public abstract void onSlide(int top);
 
     public abstract void setSheetState(int targetState);
+
+    /**
+     * Reports the sheet's new offset while it is dragged by a nested scroll. SheetBehavior keeps
+     * no slide listeners (only its state callback), so nothing hears it.
+     */
+    public void dispatchOnSlide(int offset) {
+    }
 }
