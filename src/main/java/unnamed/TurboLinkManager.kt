@@ -6,7 +6,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
-import com.zenrimex.cyvabex.initializer.getSCredential
+import com.zenrimex.cyvabex.initializer.sCredential
+import com.cyvabex.ui.LanguageUtil
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.cyvabex.kids.android.R
 
@@ -20,7 +21,7 @@ object TurboLinkManager {
     }
 
     fun configureCampaign(context: Context) {
-        val locale = LocaleUtils.getCurrentLocale()
+        val locale = LanguageUtil.getAppLocale()
         // Supported languages pass through as-is and anything else falls back to "en"; zh-Hant-SG
         // gives "zh-TW", zh-CN gives "zh".
         val lang = when (locale.language.lowercase()) {
@@ -59,9 +60,9 @@ object TurboLinkManager {
         TurboLink.withEventCallback(EventCallback())
         TurboLink.autoInstance(
             context,
-            getSCredential().optString("turbolink_project_id"),
-            getSCredential().optString("turbolink_app_key"),
-            getSCredential().optString("turbolink_app_secret")
+            sCredential.optString("turbolink_project_id"),
+            sCredential.optString("turbolink_app_key"),
+            sCredential.optString("turbolink_app_secret")
         )
 
         initialized = true
