@@ -157,9 +157,9 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         insetsController.setAppearanceLightStatusBars(false)
 
         if (!ThemeUtils.isNightMode(this)) {
-            binding.sendButton.imageTintList = ColorStateList.valueOf(Color.WHITE)
+            binding.ivSend.imageTintList = ColorStateList.valueOf(Color.WHITE)
         }
-        ProHelper.getInstance().setCameraSendBackground(this, binding.sendButton)
+        ProHelper.getInstance().setCameraSendBackground(this, binding.ivSend)
 
         // Saved state wins over the intent extra, and 1 is the default when neither has a value.
         lensFacing = savedInstanceState?.getInt(KEY_LENS_FACING, lensFacing)
@@ -239,7 +239,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
             .subscribe()
         DoOnNextObservable(
-            RxView.clicks(binding.sendButton),
+            RxView.clicks(binding.ivSend),
             ConsumerAdapter(CameraActivityAction(this, 6), 8),
             emptyConsumer,
             emptyAction,
@@ -261,8 +261,8 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             binding.captureControlView.addResultViews(doneView)
             binding.captureControlView.addSendViews(doneView)
         } else {
-            binding.captureControlView.addResultViews(binding.cancelButton, binding.sendButton)
-            binding.captureControlView.addSendViews(binding.sendButton)
+            binding.captureControlView.addResultViews(binding.cancelButton, binding.ivSend)
+            binding.captureControlView.addSendViews(binding.ivSend)
         }
 
         flashModeState.observe(this, ObserverAdapter(0, CameraActivityAction(this, 0)))
