@@ -119,7 +119,7 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun createTag(title: String, resourceId: Int) {
         AppCompatTextView(requireContext()).apply {
-            layoutParams = FlexboxLayout.LayoutParams()
+            layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setBackgroundResource(this@RatingBottomSheetFragment.getAttrResId(R.attr.JTRatingTagBg))
             setPadding(12.dp, 10.dp, 12.dp, 10.dp)
             setTextAppearance(requireContext(), R.style.JTTextAppearanceBodyMedium14)
