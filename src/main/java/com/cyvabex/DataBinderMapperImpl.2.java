@@ -90,7 +90,6 @@ import unnamed.FragmentNavAboutBinding;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.FragmentNavBindSocialAccountBinding;
 import unnamed.FragmentNavChangePasswordBinding;
-import unnamed.FragmentNavEditPhoneBinding;
 import unnamed.FragmentNavFeedbackBinding;
 import unnamed.FragmentNavCyvabexIdLoginBinding;
 import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
@@ -1637,7 +1636,7 @@ public class DataBinderMapperImpl {
       }
       case 35: {
         if ("layout/fragment_nav_edit_phone_0".equals(tag)) {
-          return new FragmentNavEditPhoneBinding(view);
+          return new com.cyvabex.databinding.FragmentNavEditPhoneBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_edit_phone is invalid. Received: "));
         return null;

@@ -28,7 +28,7 @@ import unnamed.EditPhoneHandler;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyPlanChecker;
 import unnamed.FeatureFlags2;
-import unnamed.FragmentNavEditPhoneBinding;
+import com.cyvabex.databinding.FragmentNavEditPhoneBinding;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.FunctionAdapter;
 import kotlin.reflect.KProperty;
