@@ -128,7 +128,7 @@ object RuntimePermissions {
                 )
             ) {
                 return DialogBuilderKt.mapTo(DialogBuilderKt.show(ConfirmDialogBuilder(m).apply {
-                    message = m.getString(R.string.Camera_unavailable)
+                    this.message = m.getString(R.string.Camera_unavailable)
                     positiveText = m.getString(R.string.OK)
                 }), true).w(SwitchFunctionAdapter(24, UnavailableResultMapper(0, permissions)))
             }
