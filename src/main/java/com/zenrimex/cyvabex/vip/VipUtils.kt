@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.purchase.PendingPurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseManagerExecutor
+import com.zenrimex.cyvabex.secondphone.isActive
 import com.zenrimex.cyvabex.settings.Ringtone
 import com.zenrimex.cyvabex.theme.ThemeBean
 import com.zenrimex.cyvabex.utils.ChannelHelper
@@ -116,7 +117,7 @@ fun isRingtoneGranted(ringtone: Ringtone): Boolean {
 }
 
 fun isTrafficModeGranted(preference: CustomGeneralRadioButtonPreference): Boolean {
-    return !preference.isVipOnly || isMembership()
+    return !preference.premium || isMembership()
 }
 
 /**
@@ -129,6 +130,16 @@ fun requestAd() = !ChannelHelper.isKids() && !ChannelHelper.isFamily() && !Chann
  * Kids channel checks the parent's out-call VIP. The family channel gets only membership.
  */
 fun isBasePhoneGranted() = isMembership() || (!ChannelHelper.isKids() && !ChannelHelper.isFamily() && isOutCallVip()) || (ChannelHelper.isKids() && isParentOutCallVip())
+
+/**
+ * An out-call membership that is still running (one of the profile's out-call entries, as the server reported them).
+ */
+fun isOutCallVip() = JTProfileManager.getInstance().getOutCallList().any { it.isActive }
+
+/**
+ * The kids channel's parent out-call membership, as the server last reported it.
+ */
+fun isParentOutCallVip() = JTProfileManager.getInstance().isParentOutCallActive
 
 fun isBindPhoneGranted(): Boolean {
     // CnPro may always bind. Changing the binding still needs the base grant.
