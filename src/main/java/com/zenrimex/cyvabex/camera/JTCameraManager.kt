@@ -33,8 +33,8 @@ object JTCameraManager : CounterManager(), CameraService.CameraServiceListener {
             LogUtils.d(TAG, "start")
             // Only motorola devices get false here.
             cameraService = CameraService(JTApp.sContext, MUIDeviceHelper.getBrand() != "motorola")
-            cameraService?.setListener(this)
-            cameraService?.setRelativeRotation(MtcOrientationManager.getInstance().rotation)
+            cameraService?.listener = this
+            cameraService?.relativeRotation = MtcOrientationManager.getInstance().rotation
             cameraService?.start(lensFacing)
         }
     }
@@ -57,7 +57,7 @@ object JTCameraManager : CounterManager(), CameraService.CameraServiceListener {
 
     fun setRelativeRotation(rotation: Int) {
         LogUtils.d(TAG, "setRelationRotation:$rotation")
-        cameraService?.setRelativeRotation(rotation)
+        cameraService?.relativeRotation = rotation
     }
 
     fun setScreenRotation(rotation: Int) {
