@@ -87,7 +87,6 @@ import unnamed.FragmentGroupInvitePreviewBinding;
 import unnamed.FragmentInviteInfoBinding;
 import unnamed.FragmentNameCardPreviewBinding;
 import unnamed.FragmentNavAboutBinding;
-import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.FragmentNavBindSocialAccountBinding;
 import unnamed.FragmentNavChangePasswordBinding;
 import unnamed.FragmentNavFeedbackBinding;
@@ -96,7 +95,6 @@ import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
 import unnamed.FragmentNavPasswordBinding;
 import unnamed.FragmentNavPhoneLoginBinding;
 import unnamed.FragmentNavPhoneNumberBinding;
-import unnamed.FragmentNavSignUpAgeRangeBinding;
 import unnamed.FragmentNavSignUpSetNameBinding;
 import unnamed.FragmentNavSingleFragmentBinding;
 import unnamed.FragmentNavSmsNotReceivedBinding;
@@ -1601,7 +1599,7 @@ public class DataBinderMapperImpl {
       }
       case 30: {
         if ("layout/fragment_nav_account_age_range_0".equals(tag)) {
-          return new FragmentNavAccountAgeRangeBinding(view);
+          return new com.cyvabex.databinding.FragmentNavAccountAgeRangeBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_account_age_range is invalid. Received: "));
         return null;
@@ -1706,7 +1704,7 @@ public class DataBinderMapperImpl {
       }
       case 44: {
         if ("layout/fragment_nav_sign_up_age_range_0".equals(tag)) {
-          return new FragmentNavSignUpAgeRangeBinding(view);
+          return new com.cyvabex.databinding.FragmentNavSignUpAgeRangeBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sign_up_age_range is invalid. Received: "));
         return null;

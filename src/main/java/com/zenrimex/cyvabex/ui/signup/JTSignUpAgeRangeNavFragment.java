@@ -21,7 +21,7 @@ import unnamed.Clock;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
 import unnamed.FeatureFlags;
-import unnamed.FragmentNavSignUpAgeRangeBinding;
+import com.cyvabex.databinding.FragmentNavSignUpAgeRangeBinding;
 import unnamed.HexFormatter;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;

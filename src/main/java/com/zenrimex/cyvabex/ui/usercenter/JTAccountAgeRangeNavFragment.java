@@ -21,7 +21,7 @@ import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
 import unnamed.Clock;
 import unnamed.DialogBuilderKt;
-import unnamed.FragmentNavAccountAgeRangeBinding;
+import com.cyvabex.databinding.FragmentNavAccountAgeRangeBinding;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
