@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.Analytics
 import unnamed.BaseFragment2
-import unnamed.GuideModel
+import com.zenrimex.cyvabex.guide.JTKidsSignUpParentAccountGuideSupportFragment.JTParentAccountGuideModel as GuideModel
 import unnamed.LocationFeatureSupport
 import unnamed.ParentAccountArgs
 import unnamed.SlsLogUtil
@@ -39,14 +39,11 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
 
     private val binding: FragmentSupportKidsSignUpParentAccountGuideBinding by FragmentViewBindingDelegate()
 
-    override val className: String
-        get() = "JTKidsSignUpParentAccountGuideSupportFragment"
+    override fun getClassName(): String = "JTKidsSignUpParentAccountGuideSupportFragment"
 
-    override val supportToolbar: MaterialToolbar
-        get() = binding.toolbar
+    override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean = false
 
     /**
      * requireArguments throws if the fragment was created with no arguments bundle at all.
@@ -144,7 +141,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
             val model = guideModelList[index]
             (views[0] as AppCompatImageView).setImageResource(model.iconResId)
             (views[1] as AppCompatTextView).text = model.title
-            (views[2] as AppCompatTextView).text = model.desc
+            (views[2] as AppCompatTextView).text = model.description
         }
 
         // throttled clicks on the next button open the parent account binding page
