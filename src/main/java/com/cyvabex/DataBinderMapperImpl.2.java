@@ -87,8 +87,6 @@ import unnamed.FragmentGroupInvitePreviewBinding;
 import unnamed.FragmentInviteInfoBinding;
 import unnamed.FragmentNameCardPreviewBinding;
 import unnamed.FragmentNavAboutBinding;
-import unnamed.FragmentNavBindSocialAccountBinding;
-import unnamed.FragmentNavChangePasswordBinding;
 import unnamed.FragmentNavFeedbackBinding;
 import unnamed.FragmentNavCyvabexIdLoginBinding;
 import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
@@ -1606,7 +1604,7 @@ public class DataBinderMapperImpl {
       }
       case 31: {
         if ("layout/fragment_nav_bind_social_account_0".equals(tag)) {
-          return new FragmentNavBindSocialAccountBinding(view);
+          return new com.cyvabex.databinding.FragmentNavBindSocialAccountBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_bind_social_account is invalid. Received: "));
         return null;
@@ -1620,7 +1618,7 @@ public class DataBinderMapperImpl {
       }
       case 33: {
         if ("layout/fragment_nav_change_password_0".equals(tag)) {
-          return new FragmentNavChangePasswordBinding(view);
+          return new com.cyvabex.databinding.FragmentNavChangePasswordBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_change_password is invalid. Received: "));
         return null;

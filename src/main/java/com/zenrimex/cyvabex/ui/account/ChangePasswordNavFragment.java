@@ -27,7 +27,7 @@ import unnamed.ConfigSource2;
 import unnamed.ConsumerAdapter;
 import unnamed.DrawableTinter;
 import unnamed.ErrorMessages;
-import unnamed.FragmentNavChangePasswordBinding;
+import com.cyvabex.databinding.FragmentNavChangePasswordBinding;
 import unnamed.FragmentViewBindingDelegate;
 import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;

@@ -33,7 +33,7 @@ import unnamed.ConsumerOperator;
 import unnamed.ReflectionFactory;
 import unnamed.TalkiePodsUtil;
 import kotlin.reflect.KProperty;
-import unnamed.FragmentNavBindSocialAccountBinding;
+import com.cyvabex.databinding.FragmentNavBindSocialAccountBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
