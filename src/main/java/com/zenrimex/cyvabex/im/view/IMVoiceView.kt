@@ -12,12 +12,15 @@ import com.cyvabex.kids.android.R
 import kotlin.math.min
 import unnamed.AttrStyleables
 import unnamed.ChatPlayer
-import unnamed.ConnectionDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.DisplayMetricsHelper
-import unnamed.DisposableHelper
 import unnamed.DisposableHolder
 import unnamed.DurationHelper
-import unnamed.LifecycleHelper
+import unnamed.AutoDisposeHelper
+import com.zenrimex.cyvabex.im.IMCallLogPlayEvent
+import com.zenrimex.cyvabex.im.IMUtils
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
+import java.util.concurrent.TimeUnit
 import unnamed.ProviderCache
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -43,7 +46,7 @@ class IMVoiceView(
 
     var voiceKey = ""
 
-    private var playDisposable: ConnectionDisposable? = null
+    private var playDisposable: Disposable? = null
     private val autoPlay: Boolean
     /**
      * Must be set before updatePlayback runs with playing or isSameBubble true; the detach reset
@@ -83,7 +86,7 @@ class IMVoiceView(
             .filter { it.voiceKey == voiceKey }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateDuration(it.duration, it.isSameBubble) }
-            .to(LifecycleHelper.autoDispose(this))
+            .`as`(AutoDisposeHelper.scope(this))
             .subscribe()
     }
 
@@ -106,7 +109,7 @@ class IMVoiceView(
         } else {
             // Disposing ends the progress stream, and its doFinally clears the selected play
             // state.
-            playDisposable?.let { DisposableHelper.dispose(it) }
+            playDisposable?.let { it.dispose() }
             playDisposable = null
             when {
                 reset -> seekBar.progress = DEFAULT_INDEX
@@ -141,6 +144,42 @@ class IMVoiceView(
         lp.width = if (isSameBubble) 0 else maxSize
         lp.matchConstraintMaxWidth = maxSize
         seekBar.layoutParams = lp
+    }
+
+    private var boundCallLogId = -1
+    private var progressDisposable: Disposable? = null
+
+    /**
+     * Follows the bound log's playback on the bus: while the chat's player (SoundRecorderManager)
+     * plays it, the seek bar shows the player's position in 50ms steps; a playback that ends
+     * returns the bar to zero.
+     */
+    private val playBinder = CallLogEventBinder(this, IMCallLogPlayEvent::class.java) { event ->
+        progressDisposable?.dispose()
+        progressDisposable = null
+        playPauseView.isSelected = event.play
+        if (event.play) {
+            progressDisposable = Observable.interval(0L, 50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .takeWhile { isAttachedToWindow && SoundRecorderManager.getInstance().playingCallLogId == boundCallLogId }
+                .subscribe { seekBar.progress = IMUtils.millis2Progress(SoundRecorderManager.getInstance().playbackCurrentPosition.toLong()) }
+        } else if (event.isCompletion) {
+            seekBar.progress = DEFAULT_INDEX
+        }
+    }
+
+    /** The voice message's length in milliseconds: sizes the seek bar (see updateDuration). */
+    fun setDuration(durationMillis: Long) = updateDuration(durationMillis, false)
+
+    /** Shows the playback of this call log (a recycled view drops the previous log's state). */
+    fun bindCallLogLifeCycle(callLogId: Int) {
+        if (boundCallLogId != callLogId) {
+            boundCallLogId = callLogId
+            progressDisposable?.dispose()
+            progressDisposable = null
+            playPauseView.isSelected = false
+            seekBar.progress = DEFAULT_INDEX
+        }
+        playBinder.bind(callLogId)
     }
 
     override fun setEnabled(enabled: Boolean) {

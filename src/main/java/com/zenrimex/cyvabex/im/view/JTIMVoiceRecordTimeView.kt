@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import kotlinx.coroutines.Job
 
 /**
  * The row above the voice recorder: a play/pause button for the recording, what is going on
@@ -24,6 +25,17 @@ class JTIMVoiceRecordTimeView @JvmOverloads constructor(context: Context, attrs:
         addView(ivPlayPause)
         addView(tvRecordingText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { marginStart = gap })
         addView(tvRecordingTime, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { marginStart = gap })
+    }
+
+    /** The timer of the recording's playback, and where that playback stands (ms). */
+    @JvmField var playTimerJob: Job? = null
+    @JvmField var currentProgress = 0L
+
+    /** Stops the playback timer, so that the next playback starts from the beginning. */
+    fun reset() {
+        playTimerJob?.cancel()
+        playTimerJob = null
+        currentProgress = 0L
     }
 
     /** Called on entering and on leaving the recording state. */
