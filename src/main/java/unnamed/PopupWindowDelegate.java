@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 public abstract class PopupWindowDelegate {
     public Context context;
     public View view;
-    /** The margin kept from the window's edges (0: none). */
+    /** The margin from the window's edges a caller asks for; the placement keeps none (callers set 0). */
     public int edge;
     public int animationStyle;
     public boolean isOutsideTouchable = true;
