@@ -18,11 +18,10 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfParticipantDiffCallback;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import unnamed.ConfRenderManager;
-import unnamed.DiffUtilCalculator;
 import androidx.core.graphics.drawable.DrawableCompat;
-import unnamed.EmojiUpdateConsumer;
 import unnamed.RippleDrawableFactory;
 import unnamed.SdkUtils;
 
@@ -131,10 +130,33 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
     public final void updateData(ArrayList<ConfParticipant> newDatas, int layoutType, boolean showVideo, boolean avatarMode) {
         this.showVideo = showVideo;
         this.avatarMode = avatarMode;
-        ConfParticipantDiffCallback callback = new ConfParticipantDiffCallback(mData, newDatas, layoutType);
+        final List<ConfParticipant> oldDatas = mData;
+        // Items are matched by uid. The participants are updated in place, so an old and a new
+        // entry cannot be told apart by content: every kept item is rebound.
+        DiffUtil.Callback callback = new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return oldDatas == null ? 0 : oldDatas.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return newDatas == null ? 0 : newDatas.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                return TextUtils.equals(oldDatas.get(oldItemPosition).getUid(), newDatas.get(newItemPosition).getUid());
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                return false;
+            }
+        };
         // Diff against the old list before replacing mData, so the dispatched updates refer to the
         // previous positions.
-        DiffUtilCalculator.calculateDiff(callback, true).dispatchUpdatesTo(new EmojiUpdateConsumer(this, 2));
+        DiffUtil.calculateDiff(callback, true).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
         this.mData = newDatas;
     }
 }
