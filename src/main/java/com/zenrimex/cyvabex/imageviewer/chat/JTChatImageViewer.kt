@@ -216,7 +216,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                     file.localUri,
                     file.url,
                     imageView,
-                    object : JTOnImageEventListener {
+                    object : JTOnImageEventListener() {
                         override fun onImageLoaded() {
                             hideProgress(position, progressWheel)
                             tvError.visibility = View.GONE
@@ -311,7 +311,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                         videoView.addVideoCallBack(videoCallBack)
                         // This re-applies the UI for a player state this page view already holds.
                         if (videoView.currentState != -1) {
-                            videoView.resolveUIStateImpl(videoView.currentState)
+                            videoView.changeUiToState(videoView.currentState)
                         }
                     }
                 } else {
@@ -752,7 +752,7 @@ class JTChatImageViewer @JvmOverloads constructor(
 
     private fun preDownloadVideo(videoView: JTGSYVideoView, file: CallLogFile) {
         isPreDownloading = true
-        videoView.showLoadingWithDelay()
+        videoView.scheduleLoading()
         // This marks the file as loading for the timeout manager, which drives the speed-up
         // button.
         JTFileLoadTimeoutManager.addLoadingFile(videoView.originalUrl)
