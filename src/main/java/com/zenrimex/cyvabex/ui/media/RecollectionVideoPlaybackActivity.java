@@ -1,5 +1,8 @@
 package com.zenrimex.cyvabex.ui.media;
 
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -17,8 +20,6 @@ import com.cyvabex.kids.android.R;
 
 import java.io.File;
 
-import unnamed.InsetsControllerCompat;
-import unnamed.AwaitHelper;
 import unnamed.NetworkUtils;
 import unnamed.CallVideoHelper;
 import unnamed.PlaybackAction;
@@ -29,7 +30,6 @@ import unnamed.PlaybackErrorListener;
 import unnamed.PlaybackStatusListener;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.MediaControllerVisibleListener;
-import unnamed.PaneHolder;
 import unnamed.SmallVideoLayout;
 import unnamed.ViewUtils4;
 
@@ -91,9 +91,10 @@ public class RecollectionVideoPlaybackActivity extends BaseActivity implements M
     public final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        PaneHolder paneHolder = AwaitHelper.getPaneHolder(this);
-        ((InsetsControllerCompat) paneHolder.impl).controller.setSystemBarsBehavior(1);
-        paneHolder.setEnabledState(false);
+        WindowInsetsControllerCompat paneHolder = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+        paneHolder.setSystemBarsBehavior(1);
+        paneHolder.setAppearanceLightStatusBars(false);
+        paneHolder.setAppearanceLightNavigationBars(false);
 
         // While this screen is in front, the volume keys change media volume instead of ringer
         // volume.
