@@ -77,7 +77,7 @@ import helper.PermissionHelper;
 import com.zenrimex.cyvabex.utils.TimeUtils;
 
 
-import dialogs.AlertDialogs;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import core.CacheBitmapUtils;
 import core.CallFragment;
@@ -348,14 +348,14 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void showCameraError() {
-        new AlertDialogs.AlertDialogBuilder(this)
-                .tag("DialogFragmentCameraError")
-                .title(getString(StringRes.call_camera_error))
-                .message(getString(StringRes.call_camera_error_message))
-                .positiveButton(getString(StringRes.call_camera_error_retry))
-                .negativeButton(getString(StringRes.call_camera_error_close))
-                .configure()
-                .withDefaults()
+        new RxBasicConfirmDialog.Builder(this)
+                .setFragmentTag("DialogFragmentCameraError")
+                .setTitle(getString(StringRes.call_camera_error))
+                .setMessage(getString(StringRes.call_camera_error_message))
+                .setPositiveButtonText(getString(StringRes.call_camera_error_retry))
+                .setNegativeButtonText(getString(StringRes.call_camera_error_close))
+                .build()
+                .request()
                 .doOnNext(this::onCameraErrorResult)
                 .subscribe();
     }
@@ -1132,12 +1132,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void showMessage(String message) {
-        new AlertDialogs.AlertDialogBuilder(this)
-                .message(message)
-                .positiveButton(getString(StringRes.call_error_dialog_ok))
-                .cancelable(false)
-                .configure()
-                .withDefaults()
+        new RxBasicConfirmDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButtonText(getString(StringRes.call_error_dialog_ok))
+                .setCancelable(false)
+                .build()
+                .request()
                 .doOnNext(this::onCallFinishConfirmed)
                 .subscribe();
     }
@@ -1148,13 +1148,13 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void showErrorAndFinish(String message) {
-        new AlertDialogs.AlertDialogBuilder(this)
-                .title(getString(StringRes.call_error_title))
-                .message(message)
-                .positiveButton(getString(StringRes.call_error_dialog_ok))
-                .cancelable(false)
-                .configure()
-                .withDefaults()
+        new RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(StringRes.call_error_title))
+                .setMessage(message)
+                .setPositiveButtonText(getString(StringRes.call_error_dialog_ok))
+                .setCancelable(false)
+                .build()
+                .request()
                 .doOnNext(this::onErrorConfirmed)
                 .subscribe();
     }
@@ -1169,14 +1169,14 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Override
     public void showWifiUnavailable() {
-        new AlertDialogs.AlertDialogBuilder(this)
-                .tag("DialogFragmentWifiUnavailable")
-                .message(getString(StringRes.msg_wifi_unavailable))
-                .positiveButton(getString(StringRes.action_continue))
-                .negativeButton(getString(StringRes.wifi_negative_button))
-                .cancelable(false)
-                .configure()
-                .withDefaults()
+        new RxBasicConfirmDialog.Builder(this)
+                .setFragmentTag("DialogFragmentWifiUnavailable")
+                .setMessage(getString(StringRes.msg_wifi_unavailable))
+                .setPositiveButtonText(getString(StringRes.action_continue))
+                .setNegativeButtonText(getString(StringRes.wifi_negative_button))
+                .setCancelable(false)
+                .build()
+                .request()
                 .filter(cancelled -> !cancelled)
                 .doOnNext(this::onWifiDismissed)
                 .doOnComplete(this::onWifiDialogCancel)
@@ -1828,13 +1828,13 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             if (!PermissionHelper.isFreeGame(item)) {
                 final String source = TrackUtils.source("games", "call");
                 CallActivity activity = this;
-                new AlertDialogs.AlertDialogBuilder(this)
-                        .title(getString(StringRes.unavailable))
-                        .message(getString(StringRes.only_vip_to_play, getString(StringRes.profile_vip)))
-                        .positiveButton(getString(StringRes.profile_vip_get))
-                        .negativeButton(getString(StringRes.common_not_now))
-                        .configure()
-                        .withDefaults()
+                new RxBasicConfirmDialog.Builder(this)
+                        .setTitle(getString(StringRes.unavailable))
+                        .setMessage(getString(StringRes.only_vip_to_play, getString(StringRes.profile_vip)))
+                        .setPositiveButtonText(getString(StringRes.profile_vip_get))
+                        .setNegativeButtonText(getString(StringRes.common_not_now))
+                        .build()
+                        .request()
                         .filter(i -> asBoolean(i))
                         .zipWith(Observable.just(source), (i, s) -> passThrough(i, s))
                         .flatMap(s -> createRequest(s))
