@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.im.view.IMPercentView
 import com.zenrimex.cyvabex.im.view.IMVideoLayout
 import com.zenrimex.cyvabex.im.viewholder.CallLogViewHolder
+import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.cyvabex.kids.android.R
 
 import org.json.JSONException
