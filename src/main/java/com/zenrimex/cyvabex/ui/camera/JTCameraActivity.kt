@@ -50,12 +50,12 @@ import unnamed.CaptureButtonListener
 import unnamed.CaptureControlAttachAction
 import unnamed.CaptureSessionConfig
 import unnamed.CaptureSizes
-import unnamed.Checks
+import androidx.core.util.Preconditions
 import unnamed.ClickAction
 import unnamed.ConsumerAdapter
-import unnamed.DoOnNextObservable
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.internal.functions.Functions
 import unnamed.EditedMediaTask
-import unnamed.EmptyCallbacks
 import unnamed.EncoderFactory
 import unnamed.FocusAction
 import unnamed.FocusActionBuilder
@@ -66,8 +66,7 @@ import unnamed.InsetsControllerImpl
 import unnamed.InsetsControllers
 import unnamed.Logger
 import unnamed.LensConfig
-import unnamed.LifecycleBinding
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.RxLifecycle
 import unnamed.MediaSettings
 import unnamed.MediaSpecBuilder
 import unnamed.MutableLiveState
@@ -211,40 +210,44 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             binding.captureControlView.setPrompts(getString(R.string.Camera_capture_description))
         }
 
-        val emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER
-        val emptyAction = EmptyCallbacks.EMPTY_ACTION
-        DoOnNextObservable(
+        val emptyConsumer = Functions.emptyConsumer<Any>()
+        val emptyAction = Functions.EMPTY_ACTION
+        ObservableDoOnEach(
             RxView.clicks(binding.captureControlView.flashView),
             ConsumerAdapter(CameraActivityAction(this, 3), 9),
             emptyConsumer,
+            emptyAction,
             emptyAction,
         )
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe()
         val lifecycle = lifecycleSubject
-        DoOnNextObservable(
+        ObservableDoOnEach(
             RxView.clicks(binding.captureControlView.flipView),
             ConsumerAdapter(CameraActivityAction(this, 4), 10),
             emptyConsumer,
             emptyAction,
+            emptyAction,
         )
-            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
             .subscribe()
-        DoOnNextObservable(
+        ObservableDoOnEach(
             RxView.clicks(binding.cancelButton),
             ConsumerAdapter(CameraActivityAction(this, 5), 11),
             emptyConsumer,
             emptyAction,
+            emptyAction,
         )
-            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
             .subscribe()
-        DoOnNextObservable(
+        ObservableDoOnEach(
             RxView.clicks(binding.ivSend),
             ConsumerAdapter(CameraActivityAction(this, 6), 8),
             emptyConsumer,
             emptyAction,
+            emptyAction,
         )
-            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
             .subscribe()
 
         if (showDoneButton) {
@@ -315,10 +318,10 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         val recorderBuilder = VideoRecorderBuilder()
         val mediaSpecBuilder = recorderBuilder.mediaSpecBuilder as MediaSpecBuilder
         val fallback = QualityFallback.NONE
-        Checks.checkNotNull(fallback, "fallbackStrategy cannot be null")
+        Preconditions.checkNotNull(fallback, "fallbackStrategy cannot be null")
         // This check runs before the try block, so a rejected quality throws out of
         // bindCameraUseCases instead of taking the fallback path.
-        Checks.checkArgument(VideoQuality.ALL.contains(quality), "Invalid quality: $quality")
+        Preconditions.checkArgument(VideoQuality.ALL.contains(quality), "Invalid quality: $quality")
         recorderBuilder.setQualitySelector(QualityChoice(Collections.singletonList(quality), fallback))
         recorderBuilder.setAspectRatio(aspectRatio)
         // Same video settings with a 1.5 Mbps bit rate
