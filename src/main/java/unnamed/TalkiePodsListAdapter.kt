@@ -8,17 +8,20 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
+import com.zenrimex.cyvabex.utils.getAttrColor
+import com.zenrimex.cyvabex.utils.getAttrResId
+import androidx.core.content.ContextCompat
 import com.zenrimex.cyvabex.view.VectorCompatTextView
 import com.cyvabex.kids.android.R
 import io.realm.RealmResults
 
 /**
- * Rows are grouped by j(). Rows with a null or empty j() are the user's own, and only they show
+ * Rows are grouped by kidsUid. Rows with a null or empty kidsUid are the user's own, and only they show
  * connection state.
  */
 class TalkiePodsListAdapter(
     fragment: TalkiePodsListSupportFragment,
-    data: RealmResults
+    data: RealmResults<ROTalkiePods>
 ) : BaseQuickAdapter<ROTalkiePods, BaseViewHolder>(
     R.layout.row_item_talkiepods_list, data
 ) {
@@ -34,9 +37,9 @@ class TalkiePodsListAdapter(
         // Subtracting the header count turns the holder position into an index into the data list.
         val position = helper.bindingAdapterPosition - headerLayoutCount
         // getItem(position - 1) is only reached when position is above zero, so the previous item
-        // exists. A row whose j() equals the previous row's shares that row's label.
-        val isFirstOther = position == 0 || getItem(position - 1)!!.j() != pods.j()
-        val isFailed = pods.j().isNullOrEmpty()
+        // exists. A row whose kidsUid equals the previous row's shares that row's label.
+        val isFirstOther = position == 0 || getItem(position - 1)!!.kidsUid != pods.kidsUid
+        val isFailed = pods.kidsUid.isNullOrEmpty()
 
         // The top margin is zeroed only for the first data row, and only when no banner sits above
         // it.
@@ -49,24 +52,24 @@ class TalkiePodsListAdapter(
         }
 
         helper.setGone(R.id.tvLabel, isFirstOther)
-            .setText(R.id.tvLabel, if (pods.j().isNullOrEmpty()) {
+            .setText(R.id.tvLabel, if (pods.kidsUid.isNullOrEmpty()) {
                 mContext.getString(R.string.My_talkiePods)
             } else {
-                mContext.getString(R.string.Others_talkiePods, pods.i())
+                mContext.getString(R.string.Others_talkiePods, pods.kidsNickName)
             })
             .setImageResource(R.id.ivIcon, 2131233555)
             .setText(R.id.tvName, TalkiePodsNames.displayName(pods))
             .setGone(R.id.tvConnection, isFailed)
         if (isFailed) {
             helper.getView<VectorCompatTextView>(R.id.tvConnection).apply {
-                if (pods.c() == connectedAddress) {
-                    setVectorDrawableStart(ThemeAttrs.getDrawable(fragment, R.attr.JTTalkiePodsConnectedIcon24))
+                if (pods.bluetoothMac == connectedAddress) {
+                    setVectorDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsConnectedIcon24)))
                     setText(R.string.TalkiePods_connected)
-                    setTextColor(ThemeAttrs.getColor(fragment, R.attr.conditionSuccessTextColor))
+                    setTextColor(fragment.getAttrColor(R.attr.conditionSuccessTextColor))
                 } else {
-                    setVectorDrawableStart(ThemeAttrs.getDrawable(fragment, R.attr.JTTalkiePodsDisconnectedIcon24))
+                    setVectorDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsDisconnectedIcon24)))
                     setText(R.string.TalkiePods_disconnected)
-                    setTextColor(ThemeAttrs.getColor(fragment, android.R.attr.textColorSecondary))
+                    setTextColor(fragment.getAttrColor(android.R.attr.textColorSecondary))
                 }
             }
         }
