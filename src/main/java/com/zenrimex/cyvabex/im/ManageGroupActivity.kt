@@ -25,6 +25,7 @@ import com.zenrimex.cyvabex.utils.ToastUtils
 import com.cyvabex.R
 import com.cyvabex.databinding.ActivityManageGroupBinding
 import io.reactivex.Observable
+import io.realm.Realm
 import org.json.JSONObject
 
 class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
@@ -54,6 +55,14 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
     override fun getTrackFrom(): String = "manageGroup"
 
     override fun realmRequest() = true
+
+    /** The screen's realm (realmRequest() is true), closed with the screen. */
+    val realm: Realm by lazy { RealmHelper.getInstance() }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
 
     override fun onDidCreate(savedInstanceState: Bundle?) {
         super.onDidCreate(savedInstanceState)

@@ -36,7 +36,7 @@ import hb.CallLogActions
 
 
 
-import ph.KidsFriendControlMessageBinding
+import com.cyvabex.databinding.RowItemMessageKidsFriendControlBinding
 
 import io.reactivex.Observable
 
@@ -50,7 +50,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
     /**
      * The item view must have been inflated through data binding, or this throws.
      */
-    val binding = DataBindingUtil.getBinding<KidsFriendControlMessageBinding>(itemView)!!
+    val binding = DataBindingUtil.getBinding<RowItemMessageKidsFriendControlBinding>(itemView)!!
     init {
         // Without a link movement method, the ClickableSpan on the friend name would not receive
         // taps.

@@ -23,15 +23,14 @@ import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
 import com.zenrimex.cyvabex.calllog.getDisplayText
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.im.ChatSupportFragment
-import com.zenrimex.cyvabex.purchase.PurchaseType
 
 
-import databinding.ItemKidsParentControlMessageBinding
+import com.cyvabex.databinding.RowItemMessageKidsParentControlBinding
 
 import com.zenrimex.cyvabex.exception.JTException
 
 
-import purchaseflow.VipPurchaseLauncher
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
 
 
 
@@ -46,8 +45,8 @@ class JTKidsParentControlMessageHolder(
      * The item view must already have been inflated through data binding, or this throws a
      * NullPointerException.
      */
-    val binding: ItemKidsParentControlMessageBinding =
-        DataBindingUtil.getBinding<ItemKidsParentControlMessageBinding>(itemView)!!
+    val binding: RowItemMessageKidsParentControlBinding =
+        DataBindingUtil.getBinding<RowItemMessageKidsParentControlBinding>(itemView)!!
 
     override fun setMessage(item: CallLog, multipleMode: Boolean) {
         super.setMessage(item, multipleMode)
@@ -92,14 +91,13 @@ class JTKidsParentControlMessageHolder(
                 // A user who already has Family VIP skips the purchase flow and goes straight on
                 // with true.
                 if (it) return@flatMap Observable.just(true)
-                VipPurchaseLauncher(fragment).startPurchase(
+                JTRxVipPurchase(fragment).launchPurchaseFlow(
                     "im",
-                    type = PurchaseType.Family.value,
-                    denyContinue = true
+                    purchaseType = "family"
                 ).map {
                     // Only a purchase that finishes with RESULT_OK counts; a cancelled or failed
                     // purchase yields false.
-                    it.resultCode == Activity.RESULT_OK
+                    it.result == Activity.RESULT_OK
                 }
             }.filter {
                 it
@@ -112,7 +110,7 @@ class JTKidsParentControlMessageHolder(
                     .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
                         override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
                             // Passing true records the request as approved; deny passes false.
-                            return JTKidsParentControlManager.handleRequest(item, true)
+                            return JTKidsParentControlManager.approveCallLog(item, true)
                                 .doOnNext {
                                     // A false reply from handleRequest is turned into a thrown
                                     // RequestFailedException rather than passed on as a value.
@@ -144,12 +142,11 @@ class JTKidsParentControlMessageHolder(
             // Users without Family VIP go through the purchase flow first
             Observable.just(JTFamilyPremiumManager.isFamilyVip()).flatMap {
                 if (it) return@flatMap Observable.just(true)
-                VipPurchaseLauncher(fragment).startPurchase(
+                JTRxVipPurchase(fragment).launchPurchaseFlow(
                     "im",
-                    type = PurchaseType.Family.value,
-                    denyContinue = true
+                    purchaseType = "family"
                 ).map {
-                    it.resultCode == Activity.RESULT_OK
+                    it.result == Activity.RESULT_OK
                 }
             }.filter {
                 it
@@ -161,7 +158,7 @@ class JTKidsParentControlMessageHolder(
                     .setNegativeButtonText(fragment.getString(R.string.cancel))
                     .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
                         override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
-                            return JTKidsParentControlManager.handleRequest(item, false)
+                            return JTKidsParentControlManager.approveCallLog(item, false)
                                 .doOnNext {
                                     if (!it) throw Exceptions.propagate(JTException("parent control request failed"))
                                 }.doOnSubscribe {
