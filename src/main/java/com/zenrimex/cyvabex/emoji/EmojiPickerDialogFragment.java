@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import io.reactivex.ObservableEmitter;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.Observer;
-import unnamed.PackageUtils;
+import com.zenrimex.cyvabex.JTUtilsKt;
 import unnamed.PageChangeCallback;
 import unnamed.PollHelper;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
    * Looks the id up by name on every call.
    */
   public final int radioButtonId(int index) {
-    return this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "radio_button_"), "id", PackageUtils.getPackageName());
+    return this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "radio_button_"), "id", JTUtilsKt.getPackageName());
   }
 
   @Override
@@ -175,7 +175,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     for (int index = 0; index < CATEGORY_KEYS.size(); ++index) {
       int id = this.radioButtonId(index);
       AppCompatRadioButton child = view.findViewById(id);
-      child.setButtonDrawable(SdkUtils.loadDrawable(this.requireContext(), this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "ic_emoji_"), "drawable", PackageUtils.getPackageName())));
+      child.setButtonDrawable(SdkUtils.loadDrawable(this.requireContext(), this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "ic_emoji_"), "drawable", JTUtilsKt.getPackageName())));
       child.setButtonTintList(ColorStateList.valueOf(TalkiePodsUtil.getThemeColor(this, android.R.attr.textColorPrimary)));
       child.setOnClickListener(this);
     }
@@ -224,13 +224,13 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
       pagerRecyclerView.setClipChildren(false);
       pagerRecyclerView.setClipToPadding(false);
       pagerRecyclerView.setNestedScrollingEnabled(false);
-      ViewUtils4.applyInsetsPadding(recyclerView, false, false, false, false, 61);
+      ViewUtils4.applyInsets(recyclerView, false, false, false, false, 61);
     }
 
     viewPager2.setCurrentItem(1, false);
     // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
     // DESTROY_VIEW.
-    Observable source2 = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+    Observable source2 = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ViewActionHandler handler = new ViewActionHandler(this, 20);
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -78,7 +78,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         this.loadingViewHolder = LazyKt.lazy(new BindingLazyFactory(this, 1));
         View.inflate(context, R.layout.view_avatar_overlay, this);
         Toolbar toolbar = (Toolbar) Objects.requireNonNull((View) this.findViewById(R.id.toolbar));
-        ViewUtils4.applyInsetPadding(toolbar, false, false, false, false, 55);
+        ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
         toolbar.getMenu().add(0, 1, 0, context.getString(R.string.More)).setIcon(SdkUtils.loadDrawable(context, R.drawable.ic_conf_more)).setOnMenuItemClickListener(new MenuItemClickHandler(this, 1)).setShowAsAction(2);
     }
 
