@@ -80,7 +80,7 @@ import unnamed.DeferredAction;
 import unnamed.DelayedHandler;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
-import unnamed.DoOnEachStream;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.DoodleCallback;
 import unnamed.DoodleClickListener;
 import unnamed.DoodleContainer;
@@ -98,11 +98,9 @@ import unnamed.DoodleSyncEvent;
 import unnamed.DoodleTextItem;
 import unnamed.DrawableTint;
 import unnamed.EraserWidthListener;
-import unnamed.ErrorResume;
 import unnamed.EventBusProvider;
 import unnamed.EventFilter;
-import unnamed.EventSource;
-import unnamed.EventStream;
+import io.reactivex.Observable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FileBitmapLoader;
 import unnamed.FlyAnimatorListener;
@@ -110,15 +108,14 @@ import unnamed.IndicatorClickListener;
 import unnamed.InsetsPadding;
 import unnamed.IntSparseArray;
 import unnamed.ItemClickHandler;
-import unnamed.LifecycleProvider;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import unnamed.Logger;
 import unnamed.OperationTouchListener;
 import com.zenrimex.cyvabex.doodle.PaintFactory;
 import unnamed.PanelAnimatorListener;
 import unnamed.PlaybackHandler;
 import unnamed.RxAction;
-import unnamed.RxConsumer;
-import unnamed.RxFunctions;
+import io.reactivex.functions.Consumer;
 import unnamed.SdkUtils;
 import unnamed.SelectionLayer;
 import unnamed.ShapeBitmaps;
@@ -1192,26 +1189,26 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         delayedHandler.owner = this;
         // Style 3 sets the handler owners but never subscribes to the event bus.
         if (doodleStyle == 3) return;
-        EventStream bus = EventBusProvider.bus;
-        EventSource doodleEvents = bus.ofType(DoodleEvent.class);
-        RxConsumer errorConsumer = RxFunctions.errorConsumer;
+        EventBusProvider bus = EventBusProvider.bus;
+        Observable doodleEvents = bus.ofType(DoodleEvent.class);
+        Consumer errorConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        DoOnEachStream doodleEventStream = new DoOnEachStream(doodleEvents, new DoodleCallback(this, 0), errorConsumer, emptyAction);
-        DoOnEachStream doodleEventStream2 = new DoOnEachStream(doodleEventStream, new DoodleCallback(this, 3), errorConsumer, emptyAction);
+        Observable doodleEventStream = new ObservableDoOnEach(doodleEvents, new DoodleCallback(this, 0), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        Observable doodleEventStream2 = new ObservableDoOnEach(doodleEventStream, new DoodleCallback(this, 3), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
         ConcatMapStream mappedStream = new ConcatMapStream(doodleEventStream2, new DoodleCallback(this, 8), 3);
-        DoOnEachStream doodleStream = new DoOnEachStream(mappedStream, new DoodleCallback(this, 9), errorConsumer, emptyAction);
+        Observable doodleStream = new ObservableDoOnEach(mappedStream, new DoodleCallback(this, 9), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
 
-        EventStream stateEvents = bus.ofType(DoodleStateEvent.class).filter(new EventFilter(this, 4));
-        DoOnEachStream stateEventStream = new DoOnEachStream(stateEvents, new DoodleCallback(this, 10), errorConsumer, emptyAction);
-        EventSource stateStream = new DoOnEachStream(stateEventStream, new DoodleCallback(this, 11), errorConsumer, emptyAction)
-                .onErrorResume(ErrorResume.INSTANCE);
+        Observable stateEvents = bus.ofType(DoodleStateEvent.class).filter(new EventFilter(this, 4));
+        Observable stateEventStream = new ObservableDoOnEach(stateEvents, new DoodleCallback(this, 10), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        Observable stateStream = new ObservableDoOnEach(stateEventStream, new DoodleCallback(this, 11), errorConsumer, emptyAction, Functions.EMPTY_ACTION)
+                .onErrorResumeNext(Observable.empty());
 
-        EventSource syncEvents = bus.ofType(DoodleSyncEvent.class);
-        DoOnEachStream syncEventStream = new DoOnEachStream(syncEvents, new DoodleCallback(this, 12), errorConsumer, emptyAction);
+        Observable syncEvents = bus.ofType(DoodleSyncEvent.class);
+        Observable syncEventStream = new ObservableDoOnEach(syncEvents, new DoodleCallback(this, 12), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
         // All three event streams share one subscription that ends with this view's lifecycle.
-        EventStream.merge(doodleStream, stateStream,
-                        new DoOnEachStream(syncEventStream, new DoodleCallback(this, 13), errorConsumer, emptyAction))
-                .compose(LifecycleProvider.bindView(this))
+        Observable.merge(doodleStream, stateStream,
+                        new ObservableDoOnEach(syncEventStream, new DoodleCallback(this, 13), errorConsumer, emptyAction, Functions.EMPTY_ACTION))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
 
