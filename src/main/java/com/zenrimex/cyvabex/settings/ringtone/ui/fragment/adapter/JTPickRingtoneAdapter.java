@@ -8,10 +8,9 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EqualityUtil;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RingtoneNames;
 import unnamed.SoundUriChecker;
-import unnamed.StringUtil2;
 
 /**
  * Items are untyped but must be RORingtone, because convert casts each one.
@@ -33,7 +32,7 @@ public final class JTPickRingtoneAdapter extends BaseQuickAdapter {
         String string = this.mContext.getString(RingtoneNames.getDisplayNameRes(ringtone));
         if (SoundUriChecker.isDefault(ringtone)) {
             // A default ringtone is titled as "Default(name)".
-            string = StringUtil2.concat(this.mContext.getString(R.string.Default), "(", string, ")");
+            string = this.mContext.getString(R.string.Default) + "(" + string + ")";
         }
         String str = ringtone.nameString;
         String ringtoneKey = ringtone.getRingtoneKey();
@@ -42,6 +41,6 @@ public final class JTPickRingtoneAdapter extends BaseQuickAdapter {
         // only when the row is not loading and both the key and the default state match the
         // selection. This stops a default entry and a non-default entry with the same key from
         // both being ticked.
-        holder.setText(R.id.title, string).setText(R.id.subtitle, str).setGone(R.id.subtitle, !(str == null || str.length() == 0)).setGone(R.id.tvNew, (ringtone.flag & 32) == 32).setGone(R.id.tvLimitedTimeFree, (ringtone.flag & 64) == 64).setGone(R.id.vip, (ringtone.flag & 8) == 8).setGone(R.id.progressBar, contains).setVisible(R.id.ivSelected, !contains && this.selectedRingtone != null && EqualityUtil.areEqual(this.selectedRingtone.getRingtoneKey(), ringtone.getRingtoneKey()) && EqualityUtil.areEqual(SoundUriChecker.isDefault(this.selectedRingtone), SoundUriChecker.isDefault(ringtone)));
+        holder.setText(R.id.title, string).setText(R.id.subtitle, str).setGone(R.id.subtitle, !(str == null || str.length() == 0)).setGone(R.id.tvNew, (ringtone.flag & 32) == 32).setGone(R.id.tvLimitedTimeFree, (ringtone.flag & 64) == 64).setGone(R.id.vip, (ringtone.flag & 8) == 8).setGone(R.id.progressBar, contains).setVisible(R.id.ivSelected, !contains && this.selectedRingtone != null && Intrinsics.areEqual(this.selectedRingtone.getRingtoneKey(), ringtone.getRingtoneKey()) && Intrinsics.areEqual(SoundUriChecker.isDefault(this.selectedRingtone), SoundUriChecker.isDefault(ringtone)));
     }
 }
