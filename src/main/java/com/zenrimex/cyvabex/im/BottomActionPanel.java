@@ -75,7 +75,7 @@ import unnamed.ActionMapper;
 import unnamed.AnalyticsHelper;
 import unnamed.AnimatorEndListener;
 import unnamed.AnimatorUpdateHandler;
-import unnamed.AppEvents;
+import unnamed.EventBusProvider;
 import unnamed.AppScope;
 import unnamed.BottomActionPanelFunction;
 import unnamed.BottomActionPanelHandler;
@@ -110,8 +110,8 @@ import unnamed.GridSpacingItemDecoration;
 import unnamed.InsetsValues;
 import unnamed.KeyValuePair;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
-import unnamed.LambdaObserver;
-import unnamed.LifecycleProvider;
+import io.reactivex.internal.observers.LambdaObserver;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import io.realm.RealmResults;
 import unnamed.LoadingAnimatorListener;
 import unnamed.LocaleHelper;
@@ -130,7 +130,6 @@ import java.util.Iterator;
 import unnamed.RecordManager;
 import unnamed.ReplyHelper;
 import unnamed.ResultsChangeListener;
-import unnamed.RxBus;
 import io.reactivex.Observable;
 import unnamed.RxTask;
 import unnamed.ShareImageResultsListener;
@@ -587,7 +586,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 RxView.clicks(doodleButton),
                 RxView.clicks(moreButton)
         ).doOnNext(new BottomActionPanelFunction(this, 2))
-                .compose(LifecycleProvider.bindToView(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
 
@@ -749,7 +748,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     RxView.clicks(albumButton).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
             );
             new ObservableDoOnEach(clicks, new BottomActionPanelHandler(this, 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .compose(LifecycleProvider.bindToView(this))
+                    .compose(RxLifecycleAndroid.bindView(this))
                     .subscribe();
             shareImageRecycler = shareViewStub.getView().findViewById(R.id.rcl_share_image);
             DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -962,7 +961,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         bottomPanel.setVisibility(GONE);
         gifVS.getView().setVisibility(VISIBLE);
         // GIF 搜索
-        RxBus bus = AppEvents.bus;
+        EventBusProvider bus = EventBusProvider.bus;
         // Search events are debounced for 500 ms on the computation scheduler and handled on the
         // main thread. switchMap drops the results of an older query once a newer one arrives.
         Observable searches = bus.ofType(GifSearchEvent.class)
@@ -974,7 +973,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 new BottomActionPanelHandler(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         RxTask task = new ObservableDoOnLifecycle(refreshed, new BottomActionPanelHandler(this, 10), Functions.EMPTY_ACTION)
                 .toTask(new EmptyResultHandler(this, 0));
-        LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), Functions.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // This follows the RxJava subscribe contract. NullPointerException passes through and
         // fatal errors are rethrown. Other errors go to the global handler and are rethrown
         // wrapped in a NullPointerException.
@@ -1565,7 +1564,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         TextChangedEvent event = new TextChangedEvent();
         event.text = s;
         // Every change is broadcast on the app bus before the @-mention watcher is called.
-        AppEvents.bus.post(event);
+        EventBusProvider.bus.post(event);
 
         if (atTextWatcher != null) {
             atTextWatcher.onTextChanged(s, start, before, count);
