@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.ImageviewerMediaViewerImageBinding;
 import com.zenrimex.cyvabex.loader.GlideRequests;
 import com.bumptech.glide.Glide;
 import androidx.databinding.DataBindingUtil;
