@@ -22,8 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BaseBottomSheetFragment;
 import unnamed.DensityUtils;
-import unnamed.ListenerReleaser;
-import unnamed.Observer;
 
 /**
  * Bottom-sheet picker that reports at most one chosen itemId to its emitter, and only once the
@@ -37,7 +35,7 @@ public class BasicSingleSelectDialogFragment extends BaseBottomSheetFragment
      * no selection.
      */
     public int selectedIndex = -1;
-    public ListenerReleaser emitter;
+    public OnSingleSelectListener onSingleSelectListener;
 
     @NonNull
     @Override
@@ -54,20 +52,21 @@ public class BasicSingleSelectDialogFragment extends BaseBottomSheetFragment
     public void onDestroyView() {
         // The result is delivered on view teardown, so every dismissal path (item tap, cancel,
         // swipe) ends the stream.
-        ListenerReleaser releaser = emitter;
+        // The listener delivers the selection only if nobody has disposed it yet; without a
+        // selection (-1) it only completes.
+        OnSingleSelectListener releaser = onSingleSelectListener;
         if (releaser != null) {
-            int index = selectedIndex;
-            Observer downstream = releaser.downstream;
-            // Deliver the selection only if nobody has disposed the listener yet.
-            if (!((AtomicBoolean) releaser.disposed).get()) {
-                // Without a selection, only onComplete is sent.
-                if (index != -1) {
-                    downstream.onNext(index);
-                }
-                downstream.onComplete();
-            }
+            releaser.onSingleSelected(selectedIndex);
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The cancel row: closes the sheet with nothing chosen.
+     */
+    @Override
+    public void onClick(View v) {
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -119,6 +118,13 @@ public class BasicSingleSelectDialogFragment extends BaseBottomSheetFragment
         recyclerView.setAdapter(adapter);
     }
 
+    /**
+     * Told the chosen itemId (-1 for none) when the sheet's view is torn down.
+     */
+    public interface OnSingleSelectListener {
+        void onSingleSelected(int position);
+    }
+
     public static class ItemData implements Parcelable {
         public final int itemId;
         public final String text;
@@ -138,6 +144,18 @@ public class BasicSingleSelectDialogFragment extends BaseBottomSheetFragment
         }
 
         public static final Creator<ItemData> CREATOR = new ItemDataCreator();
+
+        private static final class ItemDataCreator implements Creator<ItemData> {
+            @Override
+            public ItemData createFromParcel(Parcel in) {
+                return new ItemData(in);
+            }
+
+            @Override
+            public ItemData[] newArray(int size) {
+                return new ItemData[size];
+            }
+        }
 
         @Override
         public int describeContents() {
