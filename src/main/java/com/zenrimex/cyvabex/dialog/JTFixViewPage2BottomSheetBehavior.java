@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import unnamed.DialogSheetCallback;
-import unnamed.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     public float downX, downY;
@@ -107,7 +107,7 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                         return inner != null ? inner : child;
                     }
                     if ((child instanceof NestedScrollView || child instanceof RecyclerView)
-                            || ViewCompatHelper.isNestedScrollingEnabled(child)) {
+                            || ViewCompat.isNestedScrollingEnabled(child)) {
                         return child;
                     }
                     if (child instanceof ViewGroup) {
