@@ -103,7 +103,6 @@ import unnamed.EmptyTextWatcher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FeatureFlags2;
 import unnamed.FileInfoBuilder;
-import unnamed.FilterObservable;
 import unnamed.FragmentThemes;
 import unnamed.GifSearchEvent;
 import unnamed.GridSpacingItemDecoration;

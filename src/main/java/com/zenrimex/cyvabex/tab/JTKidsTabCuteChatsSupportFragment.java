@@ -57,7 +57,6 @@ import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import unnamed.EventBusProvider;
 import unnamed.FamilyJoinChecker;
-import unnamed.FilterObservable;
 import unnamed.FragmentChangeCallback;
 import unnamed.FragmentConsumer;
 import unnamed.FragmentFunction;
@@ -103,7 +102,7 @@ import unnamed.ValueObserver;
 import androidx.databinding.DataBindingUtil;
 import unnamed.ViewInsetsUtil;
 import unnamed.ViewVisibilityUtil;
-import unnamed.VoidResult;
+import kotlin.Unit;
 import unnamed.WebviewLauncher;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.functions.Functions;
@@ -292,7 +291,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         return rv;
     }
 
-    private VoidResult applyInsets(View rootView, InsetsPadding insets) {
+    private Unit applyInsets(View rootView, InsetsPadding insets) {
         rootView.setPadding(0, insets.top, 0, 0);
         int px = DensityUtils.toPx(8);
         recyclerView.setPadding(0, px, 0, insets.bottom + px);
@@ -741,7 +740,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static VoidResult handleApplyInsets(JTKidsTabCuteChatsSupportFragment fragment, View view, InsetsPadding insets) {
+    public static Unit handleApplyInsets(JTKidsTabCuteChatsSupportFragment fragment, View view, InsetsPadding insets) {
         return fragment.applyInsets(view, insets);
     }
 
