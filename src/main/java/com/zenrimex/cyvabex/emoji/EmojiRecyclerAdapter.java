@@ -7,10 +7,8 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.EmojiItem;
-
 /**
- * Every entry in data is cast to EmojiItem for both headers and content, so any other
+ * Every entry in data is cast to EmojiSection for both headers and content, so any other
  * SectionEntity type fails with ClassCastException when bound.
  */
 public class EmojiRecyclerAdapter extends BaseSectionQuickAdapter {
@@ -20,11 +18,11 @@ public class EmojiRecyclerAdapter extends BaseSectionQuickAdapter {
 
     @Override
     public final void convertHead(final BaseViewHolder helper, final SectionEntity item) {
-        helper.setText(R.id.tvEmojiTitle, ((EmojiItem) item).header);
+        helper.setText(R.id.tvEmojiTitle, ((EmojiSection) item).header);
     }
 
     @Override
     public final void convert(final BaseViewHolder helper, final Object item) {
-        helper.setText(R.id.tvEmojiContent, (CharSequence) ((EmojiItem) item).t);
+        helper.setText(R.id.tvEmojiContent, (CharSequence) ((EmojiSection) item).t);
     }
 }
