@@ -39,9 +39,9 @@ import io.realm.RealmQuery;
 import org.json.JSONException;
 
 import unnamed.AccountIds;
-import unnamed.AdapterPositionEvent;
+import com.zenrimex.cyvabex.im.ChatSupportFragment.ChatItemChildClickEvent;
 import unnamed.Analytics;
-import unnamed.BindingPositionEvent;
+import com.zenrimex.cyvabex.im.ChatSupportFragment.ChatItemClickEvent;
 import unnamed.CallLauncher;
 import unnamed.CallLogHolder;
 import unnamed.CallLogImageViewer;
@@ -71,7 +71,7 @@ import unnamed.HolderClickListener;
 import unnamed.HolderLongClickListener;
 import unnamed.HostFragment;
 import unnamed.ImageListUpdater;
-import unnamed.ItemLongClickEvent;
+import com.zenrimex.cyvabex.im.IMItemLongClickEvent;
 import unnamed.JsonParser;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LinkParentalAction;
@@ -85,13 +85,12 @@ import unnamed.QueryHelper;
 import unnamed.ResultFunction;
 import unnamed.RippleDrawableFactory;
 import unnamed.ScheduledLogMapper;
-import unnamed.SelectionEvent;
+import com.zenrimex.cyvabex.im.JTChatsMultipleCheckEvent;
 import unnamed.ServiceAccountDetailsFragment;
 import io.realm.Sort;
 import unnamed.SysMsgTracker;
 import unnamed.SystemImTracker;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.TransformedObservable;
 import unnamed.VideoPreviewLoader;
 import unnamed.ViewerSetup;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -232,7 +231,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         if (!selectionMode) {
             CallLog callLog = (CallLog) itemView.getTag();
             if (callLog != null) {
-                EventBusProvider.bus.post(new ItemLongClickEvent(contentView, callLog));
+                EventBusProvider.bus.post(new IMItemLongClickEvent(callLog, contentView));
                 return true;
             }
         }
@@ -384,7 +383,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 selectCheckBox.toggle();
                 boolean checked = selectCheckBox.isChecked();
                 CallLog selected = (CallLog) holder.itemView.getTag();
-                EventBusProvider.bus.post(new SelectionEvent(selected, checked));
+                EventBusProvider.bus.post(new JTChatsMultipleCheckEvent(checked, selected));
             }
             return;
         }
@@ -394,7 +393,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         // Any view other than the content bubble (avatar, failed icon, reply, item) is forwarded
         // with its adapter position.
         if (v.getId() != R.id.content) {
-            EventBusProvider.bus.post(new AdapterPositionEvent(v, holder.getAdapterPosition()));
+            EventBusProvider.bus.post(new ChatItemChildClickEvent(v, holder.getAdapterPosition()));
             return;
         }
         ChatSupportFragment host = holder.host;
@@ -625,7 +624,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             return;
         }
         // Any type not handled above is forwarded with its binding adapter position.
-        EventBusProvider.bus.post(new BindingPositionEvent(v, holder.getBindingAdapterPosition()));
+        EventBusProvider.bus.post(new ChatItemClickEvent(v, holder.getBindingAdapterPosition()));
     }
 
     /**
