@@ -49,7 +49,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
         // the previous banner's content.
         if (item.remoteConfigNewValid) {
             AppCompatTextView tvTitle = holder.getView(R.id.tvTitle);
-            tvTitle.setText(getLocalizedText(item.titleMap));
+            tvTitle.setText(getLocalizedText(item.titles));
             if (item.titleFont != null) {
                 Float textSize = item.titleFont.fontSize;
                 // A font given without a size uses 16 sp. The style starts as BOLD, and an
@@ -78,7 +78,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             tvTitle.setTextColor(getTextColor(item.titleColors));
 
             AppCompatTextView tvDescription = holder.getView(R.id.tvDescription);
-            tvDescription.setText(getLocalizedText(item.descriptionMap));
+            tvDescription.setText(getLocalizedText(item.descriptions));
             if (item.descriptionFont != null) {
                 Float textSize2 = item.descriptionFont.fontSize;
                 // The description falls back to 14 sp and NORMAL, with the same style names as the
