@@ -408,12 +408,12 @@ object JTAliyunSLSAgent {
             clientConfig.addTag("systemCountry", it.country)
         }
         clientConfig.addTag("timezone", TimeZone.getDefault().id)
-        clientConfig.addTag("appPlatform", ProHelper.getInstance().platform)
+        clientConfig.addTag("appPlatform", ProHelper.getInstance().getPlatform())
         clientConfig.addTag("appVersion", clientConfig.context.packageManager.getPackageInfo(clientConfig.context.packageName, 0).versionName)
         clientConfig.addTag("appBuild", getVersionCode(clientConfig.context).toString())
         clientConfig.addTag("appPackage", clientConfig.context.packageName)
-        clientConfig.addTag("appProduct", ProHelper.getInstance().product)
-        clientConfig.addTag("appSeries", ProHelper.getInstance().appSeries)
+        clientConfig.addTag("appProduct", ProHelper.getInstance().getProduct())
+        clientConfig.addTag("appSeries", ProHelper.getInstance().getAppSeries())
 
         /**
          * 每个日志聚合包的大小
