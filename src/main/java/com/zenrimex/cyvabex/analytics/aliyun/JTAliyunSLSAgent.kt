@@ -10,6 +10,7 @@ import com.aliyun.sls.android.producer.LogProducerClient
 import com.aliyun.sls.android.producer.LogProducerConfig
 import com.aliyun.sls.android.producer.LogProducerResult
 import com.zenrimex.cyvabex.db.ROFileUrl
+import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.initializer.sCredential
 import com.zenrimex.cyvabex.oss.JTOSSManager
@@ -68,7 +69,7 @@ object JTAliyunSLSAgent {
         commonTags["network"] = "unknown"
         commonTags["appState"] = "background"
 
-        SlsUntrackedEvents.addListener { resetUntrackedEvents(it) }
+        JTConfigManager.addConfigUpdateListener { resetUntrackedEvents(it) }
     }
 
     @JvmStatic
