@@ -14,7 +14,7 @@ import unnamed.Analytics;
 import unnamed.AuthFlows;
 import unnamed.BasePhoneNumberFragment;
 import androidx.core.os.BundleKt;
-import unnamed.FamilyPlanChecker;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
@@ -171,9 +171,9 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         if (getType() != 3 && getType() != 4 && getType() != 5) {
             boolean granted;
             if (getType() == 1) {
-                granted = FamilyPlanChecker.isPlanActive();
+                granted = VipUtilsKt.isBindPhoneGranted();
             } else {
-                granted = FamilyPlanChecker.isChangeBindGranted();
+                granted = VipUtilsKt.isChangeBindPhoneGranted();
                 if (!granted) {
                     Logger.log(3, "JTVip", "change bind phone is not granted");
                 }
@@ -191,7 +191,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             return;
         }
         // Types 3–5 check only whether the plan is active before going on.
-        Observable source = Observable.just(FamilyPlanChecker.isPlanActive());
+        Observable source = Observable.just(VipUtilsKt.isBindPhoneGranted());
         VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
         Observable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
         PhoneLambda grantedLambda = new PhoneLambda(9);
