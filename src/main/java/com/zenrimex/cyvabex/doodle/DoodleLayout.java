@@ -88,7 +88,7 @@ import unnamed.DoodleEvent;
 import unnamed.DoodleImageItem;
 import unnamed.DoodleIndicatorItem;
 import unnamed.DoodleIndicatorSection;
-import unnamed.DoodleItem;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObject;
 import unnamed.DoodleListener;
 import unnamed.DoodleResourceItem;
 import unnamed.DoodleRunnable;
@@ -271,7 +271,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     public String shapeType = "rectangle"; // 当前选择的图形类型,默认矩行
     public ObjectAnimator operationAlphaAnimator;
 
-    public DoodleItem activeObject;
+    public DoodleObject activeObject;
 
     public ObjectAnimator colorLayoutAnimator;
     public ObjectAnimator roundLayoutAnimator;
@@ -973,9 +973,9 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         int size = objects.size();
         int i = 0;
         while (i < size) {
-            DoodleItem item = (DoodleItem) objects.get(i);
+            DoodleObject item = (DoodleObject) objects.get(i);
             i++;
-            item.refCount--;
+            item.recycle--;
             BitmapCacheHolder.cache.releaseItem(layer.getContext(), item);
         }
         objects.clear();
@@ -1638,10 +1638,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 drawStrokeSegment(stroke, stroke.points.size() - 1, false);
             } else {
                 applyItems(Collections.singletonList(action), true, history);
-                DoodleItem item = objectView.findObjectById(action.id);
+                DoodleObject item = objectView.findObjectById(action.id);
                 if (item != null) {
                     // 把对象移到最上层
-                    item.order = drawSequence += 1L;
+                    item.focusTimeMillis = drawSequence += 1L;
                     objectView.removeObject(item);
                     objectView.drawObject(item);
                 }
@@ -1869,7 +1869,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     // new one over 250 ms; the listener finishes the move.
                     if (doodleStyle == 3) {
                         cancelFlyAnimation();
-                        DoodleItem item = objectView.findObjectById(id);
+                        DoodleObject item = objectView.findObjectById(id);
                         if (item != null) {
                             // 图形和文字不使用贴纸默认缩放
                             float itemScale;
@@ -1882,18 +1882,18 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                             params.gravity = Gravity.CENTER;
                             objectView.addView(flyImageView, params);
                             flyImageView.setImageBitmap(item.bitmap);
-                            flyImageView.setTranslationX(item.translationX);
-                            flyImageView.setTranslationY(item.translationY);
-                            flyImageView.setRotation(item.rotation);
-                            flyImageView.setScaleX(item.scale * itemScale);
-                            flyImageView.setScaleY(item.scale * itemScale);
-                            ObjectAnimator moveX = ObjectAnimator.ofFloat(flyImageView, "translationX", item.translationX, x);
-                            ObjectAnimator moveY = ObjectAnimator.ofFloat(flyImageView, "translationY", item.translationY, y);
-                            ObjectAnimator rotate = ObjectAnimator.ofFloat(flyImageView, "rotation", item.rotation, rotation);
-                            float fromScale = item.scale * itemScale;
+                            flyImageView.setTranslationX(item.mTranslateX);
+                            flyImageView.setTranslationY(item.mTranslateY);
+                            flyImageView.setRotation(item.mDegrees);
+                            flyImageView.setScaleX(item.mScale * itemScale);
+                            flyImageView.setScaleY(item.mScale * itemScale);
+                            ObjectAnimator moveX = ObjectAnimator.ofFloat(flyImageView, "translationX", item.mTranslateX, x);
+                            ObjectAnimator moveY = ObjectAnimator.ofFloat(flyImageView, "translationY", item.mTranslateY, y);
+                            ObjectAnimator rotate = ObjectAnimator.ofFloat(flyImageView, "rotation", item.mDegrees, rotation);
+                            float fromScale = item.mScale * itemScale;
                             float toScale = itemScale * scale;
                             ObjectAnimator scaleX = ObjectAnimator.ofFloat(flyImageView, "scaleX", fromScale, toScale);
-                            ObjectAnimator scaleY = ObjectAnimator.ofFloat(flyImageView, "scaleY", item.scale * itemScale, toScale);
+                            ObjectAnimator scaleY = ObjectAnimator.ofFloat(flyImageView, "scaleY", item.mScale * itemScale, toScale);
                             stickerAnimator = new AnimatorSet();
                             stickerAnimator.play(moveX).with(moveY).with(rotate).with(scaleX).with(scaleY);
                             stickerAnimator.addListener(new FlyAnimatorListener(this, item, x, y, scale, rotation, id, stickerName));
@@ -1972,7 +1972,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         }
                     } else {
                         int itemType = action.type;
-                        DoodleItem item;
+                        DoodleObject item;
                         if (itemType == 6) {
                             item = new DoodleShapeItem(action.shape, action.startX, action.startY, action.endX, action.endY,
                                     action.brushWidth, action.brushColor, id, bitmap, canvasLength);
@@ -1987,7 +1987,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         // wide gives dx = 400.
                         float dx = canvasLength / 2.0F - bitmap.getWidth() / 2.0F;
                         float dy = canvasLength / 2.0F - bitmap.getHeight() / 2.0F;
-                        Matrix matrix = item.matrix;
+                        Matrix matrix = item.mMatrix;
                         matrix.postTranslate(dx, dy);
                         item.updatePoints();
                         int placedType = action.type;
@@ -2002,16 +2002,16 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                                 // Arrow angle in degrees from start to end. Example: dx 200 and dy
                                 // 400 give about 63.4.
                                 float angle = (float) (Math.atan2(action.endY - action.startY, action.endX - action.startX) * 180.0 / Math.PI);
-                                float[] points = item.points;
+                                float[] points = item.mDstPoints;
                                 float pivotX = points[8];
                                 float pivotY = points[9];
-                                item.rotation += angle;
+                                item.mDegrees += angle;
                                 matrix.postRotate(angle, pivotX, pivotY);
                                 item.updatePoints();
                             }
                         } else if (placedType != 5) {
                             float scale = stickerDefaultScale;
-                            PointF center = item.center;
+                            PointF center = item.mMidPointF;
                             matrix.postScale(scale, scale, center.x, center.y);
                             item.updatePoints();
                         }
@@ -2057,7 +2057,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             activeObject = null;
             clearLottie();
             cancelFlyAnimation();
-            DoodleItem item = objectView.findObjectById(action.id);
+            DoodleObject item = objectView.findObjectById(action.id);
             if (item != null) {
                 objectView.objectLayer.removeObject(item);
             }

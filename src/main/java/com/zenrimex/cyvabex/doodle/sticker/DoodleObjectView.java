@@ -15,7 +15,6 @@ import java.util.List;
 
 import unnamed.DisplayMetricsHelper;
 import unnamed.DoodleBoard;
-import unnamed.DoodleItem;
 import unnamed.DoodleSelectionOverlay;
 import unnamed.DoodleTouchHandler;
 import unnamed.ThemeUtils;
@@ -30,7 +29,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
     public DoodleSelectionOverlay selectionOverlay;
     public DoodleTouchHandler touchHandler;
     public int contentSize;
-    public DoodleItem activeObject;
+    public DoodleObject activeObject;
     public boolean displayOffsetEnabled;
 
     public DoodleObjectView(Context context) {
@@ -47,8 +46,8 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
      * Appends to the board's list without clearing it, so passing the same items twice paints each
      * of them twice.
      */
-    public void setObjectList(List<DoodleItem> objectList) {
-        List<DoodleItem> list = board.objects;
+    public void setObjectList(List<DoodleObject> objectList) {
+        List<DoodleObject> list = board.objects;
         list.addAll(objectList);
     }
 
@@ -56,7 +55,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
         displayOffsetEnabled = enabled;
     }
 
-    public DoodleItem getActiveObject() {
+    public DoodleObject getActiveObject() {
         return activeObject;
     }
 
@@ -64,9 +63,9 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
      * Linear scan in which the first item with a matching id wins. Returns null when no item
      * matches.
      */
-    public final DoodleItem findObjectById(int id) {
-        List<DoodleItem> list = board.getObjects();
-        for (DoodleItem item : list) {
+    public final DoodleObject findObjectById(int id) {
+        List<DoodleObject> list = board.getObjects();
+        for (DoodleObject item : list) {
             if (id == item.id) {
                 return item;
             }
@@ -74,7 +73,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
         return null;
     }
 
-    public List<DoodleItem> getObjectList() {
+    public List<DoodleObject> getObjectList() {
         return board.getObjects();
     }
 
@@ -86,16 +85,16 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
      * Only a copy loses the item, and board.getObjects() still holds it. It vanishes from the
      * canvas until the next full redraw, such as the one in transformObject, paints it again.
      */
-    public final void removeObject(DoodleItem item) {
+    public final void removeObject(DoodleObject item) {
         board.clearCanvas();
 
         // Copy original list.
-        List<DoodleItem> list = new ArrayList<>(board.getObjects());
+        List<DoodleObject> list = new ArrayList<>(board.getObjects());
         list.remove(item);
 
         // Draw the remaining objects one by one reversely.
         for (int i = list.size() - 1; i >= 0; i--) {
-            list.get(i).draw(board.canvas);
+            list.get(i).onDraw(board.canvas);
         }
         board.postInvalidate();
     }
@@ -103,49 +102,49 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
     /**
      * Paints on top of the current canvas without clearing it.
      */
-    public final void drawObject(DoodleItem item) {
-        item.draw(board.canvas);
+    public final void drawObject(DoodleObject item) {
+        item.onDraw(board.canvas);
         board.postInvalidate();
     }
 
     /**
      * x, y, scale and rotate are absolute targets, turned into deltas here. For example, scale 1.5
      * to 3.0 posts a factor of 2 about the center, and rotation 30 to 90 posts 60 degrees.
-     * item.scale must not be zero.
+     * item.mScale must not be zero.
      */
-    public final void transformObject(DoodleItem item, float x, float y, float scale, float rotate) {
-        float originalX      = item.translateX;
-        float originalY      = item.translateY;
-        PointF sp            = item.center;
-        Matrix matrix        = item.matrix;
+    public final void transformObject(DoodleObject item, float x, float y, float scale, float rotate) {
+        float originalX      = item.mTranslateX;
+        float originalY      = item.mTranslateY;
+        PointF sp            = item.mMidPointF;
+        Matrix matrix        = item.mMatrix;
 
         // Exact float comparison, so any difference at all triggers a translate.
         if (x != originalX || y != originalY) {
             item.translate(x - originalX, y - originalY);
         }
-        float originalScale  = item.scale;
+        float originalScale  = item.mScale;
         if (scale != originalScale) {
             float s = scale / originalScale;
-            item.scale *= s;
+            item.mScale *= s;
             matrix.postScale(s, s, sp.x, sp.y);
-            item.onMatrixChanged();
+            item.updatePoints();
         }
-        float originalRotate = item.rotation;
+        float originalRotate = item.mDegrees;
         if (rotate != originalRotate) {
             float r = rotate - originalRotate;
-            item.rotation += r;
+            item.mDegrees += r;
             matrix.postRotate(r, sp.x, sp.y);
-            item.onMatrixChanged();
+            item.updatePoints();
         }
 
         // Monotonic time since boot, not wall-clock time.
-        item.lastModified = SystemClock.elapsedRealtime();
+        item.focusTimeMillis = SystemClock.elapsedRealtime();
 
         // Redraw.
         board.clearCanvas();
-        List<DoodleItem> list = board.getObjects();
+        List<DoodleObject> list = board.getObjects();
         for (int i = list.size() - 1; i >= 0; i--) {
-            list.get(i).draw(board.canvas);
+            list.get(i).onDraw(board.canvas);
         }
 
         board.postInvalidate();
@@ -202,7 +201,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_DOWN:
                 activeObject = board.findObjectAt(event.getX(), event.getY());
                 if (activeObject != null) {
-                    activeObject.selectCount++;
+                    activeObject.recycle++;
                     selectionOverlay.selectedObject = activeObject;
                     selectionOverlay.invalidate();
                     board.beginObjectTouch(activeObject);
@@ -215,7 +214,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
                     // Pick the object under the second pointer if the first one missed.
                     activeObject = board.findObjectAt(event.getX(1), event.getY(1));
                     if (activeObject != null) {
-                        activeObject.selectCount++;
+                        activeObject.recycle++;
                         selectionOverlay.selectedObject = activeObject;
                         selectionOverlay.invalidate();
                         board.beginObjectTouch(activeObject);
@@ -228,12 +227,12 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
                 if (activeObject != null) {
                     board.endObjectTouch(activeObject);
                     // Balances the increment made on DOWN or POINTER_DOWN.
-                    activeObject.selectCount--;
+                    activeObject.recycle--;
                     selectionOverlay.selectedObject = null;
                     selectionOverlay.invalidate();
                     // Delivers the final event itself and returns early, because activeObject is
                     // cleared before the shared dispatch below.
-                    activeObject.handleTouch(event);
+                    activeObject.onTouch(event);
                     activeObject = null;
                     return true;
                 }
@@ -252,7 +251,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
 
         // DOWN, POINTER_DOWN and MOVE also reach the item, so it sees its whole gesture.
         if (activeObject != null) {
-            activeObject.handleTouch(event);
+            activeObject.onTouch(event);
         }
 
         // Returning false when nothing is held lets touches on empty space pass through.
