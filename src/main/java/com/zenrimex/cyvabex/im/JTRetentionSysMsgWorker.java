@@ -8,12 +8,13 @@ import androidx.work.WorkerParameters;
 
 import unnamed.ArgsHolder;
 import unnamed.CallbackFunction;
-import unnamed.PeekSource;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.ResultFunction;
 import unnamed.ResultMapper;
 import io.reactivex.Observable;
 import unnamed.SingleAdapter;
-import unnamed.SingleResult;
+import io.reactivex.Single;
+import androidx.work.ListenableWorker;
 import unnamed.WorkerCallback;
 import io.reactivex.internal.functions.Functions;
 
@@ -25,11 +26,11 @@ public final class JTRetentionSysMsgWorker extends RxWorker {
 
     @NonNull
     @Override
-    public final SingleResult createWork() {
+    public final Single<ListenableWorker.Result> createWork() {
         // The pipeline starts from a single Boolean.FALSE and runs through a peek step, a map step
         // and a flatMap step. It is then collected into the value that the worker reports.
-        Observable source = new PeekSource(Observable.just(Boolean.FALSE),
-                new ResultFunction(new ArgsHolder(this, 26), 19), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+        Observable source = new ObservableDoOnEach(Observable.just(Boolean.FALSE),
+                new ResultFunction(new ArgsHolder(this, 26), 19), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // SingleAdapter wraps the collected stream into the single that RxWorker subscribes to.
         // That single's outcome becomes the work result.
         return new SingleAdapter(source

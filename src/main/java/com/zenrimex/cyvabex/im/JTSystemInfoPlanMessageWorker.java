@@ -7,12 +7,13 @@ import androidx.work.RxWorker;
 import androidx.work.WorkerParameters;
 
 import unnamed.CallbackFunction;
-import unnamed.PeekSource;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.ResultFunction2;
 import unnamed.ResultMapper;
 import io.reactivex.Observable;
 import unnamed.SingleAdapter;
-import unnamed.SingleResult;
+import io.reactivex.Single;
+import androidx.work.ListenableWorker;
 import unnamed.WorkerArgs;
 import unnamed.WorkerCallback;
 import io.reactivex.internal.functions.Functions;
@@ -25,11 +26,11 @@ public final class JTSystemInfoPlanMessageWorker extends RxWorker {
 
     @NonNull
     @Override
-    public final SingleResult createWork() {
+    public final Single<ListenableWorker.Result> createWork() {
         // The pipeline starts from a single Boolean.FALSE. Both the peek step and the flatMap step
         // are built with this worker, while the map step is not.
-        Observable source = new PeekSource(Observable.just(Boolean.FALSE),
-                new ResultFunction2(new WorkerArgs(this, 0), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+        Observable source = new ObservableDoOnEach(Observable.just(Boolean.FALSE),
+                new ResultFunction2(new WorkerArgs(this, 0), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // The collected stream is wrapped into the single that RxWorker subscribes to. Its outcome
         // becomes the result of this work.
         return new SingleAdapter(source
