@@ -21,7 +21,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountStateHelper;
-import unnamed.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.Analytics;
 import unnamed.AppHandlers;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
@@ -40,9 +40,9 @@ import unnamed.ProfileChecker;
 import unnamed.ProfileUpdateEvent;
 import unnamed.PurchaseActivityCallback;
 import unnamed.PurchaseFragmentFactory;
-import unnamed.RxBus;
+import com.zenrimex.cyvabex.rx.JTRxBus;
 import unnamed.SourceHelper;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TraceDataCompat;
 import unnamed.VipBenefitsFragment;
 import unnamed.VipBenefitsFragment2;
@@ -197,7 +197,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // Profile updates are watched only when login was required. Each matching event is
             // handled by the two callbacks, and the subscription ends at DESTROY.
             Observable profileEvents = new ObservableFilter(
-                    RxBus.INSTANCE.toObservable(ProfileUpdateEvent.class),
+                    JTRxBus.INSTANCE.toObservable(ProfileUpdateEvent.class),
                     new FunctionAdapter(4, new EventCondition(4)));
             Observable handledEvents = profileEvents.flatMap(
                     new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
@@ -216,7 +216,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         FamilyJoinChecker.activeCount--;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         // Auto-exit needs all three: a valid profile event, a joined family, and the opt-in extra,
         // which defaults to false.
