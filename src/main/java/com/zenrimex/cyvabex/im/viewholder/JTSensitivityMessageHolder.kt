@@ -381,7 +381,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 // Non-contacts open as strangers, with the source marked as im chats.
                 member.withRelation("Stranger").withSource("im").withSourceDetail("chats")
             }
-            JTRelationDetailsSupportFragment.show(holder.fragment, member!!)
+            JTRelationDetailsSupportFragment.start(holder.fragment, member!!)
         }
 
         override fun updateDrawState(ds: TextPaint) {
