@@ -12,12 +12,10 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.DispatchSupplier;
 import unnamed.EventBusProvider;
-import unnamed.FunctionC;
 import unnamed.ImageLoaderNode;
-import unnamed.LambdaConsumer;
-import unnamed.ObservableSourceOperator;
+import io.reactivex.Observable;
 import unnamed.VideoPlayEvent;
-import unnamed.ViewLifecycle;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -77,10 +75,10 @@ public final class JTVipBenefitDetailMovieView extends FrameLayout {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ObservableSourceOperator events = EventBusProvider.instance.toObservable(VideoPlayEvent.class);
+        Observable events = EventBusProvider.instance.toObservable(VideoPlayEvent.class);
         // Each attach builds a new VideoPlayEvent subscription, and how long it lives is left to
-        // ViewLifecycle.bind(this).
-        new ObservableDoOnEach(events, new LambdaConsumer(15, new FunctionC(this, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(ViewLifecycle.bind(this)).subscribe();
+        // RxLifecycleAndroid.bindView(this).
+        new ObservableDoOnEach(events, (io.reactivex.functions.Consumer<Object>) event -> handlePlayEvent(this, (VideoPlayEvent) event), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxLifecycleAndroid.bindView(this)).subscribe();
     }
 
     @Override
