@@ -116,7 +116,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     return Observable.just(Boolean.TRUE);
                 }
                 if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
-                    final ObservableSourceOperator events = EventBusProvider.instance.observe(BusEvent.class);
+                    final Observable events = EventBusProvider.instance.observe(BusEvent.class);
                     final Observable busEvents = new EventStream(events).toObservable();
                     final JustSource justTrue = Observable.just(Boolean.TRUE);
                     final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 1), 22);
