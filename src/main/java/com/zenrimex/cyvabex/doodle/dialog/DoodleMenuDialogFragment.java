@@ -43,13 +43,13 @@ import java.util.List;
  */
 public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(AppResourceIds.id.content)
     InterceptKeyLinearLayout mContent;
-    @BindView
+    @BindView(AppResourceIds.id.content_view)
     CardView mContentView;
-    @BindView
+    @BindView(AppResourceIds.id.doodle_menu_rcl)
     RecyclerView mDoodleMenuRcl;
-    @BindView
+    @BindView(AppResourceIds.id.doodle_arrow)
     ImageView mDoodleArrow;
 
     private int[] iconLocation, iconSize;

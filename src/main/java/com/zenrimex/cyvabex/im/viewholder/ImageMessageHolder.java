@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 public class ImageMessageHolder extends MessageHolder {
 
-    @BindView
+    @BindView(R.id.tv_progress_percentage)
     CallLogProgressTextView tvProgressPercentage;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
     ImageMessageHolder(View view, int viewType, RecyclerView recyclerView) {

@@ -29,9 +29,9 @@ import org.json.JSONObject;
  */
 public class VideoMessageHolder extends MessageHolder {
 
-    @BindView
+    @BindView(R.id.iv_image)
     VideoLayout videoLayout;
-    @BindView
+    @BindView(R.id.tv_progress_percentage)
     CallLogProgressTextView tvProgressPercentage;
 
     VideoMessageHolder(View view, int viewType, RecyclerView recyclerView) {
