@@ -19,7 +19,6 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.R;
-import com.cyvabex.ui.TextHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -114,7 +113,7 @@ public class EditTextDialogFragment extends BaseDialogFragment implements TextWa
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the whole field and trims it, so text made only of spaces keeps OK disabled.
-        String text = TextHelper.trim(etContent.getText());
+        String text = String.valueOf(etContent.getText()).trim();
         lbOk.setEnabled(!TextUtils.isEmpty(text));
     }
 
@@ -130,14 +129,14 @@ public class EditTextDialogFragment extends BaseDialogFragment implements TextWa
     public final void onEditTextOk() {
 
         if (buttonConfirmClickFunction == null) {
-            onNext(TextHelper.trim(etContent.getText()));
+            onNext(String.valueOf(etContent.getText()).trim());
             this.dismiss();
             return;
         }
-        Observable.just(TextHelper.trim(etContent.getText()))
-            .flatMap(text -> buttonConfirmClickFunction.apply(text, this))
+        Observable.just(String.valueOf(etContent.getText()).trim())
+            .flatMap(text -> (Observable<Boolean>) buttonConfirmClickFunction.apply(text, this))
             .filter(b -> b)
-            .doOnNext(dismiss -> onNext(TextHelper.trim(etContent.getText())))
+            .doOnNext(dismiss -> onNext(String.valueOf(etContent.getText()).trim()))
             .doOnNext(dismiss -> this.dismiss())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe();
@@ -154,7 +153,7 @@ public class EditTextDialogFragment extends BaseDialogFragment implements TextWa
             return;
         }
 
-        buttonCancelClickFunction.apply("", this)
+        ((Observable<Boolean>) buttonCancelClickFunction.apply("", this))
             .filter(b -> b)
             .doOnNext(dismiss -> onNext(""))
             .doOnNext(dismiss -> this.dismiss())

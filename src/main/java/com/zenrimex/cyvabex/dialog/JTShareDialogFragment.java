@@ -42,7 +42,7 @@ import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import androidx.databinding.DataBindingUtil;
 import unnamed.ViewClickListener;
-import unnamed.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.WindowInsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -147,7 +147,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
             }
         }
         WindowInsetsListener insetsListener = new WindowInsetsListener(this, 4);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
     }
 
     public static final class JTAction implements Parcelable {

@@ -22,7 +22,7 @@ import unnamed.CallSessionManager;
 import unnamed.ChatReadHelper;
 import unnamed.FriendRequestUtils;
 import unnamed.FriendWriter;
-import unnamed.JTLogger;
+import unnamed.Logger;
 import unnamed.ProcessNameUtil;
 import unnamed.RxFunctions;
 import unnamed.SdkUtils;
@@ -54,18 +54,18 @@ public class JTNotificationReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            JTLogger.error("JTNotificationReceiver", "intent is null");
+            Logger.error("JTNotificationReceiver", "intent is null");
             return;
         }
         // Every action needs this extra, so an intent that lacks it is logged and dropped before
         // the action is even read.
         CallLog callLog = intent.getParcelableExtra("extra_call_log");
         if (callLog == null) {
-            JTLogger.error("JTNotificationReceiver", "onHandleIntentImpl fail, callLog is null");
+            Logger.error("JTNotificationReceiver", "onHandleIntentImpl fail, callLog is null");
             return;
         }
         final String action = intent.getAction();
-        JTLogger.log(Log.DEBUG, "JTNotificationReceiver", "onHandleIntentImpl action=" + action + ", " + callLog);
+        Logger.log(Log.DEBUG, "JTNotificationReceiver", "onHandleIntentImpl action=" + action + ", " + callLog);
         // The null check comes after the log line, so even an intent with no action is still
         // logged.
         if (action == null) {
@@ -77,7 +77,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                 // read.
                 Bundle inputBundle = RemoteInput.getResultsFromIntent(intent);
                 if (inputBundle == null) {
-                    JTLogger.error("JTNotificationReceiver", "Reply fail, can't get RemoteInput, just mark as read");
+                    Logger.error("JTNotificationReceiver", "Reply fail, can't get RemoteInput, just mark as read");
                     markAsRead(callLog);
                 } else {
                     Person person = Person.fromCallLog(callLog);
@@ -85,7 +85,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                     // marked as read, and the toast passes the display name for both format
                     // arguments.
                     if (FriendRequestUtils.isWaitingFriend(context, person)) {
-                        JTLogger.error("JTNotificationReceiver", "Reply fail, can't reply to waiting friend");
+                        Logger.error("JTNotificationReceiver", "Reply fail, can't reply to waiting friend");
                         markAsRead(callLog);
                         ToastUtils.show(context.getString(R.string.Add_friend_waiting, person.displayName, person.displayName));
                         return;
@@ -108,7 +108,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.zenrimex.cyvabex.ACTION_DELETE_NOTIFICATION": {
-                JTLogger.log(Log.DEBUG, "JTNotificationReceiver", "deleteNotification:" + callLog.toString());
+                Logger.log(Log.DEBUG, "JTNotificationReceiver", "deleteNotification:" + callLog.toString());
                 ProcessNameUtil.buildRequest(-1, callLog.getPeerUid())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();
