@@ -173,7 +173,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 return;
             }
             case 8: {
-                GifSearchRequest request = (GifSearchRequest) o;
+                GifSearchEvent request = (GifSearchEvent) o;
                 int flags = BottomActionPanel.DEFAULT_FLAGS;
                 // Only a reset (new search) clears the list and restarts from offset 0. Load-more
                 // requests keep the existing items.
@@ -517,7 +517,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
         BottomActionPanel panel = this.panel;
         // This continues the current search text from the adapter's offset. With reset false,
         // existing items are kept.
-        GifSearchRequest request = new GifSearchRequest(panel.searchEdit.getText().toString(), panel.gifAdapter.offset, false);
+        GifSearchEvent request = new GifSearchEvent(panel.searchEdit.getText().toString(), panel.gifAdapter.offset, false);
         bus.emit(request);
     }
 
