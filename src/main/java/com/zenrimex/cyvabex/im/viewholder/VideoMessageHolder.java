@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.file.FileSizeFormatter;
 import com.zenrimex.cyvabex.im.MessageManager;
 import com.zenrimex.cyvabex.loader.ImageLoader;
-import com.zenrimex.cyvabex.utils.DateUtils;
+import unnamed.DurationFormatter2;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.view.CallLogProgressTextView;
@@ -56,7 +56,7 @@ public class VideoMessageHolder extends MessageHolder {
         // The stored duration is in seconds, so 75 becomes 75000 ms. When it is 0 or absent, the
         // stored movieTime string is shown instead.
         long duration = extInfo.optInt("duration") * 1000;
-        String durationText = duration > 0 ? DateUtils.formatDuration(getContext(), duration) : extInfo.optString("movieTime");
+        String durationText = duration > 0 ? DurationFormatter2.formatDuration(getContext(), duration) : extInfo.optString("movieTime");
 
         long size = extInfo.optLong("size");
         // The numeric size wins, otherwise the movieSize string is used. An empty result is
