@@ -19,6 +19,7 @@ import com.zenrimex.cyvabex.rx.connectTransformer
 import com.trello.rxlifecycle3.android.ActivityEvent
 import com.zenrimex.cyvabex.rx.realmTransformer
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.utils.InfoGroupCallLogUtils
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
@@ -126,6 +127,7 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
     fun onTransferOwnershipClicked() {
         // 选取新的 Owner
         UiGroupHelper.pickUserForTransfer(serverGroup, this)
+            .cast(JTPickUserResult::class.java)
             .flatMap {
                 // 转让 Owner
                 val oldManager = realm.copyFromRealm(serverGroup.self!!).apply {
