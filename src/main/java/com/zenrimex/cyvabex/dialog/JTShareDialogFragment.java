@@ -34,7 +34,6 @@ import unnamed.BundleCueAdapter;
 import com.cyvabex.databinding.DialogFragmentShareBinding;
 import unnamed.DialogHost;
 import com.cyvabex.databinding.ItemShareActionBinding;
-import unnamed.InsetsHelper;
 import kotlin.reflect.KProperty;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.SdkUtils;
@@ -97,7 +96,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
         // Re-applied on every start, so the sheet reopens fully expanded after returning from the
         // background.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        InsetsHelper.requestApplyInsets(requireView());
+        ViewCompat.requestApplyInsets(requireView());
     }
 
     public abstract void addContentView(FrameLayout container);
