@@ -6,13 +6,12 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.EmojiIndicatorItem;
 
-public class DoodleEmojiIndicatorAdapter extends BaseQuickAdapter<EmojiIndicatorItem, BaseViewHolder> {
+public class DoodleEmojiIndicatorAdapter extends BaseQuickAdapter<DoodleEmojiIndicatorEntity.EmojiIndicator, BaseViewHolder> {
 
     public int selectedPosition;
 
-    public DoodleEmojiIndicatorAdapter(int layoutResId, List<EmojiIndicatorItem> data) {
+    public DoodleEmojiIndicatorAdapter(int layoutResId, List<DoodleEmojiIndicatorEntity.EmojiIndicator> data) {
         super(layoutResId, data);
     }
 
@@ -32,7 +31,7 @@ public class DoodleEmojiIndicatorAdapter extends BaseQuickAdapter<EmojiIndicator
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, EmojiIndicatorItem item) {
+    public final void convert(BaseViewHolder helper, DoodleEmojiIndicatorEntity.EmojiIndicator item) {
         // The underline is visible only for the selected item.
         helper.setImageResource(R.id.indicator, item.iconRes)
                 .setGone(R.id.underline, item.selected);

@@ -10,12 +10,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.DoodleIndicatorItem;
-import unnamed.DoodleIndicatorSection;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.IndicatorClickListener;
 import unnamed.ItemClickHandler;
-import unnamed.StickerRepository;
 
 /**
  * View type 0 is a single indicator row. Type 1 is a section hosting the nested emoji indicator
@@ -39,7 +36,7 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // Created once and reused by every type-1 bind, so its selection survives rebinds.
         emojiIndicatorAdapter = new DoodleEmojiIndicatorAdapter(
-                R.layout.item_doodle_emoji_indicator, StickerRepository.getEmojiIndicatorItems());
+                R.layout.item_doodle_emoji_indicator, DoodleStickerUtils.getDoodleEmojiIndicatorEntities());
         emojiIndicatorAdapter.setOnItemClickListener(new IndicatorClickListener(this));
     }
 
@@ -59,12 +56,12 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             // Section rows have no selected flag. Selecting one only moves selectedPosition and
             // clears the previous row.
-            if (mData.get(position) instanceof DoodleIndicatorItem) {
-                ((DoodleIndicatorItem) mData.get(position)).selected = true;
+            if (mData.get(position) instanceof DoodleIndicatorEntity) {
+                ((DoodleIndicatorEntity) mData.get(position)).isSelected = true;
                 notifyItemChanged(position);
             }
-            if (mData.get(selectedPosition) instanceof DoodleIndicatorItem) {
-                ((DoodleIndicatorItem) mData.get(selectedPosition)).selected = false;
+            if (mData.get(selectedPosition) instanceof DoodleIndicatorEntity) {
+                ((DoodleIndicatorEntity) mData.get(selectedPosition)).isSelected = false;
                 notifyItemChanged(selectedPosition);
             }
 
@@ -78,13 +75,13 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         switch (helper.getItemViewType()) {
             case 0:
-                DoodleIndicatorItem indicatorItem = (DoodleIndicatorItem) item;
-                helper.setImageResource(R.id.indicator, indicatorItem.iconRes)
-                        .setGone(R.id.underline, indicatorItem.selected)
-                        .setGone(R.id.iv_vip, indicatorItem.vip);
+                DoodleIndicatorEntity indicatorItem = (DoodleIndicatorEntity) item;
+                helper.setImageResource(R.id.indicator, indicatorItem.resId)
+                        .setGone(R.id.underline, indicatorItem.isSelected)
+                        .setGone(R.id.iv_vip, indicatorItem.needPremium);
                 break;
             case 1:
-                DoodleIndicatorSection emojiIndicatorListSection = (DoodleIndicatorSection) item;
+                DoodleEmojiIndicatorEntity emojiIndicatorListSection = (DoodleEmojiIndicatorEntity) item;
 
                 // Shows the warning icon while the section is collapsed, and the nested list while
                 // it is expanded.
