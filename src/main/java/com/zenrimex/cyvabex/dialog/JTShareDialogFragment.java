@@ -150,7 +150,24 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
     }
 
     public static final class JTAction implements Parcelable {
-        public static final Creator<JTAction> CREATOR = new FragmentStateHolder();
+        public static final Creator<JTAction> CREATOR = new JTActionCreator();
+
+        /** Reads the fields in writeToParcel's order: id, title, icon, badge. */
+        private static final class JTActionCreator implements Creator<JTAction> {
+            @Override
+            public JTAction createFromParcel(Parcel in) {
+                int actionId = in.readInt();
+                CharSequence title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+                int iconResId = in.readInt();
+                int badgeResId = in.readInt();
+                return new JTAction(actionId, iconResId, badgeResId, title);
+            }
+
+            @Override
+            public JTAction[] newArray(int size) {
+                return new JTAction[size];
+            }
+        }
         public final int actionId;
         public final CharSequence title;
         public final int iconResId;
