@@ -126,7 +126,7 @@ import unnamed.StickerLayer;
 import unnamed.StickerPackListener;
 import unnamed.StickerPageChangeListener;
 import unnamed.StickerPagerAdapter;
-import unnamed.StickerRepository;
+import com.zenrimex.cyvabex.doodle.stickerlist.DoodleStickerUtils;
 import unnamed.StrokePoint;
 import unnamed.StrokeReplayTask;
 import unnamed.TextBitmaps;
@@ -1049,7 +1049,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     public final boolean playLottie(String stickerName, float x, float y, float scale, int objectId, float rotation) {
         if (doodleStyle != 5) {
             clearLottie();
-            int lottieRes = StickerRepository.getLottieRes(getContext(), stickerName);
+            int lottieRes = DoodleStickerUtils.findRawResourceId(getContext(), stickerName);
             if (lottieRes > 0 && (activeObject = objectView.findObjectById(objectId)) != null) {
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(DensityUtils.dp2px(180), DensityUtils.dp2px(180));
@@ -1923,7 +1923,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         bitmap = null;
                     }
                 } else {
-                    int resId = StickerRepository.getDrawableRes(getContext(), action.name);
+                    int resId = DoodleStickerUtils.findImageResourceId(getContext(), action.name);
                     if (resId > 0) {
                         Context context = getContext();
                         // 按资源 id 复用缓存的位图并计数
@@ -1966,7 +1966,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                                 if (TextUtils.isEmpty(action.name)) {
                                     BitmapCacheHolder.cache.releaseFile(action.imagePath);
                                 } else {
-                                    BitmapCacheHolder.cache.releaseResource(StickerRepository.getDrawableRes(getContext(), action.name));
+                                    BitmapCacheHolder.cache.releaseResource(DoodleStickerUtils.findImageResourceId(getContext(), action.name));
                                 }
                             }
                         }
