@@ -25,6 +25,6 @@ public class StickerListRecyclerAdapter extends BaseQuickAdapter<KeyedRecord, Ba
         RequestManager requestManager = (RequestManager) Glide.with(mContext);
         ImageView imageView = helper.getView(R.id.iv_sticker);
 
-        requestManager.y(item.image).S(imageView);
+        requestManager.load(item.image).into(imageView);
     }
 }

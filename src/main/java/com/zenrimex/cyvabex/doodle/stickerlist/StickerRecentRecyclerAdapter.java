@@ -31,8 +31,8 @@ public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<Rece
             RequestManager requestManager = (RequestManager) Glide.with(mContext);
             ImageView imageView = helper.getView(R.id.iv_sticker);
 
-            requestManager.y(
-                    StickerRepository.getStickerPath(mContext, item.getStickerName())).S(imageView);
+            requestManager.load(
+                    StickerRepository.getStickerPath(mContext, item.getStickerName())).into(imageView);
         }
     }
 }
