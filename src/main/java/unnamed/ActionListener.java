@@ -1,59 +1,15 @@
 package unnamed;
 
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-
 /**
- * An Rx step over a handler written as a Kotlin function or another Rx callback: as a Function it
- * hands the item to the handler and returns its answer, as a Consumer it drops the answer, as a
- * Predicate the answer is the verdict. The kind only tells the call sites apart.
+ * The Rx step of {@link FunctionAdapter} under the name its call sites use.
  */
-@SuppressWarnings({"unchecked", "rawtypes"})
-public final class ActionListener implements Function<Object, Object>, Consumer<Object>, Predicate<Object> {
-
-    public final int kind;
-    public final Object handler;
+public final class ActionListener extends FunctionAdapter {
 
     public ActionListener(Object handler, int kind) {
-        this.handler = handler;
-        this.kind = kind;
+        super(handler, kind);
     }
 
     public ActionListener(int kind, Object handler) {
-        this(handler, kind);
-    }
-
-    @Override
-    public Object apply(Object item) throws Exception {
-        if (handler instanceof Function1) {
-            return ((Function1) handler).invoke(item);
-        } else if (handler instanceof Function) {
-            return ((Function) handler).apply(item);
-        } else if (handler instanceof Consumer) {
-            ((Consumer) handler).accept(item);
-            return item;
-        } else if (handler instanceof Predicate) {
-            return ((Predicate) handler).test(item);
-        } else if (handler instanceof Function0) {
-            return ((Function0) handler).invoke();
-        } else if (handler instanceof Action) {
-            ((Action) handler).run();
-            return item;
-        }
-        throw new IllegalStateException("ActionListener " + kind + ": no handler to call");
-    }
-
-    @Override
-    public void accept(Object item) throws Exception {
-        apply(item);
-    }
-
-    @Override
-    public boolean test(Object item) throws Exception {
-        return Boolean.TRUE.equals(apply(item));
+        super(handler, kind);
     }
 }

@@ -10,10 +10,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * An Rx step over a handler written as a Kotlin function or another Rx callback: as a Function it
  * hands the item to the handler and returns its answer, as a Consumer it drops the answer, as a
- * Predicate the answer is the verdict. The kind only tells the call sites apart.
+ * Predicate the answer is the verdict. The kind only tells the call sites apart. ActionListener,
+ * ConsumerWrapper, FunctionWrapper, IndexedConsumer and IndexedFunction are the same step under the
+ * names their call sites use.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class FunctionAdapter implements Function<Object, Object>, Consumer<Object>, Predicate<Object> {
+public class FunctionAdapter implements Function<Object, Object>, Consumer<Object>, Predicate<Object> {
 
     public final int kind;
     public final Object handler;
@@ -44,7 +46,7 @@ public final class FunctionAdapter implements Function<Object, Object>, Consumer
             ((Action) handler).run();
             return item;
         }
-        throw new IllegalStateException("FunctionAdapter " + kind + ": no handler to call");
+        throw new IllegalStateException(getClass().getSimpleName() + " " + kind + ": no handler to call");
     }
 
     @Override
