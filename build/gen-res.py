@@ -144,23 +144,21 @@ def handwritten():
 
 
 # ---------------------------------------------------------------- references
-# single types of the app's R under other names (the list in build/aapt-res.sh)
-R_ALIASES = dict(l.split() for l in re.search(r"<<'ALIASES'\n(.*?)\nALIASES", read(os.path.join(os.path.dirname(
-    os.path.abspath(__file__)), 'aapt-res.sh')), re.S).group(1).splitlines())
+# the app's R and single types of it under other names (build/aapt-res.sh makes them; the type list is there)
+R_ALIASES = {'com.cyvabex.AppResourceIds': 'R.'}
+R_ALIASES.update((cls, 'R.' + typ + '.') for cls, typ in (l.split() for l in re.search(
+    r"<<'ALIASES'\n(.*?)\nALIASES", read(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'aapt-res.sh')),
+    re.S).group(1).splitlines()))
 class Src:
     def __init__(self, path):
         self.path = path
         self.rel = os.path.relpath(path, JAVA)
         self.text = read(path)
-        if 'import com.cyvabex.AppResourceIds' in self.text:
-            # the app's R under another name (build/aapt-res.sh makes it)
-            self.text = re.sub(r'(?<![\w.$])AppResourceIds\.', 'R.', self.text).replace(
-                'import com.cyvabex.AppResourceIds', 'import com.cyvabex.R')
-        for cls, typ in R_ALIASES.items():
+        for cls, prefix in R_ALIASES.items():
             if re.search(r'^\s*import\s+' + re.escape(cls) + r'\s*;?\s*$', self.text, re.M):
-                # a single type of the app's R under another name (build/aapt-res.sh makes it)
-                name = cls.split('.')[1]
-                self.text = re.sub(r'(?<![\w.$])' + name + r'\.(?=[a-z_A-Z])', 'R.' + typ + '.', self.text)
+                # the app's R, or a single type of it, under another name: read as R
+                name = cls.rsplit('.', 1)[1]
+                self.text = re.sub(r'(?<![\w.$])' + name + r'\.(?=[a-z_A-Z])', prefix, self.text)
                 self.text = re.sub(r'^(\s*import\s+)' + re.escape(cls) + r'\b', r'\1com.cyvabex.R', self.text, flags=re.M)
         self.kt = path.endswith('.kt')
         m = re.search(r'^\s*package\s+([\w.]+)', self.text, re.M)
