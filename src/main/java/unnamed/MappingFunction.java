@@ -18,6 +18,7 @@ import java.util.List;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function1;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
@@ -53,7 +54,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 return (ObservableSource) function.invoke(input);
             }
             case 1: {
-                SwitchLambda function = (SwitchLambda) target;
+                Function1 function = (Function1) target;
                 input.getClass();
                 return (MomentComment) function.invoke(input);
             }
@@ -63,7 +64,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 return (CommentBean) function.invoke(input);
             }
             case 3: {
-                SwitchLambda function = (SwitchLambda) target;
+                Function1 function = (Function1) target;
                 input.getClass();
                 return (Moment) function.invoke(input);
             }
@@ -148,7 +149,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 return (ObservableSource) function.invoke(input);
             }
             case 15: {
-                SwitchLambda function = (SwitchLambda) target;
+                Function1 function = (Function1) target;
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 input.getClass();
                 return (ObservableSource) function.invoke(input);
@@ -203,7 +204,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 return (ObservableSource) function.invoke(input);
             }
             case 23: {
-                SwitchLambda function = (SwitchLambda) target;
+                Function1 function = (Function1) target;
                 input.getClass();
                 return (ObservableSource) function.invoke(input);
             }

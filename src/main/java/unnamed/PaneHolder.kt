@@ -45,7 +45,7 @@ class PaneHolder(
         when (typeId) {
             11 -> ObjectRecycler<Any>(500L)
             15 -> AtomicBoolean()
-            17 -> MultiTypeHolder(100)
+            17 -> com.google.i18n.phonenumbers.internal.RegexCache(100)
             18 -> LinkedHashMap<Any, Any>()
             20 -> mutableStateOf(false)
             26 -> ArrayList<Any>()
@@ -335,7 +335,7 @@ class PaneHolder(
         // An empty pattern never matches.
         if (tokenDefinition.pattern.length == 0) return false
 
-        val pattern = (delegate as MultiTypeHolder).getPattern(tokenDefinition.pattern)
+        val pattern = (delegate as com.google.i18n.phonenumbers.internal.RegexCache).getPatternForRegex(tokenDefinition.pattern)
         val m = pattern.matcher(sequence)
         // lookingAt checks the prefix first. The result is true only when the whole sequence
         // matches.

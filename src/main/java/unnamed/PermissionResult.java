@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Predicate;
 
 public class PermissionResult {
     /**
@@ -27,19 +30,19 @@ public class PermissionResult {
 
     // Combines several permission results into one.
     public PermissionResult(List permissions) {
-        Observable names = Observable.fromIterable(permissions).map(new PermissionNameFunction(8));
-        StringAccumulator matrixFactory = new StringAccumulator(new StringBuilder());
-        PollHelper combiner = new PollHelper(23);
-        ReduceOperation visitor = new ReduceOperation(names, matrixFactory, combiner);
-        this.permissionName = ((StringBuilder) visitor.collect()).toString();
-        DeferredSource grantedSource = Observable.fromIterable(permissions);
-        ServerFriendManager grantedPredicate = new ServerFriendManager();
-        PredicateOperation matrix = new PredicateOperation(grantedSource, grantedPredicate, 0);
-        this.granted = ((Boolean) matrix.collect()).booleanValue();
-        DeferredSource rationaleSource = Observable.fromIterable(permissions);
-        ConfigSource2 rationalePredicate = new ConfigSource2(23);
-        PredicateOperation filter = new PredicateOperation(rationaleSource, rationalePredicate, 1);
-        this.shouldShowRationale = ((Boolean) filter.collect()).booleanValue();
+        Observable names = Observable.fromIterable(permissions).map(p -> ((PermissionResult) p).permissionName);
+        StringBuilder matrixFactory = new StringBuilder();
+        BiConsumer combiner = (s, n) -> { if (((StringBuilder) s).length() == 0) ((StringBuilder) s).append(n); else ((StringBuilder) s).append(", ").append(n); };
+        Single visitor = names.collectInto(matrixFactory, combiner);
+        this.permissionName = ((StringBuilder) visitor.blockingGet()).toString();
+        Observable grantedSource = Observable.fromIterable(permissions);
+        Predicate grantedPredicate = p -> ((PermissionResult) p).granted;
+        Single matrix = grantedSource.all(grantedPredicate);
+        this.granted = ((Boolean) matrix.blockingGet()).booleanValue();
+        Observable rationaleSource = Observable.fromIterable(permissions);
+        Predicate rationalePredicate = p -> ((PermissionResult) p).shouldShowRationale;
+        Single filter = rationaleSource.any(rationalePredicate);
+        this.shouldShowRationale = ((Boolean) filter.blockingGet()).booleanValue();
     }
 
     @Override

@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 
 public final class SupportGroupManagerFragment extends BaseFragment2 {
     public static final KProperty[] PROPERTIES;
-    public static final MultiRoleHandler2 BINDING_FACTORY;
+    public static final Object BINDING_FACTORY;
     public final FragmentViewBindingDelegate bindingProperty;
     public final Lazy groupHolder;
 
@@ -34,7 +34,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         ReflectionFactory.instance.getClass();
         KProperty[] properties = new KProperty[]{property};
         PROPERTIES = properties;
-        BINDING_FACTORY = new MultiRoleHandler2(19);
+        BINDING_FACTORY = new Object();
     }
 
     public SupportGroupManagerFragment() {
