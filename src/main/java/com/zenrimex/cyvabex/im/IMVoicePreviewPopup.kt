@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.zenrimex.cyvabex.hasScreenLayoutSize600
+import com.zenrimex.cyvabex.isPad
 import com.zenrimex.cyvabex.im.audio.AudioWaveInfo
 import com.zenrimex.cyvabex.popup.BasePopup
 import com.zenrimex.cyvabex.utils.dp2px
@@ -79,7 +79,7 @@ class IMVoicePreviewPopup(context: Context, audioWaveInfo: AudioWaveInfo, durati
         val anchorPosition: Int
         // Below the 600 screen size class, the popup uses position 0 with no offset. Larger
         // screens use a 16dp side offset, negated for RTL.
-        if (!anchorView.context.hasScreenLayoutSize600()) {
+        if (!anchorView.context.isPad) {
             anchorPosition = 0
             marginLeft = 0
         } else {

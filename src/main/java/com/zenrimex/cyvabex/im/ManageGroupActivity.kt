@@ -156,7 +156,7 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
                                 MtcGroupManager.serverMemberTimeTransformer(
                                     groupId
                                 ) {
-                                    Observable.just(RxSource(params, newManager))
+                                    Observable.just(RxSource<String, Any, Any>(params, newManager))
                                         .doOnNext {
                                             // This uses a separate Realm instance, which `use`
                                             // closes afterwards.

@@ -14,21 +14,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DisplayMetricsHelper;
-import unnamed.DoodleBoard;
-import unnamed.DoodleSelectionOverlay;
-import unnamed.DoodleTouchHandler;
+import unnamed.ControlLayer;
+import unnamed.SelectionLayer;
+import unnamed.StickerLayer;
 import unnamed.ThemeUtils;
 
 /**
- * Square doodle surface that routes touches to the item under the finger and repaints the board's
+ * Square doodle surface that routes touches to the item under the finger and repaints the object layer's
  * shared canvas. Items are painted from the last index to the first, so index 0 ends up on top.
  */
 public class DoodleObjectView extends FrameLayout implements View.OnTouchListener {
 
-    public DoodleBoard board;
-    public DoodleSelectionOverlay selectionOverlay;
-    public DoodleTouchHandler touchHandler;
-    public int contentSize;
+    public StickerLayer objectLayer;
+    public SelectionLayer selectionLayer;
+    public ControlLayer controlLayer;
+    public boolean touchEnabled;
+    public int canvasLength;
     public DoodleObject activeObject;
     public boolean displayOffsetEnabled;
 
@@ -37,17 +38,17 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
     }
 
     public void setBackgroundBitmap(Bitmap bitmap) {
-        board.sharedBitmap = bitmap;
-        board.canvas.setBitmap(bitmap);
-        board.invalidate();
+        objectLayer.sharedBitmap = bitmap;
+        objectLayer.canvas.setBitmap(bitmap);
+        objectLayer.invalidate();
     }
 
     /**
-     * Appends to the board's list without clearing it, so passing the same items twice paints each
+     * Appends to the object layer's list without clearing it, so passing the same items twice paints each
      * of them twice.
      */
     public void setObjectList(List<DoodleObject> objectList) {
-        List<DoodleObject> list = board.objects;
+        List<DoodleObject> list = objectLayer.objects;
         list.addAll(objectList);
     }
 
@@ -64,7 +65,7 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
      * matches.
      */
     public final DoodleObject findObjectById(int id) {
-        List<DoodleObject> list = board.getObjects();
+        List<DoodleObject> list = objectLayer.getObjects();
         for (DoodleObject item : list) {
             if (id == item.id) {
                 return item;
@@ -74,37 +75,37 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
     }
 
     public List<DoodleObject> getObjectList() {
-        return board.getObjects();
+        return objectLayer.getObjects();
     }
 
     public Bitmap getSharedBitmap() {
-        return board.sharedBitmap;
+        return objectLayer.sharedBitmap;
     }
 
     /**
-     * Only a copy loses the item, and board.getObjects() still holds it. It vanishes from the
+     * Only a copy loses the item, and objectLayer.getObjects() still holds it. It vanishes from the
      * canvas until the next full redraw, such as the one in transformObject, paints it again.
      */
     public final void removeObject(DoodleObject item) {
-        board.clearCanvas();
+        objectLayer.clearCanvas();
 
         // Copy original list.
-        List<DoodleObject> list = new ArrayList<>(board.getObjects());
+        List<DoodleObject> list = new ArrayList<>(objectLayer.getObjects());
         list.remove(item);
 
         // Draw the remaining objects one by one reversely.
         for (int i = list.size() - 1; i >= 0; i--) {
-            list.get(i).onDraw(board.canvas);
+            list.get(i).onDraw(objectLayer.canvas);
         }
-        board.postInvalidate();
+        objectLayer.postInvalidate();
     }
 
     /**
      * Paints on top of the current canvas without clearing it.
      */
     public final void drawObject(DoodleObject item) {
-        item.onDraw(board.canvas);
-        board.postInvalidate();
+        item.onDraw(objectLayer.canvas);
+        objectLayer.postInvalidate();
     }
 
     /**
@@ -141,13 +142,13 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
         item.focusTimeMillis = SystemClock.elapsedRealtime();
 
         // Redraw.
-        board.clearCanvas();
-        List<DoodleObject> list = board.getObjects();
+        objectLayer.clearCanvas();
+        List<DoodleObject> list = objectLayer.getObjects();
         for (int i = list.size() - 1; i >= 0; i--) {
-            list.get(i).onDraw(board.canvas);
+            list.get(i).onDraw(objectLayer.canvas);
         }
 
-        board.postInvalidate();
+        objectLayer.postInvalidate();
     }
 
     @Override
@@ -161,9 +162,9 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
             // Centers content that is larger than the short screen side. For example, content 1200
             // on a 1080 side gives offset -60. Odd excesses truncate toward zero, so 121 also
             // gives -60.
-            if (contentSize > minDisplaySize) {
+            if (canvasLength > minDisplaySize) {
                 // Need offset for doodling.
-                int offset = -(contentSize - minDisplaySize) / 2;
+                int offset = -(canvasLength - minDisplaySize) / 2;
                 // In landscape the short side is the height, so the shift is vertical.
                 if (ThemeUtils.isLandscape(getContext())) {
                     // Landscape case.
@@ -199,12 +200,12 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
 
         switch (pointerId) {
             case MotionEvent.ACTION_DOWN:
-                activeObject = board.findObjectAt(event.getX(), event.getY());
+                activeObject = objectLayer.findObjectAt(event.getX(), event.getY());
                 if (activeObject != null) {
                     activeObject.recycle++;
-                    selectionOverlay.selectedObject = activeObject;
-                    selectionOverlay.invalidate();
-                    board.beginObjectTouch(activeObject);
+                    selectionLayer.selectedObject = activeObject;
+                    selectionLayer.invalidate();
+                    objectLayer.beginObjectTouch(activeObject);
                 }
                 break;
 
@@ -212,12 +213,12 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
                 // Only the second finger can pick an item; a third or later finger never does.
                 if (activeObject == null && event.getPointerCount() == 2) {
                     // Pick the object under the second pointer if the first one missed.
-                    activeObject = board.findObjectAt(event.getX(1), event.getY(1));
+                    activeObject = objectLayer.findObjectAt(event.getX(1), event.getY(1));
                     if (activeObject != null) {
                         activeObject.recycle++;
-                        selectionOverlay.selectedObject = activeObject;
-                        selectionOverlay.invalidate();
-                        board.beginObjectTouch(activeObject);
+                        selectionLayer.selectedObject = activeObject;
+                        selectionLayer.invalidate();
+                        objectLayer.beginObjectTouch(activeObject);
                     }
                 }
                 break;
@@ -225,11 +226,11 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (activeObject != null) {
-                    board.endObjectTouch(activeObject);
+                    objectLayer.endObjectTouch(activeObject);
                     // Balances the increment made on DOWN or POINTER_DOWN.
                     activeObject.recycle--;
-                    selectionOverlay.selectedObject = null;
-                    selectionOverlay.invalidate();
+                    selectionLayer.selectedObject = null;
+                    selectionLayer.invalidate();
                     // Delivers the final event itself and returns early, because activeObject is
                     // cleared before the shared dispatch below.
                     activeObject.onTouch(event);
@@ -240,8 +241,8 @@ public class DoodleObjectView extends FrameLayout implements View.OnTouchListene
 
             case MotionEvent.ACTION_MOVE:
                 if (activeObject != null) {
-                    selectionOverlay.selectedObject = activeObject;
-                    selectionOverlay.invalidate();
+                    selectionLayer.selectedObject = activeObject;
+                    selectionLayer.invalidate();
                 }
                 break;
 

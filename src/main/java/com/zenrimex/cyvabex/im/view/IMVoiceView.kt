@@ -14,7 +14,6 @@ import unnamed.AttrStyleables
 import unnamed.ChatPlayer
 import io.reactivex.disposables.Disposable
 import unnamed.DisplayMetricsHelper
-import unnamed.DisposableHolder
 import unnamed.DurationHelper
 import unnamed.AutoDisposeHelper
 import com.zenrimex.cyvabex.im.IMCallLogPlayEvent
@@ -102,7 +101,7 @@ class IMVoiceView(
             playDisposable = Observable.just(true)
                 .map { chatPlayer.getVoicePosition(voiceKey) }
                 .flatMap { position -> chatPlayer.observeProgress(voiceKey, if (isSameBubble) position else 0) }
-                .doOnCallback(DisposableHolder.instance)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { playPauseView.isSelected = true }
                 .doFinally { playPauseView.isSelected = false }
                 .subscribe()

@@ -57,8 +57,8 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import unnamed.ChatMessageFormatter
-import he.ChatEventHelper
-import kc.ContactRepository
+import com.zenrimex.cyvabex.model.RatingManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.cyvabex.R
 import org.json.JSONObject
 import com.bumptech.glide.request.RequestListener
@@ -66,12 +66,11 @@ import io.reactivex.Observable
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import io.reactivex.exceptions.Exceptions
-import vd.MediaPreviewDialog
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatImageViewer
 import com.bumptech.glide.load.DataSource
 import unnamed.DurationFormatter2
-import yg.UidUtils
 import com.bumptech.glide.load.engine.GlideException
-import zd.CryptoUtils
+import com.zenrimex.cyvabex.loader.getEncryptedContentUri
 
 class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, viewType, fragment, recyclerView) {
 
@@ -195,10 +194,8 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             }
         }
         val url = if (!bean.encryptedUrl.isNullOrEmpty()) {
-            // The decryption uid is tried as sender, then receiver, then the peer; if all are null
-            // it throws.
-            val uid = bean.senderUid ?: bean.receiverUid ?: callLog.peerUid
-            CryptoUtils.decryptUrl(CryptoUtils.decodeUrl(bean.encryptedUrl!!), uid!!)
+            // An encrypted url loads through its content uri, as the chat's image messages do.
+            getEncryptedContentUri(bean.encryptedUrl!!)
         } else {
             guessUrl(bean.fileUrl)
         }
@@ -247,17 +244,17 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         // preview.
         val callLog = CallLog.create(person, if (isVideo) "Movie" else "Photo", JSONHelper.toJson(bean))
         val overlayView = JTChatOverlayView(context)
-        val dialog = MediaPreviewDialog(fragment, arrayListOf(callLog), thumbnailImage, 0, isVideo, overlayView, false)
-        val popupController = dialog.obtainController()
+        val dialog = JTChatImageViewer(fragment, arrayListOf(callLog), thumbnailImage, 0, isVideo, overlayView, false)
+        val popupController = dialog.show()
         if (isVideo) {
-            // Tapping play dismisses the preview popup.
-            overlayView.setOnPlayClickListener { popupController.dismiss() }
+            // The overlay's close button dismisses the video preview.
+            overlayView.setExitClickListener { popupController.dismiss() }
         }
-        dialog.setOnContentReady {
+        dialog.onShowListener = {
             if (isVideo) {
-                overlayView.showForVideo(true)
+                overlayView.setExitVisible(true)
             } else {
-                overlayView.showForImage(true)
+                overlayView.makeVisible(true)
             }
         }
     }
@@ -293,7 +290,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             .build()
             .request()
             .doOnNext { newSensitiveContentControlResult(bean.trackType(), bean.trackFrom(), if (!it) "none" else if (allowed) "allow" else "deny") }
-            .doOnNext { if (it) ChatEventHelper.notifyParentalControlChanged() }
+            .doOnNext { if (it) RatingManager.setShowRateSensitiveControl() }
             .onErrorResumeNext { _: Throwable -> buildErrorDialog() }
             .subscribe()
     }
@@ -373,13 +370,13 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
 
         override fun onClick(view: View) {
             val member = Person.create(null, receiverUid, receiverName)
-            if (UidUtils.isContactUid(receiverUid)) {
+            if (member.isContactPeople) {
                 // A contact uid opens details only if the contact exists locally; otherwise the
                 // click does nothing.
-                ContactRepository.findContact(RealmHelper.getInstance(), receiverUid) ?: return
+                ServerFriendManager.getFriend(RealmHelper.getInstance(), member, false) ?: return
             } else {
                 // Non-contacts open as strangers, with the source marked as im chats.
-                member.withRelation("Stranger").withSource("im").withSourceDetail("chats")
+                member.putUserInfoAddFrom("Stranger").putUserInfoSource("im").putUserInfoFromPage("chats")
             }
             JTRelationDetailsSupportFragment.start(holder.fragment, member!!)
         }

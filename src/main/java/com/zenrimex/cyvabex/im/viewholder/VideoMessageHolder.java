@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.file.FileSizeFormatter;
+import com.zenrimex.cyvabex.format.JTFormatter;
 import com.zenrimex.cyvabex.im.MessageManager;
 import com.zenrimex.cyvabex.loader.ImageLoader;
 import unnamed.DurationFormatter2;
@@ -61,7 +61,7 @@ public class VideoMessageHolder extends MessageHolder {
         long size = extInfo.optLong("size");
         // The numeric size wins, otherwise the movieSize string is used. An empty result is
         // treated below as size not yet known.
-        String sizeText = size > 0 ? FileSizeFormatter.format(size) : extInfo.optString("movieSize");
+        String sizeText = size > 0 ? JTFormatter.formatFileSize(size) : extInfo.optString("movieSize");
         String originalLocalPath = extInfo.optString("videoLocalPath");
 
         String thumURl = extInfo.optString("thumbnailLocalPath");
