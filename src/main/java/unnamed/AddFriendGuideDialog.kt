@@ -23,12 +23,15 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding2.view.clicks
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.utils.getAttrColor
+import com.zenrimex.cyvabex.utils.getAttrResId
 import unnamed.DialogFragmentAddFriendGuideBinding
 import com.cyvabex.kids.android.R
-import com.trello.rxlifecycle4.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import kotlin.math.min
 
 /**
@@ -121,7 +124,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
                 bodyParams.bottomMargin + nextParams.bottomMargin
         val barInset = ViewCompat.getRootWindowInsets(root)
             ?.getInsets(WindowInsetsCompat.Type.systemBars())
-            ?.b ?: 0
+            ?.bottom ?: 0
         // Clamped to the container height and to the window height less the system-bar inset, so
         // the sheet never grows past the screen.
         val maxHeight = min(((root.parent as View).parent as View).height, root.rootView.height - barInset)
@@ -138,7 +141,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
         dialog?.setCanceledOnTouchOutside(false)
 
         binding.vNext.applyButtonStyle()
-        binding.vNext.onLayoutReady {
+        binding.vNext.doOnLayout {
             adjustDialogHeight()
         }
 
@@ -235,11 +238,11 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
                 )
             )
 
-            imageTintList = if (isDarkMode()) {
+            imageTintList = if (TalkiePodsUtil.isDarkMode(this@AddFriendGuideDialog)) {
                 null
             } else {
                 ColorStateList.valueOf(
-                    getColorByAttr(R.attr.themeColor)
+                    getAttrColor(R.attr.themeColor)
                 )
             }
 
@@ -348,7 +351,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
                 )
             )
 
-            imageTintList = if (isDarkMode()) {
+            imageTintList = if (TalkiePodsUtil.isDarkMode(this@AddFriendGuideDialog)) {
                 null
             } else {
                 ColorStateList.valueOf(Color.WHITE)
@@ -365,7 +368,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
 
     override fun onStart() {
         super.onStart()
-        (requireDialog() as BottomSheetHost).behavior.maxWidth =
+        (requireDialog() as BottomSheetDialog).behavior.maxWidth =
             (728f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         (binding.root.parent as View).setBackgroundColor(Color.TRANSPARENT)
         // Runs at once if already laid out, otherwise after the first layout.

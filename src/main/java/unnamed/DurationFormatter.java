@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.utils.BlockImplKt;
 
 import java.util.Locale;
@@ -69,6 +70,23 @@ public final class DurationFormatter {
 
     public static boolean isMuted(ServerFriend friend) {
         return friend.isMute();
+    }
+
+    public static boolean isImMuted(ServerFriend friend) {
+        return friend.isMute();
+    }
+
+    public static void setImRingtone(ServerFriend friend, RORingtone ringtone) {
+        friend.setRingtone(ringtone);
+    }
+
+    public static void setCallRingtone(ServerFriend friend, RORingtone ringtone) {
+        friend.setNotificationRingtone(ringtone);
+    }
+
+    /** The friend as the owner of its custom ringtones' notification channels. */
+    public static CoroutineScopeHolder getChannelTarget(ServerFriend friend) {
+        return CoroutineScopeHolder.of(friend);
     }
 
     public static boolean isPinned(ServerFriend friend) {

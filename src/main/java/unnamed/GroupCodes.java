@@ -74,4 +74,13 @@ public final class GroupCodes {
     public static void setCallRingtone(ServerGroup group, RORingtone ringtone) {
         group.setAlternateRingtone(ringtone);
     }
+
+    /** The group as the owner of its custom ringtones' notification channels. */
+    public static CoroutineScopeHolder getChannelTarget(ServerGroup group) {
+        return CoroutineScopeHolder.of(group);
+    }
+
+    public static CoroutineScopeHolder relationOf(ServerGroup group) {
+        return CoroutineScopeHolder.of(group);
+    }
 }

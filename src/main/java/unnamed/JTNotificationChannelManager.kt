@@ -14,6 +14,8 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone
 import com.cyvabex.kids.android.R
+import androidx.core.app.NotificationManagerCompat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
@@ -26,10 +28,12 @@ object JTNotificationChannelManager {
     @Volatile
     private lateinit var defaultImSoundUri: Uri
 
+    @JvmStatic
     fun getDefaultImSoundUri(): Uri {
         return defaultImSoundUri
     }
 
+    @JvmStatic
     fun getDefaultImChannelId(): String {
         return defaultImChannelId
     }
@@ -40,10 +44,12 @@ object JTNotificationChannelManager {
     @Volatile
     private lateinit var defaultCallSoundUri: Uri
 
+    @JvmStatic
     fun getDefaultCallSoundUri(): Uri {
         return defaultCallSoundUri
     }
 
+    @JvmStatic
     fun getDefaultCallChannelId(): String {
         return defaultCallChannelId
     }
@@ -234,6 +240,7 @@ object JTNotificationChannelManager {
      * The steps must stay in this order. The new id and sound are saved first, then the old id is
      * captured before the field is overwritten. Below O only the prefs and fields change.
      */
+    @JvmStatic
     fun resetImChannel(context: ContextWrapper, uriOrKey: String) {
         val newChannelId = "jus.notify.${UUID.randomUUID()}"
         MMKVUtils.setString("key_ringtone_im_channel_id", newChannelId)
@@ -262,6 +269,7 @@ object JTNotificationChannelManager {
         }
     }
 
+    @JvmStatic
     fun resetCallChannel(context: ContextWrapper, uriOrKey: String) {
         val newChannelId = "jus.notify.${UUID.randomUUID()}"
         MMKVUtils.setString("key_ringtone_call_channel_id", newChannelId)
@@ -285,6 +293,7 @@ object JTNotificationChannelManager {
         }
     }
 
+    @JvmStatic
     fun deleteChannel(channelId: String) {
         if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
             val app = AppContext2.getApplication()
@@ -366,11 +375,11 @@ object JTNotificationChannelManager {
 
         // A group takes priority. A wrapper with a group never reaches the friend branch.
         wg.group?.let { group ->
-            val persons = CollectionUtils.toList(wg.members)
+            val persons = wg.members.toList()
             val groupId = group.id
 
             // Delete the group's ringtone notification channel if any
-            withContext(CoroutineScopes.io()) {
+            withContext(Dispatchers.IO) {
                 // The id lookup runs on the IO dispatcher. A null result means there is no channel
                 // to delete.
                 RingtoneChannels.groupImChannelId(groupId)
@@ -388,11 +397,11 @@ object JTNotificationChannelManager {
         }
 
         val fs = wg.friend ?: return
-        val persons = CollectionUtils.toList(wg.members)
+        val persons = wg.members.toList()
         val contact = Person.fromServerFriend(fs)
 
         // Delete the contact's ringtone notification channel if any
-        withContext(CoroutineScopes.io()) {
+        withContext(Dispatchers.IO) {
             RingtoneChannels.personImChannelId(contact)
         }?.let { deleteChannel(it) }
 
@@ -434,11 +443,11 @@ object JTNotificationChannelManager {
         }
 
         wg.group?.let { group ->
-            val persons = CollectionUtils.toList(wg.members)
+            val persons = wg.members.toList()
             val groupId = group.id
 
             // Delete the group's ringtone notification channel if any
-            withContext(CoroutineScopes.io()) {
+            withContext(Dispatchers.IO) {
                 RingtoneChannels.groupCallChannelId(groupId)
             }?.let { deleteChannel(it) }
 
@@ -454,11 +463,11 @@ object JTNotificationChannelManager {
         }
 
         val fs = wg.friend ?: return
-        val persons = CollectionUtils.toList(wg.members)
+        val persons = wg.members.toList()
         val contact = Person.fromServerFriend(fs)
 
         // Delete the contact's ringtone notification channel if any
-        withContext(CoroutineScopes.io()) {
+        withContext(Dispatchers.IO) {
             RingtoneChannels.personCallChannelId(contact)
         }?.let { deleteChannel(it) }
 
@@ -481,7 +490,7 @@ object JTNotificationChannelManager {
     ) {
         // Both handlers run in the app scope, so the work outlives the caller. The call handler
         // starts only after the message handler finishes.
-        CoroutineScopes.appScope().launch {
+        DispatcherProvider.appScope().launch {
             handleImRingtoneUpdated(wg,
                 serverImRingtone,
                 apiImChannelId
@@ -496,9 +505,10 @@ object JTNotificationChannelManager {
     /**
      * channelType 0 is messages, 1 is calls, 2 is silent, and any other value means ongoing call.
      */
+    @JvmStatic
     fun isChannelEnabled(context: Context, channelType: Int): Boolean {
         val enabled =
-            NotificationContext(context).areNotificationsEnabled()
+            NotificationManagerCompat.from(context).areNotificationsEnabled()
         // The app-level switch overrides every channel.
         if (!enabled) {
             // Always failed if notifications is disabled
@@ -538,7 +548,7 @@ object JTNotificationChannelManager {
         val result = ongoing != null && ongoing.importance != NotificationManager.IMPORTANCE_NONE
 
         if (!result) {
-            Logger.b(
+            Logger.warn(
                 "JTNotificationChannelManager", "Notification channel (type:$channelType, channelId:$channelId) is not enabled"
             )
         }
@@ -546,8 +556,9 @@ object JTNotificationChannelManager {
         return result
     }
 
+    @JvmStatic
     fun isChannelNoticeable(context: Context, channelType: Int): Boolean {
-        val enabled = NotificationContext(context).areNotificationsEnabled()
+        val enabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         if (!enabled) {
             // Always failed if notifications is disabled
             return false
@@ -590,7 +601,7 @@ object JTNotificationChannelManager {
         }
 
         if (!result) {
-            Logger.b(
+            Logger.warn(
                 "JTNotificationChannelManager", "Notification channel (type:$channelType, channelId:$channelId) is not noticeable"
             )
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
-class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel<BindKidRequest>(person) {
+class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(person) {
 
     companion object {
 

@@ -106,7 +106,7 @@ public final class LiveLocationCallback implements Function1 {
                         }
                         Context requireContext2 = liveLocationSupportFragment.requireContext();
                         requireContext2.getClass();
-                        if (JTNotificationChannelManager.isEnabled(requireContext2, 2)) {
+                        if (JTNotificationChannelManager.isChannelEnabled(requireContext2, 2)) {
                             LocationMonitor.INSTANCE.startActivityUpdates();
                         }
                     }

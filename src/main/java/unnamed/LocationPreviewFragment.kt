@@ -2,6 +2,9 @@ package unnamed
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import com.jakewharton.rxbinding2.view.RxView
+import com.trello.rxlifecycle3.android.FragmentEvent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
@@ -76,11 +79,11 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             val message = fragment.getString(R.string.Permission_open_location)
             val request = PermissionRequests.request(fragment, permissions, message, true, null)
             val mapped = request.map(MapperAdapter(PermissionStepLambdas(19), 25))
-            val granted: Observable = FilteredStream(mapped, LambdaAdapter(PermissionStepLambdas(20), 17), 3)
+            val granted = mapped.filter(LambdaAdapter(PermissionStepLambdas(20), 17))
             val located = granted.flatMap(MapperAdapter(LocationPreviewLambda(fragment, 0), 26))
-            val filtered = FilteredStream(located, LambdaAdapter(PermissionStepLambdas(21), 18), 3)
+            val filtered = located.filter(LambdaAdapter(PermissionStepLambdas(21), 18))
             val onNext = LambdaAdapter(LocationPreviewLambda(fragment, 1), 19)
-            SideEffectStream(filtered, onNext, EmptyCallbacks.NO_OP_CONSUMER, EmptyCallbacks.NO_OP_ACTION).subscribe()
+            filtered.doOnNext(onNext).subscribe()
         }
     }
 
@@ -140,16 +143,16 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         binding.name.text = getData().name
         binding.address.text = getData().address
         val navigation: FrameLayout = binding.navigation
-        val navigationClicks = ViewClickStream(navigation, 14).map(FunctionAdapter(navigation, 3))
+        val navigationClicks = RxView.clicks(navigation).map(FunctionAdapter(navigation, 3))
         val unit = TimeUnit.MILLISECONDS
         // After a tap, further taps within 500 ms are dropped. This keeps a double tap from
         // starting two navigations.
         val throttled = navigationClicks.throttleFirst(500L, unit)
         val onNavigate = LambdaAdapter(LocationPreviewLambda(this, 2), 21)
-        val noOpConsumer = EmptyCallbacks.NO_OP_CONSUMER
-        val noOpAction = EmptyCallbacks.NO_OP_ACTION
-        val navigationStream: Observable = SideEffectStream(throttled, onNavigate, noOpConsumer, noOpAction)
-        val event = FragmentLifecycleEvent.DESTROY_VIEW
+        val noOpConsumer = Functions.emptyConsumer<Throwable>()
+        val noOpAction = Functions.EMPTY_ACTION
+        val navigationStream = throttled.doOnNext(onNavigate)
+        val event = FragmentEvent.DESTROY_VIEW
         // The subscription is disposed when the view is destroyed, so clicks never reach a
         // fragment without a view.
         navigationStream.compose(bindUntilEvent(event)).subscribe()
@@ -158,9 +161,9 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // The button starts activated, so a first tap skips the camera recentre in
         // onMyLocationClick.
         myLocation.isActivated = true
-        val myLocationClicks = ViewClickStream(myLocation, 14).map(FunctionAdapter(myLocation, 3)).throttleFirst(500L, unit)
+        val myLocationClicks = RxView.clicks(myLocation).map(FunctionAdapter(myLocation, 3)).throttleFirst(500L, unit)
         val onMyLocation = LambdaAdapter(MyLocationClickLambda(0, myLocation, this), 22)
-        SideEffectStream(myLocationClicks, onMyLocation, noOpConsumer, noOpAction).compose(bindUntilEvent(event)).subscribe()
+        myLocationClicks.doOnNext(onMyLocation).compose(bindUntilEvent(event)).subscribe()
         val sheet: View = binding.bottomSheet
         // Measured heights are only valid after layout. Otherwise the setup is deferred to a
         // layout listener.
