@@ -42,6 +42,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
   private ViewDataBinding mContainingBinding;
   private LifecycleOwner mLifecycleOwner;
   private LifecycleEventObserver mOnStartListener;
+  private final java.util.List<OnRebindCallback> mRebindCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
     mBindingComponent = (DataBindingComponent) bindingComponent;
@@ -175,12 +176,34 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     if (!hasPendingBindings()) {
       return;
     }
+    boolean halted = false;
+    for (OnRebindCallback callback : mRebindCallbacks) {
+      halted |= !callback.onPreBind(this);
+    }
+    if (halted) {
+      for (OnRebindCallback callback : mRebindCallbacks) {
+        callback.onCanceled(this);
+      }
+      return;
+    }
     mIsExecutingPendingBindings = true;
     try {
       executeBindings();
     } finally {
       mIsExecutingPendingBindings = false;
     }
+    for (OnRebindCallback callback : mRebindCallbacks) {
+      callback.onBound(this);
+    }
+  }
+
+  /** Asked before each rebind of this binding's views; one that answers false cancels it. */
+  public void addOnRebindCallback(@NonNull OnRebindCallback listener) {
+    mRebindCallbacks.add(listener);
+  }
+
+  public void removeOnRebindCallback(@NonNull OnRebindCallback listener) {
+    mRebindCallbacks.remove(listener);
   }
 
   /** Runs the pending bindings of an included binding from its containing one's executeBindings(). */

@@ -33,85 +33,64 @@ import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
 
 import com.cyvabex.databinding.ActivityCameraBinding
-import unnamed.AspectStrategy
-import unnamed.AttachStateAdapter
-import unnamed.AudioSettings
-import unnamed.BackPressHandlers
+import androidx.activity.addCallback
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.resolutionselector.AspectRatioStrategy
+import androidx.camera.core.resolutionselector.ResolutionSelector
+import androidx.camera.core.resolutionselector.ResolutionStrategy
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Quality
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.core.os.BundleCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.doOnAttach
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import unnamed.CameraConfig
+import java.util.concurrent.TimeUnit
 import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.trello.rxlifecycle3.android.ActivityEvent
-import unnamed.BundleParcels
 import unnamed.CameraActivityAction
-import unnamed.CameraControlWrapper
-import unnamed.CameraHandle
-import unnamed.CameraInfoAdapter
-import unnamed.CameraInfoWrapper
-import unnamed.CameraProviders
-import unnamed.CaptureButtonListener
 import unnamed.CaptureControlAttachAction
-import unnamed.CaptureSessionConfig
 import unnamed.CaptureSizes
-import androidx.core.util.Preconditions
 import unnamed.ClickAction
 import unnamed.ConsumerAdapter
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.internal.functions.Functions
 import unnamed.EditedMediaTask
-import unnamed.EncoderFactory
-import unnamed.FocusAction
-import unnamed.FocusActionBuilder
-import unnamed.FocusController
 import unnamed.FontUtils
-import unnamed.ImageCaptureKeys
-import unnamed.InsetsControllerImpl
-import unnamed.InsetsControllers
 import unnamed.Logger
-import unnamed.LensConfig
 import com.trello.rxlifecycle3.RxLifecycle
-import unnamed.MediaSettings
-import unnamed.MediaSpecBuilder
-import unnamed.MutableLiveState
-import unnamed.ObserverAdapter
-import unnamed.OptionsBundles
-import unnamed.PhotoCapture
-import unnamed.PhotoMetadata
-import unnamed.PhotoOutputOptions
 import unnamed.PhotoSavedCallback
-import unnamed.QualityChoice
-import unnamed.QualityFallback
-import unnamed.QualityLists
-import unnamed.ResolutionConfig
-import unnamed.SdkVersions
 import unnamed.ShutterFeedback
-import unnamed.SizeStrategy
 import unnamed.StorageHelper
 import unnamed.ThemeUtils
-import unnamed.UseCaseBuilder
-import unnamed.UseCaseKeys
-import unnamed.VideoCaptureCase
-import unnamed.VideoCaptureSettings
-import unnamed.VideoQuality
-import unnamed.VideoRecorder
-import unnamed.VideoRecorderBuilder
-import unnamed.VideoSettings
 import com.jakewharton.rxbinding2.view.RxView
-import unnamed.ViewInsets
 import unnamed.ZoomGestureListener
 import unnamed.ZoomStateHandler
 
-class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonListener, View.OnTouchListener {
+class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButtonClickListener, View.OnTouchListener {
 
     @JvmField
     var outputFile: ROMediaFile? = null
     @JvmField
     var doneButton: TextView? = null
     @JvmField
-    var camera: CameraHandle? = null
+    var camera: Camera? = null
     @JvmField
-    var useCaseGroup: VideoCaptureCase? = null
+    var useCaseGroup: VideoCapture<Recorder>? = null
     @JvmField
-    var sessionConfig: CaptureSessionConfig? = null
+    var recording: Recording? = null
     @JvmField
-    var imageCapture: PhotoCapture? = null
+    var imageCapture: ImageCapture? = null
     @JvmField
     var zoomDetector: ScaleGestureDetector? = null
     val showDoneButton by lazy {
@@ -122,11 +101,11 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
     @JvmField
     var canCapture = true
     @JvmField
-    val cameraConfigs: ArrayList<LensConfig> = ArrayList()
+    val cameraConfigs: ArrayList<CameraConfig> = ArrayList()
     @JvmField
-    val flashModeState = MutableLiveState<Int>()
+    val flashModeState = MutableLiveData<Int>()
     @JvmField
-    val rotationState = MutableLiveState<Int>()
+    val rotationState = MutableLiveData<Int>()
     @JvmField
     var lastZoomRatio: Float = -1F
     /**
@@ -149,10 +128,10 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        BackPressHandlers.add(backDispatcher, this, CameraActivityAction(this, 1))
+        onBackPressedDispatcher.addCallback(this, onBackPressed = CameraActivityAction(this, 1))
 
-        val insetsController = InsetsControllers.of(this)
-        (insetsController.impl as InsetsControllerImpl).controller.hide(1)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)!!
+        insetsController.hide(1)
         insetsController.setAppearanceLightStatusBars(false)
 
         if (!ThemeUtils.isNightMode(this)) {
@@ -164,7 +143,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         lensFacing = savedInstanceState?.getInt(KEY_LENS_FACING, lensFacing)
             ?: intent.getIntExtra(EXTRA_LENS_FACING, lensFacing)
         // outputFile comes only from saved state, never from the intent.
-        outputFile = savedInstanceState?.let { BundleParcels.getParcelable(it, EXTRA_OUTPUT_FILE, ROMediaFile::class.java) }
+        outputFile = savedInstanceState?.let { BundleCompat.getParcelable(it, EXTRA_OUTPUT_FILE, ROMediaFile::class.java) }
         // With no extra, both click and long click are enabled.
         val flags = intent.getIntExtra(EXTRA_FLAGS, FLAG_CLICK or FLAG_LONG_CLICK)
 
@@ -188,7 +167,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         binding.captureControlView.setLongClickEnabled(flags and FLAG_LONG_CLICK != 0)
         // Keep the capture controls clear of the system bars and cutouts
         binding.captureControlView.doOnLayout { view ->
-            val insets = ViewInsets.getInsets(view, 647)
+            val insets = ViewCompat.getRootWindowInsets(view)!!.getInsets(647)
             // This is how far the top inset reaches past the view's top. For example, inset 80
             // with view.top 24 gives a top margin of 56. Negative results become 0.
             val topMargin = (insets.top - view.top).coerceAtLeast(0)
@@ -232,7 +211,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
             .subscribe()
         ObservableDoOnEach(
-            RxView.clicks(binding.cancelButton),
+            RxView.clicks(binding.ivEdit),
             ConsumerAdapter(CameraActivityAction(this, 5), 11),
             emptyConsumer,
             emptyAction,
@@ -261,17 +240,17 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         // When present, the done button replaces cancel and send as the result and send views.
         val doneView = doneButton
         if (doneView != null) {
-            binding.captureControlView.addResultViews(doneView)
-            binding.captureControlView.addSendViews(doneView)
+            binding.captureControlView.addNormalViews(doneView)
+            binding.captureControlView.addLongPressViews(doneView)
         } else {
-            binding.captureControlView.addResultViews(binding.cancelButton, binding.ivSend)
-            binding.captureControlView.addSendViews(binding.ivSend)
+            binding.captureControlView.addNormalViews(binding.ivEdit, binding.ivSend)
+            binding.captureControlView.addLongPressViews(binding.ivSend)
         }
 
-        flashModeState.observe(this, ObserverAdapter(0, CameraActivityAction(this, 0)))
-        rotationState.observe(this, ObserverAdapter(0, CameraActivityAction(this, 2)))
+        flashModeState.observe(this, Observer(CameraActivityAction(this, 0)))
+        rotationState.observe(this, Observer(CameraActivityAction(this, 2)))
 
-        binding.captureControlView.addOnAttachStateChangeListener(AttachStateAdapter(CaptureControlAttachAction(this), 6))
+        binding.captureControlView.doOnAttach(CaptureControlAttachAction(this))
         lifecycleScope.launch {
             bindCameraUseCases()
         }
@@ -279,10 +258,10 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
 
     suspend fun bindCameraUseCases() {
         val aspectRatio = cameraSelectorIndex
-        val provider = CameraProviders.getInstance(this).await()
+        val provider = ProcessCameraProvider.getInstance(this).await()
         // The modulo keeps any lensFacing inside the list, so lensFacing 3 with two configs picks
         // index 1. An empty cameraConfigs makes the modulo throw ArithmeticException.
-        val cameraConfig: LensConfig = cameraConfigs[lensFacing % cameraConfigs.size]
+        val cameraConfig: CameraConfig = cameraConfigs[lensFacing % cameraConfigs.size]
         val cameraSelector = cameraConfig.selector
         val qualities = cameraConfig.qualities
         val rotation = rotationState.value ?: 0
@@ -292,78 +271,52 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         val captureFlashMode = flashModeValues[selectedFlashMode]
         val size = CaptureSizes.findBestSize(provider, cameraSelector, CaptureSizes.DEFAULT_LIMIT)
 
-        val previewBuilder = UseCaseBuilder(2)
-        val previewResolution = ResolutionConfig(
-            if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectStrategy.RATIO_16_9 else AspectStrategy.RATIO_4_3,
-            SizeStrategy(3, size),
-            null,
-        )
+        val previewBuilder = Preview.Builder()
+        val previewResolution = ResolutionSelector.Builder()
+            .setAspectRatioStrategy(if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY else AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY)
+            .setResolutionStrategy(ResolutionStrategy(size, 3))
+            .build()
         // Preview and photo capture get the same ratio and size strategy, so the photo matches
         // what the preview frames.
-        previewBuilder.config.insertOption(UseCaseKeys.RESOLUTION, previewResolution)
-        val preview = previewBuilder.buildPreview()
+        previewBuilder.setResolutionSelector(previewResolution)
+        val preview = previewBuilder.build()
         preview.setSurfaceProvider(binding.previewView.surfaceProvider)
 
-        var quality: VideoQuality
+        var quality: Quality
         // Below API 24 BASIC is always used. Otherwise PREFERRED is used when the lens lists it,
         // else the fallback from that lens's list.
-        if (!SdkVersions.isAtLeast(24)) {
-            quality = VideoQuality.BASIC
+        if (android.os.Build.VERSION.SDK_INT < 24) {
+            quality = Quality.SD
         } else {
-            quality = VideoQuality.PREFERRED
+            quality = Quality.HD
             if (!qualities.contains(quality)) {
-                quality = QualityLists.fallbackOf(qualities)
+                quality = qualities.first()
             }
         }
-        val recorderBuilder = VideoRecorderBuilder()
-        val mediaSpecBuilder = recorderBuilder.mediaSpecBuilder as MediaSpecBuilder
-        val fallback = QualityFallback.NONE
-        Preconditions.checkNotNull(fallback, "fallbackStrategy cannot be null")
-        // This check runs before the try block, so a rejected quality throws out of
-        // bindCameraUseCases instead of taking the fallback path.
-        Preconditions.checkArgument(VideoQuality.ALL.contains(quality), "Invalid quality: $quality")
-        recorderBuilder.setQualitySelector(QualityChoice(Collections.singletonList(quality), fallback))
+        val recorderBuilder = Recorder.Builder()
+        // QualitySelector.from checks the quality before the try block, so a rejected quality
+        // throws out of bindCameraUseCases instead of taking the fallback path.
+        recorderBuilder.setQualitySelector(QualitySelector.from(quality))
         recorderBuilder.setAspectRatio(aspectRatio)
         // Same video settings with a 1.5 Mbps bit rate
-        val videoSettings = mediaSpecBuilder.videoSpec as VideoSettings
-        mediaSpecBuilder.videoSpec = VideoSettings(
-            videoSettings.qualityChoice,
-            1500000,
-            videoSettings.aspectRatio,
-            videoSettings.mimeType,
-        )
-        val recorder = VideoRecorder(
-            MediaSettings(
-                mediaSpecBuilder.videoSpec as VideoSettings,
-                mediaSpecBuilder.audioSpec as AudioSettings,
-                mediaSpecBuilder.outputFormat,
-            ),
-            recorderBuilder.videoEncoderFactory as EncoderFactory,
-            recorderBuilder.audioEncoderFactory as EncoderFactory,
-            recorderBuilder.videoCapabilities as EncoderFactory,
-            recorderBuilder.audioCapabilities as EncoderFactory,
-            recorderBuilder.executor,
-        )
-        val videoBuilder = UseCaseBuilder(recorder)
-        val videoConfig = videoBuilder.config
-        videoConfig.insertOption(UseCaseKeys.MIRROR_MODE, 2)
-        videoConfig.insertOption(UseCaseKeys.TARGET_ROTATION, rotation)
-        useCaseGroup = VideoCaptureCase(VideoCaptureSettings(OptionsBundles.from(videoConfig)))
+        recorderBuilder.setTargetVideoEncodingBitRate(1500000)
+        val recorder = recorderBuilder.build()
+        val videoBuilder = VideoCapture.Builder(recorder)
+        videoBuilder.setMirrorMode(2)
+        videoBuilder.setTargetRotation(rotation)
+        useCaseGroup = videoBuilder.build()
 
-        val imageBuilder = UseCaseBuilder(1)
-        val imageConfig = imageBuilder.config
-        imageConfig.insertOption(ImageCaptureKeys.CAPTURE_MODE, 1)
-        imageConfig.insertOption(
-            UseCaseKeys.RESOLUTION,
-            ResolutionConfig(
-                if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectStrategy.RATIO_16_9 else AspectStrategy.RATIO_4_3,
-                SizeStrategy(3, size),
-                null,
-            ),
+        val imageBuilder = ImageCapture.Builder()
+        imageBuilder.setCaptureMode(1)
+        imageBuilder.setResolutionSelector(
+            ResolutionSelector.Builder()
+                .setAspectRatioStrategy(if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY else AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY)
+                .setResolutionStrategy(ResolutionStrategy(size, 3))
+                .build(),
         )
-        imageConfig.insertOption(UseCaseKeys.TARGET_ROTATION, rotation)
-        imageConfig.insertOption(ImageCaptureKeys.FLASH_MODE, captureFlashMode)
-        imageCapture = imageBuilder.buildImageCapture()
+        imageBuilder.setTargetRotation(rotation)
+        imageBuilder.setFlashMode(captureFlashMode)
+        imageCapture = imageBuilder.build()
 
         // Everything is unbound before rebinding, so a lens flip or flash change replaces the
         // previous set of use cases instead of adding to it.
@@ -372,7 +325,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
         // This drops the zoom observer of the camera being replaced, so ZoomStateHandler only
         // follows the camera bound next.
         camera?.let {
-            (it.cameraInfo as CameraInfoAdapter).source.zoomState.removeObservers(this)
+            it.cameraInfo.zoomState.removeObservers(this)
         }
 
         // Each failed attempt drops one use case: first all three, then preview and photo, then
@@ -404,10 +357,10 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
 
         // This is reached only after one of the bind calls above has assigned camera.
         val cameraInfo = camera!!.cameraInfo
-        (cameraInfo as CameraInfoAdapter).source.zoomState.observe(this, ObserverAdapter(0, ZoomStateHandler(this)))
+        cameraInfo.zoomState.observe(this, ZoomStateHandler(this))
 
         binding.captureControlView.flashView.apply {
-            visibility = if ((cameraInfo as CameraInfoWrapper).delegate.hasFlashUnit()) {
+            visibility = if (cameraInfo.hasFlashUnit()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -417,10 +370,10 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
     }
 
     suspend fun unbindCameraUseCases() {
-        val provider = CameraProviders.getInstance(this).await()
+        val provider = ProcessCameraProvider.getInstance(this).await()
         provider.unbindAll()
         camera?.let {
-            (it.cameraInfo as CameraInfoAdapter).source.zoomState.removeObservers(this)
+            it.cameraInfo.zoomState.removeObservers(this)
             // Clearing camera makes onTouch ignore taps until the next bind.
             camera = null
         }
@@ -455,14 +408,12 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             val capture = imageCapture ?: return
 
             val photoFile = StorageHelper.createPhotoFile()
-            val metadata = PhotoMetadata(1)
+            val metadata = ImageCapture.Metadata()
             // The saved photo is flipped horizontally only when lensFacing is 0.
-            metadata.reversedHorizontal = lensFacing == 0
-            val outputOptions = PhotoOutputOptions(
-                10,
-                photoFile,
-                metadata,
-            )
+            metadata.isReversedHorizontal = lensFacing == 0
+            val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
+                .setMetadata(metadata)
+                .build()
 
             capture.takePicture(
                 outputOptions,
@@ -473,6 +424,23 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
             canCapture = false
             ShutterFeedback.play(this)
         }
+    }
+
+    override fun onClicked() = takePicture()
+
+    // Long-press capture is allowed once the video use case is built.
+    override fun onLongClick(): Boolean = useCaseGroup != null
+
+    override fun onLongClickEnd(duration: Long, over: Boolean) {
+        recording?.close()
+        recording = null
+        lastZoomRatio = -1F
+    }
+
+    override fun onMoveWhenLongClick(offset: Float) {
+        val zoomState = camera?.cameraInfo?.zoomState?.value ?: return
+        if (lastZoomRatio == -1F) lastZoomRatio = zoomState.zoomRatio
+        camera?.cameraControl?.setZoomRatio(lastZoomRatio + (zoomState.maxZoomRatio - lastZoomRatio) * offset)
     }
 
     fun updateNavigationIcon(@DrawableRes icon: Int) {
@@ -544,11 +512,11 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), CaptureButtonL
 
                 // Focus on the tapped point, cancelled automatically after 3 seconds
                 val point = factory.createPoint(x, y, 0.15F)
-                val builder = FocusActionBuilder(point)
-                builder.autoCancelDurationMs = 3000L
-                val action = FocusAction(builder)
+                val builder = FocusMeteringAction.Builder(point)
+                builder.setAutoCancelDuration(3000L, TimeUnit.MILLISECONDS)
+                val action = builder.build()
 
-                ((camera!!.cameraControl as CameraControlWrapper).delegate as FocusController).startFocusAndMetering(action)
+                camera!!.cameraControl.startFocusAndMetering(action)
                 binding.focusView.showFocus(Point(x.toInt(), y.toInt()))
             } while (false)
         }

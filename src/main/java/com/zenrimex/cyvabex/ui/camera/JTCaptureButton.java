@@ -15,19 +15,17 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.camera.core.CameraInfo;
 
-import unnamed.CameraControlImpl;
-import unnamed.CameraControlProxy;
-import unnamed.CameraInfoImpl;
-import unnamed.CaptureButtonClickListener;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ZoomState;
+import androidx.camera.video.Recording;
+import androidx.lifecycle.LiveData;
+
 import unnamed.DensityUtils;
 import unnamed.EmptyCache;
 import unnamed.LoadingAnimatorListener;
 import unnamed.Logger;
 import unnamed.StringUtils2;
-import unnamed.VideoRecording;
 import unnamed.VideoViewRunnable;
-import unnamed.ZoomStateData;
-import unnamed.ZoomStateValue;
 
 /**
  * Round capture button. A tap takes a picture on release. Holding past the long-press timeout
@@ -60,7 +58,7 @@ public class JTCaptureButton extends View {
     public int windowBottom;
     public float dragProgress;
 
-    public CaptureButtonClickListener listener;
+    public JTCaptureButtonClickListener listener;
     public boolean clickEnabled = true;
     public boolean longClickEnabled = true;
 
@@ -169,23 +167,23 @@ public class JTCaptureButton extends View {
                             if (activity.camera == null) return true;
                             CameraInfo info = activity.camera.getCameraInfo();
                             if (info == null) return true;
-                            ZoomStateData zoomState = ((CameraInfoImpl) info).infoInternal.getZoomState();
+                            LiveData<ZoomState> zoomState = info.getZoomState();
                             if (zoomState == null) return true;
-                            ZoomStateValue zoomData = (ZoomStateValue) zoomState.getValue();
+                            ZoomState zoomData = zoomState.getValue();
                             if (zoomData == null) return true;
                             activity.lastZoomRatio = zoomData.getZoomRatio();
                         }
                         if (activity.camera != null) {
-                            CameraControlProxy cameraControl = activity.camera.getCameraControl();
+                            CameraControl cameraControl = activity.camera.getCameraControl();
                             if (cameraControl != null) {
                                 float startRatio = activity.lastZoomRatio;
                                 Float maxRatio = null;
                                 if (activity.camera != null) {
                                     CameraInfo info = activity.camera.getCameraInfo();
                                     if (info != null) {
-                                        ZoomStateData zoomState = ((CameraInfoImpl) info).infoInternal.getZoomState();
+                                        LiveData<ZoomState> zoomState = info.getZoomState();
                                         if (zoomState != null) {
-                                            ZoomStateValue zoomData = (ZoomStateValue) zoomState.getValue();
+                                            ZoomState zoomData = zoomState.getValue();
                                             if (zoomData != null) {
                                                 maxRatio = zoomData.getMaxZoomRatio();
                                             }
@@ -194,7 +192,7 @@ public class JTCaptureButton extends View {
                                 }
                                 // maxRatio stays null when the zoom state cannot be read.
                                 float zoomRatio = StringUtils2.interpolate(maxRatio, activity.lastZoomRatio, progress, startRatio);
-                                ((CameraControlImpl) cameraControl).setZoomRatio(zoomRatio);
+                                cameraControl.setZoomRatio(zoomRatio);
                             }
                         }
                     }
@@ -212,7 +210,7 @@ public class JTCaptureButton extends View {
         this.maxDuration = maxDuration;
     }
 
-    public void setOnWechatCaptureButtonClickListener(CaptureButtonClickListener listener) {
+    public void setOnWechatCaptureButtonClickListener(JTCaptureButtonClickListener listener) {
         this.listener = listener;
     }
 
@@ -270,7 +268,7 @@ public class JTCaptureButton extends View {
         if (listener != null) {
             JTCameraActivity activity = (JTCameraActivity) listener;
             Logger.log(3, "JTCameraActivity", "onLongClickEnd");
-            VideoRecording recording = activity.recording;
+            Recording recording = activity.recording;
             if (recording != null) {
                 recording.close();
             }

@@ -11,7 +11,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.CaptureButtonClickListener;
+
 
 /**
  * Capture controls. Flash, flip and the capture button are visible exactly when the registered
@@ -69,7 +69,7 @@ public class JTCaptureControlView extends FrameLayout {
         captureButton.setMaxDuration(duration);
     }
 
-    public void setOnCaptureButtonClickListener(CaptureButtonClickListener listener) {
+    public void setOnCaptureButtonClickListener(JTCaptureButtonClickListener listener) {
         captureButton.setOnWechatCaptureButtonClickListener(listener);
     }
 

@@ -29,29 +29,26 @@ import com.cyvabex.databinding.ActivityScanQrBinding
 import com.zenrimex.cyvabex.exception.JTException
 import unnamed.AwaitHelper
 import com.zenrimex.cyvabex.base.BaseActivityKt
-import unnamed.BaseDataBinding
 import unnamed.DeepLinkHandler
 import com.zenrimex.cyvabex.utils.DrawableUtils
-import unnamed.FragmentLoader
+import unnamed.showLoading
 import androidx.core.view.WindowCompat
 import unnamed.KeepTipsRebindCallback
 import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.LoadingDialogFragment
 import unnamed.Logger
-import unnamed.Notifier
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.PickPhotoCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.QrCodeDecoder
-import unnamed.RxConsumerAdapter
-import unnamed.RxFunctionAdapter
+import unnamed.FunctionAdapter
 import io.reactivex.internal.functions.Functions
 import unnamed.ScanController
 import unnamed.ScanLineAnimationListener
 import unnamed.ScanTipsAction
 import kotlin.text.isBlank
 import kotlin.text.contains
-import unnamed.SystemServices
+import android.os.Vibrator
 import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.UserQueries
@@ -79,7 +76,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)!!
         insetsController.systemBarsBehavior = 1
         insetsController.setAppearanceLightStatusBars(false)
         // Volume keys adjust the same stream that playBeep uses.
@@ -92,20 +89,16 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
         // For this source the tips text is fixed to the add-kids message instead of reacting to
         // taps.
         if (sourceParam == "decoration_family_add_kids") {
-            val dataBinding: BaseDataBinding = binding
-            if (dataBinding.rebindCallbacks == null) {
-                dataBinding.rebindCallbacks = Notifier(BaseDataBinding.rebindNotifier)
-            }
-            dataBinding.rebindCallbacks.add(KeepTipsRebindCallback())
+            binding.addOnRebindCallback(KeepTipsRebindCallback())
             binding.tvTips.setText(R.string.family_add_kids_scan_tips)
         } else {
             val tips = binding.tvTips
             // Tip taps are throttled to one per 500 ms, and the subscription ends at DESTROY.
             val throttled = com.jakewharton.rxbinding2.view.RxView.clicks(tips)
-                .map(RxFunctionAdapter(tips, 3))
+                .map { tips }
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            val filtered = throttled.filter(RxFunctionAdapter(ScanTipsAction(this, 0), 5))
-            val onNext = RxConsumerAdapter(ScanTipsAction(this, 1), 25)
+            val filtered = throttled.filter(FunctionAdapter(ScanTipsAction(this, 0), 5))
+            val onNext = FunctionAdapter(ScanTipsAction(this, 1), 25)
             ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe()
@@ -202,7 +195,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
             // the early returns in the catch blocks, keeps this one-second hold before another
             // result is taken.
             jtScanQRActivity.handlingBarcode = true
-            FragmentLoader.showLoading(jtScanQRActivity, jtScanQRActivity.getString(R.string.Loading), 4)
+            showLoading(jtScanQRActivity)
             try {
                 val parse = Uri.parse(str)
                 val host = parse.host
@@ -219,7 +212,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                         return
                     }
                     val relation = Person.fromServerFriend(friend)
-                    relation.setSource("QR Code")
+                    relation.putUserInfoAddFrom("QR Code")
                     jtScanQRActivity.startActivity(Intent(jtScanQRActivity, JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity::class.java).apply {
                         putExtra("key_relation", relation)
                     })
@@ -228,7 +221,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                     jtScanQRActivity.finish()
                 } else {
                     val checkFamilyInviteLink: Boolean = try {
-                        AwaitHelper.await(DeepLinkHandler.checkFamilyInviteLink(jtScanQRActivity, str))
+                        AwaitHelper.await(DeepLinkHandler.checkFamilyInviteLink(jtScanQRActivity, str)) as Boolean
                     } catch (e3: Throwable) {
                         // An ApiException with code -150 returns with no toast, and so does any
                         // other Throwable. Only an ApiException with a different code shows the
@@ -258,7 +251,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
         }
 
         private fun dismissLoading(jtScanQRActivity: JTScanQRActivity) {
-            (jtScanQRActivity.supportFragmentManager.findFragmentByTag(LoadingDialogFragment::class.java.name) as? LoadingDialogFragment)?.X()
+            (jtScanQRActivity.supportFragmentManager.findFragmentByTag(LoadingDialogFragment::class.java.name) as? LoadingDialogFragment)?.dismissLoading()
         }
 
         fun startScanLineAnimation(jtScanQRActivity: JTScanQRActivity) {
@@ -288,7 +281,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
 
         fun playBeep(jtScanQRActivity: JTScanQRActivity) {
             val mp = jtScanQRActivity.mediaPlayer ?: run {
-                val audioService = SystemServices.audioManager(jtScanQRActivity)
+                val audioService = jtScanQRActivity.getSystemService(AudioManager::class.java)
                 // A player is only built when the ringer mode is normal. In silent or vibrate mode
                 // mp stays null and only the vibration below runs.
                 if ((if (audioService.ringerMode != AudioManager.RINGER_MODE_NORMAL) null else audioService) != null) {
@@ -317,7 +310,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
             } catch (ignored: Throwable) {
             }
             // Runs whatever the ringer mode or player state.
-            SystemServices.vibrator(jtScanQRActivity).vibrate(200L)
+            jtScanQRActivity.getSystemService(Vibrator::class.java).vibrate(200L)
         }
     }
 }

@@ -376,7 +376,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
                     transactionRealm.copyToRealmOrUpdate(targetGroup)
                 }
             },
-            {
+            { ->
                 if (isDb) {
                     // Only stored groups push the sticky change to the server.
                     MtcGroupManager.updateGroupProps(targetGroup).subscribe()

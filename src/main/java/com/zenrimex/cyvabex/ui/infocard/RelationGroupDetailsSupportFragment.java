@@ -33,13 +33,15 @@ import io.realm.RealmQuery;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SlsLogUtil;
-import unnamed.ResultCallback3;
+import io.realm.RealmObjectChangeListener;
+import io.realm.ObjectChangeSet;
+import io.realm.RealmResults;
 import io.realm.Sort;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
 import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
-import unnamed.FragmentRelationGroupDetailsBinding;
+import com.cyvabex.databinding.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -59,7 +61,6 @@ import unnamed.SingleResultMapper;
 import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.rx.RxAction;
-import unnamed.MemberResults;
 import unnamed.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.GroupDetailsAction;
 import io.realm.Realm;
@@ -74,7 +75,6 @@ import androidx.databinding.DataBindingUtil;
 import unnamed.ImageLoaderNode;
 import unnamed.ClickFunction;
 import unnamed.GroupMemberAdapter;
-import unnamed.GroupSaver;
 import unnamed.GridSpacingDecoration;
 import unnamed.JTRelationActionHelper;
 import unnamed.TalkiePodsUtil;
@@ -83,7 +83,6 @@ import me.yokeyword.fragmentation.SupportHelper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DeferredLayoutListener;
-import unnamed.Response2;
 import kotlin.reflect.KProperty;
 import unnamed.GroupCodes;
 import unnamed.StringUtils2;
@@ -107,7 +106,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 /**
  * 群组详情
  */
-public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener, ResultCallback3 {
+public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener, RealmObjectChangeListener<ServerGroup> {
     public static final KProperty[] delegatedProperties;
     public static final JTRelationActionHelper ACTIONS;
 
@@ -120,7 +119,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
     public final Lazy headerView;
 
-    public MemberResults memberQuery;
+    public RealmResults<ServerMember> memberQuery;
     public GroupMemberAdapter memberAdapter;
     public ActionPopupMenu pauseCallback;
 
@@ -253,7 +252,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         s.getClass();
         s.removeAllChangeListeners();
         // memberQuery is null when the width was zero or the list setup was deferred.
-        MemberResults results = this.memberQuery;
+        RealmResults<ServerMember> results = this.memberQuery;
         if (results != null) {
             results.removeAllChangeListeners();
         }
@@ -614,7 +613,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
                 GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(availableWidth, itemSize, spanCount, 0);
                 getBinding().memberList.addItemDecoration(spacingDecoration);
 
-                MemberResults queryResult = this.memberQuery;
+                RealmResults<ServerMember> queryResult = this.memberQuery;
                 queryResult.getClass();
                 queryResult.addChangeListener(new MemberChangeListener(this));
             }
@@ -626,11 +625,11 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
     }
 
     @Override
-    public final void onResult(GroupSaver saver, Response2 response) {
+    public final void onChange(ServerGroup saver, ObjectChangeSet response) {
         // A null response is ignored. A deletion closes the page; otherwise only a name change
         // refreshes the header, and only the name.
         if (response != null) {
-            if (response.deleted) {
+            if (response.isDeleted()) {
                 exitPage();
             } else if (response.isFieldChanged("name")) {
                 refreshHeader(false, true, null);
