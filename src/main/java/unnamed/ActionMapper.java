@@ -171,13 +171,13 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                     // A true first value requests microphone and camera with the video-call
                     // rationale. False requests only the basic set.
                     if ((Boolean) triple.first) {
-                        PermissionRequests requests = PermissionHelper.INSTANCE;
+                        Object requests = PermissionRequests.class;
                         FragmentActivity activity = (FragmentActivity) triple.second;
                         String[] permissions = {"android.permission.RECORD_AUDIO", "android.permission.CAMERA"};
                         String rationale = activity.getString(R.string.Permission_video_call);
                         outcome = PermissionRequests.request(activity, permissions, rationale);
                     } else {
-                        PermissionRequests requests = PermissionHelper.INSTANCE;
+                        Object requests = PermissionRequests.class;
                         outcome = PermissionRequests.requestBasic((FragmentActivity) triple.second);
                     }
                     return outcome;

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zenrimex.cyvabex.helpers.ProHelper;
@@ -93,7 +94,7 @@ public final class AppIconFragment extends BaseFragment2 {
     public final void onViewCreatedSupport(View view, Bundle bundle) {
         KProperty property = bindingProperties[0];
         ComposeView composeView = ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).composeView;
-        composeView.setViewCompositionStrategy(ServerFriendManager.viewCompositionStrategy);
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(new ComposableLambdaHolder(279370791, true, new ComposeContentLambda(this, 11)));
     }
 

@@ -284,7 +284,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     Ref.BooleanRef ref$BooleanRef = (Ref.BooleanRef) obj3;
                     JTChatOverlayView jTChatOverlayView = (JTChatOverlayView) obj2;
                     View view = (View) p;
-                    PermissionHelper permissionHelper = ChatSupportFragment.helper;
+                    Object permissionHelper = ChatSupportFragment.helper;
                     view.getClass();
                     // Exactly one of the two overlay parts is shown, chosen by the flag. The more
                     // button is shown in both branches.
@@ -307,7 +307,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     ResultCallback resultCallback = (ResultCallback) obj3;
                     ConfQueryHolder confQueryHolder = (ConfQueryHolder) obj2;
                     boolean booleanValue = ((Boolean) p).booleanValue();
-                    ShareHelper shareHelper = ConfQueryHolder.helper;
+                    Object shareHelper = ConfQueryHolder.helper;
                     // A true result is passed straight through. Only false starts a Realm query
                     // that reports later through the change listener.
                     if (booleanValue) {

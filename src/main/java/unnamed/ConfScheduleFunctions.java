@@ -305,7 +305,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             // 通讯录权限检查
             case 24: {
                 final Context context = (Context) o;
-                if (!PermissionHelper.isGranted(context, "android.permission.READ_CONTACTS")) {
+                if (!RuntimePermissions.hasPermissions(context, "android.permission.READ_CONTACTS")) {
                     final JTProfileManager profileManager = JTProfileManager.getInstance();
                     final int flags = profileManager.settings.optInt("PermissionFlags");
                     // Bit 1 of PermissionFlags mirrors the contacts permission. It is cleared when

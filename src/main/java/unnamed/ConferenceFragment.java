@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
@@ -392,10 +394,10 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
         super.onResume();
         FragmentActivity activity = presenter.fragment.requireActivity();
         if (ThemeUtils.shouldHideSystemBars(activity) && !ThemeUtils.keepsSystemBars(activity)) {
-            PaneHolder paneHolder = AwaitHelper.obtain(activity);
-            paneHolder.setEnabledState(false);
-            InsetsControllerWrapper insetController = (InsetsControllerWrapper) paneHolder.delegate;
-            insetController.impl.hide(519);
+            WindowInsetsControllerCompat paneHolder = new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView());
+            paneHolder.setAppearanceLightStatusBars(false);
+            paneHolder.setAppearanceLightNavigationBars(false);
+            paneHolder.hide(519);
         }
     }
 

@@ -725,7 +725,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
 
             int reason = confEvent.payload.terminateFail.reason;
-            // Reason 2500 is retried once after one second through PayloadTask; a second 2500
+            // Reason 2500 is retried once after one second through PauseConferenceTask; a second 2500
             // falls back to leave(). retryCount is reset only by setState(0), so one retry is
             // allowed until the conference state returns to 0. new Handler() binds to the calling
             // thread's Looper and needs one to exist.
@@ -733,7 +733,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 int count = this.retryCount;
                 if (count < 1) {
                     this.retryCount = count + 1;
-                    new Handler().postDelayed(new PayloadTask(this, 28), 1000L);
+                    new Handler().postDelayed(new PauseConferenceTask(this), 1000L);
                     return;
                 }
                 leave();

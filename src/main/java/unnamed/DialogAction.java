@@ -160,7 +160,7 @@ public final class DialogAction extends Observable {
                     single2 = FragmentTransactions.commitAsSingle(transaction).map(new LambdaAdapter(new FunctionC(launcherFragment, 11), 4));
                 }
                 // The subscription is not kept, so it cannot be cancelled from here.
-                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new SwitchLambda(4, observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
+                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
                 return;
             }
             case 2:

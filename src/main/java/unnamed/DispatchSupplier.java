@@ -178,7 +178,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 12: {
         final VipBenefitsCompareFragment vipBenefitsCompareFragment = (VipBenefitsCompareFragment) this.receiver;
-        ShareHelper shareHelper = VipBenefitsCompareFragment.shareHelper;
+        Object shareHelper = VipBenefitsCompareFragment.shareHelper;
         return new ViewModelFactory(vipBenefitsCompareFragment, 11);
       }
       case 13: {

@@ -124,7 +124,7 @@ public abstract class FlowFactoriesKt {
         // Touches the registry so its static state is initialized first.
         LinkedHashMap entries = GlobalRegistry.entries;
         Observable wrapped = StringFormatter.wrap(tracked);
-        Observable o = wrapped.flatMapWith(new LambdaAdapter(new SwitchLambda(11, arrayList, arrayList2), 11));
+        Observable o = wrapped.flatMapWith(new LambdaAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
         return o.mapWith(new LambdaAdapter(new ListTask(list, 0), 12));
     }
 }

@@ -6,11 +6,14 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import com.zenrimex.cyvabex.db.ServerGroup
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.friend.ServerFriend
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone
 import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment
 import com.cyvabex.kids.android.R
@@ -84,7 +87,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         findPreference<CustomGeneralSwitchPreference>("im_notification_mute")!!.run {
             // Group mute state wins, then friend mute state. The switch is off when neither
             // exists.
-            C((group?.let { GroupCodes.isImMuted(it) } ?: (friend?.let {
+            setChecked((group?.let { GroupCodes.isImMuted(it) } ?: (friend?.let {
                 DurationFormatter.isImMuted(
                     it
                 )
@@ -99,7 +102,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         findPreference<CustomGeneralPreference>("im_ringtone")!!.apply {
             endIcon = premiumCircleIcon
             endIconVisibility = 0
-            h()
+            notifyChanged()
             TalkiePodsUtil.setOnClick(this@ImRingtoneNotificationFragment, this) {
                 // The unlock check suspends on the purchase dialog, so it runs in a
                 // lifecycle-bound coroutine. The picker opens only when it returns true.
@@ -114,7 +117,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         findPreference<CustomGeneralPreference>("call_ringtone")!!.apply {
             endIcon = premiumCircleIcon
             endIconVisibility = 0
-            h()
+            notifyChanged()
             TalkiePodsUtil.setOnClick(this@ImRingtoneNotificationFragment, this) {
                 lifecycleScope.launch {
                     if (isCallRingtoneUnset()) {
@@ -153,8 +156,8 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
             })
         }
         // Set once here, then kept current by onDotChangedEvent.
-        preferenceImRingtone.setShowDot(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
-        preferenceCallRingtone.setShowDot(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
+        preferenceImRingtone.setShowBadge(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
+        preferenceCallRingtone.setShowBadge(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
     }
 
     override fun onDestroyView() {
@@ -173,7 +176,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
 
     // True when the feature is already unlocked or the purchase flow finished with RESULT_OK.
     private suspend fun isCallRingtoneUnset(): Boolean {
-        return if (FamilyPlanChecker.isFamilyPlanActive()) true
+        return if (JTFamilyPremiumManager.isFamilyVip()) true
         else {
             // The analytics source says "group" or "contact" by the same group-first rule.
             val preference = group?.run { "group" } ?: "contact"
@@ -189,7 +192,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         super.onFragmentResult(code, result, data)
         // Cancelled results, null data, and bundles without a picked ringtone are ignored.
         if (result != Activity.RESULT_OK || data == null) return
-        val ringtone = BundleUtils.getParcelableCompat(data, "picked_ringtone", RORingtone::class.java) ?: return
+        val ringtone = BundleCompat.getParcelable(data, "picked_ringtone", RORingtone::class.java) ?: return
         // The setters suspend, hence the launches. Any other request code is ignored.
         when (code) {
             REQUEST_CODE_IM_RINGTONE -> lifecycleScope.launch {
@@ -211,13 +214,13 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         if (group != null) {
             // Edits a detached copy. The old ringtone and channel id are taken before the setter
             // changes them, so the channel manager can replace the old channel.
-            val groupCopy = ContactProvider.getRealm().copyFromRealm(group)
+            val groupCopy = RealmHelper.getRealm().copyFromRealm(group)
             val oldRingtone = groupCopy.ringtone?.let { SoundUriChecker.copy(it) }
             val oldChannelId = groupCopy.imChannelId
             GroupCodes.setImRingtone(groupCopy, ringtone)
             // The group is saved locally with no upload and no toast. The channel update runs only
             // after the write succeeds, and a failed write is ignored.
-            ContactProvider.getRealm().executeTransactionAsync(
+            RealmHelper.getRealm().executeTransactionAsync(
                 { realm -> realm.insertOrUpdate(groupCopy) },
                 {
                     // The success callback is not suspending, so the channel update needs its own
@@ -231,7 +234,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
             return
         }
         val friend = friend ?: return
-        val friendCopy = ContactProvider.getRealm().copyFromRealm(friend)
+        val friendCopy = RealmHelper.getRealm().copyFromRealm(friend)
         val oldRingtone = friendCopy.ringtone?.let { SoundUriChecker.copy(it) }
         val oldChannelId = friendCopy.imChannelId
         DurationFormatter.setImRingtone(friendCopy, ringtone)
@@ -245,11 +248,11 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
     private suspend fun setCallRingtone(ringtone: RORingtone?) {
         val group = group
         if (group != null) {
-            val groupCopy = ContactProvider.getRealm().copyFromRealm(group)
+            val groupCopy = RealmHelper.getRealm().copyFromRealm(group)
             val oldRingtone = groupCopy.alternateRingtone?.let { SoundUriChecker.copy(it) }
             val oldChannelId = groupCopy.callChannelId
             GroupCodes.setCallRingtone(groupCopy, ringtone)
-            ContactProvider.getRealm().executeTransactionAsync(
+            RealmHelper.getRealm().executeTransactionAsync(
                 { realm -> realm.insertOrUpdate(groupCopy) },
                 {
                     lifecycleScope.launch {
@@ -261,7 +264,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
             return
         }
         val friend = friend ?: return
-        val friendCopy = ContactProvider.getRealm().copyFromRealm(friend)
+        val friendCopy = RealmHelper.getRealm().copyFromRealm(friend)
         val oldRingtone = friendCopy.notificationRingtone?.let { SoundUriChecker.copy(it) }
         val oldChannelId = friendCopy.callChannelId
         DurationFormatter.setCallRingtone(friendCopy, ringtone)
@@ -289,8 +292,8 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
     fun onDotChangedEvent(event: EventMessage) {
         // Any other event type leaves both dots unchanged.
         when (event.type) {
-            6 -> preferenceImRingtone.setShowDot(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
-            7 -> preferenceCallRingtone.setShowDot(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
+            6 -> preferenceImRingtone.setShowBadge(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
+            7 -> preferenceCallRingtone.setShowBadge(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
         }
     }
 

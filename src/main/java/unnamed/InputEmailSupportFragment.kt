@@ -227,6 +227,8 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
 
     override fun getClassName(): String = "JTInputEmailSupportFragment"
     override fun getTrackFrom(): String = ""
+    // The e-mail step runs before an account is open, so it needs no database.
+    override fun realmRequest(): Boolean = false
     override fun getSupportToolbar(): Toolbar = binding.toolbar
     override fun getSupportHideSoftInput(): Boolean {
         return true

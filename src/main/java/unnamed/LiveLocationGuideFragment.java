@@ -186,8 +186,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             boolean permissionGranted = false;
             if (locationManager != null && locationManager.isProviderEnabled("gps")) {
                 if (SdkUtils.isSdkAtLeast(29)) {
-                    PermissionHelper helper = LocationPermissionChecks.helper;
-                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                    Object helper = RuntimePermissions.INSTANCE;
+                    permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",
@@ -195,8 +195,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                             "android.permission.ACTIVITY_RECOGNITION"
                     );
                 } else {
-                    PermissionHelper helper = LocationPermissionChecks.helper;
-                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                    Object helper = RuntimePermissions.INSTANCE;
+                    permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"
@@ -249,8 +249,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             boolean permissionGranted = false;
             if (locationManager == null ? false : locationManager.isProviderEnabled("gps")) {
                 if (SdkUtils.isSdkAtLeast(29)) {
-                    PermissionHelper helper = LocationPermissionChecks.helper;
-                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                    Object helper = RuntimePermissions.INSTANCE;
+                    permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",
@@ -258,8 +258,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                             "android.permission.ACTIVITY_RECOGNITION"
                     );
                 } else {
-                    PermissionHelper helper = LocationPermissionChecks.helper;
-                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                    Object helper = RuntimePermissions.INSTANCE;
+                    permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,
                             "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION"

@@ -112,6 +112,9 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         return ""
     }
 
+    // The preview reads its location from the arguments and needs no database.
+    override fun realmRequest(): Boolean = false
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Launchers are registered in onCreate because the activity result API rejects
