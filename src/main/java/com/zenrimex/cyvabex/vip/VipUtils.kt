@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.purchase.PendingPurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseManagerExecutor
+import com.zenrimex.cyvabex.purchase.purchase
 import com.zenrimex.cyvabex.secondphone.isActive
 import com.zenrimex.cyvabex.settings.Ringtone
 import com.zenrimex.cyvabex.theme.ThemeBean

@@ -45,6 +45,10 @@ import com.zenrimex.cyvabex.profile.hasVipProps
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.components.support.RxFragment
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
+import com.zenrimex.cyvabex.loader.JTImageRequestListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.SnackbarUtis
 import com.zenrimex.cyvabex.utils.TimeUtils
@@ -100,7 +104,7 @@ class JTChatImageViewer @JvmOverloads constructor(
      * Image targets are collected so that dismiss can clear them.
      */
     private val drawableTargets = arrayListOf<Target<*>>()
-    private val fileTargets = arrayListOf<Target<*>>()
+    private val fileTargets = arrayListOf<Target<*>?>()
 
     private var isPreDownloading = false
     private var isFirstAnimationEnd = true
@@ -176,14 +180,15 @@ class JTChatImageViewer @JvmOverloads constructor(
                     width,
                     height,
                     photoView,
-                    object : JTOnImageEventListener {
-                        override fun onImageLoaded() {
+                    object : JTImageRequestListener {
+                        override fun onLoadOk(dataSource: DataSource) {
                             hideProgress(position, progressWheel)
                             tvError.visibility = View.GONE
                             updateLongImageDisplay(photoView, width, height)
+                            if (dataSource == DataSource.REMOTE) onRemoteResourceReady()
                         }
 
-                        override fun onImageLoadError(e: Exception?) {
+                        override fun onLoadFail(e: GlideException?) {
                             hideProgress(position, progressWheel)
                             tvError.visibility = View.VISIBLE
                             val message = if (file.expireDate > 0 && file.expireDate < TimeUtils.milli2Secs(System.currentTimeMillis())) {
@@ -194,7 +199,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                             tvError.setText(message)
                         }
 
-                        override fun onRemoteResourceReady() {
+                        fun onRemoteResourceReady() {
                             onRemoteResourceReadyListener?.invoke(callLog)
                         }
                     }
@@ -265,7 +270,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                     )
 
                     val parsedUrl = JTGSYVideoHelper.getParsedUrl(getParsedUri(file))
-                    setUp(parsedUrl, file.totalTime)
+                    JTGSYVideoView.startVideo(this, parsedUrl, file.totalTime, 4)
                 }
             }
         }
@@ -546,7 +551,7 @@ class JTChatImageViewer @JvmOverloads constructor(
 
     private fun onImageLongClick(callLog: CallLog) {
         val file = getCallLogFile(callLog)
-        RxSingleChoiceBottomSheetDialog.request(fragment, getChoiceDataList(callLog, file, false))
+        RxSingleChoiceBottomSheetDialog.request(fragment, ArrayList<Any>(getChoiceDataList(callLog, file, false)))
             .doOnNext { selectedId ->
                 when (selectedId) {
                     REQUEST_SAVE -> {
@@ -564,7 +569,7 @@ class JTChatImageViewer @JvmOverloads constructor(
 
     private fun onVideoLongClick(callLog: CallLog) {
         val file = getCallLogFile(callLog)
-        RxSingleChoiceBottomSheetDialog.request(fragment, getChoiceDataList(callLog, file, true))
+        RxSingleChoiceBottomSheetDialog.request(fragment, ArrayList<Any>(getChoiceDataList(callLog, file, true)))
             .doOnNext { selectedId ->
                 when (selectedId) {
                     REQUEST_SAVE -> {
@@ -583,7 +588,7 @@ class JTChatImageViewer @JvmOverloads constructor(
     private fun onForwardClick(callLog: CallLog) {
         RxPickUser.Builder(fragment.childFragmentManager, "type_share_forward")
             .build()
-            .request()
+            .request().cast(JTPickUserResult::class.java)
             .doOnNext { result ->
                 if (invalidLogIdList.contains(callLog.logId)) {
                     SnackbarUtis.showText(rootView!!, R.string.im_send_failed)
@@ -655,7 +660,7 @@ class JTChatImageViewer @JvmOverloads constructor(
             null
         }
         val context = fragment.requireContext()
-        val checkLocalPathObservable = IMUtils.checkLocalPath(context, localPath, file.url, isImage)
+        val checkLocalPathObservable = IMUtils.checkLocalPath(context, localPath, file.url, isImage).map { Uri.fromFile(File(it)) }
         val delayObservable = Observable.just(true).delay(1500, TimeUnit.MILLISECONDS)
         val progressDialogObservable = delayObservable.doOnNext {
             ProgressDialogFragment.show(fragment, "", true)

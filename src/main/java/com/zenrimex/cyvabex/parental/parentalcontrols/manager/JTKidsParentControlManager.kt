@@ -1,15 +1,15 @@
 package com.zenrimex.cyvabex.parental.parentalcontrols.manager
 
 import androidx.annotation.Keep
-import api.ImApi
+import com.zenrimex.cyvabex.isMainThread
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.realm.AccountStore
-import guard.Guard
-import log.ImLogger
-import message.ImMessage
+import com.zenrimex.cyvabex.realm.RealmHelper
+import io.reactivex.Observable
+import unnamed.KidsParentControl
+import unnamed.Logger
 import org.json.JSONObject
-import vm.n_2
 
 object JTKidsParentControlManager {
 
@@ -55,21 +55,21 @@ object JTKidsParentControlManager {
             // The stored message changes only after the server reports success, so a failed send
             // leaves the local decision as it was. The notEqualTo filter skips the write when the
             // stored value already matches.
-            AccountStore.getRealm().executeTransactionAsync({
-                it.where(ImMessage::class.java).equalTo("imdnId", imdnId)
+            RealmHelper.getInstance().executeTransactionAsync({
+                it.where(KidsParentControl::class.java).equalTo("imdnId", imdnId)
                     .notEqualTo("allowed", allowed.toString()).findFirst()?.setAllowed(allowed.toString())
             }, {
-                ImLogger.info("JTKidsParentControlManager", "approve($allowed).ok:$imdnId")
+                Logger.log("JTKidsParentControlManager", "approve($allowed).ok:$imdnId")
             }, {
-                ImLogger.error("JTKidsParentControlManager", "approve($allowed).fail:$imdnId", it)
+                Logger.error("JTKidsParentControlManager", "approve($allowed).fail:$imdnId", it)
             })
         } else {
-            ImLogger.warn("JTKidsParentControlManager", "approve($allowed).fail:$imdnId")
+            Logger.warn("JTKidsParentControlManager", "approve($allowed).fail:$imdnId")
         }
     }
 
-    fun approveCall(callLog: CallLog, allowed: Boolean): n_2<Boolean> {
-        Guard.check()
+    fun approveCall(callLog: CallLog, allowed: Boolean): Observable<Boolean> {
+        check(isMainThread())
         // JSONObject throws JSONException if the call log content is not valid JSON, and this
         // happens before anything is sent.
         JSONObject(callLog.getContent()).apply {
@@ -77,10 +77,10 @@ object JTKidsParentControlManager {
             put("allowed", allowed.toString())
         }.let {
             // The id is read before sending so the callback updates the same message.
-            val imdnId = callLog.getMessage().getImdnId()
-            ImLogger.info("JTKidsParentControlManager", "approve($allowed):$imdnId")
-            return ImApi.sendParentControl(Person.fromCallLog(callLog), it.toString())
-                .U { response -> approve2(allowed, imdnId, response) }
+            val imdnId = callLog.getImdnId()
+            Logger.log("JTKidsParentControlManager", "approve($allowed):$imdnId")
+            return MtcUserManager.sendParentalControl2Kid(Person.fromCallLog(callLog), it.toString())
+                .doOnNext { response -> approve2(allowed, imdnId, response) }
         }
     }
 

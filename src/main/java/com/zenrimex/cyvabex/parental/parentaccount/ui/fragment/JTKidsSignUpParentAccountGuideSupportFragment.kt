@@ -94,6 +94,8 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
 
     override fun getTrackFrom() = ""
 
+    override fun realmRequest(): Boolean = false
+
     override fun onBackPressedSupport(): Boolean {
         if (canGoBack) {
             pop()
@@ -152,7 +154,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
             .doOnNext {
                 start(
                     JTKidsSignUpParentAccountBindNavHostSupportFragment().apply {
-                        arguments = ParentAccountArgs.createArguments(null, -1, -1, true, null, null)
+                        arguments = ParentAccountArgs.createArgs(null, -1, -1, true, null, null)
                     }
                 )
             }
