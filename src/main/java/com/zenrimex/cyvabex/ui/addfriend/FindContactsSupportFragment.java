@@ -65,7 +65,7 @@ import unnamed.SearchQueryListener;
 import unnamed.RelationStrangerFragment;
 import unnamed.BundleBuilder;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import kotlin.reflect.KProperty;
 import unnamed.AppEventBus;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -278,7 +278,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             // Cleared before the permission check, so a missing permission does not cause a retry
             // on a later visit.
             this.pendingContactsLoad = false;
-            PermissionChecker checker = PermissionHelper.checker;
+            RuntimePermissions checker = RuntimePermissions.INSTANCE;
             Context context = requireContext();
             if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
                 FindContactResultAdapter adapter = this.adapter;
@@ -310,7 +310,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         this.changeListener = new FindContactsChangeListener(adapter, this);
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
-        PermissionChecker checker = PermissionHelper.checker;
+        RuntimePermissions checker = RuntimePermissions.INSTANCE;
         Context context = requireContext();
         if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
             this.getBinding().refreshLayout.setRefreshing(true);
@@ -384,7 +384,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
      * the guide flag is unset, 1 when it is missing and the flag is set.
      */
     public final void updateEmptyView() {
-        PermissionChecker checker = PermissionHelper.checker;
+        RuntimePermissions checker = RuntimePermissions.INSTANCE;
         Context context = requireContext();
         if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
             this.emptyViewState.count = 0;

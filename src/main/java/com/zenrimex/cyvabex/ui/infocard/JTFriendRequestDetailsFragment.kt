@@ -51,7 +51,6 @@ import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.db.FriendRequestHelpers
 import com.zenrimex.cyvabex.utils.dp2px
-import yg.FriendInfoNavigator
 import unnamed.TalkiePodsUtil
 import androidx.appcompat.content.res.AppCompatResources
 import yg.showGone
@@ -194,7 +193,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
     }
 
     private fun openFriendInfo() {
-        FriendInfoNavigator.open(context, friend.uid, "info")
+        InfoActivity.launchUser(requireContext(), Person.create(friend))
     }
 
     private fun acceptFriendRequest() {
@@ -296,7 +295,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         // Once the relation turns into friend or family, the parent swaps to the friend details
         // screen and the footer is not updated.
         if (changeSet.isFieldChanged("relationType") && (serverFriend.isFriend() || serverFriend.isFamily())) {
-            (parentFragment as JTRelationDetailsSupportFragment).showFriendDetails(
+            (parentFragment as JTRelationDetailsSupportFragment).showDetailFragment(
                 Person.create(serverFriend).putUserInfoAddFrom("Friend Request")
             )
             return

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.infocard
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -14,20 +15,20 @@ import androidx.core.os.bundleOf
 import androidx.core.view.MenuCompat
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.Fragment
-import chat.ConversationHelper
-import chat.DateFormatUtils
+import com.zenrimex.cyvabex.calllog.JTConversationManager
+import com.zenrimex.cyvabex.calllog.CallLogUtils
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.calllog.nameCardOutCallLog
-import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.talkie.TalkieHelper
+import com.zenrimex.cyvabex.talkie.JTTalkieSupportFragment
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
 import com.zenrimex.cyvabex.utils.buildParentKeyString
 import com.zenrimex.cyvabex.rx.RxMtcUe
@@ -38,22 +39,18 @@ import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding
 import com.cyvabex.ui.JTCallDelegate
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.LogUtils
-import common.AppPlatform
+import com.zenrimex.cyvabex.utils.DeviceUtils2
 import com.zenrimex.cyvabex.utils.WebUtils
 import common.MenuItemColors
 import com.zenrimex.cyvabex.utils.JTPermissions
 import unnamed.TalkiePodsUtil
-import common.ShortcutHelper
+import unnamed.CardStyleUtil
+import com.zenrimex.cyvabex.utils.ShortcutUtils
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import com.zenrimex.cyvabex.utils.StringUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.MtcExtUtils
-import common.applyActionStyle
-import common.applyGroupStyle
-import common.applyHighlightStyle
-import common.applySecondaryStyle
-import common.applyShareStyle
-import common.startChat
+import com.zenrimex.cyvabex.utils.secondaryNavToChat
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
@@ -78,11 +75,10 @@ import rx.RxTracker
 import com.zenrimex.cyvabex.rx.RxTransformers
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
-import unnamed.ShareHelper
 import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.IconTextHelper
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
-import wallpaper.FriendGroupFragment
+import com.zenrimex.cyvabex.ui.background.ChatBackgroundSupportFragment
 
 /**
  *  Friend profile fragment
@@ -96,11 +92,11 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             // copyFromRealm gives an unmanaged copy, so the pin flag can be flipped outside a
             // write transaction. The managed friend keeps its old value until
             // ServerFriendManager.updateFriend stores the change.
-            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setPinned(!serverFriend.isPinned())
+            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setSticky(if (serverFriend.isPinned()) 0 else 1)
             // The async transaction updates only the conversation row. The toast and the server
             // update run in OnSuccess, so they wait for the local write but not for the server.
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
-                ConversationHelper.updatePinned(realm, friend.uid, friend.getDisplayName(), friend.pinnedTime)
+                JTConversationManager.createOrUpdateConversationInTransaction(realm, friend.uid, friend.getDisplayName(), friend.sticky)
             }, Realm.Transaction.OnSuccess {
                 ToastUtils.show(
                     if (friend.isPinned()) R.string.pinned else R.string.unpinned
@@ -115,7 +111,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             // and then pushed to the conversation and the server.
             val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).apply { setMute(!serverFriend.isMuted()) }
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
-                ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
+                JTConversationManager.getConversationByUidOrUri(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
                 ToastUtils.show(
                     JTApp.sContext.getString(
@@ -158,7 +154,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     context.getString(R.string.state_online)
                 }
                 time > 0L -> {
-                    context.getString(R.string.state_last_online, DateFormatUtils.format(context, time, false))
+                    context.getString(R.string.state_last_online, CallLogUtils.getTimeStringX(context, time, false))
                 }
                 relation == 1 -> {
                     context.getString(R.string.state_offline)
@@ -289,7 +285,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 // findItem returns null for items that were not inflated, so these checks skip
                 // items that exist only in friend_details.
                 val shortcutItem = menu.menu.findItem(R.id.action_shortcut)
-                if (shortcutItem != null && !ShortcutHelper.isSupported()) {
+                if (shortcutItem != null && !ShortcutUtils.isCreatable(requireContext())) {
                     shortcutItem.isVisible = false
                 }
                 val pinItem = menu.menu.findItem(R.id.action_pin)
@@ -361,7 +357,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvVoiceCall.applyActionStyle()
+        CardStyleUtil.applyActionStyle(binding.tvVoiceCall)
 
         RxView.clicks(binding.tvVideoCall)
             .flatMap {
@@ -378,7 +374,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvVideoCall.applyActionStyle()
+        CardStyleUtil.applyActionStyle(binding.tvVideoCall)
 
         RxView.clicks(binding.tvChat)
             .doOnNext {
@@ -388,18 +384,18 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 if (activity is MainSupportActivity) {
                     requireBaseFragment().start(ChatSupportFragment.getNewFragment(person), 2)
                 } else {
-                    activity.startChat(person)
+                    activity.secondaryNavToChat(person)
                 }
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvChat.applyActionStyle()
+        CardStyleUtil.applyActionStyle(binding.tvChat)
 
         RxView.clicks(binding.clTalkie)
-            .doOnNext { TalkieHelper.start(requireBaseFragment(), person) }
+            .doOnNext { JTTalkieSupportFragment.start(requireContext(), person.uid) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.clTalkie.applyActionStyle()
+        CardStyleUtil.applyActionStyle(binding.clTalkie)
         // The badge shows, and its animation plays, only until the talkie guide has been shown.
         // onProfileChangedEvent updates the badge later.
         if (JTProfileManager.getInstance().isTalkieGuideShown) {
@@ -423,7 +419,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                 R.id.action_call_phone -> JTCallDelegate.regularCall(requireContext(), phone)
                                 // Any item other than call or SMS shares the number.
                                 R.id.action_send_sms -> ThirdPartAppUtils.jump2SmsView(requireContext(), phone)
-                                else -> ShareHelper.share(phone, requireContext())
+                                else -> ThirdPartAppUtils.startActivity(requireContext(), Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, phone), getString(R.string.Share_to)))
                             }
                             true
                         }
@@ -432,25 +428,25 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvPhone.applySecondaryStyle()
+        CardStyleUtil.applySecondaryStyle(binding.tvPhone)
 
         RxView.clicks(binding.tvWallpaper)
             .doOnNext {
                 requireBaseFragment().start(
-                    FriendGroupFragment().apply {
+                    ChatBackgroundSupportFragment().apply {
                         arguments = bundleOf("arg_person" to person)
                     }
                 )
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvWallpaper.applySecondaryStyle()
+        CardStyleUtil.applySecondaryStyle(binding.tvWallpaper)
 
         RxView.clicks(binding.tvCreateGroup)
             .flatMap { UiGroupHelper.pickUserForCreate(requireBaseFragment(), Person.create(friend)) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvCreateGroup.applyGroupStyle()
+        CardStyleUtil.applyGroupStyle(binding.tvCreateGroup)
 
         RxView.clicks(binding.tvShare)
             .flatMap {
@@ -466,7 +462,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.tvShare.applyShareStyle()
+        CardStyleUtil.applyShareStyle(binding.tvShare)
 
         RxView.clicks(binding.tvRelationship)
             .doOnNext {
@@ -499,7 +495,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
     }
 
     fun onCopyClick() {
-        ShortcutHelper.addShortcut(this, Person.create(friend))
+        ShortcutUtils(requireContext()).createPersonShortcut(Person.create(friend))
     }
 
     fun showRenameDialog() {
@@ -831,14 +827,14 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     binding.tvRelationship.setIconColor(Color.WHITE)
                 }
                 binding.tvRelationship.setTextColor(Color.WHITE)
-                binding.tvRelationship.applyHighlightStyle()
+                CardStyleUtil.applyHighlightStyle(binding.tvRelationship)
             }
         }
         if (personalInfo) {
             if (friend != null) {
-                binding.avatarView.loadFriend(friend!!)
+                binding.avatarView.bindFriend(friend!!)
             } else {
-                binding.avatarView.loadPerson(person)
+                binding.avatarView.bindPerson(person)
             }
         }
         if (signature) {
@@ -867,7 +863,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         }
         // The phone row is shown only for relationType 13 with a non-empty number. On a restricted
         // platform it is left as laid out.
-        if ((isParent || relation) && !AppPlatform.isRestricted()) {
+        if ((isParent || relation) && !DeviceUtils2.isRestricted()) {
             val phone: CharSequence? =
                 if (friend?.relationType == 13) {
                     friend?.let {
@@ -986,9 +982,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
 
             if (personalInfo) {
                 if (friend != null) {
-                    binding.avatarView.loadFriend(friend!!)
+                    binding.avatarView.bindFriend(friend!!)
                 } else {
-                    binding.avatarView.loadPerson(person)
+                    binding.avatarView.bindPerson(person)
                 }
             }
             if (signature) {

@@ -30,7 +30,7 @@ import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.base.findFragmentByClass
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
-import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
@@ -38,7 +38,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.talkie.TalkieHelper
+import com.zenrimex.cyvabex.talkie.JTTalkieSupportFragment
 import com.zenrimex.cyvabex.ui.group.JTGroupMemberListSupportFragment
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
 import com.zenrimex.cyvabex.view.AvatarView
@@ -85,7 +85,7 @@ import util.getResDrawable
 import util.isDynamicColorEnabled
 import util.setIsVertical
 import util.setTitleColor
-import util.startChat
+import com.zenrimex.cyvabex.utils.secondaryNavToChat
 import util.visibleToInvisibleAlpha
 import util.visibleWithScaleAlpha
 import wallpaper.WallpaperFragment
@@ -219,12 +219,12 @@ class JTRelationGroupDetailsFragment :
             // 2: single-task launch mode
             fragment().start(ChatSupportFragment.getNewFragment(person), 2)
         } else {
-            currentActivity.startChat(person)
+            currentActivity.secondaryNavToChat(person)
         }
     }
 
     private fun openTalkie(v: View) {
-        TalkieHelper.startTalkie(fragment(), person)
+        JTTalkieSupportFragment.start(requireContext(), person.uid)
     }
 
     private fun openWallpaper(v: View) {
