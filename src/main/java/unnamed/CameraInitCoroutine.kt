@@ -1,9 +1,18 @@
 package unnamed
 
+import android.content.pm.PackageManager
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.DynamicRange
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Quality
+import androidx.camera.video.Recorder
+import com.cyvabex.databinding.ActivityCameraBinding
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.guava.await
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 
 private const val TAG = "JTCameraActivity"
@@ -14,13 +23,13 @@ private const val TAG = "JTCameraActivity"
  * leaves cameraConfigs untouched.
  */
 internal suspend fun JTCameraActivity.initCameraProvider() {
-    if (!CameraSupport.isSupported(this)) {
+    if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
         Logger.warn(TAG, "Camera feature not supported on this device")
         return
     }
 
     try {
-        val cameraProvider = awaitFuture(AppCameraProvider.getInstance(this))
+        val cameraProvider = ProcessCameraProvider.getInstance(this).await()
         // Probing binds each face to this activity, so any earlier bindings are released first.
         cameraProvider.unbindAll()
 
@@ -32,18 +41,18 @@ internal suspend fun JTCameraActivity.initCameraProvider() {
             return
         }
 
-        for (cameraFace in arrayOf(CameraFace.BACK, CameraFace.FRONT)) {
+        for (cameraFace in arrayOf(CameraSelector.DEFAULT_BACK_CAMERA, CameraSelector.DEFAULT_FRONT_CAMERA)) {
             // Each face has its own try, so a failure on the back camera still lets the front
             // camera be probed.
             try {
                 if (cameraProvider.hasCamera(cameraFace)) {
                     val cameraInfo = cameraProvider.bindToLifecycle(this, cameraFace).cameraInfo
-                    val extInfo = cameraInfo as ExtendedCameraInfo
-                    val cameraCapabilities = CameraCapabilities.query(1, cameraInfo)
-                    extInfo.currentCameraMode
-                    cameraCapabilities.supportedEffects(JxFilter.DEFAULT)?.let { ArrayList(it.profiles.keys) }
+                    val extInfo = cameraInfo
+                    val cameraCapabilities = Recorder.getVideoCapabilities(cameraInfo)
+                    extInfo.cameraState
+                    cameraCapabilities.getSupportedQualities(DynamicRange.SDR).let { ArrayList(it) }
                         .orEmpty()
-                        .filter { listOf(VideoQuality.UHD, VideoQuality.FHD, VideoQuality.HD, VideoQuality.SD).contains(it) }
+                        .filter { listOf(Quality.UHD, Quality.FHD, Quality.HD, Quality.SD).contains(it) }
                         .let { filters ->
                             if (filters.isNotEmpty()) {
                                 CameraConfig(cameraFace, filters).apply {
@@ -60,7 +69,7 @@ internal suspend fun JTCameraActivity.initCameraProvider() {
 
         // The flip control is shown only when both faces produced a config.
         Logger.log(Log.DEBUG, TAG, "camera face checked")
-        (binding as JtCameraBinding).controlView.flipView.visibility =
+        (binding as ActivityCameraBinding).captureControlView.flipView.visibility =
             if (cameraConfigs.size > 1) View.VISIBLE else View.GONE
     } catch (e: Exception) {
         Logger.error(TAG, "Failed to initialize camera provider", e)
@@ -77,7 +86,7 @@ internal suspend fun JTCameraActivity.startCameraInitLifecycle() {
 
 internal suspend fun JTCameraActivity.rebindCameras() {
     // Waits for any earlier bind to finish cancelling, so two binds never overlap.
-    bindJob?.cancelAndAwait()
+    bindJob?.cancelAndJoin()
     bindJob = null
     // An empty cameraConfigs means no face had a usable quality, so the activity closes.
     if (cameraConfigs.isEmpty()) {
