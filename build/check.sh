@@ -19,7 +19,7 @@ if [ -n "$kt" ]; then
   k=$m2/org/jetbrains
   kcp=$k/kotlin/kotlin-compiler/2.1.0/kotlin-compiler-2.1.0.jar:$k/annotations/13.0/annotations-13.0.jar:$k/kotlin/kotlin-stdlib/2.1.0/kotlin-stdlib-2.1.0.jar:$k/kotlin/kotlin-script-runtime/2.1.0/kotlin-script-runtime-2.1.0.jar:$k/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$k/kotlin/kotlin-daemon-embeddable/2.1.0/kotlin-daemon-embeddable-2.1.0.jar:$k/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$k/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar
   java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
-    -Xnullability-annotations=@android.annotation:warn -Xjava-source-roots=$base/stubs -nowarn -cp "$cp" -d "$out" $(cat "$files") 2>&1 | grep -v "^warning" || true
+    -Xnullability-annotations=@android.annotation:warn -Xfriend-paths=$base/target/classes -Xjava-source-roots=$base/stubs -nowarn -cp "$cp" -d "$out" $(cat "$files") 2>&1 | grep -v "^warning" || true
   [ -n "$(ls -A "$out")" ] || rc=1
 fi
 java_files=$(grep '\.java$' "$files" || true)
