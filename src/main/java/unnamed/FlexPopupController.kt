@@ -12,21 +12,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
+import io.reactivex.Observable
+import io.reactivex.Observer
 import com.cyvabex.kids.android.R
 
 class FlexPopupController(
     private val anchor: View,
     private val items: List<FlexPopupItem>,
     private val rtl: Boolean
-) : ObservableBase<FlexPopupItem>() {
-    private val popupLazy = LazyValue2 { PopupController(anchor) }
-    private val contentLazy = LazyValue2 { FlexCardLayoutBinding.inflate(anchor.context) }
+) : Observable<FlexPopupItem>() {
+    private val popupLazy = lazy { PopupController(anchor) }
+    private val contentLazy = lazy { FlexCardLayoutBinding.inflate(anchor.context) }
 
     var marginTop = 0
     var marginBottom = 0
     var focusable = true
 
-    override fun subscribeActual(observer: EventObserver<in FlexPopupItem>) {
+    override fun subscribeActual(observer: Observer<in FlexPopupItem>) {
         val context = anchor.context
         with(contentLazy.value) {
             // Calculate the spanCount of recycler view.
