@@ -1,10 +1,17 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.cyvabex.kids.android.R
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.zenrimex.cyvabex.utils.JTPermissions
+import com.zenrimex.cyvabex.utils.PermissionRequiredException
+import com.zenrimex.cyvabex.utils.SharedPreferencesUtils
 import io.reactivex.Observable
 import java.util.Arrays
 import java.util.Objects
@@ -28,19 +35,26 @@ object RuntimePermissions {
         @JvmStatic
         fun showGoToSettingsDialog(
             s: androidx.fragment.app.FragmentManager, context: Context, message: String?, cancelText: String?
-        ): Observable<*> {
+        ): Observable<Boolean> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(s).apply {
                 this.message = message
                 cancelable = false
                 positiveText = context.getString(R.string.Go_to_settings)
                 negativeText = cancelText ?: context.getString(R.string.Cancel)
-            }).q(FunctionAdapter(OpenSettingsAction(context, 1), 14))
+            }).map { go ->
+                // "Go to settings" opens this app's settings page; the answer is passed on.
+                if (go) {
+                    context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }
+                go
+            }
         }
 
         @JvmStatic
         fun showAllowDialog(
             context: Context, toFragmentHolder: androidx.fragment.app.FragmentManager, message: String?
-        ): Observable<*> {
+        ): Observable<Boolean> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(toFragmentHolder).apply {
                 this.message = message
                 cancelable = false
@@ -61,9 +75,9 @@ object RuntimePermissions {
 
         @JvmStatic
         fun hasPermissions(context: Context, vararg permissions: String): Boolean {
-            // An empty list counts as not granted, and DebugAssert.fail is called.
+            // An empty list counts as not granted, and is logged.
             if (permissions.isEmpty()) {
-                DebugAssert.fail("permissions is empty")
+                Logger.error("JTPermission", "permissions is empty")
                 return false
             }
             for (permission in permissions) {
@@ -81,7 +95,7 @@ object RuntimePermissions {
             sendLiveLocation: Boolean,
             requestTag: String?,
             adminLocationLogType: Int,
-        ): Observable<*> {
+        ): Observable<JTPermissions.JTPermission> {
             var sendLiveLocation = sendLiveLocation
             var requestTag = requestTag
             // For example, a value of 6 forces sendLiveLocation to true, marks the request as by
@@ -90,8 +104,8 @@ object RuntimePermissions {
             val isRequestByAdmin = adminLocationLogType and 4 != 0
             if (adminLocationLogType and 8 != 0) requestTag = null
             if (FeatureFlags2.isKids) {
-                // The kids path passes isRequestByAdmin and requestTag on, and chains two
-                // BackgroundLocationStep stages.
+                // The kids path passes isRequestByAdmin and requestTag on, and asks for background
+                // location once foreground is granted (as JTPermissions.requestForLiveLocation).
                 return requestPermissionsWithRationale(
                     toFragmentHolder,
                     arrayOf(
@@ -101,18 +115,44 @@ object RuntimePermissions {
                     toFragmentHolder.getString(R.string.Permission_access_background_location_kids),
                     isRequestByAdmin,
                     requestTag
-                ).q(FunctionAdapter(BackgroundLocationStep(toFragmentHolder, isRequestByAdmin, requestTag, 0), 11))
-                    .q(FunctionAdapter(BackgroundLocationStep(toFragmentHolder, isRequestByAdmin, requestTag, 1), 16))
+                ).flatMap { coarse ->
+                    if (hasPermissions(toFragmentHolder.requireContext(), "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                        Observable.just(coarse)
+                    } else if (!coarse.granted) {
+                        Observable.error<JTPermissions.JTPermission>(PermissionRequiredException())
+                    } else {
+                        requestPermissionsWithRationale(
+                            toFragmentHolder, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"),
+                            toFragmentHolder.getString(R.string.Permission_access_background_location_kids), isRequestByAdmin, requestTag
+                        )
+                    }
+                }.map { permission ->
+                    // A grant is stored under requestTag, when there is one.
+                    if (permission.granted && requestTag != null) {
+                        SharedPreferencesUtils.setKvVoiceLocation(toFragmentHolder.requireContext(), requestTag, true)
+                    }
+                    permission
+                }
             }
-            // The other path ignores the admin flag and tag, passing true and null, and follows
-            // with LocationServiceStep.
+            // The other path ignores the admin flag and tag, passing true and null; sending a live
+            // location also needs background location, asked once foreground is granted.
             return requestPermissionsWithRationale(
                 toFragmentHolder, arrayOf(
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"
                 ), toFragmentHolder.getString(R.string.Permission_open_location), true, null
-            ).q(FunctionAdapter(LocationServiceStep(sendLiveLocation, toFragmentHolder, 1), 20))
-                .q(SwitchFunctionAdapter(22, LocationServiceStep(sendLiveLocation, toFragmentHolder, 0)))
+            ).flatMap { coarse ->
+                if (!sendLiveLocation) {
+                    Observable.just(coarse)
+                } else if (!coarse.granted) {
+                    Observable.error<JTPermissions.JTPermission>(PermissionRequiredException())
+                } else {
+                    requestPermissionsWithRationale(
+                        toFragmentHolder, arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION"),
+                        toFragmentHolder.getString(R.string.Permission_access_background_location), true, null
+                    )
+                }
+            }
         }
 
         @JvmStatic
@@ -122,34 +162,53 @@ object RuntimePermissions {
             message: String,
             fromNative: Boolean,
             requestTag: String?
-        ): Observable<*> {
+        ): Observable<JTPermissions.JTPermission> {
             if (permissions.contains("android.permission.CAMERA") && !m.requireContext().packageManager.hasSystemFeature(
                     "android.hardware.camera.any"
                 )
             ) {
-                return DialogBuilderKt.mapTo(DialogBuilderKt.show(ConfirmDialogBuilder(m).apply {
+                // Without a camera the request is not made: the notice is shown and the result is
+                // not granted.
+                return DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(ConfirmDialogBuilder(m).apply {
                     this.message = m.getString(R.string.Camera_unavailable)
                     positiveText = m.getString(R.string.OK)
-                }), true).w(SwitchFunctionAdapter(24, UnavailableResultMapper(0, permissions)))
+                }), true).map { JTPermissions.JTPermission(Objects.requireNonNull(Arrays.toString(permissions)), false) }
             }
             if (hasPermissions(m.requireContext(), *permissions)) {
                 return Observable.just(
-                    BenefitVideoEffectsData(
-                        Objects.requireNonNull(Arrays.toString(permissions)), true, false, true, 52
+                    JTPermissions.JTPermission(
+                        Objects.requireNonNull(Arrays.toString(permissions)), true, grantedBefore = true
                     )
                 )
             } else {
-                val holder = ServiceHolder(m)
-                // Read before RequestStep runs, because asking can change what the system reports
+                val name = Objects.requireNonNull(Arrays.toString(permissions))
+                // Read before the request runs, because asking can change what the system reports
                 // afterwards.
                 val shouldShowRationale = shouldShowRationale(m.requireActivity(), *permissions)
-                return Observable.just(false).q(SwitchFunctionAdapter(25, RationaleStep(shouldShowRationale, fromNative, m, message, permissions))).q(
-                    SwitchFunctionAdapter(26, RequestStep(holder, permissions, 0))
-                ).q(SwitchFunctionAdapter(28, ResultStep(permissions, m, shouldShowRationale, fromNative, message, requestTag))).D(
-                    BenefitVideoEffectsData(
-                        Objects.requireNonNull(Arrays.toString(permissions)), false, true, false, 56
-                    )
-                )
+                return Observable.just(false).flatMap {
+                    // A declined rationale ends the chain as an error, so the system request never runs.
+                    if (shouldShowRationale && fromNative) {
+                        showAllowDialog(m.requireContext(), m.childFragmentManager, message).flatMap { allow ->
+                            if (allow) Observable.just(true) else Observable.error<Boolean>(PermissionRequiredException())
+                        }
+                    } else {
+                        Observable.just(true)
+                    }
+                }.flatMap { RxPermissions(m).requestEachCombined(*permissions) }.flatMap { permission ->
+                    when {
+                        permission.granted -> Observable.just(JTPermissions.JTPermission(name, true))
+                        // Denied with no rationale before or after: permanently denied, so the
+                        // settings page is offered.
+                        !shouldShowRationale && !permission.shouldShowRequestPermissionRationale && fromNative ->
+                            showGoToSettingsDialog(m.childFragmentManager, m.requireContext(), message, requestTag).map { go ->
+                                JTPermissions.JTPermission(
+                                    name, false, permanentlyDeniedDialogShowed = true,
+                                    permanentlyDeniedDialogGoSettingClicked = go
+                                )
+                            }
+                        else -> Observable.just(JTPermissions.JTPermission(name, false, permission.shouldShowRequestPermissionRationale))
+                    }
+                }.onErrorReturnItem(JTPermissions.JTPermission(name, false, true))
             }
         }
 
