@@ -176,6 +176,13 @@ public final class AppIconFragment extends BaseFragment2 {
         bindingFactory = new IndexedLambda(19);
     }
 
+    /** The app icon page, opened from the given place ("arg_from", read back as the page's source). */
+    public static AppIconFragment createArgsFragment(String from) {
+        AppIconFragment fragment = new AppIconFragment();
+        fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("arg_from", from)));
+        return fragment;
+    }
+
     public AppIconFragment() {
         super(R.layout.fragment_support_app_icon);
         bindingDelegate = new FragmentViewBindingDelegate();

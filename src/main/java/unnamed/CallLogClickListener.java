@@ -27,12 +27,12 @@ public final class CallLogClickListener implements View.OnClickListener {
       case 0:
         int i = CallLogViewHolder.VIEW_TYPE;
         ChatSupportFragment host = holder.host;
-        AppSingleton.checkParentalControl(host, callLog, false);
+        ChatSensitivityChecks.checkParentalControl(host, callLog, false);
         break;
       case 1:
         int i2 = CallLogViewHolder.VIEW_TYPE;
         ChatSupportFragment host2 = holder.host;
-        AppSingleton.checkParentalControl(host2, callLog, true);
+        ChatSensitivityChecks.checkParentalControl(host2, callLog, true);
         break;
       default:
         int i3 = CallLogViewHolder.VIEW_TYPE;
@@ -40,7 +40,7 @@ public final class CallLogClickListener implements View.OnClickListener {
         // Any other mode runs the sensitivity check; a missing config counts as not sensitive.
         SensitivityConfig config = callLog.getSensitivityConfig();
         boolean sensitive = config != null && config.isEnabled();
-        AppSingleton.createSensitiveCheck(host3, sensitive).subscribe();
+        ChatSensitivityChecks.createSensitiveCheck(host3, sensitive).subscribe();
         break;
     }
   }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

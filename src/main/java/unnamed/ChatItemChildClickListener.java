@@ -395,12 +395,12 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // Allow and Deny reach the same call and differ only in the boolean passed.
                 if (id == R.id.tvAllowButton) {
                     int _type = SensitivityControlViewHolder.TYPE_DEFAULT;
-                    AppSingleton.checkParentalControl(host, item, true);
+                    ChatSensitivityChecks.checkParentalControl(host, item, true);
                     return;
                 }
                 if (id == R.id.tvDenyButton) {
                     int _type = SensitivityControlViewHolder.TYPE_DEFAULT;
-                    AppSingleton.checkParentalControl(host, item, false);
+                    ChatSensitivityChecks.checkParentalControl(host, item, false);
                     return;
                 }
                 if (id == R.id.tvUpgradeButton) {
@@ -412,7 +412,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     boolean isKidsSensitivityControl =
                             sensitivityConfig != null && sensitivityConfig.needsUpgrade()
                     ;
-                    AppSingleton.createSensitiveCheck(host, isKidsSensitivityControl).subscribe();
+                    ChatSensitivityChecks.createSensitiveCheck(host, isKidsSensitivityControl).subscribe();
                     return;
                 } else if (id == R.id.ivMedia) {
                     // When an upgrade is needed, this prompts for it instead of showing the media.
@@ -422,7 +422,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     ;
                     if (_showVipBox) {
                         int _type = SensitivityControlViewHolder.TYPE_DEFAULT;
-                        AppSingleton.createSensitiveCheck(host, true).subscribe();
+                        ChatSensitivityChecks.createSensitiveCheck(host, true).subscribe();
                         return;
                     }
                     config = item.getSensitivity();

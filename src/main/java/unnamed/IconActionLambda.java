@@ -27,11 +27,11 @@ public final class IconActionLambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                AppSingleton appSingleton = AppIconFragment.bindingFactory;
+                IndexedLambda appSingleton = AppIconFragment.bindingFactory;
                 // If "arg_from" is missing, "me" is used.
                 return BundleFactory.of("appIcon", this.fragment.requireArguments().getString("arg_from", "me"));
             default:
-                AppSingleton appSingleton2 = AppIconFragment.bindingFactory;
+                IndexedLambda appSingleton2 = AppIconFragment.bindingFactory;
                 AppIconFragment appIconFragment2 = this.fragment;
                 IconItem iconItem = (IconItem) ((Lazy) appIconFragment2.selectedIcon).getValue();
                 Object[] objArr = new Object[1];
