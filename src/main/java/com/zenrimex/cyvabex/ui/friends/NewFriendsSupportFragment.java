@@ -25,7 +25,6 @@ import unnamed.Analytics;
 import unnamed.BaseFragment2;
 import unnamed.BleSessionUtil;
 import unnamed.CardStyleUtil;
-import unnamed.ChainedObservable;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultPredicate;
 import unnamed.DefaultValueProvider;
@@ -36,14 +35,14 @@ import unnamed.EmptyCache;
 import com.cyvabex.databinding.FragmentSupportNewFriendsBinding;
 import unnamed.FriendRequestAction;
 import unnamed.FriendRequestFunction;
-import unnamed.FriendRequestTextFormatter;
+import kc.RequestInfoTextFormatter;
 import unnamed.FunctionWrapper;
 import unnamed.IndexedFunction;
 import unnamed.ItemPopupList;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ListLookup;
 import unnamed.ListTask;
-import unnamed.LiveList;
+import io.realm.RealmResults;
 import io.realm.RealmObject;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewFriendsCallback;
@@ -113,7 +112,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
      */
     @Override
     public final void onDestroyView() {
-        ((LiveList) viewModelLazy.getValue()).removeListeners();
+        ((RealmResults) viewModelLazy.getValue()).removeAllChangeListeners();
         ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
         BleSessionUtil.release();
         ArrayList<Object> objects = new ArrayList<>();
@@ -132,12 +131,12 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         // An error in the first check becomes false instead of ending the chain. Callback 1 sees
         // that result before the accept step runs, and callback 2 runs on filtered results.
         // Everything stops at DESTROY_VIEW.
-        ChainedObservable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
+        Observable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
                 .onErrorReturnItem(Boolean.FALSE);
         Observable notified = new ObservableDoOnEach(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ChainedObservable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
-                .filterBy(DefaultPredicate.INSTANCE);
+        Observable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
+                .filter(DefaultPredicate.INSTANCE);
         new ObservableDoOnLifecycle(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -203,12 +202,12 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
             sourceName = "none";
         }
         Analytics.logEvent("newNewFriends_page", "from", sourceName);
-        friendRequestAdapter = new FriendRequestAdapter((LiveList) viewModelLazy.getValue());
+        friendRequestAdapter = new FriendRequestAdapter((RealmResults) viewModelLazy.getValue());
         friendRequestAdapter.setOnItemChildClickListener(this);
         friendRequestAdapter.setOnItemClickListener(this);
         friendRequestAdapter.setOnItemLongClickListener(this);
         friendRequestAdapter.bindToRecyclerView(((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView);
-        ((LiveList) viewModelLazy.getValue()).addListener(new EmptyViewObserver(this, friendRequestAdapter));
+        ((RealmResults) viewModelLazy.getValue()).addChangeListener(new EmptyViewObserver(this, friendRequestAdapter));
     }
 
     public static void openAddFriends(NewFriendsSupportFragment fragment) {
@@ -218,7 +217,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     public final class FriendRequestAdapter extends BaseQuickAdapter {
 
-        public FriendRequestAdapter(LiveList data) {
+        public FriendRequestAdapter(RealmResults data) {
             super(R.layout.row_item_new_friends, data);
         }
 
@@ -238,19 +237,19 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         public final void convert(BaseViewHolder holder, Object o) {
             ROFriendRequest item = (ROFriendRequest) o;
             AvatarView avatarView = holder.getView(R.id.avatar);
-            avatarView.loadAvatar(item.getFriend());
+            avatarView.bindFriend(item.getServerFriend());
             JTNameTextView tvName = holder.getView(R.id.tvName);
-            tvName.setText(DurationFormatter.getDisplayName(item.getFriend(), null));
+            tvName.setText(DurationFormatter.getDisplayName(item.getServerFriend(), null));
             tvName.setStatusObject(item);
             // The unread badge shows only while the request is unread and the person is not yet a
             // friend. Accept and the result text have opposite conditions, so exactly one is
             // visible. The result reads "Added" for a friend and "Expired" otherwise.
-            holder.setGone(R.id.bvUnread, !(item.getInfo().isRead() || item.getFriend().isFriend()))
+            holder.setGone(R.id.bvUnread, !(item.getLastInfo().isRead() || item.getServerFriend().isFriend()))
                     .setText(R.id.tvAction, R.string.Accept)
-                    .setVisible(R.id.tvAction, !item.getFriend().isFriend() && !item.isExpired())
-                    .setText(R.id.textResult, item.getFriend().isFriend() ? R.string.Added : R.string.Expired)
-                    .setVisible(R.id.textResult, item.getFriend().isFriend() || item.isExpired())
-                    .setText(R.id.tvContent, FriendRequestTextFormatter.format(item.getInfo(), this.mContext))
+                    .setVisible(R.id.tvAction, !item.getServerFriend().isFriend() && !item.isExpired())
+                    .setText(R.id.textResult, item.getServerFriend().isFriend() ? R.string.Added : R.string.Expired)
+                    .setVisible(R.id.textResult, item.getServerFriend().isFriend() || item.isExpired())
+                    .setText(R.id.tvContent, RequestInfoTextFormatter.format(item.getLastInfo(), this.mContext))
                     .addOnClickListener(R.id.tvHeader)
                     .addOnClickListener(R.id.tvAction);
         }

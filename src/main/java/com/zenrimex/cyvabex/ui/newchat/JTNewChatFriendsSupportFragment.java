@@ -31,14 +31,14 @@ import unnamed.AccountIds;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.BindingLazyFactory;
 import unnamed.CacheSizeConfig;
-import unnamed.ColorSpaceConverter;
+import androidx.core.view.ViewCompat;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutinesKt;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchLambda;
 import unnamed.DurationFormatter;
-import unnamed.ErrorMapper;
+import unnamed.FunctionAdapter;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FragmentFlagHandler;
@@ -49,7 +49,7 @@ import unnamed.LaunchSelectedFriendsBlock;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import io.realm.RealmResults;
-import unnamed.MemberQuery;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
@@ -58,8 +58,6 @@ import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
 import unnamed.ResultSelector;
-import unnamed.RxFunctionAdapter;
-import unnamed.RxFunctionWrapper;
 import unnamed.SelectedFriendsHandler;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
@@ -273,7 +271,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 View findViewById4 = headerLayout.findViewById(R.id.textSelectPublicAccount);
                 // The public-account row needs add-friends enabled, bit 1 in the mask and at least
                 // one public account in the main realm.
-                if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || MemberQuery.queryPublicAccounts(RealmHelper.getInstance(), false).isEmpty()) {
+                if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty()) {
                     i3 = 8;
                 }
                 findViewById4.setVisibility(i3);
@@ -298,7 +296,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         findViewById3.setOnClickListener(new FriendsMenuClickListener(this, 2));
         inflate.findViewById(R.id.textSelectGroup).setOnClickListener(new FriendsMenuClickListener(this, 3));
         View findViewById4 = inflate.findViewById(R.id.textSelectPublicAccount);
-        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !MemberQuery.queryPublicAccounts(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
+        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
         findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
         FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((RealmResults) this.friendsViewModel$delegate.getValue()),
                 new NewChatFriendsCallback(this, 4));
@@ -363,9 +361,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
-            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
-                    new RxFunctionWrapper(new ResultSelector(20), 28));
-            new ObservableDoOnEach(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
+            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(this, 0), 25)),
+                    new FunctionAdapter(new ResultSelector(20), 28));
+            new ObservableDoOnEach(single, new FunctionAdapter(new SelectedFriendsHandler(this, selectedFriends, z), 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
@@ -376,10 +374,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
-            Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0));
-            Observable unlocked = new ObservableFilter(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
-                    new RxFunctionWrapper(new ResultSelector(19), 26));
-            new ObservableDoOnEach(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
+            Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new FunctionAdapter(new ResultSelector(21), 0));
+            Observable unlocked = new ObservableFilter(confirmed.flatMap(new FunctionAdapter(new NewChatFriendsCallback(this, 1), 26)),
+                    new FunctionAdapter(new ResultSelector(19), 26));
+            new ObservableDoOnEach(unlocked, new FunctionAdapter(new SelectedFriendsHandler(z, this, selectedFriends), 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
@@ -392,12 +390,12 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * passed in.
      */
     public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
-        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
-                new RxFunctionAdapter(new ResultSelector(22), 1));
-        Observable loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
-        ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
+        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
+                new FunctionAdapter(new ResultSelector(22), 1));
+        Observable loaded = d.flatMap(new FunctionAdapter(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
+        ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new FunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
+        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
                 Functions.EMPTY_ACTION);
         new ObservableDoFinally(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0))
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -405,11 +403,11 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
 
     // Tints the button and handles its clicks at most once per 500 ms.
     public static final void setupClickThrottle(JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, View view) {
-        ColorSpaceConverter.applyBackground(view, TalkiePodsUtil.resolveColor(jTNewChatFriendsSupportFragment, R.attr.JTNewChatButtonBackgroundColor));
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(TalkiePodsUtil.resolveColor(jTNewChatFriendsSupportFragment, R.attr.JTNewChatButtonBackgroundColor)));
         // throttleFirst lets the first click through and drops any further clicks in the next 500
         // ms.
         Observable clicks = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new ObservableDoOnEach(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
+        new ObservableDoOnEach(clicks, new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

@@ -30,16 +30,16 @@ import unnamed.TaggedDispatcher;
 import unnamed.ValueMapper;
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
-import unnamed.ValueAction;
+import unnamed.FunctionAdapter;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.FragmentAction;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.SubscribeAction;
-import unnamed.SubscribeChain;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import unnamed.FragmentProvider;
-import unnamed.ColorSpaceConverter;
-import unnamed.ResultFunction;
+import androidx.core.view.ViewCompat;
+import android.content.res.ColorStateList;
 import unnamed.ArgsAction;
 import io.realm.RealmResults;
 import unnamed.ViewClickMapper;
@@ -260,17 +260,17 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         dialogBuilder.negativeText = getString(R.string.not_now);
         Observable single = DialogBuilderKt.show(dialogBuilder);
         ValueMapper mapper = new ValueMapper(23);
-        ValueAction mapAction = new ValueAction(mapper, 7);
+        FunctionAdapter mapAction = new FunctionAdapter(mapper, 7);
         Observable mapped = new ObservableFilter(single, mapAction);
         FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
-        Observable filtered = mapped.flatMap(new ResultFunction(0, fragmentProvider));
+        Observable filtered = mapped.flatMap(new FunctionAdapter(0, fragmentProvider));
         ValueMapper mapper2 = new ValueMapper(24);
-        ValueAction mapAction2 = new ValueAction(mapper2, 8);
+        FunctionAdapter mapAction2 = new FunctionAdapter(mapper2, 8);
         ObservableFilter zipped = new ObservableFilter(filtered, mapAction2);
         // The selection list is passed by reference, so taps made while the dialog is open are
         // reflected at commit time.
         ArgsAction subscribe = new ArgsAction(video, this, selected);
-        ValueAction subscribeAction = new ValueAction(subscribe, 9);
+        FunctionAdapter subscribeAction = new FunctionAdapter(subscribe, 9);
         new ObservableDoOnEach(zipped, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
@@ -357,17 +357,17 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
     public static final void commitSelectedMembers(JTNewChatMembersSupportFragment fragment, List selected, boolean video) {
         Observable single = Observable.just(video);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 1);
-        Observable filtered = single.flatMap(new ResultFunction(1, fragmentProvider));
+        Observable filtered = single.flatMap(new FunctionAdapter(1, fragmentProvider));
         ValueMapper mapper = new ValueMapper(25);
-        ValueAction mapAction = new ValueAction(mapper, 10);
+        FunctionAdapter mapAction = new FunctionAdapter(mapper, 10);
         ObservableFilter mapped = new ObservableFilter(filtered, mapAction);
         Action emptyAction = Functions.EMPTY_ACTION;
         ArgsAction subscribe = new ArgsAction(fragment, selected, video);
-        ValueAction subscribeAction = new ValueAction(subscribe, 11);
+        FunctionAdapter subscribeAction = new FunctionAdapter(subscribe, 11);
         ObservableDoOnEach subscribeSingle = new ObservableDoOnEach(mapped, subscribeAction, Functions.emptyConsumer(), emptyAction, emptyAction);
         FragmentProvider fragmentProvider2 = new FragmentProvider(fragment, 2);
-        ValueAction successAction = new ValueAction(fragmentProvider2, 12);
-        SubscribeChain onSuccess = new SubscribeChain(subscribeSingle, successAction, emptyAction, 2);
+        FunctionAdapter successAction = new FunctionAdapter(fragmentProvider2, 12);
+        ObservableDoOnLifecycle onSuccess = new ObservableDoOnLifecycle(subscribeSingle, successAction, emptyAction);
         SubscribeAction errorAction = new SubscribeAction(fragment, 1);
         new ObservableDoFinally(onSuccess, errorAction).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
@@ -378,14 +378,14 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
      */
     public static final void setupThrottledClick(JTNewChatMembersSupportFragment fragment, View view) {
         int backgroundColor = TalkiePodsUtil.resolveColor(fragment, R.attr.JTNewChatButtonBackgroundColor);
-        ColorSpaceConverter.applyBackgroundColor(view, backgroundColor);
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(backgroundColor));
         Observable source = RxView.clicks(view);
         ViewClickMapper mapper = new ViewClickMapper(view, 3);
         // Only the first click in any 500 ms window passes, so a double tap cannot start two
         // commits.
         Observable debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 4);
-        ValueAction subscribeAction = new ValueAction(fragmentProvider, 13);
+        FunctionAdapter subscribeAction = new FunctionAdapter(fragmentProvider, 13);
         new ObservableDoOnEach(debounced, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

@@ -41,7 +41,7 @@ import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.databinding.FooterDiscoverBinding;
 import unnamed.FragmentFlowProvider;
-import unnamed.FragmentLoader;
+import unnamed.WebviewLauncher;
 import unnamed.FriendFactory;
 import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
@@ -53,7 +53,7 @@ import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
 import unnamed.ObjectProvider;
 import unnamed.ParentalControlAction;
-import unnamed.ParentalControlMapper;
+import unnamed.FunctionAdapter;
 import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
@@ -190,7 +190,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 Analytics.logEvent("discoverBannerClick", map);
                 SlsLogUtil.sendLogWithDefaults(8, "discoverBannerClick", map);
                 Context contextRequireContext = requireContext();
-                FragmentLoader.open(contextRequireContext, discoverBannerA.url, discoverBannerA.trackFrom, null, discoverBannerA.trackScene, discoverBannerA.buildClickLink(traceId), 40);
+                WebviewLauncher.openWithTrace(contextRequireContext, discoverBannerA.url, discoverBannerA.trackFrom, null, discoverBannerA.trackScene, discoverBannerA.buildClickLink(traceId));
                 return;
             }
             return;
@@ -204,7 +204,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         if (discoverItem.getId() == 2) {
             Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.KidsTube);
-            Observable mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
+            Observable mapped = singleRequestParentalControl.map(new FunctionAdapter(new ParentalControlAction(this, 0), 23));
             ObservableFilter transformed = new ObservableFilter(mapped, new RotationSource(new ResultFunction(6), 3));
             new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -221,7 +221,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             return;
         }
         Observable<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.ParentAccount);
-        singleRequestParentalControl2.map(new ParentalControlMapper(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        singleRequestParentalControl2.map(new FunctionAdapter(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     public final ArrayList buildMenuItems() {
