@@ -53,13 +53,13 @@ public abstract class BaseConferenceActivity extends SessionActivity implements 
         // The presenter gets its model, its target and the current status before it is registered
         // as a listener on the conference.
         ConfListener listener = new ConfListener(1);
-        DataHolder holder = new DataHolder(16, false);
+        ConfInfoHolder holder = new ConfInfoHolder();
         holder.value = info;
         listener.model = holder;
         presenter = listener;
         listener.target = this;
         listener.onStatusChanged(0, info.status);
-        ((ConfInfo) ((DataHolder) presenter.model).value).addListener(presenter);
+        ((ConfInfo) ((ConfInfoHolder) presenter.model).value).addListener(presenter);
         confInfo.addListener(participantListener);
         confInfo.addParticipantListener(this);
 
@@ -67,7 +67,7 @@ public abstract class BaseConferenceActivity extends SessionActivity implements 
         // this starting value.
         refreshParticipantCount();
 
-        DataHolder model = (DataHolder) presenter.model;
+        ConfInfoHolder model = (ConfInfoHolder) presenter.model;
         ValueStream confStream = EventStream.of((ConfInfo) model.value);
         ConfFunction confFunction = new ConfFunction(24);
         new ObservableFilter(confStream, confFunction).pipe(new CommonFunction(18))
@@ -287,7 +287,7 @@ public abstract class BaseConferenceActivity extends SessionActivity implements 
     public final void onStart() {
         super.onStart();
         if (presenter != null) {
-            DataHolder model = (DataHolder) presenter.model;
+            ConfInfoHolder model = (ConfInfoHolder) presenter.model;
             // Each start makes the presenter's conference the active one.
             ConfManager.INSTANCE.setActiveConf((ConfInfo) model.value);
         }
@@ -313,7 +313,7 @@ public abstract class BaseConferenceActivity extends SessionActivity implements 
             confInfo.removeListener(participantListener);
         }
         if (presenter != null) {
-            ((ConfInfo) ((DataHolder) presenter.model).value).removeListener(presenter);
+            ((ConfInfo) ((ConfInfoHolder) presenter.model).value).removeListener(presenter);
             // Drops the presenter's reference to this activity.
             presenter.target = null;
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.rx2.awaitFirstOrNull
+import kotlinx.coroutines.rx2.awaitFirst
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.cyvabex.kids.android.R
@@ -38,7 +40,7 @@ class CallLogRecallCoroutine(
                 message = viewModel.getString(R.string.Recall_message_not_allowed_description, 2)
                 positiveText = viewModel.getString(R.string.Subscribe_now)
                 negativeText = viewModel.getString(R.string.Cancel)
-            }.awaitValueOrNull()
+            }.awaitFirstOrNull()
             // Both dismissal and decline count as not subscribed.
             if (subscribed != true) {
                 return
@@ -47,7 +49,7 @@ class CallLogRecallCoroutine(
                 TrackSources.join("recall", "im"),
                 subscribeResiseChannel = "recallMessagesAnytime"
             )
-            val dialogResult = personalCenterDialog.awaitValue()
+            val dialogResult = personalCenterDialog.awaitFirst()
             // Only -1, the value of Activity.RESULT_OK, lets the recall go ahead.
             if (dialogResult.resultCode != -1) {
                 return
@@ -57,7 +59,7 @@ class CallLogRecallCoroutine(
             message = viewModel.getString(R.string.Recall_message_confirm_description)
             positiveText = viewModel.getString(R.string.Recall)
             negativeText = viewModel.getString(R.string.Cancel)
-        }.filter { it }.awaitValueOrNull()
+        }.filter { it }.awaitFirstOrNull()
         if (result != null) {
             ChatMessageSender.recall(callLog)
         }

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.rx2.awaitFirstOrNull
+import kotlinx.coroutines.rx2.awaitFirst
+import com.zenrimex.cyvabex.utils.clicksMenuItem
+import com.zenrimex.cyvabex.utils.ToastUtils
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.jakewharton.rxbinding2.view.RxView
 import com.zenrimex.cyvabex.exception.JTException
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -39,7 +45,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         const val TYPE_WHEN_PURCHASE_MEMBER = 3
     }
 
-    private val binding: FragmentSupportInputEmailBinding by FragmentBindingDelegate(3)
+    private val binding: FragmentSupportInputEmailBinding by FragmentViewBindingDelegate()
     /**
      * Falls back to TYPE_INPUT when no arguments were passed.
      */
@@ -67,7 +73,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         // Item id 2 must match the findItem(2) lookup in onPrepareOptionsMenuSupport.
         val skipItem = menu.add(0, 2, 0, R.string.Skip)
         skipItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        singleClick(skipItem) {
+        clicksMenuItem(skipItem) {
             SignUpSteps.next(this)
         }
         super.onCreateOptionsMenuSupport(menu)
@@ -133,16 +139,16 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         privacyTxtView.movementMethod = LinkMovementMethod.getInstance()
 
         val loginBtn = binding.loginLoginBtn
-        viewClicks(loginBtn, loginBtn)
-            .w { !loginBtn.isInProgress }
-            .N(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(loginBtn)
+            .filter { !loginBtn.isInProgress }
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .doOnNext {
                 // The email is read at click time and stored in the field before the async submit
                 // starts.
                 email = binding.loginEmailEt.text.toString()
                 viewLifecycleOwner.lifecycleScope.launch { submitEmail(email) }
             }
-            .compose(bindUntilEvent(fe3.DESTROY_VIEW))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -152,9 +158,9 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
             message = getString(R.string.Email_linked_to_Google_when_verify_dialog_message)
             positiveText = getString(R.string.continue_with_format, getString(R.string.Google))
             negativeText = getString(R.string.Cancel)
-        }.filter { it }.awaitValueOrNull() ?: return
+        }.filter { it }.awaitFirstOrNull() ?: return
         try {
-            val account = AccountHelper.signInWithGoogle(this).awaitValue()
+            val account = AccountHelper.signInWithGoogle(this).awaitFirst()
             // The Google account email must match the typed one, ignoring case. A mismatch is
             // thrown so the catch below handles it.
             if (!inputEmail.equals(account.email, ignoreCase = true)) {
@@ -173,7 +179,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
             confirmDialog {
                 message = getString(R.string.verify_failed)
                 positiveText = getString(R.string.OK)
-            }.awaitValueOrNull()
+            }.awaitFirstOrNull()
             return
         }
 
@@ -198,18 +204,18 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         try {
             // Otherwise the email becomes the primary account and is recorded locally. The screen
             // then leaves through the first host that matches below.
-            UserAuthAction.createPrimary("email", inputEmail).awaitValue()
+            UserAuthAction.createPrimary("email", inputEmail).awaitFirst()
             JTProfileManager.getInstance().addAccount(inputEmail, "Ue.Email")
-            successToast(R.string.Email_add_success)
+            ToastUtils.showRes(R.string.Email_add_success)
             // requireActivity throws if the fragment is detached. The later branches use the
             // nullable activity.
             if (requireActivity() is JTSignUpSupportActivity) {
                 SignUpSteps.next(this)
             } else if (activity is JTInputEmailSupportActivity) {
                 activity?.finish()
-            } else if (findInStack(PrimaryReturnFragment::class.java) != null) {
+            } else if (findFragment(PrimaryReturnFragment::class.java) != null) {
                 popTo(PrimaryReturnFragment::class.java, true)
-            } else if (findInStack(SecondaryReturnFragment::class.java) != null) {
+            } else if (findFragment(SecondaryReturnFragment::class.java) != null) {
                 popTo(SecondaryReturnFragment::class.java, true)
             } else {
                 pop()
@@ -221,7 +227,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
             confirmDialog {
                 message = getString(R.string.Email_add_fail)
                 positiveText = getString(R.string.OK)
-            }.awaitValueOrNull()
+            }.awaitFirstOrNull()
         }
     }
 
