@@ -42,7 +42,7 @@ import unnamed.FunctionAdapter;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FragmentFlagHandler;
-import unnamed.FragmentSupportNewChatFriendsBinding;
+import com.cyvabex.databinding.FragmentSupportNewChatFriendsBinding;
 import unnamed.FriendsMenuClickListener;
 import kotlin.reflect.KProperty;
 import unnamed.LaunchSelectedFriendsBlock;

@@ -50,7 +50,7 @@ import kotlin.reflect.KProperty;
 import unnamed.TalkiePodsUtil;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
-import unnamed.FragmentSupportNewChatMembersBinding;
+import com.cyvabex.databinding.FragmentSupportNewChatMembersBinding;
 import unnamed.ConfigSource2;
 import unnamed.BaseFragment2;
 import unnamed.MemberUtils;
