@@ -30,6 +30,7 @@ import java.util.Collections
 import java.util.concurrent.Executors
 
 import kotlinx.coroutines.guava.await
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import com.cyvabex.databinding.ActivityCameraBinding
@@ -117,7 +118,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
     @JvmField
     val cameraExecutor = Executors.newSingleThreadExecutor()
     @JvmField
-    var bindJob = lifecycleScope.launch {
+    var bindJob: Job? = lifecycleScope.launch {
         bindCameraUseCases()
     }
     @JvmField

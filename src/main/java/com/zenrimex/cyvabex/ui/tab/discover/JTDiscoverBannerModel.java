@@ -17,6 +17,15 @@ public class JTDiscoverBannerModel {
     public JTDiscoverBannerModel() {
     }
 
+    public JTDiscoverBannerModel(String bizType, String picUrl, String clickLink, String trackFrom, String trackScene, Boolean hideBanner) {
+        this.bizType = bizType;
+        this.picUrl = picUrl;
+        this.clickLink = clickLink;
+        this.trackFrom = trackFrom;
+        this.trackScene = trackScene;
+        this.hideBanner = hideBanner;
+    }
+
     public String getBizType() {
         return bizType;
     }
