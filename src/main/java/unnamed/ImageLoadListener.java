@@ -7,11 +7,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zenrimex.cyvabex.im.sticker.JTStoreStickerRecyclerAdapter;
 import com.cyvabex.kids.android.R;
 
 // kind 0 shows the play or error icon on a media item; other kinds start or stop a sticker animation
-public final class ImageLoadListener implements ImageRequestListener {
+public final class ImageLoadListener implements RequestListener<Object> {
 
     public final int kind;
     public final Object extra;
@@ -24,7 +28,7 @@ public final class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         switch (kind) {
             case 0: {
                 Drawable r = (Drawable) resource;
@@ -66,7 +70,7 @@ public final class ImageLoadListener implements ImageRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target target) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
         // Target is null-checked for every kind, not just kind 0.
         target.getClass();
         switch (kind) {
