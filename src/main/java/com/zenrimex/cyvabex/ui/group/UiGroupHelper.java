@@ -13,10 +13,10 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
-import com.zenrimex.cyvabex.family.JTFamilyUtils;
+import unnamed.FamilyJoinChecker;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.zenrimex.cyvabex.purchase.DisplayUtils;
+import unnamed.FamilyPlan;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
 import com.cyvabex.ui.ActivityLauncher;
 
@@ -144,7 +144,7 @@ public abstract class UiGroupHelper {
             JTPickUserResult result = (JTPickUserResult) pair.first();
             // Only picked persons are counted; the caller is added later in buildCallUsers. 15
             // picked passes (16 on the call). 16 picked needs premium.
-            if (result.getPeople().size() < 16 || Features.isPremium()) {
+            if (result.getPeople().size() < 16 || FamilyJoinChecker.isJoined()) {
                 return Observable.just(pair);
             } else {
                 Fragment fragment = (JTPickUserFragment) pair.second();
@@ -536,7 +536,7 @@ public abstract class UiGroupHelper {
                         .build()
                         .request()
                         .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
-            } else if (!JTFamilyUtils.INSTANCE.isInFamily()) {
+            } else if (!FamilyJoinChecker.isFamilyJoined()) {
                 if (AppPlatform.isFamilyEnabled()) {
                     // 不是家人
                     ServerMember creator = group.getOwner();
@@ -586,7 +586,7 @@ public abstract class UiGroupHelper {
         // the purchase screen.
         if ((Boolean) pair.first()) {
             PremiumLauncher features = new PremiumLauncher((Fragment) pair.second());
-            return features.launchProduct(Analytics.buildSource("family", "add"), Features.getSource(), DisplayUtils.Family.getType(), true, false, true)
+            return features.launchProduct(Analytics.buildSource("family", "add"), Features.getSource(), FamilyPlan.Family.getValue(), true, false, true)
                     .map(it -> ((ActivityResult) it).getResultCode() == -1);
         } else {
             return Observable.just(Boolean.FALSE);
