@@ -1,0 +1,10 @@
+package unnamed
+
+import ai.turbolink.sdk.TurboLink
+
+/** Logs that a TurboLink campaign page was closed (TurboLinkManager.registerCallbacks). */
+class CampaignDestroyCallback : TurboLink.CampaignDestroyCallback {
+    override fun onCampaignDestroy() {
+        Logger.log(3, "JTTurboLinkManager", "campaign destroyed")
+    }
+}
