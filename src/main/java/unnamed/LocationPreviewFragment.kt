@@ -38,9 +38,9 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     /**
      * Each lazy value is computed on first access and then reused.
      */
-    val dataLazy = LazyValue(LocationPreviewLazy(this, 0))
-    val sheetBehaviorLazy = LazyValue(LocationPreviewLazy(this, 1))
-    val rtlLazy = LazyValue(LocationPreviewLazy(this, 2))
+    val dataLazy = lazy(LocationPreviewLazy(this, 0))
+    val sheetBehaviorLazy = lazy(LocationPreviewLazy(this, 1))
+    val rtlLazy = lazy(LocationPreviewLazy(this, 2))
 
     companion object {
         @JvmStatic
