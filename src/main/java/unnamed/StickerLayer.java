@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 import com.zenrimex.cyvabex.doodle.sticker.DoodleObject;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,19 @@ public class StickerLayer extends View {
         item.recycle++;
         objects.add(0, item);
         item.onDraw(canvas);
+        postInvalidate();
+    }
+
+    /**
+     * Takes the object off the layer and gives back its use of the bitmap (DoodleObjectManager
+     * frees a bitmap no longer used or cached).
+     */
+    public void removeObject(DoodleObject item) {
+        if (objects.remove(item)) {
+            item.recycle--;
+            DoodleObjectManager.getInstance().releaseItem(getContext(), item);
+        }
+        updateBitmap();
         postInvalidate();
     }
 

@@ -65,72 +65,51 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayUtils;
 import unnamed.AttrStyleables;
-import unnamed.BitmapCache;
-import unnamed.BitmapCacheHolder;
-import unnamed.BitmapDecoder;
-import unnamed.BitmapUtils;
 import unnamed.BrushController;
-import unnamed.ColorPageListener;
-import unnamed.ConcatMapStream;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ControlLayer;
-import unnamed.DeferredAction;
 import unnamed.DelayedHandler;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import unnamed.DoodleCallback;
-import unnamed.DoodleClickListener;
 import unnamed.DoodleContainer;
-import unnamed.DoodleEvent;
-import unnamed.DoodleImageItem;
-import unnamed.DoodleIndicatorItem;
-import unnamed.DoodleIndicatorSection;
 import com.zenrimex.cyvabex.doodle.sticker.DoodleObject;
-import unnamed.DoodleListener;
-import unnamed.DoodleResourceItem;
-import unnamed.DoodleRunnable;
-import unnamed.DoodleShapeItem;
-import unnamed.DoodleStateEvent;
-import unnamed.DoodleSyncEvent;
-import unnamed.DoodleTextItem;
-import unnamed.DrawableTint;
-import unnamed.EraserWidthListener;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectActionEvent;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectDeleteEvent;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectEmoji;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectManager;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectShape;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectSticker;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectText;
+import com.zenrimex.cyvabex.doodle.sticker.DoodleObjectTouchEvent;
+import com.zenrimex.cyvabex.doodle.stickerlist.DoodleEmojiIndicatorEntity;
+import com.zenrimex.cyvabex.doodle.stickerlist.DoodleIndicatorEntity;
+import com.zenrimex.cyvabex.doodle.stickerlist.DoodleStickerItem;
+import com.zenrimex.cyvabex.doodle.stickerlist.StickerListViewPagerAdapter;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.cyvabex.ui.BitmapFactoryUtils;
+import com.cyvabex.ui.BitmapUtil;
+import android.animation.AnimatorListenerAdapter;
+import androidx.collection.SparseArrayCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.EventBusProvider;
-import unnamed.EventFilter;
 import io.reactivex.Observable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.FileBitmapLoader;
-import unnamed.FlyAnimatorListener;
-import unnamed.IndicatorClickListener;
-import unnamed.InsetsPadding;
-import unnamed.IntSparseArray;
+import androidx.core.graphics.Insets;
 import unnamed.ItemClickHandler;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import unnamed.Logger;
-import unnamed.OperationTouchListener;
 import com.zenrimex.cyvabex.doodle.PaintFactory;
-import unnamed.PanelAnimatorListener;
 import unnamed.PlaybackHandler;
-import unnamed.RxAction;
 import io.reactivex.functions.Consumer;
 import unnamed.SdkUtils;
 import unnamed.SelectionLayer;
-import unnamed.ShapeBitmaps;
-import unnamed.ShapeMenuAnimatorListener;
 import unnamed.SheetStateCallback;
-import unnamed.SparseArrays;
 import unnamed.StickerLayer;
-import unnamed.StickerPackListener;
-import unnamed.StickerPageChangeListener;
-import unnamed.StickerPagerAdapter;
 import com.zenrimex.cyvabex.doodle.stickerlist.DoodleStickerUtils;
 import unnamed.StrokePoint;
 import unnamed.StrokeReplayTask;
-import unnamed.TextBitmaps;
-import unnamed.TextInputDialog;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ViewRemover;
@@ -138,7 +117,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import kotlin.collections.CollectionsKt;
 
-public class DoodleLayout extends FrameLayout implements DoodleContainer, DialogInterface.OnDismissListener {
+public class DoodleLayout extends FrameLayout implements DoodleContainer, DialogInterface.OnDismissListener,
+        DoodleTextEditDialog.TextEditDoneListener {
 
     public DoodleListener doodleListener;
 
@@ -177,7 +157,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
 
     public ColorSelectCustomLayout colorRoundLayout;
 
-    public TextInputDialog textDialog;
+    public DoodleTextEditDialog textDialog;
 
     public boolean faceIntroPending;
 
@@ -289,10 +269,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
 
     public final Path path = new Path();
 
-    public final Runnable dismissShapeMenuTask = new DoodleRunnable(this, 10);
+    public final Runnable dismissShapeMenuTask = this::removeShapeMenu;
 
     public final LayoutChangeListener layoutListener = new LayoutChangeListener(this);
-    public final DeferredAction stickerPageListener = new DeferredAction(this, 22);
+    public final StickerListViewPagerAdapter.OnItemClickListener stickerPageListener = this::onStickerItemClicked;
     public final PlaybackHandler playbackHandler = new PlaybackHandler();
     public final DelayedHandler delayedHandler = new DelayedHandler();
 
@@ -367,7 +347,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             Bitmap backgroundBitmap = backgroundView.getSharedBitmap();
             Bitmap doodleBitmap = doodleView.getSharedBitmap();
             Bitmap objectBitmap = objectView.getSharedBitmap();
-            Bitmap bitmap = BitmapUtils.createBitmap(doodleBitmap.getWidth(), doodleBitmap.getHeight());
+            Bitmap bitmap = BitmapUtil.createBitmap(doodleBitmap.getWidth(), doodleBitmap.getHeight());
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(backgroundBitmap, 0.0F, 0.0F, null);
             canvas.drawBitmap(doodleBitmap, 0.0F, 0.0F, null);
@@ -407,8 +387,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         if (doodleListener != null) {
             doodleListener.onColorSelected(color);
         }
-        Drawable colorDrawable = SdkUtils.getDrawable(getContext(), R.drawable.ic_color);
-        DrawableTint.tint(color, colorDrawable);
+        Drawable colorDrawable = SdkUtils.loadDrawable(getContext(), R.drawable.ic_color).mutate();
+        DrawableCompat.setTint(colorDrawable, color);
         colorButton.setImageDrawable(colorDrawable);
         brushPaint.setColor(color);
         shapePaint.setColor(color);
@@ -686,8 +666,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             case COLOR:
                 if (colorPickerLayout.getVisibility() != View.VISIBLE) {
                     colorPickerLayout.setVisibility(View.VISIBLE);
-                    colorPickerLayout.setColorListener(new ColorPageListener(this, 21));
-                    colorRoundLayout.setOnColorChangeListener(new DoodleCallback(this, 2));
+                    colorPickerLayout.setColorListener(colorSelectListener);
+                    colorRoundLayout.setOnColorChangeListener(this::setDoodleColor);
                 } else if (colorPickerLayout.getVisibility() == View.VISIBLE) {
                     colorPickerLayout.setVisibility(View.GONE);
                     colorRoundLayout.setVisibility(View.GONE);
@@ -711,7 +691,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         brushIndex = 4;
                     }
                     paintWidthLayout.setSelectedIndex(brushIndex);
-                    paintWidthLayout.widthSelectListener = new DoodleCallback(this, 1);
+                    paintWidthLayout.widthSelectListener = this::setBrushWidth;
                 } else if (paintWidthLayout.getVisibility() == View.VISIBLE) {
                     paintWidthLayout.setVisibility(View.GONE);
                 }
@@ -732,7 +712,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         eraserIndex = 4;
                     }
                     eraserWidthLayout.setSelectedIndex(eraserIndex);
-                    eraserWidthLayout.widthSelectListener = new EraserWidthListener(this, 24);
+                    eraserWidthLayout.widthSelectListener = this::setEraserWidth;
                 } else if (eraserWidthLayout.getVisibility() == View.VISIBLE) {
                     eraserWidthLayout.setVisibility(View.GONE);
                 }
@@ -751,7 +731,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 behavior.stateCallback = new SheetStateCallback(this, 0);
                 updateStickerSheetTop();
                 ViewPager stickerViewPager = (ViewPager) stickerListView.findViewById(R.id.viewpager);
-                StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getContext(), stickerPageListener);
+                StickerListViewPagerAdapter stickerPagerAdapter = new StickerListViewPagerAdapter(getContext(), stickerPageListener);
                 stickerViewPager.setAdapter(stickerPagerAdapter);
                 // The pager opens on page 1, matching indicator item 1, which is the only one
                 // marked selected and is expanded below.
@@ -763,28 +743,39 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 recyclerView.setItemAnimator(itemAnimator);
 
                 ArrayList indicatorItems = CollectionsKt.arrayListOf(new MultiItemEntity[]{
-                        new DoodleIndicatorItem(2131233258, false, false),
-                        new DoodleIndicatorItem(2131233255, true, false),
-                        new DoodleIndicatorItem(2131233254, false, false),
-                        new DoodleIndicatorItem(2131233252, false, false),
-                        new DoodleIndicatorItem(2131233240, false, true),
-                        new DoodleIndicatorItem(2131233257, false, true),
-                        new DoodleIndicatorItem(2131233251, false, true),
-                        new DoodleIndicatorItem(2131233253, false, true),
-                        new DoodleIndicatorItem(2131233239, false, true)
+                        new DoodleIndicatorEntity(2131233258, false, false),
+                        new DoodleIndicatorEntity(2131233255, true, false),
+                        new DoodleIndicatorEntity(2131233254, false, false),
+                        new DoodleIndicatorEntity(2131233252, false, false),
+                        new DoodleIndicatorEntity(2131233240, false, true),
+                        new DoodleIndicatorEntity(2131233257, false, true),
+                        new DoodleIndicatorEntity(2131233251, false, true),
+                        new DoodleIndicatorEntity(2131233253, false, true),
+                        new DoodleIndicatorEntity(2131233239, false, true)
                 });
-                DoodleIndicatorItem selectItem = (DoodleIndicatorItem) indicatorItems.get(1);
+                DoodleIndicatorEntity selectItem = (DoodleIndicatorEntity) indicatorItems.get(1);
                 DoodleIndicatorAdapter indicatorAdapter = new DoodleIndicatorAdapter(indicatorItems);
                 indicatorAdapter.bindToRecyclerView(recyclerView);
-                DoodleIndicatorSection sectionItem = new DoodleIndicatorSection();
+                DoodleEmojiIndicatorEntity sectionItem = new DoodleEmojiIndicatorEntity();
                 sectionItem.expanded = false;
                 selectItem.addSubItem(sectionItem);
                 indicatorAdapter.expand(1, false);
-                stickerPagerAdapter.onPackChangeListener = new StickerPackListener(indicatorAdapter);
-                indicatorAdapter.onIndicatorClickListener = new IndicatorClickListener(stickerPagerAdapter, 0);
-                stickerViewPager.addOnPageChangeListener(new StickerPageChangeListener(indicatorAdapter, recyclerView, selectItem, stickerPagerAdapter));
-                indicatorAdapter.setOnItemClickListener(new ItemClickHandler(stickerViewPager, 21));
-                stickerListView.setOnClickListener(new DoodleClickListener(this, 11));
+                stickerPagerAdapter.setOnEmojiPageChangeListener(indicatorAdapter.emojiIndicatorAdapter::selectPosition);
+                indicatorAdapter.onIndicatorClickListener = (adapter, view, position) -> stickerPagerAdapter.setEmojiCurrentItem(position);
+                stickerViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int page) {
+                        int position = indicatorPosition(indicatorAdapter, page);
+                        indicatorAdapter.selectPosition(position);
+                        recyclerView.smoothScrollToPosition(position);
+                    }
+                });
+                indicatorAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    if (adapter.getItem(position) instanceof DoodleIndicatorEntity) {
+                        stickerViewPager.setCurrentItem(indicatorPage(indicatorAdapter, position));
+                    }
+                });
+                stickerListView.setOnClickListener(v -> switchToolMode(ToolType.BRUSH, true));
 
                 FrameLayout.LayoutParams stickerListLayoutParams = new LayoutParams(
                         getStickerListWidth(),
@@ -811,7 +802,12 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     ConstraintLayout container = (ConstraintLayout) operationContainer;
                     ObjectAnimator showAnimator = ObjectAnimator.ofFloat(menuView, "alpha", 1.0F);
                     showAnimator.setDuration(250L);
-                    showAnimator.addListener(new ShapeMenuAnimatorListener(container, menuView, anchor));
+                    showAnimator.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+                            menuView.showAbove(container, anchor);
+                        }
+                    });
                     menuView.showAnimator = showAnimator;
                     showAnimator.start();
                 } else {
@@ -830,8 +826,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 }
                 // The dialog opens with the current brush color, which setDoodleColor keeps in
                 // step with the shape paint.
-                textDialog = new TextInputDialog(getContext(), brushPaint.getColor());
-                textDialog.inputListener = this;
+                textDialog = new DoodleTextEditDialog(getContext(), brushPaint.getColor());
+                textDialog.setTextEditDoneListener(this);
                 textDialog.setOnDismissListener(this);
                 textDialog.show();
                 setAllFunctionUIVisibility(false);
@@ -850,17 +846,17 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         cancelPanelAnimators();
         if (isToColorPickerLayout) {
             colorLayoutAnimator = ObjectAnimator.ofFloat(colorPickerLayout, "alpha", 0f).setDuration(250);
-            colorLayoutAnimator.addListener(new PanelAnimatorListener(this, 4));
+            colorLayoutAnimator.addListener(onEnd(() -> colorPickerLayout.setVisibility(GONE)));
 
             roundLayoutAnimator = ObjectAnimator.ofFloat(colorRoundLayout, "alpha", 1).setDuration(250);
 
-            colorLayoutAnimator.addListener(new PanelAnimatorListener(this, 0));
+            colorLayoutAnimator.addListener(onStart(() -> colorRoundLayout.setVisibility(VISIBLE)));
         } else {
             colorLayoutAnimator = ObjectAnimator.ofFloat(colorPickerLayout, "alpha", 1).setDuration(250);
-            colorLayoutAnimator.addListener(new PanelAnimatorListener(this, 1));
+            colorLayoutAnimator.addListener(onStart(() -> colorPickerLayout.setVisibility(VISIBLE)));
 
             roundLayoutAnimator = ObjectAnimator.ofFloat(colorRoundLayout, "alpha", 0f).setDuration(250);
-            roundLayoutAnimator.addListener(new PanelAnimatorListener(this, 2));
+            roundLayoutAnimator.addListener(onEnd(() -> colorRoundLayout.setVisibility(GONE)));
 
         }
         colorLayoutAnimator.start();
@@ -976,7 +972,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             DoodleObject item = (DoodleObject) objects.get(i);
             i++;
             item.recycle--;
-            BitmapCacheHolder.cache.releaseItem(layer.getContext(), item);
+            DoodleObjectManager.getInstance().releaseItem(layer.getContext(), item);
         }
         objects.clear();
         layer.updateBitmap();
@@ -1061,7 +1057,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 lottieView.setRotation(rotation);
                 lottieView.setScaleX(stickerDefaultScale * scale);
                 lottieView.setScaleY(stickerDefaultScale * scale);
-                lottieView.addAnimatorListener(new PanelAnimatorListener(this, 3));
+                lottieView.addAnimatorListener(onEnd(this::onStickerAnimationEnd));
 
                 lottieView.setAnimation(lottieRes);
                 lottieView.playAnimation();
@@ -1156,7 +1152,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     /**
      * 按人脸模式调整顶部按钮栏的边距
      */
-    public final void applyInsets(InsetsPadding insetsPadding) {
+    public final void applyInsets(Insets insetsPadding) {
         if (!insetsEnabled) {
             return;
         }
@@ -1190,24 +1186,34 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // Style 3 sets the handler owners but never subscribes to the event bus.
         if (doodleStyle == 3) return;
         EventBusProvider bus = EventBusProvider.bus;
-        Observable doodleEvents = bus.ofType(DoodleEvent.class);
+        Observable doodleEvents = bus.ofType(DoodleObjectActionEvent.class);
         Consumer errorConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable doodleEventStream = new ObservableDoOnEach(doodleEvents, new DoodleCallback(this, 0), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
-        Observable doodleEventStream2 = new ObservableDoOnEach(doodleEventStream, new DoodleCallback(this, 3), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
-        ConcatMapStream mappedStream = new ConcatMapStream(doodleEventStream2, new DoodleCallback(this, 8), 3);
-        Observable doodleStream = new ObservableDoOnEach(mappedStream, new DoodleCallback(this, 9), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        // A sticker, text or shape moved by the user comes to the top, is stored as an object
+        // action of its new pose, and the action is recorded and sent.
+        Observable doodleEventStream = new ObservableDoOnEach(doodleEvents, (Consumer<DoodleObjectActionEvent>) e -> e.object.focusTimeMillis = drawSequence += 1L, errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        Observable<DoodleData> mappedStream = ((Observable<DoodleObjectActionEvent>) doodleEventStream).concatMap(e -> Observable.just(toObjectData(e.object)));
+        Observable doodleStream = new ObservableDoOnEach(mappedStream, (Consumer<DoodleData>) this::sendObjectData, errorConsumer, emptyAction, Functions.EMPTY_ACTION);
 
-        Observable stateEvents = bus.ofType(DoodleStateEvent.class).filter(new EventFilter(this, 4));
-        Observable stateEventStream = new ObservableDoOnEach(stateEvents, new DoodleCallback(this, 10), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
-        Observable stateStream = new ObservableDoOnEach(stateEventStream, new DoodleCallback(this, 11), errorConsumer, emptyAction, Functions.EMPTY_ACTION)
+        // While one of this layout's objects is touched the operation bar fades out and a running
+        // sticker animation ends; the bar comes back when the touch ends (state 1).
+        Observable stateEvents = bus.ofType(DoodleObjectTouchEvent.class).filter(e -> objectView.findObjectById(e.id) != null);
+        Observable stateEventStream = new ObservableDoOnEach(stateEvents, (Consumer<DoodleObjectTouchEvent>) e -> fadeOperationContainer(e.state == 1), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        Observable stateStream = new ObservableDoOnEach(stateEventStream, (Consumer<DoodleObjectTouchEvent>) e -> {
+                    if (e.state == 0) {
+                        clearLottie();
+                        cancelFlyAnimation();
+                    }
+                }, errorConsumer, emptyAction, Functions.EMPTY_ACTION)
                 .onErrorResumeNext(Observable.empty());
 
-        Observable syncEvents = bus.ofType(DoodleSyncEvent.class);
-        Observable syncEventStream = new ObservableDoOnEach(syncEvents, new DoodleCallback(this, 12), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
+        // An object dropped on the delete icon leaves the canvas, and its delete is recorded and
+        // sent.
+        Observable syncEvents = bus.ofType(DoodleObjectDeleteEvent.class);
+        Observable syncEventStream = new ObservableDoOnEach(syncEvents, (Consumer<DoodleObjectDeleteEvent>) e -> removeObject(toDeleteData(e.id), true), errorConsumer, emptyAction, Functions.EMPTY_ACTION);
         // All three event streams share one subscription that ends with this view's lifecycle.
         Observable.merge(doodleStream, stateStream,
-                        new ObservableDoOnEach(syncEventStream, new DoodleCallback(this, 13), errorConsumer, emptyAction, Functions.EMPTY_ACTION))
+                        new ObservableDoOnEach(syncEventStream, (Consumer<DoodleObjectDeleteEvent>) e -> sendObjectData(toDeleteData(e.id)), errorConsumer, emptyAction, Functions.EMPTY_ACTION))
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
@@ -1457,32 +1463,32 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         topButtonContainer = (ViewGroup) findViewById(R.id.top_button_container);
 
         strokeButton = (SquareImageView) findViewById(R.id.stroke);
-        strokeButton.setOnClickListener(new DoodleClickListener(this, 0));
+        strokeButton.setOnClickListener(v -> onPaintStrokeWidthClicked());
         stickerButton = (SquareImageView) findViewById(R.id.sticker);
-        stickerButton.setOnClickListener(new DoodleClickListener(this, 2));
+        stickerButton.setOnClickListener(v -> onStickerClicked());
         eraserButton = (SquareImageView) findViewById(R.id.eraser);
-        eraserButton.setOnClickListener(new DoodleClickListener(this, 3));
+        eraserButton.setOnClickListener(v -> onEraserClicked());
         shapeButton = (SquareImageView) findViewById(R.id.shape);
-        shapeButton.setOnClickListener(new DoodleClickListener(this, 4));
+        shapeButton.setOnClickListener(v -> switchToolMode(ToolType.SHAPE, true));
         textButton = (SquareImageView) findViewById(R.id.text);
-        textButton.setOnClickListener(new DoodleClickListener(this, 5));
+        textButton.setOnClickListener(v -> switchToolMode(ToolType.TEXT, true));
 
         shareButton = (ImageView) findViewById(R.id.onlineShare);
-        shareButton.setOnClickListener(new DoodleClickListener(this, 6));
+        shareButton.setOnClickListener(v -> onShareClicked());
 
         faceModeButton = (SquareImageView) findViewById(R.id.face_mode);
-        faceModeButton.setOnClickListener(new DoodleClickListener(this, 7));
+        faceModeButton.setOnClickListener(v -> onToggleFaceMode());
 
         exitButton = (SquareImageView) findViewById(R.id.doodle_exit);
-        exitButton.setOnClickListener(new DoodleClickListener(this, 8));
+        exitButton.setOnClickListener(v -> onExitPressed());
 
         undoButton = (SquareImageView) findViewById(R.id.undo);
-        undoButton.setOnClickListener(new DoodleClickListener(this, 9));
+        undoButton.setOnClickListener(v -> onDoodleUndo());
         redoButton = (SquareImageView) findViewById(R.id.redo);
-        redoButton.setOnClickListener(new DoodleClickListener(this, 10));
+        redoButton.setOnClickListener(v -> onDoodleRedo());
 
         colorButton = (SquareImageView) findViewById(R.id.color);
-        colorButton.setOnClickListener(new DoodleClickListener(this, 1));
+        colorButton.setOnClickListener(v -> onPaintColorClicked());
 
         funcLayout = (ColorSelectRelativeLayout) findViewById(R.id.layout_func);
         eraserWidthLayout = (EraserWidthLayout) findViewById(R.id.layout_eraser_width);
@@ -1571,7 +1577,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         addView(stickerView, 2, layoutParams);
         backgroundView.setBackgroundColor(backgroundColor);
 
-        doodleView.setOnTouchListener(new OperationTouchListener(this, 4));
+        doodleView.setOnTouchListener((v, event) -> brushController.onTouchEvent(event));
 
         lottieView = new LottieAnimationView(context);
         flyImageView = new ImageView(context);
@@ -1873,7 +1879,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         if (item != null) {
                             // 图形和文字不使用贴纸默认缩放
                             float itemScale;
-                            if (!(item instanceof DoodleShapeItem) && !(item instanceof DoodleTextItem)) {
+                            if (!(item instanceof DoodleObjectShape) && !(item instanceof DoodleObjectText)) {
                                 itemScale = stickerDefaultScale;
                             } else {
                                 itemScale = 1.0F;
@@ -1896,7 +1902,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                             ObjectAnimator scaleY = ObjectAnimator.ofFloat(flyImageView, "scaleY", item.mScale * itemScale, toScale);
                             stickerAnimator = new AnimatorSet();
                             stickerAnimator.play(moveX).with(moveY).with(rotate).with(scaleX).with(scaleY);
-                            stickerAnimator.addListener(new FlyAnimatorListener(this, item, x, y, scale, rotation, id, stickerName));
+                            stickerAnimator.addListener(onEnd(() -> onFlyAnimationEnd(item, x, y, scale, rotation, id, stickerName)));
                             stickerAnimator.setDuration(250L);
                             stickerAnimator.start();
                             return;
@@ -1913,12 +1919,12 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 int type = action.type;
                 Bitmap bitmap;
                 if (type == 6) {
-                    bitmap = ShapeBitmaps.create(action.shape, action.startX, action.startY, action.endX, action.endY, action.brushWidth, action.brushColor);
+                    bitmap = DoodleObjectShape.Companion.getInitBitmap(action.shape, action.startX, action.startY, action.endX, action.endY, action.brushWidth, action.brushColor);
                 } else if (type == 5) {
-                    bitmap = TextBitmaps.create(action.text, action.brushWidth, action.brushColor);
+                    bitmap = DoodleObjectText.Companion.getInitBitmap(action.text, action.brushWidth, action.brushColor);
                 } else if (TextUtils.isEmpty(action.name)) {
                     if (!TextUtils.isEmpty(action.imagePath)) {
-                        bitmap = FileBitmapLoader.load(getContext(), action.imagePath);
+                        bitmap = BitmapFactoryUtils.decodeFile(action.imagePath);
                     } else {
                         bitmap = null;
                     }
@@ -1927,22 +1933,17 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     if (resId > 0) {
                         Context context = getContext();
                         // 按资源 id 复用缓存的位图并计数
-                        BitmapCache cache = BitmapCacheHolder.cache;
-                        IntSparseArray refCounts = (IntSparseArray) cache.refCounts;
-                        IntSparseArray bitmaps = (IntSparseArray) cache.bitmaps;
-                        // Compacts the array before the binary search, so that the search over
-                        // keys never meets deleted entries.
-                        if (bitmaps.garbage) {
-                            SparseArrays.gc(bitmaps);
-                        }
+                        DoodleObjectManager cache = DoodleObjectManager.getInstance();
+                        SparseArrayCompat refCounts = cache.mCacheBitmapCountMap;
+                        SparseArrayCompat bitmaps = cache.mCacheBitmapMap;
                         Integer count;
                         // A bitmap already cached for this resource id is shared and its count
                         // goes up by one; otherwise it is decoded and counted once.
-                        if (ArrayUtils.binarySearch(bitmaps.size, resId, bitmaps.keys) >= 0 && (count = (Integer) refCounts.get(resId)) != null) {
+                        if (bitmaps.containsKey(resId) && (count = (Integer) refCounts.get(resId)) != null) {
                             refCounts.put(resId, count.intValue() + 1);
                             bitmap = (Bitmap) bitmaps.get(resId);
                         } else {
-                            bitmap = BitmapDecoder.decodeResource(context.getResources(), resId);
+                            bitmap = BitmapFactoryUtils.decodeResource(context.getResources(), resId);
                             refCounts.put(resId, 1);
                             bitmaps.put(resId, bitmap);
                         }
@@ -1964,9 +1965,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                             int bitmapType = action.type;
                             if (bitmapType != 6 && bitmapType != 5) {
                                 if (TextUtils.isEmpty(action.name)) {
-                                    BitmapCacheHolder.cache.releaseFile(action.imagePath);
+                                    // A file bitmap is not cached: it is freed once drawn.
+                                    bitmap.recycle();
                                 } else {
-                                    BitmapCacheHolder.cache.releaseResource(DoodleStickerUtils.findImageResourceId(getContext(), action.name));
+                                    DoodleObjectManager.getInstance().removeCacheBitmap(DoodleStickerUtils.findImageResourceId(getContext(), action.name));
                                 }
                             }
                         }
@@ -1974,14 +1976,14 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         int itemType = action.type;
                         DoodleObject item;
                         if (itemType == 6) {
-                            item = new DoodleShapeItem(action.shape, action.startX, action.startY, action.endX, action.endY,
+                            item = DoodleObjectShape.Companion.newInstance(action.shape, action.startX, action.startY, action.endX, action.endY,
                                     action.brushWidth, action.brushColor, id, bitmap, canvasLength);
                         } else if (itemType == 5) {
-                            item = new DoodleTextItem(action.text, action.brushWidth, action.brushColor, id, bitmap, canvasLength);
+                            item = DoodleObjectText.Companion.newInstance(action.text, action.brushWidth, action.brushColor, id, bitmap, canvasLength);
                         } else if (!TextUtils.isEmpty(action.imagePath)) {
-                            item = new DoodleImageItem(action.imagePath, action.id, bitmap, canvasLength);
+                            item = DoodleObjectSticker.Companion.newInstance(action.imagePath, action.id, bitmap, canvasLength);
                         } else {
-                            item = new DoodleResourceItem(action.name, action.id, bitmap, canvasLength);
+                            item = DoodleObjectSticker.Companion.newInstance(action.name, action.id, bitmap, canvasLength);
                         }
                         // Centers the bitmap on the canvas first. Example: canvas 1000, bitmap 200
                         // wide gives dx = 400.
@@ -2074,4 +2076,223 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         return origin / 2f * density;
     }
 
+
+    // region The controls' handlers
+
+    /** The palette: a tap picks the brush color, a long press opens the custom color panel there. */
+    public final ColorSelectViewPagerLayout.ColorSelectListener colorSelectListener =
+            new ColorSelectViewPagerLayout.ColorSelectListener() {
+                @Override
+                public void onColorSelected(int color) {
+                    setDoodleColor(color);
+                }
+
+                @Override
+                public void onLongPress(int color, android.graphics.Point point) {
+                    funcLayout.customColorShown = true;
+                    colorRoundLayout.showGradientSelectorView(color, point);
+                    animateColorPanel(true);
+                }
+            };
+
+    public void onPaintStrokeWidthClicked() {
+        switchToolMode(ToolType.BRUSH, true);
+    }
+
+    public void onPaintColorClicked() {
+        switchToolMode(ToolType.COLOR, true);
+    }
+
+    public void onStickerClicked() {
+        switchToolMode(ToolType.STICKER, true);
+    }
+
+    public void onEraserClicked() {
+        switchToolMode(ToolType.ERASE, true);
+    }
+
+    public void onShareClicked() {
+        if (doodleListener != null) {
+            doodleListener.onShare();
+        }
+    }
+
+    public void onToggleFaceMode() {
+        if (doodleListener != null) {
+            doodleListener.onFaceModeSwitch(!faceModeButton.isSelected());
+        }
+    }
+
+    public void onExitPressed() {
+        if (doodleListener != null) {
+            doodleListener.onCloseRequest();
+        }
+    }
+
+    /** Takes back this side's newest visible action and redraws the canvas from the history. */
+    public void onDoodleUndo() {
+        if (doodleListener == null || !doodleListener.onDelegateCanUndo()) {
+            return;
+        }
+        DoodleDelegateData data = doodleListener.onDelegateGetData();
+        List<DoodleData> mine = (List<DoodleData>) data.getMyDataList().get(data.getMyDataCursor());
+        doodleListener.onDelegateUndo(mine.get(0).seqNo);
+        redrawFromHistory();
+    }
+
+    /** Brings back this side's next undone action and redraws the canvas from the history. */
+    public void onDoodleRedo() {
+        if (doodleListener == null || !doodleListener.onDelegateCanRedo()) {
+            return;
+        }
+        DoodleDelegateData data = doodleListener.onDelegateGetData();
+        List<DoodleData> next = (List<DoodleData>) data.getMyDataList().get(data.getMyDataCursor() + 1);
+        doodleListener.onDelegateRedo(next.get(0).seqNo);
+        redrawFromHistory();
+    }
+
+    private void redrawFromHistory() {
+        DoodleDelegateData data = doodleListener.onDelegateGetData();
+        clearAllLayers();
+        restoreDoodle(data);
+    }
+
+    public void setBrushWidth(int width) {
+        brushWidth = width;
+        brushPaint.setStrokeWidth(scaleWidth(width));
+    }
+
+    public void setEraserWidth(int width) {
+        eraserWidth = width;
+        eraserPaint.setStrokeWidth(scaleWidth(width));
+    }
+
+    /**
+     * The indicator row of a sticker page: the emoji section row, when shown, sits right after
+     * the emoji indicator (row 1), so the rows after it are one further on than their pages.
+     */
+    static int indicatorPosition(DoodleIndicatorAdapter adapter, int page) {
+        return page > 1 && hasEmojiSection(adapter) ? page + 1 : page;
+    }
+
+    /** The sticker page of an indicator row (see indicatorPosition). */
+    static int indicatorPage(DoodleIndicatorAdapter adapter, int position) {
+        return position > 2 && hasEmojiSection(adapter) ? position - 1 : position;
+    }
+
+    private static boolean hasEmojiSection(DoodleIndicatorAdapter adapter) {
+        return adapter.getData().size() > 2 && adapter.getItem(2) instanceof DoodleEmojiIndicatorEntity;
+    }
+
+    // endregion
+
+    // region Objects the user adds, moves and deletes
+
+    /** A sticker or emoji picked in the sticker list is placed at the canvas centre and sent. */
+    public void onStickerItemClicked(DoodleStickerItem item) {
+        int id = sNextId.incrementAndGet();
+        DoodleData data = TextUtils.isEmpty(item.getUnicode())
+                ? DoodleData.toDoodleObjectStickerData(myUid(), DoodleDelegate.getSeqNo(), id, item.getName(), 0f, 0f, 1f, 0f)
+                : DoodleData.toDoodleObjectEmojiData(myUid(), DoodleDelegate.getSeqNo(), id, item.getUnicode(), 0f, 0f, 1f, 0f);
+        placeNewObject(data);
+    }
+
+    /** The text typed in the text dialog becomes a text object at the canvas centre. */
+    @Override
+    public void onTextEditDone(String text, float textSize, int color) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        placeNewObject(DoodleData.toDoodleObjectTextData(myUid(), DoodleDelegate.getSeqNo(), sNextId.incrementAndGet(),
+                text, textSize, color, 0f, 0f, 1f, 0f));
+    }
+
+    /** Draws an object action of this side at once and hands it to the delegate to record and send. */
+    public final void placeNewObject(DoodleData data) {
+        applyLiveAction(data, null);
+        sendObjectData(data);
+    }
+
+    public final void sendObjectData(DoodleData data) {
+        if (doodleListener != null) {
+            doodleListener.onDelegateDrawDoodleObject(data);
+            undoButton.setEnabled(doodleListener.onDelegateCanUndo());
+            redoButton.setEnabled(doodleListener.onDelegateCanRedo());
+        }
+    }
+
+    /** The object action that gives an object its present pose on the canvas. */
+    public final DoodleData toObjectData(DoodleObject item) {
+        String uid = myUid();
+        int seqNo = DoodleDelegate.getSeqNo();
+        float x = item.mTranslateX;
+        float y = item.mTranslateY;
+        if (item instanceof DoodleObjectText) {
+            DoodleObjectText text = (DoodleObjectText) item;
+            return DoodleData.toDoodleObjectTextData(uid, seqNo, item.id, text.getText(), text.getTestSize(), text.getTextColor(),
+                    x, y, item.mScale, item.mDegrees);
+        }
+        if (item instanceof DoodleObjectShape) {
+            DoodleObjectShape shape = (DoodleObjectShape) item;
+            return DoodleData.toDoodleObjectShapeData(uid, seqNo, item.id, shape.getShape(), shape.getStartX(), shape.getStartY(),
+                    shape.getEndX(), shape.getEndY(), shape.getBrushWidth(), shape.getBrushColor(), x, y, item.mScale, item.mDegrees);
+        }
+        if (item instanceof DoodleObjectEmoji) {
+            return DoodleData.toDoodleObjectEmojiData(uid, seqNo, item.id, ((DoodleObjectEmoji) item).getUnicode(), x, y, item.mScale, item.mDegrees);
+        }
+        String name = item instanceof DoodleObjectSticker ? ((DoodleObjectSticker) item).getName() : null;
+        return DoodleData.toDoodleObjectStickerData(uid, seqNo, item.id, name, x, y, item.mScale, item.mDegrees);
+    }
+
+    public final DoodleData toDeleteData(int id) {
+        return DoodleData.toDoodleObjectDeleteData(myUid(), DoodleDelegate.getSeqNo(), id);
+    }
+
+    private static String myUid() {
+        return JTProfileManager.getInstance().getUeUid();
+    }
+
+    // endregion
+
+    // region Animations
+
+    static Animator.AnimatorListener onStart(Runnable action) {
+        return new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                action.run();
+            }
+        };
+    }
+
+    static Animator.AnimatorListener onEnd(Runnable action) {
+        return new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                action.run();
+            }
+        };
+    }
+
+    /** A finished sticker animation hands the canvas back to the object and playback moves on. */
+    public final void onStickerAnimationEnd() {
+        clearLottie();
+        if (playbackRunning) {
+            playbackHandler.sendEmptyMessage(1);
+        }
+    }
+
+    /**
+     * The flying copy has reached the object's new pose: the object takes that pose, and its
+     * sticker animation, if any, plays; otherwise playback moves on.
+     */
+    public final void onFlyAnimationEnd(DoodleObject item, float x, float y, float scale, float rotation, int id, String stickerName) {
+        objectView.removeView(flyImageView);
+        objectView.transformObject(item, x, y, scale, rotation);
+        if (!playLottie(stickerName, x, y, scale, id, rotation) && playbackRunning) {
+            playbackHandler.sendEmptyMessage(1);
+        }
+    }
+
+    // endregion
 }

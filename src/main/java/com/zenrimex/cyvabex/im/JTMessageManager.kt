@@ -71,7 +71,7 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROFriendRequest
 import com.zenrimex.cyvabex.db.ROFriendRequestInfo
-import com.zenrimex.cyvabex.location.JTLiveLocationService
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationService
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo
 import com.zenrimex.cyvabex.moment.db.MomentLog
@@ -846,7 +846,7 @@ object JTMessageManager {
             // the gap is 4000, so it starts. A missing Time reads as 0 and is ignored.
             if (ApiTimestamp.getCurrentTimeMillis() - time < 5 * 1000L) {
                 if (LocationSettings.isEnabled(JTApp.sContext) && PermissionHelper.hasPermission(JTApp.sContext, 2)) {
-                    JTLiveLocationService.start(false)
+                    JTLiveLocationService.startService(false)
                 }
             }
         } else if (type == "UploadLogs") {

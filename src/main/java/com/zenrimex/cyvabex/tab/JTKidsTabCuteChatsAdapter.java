@@ -176,7 +176,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
             Objects.requireNonNull(composition);
             lavBackground.setComposition(composition);
         } else {
-            lavBackground.setImageDrawable(SdkUtils.getDrawable(mContext, config.backgroundRes));
+            lavBackground.setImageDrawable(SdkUtils.loadDrawable(mContext, config.backgroundRes));
         }
 
         AppCompatImageView imgBorder = holder.getView(R.id.aivForeground);

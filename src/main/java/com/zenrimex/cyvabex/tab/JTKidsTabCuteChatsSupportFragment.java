@@ -70,7 +70,7 @@ import unnamed.HeaderKidsMainDiscoverBinding;
 import unnamed.HeaderResultsListener;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import unnamed.InsetsCallback;
-import unnamed.InsetsPadding;
+import androidx.core.graphics.Insets;
 import unnamed.KidsBooksEntry;
 import unnamed.KidsTabClickListener;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -291,7 +291,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         return rv;
     }
 
-    private Unit applyInsets(View rootView, InsetsPadding insets) {
+    private Unit applyInsets(View rootView, Insets insets) {
         rootView.setPadding(0, insets.top, 0, 0);
         int px = DensityUtils.toPx(8);
         recyclerView.setPadding(0, px, 0, insets.bottom + px);
@@ -740,7 +740,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static Unit handleApplyInsets(JTKidsTabCuteChatsSupportFragment fragment, View view, InsetsPadding insets) {
+    public static Unit handleApplyInsets(JTKidsTabCuteChatsSupportFragment fragment, View view, Insets insets) {
         return fragment.applyInsets(view, insets);
     }
 

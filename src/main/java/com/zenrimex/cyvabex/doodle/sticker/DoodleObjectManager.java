@@ -71,6 +71,19 @@ public class DoodleObjectManager {
     }
 
     /**
+     * An object leaves the canvas: its use of a cached sticker or emoji bitmap is given back, and
+     * removeObject frees the bitmap once nothing holds it.
+     */
+    public void releaseItem(Context context, DoodleObject object) {
+        if (object instanceof DoodleObjectSticker) {
+            removeCacheBitmap(DoodleStickerUtils.findImageResourceId(context, ((DoodleObjectSticker) object).getName()));
+        } else if (object instanceof DoodleObjectEmoji) {
+            removeCacheEmojiBitmap(((DoodleObjectEmoji) object).getUnicode());
+        }
+        removeObject(object);
+    }
+
+    /**
      * Cached sticker and emoji bitmaps leave the maps but are not recycled. Only the two delete
      * icons are recycled, and nulling them lets the getters decode them again.
      */

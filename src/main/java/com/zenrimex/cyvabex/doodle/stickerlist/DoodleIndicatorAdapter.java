@@ -11,8 +11,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.IndicatorClickListener;
-import unnamed.ItemClickHandler;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * View type 0 is a single indicator row. Type 1 is a section hosting the nested emoji indicator
@@ -21,7 +20,8 @@ import unnamed.ItemClickHandler;
 public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public final DoodleEmojiIndicatorAdapter emojiIndicatorAdapter;
-    public ItemClickHandler listener;
+    /** Hears a tap on an emoji indicator of the section row (the layout turns the emoji page). */
+    public BaseQuickAdapter.OnItemClickListener onIndicatorClickListener;
 
     /**
      * Starts at 1, but no item's flag is set here, so the initial selected flag must come with the
@@ -37,7 +37,12 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // Created once and reused by every type-1 bind, so its selection survives rebinds.
         emojiIndicatorAdapter = new DoodleEmojiIndicatorAdapter(
                 R.layout.item_doodle_emoji_indicator, DoodleStickerUtils.getDoodleEmojiIndicatorEntities());
-        emojiIndicatorAdapter.setOnItemClickListener(new IndicatorClickListener(this));
+        emojiIndicatorAdapter.setOnItemClickListener((adapter, view, position) -> {
+            emojiIndicatorAdapter.selectPosition(position);
+            if (onIndicatorClickListener != null) {
+                onIndicatorClickListener.onItemClick(adapter, view, position);
+            }
+        });
     }
 
     public final void selectPosition(int position) {

@@ -16,9 +16,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.GifData;
-import unnamed.GifLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.RequestManager;
-import unnamed.PreviewHelper;
+import android.graphics.drawable.Drawable;
 
 public class ImGifAdapter extends BaseQuickAdapter<GifData, BaseViewHolder> {
     /**
@@ -53,10 +56,24 @@ public class ImGifAdapter extends BaseQuickAdapter<GifData, BaseViewHolder> {
         // holder.
         helper.setVisible(R.id.pb_gif, true);
         ((RequestManager) Glide.with(mContext))
-                .load(PreviewHelper.toLoadable(item.previewUrl))
+                .load(item.previewUrl)
                 .centerCrop()
-                .overrideSize(listWidth, listHeight)
-                .withRequestListener(new GifLoadListener(helper, 0))
+                .override(listWidth, listHeight)
+                .listener(new RequestListener<Drawable>() {
+                    // The progress bar goes once the preview has loaded or failed.
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        helper.setVisible(R.id.pb_gif, false);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
+                                                   boolean isFirstResource) {
+                        helper.setVisible(R.id.pb_gif, false);
+                        return false;
+                    }
+                })
                 .into(ivGif);
     }
 

@@ -17,13 +17,13 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.CombinedTransformation;
-import unnamed.CornerTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.DensityUtils;
 import unnamed.DurationFormatter2;
 import unnamed.FamilyJoinChecker;
 import com.bumptech.glide.RequestManager;
-import unnamed.ImageTransformation;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
@@ -88,11 +88,11 @@ public class ImShareImageAdapter extends BaseQuickAdapter<ROMediaFile, BaseViewH
         layoutParams.height = thumbnailSize;
         imageView.setLayoutParams(layoutParams);
         ((RequestManager) Glide.with(mContext))
-                .loadUri(item.getUri())
-                .overrideSize(width, thumbnailSize)
-                .withTransform(new CombinedTransformation(
-                        new ImageTransformation(1),
-                        new CornerTransformation(cornerRadius)))
+                .load(item.getUri())
+                .override(width, thumbnailSize)
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(cornerRadius)))
                 .placeholder(placeholderDrawable)
                 .into(imageView);
         TextView tvIndex = helper.getView(R.id.tv_index);

@@ -10,9 +10,8 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.DecoderOption;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.RequestManager;
-import unnamed.ImageRequestBuilder;
 
 /**
  * When there is data, position 0 is a header row and sticker i sits at position i + 1. When there
@@ -47,10 +46,10 @@ public final class JTCustomStickerRecyclerAdapter extends BaseMultiItemQuickAdap
         }
         AppCompatImageView imageView = helper.getView(R.id.iv_preview);
         ((RequestManager) Glide.with(mContext)).clear(imageView);
-        ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext))
+        ((RequestManager) Glide.with(mContext))
                 .asBitmap()
-                .load(item.getFileUrl().getLocalUriString()))
-                .withDecoder(DecoderOption.DEFAULT_DECODER)
+                .load(item.getFileUrl().getLocalUriString())
+                .format(DecodeFormat.DEFAULT)
                 .into(imageView);
     }
 

@@ -20,11 +20,11 @@ import com.cyvabex.kids.android.R;
 import java.util.Objects;
 
 import io.realm.RealmList;
-import unnamed.CollectionChangeListener;
+import io.realm.RealmChangeListener;
 import com.bumptech.glide.RequestManager;
 import unnamed.GlideRequestOptions;
 import unnamed.ImageLoadListener;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStickerPackItem, BaseViewHolder> {
 
@@ -35,12 +35,13 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
      * A single listener instance is kept so that detach removes exactly the listener that attach
      * added.
      */
-    public final CollectionChangeListener changeListener;
+    public final RealmChangeListener changeListener;
 
     public JTStoreStickerRecyclerAdapter(RealmList packItems) {
         super(R.layout.row_item_sticker_content, packItems);
         this.packItems = packItems;
-        this.changeListener = new CollectionChangeListener(this, 10);
+        // A change of the pack's items redraws the list.
+        this.changeListener = items -> notifyDataSetChanged();
     }
 
     /**
@@ -91,17 +92,17 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
             }
         }
         RequestManager requestManager = (RequestManager) Glide.with(mContext);
-        ImageRequestBuilder request;
+        RequestBuilder request;
         if (data != null) {
             request = requestManager.load(data);
         } else {
             // Without a local file, the request is built from options alone with no model. The
             // view still gets a request and the listener.
             GlideRequestOptions options = new GlideRequestOptions(Objects.requireNonNull(mContext), 0, 6);
-            request = (ImageRequestBuilder) ((ImageRequestBuilder) requestManager.as(Drawable.class)).apply(options);
+            request = requestManager.load(options);
         }
         // The listener receives both the view and this adapter.
-        request.withRequestListener(new ImageLoadListener(1, imageView, this))
+        request.listener(new ImageLoadListener(1, imageView, this))
                 .into(imageView);
     }
 

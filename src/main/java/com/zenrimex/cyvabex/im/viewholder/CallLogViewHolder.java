@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+
+import com.zenrimex.cyvabex.calllog.JTCallLogsKt;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -666,4 +669,13 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         host.start(fragment, 2);
     }
 
+
+    /** A tap on a reaction chip adds this user's same reaction to the message (JTCallLogs.reactOutCallLog). */
+    @Override
+    public void onReactCallLogClick(View view, CallLog log) {
+        CallLog message = (CallLog) itemView.getTag();
+        if (message != null) {
+            MtcUserManager.sendImInfo(JTCallLogsKt.reactOutCallLog(log.getContent(), message));
+        }
+    }
 }

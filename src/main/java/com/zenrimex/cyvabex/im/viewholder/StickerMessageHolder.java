@@ -75,7 +75,7 @@ public class StickerMessageHolder extends MessageHolder {
             int resourceId = getContext().getResources().getIdentifier(StickerUtils.getFileNameWithoutSuffix(imStickerInfo.getFileName()), "drawable", getContext().getPackageName());
             if (resourceId > 0 || !TextUtils.isEmpty(StickerUtils.getFormatUrl(imStickerInfo.getFileName()))) {
                 GlideApp.with(getContext())
-                        .load_7(resourceId > 0 ? resourceId : StickerUtils.getFormatUrl(imStickerInfo.getFileName()))
+                        .load(resourceId > 0 ? resourceId : StickerUtils.getFormatUrl(imStickerInfo.getFileName()))
                         .error(R.drawable.ic_im_stickers_failed)
                         .into(lottieAnimationView);
                 showLottieAnimationView(true);

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.zenrimex.cyvabex.doodle.DoodleLayout;
+import com.zenrimex.cyvabex.doodle.StrokeState;
+
+/**
+ * Replays a doodle stroke at the pace it was drawn (DoodleLayout.drawNewStroke runs it on a thread
+ * of its own): waits each point's interval, then draws the point on the main thread. It becomes
+ * the layout's pendingStroke, so stopping or redrawing the doodle cancels it between points.
+ */
+public final class StrokeReplayTask implements Runnable {
+    public final int kind;
+    public final DoodleLayout layout;
+    public final StrokeState stroke;
+
+    public StrokeReplayTask(int kind, DoodleLayout layout, StrokeState stroke) {
+        this.kind = kind;
+        this.layout = layout;
+        this.stroke = stroke;
+    }
+
+    @Override
+    public void run() {
+        layout.pendingStroke = stroke;
+        int count = stroke.points.size();
+        for (int i = 0; i < count && !stroke.cancelled; i++) {
+            int interval = stroke.points.get(i).interval;
+            if (interval > 0) {
+                SystemClock.sleep(interval);
+            }
+            int index = i;
+            layout.playbackHandler.post(() -> layout.drawStrokeSegment(stroke, index, false));
+        }
+    }
+}
