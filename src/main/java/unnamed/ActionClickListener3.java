@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;

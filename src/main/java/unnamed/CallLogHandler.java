@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import com.bumptech.glide.RequestBuilder;
 import com.zenrimex.cyvabex.loader.GlideRequests;
 import com.zenrimex.cyvabex.exception.JTException;

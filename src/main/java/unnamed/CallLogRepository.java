@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo;

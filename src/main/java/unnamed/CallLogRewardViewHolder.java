@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.View;

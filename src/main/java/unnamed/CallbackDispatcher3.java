@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
 import io.reactivex.disposables.Disposable;
 import io.realm.RealmResults;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import kotlin.ResultKt;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import android.widget.PopupWindow;
 
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.cyvabex.kids.android.R
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
