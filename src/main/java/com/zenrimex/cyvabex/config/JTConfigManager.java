@@ -101,4 +101,15 @@ public abstract class JTConfigManager {
     public static String getRouterTls() {
         return getStringByKey("routerTls");
     }
+
+    /**
+     * Metres a driving user moves between two live location updates (10 when not driving).
+     */
+    public static float getDrivingUpdateDistance() {
+        try {
+            return Float.parseFloat(sConfig.getStringParams("drivingUpdateDistance"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return 100f;
+        }
+    }
 }

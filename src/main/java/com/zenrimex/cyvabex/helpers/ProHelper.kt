@@ -67,7 +67,7 @@ import androidx.core.view.MenuItemCompat as MenuItemTint
 import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import unnamed.NotificationGuideInfo
-import unnamed.PadResources
+import unnamed.PadResource
 import unnamed.ParentType
 import unnamed.RuntimePermissions
 import unnamed.ProHelperHolder
@@ -158,7 +158,7 @@ open class ProHelper {
     }
 
     open fun getPadResources(): List<CacheKey> {
-        val padResources = PadResources.instance
+        val padResources = PadResource.INSTANCE
         return listOf<CacheKey>(padResources, padResources)
     }
 

@@ -193,7 +193,7 @@ class JTLiveLocationFocusHelper(
                 } else {
                     binding.tvLocationFocus.setText(R.string.Live_location_unknown_address)
                 }
-                val myLocation = if (isMyLive) null else JTLiveLocationMonitor.getLiveLocation()
+                val myLocation = if (isMyLive) null else JTLiveLocationMonitor.liveLocation
                 if (myLocation != null) {
                     binding.tvDistanceFocus.text = JTLiveLocationUtil.getDistanceString(fragment.requireContext(), JTLiveLocationUtil.newLocation(myLocation.latitude, myLocation.longitude), JTLiveLocationUtil.newLocation(location.latitude, location.longitude))
                 } else {

@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
+import com.zenrimex.cyvabex.location.JTLiveLocationMarker
 import com.zenrimex.cyvabex.loader.GlideApp
 import com.zenrimex.cyvabex.loader.GlideRequest
 import com.zenrimex.cyvabex.oss.guessUrl
@@ -60,7 +61,7 @@ import org.cyvabex.kotlin.stdlib.location.orientationupdates.OrientationUpdates
  * focused sharer. This object is the map's listener, and marker clicks report the sharer through
  * onNewFocusSharingClick.
  */
-class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (ServerFriend) -> Unit) :
+class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (JTLiveLocationSharing) -> Unit) :
     JTLiveLocationMapInterface, OnCameraMoveStartedListener, OnCameraMoveListener,
     OnCameraMoveCanceledListener, OnCameraIdleListener, OnMarkerClickListener {
 
@@ -755,7 +756,7 @@ class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (Serve
         // Returning true consumes every click, including ones with no matching sharer, so the
         // map's default info window and centring never run.
         sharingList.firstOrNull { it.toUser.uid == marker.tag }?.also {
-            onNewFocusSharingClick(it.toUser.serverFriend)
+            onNewFocusSharingClick(it)
         }
         return true
     }

@@ -32,7 +32,7 @@ class JTLiveLocationService : JTBaseForegroundService(), LifecycleOwner {
         ) {
             // Start and stop both post to the same handler, so they run in the order they were
             // called, and a stop called after a start never overtakes it.
-            JTNotificationHandler.getHandler().post {
+            JTNotificationHandler.handler.post {
                 val title =
                     JTApp.sContext.getString(R.string.Live_location_notification_title)
                 val text =
@@ -59,7 +59,7 @@ class JTLiveLocationService : JTBaseForegroundService(), LifecycleOwner {
         }
 
         fun stopService() {
-            JTNotificationHandler.getHandler().post {
+            JTNotificationHandler.handler.post {
                 JTBaseForegroundService.stopService(JTApp.sContext, JTLiveLocationService::class.java)
             }
         }

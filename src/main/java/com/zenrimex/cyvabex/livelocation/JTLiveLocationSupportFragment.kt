@@ -462,9 +462,9 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                             return ApiClientHelper.INSTANCE.liveLocationShare(*peoples.map { it.uid }.toTypedArray()).let {
                                 it.compose(ioTransformer())
                                     .flatMap { Observable.just(true) }
-                                    .doOnError { e -> LogUtils.e(className, "liveLocationShare fail:$e") }
+                                    .doOnError { e -> LogUtils.e(getClassName(), "liveLocationShare fail:$e") }
                                     .onErrorReturnItem(true)
-                                    .doOnSubscribe { LogUtils.i(className, "liveLocationShare start") }
+                                    .doOnSubscribe { LogUtils.i(getClassName(), "liveLocationShare start") }
                             }
                         }
                     })
@@ -520,7 +520,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                 }
             }
         }.doOnNext {
-            LogUtils.i(className, "getRxPermission isFirstRequest:$isFirstRequest granted:${it.granted}")
+            LogUtils.i(getClassName(), "getRxPermission isFirstRequest:$isFirstRequest granted:${it.granted}")
         }
     }
 
@@ -737,8 +737,8 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
             .flatMap {
                 if (arguments?.getBoolean("arg_kids_auto_share") != true) Observable.just(false) else {
                     getRxKidsAutoShare(requireContext())
-                        .doOnNext { LogUtils.i(className, "getRxKidsAutoShare result:$it") }
-                        .doOnError { LogUtils.e(className, "getRxKidsAutoShare fail:$it") }
+                        .doOnNext { LogUtils.i(getClassName(), "getRxKidsAutoShare result:$it") }
+                        .doOnError { LogUtils.e(getClassName(), "getRxKidsAutoShare fail:$it") }
                         .onErrorResumeNext { _: Throwable ->
                             RxBasicConfirmDialog.Builder(this)
                                 .setCuteTopIconRes(getAttrResId(R.attr.JTLiveLocationSharing48))
@@ -747,7 +747,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                                 .build().request()
                                 .map { false }
                         }
-                        .doOnSubscribe { LogUtils.i(className, "getRxKidsAutoShare start") }
+                        .doOnSubscribe { LogUtils.i(getClassName(), "getRxKidsAutoShare start") }
                 }
             }
             .mergeWith(
@@ -833,7 +833,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                 // SETTINGS_CHANGE_UNAVAILABLE cannot be resolved by the user, so it is only
                 // logged. Any other ApiException requests permission again.
                 if (e.statusCode == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
-                    LogUtils.e(className, "onItemClick SETTINGS_CHANGE_UNAVAILABLE:$e")
+                    LogUtils.e(getClassName(), "onItemClick SETTINGS_CHANGE_UNAVAILABLE:$e")
                 } else {
                     getRxPermission().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
                 }

@@ -21,6 +21,7 @@ import com.zenrimex.cyvabex.assertInThread
 import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.http.ApiTimestamp
 import com.zenrimex.cyvabex.imlocation.JTIMLocationUtils
+import com.zenrimex.cyvabex.location.JTLiveLocationMarker
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.SdkUtils

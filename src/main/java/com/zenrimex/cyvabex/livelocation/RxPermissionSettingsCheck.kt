@@ -35,7 +35,7 @@ class RxPermissionSettingsCheck(
         // No resolution dialog can fix this status, so report GPS as not granted and finish at
         // once.
         if (it.statusCode == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
-            LogUtils.e(fragment.className, "getRxPermission SETTINGS_CHANGE_UNAVAILABLE:$it")
+            LogUtils.e(fragment.getClassName(), "getRxPermission SETTINGS_CHANGE_UNAVAILABLE:$it")
             val locGranted = false
             val locGrantedBefore = permission.grantedBefore
             emitter.onNext(JTPermission("GPS", locGranted, grantedBefore = locGrantedBefore))

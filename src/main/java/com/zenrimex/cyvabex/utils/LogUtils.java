@@ -72,6 +72,39 @@ public abstract class LogUtils {
         printLog(Log.ERROR, tag, string + ":" + throwable);
     }
 
+    public static void i(String tag, String string) {
+        printLog(Log.INFO, tag, string);
+    }
+
+    public static void info(String tag, String string) {
+        i(tag, string);
+    }
+
+    public static void warn(String tag, String string) {
+        printLog(Log.WARN, tag, string);
+    }
+
+    public static void error(String tag, String string) {
+        e(tag, string);
+    }
+
+    public static void error(String tag, String string, Throwable throwable) {
+        e(tag, string, throwable);
+    }
+
+    /** A message for the log file under the app's tag. */
+    public static void log(String string) {
+        d("JTLog", string);
+    }
+
+    public static void log(String tag, String string) {
+        d(tag, string);
+    }
+
+    public static void log(String tag, String string, Throwable throwable) {
+        e(tag, string, throwable);
+    }
+
     public static void post(Throwable throwable) {
         CrashlyticsHelper.recordThrowable(throwable);
     }

@@ -111,6 +111,23 @@ public class AvatarView extends FrameLayout {
         binding.avatarView.fixedSize = true;
     }
 
+    /** The load forms of the bind methods, as the lists call them. */
+    public final void load(ServerFriend friend) {
+        bindFriend(friend);
+    }
+
+    public final void load(Person person) {
+        bindPerson(person);
+    }
+
+    public final void load(ServerMember member) {
+        bindMember(member);
+    }
+
+    public final void load(ServerGroup group) {
+        bindGroup(group);
+    }
+
     public final void bindFriend(ServerFriend friend) {
         showAvatar(friend.getUid(), friend.getAvatarUrl(), getDisplayName(friend));
         updateBadge(friend);

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.http.model.livelocation
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.model.Person
@@ -10,7 +11,10 @@ import com.zenrimex.cyvabex.realm.RealmHelper
  * One live location sharing between the account (fromUser) and a friend (toUser), as the
  * /locationSharing query returns it and as the list and map show it.
  */
-class JTLiveLocationSharing(val fromUser: JTLiveLocationFromUser, val toUser: JTLiveLocationToUser) {
+class JTLiveLocationSharing(val fromUser: JTLiveLocationFromUser, val toUser: JTLiveLocationToUser) : MultiItemEntity {
+
+    /** Every row of the live location list is a sharing (type 1); the grid mode shows it as type 2. */
+    override fun getItemType(): Int = 1
 
     companion object {
 
