@@ -48,7 +48,7 @@ public final class InviteInfoDialog extends BaseBottomSheetFragment {
         if (bundle != null) {
             // When arguments exist, arg_person must be present or requireNonNull throws. With no
             // arguments, person keeps its previous value.
-            person = (Person) Objects.requireNonNull(BundleUtils.getTyped(bundle, "arg_person", Person.class));
+            person = (Person) Objects.requireNonNull(androidx.core.os.BundleCompat.getParcelable(bundle, "arg_person", Person.class));
         }
 
         FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) DataBindingUtil.getBinding(view);
