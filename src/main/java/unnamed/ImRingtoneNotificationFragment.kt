@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.DrawableUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import android.app.Activity
 import android.content.res.Resources
@@ -156,8 +157,8 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
             })
         }
         // Set once here, then kept current by onDotChangedEvent.
-        preferenceImRingtone.setShowBadge(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
-        preferenceCallRingtone.setShowBadge(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
+        preferenceImRingtone.setShowBadge(AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()))
+        preferenceCallRingtone.setShowBadge(AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()))
     }
 
     override fun onDestroyView() {
@@ -292,8 +293,8 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
     fun onDotChangedEvent(event: EventMessage) {
         // Any other event type leaves both dots unchanged.
         when (event.type) {
-            6 -> preferenceImRingtone.setShowBadge(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
-            7 -> preferenceCallRingtone.setShowBadge(DotManager.isCustomCallRingtoneUpdateNeeded(requireContext()))
+            6 -> preferenceImRingtone.setShowBadge(AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()))
+            7 -> preferenceCallRingtone.setShowBadge(AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()))
         }
     }
 
