@@ -1,61 +1,65 @@
 package com.cyvabex.databinding;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.zenrimex.cyvabex.view.AvatarView;
 
 /**
- * Binding of fragment_relation_group_details (normally generated): the group details page: toolbar, the group's avatar, name and member count, the voice/video/chat/talkie actions, wallpaper and share, and the member grid.
+ * Binding of fragment_relation_group_details (normally generated): the group details page of
+ * RelationGroupDetailsSupportFragment: toolbar, the group's avatar, name and member count, the
+ * member grid, the call/chat actions, the talkie and settings entries, share and delete.
  */
 public abstract class FragmentRelationGroupDetailsBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialToolbar toolbar;
+    public final com.google.android.material.appbar.MaterialToolbar toolbar;
     @NonNull
-    public final AvatarView avatarView;
+    public final com.zenrimex.cyvabex.view.AvatarView groupAvatar;
     @NonNull
-    public final TextView tvName;
+    public final android.widget.TextView groupNameText;
     @NonNull
-    public final TextView tvMemberCount;
+    public final android.widget.TextView memberCountText;
     @NonNull
-    public final TextView tvVoiceCall;
+    public final androidx.recyclerview.widget.RecyclerView memberList;
     @NonNull
-    public final TextView tvVideoCall;
+    public final com.zenrimex.cyvabex.view.VectorCompatTextView primaryAction;
     @NonNull
-    public final TextView tvChat;
+    public final com.zenrimex.cyvabex.view.VectorCompatTextView secondaryAction;
     @NonNull
-    public final ConstraintLayout clTalkie;
+    public final com.zenrimex.cyvabex.view.VectorCompatTextView nameAction;
     @NonNull
-    public final LottieAnimationView lavTalkie;
+    public final androidx.constraintlayout.widget.ConstraintLayout talkieEntry;
     @NonNull
-    public final View talkieBadgeView;
+    public final android.view.View talkieIconView;
     @NonNull
-    public final TextView tvWallpaper;
+    public final android.view.View talkieNewView;
     @NonNull
-    public final TextView tvShare;
+    public final com.airbnb.lottie.LottieAnimationView talkieAnimationView;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final com.zenrimex.cyvabex.view.VectorCompatTextView featureAction;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout settingsEntry;
+    @NonNull
+    public final android.view.View shareEntryView;
+    @NonNull
+    public final com.zenrimex.cyvabex.view.VectorCompatTextView deleteAction;
 
-    protected FragmentRelationGroupDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialToolbar toolbar, AvatarView avatarView, TextView tvName, TextView tvMemberCount, TextView tvVoiceCall, TextView tvVideoCall, TextView tvChat, ConstraintLayout clTalkie, LottieAnimationView lavTalkie, View talkieBadgeView, TextView tvWallpaper, TextView tvShare, RecyclerView recyclerView) {
+    protected FragmentRelationGroupDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.appbar.MaterialToolbar toolbar, com.zenrimex.cyvabex.view.AvatarView groupAvatar, android.widget.TextView groupNameText, android.widget.TextView memberCountText, androidx.recyclerview.widget.RecyclerView memberList, com.zenrimex.cyvabex.view.VectorCompatTextView primaryAction, com.zenrimex.cyvabex.view.VectorCompatTextView secondaryAction, com.zenrimex.cyvabex.view.VectorCompatTextView nameAction, androidx.constraintlayout.widget.ConstraintLayout talkieEntry, android.view.View talkieIconView, android.view.View talkieNewView, com.airbnb.lottie.LottieAnimationView talkieAnimationView, com.zenrimex.cyvabex.view.VectorCompatTextView featureAction, androidx.constraintlayout.widget.ConstraintLayout settingsEntry, android.view.View shareEntryView, com.zenrimex.cyvabex.view.VectorCompatTextView deleteAction) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
-        this.avatarView = avatarView;
-        this.tvName = tvName;
-        this.tvMemberCount = tvMemberCount;
-        this.tvVoiceCall = tvVoiceCall;
-        this.tvVideoCall = tvVideoCall;
-        this.tvChat = tvChat;
-        this.clTalkie = clTalkie;
-        this.lavTalkie = lavTalkie;
-        this.talkieBadgeView = talkieBadgeView;
-        this.tvWallpaper = tvWallpaper;
-        this.tvShare = tvShare;
-        this.recyclerView = recyclerView;
+        this.groupAvatar = groupAvatar;
+        this.groupNameText = groupNameText;
+        this.memberCountText = memberCountText;
+        this.memberList = memberList;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+        this.nameAction = nameAction;
+        this.talkieEntry = talkieEntry;
+        this.talkieIconView = talkieIconView;
+        this.talkieNewView = talkieNewView;
+        this.talkieAnimationView = talkieAnimationView;
+        this.featureAction = featureAction;
+        this.settingsEntry = settingsEntry;
+        this.shareEntryView = shareEntryView;
+        this.deleteAction = deleteAction;
     }
 }

@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import com.cyvabex.R;
 
 /**
- * FragmentRelationGroupDetailsBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 13.
+ * FragmentRelationGroupDetailsBinding built from its layout: slot 0 is the root, the views with
+ * ids take slots 1 to 16.
  */
 public class FragmentRelationGroupDetailsBindingImpl extends FragmentRelationGroupDetailsBinding {
 
@@ -18,24 +19,27 @@ public class FragmentRelationGroupDetailsBindingImpl extends FragmentRelationGro
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.avatarView, 2);
-        sViewsWithIds.put(R.id.tvName, 3);
-        sViewsWithIds.put(R.id.tvMemberCount, 4);
-        sViewsWithIds.put(R.id.tvVoiceCall, 5);
-        sViewsWithIds.put(R.id.tvVideoCall, 6);
-        sViewsWithIds.put(R.id.tvChat, 7);
-        sViewsWithIds.put(R.id.clTalkie, 8);
-        sViewsWithIds.put(R.id.lavTalkie, 9);
-        sViewsWithIds.put(R.id.talkieBadgeView, 10);
-        sViewsWithIds.put(R.id.tvWallpaper, 11);
-        sViewsWithIds.put(R.id.tvShare, 12);
-        sViewsWithIds.put(R.id.recyclerView, 13);
+        sViewsWithIds.put(R.id.groupAvatar, 2);
+        sViewsWithIds.put(R.id.groupNameText, 3);
+        sViewsWithIds.put(R.id.memberCountText, 4);
+        sViewsWithIds.put(R.id.memberList, 5);
+        sViewsWithIds.put(R.id.primaryAction, 6);
+        sViewsWithIds.put(R.id.secondaryAction, 7);
+        sViewsWithIds.put(R.id.nameAction, 8);
+        sViewsWithIds.put(R.id.talkieEntry, 9);
+        sViewsWithIds.put(R.id.talkieIconView, 10);
+        sViewsWithIds.put(R.id.talkieNewView, 11);
+        sViewsWithIds.put(R.id.talkieAnimationView, 12);
+        sViewsWithIds.put(R.id.featureAction, 13);
+        sViewsWithIds.put(R.id.settingsEntry, 14);
+        sViewsWithIds.put(R.id.shareEntryView, 15);
+        sViewsWithIds.put(R.id.deleteAction, 16);
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentRelationGroupDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     private FragmentRelationGroupDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,15 +48,18 @@ public class FragmentRelationGroupDetailsBindingImpl extends FragmentRelationGro
             , (com.zenrimex.cyvabex.view.AvatarView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[7]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[6]
+            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[7]
+            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[8]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
             , (android.view.View) bindings[10]
-            , (android.widget.TextView) bindings[11]
-            , (android.widget.TextView) bindings[12]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[13]);
+            , (android.view.View) bindings[11]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[12]
+            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[13]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
+            , (android.view.View) bindings[15]
+            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[16]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -80,9 +87,7 @@ public class FragmentRelationGroupDetailsBindingImpl extends FragmentRelationGro
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

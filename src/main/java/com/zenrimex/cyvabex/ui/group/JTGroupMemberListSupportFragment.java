@@ -65,7 +65,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import unnamed.TalkiePodsUtil;
 import unnamed.SearchCloseListener;
 import unnamed.StringFormatter;
-import unnamed.FunctionMapper;
+import unnamed.FunctionAdapter;
 import unnamed.SearchQueryListener;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
@@ -378,7 +378,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
             Observable singleQ = RxView.clicks(vectorCompatTextView).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-            singleQ.flatMap(new FunctionMapper(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            singleQ.flatMap(new FunctionAdapter(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.getRoot());
         }
         groupMemberListAdapter.setOnItemChildClickListener(this);

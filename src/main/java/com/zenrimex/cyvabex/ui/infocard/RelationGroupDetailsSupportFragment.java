@@ -61,7 +61,7 @@ import unnamed.SingleResultMapper;
 import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.rx.RxAction;
-import unnamed.HeaderRelationGroupDetailsMemberBinding;
+import com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.GroupDetailsAction;
 import io.realm.Realm;
 import unnamed.PremiumRxFunction;
@@ -180,7 +180,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
     }
 
     public final void refreshHeader(boolean updateGroup, boolean updateName, Integer memberCount) {
-        if (updateGroup) getBinding().groupAvatar.setGroup(getGroup());
+        if (updateGroup) getBinding().groupAvatar.bindGroup(getGroup());
         if (updateName) getBinding().groupNameText.setText(getGroup().getName());
         // A null count leaves both the page count text and the header count unchanged, as onResult
         // does for name-only changes.
