@@ -13,11 +13,16 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.zenrimex.cyvabex.events.PagePathTracker;
+import com.zenrimex.cyvabex.utils.ViewUtils;
+import com.cyvabex.ui.MtcUtils;
+
 /**
  * Base fragment that reads a tracking path from its arguments and adds it to every activity it
  * starts.
  */
-public abstract class BaseFragment extends LifecycleFragment implements TrackPathProvider {
+public abstract class BaseFragment extends RxFragment implements PagePathTracker {
 
     protected String trackFromPath;
 
@@ -34,7 +39,7 @@ public abstract class BaseFragment extends LifecycleFragment implements TrackPat
         super.onCreate(savedInstanceState);
 
         // Resolved once here, so getTrackFromPath returns null if called before onCreate.
-        trackFromPath = ListLookup.resolveTrackPath(getArguments(), this);
+        trackFromPath = com.zenrimex.cyvabex.utils.TrackerUtilsKt.getTrackFromPath(getArguments(), this);
     }
 
     @Override
@@ -44,7 +49,7 @@ public abstract class BaseFragment extends LifecycleFragment implements TrackPat
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        DisplayMetricsHelper.setupMenu(getContext(), menu);
+        MtcUtils.tintMenuItemIcons(getContext(), menu);
     }
 
     @Nullable
@@ -67,7 +72,7 @@ public abstract class BaseFragment extends LifecycleFragment implements TrackPat
 
         if (isDialogTheme()) {
             // Runs only for subclasses that override isDialogTheme to return true.
-            ViewRemover.apply(view);
+            ViewUtils.setDialogWindowWidth(view);
         }
     }
 
