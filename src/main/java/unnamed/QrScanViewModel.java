@@ -7,35 +7,40 @@ import android.graphics.Bitmap;
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse;
 import com.zenrimex.cyvabex.model.Person;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
 
 /**
  * 扫码 Base ViewModel
  */
-public abstract class QrScanViewModel extends CloseableHolder {
+public abstract class QrScanViewModel extends ViewModel {
     /**
      * At most one job is tracked; cancelJob cancels it and drops the reference.
      */
-    public ActiveJob job;
+    public Job job;
     public BindKidRequest request;
     public final Person person;
     /**
      * 页面各状态 holder
      */
-    public final StateHolder6 stateData;
+    public final MutableLiveData stateData;
     /**
      * 扫码结果 holder
      */
-    public final StateHolder6 resultData;
+    public final MutableLiveData resultData;
     /**
      * Bitmap holder
      */
-    public final StateHolder6 bitmapData;
+    public final MutableLiveData bitmapData;
 
     public QrScanViewModel(Person person) {
         this.person = person;
-        stateData = new StateHolder6();
-        resultData = new StateHolder6();
-        bitmapData = new StateHolder6();
+        stateData = new MutableLiveData();
+        resultData = new MutableLiveData();
+        bitmapData = new MutableLiveData();
     }
 
     @Override
@@ -47,7 +52,7 @@ public abstract class QrScanViewModel extends CloseableHolder {
      * Works with no job and can be repeated; afterwards job is always null.
      */
     public void cancelJob() {
-        if (job != null) job.cancel(null);
+        if (job != null) job.cancel((CancellationException) null);
         job = null;
     }
 
@@ -87,7 +92,7 @@ public abstract class QrScanViewModel extends CloseableHolder {
      * Returns COROUTINE_SUSPENDED when the main-dispatcher handler suspends, and the caller must
      * pass it on; otherwise returns Unit.
      */
-    public Object handleScanResult(VerifyQRCodeResponse data, BindKidRequest request, CoroutineCallback $completion) {
+    public Object handleScanResult(VerifyQRCodeResponse data, BindKidRequest request, Continuation $completion) {
         String bindKidRequestPhase = request.phase;
         if (Intrinsics.areEqual(bindKidRequestPhase, "scanned")) {
             Object v = CoroutinesKt.withContextSuspend(MainDispatcherHolder.dispatcher, new ScanPhaseHandler(request, this, null, 0), $completion);
