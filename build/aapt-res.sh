@@ -32,10 +32,13 @@ for aar in "$build"/aars/*.aar; do
     # AAR res is written for aapt2; rewrite the two forms aapt (v1) rejects:
     #   <id name="x"/>                      -> <item type="id" name="x"/>
     #   <attr format="f" name="android:x"/> -> <attr name="android:x"/>   (aapt: "has already been defined")
+    #   <attr name="android:lStar"/> -> a local attr android_lStar (API 31, not in the API-29 framework that
+    #   aapt reads); its R field keeps the name the library's classes read (ColorStateListItem_android_lStar)
     for v in "$d"/res/values*/*.xml; do
       sed -i -E -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
                 -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-                -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' "$v"
+                -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+                -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' "$v"
     done
     touch "$d/.unpacked"
   fi
