@@ -22,7 +22,7 @@ public abstract class ConfCallUtils {
 
     public static final SparseArray pendingCallbacks = new SparseArray();
 
-    public static RxJust joinConference(String confId, HashMap map) {
+    public static Observable joinConference(String confId, HashMap map) {
         boolean success = false;
         ConferenceManager cm = ConfManager.controller.session;
         if (cm.state != 0) {
@@ -49,7 +49,7 @@ public abstract class ConfCallUtils {
         return Observable.just(success);
     }
 
-    public static RxJust startConference(Map map) {
+    public static Observable startConference(Map map) {
         int type = -1;
         ConfController controller = ConfManager.controller;
         ConferenceManager cm = controller.session;
@@ -80,11 +80,11 @@ public abstract class ConfCallUtils {
     }
 
     public static ObservableDoOnEach queryConfInfo(String confId) {
-        RxZip zipped = Observable.zip(Observable.create(new FriendSource(confId, 0)), Observable.just(confId), new MultiTaskOperator(27));
+        Observable zipped = Observable.zip(Observable.create(new FriendSource(confId, 0)), Observable.just(confId), new MultiTaskOperator(27));
         return new ObservableDoOnEach(zipped, new MultiTaskOperator(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
-    public static RxChain inviteParticipants(ConfInfo confInfo, ArrayList comPersons) {
+    public static Observable inviteParticipants(ConfInfo confInfo, ArrayList comPersons) {
         ArrayList confParticipants = new ArrayList();
         Iterator iterator = comPersons.iterator();
 
@@ -100,10 +100,10 @@ public abstract class ConfCallUtils {
         Analytics.track("confInvite", "count", String.valueOf(confParticipants.size()));
         Consumer noOpConsumer = Functions.emptyConsumer();
         Action noOpAction = Functions.EMPTY_ACTION;
-        ObservableDoOnEach confSource = new RxPeek(Observable.just(confInfo), new MultiTaskOperator(29), noOpConsumer, noOpAction);
-        RxZip zipped = Observable.zip(Observable.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), Observable.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
-        RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));
-        return new RxPeek(mapped, new ConfActionHandler(2), noOpConsumer, noOpAction).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
+        Observable confSource = Observable.just(confInfo).doOnNext(new MultiTaskOperator(29));
+        Observable zipped = Observable.zip(Observable.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), Observable.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
+        Observable mapped = zipped.doOnNext(new ConfActionHandler(1)).flatMap(new RxResponseMapper(19));
+        return mapped.doOnNext(new ConfActionHandler(2)).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
     }
 
     public static DisposableObserverWrapper takeCallback(int requestCode) {
