@@ -76,7 +76,7 @@ import unnamed.ImageLoaderNode;
 import unnamed.ClickFunction;
 import unnamed.GroupMemberAdapter;
 import unnamed.GridSpacingDecoration;
-import unnamed.JTRelationActionHelper;
+import unnamed.GroupChatActions;
 import unnamed.TalkiePodsUtil;
 import unnamed.MemberChangeListener;
 import me.yokeyword.fragmentation.SupportHelper;
@@ -108,7 +108,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  */
 public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, PopupMenu.OnMenuItemClickListener, RealmObjectChangeListener<ServerGroup> {
     public static final KProperty[] delegatedProperties;
-    public static final JTRelationActionHelper ACTIONS;
+    public static final GroupChatActions ACTIONS;
 
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy person;
@@ -127,7 +127,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         PropertyReference1Impl binding = new PropertyReference1Impl(RelationGroupDetailsSupportFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentRelationGroupDetailsBinding;", 0);
         delegatedProperties = new KProperty[]{binding};
-        ACTIONS = new JTRelationActionHelper(20);
+        ACTIONS = new GroupChatActions(20);
     }
 
     public RelationGroupDetailsSupportFragment() {
@@ -402,34 +402,34 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
         if (item.getItemId() == R.id.action_toggle_sticky) {
             ServerGroup group = getGroup();
-            JTRelationActionHelper companion = ACTIONS;
+            GroupChatActions companion = ACTIONS;
             companion.getClass();
-            JTRelationActionHelper.toggleGroupNotice(group);
+            GroupChatActions.toggleGroupNotice(group);
             return true;
         }
         if (item.getItemId() == R.id.action_hide_chat) {
             String str = getPerson().uid;
             str.getClass();
-            JTRelationActionHelper companion = ACTIONS;
+            GroupChatActions companion = ACTIONS;
             companion.getClass();
-            JTRelationActionHelper.showHideChatDialog(this, str);
+            GroupChatActions.showHideChatDialog(this, str);
             return true;
         }
         if (item.getItemId() == R.id.action_delete_chat) {
             String str = getPerson().uid;
             str.getClass();
-            JTRelationActionHelper companion = ACTIONS;
+            GroupChatActions companion = ACTIONS;
             companion.getClass();
-            JTRelationActionHelper.showDeleteChatDialog(this, str);
+            GroupChatActions.showDeleteChatDialog(this, str);
             return true;
         }
         if (item.getItemId() == R.id.action_leave_group) {
             ServerGroup group = getGroup();
             CharSequence title = item.getTitle();
             title.getClass();
-            JTRelationActionHelper companion = ACTIONS;
+            GroupChatActions companion = ACTIONS;
             companion.getClass();
-            JTRelationActionHelper.showRemoveMemberDialog(this, group, title);
+            GroupChatActions.showRemoveMemberDialog(this, group, title);
             return true;
         }
         return false;
