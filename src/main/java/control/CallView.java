@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.doodle.DoodleData;
 
 import java.io.File;
 
-import play.GameListener;
+import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 
 /**
  * The call screen as its controller drives it: the call's states, the main and answer screens,
@@ -67,7 +67,7 @@ public interface CallView {
 
     void removeDoodle();
 
-    void startGame(int gameId, String accountKey, String callId, boolean isInviter, GameListener gameListener);
+    void startGame(int gameId, String accountKey, String callId, boolean isInviter, GameStateListener gameListener);
 
     void saveDoodleFile(File file);
 

@@ -190,6 +190,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
 
+    public View getStartButton() {
+        return O1;
+    }
+
     public void clickStartIcon() {
         if (g == CURRENT_STATE_NORMAL || g == -1 || g == CURRENT_STATE_ERROR) {
             if (videoAllCallBack != null) {

@@ -65,9 +65,9 @@ import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.cloud.lemon.MtcConstants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import rx.ServiceRegistry;
+import com.zenrimex.cyvabex.rx.JTRxBus;
 
-import lifecycle.Lifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.File;
 import java.util.Objects;
@@ -80,7 +80,7 @@ import com.zenrimex.cyvabex.utils.TimeUtils;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import core.CacheBitmapUtils;
-import core.CallFragment;
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 
 import res.ColorRes;
 import res.DimenResources;
@@ -134,9 +134,9 @@ import settings.SplitFeatures;
 import com.google.gson.Gson;
 import com.zenrimex.cyvabex.manager.CallManager;
 import repository.GameRepository;
-import answer.AnswerCallFragment;
-import ringing.RingingFragment;
-import play.GameListener;
+import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
+import com.zenrimex.cyvabex.call.abnormal.CallAbnormalFragment;
+import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 import com.zenrimex.cyvabex.doodle.DoodleData;
 import paint.DoodleItem;
 import error.DoodleSaveException;
@@ -167,7 +167,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public GameLayout gameLayout;
     public GameWebViewLayout gameWebViewLayout;
     public ImageShareLayout imageShareLayout;
-    public CallFragment currentFragment;
+    public BaseCallFragment currentFragment;
     public CallCommonFragment commonFragment;
     public ViewGroup rootContainer;
     public ImageView backgroundImage;
@@ -343,7 +343,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void onRefreshRequested(boolean req) {
-        ServiceRegistry.INSTANCE.post(new UpdateEvent());
+        JTRxBus.INSTANCE.post(new UpdateEvent());
     }
 
     @Override
@@ -388,8 +388,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Override
     public void onCallConnected(JTCall jtCall) {
-        if (!(currentFragment instanceof RingingFragment)) {
-            currentFragment = RingingFragment.newInstance(jtCall);
+        if (!(currentFragment instanceof CallAbnormalFragment)) {
+            currentFragment = CallAbnormalFragment.newInstance(jtCall);
             replaceFragment(currentFragment);
             commonFragment.setMinimizeVisible(false);
         }
@@ -478,8 +478,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_CALL) {
-            if (currentFragment instanceof AnswerCallFragment) {
-                ((AnswerCallFragment) currentFragment).handleBack();
+            if (currentFragment instanceof CallInComingFragment) {
+                ((CallInComingFragment) currentFragment).callHandleViewConfirm();
                 return true;
             }
         }
@@ -899,7 +899,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * invite.
      */
     @Override
-    public void startGame(int gameId, String accountKey, String callId, boolean isInviter, GameListener gameListener) {
+    public void startGame(int gameId, String accountKey, String callId, boolean isInviter, GameStateListener gameListener) {
         if (gameLayout == null) {
             gameLayout = new GameLayout(this);
             gameLayout.setMySurfaceBackgroundColor(0);
@@ -981,7 +981,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     @Override
     public boolean initCall(Bundle savedInstanceState) {
         super.initCall(savedInstanceState);
-        JTCall jtCall = CallManager.getInstance().getCall(getCallId());
+        JTCall jtCall = CallManager.getInstance().getJTCallById(getSessionId());
         if (jtCall == null) {
             LogUtils.d(getLogTag(), "No jtCall, finish it");
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
@@ -1022,20 +1022,20 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         videoManager = new CallVideoManager(this, rootContainer, gameContainer, backgroundImage, callController.getCallStatus(), callController, this);
         // Bound to Lifecycle.DESTROY. Each UpdateEvent passes through isAnswerable,
         // getVideoEnabled and shouldResumeVideo before resumeVideo runs.
-        ServiceRegistry.INSTANCE.observe(UpdateEvent.class)
-                .B(200L, TimeUnit.MILLISECONDS)
+        JTRxBus.INSTANCE.toObservable(UpdateEvent.class)
+                .debounce(200L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(event -> isAnswerable(event))
                 .map(event -> getVideoEnabled(event))
                 .filter(isMobile -> shouldResumeVideo(isMobile))
                 .doOnNext(isMobile -> resumeVideo(isMobile))
-                .compose(bindLifecycle(Lifecycle.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
         // Each CallStateEvent applies its mode first, then refreshes the audio layout.
-        ServiceRegistry.INSTANCE.observe(CallStateEvent.class)
+        JTRxBus.INSTANCE.toObservable(CallStateEvent.class)
                 .doOnNext(stateEvent -> onVideoModeChanged(stateEvent))
                 .doOnNext(stateEvent -> onCallStateChanged(stateEvent))
-                .compose(bindLifecycle(Lifecycle.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
 
         showCommonFragment();
@@ -1092,11 +1092,11 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (currentFragment instanceof CallMainFragment) {
             currentFragment = CallMainFragment.newInstance(callController.getCall(), gameListView != null, false);
             replaceFragment(currentFragment);
-        } else if (currentFragment instanceof AnswerCallFragment) {
-            currentFragment = AnswerCallFragment.newInstance(callController.getCall(), false);
+        } else if (currentFragment instanceof CallInComingFragment) {
+            currentFragment = CallInComingFragment.newInstance(callController.getCall(), false);
             replaceFragment(currentFragment);
-        } else if (currentFragment instanceof RingingFragment) {
-            currentFragment = RingingFragment.newInstance(callController.getCall());
+        } else if (currentFragment instanceof CallAbnormalFragment) {
+            currentFragment = CallAbnormalFragment.newInstance(callController.getCall());
             replaceFragment(currentFragment);
         }
         if (gameListView != null) {
@@ -1113,8 +1113,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Override
     public void showAnswerFragment() {
-        if (!(currentFragment instanceof AnswerCallFragment)) {
-            currentFragment = AnswerCallFragment.newInstance(callController.getCall(),
+        if (!(currentFragment instanceof CallInComingFragment)) {
+            currentFragment = CallInComingFragment.newInstance(callController.getCall(),
                     getIntent().getBooleanExtra("extra_auto_answer", false));
             replaceFragment(currentFragment);
             commonFragment.setMinimizeVisible(false);
@@ -1450,7 +1450,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         updateAvatarScale(fraction);
     }
 
-    public final void replaceFragment(CallFragment fragment) {
+    public final void replaceFragment(BaseCallFragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(IdRes.fl_main_root, fragment)
                 .commitAllowingStateLoss();
@@ -1839,7 +1839,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                         .zipWith(Observable.just(source), (i, s) -> passThrough(i, s))
                         .flatMap(s -> createRequest(s))
                         .doOnTerminate(() -> activity.onDialogDismissed())
-                        .compose(bindLifecycle(Lifecycle.DESTROY))
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe();
                 return;
             }

@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -60,11 +61,11 @@ import unnamed.CallNetStatusMonitor;
 import unnamed.AvatarColors;
 import unnamed.DoodleController;
 import unnamed.NetChecker;
+import com.zenrimex.cyvabex.doodle.DoodleData;
 import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import unnamed.CallTrace;
 import unnamed.DualCameraController;
 import unnamed.ItemIdentity;
-import unnamed.MultiTypeHolder2;
 import unnamed.DataMessage;
 import unnamed.Logger;
 import unnamed.ActivityHolder;
@@ -72,7 +73,7 @@ import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.CallRecordStore;
-import unnamed.PayloadTask;
+import unnamed.RingingCallNotifier;
 import unnamed.DispatchingCallback;
 import unnamed.EventBusProvider;
 import unnamed.CoroutinesKt;
@@ -165,9 +166,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public float previewX;
     public float previewY;
     public boolean showPreview;
-    public final MultiTypeHolder2 eventDispatcher;
+    public final AtomicBoolean[] eventDispatcher;
     public final Runnable timeoutCheckTask;
-    public final PayloadTask pendingCallback;
+    public final RingingCallNotifier pendingCallback;
     public final Runnable retryTask;
     public final Runnable hangupTask;
     public String serverCallId;
@@ -221,9 +222,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         previewX = 0.5f;
         previewY = 0.5f;
         showPreview = true;
-        eventDispatcher = new MultiTypeHolder2(14);
+        eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
         timeoutCheckTask = new CallRunnable(this, 1);
-        pendingCallback = new PayloadTask(this, 29);
+        pendingCallback = new RingingCallNotifier(this);
         retryTask = new CallRunnable(this, 2);
         hangupTask = new CallRunnable(this, 3);
         callId = parcel.readInt();
@@ -1268,9 +1269,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.previewX = 0.5f;
         this.previewY = 0.5f;
         this.showPreview = true;
-        this.eventDispatcher = new MultiTypeHolder2(14);
+        this.eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
         this.timeoutCheckTask = new CallRunnable(this, 1);
-        this.pendingCallback = new PayloadTask(this, 29);
+        this.pendingCallback = new RingingCallNotifier(this);
         this.retryTask = new CallRunnable(this, 2);
         this.hangupTask = new CallRunnable(this, 3);
         this.serverFriend = serverFriend;
@@ -1556,6 +1557,77 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
 
     public final long getStartTime() {
         return startTime;
+    }
+
+    /** The call screen's video layout: 0 full screen, 1 and 2 the split layouts. */
+    public int videoMode;
+    /** The mode to restore when landscape is left; -1 when none is saved. */
+    public int savedVideoMode = -1;
+    /** Where the split layout's divider stands, in the foreground and in the background. */
+    public float foregroundSplitFraction = 0.5f;
+    public float backgroundSplitFraction = 0.5f;
+    /** The doodle kept while the call screen is away, and its colour index. */
+    public DoodleData doodleData;
+    public int doodleColor;
+
+    public final int getVideoMode() {
+        return videoMode;
+    }
+
+    public final void setVideoMode(int videoMode) {
+        this.videoMode = videoMode;
+    }
+
+    public final int getSavedVideoMode() {
+        return savedVideoMode;
+    }
+
+    public final void setSavedVideoMode(int savedVideoMode) {
+        this.savedVideoMode = savedVideoMode;
+    }
+
+    public final float getForegroundSplitFraction() {
+        return foregroundSplitFraction;
+    }
+
+    public final void setForegroundSplitFraction(float fraction) {
+        this.foregroundSplitFraction = fraction;
+    }
+
+    public final float getBackgroundSplitFraction() {
+        return backgroundSplitFraction;
+    }
+
+    public final void setBackgroundSplitFraction(float fraction) {
+        this.backgroundSplitFraction = fraction;
+    }
+
+    public final int getMtcCallId() {
+        return callId;
+    }
+
+    /** The peer's uid, or the name the cloud gave the call when the peer is no friend. */
+    public final String getPeerUri() {
+        return serverFriend != null ? serverFriend.getUid() : callName;
+    }
+
+    /** "VideoCall" or "AudioCall", as the call logs name them. */
+    public final String getCallType() {
+        return isVideoCall ? "VideoCall" : "AudioCall";
+    }
+
+    public static boolean isVideoType(String callType) {
+        return "VideoCall".equals(callType);
+    }
+
+    /** The render id of this side's camera; null while it is off. */
+    public final String getLocalRenderId() {
+        return primaryRenderId;
+    }
+
+    /** The peer's video is rendered under the call's own name. */
+    public final String getRemoteRenderId() {
+        return callId == -1 ? null : MtcCall.Mtc_CallGetName(callId);
     }
 
     /** Follows the call's state. */

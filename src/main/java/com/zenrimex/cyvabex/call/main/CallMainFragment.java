@@ -55,7 +55,7 @@ import unnamed.CallActivity;
 import com.jason.webrtc.WebRTCAudioApi;
 import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
-import unnamed.PermissionHelper;
+import unnamed.RuntimePermissions;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.ScalePointPair;
 import unnamed.ObservableSourceOperator;
@@ -669,7 +669,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             if (activity.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
                 // Once the permission is granted, an existing guide is removed and the call
                 // manager is told for this callId. No guide means no notification.
-                if (PermissionHelper.hasPermission(activity, "android.permission.READ_PHONE_STATE")) {
+                if (RuntimePermissions.hasPermissions(activity, "android.permission.READ_PHONE_STATE")) {
                     if (phoneStateGuideView != null) {
                         removePhoneStateGuide();
                         CallManager2.INSTANCE.onPhoneStatePermissionGranted(getCall().callId);

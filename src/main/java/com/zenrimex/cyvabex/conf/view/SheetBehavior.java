@@ -463,7 +463,6 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
             default:
                 throw new IllegalArgumentException("invalid orientation");
         }
-        return null;
     }
 
     public static void setStateInternal(SheetBehavior sheetBehavior, int state) {
