@@ -27,8 +27,6 @@ import unnamed.DispatchSupplier;
 import unnamed.DurationFormatter;
 import unnamed.FeatureFlags2;
 import unnamed.FlowFactoriesKt;
-import unnamed.GroupUpdateAction;
-import unnamed.ItemCallback;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.cyvabex.databinding.MomentLikedSupportFragmentBinding;
@@ -116,10 +114,13 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             Moment findMomentById = MomentUtilsKt.findMomentByMomentId(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
             // If the moment is no longer in the realm, the tap does nothing.
             if (findMomentById != null) {
-                // The callback gets the adapter and the tapped position. The chain is bound to end
-                // at DESTROY_VIEW.
+                // The own like is taken back; once done, its row leaves the list and the title
+                // count follows. The chain is bound to end at DESTROY_VIEW.
                 new ObservableDoOnEach(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
-                        new ItemCallback(14, new GroupUpdateAction(baseQuickAdapter, i, this, 5)),
+                        unliked -> {
+                            baseQuickAdapter.remove(i);
+                            getBinding().toolbar.setTitle(getString(R.string.moment_liked) + " (" + baseQuickAdapter.getItemCount() + ')');
+                        },
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.AccountStore;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.CoroutinesKt;
@@ -79,7 +79,7 @@ public final class MomentShareActivity extends BaseActivity {
             intent2.putExtra("extra_from_track", (String) null);
             startActivity(intent2);
             finish();
-        } else if (AccountStore.getAccountCount() > 0) {
+        } else if (!MMKVUtils.getLoggedUser().isEmpty()) {
             handleIncomingIntent();
         } else {
             MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);

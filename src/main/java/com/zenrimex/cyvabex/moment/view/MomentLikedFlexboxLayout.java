@@ -19,7 +19,6 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.ContextValueSupplier;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import unnamed.TaskDispatchRunnable;
@@ -52,7 +51,7 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
         this.itemSize = itemSize;
         this.itemSpacing = (int) (2.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
         this.countPadding = (int) (4.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-        this.textPaintHolder = LazyKt.lazy(new ContextValueSupplier(context, 2));
+        this.textPaintHolder = LazyKt.lazy(() -> newCountTextPaint(context));
 
         setOnTouchListener(this);
         setOnHierarchyChangeListener(this);
@@ -125,6 +124,15 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
 
         likes = srcLikes;
         requestLayout();
+    }
+
+    /** The paint of the likes count: 14sp, in the secondary text colour, centred on its x. */
+    private static TextPaint newCountTextPaint(Context context) {
+        TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(14.0F * Resources.getSystem().getDisplayMetrics().scaledDensity);
+        paint.setColor(context.getColor(R.color.text_color_secondary));
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        return paint;
     }
 
     private final TextPaint getTextPaint() {

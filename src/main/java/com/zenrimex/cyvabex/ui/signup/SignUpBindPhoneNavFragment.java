@@ -8,7 +8,7 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.Analytics;
 import unnamed.BasePhoneNumberFragment;
-import unnamed.CoroutineScopes;
+import org.cyvabex.kotlin.stdlib.view.ViewKt;
 import unnamed.DeferredSupplier;
 import unnamed.ObjectProvider;
 
@@ -44,7 +44,7 @@ public final class SignUpBindPhoneNavFragment extends BasePhoneNumberFragment {
         // insets are applied.
         LinearLayout container = getBinding4().container;
         container.getClass();
-        CoroutineScopes.applyKeyboardInsets(container);
+        ViewKt.applyVerticalTranslation(container);
     }
 
     @Override
