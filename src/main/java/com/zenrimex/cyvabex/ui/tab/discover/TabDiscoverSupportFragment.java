@@ -31,7 +31,6 @@ import java.util.UUID;
 import unnamed.Analytics;
 import unnamed.AppFeatureFlags;
 import unnamed.BadgeUtil;
-import unnamed.BannerHolder;
 import unnamed.DialogBuilderKt;
 import unnamed.DiscoverBanner;
 import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
@@ -126,7 +125,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             ((RealmResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
             ((RealmResults) this.kidsTubeFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 1));
         }
-        List list = (List) BannerHolder.banners.getValue();
+        List list = JTDiscoverBannerUtils.getDiscoverBannerModels();
         ArrayList visibleBanners = new ArrayList<>();
         for (Object o : list) {
             JTDiscoverBannerModel model = (JTDiscoverBannerModel) o;
