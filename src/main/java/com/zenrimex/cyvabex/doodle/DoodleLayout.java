@@ -727,7 +727,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 stickerListContent.setBackgroundResource(doodleStyle == 4 ? R.drawable.bg_im_sticker_panel_layer : R.drawable.bg_call_sticker_panel_layer);
                 SheetBehavior behavior = SheetBehavior.from(stickerListContent);
                 stickerSheetBehavior = behavior;
-                behavior.snapEnabled = true;
+                // The sheet always settles at a rest state (conf/view/SheetBehavior), so it snaps.
                 behavior.stateCallback = new SheetStateCallback(this, 0);
                 updateStickerSheetTop();
                 ViewPager stickerViewPager = (ViewPager) stickerListView.findViewById(R.id.viewpager);

@@ -11,6 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import android.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
@@ -32,6 +34,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,9 +76,8 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountIds;
 import unnamed.ActionClickListener;
 import unnamed.ActionMapper;
-import unnamed.AnalyticsHelper;
+import com.zenrimex.cyvabex.events.NewIMTrackerKt;
 import unnamed.AnimatorEndListener;
-import unnamed.AnimatorUpdateHandler;
 import unnamed.EventBusProvider;
 import unnamed.AppScope;
 import unnamed.BottomActionPanelFunction;
@@ -88,10 +91,9 @@ import unnamed.CoroutineLauncher;
 import unnamed.CoroutineTask;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilderKt;
-import unnamed.DialogHelper;
+import unnamed.ErrorFactory2;
 import unnamed.DispatchingCallback;
 import unnamed.DoOnLifecycleObservable;
-import unnamed.EditorActionListener;
 import unnamed.EmojiCategoryFactory;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiPagerAdapter;
@@ -103,35 +105,30 @@ import unnamed.EmptyTextWatcher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FeatureFlags2;
 import unnamed.FileInfoBuilder;
-import unnamed.FragmentThemes;
 import unnamed.GifSearchEvent;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.InsetsValues;
 import unnamed.KeyValuePair;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import io.reactivex.internal.observers.LambdaObserver;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import io.realm.RealmResults;
-import unnamed.LoadingAnimatorListener;
 import unnamed.LocaleHelper;
-import unnamed.LocalizedNames;
+import io.realm.RealmDictionary;
 import unnamed.LocationFeatureSupport;
 import unnamed.Logger;
 import unnamed.MediaFileManager;
 import unnamed.MediaPickerSupport;
 import unnamed.MediaRecordFile;
-import unnamed.MessageTypes;
-import unnamed.PanelLayoutParams;
 import unnamed.PanelRunnable;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import java.util.Iterator;
 import java.util.Iterator;
 import unnamed.RecordManager;
-import unnamed.ReplyHelper;
+import com.zenrimex.cyvabex.calllog.JTCallLogsKt;
 import unnamed.ResultsChangeListener;
 import io.reactivex.Observable;
 import unnamed.RxTask;
-import unnamed.ShareImageResultsListener;
+import io.realm.RealmChangeListener;
 import io.realm.Sort;
 import unnamed.StickerDeleteHandler;
 import unnamed.StickerPanelListener;
@@ -141,15 +138,11 @@ import unnamed.TextChangedEvent;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TimeFormatter;
-import unnamed.TouchCallbackSet;
-import unnamed.TouchCallbacks;
 import unnamed.TouchExplorationHelper;
 import unnamed.TouchListener;
 import unnamed.ViewClickMapper;
 import unnamed.ViewKey;
-import unnamed.ViewStateCache;
 import unnamed.ViewStubHolder;
-import unnamed.WindowInsetsHolder;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
@@ -280,7 +273,13 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (sendMessageOnEnter) {
             inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
             inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
-            inputEdit.setOnEditorActionListener(new EditorActionListener(this));
+            inputEdit.setOnEditorActionListener((v, actionId, event) -> {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    sendButton.performClick();
+                    return true;
+                }
+                return false;
+            });
         }
 
         replySection = findViewById(R.id.cl_reply_section);
@@ -305,10 +304,15 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         CardStyleUtil.applyTouchFeedback(doodleButton);
         CardStyleUtil.applyTouchFeedback(moreButton);
 
-        TouchCallbackSet touchDispatcher = new TouchCallbackSet(new TouchCallbacks(this, 1),
-                new TouchCallbacks(this, 2),
-                new TouchCallbacks(this, 3));
-        ViewStateCache.setInsetsListener(this, touchDispatcher);
+        // The window's insets (keyboard and system bars) move the panel and pad the chat screen.
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> {
+            if (chatHost != null && chatHost.getView() != null) {
+                int typeMask = insets.isVisible(WindowInsetsCompat.Type.ime()) || keyboardVisible ? WindowInsetsCompat.Type.ime() : 0;
+                applyImeInsets(this, v, chatHost.getView(), typeMask,
+                        insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime()), insets);
+            }
+            return insets;
+        });
 
         // 延迟加载
         mediaViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.mediaViewStub));
@@ -330,8 +334,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             final View bottomPanelView,
             final View chatFragmentRoot,
             Integer initialPaddingBottom,
-            InsetsValues values,
-            WindowInsetsHolder windowInsetsHolder) {
+            Insets values,
+            WindowInsetsCompat windowInsetsHolder) {
 
         // The Integer argument is unboxed and used as a WindowInsets type mask, so a null value
         // would throw. Only the IME bit is tested below.
@@ -359,7 +363,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             // getInsets(519) reports. For example, a bottom inset of 900 with 48 for the other
             // types gives 852. A result of zero or less means the keyboard is closed.
             int imeBottomInset = imeChanged != 0
-                    ? values.bottom - windowInsetsHolder.impl.getInsets(519).bottom
+                    ? values.bottom - windowInsetsHolder.getInsets(519).bottom
                     : -1;
 
             // A positive height means the keyboard is open. Its height is stored under
@@ -529,8 +533,18 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 }
                 self.heightAnimator = ValueAnimator.ofInt(startHeight, finalTargetHeight);
                 self.heightAnimator.setDuration(res);
-                self.heightAnimator.addUpdateListener(new AnimatorUpdateHandler(self, 1));
-                self.heightAnimator.addListener(new LoadingAnimatorListener(self, 4));
+                // Each frame gives the tool panel its height; the finished animator is let go.
+                self.heightAnimator.addUpdateListener(animation -> {
+                    ViewGroup.LayoutParams lp = self.bottomContainer.getLayoutParams();
+                    lp.height = (Integer) animation.getAnimatedValue();
+                    self.bottomContainer.setLayoutParams(lp);
+                });
+                self.heightAnimator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        self.heightAnimator = null;
+                    }
+                });
                 self.heightAnimator.start();
                 return true;
         }
@@ -685,8 +699,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     }
 
     public final void setBottomMargin(int margin) {
-        // The parent must supply PanelLayoutParams, otherwise this cast fails.
-        ViewGroup.MarginLayoutParams lp = (PanelLayoutParams) getLayoutParams();
+        // The parent must give this panel margin layout params, otherwise this cast fails.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
         // requestLayout is skipped when the margin is unchanged, since this runs on every insets
         // callback.
         if (lp.bottomMargin != margin) {
@@ -771,7 +785,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             shareImageAdapter.bindToRecyclerView(shareImageRecycler);
             // The listener keeps the adapter in step with the media query. It is removed in
             // onDetachedFromWindow.
-            shareImageResults.addChangeListener(new ShareImageResultsListener(this, shareImageAdapter, 0));
+            shareImageResults.addChangeListener((RealmChangeListener) results -> shareImageAdapter.notifyDataSetChanged());
         }
         shareViewStub.getView().setVisibility(VISIBLE);
         // The thumbnail size is recomputed on each show, because the stored soft input height may
@@ -1293,8 +1307,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             builder.title = fragment.getString(R.string.sticker_add_fail_too_many_title);
             builder.message = fragment.getString(R.string.sticker_add_fail_too_many_description, Integer.valueOf(1000));
             builder.positiveText = fragment.getString(R.string.OK);
-            builder.iconRes = FragmentThemes.getResourceId(fragment, R.attr.JTDialogStickerCustomIcon);
-            DialogHelper.show(builder);
+            builder.iconRes = ExtendContextKt.getAttrResId(fragment.requireContext(), R.attr.JTDialogStickerCustomIcon);
+            ErrorFactory2.show(builder);
             return;
         }
         // The in-app picker is used when available. Otherwise the system picker is used.
@@ -1319,15 +1333,15 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // The pack and sticker names use the English entry, or "unknown" when it is missing or
         // empty.
         if (!stickerPackItem.getROStickerPacks().isEmpty()) {
-            packName = (String) ((ROStickerPack) stickerPackItem.getROStickerPacks().get(0)).getNames().map.get("en");
+            packName = (String) ((ROStickerPack) stickerPackItem.getROStickerPacks().get(0)).getNames().get("en");
         } else {
             packName = null;
         }
-        String stickerName = (String) stickerPackItem.getNames().map.get("en");
+        String stickerName = (String) stickerPackItem.getNames().get("en");
         String packLabel = TextUtils.isEmpty(packName) ? "unknown" : packName;
         String stickerLabel = TextUtils.isEmpty(stickerName) ? "unknown" : stickerName;
         // 数据上报
-        AnalyticsHelper.trackExpressionSent(chatHost.getTrackFromPath(), person, "sticker", packLabel, stickerLabel);
+        NewIMTrackerKt.newIMExpressionAction(chatHost.getTrackFromPath(), person, "sticker", packLabel, stickerLabel);
 
         ChatSupportFragment fragment = chatFragment;
         String localUriString = stickerPackItem.getFileUrl().getLocalUriString();
@@ -1336,22 +1350,22 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (localUriString != null && localUriString.length() != 0) {
             Person target = fragment.person;
             // 优先使用系统语言的名称，其次英文
-            LocalizedNames names = stickerPackItem.getNames();
+            RealmDictionary names = stickerPackItem.getNames();
             String contentIdValue = "";
             String displayName = null;
             if (names != null) {
-                Set keys = names.map.keySet();
+                Set keys = names.keySet();
                 if (keys != null) {
                     String language = LocaleHelper.pickLanguage((Collection) keys);
                     if (language != null) {
-                        LocalizedNames localizedNames = stickerPackItem.getNames();
-                        displayName = localizedNames != null ? (String) localizedNames.map.get(language) : null;
+                        RealmDictionary localizedNames = stickerPackItem.getNames();
+                        displayName = localizedNames != null ? (String) localizedNames.get(language) : null;
                     }
                 }
             }
             if (displayName == null) {
-                LocalizedNames localizedNames = stickerPackItem.getNames();
-                displayName = localizedNames != null ? (String) localizedNames.map.get("en") : null;
+                RealmDictionary localizedNames = stickerPackItem.getNames();
+                displayName = localizedNames != null ? (String) localizedNames.get("en") : null;
                 if (displayName == null) {
                     displayName = "";
                 }
@@ -1379,12 +1393,12 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             // replyCallLog is cleared.
             CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();
             if (replyCallLog != null) {
-                ReplyHelper.attachReply(log, replyCallLog);
+                JTCallLogsKt.replyTo(log, replyCallLog);
                 fragment.getBinding().bottomActionPanel.hideReplySection();
             }
             String trackFromPath = fragment.getTrackFromPath();
-            String messageType = MessageTypes.of(log);
-            AnalyticsHelper.trackStickerSent(fragment.person, trackFromPath, messageType);
+            String messageType = log.getType();
+            NewIMTrackerKt.newIMSendAction(trackFromPath, fragment.person, messageType);
             ChatMessageSender.send(log);
         }
     }
@@ -1400,7 +1414,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         log.info = FileInfoBuilder.createInfo(fileUrl);
         CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();
         if (replyCallLog != null) {
-            ReplyHelper.attachReply(log, replyCallLog);
+            JTCallLogsKt.replyTo(log, replyCallLog);
             fragment.getBinding().bottomActionPanel.hideReplySection();
         }
         ChatMessageSender.send(log);
@@ -1422,7 +1436,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
     @Override
     public final void onEmojiSelected(CharSequence emoji, String emojiKey) {
-        AnalyticsHelper.trackExpressionSent(chatHost.getTrackFromPath(), person, "emoji", emojiKey, "emoji");
+        NewIMTrackerKt.newIMExpressionAction(chatHost.getTrackFromPath(), person, "emoji", emojiKey, "emoji");
 
         int start = inputEdit.getSelectionStart();
         int end = inputEdit.getSelectionEnd();
@@ -1471,7 +1485,12 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         bottomAnimator = new ValueAnimator();
         bottomAnimator.setIntValues(from, to);
         bottomAnimator.setDuration(200L);
-        bottomAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 0));
+        // The offset is the tool panel's bottom margin: below the bottom edge while negative.
+        bottomAnimator.addUpdateListener(animation -> {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
+            lp.bottomMargin = (Integer) animation.getAnimatedValue();
+            bottomContainer.setLayoutParams(lp);
+        });
         bottomAnimator.addListener(new AnimatorEndListener(0, this, bottomActionPanelHandler));
         bottomAnimator.start();
     }

@@ -41,14 +41,13 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AccountIds;
-import unnamed.AdapterChangeCallback;
-import unnamed.ApiResult;
+import unnamed.FragmentResult;
 import unnamed.AppFeatureFlags;
 import unnamed.BaseFragment;
 import unnamed.BoundClickListener;
 import unnamed.BundleFactory;
 import unnamed.CallConversation;
-import unnamed.CallLauncher;
+import com.cyvabex.ui.JTCallDelegate;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ContactGuard;
@@ -59,22 +58,18 @@ import unnamed.EventBusProvider;
 import unnamed.FamilyJoinChecker;
 import unnamed.FragmentChangeCallback;
 import unnamed.FragmentConsumer;
-import unnamed.FragmentFunction;
-import unnamed.FragmentUtils;
 import unnamed.FriendFactory;
-import unnamed.FriendStatus;
-import unnamed.GroupFinder;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import io.realm.RealmChangeListener;
 import unnamed.HeaderAdapter;
 import unnamed.HeaderEntrance;
 import unnamed.HeaderKidsMainDiscoverBinding;
-import unnamed.HeaderResultsListener;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
-import unnamed.InsetsCallback;
 import androidx.core.graphics.Insets;
 import unnamed.KidsBooksEntry;
 import unnamed.KidsTabClickListener;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LiveLocationSupportFragment;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
 import unnamed.LocationFeatureSupport;
 import unnamed.LocationPermissionFlow;
 import unnamed.Logger;
@@ -90,18 +85,15 @@ import java.util.Iterator;
 import unnamed.ShareLinkUtil;
 import unnamed.SlsLogUtil;
 import io.realm.Sort;
-import unnamed.StaticMappers;
-import unnamed.StaticOperators;
-import unnamed.TabBadgeEvent;
+import com.zenrimex.cyvabex.event.JTTabBadgeNumberEvent;
 import unnamed.TagValue;
 import unnamed.TalkiePodsLauncher;
 import unnamed.TalkiePodsStatus;
 import unnamed.TalkiePodsUtil;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import unnamed.ValueObserver;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ViewInsetsUtil;
-import unnamed.ViewVisibilityUtil;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import kotlin.Unit;
 import unnamed.WebviewLauncher;
 import kotlin.jvm.internal.Intrinsics;
@@ -229,7 +221,10 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     @Override
     public void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         super.onViewCreatedSupport(view, savedInstanceState);
-        ViewInsetsUtil.setOnApplyInsets(view, new InsetsCallback(this, 14));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            handleApplyInsets(this, v, insets.getInsets(WindowInsetsCompat.Type.systemBars()));
+            return insets;
+        });
         setBackground();
         new ObservableDoOnEach(RxView.clicks(ivTalkie), new FragmentConsumer(this, 3),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -254,8 +249,8 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         conversationRealmQuery.endGroup();
         unReadConversationList = conversationRealmQuery.findAllAsync();
         unReadConversationList.addChangeListener(unReadConversationListener);
-        delegate.getTalkieState().talkiePodsStatus.observe(getViewLifecycleOwner(), new ValueObserver(view, 1));
-        delegate.getTalkieState().talkieEnabled.observe(this, new ValueObserver(this, 2));
+        delegate.getTalkieState().talkiePodsStatus.observe(getViewLifecycleOwner(), status -> updateTalkiePodsIcon(view, (TalkiePodsStatus) status));
+        delegate.getTalkieState().talkieEnabled.observe(this, enabled -> onTalkiePodsStateChangedInternal((Boolean) enabled));
     }
 
     private View createHeaderView() {
@@ -278,14 +273,14 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
         newPostMomentLogList = MomentUtilsKt.getMomentNotReadList(RealmHelper.getInstance(), true);
         interactMomentLogList = MomentUtilsKt.getMomentLogNotReadList(RealmHelper.getInstance(), true);
-        newPostMomentLogList.addResultsListener(new HeaderResultsListener(this, 0));
-        interactMomentLogList.addResultsListener(new HeaderResultsListener(this, 1));
+        newPostMomentLogList.addChangeListener((RealmChangeListener<RealmResults>) this::onNewPostLogsChanged);
+        interactMomentLogList.addChangeListener((RealmChangeListener<RealmResults>) this::onInteractLogsChanged);
         updateMomentEntrance();
 
         parentFriendList = FriendFactory.queryFriends(RealmHelper.getInstance(), true);
-        familyGroups = GroupFinder.findGroups(RealmHelper.getInstance()).n();
-        parentFriendList.addResultsListener(new HeaderResultsListener(this, 2));
-        familyGroups.addResultsListener(new HeaderResultsListener(this, 3));
+        familyGroups = ServerGroupHelpers.getAllFamilyGroupAsync(RealmHelper.getInstance());
+        parentFriendList.addChangeListener((RealmChangeListener<RealmResults>) results -> updateFamilyEntrances());
+        familyGroups.addChangeListener((RealmChangeListener<RealmResults>) results -> updateFamilyEntrances());
         updateFamilyEntrances();
 
         return rv;
@@ -333,7 +328,14 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             listAdapter.setOnItemLongClickListener(this);
             listAdapter.setOnItemChildClickListener(this);
             listAdapter.bindToRecyclerView(recyclerView);
-            conversations.addChangeListener(new AdapterChangeCallback(this, listAdapter, 2));
+            conversations.addChangeListener((RealmChangeListener<RealmResults>) results -> {
+                listAdapter.notifyDataSetChanged();
+                // A list of official accounts only gets the footer that offers to add a friend.
+                listAdapter.removeAllFooterView();
+                if (containsOfficialAccountOnly()) {
+                    listAdapter.addFooterView(createFooterView());
+                }
+            });
         } else {
             if (listAdapter.itemPadding != itemPadding) {
                 listAdapter.itemPadding = itemPadding;
@@ -461,13 +463,13 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private void onLiveLocationPermission(Boolean b) throws Exception {
         ProHelper proHelper = ProHelper.getInstance();
         if (proHelper.requestLiveLocationPermission(((MainSupportActivity) requireActivity()).homeFragment, 3)) {
-            LiveLocationSupportFragment fragment = new LiveLocationSupportFragment();
+            JTLiveLocationSupportFragment fragment = new JTLiveLocationSupportFragment();
             if (!b) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("arg_kids_auto_share", true);
                 fragment.setArguments(bundle);
             }
-            FragmentUtils.of(((MainSupportActivity) requireActivity()).homeFragment).open(fragment, 0);
+            ((MainSupportActivity) requireActivity()).homeFragment.startFragmentSafely(fragment);
         }
     }
 
@@ -478,9 +480,9 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
         new ObservableDoOnEach(
             Observable.zip(
-                LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "cuteTop", null, 12),
+                LocationPermissionFlow.requestPermissionFlow(JTLiveLocationSupportFragment.Companion, this, "cuteTop", null, 12),
                 Observable.just(enableSelectFriends),
-                new StaticOperators(28)),
+                (first, second) -> returnSecond((Boolean) first, second)),
             new FragmentConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
@@ -496,7 +498,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private void onParentAccountClickInternal(View v) {
         ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
-            .flatMap(new FragmentFunction(this, 1))
+            .flatMap(this::parentAccountFlow)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe();
     }
@@ -521,13 +523,13 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private static void updateTalkiePodsIcon(View v, TalkiePodsStatus status) {
         AppCompatImageView ivStatus = v.findViewById(R.id.ivTalkiePodsConnectStatus);
-        ViewVisibilityUtil.setVisible(ivStatus, status.count > 0);
+        ivStatus.setVisibility(status.count > 0 ? View.VISIBLE : View.GONE);
         if (status.count > 0) {
             ivStatus.setImageResource(status.connected ? R.drawable.ic_talkiepods_connected_40_cute : R.drawable.ic_talkiepods_disconnected_40_cute);
         }
     }
 
-    private static Boolean isResultOk(ApiResult r) throws Exception {
+    private static Boolean isResultOk(FragmentResult r) throws Exception {
         return r.resultCode == -1;
     }
 
@@ -540,7 +542,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             return Observable.just(Boolean.TRUE);
         }
         return TagValue.newPurchaseDialogForChild(this, BundleFactory.of("kidsTube", "main"), null, "kidsTube", false, null, false, false, null, 32752)
-            .map(new StaticMappers(26));
+            .map(JTKidsTabCuteChatsSupportFragment::isResultOk);
     }
 
     private static Boolean returnSecond(Boolean aBoolean, Boolean aBoolean2) throws Exception {
@@ -572,7 +574,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             Iterator iterator = conversations.iterator();
             while (iterator.hasNext()) {
                 Conversation conversation = (Conversation) iterator.next();
-                if (conversation.getFriend() != null && conversation.getFriend().isValid() && !FriendStatus.isBlacklisted(conversation.getFriend())) {
+                if (conversation.getFriend() != null && conversation.getFriend().isValid() && !conversation.getFriend().isBlacklisted()) {
                     return Person.fromGroupMember(conversation);
                 }
                 if (conversation.getGroup() != null && conversation.getGroup().isValid()) {
@@ -596,7 +598,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private void onParentalControlClick(View v) {
         ObservableFilter filtered = new ObservableFilter(ProHelper.getInstance()
             .requestParentalControl(this, JTKidsParentControlFrom.KidsTube)
-            .flatMap(new FragmentFunction(this, 0)), new StaticOperators(27));
+            .flatMap(this::kidsTubePermissionFlow), JTKidsTabCuteChatsSupportFragment::unboxFlagValue);
         new ObservableDoOnEach(filtered, new FragmentConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
@@ -648,7 +650,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 .subscribe();
         } else {
             Person person = Person.fromGroupMember(data);
-            CallLauncher.startCall(this, person, isVideo, "call_log_item");
+            JTCallDelegate.call(requireContext(), person, isVideo, "call_log_item");
         }
     }
 
@@ -672,7 +674,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private void updateTabBadgeNumber() {
         int total = unReadConversationCount + friendInteractMomentCount;
-        EventBusProvider.bus.post(new TabBadgeEvent(5, total));
+        EventBusProvider.bus.post(new JTTabBadgeNumberEvent(5, total));
     }
 
     private void setBackground() {
@@ -792,7 +794,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         fragment.onParentAccountClickInternal(view);
     }
 
-    public static Boolean checkResultOk(ApiResult result) {
+    public static Boolean checkResultOk(FragmentResult result) {
         try {
             return isResultOk(result);
         } catch (Throwable thrown) {
