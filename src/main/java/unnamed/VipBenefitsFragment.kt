@@ -27,6 +27,13 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt as BaseSupportFragment
+import com.trello.rxlifecycle3.android.FragmentEvent as FragmentLifecycleEvent
+import io.reactivex.disposables.Disposable as RelationDisposable
+import io.reactivex.internal.functions.Functions as RxFunctions
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as DoOnNextObservable
+import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom
 import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
@@ -37,13 +44,13 @@ import java.util.concurrent.TimeUnit
 
 class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) {
 
-    val binding: VipBenefitsBinding by FragmentViewBindingProperty(3)
-    val purchaseTrace: JTVipPurchaseTrace by LazyValue(BenefitsValueProvider(this, 0))
-    val isVipEnabled: Boolean by LazyValue(BenefitsValueProvider(this, 2))
-    val isAccountRequired: Boolean by LazyValue(BenefitsValueProvider(this, 3))
+    val binding: VipBenefitsBinding get() = VipBenefitsBinding.bind(requireView())
+    val purchaseTrace: JTVipPurchaseTrace by lazy { requireArguments().getParcelable<JTVipPurchaseTrace>("arg_trace")!! }
+    val isVipEnabled: Boolean by lazy { requireArguments().getBoolean("arg_cancelable", true) }
+    val isAccountRequired: Boolean by lazy { requireArguments().getBoolean("arg_login_required", false) }
 
     private var showSkip = false
-    val isSignUpFlow: Boolean by LazyValue(BenefitsValueProvider(this, 7))
+    val isSignUpFlow: Boolean by lazy { requireArguments().getBoolean("arg_signup", false) }
 
     private var resultCode = Activity.RESULT_CANCELED
     private var firstInfoId: String? = null
@@ -52,10 +59,10 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
     private var loadDisposable: RelationDisposable? = null
 
-    private val isSupportedPlan: Boolean by LazyValue(BenefitsValueProvider(this, 17))
+    private val isSupportedPlan: Boolean by lazy { requireArguments().getBoolean("arg_login", false) }
 
-    private val canShowSkip: Boolean by LazyValue(BenefitsValueProvider(this, 18))
-    val entrySource: String by LazyValue(BenefitsValueProvider(this, 19))
+    private val canShowSkip: Boolean by lazy { requireArguments().getBoolean("arg_show_skip_when_back_from_purchase", false) }
+    val entrySource: String by lazy { requireArguments().getString("arg_from") ?: "" }
 
     override fun getClassName(): String = "JTVipBenefitsSupportFragment"
 
@@ -64,6 +71,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     override fun getSupportToolbar(): Toolbar = binding.toolbar
 
     override fun getTrackFrom(): String = "vipBenefits"
+
+    override fun realmRequest(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -240,7 +249,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         DoOnNextObservable(
             clicks,
             RxCallbackConsumer(2, BenefitsEventHandler(this, 12)),
-            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.emptyConsumer(),
+            RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
         )
             .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
@@ -408,7 +418,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         DoOnNextObservable(
             dialogResult,
             RxConsumerAdapter(21, DetailDialogCallback(26, this, info)),
-            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.emptyConsumer(),
+            RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
         ).subscribe()
     }
@@ -428,7 +439,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         loadDisposable = DoOnNextObservable(
             observed,
             RxConsumerAdapter(16, BenefitsEventHandler(this, 0)),
-            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.emptyConsumer(),
+            RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
         ).subscribe()
     }
@@ -537,7 +549,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             val withNext = DoOnNextObservable(
                 filtered,
                 RxConsumerAdapter(23, BenefitsEventHandler(this, 4)),
-                RxFunctions.EMPTY_CONSUMER,
+                RxFunctions.emptyConsumer(),
+                emptyAction,
                 emptyAction
             )
             DoOnEventObservable(withNext, RxConsumerAdapter(24, BenefitsEventHandler(this, 5)), emptyAction, 2)

@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.SdkUtils
 import com.zenrimex.cyvabex.utils.clicksMenuItem
 import com.zenrimex.cyvabex.utils.getAttrResId
-import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportActivity
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.zenrimex.cyvabex.vip.isMembership
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager
 import com.cyvabex.juskids.R

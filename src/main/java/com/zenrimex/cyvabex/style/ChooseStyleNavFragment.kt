@@ -26,7 +26,7 @@ import com.zenrimex.cyvabex.theme.ThemeManager
 import com.zenrimex.cyvabex.ui.signup.SignUpNavActivity
 import com.zenrimex.cyvabex.utils.DrawableUtils
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase
-import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportActivity
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.zenrimex.cyvabex.vip.isMembership
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager
 import com.cyvabex.juskids.R

@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.vip
 
 import android.content.Intent
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts

@@ -43,7 +43,6 @@ import org.json.JSONObject
 import unnamed.Clock
 
 
-import config.SlsUntrackedEvents
 
 
 import unnamed.Logger
@@ -55,7 +54,6 @@ import java.util.TimeZone
 
 import com.zenrimex.cyvabex.events.getVipType
 
-import feature.UntrackedEventsSwitch
 
 object JTAliyunSLSAgent {
 
@@ -124,11 +122,11 @@ object JTAliyunSLSAgent {
      */
     private val untrackedEvents: List<String>
         get() {
-            if (!UntrackedEventsSwitch.enabled()) {
-                return SlsUntrackedEvents.slsUntrackedEvents()
+            if (!JTConfigManager.isUntrackedEventsCacheEnabled()) {
+                return JTConfigManager.getSlsUntrackedEvents()
             }
 
-            return untrackedEventsCache ?: SlsUntrackedEvents.slsUntrackedEvents().also {
+            return untrackedEventsCache ?: JTConfigManager.getSlsUntrackedEvents().also {
                 untrackedEventsCache = it
             }
         }

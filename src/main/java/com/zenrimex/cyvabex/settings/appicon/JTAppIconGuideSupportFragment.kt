@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.isSupportCustomAppIcon
 import com.zenrimex.cyvabex.vip.JTPurchaseResult
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase
-import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportActivity
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.zenrimex.cyvabex.vip.isMembership
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportAppIconGuideBinding

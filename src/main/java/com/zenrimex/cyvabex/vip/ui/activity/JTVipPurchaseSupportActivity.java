@@ -226,6 +226,15 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         }
     }
 
+    /**
+     * Ends the kids sign-up that runs inside this activity: the caller gets RESULT_OK and the page
+     * leaves the same way as after a joined family.
+     */
+    public final void finishKidsSignUp() {
+        setResult(RESULT_OK);
+        exitWithSlideOut();
+    }
+
     public final void exitWithSlideOut() {
         // Calls super.finish so this class's finish override and its v_fragment_exit animation are
         // skipped in favour of left_slide_out.
