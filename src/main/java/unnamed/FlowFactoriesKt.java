@@ -10,10 +10,11 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import kotlin.text.StringsKt;
 
 public abstract class FlowFactoriesKt {
-    public static final SubscribeChain sourceFlow(Moment momentRealm) {
+    public static final Observable sourceFlow(Moment momentRealm) {
         momentRealm.getClass();
         String localId = momentRealm.getLocalId();
         String serverId = momentRealm.getServerId();
@@ -24,56 +25,48 @@ public abstract class FlowFactoriesKt {
         if (serverId != null && !StringsKt.isBlank(serverId)) {
             u = Observable.create(new TaskDispatcher2(serverId, 24));
         } else {
-            u = new SubscribeChain(
-                    Single2.of(Boolean.TRUE),
-                    new ConsumerAdapter(new TaskInvoker2(localId, 4), 14),
-                    io,
-                    2);
+            u = new ObservableDoOnLifecycle(
+                    Observable.just(Boolean.TRUE),
+                    new ConsumerAdapter(new TaskInvoker2(localId, 4), 14), io);
         }
         Observable tracked = new ObservableDoOnEach(
                 u,
                 new ConsumerAdapter(new TaskInvoker2(localId, 5), 24),
                 Functions.emptyConsumer(),
                 io, io);
-        FallbackSingle fallback = tracked
-                .peek(new ConsumerAdapter(new TaskInvoker2(localId, 6), 25))
-                .recoverWith(Boolean.FALSE);
-        return new SubscribeChain(
+        Observable fallback = tracked
+                .doOnNext(new ConsumerAdapter(new TaskInvoker2(localId, 6), 25))
+                .onErrorReturnItem(Boolean.FALSE);
+        return new ObservableDoOnLifecycle(
                 fallback,
-                new ConsumerAdapter(new TaskInvoker2(localId, 7), 26),
-                io,
-                2);
+                new ConsumerAdapter(new TaskInvoker2(localId, 7), 26), io);
     }
 
-    public static final SubscribeChain streamFlow(MomentComment momentCommentRealm) {
+    public static final Observable streamFlow(MomentComment momentCommentRealm) {
         momentCommentRealm.getClass();
         long serverId = momentCommentRealm.getServerId();
         Action io = Functions.EMPTY_ACTION;
         // A serverId of -1 takes the short path from a constant TRUE and skips the deferred call,
         // the peek and the FALSE recovery.
         if (serverId == -1L) {
-            return new SubscribeChain(
-                    Single2.of(Boolean.TRUE),
-                    new IndexedConsumer(2, new CommentTask(momentCommentRealm, 1)),
-                    io,
-                    2);
+            return new ObservableDoOnLifecycle(
+                    Observable.just(Boolean.TRUE),
+                    new IndexedConsumer(2, new CommentTask(momentCommentRealm, 1)), io);
         }
         Observable tracked = new ObservableDoOnEach(
                 Observable.create(new CommentCallable(momentCommentRealm, 0)),
                 new IndexedConsumer(3, new CommentTask(momentCommentRealm, 2)),
                 Functions.emptyConsumer(),
                 io, io);
-        FallbackSingle fallback = tracked
-                .peek(new IndexedConsumer(4, new CommentTask(momentCommentRealm, 3)))
-                .recoverWith(Boolean.FALSE);
-        return new SubscribeChain(
+        Observable fallback = tracked
+                .doOnNext(new IndexedConsumer(4, new CommentTask(momentCommentRealm, 3)))
+                .onErrorReturnItem(Boolean.FALSE);
+        return new ObservableDoOnLifecycle(
                 fallback,
-                new IndexedConsumer(5, new CommentTask(momentCommentRealm, 4)),
-                io,
-                2);
+                new IndexedConsumer(5, new CommentTask(momentCommentRealm, 4)), io);
     }
 
-    public static final SubscribeChain filteredFlow(Moment momentRealm, boolean z, String str) {
+    public static final Observable filteredFlow(Moment momentRealm, boolean z, String str) {
         momentRealm.getClass();
         // str is null-checked up front, so a missing value throws NullPointerException before any
         // chain is built.
@@ -87,13 +80,11 @@ public abstract class FlowFactoriesKt {
                 new ConsumerAdapter(new TaskInvoker2(localId, 8), 27),
                 Functions.emptyConsumer(),
                 io = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableDoOnEach peeked = tracked.peek(new ConsumerAdapter(new TaskInvoker2(localId, 9), 28));
-        // Unlike sourceFlow and streamFlow, this chain has no recoverWith(FALSE) step.
-        return new SubscribeChain(
+        Observable peeked = tracked.doOnNext(new ConsumerAdapter(new TaskInvoker2(localId, 9), 28));
+        // Unlike sourceFlow and streamFlow, this chain has no onErrorReturnItem(FALSE) step.
+        return new ObservableDoOnLifecycle(
                 peeked,
-                new ConsumerAdapter(new TaskInvoker2(localId, 10), 29),
-                io,
-                2);
+                new ConsumerAdapter(new TaskInvoker2(localId, 10), 29), io);
     }
 
     public static final Observable mergeFlows(long j, List list) {
@@ -104,7 +95,7 @@ public abstract class FlowFactoriesKt {
         Consumer computation = Functions.emptyConsumer();
         if (empty) {
             ObservableDoOnEach tracked = new ObservableDoOnEach(
-                    Single2.of(list),
+                    Observable.just(list),
                     new IndexedConsumer(0, new DelayedAction(j, 2)),
                     computation,
                     io, io);
@@ -117,14 +108,14 @@ public abstract class FlowFactoriesKt {
         ArrayList arrayList = new ArrayList<>();
         ArrayList arrayList2 = new ArrayList<>();
         ObservableDoOnEach tracked = new ObservableDoOnEach(
-                Single2.of(list),
+                Observable.just(list),
                 new IndexedConsumer(1, new PartitionTask(arrayList, list, j, arrayList2)),
                 computation,
                 io, io);
         // Touches the registry so its static state is initialized first.
         LinkedHashMap entries = GlobalRegistry.entries;
         Observable wrapped = StringFormatter.wrap(tracked);
-        Observable o = wrapped.flatMapWith(new LambdaAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
-        return o.mapWith(new LambdaAdapter(new ListTask(list, 0), 12));
+        Observable o = wrapped.flatMap(new LambdaAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
+        return o.map(new LambdaAdapter(new ListTask(list, 0), 12));
     }
 }
