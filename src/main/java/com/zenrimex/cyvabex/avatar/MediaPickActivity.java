@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityMediaPickBinding;
-import unnamed.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.BaseBindingActivity;
 import unnamed.BaseObserver;
 import unnamed.CardStyleUtil;
@@ -39,19 +39,16 @@ import unnamed.DefaultValueProvider;
 import unnamed.DialogBuilderKt;
 import unnamed.DismissHandler;
 import unnamed.DispatchingFunction;
-import unnamed.DoOnEachStage;
-import unnamed.EmptyCallbacks;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FolderPopupWindow;
 import unnamed.GlobalSessionManager;
 import unnamed.InsetsUtils;
-import unnamed.IntentExtras;
 import androidx.core.content.IntentCompat;
 import unnamed.ItemClickAction;
-import unnamed.LazyInitializer;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LifecycleScopesKt;
-import unnamed.ListSorter;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.MediaFileManager;
 import unnamed.MediaFileTransaction;
@@ -59,8 +56,8 @@ import com.zenrimex.cyvabex.mediafolder.MediaFolder;
 import io.realm.RealmResults;
 import unnamed.MediaPickClickListener;
 import unnamed.MultiCallback2;
-import unnamed.NoOpAction;
-import unnamed.NoOpConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import unnamed.PageTracker;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
@@ -73,8 +70,6 @@ import unnamed.ResultMapper;
 import unnamed.SdkUtils;
 import io.realm.Sort;
 import unnamed.SourceFactory;
-import unnamed.TransformStage;
-import unnamed.ViewCallback;
 import unnamed.ViewKey;
 import unnamed.VipCallbackFunction;
 import kotlin.Lazy;
@@ -130,16 +125,16 @@ public final class MediaPickActivity extends BaseBindingActivity
     public BaseObserver resultsObserver;
     public FolderPopupWindow folderPopup;
     public MediaFolder currentFolder;
-    public final Lazy selectEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 6));
-    public final Lazy showCameraLazy = LazyKt.lazy(new LazyInitializer(this, 9));
-    public final Lazy frontCameraLazy = LazyKt.lazy(new LazyInitializer(this, 10));
-    public final Lazy cropEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 11));
-    public final Lazy mediaTypesLazy = LazyKt.lazy(new LazyInitializer(this, 0));
-    public final Lazy pickModeLazy = LazyKt.lazy(new LazyInitializer(this, 1));
-    public final Lazy clearCacheOnDestroyLazy = LazyKt.lazy(new LazyInitializer(this, 2));
-    public final Lazy singleChoiceLazy = LazyKt.lazy(new LazyInitializer(this, 3));
-    public final Lazy previewEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 4));
-    public final Lazy cropParamsLazy = LazyKt.lazy(new LazyInitializer(this, 5));
+    public final Lazy selectEnabledLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("show_camera", false));
+    public final Lazy showCameraLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("show_camera", false));
+    public final Lazy frontCameraLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("front_camera", false));
+    public final Lazy cropEnabledLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("crop", false));
+    public final Lazy mediaTypesLazy = LazyKt.lazy(() -> getIntent().getIntExtra("media_types", 1));
+    public final Lazy pickModeLazy = LazyKt.lazy(() -> getIntent().getIntExtra("mode", 1));
+    public final Lazy clearCacheOnDestroyLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("clear_data_when_finish", false));
+    public final Lazy singleChoiceLazy = LazyKt.lazy(() -> getIntent().getIntExtra("max_pick_image_num", 9) == 1);
+    public final Lazy previewEnabledLazy = LazyKt.lazy(() -> getIntent().getBooleanExtra("preview", false));
+    public final Lazy cropParamsLazy = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "crop_params", ImageCropActivity.CropParams.class));
     /**
      * Each instance takes a unique id from a shared counter, so PageTracker can pair this
      * instance's start and stop.
@@ -147,9 +142,15 @@ public final class MediaPickActivity extends BaseBindingActivity
     public final int instanceId = GlobalSessionManager.idGenerator.getAndIncrement();
     public final Lazy cameraDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(22));
     public final Lazy screenshotDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(23));
-    public final Lazy maxFileSizeLazy = LazyKt.lazy(new LazyInitializer(this, 7));
-    public final Lazy maxPickImageNumLazy = LazyKt.lazy(new LazyInitializer(this, 8));
-    public final BackPressedCallback backCallback = new BackPressedCallback(8, this, false);
+    public final Lazy maxFileSizeLazy = LazyKt.lazy(() -> getIntent().getLongExtra("max_duration", 300000L));
+    public final Lazy maxPickImageNumLazy = LazyKt.lazy(() -> getIntent().getIntExtra("max_pick_image_num", 9));
+    public final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            dismissFolderPopup();
+            setEnabled(false);
+        }
+    };
 
     @Override
     public final String getPageName() {
@@ -211,20 +212,20 @@ public final class MediaPickActivity extends BaseBindingActivity
         }
         SourceFactory firstStep = new SourceFactory(this, 0);
         MultiCallback2 firstCallback = new MultiCallback2(firstStep, 0);
-        NoOpConsumer emptyConsumer;
-        NoOpAction emptyAction;
-        DoOnEachStage firstStage = new DoOnEachStage(single, firstCallback,
-                emptyConsumer = EmptyCallbacks.CONSUMER, emptyAction = EmptyCallbacks.ACTION);
+        Consumer emptyConsumer;
+        Action emptyAction;
+        ObservableDoOnEach firstStage = new ObservableDoOnEach(single, firstCallback,
+                emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SourceFactory secondStep = new SourceFactory(this, 1);
         MultiCallback2 secondCallback = new MultiCallback2(secondStep, 1);
-        DoOnEachStage secondStage = new DoOnEachStage(firstStage, secondCallback, emptyConsumer, emptyAction);
+        ObservableDoOnEach secondStage = new ObservableDoOnEach(firstStage, secondCallback, emptyConsumer, emptyAction, emptyAction);
         VipCallbackFunction transformFunction = new VipCallbackFunction(29);
         MultiCallback2 transformCallback = new MultiCallback2(transformFunction, 2);
         ObservableFilter transformStage = new ObservableFilter(secondStage, transformCallback);
         SourceFactory lastStep = new SourceFactory(this, 2);
         ResultMapper lastCallback = new ResultMapper(lastStep, 29);
         // The whole chain is bound to DESTROY, so it is disposed when the activity is destroyed.
-        new DoOnEachStage(transformStage, lastCallback, emptyConsumer, emptyAction)
+        new ObservableDoOnEach(transformStage, lastCallback, emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntil(LifecycleEvent.DESTROY))
                 .subscribe();
     }
@@ -350,7 +351,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         }
         if (!result.isEmpty()) {
             DispatchingFunction sortKey = new DispatchingFunction(25);
-            ListSorter.sortWith(new ComparatorWrapper(sortKey, 4), result);
+            CollectionsKt.sortWith(result, new ComparatorWrapper(sortKey, 4));
         }
         MediaFolder allFolder = new MediaFolder();
         allFolder.hasCamera = (Boolean) selectEnabledLazy.getValue();
@@ -535,7 +536,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     return;
                 }
                 if (requestCode == 3) {
-                    ArrayList parcels = IntentExtras.getParcelableList(data);
+                    ArrayList parcels = data.getParcelableArrayListExtra("out_media_list");
                     if (parcels != null) {
                         // In pick mode 1, a single returned item goes through finishWithMedia so
                         // it can still be cropped; anything else is returned as "out_media_list".
@@ -586,7 +587,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.folder_list);
             rv.setItemAnimator(new DefaultItemAnimator());
             rv.setAdapter(fp.folderAdapter);
-            (fp.backgroundView = contentView.findViewById(R.id.rootViewBg)).setOnClickListener(new ViewCallback(fp, 18));
+            (fp.backgroundView = contentView.findViewById(R.id.rootViewBg)).setOnClickListener(view -> fp.dismiss());
             this.folderPopup = fp;
             fp.anchorView = ((ActivityMediaPickBinding) getBinding()).contentLayout;
             FolderPopupWindow fp2 = this.folderPopup;
@@ -645,7 +646,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         if (file == null) {
             return;
         }
-        CoroutinesKt.startDeferredWithDefaults(LifecycleScopesKt.getOrCreateLifecycleScope(this), null, null,
+        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(this), null, null,
                 new ChildClickAction(file, this, null, 5), 3);
     }
 
@@ -655,7 +656,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         if (file == null) {
             return;
         }
-        CoroutinesKt.startDeferredWithDefaults(LifecycleScopesKt.getOrCreateLifecycleScope(this), null, null,
+        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(this), null, null,
                 new ItemClickAction(this, file, position, view, null), 3);
     }
 
