@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.MessageAdapter;
 
 import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;

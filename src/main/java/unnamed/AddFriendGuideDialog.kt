@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.clicks
+import com.zenrimex.cyvabex.format.JTFormatter
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
@@ -363,7 +364,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
         binding.vTvSize.isVisible = showReload
         // Size is shown next to the reload button so the download cost is visible before starting
         // it.
-        binding.vTvSize.text = SizeFormatter.format(item.size)
+        binding.vTvSize.text = JTFormatter.formatFileSize(item.size)
     }
 
     override fun onStart() {

@@ -123,7 +123,7 @@ public final class CallLogFileViewHolder extends CallLogViewHolder {
         this.nameView2.setText(callLog.getDisplayName());
         int n = rOFileUrl.isExpired() ? 0 : 8;
         this.expireView.setVisibility(n);
-        String sizeText = SizeFormatter.format(rOFileUrl.getLength());
+        String sizeText = com.zenrimex.cyvabex.format.JTFormatter.formatFileSize(rOFileUrl.getLength());
         this.sizeView.setText(sizeText);
         boolean expired = rOFileUrl.isExpired();
         AppCompatImageView previewView = this.preview;

@@ -13,8 +13,7 @@ import io.realm.OrderedRealmCollectionChangeListener;
 
 /**
  * Keeps a screen in step with a live Realm collection. The kind says which host it serves:
- * 0 the chat's message list (MessageAdapter: row-exact inserts, removals and changes, while its
- * autoUpdate is on), 4 the group member list (its count in the title), 8 the group details page
+ * 0 a list adapter over the collection (row-exact inserts, removals and changes), 4 the group member list (its count in the title), 8 the group details page
  * (member count in the header), 9 the sticker manager (its empty state) and 10 the sticker store
  * list (all rows).
  */
@@ -33,14 +32,9 @@ public final class CollectionChangeListener implements OrderedRealmCollectionCha
     public void onChange(Object collection, OrderedCollectionChangeSet changeSet) {
         int size = collection instanceof Collection ? ((Collection) collection).size() : 0;
         switch (kind) {
-            case 0: {
-                MessageAdapter adapter = (MessageAdapter) host;
-                if (!adapter.autoUpdate) {
-                    return;
-                }
-                notifyRanges(adapter, changeSet);
+            case 0:
+                notifyRanges((RecyclerView.Adapter) host, changeSet);
                 return;
-            }
             case 4: {
                 JTGroupMemberListSupportFragment fragment = (JTGroupMemberListSupportFragment) host;
                 fragment.memberCount = size;

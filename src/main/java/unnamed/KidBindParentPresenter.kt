@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
@@ -161,7 +162,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         val observable = GroupCreator.loadGroup(groupId).timeout(100L, TimeUnit.MILLISECONDS, TimeoutScheduler.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
         DoOnNextObservable(observable, ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this)),
-                RxFunctions.emptyConsumer, RxFunctions.emptyAction).subscribe()
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION).subscribe()
     }
 
     fun reportResult(request: BindKidRequest? = this.request, result: String, error: String? = null) {
