@@ -2,35 +2,38 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.databinding.ViewDataBinding;
+
 import com.zenrimex.cyvabex.base.BaseActivity;
 
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseBindingActivity extends BaseActivity {
-    public ScreenBinding binding;
+    public ViewDataBinding binding;
 
     @Override
-    public void onSetupView(Bundle savedInstanceState) {
-        super.onSetupView(savedInstanceState);
-        // super.onSetupView must have set viewBinding, or requireNonNull throws here.
-        ScreenBinding current = viewBinding;
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // With data binding the base sets no content view: the binding inflates the layout and
+        // becomes the content here, or requireNonNull throws.
+        ViewDataBinding current = inflateBinding();
         Objects.requireNonNull(current);
         binding = current;
     }
 
     @Override
-    public final boolean usesViewBinding() {
+    public final boolean useDataBinding() {
         return true;
     }
 
     /**
-     * Throws if called before onSetupView has stored the binding.
+     * Throws if called before initView has stored the binding.
      */
-    public final ScreenBinding getBinding() {
-        ScreenBinding viewDataBinding = binding;
+    public final ViewDataBinding getBinding() {
+        ViewDataBinding viewDataBinding = binding;
         if (viewDataBinding == null) {
-            Intrinsics.requireNotNull("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return viewDataBinding;
