@@ -59,7 +59,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
-import com.zenrimex.cyvabex.sticker.StickerRepository;
+import com.zenrimex.cyvabex.sticker.JTStoreStickerManager;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 import com.zenrimex.cyvabex.view.JTLimitedViewPager;
 import com.cyvabex.kids.android.R;
@@ -93,13 +93,14 @@ import unnamed.DensityUtils;
 import unnamed.DialogBuilderKt;
 import unnamed.ErrorFactory2;
 import unnamed.DispatchingCallback;
-import unnamed.DoOnLifecycleObservable;
 import unnamed.EmojiCategoryFactory;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiPagerAdapter;
 import unnamed.EmojiPagerListener;
-import unnamed.EmojiUsageTracker;
-import unnamed.EmptyCache;
+import com.zenrimex.cyvabex.db.RecentEmojiManager;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import java.util.concurrent.atomic.AtomicReference;
 import unnamed.EmptyResultHandler;
 import unnamed.EmptyTextWatcher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -130,7 +131,6 @@ import io.reactivex.Observable;
 import unnamed.RxTask;
 import io.realm.RealmChangeListener;
 import io.realm.Sort;
-import unnamed.StickerDeleteHandler;
 import unnamed.StickerPanelListener;
 import unnamed.SystemPickIntents;
 import unnamed.TalkieSettings;
@@ -155,7 +155,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
     public static final int DEFAULT_FLAGS;
 
-    public final Object realmLock = new Object();
+    /** The GIF search subscription (see showGifPanel), disposed when the search closes. */
+    public final AtomicReference<Disposable> realmLock = new AtomicReference<>();
     public TextWatcher atTextWatcher;
     public boolean firstEmojiLayout = true;
 
@@ -608,7 +609,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         super.onDetachedFromWindow();
 
         // This disposes the GIF search subscription stored under realmLock.
-        EmptyCache.dispose(realmLock);
+        DisposableHelper.dispose(realmLock);
         MediaFileManager.release();
 
         if (recentStickersResult != null) {
@@ -812,7 +813,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         boolean canStart = true;
         // Recording is blocked while any other conversation has an active recording.
         for (MediaRecordFile r : RecordManager.getRecords()) {
-            if (r.isActive() && !TextUtils.equals(r.ownerId, person.uid)) {
+            if (r.isRecording() && !TextUtils.equals(r.uniqueId, person.uid)) {
                 canStart = false;
                 break;
             }
@@ -823,7 +824,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // this panel is shown.
         MediaRecordFile recordFile = RecordManager.findRecord(person.uid);
         if (recordFile != null) {
-            long duration = recordFile.getDuration();
+            long duration = recordFile.getLength();
             JTIMVoiceRecordTimeView timeView = activeVoiceView.getVoiceRecordTimeView();
             if (timeView != null) {
                 TextView tvRecordingTime = timeView.getTvRecordingTime();
@@ -879,7 +880,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
             // stickerPackResults must be assigned before buildEmojiTabs() below, which
             // dereferences it.
-            stickerPackResults = StickerRepository.queryPacks(RealmHelper.getInstance());
+            stickerPackResults = JTStoreStickerManager.queryStickerPacks(RealmHelper.getInstance());
             stickerPackResults.addChangeListener(new ResultsChangeListener(this, 0));
 
             emojiIndicatorAdapter = new EmojiIndicatorAdapter(R.layout.item_emoji_indicator, buildEmojiTabs());
@@ -891,7 +892,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             emojiViewPager.addOnPageChangeListener(new EmojiPagerListener(this, emojiIndicator));
 
             // 最近使用的表情
-            recentStickersResult = EmojiUsageTracker.queryRecent(RealmHelper.getInstance(), "im", 20);
+            recentStickersResult = RecentEmojiManager.getRecentEmojiResultsToShow(RealmHelper.getInstance(), "im", 20);
             recentStickersResult.addChangeListener(new ResultsChangeListener(this, 1));
             // 自定义贴纸，按修改时间倒序
             RealmQuery realmQuery = RealmHelper.getInstance().where(ROSticker.class);
@@ -1003,7 +1004,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         }
         // The GIF search subscription is kept under realmLock. hideGifSearchInput and
         // onDetachedFromWindow dispose it, and every call to showGifPanel adds a new one.
-        EmptyCache.add(realmLock, observer);
+        DisposableHelper.set(realmLock, observer);
 
         // The initial empty query triggers the first GIF load.
         bus.post(new GifSearchEvent("", 0, true));
@@ -1021,7 +1022,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (!gifVS.isInflated()) {
             return;
         }
-        EmptyCache.dispose(realmLock);
+        DisposableHelper.dispose(realmLock);
         sendSection.setVisibility(VISIBLE);
         gifSearchInput.setText("");
         inputEdit.requestFocus();
@@ -1263,7 +1264,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         ArrayList<EmojiCategoryItem> emojiTabCategoryItems = new ArrayList<>();
         // 全部贴纸
         EmojiCategoryItem allStickers = new EmojiCategoryItem(ExtendContextKt.getAttrResId(getContext(), R.attr.JTStickerAddIcon28), false, R.string.All_stickers);
-        allStickers.addButton = true;
+        allStickers.manageEntry = true;
         emojiTabCategoryItems.add(allStickers);
 
         if (!FeatureFlags2.limitedFeatures) {
@@ -1290,7 +1291,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             String contentId = pack.getContentId();
             final boolean active = currentPagerItem == emojiTabCategoryItems.size();
             EmojiCategoryItem packCategoryItem = new EmojiCategoryItem(0, active, R.string.Stickers);
-            packCategoryItem.thumbnailUrl = coverThumbnail;
+            packCategoryItem.iconUrl = coverThumbnail;
             packCategoryItem.coverUrl = cover;
             packCategoryItem.contentId = contentId;
             emojiTabCategoryItems.add(packCategoryItem);
@@ -1430,8 +1431,19 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         Observable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
         ObservableFilter confirmed = new ObservableFilter(dialogResult, new DispatchingCallback(8));
-        new ObservableDoOnEach(confirmed, new StickerDeleteHandler(sticker, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        new ObservableDoOnEach(confirmed, confirm -> deleteCustomSticker(sticker), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
+    }
+
+    /** A confirmed delete takes the custom sticker out of the stored ones. */
+    private static void deleteCustomSticker(ROSticker sticker) {
+        String md5 = sticker.getMd5();
+        RealmHelper.getInstance().executeTransaction(realm -> {
+            ROSticker stored = realm.where(ROSticker.class).equalTo("md5", md5).findFirst();
+            if (stored != null) {
+                stored.deleteFromRealm();
+            }
+        });
     }
 
     @Override
@@ -1453,7 +1465,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // emoji.length() after the insert.
         inputEdit.setSelection(newIndex > max ? max : newIndex);
 
-        EmojiUsageTracker.record(emoji, "im");
+        RecentEmojiManager.addEmoji("im", emoji);
     }
 
 

@@ -128,7 +128,7 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
         // 选取新的 Owner
         UiGroupHelper.pickUserForTransfer(serverGroup, this)
             .cast(JTPickUserResult::class.java)
-            .flatMap {
+            .flatMap { picked: JTPickUserResult ->
                 // 转让 Owner
                 val oldManager = realm.copyFromRealm(serverGroup.self!!).apply {
                     // The codes 259 and 257 are written again locally after success; keep both
@@ -136,7 +136,7 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
                     relationType = 259
                 }
                 val newManager =
-                    realm.copyFromRealm(serverGroup.getMember((it.people[0] as Person).uid))
+                    realm.copyFromRealm(serverGroup.getMember((picked.people[0] as Person).uid))
                         .apply {
                             relationType = 257
                         }

@@ -44,7 +44,6 @@ import unnamed.AccountIds;
 import unnamed.FragmentResult;
 import unnamed.AppFeatureFlags;
 import unnamed.BaseFragment;
-import unnamed.BoundClickListener;
 import unnamed.BundleFactory;
 import unnamed.CallConversation;
 import com.cyvabex.ui.JTCallDelegate;
@@ -63,7 +62,6 @@ import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import io.realm.RealmChangeListener;
 import unnamed.HeaderAdapter;
 import unnamed.HeaderEntrance;
-import unnamed.HeaderKidsMainDiscoverBinding;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import androidx.core.graphics.Insets;
 import unnamed.KidsBooksEntry;
@@ -77,7 +75,9 @@ import unnamed.MomentEvent;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import unnamed.ProfileRouter;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import io.realm.RealmResults;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -254,11 +254,11 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private View createHeaderView() {
-        RecyclerView rv = ((HeaderKidsMainDiscoverBinding) DataBindingUtil.inflate(
-            getLayoutInflater(),
+        // The header layout is the entrance list itself (R.id.llContainer).
+        RecyclerView rv = (RecyclerView) getLayoutInflater().inflate(
             R.layout.header_kids_main_discover,
             recyclerView,
-            false)).list;
+            false);
         HeaderAdapter adapter = new HeaderAdapter();
         adapter.items = Collections.emptyList();
         headerAdapter = adapter;
@@ -297,7 +297,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         headerEntrances.add(new HeaderEntrance("moments", R.string.Moments, R.drawable.bg_moment_entrance_cute, R.drawable.ic_discover_moment_cute, new KidsTabClickListener(this, 0)));
         KidsBooksEntry kidsBooksEntry = AppFeatureFlags.getKidsBooksEntry();
         if (kidsBooksEntry != null) {
-            headerEntrances.add(new HeaderEntrance("stories", R.string.Stories, R.drawable.bg_stories_entrance_cute, R.drawable.ic_stories_116_cute, new BoundClickListener(7, this, kidsBooksEntry)));
+            headerEntrances.add(new HeaderEntrance("stories", R.string.Stories, R.drawable.bg_stories_entrance_cute, R.drawable.ic_stories_116_cute, v -> handleKidsBooksClick(this, kidsBooksEntry, v)));
         }
         if (LocationFeatureSupport.isEnabled()) {
             headerEntrances.add(new HeaderEntrance("liveLocation", R.string.Live_location, R.drawable.bg_live_location_entrance_cute, R.drawable.ic_live_location_116_cute, new KidsTabClickListener(this, 1)));
@@ -613,7 +613,12 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             HomeSupportFragment home = ((MainSupportActivity) requireActivity()).homeFragment;
             BaseFragment fragment;
             if (AccountIds.isOfficialAccount(person.uid)) {
-                fragment = ProfileRouter.newFriendProfile(person);
+                // An official account opens its profile (relation details), as JTRelationDetailsSupportFragment.start builds it.
+                JTRelationDetailsSupportFragment details = new JTRelationDetailsSupportFragment();
+                Bundle args = BundleKt.bundleOf(new Pair<>("key_relation", person));
+                details.setArguments(args);
+                details.putNewBundle(args);
+                fragment = details;
             } else {
                 fragment = ChatSupportFragment.getNewFragment(person);
             }
