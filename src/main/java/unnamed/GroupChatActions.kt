@@ -1,0 +1,77 @@
+package unnamed
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.zenrimex.cyvabex.db.ServerGroup
+import com.zenrimex.cyvabex.db.ServerMember
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.realm.RealmHelper
+import com.cyvabex.kids.android.R
+
+/**
+ * The group details screen's actions on a group chat (RelationGroupDetailsSupportFragment,
+ * TabMenuAction): mute and pin toggles saved on a detached copy, and the hide, delete and
+ * remove-member confirmations. Moved here out of a merged glue file whose rest is library internals.
+ */
+class GroupChatActions(@JvmField val kind: Int) {
+
+    companion object {
+        @JvmStatic
+        fun toggleGroupMute(context: Context, serverGroup: ServerGroup) {
+            // The copy is edited and saved, leaving the caller's group object unchanged. The new
+            // mute value is the opposite of the original group's state.
+            val realm = RealmHelper.getInstance()
+            val serverGroup2 = realm.copyFromRealm(serverGroup)
+            serverGroup2.setMute(if (GroupCodes.isMuted(serverGroup)) 0 else 1)
+            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 6), DispatchTask(11, serverGroup2, context), null)
+        }
+
+        @JvmStatic
+        fun toggleGroupNotice(serverGroup: ServerGroup) {
+            val realm = RealmHelper.getInstance()
+            val serverGroup2 = realm.copyFromRealm(serverGroup)
+            // Pinning works the same way as muting: the copy gets the opposite of the original's
+            // sticky state.
+            serverGroup2.setSticky(if (GroupCodes.isSticky(serverGroup)) 0 else 1)
+            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 4), RingtoneSaveAction(serverGroup2, 5), null)
+        }
+
+        @JvmStatic
+        fun showDeleteChatDialog(mVar: Fragment, str: String) {
+            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
+            alertDialogBuilder.title = mVar.getString(R.string.Delete_chat_title)
+            alertDialogBuilder.message = mVar.getString(R.string.Delete_chat_message)
+            alertDialogBuilder.positiveText = mVar.getString(R.string.Delete)
+            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+            val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
+            observable.filter(CallLogActions2(25, ChoiceCheck(3))).doOnNext(ConsumerAdapter(ActionDispatcher(str, 27), 13)).subscribe()
+        }
+
+        @JvmStatic
+        fun showHideChatDialog(mVar: Fragment, str: String) {
+            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
+            alertDialogBuilder.title = mVar.getString(R.string.Hide_chat_title)
+            alertDialogBuilder.message = mVar.getString(R.string.Hide_chat_message)
+            alertDialogBuilder.positiveText = mVar.getString(R.string.Hide)
+            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+            val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
+            observable.filter(CallLogActions2(24, ChoiceCheck(2))).doOnNext(ConsumerAdapter(ActionDispatcher(str, 28), 15)).subscribe()
+        }
+
+        @JvmStatic
+        fun showRemoveMemberDialog(mVar: Fragment, serverGroup: ServerGroup, str: CharSequence) {
+            // Manager and owner checks run on the copy. The owner may be absent, in which case
+            // isOwner is false.
+            val serverGroup2 = RealmHelper.getInstance().copyFromRealm(serverGroup)
+            val isManaged = GroupCodes.isManagedGroup(serverGroup2)
+            val owner: ServerMember? = GroupCodes.getOwner(serverGroup2)
+            val isOwner = owner?.getUid() == JTProfileManager.getInstance().ueUid
+            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
+            alertDialogBuilder.message = mVar.getString(R.string.prompt_remove_friend)
+            alertDialogBuilder.positiveText = str.toString()
+            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+            alertDialogBuilder.resultListener = `JTRelationGroupDetailsFragment$Companion$leaveGroup$1`(isManaged, isOwner, serverGroup2)
+            DialogBuilderKt.show(alertDialogBuilder)
+        }
+    }
+}
