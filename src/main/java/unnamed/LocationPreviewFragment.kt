@@ -10,6 +10,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import kotlin.jvm.internal.Intrinsics
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -45,7 +47,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     companion object {
         @JvmStatic
         fun onSheetOffsetChanged(fragment: LocationPreviewFragment, offset: Float) {
-            RuntimeChecks.throwUninitializedProperty("googleMap")
+            Intrinsics.throwUninitializedPropertyAccessException("googleMap")
             throw NullPointerException()
         }
 
@@ -58,10 +60,10 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
                 CameraUpdateFactory.newLatLng(latLng)
             }
             if (animate) {
-                RuntimeChecks.throwUninitializedProperty("googleMap")
+                Intrinsics.throwUninitializedPropertyAccessException("googleMap")
                 throw NullPointerException()
             }
-            RuntimeChecks.throwUninitializedProperty("googleMap")
+            Intrinsics.throwUninitializedPropertyAccessException("googleMap")
             throw NullPointerException()
         }
 
@@ -142,7 +144,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     override fun onCameraIdle() {}
 
     override fun onViewCreatedSupport(view: View, bundle: Bundle?) {
-        ViewInsets.setOnApplyWindowInsetsListener(view, InsetsCallback(this, 13))
+        ViewCompat.setOnApplyWindowInsetsListener(view, InsetsCallback(this, 13))
         binding.name.text = getData().name
         binding.address.text = getData().address
         val navigation: FrameLayout = binding.navigation
