@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,9 +57,18 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
     public void accept(Object o) {
         int type = this.type;
         BottomActionPanel panel = this.panel;
-        // Types handled here are 2, 3, 5, 8 and 9. Any other type, including the type 12 and 13
+        // Types handled here are 0, 2, 3, 5, 8 and 9. Any other type, including the type 12 and 13
         // instances created below, falls to the GIF setup branch.
         switch (type) {
+            case 0: {
+                // The tool panel has slid closed (BottomActionPanel.animatePanel): the tools are
+                // deselected, the panel hidden and its offset undone.
+                panel.resetSelectedTab();
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) panel.bottomContainer.getLayoutParams();
+                lp.bottomMargin = 0;
+                panel.bottomContainer.setLayoutParams(lp);
+                return;
+            }
             case 2: {
                 View view = (View) o;
                 int flags = BottomActionPanel.DEFAULT_FLAGS;

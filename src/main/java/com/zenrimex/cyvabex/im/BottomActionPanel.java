@@ -14,6 +14,7 @@ import android.animation.ValueAnimator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -77,7 +78,6 @@ import unnamed.AccountIds;
 import unnamed.ActionClickListener;
 import unnamed.ActionMapper;
 import com.zenrimex.cyvabex.events.NewIMTrackerKt;
-import unnamed.AnimatorEndListener;
 import unnamed.EventBusProvider;
 import unnamed.AppScope;
 import unnamed.BottomActionPanelFunction;
@@ -96,7 +96,6 @@ import unnamed.DispatchingCallback;
 import unnamed.EmojiCategoryFactory;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiPagerAdapter;
-import unnamed.EmojiPagerListener;
 import com.zenrimex.cyvabex.db.RecentEmojiManager;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.disposables.Disposable;
@@ -120,7 +119,6 @@ import unnamed.Logger;
 import unnamed.MediaFileManager;
 import unnamed.MediaPickerSupport;
 import unnamed.MediaRecordFile;
-import unnamed.PanelRunnable;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import java.util.Iterator;
 import java.util.Iterator;
@@ -132,14 +130,12 @@ import unnamed.RxTask;
 import io.realm.RealmChangeListener;
 import io.realm.Sort;
 import unnamed.StickerPanelListener;
-import unnamed.SystemPickIntents;
 import unnamed.TalkieSettings;
 import unnamed.TextChangedEvent;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TimeFormatter;
 import unnamed.TouchExplorationHelper;
-import unnamed.TouchListener;
 import unnamed.ViewClickMapper;
 import unnamed.ViewKey;
 import unnamed.ViewStubHolder;
@@ -639,7 +635,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // Only width changes are forwarded. Height changes from the keyboard or a drag are
         // ignored. The work is posted so it runs after the current layout pass.
         if (w != oldw) {
-            post(new PanelRunnable(this, 15));
+            post(() -> refreshEmojiLayout(this));
         }
     }
 
@@ -867,7 +863,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.f, 0.f, 0.f, 0.f});
             emojiViewStubHolder.getView().setBackground(gradientDrawable);
             View moreCapSheetBar = emojiViewStubHolder.getView().findViewById(R.id.ivSheetBar);
-            moreCapSheetBar.setOnTouchListener(new TouchListener(this, 1));
+            moreCapSheetBar.setOnTouchListener((v, event) -> onBottomDragTouch(this, event));
 
             // 删除按钮
             deleteEmojiButton = emojiViewStubHolder.getView().findViewById(R.id.iv_emoji_delete);
@@ -889,7 +885,13 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
             emojiViewPager = emojiViewStubHolder.getView().findViewById(R.id.vp_emoji);
             emojiViewPager.setMinPage(1);
-            emojiViewPager.addOnPageChangeListener(new EmojiPagerListener(this, emojiIndicator));
+            emojiViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                // The indicator follows the page (and scrolls to it).
+                @Override
+                public void onPageSelected(int position) {
+                    emojiIndicatorAdapter.selectPosition(position);
+                }
+            });
 
             // 最近使用的表情
             recentStickersResult = RecentEmojiManager.getRecentEmojiResultsToShow(RealmHelper.getInstance(), "im", 20);
@@ -1318,7 +1320,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     fragment.requireContext(), 0, false, false, true, false, null, 0, false, 0, 8174), null);
             return;
         }
-        fragment.customStickerSystemPickerLauncher.launch(SystemPickIntents.create(), null);
+        fragment.customStickerSystemPickerLauncher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), null);
     }
 
     @Override
@@ -1503,7 +1505,17 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             lp.bottomMargin = (Integer) animation.getAnimatedValue();
             bottomContainer.setLayoutParams(lp);
         });
-        bottomAnimator.addListener(new AnimatorEndListener(0, this, bottomActionPanelHandler));
+        bottomAnimator.addListener(new AnimatorListenerAdapter() {
+            // The handler finishes the move once the panel is in place.
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                try {
+                    bottomActionPanelHandler.accept(animation);
+                } catch (Exception e) {
+                    throw Exceptions.propagate(e);
+                }
+            }
+        });
         bottomAnimator.start();
     }
 
