@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.model.Person
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import org.json.JSONObject
 
 /**
@@ -34,10 +34,10 @@ object ChatSensitivityChecks {
         // Anything other than a sensitivity report goes to the kids channel
         val sent = if (info.optString("infoType") != "Sensitivity") {
             val request = MtcUserManager.sendParentalControl("ParentalControlKids", person, info.toString())
-            request.await() as Boolean
+            request.awaitFirst() as Boolean
         } else {
             val request = MtcUserManager.sendParentalControl("ParentalControl", person, info.toString())
-            request.await() as Boolean
+            request.awaitFirst() as Boolean
         }
         // A failed send throws here, so the call log is never updated for a report that was
         // not delivered.
