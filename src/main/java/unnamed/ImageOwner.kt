@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.content.Context
 import android.content.Intent
@@ -146,11 +147,11 @@ class ImageOwner(
             CustomToast.showWithIcon(R.string.Saved_to_photos, R.drawable.ic_custom_toast_img_save)
             return
         }
-        val builder = AlertDialogBuilder(fragment)
+        val builder = ConfirmDialogBuilder(fragment)
         builder.message = fragment.getString(R.string.Saved_to_downloads)
         builder.positiveText = fragment.getString(R.string.OK)
         builder.negativeText = fragment.getString(R.string.Open_folder)
-        val result = DialogFlows.show(builder).awaitResult() as Boolean?
+        val result = DialogBuilderKt.show(builder).awaitFirstOrNull() as Boolean?
         // a false answer opens the downloads folder
         if (result != null && !result) {
             try {
