@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.call.BaseCallFragment;
 import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
@@ -135,7 +141,7 @@ public final class CallbackDispatcher implements androidx.core.util.Consumer {
                 DispatcherBase defaultDispatcher = DispatcherDefaults.defaultDispatcher;
                 ScanUrlAction scanUrlAction = new ScanUrlAction(activity, url, null, 1);
                 // The URL is handled in the activity's lifecycle scope.
-                CoroutinesKt.startDeferredWithDefaults(Briefs.getOrCreateLifecycleScope(activity), MainDispatcherHolder.dispatcher, null, scanUrlAction, 2);
+                BuildersKt.launch(Briefs.getOrCreateLifecycleScope(activity), MainDispatcherHolder.dispatcher, CoroutineStart.DEFAULT, scanUrlAction);
                 break;
             }
             case 6: {

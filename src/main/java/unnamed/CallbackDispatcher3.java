@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 
 import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
@@ -432,7 +438,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     Throwable th4 = (Throwable) p;
                     // Runs on any completion. The Throwable is ignored and a new job starts in the
                     // runner's scope.
-                    CoroutinesKt.startDeferredWithDefaults(sessionRunner.scope, null, null, new ProcessCapturesAction(sessionRunner, ref$ObjectRef2, null, 20), 3);
+                    BuildersKt.launch(sessionRunner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessCapturesAction(sessionRunner, ref$ObjectRef2, null, 20));
                     return unit2;
                 case 16:
                     Closeable2 closeable2 = (Closeable2) obj3;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 import android.hardware.camera2.CameraManager;
@@ -32,7 +38,7 @@ public final class CameraStatusMonitor implements AutoCloseable {
         this.eventChannel = SharedFlows.create(0, 7, null);
         this.eventFlow = new DelegatingFlowWrapper(eventChannel, null);
         this.lazyController = Lazies.create(new ProcessCapturesAction(this, null, 5));
-        this.monitorJob = CoroutinesKt.launch(scope, null, null, new MonitorTask(this, null, 2), 3);
+        this.monitorJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MonitorTask(this, null, 2));
     }
 
     @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import io.reactivex.schedulers.Schedulers;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -134,15 +140,14 @@ public abstract class ContactHelper {
      * Starts a background SyncTask and returns at once without waiting for it.
      */
     public static final void refreshFriendsAsync() {
-        CoroutinesKt.startDeferredWithDefaults(
+        BuildersKt.launch(
                 DispatcherProvider.getScope(),
-                null,
-                null,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new SyncTask(
                         2,
                         null,
-                        2),
-                3);
+                        2));
     }
 
     /**
@@ -150,15 +155,14 @@ public abstract class ContactHelper {
      * 2).
      */
     public static final void refreshVipAsync() {
-        CoroutinesKt.startDeferredWithDefaults(
+        BuildersKt.launch(
                 DispatcherProvider.getScope(),
-                null,
-                null,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
                 new SyncTask(
                         2,
                         null,
-                        3),
-                3);
+                        3));
     }
 
     /**

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
@@ -213,7 +219,7 @@ public abstract class DeepLinkHandler {
                 MMKVUtils.setBoolean("key_rate_a_five_clicked", true);
             }
 
-            CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new RateUsTask(true, activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RateUsTask(true, activity, null));
 
             return true;
         } else if ("/family".equals(path) || "/family/".equals(path)) {

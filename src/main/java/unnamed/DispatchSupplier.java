@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -352,7 +358,7 @@ public final class DispatchSupplier implements Function0 {
         final MomentPublishSupportFragment momentPublishSupportFragment = (MomentPublishSupportFragment) this.receiver;
         FragmentBindingDelegates bindingDelegates = MomentPublishSupportFragment.NO_NAME;
         final LifecycleOwner viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
-        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new PublishBlock(momentPublishSupportFragment, null, 8), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishBlock(momentPublishSupportFragment, null, 8));
         return Unit.INSTANCE;
       }
       case 27: {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -93,7 +99,7 @@ public final class EmailLoginHandler implements Function1 {
                 if (inputEmailSupportFragment.getInputType() != 3) {
                     LifecycleOwner lifecycleOwner = inputEmailSupportFragment.getViewLifecycleOwner();
                     lifecycleOwner.getClass();
-                    CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartTask(string, inputEmailSupportFragment, null, 7));
                     return unit;
                 }
                 Observable source = Observable.just(string);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.ResultKt;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
@@ -159,7 +165,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                     if (FamilyJoinChecker.canJoin(this.person)) {
                         // Starts variant 3 on the IO dispatcher without waiting, so the notice
                         // below can show before that transaction finishes.
-                        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.getIo(), null, null, new FriendLookupCoroutine(this.person, null, 3), 3);
+                        BuildersKt.launch(DispatcherProvider.getIo(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FriendLookupCoroutine(this.person, null, 3));
                         String pendingNotice = Prefs.getPendingNotice();
                         // An empty pending notice counts as none. string stays null and no
                         // notification is shown.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -77,7 +83,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final DisposableHolder disposableHolder;
         Observable.just(Boolean.TRUE).flatMap(new FunctionAdapter(new CommonLambda(23), 16)).flatMap(new FunctionAdapter(new CommonLambda(24), 17)).flatMap(new FunctionAdapter(new CommonLambda(25), 19)).onErrorResumeWith(disposableHolder = DisposableHolder.EMPTY).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         final boolean startupStarted = StartupTasks.started;
-        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new StartupBlock(2, null, 0), 3);
+        BuildersKt.launch(DispatcherProvider.appScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupBlock(2, null, 0));
         String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
         if (avatarUrl.length() > 0) {
             final HashMap encryptedCache = EncryptedUrlUtils.cache;
@@ -310,7 +316,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
             if (ObjectUtils.areEqual(extraFrom, "signup") || ObjectUtils.areEqual(extraFrom, "login")) {
                 final LifecycleScope scope = LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner());
                 final DispatcherHandle defaultDispatcher = CoroutineDispatchers.DEFAULT;
-                CoroutinesKt.startDeferredWithDefaults(scope, DispatcherContext.MAIN, null, new WelcomeLaunchBlock(2, null, 1), 2);
+                BuildersKt.launch(scope, DispatcherContext.MAIN, CoroutineStart.DEFAULT, new WelcomeLaunchBlock(2, null, 1));
                 return;
             }
             if (!JTProfileManager.getInstance().isProfileComplete()) {

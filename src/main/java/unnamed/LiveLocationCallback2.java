@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
 import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.text.StringsKt;
@@ -216,7 +222,7 @@ public final class LiveLocationCallback2 implements Function1 {
                 // An empty list gives a null location, which is still handed to the task; this
                 // kind passes 1 where the default kind passes 0.
                 Location location = (Location) CollectionsKt.firstOrNull(list);
-                CoroutinesKt.startDeferredWithDefaults(monitor, null, null, new LocationUpdateTask(location, null, 1), 3);
+                BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationUpdateTask(location, null, 1));
                 return unit;
             }
             case 28: {
@@ -276,7 +282,7 @@ public final class LiveLocationCallback2 implements Function1 {
                 List list = locationResult.a;
                 list.getClass();
                 Location location = (Location) CollectionsKt.firstOrNull(list);
-                CoroutinesKt.startDeferredWithDefaults(monitor, null, null, new LocationUpdateTask(location, null, 0), 3);
+                BuildersKt.launch(monitor, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationUpdateTask(location, null, 0));
                 return unit;
             }
         }
