@@ -13,17 +13,13 @@ import unnamed.BasePhoneNumberFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerWrapper;
 import unnamed.DialogBuilderKt;
-import unnamed.DoOnLifecycleObservable;
-import unnamed.EmptyAction;
-import unnamed.FallbackFunction;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.FeatureFlags;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ParentPhoneLoginCallbacks;
-import unnamed.ParentPhoneLoginDisposer;
-import unnamed.PredicateWrapper;
 import unnamed.StateHelper;
-import unnamed.TransformObservable;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -40,7 +36,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
 
     /**
      * expired selects the renew wording, otherwise the purchase wording. A dismissed dialog yields
-     * FALSE, and errors go to a fallback function.
+     * FALSE, and so does an error.
      */
     public static final Observable showMembershipDialog(VerifyParentPhoneLoginNavFragment fragment, boolean expired) {
         String message;
@@ -61,7 +57,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         builder.cancelText = fragment.getString(R.string.Cancel);
         Observable dialog = DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE);
         Observable confirmed = dialog.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(fragment, 4), 5));
-        return confirmed.onErrorResumeNext(new FunctionWrapper(new FallbackFunction(4), 6));
+        return confirmed.onErrorResumeNext(Observable.just(Boolean.FALSE));
     }
 
     @Override
@@ -113,18 +109,22 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
             lastParentPhone = parentPhone;
         }
         Observable primary = StateHelper.createPrimary("parentPhone", parentPhone);
-        Observable filtered = primary.filter(new PredicateWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
+        Observable filtered = primary.filter(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
         // Errors end the stream empty, so the subscribe() below, which has no error handler,
         // receives none.
         Observable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
                 .onErrorResumeNext(Observable.empty());
         ConsumerWrapper onStart = new ConsumerWrapper(3, new ParentPhoneLoginCallbacks(this, 6));
         Action emptyAction = Functions.EMPTY_ACTION;
-        DoOnLifecycleObservable withStart = new DoOnLifecycleObservable(verified, onStart, emptyAction, 2);
+        ObservableDoOnLifecycle withStart = new ObservableDoOnLifecycle(verified, onStart, emptyAction);
         ConsumerWrapper onNext = new ConsumerWrapper(4, new ParentPhoneLoginCallbacks(this, 7));
-        DoOnLifecycleObservable withNext = new DoOnLifecycleObservable(withStart, onNext, emptyAction, 2);
-        // The chain is disposed when the view is destroyed.
-        new TransformObservable(withNext, new ParentPhoneLoginDisposer(this, 0), 2)
+        ObservableDoOnLifecycle withNext = new ObservableDoOnLifecycle(withStart, onNext, emptyAction);
+        // The chain is disposed when the view is destroyed; when it ends, the loading state that
+        // onNext set is taken back.
+        new ObservableDoFinally(withNext, () -> {
+            getBinding().loadingView.hide();
+            getBinding().nextButton.setEnabled(true);
+        })
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
