@@ -408,7 +408,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
             }
         }
         binding.vAnim.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            P = resources.getDimensionPixelSize(R.dimen.add_friend_guide_animation_width)
+            matchConstraintMaxWidth = resources.getDimensionPixelSize(R.dimen.add_friend_guide_animation_width)
         }
         // Height depends on the new layout, so it is recomputed once that layout is done.
         binding.root.doOnNextLayout {

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cyvabex.kids.android.R;
+
+/**
+ * View binding of dialog_fragment_add_friend_guide (AddFriendGuideDialog): the close button, the
+ * normal/scan tabs, the guide animation with its mask, spinner, reload button and download size,
+ * the title and description in the content block, and the skip and next buttons.
+ */
+public final class DialogFragmentAddFriendGuideBinding implements ViewBinding {
+
+    public final ConstraintLayout root;
+    public final AppCompatImageView vClose;
+    public final TabLayout tabs;
+    public final View vBody;
+    public final View vContent;
+    public final ImageView vAnim;
+    public final View vMask;
+    public final ProgressBar vLoading;
+    public final AppCompatImageView vReload;
+    public final TextView vTvSize;
+    public final AppCompatTextView vTitle;
+    public final AppCompatTextView vDescription;
+    public final TextView vSkip;
+    public final AppCompatTextView vNext;
+
+    private DialogFragmentAddFriendGuideBinding(ConstraintLayout root) {
+        this.root = root;
+        vClose = (AppCompatImageView) root.findViewById(R.id.vClose);
+        tabs = (TabLayout) root.findViewById(R.id.tabs);
+        vBody = root.findViewById(R.id.vBody);
+        vContent = root.findViewById(R.id.vContent);
+        vAnim = (ImageView) root.findViewById(R.id.vAnim);
+        vMask = root.findViewById(R.id.vMask);
+        vLoading = (ProgressBar) root.findViewById(R.id.vLoading);
+        vReload = (AppCompatImageView) root.findViewById(R.id.vReload);
+        vTvSize = (TextView) root.findViewById(R.id.vTvSize);
+        vTitle = (AppCompatTextView) root.findViewById(R.id.vTitle);
+        vDescription = (AppCompatTextView) root.findViewById(R.id.vDescription);
+        vSkip = (TextView) root.findViewById(R.id.vSkip);
+        vNext = (AppCompatTextView) root.findViewById(R.id.vNext);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    /** Binds the dialog's view, whose root is the layout's ConstraintLayout. */
+    public static DialogFragmentAddFriendGuideBinding bind(View view) {
+        return new DialogFragmentAddFriendGuideBinding((ConstraintLayout) view);
+    }
+
+    public static DialogFragmentAddFriendGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.dialog_fragment_add_friend_guide, parent, attach);
+        return bind(view);
+    }
+}
