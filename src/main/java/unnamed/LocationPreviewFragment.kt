@@ -36,7 +36,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     lateinit var activityResultLauncher: ResultLauncher
     lateinit var activityResultLauncherForIntent: ResultLauncher
     var callback: Function1<*, *>? = null
-    val binding: ImLocationPreviewSupportFragmentBinding by ViewBindingProperty(3)
+    val binding: ImLocationPreviewSupportFragmentBinding by Binding(ImLocationPreviewSupportFragmentBinding::bind)
     /**
      * Each lazy value is computed on first access and then reused.
      */
