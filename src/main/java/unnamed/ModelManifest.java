@@ -136,10 +136,10 @@ public final class ModelManifest {
         int hashCode = (this.supportedLanguages.hashCode() + l) * 31;
         int l1 =
                 StringUtils2.combineHash(
-                        MapHashing.combineHash(this.lidLabelMapping, hashCode, 31),
+                        StringUtils2.combineHash(hashCode, 31, this.lidLabelMapping),
                         31,
                         this.engineKind);
-        int x = MapHashing.combineHash(this.requiredFiles, l1, 31);
+        int x = StringUtils2.combineHash(l1, 31, this.requiredFiles);
         int hashCode1 = (this.supportedAbis.hashCode() + x) * 31;
         // The booleans contribute 1231 for true and 1237 for false, the values Boolean.hashCode
         // returns.
@@ -184,7 +184,7 @@ public final class ModelManifest {
     @Override
     public final String toString() {
         StringBuilder sb =
-                StringBuilders.start(
+                CollectionUtil.builderOf(
                         "ModelManifest(modelId=",
                         this.modelId,
                         ", version=",
@@ -213,11 +213,7 @@ public final class ModelManifest {
         sb.append(this.maxBoundedDecodeMs);
         // The next append writes estimatedRuntimeMemory's value bare. This helper therefore has to
         // leave the output as first label, value, second label to keep the printed order intact.
-        BuilderAppends.appendBetween(
-                this.maxRecommendedInputSeconds,
-                ", maxRecommendedInputSeconds=",
-                ", estimatedRuntimeMemory=",
-                sb);
+        sb.append(", maxRecommendedInputSeconds=").append(this.maxRecommendedInputSeconds).append(", estimatedRuntimeMemory=");
         sb.append(this.estimatedRuntimeMemory);
         sb.append(", nativeAdapter=");
         sb.append(this.nativeAdapter);
