@@ -1,23 +1,23 @@
 package com.zenrimex.cyvabex.utils
 
-import actions.FriendActions
-import actions.GroupActions
+import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import billing.PurchaseLauncher
-import billing.PurchaseProducts
-import billing.PurchaseResult
-import clock.ServerClock
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
+import com.zenrimex.cyvabex.vip.isMembership
+import com.zenrimex.cyvabex.vip.JTPurchaseResult as PurchaseResult
+import com.zenrimex.cyvabex.http.ApiTimestamp
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction
 import com.zenrimex.cyvabex.events.firebase.JTFirebasePurchaseParams
-import com.zenrimex.cyvabex.family.JTFamilyUtils
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.http.model.GetQRCodeBody
@@ -25,35 +25,30 @@ import com.zenrimex.cyvabex.http.model.ModifyQRCodeBody
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.purchase.PurchaseGroup
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import com.zenrimex.cyvabex.vip.VipHelper
 import common.GroupInviteHelper
-import common.HashUtils
-import common.KeyEncoder
+import com.zenrimex.cyvabex.utils.md5
+import com.zenrimex.cyvabex.rx.RxMtcUe
 import common.KidQrInfo
-import common.ToastUtils
-import common.VipState
-import config.FamilyConfig
-import contacts.AddFriendHelper
-import databinding.DialogParentAccountKidBinding
-import dialog.ConfirmDialog
-import errors.CodeException
-import family.FamilyGroupNames
-import family.FamilyGroups
-import fragment.ConfirmDialogFragment
-import friends.FriendQueries
-import json.JsonUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
+import com.zenrimex.cyvabex.config.JTConfigManager
+import friendship.AddFriendHelper
+import com.cyvabex.databinding.DialogParentAccountKidBinding
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog as ConfirmDialog
+import com.zenrimex.cyvabex.exception.JTException as CodeException
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment as ConfirmDialogFragment
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+import com.zenrimex.cyvabex.bean.JSONHelper as JsonUtils
 import com.cyvabex.R
 import io.reactivex.Observable
 import io.reactivex.exceptions.Exceptions
-import rxutil.AppSchedulers
+import com.zenrimex.cyvabex.rx.RxSchedulers
 import rxutil.FriendRelations
-import rxutil.ParentKeyBinding
 import rxutil.RxResult
 import com.zenrimex.cyvabex.realm.RealmHelper
-import track.FamilyStateTracker
-import track.TrackFromProvider
-import track.TrackFromUtils
+import com.zenrimex.cyvabex.events.PagePathTracker as TrackFromProvider
+import com.zenrimex.cyvabex.events.PurchaseTracker as TrackFromUtils
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("CheckResult")
@@ -83,7 +78,7 @@ private fun reportCancelOnError(code: String, @Suppress("UNUSED_PARAMETER") thro
 private fun ensureFamilyGroupForKid(activity: FragmentActivity, person: Person): Observable<Boolean> {
     var familyGroup: ServerGroup? = null
     RealmHelper.getInstance().use { realm ->
-        val serverGroup = FamilyGroups.findFamilyGroup(realm)
+        val serverGroup = ServerGroupHelpers.getAllFamilyGroupQuery(realm).findFirst()
         familyGroup = if (serverGroup != null) {
             // A kid who is already a member counts as success without another add.
             if (serverGroup.serverMembers.any { it.uid == person.uid }) {
@@ -95,7 +90,7 @@ private fun ensureFamilyGroupForKid(activity: FragmentActivity, person: Person):
             }
             // The group is detached so it stays usable after the realm closes.
             realm.copyFromRealm(serverGroup).apply {
-                setGroupName(FamilyGroupNames.nameOf(serverGroup))
+                setName(serverGroup.name)
             }
         } else {
             null
@@ -104,7 +99,7 @@ private fun ensureFamilyGroupForKid(activity: FragmentActivity, person: Person):
     val group = familyGroup
     return (if (group == null) {
         // With no family group, one is created first and the kid is added to it.
-        GroupActions.createGroup(activity, activity.getString(R.string.family_group_name), "family", null)
+        MtcGroupManager.createNewGroup(activity, activity.getString(R.string.family_group_name), "family", null)
     } else {
         Observable.just(group)
     }).flatMap { group ->
@@ -119,14 +114,14 @@ private fun addKidToGroup(
 ): Observable<Boolean> {
     // The kid must already be a local friend; a missing record throws here.
     return RealmHelper.getInstance().use { realm ->
-        Person.fromFriend(FriendQueries.findFriend(realm, person, false)!!)
+        Person.fromFriend(ServerFriendManager.getFriend(realm, person, false)!!)
     }.let {
         val member = ServerMember().apply {
             setUid(it.uid)
-            setDisplayName(it.displayName)
-            setMemberType(259)
+            setName(it.displayName)
+            setRelationType(259)
         }
-        GroupActions.addMembers(activity, group.groupId, listOf(member))
+        MtcGroupManager.addGroupMembers(activity, group.groupId, listOf(member))
             .onErrorResumeNext { throwable ->
                 GroupInviteHelper.handleAddMembersError(throwable, activity, group.groupId, "family", listOf(member), false)
                     .flatMap {
@@ -173,7 +168,7 @@ private fun finishAddWithVipState(code: String, @Suppress("UNUSED_PARAMETER") bo
     // The pending family refresh is consumed here, so it runs at most once per setting.
     if (familyRefreshPending) {
         familyRefreshPending = false
-        FamilyStateTracker.refresh()
+        MtcGroupManager.refreshAllFamilyGroupProperties().subscribe()
     }
 }
 
@@ -224,7 +219,7 @@ private fun handleQrCodeParentAccountForgot(
     }
 
 private fun extractKidPerson(ret: VerifyQRCodeResponse): Person {
-    val infoMap = ret.getInfo().getInfo()
+    val infoMap = ret.info.info
     val kidInfo = KidQrInfo(infoMap)
     return kidInfo.kidPerson() ?: throw Exceptions.propagate(CodeException("get kid person fail"))
 }
@@ -233,7 +228,7 @@ private fun extractKidPerson(ret: VerifyQRCodeResponse): Person {
  * A code whose owner already has a parent cannot be used again.
  */
 private fun checkParentInfoPresent(info: VerifyQRCodeResponse) {
-    if (!info.getInfo().getInfo()["parent"].isNullOrEmpty()) {
+    if (!info.info.info["parent"].isNullOrEmpty()) {
         throw Exceptions.propagate(CodeException(1041))
     }
 }
@@ -258,9 +253,9 @@ private fun showForgotPasscodeDialog(
 ): Observable<out Any> {
     // Only type 13 with relation "kid" gets the reset dialog. Anyone else gets a plain notice, and
     // no status is reported for the code.
-    return if (kid.type == 13 && kid.relation == "kid") {
+    return if (kid.relationType == 13 && kid.relationship == "kid") {
         ConfirmDialog.Builder(activity)
-            .customPanel(object : ConfirmDialogCustomPanelFunction() {
+            .setCustomPanelFunction(object : ConfirmDialogCustomPanelFunction() {
 
                 override fun createView(): View {
                     val binding: DialogParentAccountKidBinding = DataBindingUtil.inflate(
@@ -274,9 +269,9 @@ private fun showForgotPasscodeDialog(
                     return binding.root
                 }
             })
-            .positiveText(activity.getString(R.string.reset))
-            .negativeText(activity.getString(R.string.cancel))
-            .build().show()
+            .setPositiveButtonText(activity.getString(R.string.reset))
+            .setNegativeButtonText(activity.getString(R.string.cancel))
+            .build().request()
             .doOnNext {
                 // Expiry is checked only on confirm, so cancelling an expired code still reports
                 // "cancel".
@@ -293,9 +288,9 @@ private fun showForgotPasscodeDialog(
             }
     } else {
         ConfirmDialog.Builder(activity)
-            .message(activity.getString(R.string.parent_account_not_kid_message, kid.displayName, activity.getString(R.string.kid_account)))
-            .positiveText(activity.getString(R.string.ok))
-            .build().show()
+            .setMessage(activity.getString(R.string.parent_account_not_kid_message, kid.displayName, activity.getString(R.string.kid_account)))
+            .setPositiveButtonText(activity.getString(R.string.ok))
+            .build().request()
     }
 }
 
@@ -305,12 +300,12 @@ fun handleParentAccountQRCode(
     fid: String
 ): Observable<Boolean> {
     // An unknown code type throws at call time rather than as an Observable error.
-    return when (response.getInfo().getCodeType()) {
+    return when (response.info.codeType) {
         "parentAccountAdd" -> handleQRCodeParentAccountAdd(response, activity, fid)
         "parentAccountForgotPassword" -> handleForgotPasswordCode(response, activity, fid)
         "parentAccountForgotPasscode" -> handleForgotPasscodeCode(response, activity, fid)
         else -> throw Exceptions.propagate(
-            CodeException(-137, "unImplement parent account code type:" + response.getInfo().getCodeType())
+            CodeException(-137, "unImplement parent account code type:" + response.info.codeType)
         )
     }
 }
@@ -337,12 +332,12 @@ private fun handleQRCodeParentAccountAdd(
     }
 
 private fun recordQrCodeTiming(ret: VerifyQRCodeResponse) {
-    qrCreateTime = ret.getInfo().getCreateTime()
-    qrValidityPeriod = ret.getInfo().getValidityPeriod()
+    qrCreateTime = ret.info.createTime
+    qrValidityPeriod = ret.info.validityPeriod
 }
 
 private fun wrapQrCodeInfo(ret: VerifyQRCodeResponse): KidQrInfo {
-    return KidQrInfo(ret.getInfo().getInfo())
+    return KidQrInfo(ret.info.info)
 }
 
 private fun showAddKidDialog(
@@ -354,13 +349,13 @@ private fun showAddKidDialog(
     // Scanning one's own code shows a notice only, and no status is reported for the code.
     if (info.uid == JTProfileManager.getInstance().ueUid) {
         return ConfirmDialog.Builder(activity)
-            .message(activity.getString(R.string.parent_account_cannot_add_self))
-            .positiveText(activity.getString(R.string.ok))
+            .setMessage(activity.getString(R.string.parent_account_cannot_add_self))
+            .setPositiveButtonText(activity.getString(R.string.ok))
             .build()
-            .show()
+            .request()
     }
     return ConfirmDialog.Builder(activity)
-        .customPanel(object : ConfirmDialogCustomPanelFunction() {
+        .setCustomPanelFunction(object : ConfirmDialogCustomPanelFunction() {
 
             override fun createView(): View {
                 val binding: DialogParentAccountKidBinding = DataBindingUtil.inflate(
@@ -375,19 +370,19 @@ private fun showAddKidDialog(
                     activity.getString(R.string.parent_account_add_message, info.displayName)
                 }
                 binding.setPerson(
-                    Person.copyOf(info).withRelation("kid")
+                    Person.create(info.serverId, info.uid, info.displayName).apply { cyvaBexId = info.cyvaBexId; relationship = "kid" }
                 )
                 return binding.root
             }
         })
-        .positiveText(activity.getString(R.string.add))
-        .negativeText(activity.getString(R.string.cancel))
-        .positiveClick(object : ConfirmDialogButtonClickFunction() {
+        .setPositiveButtonText(activity.getString(R.string.add))
+        .setNegativeButtonText(activity.getString(R.string.cancel))
+        .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
 
             /**
              * 点击确定返回true
              */
-            override fun onClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+            override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> {
                 // Order matters: expiry first, then lock the dialog, purchase, add friend, report
                 // "ok", wait for the kid's binding, set the relation, then handle family. Any
                 // error skips the remaining steps.
@@ -432,7 +427,7 @@ private fun showAddKidDialog(
             }
         })
         .build()
-        .show()
+        .request()
         .doOnNext {
             // A false result from the dialog reports "cancel" on the code.
             reportCancelIfUnconfirmed(code, it)
@@ -459,8 +454,8 @@ private fun buildConfirmObservable(
     // && binds tighter than ||. The step is granted if the kid is VIP and either the parent has
     // family premium or no family is needed, or if family is free for everyone.
     return Observable.just(
-        confirmInfo.isVip() && (VipState.isFamilyPremium() || !confirmInfo.needPremiumFamily())
-                || FamilyConfig.isFamilyFree()
+        confirmInfo.isVip() && (JTFamilyPremiumManager.isFamilyVip() || !confirmInfo.needPremiumFamily())
+                || JTConfigManager.getBoolByKey("familyFree", false)
     )
         .flatMap { purchasedFamilyPro ->
             requestFamilyPurchaseIfDenied(activity, purchasedFamilyPro)
@@ -479,12 +474,11 @@ private fun requestFamilyPurchaseIfDenied(
     return if (granted) {
         Observable.just(true)
     } else {
-        PurchaseLauncher(activity)
-            .launch(
+        JTRxVipPurchase(activity)
+            .launchPurchaseFlow(
                 TrackFromUtils.formatFrom("parent", "add"),
-                PurchaseProducts.familyProducts(),
-                PurchaseGroup.Family.id,
-                forceNoVip = true
+                false,
+                "family"
             )
             .map { checkPurchaseResult(it) }
     }
@@ -498,11 +492,11 @@ private fun bindKidFriendship(
     // The friend record is copied out of the realm so the relation change can be sent after the
     // realm is closed.
     val friend = RealmHelper.getInstance().use { realm ->
-        FriendQueries.queryFriend(realm, info)!!
+        ServerFriendManager.getFriend(realm, info)!!
             .let { realm.copyFromRealm(it) }
     }
     friend.setRelation("kid")
-    return FriendActions.updateFriend(friend)
+    return MtcUserManager.updateServerFriendImpl(friend)
         .doOnNext {
             showKidAddedToast(activity, it)
         }
@@ -525,7 +519,7 @@ private fun showFamilyAddedToast(activity: FragmentActivity, added: Boolean) {
 private fun checkPurchaseResult(jtPurchase: PurchaseResult): Boolean {
     // Any result other than -1 fails with -151, which resumeOnPurchaseFail turns into false
     // instead of an error.
-    if (jtPurchase.resultCode != -1) {
+    if (jtPurchase.result != -1) {
         throw Exceptions.propagate(CodeException(-151, "purchase family fail"))
     }
     return true
@@ -535,7 +529,7 @@ private fun updateFragmentCancelable(fragment: ConfirmDialogFragment, success: B
     if (success) {
         return
     }
-    fragment.hideLoading()
+    fragment.stopLoading()
     fragment.setCancelable(true)
 }
 
@@ -545,7 +539,7 @@ private fun showFragmentLoading(
 ) {
     // Blocks dismissal while the steps run; updateFragmentCancelable undoes this on a false
     // result.
-    fragment.showLoading()
+    fragment.startLoading()
     fragment.setCancelable(false)
 }
 
@@ -584,7 +578,7 @@ private fun updateQrCodeStatus(
     // breaks the flow.
     ApiClientHelper.INSTANCE
         .modifyQRCodeLink(body)
-        .subscribeOn(AppSchedulers.io())
+        .subscribeOn(RxSchedulers.ioThread())
         .onErrorResumeWith(Observable.empty())
         .subscribe()
 }
@@ -592,7 +586,7 @@ private fun updateQrCodeStatus(
 private fun isQrCodeExpired(): Boolean {
     // The clock is divided by 1000 to compare in seconds. For example, created at 1000 with period
     // 60 means it is still valid at 1060 and expired at 1061.
-    val currentTime = ServerClock.now() / 1000
+    val currentTime = ApiTimestamp.getCurrentTimeMillis() / 1000
     return currentTime > qrCreateTime + qrValidityPeriod
 }
 
@@ -641,7 +635,7 @@ private fun addKidToFamilyIfNeeded(
 ): Observable<Boolean> {
     // Without family access, a request that needs premium family fails with -148. Otherwise the
     // family step is skipped and counts as success.
-    return if (JTFamilyUtils.isFamilyGranted()) {
+    return if (JTFamilyPremiumManager.isFamilyVip()) {
         ensureFamilyGroupForKid(activity, info)
             .doOnNext { showFamilyAddedToast(activity, it) }
             .onErrorResumeNext { wrapFamilyAddErrorOnly(it) }
@@ -670,14 +664,12 @@ private fun resumeOnPurchaseFail(tr: Throwable): Observable<Boolean> {
 }
 
 private val trackInfo: TrackFromProvider = object : TrackFromProvider {
-    override val trackFrom: String
-        get() = "parentAccount"
-    override val trackFromPath: String
-        get() = "parentAccount"
+    override fun getTrackFrom(): String = "parentAccount"
+    override fun getTrackFromPath(): String = "parentAccount"
 }
 
 fun encodeParentAccountId(uid: String): String {
-    return HashUtils.hash("parentAccount#parent#$uid")
+    return md5("parentAccount#parent#$uid")
 }
 
 private fun toCodeResultString(it: Boolean): String {
@@ -700,7 +692,7 @@ fun buildQrCodeRequestBody(
     purchasedFamilyPro: Boolean
 ): GetQRCodeBody {
     // 1 when the current user is not premium, otherwise 0.
-    val useIapCheck = if (!VipState.isPremium()) 1 else 0
+    val useIapCheck = if (!isMembership()) 1 else 0
     val bizData = mapOf(
         "uid" to person.uid,
         "cyvabexId" to person.cyvaBexId,
@@ -723,27 +715,24 @@ fun buildQrCodeRequestBody(
 private fun createParentInviteObservable(info: Person): Observable<Boolean> {
     val kidCyvabexId = info.cyvaBexId
     val parentUid = JTProfileManager.getInstance().ueUid
-    val image = KeyEncoder.encode(
-        "parentAccount",
-        buildParentKeyString(kidCyvabexId, parentUid)
-    )
+    val image = buildParentKeyString(kidCyvabexId, parentUid)
     val timeout = Observable.timer(1, TimeUnit.MINUTES)
-        .observeOn(AppSchedulers.ui())
+        .observeOn(RxSchedulers.mainThread())
         .map {
             false
         }
     val friendCheck = Observable.just(info.uid)
         .delay(5, TimeUnit.SECONDS)
-        .observeOn(AppSchedulers.ui())
+        .observeOn(RxSchedulers.mainThread())
         .flatMap {
             checkKidAddedSelfAsFriend(it)
         }
         .retry()
     val keyCheck = Observable.just(image)
         .delay(5, TimeUnit.SECONDS)
-        .observeOn(AppSchedulers.ui())
+        .observeOn(RxSchedulers.mainThread())
         .flatMap {
-            ParentKeyBinding.bind(it).map { true }
+            RxMtcUe.Mtc_UeBindRelationshipX("parentAccount", it).map { true }
         }.retry()
     // Both checks must succeed before toList emits, and each completes after its first success.
     // The pair races the one-minute timer, and whichever emits first wins. So the result is true
@@ -772,14 +761,14 @@ private fun handleAddKidError(
             // The dialog title names the family group when premium family was requested, otherwise
             // the kid account.
             ConfirmDialog.Builder(activity)
-                .title(
+                .setTitle(
                     activity.getString(
                         R.string.parent_account_add_failed,
                         activity.getString(if (confirmInfo.needPremiumFamily()) R.string.family_group else R.string.kid_account)
                     )
                 )
-                .message(activity.getString(R.string.parent_account_friend_add_failed_message))
-                .positiveText(activity.getString(R.string.ok)).build().show()
+                .setMessage(activity.getString(R.string.parent_account_friend_add_failed_message))
+                .setPositiveButtonText(activity.getString(R.string.ok)).build().request()
                 .doOnNext {
                     // After the dialog is dismissed, the error is rethrown as -150 with the
                     // original message, so callers can tell a reported failure apart.
@@ -789,9 +778,9 @@ private fun handleAddKidError(
 
         -148 -> {
             ConfirmDialog.Builder(activity)
-                .title(activity.getString(R.string.parent_account_add_failed, activity.getString(R.string.family_group)))
-                .message(activity.getString(R.string.parent_account_family_add_failed_message, activity.getString(R.string.kid_account)))
-                .positiveText(activity.getString(R.string.ok)).build().show()
+                .setTitle(activity.getString(R.string.parent_account_add_failed, activity.getString(R.string.family_group)))
+                .setMessage(activity.getString(R.string.parent_account_family_add_failed_message, activity.getString(R.string.kid_account)))
+                .setPositiveButtonText(activity.getString(R.string.ok)).build().request()
                 .doOnNext {
                     throw Exceptions.propagate(CodeException(-150, error.message))
                 }

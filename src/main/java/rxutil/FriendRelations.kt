@@ -1,0 +1,18 @@
+package rxutil
+
+import com.zenrimex.cyvabex.rx.RxMtcBuddy
+import io.reactivex.Observable
+import org.json.JSONObject
+
+/**
+ * The relation another user holds with the account, as the server's relation check answers it
+ * (its "RelationType", as the app's relation lists name it; -1 when none).
+ */
+object FriendRelations {
+
+    @JvmStatic
+    fun fetchRelation(uid: String): Observable<Int> {
+        return RxMtcBuddy.Mtc_BuddyCheckRelation(uid)
+            .map { info -> JSONObject(info as String).optInt("RelationType", -1) }
+    }
+}
