@@ -59,7 +59,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
      * event.
      */
     override fun onBackPressedSupport(): Boolean {
-        if (!binding.loginLoginBtn.isInProgress) {
+        if (!binding.loginLoginBtn.isLoading) {
             if (activity is JTInputEmailSupportActivity) {
                 activity?.finish()
             } else {
@@ -140,7 +140,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
 
         val loginBtn = binding.loginLoginBtn
         RxView.clicks(loginBtn)
-            .filter { !loginBtn.isInProgress }
+            .filter { !loginBtn.isLoading }
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .doOnNext {
                 // The email is read at click time and stored in the field before the async submit
