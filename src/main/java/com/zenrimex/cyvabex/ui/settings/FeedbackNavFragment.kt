@@ -13,34 +13,32 @@ import androidx.core.view.isVisible
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.withContext
-import unnamed.ActionConsumer
 import unnamed.AddMediaClickListener
-import unnamed.AlertDialogBuilder
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.utils.getAttrColor
 import unnamed.BaseNavFragment
 import androidx.core.os.BundleCompat
 import unnamed.ConsumerAdapter
-import unnamed.DialogResults
 import kotlinx.coroutines.Dispatchers
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.FeedbackAction
 import unnamed.FragmentNavFeedbackBinding
 import unnamed.FragmentViewBindingDelegate
-import unnamed.ImageLoader
-import unnamed.InsetsUtils
+import com.bumptech.glide.Glide
+import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
 import unnamed.MediaFiles
 import unnamed.MediaPickerContract
 import unnamed.MediaPreviewClickListener
 import unnamed.MediaResultCallback
 import androidx.core.view.MenuItemCompat
-import unnamed.RegionProvider
+import com.cyvabex.ui.LanguageUtil
 import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Job
-import unnamed.TextWatcherAdapter
+import androidx.core.widget.doAfterTextChanged
 import unnamed.ThemeUtils
 import com.zenrimex.cyvabex.utils.clicksMenuItem
 import com.zenrimex.cyvabex.utils.getAttrResId
-import unnamed.ToastHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.ViewFeedbackMediaAddBinding
 import unnamed.ViewFeedbackMediaItemBinding
 
@@ -80,9 +78,13 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        InsetsUtils.applySystemBarsPadding(binding.root)
+        binding.root.applyWindowInsets()
         binding.feedbackText.hint = getString(R.string.Please_describe_your_feedback_hint_format, getMinDescriptionLength())
-        binding.feedbackText.addTextChangedListener(TextWatcherAdapter(this, 3))
+        // Each edit refreshes the counter and the send item, both on the trimmed text.
+        binding.feedbackText.doAfterTextChanged {
+            binding.textCount.text = "${getFeedbackText().length}/500"
+            updateSendButton(getFeedbackText().isNotEmpty())
+        }
 
         if (savedInstanceState != null) {
             // Saved items are appended to whatever mediaItems already holds.
@@ -111,7 +113,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         mediaItems.forEachIndexed { index, roFile ->
             val itemBinding = ViewFeedbackMediaItemBinding.inflate(inflater, container, false)
             val view = itemBinding.root
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(roFile.uri)
                 .centerCrop()
                 .placeholder(getAttrResId(R.attr.imagePlaceholder))
@@ -166,11 +168,11 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     }
 
     fun showErrorDialog(message: String, onOk: FeedbackAction) {
-        val builder = AlertDialogBuilder(this)
-        builder.message = message
-        builder.positiveText = getString(R.string.OK)
-        val dialog = DialogResults.show(builder)
-        val onNext = ConsumerAdapter(ActionConsumer(3, onOk), 15)
+        val builder = RxBasicConfirmDialog.Builder(this)
+        builder.setMessage(message)
+        builder.setPositiveButtonText(getString(R.string.OK))
+        val dialog = builder.build().request()
+        val onNext = ConsumerAdapter(onOk, 15)
         ObservableDoOnEach(dialog, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
     }
 
@@ -180,7 +182,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     fun getFeedbackText(): String = binding.feedbackText.text?.toString()?.trim().orEmpty()
 
     override fun onBackPressed(): Boolean {
-        ToastHelper.cancel(context)
+        ToastUtils.cancel(context)
         return navigateUp()
     }
 
@@ -202,7 +204,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         fun getMinDescriptionLength(): Int {
             // Japanese, Korean and Chinese need a 5-character minimum; every other language needs
             // 20.
-            return when (RegionProvider.getCurrentLocale().language) {
+            return when (LanguageUtil.getAppLocale().language) {
                 "ja", "ko", "zh" -> 5
                 else -> 20
             }
