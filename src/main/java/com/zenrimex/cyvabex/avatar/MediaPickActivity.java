@@ -60,7 +60,6 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import unnamed.PageTracker;
 import unnamed.PermissionChecker;
-import unnamed.PermissionHelper;
 import unnamed.RuntimePermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 import io.realm.RealmResults;
@@ -208,7 +207,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             // not handed out.
             String[] permsCopy = Arrays.copyOf(perms, perms.length);
             String rationale = getString(R.string.Permission_read_storage);
-            single = PermissionHelper.request(this, permsCopy, rationale);
+            single = RuntimePermissions.requestPermissionsWithRationale(this, permsCopy, rationale, false, null);
         }
         SourceFactory firstStep = new SourceFactory(this, 0);
         MultiCallback2 firstCallback = new MultiCallback2(firstStep, 0);

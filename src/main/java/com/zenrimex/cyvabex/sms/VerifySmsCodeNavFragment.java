@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import unnamed.Analytics;
 import com.zenrimex.cyvabex.exception.JTException;
-import unnamed.AppSingleton;
 import unnamed.AuthFlows;
 import unnamed.AutoSmsCodeVerifiedEvent;
 import unnamed.BaseNavFragment;
@@ -88,7 +87,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
 
     static {
         delegatedProperties = new KProperty[]{new PropertyReference1Impl(VerifySmsCodeNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavVerifySmsCodeBinding;", 0)};
-        appSingleton = new AppSingleton(27);
+        appSingleton = new Object();
     }
 
     public VerifySmsCodeNavFragment() {
@@ -294,7 +293,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         list = new ArrayList<>();
     }
 
-    public static final AppSingleton appSingleton;
+    public static final Object appSingleton;
     public static final ArrayList list;
     public static ViewModelCallback leaveGuard;
 }

@@ -27,7 +27,7 @@ import android.util.Patterns;
 import androidx.core.content.IntentCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.MainLauncher;
-import unnamed.MultiCaseContinuation;
+import unnamed.MomentShareLaunch;
 import unnamed.PackageUtils;
 import kotlin.text.StringsKt;
 
@@ -48,8 +48,7 @@ public final class MomentShareActivity extends BaseActivity {
         if ((mask & 2) != 0) streamUri = null;
         if ((mask & 4) != 0) videoUri = null;
         if ((mask & 8) != 0) link = null;
-        CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(momentShareActivity), null, null,
-                new MultiCaseContinuation(streamUri, momentShareActivity, videoUri, text, link, null, 4), 3);
+        MomentShareLaunch.launch(momentShareActivity, streamUri, videoUri, text, link);
     }
 
     public static final void startMomentShare(FragmentActivity activity, MomentLink link, @Nullable String receivedText, boolean autoJumpToMomentList) {

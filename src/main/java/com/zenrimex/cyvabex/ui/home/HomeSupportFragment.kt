@@ -528,6 +528,16 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
         }
     }
 
+    /**
+     * Starts the fragment over the home screen as secondaryStart does, only while the home can
+     * still take a transaction (added, state not saved).
+     */
+    fun startFragmentSafely(fragment: ISupportFragment) {
+        if (isAdded && !childFragmentManager.isStateSaved) {
+            secondaryStart(fragment)
+        }
+    }
+
     private fun initSlidingPaneLayout() {
         slidingPaneLayout?.apply {
             // Locked, so the pane opens and closes only from code.

@@ -266,7 +266,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
                 .concatMap(new IndexedConsumer(28, new CyvaBexIdLoginStep(this, typeName, 2)))
                 .transformWith(LoginOperator.INSTANCE);
         CallbackObservable withResultCallback = new CallbackObservable(loginResult,
-                new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), RxFunctions.EMPTY_ACTION, 2);
+                new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), Functions.EMPTY_ACTION, 2);
         new OperatorObservable(withResultCallback, new CyvaBexIdLoginCompletion(this, 0), 2)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();

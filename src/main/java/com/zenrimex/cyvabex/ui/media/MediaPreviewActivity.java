@@ -49,7 +49,7 @@ import unnamed.MediaFileUpdate;
 import unnamed.ViewUtils4;
 import unnamed.ViewKey;
 import unnamed.MediaFileManager;
-import unnamed.SnapToCenterHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import unnamed.PreviewLayoutListener;
 
 /**
@@ -321,7 +321,7 @@ public class MediaPreviewActivity extends BaseActivity
         mediaRecycler.setItemAnimator(itemAnimator);
         mediaRecycler.addOnScrollListener(scrollListener);
 
-        SnapToCenterHelper snap = new SnapToCenterHelper();
+        PagerSnapHelper snap = new PagerSnapHelper();
         snap.attachToRecyclerView(mediaRecycler);
 
         previewAdapter = new PreviewAdapter(this, previewList);

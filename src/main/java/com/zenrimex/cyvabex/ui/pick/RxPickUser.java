@@ -101,15 +101,15 @@ public class RxPickUser {
         return fragment;
     }
 
-    public Observable request() {
+    public Observable<JTPickUserResult> request() {
         // Starting from TRIGGER defers the fragment lookup and show until subscription. Each
         // subscription installs a fresh subject before show(), so results published after showing
         // reach that subscriber.
-        return Observable.just(TRIGGER).flatMap(o -> {
+        return Observable.just(TRIGGER).<JTPickUserResult>flatMap(o -> {
             return Observable.just((JTPickUserDialogFragment) mRxFragment.get())
                     .doOnNext(fragment -> fragment.setPublishSubject(PublishSubject.create()))
                     .doOnNext(fragment -> fragment.show(mFragmentManager, mFragmentTag))
-                    .flatMap(fragment -> fragment.getPublishSubject());
+                    .<JTPickUserResult>flatMap(fragment -> fragment.getPublishSubject());
         });
     }
 

@@ -135,9 +135,9 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
         String channelIdString;
         if (channelId == 0) {
-            channelIdString = JTNotificationChannelManager.getMessageChannelId();
+            channelIdString = JTNotificationChannelManager.getDefaultImChannelId();
         } else if (channelId == 1) {
-            channelIdString = JTNotificationChannelManager.getIncomingCallChannelId();
+            channelIdString = JTNotificationChannelManager.getDefaultCallChannelId();
         } else {
             channelIdString = "com.zenrimex.cyvabex.ongoing.call";
         }
