@@ -75,6 +75,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         return getClass().getSimpleName();
     }
 
+    /** A debug line in the system log under this screen's class name. */
+    public void log(String message) {
+        android.util.Log.d(getClassName(), message);
+    }
+
     /**
      * The name this screen is tracked under.
      */

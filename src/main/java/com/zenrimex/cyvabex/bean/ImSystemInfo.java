@@ -93,6 +93,9 @@ public class ImSystemInfo {
         public String mtcImSenderUidKey;
         @SerializedName("MtcImDisplayNameKey")
         public String mtcImDisplayNameKey;
+        /** The text of the link card's button; blank hides the button. */
+        @SerializedName("button")
+        public String button;
 
         public String getTitle() {
             return title;

@@ -126,7 +126,8 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
 
     fun onTransferOwnershipClicked() {
         // 选取新的 Owner
-        UiGroupHelper.pickUserForTransfer(serverGroup, this)
+        // The helper returns a raw Observable; typed here so that cast gives Observable<JTPickUserResult>.
+        (UiGroupHelper.pickUserForTransfer(serverGroup, this) as Observable<*>)
             .cast(JTPickUserResult::class.java)
             .flatMap { picked: JTPickUserResult ->
                 // 转让 Owner
