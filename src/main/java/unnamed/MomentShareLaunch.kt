@@ -26,7 +26,7 @@ import me.yokeyword.fragmentation.SupportHelper
 
 /**
  * The coroutine MomentShareActivity.launchShare starts: the moment-share piece (kind 4) of the
- * merged unnamed/MultiCaseContinuation.kt, with its lines kept. The shared image or video is
+ * merged multi-case continuation glue file, with its lines kept. The shared image or video is
  * copied into the cache as a media file, ProHelper is asked for the moment feature, and the
  * publish page is shown with the text, files and link (or handed them, when it is already open).
  */
@@ -35,10 +35,10 @@ object MomentShareLaunch {
 
     @JvmStatic
     fun launch(activity: MomentShareActivity, uri: Uri?, extraUri: Uri?, description: String?, link: MomentLink?) {
-        activity.lifecycleScope.launch { openMomentShare(activity, uri, extraUri, description, link) }
+        activity.lifecycleScope.launch { showMomentShare(activity, uri, extraUri, description, link) }
     }
 
-    private suspend fun openMomentShare(
+    private suspend fun showMomentShare(
         activity: MomentShareActivity,
         uri: Uri?,
         extraUri: Uri?,

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 
 /**
  * The main screen's bottom-navigation listener (its lines moved out of the merged
- * MultiTypeHolder.onMenuItemSelected, where NavigationBarView's menu callback called it).
+ * multi-type holder's onMenuItemSelected, where NavigationBarView's menu callback called it).
  * Reselecting chats or calls with a badge scrolls that tab to its unread position; selecting
  * switches tabs, or on large screens opens live location and moments as pages (the item then
  * stays unselected: false).

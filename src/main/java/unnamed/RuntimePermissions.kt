@@ -18,7 +18,8 @@ import java.util.Objects
 
 /**
  * Runtime permission checks and requests (with the rationale and location-settings steps), moved
- * out of the merged unnamed/PermissionHelper.kt with their lines kept.
+ * out of the merged permission-helper glue file; the request flow is the one of JTPermissions
+ * (the full named copy), with this version's message-only dialogs.
  */
 object RuntimePermissions {
 

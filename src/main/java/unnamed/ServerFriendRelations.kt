@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Adds a person as a contact on the server, suspending (the family-member add runs through it);
- * moved out of the merged unnamed/ServerFriendManager.kt with its lines kept.
+ * moved out of the merged server-friend-manager glue file with its lines kept.
  */
 object ServerFriendRelations {
     private const val TAG = "JTServerFriendManager"

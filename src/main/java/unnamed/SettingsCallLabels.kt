@@ -5,7 +5,7 @@ import com.cyvabex.kids.android.R
 
 /**
  * The summaries of the call-audio settings (input source, sampling rate), moved out of the merged
- * unnamed/MultiRoleHandler2.kt with their lines kept.
+ * multi-role handler glue file with their lines kept.
  */
 object SettingsCallLabels {
         @JvmStatic
