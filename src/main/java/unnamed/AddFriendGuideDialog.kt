@@ -54,7 +54,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
             val (placeholderRes, size) = pairs[index]
             // Pairs are matched by position, so resource i gets placeholder and size i; at most
             // four resources can be paired.
-            GuideItem(
+            DownloadStateHolder(
                 resource,
                 placeholderRes,
                 size
