@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import kotlin.text.StringsKt;
 
 public abstract class PrivacyPolicyUtil {
-    public static final SpanFactory sSpanFactory = new SpanFactory(2);
+    public static final Object sSpanFactory = new Object();
 
     public static final SpannableStringBuilder buildSpannedText(final String text, final String firstLink, final int color, final boolean underline, final String secondLink) {
         final SpannableStringBuilder builder = new SpannableStringBuilder(text);
