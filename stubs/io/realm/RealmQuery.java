@@ -415,6 +415,25 @@ public class RealmQuery<E> {
         return aggregate(evaluate(), field, -1);
     }
 
+    /** Sum of a numeric field: a long for whole-number values, else a double; 0 for no values. */
+    public Number sum(String field) {
+        long whole = 0;
+        double fraction = 0;
+        boolean integral = true;
+        for (Object o : evaluate()) {
+            Object v = comparable(single(o, field));
+            if (v instanceof Number) {
+                if (isIntegral((Number) v)) {
+                    whole += ((Number) v).longValue();
+                } else {
+                    integral = false;
+                    fraction += ((Number) v).doubleValue();
+                }
+            }
+        }
+        return integral ? (Number) whole : (Number) (fraction + whole);
+    }
+
     /** Largest (sign 1) or smallest (-1) value of a numeric or date field, or null for no values. */
     static Number aggregate(List<?> objects, String field, int sign) {
         Number result = null;

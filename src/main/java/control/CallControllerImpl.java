@@ -319,14 +319,18 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
 
     // CallVideoManager.CallStatus
 
+    /**
+     * CallVideoManager renders getRemoteName() on its local (camera) view and getLocalName(), with
+     * the peer's render mode, on its remote view: the camera's id and the peer's id in that order.
+     */
     @Override
     public String getRemoteName() {
-        return call.getRemoteRenderId();
+        return call.getLocalRenderId();
     }
 
     @Override
     public String getLocalName() {
-        return call.getLocalRenderId();
+        return call.getRemoteRenderId();
     }
 
     /** The size of the video in the small view: this side's unless the views are swapped. */

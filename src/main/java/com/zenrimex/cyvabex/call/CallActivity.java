@@ -208,7 +208,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Override
     public Bitmap captureScreen() {
-        Display display = ContextCompat.getDisplayOrDefault(this);
+        Display display = getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
         Bitmap imageShareBitmap = (imageShareLayout != null) ? CacheBitmapUtils.fromCache(imageShareLayout.getDrawableCache(), rotation) : null;
         Bitmap bitmap = null;
@@ -1277,8 +1277,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             videoLayerTwo = createPlaceholderIcon();
         }
         if (pause) {
-            peerVideoView.addView(ViewUtils.wrapView(videoLayerOne));
-            peerVideoView.addView(ViewUtils.wrapView(videoLayerTwo));
+            peerVideoView.addView(ViewUtils.removeFromParentIfNeed(videoLayerOne));
+            peerVideoView.addView(ViewUtils.removeFromParentIfNeed(videoLayerTwo));
         } else {
             peerVideoView.removeView(videoLayerOne);
             peerVideoView.removeView(videoLayerTwo);
@@ -1718,7 +1718,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     public final void hideGameListView(boolean toCallMain) {
         if (gameListView != null) {
-            ViewUtils.wrapView(gameListView);
+            ViewUtils.removeFromParentIfNeed(gameListView);
             gameListHeader = null;
             sheetBehavior = null;
             gameListView = null;
@@ -1778,7 +1778,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (currentFragment instanceof CallMainFragment) {
             ((CallMainFragment) currentFragment).setGameListVisible(false, "showGameListView");
         }
-        rootContainer.addView(ViewUtils.wrapView(gameListView), -1, -1);
+        rootContainer.addView(ViewUtils.removeFromParentIfNeed(gameListView), -1, -1);
     }
 
     /**

@@ -401,7 +401,7 @@ class CallCommonFragment : BaseCallFragment() {
                 // Posted so the negative margin is laid out before the animation starts from it.
                 recordView.post(marginRunnable)
             } else {
-                (requireActivity() as CallActivity).applySplitFraction(offsetHeight, false)
+                (requireActivity() as CallActivity).updateVideoSize(offsetHeight, false)
             }
         }
     }
@@ -533,7 +533,7 @@ class CallCommonFragment : BaseCallFragment() {
         }
         // activity may be null here because the runnable runs later.
         activity?.let {
-            (it as CallActivity).applySplitFraction(offsetHeight, true)
+            (it as CallActivity).updateVideoSize(offsetHeight, true)
         }
     }
 

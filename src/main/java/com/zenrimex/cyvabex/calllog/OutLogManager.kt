@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.calllog
 
 import io.realm.Realm
+import io.realm.RealmResults
 import io.realm.Sort
 
 /**
@@ -26,4 +27,16 @@ object OutLogManager {
             conversation.deleteFromRealm()
         }
     }
+
+    /** Every second-phone SMS conversation, newest first; the results arrive asynchronously. */
+    @JvmStatic
+    fun getAllOutSMSConversationAsync(realm: Realm): RealmResults<OutSMSConversation> =
+        realm.where(OutSMSConversation::class.java)
+            .sort("timestamp", Sort.DESCENDING)
+            .findAllAsync()
+
+    /** The unread second-phone SMS over all conversations. */
+    @JvmStatic
+    fun getUnreadCount(realm: Realm): Number =
+        realm.where(OutSMSConversation::class.java).sum("unreadCount")
 }

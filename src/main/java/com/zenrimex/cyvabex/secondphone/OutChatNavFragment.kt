@@ -16,16 +16,16 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentNavOutChatBinding
-import com.cyvabex.ui.CallHelper
+import com.cyvabex.ui.JTCallDelegate
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.realm.RealmAdapterListener
-import helper.ConversationUtils
-import helper.DateFormatUtils
+import com.zenrimex.cyvabex.im.JTMessager
+import com.zenrimex.cyvabex.calllog.CallLogUtils
 import io.realm.RealmResults
 import io.realm.Sort
-import theme.ThemeDrawables
+import com.cyvabex.ui.MtcThemeColor
 import androidx.core.content.ContextCompat
-import util.PhoneSelectionEvents
+import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.dp2px
 import unnamed.FragmentViewBindingDelegate
 import widget.RecyclerUtils
@@ -49,7 +49,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         super.initView(view, savedInstanceState)
         binding.avatar.load(person)
         binding.tvName.text = person.displayName
-        binding.tvNumber.text = person.number
+        binding.tvNumber.text = person.phone
         RecyclerUtils.setup(binding.recyclerView)
         calllogs = queryCallLogs()
         val adapter = CallLogAdapter(calllogs)
@@ -69,8 +69,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
             .sort(sortFields, sortDirects).findAllAsync()
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onBackPressedSupport(): Boolean {
         val tabIndex = if (type == "JtSms") {
@@ -96,7 +95,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         return "secondPhoneConversation"
     }
 
-    override fun getClassName(): String {
+    fun getClassName(): String {
         return "OutChatNavFragment"
     }
 
@@ -105,24 +104,24 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         // requireParentFragment throws otherwise. Only SMS rows register this, on the avatar.
         val fragment = requireParentFragment().requireParentFragment().requireParentFragment()
         (fragment as JTSupportFragment).extraTransaction().setCustomAnimations(0, 0, 0, 0)
-            .startDontHideSelf(SecondPhoneFragmentFactory.newInstance(person), 1)
+            .startDontHideSelf(OutInfoSupportFragment.newInstance(person), 1)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // SMS rows have no tap action; for call rows the chosen from-number is what reaches
         // startOutCall.
         if (type == "JtSms") return
-        chooseFromPhone(this).flatMap { fromPhone: String ->
-            PhoneSelectionEvents.request(this).filter { evt -> evt.success }.map { _ -> fromPhone }
+        getToPhoneCallFromPhone(this).flatMap { fromPhone: String ->
+            JTPermissions.requestForVoiceCall(this).filter { evt -> evt.granted }.map { _ -> fromPhone }
         }.doOnNext {
-            CallHelper.startOutCall(requireContext(), person, getTrackFrom(), "recents.detail", "toPhone", it)
+            JTCallDelegate.callCyvaBexOut(requireContext(), person, getTrackFrom(), "recents.detail", "toPhone", it)
         }.subscribe()
     }
 
     override fun onStart() {
         super.onStart()
         // Runs on every start, so messages that arrived while away are marked read on return.
-        if (type == "JtSms") ConversationUtils.markAsRead(RealmHelper.getRealm(), person.uid)
+        if (type == "JtSms") JTMessager.markChatsAsRead(RealmHelper.getRealm(), person.uid)
         // The visible conversation is published while started and cleared in onStop.
         setCurrentConversation(person.uid, type)
     }
@@ -148,13 +147,13 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
             val helper = super.onCreateViewHolder(parent, viewType)
             when (viewType) {
                 4 -> {
-                    helper.getView<View>(R.id.bubble).background = ThemeDrawables.callLogBackground(mContext)
+                    helper.getView<View>(R.id.bubble).background = MtcThemeColor.getImOutgoingBubbleDrawable(mContext)
                 }
 
                 5 -> {
                     // setGone with false hides the view; the flag means visible, not gone.
                     helper.setGone(R.id.sms_status, false)
-                    helper.getView<View>(R.id.bubble).background = ThemeDrawables.smsBackground(mContext)
+                    helper.getView<View>(R.id.bubble).background = MtcThemeColor.getImIncomingBubbleDrawable(mContext)
                     helper.addOnClickListener(R.id.avatar)
                 }
             }
@@ -179,7 +178,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
 
             helper.setText(
                 R.id.tv_date,
-                DateFormatUtils.formatTime(mContext, callLog.timestamp, true)
+                CallLogUtils.getTimeStringX(mContext, callLog.timestamp, true)
             ).setGone(
                 R.id.tv_date,
                 isNeedDrawDate
@@ -195,10 +194,10 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
                 4 -> {
                     helper.setImageDrawable(
                         R.id.iv_call_type,
-                        DateFormatUtils.getCallIcon(mContext, callLog)
+                        CallLogUtils.getCallTypeIconDrawable(mContext, callLog)
                     ).setText(
                         R.id.tv_call_info,
-                        DateFormatUtils.getCallDescription(mContext, callLog)
+                        CallLogUtils.getContent(mContext, callLog)
                     ).setTextColor(
                         R.id.tv_call_info,
                         ContextCompat.getColor(mContext, R.color.call_log_text)

@@ -8,9 +8,9 @@ import androidx.navigation.navGraphViewModels
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.base.BaseFragment
 import com.zenrimex.cyvabex.base.BaseFragmentKt
-import ff.ServiceRegistry
+import com.zenrimex.cyvabex.rx.JTRxBus
 import com.trello.rxlifecycle3.android.FragmentEvent
-import hb.UnreadCountHelper
+import com.zenrimex.cyvabex.calllog.OutLogManager
 import unnamed.FragmentViewBindingDelegate
 import nh.IdRes
 import nh.LayoutRes
@@ -47,7 +47,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
     private val syncTabRunnable = Runnable {
         binding.bottomNavigation.selectedItemId = viewModel.tab
         RealmHelper.getRealm().use {
-            updateBadge(UnreadCountHelper.getUnreadCount(it).toInt())
+            updateBadge(OutLogManager.getUnreadCount(it).toInt())
         }
     }
 
@@ -111,7 +111,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
 
         // The subscription is disposed at DESTROY_VIEW. Any SecondPhoneEvent triggers a fresh tab
         // and badge sync.
-        ServiceRegistry.instance.observe(SecondPhoneEvent::class.java)
+        JTRxBus.toObservable(SecondPhoneEvent::class.java)
             .doOnNext { handleEvent(it) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
@@ -182,7 +182,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
 
     override fun getToolbar(): Toolbar = binding.toolbar
 
-    override fun getClassName() = "SecondPhoneMainNavFragment"
+    fun getClassName() = "SecondPhoneMainNavFragment"
 
     override fun getTrackFrom() = "secondPhoneMain"
 }

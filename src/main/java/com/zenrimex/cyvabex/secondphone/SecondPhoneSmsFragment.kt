@@ -112,7 +112,7 @@ class SecondPhoneSmsFragment: BaseFragmentKt(R.layout.fragment_second_phone_sms)
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val outSMSConversation = adapter.getItem(position) as OutSMSConversation
         val person = Person.create(outSMSConversation)
-        val args = OutChatNavFragment.newBundle(person, "JtSms")
+        val args = OutChatNavFragment.createArguments(person, "JtSms")
         args.putString("arg_def_from_path", trackFromPath)
         val parentFragment = parentFragment as SecondPhoneMainNavFragment
         parentFragment.navigate(R.id.action_second_phone_main_to_second_phone_conversation, args)

@@ -55,6 +55,7 @@ import unnamed.ParcelCreatorDispatcher;
 import unnamed.ToastRunnable;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.MainHandler;
+import unnamed.NetworkUtils;
 import unnamed.NetCheckRunnable;
 import unnamed.NetCheckHolder;
 import unnamed.CallNetStatusMonitor;
@@ -223,7 +224,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         previewY = 0.5f;
         showPreview = true;
         eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
-        timeoutCheckTask = new CallRunnable(this, 1);
+        timeoutCheckTask = this::notifyTimeout;
         pendingCallback = new RingingCallNotifier(this);
         retryTask = new CallRunnable(this, 2);
         hangupTask = new CallRunnable(this, 3);
@@ -590,7 +591,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 CallMonitor.INSTANCE.releaseCamera(this.sessionId);
             }
             if (this.dualCameraTimeoutTask != null) {
-                FeatureFlags.handler.removeCallbacks(this.dualCameraTimeoutTask);
+                MainHandler.handler.removeCallbacks(this.dualCameraTimeoutTask);
                 this.dualCameraTimeoutTask = null;
             }
         }
@@ -605,7 +606,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             this.interruptTime = nowMs;
         }
         // Re-arm the ring timeout check with the remaining budget.
-        Handler handler = FeatureFlags.handler;
+        Handler handler = MainHandler.handler;
         // Any state change cancels the pending check. It is re-posted only below state 8 with the
         // remaining part of 15 s. For example, 6 s after startTime the delay is 9000 ms. A
         // negative delay makes it run at once.
@@ -885,7 +886,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         // At most one watchdog is pending. setState(10) cancels it and clears the reference.
         if (this.dualCameraTimeoutTask == null) {
             CallRunnable task = this.dualCameraTimeoutTask = new CallRunnable(this, 4);
-            FeatureFlags.handler.postDelayed(task, 30_000L);
+            MainHandler.handler.postDelayed(task, 30_000L);
         }
     }
 
@@ -1081,7 +1082,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 // Before state 8, an outgoing call from state 1 or an incoming call from state 6
                 // is handed to task 5; earlier states ignore the phone call.
                 if (!incoming && current >= 1 || incoming && current >= 6) {
-                    FeatureFlags.handler.post(new CallRunnable(this, 5));
+                    MainHandler.handler.post(new CallRunnable(this, 5));
                     return;
                 }
             } else if (current == 8) {
@@ -1096,7 +1097,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         } else if (state == 0 && this.callState == 8) {
             MtcCall.Mtc_CallInfo(this.callId, "Call Resume");
             // Resume is delayed 5000 ms on Samsung devices and 1000 ms elsewhere.
-            FeatureFlags.handler.postDelayed(new CallRunnable(this, 6),
+            MainHandler.handler.postDelayed(new CallRunnable(this, 6),
                     "SAMSUNG".equalsIgnoreCase(Build.MANUFACTURER) ? 5000L : 1000L);
             // The watchdog check must run before netStatus is reset to 0 below.
             if (this.netStatus <= -3) {
@@ -1150,7 +1151,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         // A previous value of -2 skips the prompt. On mobile data the prompt is shown only while
         // connected and the setting is on; leaving mobile data always hides it.
         if (previous != -2) {
-            boolean mobile = FeatureFlags.isMobileNetwork();
+            boolean mobile = NetworkUtils.isMobileNetwork();
             if (mobile) {
                 if (this.connected && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call")) {
                     for (CallListener listener : this.listeners) {
@@ -1186,7 +1187,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         // Only state 8 yields a non-zero status. The first matching check wins, so no network
         // outranks busy, route, interruption and network quality.
         if (this.callState == 8) {
-            if (!FeatureFlags.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 return 1;
             }
             if (this.peerBusy) {
@@ -1270,7 +1271,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.previewY = 0.5f;
         this.showPreview = true;
         this.eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
-        this.timeoutCheckTask = new CallRunnable(this, 1);
+        this.timeoutCheckTask = this::notifyTimeout;
         this.pendingCallback = new RingingCallNotifier(this);
         this.retryTask = new CallRunnable(this, 2);
         this.hangupTask = new CallRunnable(this, 3);

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -208,7 +209,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
      * container and the game surfaces.
      */
     public final void addVideoView(View videoView, ViewGroup container, int index) {
-        container.addView(ViewUtils.detachFromParent(videoView), index);
+        container.addView(ViewUtils.removeFromParentIfNeed(videoView), index);
         videoView.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -283,8 +284,8 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
         // icon draws on top of it.
         if (!videoPauseHintShown) {
             videoPauseHintShown = true;
-            getRemoteVideoView().addView(ViewUtils.detachFromParent(pauseMask));
-            getRemoteVideoView().addView(ViewUtils.detachFromParent(pauseIcon));
+            getRemoteVideoView().addView(ViewUtils.removeFromParentIfNeed(pauseMask));
+            getRemoteVideoView().addView(ViewUtils.removeFromParentIfNeed(pauseIcon));
         }
     }
 
@@ -316,8 +317,8 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
 
         if (videoPauseHintShown) {
             viewA.removeView(pauseIcon);
-            viewB.addView(ViewUtils.detachFromParent(pauseMask));
-            viewB.addView(ViewUtils.detachFromParent(pauseIcon));
+            viewB.addView(ViewUtils.removeFromParentIfNeed(pauseMask));
+            viewB.addView(ViewUtils.removeFromParentIfNeed(pauseIcon));
         }
         return swapped;
     }
@@ -391,7 +392,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
                     if (RotationUtils.followsDisplayRotation(context)) {
                         // 屏幕旋转角（Surface.ROTATION_0 = 0, Surface.ROTATION_90 = 1, Surface.ROTATION_180 = 2,
                         // Surface.ROTATION_270 = 3）
-                        rotation = (4 - ContextCompat.getDisplayOrDefault(context).getRotation()) % 4;
+                        rotation = (4 - ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) % 4;
                     }
                     // Turns the frame by rotation quarter turns about its centre.
                     Matrix matrix = new Matrix();
