@@ -16,6 +16,7 @@ import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone
+import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment
 import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment
 import com.cyvabex.kids.android.R
 import com.cyvabex.view.CustomGeneralPreference
@@ -281,9 +282,9 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         if (preference.key == "im_notification_mute") {
             val group = group
             if (group != null) {
-                RelationGroupDetailsSupportFragment.toggleGroupMute(requireContext(), group)
+                GroupChatActions.toggleGroupMute(requireContext(), group)
             } else {
-                friend?.let { FriendInfoCard.toggleFriendMute(requireContext(), it) }
+                friend?.let { JTRelationFriendDetailsFragment.toggleMute(it) }
             }
         }
         return true
