@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
  * applies system bar insets to the fragment's views.
  */
 class LiveLocationSharingAction(
-    val fragment: LiveLocationSupportFragment,
+    val fragment: JTLiveLocationSupportFragment,
     val mode: Int
 ) : Function2<Any?, Any?, Unit> {
 
