@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
@@ -159,10 +160,9 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         }
         val groupId = serverGroup.id
         // The group load fails if it takes longer than 100 ms.
-        val observable = GroupCreator.loadGroup(groupId).timeout(100L, TimeUnit.MILLISECONDS, TimeoutScheduler.scheduler)
+        val observable = GroupCreator.loadGroup(groupId).timeout(100L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-        DoOnNextObservable(observable, ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this)),
-                Functions.emptyConsumer(), Functions.EMPTY_ACTION).subscribe()
+        observable.doOnNext(ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this))).subscribe()
     }
 
     fun reportResult(request: BindKidRequest? = this.request, result: String, error: String? = null) {
