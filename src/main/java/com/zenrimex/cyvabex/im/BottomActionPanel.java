@@ -85,7 +85,7 @@ import unnamed.BottomActionPanelHandler;
 import unnamed.CallbackObserver;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
-import unnamed.ChatMessageSender;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineTask;
@@ -1402,7 +1402,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             String trackFromPath = fragment.getTrackFromPath();
             String messageType = log.getType();
             NewIMTrackerKt.newIMSendAction(trackFromPath, fragment.person, messageType);
-            ChatMessageSender.send(log);
+            MtcUserManager.sendImInfo(log);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             JTCallLogsKt.replyTo(log, replyCallLog);
             fragment.getBinding().bottomActionPanel.hideReplySection();
         }
-        ChatMessageSender.send(log);
+        MtcUserManager.sendImInfo(log);
     }
 
     @Override
