@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.zenrimex.cyvabex.popup.PopupItem
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -18,9 +19,9 @@ import com.cyvabex.kids.android.R
 
 class FlexPopupController(
     private val anchor: View,
-    private val items: List<FlexPopupItem>,
+    private val items: List<PopupItem>,
     private val rtl: Boolean
-) : Observable<FlexPopupItem>() {
+) : Observable<PopupItem>() {
     private val popupLazy = lazy { PopupController(anchor) }
     private val contentLazy = lazy { FlexCardLayoutBinding.inflate(anchor.context) }
 
@@ -28,7 +29,7 @@ class FlexPopupController(
     var marginBottom = 0
     var focusable = true
 
-    override fun subscribeActual(observer: Observer<in FlexPopupItem>) {
+    override fun subscribeActual(observer: Observer<in PopupItem>) {
         val context = anchor.context
         with(contentLazy.value) {
             // Calculate the spanCount of recycler view.
@@ -49,9 +50,9 @@ class FlexPopupController(
 
             // Set up the recycler view.
             val manager = recyclerView.layoutManager!! as FlexboxLayoutManager
-            manager.m1(1)
-            manager.l1(0)
-            val adapter: BaseQuickAdapter<FlexPopupItem, BaseViewHolder> =
+            manager.flexWrap = 1
+            manager.flexDirection = 0
+            val adapter: BaseQuickAdapter<PopupItem, BaseViewHolder> =
                 RxPopupFlexView.FlexViewAdapter(R.layout.row_item_popup_flex, items)
             val listener = ItemClickListener(popupLazy.value, items, observer)
             adapter.setOnItemClickListener(listener)
@@ -62,9 +63,9 @@ class FlexPopupController(
             // Set up the popup content view.
             val flexViewParams = cardFlexView.layoutParams as ConstraintLayout.LayoutParams
             if (rtl) {
-                flexViewParams.t = 0
+                flexViewParams.leftToLeft = 0
             } else {
-                flexViewParams.v = 0
+                flexViewParams.rightToRight = 0
             }
             cardFlexView.layoutParams = flexViewParams
 
