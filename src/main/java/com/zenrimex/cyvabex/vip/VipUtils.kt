@@ -6,6 +6,8 @@ import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.im.sticker.Sticker
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.profile.JTProfileManager
+import android.content.Context
+import com.zenrimex.cyvabex.purchase.HttpPurchaseBody
 import com.zenrimex.cyvabex.purchase.PendingPurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseManagerExecutor
@@ -221,6 +223,19 @@ fun removePendingPurchaseInfo(info: PurchaseInfo) {
         shouldTrackFamilySignupScan = true
     }
 }
+
+/**
+ * Restores the purchases the store of [platform] still holds: each one is reported to the server
+ * as a "restore", the way a new purchase is. A failed report maps to false so the others go on; ends
+ * with a single true once all are done.
+ */
+fun restore(context: Context, purchaseManager: PurchaseManagerExecutor, platform: String): Observable<Boolean> =
+    purchaseManager.queryPurchased(context, platform)
+        .flatMap { purchased -> Observable.fromIterable((purchased as Map<*, *>).values.filterIsInstance<PurchaseInfo>()) }
+        .flatMap { info ->
+            purchase(purchaseManager, platform, HttpPurchaseBody(info, null, "restore", "restore")).map { true }.onErrorReturnItem(false)
+        }
+        .toList().toObservable().map { true }
 
 /**
  * Resends each pending purchase and drops it on success. A failure maps to false so the others go
