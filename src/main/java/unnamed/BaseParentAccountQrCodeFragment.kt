@@ -1,6 +1,7 @@
 package unnamed
 
 import com.trello.rxlifecycle3.android.FragmentEvent
+import com.jakewharton.rxbinding2.view.RxView
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -65,12 +66,12 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         loadQrCode()
         val btnComplete = binding.btnComplete
         // Two click sources are merged and throttled over a 500 ms window.
-        val clicks = ri0(btnComplete, 14).w(rd5(btnComplete, 3)).N(500L, TimeUnit.MILLISECONDS)
+        val clicks = RxView.clicks(btnComplete).mergeWith(rd5(btnComplete, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
         // The subscription is bound to DESTROY_VIEW, so clicks stop being handled once the view is
         // gone.
-        hj7(clicks, { setResultAndFinish(true) }, pm3.d, pm3.c)
-            .f(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .H()
+        clicks.doOnNext { setResultAndFinish(true) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     final override fun getTrackFrom(): String = "parentAccountQRCode"
