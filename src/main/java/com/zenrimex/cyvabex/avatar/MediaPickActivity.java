@@ -44,7 +44,7 @@ import io.reactivex.internal.functions.Functions;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FolderPopupWindow;
 import unnamed.GlobalSessionManager;
-import unnamed.InsetsUtils;
+import unnamed.ViewUtils4;
 import androidx.core.content.IntentCompat;
 import unnamed.ItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -179,9 +179,9 @@ public final class MediaPickActivity extends BaseBindingActivity
         tvDone.setText(getPickMode() != 3 && !isSingleChoice()
                 ? R.string.Send : R.string.Done);
         AppBarLayout appBar = ((ActivityMediaPickBinding) getBinding()).appBar;
-        InsetsUtils.applyInsets(appBar, false, false, false, false, 55);
+        ViewUtils4.applyInsets(appBar, false, false, false, false, 55);
         View actionBox = ((ActivityMediaPickBinding) getBinding()).bottomBar;
-        InsetsUtils.applyInsets(actionBox, false, false, false, false, 45);
+        ViewUtils4.applyInsets(actionBox, false, false, false, false, 45);
         // The bottom bar is shown only in pick modes 2 and 3.
         actionBox.setVisibility(getPickMode() != 2 && getPickMode() != 3 ? View.GONE : View.VISIBLE);
         RecyclerView recyclerView = ((ActivityMediaPickBinding) getBinding()).recyclerView;

@@ -49,6 +49,7 @@ import unnamed.ViewFeedbackMediaItemBinding
 class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     override fun getClassName(): String = "FeedbackNavFragment"
     override fun getTrackFrom(): String = "feedback"
+    override fun realmRequest(): Boolean = false
 
     val binding: FragmentNavFeedbackBinding by FragmentViewBindingDelegate()
     val mediaItems = mutableListOf<ROMediaFile>()

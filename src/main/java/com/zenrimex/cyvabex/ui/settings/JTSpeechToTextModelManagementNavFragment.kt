@@ -17,7 +17,7 @@ import unnamed.BaseNavFragment
 import unnamed.ClickActionListener
 import unnamed.FragmentNavSpeechToTextModelManagementBinding
 import unnamed.FragmentViewBindingDelegate
-import unnamed.InsetsUtils
+import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
 import unnamed.InstanceProvider
 import unnamed.ModelListAction
 import unnamed.ModelRowClickListener
@@ -48,10 +48,11 @@ class JTSpeechToTextModelManagementNavFragment :
 
     override fun getClassName(): String = "JTSpeechToTextModelManagementNavFragment"
     override fun getTrackFrom(): String = ""
+    override fun realmRequest(): Boolean = false
     override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        InsetsUtils.applySystemBarsPadding(view)
+        view.applyWindowInsets()
         MMKVUtils.setBoolean("speech_to_text_model_page_shown", true)
         viewLifecycleOwner.lifecycleScope.launch {
             loadInstalledModels()
