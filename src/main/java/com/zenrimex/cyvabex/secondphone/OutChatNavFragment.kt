@@ -9,7 +9,7 @@ import androidx.navigation.navGraphViewModels
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.zenrimex.cyvabex.base.BaseFragment
+import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
@@ -34,7 +34,7 @@ import widget.RecyclerUtils
  * Shows the history with one person for the second phone, newest first; arg_type chooses calls or
  * SMS.
  */
-class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
+class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private val binding: FragmentNavOutChatBinding by FragmentViewBindingDelegate()
@@ -69,7 +69,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
             .sort(sortFields, sortDirects).findAllAsync()
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavToolbar(): Toolbar = binding.toolbar
 
     override fun onBackPressedSupport(): Boolean {
         val tabIndex = if (type == "JtSms") {
@@ -95,7 +95,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         return "secondPhoneConversation"
     }
 
-    fun getClassName(): String {
+    override fun getClassName(): String {
         return "OutChatNavFragment"
     }
 

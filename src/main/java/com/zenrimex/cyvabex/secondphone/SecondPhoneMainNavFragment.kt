@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.navGraphViewModels
 import com.zenrimex.cyvabex.realm.RealmHelper
-import com.zenrimex.cyvabex.base.BaseFragment
+import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.trello.rxlifecycle3.android.FragmentEvent
@@ -21,7 +21,7 @@ import java.util.ArrayList
 /**
  * 第二号码主页面，通过底部导航切换三个 tab
  */
-class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_phone_main) {
+class SecondPhoneMainNavFragment : BaseNavFragment(LayoutRes.fragment_nav_second_phone_main) {
 
     companion object {
         val firstTabId = IdRes.nav_tab_first
@@ -180,9 +180,9 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
         super.onDestroyView()
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavToolbar(): Toolbar = binding.toolbar
 
-    fun getClassName() = "SecondPhoneMainNavFragment"
+    override fun getClassName() = "SecondPhoneMainNavFragment"
 
     override fun getTrackFrom() = "secondPhoneMain"
 }
