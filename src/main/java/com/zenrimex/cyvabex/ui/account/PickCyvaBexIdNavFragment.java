@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseNavFragment;
 import unnamed.ConsumerWrapper;
 import unnamed.DeferredSupplier;
-import unnamed.DisposableHolder;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FragmentViewBindingDelegate;
 import io.reactivex.internal.functions.Functions;
@@ -25,16 +24,14 @@ import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import unnamed.PickIdFunction;
 import unnamed.PickIdNavCallback;
 import kotlin.jvm.internal.Reflection;
-import unnamed.SchedulerHandle;
-import unnamed.SchedulerHandles;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SetCyvaBexIdBinding;
 import kotlin.text.StringsKt;
-import unnamed.TextChangeObservables;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
@@ -98,19 +95,18 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(RxView.clicks(actionButton)
                 .map(new ViewClickMapper(actionButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new PickIdFunction(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                new ConsumerWrapper(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // Text changes are debounced by 300 ms on the computation scheduler, so the handler runs
         // once per pause in typing.
-        Observable textChanges = TextChangeObservables.textChanges(getBinding().idEditText)
+        Observable textChanges = RxTextView.textChanges(getBinding().idEditText)
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
-        SchedulerHandle mainScheduler = SchedulerHandles.main;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         textChanges
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
-                .addDisposable(DisposableHolder.empty)
-                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .doOnNext(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
