@@ -17,7 +17,8 @@ import unnamed.Analytics;
 import unnamed.Analytics2;
 import unnamed.BaseNavFragment;
 import androidx.core.os.BundleKt;
-import unnamed.CallbackObservable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.CardStyleUtil;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
@@ -48,7 +49,7 @@ import unnamed.SlsLogUtil;
 import android.text.TextUtils;
 import unnamed.StringUtils2;
 import unnamed.TalkiePodsUtil;
-import unnamed.TraceIdGenerator;
+import java.util.UUID;
 import unnamed.TransformedObservable;
 import unnamed.ViewUtils4;
 import kotlin.Pair;
@@ -222,7 +223,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         Logger.log(Log.DEBUG, "JTSignUpLogin", "loginCyvaBexIdCreate");
         Analytics.trackEvent("newLoginCreate", "type", "justalkid");
         HashMap<String, Object> extra = new HashMap<>();
-        extra.put("traceId", TraceIdGenerator.next());
+        extra.put("traceId", UUID.randomUUID().toString());
         // Each page creation sends a new traceId.
         SlsLogUtil.sendLogWithDefaults(8, "logInPageShow", extra);
     }
@@ -265,9 +266,9 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         TransformedObservable loginResult = withLoginCallback
                 .concatMap(new IndexedConsumer(28, new CyvaBexIdLoginStep(this, typeName, 2)))
                 .transformWith(LoginOperator.INSTANCE);
-        CallbackObservable withResultCallback = new CallbackObservable(loginResult,
-                new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), Functions.EMPTY_ACTION, 2);
-        new OperatorObservable(withResultCallback, new CyvaBexIdLoginCompletion(this, 0), 2)
+        ObservableDoOnLifecycle withResultCallback = new ObservableDoOnLifecycle(loginResult,
+                new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), Functions.EMPTY_ACTION);
+        new ObservableDoFinally(withResultCallback, new CyvaBexIdLoginCompletion(this, 0))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
