@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.CallActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

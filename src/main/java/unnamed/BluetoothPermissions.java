@@ -9,12 +9,12 @@ public abstract class BluetoothPermissions {
      */
     public static boolean hasBluetoothPermissions(Context context) {
         if (SdkUtils.isSdkAtLeast(31)) {
-            if (!PermissionHelper.hasPermissionsLogged(context, "android.permission.BLUETOOTH_CONNECT")) {
+            if (!RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_CONNECT")) {
                 return false;
             }
         }
         // Scanning needs fine location before API 31 and BLUETOOTH_SCAN from API 31 on
-        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(31) ? PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : PermissionHelper.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
+        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(31) ? RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
         return granted;
     }
 }

@@ -37,11 +37,11 @@ public final class LiveLocationCallback implements Function1 {
         switch (i) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                ShareHelper shareHelper = LiveLocationSupportFragment.sharingDiffer;
+                Object shareHelper = LiveLocationSupportFragment.sharingDiffer;
                 // Throws a NullPointerException on a null argument before the permission request.
                 bool.getClass();
-                PermissionHelper permissionHelper = PermissionChecker.instance;
-                return PermissionHelper.requestPermission(liveLocationSupportFragment, z, null, 12);
+                Object permissionHelper = RuntimePermissions.INSTANCE;
+                return RuntimePermissions.requestLocationPermission(liveLocationSupportFragment, z, null, 12);
             default:
                 BenefitVideoEffectsData benefitVideoEffectsData = (BenefitVideoEffectsData) obj;
                 ShareHelper shareHelper2 = LiveLocationSupportFragment.sharingDiffer;
@@ -99,8 +99,8 @@ public final class LiveLocationCallback implements Function1 {
                         // Without it this returns early, after location updates have already
                         // started.
                         if (SdkVersion.isAtLeast(29)) {
-                            PermissionHelper permissionHelper = PermissionChecker.instance;
-                            if (!PermissionHelper.hasPermission(requireContext, "android.permission.ACTIVITY_RECOGNITION")) {
+                            Object permissionHelper = RuntimePermissions.INSTANCE;
+                            if (!RuntimePermissions.hasPermissions(requireContext, "android.permission.ACTIVITY_RECOGNITION")) {
                                 return Unit.INSTANCE;
                             }
                         }
