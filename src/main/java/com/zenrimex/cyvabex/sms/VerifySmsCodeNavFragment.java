@@ -64,12 +64,12 @@ import kotlin.reflect.KProperty;
  * of restarting.
  */
 public final class VerifySmsCodeNavFragment extends BaseNavFragment {
-    public final Lazy phoneNumber = LazyKt.lazy(new FragmentValueSupplier(this, 0));
-    public final Lazy verifyToken = LazyKt.lazy(new FragmentValueSupplier(this, 1));
-    public final Lazy phoneText = LazyKt.lazy(new FragmentValueSupplier(this, 2));
-    public final Lazy countryCode = LazyKt.lazy(new FragmentValueSupplier(this, 5));
-    public final Lazy trackType = LazyKt.lazy(new FragmentValueSupplier(this, 6));
-    public final Lazy trackFrom = LazyKt.lazy(new FragmentValueSupplier(this, 7));
+    public final Lazy phoneNumber = LazyKt.lazy(() -> requireArguments().getString("arg_phone_number"));
+    public final Lazy verifyToken = LazyKt.lazy(() -> requireArguments().getString("arg_usage"));
+    public final Lazy phoneText = LazyKt.lazy(() -> requireArguments().getString("arg_display_phone"));
+    public final Lazy countryCode = LazyKt.lazy(() -> requireArguments().getString("arg_country_code"));
+    public final Lazy trackType = LazyKt.lazy(() -> requireArguments().getString("arg_type"));
+    public final Lazy trackFrom = LazyKt.lazy(() -> requireArguments().getString("arg_from"));
     /**
      * Seconds left before a new code may be sent. It starts at 60 and is cut down by the time the
      * view was gone.
