@@ -44,7 +44,7 @@ public final class LiveLocationCallback implements Function1 {
                 return RuntimePermissions.requestLocationPermission(liveLocationSupportFragment, z, null, 12);
             default:
                 BenefitVideoEffectsData benefitVideoEffectsData = (BenefitVideoEffectsData) obj;
-                ShareHelper shareHelper2 = LiveLocationSupportFragment.sharingDiffer;
+                Object shareHelper2 = LiveLocationSupportFragment.sharingDiffer;
                 boolean z2 = benefitVideoEffectsData.active;
                 boolean z3 = benefitVideoEffectsData.cached;
                 // Acts only when the data is active, and only if enabled is set or the data is not
