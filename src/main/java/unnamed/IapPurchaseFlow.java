@@ -96,7 +96,7 @@ public final class IapPurchaseFlow implements Function1 {
                         || (storeName = IapHelper.platformName(platform)) == null) {
                     storeName = StoreName.GooglePlay.getValue();
                 }
-                PermissionHelper permissionHelper = HelpFragment.permissionHelper;
+                Object permissionHelper = HelpFragment.permissionHelper;
                 String productId = iAPPurchaseInfo.getProductId();
                 String orderId = iAPPurchaseInfo.getOrderId();
                 String purchaseToken = iAPPurchaseInfo.getPurchaseToken();

@@ -48,7 +48,7 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 1: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 sharing.getClass();
                 // While the focus view is shown, it is refreshed with the adapter entry for the
                 // same recipient uid, and the first match wins. With no match the view is left
@@ -81,7 +81,7 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 2: {
                 Boolean flag = (Boolean) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 flag.getClass();
                 // Modes 2 and 8 pass false and mode 5 passes true. The incoming value only has to
                 // be non-null.
@@ -89,7 +89,7 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 3: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 sharing.getClass();
                 BaseQuickAdapter adapter = owner.adapter;
                 if (adapter != null) {
@@ -114,19 +114,19 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 4: {
                 BenefitVideoEffectsData data = (BenefitVideoEffectsData) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 data.getClass();
                 return owner.buildShareLocationObservable();
             }
             case 5: {
                 Boolean flag = (Boolean) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 flag.getClass();
                 return owner.createShareLocationDialog(true);
             }
             case 6: {
                 PermissionResult permission = (BenefitVideoEffectsData) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 // The fragment is popped only when the flag is enabled and permission was denied.
                 if (FeatureFlags2.enabled && !permission.granted) {
                     owner.pop();
@@ -158,19 +158,19 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 8: {
                 View view = (View) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 view.getClass();
                 return owner.createShareLocationDialog(false);
             }
             case 9: {
                 BenefitVideoEffectsData data = (BenefitVideoEffectsData) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 data.getClass();
                 return owner.buildShareLocationObservable();
             }
             case 10: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 sharing.getClass();
                 // True only if the sender's status is not "start", the sender has not acked, the
                 // recipient's status is "start" and the recipient is not the current user.
@@ -180,7 +180,7 @@ public final class LiveLocationLambda implements Function1 {
             }
             case 11: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 sharing.getClass();
                 // The confirm dialog names the recipient twice in its message and uses
                 // Boolean.FALSE as its default result.
@@ -207,7 +207,7 @@ public final class LiveLocationLambda implements Function1 {
             }
             default: {
                 BenefitVideoEffectsData data = (BenefitVideoEffectsData) value;
-                ShareHelper differ = LiveLocationSupportFragment.sharingDiffer;
+                Object differ = LiveLocationSupportFragment.sharingDiffer;
                 data.getClass();
                 // Returns a deferred source around the given data and owner, so the callback work
                 // is wrapped rather than run here.

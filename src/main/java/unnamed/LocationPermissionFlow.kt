@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter
 import com.zenrimex.cyvabex.model.Person
 
 /**
- * The live-location permission flow (moved from the merged unnamed/ShareHelper.kt, lines kept;
+ * The live-location permission flow (moved out of a merged glue file, lines kept;
  * the first argument is the caller's companion holder and is not read).
  */
 object LocationPermissionFlow {
