@@ -79,7 +79,10 @@ import unnamed.ActionClickListener;
 import unnamed.ActionMapper;
 import com.zenrimex.cyvabex.events.NewIMTrackerKt;
 import unnamed.EventBusProvider;
-import unnamed.AppScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.BottomActionPanelFunction;
 import unnamed.BottomActionPanelHandler;
 import unnamed.CallbackObserver;
@@ -87,7 +90,6 @@ import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CoroutineLauncher;
 import unnamed.CoroutineTask;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilderKt;
@@ -1327,7 +1329,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public final void onStickerCollect(ROSticker sticker) {
         String md5 = sticker.getMd5();
         // Sticker collection runs in the app scope, keyed by the sticker's md5.
-        CoroutineLauncher.launch(AppScope.get(), null, null, new CoroutineTask(md5, null, 9), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(md5, null, 9));
     }
 
     @Override
