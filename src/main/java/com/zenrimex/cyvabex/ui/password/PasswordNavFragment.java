@@ -36,7 +36,7 @@ import androidx.lifecycle.SavedStateHandle;
 import unnamed.SdkUtils;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.Logger;
-import unnamed.TraceIds;
+import unnamed.TraceIdHolder;
 import androidx.navigation.fragment.NavHostFragment;
 import kotlin.collections.CollectionsKt;
 import com.cyvabex.databinding.FragmentNavPasswordBinding;
@@ -60,6 +60,7 @@ import unnamed.ViewUtils4;
 import unnamed.BaseFragment2;
 import kotlin.reflect.KProperty;
 import unnamed.StringUtils2;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import me.yokeyword.fragmentation.ISupportFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -206,7 +207,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
      */
     public final void prefillUsername() {
         String username;
-        if (StringUtils2.getAccountCount() > 0) {
+        if (!MMKVUtils.getLoggedUser().isEmpty()) {
             username = JTProfileManager.getInstance().getUsername();
         } else {
             username = null;
@@ -352,7 +353,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         // The page-show event is logged only in the sign-up flow.
         if (getActivity() instanceof JTSignUpSupportActivity) {
             HashMap hashMap = new HashMap();
-            hashMap.put("traceId", TraceIds.getTraceId());
+            hashMap.put("traceId", TraceIdHolder.getTraceId());
             SlsLogUtil.logEvent(8, "signUpPasswordPageShow", hashMap);
         }
     }
