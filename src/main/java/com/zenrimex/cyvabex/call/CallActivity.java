@@ -73,7 +73,7 @@ import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import helper.PermissionHelper;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.utils.TimeUtils;
 
 
@@ -115,7 +115,7 @@ import analytics.AnalyticsHelper;
 import analytics.GameSession;
 import analytics.TrackUtils;
 
-import insets.InsetsUtils;
+import unnamed.ViewUtils4;
 
 import util.ActivityUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
@@ -292,10 +292,10 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 applyVideoMode(2);
                 updateSplitHeight(true, diff);
             } else {
-                videoManager.onOrientationChanged(true, diff);
+                videoManager.setMainVideoHeight(true, diff);
             }
         } else if (callController.getCall().getSavedVideoMode() == -1) {
-            videoManager.onOrientationChanged(false, diff);
+            videoManager.setMainVideoHeight(false, diff);
         } else {
             // Restore before clearing; in the other order this would apply -1.
             applyVideoMode(callController.getCall().getSavedVideoMode());
@@ -602,9 +602,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public final void applyCurrentVideoMode() {
         int mode = callController.getCall().getVideoMode();
         if (mode != 1 && mode != 2) {
-            videoManager.refreshRemoteView();
-            videoManager.refreshLocalView();
-            videoManager.refreshFloatingView();
+            videoManager.renderRemoteName();
+            videoManager.renderLocalName();
+            videoManager.refreshVideoVisibility();
         } else {
             updateSplitLayout(callController.isVideoCall(), splitLayout.isSwapped());
         }
@@ -711,7 +711,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topButtonView.getLayoutParams();
             lp.topMargin = DensityUtils.dpToPx(6);
             topButtonView.setLayoutParams(lp);
-            InsetsUtils.applyInsets(topButtonView, true, true, true, false);
+            ViewUtils4.applyInsets(topButtonView, true, true, true, false, 0);
             topButtonView.setFitsSystemWindows(true);
 
             doodleManager = new DoodleManager(this, -2);
@@ -907,7 +907,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameLayout.setGamePeerStart(accountKey);
             gameLayout.setEventReceiver(this::onGameEvent);
             gameLayout.start(callId, JTProfileManager.getInstance().getAccountKey(), gameContainer, gameListener, !isInviter);
-            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
+            videoManager.updateGameLayout(this, rootContainer, MtcUtils.isLandscape(this));
             callController.setOverlayShown(true);
             GameSession.onGameStarted();
             gameShown = true;
@@ -924,7 +924,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameShown = false;
             updateAudioLayout(callController.isVideoCall());
             gameLayout.release();
-            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
+            videoManager.updateGameLayout(this, rootContainer, MtcUtils.isLandscape(this));
             gameLayout = null;
             callController.setOverlayShown(!isNoOverlayShown());
         }
@@ -966,6 +966,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     @Override
     public GameLayout getGameLayout() {
         return gameLayout;
+    }
+
+    /** The video views can be laid out once the call screen's root has its size. */
+    @Override
+    public boolean isVideoLayoutReady() {
+        return rootContainer != null && rootContainer.isLaidOut();
     }
 
     @Override
@@ -1046,9 +1052,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
         initAvatars();
         if (backgroundView != null) {
-            InsetsUtils.applyInsets(backgroundView, true, true, true, false);
+            ViewUtils4.applyInsets(backgroundView, true, true, true, false, 0);
         }
-        InsetsUtils.applyPadding(topBarView, true, false);
+        ViewUtils4.applyInsets(topBarView, true, true, false);
         // Portrait skips this here; onConfigurationChanged refreshes background views on every
         // change.
         if (MtcUtils.isLandscape(this)) {
@@ -1063,16 +1069,16 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        logDebug("onConfigurationChanged:" + (callController == null));
+        log("onConfigurationChanged:" + (callController == null));
         if (callController == null) {
             return;
         }
         if (callController.isVideoCall()) {
-            videoManager.onConfigurationChanged();
+            videoManager.refreshVideos();
         }
         if (gameLayout != null) {
             gameLayout.onConfigurationChanged();
-            videoManager.updateLayout(this, rootContainer, true);
+            videoManager.updateGameLayout(this, rootContainer, true);
         }
         if (doodleLayout != null) {
             doodleLayout.onConfigurationChanged();
@@ -1103,7 +1109,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             showGameListView();
         }
         updateBackgroundViews();
-        if (ThemeManager.getInstance().getThemeConfig(this).isCustom()) {
+        if (ThemeManager.getInstance().isCustomTheme(ThemeManager.getInstance().getActivityTheme(this).getId())) {
             updateBackground(callController.isVideoCall());
         }
     }
@@ -1433,7 +1439,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             updateSplitLayout(callController.isVideoCall(), false);
         } else {
             updateSplitLayout(false, splitLayout.isSwapped());
-            videoManager.showVideoViews();
+            videoManager.refreshVideos();
         }
 
     }
@@ -1466,7 +1472,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * Tablets always pass 0 as the height.
      */
     public void updateVideoSize(int newHeight, boolean fullScreenBorderIfNeed) {
-        videoManager.setVideoHeight(ThemeUtils.isTablet(this) ? 0 : newHeight, fullScreenBorderIfNeed);
+        videoManager.setMainVideoHeight(fullScreenBorderIfNeed, ThemeUtils.isTablet(this) ? 0 : newHeight);
     }
 
     public final void onCallModeChanged(boolean isVideo) {
@@ -1485,7 +1491,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     public final void resetVideoView() {
         updateSplitLayout(false, splitLayout.isSwapped());
-        videoManager.resetVideoViews();
+        videoManager.clearVideos();
     }
 
     /**
@@ -1503,7 +1509,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         }
         if (gameLayout != null) {
             gameLayout.release();
-            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
+            videoManager.updateGameLayout(this, rootContainer, MtcUtils.isLandscape(this));
             gameLayout = null;
         }
         if (imageShareLayout != null) {
@@ -1745,7 +1751,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         listGameView.setAdapter(adapter);
         gameListContainer = gameListView.findViewById(IdRes.sheet_game);
         sheetBehavior = SheetBehavior.from(gameListContainer);
-        sheetBehavior.setHideable(true);
+        sheetBehavior.skipCollapsed = true;
         gameListHandle = gameListView.findViewById(IdRes.bar_handle);
         updateSheetColors(callController.isVideoCall());
         sheetBehavior.setCollapsedState(2);
@@ -1807,7 +1813,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (gameListHandle == null || gameListContainer == null) {
             return;
         }
-        if (isVideo || ThemeManager.getInstance().isNightTheme(this) || ThemeUtils.isTablet(this)) {
+        if (isVideo || ThemeManager.getInstance().isDarkTheme(this) || ThemeUtils.isTablet(this)) {
             gameListContainer.setBackgroundResource(ResDrawable.bg_bottom_sheet_dark);
             gameListHandle.setBackgroundResource(ResDrawable.bg_sheet_handle_dark);
         } else {
@@ -1823,9 +1829,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     private void onGameItemClick(BaseQuickAdapter adapter, View view, int position) {
         GameListBean item = (GameListBean) adapter.getItem(position);
-        logDebug("click game:" + item);
+        log("click game:" + item);
         if (item != null) {
-            if (!PermissionHelper.isFreeGame(item)) {
+            if (!VipUtilsKt.isCallGameGranted(item)) {
                 final String source = TrackUtils.source("games", "call");
                 CallActivity activity = this;
                 new RxBasicConfirmDialog.Builder(this)

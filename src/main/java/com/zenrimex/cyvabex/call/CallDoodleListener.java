@@ -13,7 +13,7 @@ import java.util.List;
 import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 
 import helper.DoodleResult;
-import helper.PermissionHelper;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.utils.TimeUtils;
 
 import paint.DoodleItem;
@@ -168,7 +168,7 @@ public class CallDoodleListener extends DoodleListenerAdapter {
      * result must have code -1 (Activity.RESULT_OK) and the call must still be a video type.
      */
     private void onDoodleRequested(Object which) {
-        if (PermissionHelper.isDoodleAllowed()) {
+        if (VipUtilsKt.isMembership()) {
             activity.requestAudioPermission();
             return;
         }

@@ -77,7 +77,6 @@ import unnamed.CallRecordStore;
 import unnamed.RingingCallNotifier;
 import unnamed.DispatchingCallback;
 import unnamed.EventBusProvider;
-import unnamed.CoroutinesKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.event.CallEvent;
 import unnamed.Clock;

@@ -51,7 +51,7 @@ import unnamed.ActivityCallback;
 import unnamed.ZipObserver;
 import unnamed.CallSessionManager;
 import unnamed.ContextProvider;
-import unnamed.CallActivity;
+import com.zenrimex.cyvabex.call.CallActivity;
 import com.jason.webrtc.WebRTCAudioApi;
 import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
@@ -302,7 +302,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // The host must be a CallActivity or null, otherwise the cast throws. No activity counts
         // as not in call.
         CallActivity activity = (CallActivity) getActivity();
-        return activity != null && activity.isNoOverlayShown() && !activity.isGameListShown();
+        return activity != null && activity.isNoOverlayShown() && !activity.hasGameList();
     }
 
     public final boolean isCallModeFullScreen() {

@@ -220,6 +220,26 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
         hideVideos();
     }
 
+    /** Renders this side's video again when render is set, then shows or hides the views. */
+    public void updateLocalVideo(boolean render) {
+        if (render) {
+            renderLocalName();
+        }
+        refreshVideoVisibility();
+    }
+
+    /** This side's video is off, so it can be resumed. */
+    public boolean isLocalVideoStopped() {
+        return !callStatus.hasLocalVideo();
+    }
+
+    /** The screen is going: no animation, render or view is left running. */
+    public void release() {
+        cancelAnimator();
+        hideVideoPauseHint();
+        clearVideos();
+    }
+
     public void hideVideos() {
         smallVideoView.setVisibility(View.GONE);
         mainVideoView.setVisibility(View.GONE);

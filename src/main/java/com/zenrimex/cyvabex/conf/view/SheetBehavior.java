@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AttrStyleables;
 import androidx.core.view.NestedScrollingChild;
@@ -93,6 +95,21 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     public WeakReference sheetRef;
 
     public SheetStateCallback stateCallback;
+
+    /** Told of each state change of the sheet (and of its slide, where a helper reports it). */
+    public interface SheetCallback {
+        void onStateChanged(View sheet, int newState);
+
+        void onSlide(View sheet, float slideOffset, float slideOffsetPixels);
+    }
+
+    public final List<SheetCallback> callbacks = new ArrayList<>();
+
+    public final void addCallback(SheetCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
 
     public float maximumVelocity;
 
@@ -475,6 +492,11 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
         View bottomSheet = (View) sheetBehavior.sheetRef.get();
         if (bottomSheet != null && sheetBehavior.stateCallback != null) {
             sheetBehavior.stateCallback.onStateChanged(bottomSheet, state);
+        }
+        if (bottomSheet != null) {
+            for (SheetCallback callback : new ArrayList<>(sheetBehavior.callbacks)) {
+                callback.onStateChanged(bottomSheet, state);
+            }
         }
     }
 
