@@ -60,14 +60,14 @@ public abstract class ServerFriendManager {
                 .sort("sortKey", Sort.ASCENDING);
     }
 
-    public static RealmResults getFriendList(Realm realm) {
+    public static RealmResults<ServerFriend> getFriendList(Realm realm) {
         return getFriendListQuery(realm).findAll();
     }
 
     /**
      * Returns at once and fills in later. Realm async queries need a Looper thread.
      */
-    public static RealmResults getFriendListAsync(Realm realm) {
+    public static RealmResults<ServerFriend> getFriendListAsync(Realm realm) {
         return getFriendListQuery(realm).findAllAsync();
     }
 
@@ -734,7 +734,7 @@ public abstract class ServerFriendManager {
      * the Observable never errors. If the weakly held emitter has been collected, nothing is
      * emitted at all.
      */
-    public static Observable acceptAsContact(Person contact, String addFriendSource) {
+    public static Observable<Boolean> acceptAsContact(Person contact, String addFriendSource) {
         boolean ids = MtcExtUtils.Mtc_UserIsValidUid(contact.getUid());
         AddNewFriendsTracker.addFriend(addFriendSource, ids);
         return Observable.create(new RxObservableOnSubscribe(contact) {
@@ -842,7 +842,7 @@ public abstract class ServerFriendManager {
      * The add call falls back to an update on reason 2008. The emitter is held directly here. The
      * other actions hold it through a WeakReference.
      */
-    public static Observable addAsContact(Person contact, boolean needInvitation, String addFriendSource) {
+    public static Observable<Boolean> addAsContact(Person contact, boolean needInvitation, String addFriendSource) {
         return Observable.create(new RxObservableOnSubscribe(contact, new RxSource(needInvitation, addFriendSource)) {
             @Override
             public void subscribe(final ObservableEmitter e) {
@@ -990,7 +990,7 @@ public abstract class ServerFriendManager {
      * transaction, so they apply together or not at all. A local failure is dropped and the result
      * is still TRUE.
      */
-    public static Observable addAsBlock(Person contact) {
+    public static Observable<Boolean> addAsBlock(Person contact) {
         return Observable.create(new RxObservableOnSubscribe(contact) {
             @Override
             public void subscribe(final ObservableEmitter e) {
@@ -1120,7 +1120,7 @@ public abstract class ServerFriendManager {
      * The type is set to 15. Unlike add and block, this tries an update first and falls back to an
      * add on reason 2007.
      */
-    public static Observable addAsStranger(Person contact) {
+    public static Observable<Boolean> addAsStranger(Person contact) {
 
         return Observable.create(new RxObservableOnSubscribe(contact) {
             @Override
@@ -1253,7 +1253,7 @@ public abstract class ServerFriendManager {
      * create=true, so a missing row with a uid is inserted and then deleted. The result is TRUE
      * whether or not a row was found or the delete was cancelled.
      */
-    public static Observable removeFriend(Person contact) {
+    public static Observable<Boolean> removeFriend(Person contact) {
         return Observable.create(new RxObservableOnSubscribe(contact) {
             @Override
             public void subscribe(final ObservableEmitter e) {

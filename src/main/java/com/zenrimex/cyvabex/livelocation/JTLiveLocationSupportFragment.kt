@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.common.api.ApiException
+import com.google.gson.Gson
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.conf.view.SheetBehavior
@@ -729,7 +730,8 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
     private fun onInitialize() {
         Observable.just(JTProfileManager.getInstance().liveLocationSharingData)
             .map {
-                it.toMutableList()
+                // The list SharingListSaver stored as JSON; none yet reads as empty.
+                (Gson().fromJson(it, Array<JTLiveLocationSharing>::class.java) ?: emptyArray()).toMutableList()
             }
             .doOnNext {
                 newSharingListRefreshOk(it, true)

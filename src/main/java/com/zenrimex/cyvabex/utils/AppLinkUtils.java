@@ -350,14 +350,14 @@ public abstract class AppLinkUtils {
                             throw Exceptions.propagate(new JTException(-116, "unSupport QR code type:" + codeType));
                         }
                         return handleQrCodeJoinGroup((VerifyQRCodeResponse) source.getParamX(), (FragmentActivity) source.getParamY());
-                    } else if (ParentAccountQRCodeHelperKt.isParentAccountQRCode(codeType)) {
+                    } else if (ParentAccountQRCodeHelperKt.isParentAccountCodeType(codeType)) {
                         if (ChannelHelper.isKids()) {
                             throw Exceptions.propagate(new JTException(-149, "wrong app with QR code type:" + codeType));
                         }
                         if (!FeatureUtilsKt.isSupportParentAccount()) {
                             throw Exceptions.propagate(new JTException(-116, "unSupport QR code type:" + codeType));
                         }
-                        return ParentAccountQRCodeHelperKt.handleQRCodeParentAccount((VerifyQRCodeResponse) source.getParamX(), (FragmentActivity) source.getParamY(), (String) source.getParamZ());
+                        return ParentAccountQRCodeHelperKt.handleParentAccountQRCode((VerifyQRCodeResponse) source.getParamX(), (FragmentActivity) source.getParamY(), (String) source.getParamZ());
                     } else {
                         return Observable.just(false);
                     }

@@ -588,6 +588,21 @@ public class AvatarView extends FrameLayout {
         return -1;
     }
 
+    /**
+     * The relationship badge of a friend, or of the friend behind a conversation or member: the kid
+     * or parent icon by the friend's relationship; -1 for none.
+     */
+    public static int getRelationshipIcon(Object o) {
+        ServerFriend friend = toServerFriend(o);
+        String relationship = friend != null ? friend.getRelationship() : null;
+        if ("kid".equals(relationship)) {
+            return R.drawable.ic_kids_32;
+        } else if ("parent".equals(relationship)) {
+            return R.drawable.ic_parent_32;
+        }
+        return -1;
+    }
+
     /** The rule (default) avatar of an account as a bitmap, for shortcuts and map markers. */
     public static Bitmap newRuleBitmap(Context context, String userUid) {
         return loadAvatarBitmap(context, userUid, null);

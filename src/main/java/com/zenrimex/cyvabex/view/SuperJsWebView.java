@@ -64,7 +64,7 @@ import com.zenrimex.cyvabex.purchase.PurchaseDetails;
 import com.zenrimex.cyvabex.purchase.PurchaseManagerExecutor;
 import com.zenrimex.cyvabex.purchase.VipExpireBean;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import com.zenrimex.cyvabex.realm.media.MediaFile;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.RxParameter;
 import com.zenrimex.cyvabex.rx.RxSchedulers;
@@ -899,7 +899,11 @@ public class SuperJsWebView extends FrameLayout implements View.OnClickListener 
     public final void handleGetTrial(List<H5StickersInfo> list, CallBackFunction callBack) {
         // Each sticker's end time is stored under its name, then the page gets "true".
         for (H5StickersInfo h5StickersInfo : list) {
-            JTProfileManager.getInstance().setRewardsTimestamp(h5StickersInfo.getName(), h5StickersInfo.getEndTime());
+            try {
+                JTProfileManager.getInstance().setReward(h5StickersInfo.getName(), h5StickersInfo.getEndTime());
+            } catch (JSONException e) {
+                LogUtils.e(TAG, "handleGetTrial:" + e);
+            }
         }
         callBack.onCallBack(String.valueOf(true));
     }
@@ -909,22 +913,22 @@ public class SuperJsWebView extends FrameLayout implements View.OnClickListener 
             // Only Panda, Christmas and Catdog are reported, and each only while valid. A
             // JSONException means the page gets no reply.
             final JSONArray jsonArray = new JSONArray();
-            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp("Panda"))) {
+            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward("Panda"))) {
                 jsonArray.put(new JSONObject()
                         .put("name", "Panda")
-                        .put("endTime", JTProfileManager.getInstance().getRewardsTimestamp("Panda"))
+                        .put("endTime", JTProfileManager.getInstance().getReward("Panda"))
                 );
             }
-            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp("Christmas"))) {
+            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward("Christmas"))) {
                 jsonArray.put(new JSONObject()
                         .put("name", "Christmas")
-                        .put("endTime", JTProfileManager.getInstance().getRewardsTimestamp("Christmas"))
+                        .put("endTime", JTProfileManager.getInstance().getReward("Christmas"))
                 );
             }
-            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp("Catdog"))) {
+            if (RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward("Catdog"))) {
                 jsonArray.put(new JSONObject()
                         .put("name", "Catdog")
-                        .put("endTime", JTProfileManager.getInstance().getRewardsTimestamp("Catdog"))
+                        .put("endTime", JTProfileManager.getInstance().getReward("Catdog"))
                 );
             }
             final String json = new JSONObject()
@@ -1748,15 +1752,15 @@ public class SuperJsWebView extends FrameLayout implements View.OnClickListener 
             if (resultCode == Activity.RESULT_OK) {
                 if (!hasMultiple) {
                     // 返回一张图片或视频
-                    Uri uri = ((MediaFile) Objects.requireNonNull(data.getParcelableExtra("out_media"))).getContentUri();
+                    Uri uri = ((ROMediaFile) Objects.requireNonNull(data.getParcelableExtra("out_media"))).getUri();
                     result = new Uri[] {uri};
                 } else {
                     // 返回多张图片或视频
-                    final ArrayList<MediaFile> mediaList = data.getParcelableArrayListExtra("out_media_list");
+                    final ArrayList<ROMediaFile> mediaList = data.getParcelableArrayListExtra("out_media_list");
                     if (mediaList != null) {
                         result = new Uri[mediaList.size()];
                         for (int i = 0; i < mediaList.size(); i++) {
-                            result[i] = mediaList.get(i).getContentUri();
+                            result[i] = mediaList.get(i).getUri();
                         }
                     }
                 }
@@ -1770,8 +1774,8 @@ public class SuperJsWebView extends FrameLayout implements View.OnClickListener 
             if (resultCode != Activity.RESULT_OK) {
                 result1 = null;
             } else {
-                MediaFile file = Objects.requireNonNull(data.getParcelableExtra("out_media"));
-                result1 = file.getContentUri();
+                ROMediaFile file = Objects.requireNonNull(data.getParcelableExtra("out_media"));
+                result1 = file.getUri();
             }
             mUploadFileCallback.onReceiveValue(result1);
             mUploadFileCallback = null;
