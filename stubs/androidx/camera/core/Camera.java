@@ -5,4 +5,6 @@ package androidx.camera.core;
 /** A camera bound to a lifecycle. */
 public interface Camera {
     CameraInfo getCameraInfo();
+
+    CameraControl getCameraControl();
 }

@@ -13,4 +13,8 @@ public interface CameraInfo {
     int getSensorRotationDegrees();
 
     int getSensorRotationDegrees(int relativeRotation);
+
+    LiveData<ZoomState> getZoomState();
+
+    boolean hasFlashUnit();
 }

@@ -5,12 +5,16 @@ package androidx.camera.lifecycle;
 import android.content.Context;
 
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.Collections;
+import java.util.List;
 
 /** The process's cameras, bound to lifecycles. The host has none. */
 public final class ProcessCameraProvider {
@@ -30,6 +34,11 @@ public final class ProcessCameraProvider {
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         throw new IllegalArgumentException("No available camera can be found");
+    }
+
+    /** The cameras of the device: the host has none. */
+    public List<CameraInfo> getAvailableCameraInfos() {
+        return Collections.emptyList();
     }
 
     public void unbindAll() {

@@ -6,10 +6,17 @@ package androidx.camera.core.resolutionselector;
 public final class ResolutionSelector {
     private final AspectRatioStrategy aspectRatioStrategy;
     private final ResolutionFilter resolutionFilter;
+    private final ResolutionStrategy resolutionStrategy;
 
-    private ResolutionSelector(AspectRatioStrategy aspectRatioStrategy, ResolutionFilter resolutionFilter) {
+    private ResolutionSelector(AspectRatioStrategy aspectRatioStrategy, ResolutionFilter resolutionFilter,
+            ResolutionStrategy resolutionStrategy) {
         this.aspectRatioStrategy = aspectRatioStrategy;
         this.resolutionFilter = resolutionFilter;
+        this.resolutionStrategy = resolutionStrategy;
+    }
+
+    public ResolutionStrategy getResolutionStrategy() {
+        return resolutionStrategy;
     }
 
     public AspectRatioStrategy getAspectRatioStrategy() {
@@ -23,6 +30,12 @@ public final class ResolutionSelector {
     public static final class Builder {
         private AspectRatioStrategy aspectRatioStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
         private ResolutionFilter resolutionFilter;
+        private ResolutionStrategy resolutionStrategy;
+
+        public Builder setResolutionStrategy(ResolutionStrategy resolutionStrategy) {
+            this.resolutionStrategy = resolutionStrategy;
+            return this;
+        }
 
         public Builder setAspectRatioStrategy(AspectRatioStrategy aspectRatioStrategy) {
             this.aspectRatioStrategy = aspectRatioStrategy;
@@ -35,7 +48,7 @@ public final class ResolutionSelector {
         }
 
         public ResolutionSelector build() {
-            return new ResolutionSelector(aspectRatioStrategy, resolutionFilter);
+            return new ResolutionSelector(aspectRatioStrategy, resolutionFilter, resolutionStrategy);
         }
     }
 }

@@ -1199,6 +1199,10 @@ open class ProHelper {
         return requestParentalControl(fragment, from, null)
     }
 
+    open fun requestParentalControl(fragment: Fragment?): RxStream<Boolean> {
+        return requestParentalControl(fragment, null)
+    }
+
     open fun requestParentalControl(
         activity: FragmentActivity?,
         from: JTKidsParentControlFrom?

@@ -109,7 +109,7 @@ public class RxEditTextDialog {
      * again; it only installs a new subject. A PublishSubject does not replay, so subscribe to the
      * returned Observable at once to catch the result.
      */
-    public Observable request() {
+    public Observable<String> request() {
 
         ((EditTextDialogFragment) mRxFragment.get()).setPublicSubject(PublishSubject.create());
         return ((EditTextDialogFragment) mRxFragment.get()).getPublishSubject();
