@@ -21,15 +21,14 @@ import unnamed.FunctionAdapter;
 import unnamed.Logger;
 import unnamed.LambdaAdapter;
 import unnamed.OperatorObservable;
-import unnamed.ParsedPhoneNumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber;
 import unnamed.PhoneLambda;
-import unnamed.PhoneNumberUtils;
-import unnamed.PhoneRegion;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.zenrimex.cyvabex.model.CountryManager;
 import io.reactivex.Observable;
-import unnamed.StringUtil2;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.TypeProvider;
-import unnamed.UnknownTypeException;
 import unnamed.VerifyFragmentCallbacks;
 import unnamed.VerifyPhoneFragmentAction;
 import unnamed.ViewUtils;
@@ -110,15 +109,21 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         }
         // Prefill the number that is already bound to the profile.
         String s = FeatureFlags2.parentModeEnabled ? JTProfileManager.getInstance().getParentPhone() : JTProfileManager.getInstance().getPhone();
-        ParsedPhoneNumber parsed = PhoneNumberUtils.getInstance().parse(s, null);
-        this.countryCode = StringUtil2.concat(parsed.countryCode, "+");
+        Phonenumber.PhoneNumber parsed;
+        try {
+            parsed = PhoneNumberUtil.getInstance().parse(s, null);
+        } catch (NumberParseException e) {
+            // A stored number that does not parse leaves the form empty.
+            return;
+        }
+        this.countryCode = "+" + parsed.getCountryCode();
         // Order matters: the ISO code is looked up after countryCode is set, and the country name
         // is taken from that ISO code.
-        String iso = PhoneRegion.getCountryIso(getContext(), getCountryCode());
+        String iso = CountryManager.getCountryByDialCode(getContext(), getCountryCode());
         this.countryIso = iso;
-        String countryName = PhoneRegion.getCountryName(iso);
+        String countryName = CountryManager.getCountryDisplayName(iso);
         country = countryName;
-        String nationalNumber = String.valueOf(parsed.nationalNumber);
+        String nationalNumber = String.valueOf(parsed.getNationalNumber());
         phone = nationalNumber;
     }
 
@@ -217,7 +222,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             if (type != 2) {
                 if (type != 3) {
                     if (type != 4 && type != 5) {
-                        throw new UnknownTypeException(StringUtil2.concat(getType(), "Unknown type "));
+                        throw new IllegalStateException("Unknown type " + getType());
                     }
                     usage = AuthFlows.passwordKey;
                 } else {
