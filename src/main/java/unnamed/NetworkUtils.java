@@ -57,4 +57,11 @@ public final class NetworkUtils {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** True while the application's active network is a connected cellular one. */
+    public static boolean isMobileNetwork() {
+        ConnectivityManager manager = connectivityManager(AppContext2.getContext());
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
 }

@@ -1,38 +1,40 @@
 package unnamed
 
-import android.app.NotificationManager
-import android.os.Build
+import com.zenrimex.cyvabex.db.ServerGroup
+import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 /**
- * The per-conversation notification channels Android (11+) makes when the user customises a
- * conversation: a child of the message or call channel whose conversation id is the group's id or
- * the contact's uid (the ids of their shortcuts). Each lookup gives the channel's id, null if there
- * is none.
+ * The ids of the notification channels a group or a contact got for its own ringtone, as the
+ * stored group or friend keeps them (imChannelId, callChannelId); null when there is none. Called
+ * off the main thread, so each lookup opens and closes its own Realm.
  */
 object RingtoneChannels {
 
     @JvmStatic
-    fun groupImChannelId(groupId: String?): String? =
-        conversationChannelId(JTNotificationChannelManager.getDefaultImChannelId(), groupId)
+    fun groupImChannelId(groupId: String?): String? = group(groupId) { it.imChannelId }
 
     @JvmStatic
-    fun groupCallChannelId(groupId: String?): String? =
-        conversationChannelId(JTNotificationChannelManager.getDefaultCallChannelId(), groupId)
+    fun groupCallChannelId(groupId: String?): String? = group(groupId) { it.callChannelId }
 
     @JvmStatic
-    fun personImChannelId(person: Person): String? =
-        conversationChannelId(JTNotificationChannelManager.getDefaultImChannelId(), person.uid)
+    fun personImChannelId(person: Person): String? = friend(person.uid) { it.imChannelId }
 
     @JvmStatic
-    fun personCallChannelId(person: Person): String? =
-        conversationChannelId(JTNotificationChannelManager.getDefaultCallChannelId(), person.uid)
+    fun personCallChannelId(person: Person): String? = friend(person.uid) { it.callChannelId }
 
-    private fun conversationChannelId(parentChannelId: String, conversationId: String?): String? {
-        if (conversationId.isNullOrEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return null
-        val nm = AppContext2.get().getSystemService(NotificationManager::class.java) ?: return null
-        // Without a conversation channel the parent channel comes back, which is not one to delete.
-        val channel = nm.getNotificationChannel(parentChannelId, conversationId) ?: return null
-        return if (channel.conversationId == conversationId) channel.id else null
+    private fun group(groupId: String?, read: (ServerGroup) -> String?): String? {
+        if (groupId.isNullOrEmpty()) return null
+        return RealmHelper.getInstance().use { realm ->
+            realm.where(ServerGroup::class.java).equalTo("id", groupId).findFirst()?.let(read)?.takeIf { it.isNotEmpty() }
+        }
+    }
+
+    private fun friend(uid: String?, read: (ServerFriend) -> String?): String? {
+        if (uid.isNullOrEmpty()) return null
+        return RealmHelper.getInstance().use { realm ->
+            realm.where(ServerFriend::class.java).equalTo("uid", uid).findFirst()?.let(read)?.takeIf { it.isNotEmpty() }
+        }
     }
 }

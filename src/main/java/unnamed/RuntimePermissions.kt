@@ -163,19 +163,43 @@ object RuntimePermissions {
             message: String,
             fromNative: Boolean,
             requestTag: String?
+        ): Observable<JTPermissions.JTPermission> = requestWithRationale(
+            m.requireActivity(), m.childFragmentManager, { RxPermissions(m) }, permissions, message, fromNative, requestTag
+        )
+
+        /** The same request from an activity: its own dialogs and permission fragment. */
+        @JvmStatic
+        fun requestPermissionsWithRationale(
+            activity: FragmentActivity,
+            permissions: Array<String>,
+            message: String,
+            fromNative: Boolean,
+            requestTag: String?
+        ): Observable<JTPermissions.JTPermission> = requestWithRationale(
+            activity, activity.supportFragmentManager, { RxPermissions(activity) }, permissions, message, fromNative, requestTag
+        )
+
+        private fun requestWithRationale(
+            activity: FragmentActivity,
+            fm: androidx.fragment.app.FragmentManager,
+            rxPermissions: () -> RxPermissions,
+            permissions: Array<String>,
+            message: String,
+            fromNative: Boolean,
+            requestTag: String?
         ): Observable<JTPermissions.JTPermission> {
-            if (permissions.contains("android.permission.CAMERA") && !m.requireContext().packageManager.hasSystemFeature(
+            if (permissions.contains("android.permission.CAMERA") && !activity.packageManager.hasSystemFeature(
                     "android.hardware.camera.any"
                 )
             ) {
                 // Without a camera the request is not made: the notice is shown and the result is
                 // not granted.
-                return DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(ConfirmDialogBuilder(m).apply {
-                    this.message = m.getString(R.string.Camera_unavailable)
-                    positiveText = m.getString(R.string.OK)
+                return DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(ConfirmDialogBuilder(fm).apply {
+                    this.message = activity.getString(R.string.Camera_unavailable)
+                    positiveText = activity.getString(R.string.OK)
                 }), true).map { JTPermissions.JTPermission(Objects.requireNonNull(Arrays.toString(permissions)), false) }
             }
-            if (hasPermissions(m.requireContext(), *permissions)) {
+            if (hasPermissions(activity, *permissions)) {
                 return Observable.just(
                     JTPermissions.JTPermission(
                         Objects.requireNonNull(Arrays.toString(permissions)), true, grantedBefore = true
@@ -185,23 +209,23 @@ object RuntimePermissions {
                 val name = Objects.requireNonNull(Arrays.toString(permissions))
                 // Read before the request runs, because asking can change what the system reports
                 // afterwards.
-                val shouldShowRationale = shouldShowRationale(m.requireActivity(), *permissions)
+                val shouldShowRationale = shouldShowRationale(activity, *permissions)
                 return Observable.just(false).flatMap {
                     // A declined rationale ends the chain as an error, so the system request never runs.
                     if (shouldShowRationale && fromNative) {
-                        showAllowDialog(m.requireContext(), m.childFragmentManager, message).flatMap { allow ->
+                        showAllowDialog(activity, fm, message).flatMap { allow ->
                             if (allow) Observable.just(true) else Observable.error<Boolean>(PermissionRequiredException())
                         }
                     } else {
                         Observable.just(true)
                     }
-                }.flatMap { RxPermissions(m).requestEachCombined(*permissions) }.flatMap { permission ->
+                }.flatMap { rxPermissions().requestEachCombined(*permissions) }.flatMap { permission ->
                     when {
                         permission.granted -> Observable.just(JTPermissions.JTPermission(name, true))
                         // Denied with no rationale before or after: permanently denied, so the
                         // settings page is offered.
                         !shouldShowRationale && !permission.shouldShowRequestPermissionRationale && fromNative ->
-                            showGoToSettingsDialog(m.childFragmentManager, m.requireContext(), message, requestTag).map { go ->
+                            showGoToSettingsDialog(fm, activity, message, requestTag).map { go ->
                                 JTPermissions.JTPermission(
                                     name, false, permanentlyDeniedDialogShowed = true,
                                     permanentlyDeniedDialogGoSettingClicked = go
