@@ -34,7 +34,7 @@ import unnamed.FunctionAdapter;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.ProfileEventFilter;
+import com.zenrimex.cyvabex.profile.JTProfileManagerKt;
 import kotlin.jvm.internal.Reflection;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TalkiePodsUtil;
@@ -70,7 +70,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 0), 6))
             .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 1), 7))
-            .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe();
 
         CardStyleUtil.applyTouchFeedback(getBinding().editPhoneButton);
@@ -132,7 +132,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         // Plan status is refreshed only for matching events. The phone text is updated on its own
         // whenever the changes contain the key for the active mode.
-        if (ProfileEventFilter.matches(event)) {
+        if (JTProfileManagerKt.hasVipProps(event)) {
             updateStatus(FamilyPlanChecker.isFamilyPlan());
         }
         if (FeatureFlags2.parentPhoneEnabled) {
