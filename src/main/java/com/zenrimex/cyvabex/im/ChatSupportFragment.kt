@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.zenrimex.cyvabex.event.ReEditTextEvent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -94,6 +98,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedSupport(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         binding.toolbar.title = person.displayName
 
         val panel = binding.bottomActionPanel
@@ -152,7 +157,14 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     override fun onDestroyView() {
         binding.recyclerView.adapter = null
         chatAdapter = null
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
+    }
+
+    /** A recalled text message tapped for re-editing goes back into the input. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReEditText(event: ReEditTextEvent) {
+        binding.bottomActionPanel.setInputText(event.text)
     }
 
     private fun isOwnRow(view: View): Boolean = binding.recyclerView.findContainingItemView(view) != null
