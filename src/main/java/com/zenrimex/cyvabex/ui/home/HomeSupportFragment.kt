@@ -597,7 +597,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
                 managerExecutor.setup(
                     requireContext(),
                     platform
-                ).compose(ioTransformer())
+                ).compose(ioTransformer<Any>())
                     .flatMap {
                         restore(
                             requireContext(),
