@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Starts a purchase query whose results go to the given emitter.
+ * Starts a purchase query whose results (the purchases by product id) go to the given emitter.
  */
 interface PurchaseQueryListener {
-    fun queryPurchase(emitter: DisposableObserverWrapper)
+    fun queryPurchase(emitter: io.reactivex.ObservableEmitter<Any?>)
 }

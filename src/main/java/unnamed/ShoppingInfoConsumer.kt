@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.bean.ImSystemInfo
 import com.zenrimex.cyvabex.jushopping.JTJushoppingInfo
 import com.cyvabex.kids.android.R
 import org.cyvabex.inapppurchase.IAPManager
+import org.cyvabex.inapppurchase.IAPProductType
 
 /**
  * One instance serves one role. targetCallback must match the interface method called, or the cast
@@ -19,9 +20,9 @@ class ShoppingInfoConsumer(
         (targetCallback as (Any?) -> Unit).invoke(data)
     }
 
-    override fun queryPurchase(emitter: DisposableObserverWrapper) {
-        (targetCallback as IAPManager).queryPurchase {
-            emitter.accept(it)
+    override fun queryPurchase(emitter: io.reactivex.ObservableEmitter<Any?>) {
+        (targetCallback as IAPManager).queryPurchase(IAPProductType.Subs) { _, purchases ->
+            emitter.onNext(purchases ?: emptyMap<String, Any>())
         }
     }
 
@@ -34,7 +35,7 @@ class ShoppingInfoConsumer(
             title = data.imInfo.title
             button = data.imInfo.buttonText
             mtcImImdnIdKey = data.imInfo.imdnId
-        }.let { JsonUtils.toJson(it) }
+        }.let { JsonParser.toJson(it) }
         val imContent = AppContext2.get().getString(R.string.Ju_shopping)
         // The same sender string and localized text fill both paired arguments. The imdn id is
         // reused as the message id.
