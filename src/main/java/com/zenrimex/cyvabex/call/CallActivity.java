@@ -100,15 +100,13 @@ import control.CallView;
 import io.reactivex.Observable;
 import pk.o_2;
 
-import image.BitmapUtils;
+import android.graphics.BitmapFactory;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
-import image.ImageUtils;
-import image.MatrixUtils;
 
 import com.zenrimex.cyvabex.event.CallEvent;
 import event.CallModeEvent;
 import event.CallStateEvent;
-import event.StatisticsEvent;
+import com.zenrimex.cyvabex.event.StatisticsEvent;
 import event.UpdateEvent;
 
 import analytics.AnalyticsHelper;
@@ -123,7 +121,7 @@ import unnamed.DensityUtils;
 import unnamed.ThemeUtils;
 import com.cyvabex.ui.MtcUtils;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
-import util.PermissionManager;
+import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 
@@ -226,8 +224,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         }
         if (bitmap == null) {
             Drawable defaultDrawable = DrawableUtils.getDefaultBackground(this);
-            DisplayMetrics displayMetrics = MatrixUtils.getDisplayMetrics(this);
-            bitmap = ImageUtils.create(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+            bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             defaultDrawable.setBounds(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
             defaultDrawable.draw(canvas);
@@ -1235,7 +1233,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     /**
      * Shows no second dialog if one is already showing; the grant is forwarded either way.
      */
-    private void onLoadingStart(PermissionManager.PermissionResult res) {
+    private void onLoadingStart(JTPermissions.JTPermission res) {
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.show(CallActivity.this, null, getResources().getString(StringRes.common_loading));
         }
@@ -1243,7 +1241,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     }
 
     public void requestAudioPermission() {
-        PermissionManager.INSTANCE.observeAudio(this)
+        JTPermissions.Companion.requestForVoiceCall(this)
                 .filter(res -> isGranted(res))
                 .doOnNext(this::onLoadingStart)
                 .subscribe();
@@ -1253,10 +1251,10 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * The foreground service starts only on a grant without rationale and only while
      * JTBaseForegroundService is running. A denial is posted as CallEvent 14 with flag false.
      */
-    private void onPermissionsResult(PermissionManager.PermissionResult result) {
+    private void onPermissionsResult(JTPermissions.JTPermission result) {
         if (result.granted) {
             callController.onCameraPermissionResult(true);
-            boolean request = result.shouldShowRationale();
+            boolean request = result.shouldShowRequestPermissionRationale;
             if (!request && JTBaseForegroundService.isRunning()) {
                 JTCallForegroundService.start(CallActivity.this, callController.getCall());
             }
@@ -1266,7 +1264,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     }
 
     public final void requestCameraPermission() {
-        PermissionManager.INSTANCE.observeCamera(this)
+        JTPermissions.Companion.requestForCallCamera(this)
                 .doOnNext(this::onPermissionsResult)
                 .subscribe();
     }
@@ -1320,7 +1318,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         Bitmap result = Bitmap.createBitmap(rootContainer.getWidth(), rootContainer.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         if (peerRendered) {
-            Bitmap peerBitmap = BitmapUtils.decode(peerImagePath).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap peerBitmap = BitmapFactory.decodeFile(peerImagePath).copy(Bitmap.Config.ARGB_8888, true);
             Matrix matrix = new Matrix();
             // Example: a 640×480 frame (ratio 0.75) in a 1080×960 view (0.889) is not taller, so
             // scale = 960/480 = 2. The crop keeps 1080/2 = 540 columns starting at (640 − 540)/2 =
@@ -1340,7 +1338,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             canvas.drawBitmap(peerBitmap, 0, 0, null);
         }
         if (selfRendered) {
-            Bitmap selfBitmap = BitmapUtils.decode(selfImagePath).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap selfBitmap = BitmapFactory.decodeFile(selfImagePath).copy(Bitmap.Config.ARGB_8888, true);
             Matrix matrix = new Matrix();
             boolean ratioFlag = (float) selfBitmap.getHeight() / (float) selfBitmap.getWidth() >
                     (float) selfVideoView.getHeight() / (float) selfVideoView.getWidth();
@@ -1873,7 +1871,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         return new TimeUtils(this).request(s);
     }
 
-    private boolean isGranted(PermissionManager.PermissionResult res) {
+    private boolean isGranted(JTPermissions.JTPermission res) {
         return res.granted;
     }
 

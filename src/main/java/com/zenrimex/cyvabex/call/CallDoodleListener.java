@@ -12,7 +12,7 @@ import java.util.List;
 
 import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 
-import helper.DoodleResult;
+import androidx.activity.result.ActivityResult;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.utils.TimeUtils;
 
@@ -179,15 +179,15 @@ public class CallDoodleListener extends DoodleListenerAdapter {
                 .subscribe();
     }
 
-    private static boolean isNoColor(DoodleResult res) {
+    private static boolean isNoColor(ActivityResult res) {
         return res.getResultCode() == -1;
     }
 
-    private boolean canShowColorPicker(DoodleResult res) {
+    private boolean canShowColorPicker(ActivityResult res) {
         return JTCall.isVideoType(activity.callController.getCall().getCallType());
     }
 
-    private void onDoodlePermissionGranted(DoodleResult res) {
+    private void onDoodlePermissionGranted(ActivityResult res) {
         activity.requestAudioPermission();
     }
 

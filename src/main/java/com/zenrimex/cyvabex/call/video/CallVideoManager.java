@@ -31,6 +31,7 @@ import res.ResDrawable;
 
 import android.graphics.BitmapFactory;
 import ui.VideoUtils;
+import com.cyvabex.ui.MtcVideo;
 
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.cyvabex.ui.MtcUtils;
@@ -273,7 +274,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        ST_MTC_RECT rect = VideoUtils.calculateSmallVideoRect(context, videoWidth, videoHeight, width, height, rotate);
+        ST_MTC_RECT rect = MtcVideo.calcSmallViewRect(context, videoWidth, videoHeight, width, height, rotate);
         // A matching size only refreshes the view, avoiding a layout pass.
         if (smallVideoView.getWidth() == rect.getIWidth() && smallVideoView.getHeight() == rect.getIHeight()) {
             VideoUtils.refreshSmallVideo(smallVideoView);

@@ -54,7 +54,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ThemeUtils;
-import unnamed.ViewEventSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -357,7 +357,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // A full refresh runs at most once per 500 ms, and only while the view is attached. The
         // stream is disposed on view destroy.
         ObservableDoOnEach viewEvents = new ObservableDoOnEach(
-                new ViewEventSource(view, 14).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
+                RxView.clicks(view).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
                 event -> participantsAdapter.notifyDataSetChanged(),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         viewEvents.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();

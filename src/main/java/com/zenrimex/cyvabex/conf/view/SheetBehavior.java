@@ -494,8 +494,8 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
             sheetBehavior.stateCallback.onStateChanged(bottomSheet, state);
         }
         if (bottomSheet != null) {
-            for (SheetCallback callback : new ArrayList<>(sheetBehavior.callbacks)) {
-                callback.onStateChanged(bottomSheet, state);
+            for (Object callback : new ArrayList<Object>(sheetBehavior.callbacks)) {
+                ((SheetCallback) callback).onStateChanged(bottomSheet, state);
             }
         }
     }
