@@ -4,7 +4,7 @@ import io.reactivex.Observable
 
 /**
  * After the moments are stored, syncs the followed list and then the moments list, or emits true
- * at once when both are empty (FlowFactoriesKt's moment sync; the piece of SwitchLambda's case 11).
+ * at once when both are empty (FlowFactoriesKt's moment sync; moved out of a merged lambda glue file).
  */
 class FollowSyncStep(
     @JvmField val thenFolList: ArrayList<*>,

@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R
 /**
  * Opens the purchase screen from the launcher fragment once it is added, and ties the fragment's
  * result to [emitter] (DialogAction's purchase launch, kind 1: the action's payload holds the
- * purchase screen's extras; the piece of SwitchLambda's case 4).
+ * purchase screen's extras; moved out of a merged lambda glue file).
  */
 class LaunchPurchaseStep(
     @JvmField val emitter: Observer<Any?>,
