@@ -248,12 +248,10 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         Activity activity = requireActivity();
         Window window = activity.getWindow();
         View decor = window.getDecorView();
-        MultiTypeHolder compat = new MultiTypeHolder(decor);
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new InsetsControllerApi35(window, compat)
-                : sdk >= 30 ? new InsetsControllerApi30(window, compat)
-                : sdk >= 26 ? new WindowImmersiveController(window, compat)
-                : new WindowControllerBase(window, compat)).show(8);
+        // Shows the keyboard (WindowInsetsCompat.Type.ime() is 8); the compat controller picks the
+        // platform path for the SDK level.
+        androidx.core.view.WindowInsetsControllerCompat compat = new androidx.core.view.WindowInsetsControllerCompat(window, decor);
+        compat.show(8);
 
         EditText letterInput = getBinding().letterInput;
         if (letterInput == null) {
