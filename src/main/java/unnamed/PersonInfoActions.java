@@ -84,7 +84,7 @@ public final class PersonInfoActions implements Function1 {
                 LifecycleHost viewLifecycleOwner = relationFriendDetailsFragment.getViewLifecycleOwner();
                 Objects.requireNonNull(viewLifecycleOwner);
                 // The work runs in the scope of the view lifecycle owner, not the fragment itself.
-                CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new FragmentSuspendAction(relationFriendDetailsFragment, null, 23), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FragmentSuspendAction(relationFriendDetailsFragment, null, 23));
                 return unit;
             case 2:
                 View view3 = (View) obj;
@@ -340,7 +340,7 @@ public final class PersonInfoActions implements Function1 {
                 // last PersonRefreshAction argument, 1 versus 0.
                 person8.extraInfo = null;
                 AppDispatcher mainDispatcher = AppDispatchers.MAIN;
-                return ScopeLauncher.launch(AppScope.INSTANCE, new PersonRefreshAction(person8, null, 1));
+                return kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PersonRefreshAction(person8, null, 1));
             case 26:
                 Boolean bool3 = (Boolean) obj;
                 DelegatedProperties properties27 = RelationFriendDetailsFragment.delegatedProperties;
@@ -348,7 +348,7 @@ public final class PersonInfoActions implements Function1 {
                 Person person9 = Person.fromServerFriend(relationFriendDetailsFragment.getServerFriend());
                 person9.extraInfo = null;
                 AppDispatcher mainDispatcher2 = AppDispatchers.MAIN;
-                return ScopeLauncher.launch(AppScope.INSTANCE, new PersonRefreshAction(person9, null, 0));
+                return kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PersonRefreshAction(person9, null, 0));
             // Unlike branches 25 and 26, this branch keeps extraInfo. Like branch 25, it passes 1.
             default:
                 Boolean bool4 = (Boolean) obj;
@@ -356,7 +356,7 @@ public final class PersonInfoActions implements Function1 {
                 Objects.requireNonNull(bool4);
                 Person person10 = Person.fromServerFriend(relationFriendDetailsFragment.getServerFriend());
                 AppDispatcher mainDispatcher3 = AppDispatchers.MAIN;
-                return ScopeLauncher.launch(AppScope.INSTANCE, new PersonRefreshAction(person10, null, 1));
+                return kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PersonRefreshAction(person10, null, 1));
         }
     }
 }

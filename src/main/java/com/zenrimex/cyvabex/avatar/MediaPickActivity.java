@@ -34,7 +34,9 @@ import unnamed.BaseObserver;
 import unnamed.CardStyleUtil;
 import unnamed.ChildClickAction;
 import unnamed.ComparatorWrapper;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.DefaultValueProvider;
 import unnamed.DialogBuilderKt;
 import unnamed.DismissHandler;
@@ -645,8 +647,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         if (file == null) {
             return;
         }
-        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-                new ChildClickAction(file, this, null, 5), 3);
+        BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ChildClickAction(file, this, null, 5));
     }
 
     @Override
@@ -655,8 +657,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         if (file == null) {
             return;
         }
-        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-                new ItemClickAction(this, file, position, view, null), 3);
+        BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ItemClickAction(this, file, position, view, null));
     }
 
     @Override

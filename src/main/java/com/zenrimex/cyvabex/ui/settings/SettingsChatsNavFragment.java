@@ -11,7 +11,9 @@ import com.cyvabex.view.CustomGeneralPreference;
 import com.cyvabex.view.CustomGeneralSwitchPreference;
 
 import unnamed.BaseNavFragment;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SdkUtils;
@@ -105,7 +107,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
                         TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary) :
                         TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor);
                 speechToText.setTitleColor(color);
-                CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new SpeechToTextStatusLoader(speechToText, this, null, 21), 3);
+                BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeechToTextStatusLoader(speechToText, this, null, 21));
             }
         }
     }

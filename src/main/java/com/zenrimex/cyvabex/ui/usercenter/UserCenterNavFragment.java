@@ -26,7 +26,9 @@ import unnamed.AppUtils;
 import unnamed.BaseNavFragment;
 import unnamed.ClickFunction;
 import unnamed.Clock;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.DisposableHolder;
 import unnamed.DotDrawable;
 import unnamed.ErrorMessages;
@@ -231,8 +233,8 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
             if (conferenceNo != null) {
                 ErrorMessages.userUriResolved = true;
             } else {
-                CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null,
-                        new SuspendAction(this, null, 28), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SuspendAction(this, null, 28));
             }
         }
     }
