@@ -34,9 +34,9 @@ import ob.ConfView;
 
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 
-import ub.ConfCallFragment;
+import com.zenrimex.cyvabex.conf.invited.ConfInviteeWaitingFragment;
 
-import yb.CallControl;
+import com.zenrimex.cyvabex.conf.conference.ConfFragment;
 
 import unnamed.Logger;
 import unnamed.ThemeUtils;
@@ -238,8 +238,8 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         BaseConfFragment fragment = getCurrentFragment();
         // Skipping the replace when the same fragment type is shown avoids recreating it and
         // losing its state.
-        if (!(fragment instanceof CallControl)) {
-            showFragment(CallControl.newInstance());
+        if (!(fragment instanceof ConfFragment)) {
+            showFragment(ConfFragment.newInstance());
         }
     }
 
@@ -254,8 +254,8 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     @Override
     public void showCallFragment() {
         BaseConfFragment fragment = getCurrentFragment();
-        if (!(fragment instanceof ConfCallFragment)) {
-            showFragment(ConfCallFragment.newInstance());
+        if (!(fragment instanceof ConfInviteeWaitingFragment)) {
+            showFragment(ConfInviteeWaitingFragment.newInstance());
         }
     }
 
@@ -307,11 +307,11 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The call key is consumed only while ConfCallFragment is current; otherwise default
+        // The call key is consumed only while ConfInviteeWaitingFragment is current; otherwise default
         // handling applies.
         if (keyCode == KeyEvent.KEYCODE_CALL &&
-                getCurrentFragment() instanceof ConfCallFragment) {
-            ((ConfCallFragment) getCurrentFragment()).handleCallKey();
+                getCurrentFragment() instanceof ConfInviteeWaitingFragment) {
+            ((ConfInviteeWaitingFragment) getCurrentFragment()).callHandleViewConfirm();
             return true;
         }
         return super.onKeyDown(keyCode, event);
