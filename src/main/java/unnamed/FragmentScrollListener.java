@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Hides the text selection while the list moves and restores it at rest; at rest it also activates
  * one doodle, chosen by scroll direction.
  */
-public final class FragmentScrollListener extends ScrollListenerBase {
+public final class FragmentScrollListener extends RecyclerView.OnScrollListener {
     public final ChatSupportFragment host;
 
     public FragmentScrollListener(ChatSupportFragment receiver) {

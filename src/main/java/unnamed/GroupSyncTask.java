@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.database.Cursor;
@@ -458,7 +460,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
     }
 
     @Override
-    public final ObservableSource convert(EventStream stream) {
+    public final ObservableSource convert(Observable stream) {
         switch (this.kind) {
             case 1:
                 RequestMapper requestMapper = new RequestMapper(6);
