@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty;
 /**
  * Both index values do the same thing: they return the fragment to its idle state.
  */
-public final class LoginNavRunnable implements ActionCallback {
+public final class LoginNavRunnable implements io.reactivex.functions.Action {
     public final int index;
     public final CyvaBexIdLoginNavFragment fragment;
 
