@@ -70,7 +70,7 @@ public abstract class PushPayloads {
         }
         // The task receives the raw string, not the parsed object. It runs on the app scope, so
         // this method returns before the push is processed.
-        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new HandlePushMessageTask(str, i, tag, null), 3);
+        kotlinx.coroutines.BuildersKt.async(DispatcherProvider.appScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandlePushMessageTask(str, i, tag, null));
     }
 
     public static void putGroupUpdatePush(JSONObject jSONObject) {
