@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.Observable;
@@ -47,8 +48,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     public final Lazy signUpFlowLazy = LazyKt.lazy(new GuideLambda(this, 1));
     public final Lazy hasParentAccount = LazyKt.lazy(new CacheSizeConfig(9));
 
-    public ResultLauncher activityResultLauncher;
-    public ResultLauncher activityResultLauncherForIntent;
+    public ActivityResultLauncher activityResultLauncher;
+    public ActivityResultLauncher activityResultLauncherForIntent;
     public Function1 callback;
     public final FragmentViewBindingDelegate bindingProperty;
 
@@ -136,7 +137,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         }
         ResultContract contract = new ResultContract(4);
         GuideResultCallback resultCallback = new GuideResultCallback(this, 0);
-        ResultLauncher launcher = registerForActivityResult(contract, resultCallback);
+        ActivityResultLauncher launcher = registerForActivityResult(contract, resultCallback);
         launcher.getClass();
         this.activityResultLauncher = launcher;
         contract = new ResultContract(3);
@@ -158,7 +159,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
 
     @Override
     public final void onDestroyView() {
-        ResultLauncher launcher = this.activityResultLauncher;
+        ActivityResultLauncher launcher = this.activityResultLauncher;
         if (launcher != null) {
             launcher.unregister();
             launcher = this.activityResultLauncherForIntent;
