@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import kotlin.jvm.internal.Intrinsics
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -33,8 +34,8 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     /**
      * Both are assigned in onCreate. Reading them before that throws.
      */
-    lateinit var activityResultLauncher: ResultLauncher
-    lateinit var activityResultLauncherForIntent: ResultLauncher
+    lateinit var activityResultLauncher: ActivityResultLauncher<*>
+    lateinit var activityResultLauncherForIntent: ActivityResultLauncher<*>
     var callback: Function1<*, *>? = null
     val binding: ImLocationPreviewSupportFragmentBinding by Binding(ImLocationPreviewSupportFragmentBinding::bind)
     /**
