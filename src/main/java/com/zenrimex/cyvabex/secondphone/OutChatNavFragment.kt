@@ -48,8 +48,8 @@ class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         binding.avatar.load(person)
-        binding.tvName.text = person.displayName
-        binding.tvNumber.text = person.phone
+        binding.tvCustomTitle.text = person.displayName
+        binding.tvCustomSummary.text = person.phone
         RecyclerUtils.setup(binding.recyclerView)
         calllogs = queryCallLogs()
         val adapter = CallLogAdapter(calllogs)
@@ -172,7 +172,7 @@ class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
                 // padding instead of 12dp.
                 if (separate <= 1000 * 60 * 3) {
                     isNeedDrawDate = false
-                    if (TextUtils.equals(from, callLog.from)) isNewPart = false
+                    if (TextUtils.equals(senderUid, callLog.senderUid)) isNewPart = false
                 }
             }
 

@@ -466,6 +466,15 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         updateNewBadge();
     }
 
+    /**
+     * The call screen's game list covers the operation views: they hide while it is shown and come
+     * back as the screen says when it goes. from names the caller, for the log.
+     */
+    public final void setGameListVisible(boolean operationsVisible, String from) {
+        Logger.log(3, "CallMainFragment", "setGameListVisible " + operationsVisible + " from " + from);
+        setLayoutVisibility(operationsVisible);
+    }
+
     @Override
     public final int getLayoutId() { return R.layout.fragment_call_main; }
 
