@@ -124,7 +124,6 @@ import unnamed.FragmentSupportGroupListBinding;
 import unnamed.FragmentSupportGroupMemberListBinding;
 import unnamed.FragmentSupportInputEmailBinding;
 import unnamed.FragmentSupportNewChatGroupsBinding;
-import unnamed.FragmentSupportNewChatMembersBinding;
 import unnamed.FragmentSupportNewChatPublicAccountsBinding;
 import unnamed.FragmentSupportNewFriendsBinding;
 import unnamed.FragmentSupportNotificationGuideBinding;
@@ -159,7 +158,6 @@ import unnamed.HeaderCustomNotificationsBinding;
 import unnamed.HeaderFriendRequestDetailsBinding;
 import unnamed.HeaderGroupMemberListBinding;
 import unnamed.HeaderPickUserBinding;
-import unnamed.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.HeaderVerifyBottomSheetDialogBinding;
 import unnamed.ImLocationPickerLoadOkViewBinding;
 import unnamed.ImLocationPickerSupportFragmentBinding;
@@ -188,11 +186,8 @@ import unnamed.LayoutSingleFragmentBinding;
 import unnamed.LayoutToolbarBinding;
 import unnamed.LayoutVipBenefitTabItemBinding;
 import unnamed.LinkInBinding;
-import unnamed.LinkOutBinding;
-import unnamed.LiveLocationFocusSheetBinding;
 import unnamed.LiveLocationInBinding;
 import unnamed.LiveLocationOutBinding;
-import unnamed.LiveLocationSupportFragmentBinding;
 import unnamed.LocationInBinding;
 import unnamed.LocationOutBinding;
 import unnamed.MessageGuideBinding;
@@ -294,7 +289,7 @@ public class DataBinderMapperImpl {
       }
       case 153: {
         if ("layout/live_location_focus_sheet_0".equals(tag)) {
-          return new LiveLocationFocusSheetBinding(children);
+          return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, children[0]);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
         return null;
@@ -555,7 +550,7 @@ public class DataBinderMapperImpl {
           }
           case 81: {
             if ("layout/fragment_support_new_chat_friends_0".equals(tag)) {
-              return new LinkOutBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNewChatFriendsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_friends is invalid. Received: "));
             return rs;
@@ -569,7 +564,7 @@ public class DataBinderMapperImpl {
           }
           case 83: {
             if ("layout/fragment_support_new_chat_members_0".equals(tag)) {
-              return new FragmentSupportNewChatMembersBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNewChatMembersBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_members is invalid. Received: "));
             return rs;
@@ -702,18 +697,14 @@ public class DataBinderMapperImpl {
           }
           case 153: {
             if ("layout/live_location_focus_sheet_0".equals(tag)) {
-              Object viewsWithIds = LiveLocationFocusSheetBinding.viewsWithIds;
-              // The single view is wrapped in a one-element array because this binding class is
-              // built from a View array, the same form createHolder passes for code 153.
-              View[] roots = {view};
-              return new LiveLocationFocusSheetBinding(roots);
+              return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
             return null;
           }
           case 154: {
             if ("layout/live_location_support_fragment_0".equals(tag)) {
-              return new LiveLocationSupportFragmentBinding(view);
+              return new com.cyvabex.databinding.LiveLocationSupportFragmentBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_support_fragment is invalid. Received: "));
             return null;
@@ -1917,7 +1908,7 @@ public class DataBinderMapperImpl {
       }
       case 117: {
         if ("layout/header_relation_group_details_member_0".equals(tag)) {
-          return new HeaderRelationGroupDetailsMemberBinding(view);
+          return new com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_relation_group_details_member is invalid. Received: "));
         return null;

@@ -35,7 +35,9 @@ import com.zenrimex.cyvabex.manager.CallManager;
 import com.cyvabex.ui.JTCallDelegate;
 import unnamed.ConfScheduledInfoSupportFragment;
 import com.zenrimex.cyvabex.db.JTOrg;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FriendValidator;
@@ -251,7 +253,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         }
         String uid = person.uid;
         String ownUid = JTProfileManager.getInstance().getUeUid();
-        CoroutinesKt.launch(FriendValidator.scope, null, null, new ValidateFriendTask(ownUid, uid, false, null), 3);
+        BuildersKt.launch(FriendValidator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateFriendTask(ownUid, uid, false, null));
         Intent intent = MainLauncher.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
 
         intent.putExtra("extra_friend_waiting_person", person);

@@ -48,8 +48,11 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
         super(contentLayoutId);
     }
 
+    /** 0: the layout given to the constructor is inflated. */
     public @LayoutRes
-    abstract int getLayoutId();
+    int getLayoutId() {
+        return 0;
+    }
 
     @Override
     public String getTrackFromPath() {
@@ -153,7 +156,10 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
         }
     }
 
-    public abstract boolean realmRequest();
+    /** Whether the page opens its own realm (initDb); none by default. */
+    public boolean realmRequest() {
+        return false;
+    }
 
     private void initDb() {
         if (realmRequest()) {

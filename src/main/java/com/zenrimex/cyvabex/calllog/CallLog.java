@@ -29,7 +29,7 @@ import java.util.UUID;
  * JTCallLogs.kt: 109 failed, 110 to 112 recalled, 113 deleted, 114 waiting for its target); calls
  * use 1 (done), 2 (canceled), 3 (missed) and 4 (talking). readState 2 means read.
  */
-public class CallLog extends RealmObject implements Parcelable {
+public class CallLog extends RealmObject implements Parcelable, com.chad.library.adapter.base.entity.MultiItemEntity {
 
     /** Call entry states. */
     public static final int STATE_DONE = 1;

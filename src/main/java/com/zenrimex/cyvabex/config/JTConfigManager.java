@@ -112,4 +112,42 @@ public abstract class JTConfigManager {
             return 100f;
         }
     }
+
+    /**
+     * Risk control of calls and friend requests: the switch, and ";"-separated lists (phone
+     * prefixes without "+", country codes), "" when unset.
+     */
+    public static boolean isRiskControlEnabled() {
+        return getBoolByKey("riskControlEnabled", false);
+    }
+
+    public static String getRiskControlBlockPhonePrefixs() {
+        return getStringByKey("riskControlBlockPhonePrefixs", "");
+    }
+
+    public static String getRiskControlAllowCCs() {
+        return getStringByKey("riskControlAllowCCs", "");
+    }
+
+    public static String getRiskControlBlockCCs() {
+        return getStringByKey("riskControlBlockCCs", "");
+    }
+
+    /**
+     * The events the SLS agent must not send (a ";" or ","-separated list, empty when unset), and
+     * whether that list may be cached until the next config update.
+     */
+    public static java.util.List<String> getSlsUntrackedEvents() {
+        java.util.List<String> events = new java.util.ArrayList<>();
+        for (String name : getStringByKey("slsUntrackedEvents", "").split("[;,]")) {
+            if (!name.trim().isEmpty()) {
+                events.add(name.trim());
+            }
+        }
+        return events;
+    }
+
+    public static boolean isUntrackedEventsCacheEnabled() {
+        return getBoolByKey("slsUntrackedEventsCache", false);
+    }
 }

@@ -41,6 +41,25 @@ public class ServerGroup extends RealmObject implements Parcelable {
     public String name;
     public String alias;
     public String note;
+    /** The own notification channels of a custom IM and call ringtone (schema v247). */
+    public String imChannelId;
+    public String callChannelId;
+
+    public String getImChannelId() {
+        return imChannelId;
+    }
+
+    public void setImChannelId(String imChannelId) {
+        this.imChannelId = imChannelId;
+    }
+
+    public String getCallChannelId() {
+        return callChannelId;
+    }
+
+    public void setCallChannelId(String callChannelId) {
+        this.callChannelId = callChannelId;
+    }
     public String description;
     public String avatar;
     public RORingtone ringtone;

@@ -108,6 +108,25 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public int verifyState;
     public int status;
     public String note;
+    /** The own notification channels of a custom IM and call ringtone (schema v247). */
+    public String imChannelId;
+    public String callChannelId;
+
+    public String getImChannelId() {
+        return imChannelId;
+    }
+
+    public void setImChannelId(String imChannelId) {
+        this.imChannelId = imChannelId;
+    }
+
+    public String getCallChannelId() {
+        return callChannelId;
+    }
+
+    public void setCallChannelId(String callChannelId) {
+        this.callChannelId = callChannelId;
+    }
     public int sourceFlag;
     public int level;
     public int oldRelationType;

@@ -511,7 +511,47 @@ public class Person implements Parcelable, Cloneable {
 
     /** The extras map under the name the info pages read it by. */
     public Map getUserInfo() { return extras; }
-    public void setUserInfo(Map userInfo) { this.extras = userInfo; }
+    public Person setUserInfo(Map userInfo) { this.extras = userInfo; return this; }
+
+    /** The extras replaced by a given map; null leaves them empty (extras stay non-null). */
+    public Person setExtra(Map extra) { this.extras = extra == null ? new HashMap<>() : extra; return this; }
+    public Person putExtraInfo(Map extra) { return setExtra(extra); }
+
+    /** The group member name putUserInfoMemberName/setGroupMemberName stored. */
+    public String getGroupAlias() { return (String) extras.get("arg_group_member_name"); }
+
+    /** The chat settings the details page shows. */
+    public boolean isMute() { return isMuted; }
+    public boolean isSticky() { return isPinned; }
+
+    /** The kid's parent phone (profile prop "parentPhone"), beside outPhone. */
+    public String parentPhone;
+    public String getParentPhone() { return parentPhone; }
+    public void setParentPhone(String parentPhone) { this.parentPhone = parentPhone; }
+
+    /** This person in a Bundle under "arg_person", as the pages read it back. */
+    public android.os.Bundle toBundle() {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelable("arg_person", this);
+        return bundle;
+    }
+
+    public static Person fromBundle(android.os.Bundle bundle) {
+        return bundle == null ? null : (Person) bundle.getParcelable("arg_person");
+    }
+
+    /** The friend with this uid as a person, else a person with only the uid. */
+    public static Person fromId(String uid) {
+        try (io.realm.Realm realm = com.zenrimex.cyvabex.realm.RealmHelper.getInstance()) {
+            ServerFriend friend = realm.where(ServerFriend.class).equalTo("uid", uid).findFirst();
+            if (friend != null) {
+                return fromServerFriend(friend);
+            }
+        }
+        Person person = new Person();
+        person.uid = uid;
+        return person;
+    }
 
     public Person putUserInfoAddFrom(String from) { setFrom(from); return this; }
     public Person putUserInfoFromPage(String page) { setFromPage(page); return this; }

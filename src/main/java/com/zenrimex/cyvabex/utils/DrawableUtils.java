@@ -48,6 +48,18 @@ public abstract class DrawableUtils {
      * 0, as a theme gives for a missing resource, loads nothing.
      */
     @Nullable
+    /** The resource drawn into a width x height bitmap, on the context's resources. */
+    public static android.graphics.drawable.BitmapDrawable getBitmapDrawable(Context context, @DrawableRes int resId, int width, int height) {
+        Drawable drawable = getDrawable(context, resId);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        if (drawable != null) {
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            drawable.setBounds(0, 0, width, height);
+            drawable.draw(canvas);
+        }
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
+
     public static Drawable getDrawable(Context context, @DrawableRes int resId) {
         return resId == 0 ? null : AppCompatResources.getDrawable(context, resId);
     }

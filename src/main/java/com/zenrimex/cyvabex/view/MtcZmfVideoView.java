@@ -178,6 +178,68 @@ public final class MtcZmfVideoView extends FrameLayout {
         }
     }
 
+    /** Renders this source from now on: its id, type and rotation, then starts. */
+    public final void startRender(String renderId, int renderType, int rotation) {
+        setRenderSource(renderType, rotation, renderId);
+        startRender();
+    }
+
+    public final void setRenderId(String renderId, int renderType, int rotation) {
+        setRenderSource(renderType, rotation, renderId);
+    }
+
+    /** Stops rendering: all of it for null, else only when renderId is the current source. */
+    public final void stopRender(String renderId) {
+        if (renderId == null || Intrinsics.areEqual(this.renderId, renderId)) {
+            stopRender();
+        }
+    }
+
+    /** Renders the local camera's capture (JTCameraManager's "JTCamera@" source). */
+    public final void renderLocalCamera(int rotation) {
+        startRender("JTCamera@", 0, rotation);
+    }
+
+    /** Binds the view to a source; null unbinds it. */
+    public final void bindRender(String renderId) {
+        setRenderId(renderId);
+    }
+
+    /** Starts or stops rendering, keeping the source. */
+    public final void setRenderEnabled(boolean enabled) {
+        if (enabled) {
+            startRender();
+        } else {
+            stopRender();
+        }
+    }
+
+    public final void setRenderMode(String renderId, int renderType) {
+        setRenderSource(renderType, rotation, renderId);
+    }
+
+    /** Told when a frame brings a new rotation or size. */
+    public interface OnRenderSizeChangeListener {
+        void onRenderSizeChanged(int rotationAngle, int width, int height);
+    }
+
+    @Nullable
+    public OnRenderSizeChangeListener onRenderSizeChangeListener;
+
+    public final void setOnRenderSizeChangeListener(@Nullable OnRenderSizeChangeListener listener) {
+        this.onRenderSizeChangeListener = listener;
+    }
+
+    /** Keeps a frame's rotation and size (RenderHandler's update message) and tells the listener. */
+    public final void onRenderSizeChanged(int rotationAngle, int width, int height) {
+        this.rotationAngle = rotationAngle;
+        this.videoWidth = width;
+        this.videoHeight = height;
+        if (onRenderSizeChangeListener != null) {
+            onRenderSizeChangeListener.onRenderSizeChanged(rotationAngle, width, height);
+        }
+    }
+
     public final String getRenderId() {
         return renderId;
     }

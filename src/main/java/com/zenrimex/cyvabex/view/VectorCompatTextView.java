@@ -35,6 +35,11 @@ public class VectorCompatTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Tints the compound drawables (the icons beside the text) with one colour. */
+    public void setIconColor(@androidx.annotation.ColorInt int color) {
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, android.content.res.ColorStateList.valueOf(color));
+    }
+
     public void setDrawableSize(int width, int height) {
         drawableWidth = width;
         drawableHeight = height;

@@ -70,7 +70,7 @@ public final class ZipformerAsrEngineFactory {
     public final EngineHandle acquire$native_implementation_aar_release(@NonNull InstalledModelLease lease) {
         // Requirements come from the manifest's file names alone. They are parsed before any
         // registry lease is taken, so a bad manifest acquires nothing.
-        Set set = lease.manifest.files.keySet();
+        Set set = lease.manifest.requiredFiles.keySet();
         BackendRequirement backendRequirement;
         try {
             backendRequirement = ZipformerRequirements.parse(set);

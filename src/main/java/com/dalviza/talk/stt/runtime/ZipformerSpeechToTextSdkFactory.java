@@ -16,7 +16,7 @@ import unnamed.CloseBudgetException;
 import unnamed.Closeable2;
 import unnamed.CoroutineDispatchers;
 import unnamed.CoroutineOwner;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.CrashSink;
 import unnamed.DefaultInstanceGovernor;
 import unnamed.DispatchingCallback;
@@ -306,7 +306,7 @@ public final class ZipformerSpeechToTextSdkFactory {
                     try {
                         // Cleanup runs blocking on the background dispatcher and reports the state
                         // the native resources were left in.
-                        quarantined = (ResourceState) CoroutinesKt.runBlockingWithContext(
+                        quarantined = (ResourceState) BuildersKt.runBlocking(
                             CoroutineDispatchers.BACKGROUND,
                             new MultiCaseContinuation(performanceMonitor, recognizer, framePipeline, creationFailure, null)
                         );

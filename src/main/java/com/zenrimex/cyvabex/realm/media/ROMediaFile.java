@@ -24,6 +24,16 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
     public long mediaId;
     public int mediaType;
     public String mimeType;
+    /** The file's name in the media store (MediaStore's DISPLAY_NAME). */
+    public String displayName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
     public String data;
     public String thumbnail2;
     public long size;
