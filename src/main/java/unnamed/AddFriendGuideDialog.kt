@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.clicks
 import com.zenrimex.cyvabex.format.JTFormatter
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.utils.ViewUtils
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
 import unnamed.DialogFragmentAddFriendGuideBinding
@@ -141,7 +142,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
         scanMode = savedInstanceState?.getBoolean("scanMode") ?: false
         dialog?.setCanceledOnTouchOutside(false)
 
-        binding.vNext.applyButtonStyle()
+        ViewUtils.applyButtonStyle(binding.vNext)
         binding.vNext.doOnLayout {
             adjustDialogHeight()
         }
