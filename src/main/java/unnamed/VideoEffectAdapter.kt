@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.Glide as GlideUtil
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.LayerDrawable

@@ -37,6 +37,31 @@ public final class ViewUtils4 {
         ViewCompat.requestApplyInsets(view);
     }
 
+    /** The same padding as applyInsets; the name some screens call it by. */
+    public static void applyInsetPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
+        applyInsets(view, left, top, right, bottom, defaults);
+    }
+
+    /** The same padding as applyInsets; the name some screens call it by. */
+    public static void applyPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
+        applyInsets(view, left, top, right, bottom, defaults);
+    }
+
+    /** The same padding as applyInsets; the name some screens call it by. */
+    public static void applyWindowInsets(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
+        applyInsets(view, left, top, right, bottom, defaults);
+    }
+
+    /** Pads both sides when horizontal is set, and the top and the bottom as given. */
+    public static void applyInsets(View view, boolean horizontal, boolean top, boolean bottom) {
+        applyInsets(view, horizontal, top, horizontal, bottom, 0);
+    }
+
+    /** Pads only the bottom, above the navigation bar. */
+    public static void applyBottomInset(View view) {
+        applyInsets(view, false, false, false, true, 0);
+    }
+
     /**
      * The window insets of the given types (a WindowInsetsCompat.Type mask) that reach the view;
      * none while the view is not attached.

@@ -40,6 +40,7 @@ import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.cyvabex.kids.android.R
 import org.greenrobot.eventbus.ThreadMode
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) {
@@ -105,8 +106,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             binding.toolbar.setNavigationContentDescription(R.string.Back)
         }
 
-        WindowInsetsUtils.applyWindowInsets(binding.toolbar, false, false, false, false, 55)
-        WindowInsetsUtils.applyWindowInsets(binding.bottomLayout, false, false, false, false, 61)
+        ViewUtils4.applyInsets(binding.toolbar, false, false, false, false, 55)
+        ViewUtils4.applyInsets(binding.bottomLayout, false, false, false, false, 61)
 
         // One group uses a fixed title header. Several groups get a tab per group.
         if (benefitGroups.size == 1) {
@@ -243,7 +244,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val continueCard = binding.cardContinue
         // Taps on the continue card within 500 ms of the last accepted tap are dropped. The
         // subscription ends when the view is destroyed.
-        val clicks = ViewClickObservable(continueCard, 14)
+        val clicks = RxView.clicks(continueCard)
             .map(RxFunctionAdapter(continueCard, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
         DoOnNextObservable(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import com.cyvabex.databinding.FragmentVipBenefitsNewBinding;
@@ -246,7 +248,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             JTVipPurchaseTrace trace = getPurchaseTrace();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
-            CoroutineLauncher.launch(LifecycleScopes.of(viewLifecycleOwner), null, null, new OpenPurchasePageBlock(this, url, trace, null, 5), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new OpenPurchasePageBlock(this, url, trace, null, 5), 3);
             return;
         }
 
@@ -681,11 +683,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // Unregistered in onDestroyView.
         EventBus.getDefault().register(this);
 
-        StateLiveData selectedState = getViewModel().selectedGroup;
+        MutableLiveData selectedState = getViewModel().selectedGroup;
         VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);
         selectedState.observe(this, new ObserverAdapter(9, handler));
 
-        StateLiveData headerState = getViewModel().headerState;
+        MutableLiveData headerState = getViewModel().headerState;
         VipBenefitEventHandler headerHandler = new VipBenefitEventHandler(this, 1);
         headerState.observe(this, new ObserverAdapter(9, headerHandler));
 

@@ -304,7 +304,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             sb.append(", test:");
             sb.append(versionTest);
 
-            JTLogger.log(3, "JTVipStripePurchase", sb.toString());
+            Logger.log(3, "JTVipStripePurchase", sb.toString());
 
             // This mutates the shared trace before it is serialised into traceData. parseInt
             // throws NumberFormatException on non-numeric months, and the catch below rethrows it
@@ -660,7 +660,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         // separate sessions.
                         inputDataMap.put("spanId", SlsLogUtil.newSessionId());
 
-                        JTLogger.log(3, "JTPurchase.Inapp", "payShow:" + inputDataMap);
+                        Logger.log(3, "JTPurchase.Inapp", "payShow:" + inputDataMap);
 
                         Analytics.track("payShow", inputDataMap);
 

@@ -31,7 +31,7 @@ import unnamed.BaseParentAccountQrCodeFragment;
 import unnamed.BaseTaskSource;
 import unnamed.ConstantSuppliers;
 import unnamed.GuideGroup;
-import unnamed.JTLogger;
+import unnamed.Logger;
 import unnamed.KidBindParentPresenter;
 import unnamed.LiveLocationGuideFragment;
 import unnamed.ObserverAdapter;
@@ -162,7 +162,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         // code is visible.
         getViewModelInstance().familyMode = isQrCodeVisible();
         String from = getFromSource();
-        JTLogger.log(Log.DEBUG, "JTParentAccount", "newParentAccount from:" + from);
+        Logger.log(Log.DEBUG, "JTParentAccount", "newParentAccount from:" + from);
         Analytics.logEvent("newParentAccount",
                 "from", from);
         JTKidsSignUpParentAccountBindNavHostSupportFragment signUpHost =

@@ -34,7 +34,7 @@ import unnamed.Preconditions2;
 import unnamed.RetryState;
 import unnamed.MultiTaskHandler;
 import unnamed.RingtoneListFragment;
-import unnamed.JTLogger;
+import unnamed.Logger;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.FamilyPlanChecker;
@@ -166,13 +166,13 @@ public class RingtonesActivity extends BaseActivity {
             // Each slot is applied on its own, so both channels may be reset and both toasts may
             // show.
             if (callRingtone != null) {
-                JTLogger.log(3, "RingtonesActivity", "call ringtone saved:" + callRingtone.toString());
+                Logger.log(3, "RingtonesActivity", "call ringtone saved:" + callRingtone.toString());
                 RingtoneLogger.logSaved(fromSource, "calls", callRingtone, "ok");
                 JTNotificationChannelManager.resetCallChannel(this, callRingtone.getUriString());
                 ToastUtils.showToast(getString(R.string.set_default_call_ringtone_success_message));
             }
             if (messageRingtone != null) {
-                JTLogger.log(3, "RingtonesActivity", "message ringtone saved:" + messageRingtone.toString());
+                Logger.log(3, "RingtonesActivity", "message ringtone saved:" + messageRingtone.toString());
                 RingtoneLogger.logSaved(fromSource, "messages", messageRingtone, "ok");
                 JTNotificationChannelManager.resetImChannel(this, messageRingtone.getUriString());
                 ToastUtils.showToast(getString(R.string.set_default_im_ringtone_success_message));
