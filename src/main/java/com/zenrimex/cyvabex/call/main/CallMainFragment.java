@@ -58,7 +58,6 @@ import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.RuntimePermissions;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.ScalePointPair;
-import unnamed.ObservableSourceOperator;
 import unnamed.CallHistoryTask;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.LayoutPagerAdapter;
@@ -79,14 +78,13 @@ import unnamed.PlaybackItem;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ScrollAlignmentVertical;
 import unnamed.CallMainErrorHandler;
-import unnamed.DisposableHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VoiceModeEvent;
 import unnamed.VideoLayoutItem;
 import com.zenrimex.cyvabex.call.BaseCallFragment;
 import unnamed.CallLogActions;
 import unnamed.CallMainConsumer;
 import unnamed.ActionPopupMenu;
-import unnamed.Combined;
 import unnamed.ViewClickMapper;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.LayoutChangeListener;
@@ -587,7 +585,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         builder.negativeText = getString(R.string.Cancel);
         builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideo ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
         // Dismissing the dialog without an answer is treated as false.
-        Combined zipped = Observable.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
+        Observable zipped = Observable.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
                 Observable.just(isVideo), new CallLogActions(23));
         new ObservableDoOnEach(zipped, new CallMainConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(new CallMainErrorHandler(this, 1)).subscribe();
@@ -1110,13 +1108,13 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Observable started = Observable.just(call1).compose(waitForLifecycle(FragmentEvent.START))
                     .compose(new GroupSyncTask(1))
                     .flatMap(new CallFragmentMapper(this, 0));
-            Combined zipped = Observable.zip(
+            Observable zipped = Observable.zip(
                     new ObservableDoOnEach(started, new CallLogActions(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                     Observable.just(call1), new CallLogActions(24));
-            ObservableSourceOperator ended = new ObservableDoOnEach(zipped, new CallLogActions(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+            Observable ended = new ObservableDoOnEach(zipped, new CallLogActions(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .flatMap(new CallFragmentMapper(this, 5))
                     .concatMap(new CallHistoryTask(call1, null, 3))
-                    .observeOn(DisposableHolder.INSTANCE);
+                    .observeOn(AndroidSchedulers.mainThread());
             new ObservableDoOnEach(ended, new CallLogActions(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .subscribe();
         }
