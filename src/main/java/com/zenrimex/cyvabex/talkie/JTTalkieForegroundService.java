@@ -8,11 +8,10 @@ import android.util.Log;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.Set;
 
-import unnamed.AudioOutputService;
-import unnamed.AudioOutput;
-import unnamed.AudioOutputManager;
-import unnamed.BleAudioChecker;
+import com.jason.webrtc.WebRTCAudioApi;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.BleCommandBuilder;
 import unnamed.BleConnection;
 import unnamed.BleConnectTask;
@@ -34,7 +33,7 @@ import com.zenrimex.cyvabex.talkie.TalkieManager;
 import unnamed.TalkieService;
 import unnamed.TalkiePodsBleManager;
 
-public final class JTTalkieForegroundService extends TalkieService implements AudioOutputService {
+public final class JTTalkieForegroundService extends TalkieService implements JTAudioSystem.OnAudioDeviceChangeListener {
     public final CoroutineScope scope;
     public boolean foregroundStarted;
     public boolean bleConnected;
@@ -70,23 +69,16 @@ public final class JTTalkieForegroundService extends TalkieService implements Au
                 // Listener registration and the initial output check happen only on the first
                 // transition to foreground.
                 if (!oldForegroundStarted) {
-                    AudioOutputManager manager = TalkieManager.audioOutputManager;
-                    if (manager != null) {
-                        ArrayList listeners = (ArrayList) manager.listeners;
-                        // This guards against adding the same listener twice.
-                        if (!listeners.contains(this)) {
-                            listeners.add(this);
-                        }
-                    }
+                    // This guards against adding the same listener twice.
+                    JTAudioSystem.INSTANCE.addAudioDeviceChangeListener(this);
 
-                    AudioOutputManager currentManager = TalkieManager.audioOutputManager;
-                    AudioOutput ao = currentManager != null ? currentManager.getCurrentOutput() : null;
+                    WebRTCAudioApi.AudioDevice ao = JTAudioSystem.INSTANCE.getActiveDevice();
                     // Checks the output already active, since the listener only reports later
                     // changes.
                     if (ao != null) {
                         Logger.log(Log.DEBUG, "JTTalkieForegroundService", "onAudioOutput:" + ao);
 
-                        if (BleAudioChecker.isBluetooth(ao)) {
+                        if (ao == WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                             if (!bleConnected) {
                                 connectBle();
                             } else {
@@ -110,10 +102,10 @@ public final class JTTalkieForegroundService extends TalkieService implements Au
     }
 
     @Override
-    public void onAudioOutputChanged(AudioOutput ao) {
+    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice ao, Set<WebRTCAudioApi.AudioDevice> devices) {
         Objects.requireNonNull(ao);
         Logger.log(Log.DEBUG, "JTTalkieForegroundService", "onAudioOutputChanged:" + ao);
-        if (BleAudioChecker.isBluetooth(ao)) {
+        if (ao == WebRTCAudioApi.AudioDevice.BLUETOOTH) {
             if (!bleConnected) {
                 connectBle();
             } else {
@@ -144,10 +136,7 @@ public final class JTTalkieForegroundService extends TalkieService implements Au
         // is removed.
         CoroutineScopeKt.cancel(scope, null);
 
-        AudioOutputManager manager = TalkieManager.audioOutputManager;
-        if (manager != null) {
-            ((ArrayList) manager.listeners).remove(this);
-        }
+        JTAudioSystem.INSTANCE.removeOnAudioDeviceChangeListener(this);
 
         Logger.log(Log.DEBUG, "JTTalkiePodsBLEManager", "Executing set bluetooth events command: " + true);
         TalkiePodsBleManager bleManager = TalkiePodsBleManager.INSTANCE;
