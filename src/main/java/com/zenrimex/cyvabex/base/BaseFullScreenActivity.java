@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.utils.LogUtils;
  * configuration change, a turn of the screen is reported to onOrientationChanged (with the change
  * of the screen's width in dp) and every change to onScreenStateChanged.
  */
-public abstract class BaseFullScreenActivity extends AppCompatActivity {
+public abstract class BaseFullScreenActivity extends RxAppCompatActivity {
 
     private int lastOrientation;
     private int lastScreenWidthDp;
