@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -232,7 +233,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   @Override
   public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
     view.getClass();
-    getBinding().themePreviewContent.setViewCompositionStrategy(ServerFriendManager.friendSingleton);
+    getBinding().themePreviewContent.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     ComposeView composeView = getBinding().themePreviewContent;
     ContentLambda content = new ContentLambda(this, 18);
     composeView.setContent(new ComposableLambda(-1499940352, true, content));

@@ -65,7 +65,9 @@ import com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.GroupDetailsAction;
 import io.realm.Realm;
 import unnamed.PremiumRxFunction;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.appcompat.widget.PopupMenu;
 import unnamed.GroupDetailsValueProvider;
 import unnamed.BindingMapperHolder;
@@ -397,7 +399,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             Person fromServerGroup = Person.fromServerGroup(getGroup());
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
-            CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(this, fromServerGroup, null, 24), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartTask(this, fromServerGroup, null, 24));
             return true;
         }
         if (item.getItemId() == R.id.action_toggle_sticky) {

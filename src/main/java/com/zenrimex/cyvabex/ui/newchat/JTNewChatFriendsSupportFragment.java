@@ -33,7 +33,9 @@ import unnamed.BindingLazyFactory;
 import unnamed.CacheSizeConfig;
 import androidx.core.view.ViewCompat;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchLambda;
@@ -349,7 +351,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             return;
         }
         // The coroutine runs in the view lifecycle owner's scope rather than the fragment's.
-        CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null));
     }
 
     /**
