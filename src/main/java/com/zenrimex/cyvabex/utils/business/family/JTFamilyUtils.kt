@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.utils.business.family
 
 import activityresult.RxActivityResult
-import analytics.FromUtils
+import com.zenrimex.cyvabex.events.PurchaseTracker as FromUtils
 import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
@@ -15,24 +15,23 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.realm.RealmHelper
-import com.zenrimex.cyvabex.vip.model.PurchaseResult
+import com.zenrimex.cyvabex.vip.JTPurchaseResult as PurchaseResult
 import databinding.DialogAddFamilyMemberBinding
-import dialog.MaterialDialog
-import dialogfragment.ConfirmDialogFragment
-import errors.SettingsException
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog as MaterialDialog
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment as ConfirmDialogFragment
+import com.zenrimex.cyvabex.exception.JTException as SettingsException
 import io.reactivex.exceptions.Exceptions
-import family.FamilyGroupUtils
-import familyinfo.FamilyInfo
-import groups.GroupManager
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
+import unnamed.FamilyJoinChecker
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import invite.InviteHelper
 import io.realm.Realm
 import org.json.JSONObject
-import product.FamilyProduct
-import purchase.PurchaseHelper
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
 import io.reactivex.Observable
 import com.cyvabex.R
-import threads.ThreadUtils
-import vipinfo.VipInfo
+import com.zenrimex.cyvabex.isMainThread
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 
 object JTFamilyUtils {
 
@@ -53,13 +52,13 @@ object JTFamilyUtils {
      * Either being in a family or holding family VIP is enough.
      */
     fun canUseFamily(): Boolean {
-        return FamilyInfo.isInFamily() || VipInfo.isFamilyVip()
+        return FamilyJoinChecker.isFamilyJoined() || JTFamilyPremiumManager.isFamilyVip()
     }
 
     fun acceptFamilyInvite(imdnId: String) {
         // A Realm instance can only be used on the thread that opened it, so this method must run
         // on the main thread.
-        ThreadUtils.checkMainThread()
+        check(isMainThread()) { "must run on the main thread" }
         RealmHelper.getInstance().executeTransaction { realm ->
             markCallLogAccepted(imdnId, realm)
         }
@@ -71,10 +70,10 @@ object JTFamilyUtils {
      * ends the chain as false.
      */
     fun addFamilyMemberObservable(fragment: Fragment, member: Person): Observable<Boolean> {
-        ThreadUtils.checkMainThread()
+        check(isMainThread()) { "must run on the main thread" }
         // The family lookup runs once, when this method is called, not when the result is
         // subscribed.
-        return Observable.just(FamilyGroupUtils.getOwnFamilyGroup(RealmHelper.getInstance()) != null)
+        return Observable.just(ServerGroupHelpers.getOwnFamilyGroup(RealmHelper.getInstance()) != null)
             .flatMap {
                 confirmCreateFamily(fragment, it)
             }.flatMap {
@@ -85,8 +84,8 @@ object JTFamilyUtils {
     }
 
     private fun buildAddMemberDialog(fragment: Fragment, person: Person, it: Boolean): Observable<Boolean> {
-        return MaterialDialog.MaterialDialogBuilder(fragment)
-            .customPanel(object : ConfirmDialogCustomPanelFunction() {
+        return MaterialDialog.Builder(fragment)
+            .setCustomPanelFunction(object : ConfirmDialogCustomPanelFunction() {
                 override fun createView(): View {
                     val binding: DialogAddFamilyMemberBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(fragment.requireContext()), R.layout.dialog_add_family_member, null, false
@@ -96,35 +95,35 @@ object JTFamilyUtils {
                     return binding.root
                 }
             })
-            .positive(fragment.getString(R.string.add))
-            .negative(fragment.getString(R.string.cancel))
-            .onPositiveClick(object : ConfirmDialogButtonClickFunction() {
-                override fun onClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+            .setPositiveButtonText(fragment.getString(R.string.add))
+            .setNegativeButtonText(fragment.getString(R.string.cancel))
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> {
                     return Observable.just(fragment)
                         .doOnNext {
-                            it.showProgress()
+                            it.startLoading()
                             it.isCancelable = false
                         }
-                        .map { FamilyGroupUtils.getOwnFamilyGroup(RealmHelper.getInstance()) }
+                        .map { ServerGroupHelpers.getOwnFamilyGroup(RealmHelper.getInstance()) }
                         .flatMap { serverGroup ->
                             sendFamilyInvite(fragment, person, serverGroup)
                         }
                         .doOnNext {
                             if (!it) {
-                                fragment.hideProgress()
+                                fragment.stopLoading()
                                 fragment.isCancelable = true
                             }
                         }
                 }
             })
             .build()
-            .show()
+            .request().firstElement()
             .defaultIfEmpty(false)
             .toObservable()
     }
 
     private fun sendFamilyInvite(fragment: ConfirmDialogFragment, person: Person, serverGroup: ServerGroup): Observable<Boolean> {
-        return InviteHelper.inviteMembers(fragment.requireContext(), serverGroup.groupId, serverGroup.groupName, listOf(person))
+        return InviteHelper.inviteMembers(fragment.requireContext(), serverGroup.groupId, serverGroup.name, listOf(person))
             .map {
                 true
             }
@@ -134,12 +133,12 @@ object JTFamilyUtils {
         if (hasOwnFamily) {
             return Observable.just(true)
         }
-        return MaterialDialog.MaterialDialogBuilder(fragment)
-            .message(fragment.getString(R.string.create_family_group_message))
-            .positive(fragment.getString(R.string.create_family_group))
-            .negative(fragment.getString(R.string.cancel))
-            .onPositiveClick(object : ConfirmDialogButtonClickFunction() {
-                override fun onClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+        return MaterialDialog.Builder(fragment)
+            .setMessage(fragment.getString(R.string.create_family_group_message))
+            .setPositiveButtonText(fragment.getString(R.string.create_family_group))
+            .setNegativeButtonText(fragment.getString(R.string.cancel))
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> {
                     // The initial false is ignored. It only starts the purchase-then-create
                     // sequence.
                     return Observable.just(false)
@@ -147,7 +146,7 @@ object JTFamilyUtils {
                         .flatMap { createFamilyIfGranted(fragment, it) }
                 }
             })
-            .build().show()
+            .build().request().firstElement()
             .defaultIfEmpty(false)
             .toObservable()
             .doOnNext {
@@ -161,12 +160,8 @@ object JTFamilyUtils {
         if (canUseFamily()) {
             return Observable.just(true)
         }
-        val family = FamilyProduct.Family
-        return PurchaseHelper.purchase(
-            fragment, FromUtils.formatFrom("family", "im"), source = "family", productId = family.productId,
-            productIds = arrayOf(family.productId, FamilyProduct.PlatinumFamily.productId), showLoading = false
-        ).map { purchaseResult ->
-            purchaseResult.resultCode == Activity.RESULT_OK
+        return JTRxVipPurchase(fragment).launchPurchaseFlow(FromUtils.formatFrom("family", "im"), false, "family").map { purchaseResult ->
+            purchaseResult.result == Activity.RESULT_OK
         }
     }
 
@@ -176,14 +171,14 @@ object JTFamilyUtils {
         }
         return Observable.just(true)
             .doOnNext {
-                fragment.showProgress()
+                fragment.startLoading()
                 fragment.isCancelable = false
             }
             .flatMap { createFamily(fragment) }
             .doOnNext {
                 if (!it) {
                     fragment.isCancelable = true
-                    fragment.hideProgress()
+                    fragment.stopLoading()
                 }
             }
     }
@@ -191,7 +186,7 @@ object JTFamilyUtils {
     private fun createFamily(fragment: ConfirmDialogFragment): Observable<Boolean> {
         // Users who are already in a family create a new one through a separate activity. Only
         // RESULT_OK counts as success.
-        if (FamilyInfo.isInFamily()) {
+        if (FamilyJoinChecker.isFamilyJoined()) {
             val intent = Intent()
                 .setClassName(fragment.requireContext(), "com.zenrimex.cyvabex.ui.JTFamilyCreateNewFamilySupportActivity")
             return RxActivityResult.startForResult(fragment.requireActivity(), intent, "addFamilyMember")
@@ -200,7 +195,7 @@ object JTFamilyUtils {
                 }
         }
         // A creation error shows a failure dialog and resolves to false instead of propagating.
-        return GroupManager.createGroup(fragment.requireContext(), fragment.getString(R.string.family_group_name), "family", null)
+        return MtcGroupManager.createNewGroup(fragment.requireContext(), fragment.getString(R.string.family_group_name), "family", null)
             .map { true }
             .onErrorResumeNext { _: Throwable ->
                 showCreateFamilyFailedDialog(fragment)
@@ -208,11 +203,11 @@ object JTFamilyUtils {
     }
 
     private fun showCreateFamilyFailedDialog(fragment: ConfirmDialogFragment): Observable<Boolean> {
-        return MaterialDialog.MaterialDialogBuilder(fragment)
-            .title(fragment.getString(R.string.create_family_failed_title))
-            .message(fragment.getString(R.string.create_family_failed_message))
-            .positive(fragment.getString(R.string.ok))
-            .build().show()
+        return MaterialDialog.Builder(fragment)
+            .setTitle(fragment.getString(R.string.create_family_failed_title))
+            .setMessage(fragment.getString(R.string.create_family_failed_message))
+            .setPositiveButtonText(fragment.getString(R.string.ok))
+            .build().request().firstElement()
             .map { false }
             .defaultIfEmpty(false)
             .toObservable()
@@ -233,11 +228,11 @@ object JTFamilyUtils {
             return Observable.just(true)
         }
 
-        return MaterialDialog.MaterialDialogBuilder(fragment)
-            .message(fragment.getString(R.string.family_vip_required))
-            .positive(fragment.getString(R.string.upgrade_now))
-            .negative(fragment.getString(R.string.cancel))
-            .build().show()
+        return MaterialDialog.Builder(fragment)
+            .setMessage(fragment.getString(R.string.family_vip_required))
+            .setPositiveButtonText(fragment.getString(R.string.upgrade_now))
+            .setNegativeButtonText(fragment.getString(R.string.cancel))
+            .build().request().firstElement()
             .defaultIfEmpty(false)
             .toObservable()
             .flatMap {
@@ -247,11 +242,7 @@ object JTFamilyUtils {
 
     private fun purchaseFamilyVip(fragment: Fragment, renewNow: Boolean): Observable<Boolean> {
         return if (renewNow) {
-            val family = FamilyProduct.Family
-            PurchaseHelper.purchase(
-                fragment, FromUtils.formatFrom("family", "im"), source = "family", productId = family.productId,
-                productIds = arrayOf(family.productId, FamilyProduct.PlatinumFamily.productId), showLoading = false
-            )
+            JTRxVipPurchase(fragment).launchPurchaseFlow(FromUtils.formatFrom("family", "im"), false, "family")
                 .map {
                     checkPurchaseSuccess(it)
                 }
@@ -267,7 +258,7 @@ object JTFamilyUtils {
      * shown.
      */
     private fun checkPurchaseSuccess(purchaseResult: PurchaseResult): Boolean {
-        if (purchaseResult.resultCode != Activity.RESULT_OK) {
+        if (purchaseResult.result != Activity.RESULT_OK) {
             throw Exceptions.propagate(SettingsException())
         }
         return true
