@@ -182,10 +182,10 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         else {
             // The analytics source says "group" or "contact" by the same group-first rule.
             val preference = group?.run { "group" } ?: "contact"
-            return TagValue.newPurchaseDialog(
+            return TagValue.newPurchaseDialogForChild(
                 this,
                 Analytics.source("im", preference, "sounds"),
-                feature = "contactRingtones"
+                benefitId = "contactRingtones"
             ).await().resultCode == Activity.RESULT_OK
         }
     }
