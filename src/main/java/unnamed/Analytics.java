@@ -37,6 +37,14 @@ public final class Analytics {
         Tracker.track(page);
     }
 
+    /**
+     * A "from" path of the places given, outermost first and dot-separated like the pages' own
+     * from paths (TrackerUtils): ("im", "group", "sounds") gives "im.group.sounds".
+     */
+    public static String source(String... parts) {
+        return android.text.TextUtils.join(".", parts);
+    }
+
     public static void logPage(String page) {
         Tracker.track(page);
     }
