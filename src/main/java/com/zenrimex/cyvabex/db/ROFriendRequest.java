@@ -79,6 +79,11 @@ public class ROFriendRequest extends RealmObject implements Parcelable {
     }
 
     /** The newest request message. */
+    /** Whether the request's friend has accepted (the server holds the relation as friend). */
+    public boolean isAccepted() {
+        return serverFriend != null && serverFriend.isAccepted();
+    }
+
     public ROFriendRequestInfo getLastInfo() {
         return requestInfo;
     }
