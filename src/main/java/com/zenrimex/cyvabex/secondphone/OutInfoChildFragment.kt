@@ -8,7 +8,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.databinding.BaseObservable
 import androidx.databinding.DataBindingUtil
-import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.friend.ServerFriend
@@ -32,7 +32,7 @@ import com.zenrimex.cyvabex.utils.LogUtils
 import utils.PhoneCallChecker
 import com.zenrimex.cyvabex.utils.StringUtils
 
-class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_child) {
+class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
 
     private val binding: FragmentOutInfoChildBinding by FragmentViewBindingDelegate()
 

@@ -11,7 +11,7 @@ import com.cyvabex.R
 
 class OutInfoSupportFragment : BottomDialogSupportFragment() {
 
-    override fun getChildLayoutId(): Int {
+    override val childLayoutId: Int get() {
         return R.layout.fragment_out_info_support
     }
 
@@ -19,7 +19,7 @@ class OutInfoSupportFragment : BottomDialogSupportFragment() {
         return "OutInfoSupportFragment"
     }
 
-    override fun getTrackFrom(): String? {
+    override fun getTrackFrom(): String {
         return "personInfo"
     }
 
@@ -39,7 +39,7 @@ class OutInfoSupportFragment : BottomDialogSupportFragment() {
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
-                OutInfoChildFragment.newInstance(BundleCompat.getParcelable(requireArguments(), ARG_PERSON, Person::class.java)!!)
+                OutInfoChildFragment.createInstance(BundleCompat.getParcelable(requireArguments(), ARG_PERSON, Person::class.java)!!)
             )
             .commitAllowingStateLoss()
     }

@@ -22,7 +22,7 @@ class SecondPhoneMeFragment : BaseFragmentKt(R.layout.fragment_second_phone_me) 
 
     val binding by FragmentViewDataBindingProperty<FragmentSecondPhoneMeBinding>()
 
-    override fun getTrackFrom(): String? {
+    override fun getTrackFrom(): String {
         return "secondPhoneMe"
     }
 

@@ -96,7 +96,7 @@ class SecondPhoneSmsFragment: BaseFragmentKt(R.layout.fragment_second_phone_sms)
             onItemClickListener = this@SecondPhoneSmsFragment
             onItemChildClickListener = this@SecondPhoneSmsFragment
         }
-        object : RealmAdapterListener<OutSMSConversation>(adapter, 1) {
+        object : RealmAdapterListener(adapter, 1) {
             override fun onDataCountChanged(count: Int, hadData: Boolean) {
                 // The empty view is created once, the first time the count reaches zero, and is
                 // reused after that.
