@@ -29,7 +29,7 @@ enum { CLI_IDLE, CLI_STARTED, CLI_LOGINING, CLI_LOGINED };
 typedef struct kv { char *k, *v; struct kv *next; } kv;
 typedef struct prof { char *name; kv *db; struct prof *next; } prof;
 typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
-typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props; struct account *next; } account;
+typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props, *binds; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
@@ -537,6 +537,38 @@ jint FN(MtcUeJNI, Mtc_1UeGetAllRelations)(JNIEnv *e, jclass c, jlong cookie) {
     js(&i, "MtcUeRelationsKey", list);
     free(one); free(list);
     notify(e, "MtcUeGetAllRelationsOkNotification", cookie, &i);
+    return ZOK;
+}
+
+/* Relationships bound to the logged-in account, one id per type ("uuid", "parentPhone",
+ * "parentAccount", a social account...). Bind takes the proof (an auth code) as given; unbind drops
+ * the type's id when it is the one bound, and fails otherwise. */
+jint FN(MtcUeJNI, Mtc_1UeBindRelationship)(JNIEnv *e, jclass c, jlong cookie, jstring auth, jstring type, jstring id) {
+    if (!me) return ZFAILED;
+    char *t = str(e, type), *i = str(e, id);
+    if (!t || !*t || !i || !*i) { free(t); free(i); return ZFAILED; }
+    kvset(&me->binds, t, i);
+    sb info = { 0 };
+    js(&info, "MtcUeRelationTypeKey", t);
+    js(&info, "MtcUeRelationIdKey", i);
+    free(t); free(i);
+    notify(e, "MtcUeBindRelationshipOkNotification", cookie, &info);
+    return ZOK;
+}
+jint FN(MtcUeJNI, Mtc_1UeUnbindRelationship)(JNIEnv *e, jclass c, jlong cookie, jstring type, jstring id) {
+    if (!me) return ZFAILED;
+    char *t = str(e, type), *i = str(e, id);
+    const char *bound = t ? kvget(me->binds, t) : NULL;
+    sb info = { 0 };
+    if (bound && i && !strcmp(bound, i)) {
+        kvset(&me->binds, t, NULL);
+        js(&info, "MtcUeRelationTypeKey", t);
+        notify(e, "MtcUeUnbindRelationshipOkNotification", cookie, &info);
+    } else {
+        jnum(&info, "MtcUeReasonKey", 404);
+        notify(e, "MtcUeUnbindRelationshipDidFailNotification", cookie, &info);
+    }
+    free(t); free(i);
     return ZOK;
 }
 

@@ -41,4 +41,13 @@ public class MtcUe {
     return MtcUeJNI.Mtc_UeSetProperties(jarg1, jarg2);
   }
 
+  /** Binds a relationship (type, id) to the account; jarg2 is the proof (an auth code), or null. */
+  public static int Mtc_UeBindRelationship(long jarg1, String jarg2, String jarg3, String jarg4) {
+    return MtcUeJNI.Mtc_UeBindRelationship(jarg1, jarg2, jarg3, jarg4);
+  }
+
+  public static int Mtc_UeUnbindRelationship(long jarg1, String jarg2, String jarg3) {
+    return MtcUeJNI.Mtc_UeUnbindRelationship(jarg1, jarg2, jarg3);
+  }
+
 }

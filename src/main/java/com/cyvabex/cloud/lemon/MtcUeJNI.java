@@ -10,4 +10,6 @@ public class MtcUeJNI {
   public final static native int Mtc_UeGetAllRelations(long jarg1);
   public final static native int Mtc_UeGetProperties(long jarg1, String jarg2);
   public final static native int Mtc_UeSetProperties(long jarg1, String jarg2);
+  public final static native int Mtc_UeBindRelationship(long jarg1, String jarg2, String jarg3, String jarg4);
+  public final static native int Mtc_UeUnbindRelationship(long jarg1, String jarg2, String jarg3);
 }

@@ -72,6 +72,52 @@ public abstract class RxMtcUe {
         });
     }
 
+    // Binds the relationship (type, id) to the account, with the proof of it (an auth code) when
+    // the type needs one. Emits the Ok notification's info.
+    public static Observable<String> Mtc_UeBindRelationshipX(String authCode, String type, String id) {
+        return request("MtcUeBindRelationshipOkNotification",
+                cookie -> MtcUe.Mtc_UeBindRelationship(cookie, authCode, type, id));
+    }
+
+    public static Observable<String> Mtc_UeBindRelationshipX(String type, String id) {
+        return Mtc_UeBindRelationshipX(null, type, id);
+    }
+
+    // Unbinds the relationship (type, id) from the account. Emits the Ok notification's info.
+    public static Observable<String> Mtc_UeUnbindRelationshipX(String type, String id) {
+        return request("MtcUeUnbindRelationshipOkNotification",
+                cookie -> MtcUe.Mtc_UeUnbindRelationship(cookie, type, id));
+    }
+
+    private interface UeCall {
+        int call(long cookie);
+    }
+
+    // One request in the pattern of the methods above: okName's info is emitted, any other
+    // notification fails with its reason, a refused call with JTException(-102).
+    private static Observable<String> request(String okName, UeCall call) {
+        return Observable.create(emitter -> {
+            long cookie = MtcNotify.addCallback((name, c, info) -> {
+                MtcNotify.removeCallback(c);
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                if (okName.equals(name)) {
+                    emitter.onNext(info);
+                    emitter.onComplete();
+                } else {
+                    emitter.onError(fail(info));
+                }
+            });
+            if (call.call(cookie) != MtcConstants.ZOK) {
+                MtcNotify.removeCallback(cookie);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new JTException(-102));
+                }
+            }
+        });
+    }
+
     private static JTException fail(String info) {
         try {
             return new JTException(new JSONObject(info).getInt("MtcUeReasonKey"), info);
