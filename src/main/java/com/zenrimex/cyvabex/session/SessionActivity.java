@@ -63,7 +63,42 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
         // Set to -1 when the intent carries no id.
         sessionId = getIntent().getIntExtra("extra_info_id", -1);
         log("onPrepareCreate:" + sessionId);
+        // Each subclass finds its session here; one that is gone finishes the screen with false.
+        return initCall(savedInstanceState) && initConf(savedInstanceState);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The views are set up once the content view is in place, unless the session was gone.
+        if (!isFinishing()) {
+            initCallViews(savedInstanceState);
+            onCreateConf(savedInstanceState);
+        }
+    }
+
+    /** The call screen's session hooks: find the call, then set up its views. */
+    public boolean initCall(Bundle savedInstanceState) {
         return true;
+    }
+
+    public void initCallViews(Bundle savedInstanceState) {
+    }
+
+    /** The conference screen's session hooks: find the conference, then set it up. */
+    public boolean initConf(Bundle savedInstanceState) {
+        return true;
+    }
+
+    public void onCreateConf(Bundle savedInstanceState) {
+    }
+
+    public final int getCallId() {
+        return sessionId;
+    }
+
+    public final int getConfId() {
+        return sessionId;
     }
 
     @Override
