@@ -168,7 +168,7 @@ class SecondPhoneSmsFragment: BaseFragmentKt(R.layout.fragment_second_phone_sms)
         BaseQuickAdapter<OutSMSConversation, BaseViewHolder>(R.layout.row_item_tab_messages, data) {
         override fun convert(holder: BaseViewHolder, item: OutSMSConversation) {
             holder.getView<AvatarView>(R.id.avatar).load(item)
-            holder.setText(R.id.tv_name, getDisplayName(item))
+            holder.setText(R.id.tv_name, item.displayName)
                 .setText(R.id.tv_unread_count, if (item.unreadCount > 99) "99+" else item.unreadCount.toString())
                 .setGone(R.id.tv_unread_count, item.unreadCount > 0)
                 .setText(R.id.tv_date, CallLogUtils.getTimeStringX(mContext, item.timestamp, false))
