@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.zenrimex.cyvabex.bean.GameBean;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.game.g.GameStateListener;
+import com.zenrimex.cyvabex.call.game.game.GameFactory;
 import com.zenrimex.cyvabex.call.utils.CallStreamDataHelper;
 import com.zenrimex.cyvabex.doodle.DoodleData;
 import com.zenrimex.cyvabex.manager.CallManager;
@@ -30,7 +31,6 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
 
     /** Video state the cloud reports while the peer has paused its video ('paus'). */
     private static final int VIDEO_PAUSED = 1885434724;
-    private static final String BOARD_GAME_ID = "flappy_2015";
 
     private final JTCall call;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -250,7 +250,7 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
 
     @Override
     public void requestGameInvitation() {
-        sendData("game_invitation", BOARD_GAME_ID);
+        sendData("game_invitation", GameFactory.GAME_FLY_SANTA);
         showGame(true);
     }
 
@@ -262,7 +262,7 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
 
     @Override
     public void onGameClosed() {
-        CallStreamDataHelper.syncStop(call.getCallId(), "sync_game_" + BOARD_GAME_ID);
+        CallStreamDataHelper.syncStop(call.getCallId(), GameFactory.getSyncValue(GameFactory.GAME_FLY_SANTA));
     }
 
     /** With playWithFriends the peer is invited to the same game. */
