@@ -24,7 +24,7 @@ import com.cyvabex.cloud.lemon.ST_MTC_RECT;
 
 import java.io.File;
 
-import calling.CallState;
+import callstate.CallState;
 
 import res.ColorRes;
 import res.ResDrawable;
@@ -294,7 +294,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
     }
 
     public final void applyMainVideoVisible(boolean visible) {
-        if (callStatus.isVideo() && !callStatus.isSwapped() && CallState.INSTANCE.getMode() == 0) {
+        if (callStatus.isVideo() && !callStatus.isSwapped() && CallState.instance.getMode() == 0) {
             mainVideoView.setRenderEnabled(visible);
         }
     }
