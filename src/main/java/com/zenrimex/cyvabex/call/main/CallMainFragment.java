@@ -465,6 +465,20 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     /**
+     * The call screen switched its video layout (0 large and small, 1 top and bottom, 2 left and
+     * right, the order of the layout list): the list shows it as the current one.
+     */
+    public final void setVideoMode(int mode) {
+        savedLayoutIndex = mode;
+        if (videoLayoutAdapter != null) {
+            videoLayoutAdapter.selectedPosition = mode;
+            videoLayoutAdapter.notifyDataSetChanged();
+            layoutScrollView.scrollToPosition(mode);
+            updateConfirmButton(false);
+        }
+    }
+
+    /**
      * The call screen's game list covers the operation views: they hide while it is shown and come
      * back as the screen says when it goes. from names the caller, for the log.
      */
