@@ -650,7 +650,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
                 @Override
                 public void onPickImage() {
-                    MediaPickActivity.startForResult(CallActivity.this, 2, false, false, null);
+                    MediaPickActivity.start(CallActivity.this, 2, false, null);
                 }
             });
             imageShareContainer.addView(imageShareLayout);
@@ -1943,7 +1943,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 callController.requestDoodle();
                 break;
             case 3:
-                MediaPickActivity.startForResult(CallActivity.this, 1, false, false, null);
+                MediaPickActivity.start(CallActivity.this, 1, false, null);
                 break;
             case 2:
                 callController.requestGameInvitation();
