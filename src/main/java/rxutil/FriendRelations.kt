@@ -12,7 +12,8 @@ object FriendRelations {
 
     @JvmStatic
     fun fetchRelation(uid: String): Observable<Int> {
-        return RxMtcBuddy.Mtc_BuddyCheckRelation(uid)
-            .map { info -> JSONObject(info as String).optInt("RelationType", -1) }
+        @Suppress("UNCHECKED_CAST")
+        val check = RxMtcBuddy.Mtc_BuddyCheckRelation(uid) as Observable<Any>
+        return check.map { info -> JSONObject(info as String).optInt("RelationType", -1) }
     }
 }

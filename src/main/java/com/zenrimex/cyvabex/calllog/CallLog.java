@@ -509,6 +509,10 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         return userData;
     }
 
+    public void setExtraInfo(String extraInfo) {
+        this.userData = extraInfo;
+    }
+
     public void setInviteInfo(String inviteInfo) {
         userData = inviteInfo;
     }
