@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ViewModelHolder extends CloseableHolder {
+public final class ViewModelHolder extends androidx.lifecycle.ViewModel {
     public final ViewModelOwner owner;
     public final StateHolder6 mutableState;
     public final StateHolder6 state;

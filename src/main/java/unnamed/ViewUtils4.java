@@ -52,6 +52,23 @@ public final class ViewUtils4 {
         applyInsets(view, left, top, right, bottom, defaults);
     }
 
+    /** The same padding as applyInsets; the name some screens call it by. */
+    public static void applySystemBarPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
+        applyInsets(view, left, top, right, bottom, defaults);
+    }
+
+    /**
+     * Hands the system bars' insets to block each time they reach the view (block decides what to
+     * do with them), and asks for a first pass.
+     */
+    public static void doOnApplyInsets(View view, kotlin.jvm.functions.Function1<? super Insets, ?> block) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            block.invoke(insets.getInsets(WindowInsetsCompat.Type.systemBars()));
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
+    }
+
     /** Pads both sides when horizontal is set, and the top and the bottom as given. */
     public static void applyInsets(View view, boolean horizontal, boolean top, boolean bottom) {
         applyInsets(view, horizontal, top, horizontal, bottom, 0);

@@ -207,7 +207,7 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 12: {
                 Boolean isUserScrolling = (Boolean) value;
-                PermissionHelper permHelper = HelpFragment.permissionHelper;
+                Object permHelper = HelpFragment.permissionHelper;
                 isUserScrolling.getClass();
                 // Opcodes 12 and 16 return the negated Boolean.
                 return !isUserScrolling;

@@ -62,6 +62,11 @@ public abstract class BaseDialogFragment extends FixDialogFragment implements Pa
         trackFromPath = TrackerUtilsKt.getTrackFromPath(getArguments(), this);
     }
 
+    /** Whether a tap outside the (non-sheet) dialog cancels it; off unless a dialog says so. */
+    public boolean isCancelableOutside() {
+        return false;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -91,6 +96,7 @@ public abstract class BaseDialogFragment extends FixDialogFragment implements Pa
                 // is visible.
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
+            dialog.setCanceledOnTouchOutside(isCancelableOutside());
             return dialog;
         }
     }

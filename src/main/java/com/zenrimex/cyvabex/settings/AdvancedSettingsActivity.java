@@ -352,4 +352,9 @@ public class AdvancedSettingsActivity extends BaseActivity {
             throw (T) thrown;
         }
     }
+
+    /** A server other than production is in use (see TestServerConfig). */
+    public static boolean isTestEnvironment() {
+        return TestServerConfig.isTestServer();
+    }
 }

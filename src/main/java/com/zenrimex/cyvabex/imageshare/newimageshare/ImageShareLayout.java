@@ -17,13 +17,12 @@ import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.TouchImageView;
 
-import unnamed.CallActivity;
-import unnamed.CallImageShareListener;
-import unnamed.CallScreenHelper;
+import com.zenrimex.cyvabex.call.CallActivity;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import android.graphics.BitmapFactory;
 import unnamed.CallVideoHelper;
 import unnamed.DensityUtils;
 import unnamed.ImageShareLayoutAction;
-import unnamed.ImageShareListener;
 import androidx.core.graphics.Insets;
 import unnamed.RippleDrawableFactory;
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -36,6 +35,19 @@ import unnamed.WindowInsetsCallback;
  * the buttons.
  */
 public class ImageShareLayout extends RelativeLayout implements View.OnClickListener {
+    /** What the call screen does for the layout's buttons and for a picked image. */
+    public interface ShareListener {
+        void onClose();
+
+        void onShowControls();
+
+        void onDoodleRequested();
+
+        void onImageUploaded(String fullPath, String imageId);
+
+        void onPickImage();
+    }
+
     public static final int DEFAULT_VALUE = 0;
 
     public ImageShareLayout(Context context) {
@@ -59,7 +71,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
     public int insetHeight;
     public boolean buttonsShown;
     public boolean placeholderShown;
-    public ImageShareListener shareListener;
+    public ShareListener shareListener;
     public Bitmap cachedBitmap;
 
     /**
@@ -81,7 +93,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         doodleSwitchButton.setOnTouchListener(new CallVideoHelper(context, new ImageShareLayoutAction(this, 4)));
         pickImageButton.setOnTouchListener(new CallVideoHelper(context, new ImageShareLayoutAction(this, 5)));
         int color = getContext().getColor(R.color.image_share_buttons_background);
-        buttonContainer.setBackground(RippleDrawableFactory.createDrawable(buttonContainer.getContext(), DensityUtils.dp2px(100), color, color));
+        buttonContainer.setBackground(RippleDrawableFactory.createRoundedRipple(buttonContainer.getContext(), DensityUtils.dp2px(100), color, color));
 
         doodleSwitchButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -131,7 +143,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         loadingText.setVisibility(View.INVISIBLE);
     }
 
-    public void setImageShareListener(ImageShareListener listener) {
+    public void setImageShareListener(ShareListener listener) {
         shareListener = listener;
     }
 
@@ -144,29 +156,21 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         int id = v.getId();
         if (id == R.id.close) {
             if (shareListener != null) {
-                CallActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
-                activity.stopImageShare();
-                // The local share is stopped first. The call is then marked with share state 4 and
-                // the stop is sent to the peer over the call's stream data.
-                JTCall call = activity.callSession.current.call;
-                call.setShareState(4);
-                MtcCall.Mtc_CallSendStreamData(call.callId, true, "sync_stop_key", "sync_image_share");
+                // The call screen stops the local share, marks the call and tells the peer.
+                shareListener.onClose();
             }
         } else if (id == R.id.pick_image) {
             if (shareListener != null) {
-                MediaPickIntents intents = MediaPickActivity.intentHelper;
-                BaseActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
-                activity.startActivityForResult(MediaPickIntents.createIntent(intents, activity, 1, false, false, false, false, null, 1, false, 9, 6144), 2);
+                // The call screen opens the media picker; its result comes back in onMediaPicked.
+                shareListener.onPickImage();
             }
         } else if (id == R.id.call_button_doodle_switch) {
             if (shareListener != null) {
-                CallActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
-                activity.callSession.toggleDoodle();
-                activity.doodleToolbar.refresh();
+                shareListener.onDoodleRequested();
             }
         } else if (id == R.id.image || id == R.id.image_share_layout) {
             if (shareListener != null) {
-                CallScreenHelper.onContentTapped((CallActivity) ((CallImageShareListener) shareListener).owner);
+                shareListener.onShowControls();
             }
             // When insetHeight is positive the buttons are never hidden, so a tap always shows
             // them.
@@ -189,6 +193,40 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         doodleSwitchButton.setVisibility(View.INVISIBLE);
         closeButton.setVisibility(View.INVISIBLE);
         pickImageButton.setVisibility(View.INVISIBLE);
+    }
+
+    /** Shows the layout with its buttons. */
+    public void show() {
+        setVisibility(View.VISIBLE);
+        showButtons();
+    }
+
+    /** Back to the placeholder, as before the first image. */
+    public void reset() {
+        clearImage();
+    }
+
+    /** Drops the image and the listener when the share ends. */
+    public void release() {
+        clearImage();
+        cachedBitmap = null;
+        shareListener = null;
+    }
+
+    /**
+     * Shows the picked image and hands its file to the call screen to share; its media id names
+     * the image.
+     */
+    public void onMediaPicked(Object media) {
+        ROMediaFile file = (ROMediaFile) media;
+        String path = file.getData();
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
+        if (shareListener != null) {
+            shareListener.onImageUploaded(path, String.valueOf(file.getMediaId()));
+        }
     }
 
     public final void clearImage() {

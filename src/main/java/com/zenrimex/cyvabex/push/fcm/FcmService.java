@@ -15,7 +15,9 @@ import unnamed.JsonParser;
 import unnamed.PayloadData;
 import unnamed.Logger;
 import unnamed.DelegatingSupplier;
-import unnamed.CoroutinesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.TokenRefreshJob;
 import unnamed.ImageLoaderNode;
 
@@ -126,7 +128,7 @@ public final class FcmService extends FirebaseMessagingService {
         Logger.log(3, "JTPush.GCM", "Refreshed token:" + token);
         // The new token is always logged, but handed to TokenRefreshJob only when the flag is on.
         if (FeatureFlags.isEnabled()) {
-            CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.getScope(), null, null, new TokenRefreshJob(token, null, 0), 3);
+            BuildersKt.async(DispatcherProvider.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenRefreshJob(token, null, 0));
         }
     }
 }
