@@ -230,7 +230,7 @@ fun removePendingPurchaseInfo(info: PurchaseInfo) {
  * with a single true once all are done.
  */
 fun restore(context: Context, purchaseManager: PurchaseManagerExecutor, platform: String): Observable<Boolean> =
-    purchaseManager.queryPurchased(context, platform)
+    (purchaseManager.queryPurchased(context, platform) as Observable<*>)
         .flatMap { purchased -> Observable.fromIterable((purchased as Map<*, *>).values.filterIsInstance<PurchaseInfo>()) }
         .flatMap { info ->
             purchase(purchaseManager, platform, HttpPurchaseBody(info, null, "restore", "restore")).map { true }.onErrorReturnItem(false)
