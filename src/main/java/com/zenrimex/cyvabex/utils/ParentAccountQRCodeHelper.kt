@@ -122,7 +122,7 @@ private fun addKidToGroup(
             setRelationType(259)
         }
         MtcGroupManager.addGroupMembers(activity, group.groupId, listOf(member))
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 GroupInviteHelper.handleAddMembersError(throwable, activity, group.groupId, "family", listOf(member), false)
                     .flatMap {
                         addMemberToFamilyGroup(group, member, it)
@@ -416,7 +416,7 @@ private fun showAddKidDialog(
                     .flatMap {
                         addKidToFamilyIfNeeded(confirmInfo, activity, info, it)
                     }
-                    .onErrorResumeNext {
+                    .onErrorResumeNext { it: Throwable ->
                         resumeOnPurchaseFail(it)
                     }
                     .doOnNext {
@@ -436,7 +436,7 @@ private fun showAddKidDialog(
             // Errors report "cancel" before handleAddKidError maps them to dialogs.
             reportCancelOnError(code, it)
         }
-        .onErrorResumeNext {
+        .onErrorResumeNext { it: Throwable ->
             handleAddKidError(activity, confirmInfo, it)
         }
         .doOnSubscribe {
@@ -495,7 +495,7 @@ private fun bindKidFriendship(
         ServerFriendManager.getFriend(realm, info)!!
             .let { realm.copyFromRealm(it) }
     }
-    friend.setRelation("kid")
+    friend.setRelationship("kid")
     return MtcUserManager.updateServerFriendImpl(friend)
         .doOnNext {
             showKidAddedToast(activity, it)
@@ -562,13 +562,13 @@ private fun updateQrCodeStatus(
             "parentAvatar" to JTProfileManager.getInstance().hdAvatarUrl,
             "parentDisplayName" to JTProfileManager.getInstance().nickName,
             "status" to status,
-            "parentProduct" to ProHelper.getInstance().product
+            "parentProduct" to ProHelper.getInstance().getProduct()
         ).apply {
             // Purchase fields are sent only with "ok" and only when purchase params exist.
             if (status == "ok" && purchaseParams != null) {
                 put("parentCurrency", purchaseParams.currency)
                 put("parentRevenue", purchaseParams.value.toString())
-                put("parentPlatform", ProHelper.getInstance().platform)
+                put("parentPlatform", ProHelper.getInstance().getPlatform())
                 put("parentPurchaseParams", JsonUtils.toJson(purchaseParams))
             }
         },
@@ -579,7 +579,7 @@ private fun updateQrCodeStatus(
     ApiClientHelper.INSTANCE
         .modifyQRCodeLink(body)
         .subscribeOn(RxSchedulers.ioThread())
-        .onErrorResumeWith(Observable.empty())
+        .onErrorResumeNext(Observable.empty())
         .subscribe()
 }
 
@@ -638,7 +638,7 @@ private fun addKidToFamilyIfNeeded(
     return if (JTFamilyPremiumManager.isFamilyVip()) {
         ensureFamilyGroupForKid(activity, info)
             .doOnNext { showFamilyAddedToast(activity, it) }
-            .onErrorResumeNext { wrapFamilyAddErrorOnly(it) }
+            .onErrorResumeNext { it: Throwable -> wrapFamilyAddErrorOnly(it) }
     } else {
         if (confirmInfo.needPremiumFamily()) {
             Observable.error(CodeException(-148, "add to family group fail:not granted"))
