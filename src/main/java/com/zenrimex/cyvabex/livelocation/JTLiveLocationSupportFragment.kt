@@ -470,7 +470,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                         }
                     })
                     .build()
-                builder.request()
+                builder.request().map { true }
             }
         }
 
