@@ -23,6 +23,18 @@ public class CallEvent {
         return this;
     }
 
+    /** A flag some event types carry (for example whether an overlay is shown). */
+    public boolean enabled;
+
+    public CallEvent withFlag(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public String serverCallId;
 
     public String getServerCallId() {

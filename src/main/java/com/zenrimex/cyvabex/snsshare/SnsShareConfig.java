@@ -11,6 +11,7 @@ public final class SnsShareConfig {
     private final SnsShareVideoConfig videoConfig;
     private final SnsShareAudioConfig audioConfig;
     private final String extraSummary;
+    private final String phone;
 
     private SnsShareConfig(Builder builder) {
         this.shareType = builder.shareType;
@@ -19,6 +20,12 @@ public final class SnsShareConfig {
         this.videoConfig = builder.videoConfig;
         this.audioConfig = builder.audioConfig;
         this.extraSummary = builder.extraSummary;
+        this.phone = builder.phone;
+    }
+
+    /** The number an invitation by SMS goes to, or null. */
+    public String getPhone() {
+        return phone;
     }
 
     public int getShareType() {
@@ -53,6 +60,7 @@ public final class SnsShareConfig {
         private SnsShareVideoConfig videoConfig;
         private SnsShareAudioConfig audioConfig;
         private String extraSummary;
+        private String phone;
 
         public Builder(int shareType, SnsShareContentConfig contentConfig) {
             this.shareType = shareType;
@@ -79,8 +87,35 @@ public final class SnsShareConfig {
             return this;
         }
 
+        public Builder setPhone(String phone) {
+            this.phone = phone;
+            return this;
+        }
+
         public SnsShareConfig build() {
             return new SnsShareConfig(this);
+        }
+    }
+
+    /** A plain share of text, a link and an optional picture, of the given kind (1 an invitation). */
+    public static final class ShareContent {
+        public final int kind;
+        public String title;
+        public String text;
+        public String imageUrl;
+
+        public ShareContent(int kind) {
+            this.kind = kind;
+        }
+
+        /** The app's name. */
+        public static String getAppName(android.content.Context context) {
+            return context.getString(com.cyvabex.R.string.app_name);
+        }
+
+        /** The app's download page. */
+        public static String getAppUrl(android.content.Context context) {
+            return SnsShareContentConfig.getInviteUrl();
         }
     }
 }
