@@ -464,6 +464,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         updateNewBadge();
     }
 
+    /** The video layout picker is open over the controls (back then stays on the call screen). */
+    public final boolean isExpanded() {
+        return layoutContainer != null && layoutContainer.getVisibility() == View.VISIBLE;
+    }
+
     /**
      * The call screen switched its video layout (0 large and small, 1 top and bottom, 2 left and
      * right, the order of the layout list): the list shows it as the current one.
