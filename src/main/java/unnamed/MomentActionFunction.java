@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
+import com.zenrimex.cyvabex.moment.ui.MomentDetailSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentPublishSupportFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import com.zenrimex.cyvabex.http.model.moment.CommentBean;
@@ -211,7 +214,7 @@ public final class MomentActionFunction implements Function1 {
             }
             case 19: {
                 Throwable error = (Throwable) obj;
-                PublishState state = MomentPublishSupportFragment.state;
+                MomentPublishSupportFragment.Companion state = MomentPublishSupportFragment.Companion;
                 // Failures are reported only when the flag is enabled and the client is not
                 // reconnecting.
                 if (FeatureFlags.isEnabled() && !MtcCli.Mtc_CliIsReconning()) {
@@ -221,31 +224,31 @@ public final class MomentActionFunction implements Function1 {
             }
             case 18: {
                 Boolean value = (Boolean) obj;
-                PublishState state = MomentPublishSupportFragment.state;
+                MomentPublishSupportFragment.Companion state = MomentPublishSupportFragment.Companion;
                 value.getClass();
                 return value;
             }
             case 17: {
                 ClickEvent event = (ClickEvent) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 Analytics.track("newSpeedUp_click");
                 return unit;
             }
             case 16: {
                 MomentComment comment = (MomentComment) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 comment.getClass();
                 return new CallableSource(new CommentAction(comment, 2), 5);
             }
             case 15: {
                 Boolean value = (Boolean) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 value.getClass();
                 return value;
             }
             case 14: {
                 Boolean confirmed = (Boolean) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 // true is tracked as "delete" and false as "cancel". The detail screen sends the
                 // same event with from "momentsDetail".
                 String action = confirmed.booleanValue() ? "delete" : "cancel";
@@ -255,19 +258,19 @@ public final class MomentActionFunction implements Function1 {
             }
             case 13: {
                 Boolean value = (Boolean) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 ToastUtils.show(R.string.Copy_successfully);
                 return unit;
             }
             case 12: {
                 Boolean value = (Boolean) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 value.getClass();
                 return value;
             }
             case 11: {
                 List moments = (List) obj;
-                KProperty[] properties = MomentListSupportFragment.properties;
+                MomentListSupportFragment.Companion properties = MomentListSupportFragment.Companion;
                 moments.getClass();
                 // The chain runs only when findLogs(..., false) returns at least one log in the
                 // main realm. Otherwise false is emitted and nothing is written.
@@ -305,7 +308,7 @@ public final class MomentActionFunction implements Function1 {
             }
             case 10: {
                 List moments = (List) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 moments.getClass();
                 // Only the first moment is used, so an empty list throws
                 // IndexOutOfBoundsException.
@@ -313,19 +316,19 @@ public final class MomentActionFunction implements Function1 {
             }
             case 9: {
                 MomentComment comment = (MomentComment) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 comment.getClass();
                 return new CallableSource(new CommentAction(comment, 2), 5);
             }
             case 8: {
                 Boolean value = (Boolean) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 value.getClass();
                 return value;
             }
             case 7: {
                 Boolean confirmed = (Boolean) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 String action = confirmed.booleanValue() ? "delete" : "cancel";
                 List keys = MomentAnalytics.keys;
                 Analytics.track("newMomentsDelete_action", "from", "momentsDetail", "action", action, "type", "moments");
@@ -333,19 +336,19 @@ public final class MomentActionFunction implements Function1 {
             }
             case 6: {
                 Boolean value = (Boolean) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 ToastUtils.show(R.string.Copy_successfully);
                 return unit;
             }
             case 5: {
                 Boolean value = (Boolean) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 value.getClass();
                 return value;
             }
             case 4: {
                 MomentBean momentBean = (MomentBean) obj;
-                DetailState state = MomentDetailFragment.state;
+                MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 momentBean.getClass();
                 return Boolean.TRUE;
             }

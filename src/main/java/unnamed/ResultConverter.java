@@ -5,8 +5,14 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 
 /**
- * Converts a Observable into a ObservableSource.
+ * Converts a Observable into a ObservableSource; as RxJava's ObservableTransformer it is handed to
+ * Observable.compose.
  */
-public interface ResultConverter {
+public interface ResultConverter extends io.reactivex.ObservableTransformer {
     ObservableSource convert(Observable single);
+
+    @Override
+    default ObservableSource apply(Observable upstream) {
+        return convert(upstream);
+    }
 }
