@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.model.Person
-import com.cyvabex.ui.CallLauncher
+import com.cyvabex.ui.JTCallDelegate
 import com.cyvabex.databinding.FragmentOutInfoChildBinding
 import com.cyvabex.databinding.LayoutOutInfoHeaderBinding
 import com.zenrimex.cyvabex.realm.RealmHelper
@@ -23,13 +23,12 @@ import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog
 import io.realm.OrderedCollectionChangeSet
 import io.realm.RealmResults
 import kotlin.properties.Delegates
-import names.FriendNameUtils
 import com.cyvabex.BR
 import com.cyvabex.R
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.jakewharton.rxbinding2.view.RxView
 import com.zenrimex.cyvabex.utils.LogUtils
-import utils.PhoneCallChecker
+import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.StringUtils
 
 class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
@@ -95,10 +94,10 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
     }
 
     private fun pickPhoneContact() {
-        PhoneCallChecker.check(this)
-            .filter(PhoneCallChecker.Result::passed)
+        JTPermissions.requestForVoiceCall(this)
+            .filter { it.granted }
             .doOnNext {
-                CallLauncher.launch(requireContext(), person, getTrackFrom())
+                JTCallDelegate.callCyvaBexOut(requireContext(), person, getTrackFrom())
                 (requireParentFragment() as JTSupportFragment).pop()
             }
             .subscribe()
@@ -173,7 +172,7 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
         var nameChanged = false
         // The remark name wins unless it is null or blank. A friend with remark "" is therefore
         // formatted from its phone.
-        val nn = FriendNameUtils.format(it, if (it.getRemarkName().isNullOrBlank().not()) it.getRemarkName() else it.getPhone())
+        val nn = it.getDisplayName(if (it.getRemarkName().isNullOrBlank().not()) it.getRemarkName() else it.getPhone())
         if (person.getDisplayName() != nn) {
             person.setDisplayName(nn)
             nameChanged = true
