@@ -47,7 +47,7 @@ import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.bean.JSONHelper
 
 import aa.ConversationNotifier
-import aa.EventTracker
+import com.zenrimex.cyvabex.events.Tracker
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -78,7 +78,7 @@ import com.zenrimex.cyvabex.moment.db.MomentLog
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
 import com.cyvabex.cloud.lemon.MtcConstants
-import cr.ThreadChecker
+import com.zenrimex.cyvabex.isMainThread
 import ec.ConversationRepository
 import ec.GroupRepository
 import ec.ServerGroupRepository
@@ -86,14 +86,16 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import oc.SettingsException
+import com.zenrimex.cyvabex.exception.JTException
 import oi.ContactList
 import org.json.JSONException
 import org.json.JSONObject
 import pd.ServerGroupSync
 import qh.MessageSender
 import sc.FriendRepository
-import sh.LocationSettings
+import android.Manifest
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 import com.cyvabex.R
 import io.reactivex.Observable
 import we.ConversationUpdater
@@ -101,7 +103,7 @@ import we.FriendApi
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
 import zd.NotificationHelper
-import zd.PermissionHelper
+import unnamed.RuntimePermissions
 
 object JTMessageManager {
 
@@ -623,7 +625,8 @@ object JTMessageManager {
 
     @JvmStatic
     fun handleBuddyApply(info: ImBuddyApplyInfo) {
-        ThreadChecker.check()
+        // Runs on the main thread only.
+        check(isMainThread()) { "not on the main thread" }
         // The ack comes before the feature check, so applies are acked even while buddies are
         // disabled.
         if (info.from == 0) {
@@ -695,7 +698,8 @@ object JTMessageManager {
 
     @JvmStatic
     fun acceptFriendRequest(fragment: Fragment, friendRequest: ROFriendRequest): Observable<Boolean> {
-        ThreadChecker.check()
+        // Runs on the main thread only.
+        check(isMainThread()) { "not on the main thread" }
         return FriendApi.acceptBuddy(
             friendRequest.requestInfo.applyId,
             friendRequest.serverFriend.displayName,
@@ -703,7 +707,7 @@ object JTMessageManager {
         )
             .map { MtcConstants.ZOK }
             .onErrorResumeNext { throwable: Throwable ->
-                Observable.just((throwable as SettingsException).code)
+                Observable.just((throwable as JTException).code)
                     .doOnNext { code ->
                         val uid = friendRequest.uid
                         RealmHelper.getInstance().executeTransactionAsync({ realm ->
@@ -721,7 +725,7 @@ object JTMessageManager {
                     // The dialog runs on subscription of the false result. requireActivity throws
                     // if the fragment is detached by then.
                     Observable.just(false).doOnSubscribe {
-                        EventTracker.track("newFriends", "accept", "fail")
+                        Tracker.track("newFriends", "accept", "fail")
                         val activity = fragment.requireActivity()
                         DialogUtils.showErrorDialog(
                             activity,
@@ -771,7 +775,7 @@ object JTMessageManager {
             if (friend.relationType == 13) {
                 // Throwing aborts the transaction and goes to the error callback, so no greeting
                 // is sent for an existing relation.
-                throw SettingsException("already be contact friend, ignore it")
+                throw JTException("already be contact friend, ignore it")
             }
             val oldRelation = friend.relationType
             friend.relationType = info.mtcBuddyUpdatedRelationKey.relationType
@@ -845,7 +849,8 @@ object JTMessageManager {
             // The request must be under 5 s old. For example, with now at 10000 and Time at 6000
             // the gap is 4000, so it starts. A missing Time reads as 0 and is ignored.
             if (ApiTimestamp.getCurrentTimeMillis() - time < 5 * 1000L) {
-                if (LocationSettings.isEnabled(JTApp.sContext) && PermissionHelper.hasPermission(JTApp.sContext, 2)) {
+                if (LocationManagerCompat.isLocationEnabled(JTApp.sContext.getSystemService(LocationManager::class.java)) &&
+                    RuntimePermissions.hasPermissions(JTApp.sContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     JTLiveLocationService.startService(false)
                 }
             }

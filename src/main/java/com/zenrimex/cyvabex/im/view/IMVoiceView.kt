@@ -24,6 +24,7 @@ import unnamed.ProviderCache
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import com.zenrimex.cyvabex.talkie.TalkieManager
+import com.zenrimex.cyvabex.talkie.taskQueue
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
 
