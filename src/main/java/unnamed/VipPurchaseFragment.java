@@ -33,7 +33,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.zenrimex.cyvabex.analytics.firebase.JTFirebasePurchaseParams;
+import com.zenrimex.cyvabex.events.firebase.JTFirebasePurchaseParams;
 import com.zenrimex.cyvabex.jushopping.JTJushoppingGiftInfo;
 import com.zenrimex.cyvabex.jushopping.JTJushoppingInfo;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;

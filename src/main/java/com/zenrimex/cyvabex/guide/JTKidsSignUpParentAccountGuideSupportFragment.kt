@@ -10,17 +10,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import com.google.android.material.appbar.MaterialToolbar
-import com.zenrimex.cyvabex.base.BaseSupportFragment
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt as BaseSupportFragment
 import com.cyvabex.juskids.databinding.FragmentSupportKidsSignUpParentAccountGuideBinding
-import kidsres.ResDrawable
-import kidsres.ResLayout
-import kidsres.ResString
-import rx.ViewEvents
+import com.cyvabex.kids.android.R.drawable as ResDrawable
+import com.cyvabex.kids.android.R.layout as ResLayout
+import com.cyvabex.kids.android.R.string as ResString
+import com.jakewharton.rxbinding2.view.RxView as ViewEvents
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountBindNavHostSupportFragment as JTKidsSignUpParentAccountGuideNavHostSupportFragment
 import com.trello.rxlifecycle3.android.FragmentEvent
 import signup.SignUpSession
 import signup.SignUpState
-import util.FeatureConfig
-import viewbinding.FragmentViewBindingDelegate
+import unnamed.LocationFeatureSupport as FeatureConfig
+import unnamed.FragmentViewBindingDelegate
 import java.util.Locale
 
 @Keep
@@ -28,14 +29,13 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseSupportFragment(ResLay
 
     private val binding: FragmentSupportKidsSignUpParentAccountGuideBinding by FragmentViewBindingDelegate()
 
-    override val supportToolbar: MaterialToolbar
-        get() = binding.toolbar
+    override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
 
-    override val className: String
-        get() = "JTKidsSignUpParentAccountGuideSupportFragment"
+    override fun getClassName(): String = "JTKidsSignUpParentAccountGuideSupportFragment"
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean = false
+
+    override fun realmRequest(): Boolean = false
 
     override fun getTrackFrom(): String = ""
 

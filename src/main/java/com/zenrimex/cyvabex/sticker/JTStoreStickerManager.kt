@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.sticker
 
-import account.ContactList
+import com.zenrimex.cyvabex.mmkv.MMKVUtils as ContactList
 import android.net.Uri
 import androidx.annotation.Keep
 import app.AppContext
@@ -17,7 +17,7 @@ import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
 import java.io.File
-import json.JsonParser
+import unnamed.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
