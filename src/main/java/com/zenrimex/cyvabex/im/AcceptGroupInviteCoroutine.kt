@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.im
 
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.calllog.CallLog
-import pd.GroupService
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import kotlinx.coroutines.rx2.awaitFirst
 
 /**
@@ -13,12 +13,12 @@ suspend fun acceptGroupInviteCoroutine(callLog: CallLog) {
     // Any failure in accepting ends here with no refresh; errors from the two refresh calls are
     // not caught.
     val info = try {
-        GroupService.acceptGroupInvitation(JTApp.sContext, callLog).awaitFirst()
+        MtcGroupManager.acceptGroupInvitation(JTApp.sContext, callLog).awaitFirst()
     } catch (_: Throwable) {
         return
     }
 
     // Group properties are refreshed before the member list.
-    GroupService.refreshGroupProperties(info.groupId).awaitFirst()
-    GroupService.refreshMemberList(info.groupId, -1L).awaitFirst()
+    MtcGroupManager.refreshGroupProperties(info.groupId).awaitFirst()
+    MtcGroupManager.refreshMemberList(info.groupId, -1L).awaitFirst()
 }

@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.im
 
 import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 
 import com.zenrimex.cyvabex.utils.StringUtils
 
@@ -81,7 +82,6 @@ import com.cyvabex.cloud.lemon.MtcConstants
 import com.zenrimex.cyvabex.isMainThread
 import ec.ConversationRepository
 import ec.GroupRepository
-import ec.ServerGroupRepository
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,7 +90,6 @@ import com.zenrimex.cyvabex.exception.JTException
 import oi.ContactList
 import org.json.JSONException
 import org.json.JSONObject
-import pd.ServerGroupSync
 import qh.MessageSender
 import sc.FriendRepository
 import android.Manifest
@@ -833,10 +832,10 @@ object JTMessageManager {
         val lastCheckTime = group.lastCheckTime
         // A base time that doesn't match the last check triggers a full sync instead of a refresh.
         if (lastCheckTime > 0 && groupRefreshInfo.baseTime != lastCheckTime) {
-            ServerGroupSync.syncGroup(groupRefreshInfo.rid, lastCheckTime).subscribe()
+            MtcGroupManager.refreshMemberList(groupRefreshInfo.rid, lastCheckTime).subscribe()
             return
         }
-        ServerGroupRepository.refreshGroups(groupRefreshInfo).subscribe()
+        ServerGroupHelpers.handleMemberListRefreshInfo(groupRefreshInfo).subscribe()
     }
 
     fun onServerMessageReceived(info: String) {
@@ -957,6 +956,6 @@ object JTMessageManager {
         if (infoType != "GroupInvitationApproval" && infoType != "GroupNameChanged") {
             return
         }
-        ServerGroupSync.refreshGroup(uid).subscribe()
+        MtcGroupManager.refreshGroupProperties(uid).subscribe()
     }
 }

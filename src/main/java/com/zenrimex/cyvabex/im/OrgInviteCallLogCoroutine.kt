@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.bean.ImGroupInviteInfo
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
-import ec.GroupRepository
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirst
 import we.ImNotificationService
@@ -49,14 +49,14 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
         val shouldAccept =
             if (serverInfo.category == "family") {
                 val friend = ServerFriendManager.getFriend(realm, Person.create(null, info.inviterId, info.inviterName), false)
-                friend?.relation == "parent"
+                friend?.relationship == "parent"
             } else false
 
         if (shouldAccept) {
             // A parent invite that fails these checks is neither accepted nor touches its call
             // log.
             if (info.from == 0) {
-                if (GroupRepository.find(realm, serverInfo.groupId) == null) {
+                if (ServerGroupHelpers.getGroupById(realm, serverInfo.groupId) == null) {
                     // The launched coroutine is not awaited; this function may return before
                     // accepting finishes.
                     CoroutineScope(Dispatchers.IO).launch {
