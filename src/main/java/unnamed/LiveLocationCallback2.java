@@ -16,6 +16,7 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import org.cyvabex.kotlin.stdlib.location.locationupdates.LocationUpdates;
 import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
 import com.zenrimex.cyvabex.location.JTLiveLocationService;
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
@@ -236,10 +237,10 @@ public final class LiveLocationCallback2 implements Function1 {
                     // IN_VEHICLE or ON_BICYCLE.
                     if (StringsKt.endsWith(str, "STARTED", false)) {
                         LiveLocationMonitor.activityStarted = true;
-                        DataHolder dataHolder = LiveLocationMonitor.locationClient;
+                        LocationUpdates dataHolder = LiveLocationMonitor.locationClient;
                         if (dataHolder != null) {
                             Logger.print(3, "JTLiveLocationMonitor", "pauseLocationUpdates");
-                            dataHolder.subscribe();
+                            dataHolder.dispose();
                         }
                         // Cleared even when no client existed, so the resume path can later build
                         // a fresh one.
@@ -258,7 +259,6 @@ public final class LiveLocationCallback2 implements Function1 {
                         if (LiveLocationMonitor.session != null && LiveLocationMonitor.locationClient == null) {
                             LiveLocationMonitor monitor = LiveLocationMonitor.INSTANCE;
                             Logger.print(3, "JTLiveLocationMonitor", "resumeLocationUpdates");
-                            Object shared = DataHolder.SHARED;
                             Application application = AppContext2.getApplication();
                             application.getClass();
                             LocationRequest request = LocationRequests.create(false);
@@ -266,10 +266,10 @@ public final class LiveLocationCallback2 implements Function1 {
                             // with 0 instead of 1.
                             LiveLocationCallback2 liveLocationCallback = new LiveLocationCallback2(29);
                             AppLifecycleOwner owner = AppGlobals.lifecycleOwner;
-                            DataHolder client = new DataHolder(application, request, owner, liveLocationCallback);
+                            LocationUpdates client = new LocationUpdates(application, request, owner, liveLocationCallback);
                             LiveLocationMonitor.locationClient = client;
                             // The new client's observer is added to the app-wide lifecycle owner.
-                            owner.getLifecycle().a((LifecycleCallback) client.observer);
+                            client.request();
                         }
                     }
                 }
