@@ -77,13 +77,12 @@ import history.CallLogManager
 import offer.DiscountFragment
 import org.json.JSONObject
 import pager.OnPageSelectedListener
-import parental.ParentalControlEvents
-import popupmenu.PopupItem
+import com.zenrimex.cyvabex.model.RatingManager
+import com.zenrimex.cyvabex.popup.PopupItem
 import preview.MediaPreviewer
 import com.cyvabex.R
 import utils.ExternalMapUtils
 import utils.MapUtils
-import utils.ThemeUtils
 import viewer.MediaViewerController
 
 class JTChatsListListener(private val fragment: BaseFragment) :
@@ -189,7 +188,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     private fun showPopupMenu(log: CallLog, view: View) {
         // Delete is the only item. Its id 6 must match the check in handlePopupItemSelected.
         val popup = RxPopupFlexView(view, arrayListOf(
-            PopupItem(6, R.string.delete, ThemeUtils.getColor(fragment, R.color.popup_text))
+            PopupItem(6, R.string.delete, R.drawable.ic_delete)
         ), true)
         popup.doOnNext { handlePopupItemSelected(log, it as Int) }.subscribe()
     }
@@ -480,7 +479,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             .doOnNext {
                 // The confirmation event fires only when the dialog result is true.
                 if (it) {
-                    ParentalControlEvents.onConfirmed()
+                    RatingManager.setShowRateSensitiveControl()
                 }
             }
             .onErrorResumeNext { _: Throwable ->
