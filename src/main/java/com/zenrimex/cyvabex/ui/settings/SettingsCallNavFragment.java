@@ -13,7 +13,7 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 
 import java.util.List;
 
-import unnamed.AudioOptions;
+import com.zenrimex.cyvabex.audio.JTZmfAudio;
 import unnamed.BaseNavFragment;
 import unnamed.ImageUtil;
 import unnamed.SettingsCallLabels;
@@ -104,14 +104,14 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         // The stored int is written back as a decimal string to match the entry values. With
         // nothing stored, the default is INPUT_SOURCE_VALUES.length, one past that array's last
         // index.
-        preferenceAudioInputSources.setValue(String.valueOf(MMKVUtils.getInt("key_audio_input_source_strategy", AudioOptions.INPUT_SOURCE_VALUES.length)));
+        preferenceAudioInputSources.setValue(String.valueOf(MMKVUtils.getInt("key_audio_input_source_strategy", JTZmfAudio.INPUT_SOURCES.length)));
         preferenceAudioInputSources.setSummary(SettingsCallLabels.getSourceLabel(requireContext(), preferenceAudioInputSources.getValue()));
 
         preferenceAudioSamplingRates.setEntries(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_name));
         preferenceAudioSamplingRates.setEntryValues(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_value));
 
         // Same scheme as the input source; the default is SAMPLING_RATE_VALUES.length.
-        preferenceAudioSamplingRates.setValue(String.valueOf(MMKVUtils.getInt("key_audio_sampling_strategy", AudioOptions.SAMPLING_RATE_VALUES.length)));
+        preferenceAudioSamplingRates.setValue(String.valueOf(MMKVUtils.getInt("key_audio_sampling_strategy", JTZmfAudio.INPUT_SAMPLING_RATES.length)));
         preferenceAudioSamplingRates.setSummary(SettingsCallLabels.getSampleRateLabel(requireContext(), preferenceAudioSamplingRates.getValue()));
 
         CustomGeneralSwitchPreference preferencePromptVideo = (CustomGeneralSwitchPreference) findPreference("settings_mobile_net_prompt_for_video_call");
