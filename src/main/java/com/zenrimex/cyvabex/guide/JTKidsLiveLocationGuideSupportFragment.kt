@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.guide
 
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountBindNavHostSupportFragment as JTKidsSignUpParentAccountGuideNavHostSupportFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -67,14 +68,11 @@ class JTKidsLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.layout.fr
     private lateinit var activityResultLauncherForIntent: ActivityResultLauncher<Intent>
     private var activityResultCallback: ((ActivityResult) -> Unit)? = null
 
-    override val supportToolbar: MaterialToolbar
-        get() = binding.toolbar
+    override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
 
-    override val className: String
-        get() = "JTKidsLiveLocationGuideSupportFragment"
+    override fun getClassName(): String = "JTKidsLiveLocationGuideSupportFragment"
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean = false
 
     override fun getTrackFrom(): String = ""
 

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import functions.Condition
+import io.reactivex.functions.Predicate as Condition
 import com.cyvabex.R
-import utils.resolveResourceId
+import com.zenrimex.cyvabex.utils.getAttrResId as resolveResourceId
 
 /**
  * The empty string fills the blank cell left of 0. The delete key is a flow footer, so it takes
