@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
 import androidx.lifecycle.SavedStateHandle;
-import unnamed.SignUpUtils;
+import java.util.UUID;
 import unnamed.SignUpViewModel;
 import unnamed.SlsLogUtil;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +84,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         HashMap data_map = new HashMap();
         // A new trace id is made on each onCreate, so a recreated fragment logs the page-show
         // event again with a different id.
-        data_map.put("traceId", SignUpUtils.newTraceId());
+        data_map.put("traceId", UUID.randomUUID().toString());
         SlsLogUtil.sendLogWithDefaults(8, "onboardingAgeRangePageShow", data_map);
     }
 
