@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
+
 import java.util.Objects;
 
 public final class MediaRecordFile {
@@ -28,7 +30,7 @@ public final class MediaRecordFile {
     public final long getLength() {
         if (isRecording()) {
             RecordManager instance = RecordManager.INSTANCE;
-            MediaRecorder recorder = RecordManager.getRecorder(this.uniqueId);
+            SoundRecorderManager recorder = RecordManager.getRecorder(this.uniqueId);
             if (recorder != null) {
                 return recorder.getSampleLength();
             }

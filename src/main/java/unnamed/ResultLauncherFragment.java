@@ -2,22 +2,23 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 
 public final class ResultLauncherFragment extends Fragment {
    public ListenerReleaser callbackHolder;
-   public ResultLauncher activityResultLauncher;
+   public ActivityResultLauncher activityResultLauncher;
 
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      ResultLauncher launcher = this.registerForActivityResult(new ResultContracts(3), new ResultCallback(this, 4));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new ResultContracts(3), new ResultCallback(this, 4));
       this.activityResultLauncher = launcher;
    }
 
    @Override
    public final void onDestroy() {
-      ResultLauncher launcher = this.activityResultLauncher;
+      ActivityResultLauncher launcher = this.activityResultLauncher;
       if (launcher == null) {
          LateinitChecks.throwUninitialized("activityResultLauncher");
          throw null;

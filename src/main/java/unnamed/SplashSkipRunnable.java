@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
-public final class SplashSkipRunnable implements ActionCallback {
+public final class SplashSkipRunnable implements io.reactivex.functions.Action {
 
     public final int kind;
     public final SplashActivity activity;
