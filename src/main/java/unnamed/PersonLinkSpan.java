@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.CallLogUtils.OnPersonClickListener;
 import com.zenrimex.cyvabex.model.Person;
 import com.cyvabex.kids.android.R;
 
@@ -17,12 +18,12 @@ import com.cyvabex.kids.android.R;
  */
 public final class PersonLinkSpan extends ClickableSpan {
     public final int kind;
-    public final PersonClickListener listener;
+    public final OnPersonClickListener listener;
     public final Object value;
     public final Object extra;
     public final Context context;
 
-    public PersonLinkSpan(PersonClickListener listener, Object value, Object extra, Context context, int kind) {
+    public PersonLinkSpan(OnPersonClickListener listener, Object value, Object extra, Context context, int kind) {
         super();
         this.kind = kind;
         this.listener = listener;
@@ -40,7 +41,7 @@ public final class PersonLinkSpan extends ClickableSpan {
         int kind = this.kind;
         Object extra = this.extra;
         Object value = this.value;
-        PersonClickListener listener = this.listener;
+        OnPersonClickListener listener = this.listener;
         switch (kind) {
             case 0:
                 listener.onPersonClick(Person.create(null, (String) value, (String) extra));
