@@ -76,11 +76,11 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
 
     private fun bindViewEvents() {
         RxView.clicks(binding.ivMore)
-            .doOnNext({ onMoreClicked(it) })
+            .doOnNext({ onMoreClicked(binding.ivMore) })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         RxView.clicks(binding.tvCyvaBexToPhone)
-            .doOnNext({ onPhoneInviteClicked(it) })
+            .doOnNext({ onPhoneInviteClicked(binding.tvCyvaBexToPhone) })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
