@@ -45,13 +45,13 @@ import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceGetAdapterFunction;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceGetHeaderViewFunction;
-import com.zenrimex.cyvabex.error.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.ConfScheduleRequests;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import com.zenrimex.cyvabex.utils.DeviceUtils2;
+import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -213,7 +213,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                 .just(isFinalFuture)
                 .map(future -> {
                     if (!future) {
-                        throw Exceptions.propagate(new ApiException(-145));
+                        throw Exceptions.propagate(new JTException(-145));
                     }
                     return true;
                 })
@@ -223,7 +223,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                         scheduledLog != null ? scheduledLog.getSecret() : null,
                         mConfTitle.getText().toString(),
                         mCbNeedPassword.isChecked() ? password : null,
-                        DeviceUtils2.isTablet() ? 25 : 16,
+                        ThemeUtils.isTablet(this) ? 25 : 16,
                         calendar.getTimeInMillis(),
                         durationMinutes,
                         1,
@@ -239,7 +239,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                     // and onErrorResumeNext then swallows the error, so subscribe() needs no error
                     // callback. On success the loading dialog is not dismissed here; the screen
                     // finishes instead.
-                    if (throwable instanceof ApiException && ((ApiException) throwable).getCode() == -145) {
+                    if (throwable instanceof JTException && ((JTException) throwable).getCode() == -145) {
                         ToastUtils.showToast(ConfScheduledActivity.this, AppResourceIds.string.conf_scheduled_time_invalid, AppResourceIds.drawable.ic_toast_warning);
                     } else {
                         ToastUtils.showToast(ConfScheduledActivity.this, AppResourceIds.string.conf_scheduled_failed, AppResourceIds.drawable.ic_toast_failed);
@@ -378,7 +378,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                     if (result.granted) {
                         return Observable.just(true);
                     } else if (!result.shouldShowRequestPermissionRationale) {
-                        throw Exceptions.propagate(new ApiException(-106));
+                        throw Exceptions.propagate(new JTException(-106));
                     }
                     return Observable.empty();
                 })
