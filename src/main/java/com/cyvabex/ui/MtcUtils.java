@@ -45,6 +45,19 @@ public final class MtcUtils {
     /**
      * The app's private data folder.
      */
+    /**
+     * What the app's web views add to the user agent so that its pages know the app and its
+     * version: " <package>/<versionName>" (no version when the package cannot be read).
+     */
+    public static String getUserAgentSuffix(Context context) {
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+        }
+        return " " + context.getPackageName() + "/" + (version == null ? "" : version);
+    }
+
     public static String getDataDir(Context context) {
         return context.getApplicationInfo().dataDir;
     }
