@@ -141,7 +141,7 @@ public class StickerListViewPagerAdapter extends PagerAdapter {
             RecyclerView recyclerView = viewContent.findViewById(R.id.recycler_view);
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             layoutManager.setSpanCount(container.getContext().getResources().getInteger(R.integer.call_doodle_sticker_span_count));
-            StickerListRecyclerAdapter adapter = new StickerListRecyclerAdapter(stickerList.getItemList());
+            StickerListRecyclerAdapter adapter = new StickerListRecyclerAdapter(R.layout.item_sticker, stickerList.getItemList());
             adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClicked((DoodleStickerItem) baseQuickAdapter.getItem(i));

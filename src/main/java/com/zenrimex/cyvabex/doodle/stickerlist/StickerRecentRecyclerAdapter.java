@@ -11,7 +11,6 @@ import java.util.List;
 
 import com.bumptech.glide.RequestManager;
 import com.zenrimex.cyvabex.db.RecentDoodleSticker;
-import unnamed.StickerRepository;
 
 public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<RecentDoodleSticker, BaseViewHolder> {
 
@@ -32,7 +31,7 @@ public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<Rece
             ImageView imageView = helper.getView(R.id.iv_sticker);
 
             requestManager.load(
-                    StickerRepository.getStickerPath(mContext, item.getStickerName())).into(imageView);
+                    DoodleStickerUtils.findImageResourceId(mContext, item.getStickerName())).into(imageView);
         }
     }
 }
