@@ -100,7 +100,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // description.
         if (!isVipEnabled) {
             binding.toolbar.navigationIcon = null
-        } else if (isSignUpFlow && purchaseTrace.vipType == ProductSku.Family.value) {
+        } else if (isSignUpFlow && purchaseTrace.vipType == FamilyPlan.Family.value) {
             binding.toolbar.navigationIcon =
                 FragmentThemeUtils.getThemeDrawable(this, R.attr.homeAsUpIndicator)
             binding.toolbar.setNavigationContentDescription(R.string.Back)
@@ -233,7 +233,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             // do not reach it.
             binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
         }
-        binding.tvAccount.text = FamilyPlanChecker.getAccountSummary(requireContext())
+        binding.tvAccount.text = FamilyJoinChecker.getDisplayText(requireContext())
         renderBenefitGroups()
         AppEventBus.getDefault().register(this)
         // Opens the detail dialog for a benefit id given at launch or restored from saved state.
@@ -287,7 +287,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
         if (FeatureFlags.familyFlowEnabled) {
             binding.tvContinue.text =
-                getString(if (purchaseTrace.vipType == ProductSku.Family.value) R.string.Join_premium_family else R.string.Next)
+                getString(if (purchaseTrace.vipType == FamilyPlan.Family.value) R.string.Join_premium_family else R.string.Next)
         }
 
         // Runs after the label above is set, so the family-specific label replaces it.
@@ -405,7 +405,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val id = info.id
         // For a Premium trace, these ids switch to tab index 1 instead of opening a dialog. The id
         // is not recorded in that case.
-        if (purchaseTrace.vipType == ProductSku.Premium.value &&
+        if (purchaseTrace.vipType == FamilyPlan.Premium.value &&
             (id == "parentAccount" || id == "family" || id == "sensitive" || id == "location" || id == "parentPhone")
         ) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1), true)
@@ -525,7 +525,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     fun recordBenefitId(id: String?) {
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value) {
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
             return
         }
         // The first id is kept, and every later id overwrites the second. Opening A, B, then C
@@ -542,7 +542,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
         // The family flow goes through parental control first. The other path opens the purchase
         // page with request code 1 and needs the activity intent to carry extras, or !! throws.
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value) {
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
             val parentalControl = ProHelper.getInstance()
                 .requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
             val filtered = parentalControl.filter(RxFunctionAdapter(BenefitsEventHandler(this, 3), 29))
@@ -589,7 +589,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             }
             !isSupportedPlan && !isSignUpFlow -> {
                 if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugUtils.isDebug(requireContext())) {
-                    start(BenefitGuideFragment.newInstance(!FamilyPlanChecker.isSignedIn()))
+                    start(BenefitGuideFragment.newInstance(!FamilyJoinChecker.canJoin()))
                 } else {
                     activity?.finish()
                 }
@@ -598,7 +598,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             !BenefitGuideFragment.hasShown && !DebugUtils.isDebug(requireContext()) -> {
                 start(
                     BenefitGuideFragment.newInstance(
-                        !FamilyPlanChecker.isSignedIn(),
+                        !FamilyJoinChecker.canJoin(),
                         from = if (isSignUpFlow) "signup" else "login"
                     )
                 )
@@ -611,18 +611,18 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onProfileChangedEvent(event: ProfileChangedEvent) {
-        if (FamilyPlanChecker.shouldRefresh(event)) {
-            binding.tvAccount.text = FamilyPlanChecker.getAccountSummary(requireContext())
+        if (FamilyJoinChecker.isRelevant(event)) {
+            binding.tvAccount.text = FamilyJoinChecker.getDisplayText(requireContext())
             updateFamilyButton()
         }
     }
 
     fun updateFamilyButton() {
-        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value
+        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value
         // The button is disabled only for a family purchase by someone already in a premium
         // family.
         val enableButton =
-            !(isFamilyPurchase && FamilyPlanChecker.isPremiumFamily())
+            !(isFamilyPurchase && FamilyJoinChecker.isFamilyJoined())
         binding.cardContinue.isEnabled = enableButton
         binding.tvContinue.isEnabled = enableButton
         if (!isFamilyPurchase) {
@@ -635,7 +635,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 getString(R.string.family_member, planName)
             }
 
-            FamilyPlanChecker.isPremiumFamily() -> {
+            FamilyJoinChecker.isFamilyJoined() -> {
                 val planName = getString(R.string.CyvaBex_Premium_Family)
                 getString(R.string.family_member, planName)
             }
@@ -650,9 +650,9 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
      */
     fun needsParentalApproval(): Boolean {
         return FeatureFlags.familyFlowEnabled &&
-                purchaseTrace.vipType == ProductSku.Family.value &&
+                purchaseTrace.vipType == FamilyPlan.Family.value &&
                 !ParentalStrictModePermission.isGranted() &&
-                !FamilyPlanChecker.isPremiumFamily() &&
+                !FamilyJoinChecker.isFamilyJoined() &&
                 ContactListing
                     .getContacts(ContactProvider.getInstance(), false)
                     .isNotEmpty()
