@@ -83,7 +83,6 @@ import unnamed.Clock;
 import androidx.lifecycle.Lifecycle;
 import unnamed.CallReporter;
 import unnamed.LifecycleStateRegistry;
-import unnamed.AppEventBus;
 import unnamed.NetworkSource;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -979,7 +978,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         if (isEarlyState(this.callState)) {
             TrafficModeNavFragment.applyTrafficMode(AppContext2.get());
         }
-        AppEventBus bus = EventBusProvider.bus;
+        EventBusProvider bus = EventBusProvider.bus;
         CallEvent callIncomingEvent = new CallEvent(1);
         callIncomingEvent.callId = this.callId;
         callIncomingEvent.serverCallId = this.serverCallId;
