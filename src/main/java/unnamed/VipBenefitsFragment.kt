@@ -373,7 +373,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                         tvBenefitDesc.isVisible = false
                     }
                     benefitView.setOnClickListener(
-                        BenefitItemClickListener(12, this@VipBenefitsFragment, benefitItem)
+                        ActionClickListener3(12, this@VipBenefitsFragment, benefitItem)
                     )
                 }
                 // 移除多余行
@@ -418,7 +418,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)
         DoOnNextObservable(
             dialogResult,
-            RxConsumerAdapter(21, DetailDialogCallback(26, this, info)),
+            RxConsumerAdapter(21, DispatchLambda(26, this, info)),
             RxFunctions.emptyConsumer(),
             RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
