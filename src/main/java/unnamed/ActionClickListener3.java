@@ -245,9 +245,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     v.getClass();
                     Delayer delayer = (Delayer) commentListener;
                     comment.getClass();
-                    MomentListSupportFragment momentListSupportFragment = ((MomentListAdapter) delayer.delegate).listener;
+                    MomentListAdapter.OnMomentListClickListener momentListSupportFragment = ((MomentListAdapter) delayer.delegate).listener;
                     if (momentListSupportFragment != null) {
-                        momentListSupportFragment.onCommentChildClick(v, comment);
+                        momentListSupportFragment.onMomentCommentChildClicked(v, comment);
                         return;
                     }
                     return;

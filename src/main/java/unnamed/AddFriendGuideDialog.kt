@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
+import com.zenrimex.cyvabex.loader.GlideApp
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -305,7 +306,7 @@ class AddFriendGuideDialog : BaseBottomSheetFragment() {
             return
         }
         PadResourceRequests.resolveRequest(
-            Glide.with(this).`as`(Drawable::class.java),
+            GlideApp.with(this).`as`(Drawable::class.java),
             AccountApi.getOfficialFileUrl(item.resource.path)
         )
             .placeholder(item.placeholderRes)

@@ -30,6 +30,10 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.moment.ui.MomentLikedSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentPublishSupportFragment;
+import com.zenrimex.cyvabex.moment.analysis.MomentTrackerKt;
+import com.zenrimex.cyvabex.base.JTSupportFragmentsKt;
 import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
 import com.zenrimex.cyvabex.moment.view.MomentMovieView;
 import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
@@ -346,9 +350,14 @@ public final class DispatchSupplier implements Function0 {
         final String string = momentLikedSupportFragment.requireArguments().getString("arg_id");
         return string;
       }
-      case 24:
-        MomentListSupportFragment.openPostMoment((MomentListSupportFragment) this.receiver);
+      case 24: {
+        // The named moment list posts as its menu item does: tracked, then the publish page on a
+        // vertical transaction.
+        final MomentListSupportFragment momentList = (MomentListSupportFragment) this.receiver;
+        MomentTrackerKt.newMomentsAction(momentList.getTrackFromPath(), momentList.getTrackFrom(), "add");
+        JTSupportFragmentsKt.verticalTransaction(momentList).start(new MomentPublishSupportFragment());
         return Unit.INSTANCE;
+      }
       case 25: {
         final View momentMovieView = (MomentMovieView) this.receiver;
         int stable = MomentMovieView.$stable;
@@ -356,7 +365,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 26: {
         final MomentPublishSupportFragment momentPublishSupportFragment = (MomentPublishSupportFragment) this.receiver;
-        FragmentBindingDelegates bindingDelegates = MomentPublishSupportFragment.NO_NAME;
+        MomentPublishSupportFragment.Companion bindingDelegates = MomentPublishSupportFragment.Companion;
         final LifecycleOwner viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishBlock(momentPublishSupportFragment, null, 8));
         return Unit.INSTANCE;
