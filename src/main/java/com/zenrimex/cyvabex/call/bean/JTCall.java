@@ -67,7 +67,6 @@ import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import unnamed.CallTrace;
 import unnamed.DualCameraController;
 import unnamed.ItemIdentity;
-import unnamed.DataMessage;
 import unnamed.Logger;
 import unnamed.ActivityHolder;
 import unnamed.CallMonitor;
@@ -974,7 +973,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public final void applyIncomingInfo(CallIncomingInfo incomingCallInfo) {
         // callId is assigned before the name lookup, so the name comes from the incoming call's
         // id.
-        this.callName = MtcCall.Mtc_CallGetName(this.callId = incomingCallInfo.getMtcCallIdKey());
+        this.callName = MtcCall.Mtc_CallGetName(this.callId = (int) incomingCallInfo.getMtcCallIdKey());
         if (isEarlyState(this.callState)) {
             TrafficModeNavFragment.applyTrafficMode(AppContext2.get());
         }
@@ -1556,6 +1555,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
 
     public final long getStartTime() {
         return startTime;
+    }
+
+    /** A type-16 data message: only the newest is kept (lastDataMessage). */
+    public static final class DataMessage {
+        public static final AtomicInteger instanceCount = new AtomicInteger();
+        public String name;
+        public String content;
     }
 
     /** The call screen's video layout: 0 full screen, 1 and 2 the split layouts. */
