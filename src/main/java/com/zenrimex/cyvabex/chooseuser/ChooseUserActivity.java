@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import com.cyvabex.AppResourceIds;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
@@ -58,7 +59,7 @@ import com.zenrimex.cyvabex.friend.FriendManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.im.MessageActivity;
-import com.zenrimex.cyvabex.im.ShareSender;
+import com.zenrimex.cyvabex.im.ShareManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.namecard.NameCardSender;
 import com.zenrimex.cyvabex.plus.PlusHelper;
@@ -107,25 +108,25 @@ public class ChooseUserActivity extends BaseActivity
     implements SearchView.OnQueryTextListener, KeyboardObserver.OnFocusChangedListener,
         NoFocusTokenCompleteTextView.TokenListener {
 
-    @BindView
+    @BindView(AppResourceIds.id.lT)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(AppResourceIds.id.jA)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(AppResourceIds.id.bf)
     RelativeLayout mCallButtons;
 
-    @BindView
+    @BindView(AppResourceIds.id.le)
     SpanTextView mSpanChooseUser;
 
-    @BindView
+    @BindView(AppResourceIds.id.la)
     ImageView mImgVoice;
 
-    @BindView
+    @BindView(AppResourceIds.id.kZ)
     ImageView mImgVideo;
 
-    @BindView
+    @BindView(AppResourceIds.id.kY)
     ImageView mImgMessage;
 
     private ChooseUserAdapter adapter;
@@ -316,7 +317,7 @@ public class ChooseUserActivity extends BaseActivity
             // Text is sent here and the screen closes. Images and videos are handed to
             // ChooseUserRouter, and only the first non-null share payload is used.
             if (shareText != null) {
-                ShareSender.sendText(this, shareText, person);
+                ShareManager.shareTextToIm(shareText, person);
                 if (shareFromOtherApp) {
                     MainActivity.launch(this);
                 }
@@ -524,7 +525,7 @@ public class ChooseUserActivity extends BaseActivity
                 if (hasShareSendAction) {
                     if (shareText != null) {
                         for (Person person : persons) {
-                            ShareSender.sendText(this, shareText, person);
+                            ShareManager.shareTextToIm(shareText, person);
                         }
                         if (shareFromOtherApp) {
                             MainActivity.launch(this);
@@ -900,13 +901,13 @@ public class ChooseUserActivity extends BaseActivity
     }
 
     public void sendImageTo(Person person) {
-        ShareSender.sendImage(this, shareImgPath, person);
+        ShareManager.shareImageToIm(shareImgPath, person);
         finishWithMessage(person);
     }
 
     public void sendImageToAll(ArrayList<Person> persons) {
         for (Person person : persons) {
-            ShareSender.sendImage(this, shareImgPath, person);
+            ShareManager.shareImageToIm(shareImgPath, person);
         }
         if (shareFromOtherApp) {
             MainActivity.launchTab(this, MainActivity.contactsTabIndex);
@@ -916,13 +917,13 @@ public class ChooseUserActivity extends BaseActivity
     }
 
     public void sendVideoTo(Person person) {
-        ShareSender.sendVideo(this, shareVideoPath, person);
+        ShareManager.shareVideoToIm(shareVideoPath, person);
         finishWithMessage(person);
     }
 
     public void sendVideoToAll(ArrayList<Person> persons) {
         for (Person person : persons) {
-            ShareSender.sendVideo(this, shareVideoPath, person);
+            ShareManager.shareVideoToIm(shareVideoPath, person);
         }
         if (shareFromOtherApp) {
             MainActivity.launchTab(this, MainActivity.contactsTabIndex);
