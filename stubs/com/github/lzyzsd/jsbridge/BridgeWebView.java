@@ -44,6 +44,8 @@ public class BridgeWebView extends WebView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<JSONObject> startupMessages = new ArrayList<>();
     private long uniqueId = 0;
+    private boolean whiteListEnable = false;
+    private List<String> whiteList = new ArrayList<>();
 
     public BridgeWebView(Context context) {
         super(context);
@@ -64,6 +66,22 @@ public class BridgeWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new NativeInterface(), INTERFACE_NAME);
         setWebViewClient(new BridgeWebViewClient(this));
+    }
+
+    /** With the white list on, only pages whose host is in the list reach the app's handlers. */
+    public void setWhiteListEnable(boolean enable) {
+        whiteListEnable = enable;
+    }
+
+    public void setWhiteList(List<String> hosts) {
+        whiteList = hosts == null ? new ArrayList<>() : new ArrayList<>(hosts);
+    }
+
+    private boolean isPageAllowed() {
+        if (!whiteListEnable) return true;
+        String url = getUrl();
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && whiteList.contains(host);
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
@@ -135,6 +153,8 @@ public class BridgeWebView extends WebView {
             }
             queueMessage(response);
         };
+        // A page outside the white list gets no handler.
+        if (!isPageAllowed()) return;
         String handlerName = message.isNull("handlerName") ? null : message.optString("handlerName", null);
         BridgeHandler handler = handlerName != null ? messageHandlers.get(handlerName) : null;
         if (handler != null) handler.handler(message.isNull("data") ? null : message.optString("data"), responseFunction);
