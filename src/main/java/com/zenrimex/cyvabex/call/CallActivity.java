@@ -2049,7 +2049,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     public final void initAvatars() {
         splitLayout.setSplitFractionCallback(this::applySplitFraction);
-        peerAvatar.setPerson(Person.fromId(callController.getCall().getPeerUri()));
+        peerAvatar.load(Person.fromId(callController.getCall().getPeerUri()));
         selfAvatar.setProfile(JTProfileManager.getInstance());
         updateAvatarScale(callController.getCall().getForegroundSplitFraction());
     }
