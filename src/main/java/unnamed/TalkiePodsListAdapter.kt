@@ -58,16 +58,16 @@ class TalkiePodsListAdapter(
                 mContext.getString(R.string.Others_talkiePods, pods.kidsNickName)
             })
             .setImageResource(R.id.ivIcon, 2131233555)
-            .setText(R.id.tvName, TalkiePodsNames.displayName(pods))
+            .setText(R.id.tvName, TalkiePodsUtils.getDisplayName(pods))
             .setGone(R.id.tvConnection, isFailed)
         if (isFailed) {
             helper.getView<VectorCompatTextView>(R.id.tvConnection).apply {
                 if (pods.bluetoothMac == connectedAddress) {
-                    setVectorDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsConnectedIcon24)))
+                    setDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsConnectedIcon24)))
                     setText(R.string.TalkiePods_connected)
                     setTextColor(fragment.getAttrColor(R.attr.conditionSuccessTextColor))
                 } else {
-                    setVectorDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsDisconnectedIcon24)))
+                    setDrawableStart(ContextCompat.getDrawable(fragment.requireContext(), fragment.getAttrResId(R.attr.JTTalkiePodsDisconnectedIcon24)))
                     setText(R.string.TalkiePods_disconnected)
                     setTextColor(fragment.getAttrColor(android.R.attr.textColorSecondary))
                 }
