@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FamilyDialog extends RxPurchaseDialog {
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_title)
     TextView mTvTitle;
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class KidsMembershipActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(com.cyvabex.juskids.R.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override

@@ -34,16 +34,16 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MembershipActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_summary_premium)
     TextView mTvSummaryPremium;
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_summary_plus)
     TextView mTvSummaryPlus;
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_summary_premium_family)
     TextView mTvSummaryPremiumFamily;
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_summary_premium_education)
     TextView mTvSummaryPremiumEducation;
 
     @Override

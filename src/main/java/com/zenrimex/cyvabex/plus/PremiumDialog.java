@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class PremiumDialog extends RxPurchaseDialog {
 
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_title)
     TextView mTvTitle;
 
     @Override

@@ -112,17 +112,17 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
      */
     View[] tabViews = new View[3];
 
-    @BindView
+    @BindView(com.cyvabex.R.id.pager_indicator)
     FixedCirclePageIndicator mPagerIndicator;
-    @BindView
+    @BindView(com.cyvabex.R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(com.cyvabex.R.id.checkbox_subs)
     CheckBox checkBoxSubs;
-    @BindView
+    @BindView(com.cyvabex.R.id.btn_purchase)
     Button mPurchaseButton;
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_remain_days)
     TextView mRemainDays;
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_sub_content)
     TextView mTvSubContent;
 
     private boolean autoPay;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.recycler_view)
     RecyclerView recyclerView;
 
     private RealmResults<ServerFriend> friends;

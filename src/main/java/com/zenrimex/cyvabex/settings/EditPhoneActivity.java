@@ -52,21 +52,21 @@ import io.reactivex.Observable;
  * prompt.
  */
 public class EditPhoneActivity extends BaseActivity {
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.ll_phone)
     LinearLayout llPhone;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.tv_phone)
     TextView tvPhone;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.tv_phone_already_set)
     TextView tvPhoneAlreadySet;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.iv_remind)
     ImageView ivRemind;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.tv_extra)
     TextView tvExtra;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.cl_update_phone)
     ConstraintLayout clUpdatePhone;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.tv_update_phone)
     TextView tvUpdatePhone;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.pb_update_phone)
     ProgressBar pbUpdatePhone;
     /**
      * Stays true until onCreate has written the formatted number into tvPhone.
