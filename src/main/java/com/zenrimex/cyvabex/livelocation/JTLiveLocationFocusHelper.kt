@@ -49,7 +49,7 @@ class JTLiveLocationFocusHelper(
         sheetBehavior = SheetBehavior.from(binding.sheetViewFocus).apply {
             isHideable = false
             peekHeight = fragment.resources.getDimensionPixelSize(R.dimen.live_location_sheet_height)
-            setSheetCallback(object : SheetBehavior.SheetCallback() {
+            addCallback(object : SheetBehavior.SheetCallback {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // 5: hidden state
                     if (newState == 5) {

@@ -298,7 +298,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                     expand()
                     // Sheet state 4 switches the list to a 5-column grid. Any other state switches
                     // back to a linear list.
-                    setSheetCallback(object : SheetBehavior.SheetCallback() {
+                    addCallback(object : SheetBehavior.SheetCallback {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             setGridMode(newState == 4)
                         }

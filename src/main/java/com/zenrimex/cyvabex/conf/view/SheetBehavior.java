@@ -105,6 +105,30 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
 
     public final List<SheetCallback> callbacks = new ArrayList<>();
 
+    /** Whether the sheet may be hidden (state 5); the live location sheets keep it false. */
+    public boolean hideable = true;
+
+    public final boolean isHideable() {
+        return hideable;
+    }
+
+    public final void setHideable(boolean hideable) {
+        this.hideable = hideable;
+    }
+
+    /** The sheet's rest states, as the bottom sheet names them: 3 expanded, 4 collapsed, 5 hidden. */
+    public final void expand() {
+        setState(3);
+    }
+
+    public final void collapsed() {
+        setState(4);
+    }
+
+    public final void hidden() {
+        setState(5);
+    }
+
     public final void addCallback(SheetCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
