@@ -17,7 +17,8 @@ fun purchase(manager: PurchaseManagerExecutor, platform: String, body: HttpPurch
             body.type, body.trackName, body.from, body.amountMicros, body.currencyCode
         )
     ).flatMap { response ->
-        manager.acknowledgePurchase(body.purchaseInfo, platform).map { response }.onErrorReturnItem(response)
+        val acknowledged: Observable<*> = manager.acknowledgePurchase(body.purchaseInfo, platform)
+        acknowledged.map { response }.onErrorReturnItem(response)
     }
 
 /** Keeps the parent's out-call membership that the server reported, as the other memberships do. */
