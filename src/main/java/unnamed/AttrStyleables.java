@@ -27,6 +27,29 @@ public final class AttrStyleables {
     public static final int[] SheetBehaviorLayout = {android.R.attr.orientation, R.attr.behavior_peekHeight,
             R.attr.behavior_skipCollapsed};
 
+    /**
+     * im/view/IMVoiceView: 0 duration text colour (color), 1 autoPlay (boolean), 2 seek bar
+     * progress drawable (reference).
+     */
+    public static final int[] IMVoiceView = {R.attr.voiceDurationTextColor, R.attr.voicePlayAuto,
+            R.attr.voiceSeekBarDrawable};
+
+    /**
+     * im/view/JTIMVoiceRecordView: 0 extra touch size, 1 inside margin, 2 action button size,
+     * 3 scaled action button size (dimensions), 4 layout (reference).
+     */
+    public static final int[] voiceRecordView = {R.attr.voiceRecordBtnExtraTouchSize, R.attr.voiceRecordBtnMargin,
+            R.attr.voiceRecordBtnSize, R.attr.voiceRecordBtnSizeScaled, R.attr.voiceRecordLayout};
+
+    /**
+     * doodle/DoodleLayout: 0 brush icon, 1 canvas background colour, 2 canvas length (layout
+     * dimension), 3 doodle style (int), 4 eraser, 5 redo, 6 shape, 7 sticker, 8 text and 9 undo
+     * icons (references).
+     */
+    public static final int[] doodleLayout = {R.attr.doodleBrushIcon, R.attr.doodleCanvasColor, R.attr.doodleCanvasLength,
+            R.attr.doodleDrawStyle, R.attr.doodleEraserIcon, R.attr.doodleRedoIcon, R.attr.doodleShapeIcon,
+            R.attr.doodleStickerIcon, R.attr.doodleTextIcon, R.attr.doodleUndoIcon};
+
     private AttrStyleables() {
     }
 }
