@@ -48,7 +48,7 @@ import com.zenrimex.cyvabex.bean.ImSystemInfo
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.CallLogHelper
-import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledInfoSupportFragment
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction

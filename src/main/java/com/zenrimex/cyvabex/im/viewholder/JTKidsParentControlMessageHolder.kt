@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 
 import com.zenrimex.cyvabex.calllog.CallLog
-import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager
 import com.zenrimex.cyvabex.calllog.getDisplayText
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.im.ChatSupportFragment
@@ -110,7 +110,7 @@ class JTKidsParentControlMessageHolder(
                     .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
                         override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
                             // Passing true records the request as approved; deny passes false.
-                            return JTKidsParentControlManager.approveCallLog(item, true)
+                            return JTKidsParentControlManager.approveCall(item, true)
                                 .doOnNext {
                                     // A false reply from handleRequest is turned into a thrown
                                     // RequestFailedException rather than passed on as a value.
@@ -158,7 +158,7 @@ class JTKidsParentControlMessageHolder(
                     .setNegativeButtonText(fragment.getString(R.string.cancel))
                     .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
                         override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
-                            return JTKidsParentControlManager.approveCallLog(item, false)
+                            return JTKidsParentControlManager.approveCall(item, false)
                                 .doOnNext {
                                     if (!it) throw Exceptions.propagate(JTException("parent control request failed"))
                                 }.doOnSubscribe {
