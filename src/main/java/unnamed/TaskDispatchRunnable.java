@@ -459,37 +459,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 MomentLikedFlexboxLayout.applyLikesIfAttached((MomentLikedFlexboxLayout) firstArg, (List) secondArg);
                 break;
             case 28:
-                MomentListSupportFragment momentListSupportFragment = (MomentListSupportFragment) firstArg;
-                Moment momentRealm = (Moment) secondArg;
-                BaseQuickAdapter baseQuickAdapter = momentListSupportFragment.adapter;
-                if (baseQuickAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    throw null;
-                }
-                int indexOf = baseQuickAdapter.getData().indexOf(momentRealm);
-                BaseQuickAdapter baseQuickAdapter2 = momentListSupportFragment.adapter;
-                if (baseQuickAdapter2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    throw null;
-                }
-                // The adapter position adds the header count to the data index. For example, 1
-                // header and index 3 gives position 4. If the item is not in the data, indexOf
-                // returns -1.
-                int headerLayoutCount = baseQuickAdapter2.getHeaderLayoutCount() + indexOf;
-                RecyclerView.LayoutManager layoutManager = momentListSupportFragment.getBinding45().recyclerView.getLayoutManager();
-                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                View view = linearLayoutManager.findViewByPosition(headerLayoutCount);
-                // Nothing scrolls when the item's view is not currently laid out.
-                if (view != null) {
-                    int bottom = momentListSupportFragment.getBinding45().recyclerView.getHeight() - view.getHeight();
-                    ItemHolder itemHolder = momentListSupportFragment.keyboardHolder;
-                    // The item is aligned so its bottom sits just above the keyboard. The offset
-                    // is list height minus item height minus keyboard height minus top padding.
-                    // For example, 2000 - 300 - 800 - 0 = 900. A missing keyboard holder counts as
-                    // height 0.
-                    linearLayoutManager.scrollToPositionWithOffset(headerLayoutCount, (bottom - ((itemHolder == null || itemHolder.keyboard == null) ? 0 : JTKeyboard.getKeyboardHeight((JTKeyboard) itemHolder.keyboard))) - momentListSupportFragment.getBinding45().recyclerView.getPaddingTop());
-                    break;
-                }
+                // Scrolls the moment above the comment keyboard: the named moments screen's own step.
+                ((com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment) firstArg).scrollToMoment((Moment) secondArg);
                 break;
             default:
                 // Every taskType not matched above lands here. Each run registers a new receiver.

@@ -53,7 +53,7 @@ import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.UserQueries
 import unnamed.UserRepository
-import unnamed.ViewInsets
+import unnamed.ViewUtils4
 import unnamed.WebLinkHelper
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -81,8 +81,8 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
         insetsController.setAppearanceLightStatusBars(false)
         // Volume keys adjust the same stream that playBeep uses.
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
-        ViewInsets.applyPadding(binding.toolbar, false, false, false, false, 55)
-        ViewInsets.applyPadding(binding.tvTips, false, false, false, false, 61)
+        ViewUtils4.applyPadding(binding.toolbar, false, false, false, false, 55)
+        ViewUtils4.applyPadding(binding.tvTips, false, false, false, false, 61)
         binding.scanFrame.doOnLayout {
             startScanLineAnimation(this)
         }
