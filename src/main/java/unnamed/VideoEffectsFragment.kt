@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.view.MtcZmfVideoView
-import com.cyvabex.databinding.FragmentVideoEffectsBinding
+import androidx.databinding.DataBindingUtil
 import com.cyvabex.kids.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.math.roundToInt
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 
 class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener {
 
-    private val binding by viewBinding(FragmentVideoEffectsBinding::bind)
+    private val binding: VideoEffectsFragmentBinding get() = DataBindingUtil.bind<VideoEffectsFragmentBinding>(requireView())!!
     /**
      * Each instance takes its own id, so attach in onStart and detach in onStop pair up for this
      * fragment only.

@@ -26,6 +26,8 @@ public final class VideoEffectsFragmentBinding extends ViewDataBinding {
     public final RecyclerView listFilter;
     public final MtcZmfVideoView preview;
     public final TabLayout tabs;
+    /** The sheet's content root, sized to the expanded sheet. */
+    public final ConstraintLayout bottomSheet;
     public long dirtyFlags;
     /**
      * Maps view ids to slots in the bindings array; slot 0 is the root, so ids start at 1 and size
@@ -81,6 +83,7 @@ public final class VideoEffectsFragmentBinding extends ViewDataBinding {
         this.listFilter = listFilter;
         this.preview = preview;
         this.tabs = tabs;
+        this.bottomSheet = contentRoot;
 
         // The final invalidateAll call replaces this all-bits value with 1.
         long initialDirty = -1L;

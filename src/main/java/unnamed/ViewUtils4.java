@@ -69,6 +69,11 @@ public final class ViewUtils4 {
         ViewCompat.requestApplyInsets(view);
     }
 
+    /** Pads exactly the given sides by the system bars. */
+    public static void applyWindowInsets(View view, boolean left, boolean top, boolean right, boolean bottom) {
+        applyInsets(view, left, top, right, bottom, 0);
+    }
+
     /** Pads both sides when horizontal is set, and the top and the bottom as given. */
     public static void applyInsets(View view, boolean horizontal, boolean top, boolean bottom) {
         applyInsets(view, horizontal, top, horizontal, bottom, 0);
