@@ -1,8 +1,12 @@
 package com.zenrimex.cyvabex.im;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.zenrimex.cyvabex.model.Person;
 import com.cyvabex.kids.android.R;
@@ -16,6 +20,32 @@ import me.yokeyword.fragmentation.SupportHelper;
 public final class ChatHistoryPickSupportActivity extends BaseActivity {
 
     public static final int DEFAULT_PICK_MODE = 0;
+
+    /** Opens the picker from Kotlin-style callers (ChatHistoryPickSupportActivity.Companion). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Opens the chat with the person for picking messages; the picked history comes back to
+         * the host (an Activity or a Fragment) under requestCode.
+         */
+        public void showForResult(Object host, Person person, int requestCode) {
+            if (host instanceof Fragment) {
+                Fragment fragment = (Fragment) host;
+                fragment.startActivityForResult(newIntent(fragment.requireContext(), person), requestCode);
+            } else {
+                Activity activity = (Activity) host;
+                activity.startActivityForResult(newIntent(activity, person), requestCode);
+            }
+        }
+
+        private static Intent newIntent(Context context, Person person) {
+            return new Intent(context, ChatHistoryPickSupportActivity.class).putExtra("arg_person", person);
+        }
+    }
 
     public ChatHistoryPickSupportActivity() {
     }

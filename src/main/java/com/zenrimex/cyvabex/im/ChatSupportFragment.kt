@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.im
 
 import org.greenrobot.eventbus.EventBus
+import unnamed.RecordManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.zenrimex.cyvabex.event.ReEditTextEvent
@@ -258,6 +259,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         val manager = SoundRecorderManager.getInstance()
         manager.stopPlay()
         manager.startRecord()
+        // The conversation's recording is known to RecordManager while it runs.
+        if (manager.state == 1) RecordManager.begin(person.uid)
         return manager.state == 1
     }
 
@@ -271,6 +274,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         val duration = manager.sampleLength
         val file = manager.sampleFile
         manager.stopRecord(discard)
+        RecordManager.end(person.uid, duration, discard)
         recordFile = null
         if (!discard && send && file != null) {
             val log = CallLog.create(person, "Voice", "")
