@@ -89,6 +89,17 @@ public final class MediaPickActivity extends BaseBindingActivity
         View.OnClickListener {
     public static final MediaPickIntents intentHelper = new MediaPickIntents();
 
+    /**
+     * The picker's launch intent with the picker's own argument order (as createIntent without
+     * its helper); up to the default 9 items where the pick mode allows several.
+     */
+    public static Intent getLaunchIntent(android.content.Context context, int mediaTypes, boolean showCamera, boolean frontCamera,
+                                         boolean preview, boolean crop, ImageCropActivity.CropParams cropParams, int pickMode,
+                                         boolean clearDataWhenFinish) {
+        return MediaPickIntents.createIntent(intentHelper, context, mediaTypes, showCamera, frontCamera, preview, crop,
+                cropParams, pickMode, clearDataWhenFinish, 0, 1024);
+    }
+
     /** Opens the picker from an activity; the picked media come back to onActivityResult. */
     public static void start(android.app.Activity activity, int requestCode, int mediaTypes, boolean showCamera, boolean frontCamera,
                              boolean preview, boolean crop, ImageCropActivity.CropParams cropParams, int pickMode, boolean clearDataWhenFinish) {

@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.settings;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -61,6 +62,8 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
      * The mode last applied to the engine. -1 means none yet, so the first call always applies.
      */
     public static int sTrafficMode = -1;
+
+    public static final Companion Companion = new Companion();
 
     public final ArrayList<CustomGeneralRadioButtonPreference> radioPreferences = new ArrayList<>();
 
@@ -257,4 +260,25 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
         return "trafficMode";
     }
 
+
+    /**
+     * The stored modes as other screens set them (the web page's HD-plus switches): a mode is an
+     * index into trafficModeKeys, kept as the radio list keeps it; the engine takes it at the next
+     * applyTrafficMode.
+     */
+    public static final class Companion {
+
+        public void setWifiTrafficMode(int mode) {
+            JTProfileManager.getInstance().setWifiTrafficMode(String.valueOf(mode));
+        }
+
+        public void setCellularTrafficMode(int mode) {
+            JTProfileManager.getInstance().setCellularTrafficMode(String.valueOf(mode));
+        }
+
+        /** The mode a network type starts with: hd (1) on Wi-Fi, clear (2) on cellular. */
+        public int getDefaultTrafficMode(Context context, boolean wifi) {
+            return wifi ? 1 : 2;
+        }
+    }
 }
