@@ -12,12 +12,14 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.Observer;
+
 /**
  * One class serves many dialog and request targets. The kind field tells clear() which type to
  * cast target to, so each constructor must set the kind matching its case there. Every callback
  * checks released first, so nothing reaches the observer after release.
  */
-public final class ListenerReleaser extends ReleasableListener implements PreferenceClickListener {
+public final class ListenerReleaser extends ReleasableListener implements Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
     public final Observer observer;
