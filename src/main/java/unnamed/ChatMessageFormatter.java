@@ -718,7 +718,7 @@ public abstract class ChatMessageFormatter {
                 relationSpanBuilder = new SpannableStringBuilder(relationText);
             }
         }
-        PersonLinkSpan personLinkSpan = new PersonLinkSpan(actionListener, from, text, context, 1);
+        PersonLinkSpan personLinkSpan = new PersonLinkSpan(personClick(actionListener), from, text, context, 1);
         int fromIndex = relationText.indexOf(text);
         int toIndex = fromIndex + text.length();
         relationSpanBuilder.setSpan(personLinkSpan, fromIndex, toIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -754,13 +754,13 @@ public abstract class ChatMessageFormatter {
         int andIndex = context.getString(R.string.someone_joined_group_via_other_sharing, "@", "&").indexOf("&");
         String atText = spannableStringBuilder.toString().substring(atIndex);
         String andText = spannableStringBuilder.toString().substring(andIndex);
-        PersonLinkSpan personClickSpan = new PersonLinkSpan(actionListener, uid, name, context, 4);
+        PersonLinkSpan personClickSpan = new PersonLinkSpan(personClick(actionListener), uid, name, context, 4);
         //@name
         int fromIndex1 = atText.indexOf(name) + atIndex;
         int toIndex1 = fromIndex1 + name.length();
         spannableStringBuilder.setSpan(personClickSpan, fromIndex1, toIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //&name
-        PersonLinkSpan andPersonClickSpan = new PersonLinkSpan(actionListener, sharerUri, displayName, context, 5);
+        PersonLinkSpan andPersonClickSpan = new PersonLinkSpan(personClick(actionListener), sharerUri, displayName, context, 5);
         int fromIndex2 = andText.indexOf(displayName) + andIndex;
         int toIndex2 = fromIndex2 + displayName.length();
         spannableStringBuilder.setSpan(andPersonClickSpan, fromIndex2, toIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1113,4 +1113,15 @@ public abstract class ChatMessageFormatter {
         return context.getString(R.string.group_admin_changed_message, displayName);
     }
 
+
+    /** The person a span names, handed to the caller's Rx consumer. */
+    private static com.zenrimex.cyvabex.calllog.CallLogUtils.OnPersonClickListener personClick(io.reactivex.functions.Consumer<Object> consumer) {
+        return person -> {
+            try {
+                consumer.accept(person);
+            } catch (Exception e) {
+                throw io.reactivex.exceptions.Exceptions.propagate(e);
+            }
+        };
+    }
 }
