@@ -32,14 +32,14 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 // uid matches the current profile. Otherwise it fails with an error built from the
                 // uuid.
                 if (Prefs.getCurrentUid().isEmpty()
-                        || !TextUtils.equals(worker.params.inputData.getString("key_owner_uid"), JTProfileManager.getInstance().getUeUid())) {
+                        || !TextUtils.equals(worker.getInputData().getString("key_owner_uid"), JTProfileManager.getInstance().getUeUid())) {
                     throw DialogBuilderKt.createError(scheduledUuid);
                 }
                 return scheduledUuid;
             default:
                 FriendResult it = (FriendResult) obj;
                 Logger.log(3, "ConfScheduled", "Start.doWork success create notification");
-                Context context = worker.appContext;
+                Context context = worker.getApplicationContext();
                 NotificationManager manager = NetworkUtils.getNotificationManager(context);
                 String uuid = ((ConfScheduledLog) it.second).getUuid();
                 String string = context.getString(R.string.conf_scheduled_notification_title);
