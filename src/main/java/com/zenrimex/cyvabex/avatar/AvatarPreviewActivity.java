@@ -62,17 +62,17 @@ import org.json.JSONObject;
  * avatar.
  */
 public class AvatarPreviewActivity extends BaseActivity implements ActionMenuView.OnMenuItemClickListener {
-    @BindView
+    @BindView(com.cyvabex.R.id.drag_relative_layout)
     DragRelativeLayout dragRelativeLayout;
-    @BindView
+    @BindView(com.cyvabex.R.id.photo_view)
     PhotoView photoView;
-    @BindView
+    @BindView(com.cyvabex.R.id.view_failed)
     ViewGroup viewFailed;
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_error)
     TextView tvError;
-    @BindView
+    @BindView(com.cyvabex.R.id.pb_loading)
     ProgressBar pbLoading;
-    @BindView
+    @BindView(com.cyvabex.R.id.menu_more)
     ActionMenuView menuMore;
 
     /**

@@ -64,19 +64,19 @@ import java.util.List;
 
 public class PasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.old_layout)
     ViewGroup mOldLayout;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_load)
     ProgressLoadingButton mBtnLoad;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.et_old_layout_password)
     EditText mETOldLayoutPassword;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_old_layout_show_password)
     ImageButton mBtnOldLayoutShowPassword;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.et_new_layout_password)
     EditText mETNewLayoutPassword;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_new_layout_show_password)
     ImageButton mBtnNewLayoutShowPassword;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_forgot_password)
     ProgressLoadingButton mBtnForgotPassword;
 
     private boolean passwordUnset;

@@ -73,13 +73,13 @@ public class VerifyActivity extends BaseActivity {
     private static final int DEFAULT_RESEND_COOLDOWN = 60;
     private static final int COUNTDOWN_MSG_ID = 12;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_next)
     ProgressLoadingButton mBtnNext;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.et_verification_code)
     EditText mETVerificationCode;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.tv_resend)
     TextView mTVResend;
 
     private int authCodeType;

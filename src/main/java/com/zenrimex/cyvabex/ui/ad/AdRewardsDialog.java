@@ -36,11 +36,11 @@ import io.reactivex.disposables.Disposable;
  * the dialog is dismissed.
  */
 public class AdRewardsDialog extends BaseDialog {
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_summary)
     TextView tvSummary;
-    @BindView
+    @BindView(com.cyvabex.R.id.tv_ok)
     ProgressLoadingButton tvOk;
 
     private String extraKey;

@@ -33,7 +33,7 @@ import java.io.File;
  */
 public class BackgroundCategoryActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(com.cyvabex.R.id.recycler_view)
     RecyclerView recyclerView;
 
     private String uid;

@@ -32,11 +32,11 @@ import com.cyvabex.AppResourceIds;
  */
 public class FamilyGuideFragment extends BaseFragment {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.page_indicator)
     FixedCirclePageIndicator pageIndicator;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.btn_create)
     Button btnCreate;
 
     @Override

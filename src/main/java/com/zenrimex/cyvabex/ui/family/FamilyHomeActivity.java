@@ -25,7 +25,7 @@ import io.realm.RealmResults;
  */
 public class FamilyHomeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.toolbar)
     Toolbar toolbar;
 
     private RealmResults<ServerFamily> families;
