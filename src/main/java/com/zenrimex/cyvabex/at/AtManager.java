@@ -43,7 +43,7 @@ public class AtManager implements TextWatcher {
         return atContactsModel.hasValidAtBlock();
     }
 
-    public List<AtBlock> getAtSegmentInfoList() {
+    public List<AtSegmentInfo> getAtSegmentInfoList() {
         return atContactsModel.getAtSegmentInfoList();
     }
 
@@ -104,7 +104,7 @@ public class AtManager implements TextWatcher {
         if (len != 1) {
             return false;
         }
-        AtBlock.AtSegment segment = atContactsModel.findAtSegmentByEndPos(endPos);
+        AtSegmentInfo segment = atContactsModel.findAtSegmentByEndPos(endPos);
         if (segment != null) {
             int delStartPos = segment.start;
             int len2 = endPos - segment.start;
