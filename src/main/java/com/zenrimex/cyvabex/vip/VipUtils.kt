@@ -139,6 +139,9 @@ fun isBasePhoneGranted() = isMembership() || (!ChannelHelper.isKids() && !Channe
  */
 fun isOutCallVip() = JTProfileManager.getInstance().getOutCallList().any { it.isActive }
 
+/** A second number is bought and still active. */
+fun isSecondPhoneVip(): Boolean = JTProfileManager.getInstance().getSecondPhoneList().any { it.isActive }
+
 /**
  * The kids channel's parent out-call membership, as the server last reported it.
  */
