@@ -24,6 +24,9 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import kotlin.Pair;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -32,7 +35,7 @@ import kotlin.LazyKt;
  * the call ringtone. The choice is returned as the "picked_ringtone" fragment result.
  */
 public final class PickRingtoneFragment extends BaseFragment2 {
-    public static final PropertyHandle[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public static final FragmentCompanion COMPANION;
 
     public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate();
@@ -42,13 +45,13 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public final ConfCommand ringtonePlayer = new ConfCommand(1);
 
     public final Lazy fromSource;
-    public ResultLauncher pickRingtoneLauncher;
-    public ResultLauncher pickFileLauncher;
+    public ActivityResultLauncher pickRingtoneLauncher;
+    public ActivityResultLauncher pickFileLauncher;
 
     static {
         // delegatedProperties[0] must stay the binding entry, because getBinding reads that index.
-        final BindingPropertyRef bindingProperty = new BindingPropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportPickRingtoneBinding;", PickRingtoneFragment.class);
-        delegatedProperties = new PropertyHandle[] { bindingProperty };
+        final PropertyReference1Impl bindingProperty = new PropertyReference1Impl(PickRingtoneFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportPickRingtoneBinding;", 0);
+        delegatedProperties = new KProperty[] { bindingProperty };
         COMPANION = new FragmentCompanion(20);
     }
 
@@ -79,7 +82,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     }
 
     public final ToolbarRecyclerBinding2 getBinding() {
-        final PropertyHandle property = delegatedProperties[0];
+        final KProperty property = delegatedProperties[0];
         return (ToolbarRecyclerBinding2)this.binding.getValue(this, property);
     }
 
@@ -203,9 +206,9 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         // launchers registered below.
         jtPickRingtoneAdapter.setOnItemClickListener(new ClickHandler(this, 2));
         this.getBinding().recyclerView.setAdapter(jtPickRingtoneAdapter);
-        final ResultLauncher pickRingtoneLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 0));
+        final ActivityResultLauncher pickRingtoneLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 0));
         this.pickRingtoneLauncher = pickRingtoneLauncher;
-        final ResultLauncher pickFileLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 1));
+        final ActivityResultLauncher pickFileLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 1));
         this.pickFileLauncher = pickFileLauncher;
         final ChangeLiveValue finishEvent = this.getViewModel().finishEvent;
 
