@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class MediaItemSource {
     /**
