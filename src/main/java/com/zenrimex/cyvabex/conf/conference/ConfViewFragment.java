@@ -48,7 +48,7 @@ import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.FeatureFlags;
+import unnamed.MainHandler;
 import unnamed.GlobalSessionManager;
 import unnamed.GridSpanLookup;
 import kotlin.Triple;
@@ -516,7 +516,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         // Unregisters everything onViewCreated registered, plus the pending runnable, before the
         // views are torn down. This stops callbacks from reaching destroyed views.
         confInfo.removeListener(participantListener);
-        FeatureFlags.handler.removeCallbacks(pendingLayoutRunnable);
+        MainHandler.handler.removeCallbacks(pendingLayoutRunnable);
         confInfo.participantListeners.remove(this);
         largeVideoRecyclerView.removeOnChildAttachStateChangeListener(largeVideoAttachListener);
         smallVideoRecyclerView.removeOnChildAttachStateChangeListener(smallVideoAttachListener);
