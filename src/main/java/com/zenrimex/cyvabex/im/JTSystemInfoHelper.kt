@@ -25,9 +25,9 @@ import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanInfo
 import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanSupportActivity
 import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
-import fc.RemoteConfig
-import hd.ClockHelper
-import jh.MembershipHelper
+import com.zenrimex.cyvabex.config.JTConfigManager
+import com.zenrimex.cyvabex.http.ApiTimestamp
+import com.zenrimex.cyvabex.vip.isMembership
 import jh.PremiumHelper
 import ad.FamilyHelper
 import com.zenrimex.cyvabex.db.ROLink
@@ -37,7 +37,7 @@ import lh.KidsPremiumHelper
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
-import yg.ActivityStarter
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 
 /**
  * Schedules system IM messages that are described by the remote config key "systemInfos".
@@ -87,7 +87,7 @@ object JTSystemInfoHelper {
             if (inVipType == "Family" && (FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember())) {
                 return true
             }
-            if (inVipType == "nonVip" && !MembershipHelper.isMembership()) {
+            if (inVipType == "nonVip" && !isMembership()) {
                 return true
             }
         }
@@ -95,13 +95,13 @@ object JTSystemInfoHelper {
         val isPremium = PremiumHelper.isPremium()
         val isKidsPremium = KidsPremiumHelper.isKidsPremium()
         val isFamily = FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember()
-        val isMembership = MembershipHelper.isMembership()
+        val isMembership = com.zenrimex.cyvabex.vip.isMembership()
         LogUtils.e("JTSystemInfoHelper", "checkInVipTypes fail, inVipTypes:$inVipTypes, isPremium:$isPremium, isKidsPremium:$isKidsPremium, isFamily:$isFamily, isMembership:$isMembership")
         return false
     }
 
     fun checkSystemInfos(checkTime: String) {
-        val systemInfosJson = RemoteConfig.getString("systemInfos")
+        val systemInfosJson = JTConfigManager.getStringByKey("systemInfos")
         if (systemInfosJson.isNullOrEmpty()) {
             return
         }
@@ -150,7 +150,7 @@ object JTSystemInfoHelper {
             }
         } else if (roLink.linkType == "browser" && !roLink.link.isNullOrEmpty()) {
             // Link types other than "web" and "browser", and empty URLs, do nothing.
-            ActivityStarter.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(roLink.link)))
+            ThirdPartAppUtils.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(roLink.link)))
         }
     }
 
@@ -214,7 +214,7 @@ object JTSystemInfoHelper {
             }
         }
 
-        val currentTime = ClockHelper.currentTimeMillis()
+        val currentTime = ApiTimestamp.getCurrentTimeMillis()
         // Trigger times are in seconds and are compared in milliseconds.
         if (info.trigger.expireTime != null && currentTime > info.trigger.expireTime!! * 1000) {
             LogUtils.e("JTSystemInfoHelper", "over expireTime:${info.trigger.expireTime}, currentTime:$currentTime")
@@ -225,8 +225,8 @@ object JTSystemInfoHelper {
             val lastLoginTimeMillis = JTProfileManager.getInstance().lastLoginTimeMillis
             // A lastLoginTimeMillis of 0 always fails. For example, activeDays 7 allows up to
             // 604800000 ms since the last login.
-            if (lastLoginTimeMillis == 0L || ClockHelper.currentTimeMillis() - lastLoginTimeMillis > activeDays * 86400000L) {
-                LogUtils.e("JTSystemInfoHelper", "over activeDays:${info.trigger.activeDays}, lastLoginTimeMillis:$lastLoginTimeMillis, currentTimeMillis:${ClockHelper.currentTimeMillis()}")
+            if (lastLoginTimeMillis == 0L || ApiTimestamp.getCurrentTimeMillis() - lastLoginTimeMillis > activeDays * 86400000L) {
+                LogUtils.e("JTSystemInfoHelper", "over activeDays:${info.trigger.activeDays}, lastLoginTimeMillis:$lastLoginTimeMillis, currentTimeMillis:${ApiTimestamp.getCurrentTimeMillis()}")
                 return
             }
         }
