@@ -28,12 +28,10 @@ import com.zenrimex.cyvabex.webview.WebViewActivity
 import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.http.ApiTimestamp
 import com.zenrimex.cyvabex.vip.isMembership
-import jh.PremiumHelper
-import ad.FamilyHelper
+import unnamed.FamilyJoinChecker
 import com.zenrimex.cyvabex.db.ROLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lh.KidsPremiumHelper
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -78,13 +76,13 @@ object JTSystemInfoHelper {
      */
     private fun checkInVipTypes(inVipTypes: List<String>): Boolean {
         for (inVipType in inVipTypes) {
-            if (inVipType == "CyvaBex Premium" && PremiumHelper.isPremium()) {
+            if (inVipType == "CyvaBex Premium" && JTProfileManager.getInstance().isPremiumActive()) {
                 return true
             }
-            if (inVipType == "Kids Premium" && KidsPremiumHelper.isKidsPremium()) {
+            if (inVipType == "Kids Premium" && JTProfileManager.getInstance().isKidsVipActive()) {
                 return true
             }
-            if (inVipType == "Family" && (FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember())) {
+            if (inVipType == "Family" && (JTProfileManager.getInstance().isMyFamilyActive() || FamilyJoinChecker.isFamilyMember())) {
                 return true
             }
             if (inVipType == "nonVip" && !isMembership()) {
@@ -92,9 +90,9 @@ object JTSystemInfoHelper {
             }
         }
         // These values are read again only for the log line.
-        val isPremium = PremiumHelper.isPremium()
-        val isKidsPremium = KidsPremiumHelper.isKidsPremium()
-        val isFamily = FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember()
+        val isPremium = JTProfileManager.getInstance().isPremiumActive()
+        val isKidsPremium = JTProfileManager.getInstance().isKidsVipActive()
+        val isFamily = JTProfileManager.getInstance().isMyFamilyActive() || FamilyJoinChecker.isFamilyMember()
         val isMembership = com.zenrimex.cyvabex.vip.isMembership()
         LogUtils.e("JTSystemInfoHelper", "checkInVipTypes fail, inVipTypes:$inVipTypes, isPremium:$isPremium, isKidsPremium:$isKidsPremium, isFamily:$isFamily, isMembership:$isMembership")
         return false
