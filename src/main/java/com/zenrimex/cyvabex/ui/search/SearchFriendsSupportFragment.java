@@ -98,6 +98,15 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         $$delegatedProperties = new KProperty[]{binding};
     }
 
+    /** The search screen opened from the add-friends page, carrying where that page was opened from (arg_from). */
+    public static SearchFriendsSupportFragment newInstance(String from) {
+        SearchFriendsSupportFragment fragment = new SearchFriendsSupportFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_from", from);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public SearchFriendsSupportFragment() {
         super(R.layout.fragment_support_search_friends);
         ObjectProvider provider = new ObjectProvider(5);
