@@ -91,15 +91,15 @@ class VipBenefitEventHandler(
                     }
 
                     // Setup auto-scroller for Platinum banners
-                    fragment.bannerScroller?.destroy()
-                    fragment.bannerScroller = BenefitBannerAutoScroller(fragment.binding.platinumFamilyBanner).apply {
+                    fragment.presenter?.destroy()
+                    fragment.presenter = BenefitBannerAutoScroller(fragment.binding.platinumFamilyBanner).apply {
                         start()
                     }
                 } else {
                     // Leaving Platinum Family destroys and drops the scroller but keeps the
                     // banner's adapter. Returning to it therefore skips the one-time setup.
-                    fragment.bannerScroller?.destroy()
-                    fragment.bannerScroller = null
+                    fragment.presenter?.destroy()
+                    fragment.presenter = null
                     fragment.binding.platinumFamilyBanner.visibility = View.GONE
                     fragment.binding.platinumFamilyIndicator.visibility = View.GONE
                 }
@@ -367,8 +367,8 @@ class VipBenefitEventHandler(
                 // Every banner group gets a fresh scroller in the loop below, even when its pager
                 // is reused. All scrollers from the previous call are therefore destroyed and the
                 // list emptied first, so none keeps running on a pager.
-                fragment.bannerAutoScrollers.forEach { it.destroy() }
-                fragment.bannerAutoScrollers.clear()
+                fragment.listeners.forEach { it.destroy() }
+                fragment.listeners.clear()
 
                 // These pixel values are fixed dp margins, while the horizontal margin comes from
                 // a dimension resource.
@@ -504,7 +504,7 @@ class VipBenefitEventHandler(
                         val autoScroller = BenefitBannerAutoScroller(viewPager).apply {
                             start()
                         }
-                        fragment.bannerAutoScrollers.add(autoScroller)
+                        fragment.listeners.add(autoScroller)
                     } else {
                         val index = groupIndex + extraTitlesAdded
                         val groupCardIndex = groupIndex + extraTitlesAdded

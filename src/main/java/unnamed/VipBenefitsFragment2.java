@@ -76,7 +76,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final Lazy canShowSkipLazy;
     public final Lazy traceFromLazy;
     public final LoggerConfig viewModel;
-    public final ArrayList listeners;
+    public final ArrayList<BenefitBannerAutoScroller> listeners;
     public final int pageLimit;
     public final Lazy offsetLazy;
     public final Lazy resultCodeLazy;
@@ -288,6 +288,31 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     @Override
     public final String getTrackFrom() {
         return "vipBenefits";
+    }
+
+    /** The Platinum Family plan is the one being bought (its purchase steps are tracked). */
+    public final boolean isPlatinumFlow() {
+        return FamilyPlan.PlatinumFamily.getValue().equals(getPurchaseTrace().vipType);
+    }
+
+    /** The theme colour of attr. */
+    public final int getColorFromAttr(int attr) {
+        return com.zenrimex.cyvabex.utils.ExtendFragmentKt.getAttrColor(this, attr);
+    }
+
+    /** How many fixed views (title, badge) a benefit card holds before its item rows. */
+    public final int getGroupChildOffset() {
+        if (groupChildOffset < 0) {
+            groupChildOffset = ((android.view.ViewGroup) getLayoutInflater().inflate(R.layout.view_vip_benefits_card, null, false)).getChildCount();
+        }
+        return groupChildOffset;
+    }
+
+    private int groupChildOffset = -1;
+
+    /** A benefit row of a card opens its benefit's detail, as the card's click listener does. */
+    public final void onBenefitItemClick(Object item) {
+        showBenefitDetail(((BenefitCardItemData) item).benefit);
     }
 
     public final void showBenefitDetail(JTVipBenefitDetailDialogInfo dialogInfo) {
