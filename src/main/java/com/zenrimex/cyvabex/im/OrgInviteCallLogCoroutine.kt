@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirst
-import we.ImNotificationService
+import com.zenrimex.cyvabex.rx.RxCallLog
 import xc.CallLogFinder
 import zd.CallLogHelper
 
@@ -72,7 +72,7 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
                     CallLogHelper.update(callLog)
                 }
                 if (info.from == 2) {
-                    ImNotificationService.markImAsNotificationInvisible(callLog.mtcImId, callLog.sessionId).awaitFirst()
+                    RxCallLog.markImAsNotificationInvisible(callLog.uid, callLog.msgId).awaitFirst()
                 }
             }
         }

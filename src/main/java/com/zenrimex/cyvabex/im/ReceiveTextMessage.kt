@@ -26,12 +26,12 @@ import content.SensitiveChecker
 import events.FriendListChangedEvent
 import message.DuplicateChecker
 import message.MentionChecker
-import notice.ImNotificationHelper
+import com.zenrimex.cyvabex.rx.RxCallLog
 import notice.ReadReceipts
 import notification.MessageNotifications
 import org.json.JSONObject
 import com.cyvabex.R
-import rx.RxAwait
+import kotlinx.coroutines.rx2.awaitFirst
 import sync.FriendSync
 
 internal class ReceiveTextMessage(
@@ -184,12 +184,12 @@ internal class ReceiveTextMessage(
                 }
                 // Visibility 2: the message must not appear among notifications
                 if (visibility == 2) {
-                    val hiddenChatUid = ImNotificationHelper.markImAsNotificationInvisible(
-                        callLog.getConversationUid(), callLog.getMessageUid()
+                    val hiddenChatUid = RxCallLog.markImAsNotificationInvisible(
+                        callLog.uid, callLog.msgId
                     )
                     // Blocks until the hidden mark is applied, so the call log is returned only
                     // after it is out of the notifications.
-                    RxAwait.await(hiddenChatUid)
+                    hiddenChatUid.awaitFirst()
                 }
                 // Only messages still pending review are handed to parental controls.
                 if (callLog.getSensitiveState() == 1) {
