@@ -116,15 +116,15 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
      */
     private static final String[] LOADING_DOTS = {"", ".", "..", "..."};
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.user_avatar)
     AvatarView userAvatar;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.avatar_dot)
     ImageView avatarDot;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.coll_toolbar_layout)
     CollapsingToolbarLayout collToolbarLayout;
 
     OfferAnimationView offerView;

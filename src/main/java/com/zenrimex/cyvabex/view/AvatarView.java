@@ -49,7 +49,7 @@ import unnamed.CallConversation;
 import unnamed.AvatarColors;
 import androidx.databinding.DataBindingUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.UserItem;
+import com.zenrimex.cyvabex.moment.db.MomentLike;
 import unnamed.GroupCodes;
 import unnamed.ImageAvatarBinding;
 import unnamed.MemberUtils;
@@ -112,6 +112,11 @@ public class AvatarView extends FrameLayout {
     }
 
     /** The load forms of the bind methods, as the lists call them. */
+    /** An account's avatar by uid and url, with its default avatar until the url loads. */
+    public final void load(String uid, String avatarUrl) {
+        showAvatar(uid, avatarUrl, null);
+    }
+
     public final void load(ServerFriend friend) {
         bindFriend(friend);
     }
@@ -351,16 +356,16 @@ public class AvatarView extends FrameLayout {
         setContentDescription(name);
     }
 
-    public final void bindItem(UserItem item) {
+    public final void bindItem(MomentLike item) {
         String name = item.getName();
         String avatar = null;
         JTProfileManager profileManager = JTProfileManager.getInstance();
         if (TextUtils.equals(item.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
-        } else if (item.getFriend() != null) {
-            name = DurationFormatter.getName(item.getFriend());
-            avatar = item.getFriend().getAvatarUrl();
+        } else if (item.getServerFriend() != null) {
+            name = DurationFormatter.getName(item.getServerFriend());
+            avatar = item.getServerFriend().getAvatarUrl();
         }
         showAvatar(item.getUid(), avatar, getDisplayName(item));
         updateBadge(item);
@@ -479,8 +484,8 @@ public class AvatarView extends FrameLayout {
             return ((Moment) o).getServerFriend();
         }
 
-        if (o instanceof UserItem) {
-            return ((UserItem) o).getFriend();
+        if (o instanceof MomentLike) {
+            return ((MomentLike) o).getServerFriend();
         }
 
         if (o instanceof MomentComment) {

@@ -46,13 +46,13 @@ import org.json.JSONObject;
  */
 public class CameraLayout extends FrameLayout {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.mtc_zmf_video_view)
     MtcZmfVideoView mtcZmfVideoView;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.iv_picture)
     ImageView ivPicture;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.surface_video_view)
     SurfaceVideoView surfaceVideoView;
 
     private int sizeClass;
