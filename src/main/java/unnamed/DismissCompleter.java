@@ -2,11 +2,13 @@ package unnamed;
 
 import android.widget.PopupWindow;
 
+import io.reactivex.Observer;
+
 public final class DismissCompleter implements PopupWindow.OnDismissListener {
     public final int kind;
-    public final hm7 emitter;
+    public final Observer emitter;
 
-    public DismissCompleter(hm7 emitter, int kind) {
+    public DismissCompleter(Observer emitter, int kind) {
         this.kind = kind;
         this.emitter = emitter;
     }
@@ -14,7 +16,7 @@ public final class DismissCompleter implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         int kind = this.kind;
-        hm7 emitter = this.emitter;
+        Observer emitter = this.emitter;
         // Every kind completes the emitter the same way. kind only tells instances apart.
         switch (kind) {
             case 0: {
