@@ -1167,7 +1167,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
          */
         override fun apply(person: Person): ObservableSource<Person> = if (person.relationship == "parent") {
             RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", buildParentKeyString(JTProfileManager.getInstance().cyvabexId, person.uid))
-                .map(ResolveBlockedPerson(person))
+                .map(ResolveBlockedPerson(person)::invoke)
         } else {
             Observable.just(person)
         }
