@@ -80,6 +80,7 @@ abstract class JTPermissions {
             background: Boolean = false,
             showRationale: Boolean = true,
             extra: String? = null,
+            showPermanentlyDeniedDialog: Boolean = showRationale,
         ): Observable<JTPermission> {
             /**
              * if all permissions are granted, consider that all permissions have been requested before
@@ -123,7 +124,7 @@ abstract class JTPermissions {
                             Observable.just(JTPermission(permissions.contentToString(), true, false))
                         // denied without any rationale before or after: the permission was permanently denied
                         !permissionsShowRequestPermissionRationale
-                                && !permission.shouldShowRequestPermissionRationale && showRationale ->
+                                && !permission.shouldShowRequestPermissionRationale && showPermanentlyDeniedDialog ->
                             showDenyWithNeverAskAgainRationale(
                                 fragment.childFragmentManager, fragment.requireContext(),
                                 title, content, background, extra
@@ -304,7 +305,9 @@ abstract class JTPermissions {
             fragment: Fragment,
             background: Boolean = true,
             showRationale: Boolean = true,
-            extra: String? = null
+            extra: String? = null,
+            showPermanentlyDeniedDialog: Boolean = showRationale,
+            negativeButtonText: String? = null
         ): Observable<JTPermission> {
             // Foreground is requested with plainContent=true, so the kids message is shown without
             // the appended sentence.
@@ -319,7 +322,8 @@ abstract class JTPermissions {
                     fragment.getString(R.string.Permission_access_background_location_kids),
                     true,
                     showRationale,
-                    extra
+                    negativeButtonText ?: extra,
+                    showPermanentlyDeniedDialog
                 ).flatMap { coarse ->
                     if (checkSelfPermission(
                             fragment.requireContext(),
@@ -348,7 +352,8 @@ abstract class JTPermissions {
                                 fragment.getString(R.string.Permission_access_background_location_kids),
                                 coarse.grantedBefore,
                                 showRationale,
-                                extra
+                                negativeButtonText ?: extra,
+                                showPermanentlyDeniedDialog
                             )
                         }
                     }
@@ -389,7 +394,9 @@ abstract class JTPermissions {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ), fragment.getString(R.string.location).lowercase(),
-                fragment.getString(R.string.Permission_open_location)
+                fragment.getString(R.string.Permission_open_location),
+                extra = negativeButtonText,
+                showPermanentlyDeniedDialog = showPermanentlyDeniedDialog
             ).flatMap { coarse ->
                 if (background) {
                     // background=true: the foreground result is returned as is, whether granted or
