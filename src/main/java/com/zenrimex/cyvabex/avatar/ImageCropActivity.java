@@ -52,13 +52,13 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_image_crop;
     }
 
     @Override
-    public final void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         cropImageView = findViewById(R.id.cv_crop_image);
         cropImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
