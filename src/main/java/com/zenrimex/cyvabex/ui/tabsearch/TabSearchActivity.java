@@ -58,7 +58,7 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
     static final Case sensitivity = Case.INSENSITIVE;
     private static final int defaultTabIndex = MainActivity.callLogTabIndex;
 
-    @BindView RecyclerView recyclerView;
+    @BindView(com.cyvabex.AppResourceIds.id.search_recycler_view) RecyclerView recyclerView;
 
     private TabSearchAdapter adapter;
     private AutoCompleteTextView searchText;

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class DiscoverFragment extends BaseDiscoverFragment {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.recycler_view)
     RecyclerView mRecyclerView;
 
     /**

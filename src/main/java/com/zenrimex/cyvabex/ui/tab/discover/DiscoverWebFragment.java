@@ -47,10 +47,10 @@ import org.json.JSONObject;
 
 public class DiscoverWebFragment extends BaseDiscoverFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.web_view)
     com.zenrimex.cyvabex.view.SuperJsWebView mWebView;
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
     @Override

@@ -93,11 +93,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class FriendsFragment extends BaseTabFragment<ServerFriend> implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.friendsRecyclerView)
     FastScrollRecyclerView recyclerView;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.friendsRefreshLayout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.friendsRightView)
     View rightView;
 
     /**

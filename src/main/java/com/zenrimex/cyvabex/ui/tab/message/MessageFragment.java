@@ -71,9 +71,9 @@ import java.util.regex.Pattern;
 
 public class MessageFragment extends BaseTabFragment<CallLog2> {
 
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.message_recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(com.cyvabex.AppResourceIds.id.right_fragment_container)
     View mRightFragmentContainer;
 
     private final MessageHandler handler = new MessageHandler(this);
