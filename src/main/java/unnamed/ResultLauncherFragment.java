@@ -12,7 +12,7 @@ public final class ResultLauncherFragment extends Fragment {
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      ActivityResultLauncher launcher = this.registerForActivityResult(new ResultContracts(3), new ResultCallback(this, 4));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 4));
       this.activityResultLauncher = launcher;
    }
 
