@@ -177,7 +177,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         // picking it in the popup is a no-op in switchFolder.
         MediaFolder folder = new MediaFolder();
         folder.bucketId = -1;
-        folder.name = getSubtitle();
+        folder.name = getSubtitleText();
         folder.hasCamera = (Boolean) selectEnabledLazy.getValue();
         currentFolder = folder;
         ((ActivityMediaPickBinding) getBinding()).titleText.setText(folder.name);
@@ -251,7 +251,7 @@ public final class MediaPickActivity extends BaseBindingActivity
      * Media type 1 maps to Photos, 2 to Video, and any other value to Photos and videos.
      */
     @Override
-    public final String getSubtitle() {
+    public final String getSubtitleText() {
         if (getMediaTypes() == 1) {
             String photos = getString(R.string.Photos);
             return photos;
@@ -368,7 +368,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         MediaFolder allFolder = new MediaFolder();
         allFolder.hasCamera = (Boolean) selectEnabledLazy.getValue();
         allFolder.bucketId = -1;
-        allFolder.name = getSubtitle();
+        allFolder.name = getSubtitleText();
         // Counts every matching file across all buckets, not just the folders listed.
         allFolder.count = allFiles.size();
         // The "all" cover comes from the first bucket folder after sorting, before the videos
