@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.cyvabex.kids.android.R
@@ -23,7 +24,8 @@ class GroupChatActions(@JvmField val kind: Int) {
             val realm = RealmHelper.getInstance()
             val serverGroup2 = realm.copyFromRealm(serverGroup)
             serverGroup2.setMute(if (GroupCodes.isMuted(serverGroup)) 0 else 1)
-            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 6), DispatchTask(11, serverGroup2, context), null)
+            // Saved locally first; the server gets the new setting once the write succeeded.
+            realm.executeTransactionAsync({ it.insertOrUpdate(serverGroup2) }, { MtcGroupManager.updateGroupProps(serverGroup2).subscribe() }, null)
         }
 
         @JvmStatic
@@ -33,7 +35,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             // Pinning works the same way as muting: the copy gets the opposite of the original's
             // sticky state.
             serverGroup2.setSticky(if (GroupCodes.isSticky(serverGroup)) 0 else 1)
-            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 4), RingtoneSaveAction(serverGroup2, 5), null)
+            realm.executeTransactionAsync({ it.insertOrUpdate(serverGroup2) }, { MtcGroupManager.updateGroupProps(serverGroup2).subscribe() }, null)
         }
 
         @JvmStatic
@@ -44,7 +46,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             alertDialogBuilder.positiveText = mVar.getString(R.string.Delete)
             alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter(CallLogActions2(25, ChoiceCheck(3))).doOnNext(ConsumerAdapter(ActionDispatcher(str, 27), 13)).subscribe()
+            observable.filter { it }.doOnNext(ConsumerAdapter(ActionDispatcher(str, 27), 13)).subscribe()
         }
 
         @JvmStatic
@@ -55,7 +57,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             alertDialogBuilder.positiveText = mVar.getString(R.string.Hide)
             alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter(CallLogActions2(24, ChoiceCheck(2))).doOnNext(ConsumerAdapter(ActionDispatcher(str, 28), 15)).subscribe()
+            observable.filter { it }.doOnNext(ConsumerAdapter(ActionDispatcher(str, 28), 15)).subscribe()
         }
 
         @JvmStatic

@@ -46,6 +46,11 @@ public final class GroupCodes {
         return group.isFamily();
     }
 
+    /** A group whose settings only its admin controls (permission type admin). */
+    public static boolean isManagedGroup(ServerGroup group) {
+        return group.isPermissionTypeAdmin();
+    }
+
     public static boolean isMuted(ServerGroup group) {
         return group.isMute();
     }
