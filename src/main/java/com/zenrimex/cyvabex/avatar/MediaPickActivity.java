@@ -238,7 +238,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         ResultMapper lastCallback = new ResultMapper(lastStep, 29);
         // The whole chain is bound to DESTROY, so it is disposed when the activity is destroyed.
         new ObservableDoOnEach(transformStage, lastCallback, emptyConsumer, emptyAction, emptyAction)
-                .compose(bindUntil(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe();
     }
 
