@@ -23,8 +23,7 @@ import com.zenrimex.cyvabex.bean.ImSystemInfo
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanInfo
 import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanSupportActivity
-import com.zenrimex.cyvabex.webview.BaseWebViewActivity
-import com.zenrimex.cyvabex.webview.WebViewActivity
+import com.zenrimex.cyvabex.WebViewActivity
 import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.http.ApiTimestamp
 import com.zenrimex.cyvabex.vip.isMembership
@@ -144,7 +143,7 @@ object JTSystemInfoHelper {
                     ToastUtils.show(R.string.open_link_failed)
                 }
             } else {
-                WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.link))
+                WebViewActivity.launch(context, roLink.link)
             }
         } else if (roLink.linkType == "browser" && !roLink.link.isNullOrEmpty()) {
             // Link types other than "web" and "browser", and empty URLs, do nothing.
