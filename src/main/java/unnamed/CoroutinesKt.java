@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import java.util.concurrent.locks.LockSupport;
@@ -14,7 +15,7 @@ public abstract class CoroutinesKt {
 
     public static DeferredAwaiter startCoroutine$default(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, BinaryCallback binaryCallback, int i) {
         if ((i & 1) != 0) {
-            coroutineContext = EmptyCoroutineContext.EMPTY;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
             coroutineStart = CoroutineStart.DEFAULT;
@@ -38,7 +39,7 @@ public abstract class CoroutinesKt {
 
     public static Deferred startDeferredWithDefaults(CoroutineScope coroutineScope, CoroutineContext coroutineContext, CoroutineStart coroutineStart, BinaryCallback binaryCallback, int i) {
         if ((i & 1) != 0) {
-            coroutineContext = EmptyCoroutineContext.EMPTY;
+            coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
             coroutineStart = CoroutineStart.DEFAULT;
@@ -124,7 +125,7 @@ public abstract class CoroutinesKt {
     }
 
     public static Object runBlocking(BinaryCallback binaryCallback) {
-        return runBlockingWithContext(EmptyCoroutineContext.EMPTY, binaryCallback);
+        return runBlockingWithContext(EmptyCoroutineContext.INSTANCE, binaryCallback);
     }
 
     public static final Object runBlockingWithContext(CoroutineContext coroutineContext, BinaryCallback binaryCallback) {
@@ -133,10 +134,10 @@ public abstract class CoroutinesKt {
         CoroutineContext newContext;
         if (contextInterceptor == null) {
             eventLoop = ThreadLocalEventLoop.currentEventLoop();
-            newContext = CoroutineContextsKt.newContext(EmptyCoroutineContext.EMPTY, coroutineContext.plus(eventLoop), true);
+            newContext = CoroutineContextsKt.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext.plus(eventLoop), true);
         } else {
             eventLoop = (RefCountedTaskQueue) ThreadLocalEventLoop.threadLocalLoop.get();
-            newContext = CoroutineContextsKt.newContext(EmptyCoroutineContext.EMPTY, coroutineContext, true);
+            newContext = CoroutineContextsKt.newContext(EmptyCoroutineContext.INSTANCE, coroutineContext, true);
         }
         DefaultScheduler defaultDispatcher = DefaultDispatchers2.DEFAULT;
         if (newContext != defaultDispatcher && newContext.get(PollHelper.typeOne) == null) {
