@@ -29,7 +29,7 @@ import unnamed.Clock;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import unnamed.DisposableHolder;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.DotDrawable;
 import unnamed.ErrorMessages;
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ValueEquality3;
 import unnamed.VipPromotionInfo;
-import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -367,16 +367,16 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
             String path = mediaFile.getUri().getPath();
             path.getClass();
 
-            // Loading the media runs on DisposableHolder.scheduler. The chain is bound to
+            // Loading the media runs on the io scheduler. The chain is bound to
             // DESTROY_VIEW, so a result that arrives after the view is gone is dropped.
-            new ZipObserver(
+            new ObservableDoFinally(
                     new ObservableDoOnLifecycle(
                             MediaObservables.fromPath(path)
                                     .map(new FunctionAdapter(new MediaFunction(3), 11))
-                                    .scheduleOn(DisposableHolder.scheduler),
+                                    .subscribeOn(Schedulers.io()),
                             new FunctionAdapter(new UserCenterResultAction(this, 0), 12),
                             Functions.EMPTY_ACTION),
-                    new UserCenterTerminateAction(this, 0), 2)
+                    new UserCenterTerminateAction(this, 0))
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                     .subscribe();
         }
