@@ -48,7 +48,7 @@ class SecondPhoneMeFragment : BaseFragmentKt(R.layout.fragment_second_phone_me) 
             .doOnNext {
                 (parentFragment as SecondPhoneMainNavFragment).let {
                     // VIP users open their number page; others go to country selection first.
-                    if (isSecondPhoneVip) {
+                    if (isSecondPhoneVip()) {
                         it.navigate(
                             R.id.action_second_phone_main_to_cyvabex_number,
                             bundleOf("arg_def_from_path" to trackFromPath)
