@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.base.JTBaseForegroundService;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
-import com.zenrimex.cyvabex.conf.conference.CallFragmentHost;
+import com.zenrimex.cyvabex.conf.redial.ConfRedialFragment;
 import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
@@ -246,8 +246,8 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     @Override
     public void showHostFragment() {
         BaseConfFragment fragment = getCurrentFragment();
-        if (!(fragment instanceof CallFragmentHost)) {
-            showFragment(CallFragmentHost.newInstance());
+        if (!(fragment instanceof ConfRedialFragment)) {
+            showFragment(ConfRedialFragment.newInstance());
         }
     }
 
