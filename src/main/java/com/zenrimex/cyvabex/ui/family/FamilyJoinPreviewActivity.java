@@ -73,7 +73,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
     @Override
     public final void onCreateSupport(Bundle savedInstanceState) {
         super.onCreateSupport(savedInstanceState);
-        u().a(this, lifecycleObserver);
+        getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar, false, false, false, false, 39);
         ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).contentLayout, false, false, false, false, 61);
         String infoJson = ((CallLog) callLogLazy.getValue()).getInfoJson();
