@@ -22,7 +22,8 @@ class RxOutCallVip(fragment: JTSupportFragment, from: String, fromPage: String =
   fun request(): Observable<Any> {
     // Every call hands a new subject to the same fragment instance.
     return PublishSubject.create<Any>().also {
-      mFragment.get().setPublishSubject(it)
+      @Suppress("UNCHECKED_CAST")
+      mFragment.get().setPublishSubject(it as PublishSubject<Boolean>)
     }
   }
 
