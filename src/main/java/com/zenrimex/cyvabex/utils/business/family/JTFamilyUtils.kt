@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.vip.JTPurchaseResult as PurchaseResult
-import databinding.DialogAddFamilyMemberBinding
+import com.cyvabex.databinding.DialogAddFamilyMemberBinding
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog as MaterialDialog
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment as ConfirmDialogFragment
 import com.zenrimex.cyvabex.exception.JTException as SettingsException
