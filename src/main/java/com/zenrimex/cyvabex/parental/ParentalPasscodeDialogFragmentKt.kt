@@ -18,8 +18,8 @@ fun getParentalPasscodeHomeAsUpIndicator(context: Context, isRoot: Boolean, pass
         AppCompatResources.getDrawable(context, context.getAttrResId(it))!!
     }
     // The cute theme keeps the icon's own colors; other themes tint it with the theme color.
-    if (!isCuteTheme(context)) {
-        drawable = DrawableUtils.tintColor(drawable, context.getAttrColor(R.attr.themeColor))
+    if (!context.isCuteTheme()) {
+        drawable = DrawableUtils.tintColor(drawable, context.getAttrColor(R.attr.themeColor))!!
     }
     return drawable
 }
