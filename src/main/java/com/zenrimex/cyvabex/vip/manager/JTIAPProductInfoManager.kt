@@ -1,14 +1,14 @@
 package com.zenrimex.cyvabex.vip.manager
 
 import android.content.Context
-import channel.ChannelUtils
+import com.zenrimex.cyvabex.utils.ChannelHelper as ChannelUtils
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.vip.model.JTIAPProductInfo
 import com.zenrimex.cyvabex.vip.model.JTVipH5PurchaseInfo
 import com.zenrimex.cyvabex.vip.model.JTVipH5PurchaseProduct
-import config.RemoteConfig
-import json.JsonParser
+import com.zenrimex.cyvabex.config.JTConfigManager
+import unnamed.JsonParser
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -82,7 +82,7 @@ class JTIAPProductInfoManager {
 
     fun loadRemoteIapInfoList(): List<JTIAPProductInfo> {
         // A missing or empty config value gives an empty list.
-        val iapProductInfoStr = RemoteConfig.getString("inappPurchaseList") ?: return emptyList()
+        val iapProductInfoStr = JTConfigManager.getStringByKey("inappPurchaseList") ?: return emptyList()
         return if (iapProductInfoStr.isNotEmpty()) {
             JsonParser.fromJson(iapProductInfoStr, object : TypeToken<MutableList<JTIAPProductInfo>>() {}.type) ?: emptyList()
         } else {
