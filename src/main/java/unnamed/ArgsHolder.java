@@ -352,7 +352,7 @@ public final class ArgsHolder implements Function1 {
             }
             case 26: {
                 JTRetentionSysMsgWorker worker = (JTRetentionSysMsgWorker) target;
-                InputData inputData = worker.params.inputData;
+                androidx.work.Data inputData = worker.getInputData();
                 ParsedInput parsed = RetentionSysMsgHelper.parseInput(inputData, "JTRetentionSysMsgHelper");
                 ImSystemInfo info = parsed.info;
                 String imdnId = parsed.imdnId;

@@ -4,10 +4,10 @@ package unnamed;
  * The family membership plans, by the value the purchase screen and the server use.
  */
 public enum FamilyPlan {
-    Premium("Premium"),
-    KidsPremium("KidsPremium"),
-    Family("Family"),
-    PlatinumFamily("PlatinumFamily");
+    Premium("premium"),
+    KidsPremium("kidsPremium"),
+    Family("family"),
+    PlatinumFamily("platinumFamily");
 
     private final String value;
 

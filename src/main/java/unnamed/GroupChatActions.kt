@@ -25,7 +25,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             val serverGroup2 = realm.copyFromRealm(serverGroup)
             serverGroup2.setMute(if (GroupCodes.isMuted(serverGroup)) 0 else 1)
             // Saved locally first; the server gets the new setting once the write succeeded.
-            realm.executeTransactionAsync({ it.insertOrUpdate(serverGroup2) }, { MtcGroupManager.updateGroupProps(serverGroup2).subscribe() }, null)
+            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 6), { MtcGroupManager.updateGroupProps(serverGroup2).subscribe() }, null)
         }
 
         @JvmStatic
@@ -35,7 +35,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             // Pinning works the same way as muting: the copy gets the opposite of the original's
             // sticky state.
             serverGroup2.setSticky(if (GroupCodes.isSticky(serverGroup)) 0 else 1)
-            realm.executeTransactionAsync({ it.insertOrUpdate(serverGroup2) }, { MtcGroupManager.updateGroupProps(serverGroup2).subscribe() }, null)
+            realm.executeTransactionAsync(RingtoneSaveAction(serverGroup2, 4), RingtoneSaveAction(serverGroup2, 5), null)
         }
 
         @JvmStatic

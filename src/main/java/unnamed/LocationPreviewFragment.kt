@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.result.contract.ActivityResultContracts
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
@@ -122,8 +123,8 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         super.onCreate(bundle)
         // Launchers are registered in onCreate because the activity result API rejects
         // registration once the fragment has started.
-        activityResultLauncher = registerForActivityResult(ResultContracts(4), ActivityResultHandler(this, 0))
-        activityResultLauncherForIntent = registerForActivityResult(ResultContracts(3), ActivityResultHandler(this, 1))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0))
+        activityResultLauncherForIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
     }
 
     /**
