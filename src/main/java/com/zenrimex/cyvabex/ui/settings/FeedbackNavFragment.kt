@@ -27,7 +27,7 @@ import unnamed.FragmentViewBindingDelegate
 import com.bumptech.glide.Glide
 import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
 import unnamed.MediaFiles
-import unnamed.MediaPickerContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.MediaPreviewClickListener
 import unnamed.MediaResultCallback
 import androidx.core.view.MenuItemCompat
@@ -56,12 +56,12 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     var disposable: Job? = null
 
     val mediaPickerLauncher = registerForActivityResult(
-        MediaPickerContract(3),
+        ActivityResultContracts.StartActivityForResult(),
         MediaResultCallback(this, 0)
     )
 
     val cameraLauncher = registerForActivityResult(
-        MediaPickerContract(3),
+        ActivityResultContracts.StartActivityForResult(),
         MediaResultCallback(this, 1)
     )
 
