@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManagerKt;
 
 /**
  * The account's family membership as the stored profile gives it.
@@ -69,5 +70,10 @@ public final class FamilyJoinChecker {
 
     public static boolean hasFamily() {
         return isFamilyJoined();
+    }
+
+    /** A profile change that alters the membership: one that carries VIP props. */
+    public static boolean isRelevant(JTProfileManager.ProfileChangedEvent event) {
+        return JTProfileManagerKt.hasVipProps(event);
     }
 }
