@@ -416,7 +416,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
         Size size = (Size) this.primary;
         CameraClient rtcCameraClient = (CameraClient) this.secondary;
         String str = (String) this.tertiary;
-        ArrayMapCompat sizesByRatio = new ArrayMapCompat(0);
+        androidx.collection.ArrayMap sizesByRatio = new androidx.collection.ArrayMap(0);
         int count = arrayList.size();
         int index = 0;
         while (index < count) {
@@ -431,9 +431,9 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         candidate.getHeight());
                 // Each kept size joins the set whose key has the same reduced ratio. A new set is
                 // made only when no key matches, and a size already in a set is not added twice.
-                Iterator iterator = ((MapKeySet) sizesByRatio.keySet()).iterator();
+                Iterator iterator = sizesByRatio.keySet().iterator();
                 while (true) {
-                    MapKeyIterator keys = (MapKeyIterator) iterator;
+                    Iterator keys = iterator;
                     boolean hasNext = keys.hasNext();
                     int height = cameraSize.b;
                     int width = cameraSize.a;
