@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.db.ServerMember
 import com.zenrimex.cyvabex.manager.MtcGroupManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import com.cyvabex.kids.android.R
 
 /**
@@ -72,8 +73,17 @@ class GroupChatActions(@JvmField val kind: Int) {
             alertDialogBuilder.message = mVar.getString(R.string.prompt_remove_friend)
             alertDialogBuilder.positiveText = str.toString()
             alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
-            alertDialogBuilder.resultListener = `JTRelationGroupDetailsFragment$Companion$leaveGroup$1`(isManaged, isOwner, serverGroup2)
-            DialogBuilderKt.show(alertDialogBuilder)
+            // A confirmed choice disbands a managed group that its owner leaves; anyone else
+            // quits it (the group screen's leave dialog). A failure is told by a toast.
+            DialogBuilderKt.show(alertDialogBuilder).filter { it }
+                .flatMap { if (isManaged && isOwner) MtcGroupManager.dismissGroup(serverGroup2) else MtcGroupManager.leaveGroup(serverGroup2) }
+                .subscribe({}, {
+                    ToastUtils.show(
+                        if (!isManaged) R.string.toast_leave_group_failed
+                        else if (isOwner) R.string.toast_disband_group_failed
+                        else R.string.toast_exit_group_failed
+                    )
+                })
         }
     }
 }
