@@ -116,7 +116,20 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      * The orientation the screen asks for; unspecified leaves it to the manifest and the device.
      */
     public int getOrientation() {
+        return getDefaultOrientation();
+    }
+
+    /** The orientation a screen class asks for by default (getOrientation's answer). */
+    public int getDefaultOrientation() {
         return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
+    /**
+     * Whether the screen may be closed by swiping back; the media viewers turn it off (their pages
+     * swipe themselves).
+     */
+    protected boolean isSwipeBackEnabled() {
+        return true;
     }
 
     /**
@@ -141,6 +154,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     protected String getTitleText() {
+        return getToolbarTitle();
+    }
+
+    /** The toolbar title a screen class gives; null keeps the label. */
+    protected String getToolbarTitle() {
         return null;
     }
 

@@ -101,6 +101,10 @@ public abstract class LogUtils {
         d(tag, string);
     }
 
+    public static void logError(String tag, String string, Throwable throwable) {
+        e(tag, string, throwable);
+    }
+
     public static void log(String tag, String string, Throwable throwable) {
         e(tag, string, throwable);
     }
