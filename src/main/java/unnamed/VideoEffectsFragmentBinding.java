@@ -54,11 +54,11 @@ public final class VideoEffectsFragmentBinding extends ViewDataBinding {
 
     public VideoEffectsFragmentBinding(View view) {
         // The bindings are mapped before the superclass constructor runs
-        this(view, ViewDataBinding.mapBindings(view, 14, null, viewIdIndexes));
+        this(view, ViewDataBinding.mapBindings((androidx.databinding.DataBindingComponent) null, view, 14, null, viewIdIndexes));
     }
 
     private VideoEffectsFragmentBinding(View view, Object[] bindings) {
-        super(0, view, null);
+        super(null, view, 0);
         ConstraintLayout body = (ConstraintLayout) bindings[6];
         AppCompatImageButton closeBtn = (AppCompatImageButton) bindings[3];
         FrameLayout contentContainer = (FrameLayout) bindings[10];
