@@ -66,6 +66,7 @@ import com.cyvabex.cloud.lemon.MtcConstants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zenrimex.cyvabex.rx.JTRxBus;
+import callstate.CallState;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -1429,6 +1430,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     public final void applyVideoMode(int videoMode) {
         callController.getCall().setVideoMode(videoMode);
+        CallState.instance.setMode(videoMode);
         if (videoMode == 1) {
             videoManager.hideVideos();
             updateSplitLayout(callController.isVideoCall(), true);
