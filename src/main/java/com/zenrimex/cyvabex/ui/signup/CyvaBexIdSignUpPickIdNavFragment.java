@@ -12,7 +12,7 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseCyvaBexIdNavFragment;
-import unnamed.CollectionUtil;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultValueProvider;
 import unnamed.DisposableHolder;
@@ -119,10 +119,10 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         Observable nextFlatMapSource1 = nextFlatMapSource0.switchMap(nextFlatMap1).filter(DisposableHolder.instance);
 
         // The chain stops when the view is destroyed, so it never touches a dead binding.
-        nextFlatMapSource1.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        nextFlatMapSource1.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
         ProgressLoadingButton actionButton = getBinding().actionButton;
-        Observable actionClicks = CollectionUtil.clicksOf(actionButton, actionButton)
+        Observable actionClicks = RxView.clicks(actionButton)
             .map(new ViewClickMapper(actionButton, 3));
         // Taps within 500 ms of each other collapse into one event. For example, three taps 100 ms
         // apart produce one event 500 ms after the third tap.
@@ -135,7 +135,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         ObservableDoOnEach subscribeObservable2 = new ObservableDoOnEach(debounceObservable, consumer2, Functions.emptyConsumer(),
             Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-        subscribeObservable2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        subscribeObservable2.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     public final String getIdText() {
