@@ -98,7 +98,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         ObservableDoOnEach subscribeObservable = new ObservableDoOnEach (debounceObservable, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
-        subscribeObservable.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        subscribeObservable.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ProgressLoadingButton actionButton = getBinding().actionButton;
         Observable actionButtonClicks = CollectionUtil.clicksOf(actionButton, actionButton)
             .map(new ViewClickMapper(actionButton, 3));
@@ -113,7 +113,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         ObservableDoOnEach subscription2 = new ObservableDoOnEach(debounceObservable2, consumer2, Functions.emptyConsumer(),
         Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         
-        subscription2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        subscription2.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
 

@@ -185,7 +185,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             ClickHandler clickHandler = new ClickHandler(this, 0);
             ClickConsumer dialogClickConsumer = new ClickConsumer(clickHandler, 6);
             new ObservableDoOnEach(new ObservableFilter(dialogSingle, dialogConsumer), dialogClickConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             // The return stops the name-step navigation, so the user stays on this page while the
             // dialog is open.
             return;
