@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class DualTextViewHolder extends DataBindingBase {
+public abstract class DualTextViewHolder extends ViewDataBinding {
     public static final int VIEW_TYPE;
 
     public final AppCompatTextView primaryText;
@@ -14,8 +15,8 @@ public abstract class DualTextViewHolder extends DataBindingBase {
         VIEW_TYPE = 0;
     }
 
-    public DualTextViewHolder(BindingSource bindingSource, View view, AppCompatTextView primaryText, AppCompatTextView secondaryText) {
-        super(0, view, bindingSource);
+    public DualTextViewHolder(Object bindingSource, View view, AppCompatTextView primaryText, AppCompatTextView secondaryText) {
+        super(bindingSource, view, 0);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }

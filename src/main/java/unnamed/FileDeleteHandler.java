@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import java.io.File;
 
-public final class FileDeleteHandler implements io.reactivex.functions.Consumer, PopupDismissListener, PopupMenuItemClickListener {
+public final class FileDeleteHandler implements io.reactivex.functions.Consumer, PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener {
     public final int mode;
     public final MemoryPagerFragment fragment;
 
@@ -40,7 +42,7 @@ public final class FileDeleteHandler implements io.reactivex.functions.Consumer,
     }
 
     @Override
-    public void onDismiss(ActionPopupMenu actionPopupMenu0) {
+    public void onDismiss(PopupMenu popupMenu0) {
         // Drops the fragment's reference to the popup once the popup is dismissed.
         this.fragment.popupMenu = null;
     }

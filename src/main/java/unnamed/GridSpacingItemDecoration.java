@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingItemDecoration extends PositionItemDecoration {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * 4 dp, converted to pixels once, when the decoration is created.

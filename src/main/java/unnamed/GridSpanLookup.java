@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 /**
  * All modes give every item a span size of 1. Only mode 1 changes the span index.
  */
-public final class GridSpanLookup extends SpanLookupBase {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
    public final int spanMode;
 
    public GridSpanLookup(int spanMode) {
