@@ -75,7 +75,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
-import com.zenrimex.cyvabex.utils.TimeUtils;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 
 
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
@@ -99,7 +99,7 @@ import control.CallControllerImpl;
 import control.CallView;
 
 import io.reactivex.Observable;
-import pk.o_2;
+import com.zenrimex.cyvabex.vip.JTPurchaseResult;
 
 import android.graphics.BitmapFactory;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
@@ -1869,8 +1869,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         return s;
     }
 
-    private o_2 createRequest(String s) {
-        return new TimeUtils(this).request(s);
+    private Observable<JTPurchaseResult> createRequest(String s) {
+        return new JTRxVipPurchase(this).launchPurchaseFlow(s);
     }
 
     private boolean isGranted(JTPermissions.JTPermission res) {

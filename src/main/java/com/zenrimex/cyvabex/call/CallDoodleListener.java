@@ -12,9 +12,9 @@ import java.util.List;
 
 import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 
-import androidx.activity.result.ActivityResult;
+import com.zenrimex.cyvabex.vip.JTPurchaseResult;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
-import com.zenrimex.cyvabex.utils.TimeUtils;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 
 import paint.DoodleItem;
 import com.zenrimex.cyvabex.doodle.DoodleData;
@@ -172,22 +172,22 @@ public class CallDoodleListener extends DoodleListenerAdapter {
             activity.requestAudioPermission();
             return;
         }
-        new TimeUtils(activity).request(TrackUtils.source("doodle", "call"))
+        new JTRxVipPurchase(activity).launchPurchaseFlow(TrackUtils.source("doodle", "call"))
                 .filter(result -> isNoColor(result))
                 .filter(result -> canShowColorPicker(result))
                 .doOnNext(result -> onDoodlePermissionGranted(result))
                 .subscribe();
     }
 
-    private static boolean isNoColor(ActivityResult res) {
-        return res.getResultCode() == -1;
+    private static boolean isNoColor(JTPurchaseResult res) {
+        return res.getResult() == -1;
     }
 
-    private boolean canShowColorPicker(ActivityResult res) {
+    private boolean canShowColorPicker(JTPurchaseResult res) {
         return JTCall.isVideoType(activity.callController.getCall().getCallType());
     }
 
-    private void onDoodlePermissionGranted(ActivityResult res) {
+    private void onDoodlePermissionGranted(JTPurchaseResult res) {
         activity.requestAudioPermission();
     }
 
