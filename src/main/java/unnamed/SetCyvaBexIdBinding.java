@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
 
 import com.zenrimex.cyvabex.view.loadingbtn.JTProgressBar;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
-public final class SetCyvaBexIdBinding extends BaseDataBinding {
+public final class SetCyvaBexIdBinding extends ViewDataBinding {
   public static final SparseIntArray sViewsWithIds;
   public boolean isSaveMode;
   public final AppCompatEditText idEditText;
@@ -33,12 +34,12 @@ public final class SetCyvaBexIdBinding extends BaseDataBinding {
   }
 
   public SetCyvaBexIdBinding(View view) {
-    this(view, BaseDataBinding.mapBindings(view, 8, null, sViewsWithIds));
+    this(view, ViewDataBinding.mapBindings((androidx.databinding.DataBindingComponent) null, view, 8, null, sViewsWithIds));
   }
 
   // The bindings are mapped before the base constructor runs.
   private SetCyvaBexIdBinding(View view, Object[] objs) {
-    super(0, view, null);
+    super(null, view, 0);
     idEditText = (AppCompatEditText) objs[4];
     loadingBar = (JTProgressBar) objs[6];
     toolbar = (Toolbar) objs[1];
@@ -126,11 +127,11 @@ public final class SetCyvaBexIdBinding extends BaseDataBinding {
     // mode's values are looked up.
     int editTextBgAttrPrimary = (0x1000 & dirtyFlags) != 0 ? R.attr.bgEditTextPrimary : 0;
     int rootBgColor = (0x200 & dirtyFlags) != 0
-        ? ThemeUtils.getAttrColor(root.getContext(), R.attr.JTBackgroundColorSecondary)
+        ? ThemeUtils.getAttrColor(getRoot().getContext(), R.attr.JTBackgroundColorSecondary)
         : 0;
     int editTextBgAttrSecondary = (0x2000 & dirtyFlags) != 0 ? R.attr.bgEditTextSecondary : 0;
     int rootBgColorPrimary = (0x100 & dirtyFlags) != 0
-        ? ThemeUtils.getAttrColor(root.getContext(), R.attr.JTBackgroundColorPrimary)
+        ? ThemeUtils.getAttrColor(getRoot().getContext(), R.attr.JTBackgroundColorPrimary)
         : 0;
     int editTextBgColor;
     if ((3 & dirtyFlags) != 0) {
@@ -140,7 +141,7 @@ public final class SetCyvaBexIdBinding extends BaseDataBinding {
         rootBgColor = rootBgColorPrimary;
       }
       int editTextBgAttr = isSaveMode ? editTextBgAttrSecondary : editTextBgAttrPrimary;
-      editTextBgColor = ThemeUtils.getAttrColor(root.getContext(), editTextBgAttr);
+      editTextBgColor = ThemeUtils.getAttrColor(getRoot().getContext(), editTextBgAttr);
     } else {
       editTextBgColor = 0;
       rootBgColor = 0;
@@ -155,7 +156,7 @@ public final class SetCyvaBexIdBinding extends BaseDataBinding {
     // FeatureFlags2.kidsMode is read only when bit 0x2 is set.
     if ((2 & dirtyFlags) != 0) {
       ViewBindingAdapters.setImeActionTarget(idEditText, 6, actionButton);
-      ViewBindingAdapters.applyStyle(root.getContext(), actionButton);
+      ViewBindingAdapters.applyStyle(getRoot().getContext(), actionButton);
       TextBindingAdapters.setText(summaryText, FeatureFlags2.kidsMode
           ? summaryText.getResources().getString(R.string.Sign_up_set_kids_CyvaBex_ID_summary,
               summaryText.getResources().getString(R.string.app_name))
