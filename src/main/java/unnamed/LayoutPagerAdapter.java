@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Each ViewPage becomes one page. All page views are built up front and kept in views.
  */
-public final class LayoutPagerAdapter extends ViewPagerAdapter {
+public final class LayoutPagerAdapter extends BasePagerAdapter {
     public final int itemWidth;
     public final ArrayList<View> views = new ArrayList<>();
 
