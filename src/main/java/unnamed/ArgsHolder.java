@@ -93,7 +93,7 @@ public final class ArgsHolder implements Function1 {
                 return value2;
             }
             case 2: {
-                ExecutorDispatcher dispatcher = (ExecutorDispatcher) target;
+                kotlinx.coroutines.ExecutorCoroutineDispatcher dispatcher = (kotlinx.coroutines.ExecutorCoroutineDispatcher) target;
                 dispatcher.close();
                 return value2;
             }
