@@ -2052,7 +2052,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public final void initAvatars() {
         splitLayout.setSplitFractionCallback(this::applySplitFraction);
         peerAvatar.load(Person.fromId(callController.getCall().getPeerUri()));
-        selfAvatar.setProfile(JTProfileManager.getInstance());
+        selfAvatar.load(JTProfileManager.getInstance().getUeUid(), JTProfileManager.getInstance().getAvatarSmall());
         updateAvatarScale(callController.getCall().getForegroundSplitFraction());
     }
 
