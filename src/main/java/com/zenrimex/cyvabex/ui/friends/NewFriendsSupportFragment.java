@@ -47,6 +47,7 @@ import io.realm.RealmObject;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewFriendsCallback;
 import unnamed.TalkiePodsUtil;
+import unnamed.TouchPoint;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -181,14 +182,14 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     }
 
     // Last touch-down position, used to place the long-click popup
-    public NewFriendsListActivity.TouchPoint touchPoint;
+    public TouchPoint touchPoint;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Only the down position is kept. Returning false lets the row still get its click and
         // long-click.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchPoint = new NewFriendsListActivity.TouchPoint(event.getX(), event.getY(), event.getRawX(), event.getRawY());
+            touchPoint = new TouchPoint(event.getX(), event.getY(), event.getRawX(), event.getRawY());
         }
         return false;
     }
