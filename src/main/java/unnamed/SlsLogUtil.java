@@ -5,7 +5,8 @@ import android.os.Build;
 
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerConfig;
-import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTTrigger;
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent;
+import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 
@@ -45,7 +46,7 @@ public final class SlsLogUtil {
         hashMap = new HashMap();
         userFields = hashMap;
         SlsStateListener listener = new SlsStateListener();
-        CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
+        List listeners = MtcDelegate.sCallbacks;
         // The listener is added only when no equal one is already registered.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -134,11 +135,11 @@ public final class SlsLogUtil {
      * Mask bits: 2 drops details, 4 drops extra, 8 drops params, and 0x20 replaces the trigger
      * with App. The event is sent asynchronously in the app scope.
      */
-    public static void sendEvent(String event, String details, String extra, Map params, JTAliyunSLSAgent$JTTrigger trigger, int mask) {
+    public static void sendEvent(String event, String details, String extra, Map params, JTAliyunSLSAgent.JTTrigger trigger, int mask) {
         String detailsArg = (mask & 2) != 0 ? null : details;
         String extraArg = (mask & 4) != 0 ? null : extra;
         Map paramsArg = (mask & 8) != 0 ? null : params;
-        JTAliyunSLSAgent$JTTrigger triggerArg = (mask & 0x20) != 0 ? JTAliyunSLSAgent$JTTrigger.App : trigger;
+        JTAliyunSLSAgent.JTTrigger triggerArg = (mask & 0x20) != 0 ? JTAliyunSLSAgent.JTTrigger.App : trigger;
         // getClass serves as a null check, so a null event or resolved trigger throws before any
         // task is started.
         event.getClass();
