@@ -37,7 +37,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
                 {
                     Boolean bool = (Boolean) o;
                     int state = JTApp.initState;
-                    CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
+                    java.util.List listeners = com.cyvabex.ui.MtcDelegate.sCallbacks;
                     long registerTime = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getRegisterTime();
                     if (registerTime > 0) {
                         MtcCli.Mtc_CliSetProperty("DeviceInfo.REGISTER_TIME", String.valueOf(registerTime * 1000));
