@@ -32,9 +32,9 @@ public abstract class AccountApi {
     public static final Observable updateMembershipCyvabexId(String cyvabexId, String region, String sessionUid) {
         Observable request = RequestChain.prepare(false, Observable.just(new MembershipBody(region, cyvabexId).setCyvabexId(sessionUid)));
         ApiCallbacks buildCall = new ApiCallbacks(15);
-        Observable response = request.q(new FunctionAdapter(7, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(16);
-        gk7 mapped = response.w(new FunctionAdapter(8, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(8, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         // Unlike logoutSession and most calls here, this result is returned without wrapErrors.
         return RequestChain.applySchedulers(mapped);
@@ -45,9 +45,9 @@ public abstract class AccountApi {
         // the factory.
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(sessionId, 7);
-        Observable response = request.q(new MapperAdapter(10, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(10, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
-        gk7 mapped = response.w(new MapperAdapter(11, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(11, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -55,9 +55,9 @@ public abstract class AccountApi {
     public static final Observable submitJsonPayload(JSONObject jsonObject) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         JsonRequestFactory buildCall = new JsonRequestFactory(0, jsonObject);
-        Observable response = request.q(new RequestAdapter(28, buildCall));
+        Observable response = request.flatMap(new RequestAdapter(28, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(8);
-        gk7 mapped = response.w(new RequestAdapter(29, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(29, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -68,9 +68,9 @@ public abstract class AccountApi {
     public static final Observable fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
         Observable request = RequestChain.prepare(false, Observable.just(new FetchLoginTokenBody(uid, range, session, removeUnread)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(11);
-        Observable response = request.q(new MapperAdapter(3, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(3, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
-        gk7 mapped = response.w(new MapperAdapter(4, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(4, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -78,9 +78,9 @@ public abstract class AccountApi {
     public static final Observable enableFeature(String appFeature) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         IdRequestFactory buildCall = new IdRequestFactory(appFeature, 1);
-        Observable response = request.q(new RequestAdapter(15, buildCall));
+        Observable response = request.flatMap(new RequestAdapter(15, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(2);
-        gk7 mapped = response.w(new RequestAdapter(26, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(26, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -88,9 +88,9 @@ public abstract class AccountApi {
     public static final Observable getAvailableCyvaBexIds(String regionCodes) {
         Observable request = RequestChain.prepare(false, Observable.just(new GetAvailableCyvaBexIdsBody(regionCodes)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(29);
-        Observable response = request.q(new MapperAdapter(25, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(25, buildCall));
         ApiResultHandlers parseResponse = new ApiResultHandlers(0);
-        gk7 mapped = response.w(new MapperAdapter(26, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(26, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -117,9 +117,9 @@ public abstract class AccountApi {
         // others pass false.
         Observable request = RequestChain.prepare(AppFlags.isDebug, just);
         PairRequestFactory buildCall = new PairRequestFactory(region, cyvabexId, 0);
-        Observable response = request.q(new CallAdapter(buildCall, 0));
+        Observable response = request.flatMap(new CallAdapter(buildCall, 0));
         ApiResultHandlers parseResponse = new ApiResultHandlers(8);
-        gk7 mapped = response.w(new RequestAdapter(5, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(5, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -141,9 +141,9 @@ public abstract class AccountApi {
     public static final Observable cancelRequest(String requestId) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(requestId, 6);
-        Observable response = request.q(new MapperAdapter(7, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(7, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
-        gk7 mapped = response.w(new MapperAdapter(9, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(9, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -151,9 +151,9 @@ public abstract class AccountApi {
     public static final Observable getQrCode(GetQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(21);
-        Observable response = request.q(new MapperAdapter(16, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(16, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
-        gk7 mapped = response.w(new MapperAdapter(17, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(17, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -164,9 +164,9 @@ public abstract class AccountApi {
     public static final Observable queryUserStatus(String uid) {
         Observable request = RequestChain.prepare(false, Observable.just(uid));
         IdRequestFactory buildCall = new IdRequestFactory(uid, 5);
-        Observable response = request.q(new FunctionAdapter(14, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(24);
-        gk7 mapped = response.w(new FunctionAdapter(15, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -189,9 +189,9 @@ public abstract class AccountApi {
         }
         Observable request = RequestChain.prepare(false, Observable.just(builder.toString()));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(18);
-        Observable response = request.q(new MapperAdapter(14, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(14, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
-        gk7 mapped = response.w(new MapperAdapter(15, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(15, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -202,9 +202,9 @@ public abstract class AccountApi {
     public static final Observable updateLiveLocationStatus(String applyFrom, String status) {
         Observable request = RequestChain.prepare(false, Observable.just(new JTLiveLocationStatusBody(status)));
         IdRequestFactory buildCall = new IdRequestFactory(applyFrom, 2);
-        Observable response = request.q(new RequestAdapter(21, buildCall));
+        Observable response = request.flatMap(new RequestAdapter(21, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(3);
-        gk7 mapped = response.w(new RequestAdapter(22, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(22, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -212,9 +212,9 @@ public abstract class AccountApi {
     public static final Observable getMomentDetail(ArrayList ids) {
         Observable request = RequestChain.prepare(false, Observable.just(new MomentDetailBody(ids)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(16);
-        Observable response = request.q(new MapperAdapter(12, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(12, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
-        gk7 mapped = response.w(new MapperAdapter(13, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(13, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -224,9 +224,9 @@ public abstract class AccountApi {
         // requireNonNull throws before any request is prepared.
         Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
-        Observable response = request.q(new MapperAdapter(21, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(21, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
-        gk7 mapped = response.w(new MapperAdapter(22, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(22, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -235,15 +235,15 @@ public abstract class AccountApi {
      * The same FALSE value seeds the chain and is passed to the final D step as the fallback. Keep
      * these two uses in step if either one changes.
      */
-    public static final gk7 uploadContacts(List contacts, String accountModelType, String accountId) {
+    public static final Observable uploadContacts(List contacts, String accountModelType, String accountId) {
         Boolean fallback = Boolean.FALSE;
         Observable request = RequestChain.prepare(false, Observable.just(fallback));
         ListRequestFactory buildCall = new ListRequestFactory((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
-        Observable response = request.q(new RequestAdapter(2, buildCall));
+        Observable response = request.flatMap(new RequestAdapter(2, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(17);
-        gk7 mapped = response.w(new RequestAdapter(3, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(3, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
-        return RequestChain.applySchedulers(mapped).f(new ErrorCallbacks(9)).D(fallback);
+        return RequestChain.applySchedulers(mapped).doOnError(new ErrorCallbacks(9)).onErrorReturnItem(fallback);
     }
 
     /**
@@ -251,26 +251,26 @@ public abstract class AccountApi {
      * the raw response rather than the parsed one. FALSE is also passed as the fallback at the
      * end.
      */
-    public static final gk7 syncData() {
+    public static final Observable syncData() {
         Boolean fallback = Boolean.FALSE;
         Observable request = RequestChain.prepare(false, Observable.just(fallback));
         ApiCallbacks buildCall = new ApiCallbacks(11);
-        Observable response = request.q(new FunctionAdapter(6, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(6, buildCall));
         ApiCallbacks onSuccess = new ApiCallbacks(20);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = PendingRequests.requests;
-        Observable wrapped = RequestChain.wrapErrors(observed.f(new ErrorReporter(3)));
+        Observable wrapped = RequestChain.wrapErrors(observed.doOnError(new ErrorReporter(3)));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(0);
-        return wrapped.w(new FunctionAdapter(24, parseResponse)).D(fallback);
+        return wrapped.map(new FunctionAdapter(24, parseResponse)).onErrorReturnItem(fallback);
     }
 
     public static final Observable startSession() {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(27);
-        Observable response = request.q(new MapperAdapter(23, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(23, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
-        gk7 mapped = response.w(new MapperAdapter(24, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(24, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -297,9 +297,9 @@ public abstract class AccountApi {
         if (modeValue != JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
             Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
             HearingModeRequestFactory buildCall = new HearingModeRequestFactory(peerCyvabexId, sessionId, nrValue, eqValue, gainValue, nsaValue, endTimeValue, modeValue, 2);
-            Observable response = request.q(new CallAdapter(buildCall, 2));
+            Observable response = request.flatMap(new CallAdapter(buildCall, 2));
             ApiResultHandlers parseResponse = new ApiResultHandlers(4);
-            gk7 mapped = response.w(new CallAdapter(parseResponse, 3));
+            Observable mapped = response.map(new CallAdapter(parseResponse, 3));
             LinkedHashMap pending = PendingRequests.requests;
             return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
         }
@@ -312,9 +312,9 @@ public abstract class AccountApi {
     public static final Observable fetchConfig() {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         ApiResultHandlers buildCall = new ApiResultHandlers(7);
-        Observable response = request.q(new RequestAdapter(0, buildCall));
+        Observable response = request.flatMap(new RequestAdapter(0, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(16);
-        gk7 mapped = response.w(new RequestAdapter(1, parseResponse));
+        Observable mapped = response.map(new RequestAdapter(1, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -322,9 +322,9 @@ public abstract class AccountApi {
     public static final Observable queryByTimeRange(long start, long end, String target, String option, int type) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         RangeRequestFactory buildCall = new RangeRequestFactory(start, end, target, option, type);
-        Observable response = request.q(new MapperAdapter(8, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(8, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
-        gk7 mapped = response.w(new MapperAdapter(19, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(19, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -336,20 +336,20 @@ public abstract class AccountApi {
     public static final Observable verifyPurchase(PurchaseBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResultHandlers buildCall = new ApiResultHandlers(5);
-        Observable response = request.q(new CallAdapter(buildCall, 4));
+        Observable response = request.flatMap(new CallAdapter(buildCall, 4));
         ApiResultHandlers onSuccess = new ApiResultHandlers(6);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 15);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = PendingRequests.requests;
-        return observed.f(new ErrorReporter(3));
+        return observed.doOnError(new ErrorReporter(3));
     }
 
     public static final Observable verifyQrCode(VerifyQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(23);
-        Observable response = request.q(new MapperAdapter(18, buildCall));
+        Observable response = request.flatMap(new MapperAdapter(18, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
-        gk7 mapped = response.w(new MapperAdapter(20, parseResponse));
+        Observable mapped = response.map(new MapperAdapter(20, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
