@@ -972,7 +972,7 @@ public abstract class ChatMessageFormatter {
                 return context.getString(R.string.No_answer);
             case 4:
                 String notInstalled = context.getString(R.string.app_label_hasnot_been_installed);
-                CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
+                java.util.List listeners = com.cyvabex.ui.MtcDelegate.sCallbacks;
                 return String.format(notInstalled, context.getString(R.string.app_name));
             case 5:
                 return context.getString(R.string.The_other_end_is_offline);
