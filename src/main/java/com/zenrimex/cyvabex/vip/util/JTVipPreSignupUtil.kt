@@ -27,7 +27,7 @@ import io.realm.Sort
 import java.text.DateFormat
 import java.util.Date
 import java.util.UUID
-import json.JsonUtil
+import unnamed.JsonParser as JsonUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ import request.SharedRequest
 import res.StringRes
 import stripe.StripeHelper
 import text.TextJoiner
-import time.TimeUtil
+import unnamed.Clock as TimeUtil
 import up.a
 import up.b
 import verify.PurchaseVerifier
