@@ -38,6 +38,7 @@ import analytics.SystemMessageTracker
 import android.view.View
 import androidx.core.os.bundleOf
 import chat.ChatHelper
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import chat.KidsPreviewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenrimex.cyvabex.MainSupportActivity
@@ -398,9 +399,9 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                 }
                 .flatMap { userData ->
                     if (bean.infoType == "Sensitivity") {
-                        ChatHelper.sendSensitivityResult(person, userData)
+                        MtcUserManager.sendParentalControl2Kid(person, userData)
                     } else {
-                        ChatHelper.sendParentalControlResult(person, userData)
+                        MtcUserManager.sendParentalControl2Kid(person, userData)
                     }
                 }
                 .doOnNext {
@@ -606,8 +607,9 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     }
 
     private fun openNameCard(log: CallLog) {
-        val person = ChatHelper.parseNameCard(log.content).also {
-            it.setFromType("Name Card").setFromModule("im").setFromPage("im")
+        // A name card opens as CallLogViewHolder does it: from "Name Card", page and previous page "im".
+        val person = MtcUserManager.nameCardJson2Person(log.content).also {
+            it.putUserInfoAddFrom("Name Card").putUserInfoFromPage("im").putUserInfoPreviousPage("im")
         }
         JTRelationDetailsSupportFragment.start(fragment, person)
     }
