@@ -74,7 +74,6 @@ import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
 import com.zenrimex.cyvabex.realm.RealmHelper
 import guide.GuideAction
-import history.CallLogManager
 import offer.DiscountFragment
 import org.json.JSONObject
 import pager.OnPageSelectedListener
@@ -196,7 +195,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
 
     private fun handlePopupItemSelected(log: CallLog, position: Int) {
         if (position == 6) {
-            CallLogManager.delete(log.logId)
+            JTMessager.markChatsAsDeleted(RealmHelper.getInstance(), log.logId)
         }
     }
 
