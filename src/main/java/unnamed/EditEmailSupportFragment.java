@@ -59,10 +59,10 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
         return "";
     }
 
-    public FragmentSupportEditEmailBinding getBinding() {
+    public ProfileEmailBinding getBinding() {
         KProperty property = $$delegatedProperties[0];
         // Resolved through the delegate on every call, not stored in a field.
-        FragmentSupportEditEmailBinding binding = (FragmentSupportEditEmailBinding) bindingDelegate.getValue(this, property);
+        ProfileEmailBinding binding = (ProfileEmailBinding) bindingDelegate.getValue(this, property);
         return binding;
     }
 
