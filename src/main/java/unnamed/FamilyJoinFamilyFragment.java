@@ -59,8 +59,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         );
     }
 
-    public final FragmentSupportFamilyJoinFamilyBinding getBinding() {
-        return (FragmentSupportFamilyJoinFamilyBinding) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+    public final FragmentSupportFamilyJoinBinding getBinding() {
+        return (FragmentSupportFamilyJoinBinding) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     public final EditText[] getEditTexts() {
