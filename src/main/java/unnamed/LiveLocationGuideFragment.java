@@ -58,9 +58,9 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         this.bindingProperty = new FragmentViewBindingDelegate();
     }
 
-    public final LiveLocationGuideBinding getBinding() {
+    public final FragmentSupportKidsLiveLocationGuideBinding getBinding() {
         PropertyReference1Impl property = PROPERTIES[0];
-        return (LiveLocationGuideBinding) this.bindingProperty.getValue(this, property);
+        return (FragmentSupportKidsLiveLocationGuideBinding) this.bindingProperty.getValue(this, property);
     }
 
     public final void onContinueClick() {
@@ -215,7 +215,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         view.getClass();
 
-        LiveLocationGuideBinding binding;
+        FragmentSupportKidsLiveLocationGuideBinding binding;
         if (!((Boolean) this.isBackPopEnabled.getValue())) {
             binding = this.getBinding();
             binding.toolbar.setNavigationIcon(null);
