@@ -46,6 +46,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import com.zenrimex.cyvabex.moment.view.MomentLikedFlexboxLayout;
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.view.JTKeyboard;
@@ -460,7 +461,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 break;
             case 28:
                 // Scrolls the moment above the comment keyboard: the named moments screen's own step.
-                ((com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment) firstArg).scrollToMoment((Moment) secondArg);
+                ((MomentListSupportFragment) firstArg).scrollToMoment((Moment) secondArg);
                 break;
             default:
                 // Every taskType not matched above lands here. Each run registers a new receiver.

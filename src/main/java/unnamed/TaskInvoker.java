@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.imageviewer.avatar.JTAvatarOverlayView;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
 import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
@@ -202,7 +202,7 @@ public final class TaskInvoker implements Function1 {
                 // "localCancel".
                 case 7:
                     Boolean bool2 = (Boolean) this.firstArg;
-                    JTKidsParentControlManager$JTKidsParentControlFrom controlFrom = (JTKidsParentControlManager$JTKidsParentControlFrom) this.secondArg;
+                    JTKidsParentControlFrom controlFrom = (JTKidsParentControlFrom) this.secondArg;
                     Boolean bool3 = (Boolean) obj;
                     String str = (!bool2.booleanValue() || !ParentControlState.isRemote) ? bool2.booleanValue() ? "localApprove" : ParentControlState.isRemote ? "remoteDeny" : "localCancel" : "remoteApprove";
                     ServerFriend serverFriend = null;
