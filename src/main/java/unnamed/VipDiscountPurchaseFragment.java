@@ -199,10 +199,10 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       RoundedPathShape roundedCornerShape2 = new RoundedPathShape();
       RoundedPathShape roundedCornerShape3 = new RoundedPathShape();
       RoundedPathShape roundedCornerShape4 = new RoundedPathShape();
-      TypedSlot noEdgeTreatment = new TypedSlot(0);
-      TypedSlot noEdgeTreatment2 = new TypedSlot(0);
-      TypedSlot noEdgeTreatment3 = new TypedSlot(0);
-      TypedSlot noEdgeTreatment4 = new TypedSlot(0);
+      com.google.android.material.shape.EdgeTreatment noEdgeTreatment = new com.google.android.material.shape.EdgeTreatment();
+      com.google.android.material.shape.EdgeTreatment noEdgeTreatment2 = new com.google.android.material.shape.EdgeTreatment();
+      com.google.android.material.shape.EdgeTreatment noEdgeTreatment3 = new com.google.android.material.shape.EdgeTreatment();
+      com.google.android.material.shape.EdgeTreatment noEdgeTreatment4 = new com.google.android.material.shape.EdgeTreatment();
       // Converts the 26 dp corner radius to pixels, giving 78 px at density 3.
       float f3 = Resources.getSystem().getDisplayMetrics().density;
       CornerSize roundedCornerSize = new CornerSize(26.0f * f3);

@@ -829,10 +829,10 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     RoundedPathShape bottomLeftCorner = new RoundedPathShape();
                     AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(0.0F);
                     AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(0.0F);
-                    TypedSlot topEdge = new TypedSlot(0);
-                    TypedSlot rightEdge = new TypedSlot(0);
-                    TypedSlot bottomEdge = new TypedSlot(0);
-                    TypedSlot leftEdge = new TypedSlot(0);
+                    com.google.android.material.shape.EdgeTreatment topEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment rightEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment bottomEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment leftEdge = new com.google.android.material.shape.EdgeTreatment();
                     // The bottom corners are 18dp and the top corners square. Example: at density
                     // 3, the radius is 54px.
                     AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(displayDensity);
@@ -993,10 +993,10 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     RoundedPathShape bottomLeftCorner = new RoundedPathShape();
                     AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(0.0F);
                     AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(0.0F);
-                    TypedSlot topEdge = new TypedSlot(0);
-                    TypedSlot rightEdge = new TypedSlot(0);
-                    TypedSlot bottomEdge = new TypedSlot(0);
-                    TypedSlot leftEdge = new TypedSlot(0);
+                    com.google.android.material.shape.EdgeTreatment topEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment rightEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment bottomEdge = new com.google.android.material.shape.EdgeTreatment();
+                    com.google.android.material.shape.EdgeTreatment leftEdge = new com.google.android.material.shape.EdgeTreatment();
                     AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(displayDensity);
                     AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(displayDensity);
                     ShapeAppearanceBuilder toModel = new ShapeAppearanceBuilder(0);
