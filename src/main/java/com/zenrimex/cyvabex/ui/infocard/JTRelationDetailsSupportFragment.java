@@ -27,7 +27,6 @@ import com.zenrimex.cyvabex.base.JTSupportFragment;
 import androidx.core.os.BundleCompat;
 import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
 import androidx.core.content.IntentCompat;
-import unnamed.RelationFriendDetailsFragment;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
@@ -150,7 +149,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
             fragment = new RelationGroupDetailsSupportFragment();
             fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_person", relation)));
         } else {
-            fragment = new RelationFriendDetailsFragment();
+            fragment = new JTRelationFriendDetailsFragment();
             fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_person", relation)));
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
