@@ -87,7 +87,7 @@ class TalkiePodsListAdapter(
                 ProHelper.getInstance().setBackgroundWithTalkiePodsListItemStyle(this, true)
             }
         }
-        if (ThemeAttrs.isWideLayout(fragment)) {
+        if (TalkiePodsUtil.isWideLayout(fragment)) {
             // Converts dp to px, rounded to nearest. At density 1.33, 24dp gives 31.92 + 0.5 =
             // 32.42, truncated to 32. Uses the system density, not the fragment's.
             val labelPadding = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()

@@ -27,7 +27,9 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.cyvabex.kids.android.R;
 
-import io.realm.internal.OsCollectionChangeSet;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ import kotlin.reflect.KProperty;
  * Screen listing the user's talkie pods. It adds an optional banner header built from JSON config
  * and an empty view with inline add icons, and it refreshes when the Realm results change.
  */
-public final class TalkiePodsListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, FragmentCallbacks {
+public final class TalkiePodsListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, OrderedRealmCollectionChangeListener {
 
     /**
      * Index 0 is the "binding" property reference, used as the key whenever the view binding is
@@ -161,14 +163,14 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     }
 
     @Override
-    public final void onChange(Object element, CollectionChanges changeSet) {
-        StatefulCollectionChanges stateful = (StatefulCollectionChanges) changeSet;
-        CollectionChanges changes = (OsCollectionChangeSet) stateful.changes;
+    public final void onChange(Object element, OrderedCollectionChangeSet changeSet) {
+        OrderedCollectionChangeSet stateful = changeSet;
+        OrderedCollectionChangeSet changes = stateful;
         // After the initial load, only insertions or deletions refresh the list.
-        if (stateful.state != ChangeState.INITIAL) {
-            ChangeRange[] insertions = changes.getInsertionRanges();
+        if (stateful.getState() != OrderedCollectionChangeSet.State.INITIAL) {
+            OrderedCollectionChangeSet.Range[] insertions = changes.getInsertionRanges();
             if (insertions.length == 0) {
-                ChangeRange[] deletions = changes.getDeletionRanges();
+                OrderedCollectionChangeSet.Range[] deletions = changes.getDeletionRanges();
                 if (deletions.length == 0) {
                     return;
                 }
@@ -198,7 +200,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     public final void onDestroyView() {
         KProperty property = PROPERTIES[0];
         ((FragmentSupportTalkiepodsListBinding) bindingDelegate.getValue(this, property)).recyclerView.setAdapter(null);
-        ((TalkiePodsResults) realmResults.getValue()).removeAllListeners();
+        ((RealmResults) realmResults.getValue()).removeAllChangeListeners();
         super.onDestroyView();
     }
 
@@ -435,7 +437,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         BaseQuickAdapter boundAdapter = getAdapter();
         KProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
         boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
-        ((TalkiePodsResults) this.realmResults.getValue()).addListener(this);
+        ((RealmResults) this.realmResults.getValue()).addChangeListener(this);
         LoggerConfig viewModelLazy = this.talkiePodsViewModel;
         ScopeRef scope = ViewModelScopes.of((TalkiePodsViewModel) viewModelLazy.getValue());
         CoroutineDispatcherRef dispatcher = Dispatching.defaultDispatcher;
