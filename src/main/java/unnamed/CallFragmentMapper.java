@@ -5,6 +5,8 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
@@ -43,19 +45,13 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 CallMainFragment f = this.fragment;
                 // Always opens the child purchase dialog for unlimited talk time, tagged as coming
                 // from the call screen.
-                return TagValue.newPurchaseDialogForChild(
-                        f, BundleFactory.join("unlimitedTalkTime", "call"),
-                        null, "unlimitedTalkTime",
-                        false, null, false, false, null, 32752);
+                return new JTRxVipPurchase(f).launchPurchaseFlow(PurchaseTracker.formatFrom("unlimitedTalkTime", "call"));
             }
             case 2: {
                 // A true input picks the video-record tag and false the voice-record tag, while
                 // the feature key is "recording" either way.
-                String tag = BundleFactory.join(((Boolean) value).booleanValue() ? "videoRecord" : "voiceRecord", "call");
-                return TagValue.newPurchaseDialogForChild(
-                        fragment, tag,
-                        null, "recording",
-                        false, null, false, false, null, 32752);
+                String tag = PurchaseTracker.formatFrom(((Boolean) value).booleanValue() ? "videoRecord" : "voiceRecord", "call");
+                return new JTRxVipPurchase(fragment).launchPurchaseFlow(tag);
             }
             case 3: {
                 IndexedList indexedList = (IndexedList) value;

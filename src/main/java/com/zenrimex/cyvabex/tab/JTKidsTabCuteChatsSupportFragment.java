@@ -44,7 +44,7 @@ import unnamed.AccountIds;
 import unnamed.FragmentResult;
 import unnamed.AppFeatureFlags;
 import unnamed.BaseFragment;
-import unnamed.BundleFactory;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import unnamed.CallConversation;
 import com.cyvabex.ui.JTCallDelegate;
 import unnamed.CardStyleUtil;
@@ -86,7 +86,7 @@ import unnamed.ShareLinkUtil;
 import unnamed.SlsLogUtil;
 import io.realm.Sort;
 import com.zenrimex.cyvabex.event.JTTabBadgeNumberEvent;
-import unnamed.TagValue;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.TalkiePodsLauncher;
 import unnamed.TalkiePodsStatus;
 import unnamed.TalkiePodsUtil;
@@ -541,8 +541,8 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         if (p) {
             return Observable.just(Boolean.TRUE);
         }
-        return TagValue.newPurchaseDialogForChild(this, BundleFactory.of("kidsTube", "main"), null, "kidsTube", false, null, false, false, null, 32752)
-            .map(JTKidsTabCuteChatsSupportFragment::isResultOk);
+        return new JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("kidsTube", "main"))
+            .map(r -> r.getResult() == -1);
     }
 
     private static Boolean returnSecond(Boolean aBoolean, Boolean aBoolean2) throws Exception {
