@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.EdgeTreatment;
 import com.cyvabex.databinding.MomentMorePopupMenuBinding;
 import androidx.core.os.BundleKt;
 import androidx.databinding.DataBindingUtil;
@@ -100,10 +101,10 @@ public final class DialogAction extends Observable {
         Tab2 topRightCorner = new Tab2();
         Tab2 bottomRightCorner = new Tab2();
         Tab2 bottomLeftCorner = new Tab2();
-        TypedSlot topEdge = new TypedSlot(0);
-        TypedSlot rightEdge = new TypedSlot(0);
-        TypedSlot bottomEdge = new TypedSlot(0);
-        TypedSlot leftEdge = new TypedSlot(0);
+        EdgeTreatment topEdge = new EdgeTreatment();
+        EdgeTreatment rightEdge = new EdgeTreatment();
+        EdgeTreatment bottomEdge = new EdgeTreatment();
+        EdgeTreatment leftEdge = new EdgeTreatment();
         // 8dp in pixels from the system metrics, not the context's. A density of 2.0 gives 16px.
         float f = Resources.getSystem().getDisplayMetrics().density * 8.0f;
         CornerSize topLeftSize = new CornerSize(f);

@@ -43,7 +43,7 @@ public final class FriendDetailsStep implements Function1 {
         Object source;
         switch (kind) {
             case 0:
-                TypedSlot slot = RelationFriendDetailsFragment.friendActions;
+                Object slot = RelationFriendDetailsFragment.friendActions;
                 // A null argument throws NullPointerException here.
                 granted.getClass();
 
