@@ -10,6 +10,8 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
+
 /**
  * The screen and theme checks that views make; other theme attributes are read through ExtendContextKt.
  */
@@ -21,6 +23,24 @@ public abstract class ThemeUtils {
 
   public static boolean isLandscape(Context context) {
     return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+  }
+
+  public static boolean isPortrait(Context context) {
+    return !isLandscape(context);
+  }
+
+  /**
+   * The theme's colour for attr (ExtendContext's Context.getAttrColor).
+   */
+  public static int resolveColor(Context context, @AttrRes int attr) {
+    return ExtendContextKt.getAttrColor(context, attr);
+  }
+
+  /**
+   * The resource id the theme gives for attr (ExtendContext's Context.getAttrResId).
+   */
+  public static int resolveResourceId(Context context, @AttrRes int attr) {
+    return ExtendContextKt.getAttrResId(context, attr);
   }
 
   public static boolean isRtl(Context context) {
