@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -45,7 +47,7 @@ public final class ActionClickableSpan extends ClickableSpan {
                 // starts.
                 view.getClass();
                 final EditPhoneNavFragment editPhoneNavFragment = (EditPhoneNavFragment) target;
-                final DialogAction dialogAction = TagValue.newPurchaseDialogForChild(editPhoneNavFragment, BundleFactory.create("phone", "settings"), null, "phone", FamilyJoinChecker.getState(), null, false, false, null, 32740);
+                final Observable dialogAction = new JTRxVipPurchase(editPhoneNavFragment).launchPurchaseFlow(BundleFactory.create("phone", "settings"), FamilyJoinChecker.getState());
                 final FragmentVisibilityChangedHandler fragmentVisibilityChangedHandler = new FragmentVisibilityChangedHandler(dialogAction, new ErrorConsumer2(new MultiCaseFunction(6), 23), 3);
                 new ObservableDoOnEach(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -223,12 +224,11 @@ public abstract class DeepLinkHandler {
 
             return true;
         } else if ("/family".equals(path) || "/family/".equals(path)) {
-            TagValue.startPurchase(activity, "familyReminder", null, "family", false,
-                    FamilyPlan.Family.getValue(), false, null, false, 32704).subscribe();
+            new JTRxVipPurchase(activity).launchPurchaseFlow("familyReminder", false,
+                    FamilyPlan.Family.getValue()).subscribe();
             return true;
         } else if ("/premium".equals(path) || "/premium/".equals(path)) {
-            TagValue.startPurchase(activity, "premiumReminder", null, null, false,
-                    null, false, null, false, 32764).subscribe();
+            new JTRxVipPurchase(activity).launchPurchaseFlow("premiumReminder").subscribe();
             return true;
         } else if ("/openApp".equals(path) || "/openApp/".equals(path)) {
             String type = uri.getQueryParameter("fid");
@@ -246,8 +246,8 @@ public abstract class DeepLinkHandler {
                 String benefitId = uri.getQueryParameter("benefitId");
                 String payFrom = uri.getQueryParameter("from");
                 Objects.requireNonNull(payFrom);
-                TagValue.startPurchase(activity, payFrom, null, benefitId, false,
-                        status, false, null, false, 32704).subscribe();
+                new JTRxVipPurchase(activity).launchPurchaseFlow(payFrom, false,
+                        status).subscribe();
                 return true;
             } else if ("feedback".equals(type)) {
                 activity.startActivity(new Intent(activity, FeedbackNavActivity.class));
@@ -307,7 +307,7 @@ public abstract class DeepLinkHandler {
 
                 if (fId.equalsIgnoreCase(com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getFamilyId())) {
                     boolean isMainActivityOpened = MainSupportActivity.isRunning;
-                    activity.startActivity(TagValue.createNavigationIntent(R.id.main_navigation_family, 12, activity, null));
+                    activity.startActivity(MainSupportActivity.getShowIntent(activity, R.id.main_navigation_family));
 
                     return true;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import kotlin.Unit;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +59,7 @@ public final class IconActionLambda implements Function0 {
                     // Locked icon: ask for a purchase first
                     String purchaseSource = appIconFragment2.getPurchaseSource();
                     Map singletonMap = Collections.singletonMap("source", format);
-                    PurchaseDialog newPurchaseDialogForChild = TagValue.newPurchaseDialogForChild(appIconFragment2, purchaseSource, singletonMap, "appIcon", FamilyJoinChecker.currentFamily(), null, false, false, null, 32736);
+                    Observable newPurchaseDialogForChild = new JTRxVipPurchase(appIconFragment2).launchPurchaseFlow(purchaseSource, FamilyJoinChecker.currentFamily());
                     MultiCaseLambda multiCaseLambda = new MultiCaseLambda(appIconFragment2, iconItem, format, 9);
                     new ObservableDoOnEach(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
                 }

@@ -24,6 +24,8 @@ import com.cyvabex.view.CustomGeneralSwitchPreference
 import io.realm.RealmChangeListener
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -182,11 +184,11 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         else {
             // The analytics source says "group" or "contact" by the same group-first rule.
             val preference = group?.run { "group" } ?: "contact"
-            return TagValue.newPurchaseDialogForChild(
-                this,
-                Analytics.source("im", preference, "sounds"),
-                benefitId = "contactRingtones"
-            ).await().resultCode == Activity.RESULT_OK
+            // The purchase flow of the app's own purchase screen (the benefit id has no slot
+            // there); -1 (RESULT_OK) is a completed purchase.
+            return JTRxVipPurchase(this).launchPurchaseFlow(
+                Analytics.source("im", preference, "sounds")
+            ).awaitFirst().result == Activity.RESULT_OK
         }
     }
 
