@@ -70,7 +70,7 @@ import com.cyvabex.databinding.FragmentSupportTalkieBinding
 import com.cyvabex.databinding.LayoutTalkieConversationHeaderBinding
 import com.cyvabex.databinding.LayoutTalkieRelationHeaderBinding
 import database.DatabaseManager
-import extensions.findActivity
+import org.cyvabex.kotlin.stdlib.context.getActivity as findActivity
 import guide.TalkieGuideDialog
 import insets.applySystemWindows
 import io.realm.OrderedCollectionChangeSet
@@ -79,18 +79,19 @@ import io.realm.RealmResults
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleHelper
+import unnamed.LocaleHelper
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator
 import model.Talkie
 import record.TalkieRecorder
 import relation.Relation
 import com.jakewharton.rxbinding2.view.RxView
 import track.TalkieTracker
-import util.PermissionHelper
-import util.ToastUtil
+import com.zenrimex.cyvabex.utils.JTPermissions
+import unnamed.RuntimePermissions
+import com.zenrimex.cyvabex.utils.ToastUtils as ToastUtil
 import com.zenrimex.cyvabex.utils.getAudioManager
 import util.bindMenuItemClick
-import util.canOverlay
+import com.zenrimex.cyvabex.utils.SettingsCompat
 import com.zenrimex.cyvabex.utils.dp2px
 import com.zenrimex.cyvabex.utils.getAttrColor
 import util.getAttrDrawable
@@ -920,7 +921,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             .flatMap {
                 // The mic permission is asked for on each tap; only a granted result reaches
                 // onRecordPermissionResult().
-                PermissionHelper.requestRecordAudio(this)
+                JTPermissions.requestForRecordAudio(this)
             }
             .filter { permission ->
                 permission.granted
@@ -1145,8 +1146,8 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
      */
     private fun refreshPermissions(): Boolean {
         hasNotificationPermission = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
-        hasOverlayPermission = requireContext().canOverlay
-        hasMicPermission = PermissionHelper.isGranted(requireContext(), "android.permission.RECORD_AUDIO")
+        hasOverlayPermission = SettingsCompat.canDrawOverlays(requireContext())
+        hasMicPermission = RuntimePermissions.hasPermissions(requireContext(), "android.permission.RECORD_AUDIO")
         return hasNotificationPermission && hasOverlayPermission && hasMicPermission
     }
 

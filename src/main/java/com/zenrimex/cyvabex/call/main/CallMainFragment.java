@@ -13,6 +13,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.RuntimePermissions;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import unnamed.ScalePointPair;
+import com.zenrimex.cyvabex.view.discretescrollview.transform.ScaleTransformer;
 import unnamed.CallHistoryTask;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.LayoutPagerAdapter;
@@ -71,12 +72,11 @@ import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ActionClickListener;
 import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
-import unnamed.ScrollAlignmentHorizontal;
+import com.zenrimex.cyvabex.view.discretescrollview.transform.Pivot;
 import unnamed.GroupSyncTask;
 import unnamed.CallControlClickListener;
 import unnamed.PlaybackItem;
 import unnamed.DisplayMetricsHelper;
-import unnamed.ScrollAlignmentVertical;
 import unnamed.CallMainErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VoiceModeEvent;
@@ -114,7 +114,8 @@ import kotlin.collections.CollectionsKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
-        BaseQuickAdapter.OnItemClickListener, JTAudioSystem.OnAudioDeviceChangeListener {
+        BaseQuickAdapter.OnItemClickListener, JTAudioSystem.OnAudioDeviceChangeListener,
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
 
     public CircleButton doodleButton;
     public CircleButton toGroupCallButton;
@@ -665,6 +666,13 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         layoutScrollView.smoothScrollToPosition(position);
     }
 
+    /** The layout centred in the picker becomes the chosen one; confirm applies a new choice. */
+    @Override
+    public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
+        videoLayoutAdapter.select(position);
+        updateConfirmButton(position != savedLayoutIndex);
+    }
+
     @Override
     public final void onPause() {
         super.onPause();
@@ -1025,9 +1033,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         layoutScrollView.setItemTransitionTimeMillis(100);
 
         // preview item style
-        ScalePointPair transformer = new ScalePointPair();
-        transformer.firstPoint = ScrollAlignmentHorizontal.CENTER.create();
-        transformer.secondPoint = ScrollAlignmentVertical.CENTER.create();
+        ScaleTransformer transformer = new ScaleTransformer();
+        transformer.firstPoint = Pivot.X.CENTER.create();
+        transformer.secondPoint = Pivot.Y.CENTER.create();
         transformer.startScale = 0.89F;
         transformer.endScale = 0.110000014F;
         layoutScrollView.setItemTransformer(transformer);
