@@ -82,4 +82,38 @@ public abstract class LocaleHelper {
         arrayList.add(new LocaleEntry("id;ID", context.getString(R.string.Bahasa_Indonesia)));
         return arrayList;
     }
+
+    /**
+     * The tag among the given BCP-47 tags that best matches the app's locale: the same tag, else
+     * the same language with the same script or region, else the language alone, else any tag of
+     * the language; null when none shares the language.
+     */
+    public static String findBestTag(java.util.Collection<String> tags) {
+        Locale current = getCurrentLocale();
+        String language = current.getLanguage();
+        String close = null;
+        String plain = null;
+        String sameLanguage = null;
+        for (String tag : tags) {
+            if (tag.equalsIgnoreCase(current.toLanguageTag())) {
+                return tag;
+            }
+            Locale candidate = Locale.forLanguageTag(tag);
+            if (!candidate.getLanguage().equals(language)) {
+                continue;
+            }
+            boolean sameScript = !candidate.getScript().isEmpty() && candidate.getScript().equals(current.getScript());
+            boolean sameRegion = !candidate.getCountry().isEmpty() && candidate.getCountry().equals(current.getCountry());
+            if (close == null && (sameScript || sameRegion)) {
+                close = tag;
+            }
+            if (plain == null && candidate.getScript().isEmpty() && candidate.getCountry().isEmpty()) {
+                plain = tag;
+            }
+            if (sameLanguage == null) {
+                sameLanguage = tag;
+            }
+        }
+        return close != null ? close : plain != null ? plain : sameLanguage;
+    }
 }
