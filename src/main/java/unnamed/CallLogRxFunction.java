@@ -240,7 +240,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 String fl = "";
                 if (!TextUtils.isEmpty(d)) {
                     try {
-                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get())).v().Y(Intrinsics.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File file = com.bumptech.glide.Glide.with(AppContext2.get()).downloadOnly().load(d).onlyRetrieveFromCache(true).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (file != null) {
                             fl = file.getAbsolutePath();
                         }
@@ -327,10 +327,10 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         } else if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
                             try {
                                 HashMap encryptedUrls = EncryptedUrls.entries;
-                                File gotFile = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get()))
-                                        .v()
-                                        .Y("encrypted://".concat(l.realmGet$fileUrl().getEncryptedUrl())))
-                                        .o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                File gotFile = com.bumptech.glide.Glide.with(AppContext2.get())
+                                        .downloadOnly()
+                                        .load("encrypted://".concat(l.realmGet$fileUrl().getEncryptedUrl()))
+                                        .onlyRetrieveFromCache(true).submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();
                                 if (gotFile != null) {
                                     fl2 = gotFile.getAbsolutePath();
