@@ -102,10 +102,10 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
         if (z) {
             color = -1;
         } else {
-            color = ColorUtil.withAlpha(0.15f, -1);
+            color = androidx.core.graphics.ColorUtils.setAlphaComponent(-1, Math.round(0.15f * 255));
         }
         Drawable drawable = imageView.getDrawable();
-        DrawableTint.tint(color, drawable);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color);
         imageView.setImageDrawable(drawable);
         imageView.setEnabled(z);
     }
