@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scanned code was read: the bind request it carries. */
+class ScannedState(@JvmField val request: BindKidRequest) : QrBindState()

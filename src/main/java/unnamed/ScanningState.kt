@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scanned code is being looked up. */
+object ScanningState : QrBindState()
