@@ -2217,4 +2217,134 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_single_fragment is invalid. Received: "));
         return null;
       }
+
+  // From wrapHolder, band 4 (codes 231 to 250):
+
+  // From wrapHolder, band 5 (codes 251 to 300):
+          case 252: {
+            if ("layout/activity_group_member_list_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityGroupMemberListBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_group_member_list is invalid. Received: " + tag);
+          }
+          case 253: {
+            if ("layout/dialog_add_family_member_0".equals(tag)) {
+              return new com.cyvabex.databinding.DialogAddFamilyMemberBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_add_family_member is invalid. Received: " + tag);
+          }
+          case 254: {
+            if ("layout/dialog_parent_account_kid_0".equals(tag)) {
+              return new com.cyvabex.databinding.DialogParentAccountKidBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_parent_account_kid is invalid. Received: " + tag);
+          }
+          case 255: {
+            if ("layout/find_contacts_empty_0".equals(tag)) {
+              return new com.cyvabex.databinding.FindContactsEmptyBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for find_contacts_empty is invalid. Received: " + tag);
+          }
+          case 256: {
+            if ("layout/fragment_nav_group_info_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavGroupInfoBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_group_info is invalid. Received: " + tag);
+          }
+          case 257: {
+            if ("layout/fragment_nav_out_chat_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavOutChatBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_out_chat is invalid. Received: " + tag);
+          }
+          case 258: {
+            if ("layout/fragment_nav_person_info_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavPersonInfoBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_person_info is invalid. Received: " + tag);
+          }
+          case 259: {
+            if ("layout/fragment_nav_premium_family_invite_guide_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavPremiumFamilyInviteGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_premium_family_invite_guide is invalid. Received: " + tag);
+          }
+          case 260: {
+            if ("layout/fragment_nav_second_phone_caller_id_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhoneCallerIdBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_caller_id is invalid. Received: " + tag);
+          }
+          case 261: {
+            if ("layout/fragment_out_info_child_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentOutInfoChildBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_out_info_child is invalid. Received: " + tag);
+          }
+          case 262: {
+            if ("layout/fragment_second_phone_me_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSecondPhoneMeBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_second_phone_me is invalid. Received: " + tag);
+          }
+          case 263: {
+            if ("layout/fragment_second_phone_sms_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSecondPhoneSmsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_second_phone_sms is invalid. Received: " + tag);
+          }
+          case 264: {
+            if ("layout/fragment_support_chat_group_details_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChatGroupDetailsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_chat_group_details is invalid. Received: " + tag);
+          }
+          case 265: {
+            if ("layout/header_friend_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderFriendMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_friend_more_operation is invalid. Received: " + tag);
+          }
+          case 266: {
+            if ("layout/header_friend_phone_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderFriendPhoneMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_friend_phone_more_operation is invalid. Received: " + tag);
+          }
+          case 267: {
+            if ("layout/header_group_family_owner_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderGroupFamilyOwnerMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_group_family_owner_more_operation is invalid. Received: " + tag);
+          }
+          case 268: {
+            if ("layout/header_group_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderGroupMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_group_more_operation is invalid. Received: " + tag);
+          }
+          case 269: {
+            if ("layout/header_second_phone_sms_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderSecondPhoneSmsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_second_phone_sms is invalid. Received: " + tag);
+          }
+          case 270: {
+            if ("layout/layout_empty_second_phone_sms_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutEmptySecondPhoneSmsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_empty_second_phone_sms is invalid. Received: " + tag);
+          }
+          case 271: {
+            if ("layout/layout_friend_request_user_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutFriendRequestUserBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_friend_request_user is invalid. Received: " + tag);
+          }
+          case 272: {
+            if ("layout/layout_out_info_header_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutOutInfoHeaderBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_out_info_header is invalid. Received: " + tag);
+          }
 }

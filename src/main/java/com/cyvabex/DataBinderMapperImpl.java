@@ -205,8 +205,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for row_item_new_chat_friends_section_empty is invalid. Received: " + tag);
           }
+          case 231: {
+            if ("layout/activity_add_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.AddFriendsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_add_friends is invalid. Received: " + tag);
+          }
+          case 232: {
+            if ("layout/activity_find_contacts_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityFindContactsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_find_contacts is invalid. Received: " + tag);
+          }
+          case 233: {
+            if ("layout/activity_find_facebook_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityFindFacebookFriendsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_find_facebook_friends is invalid. Received: " + tag);
+          }
+          case 234: {
+            if ("layout/activity_info_vd_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityInfoVdBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_info_vd is invalid. Received: " + tag);
+          }
+          case 235: {
+            if ("layout/activity_manage_group_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityManageGroupBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_manage_group is invalid. Received: " + tag);
+          }
+          case 236: {
+            if ("layout/activity_new_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityNewFriendsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_new_friends is invalid. Received: " + tag);
+          }
+          case 237: {
+            if ("layout/empty_friend_requests_0".equals(tag)) {
+              return new com.cyvabex.databinding.EmptyFriendRequestsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for empty_friend_requests is invalid. Received: " + tag);
+          }
+          case 238: {
+            if ("layout/empty_new_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.EmptyNewFriendsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for empty_new_friends is invalid. Received: " + tag);
+          }
+          case 239: {
+            if ("layout/facebook_friends_empty_0".equals(tag)) {
+              return new com.cyvabex.databinding.FacebookFriendsEmptyBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for facebook_friends_empty is invalid. Received: " + tag);
+          }
+          case 240: {
+            if ("layout/facebook_friends_footer_0".equals(tag)) {
+              return new com.cyvabex.databinding.FacebookFriendsFooterBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for facebook_friends_footer is invalid. Received: " + tag);
+          }
+          case 241: {
+            if ("layout/fragment_info_bottom_sheet_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentInfoBottomSheetBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_info_bottom_sheet is invalid. Received: " + tag);
+          }
+          case 242: {
+            if ("layout/fragment_nav_second_phone_cyvabex_number_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhoneCyvabexNumberBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_cyvabex_number is invalid. Received: " + tag);
+          }
+          case 243: {
+            if ("layout/fragment_nav_second_phone_main_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhoneMainBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_main is invalid. Received: " + tag);
+          }
+          case 244: {
+            if ("layout/fragment_nav_second_phone_select_country_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhoneSelectCountryBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_select_country is invalid. Received: " + tag);
+          }
+          case 245: {
+            if ("layout/fragment_support_membership_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportMembershipBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_membership is invalid. Received: " + tag);
+          }
+          case 246: {
+            if ("layout/header_friend_requests_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderFriendRequestsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_friend_requests is invalid. Received: " + tag);
+          }
+          case 247: {
+            if ("layout/header_group_family_member_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderGroupFamilyMemberMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_group_family_member_more_operation is invalid. Received: " + tag);
+          }
+          case 248: {
+            if ("layout/item_friend_request_header_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemFriendRequestHeaderBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for item_friend_request_header is invalid. Received: " + tag);
+          }
+          case 249: {
+            if ("layout/item_out_call_vip_info_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemOutCallVipInfoBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for item_out_call_vip_info is invalid. Received: " + tag);
+          }
+          case 250: {
+            if ("layout/layout_info_card_apply_bubble_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutInfoCardApplyBubbleBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_info_card_apply_bubble is invalid. Received: " + tag);
+          }
         }
         // Codes 201 to 230 with no case break out to the final return.
+        break;
+      }
+      case 5: {
+        // Codes 251 to 300: the layouts appended after the first commit's 230.
+        switch(code) {
+          case 251: {
+            if ("layout/relation_group_header_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemRelationGroupHeaderBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for relation_group_header is invalid. Received: " + tag);
+          }
+        }
         break;
       }
       default: {
@@ -540,5 +672,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.view_feedback_media_add, 229);
     // 230 is the highest code and the 230th entry, matching the capacity given to the table.
     layoutCodes.put(R.layout.view_feedback_media_item, 230);
+    // 231 on: the tagged layouts written after the first commit, appended (bands 4 and 5).
+    layoutCodes.put(R.layout.activity_add_friends, 231);
+    layoutCodes.put(R.layout.activity_find_contacts, 232);
+    layoutCodes.put(R.layout.activity_find_facebook_friends, 233);
+    layoutCodes.put(R.layout.activity_info_vd, 234);
+    layoutCodes.put(R.layout.activity_manage_group, 235);
+    layoutCodes.put(R.layout.activity_new_friends, 236);
+    layoutCodes.put(R.layout.empty_friend_requests, 237);
+    layoutCodes.put(R.layout.empty_new_friends, 238);
+    layoutCodes.put(R.layout.facebook_friends_empty, 239);
+    layoutCodes.put(R.layout.facebook_friends_footer, 240);
+    layoutCodes.put(R.layout.fragment_info_bottom_sheet, 241);
+    layoutCodes.put(R.layout.fragment_nav_second_phone_cyvabex_number, 242);
+    layoutCodes.put(R.layout.fragment_nav_second_phone_main, 243);
+    layoutCodes.put(R.layout.fragment_nav_second_phone_select_country, 244);
+    layoutCodes.put(R.layout.fragment_support_membership, 245);
+    layoutCodes.put(R.layout.header_friend_requests, 246);
+    layoutCodes.put(R.layout.header_group_family_member_more_operation, 247);
+    layoutCodes.put(R.layout.item_friend_request_header, 248);
+    layoutCodes.put(R.layout.item_out_call_vip_info, 249);
+    layoutCodes.put(R.layout.layout_info_card_apply_bubble, 250);
+    layoutCodes.put(R.layout.relation_group_header, 251);
+    layoutCodes.put(R.layout.activity_group_member_list, 252);
+    layoutCodes.put(R.layout.dialog_add_family_member, 253);
+    layoutCodes.put(R.layout.dialog_parent_account_kid, 254);
+    layoutCodes.put(R.layout.find_contacts_empty, 255);
+    layoutCodes.put(R.layout.fragment_nav_group_info, 256);
+    layoutCodes.put(R.layout.fragment_nav_out_chat, 257);
+    layoutCodes.put(R.layout.fragment_nav_person_info, 258);
+    layoutCodes.put(R.layout.fragment_nav_premium_family_invite_guide, 259);
+    layoutCodes.put(R.layout.fragment_nav_second_phone_caller_id, 260);
+    layoutCodes.put(R.layout.fragment_out_info_child, 261);
+    layoutCodes.put(R.layout.fragment_second_phone_me, 262);
+    layoutCodes.put(R.layout.fragment_second_phone_sms, 263);
+    layoutCodes.put(R.layout.fragment_support_chat_group_details, 264);
+    layoutCodes.put(R.layout.header_friend_more_operation, 265);
+    layoutCodes.put(R.layout.header_friend_phone_more_operation, 266);
+    layoutCodes.put(R.layout.header_group_family_owner_more_operation, 267);
+    layoutCodes.put(R.layout.header_group_more_operation, 268);
+    layoutCodes.put(R.layout.header_second_phone_sms, 269);
+    layoutCodes.put(R.layout.layout_empty_second_phone_sms, 270);
+    layoutCodes.put(R.layout.layout_friend_request_user, 271);
+    layoutCodes.put(R.layout.layout_out_info_header, 272);
   }
 }

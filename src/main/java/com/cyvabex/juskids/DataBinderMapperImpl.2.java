@@ -196,4 +196,23 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for row_item_kids_cute_entrance is invalid. Received: "));
             break;
           }
+  // From getDataBinder(view), the layouts appended from 10:
+          case 10: {
+            if ("layout/fragment_nav_choose_style_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavChooseStyleBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_choose_style is invalid. Received: " + tag);
+          }
+          case 11: {
+            if ("layout/fragment_nav_parent_account_qr_code_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_parent_account_qr_code is invalid. Received: " + tag);
+          }
+          case 12: {
+            if ("layout/fragment_nav_premium_family_set_up_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavPremiumFamilySetUpGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_premium_family_set_up_guide is invalid. Received: " + tag);
+          }
 }

@@ -38,6 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_support_kids_sign_up_parent_account_guide, 7);
     layoutIds.put(R.layout.header_kids_main_discover, 8);
     layoutIds.put(R.layout.row_item_kids_cute_entrance, 9);
+    // 10 on: the module's tagged layouts written after the first commit.
+    layoutIds.put(R.layout.fragment_nav_choose_style, 10);
+    layoutIds.put(R.layout.fragment_nav_parent_account_qr_code, 11);
+    layoutIds.put(R.layout.fragment_nav_premium_family_set_up_guide, 12);
+    layoutIds.put(R.layout.fragment_support_kids_sign_up_live_location_guide, 13);
   }
 
   @NonNull
@@ -82,6 +87,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Each case accepts only the tag "layout/<name>_0" for its layout. Any other tag fails with
         // the received value.
         switch(localizedLayoutId) {
+          case 13: {
+            if ("layout/fragment_support_kids_sign_up_live_location_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentSupportKidsSignUpLiveLocationGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_kids_sign_up_live_location_guide is invalid. Received: " + tag);
+          }
           default:
         }
       }

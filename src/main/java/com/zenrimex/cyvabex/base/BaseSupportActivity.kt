@@ -64,7 +64,7 @@ abstract class BaseSupportActivity<T : ViewDataBinding> : BaseActivityKt<T>(), I
     open fun initRootFragment(savedInstanceState: Bundle?) {
     }
 
-    open fun getToolbarTitle(): String? = null
+    public override fun getToolbarTitle(): String? = null
 
     /**
      * Back as the screen handles it: the fragment stack goes back one step, or the screen closes.

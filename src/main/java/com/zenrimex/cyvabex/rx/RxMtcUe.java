@@ -83,10 +83,10 @@ public abstract class RxMtcUe {
         return Mtc_UeBindRelationshipX(null, type, id);
     }
 
-    // Unbinds the relationship (type, id) from the account. Emits the Ok notification's info.
-    public static Observable<String> Mtc_UeUnbindRelationshipX(String type, String id) {
+    // Unbinds the relationship (type, id) from the account. Emits true on the Ok notification.
+    public static Observable<Boolean> Mtc_UeUnbindRelationshipX(String type, String id) {
         return request("MtcUeUnbindRelationshipOkNotification",
-                cookie -> MtcUe.Mtc_UeUnbindRelationship(cookie, type, id));
+                cookie -> MtcUe.Mtc_UeUnbindRelationship(cookie, type, id)).map(info -> true);
     }
 
     private interface UeCall {
