@@ -50,6 +50,22 @@ public final class AttrStyleables {
             R.attr.doodleDrawStyle, R.attr.doodleEraserIcon, R.attr.doodleRedoIcon, R.attr.doodleShapeIcon,
             R.attr.doodleStickerIcon, R.attr.doodleTextIcon, R.attr.doodleUndoIcon};
 
+    /**
+     * view/MtcZmfVideoView: 0 rotation (int), 1 render type (int), 2 use a SurfaceView (boolean),
+     * 3 z-order on top as a media overlay (boolean); the names sort in that order.
+     */
+    public static final int[] MtcZmfVideoView = {R.attr.zmfDisplayRotation, R.attr.zmfRenderType,
+            R.attr.zmfUseSurfaceView, R.attr.zmfZOrderMediaOverlay};
+
+    /**
+     * view/AvatarView: 0 gif (boolean), 1-3 not read, 4 default badge (int), 5 placeholder
+     * (reference), 6 show badge (boolean), 7 avatar size (dimension), 8 show extra icon (boolean);
+     * the digits keep the names in index order.
+     */
+    public static final int[] avatarView = {R.attr.avatarView0Gif, R.attr.avatarView1, R.attr.avatarView2,
+            R.attr.avatarView3, R.attr.avatarView4DefaultBadge, R.attr.avatarView5Placeholder,
+            R.attr.avatarView6ShowBadge, R.attr.avatarView7Size, R.attr.avatarView8ShowExtraIcon};
+
     private AttrStyleables() {
     }
 }
