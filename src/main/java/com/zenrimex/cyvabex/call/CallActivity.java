@@ -1080,7 +1080,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             videoManager.updateGameLayout(this, rootContainer, true);
         }
         if (doodleLayout != null) {
-            doodleLayout.onConfigurationChanged();
+            doodleLayout.onOrientationChanged();
         }
         // Controls are hidden only when the call is not immersive and no overlay is shown. If
         // hiding returns false, the control state is refreshed instead.

@@ -49,7 +49,6 @@ import unnamed.CallUiMode;
 import unnamed.ViewRemover;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ActivityCallback;
-import unnamed.ZipObserver;
 import unnamed.CallSessionManager;
 import unnamed.ContextProvider;
 import com.zenrimex.cyvabex.call.CallActivity;
