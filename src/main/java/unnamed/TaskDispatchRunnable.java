@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.button.MaterialButton;
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
@@ -302,7 +302,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 break;
             case 12:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) firstArg;
+                JobService jobInfoSchedulerService = (JobService) firstArg;
                 JobParameters jobParameters = (JobParameters) secondArg;
                 // Passing false tells JobScheduler the job finished and should not be rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
