@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 
-public final class VerifyPhoneFragmentAction implements unnamed.NoArgFunction {
+public final class VerifyPhoneFragmentAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final VerifyPhoneNavFragment fragment;
 

@@ -535,7 +535,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     @Override
-    public final LifecycleOwner getViewLifecycle() {
+    public final LifecycleOwner getLifecycleOwner() {
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         return lifecycleOwner;
     }

@@ -524,7 +524,7 @@ class OutCallVipSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
         val activeVipList = mutableListOf<OutCallBean>().apply {
             // Inactive entries never reach the header.
             for (outCall in outCallList) {
-                if (outCall.isActive()) {
+                if (outCall.isActive) {
                     add(outCall)
                 }
             }
