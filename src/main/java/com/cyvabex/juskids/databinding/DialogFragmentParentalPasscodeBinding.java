@@ -76,4 +76,12 @@ public abstract class DialogFragmentParentalPasscodeBinding extends ViewDataBind
     public int getState() {
         return mState;
     }
+
+    public Boolean getIsSecondaryView() {
+        return mIsSecondaryView;
+    }
+
+    public ParentalPasscodeDialogFragment.ParentalPasscodePage getPasscodePage() {
+        return mPasscodePage;
+    }
 }

@@ -33,15 +33,15 @@ import unnamed.FocusViewCallback;
 import unnamed.ListUtils;
 import unnamed.LocationFormatUtils;
 import unnamed.DurationFormatter;
-import unnamed.StatusClickListener;
+import kotlin.jvm.functions.Function1;
 import unnamed.EmptyCache;
 import androidx.databinding.DataBindingUtil;
 import unnamed.TalkieUtil;
 import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
 import unnamed.LiveLocationStore;
-import unnamed.LiveLocationSharingAction;
-import unnamed.SharingLostCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -59,16 +59,16 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
     public JTLiveLocationSharing focusSharing;
     public final LiveLocationSupportFragment fragment;
 
-    public final LiveLocationSharingAction onSharingChanged;
+    public final Function2<JTLiveLocationSharing, JTLiveLocationSharing, kotlin.Unit> onSharingChanged;
 
-    public final StatusClickListener onStatusClick;
-    public final SharingLostCallback onSharingLost;
+    public final Function1<JTLiveLocationSharing, kotlin.Unit> onStatusClick;
+    public final Function0<kotlin.Unit> onSharingLost;
 
     public JTLiveLocationFocusView(LiveLocationSupportFragment fragment,
                                    JTLiveLocationSharing focusSharing,
-                                   LiveLocationSharingAction onSharingChanged,
-                                   StatusClickListener onStatusClick,
-                                   SharingLostCallback onSharingLost) {
+                                   Function2<JTLiveLocationSharing, JTLiveLocationSharing, kotlin.Unit> onSharingChanged,
+                                   Function1<JTLiveLocationSharing, kotlin.Unit> onStatusClick,
+                                   Function0<kotlin.Unit> onSharingLost) {
         super(fragment.requireContext());
 
         this.fragment = fragment;

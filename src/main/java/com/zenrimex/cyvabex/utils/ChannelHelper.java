@@ -67,4 +67,9 @@ public abstract class ChannelHelper {
     public static boolean isGooglePlay() {
         return !TextUtils.isEmpty(sStoreChannel) && sStoreChannel.startsWith("googleplay");
     }
+
+    // In-app purchase goes through a store; a channel of neither store has none.
+    public static boolean isIapDisabled() {
+        return !isGooglePlay() && !isAmazon();
+    }
 }

@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.utils.business.family
 
-import activityresult.RxActivityResult
+import com.zenrimex.cyvabex.rx.JTRxActivityResultLauncher
 import com.zenrimex.cyvabex.events.PurchaseTracker as FromUtils
 import android.app.Activity
 import android.content.Intent
@@ -189,7 +189,7 @@ object JTFamilyUtils {
         if (FamilyJoinChecker.isFamilyJoined()) {
             val intent = Intent()
                 .setClassName(fragment.requireContext(), "com.zenrimex.cyvabex.ui.JTFamilyCreateNewFamilySupportActivity")
-            return RxActivityResult.startForResult(fragment.requireActivity(), intent, "addFamilyMember")
+            return JTRxActivityResultLauncher.startActivityForResult(fragment.requireActivity(), intent, "addFamilyMember")
                 .flatMap { result: ActivityResult ->
                     Observable.just(result.resultCode == Activity.RESULT_OK)
                 }
