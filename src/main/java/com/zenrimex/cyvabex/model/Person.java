@@ -579,4 +579,14 @@ public class Person implements Parcelable, Cloneable {
         return log.getServerFriend() != null ? fromServerFriend(log.getServerFriend()) : create(null, log.getUid(), log.getName());
     }
     public static Person create(JTOrg org) { return fromRecord(org); }
+
+    /** The peer of a second-phone SMS conversation: its stored friend, else its uid, with the SMS number. */
+    public static Person create(com.zenrimex.cyvabex.calllog.OutSMSConversation conversation) {
+        ServerFriend friend = conversation.getServerFriend();
+        Person person = friend != null ? fromServerFriend(friend) : create(null, conversation.getUid(), conversation.getPhone());
+        if (conversation.getPhone() != null) {
+            person.phone = conversation.getPhone();
+        }
+        return person;
+    }
 }

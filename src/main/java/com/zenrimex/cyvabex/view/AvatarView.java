@@ -133,6 +133,15 @@ public class AvatarView extends FrameLayout {
         bindGroup(group);
     }
 
+    /** The avatar of a second-phone SMS conversation's peer: its friend's, else the uid's default. */
+    public final void load(com.zenrimex.cyvabex.calllog.OutSMSConversation conversation) {
+        if (conversation.getServerFriend() != null) {
+            bindFriend(conversation.getServerFriend());
+        } else {
+            showAvatar(conversation.getUid(), null, null);
+        }
+    }
+
     public final void bindFriend(ServerFriend friend) {
         showAvatar(friend.getUid(), friend.getAvatarUrl(), getDisplayName(friend));
         updateBadge(friend);
