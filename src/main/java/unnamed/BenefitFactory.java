@@ -315,7 +315,7 @@ public abstract class BenefitFactory {
         for (Object item : iterable) {
             // A repeated benefitId would replace the earlier value while keeping the earlier
             // position, so ids must stay unique.
-            map.put(((BenefitCardItemData) item).benefitId, item);
+            map.put(((BenefitCardItemData) item).id, item);
         }
         return map;
     }
@@ -419,7 +419,7 @@ public abstract class BenefitFactory {
             // Looked up directly instead of through selectBenefits, relying on buildBenefitMap
             // always holding these ids. The banner reuses the item's own dialog info, so the
             // banner and the list row open the same details object.
-            JTVipBenefitDetailDialogInfo familyInfo = ((BenefitCardItemData) MapsKt.getValue(map, "family")).detailInfo;
+            JTVipBenefitDetailDialogInfo familyInfo = ((BenefitCardItemData) MapsKt.getValue(map, "family")).benefit;
             banners.add(new VipBenefitBannerInfo(
                     "family",
                     R.color.family_vip_benefit_premium_account_banner_bg_color,
@@ -428,7 +428,7 @@ public abstract class BenefitFactory {
                     R.string.All_people_in_the_family_group_have_access_to_premium_features,
                     null, null, null, null, null, null, null, null, null, null,
                     familyInfo, 524256));
-            JTVipBenefitDetailDialogInfo parentAccountInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentAccount")).detailInfo;
+            JTVipBenefitDetailDialogInfo parentAccountInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentAccount")).benefit;
             banners.add(new VipBenefitBannerInfo(
                     "parentAccount",
                     R.color.family_vip_benefit_parent_account_banner_bg_color,
@@ -437,7 +437,7 @@ public abstract class BenefitFactory {
                     R.string.family_benefit_parent_account_banner_description,
                     null, null, null, null, null, null, null, null, null, null,
                     parentAccountInfo, 524256));
-            JTVipBenefitDetailDialogInfo friendsManageInfo = ((BenefitCardItemData) MapsKt.getValue(map, "friendsManage")).detailInfo;
+            JTVipBenefitDetailDialogInfo friendsManageInfo = ((BenefitCardItemData) MapsKt.getValue(map, "friendsManage")).benefit;
             banners.add(new VipBenefitBannerInfo(
                     "friendsManage",
                     R.color.family_vip_benefit_kids_friend_control_banner_bg_color,
@@ -446,7 +446,7 @@ public abstract class BenefitFactory {
                     R.string.benefit_kids_friend_control_item_description,
                     null, null, null, null, null, null, null, null, null, null,
                     friendsManageInfo, 524256));
-            JTVipBenefitDetailDialogInfo sensitiveInfo = ((BenefitCardItemData) MapsKt.getValue(map, "sensitive")).detailInfo;
+            JTVipBenefitDetailDialogInfo sensitiveInfo = ((BenefitCardItemData) MapsKt.getValue(map, "sensitive")).benefit;
             banners.add(new VipBenefitBannerInfo(
                     "sensitive",
                     R.color.family_vip_benefit_sensitive_content_warning_banner_bg_color,
@@ -458,7 +458,7 @@ public abstract class BenefitFactory {
             // This is the same check selectBenefits applies to "location", so the banner and the
             // list row appear or vanish together.
             if (LocationFeatureSupport.isSupported()) {
-                JTVipBenefitDetailDialogInfo locationInfo = ((BenefitCardItemData) MapsKt.getValue(map, "location")).detailInfo;
+                JTVipBenefitDetailDialogInfo locationInfo = ((BenefitCardItemData) MapsKt.getValue(map, "location")).benefit;
                 banners.add(new VipBenefitBannerInfo(
                         "location",
                         R.color.family_vip_benefit_live_location_banner_bg_color,
@@ -468,7 +468,7 @@ public abstract class BenefitFactory {
                         null, null, null, null, null, null, null, null, null, null,
                         locationInfo, 524256));
             }
-            JTVipBenefitDetailDialogInfo parentPhoneInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentPhone")).detailInfo;
+            JTVipBenefitDetailDialogInfo parentPhoneInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentPhone")).benefit;
             banners.add(new VipBenefitBannerInfo(
                     "parentPhone",
                     R.color.family_vip_benefit_parent_phone_banner_bg_color,

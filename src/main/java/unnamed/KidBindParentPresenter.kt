@@ -155,7 +155,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         val vipAndPlan = getFamilyVipUntil(serverGroup)
         // An active paid plan shows the VIP state and skips loading the group.
         if (vipAndPlan != null) {
-            state.transitionTo(FamilyVipState(vipAndPlan.first, vipAndPlan.second))
+            state.transitionTo(FamilyJoinedState(vipAndPlan.first, vipAndPlan.second))
             return
         }
         val groupId = serverGroup.id
