@@ -198,6 +198,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         if (sStartedActivities++ == 0) {
             isInForeground = true;
             MtcUtils.setAppVisible(true);
+            com.zenrimex.cyvabex.rx.RxBus.get().post(new com.zenrimex.cyvabex.rx.RxBus.Event(true, false));
             sMainHandler.removeCallbacks(sBackgroundTask);
             if (isSdkRunning()) {
                 MtcExtUtils.wakeUp(true, 0, "foreground");
@@ -219,6 +220,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         if (--sStartedActivities == 0) {
             isInForeground = false;
             MtcUtils.setAppVisible(false);
+            com.zenrimex.cyvabex.rx.RxBus.get().post(new com.zenrimex.cyvabex.rx.RxBus.Event(false, false));
             doBackgroundTask(true);
         }
     }

@@ -934,6 +934,23 @@ public class JTProfileManager {
         putProp(KEY_PREMIUM_DUE, millis);
     }
 
+    // The Platinum Family membership, kept as the other dues and active flags.
+    public long getPlatinumFamilyDue() {
+        return mLocalProps.optLong("platinumFamilyDue");
+    }
+
+    public void setPlatinumFamilyDue(long millis) {
+        putProp("platinumFamilyDue", millis);
+    }
+
+    public boolean isPlatinumFamilyActive() {
+        return mLocalProps.optBoolean("isPlatinumFamilyActive");
+    }
+
+    public void setPlatinumFamilyActive(boolean active) {
+        putProp("isPlatinumFamilyActive", active);
+    }
+
     public long getPremiumDue() {
         return mLocalProps.optLong(KEY_PREMIUM_DUE);
     }
