@@ -113,14 +113,14 @@ public class MultiTypeHelper implements
 
         while (cards.hasNext()) {
             BenefitGroupCard card = (BenefitGroupCard) cards.next();
-            for (Object element : card.benefitItems) {
+            for (Object element : card.items) {
                 BenefitCardItemData item = (BenefitCardItemData) element;
-                if (EqualityUtils.areEqual(item.detailInfo.id, id)) {
-                    return item.detailInfo;
+                if (EqualityUtils.areEqual(item.benefit.id, id)) {
+                    return item.benefit;
                 }
             }
 
-            List bannerInfos = card.bannerInfos;
+            List bannerInfos = card.bannerItems;
             Iterator banners;
             if (bannerInfos != null) {
                 banners = bannerInfos.iterator();
