@@ -24,7 +24,7 @@ public final class VipBenefitBannerInfo {
     public final boolean localConfigValid;
     public final boolean remoteConfigValid;
     public final boolean remoteConfigNewValid;
-    public final BackgroundSpec bgGradient;
+    public final VipBenefitGroup.Gradient bgGradient;
     public final TextStyleSpec titleFont;
     public final List bgColors;
     public final List bgUrls;
@@ -38,14 +38,14 @@ public final class VipBenefitBannerInfo {
      * imgResId to -1 and keeps the rest as passed. benefitId and dialogInfo are always taken as
      * given.
      */
-    public VipBenefitBannerInfo(String benefitId, int bgColorResId, int imgResId, int titleResId, int descriptionResId, ArrayList bgColors, BackgroundSpec bgGradient, ArrayList bgUrls, ArrayList imgUrls, LinkedHashMap titles, TextStyleSpec titleFont, ArrayList titleColors, LinkedHashMap descriptions, TextStyleSpec descriptionFont, ArrayList descriptionColors, JTVipBenefitDetailDialogInfo dialogInfo, int defaults) {
+    public VipBenefitBannerInfo(String benefitId, int bgColorResId, int imgResId, int titleResId, int descriptionResId, ArrayList bgColors, VipBenefitGroup.Gradient bgGradient, ArrayList bgUrls, ArrayList imgUrls, LinkedHashMap titles, TextStyleSpec titleFont, ArrayList titleColors, LinkedHashMap descriptions, TextStyleSpec descriptionFont, ArrayList descriptionColors, JTVipBenefitDetailDialogInfo dialogInfo, int defaults) {
         // each set bit in defaults replaces the matching argument with its default value
         int bgColorResIdOrDefault = (defaults & 2) != 0 ? -1 : bgColorResId;
         int imgResIdOrDefault = (defaults & 4) != 0 ? -1 : imgResId;
         int titleResIdOrDefault = (defaults & 8) != 0 ? -1 : titleResId;
         int descriptionResIdOrDefault = (defaults & 16) != 0 ? -1 : descriptionResId;
         ArrayList bgColorsOrDefault = (defaults & 512) != 0 ? null : bgColors;
-        BackgroundSpec bgGradientOrDefault = (defaults & 1024) != 0 ? null : bgGradient;
+        VipBenefitGroup.Gradient bgGradientOrDefault = (defaults & 1024) != 0 ? null : bgGradient;
         ArrayList bgUrlsOrDefault = (defaults & 2048) != 0 ? null : bgUrls;
         ArrayList imgUrlsOrDefault = (defaults & 4096) != 0 ? null : imgUrls;
         LinkedHashMap titlesOrDefault = (defaults & 8192) != 0 ? null : titles;
@@ -125,7 +125,7 @@ public final class VipBenefitBannerInfo {
         }
 
         hash = (result + hash) * 31;
-        BackgroundSpec gradient = this.bgGradient;
+        VipBenefitGroup.Gradient gradient = this.bgGradient;
         if (gradient == null) {
             hash += 0;
         } else {

@@ -29,6 +29,8 @@ import com.zenrimex.cyvabex.view.loopviewpager2.CircleLoopViewPage2Indicator
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.zenrimex.cyvabex.vip.ui.fragment.adapter.JTVipBenefitBannerViewPagerAdapter
 import com.cyvabex.kids.android.R
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment as LiveLocationSupportFragment
+import io.reactivex.disposables.Disposable
 
 /**
  * One handler type serves many callbacks, with caseIndex selecting the branch and any index above
@@ -805,7 +807,7 @@ class VipBenefitEventHandler(
                         2
                     )
                 ) {
-                    FragmentUtils.of(fragment).start(
+                    fragment.start(
                         LiveLocationSupportFragment(),
                         0
                     )

@@ -12,6 +12,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.os.Bundle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.databinding.DataBindingUtil
 import android.view.Gravity
 import android.view.Menu
@@ -39,6 +40,7 @@ import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.cyvabex.kids.android.R
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment as LiveLocationSupportFragment
 import org.greenrobot.eventbus.ThreadMode
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
@@ -434,7 +436,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         loadDisposable = null
         // The first tick comes after 3 seconds, then one every 3 seconds. Ticks are moved to
         // SchedulerHolder's scheduler before the handler runs.
-        val interval = Observable.interval(3L, 3L, TimeUnit.SECONDS, RxSchedulers.computation)
+        val interval = Observable.interval(3L, 3L, TimeUnit.SECONDS, Schedulers.computation())
         val defaultScheduler = SchedulerDefaults.DEFAULT
         val observed = interval.observeOn(AndroidSchedulers.mainThread())
         loadDisposable = DoOnNextObservable(
@@ -478,7 +480,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // purchase result.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                FragmentUtils.of(this).start(LiveLocationSupportFragment(), 0)
+                start(LiveLocationSupportFragment(), 0)
                 return
             }
         } else {

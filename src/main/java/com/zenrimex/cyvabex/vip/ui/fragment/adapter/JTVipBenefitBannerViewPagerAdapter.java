@@ -6,7 +6,7 @@ import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.BackgroundTarget;
-import unnamed.GradientFactory;
+import unnamed.LinearGradientHelper;
 import unnamed.ImageExecutors;
 import unnamed.ImageTarget;
 import unnamed.LocaleHelper;
@@ -118,10 +118,10 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
                             ImageExecutors.MAIN);
                     break background;
                 }
-                GradientDrawable gradientDrawable;
+                Drawable gradientDrawable;
                 // A gradient the factory cannot build falls through to the solid colours.
                 if (item.bgGradient != null
-                        && (gradientDrawable = GradientFactory.create(item.bgGradient, isLightTheme)) != null) {
+                        && (gradientDrawable = LinearGradientHelper.vipPageStyleToDrawable(item.bgGradient, isLightTheme)) != null) {
                     v.setBackground(gradientDrawable);
                 } else if (item.bgColors != null && !item.bgColors.isEmpty()) {
                     // Colour strings must be parseable by Color.parseColor, such as "#RRGGBB", or
