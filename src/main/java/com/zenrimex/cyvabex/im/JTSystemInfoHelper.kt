@@ -21,8 +21,8 @@ import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.bean.ImSystemInfo
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanInfo
-import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanSupportActivity
+import com.zenrimex.cyvabex.vip.model.JTVipDiscountPlanInfo
+import unnamed.VipDiscountPlanLauncher
 import com.zenrimex.cyvabex.WebViewActivity
 import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.http.ApiTimestamp
@@ -153,14 +153,14 @@ object JTSystemInfoHelper {
 
     private fun openDiscountPlan(context: Context, roLink: ROLink): Boolean {
         if (roLink.link == "/app/discount/planA") {
-            val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
+            val info = JSONHelper.fromJson(roLink.linkInfo, JTVipDiscountPlanInfo::class.java) ?: return false
             // The last argument is 1 for planA and 2 for planB. An unparseable linkInfo returns
             // false, which shows the failure toast.
-            JTDiscountPlanSupportActivity.launcher.launch(context, info, 1)
+            VipDiscountPlanLauncher.start(context, info, 1)
             return true
         } else if (roLink.link == "/app/discount/planB") {
-            val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
-            JTDiscountPlanSupportActivity.launcher.launch(context, info, 2)
+            val info = JSONHelper.fromJson(roLink.linkInfo, JTVipDiscountPlanInfo::class.java) ?: return false
+            VipDiscountPlanLauncher.start(context, info, 2)
             return true
         }
         return false
