@@ -532,9 +532,9 @@ public final class MultiCaseLambda implements Function1 {
                         } else if (FamilyPlanChecker.isSubscribed()) {
                             result = Observable.just(Boolean.TRUE);
                         } else {
-                            Observable purchase = TagValue.newPurchaseDialogForChild(fragment,
-                                    Analytics.buildFrom("enableLocationSharing", from), null, "location",
-                                    FamilyPlanChecker.getProductType(), null, false, false, null, 32740);
+                            Observable purchase = new com.zenrimex.cyvabex.vip.JTRxVipPurchase(fragment).launchPurchaseFlow(
+                                    Analytics.buildFrom("enableLocationSharing", from), false,
+                                    FamilyPlanChecker.getProductType(), false, false);
                             BooleanMapper mapper = new BooleanMapper(4);
                             result = purchase.map(new MapperAdapter(mapper, 12));
                         }
