@@ -51,6 +51,11 @@ public class JTSession implements Parcelable {
         return false;
     }
 
+    /** Whether the volume keys on this session's screen silence it: while its ring plays. */
+    public boolean interceptsVolumeKeys() {
+        return com.zenrimex.cyvabex.audio.JTRingManager.getInstance().counter.contains(getId());
+    }
+
     @Override
     public int describeContents() {
         return 0;
