@@ -23,10 +23,9 @@ object MainLauncher {
                 intent.putExtra("extra_from_uri", uri)
                 return intent
             }
-            return TagValue.createMainIntent(
-                i,
+            return com.zenrimex.cyvabex.MainSupportActivity.getShowIntent(
                 context,
-                uri)
+                i).putExtra("extra_from_uri", uri)
         }
 
         @JvmStatic
