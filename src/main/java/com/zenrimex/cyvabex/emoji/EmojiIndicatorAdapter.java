@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zenrimex.cyvabex.webview.SuperJsWebView;
+import com.zenrimex.cyvabex.view.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
             // The cached file counts only if it exists, is a regular file and is non-empty; it is
             // shown while the URL loads. Otherwise a plain Drawable request with the same
             // placeholder stands in.
-            File aFile = TextUtils.isEmpty(item.iconFileName) ? null : SuperJsWebView.getCachedFile(mContext, item.iconFileName);
+            File aFile = TextUtils.isEmpty(item.iconFileName) ? null : SuperJsWebView.getCacheFile(mContext, item.iconFileName);
             RequestBuilder<Drawable> cached = aFile == null || !aFile.isFile() || aFile.length() <= 0
                     ? Glide.with(mContext).as(Drawable.class).placeholder(options)
                     : Glide.with(mContext).load(aFile);

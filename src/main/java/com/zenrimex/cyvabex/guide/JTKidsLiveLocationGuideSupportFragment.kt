@@ -101,9 +101,9 @@ class JTKidsLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.layout.fr
         super.onViewCreatedSupport(view, savedInstanceState)
         // In sign-up with back allowed, the toolbar keeps its default navigation icon.
         if (!canGoBack) {
-            supportToolbar.setNavigationIcon(null)
+            getSupportToolbar().setNavigationIcon(null)
         } else if (!isSignUp) {
-            supportToolbar.setNavigationIcon(getAttrResId(R.attr.icClose))
+            getSupportToolbar().setNavigationIcon(getAttrResId(R.attr.icClose))
         }
         if (!SdkUtils.hasQ()) {
             binding.tvGuideTitle.isGone = true
@@ -197,7 +197,7 @@ class JTKidsLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.layout.fr
                                 // No dialog can fix the settings in this case, so it is reported
                                 // as not granted without prompting the user.
                                 LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
-                                    LogUtils.e(className, "SETTINGS_CHANGE_UNAVAILABLE:$e")
+                                    LogUtils.e(getClassName(), "SETTINGS_CHANGE_UNAVAILABLE:$e")
                                     emit.onNext(JTPermissions.JTPermission("GPS", false))
                                     emit.onComplete()
                                 }

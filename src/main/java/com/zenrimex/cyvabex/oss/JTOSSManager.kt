@@ -1,7 +1,9 @@
 package com.zenrimex.cyvabex.oss
 
+import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
+import com.zenrimex.cyvabex.db.ROFileUrl
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.loader.isValidEncryptedUri
@@ -9,6 +11,7 @@ import com.zenrimex.cyvabex.loader.parseEncryptedContentUri
 import com.zenrimex.cyvabex.oss.aliyun.AliYunOSSHelperImpl
 import com.zenrimex.cyvabex.oss.aws.AwsOSSHelperImpl
 import com.zenrimex.cyvabex.oss.http.HttpOSSHelperImpl
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.RxSchedulers
 import com.zenrimex.cyvabex.rx.ioTransformer
 import com.zenrimex.cyvabex.utils.MediaUtils
@@ -17,6 +20,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableTransformer
 import java.io.File
 import java.util.concurrent.TimeUnit
+import unnamed.Logger
 
 abstract class JTOSSManager {
 
@@ -207,6 +211,28 @@ abstract class JTOSSManager {
             }
         }
 
+
+        /**
+         * Downloads the file of a file record in the background and, once it is complete, records
+         * the local copy on the record (found again by fileKey). [from] names the caller in the
+         * log; with [encrypted] the record's encrypted URL is fetched instead of its plain one.
+         */
+        @JvmStatic
+        fun downloadFile(fileUrl: ROFileUrl, from: String, encrypted: Boolean) {
+            val uri = (if (encrypted) fileUrl.encryptedUrl else fileUrl.fileUrl)
+            if (uri.isNullOrEmpty()) return
+            val fileKey = fileUrl.fileKey
+            download(uri)
+                .filter { it.percent == 100 }
+                .subscribe({ response ->
+                    RealmHelper.getRealm().use { realm ->
+                        realm.executeTransaction {
+                            realm.where(ROFileUrl::class.java).equalTo("fileKey", fileKey).findFirst()
+                                ?.localUriString = Uri.fromFile(File(response.uriString)).toString()
+                        }
+                    }
+                }, { Logger.error("JTOSSManager", "downloadFile $from fail", it) })
+        }
 
         /**
          * This is true only while a shared download is running. It stays false for files served

@@ -3,16 +3,17 @@ package com.zenrimex.cyvabex.sticker
 import com.zenrimex.cyvabex.mmkv.MMKVUtils as ContactList
 import android.net.Uri
 import androidx.annotation.Keep
-import app.AppContext
+import com.zenrimex.cyvabex.App as AppContext
 import cleanup.FileCleaner
 import com.zenrimex.cyvabex.db.ROFileUrl
 import com.zenrimex.cyvabex.oss.JTOSSManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.realm.AccountStore
-import dispatch.IoDispatchers
+import com.zenrimex.cyvabex.realm.RealmHelper as AccountStore
+import unnamed.DispatcherProvider as IoDispatchers
 import files.UriCopier
 import fileurls.isOwnedBy
 import fileurls.randomFilePath
+import com.bumptech.glide.Glide
 import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
@@ -21,8 +22,8 @@ import unnamed.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ImLogger
-import membership.MembershipState
+import unnamed.Logger as ImLogger
+import com.zenrimex.cyvabex.vip.isMembership
 import org.json.JSONArray
 import storage.StoragePaths
 
@@ -69,8 +70,8 @@ object JTStoreStickerManager {
         IoDispatchers.appScope().launch {
             runCatching {
                 val parsed = JsonParser.fromJson(packJson, ParsedStickerPack::class.java) ?: return@launch
-                val result = withContext(IoDispatchers.realmDispatcher()) {
-                    AccountStore.openRealm().use { realm ->
+                val result = withContext(IoDispatchers.dispatcher()) {
+                    AccountStore.getRealm().use { realm ->
                         if (hasStickerPack(realm, parsed.contentId)) return@withContext null
                         var saved: ROStickerPack? = null
                         realm.executeTransaction {
@@ -88,16 +89,16 @@ object JTStoreStickerManager {
                 }
                 result?.let { prepareStickerFiles(it) }
             }.onFailure {
-                ImLogger.d("JTStoreStickerManager", "addStickerPack fail", it)
+                ImLogger.error("JTStoreStickerManager", "addStickerPack fail", it)
             }
         }
     }
 
     @JvmStatic
     fun deleteStickerPack(contentId: String) {
-        IoDispatchers.realmScope().launch {
+        IoDispatchers.getIo().launch {
             val detachedItems = ArrayList<ROStickerPackItem>()
-            AccountStore.openRealm().use { realm ->
+            AccountStore.getRealm().use { realm ->
                 realm.where(ROStickerPack::class.java).equalTo("contentId", contentId).findFirst()?.let { pack ->
                     realm.executeTransaction {
                         pack.items.forEach { item ->
@@ -109,14 +110,14 @@ object JTStoreStickerManager {
                                 item.fileUrl.deleteFromRealm()
                             }
                         }
-                        pack.items.l()
+                        pack.items.clear()
                         pack.deleteFromRealm()
                     }
                 }
             }
             // Files are deleted only after the transaction has committed and the realm is closed.
             if (detachedItems.isNotEmpty()) {
-                withContext(IoDispatchers.fileDispatcher()) {
+                withContext(IoDispatchers.dispatcher()) {
                     FileCleaner.deleteFiles(detachedItems)
                 }
             }
@@ -139,8 +140,8 @@ object JTStoreStickerManager {
 
     @JvmStatic
     fun updateSortOrder(allContentIds: List<String>) {
-        IoDispatchers.realmScope().launch {
-            AccountStore.openRealm().use { realm ->
+        IoDispatchers.getIo().launch {
+            AccountStore.getRealm().use { realm ->
                 realm.executeTransaction {
                     // Values count down from size × 1000 in steps of 1000, and the query sorts
                     // descending, so list order becomes display order. For example, three ids get
@@ -172,7 +173,7 @@ object JTStoreStickerManager {
             )
         }
         if (pending.isEmpty()) return
-        withContext(IoDispatchers.fileDispatcher()) {
+        withContext(IoDispatchers.dispatcher()) {
             copyOrFetchFiles(pending)
         }
     }
@@ -183,7 +184,7 @@ object JTStoreStickerManager {
 
             // 尝试取得已下载到本地的文件
             val cacheFile = try {
-                val future = ld.a_2.a(AppContext.get()).K().R0(fileUrl).W(true).X0()
+                val future = Glide.with(AppContext.getContext()).asFile().load(fileUrl).onlyRetrieveFromCache(true).submit()
                 future.get()
             } catch (e: Exception) {
                 null
@@ -204,8 +205,8 @@ object JTStoreStickerManager {
                 // The local URI is recorded only after a successful copy, and continue skips the
                 // download.
                 if (copied) {
-                    withContext(IoDispatchers.realmDispatcher()) {
-                        AccountStore.openRealm().use { realm ->
+                    withContext(IoDispatchers.dispatcher()) {
+                        AccountStore.getRealm().use { realm ->
                             realm.executeTransaction {
                                 realm.where(ROFileUrl::class.java).equalTo("fileKey", fileKey).findFirst()
                                     ?.setLocalUriString(Uri.fromFile(dst).toString())
@@ -217,8 +218,8 @@ object JTStoreStickerManager {
             }
 
             // 未取得本地文件或复制失败，通过 OSS 下载
-            val asset = withContext(IoDispatchers.realmDispatcher()) {
-                AccountStore.openRealm().use { realm ->
+            val asset = withContext(IoDispatchers.dispatcher()) {
+                AccountStore.getRealm().use { realm ->
                     realm.where(ROFileUrl::class.java).equalTo("fileKey", fileKey).findFirst()
                         ?.let { realm.copyFromRealm(it) }
                 }
@@ -236,7 +237,7 @@ object JTStoreStickerManager {
      */
     @JvmStatic
     fun downloadStickerPack(stickerPack: ROStickerPack) {
-        IoDispatchers.downloadScope().launch {
+        IoDispatchers.getIo().launch {
             prepareStickerFiles(stickerPack)
         }
     }
@@ -253,7 +254,7 @@ object JTStoreStickerManager {
 
         IoDispatchers.appScope().launch {
             runCatching {
-                val jsonText = AppContext.get().assets
+                val jsonText = AppContext.getContext().assets
                     .open("stickers.json")
                     .bufferedReader()
                     .use { it.readText() }
@@ -267,7 +268,7 @@ object JTStoreStickerManager {
                     val parsed = JsonParser.fromJson(obj.toString(), ParsedStickerPack::class.java) ?: continue
                     // Membership-only packs are skipped for non-members. Once the flag is set,
                     // this migration never adds them.
-                    if (parsed.membershipOnly && !MembershipState.isMember()) continue
+                    if (parsed.membershipOnly && !isMembership()) continue
                     // Same scheme as updateSortOrder. With 4 entries, index 0 gets 4000 and index
                     // 3 gets 1000. Skipped entries leave gaps instead of shifting the rest.
                     val sortOrder = baseOrder - i * 1000L
@@ -275,14 +276,14 @@ object JTStoreStickerManager {
                 }
                 withContext(Dispatchers.Main) { JTProfileManager.getInstance().markBuiltInStickerPackMigrated() }
             }.onFailure {
-                ImLogger.d("JTStoreStickerManager", "performBuiltInPackMigrationIfNeed fail", it)
+                ImLogger.error("JTStoreStickerManager", "performBuiltInPackMigrationIfNeed fail", it)
             }
         }
     }
 
     private suspend fun savePackOnIo(parsed: ParsedStickerPack, sortOrder: Long) {
-        withContext(IoDispatchers.realmDispatcher()) {
-            AccountStore.openRealm().use { realm ->
+        withContext(IoDispatchers.dispatcher()) {
+            AccountStore.getRealm().use { realm ->
                 if (hasStickerPack(realm, parsed.contentId)) return@withContext
                 realm.executeTransaction {
                     mergeStickerPack(realm, parsed, sortOrder)
@@ -354,9 +355,9 @@ object JTStoreStickerManager {
         fileUrl.setFileName(item.fileName)
         fileUrl.setMd5(item.md5)
         fileUrl.setSuffix(item.suffix)
-        fileUrl.setWidth(item.width)
-        fileUrl.setHeight(item.height)
-        fileUrl.setLength(item.length)
+        fileUrl.setWidth(item.width.toDouble())
+        fileUrl.setHeight(item.height.toDouble())
+        fileUrl.setLength(item.length.toDouble())
         fileUrl.setFilePath(fileUrl.randomFilePath(contentId))
         return fileUrl
     }

@@ -12,7 +12,8 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.moment.db.MomentLink;
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseWebViewActivity;
+import com.zenrimex.cyvabex.base.BaseWebViewActivity;
+import com.zenrimex.cyvabex.view.SuperJsWebView;
 import unnamed.ChooserLauncher;
 import unnamed.ConfCommand;
 import unnamed.CoverUrlGenerator;

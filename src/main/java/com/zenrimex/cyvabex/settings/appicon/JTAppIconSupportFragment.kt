@@ -14,7 +14,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.events.PurchaseTracker
-import com.zenrimex.cyvabex.AppInitializer
+import androidx.startup.AppInitializer
+import com.zenrimex.cyvabex.initializer.AppInitializer as JTAppInitializer
 import com.zenrimex.cyvabex.events.newIconClick
 import com.zenrimex.cyvabex.events.newIconPage
 import com.zenrimex.cyvabex.events.newIconResultFail
@@ -166,7 +167,7 @@ class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInitializer.init(requireContext())
+        AppInitializer.getInstance(requireContext()).initializeComponent(JTAppInitializer::class.java)
         newIconPage(trackPath)
     }
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
-import com.zenrimex.cyvabex.webview.SuperJsWebView;
+import com.zenrimex.cyvabex.view.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 
 import java.io.File;

@@ -26,6 +26,7 @@ import com.zenrimex.cyvabex.utils.JTPermissions
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportChatBackgroundBinding
 import java.io.File
+import unnamed.MessageChat
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 
 class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat_background) {
@@ -58,7 +59,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
                     newIMBackgroundAction(ImTracker.person2value(person), "wallpaper")
                     // If there is no chat yet, the wallpaper screen receives a null current
                     // background.
-                    val chat = MessageChatHelpers.query(realm, person.uid).first(null)
+                    val chat = MessageChatHelpers.query(realm, person.uid).first(null) as MessageChat?
                     start(ChooseWallpaperSupportFragment().apply {
                         arguments = bundleOf(
                                 "arg_person" to person,
