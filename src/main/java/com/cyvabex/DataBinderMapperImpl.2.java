@@ -2347,4 +2347,10 @@ public class DataBinderMapperImpl {
             }
             throw new IllegalArgumentException("The tag for layout_out_info_header is invalid. Received: " + tag);
           }
+          case 273: {
+            if ("layout/fragment_support_bottom_dialog_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportBottomDialogBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_bottom_dialog is invalid. Received: " + tag);
+          }
 }

@@ -715,5 +715,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.layout_empty_second_phone_sms, 270);
     layoutCodes.put(R.layout.layout_friend_request_user, 271);
     layoutCodes.put(R.layout.layout_out_info_header, 272);
+    layoutCodes.put(R.layout.fragment_support_bottom_dialog, 273);
   }
 }
