@@ -26,7 +26,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.view.JTFlipTextView
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipDiscountPlanSupportActivity
-import com.cyvabex.databinding.FragmentSupportVipDiscountPlanABinding
+import unnamed.ViewDataBindingBase as FragmentSupportVipDiscountPlanABinding
 import com.cyvabex.kids.android.R
 import org.cyvabex.inapppurchase.IAPProductType
 import java.text.DecimalFormat
@@ -73,7 +73,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
     }
 
     override fun getSupportToolbar(): Toolbar {
-        return binding.z
+        return binding.toolbar
     }
 
     override fun getViewLifecycleOwner2(): LifecycleOwner {
@@ -117,39 +117,39 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
     }
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
-        ViewUtils4.applyInsets(binding.z, bottom = false)
-        binding.z.title = viewModel.title
+        ViewUtils4.applyInsets(binding.toolbar, bottom = false)
+        binding.toolbar.title = viewModel.title
         if (!viewModel.isBackEnabled) {
-            binding.z.navigationIcon = null
+            binding.toolbar.navigationIcon = null
         }
 
         val imageSize = DisplayMetricsHelper.getScreenWidth(view.context)
         GlideApp.with(view.context).load(ImageUrlUtils.resolve(viewModel.imageUrl))
             .override(imageSize, imageSize)
             .centerCrop()
-            .into(HeaderImageTarget(binding.x, 1))
+            .into(HeaderImageTarget(binding.ivTopImage, 1))
         // The header overlap is skipped only when TalkiePods mode and dark mode both apply.
         if (!TalkiePodsUtil.isTalkiePodsMode(this) || !ThemeStyle.isDarkMode(
                 requireContext()
             )
         ) {
-            binding.x.doOnLayout {
+            binding.ivTopImage.doOnLayout {
                 // A zero height means nothing measurable yet, so the margin is left as it is.
                 if (it.height != 0) {
                     val bottomMargin = it.height / 2
-                    val layoutParams = binding.y.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = binding.svProductContainer.layoutParams as ViewGroup.MarginLayoutParams
                     // This pulls y up by 20dp plus half of x's height; e.g. density 3 and height
                     // 600 give -(60 + 300) = -360px.
                     layoutParams.topMargin =
                         -((20.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt() + bottomMargin)
-                    binding.y.layoutParams = layoutParams
-                    binding.y.doOnLayout { header ->
+                    binding.svProductContainer.layoutParams = layoutParams
+                    binding.svProductContainer.doOnLayout { header ->
                         if (header.height != 0) {
                             val height = header.height
                             // Posted so the shift by y's own measured height applies after the
                             // current layout pass.
-                            binding.y.post {
-                                binding.y.translationY = -height.toFloat()
+                            binding.svProductContainer.post {
+                                binding.svProductContainer.translationY = -height.toFloat()
                             }
                         }
                     }
@@ -160,7 +160,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         ViewUtils4.doOnApplyWindowInsets(view) {}
 
         // 设置按钮样式
-        ProHelper.getInstance().setBackgroundWithPremiumButtonStyle(binding.G)
+        ProHelper.getInstance().setBackgroundWithPremiumButtonStyle(binding.tvSubscribe)
 
         // 根据明暗主题选择颜色配置
         val isLight = resources.getBoolean(R.bool.isLight)
@@ -173,7 +173,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             } else {
                 viewModel.titleColors!![0]
             }
-            binding.H.setTextColor(Color.parseColor(titleColor))
+            binding.tvTermsAndPrivacy.setTextColor(Color.parseColor(titleColor))
         }
         // The product name goes into the terms text; any sku other than Family is shown as plain
         // Premium.
@@ -190,7 +190,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             getString(R.string.Terms_of_Service),
             getString(R.string.Privacy_policy)
         )
-        binding.H.let { textView ->
+        binding.tvTermsAndPrivacy.let { textView ->
             val linkColor = if (!viewModel.linkColors.isNullOrEmpty()) {
                 Color.parseColor(
                     if (!isLight) {
@@ -250,19 +250,19 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         }
 
         // 点击事件处理
-        binding.t.clicks()
+        binding.clYearlyContainer.clicks()
             .doOnNext {
                 selectPlan(true)
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.s.clicks()
+        binding.clMonthlyContainer.clicks()
             .doOnNext {
                 selectPlan(false)
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        binding.G.clicks()
+        binding.tvSubscribe.clicks()
             .doOnNext {
                 viewModel.purchase(requireActivity())
             }
@@ -279,11 +279,11 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         val target = viewModel.expireTime.value
         // 处理倒计时逻辑
         if (target != null) {
-            binding.u.visibility = View.VISIBLE
-            binding.v.visibility = View.VISIBLE
-            binding.w.visibility = View.VISIBLE
-            binding.B.visibility = View.VISIBLE
-            binding.C.visibility = View.VISIBLE
+            binding.ftvHours.visibility = View.VISIBLE
+            binding.ftvMinutes.visibility = View.VISIBLE
+            binding.ftvSeconds.visibility = View.VISIBLE
+            binding.tvColon1.visibility = View.VISIBLE
+            binding.tvColon2.visibility = View.VISIBLE
             val remainingTimeMs = target - AppClock.now()
             // Less than a second left counts as expired; updateCountdown(0) switches the button to
             // its disabled state.
@@ -297,9 +297,9 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
                 animatorSet?.cancel()
                 animatorSet = null
                 val scaleXAnimator =
-                    ObjectAnimator.ofFloat(binding.G, "scaleX", 1.0f, 1.1f, 1.0f)
+                    ObjectAnimator.ofFloat(binding.tvSubscribe, "scaleX", 1.0f, 1.1f, 1.0f)
                 val scaleYAnimator =
-                    ObjectAnimator.ofFloat(binding.G, "scaleY", 1.0f, 1.1f, 1.0f)
+                    ObjectAnimator.ofFloat(binding.tvSubscribe, "scaleY", 1.0f, 1.1f, 1.0f)
 
                 scaleXAnimator.interpolator = LinearInterpolator()
                 scaleYAnimator.interpolator = LinearInterpolator()
@@ -330,11 +330,11 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             }
         } else {
             // 没有截止时间时隐藏倒计时
-            binding.u.visibility = View.GONE
-            binding.v.visibility = View.GONE
-            binding.w.visibility = View.GONE
-            binding.B.visibility = View.GONE
-            binding.C.visibility = View.GONE
+            binding.ftvHours.visibility = View.GONE
+            binding.ftvMinutes.visibility = View.GONE
+            binding.ftvSeconds.visibility = View.GONE
+            binding.tvColon1.visibility = View.GONE
+            binding.tvColon2.visibility = View.GONE
 
         }
 
@@ -342,7 +342,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         viewModel.planAState.observe(
             this,
         ) { _ ->
-            if (binding.t.isSelected) {
+            if (binding.clYearlyContainer.isSelected) {
                 selectPlan(true)
             }
         }
@@ -350,7 +350,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         viewModel.planBState.observe(
             this,
         ) { _ ->
-            if (binding.s.isSelected) {
+            if (binding.clMonthlyContainer.isSelected) {
                 selectPlan(false)
             }
         }
@@ -393,19 +393,19 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         val minutes = (remainingTime % (1000 * 60 * 60)) / (1000 * 60)
         val seconds = (remainingTime % (1000 * 60)) / 1000
         JTFlipTextView.b(
-            binding.u,
+            binding.ftvHours,
             decimalFormat.format(hours),
-            binding.u.text.isNotEmpty()
+            binding.ftvHours.text.isNotEmpty()
         )
         JTFlipTextView.b(
-            binding.v,
+            binding.ftvMinutes,
             decimalFormat.format(minutes),
-            binding.v.text.isNotEmpty()
+            binding.ftvMinutes.text.isNotEmpty()
         )
         JTFlipTextView.b(
-            binding.w,
+            binding.ftvSeconds,
             decimalFormat.format(seconds),
-            binding.w.text.isNotEmpty()
+            binding.ftvSeconds.text.isNotEmpty()
         )
 
         // Expired: the pulse stops, the button greys out with 26dp corners and is disabled for the
@@ -413,9 +413,9 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         if (remainingTime < 1000) {
             animatorSet?.cancel()
             animatorSet = null
-            binding.G.text = getString(R.string.Discount_purchase_page_button_text_expired)
-            binding.G.setTextColor(requireContext().getColor(R.color.text_color_primary_disabled))
-            binding.G.background = MaterialShapeDrawable().apply {
+            binding.tvSubscribe.text = getString(R.string.Discount_purchase_page_button_text_expired)
+            binding.tvSubscribe.setTextColor(requireContext().getColor(R.color.text_color_primary_disabled))
+            binding.tvSubscribe.background = MaterialShapeDrawable().apply {
                 fillColor = ColorStateList.valueOf(
                     requireContext().getColor(R.color.disabled_color)
                 )
@@ -423,16 +423,16 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
                     Resources.getSystem().displayMetrics.density * 26.0f
                 ).build()
             }
-            binding.G.isEnabled = false
+            binding.tvSubscribe.isEnabled = false
         }
     }
 
     private fun selectPlan(isPlansA: Boolean) {
-        binding.t.isSelected = isPlansA
-        binding.s.isSelected = !isPlansA
+        binding.clYearlyContainer.isSelected = isPlansA
+        binding.clMonthlyContainer.isSelected = !isPlansA
         // After expiry the plan highlight still moves, but the expired button text is kept.
-        if (!binding.G.isEnabled) return
-        binding.G.text = if (isPlansA) {
+        if (!binding.tvSubscribe.isEnabled) return
+        binding.tvSubscribe.text = if (isPlansA) {
             viewModel.planAState.value?.buttonText
         } else {
             viewModel.planBState.value?.buttonText
