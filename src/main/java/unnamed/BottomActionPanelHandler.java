@@ -21,7 +21,11 @@ import com.zenrimex.cyvabex.bean.ImMoreBean;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
 import com.zenrimex.cyvabex.im.BottomActionPanel;
-import com.zenrimex.cyvabex.im.ChatSupportFragment$onBottomMoreBtnClick$1;
+import com.zenrimex.cyvabex.calllog.JTCallLogsKt;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
+import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
 import com.zenrimex.cyvabex.im.gif.ImGifAdapter;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -450,7 +454,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 PickUserDialogBuilder builder = new PickUserDialogBuilder(chat.getChildFragmentManager(), "type_friends_name_card", 1);
                                 builder.hint = chat.getString(R.string.Select_contact_card);
                                 builder.enabled = false;
-                                builder.clickFunction = new ChatSupportFragment$onBottomMoreBtnClick$1(chat);
+                                builder.clickFunction = new NameCardSendFunction(person);
                                 // The subscription is disposed when the chat view is destroyed.
                                 DialogBuilderKt.observe(builder).compose(new DialogResultFilter(17))
                                         .compose(chat.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -542,5 +546,22 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Sends the picked contacts' cards to the chat's person, then lets the picker close. */
+    static final class NameCardSendFunction extends PickUserButtonClickFunction {
+        final Person sendTo;
+
+        NameCardSendFunction(Person sendTo) {
+            this.sendTo = sendTo;
+        }
+
+        @Override
+        public io.reactivex.Observable apply(JTPickUserResult result, JTPickUserFragment fragment) {
+            for (Person card : result.getPeople()) {
+                MtcUserManager.sendImInfo(JTCallLogsKt.nameCardOutCallLog(sendTo, card));
+            }
+            return io.reactivex.Observable.just(Boolean.TRUE);
+        }
     }
 }
