@@ -8,6 +8,38 @@ public abstract class CameraState {
 
     public abstract Type getType();
 
+    /** The error the camera met in this state; none on the host, which opens no camera. */
+    public StateError getError() {
+        return null;
+    }
+
+    /** A camera error: its code, whether the camera can recover, and its cause. */
+    public static final class StateError {
+        public enum ErrorType { RECOVERABLE, CRITICAL }
+
+        private final int code;
+        private final ErrorType type;
+        private final Throwable cause;
+
+        public StateError(int code, ErrorType type, Throwable cause) {
+            this.code = code;
+            this.type = type;
+            this.cause = cause;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public ErrorType getType() {
+            return type;
+        }
+
+        public Throwable getCause() {
+            return cause;
+        }
+    }
+
     public static CameraState create(final Type type) {
         return new CameraState() {
             @Override
