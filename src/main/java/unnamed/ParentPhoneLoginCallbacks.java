@@ -2,6 +2,7 @@ package unnamed;
 
 
 
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
@@ -94,7 +95,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // without any UI.
                 if (confirmed.booleanValue()) {
                     String source = BundleFactory.create("parentPhone", "login");
-                    return TagValue.newPurchaseDialogForChild(fragment, source, null, "parentPhone", false, null, false, false, null, 32756).map(new MappingOperator(new ResultFilter(5), 7));
+                    return new JTRxVipPurchase(fragment).launchPurchaseFlow(source).map(new MappingOperator(new ResultFilter(5), 7));
                 }
                 return Observable.just(Boolean.FALSE);
             }

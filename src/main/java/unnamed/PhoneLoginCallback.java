@@ -2,6 +2,7 @@ package unnamed;
 
 
 
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -64,7 +65,7 @@ public final class PhoneLoginCallback implements Function1 {
                     return Observable.just(Boolean.FALSE);
                 }
                 String trackPath = BundleFactory.join("phone", "login");
-                final Observable purchase = TagValue.newPurchaseDialogForChild(this.fragment, trackPath, null, "phone", false, null, false, false, null, 32756);
+                final Observable purchase = new JTRxVipPurchase(this.fragment).launchPurchaseFlow(trackPath);
                 FlowStepFunction subscribeCallback = new FlowStepFunction(12);
                 return purchase.map(new CaseDispatcher(subscribeCallback, 29));
             }

@@ -65,7 +65,7 @@ abstract class BottomDialogSupportFragment : BaseSupportFragmentKt(R.layout.frag
             viewTreeObserver.addOnGlobalLayoutListener(
                     RootViewGlobalLayoutListener(this, this@BottomDialogSupportFragment)
             )
-            onBackListener = {
+            setOnBackListener {
                 hide()
             }
         }

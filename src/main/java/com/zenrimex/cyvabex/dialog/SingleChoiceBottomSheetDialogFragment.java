@@ -189,6 +189,15 @@ public final class SingleChoiceBottomSheetDialogFragment extends BaseBottomSheet
     }
 
     /**
+     * The choice of a custom adapter's row made outside the built-in click handling: the listener
+     * gets the position, then the sheet is dismissed, as for a tapped row.
+     */
+    public void select(int position) {
+        if (listener != null) listener.onItemClick(position);
+        dismissAllowingStateLoss();
+    }
+
+    /**
      * Parcelable row model. The field order in writeToParcel must match what CREATOR reads back.
      */
     public static final class BaseQuickSingleChoiceData implements Parcelable {
