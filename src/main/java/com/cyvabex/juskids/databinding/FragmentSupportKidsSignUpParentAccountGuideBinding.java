@@ -63,6 +63,19 @@ public abstract class FragmentSupportKidsSignUpParentAccountGuideBinding extends
   @NonNull
   public final AppCompatTextView tvTitle3;
 
+  // The guide's rows under the names its four-row form binds (set by the Impl).
+  public AppCompatImageView ivIcon1;
+
+  public AppCompatImageView ivIcon2;
+
+  public AppCompatImageView ivIcon3;
+
+  public AppCompatImageView ivIcon4;
+
+  public AppCompatTextView tvTitle4;
+
+  public VectorCompatTextView tvDescription4;
+
   /**
    * _localFieldCount is passed straight to ViewDataBinding. The view parameters are positional, so
    * reordering them makes subclass calls assign views to the wrong fields or fail the casts.

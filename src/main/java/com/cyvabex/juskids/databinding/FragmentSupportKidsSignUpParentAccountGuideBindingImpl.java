@@ -33,6 +33,9 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
         sViewsWithIds.put(R.id.aivTopIcon3, 13);
         sViewsWithIds.put(R.id.tvTitle3, 14);
         sViewsWithIds.put(R.id.tvDescription3, 15);
+        sViewsWithIds.put(R.id.ivIcon4, 16);
+        sViewsWithIds.put(R.id.tvTitle4, 17);
+        sViewsWithIds.put(R.id.tvDescription4, 18);
     }
     // views
     @NonNull
@@ -40,7 +43,7 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
 
     public FragmentSupportKidsSignUpParentAccountGuideBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the bindings array: the highest slot used, 15, plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     public FragmentSupportKidsSignUpParentAccountGuideBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -61,6 +64,13 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
             , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // The four-row form of the guide: rows 1-3 show the top icons, row 4 has its own views.
+        this.ivIcon1 = this.aivTopIcon1;
+        this.ivIcon2 = this.aivTopIcon2;
+        this.ivIcon3 = this.aivTopIcon3;
+        this.ivIcon4 = (androidx.appcompat.widget.AppCompatImageView) bindings[16];
+        this.tvTitle4 = (androidx.appcompat.widget.AppCompatTextView) bindings[17];
+        this.tvDescription4 = (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[18];
         this.mboundView0.setTag(null);
         this.tvContinue.setTag(null);
         this.tvDescription1.setTag(null);
