@@ -26,6 +26,7 @@ import kotlin.properties.Delegates
 import com.cyvabex.BR
 import com.cyvabex.R
 import com.zenrimex.cyvabex.friend.ServerFriendManager
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.jakewharton.rxbinding2.view.RxView
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.JTPermissions
@@ -39,7 +40,7 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
         // Throws if the fragment was not built through createInstance, because the "arg_person"
         // argument must be present. Being lazy, setSource runs only once, on first access.
         BundleCompat.getParcelable(requireArguments(), "arg_person", Person::class.java)!!.also {
-            it.setSource("detail")
+            it.putUserInfoSource("detail")
         }
     }
 
@@ -63,8 +64,8 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
     private fun setupPersonData() {
         // Relation is forced to "Stranger" only when the person has no "arg_from" extra and its
         // type is not 13.
-        if (person.getExtras()["arg_from"].isNullOrEmpty() && person.getType() != 13) {
-            person.setRelation("Stranger")
+        if ((person.extras["arg_from"] as String?).isNullOrEmpty() && person.relationType != 13) {
+            person.relationship = "Stranger"
         }
         LogUtils.d("OutInfoChildFragment", person.toString())
 
@@ -122,14 +123,14 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
                 // confirmed.
                 val f = friendList.first()!!
                 // A detached copy lets the setters run outside a write transaction.
-                // ServerFriendManager.updateFriend receives that unmanaged copy.
+                // MtcUserManager.updateServerFriendImpl receives that unmanaged copy.
                 r.copyFromRealm(f)
                     .apply {
-                        setRemarkName(name)
+                        setName(name)
                         setSortKey(StringUtils.toPinyin(name))
                     }
             }
-            .flatMap(ServerFriendManager::updateFriend)
+            .flatMap(MtcUserManager::updateServerFriendImpl)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
@@ -160,31 +161,31 @@ class OutInfoChildFragment : BaseFragmentKt(R.layout.fragment_out_info_child) {
     }
 
     private fun applyFriendChanges(it: ServerFriend) {
-        if (person.getAccount() != it.getAccount())
-            person.setAccount(it.getAccount())
+        if (person.getCyvaBexId() != it.getCyvaBexId())
+            person.setCyvaBexId(it.getCyvaBexId())
         if (person.getPhone() != it.getPhone()) {
             person.setPhone(it.getPhone())
             observablePerson.phone = it.getPhone()
         }
-        if (person.getUserName() != it.getUserName())
-            person.setUserName(it.getUserName())
+        if (person.nickName != it.getNickName())
+            person.nickName = it.getNickName()
 
         var nameChanged = false
         // The remark name wins unless it is null or blank. A friend with remark "" is therefore
         // formatted from its phone.
-        val nn = it.getDisplayName(if (it.getRemarkName().isNullOrBlank().not()) it.getRemarkName() else it.getPhone())
+        val nn = it.getDisplayName(if (it.getRemark().isNullOrBlank().not()) it.getRemark() else it.getPhone())
         if (person.getDisplayName() != nn) {
             person.setDisplayName(nn)
             nameChanged = true
             observablePerson.displayName = nn
         }
 
-        if (person.getAvatarUrl() != it.getAvatarUrl()) {
-            person.setAvatarUrl(it.getAvatarUrl())
+        if (person.avatarUrl != it.getAvatarUrl()) {
+            person.avatarUrl = it.getAvatarUrl()
             // Reassigning the same Person reference still notifies BR.avatar, since the observable
             // delegate fires on every set.
             observablePerson.avatar = person
-        } else if (nameChanged && person.getAvatarUrl().isNullOrBlank()) {
+        } else if (nameChanged && person.avatarUrl.isNullOrBlank()) {
             observablePerson.avatar = person
         }
     }
