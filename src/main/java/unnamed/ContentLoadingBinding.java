@@ -41,10 +41,10 @@ public final class ContentLoadingBinding extends ViewDataBinding {
     }
 
     public ContentLoadingBinding(final View root) {
-        super(0, root, null);
+        super(null, root, 0);
         // Starts with all bits set. invalidateAll at the end of the constructor resets it to 1.
         this.mDirtyFlags = -1L;
-        final Object[] bindings = i(root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings((androidx.databinding.DataBindingComponent) null, root, 15, sIncludes, sViewsWithIds);
         final FrameLayout content = (FrameLayout) bindings[10];
         final AppCompatImageView ivError = (AppCompatImageView) bindings[12];
         final LottieAnimationView ivLottie = (LottieAnimationView) bindings[11];
