@@ -103,7 +103,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
    * Looks the id up by name on every call.
    */
   public final int radioButtonId(int index) {
-    return this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "radio_button_"), "id", JTUtilsKt.getPackageName());
+    return this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "radio_button_"), "id", JTUtilsKt.getPackageName(this.requireContext()));
   }
 
   @Override
@@ -175,7 +175,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     for (int index = 0; index < CATEGORY_KEYS.size(); ++index) {
       int id = this.radioButtonId(index);
       AppCompatRadioButton child = view.findViewById(id);
-      child.setButtonDrawable(SdkUtils.loadDrawable(this.requireContext(), this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "ic_emoji_"), "drawable", JTUtilsKt.getPackageName())));
+      child.setButtonDrawable(SdkUtils.loadDrawable(this.requireContext(), this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "ic_emoji_"), "drawable", JTUtilsKt.getPackageName(this.requireContext()))));
       child.setButtonTintList(ColorStateList.valueOf(TalkiePodsUtil.getThemeColor(this, android.R.attr.textColorPrimary)));
       child.setOnClickListener(this);
     }
@@ -235,7 +235,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     FragmentEvent event = FragmentEvent.DESTROY_VIEW;
-    DialogBuilderKt.bindToLifecycle(lifecycleScopeProvider, event, subscriber);
+    DialogBuilderKt.bindToLifecycle(this.lifecycle(), event, subscriber);
   }
 
   static {
