@@ -31,7 +31,7 @@ import com.cyvabex.kids.android.R
 import org.cyvabex.inapppurchase.IAPProductType
 import java.text.DecimalFormat
 
-class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), IAPProductQueryHost {
+class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), ProductLoadListener {
     private val binding: FragmentSupportVipDiscountPlanABinding by FragmentViewBindingDelegate(3)
     private val viewModel: VipDiscountPlanViewModel by viewModels(factoryProducer = {
         defaultViewModelProviderFactory
@@ -56,11 +56,11 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         setLoadingVisible(true)
     }
 
-    override fun requireHostActivity(): FragmentActivity {
+    override fun getHostActivity(): FragmentActivity {
         return requireActivity()
     }
 
-    override fun updateProducts(productsMap: Map<String, *>) {
+    override fun onProductsLoaded(productsMap: Map<String, *>) {
         viewModel.updateProducts(productsMap)
     }
 
@@ -76,7 +76,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         return binding.toolbar
     }
 
-    override fun getViewLifecycleOwner2(): LifecycleOwner {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return viewLifecycleOwner
     }
 
