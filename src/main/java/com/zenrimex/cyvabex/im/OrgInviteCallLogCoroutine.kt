@@ -18,8 +18,7 @@ import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirst
 import com.zenrimex.cyvabex.rx.RxCallLog
-import xc.CallLogFinder
-import zd.CallLogHelper
+import com.zenrimex.cyvabex.notification.JTNotificationManager
 
 /**
  * Creates the "OrgInvite" call log for a group invitation. A family invitation from a parent is
@@ -67,9 +66,9 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
         } else {
             // Unread marking and hiding the notification happen only when the new call log can be
             // found again.
-            if (CallLogFinder.find(realm, callLog) != null) {
+            if (MessageStorage.addMessage(realm, callLog) != null) {
                 if (!callLog.isRead) {
-                    CallLogHelper.update(callLog)
+                    JTNotificationManager.notify(callLog)
                 }
                 if (info.from == 2) {
                     RxCallLog.markImAsNotificationInvisible(callLog.uid, callLog.msgId).awaitFirst()
