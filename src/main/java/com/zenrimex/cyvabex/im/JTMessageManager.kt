@@ -616,9 +616,9 @@ object JTMessageManager {
         }
         groupInfo.groupId = messageInfo.rid
         groupInfo.groupName = messageInfo.displayName
-        groupInfo.applyId = messageInfo.inviteId
+        groupInfo.applyId = messageInfo.inviteId.toString()
         withContext(Dispatchers.IO) {
-            OrgInviteCallLogCoroutine(messageInfo, groupInfo).invoke()
+            orgInviteCallLogCoroutine(messageInfo, groupInfo)
         }
     }
 
