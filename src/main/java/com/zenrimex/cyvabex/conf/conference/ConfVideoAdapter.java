@@ -20,7 +20,7 @@ import java.util.List;
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
-import unnamed.ConfRenderManager;
+import com.zenrimex.cyvabex.manager.ConfManager;
 import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.RippleDrawableFactory;
 import unnamed.SdkUtils;
@@ -51,7 +51,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
     public final void convert(BaseViewHolder helper, ConfParticipant item) {
         // View mode is 0 without video, 1 outside a grid, 3 for a grid holding a single item, else
         // 2.
-        ConfRenderManager.INSTANCE.setViewMode(item, item.isVideo() ?
+        ConfManager.getInstance().requestVideoStream(item, item.isVideo() ?
                 isGrid ? getItemCount() == 1 ? 3 : 2
                         : 1 : 0);
         bindParticipant(helper.itemView, item, showVideo, avatarMode);
