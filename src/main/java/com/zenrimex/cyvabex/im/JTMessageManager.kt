@@ -16,6 +16,7 @@ import com.zenrimex.cyvabex.getDeviceId
 import com.zenrimex.cyvabex.utils.ToastUtils
 
 import com.zenrimex.cyvabex.utils.MtcExtUtils
+import com.cyvabex.cloud.lemon.MtcIm
 
 import com.zenrimex.cyvabex.utils.supportReceiveNewFriendRequest
 
@@ -97,7 +98,7 @@ import android.location.LocationManager
 import androidx.core.location.LocationManagerCompat
 import com.cyvabex.R
 import io.reactivex.Observable
-import we.ConversationUpdater
+import com.zenrimex.cyvabex.rx.JTMtcIm
 import we.FriendApi
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
@@ -108,6 +109,9 @@ object JTMessageManager {
 
     @JvmField
     var push404Reported = false
+
+    /** Tells the SDK a received message of uid up to msgId arrived (no answer is waited for). */
+    private fun ackMessage(uid: String?, msgId: Int) = MtcIm.Mtc_ImMarkRecv(0L, MtcExtUtils.uidLocal2Server(uid), msgId.toLong())
 
     suspend fun handleImInfoReceive(info: String, from: Int) {
         // When from is nonzero, MtcImParametersKey is taken out before mapping and set separately
@@ -143,7 +147,7 @@ object JTMessageManager {
         val type = messageInfo.mtcImInfoTypeKey
         var content = messageInfo.mtcImInfoContentKey
         val msgId = messageInfo.mtcImMsgIdKey
-        val uid = ConversationUpdater.labelToUid(messageInfo.mtcImLabelKey)
+        val uid = JTMtcIm.getPcTarget(messageInfo.mtcImLabelKey)
         val time = messageInfo.mtcImTimeKey
         // Malformed or null user data becomes an empty object, so the opt calls below return their
         // defaults.
@@ -169,7 +173,7 @@ object JTMessageManager {
         // ignored messages are still acked. Input that fails to parse returns earlier and is never
         // acked.
         if (from == 0) {
-            ConversationUpdater.ackMessage(uid, msgId)
+            ackMessage(uid, msgId)
         }
         if (type == "Photo" || type == "Movie") {
             if (thumbnailLocalPath.isNotEmpty()) {
@@ -288,10 +292,10 @@ object JTMessageManager {
         val content = messageInfo.mtcImTextKey
         val msgId = messageInfo.mtcImMsgIdKey
         val imdnId = messageInfo.mtcImImdnIdKey
-        val uid = ConversationUpdater.labelToUid(messageInfo.mtcImLabelKey)
+        val uid = JTMtcIm.getPcTarget(messageInfo.mtcImLabelKey)
         val time = messageInfo.mtcImTimeKey
         if (messageInfo.from == 0) {
-            ConversationUpdater.ackMessage(uid, msgId)
+            ackMessage(uid, msgId)
         }
         var userData = try {
             JSONObject(messageInfo.mtcImUserDataKey)
@@ -409,7 +413,7 @@ object JTMessageManager {
         // The ack uses the raw sender uid rather than a converted label, and a missing msg id
         // becomes 0.
         if (from == 0) {
-            ConversationUpdater.ackMessage(
+            ackMessage(
                 jsonObject.optString("MtcImSenderUidKey"),
                 jsonObject.optInt("MtcImMsgIdKey"),
             )
@@ -591,7 +595,7 @@ object JTMessageManager {
 
     suspend fun handleImGroupInvite(messageInfo: ImGroupInviteInfo) {
         if (messageInfo.from == 0) {
-            ConversationUpdater.ackMessage(ConversationUpdater.labelToUid(messageInfo.box), messageInfo.msgId)
+            ackMessage(JTMtcIm.getPcTarget(messageInfo.box), messageInfo.msgId)
         }
         val friendId = messageInfo.inviterId
         // Only invites from someone else, addressed to this account, with relation type 4097 go
@@ -629,7 +633,7 @@ object JTMessageManager {
         // The ack comes before the feature check, so applies are acked even while buddies are
         // disabled.
         if (info.from == 0) {
-            ConversationUpdater.ackMessage(ConversationUpdater.labelToUid(info.box), info.msgId)
+            ackMessage(JTMtcIm.getPcTarget(info.box), info.msgId)
         }
 
         if (!supportReceiveNewFriendRequest()) {
