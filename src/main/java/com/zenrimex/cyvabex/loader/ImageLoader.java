@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MediaUtils;
 import com.cyvabex.R;
-import com.cyvabex.credential.ConfigsKt;
+import com.cyvabex.credential.CredentialKt;
 import com.cyvabex.ui.BitmapUtil;
 import com.cyvabex.ui.MtcUtils;
 
@@ -79,7 +79,7 @@ public class ImageLoader {
 
                     if (needAuth) {
                         Request.Builder newRequestBuilder = request.newBuilder()
-                                .addHeader("x-api-key", ConfigsKt.getAWS_API_KEY());
+                                .addHeader("x-api-key", CredentialKt.getAWS_API_KEY());
                         // The headers come as a flat array of name, value pairs, so its length
                         // must be even.
                         String[] headers = ApiClientHelper.Companion.getBaseAuthHeaders();
