@@ -44,9 +44,9 @@ public final class EmojiPickerSheetBinding extends ViewDataBinding {
     public final ViewPager2 viewPager;
 
     public EmojiPickerSheetBinding(View view) {
-        super(0, view, null);
+        super(null, view, 0);
 
-        Object[] mapBindings = ViewDataBinding.i(view, 13, null, viewIdToIndex);
+        Object[] mapBindings = ViewDataBinding.mapBindings((androidx.databinding.DataBindingComponent) null, view, 13, null, viewIdToIndex);
 
         // Starts with every bit set; invalidateAll then narrows it to 1 and requests a rebind.
         this.mDirtyFlags = -1L;

@@ -15,7 +15,7 @@ import com.cyvabex.kids.android.R;
  * Binding with 11 slots. Slot 0 is the root, slots 1 to 5 are optional views, slot 6 is the
  * included reply layout, and slots 7 to 10 come from VIEWS_WITH_IDS.
  */
-public final class FamilyApplyBinding extends BaseDataBinding {
+public final class FamilyApplyBinding extends androidx.databinding.ViewDataBinding {
 
     public static final IncludedLayouts INCLUDES;
 
@@ -48,11 +48,11 @@ public final class FamilyApplyBinding extends BaseDataBinding {
     }
 
     public FamilyApplyBinding(View view) {
-        this(view, BaseDataBinding.mapBindings(view, 11, INCLUDES, VIEWS_WITH_IDS));
+        this(view, mapBindings((androidx.databinding.DataBindingComponent) null, view, 11, INCLUDES, VIEWS_WITH_IDS));
     }
 
     private FamilyApplyBinding(View view, Object[] objArr) {
-        super(0, view, null);
+        super(null, view, 0);
         // The slot indexes here must match INCLUDES and VIEWS_WITH_IDS. A mismatch gives the wrong
         // view or a ClassCastException.
         AppCompatImageView applyImage = (AppCompatImageView) objArr[10];

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -35,10 +36,10 @@ public final class FamilyIdBinding extends ViewDataBinding {
     }
 
     public FamilyIdBinding(View root) {
-        super(0, root, null);
+        super(null, root, 0);
         // There are 9 slots. The toolbar and tvTitle come from sViewIds at 7 and 8, and tvTitle is
         // not kept as a field.
-        Object[] objArr = ViewDataBinding.mapBindings(root, 9, null, sViewIds);
+        Object[] objArr = ViewDataBinding.mapBindings((androidx.databinding.DataBindingComponent) null, root, 9, null, sViewIds);
         progressBar = (ProgressBar) objArr[4];
         toolbar = (MaterialToolbar) objArr[7];
         familyIdText = (AppCompatTextView) objArr[2];
@@ -163,8 +164,8 @@ public final class FamilyIdBinding extends ViewDataBinding {
         }
         // Only the colour selected by bit 0x800 or 0x1000 is resolved. An empty id uses the
         // filled-button colour, otherwise the theme colour.
-        int shareTextColor = (dirtyFlag & 0x800L) != 0L ? ThemeUtils.getColor(mRoot.getContext(), R.attr.themeColor) : 0;
-        int filledTextColor = (dirtyFlag & 0x1000L) != 0L ? mRoot.getContext().getColor(R.color.filled_button_text_color) : 0;
+        int shareTextColor = (dirtyFlag & 0x800L) != 0L ? ThemeUtils.resolveColor(getRoot().getContext(), R.attr.themeColor) : 0;
+        int filledTextColor = (dirtyFlag & 0x1000L) != 0L ? getRoot().getContext().getColor(R.color.filled_button_text_color) : 0;
         long colorDirty = dirtyFlag & 6L;
         if (colorDirty != 0L) {
             if (isEmpty) {
@@ -178,7 +179,7 @@ public final class FamilyIdBinding extends ViewDataBinding {
             createFamilyButton.setEnabled(createEnabled);
         }
         if (colorDirty != 0L) {
-            TextBinder.setText(familyIdText, familyId);
+            TextViewBindingAdapter.setText(familyIdText, familyId);
             familyIdText.setVisibility(familyIdVisibility);
             shareFamilyButton.setEnabled(shareEnabled);
             shareFamilyButton.setTextColor(shareTextColor);
@@ -186,13 +187,13 @@ public final class FamilyIdBinding extends ViewDataBinding {
         // Static texts and button style are applied only on a full rebind, not on every setter
         // call.
         if ((4L & dirtyFlag) != 0L) {
-            TextBinder.setText(noFamilyIdDescription, noFamilyIdDescription.getResources()
+            TextViewBindingAdapter.setText(noFamilyIdDescription, noFamilyIdDescription.getResources()
                     .getString(R.string.family_no_family_id_description,
                     noFamilyIdDescription.getResources().getString(R.string.Family_ID)));
-            FilledButtonStyle.apply(mRoot.getContext(), createFamilyButton);
-            TextBinder.setText(shareFamilyButton, shareFamilyButton.getResources()
+            FilledButtonStyle.apply(getRoot().getContext(), createFamilyButton);
+            TextViewBindingAdapter.setText(shareFamilyButton, shareFamilyButton.getResources()
                     .getString(R.string.family_share_family_id, shareFamilyButton.getResources().getString(R.string.Family_ID)));
-            TextBinder.setText(addMembersText, addMembersText.getResources()
+            TextViewBindingAdapter.setText(addMembersText, addMembersText.getResources()
                     .getString(R.string.family_add_others_subtitle, addMembersText.getResources().getString(R.string.Family_ID)));
         }
         if ((dirtyFlag & 7L) != 0L) {

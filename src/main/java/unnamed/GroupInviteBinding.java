@@ -44,8 +44,8 @@ public final class GroupInviteBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tvMemberCount, 11);
     }
     public GroupInviteBinding(@NonNull View root) {
-        super(0, root, null);
-        final @NonNull Object[] bindings = ViewDataBinding.mapBindings(root, 12, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final @NonNull Object[] bindings = ViewDataBinding.mapBindings((androidx.databinding.DataBindingComponent) null, root, 12, sIncludes, sViewsWithIds);
         final @Nullable AvatarView avatar = (AvatarView) bindings[9];
         final @Nullable LinearLayout content = (LinearLayout) bindings[7];
         final @Nullable TextView tvGroupName = (TextView) bindings[10];

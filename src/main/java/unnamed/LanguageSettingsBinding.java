@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
 
-public final class LanguageSettingsBinding extends DataBindingBase {
+public final class LanguageSettingsBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Maps view ids to slots in the bindings array. Slot 0 holds the root, so the ids start at 1.
      */
@@ -29,9 +29,9 @@ public final class LanguageSettingsBinding extends DataBindingBase {
         sparseIntArray.put(R.id.baseList, 4);
     }
     public LanguageSettingsBinding(View view) {
-        super(0, view, null);
+        super(null, view, 0);
         // 5 is the array size: the root plus the four ids mapped above.
-        Object[] bindings = DataBindingBase.mapBindings(view, 5, null, sViewsWithIds);
+        Object[] bindings = mapBindings((androidx.databinding.DataBindingComponent) null, view, 5, null, sViewsWithIds);
         LinearLayout linearLayout = (LinearLayout) bindings[4];
         AppCompatTextView appCompatTextView = (AppCompatTextView) bindings[2];
         LinearLayout linearLayout2 = (LinearLayout) bindings[3];
