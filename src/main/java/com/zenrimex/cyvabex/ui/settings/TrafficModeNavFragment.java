@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseNavFragment;
-import unnamed.BundleFactory;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import kotlin.collections.CollectionsKt;
 import unnamed.DeferredSupplier;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.Logger;
-import unnamed.PurchaseDialogs;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.RadioClickListener;
 import unnamed.StringFormatter;
 import unnamed.TrafficModePrefs;
@@ -175,8 +175,8 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
         // A premium item opens the purchase dialog for users who have not joined a family, leaving
         // the selection unchanged.
         if (preference.premium && !FamilyJoinChecker.isJoined()) {
-            PurchaseDialogs.newPurchaseDialogForActivity(this, BundleFactory.build("hd", "settings"), null, "hd",
-                    FamilyJoinChecker.isFamilyMember(), null, false, false, null, 32740).show();
+            new JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("hd", "settings"),
+                    FamilyJoinChecker.isFamilyMember()).subscribe();
             return;
         }
         final ArrayList<CustomGeneralRadioButtonPreference> preferences = this.radioPreferences;
