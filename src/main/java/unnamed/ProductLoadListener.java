@@ -19,5 +19,5 @@ public interface ProductLoadListener {
 
     void hideLoading();
 
-    void onProductsLoaded(Map products);
+    void onProductsLoaded(Map<String, ?> products);
 }
