@@ -160,6 +160,11 @@ class Src:
                 name = cls.rsplit('.', 1)[1]
                 self.text = re.sub(r'(?<![\w.$])' + name + r'\.(?=[a-z_A-Z])', prefix, self.text)
                 self.text = re.sub(r'^(\s*import\s+)' + re.escape(cls) + r'\b', r'\1com.cyvabex.R', self.text, flags=re.M)
+        # Kotlin: a single type of the app's R imported under another name (import com.cyvabex.R.string as X)
+        for m in list(re.finditer(r'^\s*import\s+(com\.cyvabex(?:\.kids\.android|\.juskids)?)\.R\.(\w+)\s+as\s+(\w+)\s*$',
+                                  self.text, re.M)):
+            self.text = re.sub(r'(?<![\w.$])' + m.group(3) + r'\.(?=[a-z_A-Z])', 'R.' + m.group(2) + '.', self.text)
+            self.text = self.text.replace(m.group(0), '\nimport ' + m.group(1) + '.R')
         self.kt = path.endswith('.kt')
         m = re.search(r'^\s*package\s+([\w.]+)', self.text, re.M)
         self.pkg = m.group(1) if m else ''
