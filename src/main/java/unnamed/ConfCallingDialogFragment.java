@@ -135,7 +135,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         // Live results for this group; the listener added next is removed in onDestroyView.
         serverGroupResults = realmQuery.findAll();
         serverGroupResults.addChangeListener(new ConfCallingDialogListener(this, 0));
-        ViewUtils4.applyWindowInsets(getBinding().root, false, false, false, false, 61);
+        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 61);
         ViewRemover.remove(getBinding().header);
 
         // The icon is tinted with the theme's primary text colour only outside night mode.

@@ -66,7 +66,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
         if (isEmbedded()) {
             ConstraintLayout rootLayout = getBinding().rootLayout;
             rootLayout.getClass();
-            ViewUtils4.applyPadding(rootLayout, false, false, false, false, 56);
+            ViewUtils4.applyInsets(rootLayout, false, false, false, false, 56);
         } else {
             getBinding().rootLayout.setBackgroundResource(R.drawable.dialog_background);
         }

@@ -211,7 +211,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
                 subscribe();
         if (isEmbedded()) {
             final ConstraintLayout root = getPasscodeBinding().rootLayout;
-            ViewUtils4.applyInsetPadding(root, false, false, false, false, 56);
+            ViewUtils4.applyInsets(root, false, false, false, false, 56);
         } else {
             getPasscodeBinding().rootLayout.setBackgroundResource(R.drawable.dialog_background);
         }

@@ -37,26 +37,6 @@ public final class ViewUtils4 {
         ViewCompat.requestApplyInsets(view);
     }
 
-    /** The same padding as applyInsets; the name some screens call it by. */
-    public static void applyInsetPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
-        applyInsets(view, left, top, right, bottom, defaults);
-    }
-
-    /** The same padding as applyInsets; the name some screens call it by. */
-    public static void applyPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
-        applyInsets(view, left, top, right, bottom, defaults);
-    }
-
-    /** The same padding as applyInsets; the name some screens call it by. */
-    public static void applyWindowInsets(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
-        applyInsets(view, left, top, right, bottom, defaults);
-    }
-
-    /** The same padding as applyInsets; the name some screens call it by. */
-    public static void applySystemBarPadding(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
-        applyInsets(view, left, top, right, bottom, defaults);
-    }
-
     /**
      * Hands the system bars' insets to block each time they reach the view (block decides what to
      * do with them), and asks for a first pass.

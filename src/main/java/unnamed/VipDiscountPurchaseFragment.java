@@ -310,7 +310,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     view.getClass();
     MaterialToolbar toolbar = getBinding().toolbar;
     toolbar.getClass();
-    ViewUtils4.applySystemBarPadding(toolbar, false, false, false, false, 55);
+    ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
     ViewUtils4.doOnApplyInsets(view, new VipDiscountCallback(this, 0));
     TextView btnSub = getBinding().btnSub;
     btnSub.getClass();

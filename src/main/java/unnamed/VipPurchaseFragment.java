@@ -730,10 +730,10 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         }
 
         MaterialToolbar materialToolbar = getBinding().toolbar;
-        ViewUtils4.applyWindowInsets(materialToolbar, false, false, false, false, 55);
+        ViewUtils4.applyInsets(materialToolbar, false, false, false, false, 55);
 
         LinearLayout linearLayout = getBinding().bottomLayout;
-        ViewUtils4.applyWindowInsets(linearLayout, false, false, false, false, 61);
+        ViewUtils4.applyInsets(linearLayout, false, false, false, false, 61);
 
         getBinding().setPurchaseHelper(getPurchaseHelper());
         getBinding().yearlyPlanView.setOnClickListener(new ClickListener(this, 0));

@@ -66,7 +66,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
         toolbar.setNavigationOnClickListener(new ViewCallback(this, 29));
         toolbar.setNavigationIcon(ProHelper.getInstance().callIconTintColor(getContext(), toolbar.getNavigationIcon(), -1));
         toolbar.setVisibility(View.VISIBLE);
-        ViewUtils4.applyInsetPadding(toolbar, false, false, false, false, 55);
+        ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
         Menu menu = toolbar.getMenu();
         menu.getClass();
         MenuItem item = menu.add(0, 1, 0, getContext().getString(R.string.Delete));
@@ -87,7 +87,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
         View view = (View)
                 Objects.requireNonNull(findViewById(R.id.bottom_bar));
         view.setVisibility(View.VISIBLE);
-        ViewUtils4.applyInsetPadding(view, false, false, false, false, 61);
+        ViewUtils4.applyInsets(view, false, false, false, false, 61);
         bottomBar = view;
         CircleLoopViewPage2Indicator indicator =
                 (CircleLoopViewPage2Indicator)

@@ -81,8 +81,8 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
         insetsController.setAppearanceLightStatusBars(false)
         // Volume keys adjust the same stream that playBeep uses.
         setVolumeControlStream(AudioManager.STREAM_MUSIC)
-        ViewUtils4.applyPadding(binding.toolbar, false, false, false, false, 55)
-        ViewUtils4.applyPadding(binding.tvTips, false, false, false, false, 61)
+        ViewUtils4.applyInsets(binding.toolbar, false, false, false, false, 55)
+        ViewUtils4.applyInsets(binding.tvTips, false, false, false, false, 61)
         binding.scanFrame.doOnLayout {
             startScanLineAnimation(this)
         }

@@ -63,7 +63,7 @@ public final class AboutNavFragment extends BaseNavFragment {
 
     @Override
     public final void onNavViewCreated(View view, Bundle savedInstanceState) {
-        ViewUtils4.applyPadding(view, false, false, false, false, 63);
+        ViewUtils4.applyInsets(view, false, false, false, false, 63);
         // Taps anywhere on the root view go to callback 0. The subscription ends at DESTROY_VIEW
         // like the others here.
         Observable viewClicks = RxView.clicks(view);

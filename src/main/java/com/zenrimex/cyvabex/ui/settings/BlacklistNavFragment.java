@@ -61,7 +61,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
 
     @Override
     public final void onNavViewCreated(View view, Bundle savedInstanceState) {
-        ViewUtils4.applyPadding(view, false, false, false, false, 63);
+        ViewUtils4.applyInsets(view, false, false, false, false, 63);
         // Live query over ServerFriend, filtered on relationType and sorted ascending by sortKey.
         RealmQuery query = RealmHelper.getInstance().where(ServerFriend.class);
         query.equalTo("relationType", 16);

@@ -91,7 +91,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         View contentView = getBinding().contentView;
         contentView.getClass();
-        ViewUtils4.applyWindowInsets (contentView, false, false, false, false, 0x1f);
+        ViewUtils4.applyInsets(contentView, false, false, false, false, 0x1f);
         AppCompatEditText binding = getBinding().idEditText;
         binding.getClass();
         // The ID field gets focus and the keyboard as soon as the view exists.
