@@ -45,9 +45,9 @@ public abstract class AccountApi {
         // the factory.
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(sessionId, 7);
-        Observable response = request.flatMap(new MapperAdapter(10, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(10, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
-        Observable mapped = response.map(new MapperAdapter(11, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(11, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -68,9 +68,9 @@ public abstract class AccountApi {
     public static final Observable fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
         Observable request = RequestChain.prepare(false, Observable.just(new FetchLoginTokenBody(uid, range, session, removeUnread)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(11);
-        Observable response = request.flatMap(new MapperAdapter(3, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(3, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
-        Observable mapped = response.map(new MapperAdapter(4, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(4, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -88,9 +88,9 @@ public abstract class AccountApi {
     public static final Observable getAvailableCyvaBexIds(String regionCodes) {
         Observable request = RequestChain.prepare(false, Observable.just(new GetAvailableCyvaBexIdsBody(regionCodes)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(29);
-        Observable response = request.flatMap(new MapperAdapter(25, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(25, buildCall));
         ApiResultHandlers parseResponse = new ApiResultHandlers(0);
-        Observable mapped = response.map(new MapperAdapter(26, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(26, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -141,9 +141,9 @@ public abstract class AccountApi {
     public static final Observable cancelRequest(String requestId) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(requestId, 6);
-        Observable response = request.flatMap(new MapperAdapter(7, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
-        Observable mapped = response.map(new MapperAdapter(9, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(9, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -151,9 +151,9 @@ public abstract class AccountApi {
     public static final Observable getQrCode(GetQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(21);
-        Observable response = request.flatMap(new MapperAdapter(16, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(16, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
-        Observable mapped = response.map(new MapperAdapter(17, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(17, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -189,9 +189,9 @@ public abstract class AccountApi {
         }
         Observable request = RequestChain.prepare(false, Observable.just(builder.toString()));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(18);
-        Observable response = request.flatMap(new MapperAdapter(14, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
-        Observable mapped = response.map(new MapperAdapter(15, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -212,9 +212,9 @@ public abstract class AccountApi {
     public static final Observable getMomentDetail(ArrayList ids) {
         Observable request = RequestChain.prepare(false, Observable.just(new MomentDetailBody(ids)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(16);
-        Observable response = request.flatMap(new MapperAdapter(12, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(12, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
-        Observable mapped = response.map(new MapperAdapter(13, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(13, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -224,9 +224,9 @@ public abstract class AccountApi {
         // requireNonNull throws before any request is prepared.
         Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
-        Observable response = request.flatMap(new MapperAdapter(21, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(21, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
-        Observable mapped = response.map(new MapperAdapter(22, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(22, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -268,9 +268,9 @@ public abstract class AccountApi {
     public static final Observable startSession() {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(27);
-        Observable response = request.flatMap(new MapperAdapter(23, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(23, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
-        Observable mapped = response.map(new MapperAdapter(24, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(24, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
@@ -322,9 +322,9 @@ public abstract class AccountApi {
     public static final Observable queryByTimeRange(long start, long end, String target, String option, int type) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         RangeRequestFactory buildCall = new RangeRequestFactory(start, end, target, option, type);
-        Observable response = request.flatMap(new MapperAdapter(8, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(8, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
-        Observable mapped = response.map(new MapperAdapter(19, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(19, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
@@ -347,9 +347,9 @@ public abstract class AccountApi {
     public static final Observable verifyQrCode(VerifyQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(23);
-        Observable response = request.flatMap(new MapperAdapter(18, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(18, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
-        Observable mapped = response.map(new MapperAdapter(20, parseResponse));
+        Observable mapped = response.map(new FunctionAdapter(20, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }

@@ -78,7 +78,7 @@ public final class BoostModeObserver implements Function1 {
                         builder.cancelable = false;
                         Observable dialog = CommonUtils.toSingle(builder);
                         DispatchLambda onResult = new DispatchLambda(22, conversationFragment, bundle);
-                        CallbackAdapter adapter = new CallbackAdapter(onResult, 16);
+                        FunctionAdapter adapter = new FunctionAdapter(onResult, 16);
                         new ObservableDoOnEach(dialog, adapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
                     } else {
                         // Success without a boost sets result code -1 with the response data, then

@@ -129,7 +129,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         // Only the first click in any 500 ms window passes, so a double tap submits once.
         Observable clicks = RxView.clicks(btDone).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
+        FunctionAdapter callbackAdapter = new FunctionAdapter(doneClickConsumer, 0);
         Observable doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.

@@ -74,7 +74,7 @@ object ChatSensitivityChecks {
         val onNext = ConsumerAdapter(ParentalFlagLambda(6, addFire), 2)
         val noOpAction = Functions.EMPTY_ACTION
         val withSideEffect = mapped.doOnNext(onNext)
-        val onError = CallbackAdapter(ParentalFlagLambda(5, addFire), 29)
+        val onError = FunctionAdapter(ParentalFlagLambda(5, addFire), 29)
         return withSideEffect.doOnError(onError)
     }
 
@@ -91,7 +91,7 @@ object ChatSensitivityChecks {
             if (target != null) {
                 val source = Observable.just(true)
                 val checked = source.flatMap(FunctionAdapter(CallLogCheckLambda(log, fragment, 9), 11))
-                val predicate = PredicateAdapter(27, StreamLambdas(10))
+                val predicate = FunctionAdapter(27, StreamLambdas(10))
                 val filtered = checked.filter(predicate)
                 val send = ParentalControlSendLambda(2, fragment, target, log, sensitive)
                 filtered.flatMap(FunctionAdapter(send, 12)).subscribe()

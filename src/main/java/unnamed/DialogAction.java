@@ -158,10 +158,10 @@ public final class DialogAction extends Observable {
                     ResultLauncherFragment launcherFragment = new ResultLauncherFragment();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(launcherFragment, str2);
-                    single2 = FragmentTransactions.commitAsSingle(transaction).map(new LambdaAdapter(new FunctionC(launcherFragment, 11), 4));
+                    single2 = FragmentTransactions.commitAsSingle(transaction).map(new FunctionAdapter(new FunctionC(launcherFragment, 11), 4));
                 }
                 // The subscription is not kept, so it cannot be cancelled from here.
-                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
+                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new FunctionAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
                 return;
             }
             case 2:

@@ -115,7 +115,7 @@ public abstract class FlowFactoriesKt {
         // Touches the registry so its static state is initialized first.
         LinkedHashMap entries = GlobalRegistry.entries;
         Observable wrapped = StringFormatter.wrap(tracked);
-        Observable o = wrapped.flatMap(new LambdaAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
-        return o.map(new LambdaAdapter(new ListTask(list, 0), 12));
+        Observable o = wrapped.flatMap(new FunctionAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
+        return o.map(new FunctionAdapter(new ListTask(list, 0), 12));
     }
 }

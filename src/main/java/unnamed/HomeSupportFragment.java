@@ -426,16 +426,16 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final Observable bus = EventBusProvider.bus;
         // Bound to DESTROY_VIEW, so subscriptions from an earlier view end and do not pile up when
         // the view is recreated.
-        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13)), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeRefreshEvent.class), new FunctionAdapter(new CommonLambda(28), 13)), new FunctionAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         EventBus.getDefault().register(this);
         if (FeatureFlags.state == 16) {
             this.loadUserProfile();
         }
-        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8)), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        final Observable tabEvents = new ObservableFilter(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10));
+        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeNavigationEvent.class), new FunctionAdapter(new HomeSupportLambda(this, 4), 8)), new FunctionAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        final Observable tabEvents = new ObservableFilter(bus.ofType(HomeTabEvent.class), new FunctionAdapter(new HomeSupportLambda(this, 1), 10));
         final SchedulerHandle defaultScheduler = SchedulerProvider.DEFAULT;
         // Tab events are delivered on the main thread.
-        new ObservableDoOnEach(tabEvents.observeOn(MainThreadScheduler.get()), new CallbackAdapter(new CommonLambda(29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(tabEvents.observeOn(MainThreadScheduler.get()), new FunctionAdapter(new CommonLambda(29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

@@ -82,11 +82,11 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             )
             val message = fragment.getString(R.string.Permission_open_location)
             val request = PermissionRequests.request(fragment, permissions, message, true, null)
-            val mapped = request.map(MapperAdapter(PermissionStepLambdas(19), 25))
-            val granted = mapped.filter(LambdaAdapter(PermissionStepLambdas(20), 17))
-            val located = granted.flatMap(MapperAdapter(LocationPreviewLambda(fragment, 0), 26))
-            val filtered = located.filter(LambdaAdapter(PermissionStepLambdas(21), 18))
-            val onNext = LambdaAdapter(LocationPreviewLambda(fragment, 1), 19)
+            val mapped = request.map(FunctionAdapter(PermissionStepLambdas(19), 25))
+            val granted = mapped.filter(FunctionAdapter(PermissionStepLambdas(20), 17))
+            val located = granted.flatMap(FunctionAdapter(LocationPreviewLambda(fragment, 0), 26))
+            val filtered = located.filter(FunctionAdapter(PermissionStepLambdas(21), 18))
+            val onNext = FunctionAdapter(LocationPreviewLambda(fragment, 1), 19)
             filtered.doOnNext(onNext).subscribe()
         }
     }
@@ -155,7 +155,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // After a tap, further taps within 500 ms are dropped. This keeps a double tap from
         // starting two navigations.
         val throttled = navigationClicks.throttleFirst(500L, unit)
-        val onNavigate = LambdaAdapter(LocationPreviewLambda(this, 2), 21)
+        val onNavigate = FunctionAdapter(LocationPreviewLambda(this, 2), 21)
         val noOpConsumer = Functions.emptyConsumer<Throwable>()
         val noOpAction = Functions.EMPTY_ACTION
         val navigationStream = throttled.doOnNext(onNavigate)
@@ -169,7 +169,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // onMyLocationClick.
         myLocation.isActivated = true
         val myLocationClicks = RxView.clicks(myLocation).map(FunctionAdapter(myLocation, 3)).throttleFirst(500L, unit)
-        val onMyLocation = LambdaAdapter(MyLocationClickLambda(0, myLocation, this), 22)
+        val onMyLocation = FunctionAdapter(MyLocationClickLambda(0, myLocation, this), 22)
         myLocationClicks.doOnNext(onMyLocation).compose(bindUntilEvent(event)).subscribe()
         val sheet: View = binding.bottomSheet
         // Measured heights are only valid after layout. Otherwise the setup is deferred to a

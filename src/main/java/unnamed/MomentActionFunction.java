@@ -403,7 +403,7 @@ public final class MomentActionFunction implements Function1 {
                                         new OSSListBody("moment", types, files)
                                 )
                         ).flatMap(
-                                new MapperAdapter(
+                                new FunctionAdapter(
                                         9,
                                         new ApiRequestMapper(17)
                                 )

@@ -524,7 +524,7 @@ public final class MultiCaseLambda implements Function1 {
                             dialog.positiveText = fragment.getString(R.string.OK);
                             Observable dialogSingle = KtUtils.showDialog(dialog);
                             BooleanMapper mapper = new BooleanMapper(3);
-                            Observable mapped = dialogSingle.map(new MapperAdapter(mapper, 11));
+                            Observable mapped = dialogSingle.map(new FunctionAdapter(mapper, 11));
                             Boolean fallback = Boolean.FALSE;
                             // If the dialog stream ends without a value, the result falls back to
                             // false.
@@ -536,7 +536,7 @@ public final class MultiCaseLambda implements Function1 {
                                     Analytics.buildFrom("enableLocationSharing", from), false,
                                     FamilyPlanChecker.getProductType(), false, false);
                             BooleanMapper mapper = new BooleanMapper(4);
-                            result = purchase.map(new MapperAdapter(mapper, 12));
+                            result = purchase.map(new FunctionAdapter(mapper, 12));
                         }
                     } else {
                         result = ProHelper.getInstance()

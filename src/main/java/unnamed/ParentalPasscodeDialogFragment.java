@@ -165,7 +165,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         bindingImpl.requestRebind();
         // 数字键
         final DialpadAdapter pad = new DialpadAdapter(Objects.requireNonNull(getPasscodeBinding().pinView),
-                new CallbackAdapter(this, 20));
+                new FunctionAdapter(this, 20));
         pad.bindToRecyclerView(getPasscodeBinding().dialpadList);
         final AppCompatImageView back = getPasscodeBinding().backButton;
         // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
@@ -174,7 +174,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
                 .transform(new ViewEventPredicate(back, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         final ObservableDoOnEach backClickHandler = new ObservableDoOnEach(backClicks,
-                new CallbackAdapter(new PasscodeDialogCallback(this, 0), 21),
+                new FunctionAdapter(new PasscodeDialogCallback(this, 0), 21),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleSubscriber.subscribeUntil(lifecycleProvider, LifecycleEvent.DESTROY_VIEW, backClickHandler);
 
@@ -199,13 +199,13 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         // and the whole chain is disposed at DESTROY_VIEW.
         final TextChangeObservable passcodeChanges = TextViewEvents.textChanges(passcode);
         final ObservableDoOnEach passcodeTyped = new ObservableDoOnEach(passcodeChanges,
-                new CallbackAdapter(new PasscodeDialogCallback(this, 1), 22),
+                new FunctionAdapter(new PasscodeDialogCallback(this, 1), 22),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         final FunctionObservable passcodeReady = new FunctionObservable(passcodeTyped,
-                new CallbackAdapter(new StatelessFunctions(27), 23), 3);
+                new FunctionAdapter(new StatelessFunctions(27), 23), 3);
 
         new ObservableDoOnEach(passcodeReady,
-                new CallbackAdapter(new PasscodeDialogCallback(this, 2), 24),
+                new FunctionAdapter(new PasscodeDialogCallback(this, 2), 24),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).
                 to(LifecycleScopes.untilEvent(lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).
                 subscribe();

@@ -416,7 +416,7 @@ class PermissionHelper(
                     negativeButton = toFragmentHolder.getString(R.string.Cancel)
                 }
                 val dialog = DialogBuilderKt.show(builder)
-                val filtered = ObservableFilter(dialog, PredicateAdapter(18, ResultPredicate(27)))
+                val filtered = ObservableFilter(dialog, FunctionAdapter(18, ResultPredicate(27)))
                 val consumer = ConsumerAdapter(FragmentAction(toFragmentHolder, 1), 18)
                 ObservableDoOnEach(filtered, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
                 return true

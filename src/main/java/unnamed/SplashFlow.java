@@ -308,10 +308,10 @@ public final class SplashFlow implements Function1 {
                     Observable merged = Observable.merge(tierLoad,
                             thirdPartyFlag.flatMap(new IndexedFunction(19, new AdLoadLambda(applicationContext, 8, from))));
                     DoOnEachSource tracked = new DoOnEachSource(merged,
-                            new CallbackAdapter(new CounterUpdate(pending, finished, 2), 12),
+                            new FunctionAdapter(new CounterUpdate(pending, finished, 2), 12),
                             EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION);
                     Observable hooked = new HookSource(tracked,
-                            new CallbackAdapter(new CounterUpdate(finished, pending, 3), 13), 3);
+                            new FunctionAdapter(new CounterUpdate(finished, pending, 3), 13), 3);
                     Observable timed = hooked.map(new IndexedFunction(0, new ResultMapper(29)))
                             .firstElement().toSource().timeout(loadTimeout, TimeUnit.MILLISECONDS);
                     SchedulerFactory schedulers = AppSchedulers.instance;

@@ -165,10 +165,10 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 confirmDialogBuilder.negativeText = getString(R.string.Cancel);
                 Observable dialogResult = MultiTypeAdapter.toConfirmObservable(confirmDialogBuilder);
                 IndexedFunction confirmFunction = new IndexedFunction(7);
-                LambdaAdapter confirmAdapter = new LambdaAdapter(confirmFunction, 6);
+                FunctionAdapter confirmAdapter = new FunctionAdapter(confirmFunction, 6);
                 ObservableFilter zipObserver = new ObservableFilter(dialogResult, confirmAdapter);
                 TabSearchCallback callback = new TabSearchCallback(this, 1);
-                LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 7);
+                FunctionAdapter callbackAdapter = new FunctionAdapter(callback, 7);
                 new ObservableDoOnEach(zipObserver, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             }
@@ -217,7 +217,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         TaskScheduler scheduler = SchedulerDefaults.instance;
         ObservedSingle observed = results.observeOn(SchedulerHolder.mainThread());
         TabSearchCallback callback = new TabSearchCallback(this, 0);
-        LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 5);
+        FunctionAdapter callbackAdapter = new FunctionAdapter(callback, 5);
         new ObservableDoOnEach(observed, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         RealmQuery query = FriendFactory.queryServerFriends(RealmHelper.getInstance());
         query.notEqualTo("reciprocalState", 1);

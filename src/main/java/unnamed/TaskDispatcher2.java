@@ -370,7 +370,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     public StreamSource convert(Observable upstream) {
         String str = this.value;
         UidFilter filter = new UidFilter(str, 5);
-        PredicateAdapter t = new PredicateAdapter(filter, 7);
+        FunctionAdapter t = new FunctionAdapter(filter, 7);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
         UidAction ap = new UidAction(str, 5);
         ObservableDoFinally f = new ObservableDoFinally(chain, ap);

@@ -247,7 +247,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // Taps on the continue card within 500 ms of the last accepted tap are dropped. The
         // subscription ends when the view is destroyed.
         val clicks = RxView.clicks(continueCard)
-            .map(RxFunctionAdapter(continueCard, 3))
+            .map(FunctionAdapter(continueCard, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
         DoOnNextObservable(
             clicks,
@@ -420,7 +420,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)
         DoOnNextObservable(
             dialogResult,
-            RxConsumerAdapter(21, DispatchLambda(26, this, info)),
+            FunctionAdapter(21, DispatchLambda(26, this, info)),
             RxFunctions.emptyConsumer(),
             RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
@@ -441,7 +441,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val observed = interval.observeOn(AndroidSchedulers.mainThread())
         loadDisposable = DoOnNextObservable(
             observed,
-            RxConsumerAdapter(16, BenefitsEventHandler(this, 0)),
+            FunctionAdapter(16, BenefitsEventHandler(this, 0)),
             RxFunctions.emptyConsumer(),
             RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
@@ -547,16 +547,16 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
             val parentalControl = ProHelper.getInstance()
                 .requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
-            val filtered = parentalControl.filter(RxFunctionAdapter(BenefitsEventHandler(this, 3), 29))
+            val filtered = parentalControl.filter(FunctionAdapter(BenefitsEventHandler(this, 3), 29))
             val emptyAction = RxFunctions.EMPTY_ACTION
             val withNext = DoOnNextObservable(
                 filtered,
-                RxConsumerAdapter(23, BenefitsEventHandler(this, 4)),
+                FunctionAdapter(23, BenefitsEventHandler(this, 4)),
                 RxFunctions.emptyConsumer(),
                 emptyAction,
                 emptyAction
             )
-            DoOnEventObservable(withNext, RxConsumerAdapter(24, BenefitsEventHandler(this, 5)), emptyAction, 2)
+            DoOnEventObservable(withNext, FunctionAdapter(24, BenefitsEventHandler(this, 5)), emptyAction, 2)
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
                 .subscribe()
         } else startForResult(

@@ -31,7 +31,7 @@ import unnamed.LifecycleTransformers;
 import unnamed.AlertDialogBuilder;
 import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 import unnamed.OperatorObservable;
-import unnamed.PredicateAdapter;
+import unnamed.FunctionAdapter;
 import unnamed.PreferenceProvider;
 import com.cyvabex.ui.PreferenceUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
@@ -184,13 +184,13 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 builder.negativeText = getString(R.string.Cancel);
                 Observable dialog = DialogBuilderKt.toObservable(builder);
                 StreamLambda confirmLambda = new StreamLambda(13);
-                PredicateAdapter confirmFilter = new PredicateAdapter(26, confirmLambda);
+                FunctionAdapter confirmFilter = new FunctionAdapter(26, confirmLambda);
                 // Removal runs only for dialog results that pass this filter.
                 Observable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 0);
                 Observable removed = confirmed.flatMap(new ResultFunction(removeCallback, 16));
                 StreamLambda resultLambda = new StreamLambda(7);
-                PredicateAdapter resultFilter = new PredicateAdapter(27, resultLambda);
+                FunctionAdapter resultFilter = new FunctionAdapter(27, resultLambda);
                 Observable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 1);
                 // Any error in the removal chain is replaced by an empty source, so a failed
@@ -209,12 +209,12 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 builder.negativeText = getString(R.string.Cancel);
                 Observable dialog = DialogBuilderKt.toObservable(builder);
                 StreamLambda confirmLambda = new StreamLambda(8);
-                PredicateAdapter confirmFilter = new PredicateAdapter(28, confirmLambda);
+                FunctionAdapter confirmFilter = new FunctionAdapter(28, confirmLambda);
                 Observable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 9);
                 Observable removed = confirmed.flatMap(new ResultFunction(removeCallback, 22));
                 StreamLambda resultLambda = new StreamLambda(17);
-                PredicateAdapter resultFilter = new PredicateAdapter(29, resultLambda);
+                FunctionAdapter resultFilter = new FunctionAdapter(29, resultLambda);
                 Observable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 13);
                 succeeded.flatMap(new ResultFunction(doneCallback, 23)).onErrorResumeNext(empty).compose(LifecycleTransformers.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -19,7 +19,6 @@ import unnamed.FeatureFlags2;
 import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
 import unnamed.Logger;
-import unnamed.LambdaAdapter;
 import unnamed.OperatorObservable;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -187,7 +186,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 0);
             Observable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
             PhoneLambda grantedLambda = new PhoneLambda(6);
-            LambdaAdapter grantedFilter = new LambdaAdapter(6, grantedLambda);
+            FunctionAdapter grantedFilter = new FunctionAdapter(6, grantedLambda);
             Observable filtered = new ObservableFilter(checked, grantedFilter);
             VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
             Observable bound = filtered.switchMap(new FunctionAdapter(bindAction, 13));
@@ -200,10 +199,10 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
         Observable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
         PhoneLambda grantedLambda = new PhoneLambda(9);
-        LambdaAdapter grantedFilter = new LambdaAdapter(25, grantedLambda);
+        FunctionAdapter grantedFilter = new FunctionAdapter(25, grantedLambda);
         ObservableFilter filtered = new ObservableFilter(checked, grantedFilter);
         VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);
-        LambdaAdapter onNext = new LambdaAdapter(5, nextAction);
+        FunctionAdapter onNext = new FunctionAdapter(5, nextAction);
         new ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 

@@ -8,7 +8,7 @@ import unnamed.DefaultConsumer;
 import unnamed.DialogLambda;
 import unnamed.DispatchingFunction;
 import unnamed.EventBusProvider;
-import unnamed.LambdaAdapter;
+import unnamed.FunctionAdapter;
 import unnamed.LogoutEvent;
 import unnamed.StaticLambda;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -26,15 +26,15 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
     @Override
     public final Observable apply(ConfirmDialogFragment dialog) {
         Observable events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
-        LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
+        FunctionAdapter eventHandler = new FunctionAdapter(new StaticLambda(4), 13);
         ObservableFilter eventStep = new ObservableFilter(events, eventHandler);
 
         Observable dialogSource = Observable.just(dialog);
-        LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);
+        FunctionAdapter dialogHandler = new FunctionAdapter(new DialogLambda(dialog, 0), 14);
         Consumer defaultConsumer = Functions.emptyConsumer();
         Action defaultAction = Functions.EMPTY_ACTION;
         ObservableDoOnEach dialogStep = new ObservableDoOnEach(dialogSource, dialogHandler, defaultConsumer, defaultAction, defaultAction);
-        LambdaAdapter followUpHandler = new LambdaAdapter(new StaticLambda(5), 15);
+        FunctionAdapter followUpHandler = new FunctionAdapter(new StaticLambda(5), 15);
         ObservableDoOnEach dialogChain = new ObservableDoOnEach(dialogStep, followUpHandler, defaultConsumer, defaultAction, defaultAction);
 
         // Zip emits only after both the LogoutEvent stream and the dialog chain have produced a
@@ -42,6 +42,6 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
         return Observable.zip(
                 eventStep,
                 dialogChain,
-                new LambdaAdapter(new DispatchingFunction(0), 16));
+                new FunctionAdapter(new DispatchingFunction(0), 16));
     }
 }

@@ -56,7 +56,7 @@ import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags2;
 import unnamed.InputEmailSupportFragment;
 import androidx.core.content.IntentCompat;
-import unnamed.LambdaAdapter;
+import unnamed.FunctionAdapter;
 import unnamed.LazyInitLambda;
 import unnamed.LazyValue2;
 import unnamed.LifecycleBinder;
@@ -618,7 +618,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                         // QR code, delete account, name, log out and password all pass a
                         // parental-control check first. Their handlers run on its result.
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.MyQRCode);
-                        LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 1), 8);
+                        FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 1), 8);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
@@ -626,7 +626,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 case -936715367:
                     if (key.equals("delete_account")) {
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.DeleteAccount);
-                        LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 5), 10);
+                        FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 5), 10);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
@@ -639,8 +639,8 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                         Observable mapped = request
                                 .flatMap(new ResultMapper2(new AccountNavClickHandler(this, 3), 1))
                                 .map(new ResultMapper2(new StaticLambda(1), 2));
-                        ZipObserver handled = new ZipObserver(mapped, new LambdaAdapter(new StaticLambda(2), 6), 3);
-                        LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 0), 7);
+                        ZipObserver handled = new ZipObserver(mapped, new FunctionAdapter(new StaticLambda(2), 6), 3);
+                        FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 0), 7);
                         new ObservableDoOnEach(handled, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
@@ -677,7 +677,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 case 1216985755:
                     if (key.equals("password")) {
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.Password);
-                        LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 4), 9);
+                        FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 4), 9);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
@@ -757,8 +757,8 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 uri.getClass();
                 String path = ((ROMediaFile) uri).getUri().getPath();
                 Single2 source = AvatarFiles.fromPath(path);
-                Observable mapped = source.concatMap(new LambdaAdapter(new StaticLambda(3), 11)).observeOn(DisposableHolder.INSTANCE);
-                SubscribeChain operator = new SubscribeChain(mapped, new LambdaAdapter(new AvatarResultLambda(this, 0), 12), SchedulerHolder2.DEFAULT_ACTION, 2);
+                Observable mapped = source.concatMap(new FunctionAdapter(new StaticLambda(3), 11)).observeOn(DisposableHolder.INSTANCE);
+                SubscribeChain operator = new SubscribeChain(mapped, new FunctionAdapter(new AvatarResultLambda(this, 0), 12), SchedulerHolder2.DEFAULT_ACTION, 2);
                 Single2 withError = new ZipObserver(operator, new AvatarFinishLambda(this, 0), 2);
                 LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
                 // The avatar pipeline is disposed at DESTROY_VIEW, so its callbacks never touch a
