@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.manager.KeepWakeUpManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
@@ -198,7 +199,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         if (sStartedActivities++ == 0) {
             isInForeground = true;
             MtcUtils.setAppVisible(true);
-            com.zenrimex.cyvabex.rx.RxBus.get().post(new com.zenrimex.cyvabex.rx.RxBus.Event(true, false));
+            RxBus.get().post(new RxBus.Event(true, false));
             sMainHandler.removeCallbacks(sBackgroundTask);
             if (isSdkRunning()) {
                 MtcExtUtils.wakeUp(true, 0, "foreground");
@@ -220,7 +221,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         if (--sStartedActivities == 0) {
             isInForeground = false;
             MtcUtils.setAppVisible(false);
-            com.zenrimex.cyvabex.rx.RxBus.get().post(new com.zenrimex.cyvabex.rx.RxBus.Event(false, false));
+            RxBus.get().post(new RxBus.Event(false, false));
             doBackgroundTask(true);
         }
     }
