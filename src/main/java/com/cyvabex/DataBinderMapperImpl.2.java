@@ -2353,4 +2353,22 @@ public class DataBinderMapperImpl {
             }
             throw new IllegalArgumentException("The tag for fragment_support_bottom_dialog is invalid. Received: " + tag);
           }
+          case 274: {
+            if ("layout/fragment_support_out_call_vip_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportOutCallVipBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_out_call_vip is invalid. Received: " + tag);
+          }
+          case 275: {
+            if ("layout/footer_second_phone_purchase_0".equals(tag)) {
+              return new com.cyvabex.databinding.FooterSecondPhonePurchaseBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for footer_second_phone_purchase is invalid. Received: " + tag);
+          }
+          case 276: {
+            if ("layout/header_second_phone_purchase_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderSecondPhonePurchaseBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_second_phone_purchase is invalid. Received: " + tag);
+          }
 }

@@ -716,5 +716,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.layout_friend_request_user, 271);
     layoutCodes.put(R.layout.layout_out_info_header, 272);
     layoutCodes.put(R.layout.fragment_support_bottom_dialog, 273);
+    layoutCodes.put(R.layout.fragment_support_out_call_vip, 274);
+    layoutCodes.put(R.layout.footer_second_phone_purchase, 275);
+    layoutCodes.put(R.layout.header_second_phone_purchase, 276);
   }
 }

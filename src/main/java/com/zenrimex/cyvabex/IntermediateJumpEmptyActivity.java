@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -40,7 +41,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
-import unnamed.FriendValidator;
+import com.zenrimex.cyvabex.utils.StringUtils;
+import unnamed.DispatcherProvider;
 import unnamed.GlobalSessionManager;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import unnamed.JsonParser;
@@ -49,9 +51,9 @@ import unnamed.Logger;
 import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.im.MessageManager;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
-import unnamed.NavigationHelper;
+import com.zenrimex.cyvabex.utils.ExtendNavigationKt;
 import unnamed.PackageUtils;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.PrivacyPolicyUtil;
 import unnamed.PushPayloads;
 import unnamed.MainLauncher;
@@ -135,7 +137,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         }
         // With no stored account no target screen can be opened, so the main screen's defaults are
         // used.
-        if (Prefs.getAccounts().isEmpty()) {
+        if (TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
             return;
         }
@@ -166,7 +168,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "showConfScheduleInfo " + log);
             Bundle args = new Bundle();
             args.putParcelable("arg_scheduled_info", log);
-            NavigationHelper.openPage(this, ConfScheduledInfoSupportFragment.class, args);
+            ExtendNavigationKt.secondaryNavToSupportFragment(this, ConfScheduledInfoSupportFragment.class, args);
             return;
         }
         // The call log and moment log are checked only after the push and conference cases, so
@@ -220,7 +222,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                     getIntent().getStringExtra("extra_display_name"));
             // On false the uid did not pass validation, and the chat is opened directly instead.
             if (!openChatWithPerson(person)) {
-                NavigationHelper.openChat(this, person, 8);
+                ExtendNavigationKt.secondaryNavToChat(this, person);
             }
         } else if ("com.zenrimex.cyvabex.shortcut.ADD_TALKIE_SHORTCUT".equals(action)) {
             if (!TalkieManager.talkieOn) {
@@ -234,7 +236,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             if (record != null) {
                 Person person = Person.fromRecord(record);
                 if (!openChatWithPerson(person)) {
-                    NavigationHelper.openChat(this, person, 8);
+                    ExtendNavigationKt.secondaryNavToChat(this, person);
                 }
             }
         } else {
@@ -248,12 +250,12 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
      * returns true.
      */
     public final boolean openChatWithPerson(Person person) {
-        if (!FriendValidator.isValid(person.uid)) {
+        if (!StringUtils.isValidUid(person.uid)) {
             return false;
         }
         String uid = person.uid;
         String ownUid = JTProfileManager.getInstance().getUeUid();
-        BuildersKt.launch(FriendValidator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateFriendTask(ownUid, uid, false, null));
+        BuildersKt.launch(DispatcherProvider.getIo(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateFriendTask(ownUid, uid, false, null));
         Intent intent = MainLauncher.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
 
         intent.putExtra("extra_friend_waiting_person", person);
@@ -282,7 +284,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
 
                 startActivity(intent);
             } else {
-                NavigationHelper.openPage(this, NewFriendsSupportFragment.class, null);
+                ExtendNavigationKt.secondaryNavToSupportFragment(this, NewFriendsSupportFragment.class, null);
             }
             return true;
         }
@@ -315,7 +317,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 }
                 Person person = Person.fromCallLog(callLog);
                 if (!openChatWithPerson(person)) {
-                    NavigationHelper.openChat(this, person, 8);
+                    ExtendNavigationKt.secondaryNavToChat(this, person);
                 }
             }
         } else if ("com.zenrimex.cyvabex.ACTION_CALL_VIDEO".equals(action)) {
@@ -362,7 +364,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
     private void handleMomentLogNotification(MomentLog log) {
         String action = getIntent().getAction();
         Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "handleMomentLogNotification action=" + action + ", " + log);
-        NavigationHelper.openMoment(this, log.getMomentId());
+        ExtendNavigationKt.secondaryNavToMomentDetail(this, log.getMomentId(), false, null);
     }
 
     /**
@@ -398,7 +400,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
     }
 
     private void openMoment(MomentInfoKeyInfo infoKeyInfo) {
-        NavigationHelper.openMoment(this, infoKeyInfo.getMoment().getMomentId());
+        ExtendNavigationKt.secondaryNavToMomentDetail(this, infoKeyInfo.getMoment().getMomentId(), false, null);
     }
 
     @Override

@@ -1,25 +1,42 @@
 package com.zenrimex.cyvabex;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import com.cyvabex.kids.android.R;
 
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.AppSupportFragment;
 import unnamed.BaseNavHostFragment;
-import unnamed.BaseSupportActivity;
-import unnamed.FragmentHelper;
-import unnamed.NavHelper;
-import unnamed.NavState;
-import unnamed.StackEntry;
 
 public final class PlaceholderSupportActivity extends BaseSupportActivity {
 
     public static final int DEFAULT_LEVEL = 0;
+
+    /**
+     * Opens navClass (a support fragment with a public no-argument constructor) as the root of a
+     * new placeholder screen.
+     */
+    public static void loadFragment(Context context, Class<?> navClass) {
+        Intent intent = new Intent(context, PlaceholderSupportActivity.class).putExtra("arg_nav_class", navClass);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     public final String getLogTag() {
@@ -35,14 +52,14 @@ public final class PlaceholderSupportActivity extends BaseSupportActivity {
     public final void onCreateContent(Bundle savedInstanceState) {
         try {
             super.onCreateContent(savedInstanceState);
-            // "arg_nav_class" must name an AppSupportFragment subclass with a public no-argument
+            // "arg_nav_class" must name an ISupportFragment subclass with a public no-argument
             // constructor.
             Class navClass = (Class) getIntent().getSerializableExtra("arg_nav_class");
             // The root fragment is added only if absent, so recreation does not stack a second
             // copy.
-            if (FragmentHelper.findFragment(supportFragmentManager(), navClass) == null) {
+            if (SupportHelper.findFragment(getSupportFragmentManager(), navClass) == null) {
                 Object fragment = navClass.newInstance();
-                loadRootFragment(R.id.fragment_container, (AppSupportFragment) fragment);
+                loadRootFragment(R.id.fragment_container, (ISupportFragment) fragment);
             }
         } catch (Throwable thrown) {
             // Reflection failures from newInstance propagate unchanged instead of being wrapped.
@@ -55,17 +72,18 @@ public final class PlaceholderSupportActivity extends BaseSupportActivity {
         // With more than one entry, normal back handling pops it. With a single root, back is
         // handled inside a nav host until it reaches its start destination, and then the activity
         // finishes.
-        if (supportFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
             return;
         }
 
-        AppSupportFragment fragment = FragmentHelper.getFragmentAt(0, supportFragmentManager());
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        Fragment fragment = fragments.isEmpty() ? null : fragments.get(0);
         if (fragment instanceof BaseNavHostFragment) {
-            NavState navState = NavHelper.findNavController((Fragment) fragment);
-            StackEntry entry = navState.controller.getCurrentEntry();
+            NavController controller = ((BaseNavHostFragment) fragment).getNavController();
+            NavBackStackEntry entry = controller.getCurrentBackStackEntry();
             // go back inside the nav host unless it is at its start destination
-            if (entry.destination.id != navState.controller.getGraph().graphInfo.startDestinationId) {
+            if (entry.getDestination().getId() != controller.getGraph().getStartDestination()) {
                 super.onBackPressedSupport();
                 return;
             }
@@ -80,7 +98,7 @@ public final class PlaceholderSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.layout_single_fragment;
     }
 

@@ -147,6 +147,19 @@ public abstract class JTConfigManager {
         return events;
     }
 
+    /**
+     * The launcher components reserved for the custom app icons.
+     */
+    public static java.util.List<String> getAppIconComponents() {
+        java.util.List<String> components = new java.util.ArrayList<>();
+        for (String name : getStringByKey("appIconComponents", "").split("[;,]")) {
+            if (!name.trim().isEmpty()) {
+                components.add(name.trim());
+            }
+        }
+        return components;
+    }
+
     public static boolean isUntrackedEventsCacheEnabled() {
         return getBoolByKey("slsUntrackedEventsCache", false);
     }

@@ -45,6 +45,19 @@ fun newIconResultPurchase(
     )
 }
 
+/** The purchase a pro icon asked for was left unfinished. */
+fun newIconResultCancel(
+    type: String,
+    from: String
+) {
+    Tracker.track(
+        "newIcon_result",
+        "type", type,
+        "from", from,
+        "result", "cancel"
+    )
+}
+
 fun newIconResultFail(
     type: String,
     from: String

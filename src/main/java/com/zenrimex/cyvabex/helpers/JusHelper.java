@@ -37,6 +37,13 @@ public class JusHelper {
     }
 
     /**
+     * The store flavour's purchase managers; this Google Play base has the billing client's one.
+     */
+    public com.zenrimex.cyvabex.purchase.BasePurchaseManager[] getPurchaseManager() {
+        return new com.zenrimex.cyvabex.purchase.BasePurchaseManager[]{new com.zenrimex.cyvabex.purchase.billing.BillingClientManager()};
+    }
+
+    /**
      * The privacy summary text, formatted with the terms' and the privacy policy's link texts.
      */
     public int getPrivacySummaryResId() {

@@ -86,6 +86,13 @@ public abstract class RxMtcGroup {
                 cookie -> MtcGroup.Mtc_GroupAcceptRelation(cookie, parseLong(applyId), name, tag, cfgs));
     }
 
+    // Invites uid into the group under relationType; info: the invitation the invitee is shown (a
+    // ServerGroupInviteInfo JSON).
+    public static Observable<String> Mtc_GroupInviteRelation(String groupId, String uid, int relationType, String info) {
+        return request(MtcGroupConstants.MtcGroupInviteRelationOkNotification,
+                cookie -> MtcGroup.Mtc_GroupInviteRelation(cookie, groupId, uid, relationType, info));
+    }
+
     // The member's relation type, uid and alias in the group; the member's tag and configuration
     // are left empty.
     public static Observable<String> Mtc_GroupUpdateRelation(String groupId, int relationType, String uid, String alias) {

@@ -101,7 +101,7 @@ public abstract class AppLinkUtils {
                 }
                 return true;
             } else if ("/wallet".equals(path) || "/wallet/".equals(path)) {
-                PlaceholderSupportActivity.Companion.loadFragment(activity, MembershipSupportFragment.class);
+                PlaceholderSupportActivity.loadFragment(activity, MembershipSupportFragment.class);
                 return true;
             } else if ("/qr".equals(path) || "/qr/".equals(path)) {
                 MyQRActivity.Companion.launch(activity);
@@ -150,7 +150,7 @@ public abstract class AppLinkUtils {
                 } else if ("pay".equals(pathSegments.get(1))) {
                     if (pathSegments.size() >= 3) {
                         if ("justalknumber".equals(pathSegments.get(2))) {
-                            PlaceholderSupportActivity.Companion.loadFragment(activity, OutPhoneNavHostSupportFragment.class);
+                            PlaceholderSupportActivity.loadFragment(activity, OutPhoneNavHostSupportFragment.class);
                             return true;
                         }
                     }

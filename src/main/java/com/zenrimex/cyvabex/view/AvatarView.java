@@ -117,6 +117,11 @@ public class AvatarView extends FrameLayout {
         showAvatar(uid, avatarUrl, null);
     }
 
+    /** The signed-in user's own avatar. */
+    public final void load(JTProfileManager profile) {
+        showAvatar(profile.getUeUid(), profile.getAvatarUrl(), null);
+    }
+
     public final void load(ServerFriend friend) {
         bindFriend(friend);
     }

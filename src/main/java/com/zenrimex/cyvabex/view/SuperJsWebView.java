@@ -80,7 +80,9 @@ import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 import com.zenrimex.cyvabex.ui.settings.TrafficModeNavFragment;
 import com.zenrimex.cyvabex.utils.AppLinkUtils;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.EncryptionToolsKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
+import com.zenrimex.cyvabex.utils.MediaUtils;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.utils.SdkUtils;
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils;
@@ -99,6 +101,7 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.realm.Realm;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -194,6 +197,11 @@ public class SuperJsWebView extends FrameLayout implements View.OnClickListener 
     }
 
     public static class OnH5LoadFailEvent {
+    }
+
+    /** Where a file fetched for the web pages (sticker covers, emoji icons) is kept: named from its url. */
+    public static File getCacheFile(Context context, String url) {
+        return new File(MediaUtils.getAppCacheDir(context, "web"), EncryptionToolsKt.md5(url));
     }
 
     public SuperJsWebView(@NonNull Context context) {

@@ -101,4 +101,16 @@ public class TabLayout extends LinearLayout {
             unreadView.setVisibility(GONE);
         }
     }
+
+    /**
+     * The small red dot alone: shown without a count, or hidden.
+     */
+    public void showUnreadSmall(boolean show) {
+        redDotView.setVisibility(show ? VISIBLE : GONE);
+        unreadView.setVisibility(GONE);
+    }
+
+    public void clearIconColorFilter() {
+        iconView.clearColorFilter();
+    }
 }

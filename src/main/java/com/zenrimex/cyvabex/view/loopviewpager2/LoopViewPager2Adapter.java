@@ -28,6 +28,14 @@ public abstract class LoopViewPager2Adapter<T, K extends BaseViewHolder> extends
         super(layoutResId, data);
     }
 
+    /**
+     * Registers pageChangeCallback on the pager this adapter was set on.
+     */
+    public void attachTo(ViewPager2 viewPager) {
+        this.viewPager = viewPager;
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
+    }
+
     public final boolean isLooping() {
         return getData().size() > 1;
     }

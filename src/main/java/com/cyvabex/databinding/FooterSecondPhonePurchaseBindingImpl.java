@@ -1,0 +1,71 @@
+package com.cyvabex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.cyvabex.R;
+
+/**
+ * FooterSecondPhonePurchaseBinding built from its layout: slot 0 is the root, slot 1 tv_description, slot 2 tv_world_plan. The layout binds no
+ * variables.
+ */
+public class FooterSecondPhonePurchaseBindingImpl extends FooterSecondPhonePurchaseBinding {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_description, 1);
+        sViewsWithIds.put(R.id.tv_world_plan, 2);
+    }
+
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FooterSecondPhonePurchaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private FooterSecondPhonePurchaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
