@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.scheduled.dialog.RxTextDetail;
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.dialog.ActionDialogArgs;
 import com.zenrimex.cyvabex.dialog.JTShareDialogFragment;
@@ -64,11 +66,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ConferenceFragment conferenceFragment = (ConferenceFragment) target;
                 String message = (String) payload;
                 conferenceFragment.getClass();
-                // The message travels to the fragment's handler inside a ListNode.
-                ListNode node = new ListNode(conferenceFragment);
-                node.text = message;
-                DataHolder observable = new DataHolder(node);
-                Single2.of(DataHolder.lock).then(new IndexedMapper(observable, 18)).subscribe();
+                // The full title shows in the text detail dialog.
+                new RxTextDetail.Builder(conferenceFragment).setContent(message).build().request().subscribe();
                 return;
             case 1:
                 FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
@@ -102,7 +101,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The two InviteActionCallback instances differ only in their index, 0 and 1, and
                 // share the same binding and dialog.
-                ObservableSourceOperator deObservable = GroupLoader.build(inviteInfoDialog, person, inviteInfoDialog, new InviteActionCallback(binding, inviteInfoDialog, 0), new InviteActionCallback(binding, inviteInfoDialog, 1));
+                Observable deObservable = new RxAddFriend(inviteInfoDialog).addFriend(person, inviteInfoDialog, new InviteActionCallback(binding, inviteInfoDialog, 0), new InviteActionCallback(binding, inviteInfoDialog, 1));
                 IndexedAction action = new IndexedAction(inviteInfoDialog, 28);
                 ActionListener listener = new ActionListener(action, 5);
                 new ObservableDoOnEach(deObservable, listener, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

@@ -28,7 +28,10 @@ import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationShareResponseD
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationToUser;
 import com.zenrimex.cyvabex.http.model.oss.OSSResponse;
-import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationFocusHelper;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.activity.JTParentAccountNavActivity;
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
@@ -131,9 +134,9 @@ implements Function1 {
                         // errors become a value through onErrorReturn. The result reaches
                         // DispatchLambda case 29, which dismisses the dialog and continues with
                         // the person.
-                        SingleAny singleAny = subscribeApi.flatMap(new FunctionLambda(6, vipFragmentTask));
+                        Observable singleAny = subscribeApi.flatMap(new FunctionLambda(6, vipFragmentTask));
                         ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(20);
-                        ObservableSourceOperator observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(7, errorReturnLambda));
+                        Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(7, errorReturnLambda));
                         DispatchLambda dispatchLambda = new DispatchLambda(29, vipBenefitDetailDialogFragment, vipBenefitsFragment2);
                         VipConsumerLambda vipConsumerLambda2 = new VipConsumerLambda(14, dispatchLambda);
                         SingleAny subscribeApi2 = new SubscribeApi(observableSourceOperator, vipConsumerLambda2, emptyConsumer, emptyAction);
@@ -296,17 +299,11 @@ implements Function1 {
                 // becomes TRUE through onErrorReturnItem, and the fragment's start and finish
                 // callbacks are attached around it.
                 case 4: {
-                    JTLiveLocationFocusView jTLiveLocationFocusView = (JTLiveLocationFocusView)this.first;
-                    LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment)this.second;
-                    SingleAny single = JTLiveLocationFocusView.requestStartSharing(jTLiveLocationFocusView);
-                    LocationLambda locationLambda = new LocationLambda(24);
-                    ObservableSourceOperator observableSourceOperator = single.map(new LiveLocationFunctionAdapter(locationLambda, 23)).onErrorReturnItem(Boolean.TRUE);
-                    SharingStartLambda sharingStartLambda = new SharingStartLambda(liveLocationSupportFragment, 0);
-                    LiveLocationFunctionAdapter startAdapter = new LiveLocationFunctionAdapter(sharingStartLambda, 19);
-                    Action emptyAction = Functions.EMPTY_ACTION;
-                    PeekSource peekSource = new PeekSource(observableSourceOperator, startAdapter, emptyAction, 2);
-                    SharingFinishLambda sharingFinishLambda = new SharingFinishLambda(liveLocationSupportFragment, 0);
-                    return new TerminateSource(peekSource, sharingFinishLambda, 2);
+                    JTLiveLocationFocusHelper jTLiveLocationFocusView = (JTLiveLocationFocusHelper)this.first;
+                    JTLiveLocationSupportFragment liveLocationSupportFragment = (JTLiveLocationSupportFragment)this.second;
+                    Observable single = ApiClientHelper.Companion.getINSTANCE().liveLocationStatus(jTLiveLocationFocusView.getFocusSharing().getToUser().getUid(), "start");
+                    Observable observableSourceOperator = single.map(started -> Boolean.TRUE).onErrorReturnItem(Boolean.TRUE);
+                    return observableSourceOperator.doOnSubscribe(d -> ProgressDialogFragment.Companion.show(liveLocationSupportFragment)).doFinally(() -> ProgressDialogFragment.Companion.hide(liveLocationSupportFragment));
                 }
                 case 5: {
                     ServerFriend serverFriend = (ServerFriend)this.first;
@@ -319,9 +316,9 @@ implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 6: {
-                    LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment)this.first;
+                    JTLiveLocationSupportFragment liveLocationSupportFragment = (JTLiveLocationSupportFragment)this.first;
                     JTLiveLocationSharing jTLiveLocationSharing = (JTLiveLocationSharing)this.second;
-                    BaseQuickAdapter adapter = liveLocationSupportFragment.adapter;
+                    BaseQuickAdapter adapter = liveLocationSupportFragment.getAdapter();
                     if (adapter != null) {
                         List data = adapter.getData();
                         if (data != null) {
@@ -350,11 +347,11 @@ implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment)this.first;
+                    JTLiveLocationSupportFragment liveLocationSupportFragment = (JTLiveLocationSupportFragment)this.first;
                     ShareTargetState shareTargetState = (ShareTargetState)this.second;
                     JTLiveLocationShareResponseData data = (JTLiveLocationShareResponseData)object;
                     if (!data.getSuccessUserList().isEmpty()) {
-                        BaseQuickAdapter adapter = liveLocationSupportFragment.adapter;
+                        BaseQuickAdapter adapter = liveLocationSupportFragment.getAdapter();
                         if (adapter != null) {
                             // The base z-index comes from the adapter item at position 1. When
                             // that item or its target user is absent, 4.0 is used instead.
@@ -933,9 +930,9 @@ implements Function1 {
                                     Action emptyAction = Functions.EMPTY_ACTION;
                                     SingleAny subscribeApi = new SubscribeApi(justSource, benefitConsumerLambda, emptyConsumer, emptyAction);
                                     BenefitsFragmentTask benefitsFragmentTask = new BenefitsFragmentTask(vipBenefitsFragment, 6);
-                                    SingleAny singleAny = subscribeApi.flatMap(new FunctionLambda(1, benefitsFragmentTask));
+                                    Observable singleAny = subscribeApi.flatMap(new FunctionLambda(1, benefitsFragmentTask));
                                     ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(14);
-                                    ObservableSourceOperator observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(2, errorReturnLambda));
+                                    Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(2, errorReturnLambda));
                                     // When the family group is missing here, the asynchronous
                                     // result is routed to case 27 instead of 29.
                                     DispatchLambda dispatchLambda = new DispatchLambda(27, vipBenefitDetailDialogFragment, vipBenefitsFragment);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,11 @@ public final class FlexCardLayoutBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public long dirtyFlags;
+
+    /** Inflates layout_popup_flex_view and binds it (the flex popup's content). */
+    public static FlexCardLayoutBinding inflate(Context context) {
+        return DataBindingUtil.bind(View.inflate(context, R.layout.layout_popup_flex_view, null));
+    }
 
     public FlexCardLayoutBinding(View v) {
         super(null, v, 0);

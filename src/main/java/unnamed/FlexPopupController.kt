@@ -5,6 +5,7 @@ import android.transition.Fade
 import android.transition.TransitionSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -13,6 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zenrimex.cyvabex.popup.PopupItem
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
+import com.zenrimex.cyvabex.utils.ContextUtils
+import com.zenrimex.cyvabex.utils.getStatusBarHeight
 import io.reactivex.Observable
 import io.reactivex.Observer
 import com.cyvabex.kids.android.R
@@ -22,7 +25,7 @@ class FlexPopupController(
     private val items: List<PopupItem>,
     private val rtl: Boolean
 ) : Observable<PopupItem>() {
-    private val popupLazy = lazy { PopupController(anchor) }
+    private val popupLazy = lazy { PopupWindow(anchor.context).apply { width = ViewGroup.LayoutParams.WRAP_CONTENT; height = ViewGroup.LayoutParams.WRAP_CONTENT; setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0)); isOutsideTouchable = true } }
     private val contentLazy = lazy { FlexCardLayoutBinding.inflate(anchor.context) }
 
     var marginTop = 0
@@ -53,7 +56,7 @@ class FlexPopupController(
             manager.flexWrap = 1
             manager.flexDirection = 0
             val adapter: BaseQuickAdapter<PopupItem, BaseViewHolder> =
-                RxPopupFlexView.FlexViewAdapter(R.layout.row_item_popup_flex, items)
+                RxPopupFlexView.FlexViewAdapter(items)
             val listener = ItemClickListener(popupLazy.value, items, observer)
             adapter.setOnItemClickListener(listener)
             // The click listener is also the subscription handle given to the observer.
@@ -70,11 +73,10 @@ class FlexPopupController(
             cardFlexView.layoutParams = flexViewParams
 
             popupLazy.value.run {
-                this.contentView = this@with.contentView
-                contentLayoutRes = 0
+                this.contentView = this@with.root
                 // Dismissal is reported to the observer through DismissCompleter.
-                onDismissListener = DismissCompleter(observer, 1)
-                this.mFocusable = this@FlexPopupController.focusable
+                setOnDismissListener(DismissCompleter(observer, 1))
+                this.isFocusable = this@FlexPopupController.focusable
                 // rtl gives gravity 3, which the placement below treats as the popup being on the
                 // left.
                 val gravity = if (rtl) 3 else 4
@@ -82,7 +84,7 @@ class FlexPopupController(
                 val marginBottom = this@FlexPopupController.marginBottom
 
                 // Default enter and exit animations.
-                if (animationStyle == 0) {
+                if (animationStyle == 0 || animationStyle == -1) {
                     // These apply only when no animationStyle is set: a 200 ms fade in and a 200
                     // ms fade out.
                     val enterAnimation = TransitionSet().setDuration(200L)
@@ -91,24 +93,25 @@ class FlexPopupController(
                     val exitAnimation = TransitionSet().setDuration(200L)
                         .setOrdering(TransitionSet.ORDERING_TOGETHER)
                         .addTransition(Fade(Fade.OUT))
-                    mEnterAnimation = enterAnimation
-                    mExitAnimation = exitAnimation
+                    enterTransition = enterAnimation
+                    exitTransition = exitAnimation
                 }
 
-                prepare(false)
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 // If the popup is already showing, return without moving it or showing it again.
                 if (isShowing()) return
 
-                mAnchor = anchor
+                var xOffset = 0
+                var yOffset = 0
 
                 // Place the popup next to the anchor, keeping it within the screen.
                 val locs = intArrayOf(0, 0)
                 anchor.getLocationInWindow(locs)
                 val anchorXShouldOffset = anchor.measuredWidth
                 val anchorHeight = anchor.measuredHeight
-                val measuredWidth = popupWindow.contentView.measuredWidth
-                val measuredHeight = popupWindow.contentView.measuredHeight
-                val metrics = DisplayMetricsHelper.getDisplayMetrics(this.context)
+                val measuredWidth = contentView.measuredWidth
+                val measuredHeight = contentView.measuredHeight
+                val metrics = DisplayMetricsHelper.getDisplayMetrics(context)
                 val sWidth = metrics.widthPixels
                 val sHeight = metrics.heightPixels
                 val spaceAround = DensityUtils.dpToPx(12)
@@ -121,7 +124,7 @@ class FlexPopupController(
                             > measuredWidth / 2)) {
                     xOffset = anchorXShouldOffset / 2 - measuredWidth / 2
                 } else {
-                    val isRTL = RtlUtils.isRtl(this.context)
+                    val isRTL = ContextUtils.isRtl(context)
                     val popupOnTheLeft = gravity == 3
                     // Otherwise pin the popup to one screen edge, 12dp in. Layout direction
                     // decides which edge is used for the given gravity.
@@ -134,7 +137,7 @@ class FlexPopupController(
                 }
                 // showAsDropDown places the popup under the anchor, so this offset lifts it above
                 // when it fits below the status bar.
-                if (locs[1] + marginTop > StatusBarUtils.getStatusBarHeight(this.context) + measuredHeight) {
+                if (locs[1] + marginTop > getStatusBarHeight(context) + measuredHeight) {
                     yOffset = -anchorHeight - measuredHeight + marginTop
                 } else {
                     if (marginBottom > 0
@@ -148,7 +151,7 @@ class FlexPopupController(
                     }
                 }
 
-                popupWindow.showAsDropDown(anchor, xOffset, yOffset, 0)
+                showAsDropDown(anchor, xOffset, yOffset, 0)
             }
         }
     }
