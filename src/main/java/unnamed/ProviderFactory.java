@@ -15,12 +15,12 @@ import android.text.TextUtils;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.im.view.IMMaskView;
+import com.zenrimex.cyvabex.im.view.IMImageMaskView;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializerKt;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.zenrimex.cyvabex.ui.tab.discover.JTDiscoverBannerModel;
-import com.zenrimex.cyvabex.ui.tab.discover.JTDiscoverBannerUtils$discoverBannerModels$2$2$1;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -101,7 +101,7 @@ public final class ProviderFactory implements Function0 {
                     return IAPManagerGooglePlay.newPurchaseStore();
                 case 6: {
                     Paint paint = new Paint();
-                    paint.setColor(IMMaskView.MASK_COLOR);
+                    paint.setColor(IMImageMaskView.MASK_COLOR);
                     return paint;
                 }
                 case 7:
@@ -221,7 +221,7 @@ public final class ProviderFactory implements Function0 {
                 }
                 case 16: {
                     Context applicationContext = AppContext2.getApplication().getApplicationContext();
-                    return (PlaybackState2) new AppComponent(applicationContext).userManager.get();
+                    return com.polidea.rxandroidble2.RxBleClient.create(applicationContext);
                 }
                 case 17:
                     // Ids 17 and 18 each give a new main-thread Handler on every call.
@@ -258,7 +258,7 @@ public final class ProviderFactory implements Function0 {
                     List models = emptyList;
                     if (json != null) {
                         List parsed = (List) JsonUtils.fromJson(json,
-                                new JTDiscoverBannerUtils$discoverBannerModels$2$2$1().type);
+                                new TypeToken<List<JTDiscoverBannerModel>>() {}.getType());
                         if (parsed != null) {
                             models = parsed;
                         }

@@ -25,7 +25,7 @@ import unnamed.AppUtils;
 import androidx.recyclerview.widget.DiffUtil;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiDiffTask;
-import unnamed.EmojiUpdateConsumer;
+import com.chad.library.adapter.base.diff.BaseQuickAdapterListUpdateCallback;
 import unnamed.GlideRequestOptions;
 
 public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, BaseViewHolder> {
@@ -44,7 +44,7 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(task, true);
         mData.clear();
         mData.addAll(list);
-        result.dispatchUpdatesTo(new EmojiUpdateConsumer(this, 2));
+        result.dispatchUpdatesTo(new BaseQuickAdapterListUpdateCallback(this));
     }
 
     /**

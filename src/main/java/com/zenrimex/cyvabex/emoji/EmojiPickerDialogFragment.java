@@ -25,13 +25,12 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Case;
-import unnamed.ClockSource2;
+import unnamed.ActivityTracker;
 import unnamed.DialogBuilderKt;
 import unnamed.EmojiCategory;
 import unnamed.EmojiCategoryFactory;
 import unnamed.EmojiPickerSheetBinding;
-import unnamed.ErrorConsumer2;
-import unnamed.FeatureFlags;
+import io.reactivex.functions.Consumer;
 import kotlin.reflect.KProperty;
 import io.reactivex.Observable;
 import androidx.fragment.app.Fragment;
@@ -40,7 +39,6 @@ import unnamed.FragmentViewBindingDelegate;
 import unnamed.Observer;
 import com.zenrimex.cyvabex.JTUtilsKt;
 import unnamed.PageChangeCallback;
-import unnamed.PollHelper;
 import java.util.Iterator;
 import io.realm.RealmResults;
 import java.util.Iterator;
@@ -49,7 +47,6 @@ import unnamed.SdkUtils;
 import io.realm.Sort;
 import unnamed.StringFormatter;
 import unnamed.TalkiePodsUtil;
-import unnamed.ViewActionHandler;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -92,7 +89,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
    */
   public static final ArrayList<String> CATEGORY_KEYS;
   public static final KProperty[] BINDING_PROPERTIES;
-  public static final PollHelper EMOJI_CACHE;
+  public static final Object EMOJI_CACHE;
 
   @Override
   public final boolean isEmbedded() {
@@ -158,7 +155,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     // A tap only records the emoji, and the last tap before the view is destroyed is the one
     // delivered.
     this.selectedEmoji = (CharSequence) item;
-    FeatureFlags.mainHandler.postDelayed(new ClockSource2(this, 16), 150L);
+    ActivityTracker.mainHandler.postDelayed(this::dismissSheet, 150L);
   }
 
   @Override
@@ -231,8 +228,8 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
     // DESTROY_VIEW.
     Observable source2 = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-    ViewActionHandler handler = new ViewActionHandler(this, 20);
-    ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
+    // A tap on the sheet's root, outside the pages, closes it.
+    Consumer consumer = click -> dismissSheet();
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     FragmentEvent event = FragmentEvent.DESTROY_VIEW;
     DialogBuilderKt.bindToLifecycle(this.lifecycle(), event, subscriber);
@@ -242,7 +239,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     PropertyReference1Impl property = new PropertyReference1Impl(EmojiPickerDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentEmojiPickerBinding;", 0);
     KProperty[] properties = new KProperty[]{property};
     BINDING_PROPERTIES = properties;
-    EMOJI_CACHE = new PollHelper(16);
+    EMOJI_CACHE = new Object();
     // This order fixes both the page order and the radio-button order.
     ArrayList keys = CollectionsKt.arrayListOf(new String[]{"frequently_used", "smileys_people", "animals", "food_drink", "activity", "travel_places", "objects", "symbols", "flags"});
     CATEGORY_KEYS = keys;

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.oss.JTOSSManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper as AccountStore
 import unnamed.DispatcherProvider as IoDispatchers
-import files.UriCopier
+import com.zenrimex.cyvabex.utils.FileUtils as UriCopier
 import fileurls.isOwnedBy
 import fileurls.randomFilePath
 import com.bumptech.glide.Glide

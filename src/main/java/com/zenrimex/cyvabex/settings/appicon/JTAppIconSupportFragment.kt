@@ -32,10 +32,10 @@ import com.zenrimex.cyvabex.vip.JTRxVipPurchase
 import com.zenrimex.cyvabex.vip.isMembership
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportAppIconBinding
-import fc.RemoteConfig
+import com.zenrimex.cyvabex.config.JTConfigManager as RemoteConfig
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import unnamed.IconItem
-import vc.TrackHelper
+import com.zenrimex.cyvabex.events.newIconResultCancel
 
 /**
  * Screen for choosing the launcher icon. The OK menu item is enabled only while the selected icon
@@ -222,7 +222,7 @@ class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
         // Any result code other than -1 ends the tracked step and moves the highlight back to the
         // icon in use. With -1 the switch goes ahead, tracked through cancel rather than finish.
         if (result.result != Activity.RESULT_OK) {
-            TrackHelper.abort(trackPath, fragment.trackPath)
+            newIconResultCancel(trackPath, fragment.trackPath)
             // restore the selection of the icon in use
             val selectedIndex = fragment.appIconList.indexOfFirst { it.component == fragment.currentComponent }
             fragment.showSelectedIcon(selectedIndex)

@@ -14,21 +14,20 @@ import com.cyvabex.kids.android.R;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.AppIconSupport;
+import com.zenrimex.cyvabex.settings.appicon.JTAppIconGuideSupportFragment;
 import unnamed.BackCallback;
 import com.zenrimex.cyvabex.base.BackPressHandler;
 import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
-import unnamed.BenefitGuideFragment;
-import unnamed.EmptyConsumer;
+import com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment;
+import com.zenrimex.cyvabex.ui.password.SetPasswordNavHostSupportFragment;
 import unnamed.FamilyJoinChecker;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.LoginFlowFragment;
-import unnamed.LoginPages;
-import unnamed.MultiRoleHandler2;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import me.yokeyword.fragmentation.ISupportFragment;
 import androidx.core.app.NotificationManagerCompat;
-import unnamed.TagValue;
 
 /**
  * Hosts the login flow with a single LoginFlowFragment as root, and hands the tracking path back
@@ -130,10 +129,13 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
         ISupportFragment topFragment = SupportHelper.getTopFragment(getSupportFragmentManager());
         LoginFlowFragment loginFlowFragment = (LoginFlowFragment) topFragment;
         if (!JTProfileManager.getInstance().isLoggedIn()) {
-            loginFlowFragment.start(MultiRoleHandler2.newFragmentFrom(LoginPages.JT_LOGIN_ROOT, "login"));
+            // The set-password page of the login flow (PasswordNavFragment reports back here).
+            SetPasswordNavHostSupportFragment setPassword = new SetPasswordNavHostSupportFragment();
+            setPassword.setArguments(BundleKt.bundleOf(new Pair("arg_can_go_back", false), new Pair("arg_from", "login")));
+            loginFlowFragment.start(setPassword);
             return;
-        } else if (AppIconSupport.isSupported() && !JTProfileManager.getInstance().hasCompletedProfile()) {
-            loginFlowFragment.start(EmptyConsumer.newChooseAppIconFragment("login", false));
+        } else if (JTAppIconGuideSupportFragment.Companion.getShouldShowAppIconGuide()) {
+            loginFlowFragment.start(new JTAppIconGuideSupportFragment());
             return;
         } else if (FamilyJoinChecker.isFamilyPlanEligible() && !FamilyJoinChecker.isFamilyJoined()) {
             // This branch finishes before the notification check, so the benefit guide is skipped
@@ -141,7 +143,9 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
             finishWithResult(fromPath);
             return;
         } else if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-            loginFlowFragment.start(TagValue.newBenefitGuideFragment(BenefitGuideFragment.DEFAULT_TAG, false, null, 7));
+            JTNotificationGuideSupportFragment notificationGuide = new JTNotificationGuideSupportFragment();
+            notificationGuide.setArguments(BundleKt.bundleOf(new Pair("arg_can_go_back", false), new Pair("arg_login", true)));
+            loginFlowFragment.start(notificationGuide);
             return;
         }
         finishWithResult(fromPath);

@@ -38,11 +38,11 @@ import unnamed.Logger;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.FamilyPlanChecker;
-import unnamed.BundleFactory;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import unnamed.ViewUtils4;
-import unnamed.TagValue;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.JTNotificationChannelManager;
-import unnamed.PurchaseDialog;
+import io.reactivex.Observable;
 import unnamed.EventMessage;
 import unnamed.RingtoneLogger;
 import unnamed.IndexedLambda;
@@ -154,9 +154,9 @@ public class RingtonesActivity extends BaseActivity {
             String unlockType = callRingtone != null ? callRingtone.getRingtoneKey() : (messageRingtone != null ? messageRingtone.getRingtoneKey() : null);
             Map<String, String> map = new HashMap<>();
             map.put("source", unlockType);
-            PurchaseDialog dialog = TagValue.newPurchaseDialogForActivity(this,
-                    BundleFactory.create("ringtones", "me"),
-                    map, "ringtones", FamilyPlanChecker.getPlanType(), null, false, null, false, 32736);
+            // The purchase flow of the ringtone benefit (source map and benefit id have no slot there).
+            Observable dialog = new JTRxVipPurchase(this).launchPurchaseFlow(
+                    PurchaseTracker.formatFrom("ringtones", "me"), false, FamilyPlanChecker.getPlanType());
             IndexedLambda resultFunction = new IndexedLambda(19);
             ObservableFilter result = new ObservableFilter(dialog, resultFunction);
             MultiTaskHandler onResult = new MultiTaskHandler(this, 15);
