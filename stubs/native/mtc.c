@@ -1209,3 +1209,22 @@ jstring FN(MtcCallExtJNI, Mtc_1CallMediaState)(JNIEnv *e, jclass c, jlong id) {
     call *k = findCall(id);
     return jstr(e, k ? names[k->state] : "none");
 }
+
+/* ---- buddies: the uid of the account an URI (or "idType:id") names, under MtcBuddyUserIdKey;
+ * an URI of no account fails with 404 ---- */
+jint FN(MtcBuddyJNI, Mtc_1BuddyQueryUserId)(JNIEnv *e, jclass c, jlong cookie, jstring uri) {
+    if (!me) return ZFAILED;
+    char *u = str(e, uri);
+    account *a = findPeer(u);
+    sb i = { 0 };
+    if (a) {
+        js(&i, "MtcBuddyUserIdKey", a->uid);
+        notify(e, "MtcBuddyQueryUserIdOkNotification", cookie, &i);
+    } else {
+        jnum(&i, "ReasonCode", 404);
+        js(&i, "ReasonDetail", u);
+        notify(e, "MtcBuddyQueryUserIdDidFailNotification", cookie, &i);
+    }
+    free(u);
+    return ZOK;
+}

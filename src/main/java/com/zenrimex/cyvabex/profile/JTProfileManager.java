@@ -123,6 +123,8 @@ public class JTProfileManager {
 
     private static final String KEY_UE_EMAIL = "Ue.Email";
 
+    private static final String KEY_BUILT_IN_STICKER_PACK_MIGRATED = "builtInStickerPackMigrated";
+
     private static final String KEY_UE_FACEBOOK = "Ue.Facebook";
 
     private static final String KEY_UE_GOOGLE = "Ue.Google";
@@ -809,6 +811,26 @@ public class JTProfileManager {
 
     public void setUeHuawei(String huawei) {
         putProp(KEY_UE_HUAWEI, huawei);
+    }
+
+    /**
+     * Records one of the user's account ids (an email, a phone...) under its profile key, e.g.
+     * "Ue.Email".
+     */
+    public void addAccount(String id, String key) {
+        putProp(key, id);
+    }
+
+    /**
+     * Whether the built-in sticker pack was moved into the sticker store; done once per account,
+     * kept on this device only.
+     */
+    public boolean isBuiltInStickerPackMigrated() {
+        return mStorage.decodeBool(KEY_BUILT_IN_STICKER_PACK_MIGRATED, false);
+    }
+
+    public void markBuiltInStickerPackMigrated() {
+        mStorage.encode(KEY_BUILT_IN_STICKER_PACK_MIGRATED, true);
     }
 
     public String getUeEmail() {

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.preference.PreferenceStore;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.cyvabex.R;
 
@@ -159,12 +159,12 @@ public class ParentControlHelper {
 
     public static void savePasscode(String pin) {
         // Stored as entered. An empty string reads back as "no passcode set".
-        PreferenceStore.putString("key_parent_passcode", pin);
+        MMKVUtils.setString("key_parent_passcode", pin);
     }
 
     public static String getPasscode() {
         // An empty string is the "unset" marker that checkPasscode tests for.
-        return PreferenceStore.getString("key_parent_passcode", "");
+        return MMKVUtils.getString("key_parent_passcode", "");
     }
 
     private static class SetPasswordDialogButtonFunction extends EditTextDialogConfirmClickFunction {

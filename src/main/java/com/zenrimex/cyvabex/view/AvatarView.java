@@ -117,6 +117,11 @@ public class AvatarView extends FrameLayout {
         showAvatar(uid, avatarUrl, null);
     }
 
+    /** A person's avatar, with the placeholder of the person's role ("parent", "kid") until it loads. */
+    public final void loadAvatar(Person person) {
+        showAvatar(person.uid, person.avatarUrl, person.memberRole);
+    }
+
     /** The signed-in user's own avatar. */
     public final void load(JTProfileManager profile) {
         showAvatar(profile.getUeUid(), profile.getAvatarUrl(), null);

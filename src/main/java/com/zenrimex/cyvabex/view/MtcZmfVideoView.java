@@ -195,6 +195,16 @@ public final class MtcZmfVideoView extends FrameLayout {
         }
     }
 
+    /** Shows the source renderId (type and rotation as setRenderSource takes them) and starts it. */
+    public final void attach(int renderType, int rotation, String renderId) {
+        startRender(renderId, renderType, rotation);
+    }
+
+    /** Stops what attach showed; the argument is not read. */
+    public final void detach(Object unused) {
+        stopRender(renderId);
+    }
+
     /** Renders the local camera's capture (JTCameraManager's "JTCamera@" source). */
     public final void renderLocalCamera(int rotation) {
         startRender("JTCamera@", 0, rotation);
