@@ -43,7 +43,7 @@ public abstract class AuthFlows {
         passcodeKey = key5;
     }
 
-    public static ObservableSourceOperator createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String countryCode, String phoneNumber, String passcode) {
+    public static Observable createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String countryCode, String phoneNumber, String passcode) {
         Observable singleSubscribeOnSelectCompletable = Single2.combine(
 
                 Single2.from(new Pair3(verifyActivity, countryCode, phoneNumber)).pipe(new AuthRequestFunction(phoneNumber, passcode, 0)).chain(new AuthResultFunction(phoneNumber, phoneNumber, passcode)),
@@ -53,7 +53,7 @@ public abstract class AuthFlows {
         // Each verify flow gets its own counter, starting from zero attempts.
         AttemptCounter verifyFlowResult = new AttemptCounter();
         verifyFlowResult.attempts = 0;
-        return new ObservableSourceOperator(singleSubscribeOnSelectCompletable, verifyFlowResult, 5);
+        return singleSubscribeOnSelectCompletable.retryWhen(verifyFlowResult);
     }
 
     public static Observable createChainedFlow(androidx.fragment.app.FragmentActivity activity, String key, String phoneNumber, String token, String keySecret, List validators) {
@@ -68,8 +68,8 @@ public abstract class AuthFlows {
         Observable validation = Single2.from(new Pair3(activity, new Pair3(key, phoneNumber, validators), atomicInteger))
                 .pipe(new AuthRequestFunction(token, keySecret, 1));
         RxResponseMapper uncStream = new RxResponseMapper(14);
-        ObservableSourceOperator observableSourceOperatorM = new ObservableSourceOperator(validation, uncStream, 1);
+        Observable observableSourceOperatorM = validation.onErrorResumeNext(uncStream);
         SwitchingFunction remainingHandler = new SwitchingFunction(26, atomicInteger, null);
-        return new ObservableSourceOperator(observableSourceOperatorM, remainingHandler, 5);
+        return observableSourceOperatorM.retryWhen(remainingHandler);
     }
 }

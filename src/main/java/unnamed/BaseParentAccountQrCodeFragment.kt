@@ -2,9 +2,11 @@ package unnamed
 
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.jakewharton.rxbinding2.view.RxView
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +18,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
+import com.zenrimex.cyvabex.utils.JTPermissions
 import com.cyvabex.kids.android.R
 
 import java.util.concurrent.TimeUnit
@@ -31,19 +37,22 @@ import java.util.concurrent.TimeUnit
 abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     BaseNavFragment(R.layout.fragment_nav_parent_account_qr_code_base) {
 
-    private val binding: FragmentNavParentAccountQrCodeBaseBinding by FragmentViewBindingDelegate()
+    protected val binding: QrCodeBinding by FragmentViewBindingDelegate()
 
     /**
      * Read once on first use, then fixed for the fragment's lifetime.
      */
     private val fromPath: String by lazy { trackFromPath }
 
-    protected abstract val viewModel: VM
+    protected abstract val viewModelInstance: VM
+
+    protected val viewModel: VM
+        get() = viewModelInstance
 
     protected abstract val guideGroups: List<GuideGroup>
 
     /** Source reported with the QR code; null falls back to the default source. */
-    protected open val sourceTrackFrom: String?
+    protected open val subtitleOverride: String?
         get() = null
 
     protected open val processingStatusLabel: String?
@@ -64,9 +73,9 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         setupViews()
         observeViewModel()
         loadQrCode()
-        val btnComplete = binding.btnComplete
-        // Two click sources are merged and throttled over a 500 ms window.
-        val clicks = RxView.clicks(btnComplete).mergeWith(rd5(btnComplete, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+        val btnComplete = binding.actionText
+        // Each click maps to the button, throttled over a 500 ms window.
+        val clicks = RxView.clicks(btnComplete).map { btnComplete }.throttleFirst(500L, TimeUnit.MILLISECONDS)
         // The subscription is bound to DESTROY_VIEW, so clicks stop being handled once the view is
         // gone.
         clicks.doOnNext { setResultAndFinish(true) }
@@ -88,43 +97,44 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         finish()
     }
 
-    open fun onScanResultEmitted(result: QrScanResult) {}
+    open fun onStateChanged(state: QrBindState) {}
 
     /** Swaps the QR code for the prompt to confirm on the parent's device. */
-    open fun showConfirmOnParentDevice(person: Person?) {
-        binding.groupQrCode.visibility = View.GONE
-        binding.groupConfirm.visibility = View.VISIBLE
-        binding.tvSubtitle.visibility = View.GONE
-        binding.confirmBackground.visibility = View.VISIBLE
-        binding.tvConfirm.visibility = View.VISIBLE
-        binding.tvConfirm.text = getString(R.string.Please_confirm_on_format, getString(R.string.CyvaBex))
+    open fun showConfirmingState(person: Person?) {
+        binding.groupSelfAvatar.visibility = View.GONE
+        binding.groupParentAvatar.visibility = View.VISIBLE
+        binding.subTitleText.visibility = View.GONE
+        binding.qrCodeMaskView.visibility = View.VISIBLE
+        binding.qrCodeScannedText.visibility = View.VISIBLE
+        binding.qrCodeScannedText.text = getString(R.string.Please_confirm_on_format, getString(R.string.CyvaBex))
         // The QR code stays faintly visible at 20% behind the confirm prompt.
-        binding.ivQrCode.alpha = 0.2f
+        binding.qrCodeView.alpha = 0.2f
         // The avatar is always drawn with the parent role, whatever role the given person had.
-        binding.avatarView.loadAvatar(Person.copyOf(person).apply { role = "parent" })
+        binding.avatarParent.loadAvatar(Person.copy(person).apply { relationship = "parent" })
     }
 
     open fun canRecordAudio(): Boolean {
-        val userName = AccountUtils.getUserName()
+        val userName = JTProfileManager.getInstance().getNickName() ?: ""
         // Needs both a non-empty user name and granted audio permission.
-        return userName.length > 0 && AudioPermission.isGranted()
+        return userName.length > 0 && JTPermissions.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
     }
 
     open fun observeViewModel() {
-        viewModel.scanResult.observe(this) { result ->
-            onScanResultEmitted(result)
+        viewModel.resultData.observe(this) { result ->
+            onStateChanged(result as QrBindState)
         }
-        viewModel.qrCodeState.observe(this) { state ->
-            binding.ivQrCode.isVisible = state != null
+        viewModel.bitmapData.observe(this) { state ->
+            binding.qrCodeView.setImageBitmap(state as Bitmap?)
+            binding.qrCodeView.isVisible = state != null
         }
         viewModel.scannedParent.observe(this) { person ->
-            showConfirmOnParentDevice(person)
+            showConfirmingState(person as Person?)
         }
     }
 
     fun loadQrCode() {
         val inApp = MainSupportActivity.isRunning
-        val source = sourceTrackFrom
+        val source = subtitleOverride
             ?: if (inApp) "parent.inApp" else TrackFromPath.of("parent", "signup")
         viewModel.loadQrCode(
             fromPath,
@@ -142,12 +152,12 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     open fun onGuideItemAdded(view: View) = Unit
 
     open fun setupViews() {
-        binding.tvTitle.text = getString(R.string.Parent_account)
-        binding.tvSubtitle.text = getString(
+        binding.titleText.text = getString(R.string.Parent_account)
+        binding.subTitleText.text = getString(
             R.string.Scan_the_QR_code_with_on_parents_device_format,
             getString(R.string.CyvaBex)
         )
-        binding.ctlRoot.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.contentScrollView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // The width percent comes from a string resource so it can vary per configuration, and
             // toFloat throws if the string is not a number.
             matchConstraintPercentWidth = getString(R.string.parent_account_qr_code_root_view_width_percent).toFloat()
@@ -159,7 +169,7 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         guideGroups.forEach { guideGroup ->
             val guideGroupView = layoutInflater.inflate(
                 R.layout.view_parent_account_qr_code_guide_group,
-                binding.llLineMarks,
+                binding.guideContainer,
                 false
             )
             val guideGroupLayoutParams = LinearLayout.LayoutParams(
@@ -175,7 +185,7 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
             // added.
             onGuideItemAdded(guideGroupView)
 
-            binding.llLineMarks.addView(guideGroupView, guideGroupLayoutParams)
+            binding.guideContainer.addView(guideGroupView, guideGroupLayoutParams)
 
             (guideGroupView as ViewGroup).apply {
                 // A title, when present, is added first and so becomes child 0.
@@ -217,5 +227,25 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
                 }
             }
         }
+    }
+}
+
+/**
+ * Fetches the QR code and polls its scan state (ParentalQrCodeFetcher) as the view model's job,
+ * replacing a running one.
+ */
+fun QrScanViewModel.loadQrCode(
+    accountUid: String,
+    isVip: Boolean,
+    needPremiumFamily: Boolean,
+    inApp: Boolean,
+    trackFrom: String,
+    talkiePods: ROTalkiePods?,
+    skipVip: Boolean?,
+    funcName: String?
+) {
+    cancelJob()
+    job = viewModelScope.launch {
+        ParentalQrCodeFetcher(accountUid, this@loadQrCode, isVip, needPremiumFamily, inApp, trackFrom, talkiePods, skipVip, funcName).fetch()
     }
 }

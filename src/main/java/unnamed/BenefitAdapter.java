@@ -208,7 +208,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                     }
 
                     // Load the image
-                    ImageRequestBuilder glideRequest = Glide.with(imageView)
+                    RequestBuilder glideRequest = Glide.with(imageView)
                             .load(Intrinsics.wrapUrl(selectedUrl));
                     
                     // errorImageRes doubles as the placeholder shown while loading.

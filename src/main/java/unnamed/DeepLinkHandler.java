@@ -85,7 +85,7 @@ public abstract class DeepLinkHandler {
 
             ObservableDoOnEach asapOrDelayedFriendSourceSingle = new ObservableDoOnEach(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler, subscribeScheduler);
 
-            ObservableSourceOperator friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
+            Observable friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
                     .doAfter(new CallHistoryTask(rxActivity, null, 0))
                     .transform(disposables);
 
@@ -335,7 +335,7 @@ public abstract class DeepLinkHandler {
         } else return Observable.just(Boolean.FALSE);
     }
 
-    public static ObservableSourceOperator verifyQRCode(FragmentActivity activity, String family) {
+    public static Observable verifyQRCode(FragmentActivity activity, String family) {
         Observable subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
         LinkedHashMap pendingRequests = RequestRegistry.entries;
         Observable verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
@@ -345,7 +345,7 @@ public abstract class DeepLinkHandler {
                 .flatMap(new LinkFunction(0))
                 .doAfter(new IntFunction(12));
         VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
-        ObservableSourceOperator shouldVerifyFamilyInvite = new ObservableSourceOperator(shouldVerifyFamilyInviteSubSingle, resultHandler, 1);
+        Observable shouldVerifyFamilyInvite = shouldVerifyFamilyInviteSubSingle.onErrorResumeNext(resultHandler);
         return shouldVerifyFamilyInvite;
     }
 

@@ -161,7 +161,7 @@ public final class DialogAction extends Observable {
                     single2 = FragmentTransactions.commitAsSingle(transaction).map(new FunctionAdapter(new FunctionC(launcherFragment, 11), 4));
                 }
                 // The subscription is not kept, so it cannot be cancelled from here.
-                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new FunctionAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
+                new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorResumeNext(new FunctionAdapter(new ScreenCapturePermissionFunction(observer, 11), 5)).subscribe();
                 return;
             }
             case 2:

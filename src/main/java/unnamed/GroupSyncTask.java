@@ -469,7 +469,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                 return stream.subscribeOn(TaskSource.scheduler()).observeOn(AndroidSchedulers.mainThread());
             case 3:
                 ItemMapper itemMapper = new ItemMapper(7);
-                return new ObservableSourceOperator(stream, itemMapper, 1);
+                return stream.onErrorResumeNext(itemMapper);
             default:
                 SourceHolder srcH = TaskSource.holder;
                 WorkScheduler scheduler = SchedulerPool.shared;

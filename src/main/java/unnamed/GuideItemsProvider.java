@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
  * Supplies the title, items, spacing and title size of one guide section. The kind decides which
  * fragment subclass the constructor argument must be.
  */
-public final class GuideItemsProvider extends GuideSection {
+public final class GuideItemsProvider extends GuideGroup {
     public final int kind;
     public final BaseParentAccountQrCodeFragment fragment;
 
@@ -22,7 +22,7 @@ public final class GuideItemsProvider extends GuideSection {
     }
 
     @Override
-    public final List buildItems() {
+    public final List getItems() {
         int i = kind;
         BaseParentAccountQrCodeFragment baseParentAccountQrCodeFragment = fragment;
         // Kinds 0 and 1 cast the fragment to the bind-reward fragment, and any other kind casts it
@@ -42,7 +42,7 @@ public final class GuideItemsProvider extends GuideSection {
     }
 
     @Override
-    public final int getSpacing() {
+    public final int getTopMargin() {
         int i = kind;
         int i2 = 0;
         int i3 = 20;
@@ -69,8 +69,8 @@ public final class GuideItemsProvider extends GuideSection {
     }
 
     @Override
-    public final int getTitleSize() {
-        // Kind 1 uses a smaller title, 16 against 20 for the other kinds.
+    public final int getBottomMargin() {
+        // Kind 1 leaves a smaller gap below the group, 16 against 20 dp for the other kinds.
         switch (kind) {
             case 0:
                 return 20;
