@@ -37,7 +37,7 @@ import kotlin.Unit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.MainSupportActivity;
-import com.zenrimex.cyvabex.Statistics;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.base.JTBaseForegroundService;
 import com.zenrimex.cyvabex.bean.GameBean;
@@ -80,7 +80,7 @@ import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
-import core.CacheBitmapUtils;
+import unnamed.Analytics;
 import com.zenrimex.cyvabex.call.BaseCallFragment;
 
 import res.ColorRes;
@@ -105,18 +105,17 @@ import android.graphics.BitmapFactory;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 
 import com.zenrimex.cyvabex.event.CallEvent;
-import event.CallModeEvent;
-import event.CallStateEvent;
+import com.zenrimex.cyvabex.call.event.CallModeEvent;
+import com.zenrimex.cyvabex.call.event.CallStateEvent;
 import com.zenrimex.cyvabex.event.StatisticsEvent;
-import event.UpdateEvent;
+import com.zenrimex.cyvabex.call.event.UpdateEvent;
 
-import analytics.AnalyticsHelper;
-import analytics.GameSession;
-import analytics.TrackUtils;
+import unnamed.RippleDrawableFactory;
+import com.zenrimex.cyvabex.events.CallEventsTracker;
 
 import unnamed.ViewUtils4;
 
-import util.ActivityUtils;
+import android.provider.Settings;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import unnamed.DensityUtils;
 import unnamed.ThemeUtils;
@@ -126,13 +125,13 @@ import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 
-import game.GameScoreManager;
+import android.net.Uri;
 
 import com.zenrimex.cyvabex.theme.ThemeManager;
-import settings.SplitFeatures;
 import com.google.gson.Gson;
 import com.zenrimex.cyvabex.manager.CallManager;
-import repository.GameRepository;
+import com.zenrimex.cyvabex.call.utils.GameListUtils;
+import com.zenrimex.cyvabex.call.game.manager.GameManager;
 import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
 import com.zenrimex.cyvabex.call.abnormal.CallAbnormalFragment;
 import com.zenrimex.cyvabex.call.game.g.GameStateListener;
@@ -209,7 +208,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public Bitmap captureScreen() {
         Display display = getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
-        Bitmap imageShareBitmap = (imageShareLayout != null) ? CacheBitmapUtils.fromCache(imageShareLayout.getDrawableCache(), rotation) : null;
+        Bitmap imageShareBitmap = (imageShareLayout != null) ? imageShareLayout.getDrawableCache() : null;
         Bitmap bitmap = null;
         if (imageShareBitmap != null) {
             bitmap = imageShareBitmap;
@@ -224,7 +223,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             }
         }
         if (bitmap == null) {
-            Drawable defaultDrawable = DrawableUtils.getDefaultBackground(this);
+            Drawable defaultDrawable = RippleDrawableFactory.createChatBubbleBackground(this);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -365,7 +364,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     private void onCameraErrorResult(Boolean openSettings) {
         if (openSettings) {
-            ActivityUtils.openPermissionSettings(this, 3);
+            startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)), 3);
         }
         setControlsVisible(false);
     }
@@ -836,7 +835,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         } else if ("web_send_message".equals(key)) {
             callController.sendData("key_web_game_send_message", args[0]);
         } else if ("web_track".equals(key)) {
-            AnalyticsHelper.track("WebGame_", args[0]);
+            Analytics.track("WebGame_" + args[0]);
         } else if ("web_invite_friend".equals(key)) {
             // An invite whose JSON yields no GameBean sends nothing.
             GameBean gameBean = new Gson().fromJson(args[0], GameBean.class);
@@ -908,7 +907,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameLayout.start(callId, JTProfileManager.getInstance().getAccountKey(), gameContainer, gameListener, !isInviter);
             videoManager.updateGameLayout(this, rootContainer, MtcUtils.isLandscape(this));
             callController.setOverlayShown(true);
-            GameSession.onGameStarted();
+            CallEventsTracker.santaGamePlay();
             gameShown = true;
             updateAudioLayout(callController.isVideoCall());
         }
@@ -1371,7 +1370,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (isVideo) {
             backgroundDrawable = ProHelper.getInstance().getVideoCallBackground(this);
         } else {
-            backgroundDrawable = DrawableUtils.getDefaultBackground(this);
+            backgroundDrawable = RippleDrawableFactory.createChatBubbleBackground(this);
         }
         backgroundImage.setImageDrawable(backgroundDrawable);
         if (ThemeUtils.isTablet(this)) {
@@ -1630,7 +1629,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * split (onSplitDown) restores the default state and calls SplitFeatures.resetSplit().
      */
     public final void updateDragging(boolean draggingEnabled) {
-        if (draggingEnabled && SplitFeatures.isSplitEnabled()) {
+        if (draggingEnabled && MMKVUtils.showSplitHandle()) {
             splitLayout.setEnabledSplit(false);
             splitLayout.showDivider();
             splitLayout.setOnDownListener(this::onSplitDown);
@@ -1695,7 +1694,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 String streamID = args != null && args.length > 0 ? args[0] : null;
                 String seq = args != null && args.length > 1 ? args[1] : null;
                 int score = Integer.parseInt(seq);
-                GameScoreManager.forGame(streamID).setScore(score);
+                if (GameManager.getInstance().getGameRecord() != null) GameManager.getInstance().getGameRecord().myScore = score;
             } else if ("layer_sync_start".equals(key)) {
                 String streamID = args != null && args.length > 0 ? args[0] : "";
                 callController.sendData("sync_start_key", streamID);
@@ -1745,7 +1744,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         hideGameListView(false);
         gameListView = View.inflate(this, LayoutRes.v_game_list, null);
         gameListHeader = gameListView.findViewById(IdRes.heading_game_list);
-        ChooseGameAdapter adapter = new ChooseGameAdapter(GameRepository.getGames(CallActivity.this));
+        ChooseGameAdapter adapter = new ChooseGameAdapter(GameListUtils.getGameList(CallActivity.this));
         RecyclerView listGameView = gameListView.findViewById(IdRes.game_list_v);
         listGameView.setItemAnimator(new DefaultItemAnimator());
         listGameView.setAdapter(adapter);
@@ -1754,7 +1753,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         sheetBehavior.skipCollapsed = true;
         gameListHandle = gameListView.findViewById(IdRes.bar_handle);
         updateSheetColors(callController.isVideoCall());
-        sheetBehavior.setCollapsedState(2);
+        sheetBehavior.orientation = 2;
         updateGameListMargin();
         sheetBehavior.setState(4);
         sheetBehavior.addCallback(new SheetBehavior.SheetCallback() {
@@ -1832,7 +1831,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         log("click game:" + item);
         if (item != null) {
             if (!VipUtilsKt.isCallGameGranted(item)) {
-                final String source = TrackUtils.source("games", "call");
+                final String source = Analytics.source("games", "call");
                 CallActivity activity = this;
                 new RxBasicConfirmDialog.Builder(this)
                         .setTitle(getString(StringRes.unavailable))
@@ -1881,7 +1880,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         splitLayout.resetDivider();
         splitLayout.resetSplitListeners();
         splitLayout.setEnabledSplit(true);
-        SplitFeatures.resetSplit();
+        MMKVUtils.setSplitHandleShown();
     }
 
     /**

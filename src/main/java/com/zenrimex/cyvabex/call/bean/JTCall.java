@@ -43,36 +43,32 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PhoneStateObserver;
+import com.zenrimex.cyvabex.manager.JTPhoneCallback;
 import unnamed.SlsLogUtil;
-import unnamed.CallAudioManager;
+import com.zenrimex.cyvabex.audio.JTAudioManagerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags;
 import unnamed.Analytics;
-import unnamed.CallRunnable;
+import com.zenrimex.cyvabex.audio.JTAudioInput;
 import unnamed.VideoEncoderTask;
 import unnamed.ParcelCreatorDispatcher;
-import unnamed.ToastRunnable;
+import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.MainHandler;
 import unnamed.NetworkUtils;
-import unnamed.NetCheckRunnable;
-import unnamed.NetCheckHolder;
 import unnamed.CallNetStatusMonitor;
 import unnamed.AvatarColors;
-import unnamed.DoodleController;
-import unnamed.NetChecker;
+import com.zenrimex.cyvabex.doodle.DoodleDelegate;
 import com.zenrimex.cyvabex.doodle.DoodleData;
 import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
-import unnamed.CallTrace;
 import unnamed.DualCameraController;
 import unnamed.ItemIdentity;
 import unnamed.Logger;
-import unnamed.ActivityHolder;
-import unnamed.CallMonitor;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.camera.JTCameraManager;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.CallRecordStore;
+import com.zenrimex.cyvabex.doodle.MyFavoriteManager;
 import unnamed.RingingCallNotifier;
 import unnamed.DispatchingCallback;
 import unnamed.EventBusProvider;
@@ -80,7 +76,7 @@ import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.event.CallEvent;
 import unnamed.Clock;
 import androidx.lifecycle.Lifecycle;
-import unnamed.CallReporter;
+import com.zenrimex.cyvabex.call.utils.CallReporter;
 import unnamed.LifecycleStateRegistry;
 import unnamed.NetworkSource;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -91,13 +87,10 @@ import unnamed.AppContext2;
 import unnamed.StringFormatter;
 import unnamed.ContactHelper;
 import unnamed.DialogBuilderKt;
-import unnamed.NetworkObserver;
 import unnamed.CameraLogger;
-import unnamed.ScoreHolder;
+import com.zenrimex.cyvabex.call.game.bean.GameRecord;
 import unnamed.StringUtils2;
-import unnamed.CallManager2;
-import unnamed.AudioInputMonitor;
-import unnamed.ScoreRepository;
+import com.zenrimex.cyvabex.call.game.manager.GameManager;
 import unnamed.CameraLifecycleOwner;
 import unnamed.CallStateSource;
 import unnamed.DualCameraResolutions;
@@ -105,16 +98,16 @@ import unnamed.DualCameraResolutions;
 /**
  * Holds the per-call state used by the voice/video call screens.
  */
-public class JTCall extends JTSession implements CallStateSource, PhoneStateObserver, NetworkObserver {
+public class JTCall extends JTSession implements CallStateSource, JTPhoneCallback, MtcDelegate.Callback, JTAudioInput.JTAudioCallback {
     /**
      * The creator is what rebuilds an instance from the JTCall(Parcel) constructor, whose read
      * order must match writeToParcel.
      */
     public static final Parcelable.Creator<JTCall> CREATOR = new ParcelCreatorDispatcher(5);
     public CallTrace logSession;
-    public DoodleController doodleController;
+    public DoodleDelegate doodleController;
     public WeakReference listenerRef;
-    public CallRunnable dualCameraTimeoutTask;
+    public Runnable dualCameraTimeoutTask;
     public boolean recordVideo;
     public boolean remoteVideoHidden;
     public NetworkSource dataQueue;
@@ -223,8 +216,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
         timeoutCheckTask = this::notifyTimeout;
         pendingCallback = new RingingCallNotifier(this);
-        retryTask = new CallRunnable(this, 2);
-        hangupTask = new CallRunnable(this, 3);
+        retryTask = this::updateCallStatus;
+        hangupTask = () -> CallManager.getInstance().term(this, 1000, "auto");
         callId = parcel.readInt();
         serverCallId = parcel.readString();
         callLogId = parcel.readInt();
@@ -275,7 +268,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     }
 
     // Replays every queued item through the handler, emptying the queue.
-    public static void drainQueue(NetworkSource source, ActivityHolder handler) {
+    public static void drainQueue(NetworkSource source, DataMessageHandler handler) {
         if (source != null) {
             LinkedList localQueue = (LinkedList) source.items;
             if (handler != null) {
@@ -293,7 +286,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     }
 
     public static void postToast(Context context, String message) {
-        MainHandler.handler.post(new ToastRunnable(context, 2, message));
+        MainHandler.handler.post(() -> ToastUtils.show(context, message));
     }
 
     /**
@@ -456,9 +449,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                             // a higher one. Malformed JSON is dropped silently.
                             if (json.optInt("versionCode") != 0 && "update_score".equals(json.optString("action"))) {
                                 int score = json.optInt("score");
-                                ScoreHolder scoreHolder = (ScoreHolder) ScoreRepository.current.value;
-                                if (scoreHolder != null && score > scoreHolder.score) {
-                                    scoreHolder.score = score;
+                                GameRecord scoreHolder = GameManager.getInstance().getGameRecord();
+                                if (scoreHolder != null && score > scoreHolder.peerScore) {
+                                    scoreHolder.peerScore = score;
                                 }
                             }
                         } catch (JSONException e) {
@@ -585,7 +578,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             // A null lens means the main track is not re-attached, since the call is ending.
             this.endDualCamera(null, "callTermed");
             if (this.cameraOn) {
-                CallMonitor.INSTANCE.releaseCamera(this.sessionId);
+                JTCameraManager.INSTANCE.stop(this.sessionId);
             }
             if (this.dualCameraTimeoutTask != null) {
                 MainHandler.handler.removeCallbacks(this.dualCameraTimeoutTask);
@@ -622,7 +615,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.cameraOn = on;
         int sessionId = this.sessionId;
         if (on) {
-            CallMonitor.INSTANCE.acquireCamera(sessionId, null);
+            JTCameraManager.INSTANCE.start(sessionId);
             this.primaryRenderId = "primary";
             for (CallListener listener : this.listeners) {
                 listener.onVideoRenderNeeded();
@@ -631,7 +624,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             // Dual capture is ended before the camera is released, so the additional track is
             // detached first.
             this.endDualCamera(null, "cameraOff");
-            CallMonitor.INSTANCE.releaseCamera(sessionId);
+            JTCameraManager.INSTANCE.stop(sessionId);
             this.primaryRenderId = null;
         }
         if (this.cameraOn) {
@@ -754,8 +747,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             if (state == CallRecordingState.CallRecordingStateRecording) {
                 this.recordStartTime = SystemClock.elapsedRealtime();
                 if (video) {
-                    this.recordPath = CallRecordStore.getDirectory(AppContext2.get(), "Video") + File.separator
-                            + CallRecordStore.newFileName() + ".mp4";
+                    this.recordPath = MyFavoriteManager.getFavoriteDir(AppContext2.get(), "Video") + File.separator
+                            + MyFavoriteManager.getDateTimeString() + ".mp4";
                     JSONObject remoteOptions = new JSONObject();
                     try {
                         remoteOptions.put("MtcMediaFileTypeKey", 12);
@@ -780,14 +773,14 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                     MtcCall.Mtc_CallRecRecvVideoStart(this.callId, this.recordPath, 480L, 640L, remoteOptions.toString());
                     // If local camera is on, record local preview too.
                     if (this.cameraOn) {
-                        String selfPath = this.selfRecordPath = CallRecordStore.getDirectory(AppContext2.get(), "Video")
-                                + File.separator + CallRecordStore.newFileName() + "_self.mp4";
+                        String selfPath = this.selfRecordPath = MyFavoriteManager.getFavoriteDir(AppContext2.get(), "Video")
+                                + File.separator + MyFavoriteManager.getDateTimeString() + "_self.mp4";
                         MtcCall.Mtc_CallRecCameraStart(this.callId, selfPath, this.primaryRenderId, 480L, 640L, selfOptions.toString());
                     }
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "video_record_key", "video_record_value_start");
                 } else {
-                    String path = this.recordPath = CallRecordStore.getDirectory(AppContext2.get(), "Voice")
-                            + File.separator + CallRecordStore.newFileName() + ".amr";
+                    String path = this.recordPath = MyFavoriteManager.getFavoriteDir(AppContext2.get(), "Voice")
+                            + File.separator + MyFavoriteManager.getDateTimeString() + ".amr";
                     MtcCall.Mtc_CallRecCallStart(this.callId, path, (short) 7);
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_start");
                 }
@@ -814,13 +807,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                     }
 
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "video_record_key", "video_record_value_stop");
-                    CallRecordStore.saveRecord(serverFriend0.getUid(), "video", this.recordPath, this.selfRecordPath,
-                        DurationFormatter.format(serverFriend0, null), null);
+                    MyFavoriteManager.addRecollectionItem(serverFriend0.getUid(), "video", this.recordPath, this.selfRecordPath,
+                        DurationFormatter.format(serverFriend0, null));
                 } else {
                     MtcCall.Mtc_CallRecCallStop(id);
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_stop");
-                    CallRecordStore.saveRecord(serverFriend0.getUid(), "voice", this.recordPath, null,
-                        DurationFormatter.format(serverFriend0, null), null);
+                    MyFavoriteManager.addRecollectionItem(serverFriend0.getUid(), "voice", this.recordPath, null,
+                        DurationFormatter.format(serverFriend0, null));
                 }
             }
         }
@@ -882,7 +875,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public final void scheduleDualCameraTimeout() {
         // At most one watchdog is pending. setState(10) cancels it and clears the reference.
         if (this.dualCameraTimeoutTask == null) {
-            CallRunnable task = this.dualCameraTimeoutTask = new CallRunnable(this, 4);
+            Runnable task = this.dualCameraTimeoutTask = () -> CallManager.getInstance().term(this, -3, "auto");
             MainHandler.handler.postDelayed(task, 30_000L);
         }
     }
@@ -1071,7 +1064,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
 
     // 2: interrupted by a phone call, 0: back to idle.
     @Override
-    public final void onPhoneStateChanged(int state) {
+    public final void onPhoneCallStateChanged(int state) {
         if (state == 2) {
             int current = this.callState;
             if (current < 8) {
@@ -1079,14 +1072,12 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 // Before state 8, an outgoing call from state 1 or an incoming call from state 6
                 // is handed to task 5; earlier states ignore the phone call.
                 if (!incoming && current >= 1 || incoming && current >= 6) {
-                    MainHandler.handler.post(new CallRunnable(this, 5));
+                    MainHandler.handler.post(() -> CallManager.getInstance().term(this, -210, "auto"));
                     return;
                 }
             } else if (current == 8) {
-                AudioInputMonitor monitor = AudioInputMonitor.INSTANCE;
-                int sessionId = this.sessionId;
-                monitor.onInterrupted(sessionId);
-                CallAudioManager.INSTANCE.onInterrupted(sessionId);
+                this.audioInterrupted = true;
+                JTAudioManagerKt.pauseFromCall(this);
                 MtcCall.Mtc_CallInfo(this.callId, "Call Interrupt");
                 this.updateCallStatus();
                 return;
@@ -1094,7 +1085,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         } else if (state == 0 && this.callState == 8) {
             MtcCall.Mtc_CallInfo(this.callId, "Call Resume");
             // Resume is delayed 5000 ms on Samsung devices and 1000 ms elsewhere.
-            MainHandler.handler.postDelayed(new CallRunnable(this, 6),
+            MainHandler.handler.postDelayed(() -> { this.audioInterrupted = false; JTAudioManagerKt.resumeForCall(this); this.updateCallStatus(); },
                     "SAMSUNG".equalsIgnoreCase(Build.MANUFACTURER) ? 5000L : 1000L);
             // The watchdog check must run before netStatus is reset to 0 below.
             if (this.netStatus <= -3) {
@@ -1116,9 +1107,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             if (changes.has("familyDue")) {
                 object.put("familyDue", String.valueOf(profile.getFamilyDue()));
             } else if (changes.has("platinumFamilyOwnerDue")) {
-                object.put("platinumFamilyOwnerDue", String.valueOf(profile.getPlatinumFamilyOwnerDue()));
+                object.put("platinumFamilyOwnerDue", String.valueOf(profile.mLocalProps.optLong("platinumFamilyOwnerDue")));
             } else if (changes.has("platinumFamilyMemberDue")) {
-                object.put("platinumFamilyMemberDue", String.valueOf(profile.getPlatinumFamilyMemberDue()));
+                object.put("platinumFamilyMemberDue", String.valueOf(profile.mLocalProps.optLong("platinumFamilyMemberDue")));
             } else if (changes.has("educationDue")) {
                 object.put("educationDue", String.valueOf(profile.getEducationDue()));
             } else if (changes.has("kidsVipDue")) {
@@ -1127,27 +1118,27 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 object.put("premiumDue", String.valueOf(profile.getPremiumDue()));
             }
             if (object.length() > 0) {
-                ContactHelper.sendProfileUpdate(profile.uid, object, Person.fromServerFriend(serverFriend));
+                ContactHelper.otherwise(profile.uid, object, Person.fromServerFriend(serverFriend));
             }
         } catch (JSONException e) {
         }
     }
 
     @Override
-    public final void onNetworkChanged(int previous, int current) {
-        if (previous != current) {
+    public final void mtcDelegateNetChanged(int newNet, int oldNet) {
+        if (newNet != oldNet) {
             int state = this.callState;
             if (state < 8) {
                 this.notifyTimeout();
             } else if (state == 8) {
-                NetChecker checker = NetCheckHolder.instance;
-                checker.handler.post(new NetCheckRunnable(checker, 0));
+                this.stateHandler.handler.removeMessages(1);
+                this.stateHandler.pollAudioNetState();
                 this.updateCallStatus();
             }
         }
-        // A previous value of -2 skips the prompt. On mobile data the prompt is shown only while
+        // No network now (-2) skips the prompt. On mobile data the prompt is shown only while
         // connected and the setting is on; leaving mobile data always hides it.
-        if (previous != -2) {
+        if (newNet != -2) {
             boolean mobile = NetworkUtils.isMobileNetwork();
             if (mobile) {
                 if (this.connected && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call")) {
@@ -1190,13 +1181,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             if (this.peerBusy) {
                 return 2;
             }
-            if (CallManager2.getRouteType() == 2) {
+            if (JTPhoneCallManager.INSTANCE.getPhoneCallState() == 2) {
                 return 3;
             }
             if (this.localBusy) {
                 return 4;
             }
-            if (AudioInputMonitor.isInterrupted()) {
+            if (this.audioInterrupted) {
                 return 7;
             }
             int status = this.netStatus;
@@ -1270,8 +1261,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.eventDispatcher = new AtomicBoolean[]{new AtomicBoolean(false), new AtomicBoolean(false)};
         this.timeoutCheckTask = this::notifyTimeout;
         this.pendingCallback = new RingingCallNotifier(this);
-        this.retryTask = new CallRunnable(this, 2);
-        this.hangupTask = new CallRunnable(this, 3);
+        this.retryTask = this::updateCallStatus;
+        this.hangupTask = () -> CallManager.getInstance().term(this, 1000, "auto");
         this.serverFriend = serverFriend;
         this.incomingCall = incomingCall;
         this.isVideoCall = isVideoCall;
@@ -1773,5 +1764,34 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
 
     public final void removeCallItemCallback(CallItemCallback callback) {
         removeListener(callback);
+    }
+
+    /** Told each queued data message as drainQueue replays it. */
+    public interface DataMessageHandler {
+        void onStreamData(int index, String name, String content);
+    }
+
+    /** The microphone was lost to a phone call or an audio error (getCallStatus 7). */
+    public boolean audioInterrupted;
+
+    @Override
+    public void mtcDelegateStateChanged(int newState) {
+    }
+
+    @Override
+    public void onInputDidStart() {
+        audioInterrupted = false;
+    }
+
+    @Override
+    public void onInputErrorOccurred(String errorMessage) {
+        audioInterrupted = true;
+        updateCallStatus();
+    }
+
+    @Override
+    public void onInputDidResume() {
+        audioInterrupted = false;
+        updateCallStatus();
     }
 }
