@@ -64,8 +64,18 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
         return this instanceof HostFragmentMarker;
     }
 
+    /** Whether the sheet can be dragged (its behavior's draggable flag); subclasses may lock it. */
+    public boolean isSheetDraggable() {
+        return true;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return createDialog(savedInstanceState);
+    }
+
+    /** Builds this fragment's dialog; subclasses may replace it and fall back on this one. */
+    public Dialog createDialog(Bundle savedInstanceState) {
 
         // Only embedded fragments get a DialogHost. All others get a plain AppCompatDialog and are
         // resized by updateWindowHeight instead.
@@ -77,6 +87,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                 dialog.setCancelable(isCancelable());
                 dialog.setCanceledOnTouchOutside(isCancelable());
                 BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+                behavior.setDraggable(isSheetDraggable());
                 if (this instanceof EmojiPickerDialogFragment) {
                     // Converts dp to px with rounding, using system metrics rather than the
                     // context's. At density 2.0: 346 * 2 + 0.5 = 692.5, giving 692.
@@ -102,6 +113,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             DialogHost dialog = new DialogHost(requireContext());
             dialog.setDismissWithAnimation(true);
             BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+            behavior.setDraggable(isSheetDraggable());
             if (this instanceof EmojiPickerDialogFragment) {
                 peekHeight = (int) (346f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
                 if (peekHeight > 0) {

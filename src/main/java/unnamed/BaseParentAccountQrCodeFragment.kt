@@ -110,7 +110,7 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         // The QR code stays faintly visible at 20% behind the confirm prompt.
         binding.qrCodeView.alpha = 0.2f
         // The avatar is always drawn with the parent role, whatever role the given person had.
-        binding.avatarParent.loadAvatar(Person.copy(person).apply { relationship = "parent" })
+        binding.avatarParent.loadAvatar(Person.copy(person).apply { memberRole = "parent" })
     }
 
     open fun canRecordAudio(): Boolean {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrimex.cyvabex.imageviewer.JTMediaStagingOverlayView;
-import com.zenrimex.cyvabex.location.JTLiveLocationService;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationService;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;

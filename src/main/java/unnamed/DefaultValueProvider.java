@@ -79,7 +79,7 @@ public final class DefaultValueProvider implements Function0 {
                 return query.findAllAsync();
 
             case 7:
-                EffectCache cache = VideoEffectsFragment.cache;
+                VideoEffectsFragment.Companion cache = VideoEffectsFragment.Companion;
                 Collection items = (Collection) CollectionsKt.listOf(new FaceEffectItem(null));
                 Iterable effects = (Iterable) (List) FaceEffects.all.getValue();
                 // The capacity falls back to 10 when the size is unknown.

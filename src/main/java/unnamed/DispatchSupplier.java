@@ -168,15 +168,16 @@ public final class DispatchSupplier implements Function0 {
       }
       case 7: {
         final VideoEffectsFragment videoEffectsFragment = (VideoEffectsFragment) this.receiver;
-        EffectCache cache = VideoEffectsFragment.cache;
+        VideoEffectsFragment.Companion cache = VideoEffectsFragment.Companion;
         LinkedHashSet listeners = CallLayoutState.listeners;
         // The layout flag passed on is true only when the fragment is not in full screen.
-        final boolean notFullScreen = !videoEffectsFragment.isFullScreen();
-        CallLayoutState.update(CallLayout.copy(CallLayoutState.getState(), null, true, null, null, null, 29), notFullScreen);
+        final boolean notFullScreen = !videoEffectsFragment.requireArguments().getBoolean("is_full_screen");
+        EffectSelectionState state = CallLayoutState.current();
+        CallLayoutState.updateState(new EffectSelectionState(state.getType(), true, state.getLutType(), state.getBitmapKey(), state.getFace()), notFullScreen);
         return Unit.INSTANCE;
       }
       case 8:
-        return VideoEffectAdapter.getIconTintList((VideoEffectAdapter) this.receiver);
+        return ((VideoEffectAdapter) this.receiver).getTintLazy().getValue();
       case 9:
         return BitmapFilters.scaleDown((Bitmap) this.receiver);
       case 10:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.parental.ParentalPasscodeVerifyDialogFragment;
+
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import io.reactivex.internal.disposables.DisposableHelper;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -116,7 +118,8 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((PermissionDialogFragment) target).emitter = null;
                 return;
             case 18:
-                ((ParentalPasscodeVerifyFragment) target).resultCallback = null;
+                // The named fragment's own listener clears its listener field when disposed.
+                new ParentalPasscodeVerifyDialogFragment.ParentalPasscodeVerifyListener((ParentalPasscodeVerifyDialogFragment) target, observer).dispose();
                 return;
             case 19:
                 ((ResultRequest) target).emitter = null;
@@ -316,7 +319,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         this.observer = observer;
     }
 
-    public ListenerReleaser(ParentalPasscodeVerifyFragment parentalPasscodeVerifyFragment, Observer observer) {
+    public ListenerReleaser(ParentalPasscodeVerifyDialogFragment parentalPasscodeVerifyFragment, Observer observer) {
         super(1);
         this.kind = 18;
         observer.getClass();
