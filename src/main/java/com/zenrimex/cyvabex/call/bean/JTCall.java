@@ -50,7 +50,6 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags;
 import unnamed.Analytics;
 import com.zenrimex.cyvabex.audio.JTAudioInput;
-import unnamed.VideoEncoderTask;
 import unnamed.ParcelCreatorDispatcher;
 import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +60,7 @@ import unnamed.AvatarColors;
 import com.zenrimex.cyvabex.doodle.DoodleDelegate;
 import com.zenrimex.cyvabex.doodle.DoodleData;
 import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
-import unnamed.DualCameraController;
+import com.zenrimex.cyvabex.call.video.DualCameraController;
 import unnamed.ItemIdentity;
 import unnamed.Logger;
 import com.cyvabex.ui.MtcDelegate;
@@ -77,7 +76,6 @@ import com.zenrimex.cyvabex.event.CallEvent;
 import unnamed.Clock;
 import androidx.lifecycle.Lifecycle;
 import com.zenrimex.cyvabex.call.utils.CallReporter;
-import unnamed.LifecycleStateRegistry;
 import unnamed.NetworkSource;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -87,13 +85,13 @@ import unnamed.AppContext2;
 import unnamed.StringFormatter;
 import unnamed.ContactHelper;
 import unnamed.DialogBuilderKt;
-import unnamed.CameraLogger;
+import com.zenrimex.cyvabex.call.video.DualCameraController.CameraLogger;
 import com.zenrimex.cyvabex.call.game.bean.GameRecord;
 import unnamed.StringUtils2;
 import com.zenrimex.cyvabex.call.game.manager.GameManager;
-import unnamed.CameraLifecycleOwner;
+import com.google.android.cameraview.CameraService.CameraLifecycleOwner;
 import unnamed.CallStateSource;
-import unnamed.DualCameraResolutions;
+import com.zenrimex.cyvabex.call.video.DualCameraController.DualCameraResolutions;
 
 /**
  * Holds the per-call state used by the voice/video call screens.
@@ -354,7 +352,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
             CallReporter.reportDualCaptureStart("peerNotSupported");
             return false;
         }
-        DualCameraController cameraController = CallMonitor.dualCameraController;
+        DualCameraController cameraController = DualCameraController.current;
         if (cameraController != null) {
             CameraLifecycleOwner owner = cameraController.owner;
             Size primarySize = DualCameraResolutions.primarySize;
@@ -366,9 +364,8 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
             }
             cameraController.primaryResolution = primarySize;
             cameraController.prepare();
-            ((LifecycleStateRegistry) owner.lifecycle.getValue()).handleEvent(Lifecycle.Event.ON_START);
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new VideoEncoderTask(cameraController, primarySize, secondarySize, null, 3));
+            owner.startLifecycle();
+            cameraController.startDual(primarySize, secondarySize);
         }
         // The secondary lens feeds the main track, the primary lens the additional track.
         MtcCall.Mtc_CallCameraDetach(this.callId);
@@ -889,7 +886,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
             // A null lens only stops the additional track. A lens value also stops the controller
             // with that lens and moves the main track back to "primary".
             if (lensFacing != null) {
-                DualCameraController cameraController = CallMonitor.dualCameraController;
+                DualCameraController cameraController = DualCameraController.current;
                 if (cameraController != null) {
                     cameraController.stopDual(lensFacing);
                 }

@@ -49,7 +49,7 @@ import unnamed.CallUiMode;
 import unnamed.ViewRemover;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ActivityCallback;
-import unnamed.CallSessionManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 import unnamed.ContextProvider;
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.jason.webrtc.WebRTCAudioApi;
@@ -69,7 +69,7 @@ import unnamed.CallFragmentMapper;
 import unnamed.EventMessage;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ActionClickListener;
-import unnamed.CallMonitor;
+import com.zenrimex.cyvabex.call.video.DualCameraController;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.view.discretescrollview.transform.Pivot;
 import unnamed.GroupSyncTask;
@@ -101,8 +101,8 @@ import unnamed.PermissionSpanListener;
 import unnamed.ActivityScope;
 import unnamed.ViewUtils4;
 import unnamed.CallMainLifecycle;
-import unnamed.CallManager2;
-import unnamed.AudioInputMonitor;
+import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
+import com.zenrimex.cyvabex.audio.JTAudioInput;
 import unnamed.OperationTouchListener;
 import unnamed.CallMainState;
 import org.greenrobot.eventbus.EventBus;
@@ -284,7 +284,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
     @Override
     public final void setCall(JTCall call) {
-        JTSession session = CallSessionManager.INSTANCE.findSession(call.callId);
+        JTSession session = CallManager.getInstance().getJTCallByCallId(call.callId);
         callState.callHolder.value = session != null ? (JTCall) session : call;
     }
 
@@ -305,7 +305,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
     public final boolean isCallModeFullScreen() {
         FragmentActivity activity = getActivity();
-        return activity instanceof CallActivity && ((CallActivity) activity).sessionHolder == CallUiMode.FULL_SCREEN;
+        return activity instanceof CallActivity && getCall().getVideoMode() == 0;
     }
 
     @Override
@@ -705,7 +705,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                 if (RuntimePermissions.hasPermissions(activity, "android.permission.READ_PHONE_STATE")) {
                     if (phoneStateGuideView != null) {
                         removePhoneStateGuide();
-                        CallManager2.INSTANCE.onPhoneStatePermissionGranted(getCall().callId);
+                        JTPhoneCallManager.INSTANCE.start(getCall().getId());
                     }
                 } else if (getCall().showPreview) {
                     // The settings hint is used when the system no longer offers a rationale but
@@ -1112,17 +1112,17 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         JTCall call1 = getCall();
         int callState1 = call1.callState;
         // In states 0 and 6 the call is ended at once with code -210 and reason "auto" in two
-        // cases: when the system reports state 2, or when AudioInputMonitor reports an active
-        // recording. The early return also skips the state change below and
+        // cases: when the system reports state 2, or when JTAudioInput finds the microphone
+        // occupied. The early return also skips the state change below and
         // the audio-device listener registration.
         if (callState1 == 0 || callState1 == 6) {
             // 2 is the system phone state for an ongoing phone call
-            if (CallManager2.getCallState() == 2) {
-                CallSessionManager.INSTANCE.endCall(call1, -210, "auto");
+            if (JTPhoneCallManager.INSTANCE.getPhoneCallState() == 2) {
+                CallManager.getInstance().term(call1, -210, "auto");
                 return;
             }
-            if (AudioInputMonitor.hasActiveRecording()) {
-                CallSessionManager.INSTANCE.endCall(call1, -210, "auto");
+            if (JTAudioInput.INSTANCE.isAudioOccupied()) {
+                CallManager.getInstance().term(call1, -210, "auto");
                 return;
             }
         }
@@ -1403,8 +1403,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         JTCall call0 = getCall();
         // Each new-badge flag holds while its stored shown-version is below the given threshold
         // and multi-camera is supported. The face menu also needs full-screen mode.
-        boolean cameraMenuBadge = CallMonitor.multiCameraSupported && JTProfileManager.getInstance().mLocalProps.optInt("dualCameraMenuShownVersion", 0) < 260922;
-        boolean faceMenuBadge = CallMonitor.multiCameraSupported && isCallModeFullScreen() && JTProfileManager.getInstance().mLocalProps.optInt("duoFaceMenuShownVersion", 0) < 261020;
+        boolean cameraMenuBadge = DualCameraController.isSupported(requireContext()) && JTProfileManager.getInstance().mLocalProps.optInt("dualCameraMenuShownVersion", 0) < 260922;
+        boolean faceMenuBadge = DualCameraController.isSupported(requireContext()) && isCallModeFullScreen() && JTProfileManager.getInstance().mLocalProps.optInt("duoFaceMenuShownVersion", 0) < 261020;
         // No call, or a call state below 8, hides the badge.
         boolean showNewBadge = call0 != null && call0.callState >= 8 && (cameraMenuBadge || faceMenuBadge);
         flipItem.findViewById(R.id.iv_new_badge).setVisibility(showNewBadge ? View.VISIBLE : View.GONE);
