@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.doodle.DoodleListenerAdapter;
 import res.ResDrawable;
 import res.StringRes;
 
-import analytics.TrackUtils;
+import unnamed.Analytics;
 
 /**
  * Routes doodle layout events to the activity's doodleManager and callController. startDoodle
@@ -172,7 +172,7 @@ public class CallDoodleListener extends DoodleListenerAdapter {
             activity.requestAudioPermission();
             return;
         }
-        new JTRxVipPurchase(activity).launchPurchaseFlow(TrackUtils.source("doodle", "call"))
+        new JTRxVipPurchase(activity).launchPurchaseFlow(Analytics.source("doodle", "call"))
                 .filter(result -> isNoColor(result))
                 .filter(result -> canShowColorPicker(result))
                 .doOnNext(result -> onDoodlePermissionGranted(result))

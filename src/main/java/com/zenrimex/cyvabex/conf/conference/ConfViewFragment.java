@@ -617,8 +617,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
         // Setup small video view.
         smallVideoAdapter = new ConfVideoAdapter(R.layout.row_item_conf_small_video, audioParticipants, false, ConfInfo.isGridMode(confInfo.layoutMode));
-        FadeItemAnimator fadeItemAnimator2 = new FadeItemAnimator();
-        fadeItemAnimator2.changeAnimationsEnabled = false;
+        DefaultItemAnimator fadeItemAnimator2 = new DefaultItemAnimator();
+        fadeItemAnimator2.setSupportsChangeAnimations(false);
         smallVideoRecyclerView.setItemAnimator(fadeItemAnimator2);
         smallVideoRecyclerView.setAdapter(smallVideoAdapter);
         smallVideoRecyclerView.setItemViewCacheSize(0);
