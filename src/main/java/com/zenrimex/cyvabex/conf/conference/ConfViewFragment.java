@@ -40,7 +40,7 @@ import unnamed.ConfVideoGestureListener;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.BaseConferenceActivity;
-import unnamed.ChoiceBottomSheet;
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 import unnamed.ConferenceFragment;
 import unnamed.ContactManagerCallback;
 import unnamed.DelayedRunnable;
@@ -376,12 +376,11 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.conf_remove, getString(R.string.conf_remove), requireContext().getColor(R.color.condition_fail_text_color)));
         }
 
-        ChoiceBottomSheet<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> menu = new ChoiceBottomSheet<>(Objects.requireNonNull(getChildFragmentManager()), contacts, null, new ChoiceBottomSheet.OnItemClickListener<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData>() {
-            @Override
-            public boolean onItemClick(@NonNull View view, @NonNull SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData data, int position) {
+        Observable<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> menu = new RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(Objects.requireNonNull(getChildFragmentManager()), contacts, null, null)
+                .map(position -> contacts.get((Integer) position)).doOnNext(data -> {
                 // Each menu entry is keyed by its string resource id, so each id may appear only
                 // once in the list.
-                switch (data.getItemStringResId()) {
+                switch (data.itemId) {
                     case R.string.Mute:
                         ConfManager.getInstance().mute(true, participant.getUid());
                         break;
@@ -427,8 +426,6 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                                 .subscribe(confirmed -> participant.remove(true));
                         break;
                 }
-                return false;
-            }
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import java.util.List;
 import com.zenrimex.cyvabex.conf.dialog.adapter.ParticipantsAdapter;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
@@ -39,12 +40,10 @@ import unnamed.AccountIds;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.BaseBottomSheetFragment;
-import unnamed.BottomChoiceDialog;
 import unnamed.CardStyleUtil;
 import io.realm.Case;
-import unnamed.ChoiceBottomSheet;
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 import androidx.core.graphics.ColorUtils;
-import unnamed.ConfInfoListener;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import unnamed.ConfParticipantListener;
 import unnamed.DensityUtils;
@@ -83,7 +82,31 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
     /**
      * Kept in a field so the same instance can be removed in onDestroyView.
      */
-    public final ConfInfoListener confListener = changed -> updateMuteAllButtons();
+    public final ConfInfo.ConfInfoListener confListener = new ConfInfo.ConfInfoListener() {
+        @Override
+        public void onParticipantUpdated(int index, ConfParticipant participant, int propertyMask) {
+            updateMuteAllButtons();
+        }
+
+        @Override
+        public void onParticipantJoined(int index, ConfParticipant participant, boolean willNotify) {
+            updateMuteAllButtons();
+        }
+
+        @Override
+        public void onParticipantOffline(int index, ConfParticipant participant, boolean willEscalate) {
+            updateMuteAllButtons();
+        }
+
+        @Override
+        public void onParticipantsUpdated(int confId, List participants) {
+            updateMuteAllButtons();
+        }
+
+        @Override
+        public void onItemsChanged(int confId, List items) {
+        }
+    };
 
     @Override
     public void onParticipantAdded(int position, ConfParticipant participant, boolean isRemotes) {
@@ -155,8 +178,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Fragment fragment = getChildFragmentManager().findFragmentByTag(BottomChoiceDialog.class.getName());
-        // Only a child fragment tagged with the BottomChoiceDialog class name, and a DialogFragment, is
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("SingleChoiceBottomSheetDialog");
+        // Only the choice sheet (shown under that tag by RxSingleChoiceBottomSheetDialog), as a DialogFragment, is
         // touched.
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismiss();
@@ -251,12 +274,13 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                     getString(R.string.conf_remove), requireContext().getColor(R.color.condition_fail_text_color)));
         }
 
-        ChoiceBottomSheet result = new ChoiceBottomSheet(
+        Observable<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> result = new RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(
                 Objects.requireNonNull(getChildFragmentManager()),
                 dataList,
                 null,
+                null).map(position -> dataList.get((Integer) position)).doOnNext(
                 result1 -> {
-                    int id = result1.getId();
+                    int id = result1.itemId;
                     if (id == R.string.make_host) {
                         confParticipant.makeHost();
                     } else if (id == R.string.Mute || id == R.string.Unmute) {
@@ -273,7 +297,6 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                     } else if (id == R.string.conf_remove) {
                         confParticipant.remove(true);
                     }
-                    return null;
                 });
         // Zipping with a single participant pairs it with the first choice only and then
         // completes, so only one pick refreshes a row. The row is looked up in the adapter data
