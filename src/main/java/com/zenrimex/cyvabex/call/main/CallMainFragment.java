@@ -70,13 +70,13 @@ import unnamed.EventMessage;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ActionClickListener;
 import com.zenrimex.cyvabex.call.video.DualCameraController;
+import com.zenrimex.cyvabex.camera.JTCameraManager;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.view.discretescrollview.transform.Pivot;
 import unnamed.GroupSyncTask;
 import unnamed.CallControlClickListener;
 import unnamed.PlaybackItem;
 import unnamed.DisplayMetricsHelper;
-import unnamed.CallMainErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VoiceModeEvent;
 import unnamed.VideoLayoutItem;
@@ -94,7 +94,7 @@ import unnamed.CallButtonStyles;
 import unnamed.CallMainAnimatorListener;
 import unnamed.CallLayoutState;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
-import unnamed.LayoutPageListener;
+import androidx.viewpager.widget.ViewPager;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
 import unnamed.DialogBuilderKt;
 import unnamed.PermissionSpanListener;
@@ -409,7 +409,15 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             layoutPagerAdapter = new LayoutPagerAdapter(context, groupList, isPhoneLayout);
             operationPager.setAdapter(layoutPagerAdapter);
             operationPager.setScrollEnabled(true);
-            operationPager.addOnPageChangeListener(new LayoutPageListener(this, 0));
+            operationPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    // The dot of the page shown is the selected one.
+                    for (int i = 0; i < dotsContainer.getChildCount(); i++) {
+                        ((ImageView) dotsContainer.getChildAt(i)).setImageResource(i == position ? R.drawable.ic_conf_dot_select : R.drawable.ic_conf_dot_normal);
+                    }
+                }
+            });
         } else {
             // The pager is reset to page 0 before the old views are dropped, so it is never left
             // on a page index the new list may not have. This matches the first dot being marked
@@ -562,7 +570,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Observable.zip(new ObservableFilter(DialogBuilderKt.showConfirm(builder), new CallLogActions(21)),
                     Observable.just(isVideoRecord), new CallLogActions(22))
                     .flatMap(new CallFragmentMapper(this, 2))
-                    .doOnError(new CallMainErrorHandler(this, 0)).subscribe();
+                    .doOnError(e -> Logger.error("CallMainFragment", "record unlock", e)).subscribe();
             return false;
         } else {
             return true;
@@ -607,7 +615,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         Observable zipped = Observable.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
                 Observable.just(isVideo), new CallLogActions(23));
         new ObservableDoOnEach(zipped, new CallMainConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .doOnError(new CallMainErrorHandler(this, 1)).subscribe();
+                .doOnError(e -> Logger.error("CallMainFragment", "record intro", e)).subscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -728,7 +736,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         // view.
                         Observable clicks = RxView.clicks(closeView).map(new ViewClickMapper(closeView, 3))
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-                        new ObservableDoOnEach(clicks, new CallMainConsumer(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        new ObservableDoOnEach(clicks, o -> removePhoneStateGuide(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                         container.addView(phoneStateGuideView);
                         // Outside the plain in-call state, or with speaker or audio overlay
@@ -869,7 +877,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(flipButton);
             Observable clicks = RxView.clicks(flipButton).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
-            new ObservableDoOnEach(clicks, new CallMainConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+            new ObservableDoOnEach(clicks, o -> JTCameraManager.INSTANCE.toggleLensFacing(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after flipItem exists, because the badge lives in the flip item.
