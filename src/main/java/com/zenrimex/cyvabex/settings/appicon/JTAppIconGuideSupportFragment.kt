@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.jakewharton.rxbinding2.view.RxView
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+import me.yokeyword.fragmentation.SupportHelper
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.events.PurchaseTracker
 import com.zenrimex.cyvabex.events.newIconClick
@@ -60,7 +61,7 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
      * Detected by the previous fragment's simple class name, so renaming that class changes which
      * flow and exit path apply.
      */
-    val isKidsSignUp by lazy { preFragment?.javaClass?.simpleName == "JTKidsSignUpChooseStyleNavHostSupportFragment" }
+    val isKidsSignUp by lazy { SupportHelper.getPreFragment(this)?.javaClass?.simpleName == "JTKidsSignUpChooseStyleNavHostSupportFragment" }
     /**
      * Tracking source, e.g. the "appIcon" page with "signup" when reached from sign-up, otherwise
      * "appLaunch".

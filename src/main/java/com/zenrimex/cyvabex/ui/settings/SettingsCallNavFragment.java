@@ -15,7 +15,7 @@ import java.util.List;
 
 import com.zenrimex.cyvabex.audio.JTZmfAudio;
 import unnamed.BaseNavFragment;
-import unnamed.ImageUtil;
+import com.zenrimex.cyvabex.utils.DrawableUtils;
 import unnamed.SettingsCallLabels;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SettingsCallNavAction;
@@ -133,7 +133,7 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         int iconSize = (int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
         // The +0.5 rounds to the nearest pixel: density 2.625 gives 52.5 + 0.5, so 53 px. System
         // metrics are used, not the fragment's context.
-        preferenceVideoEffects.endIcon = ImageUtil.loadScaledDrawable(requireContext(), R.drawable.ic_premium_circle_16, iconSize, iconSize);
+        preferenceVideoEffects.endIcon = DrawableUtils.getBitmapDrawable(requireContext(), R.drawable.ic_premium_circle_16, iconSize, iconSize);
         // 0 is the visible state. notifyChanged is needed because fields assigned directly are not
         // redrawn on their own.
         preferenceVideoEffects.endIconVisibility = 0;
