@@ -27,13 +27,13 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
 
     /** icon tint, or null when the theme check says icons stay untinted */
     val tintLazy = lazy {
-        val tint = ActivityScope.getColorStateList(
+        val tint = androidx.core.content.ContextCompat.getColorStateList(
             mContext,
             R.color.video_effects_icon_tint
         )
         // Computed once on first use for this adapter. Light mode gets the tint and dark mode gets
         // null.
-        if (!ThemeUtils.isDarkMode(mContext)) tint else null
+        if (!ThemeUtils.isNightMode(mContext)) tint else null
     }
 
     /** currently selected custom bg file */
@@ -76,7 +76,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
             is FaceEffectItem -> item.face.let { if (it != null) it.name else mContext.getString(R.string.Video_effect_face_none) }
             else -> null
         }
-        val isLandscape = ThemeUtils.isLargeScreen(mContext) && ThemeUtils.isLandscape(mContext)
+        val isLandscape = ThemeUtils.isTablet(mContext) && ThemeUtils.isLandscape(mContext)
         val container = helper.getView<View>(R.id.video_effect_thumb_container)
         val containerLp = container.getLayoutParams() as ConstraintLayout.LayoutParams
         // Large landscape screens use 4:3 thumbnails and everything else uses 3:4. The params are
@@ -104,7 +104,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
         // custom-background bind are dropped. Without the tag reset, a later custom item with that
         // file would skip its load and show this item's image.
         if (item !is CustomBackgroundItem) {
-            GlideUtil.with(thumb).clear(ViewClearCallback(thumb, 1))
+            GlideUtil.with(thumb).clear(thumb)
             thumb.setTag(R.id.video_effect_thumb, null)
         }
 
@@ -113,8 +113,8 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
                     // skip reloading when this file is already shown
                     if (thumb.getTag(R.id.video_effect_thumb) != item.file) {
                         thumb.setTag(R.id.video_effect_thumb, item.file)
-                        val reqOptions = ThumbRequestOptions()
-                        reqOptions.transformation = CallHolder2(24, false)
+                        val reqOptions = com.bumptech.glide.request.RequestOptions()
+                        reqOptions.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(24))
                         GlideUtil.with(thumb)
                             .load(item.file)
                             .placeholder(R.drawable.bg_video_effect_thumb_normal)
@@ -177,7 +177,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
                 }
                 AddBackgroundItem -> {
                     thumb.setScaleType(ImageView.ScaleType.CENTER)
-                    val iconDrawable = mContext.getDrawableCompat(ThemeUtils.resolveResourceId(mContext, R.attr.icMomentAdd))
+                    val iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mContext, ThemeUtils.resolveResourceId(mContext, R.attr.icMomentAdd))
                     var layerDrawable: LayerDrawable? = null
                     if (iconDrawable != null) {
                         layerDrawable = LayerDrawable(arrayOf(iconDrawable))
@@ -198,14 +198,14 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
     fun isItemSelected(item: EffectItem): Boolean {
         return when (item) {
             is BuiltinEffectItem -> {
-                val builtinType = selectionState.builtinType
+                val builtinType = selectionState.type
                 val itemType = item.type
                 // ORIGINAL counts as selected only while no LUT is chosen, so picking a LUT does
                 // not also highlight ORIGINAL.
-                builtinType == itemType && (itemType != BuiltinEffectType.ORIGINAL || selectionState.lut == null)
+                builtinType == itemType && (itemType != BuiltinEffectType.ORIGINAL || selectionState.lutType == null)
             }
             is LutEffectItem -> {
-                selectionState.lut == item.lut
+                selectionState.lutType == item.lut
             }
             is CustomBackgroundItem -> {
                 item.file == customBackgroundFile
@@ -216,7 +216,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
             is FaceEffectItem -> {
                 // Null ids compare equal, so a face item with no face is selected whenever no face
                 // effect is selected.
-                selectionState.faceEffect?.id == item.face?.id
+                selectionState.face?.id == item.face?.id
             }
             // The add-background entry is an action and is never shown as selected.
             AddBackgroundItem -> {
@@ -232,7 +232,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
     fun bindNoneState(imageView: ImageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER)
         val noneRes = ThemeUtils.resolveResourceId(mContext, R.attr.JTVideoEffectsNoneState)
-        val drawable = mContext.getDrawableCompat(noneRes)
+        val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mContext, noneRes)
         imageView.setImageDrawable(drawable)
         imageView.setImageTintList(tintLazy.value)
     }

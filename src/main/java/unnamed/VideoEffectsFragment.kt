@@ -47,7 +47,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
      */
     private val adapters = arrayOfNulls<VideoEffectAdapter>(3)
     private var blurSwitch: SwitchCompat? = null
-    private var viewModel: IntEq? = null
+    private var viewModel: androidx.lifecycle.ViewModel? = null
 
     override fun isSheetStyle(): Boolean = false
 
@@ -80,14 +80,14 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
         val isInCall = arguments?.getString("arg_from") == "call" ||
             arguments?.getString("arg_from") == "conf"
         if (!isInCall) {
-            RxBus.toObservable(VideoEffectsEvent::class.java)
+            com.zenrimex.cyvabex.rx.RxBus.get().toObservable(VideoEffectsEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { dismissSheet() }
-                .compose(LifecycleBinding.bindUntilEvent(lifecycleSubject, LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
                 .subscribe()
             val isFromCall = arguments?.getString("arg_from") == "call" ||
                 arguments?.getString("arg_from") == "conf"
-            if (!isFromCall && GlobalSessionManager.hasActiveCall(null)) {
+            if (!isFromCall && GlobalSessionManager.isInProgress(null)) {
                 dismissSheet()
             }
         }
@@ -95,7 +95,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
 
     override fun onStart() {
         super.onStart()
-        CallMonitor.setRotation(ActivityScope.getDisplay(requireContext()).rotation)
+        CallMonitor.setRotation(requireActivity().windowManager.defaultDisplay.rotation)
         CallMonitor.attach(sessionId, null)
         if (isFullScreen) {
             val view = requireView()
@@ -150,7 +150,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
             arguments?.getString("arg_from") == "conf"
         // This is checked again on every resume, since a call may have started while the sheet was
         // hidden.
-        if (!isInCall && GlobalSessionManager.hasActiveCall(null)) {
+        if (!isInCall && GlobalSessionManager.isInProgress(null)) {
             dismissSheet()
         }
     }
@@ -261,7 +261,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
         // The chosen effect and custom path are cleared only when no call is active. In full
         // screen they also survive a configuration change, so the recreated sheet shows the same
         // selection.
-        if (!GlobalSessionManager.hasActiveCall(null)) {
+        if (!GlobalSessionManager.isInProgress(null)) {
             if (isFullScreen) {
                 val isChangingConfig = activity?.isChangingConfigurations == true
                 if (!isChangingConfig) {
@@ -278,7 +278,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        CallMonitor.setRotation(ActivityScope.getDisplay(requireContext()).rotation)
+        CallMonitor.setRotation(requireActivity().windowManager.defaultDisplay.rotation)
         view?.let { adjustPreviewLayout(it, newConfig.orientation) }
         // Uses the same column rule as setupRecyclerView: 5 on a landscape tablet, otherwise 4.
         val spanCount = if (ThemeUtils.isTablet(requireContext()) && !ThemeUtils.isPortrait(requireContext())) 5 else 4
@@ -294,7 +294,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
         val isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE
         view.findViewById<View>(R.id.video_effects_preview_container).let { container ->
             val lp = container.layoutParams as ConstraintLayout.LayoutParams
-            com.cyvabex.kids.android.R = if (isLandscape) 0.532f else 0.453f
+            lp.matchConstraintPercentWidth = if (isLandscape) 0.532f else 0.453f
             lp.dimensionRatio = if (isLandscape) "4:3" else "3:4"
             container.layoutParams = lp
         }
@@ -389,7 +389,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
     }
 
     private fun setupRecyclerView(rv: RecyclerView, index: Int) {
-        val items = mutableListOf<EffectItem>()
+        val items = arrayListOf<EffectItem>()
         val isLightFullScreen = isFullScreen && !ThemeUtils.isFlatStyle(requireContext()) &&
             resources.getBoolean(R.bool.isLight)
         val adapter = VideoEffectAdapter(items, isLightFullScreen)
@@ -464,7 +464,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
                 CallLayoutState.updateState(
                     CallLayoutState.current().copy(
                         type = BuiltinEffectType.ORIGINAL,
-                        lutType = item.type,
+                        lutType = item.lut,
                     ),
                     !isFullScreen,
                 )
@@ -472,7 +472,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
             is EffectItemWithBitmap -> {
                 CallLayoutState.updateState(
                     CallLayoutState.current().copy(
-                        bitmapKey = item.key,
+                        bitmapKey = item.bitmapKey,
                     ),
                     true,
                 )

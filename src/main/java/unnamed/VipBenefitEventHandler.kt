@@ -665,7 +665,7 @@ class VipBenefitEventHandler(
                 // In sign-up with parent accounts enabled and the Family plan chosen, the user is
                 // sent to bind a parent account instead of starting a purchase.
                 if (fragment.isSignUpFlow() &&
-                    FeatureFlags2.parentAccountEnabled &&
+                    FeatureFlags2.parentModeEnabled &&
                     fragment.purchaseTrace.vipType == FamilyPlan.Family.value
                 ) {
                     fragment.start(
@@ -729,7 +729,7 @@ class VipBenefitEventHandler(
                 // Success needs both a true event and a joined family. The result is then always
                 // reported as the Family plan, regardless of the traced vipType.
                 if (event &&
-                    FamilyJoinChecker.hasJoined()
+                    FamilyJoinChecker.hasJoinedFamily()
                 ) {
                     if (fragment.isPlatinumFlow()) {
                         PurchaseStepTracker.finish("purchase", "ok")
@@ -785,7 +785,7 @@ class VipBenefitEventHandler(
 
                 // The first entry is used; an empty entries list throws here.
                 val person: Person = event.entries[0]
-                val from = Analytics.buildFrom(
+                val from = com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom(
                     "benefitPage",
                     "contactRingtones"
                 )

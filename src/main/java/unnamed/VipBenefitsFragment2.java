@@ -81,6 +81,13 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final Lazy offsetLazy;
     public final Lazy resultCodeLazy;
     public final PageChangeCallback pageChangeCallback;
+    /** The Platinum Family plan's gradients: the compare button's capsule and the description text. */
+    public final Lazy<int[]> buttonGradient = LazyKt.lazy(() -> new int[]{
+            requireContext().getColor(R.color.vip_benefit_platinum_family_button_gradient_start),
+            requireContext().getColor(R.color.vip_benefit_platinum_family_button_gradient_end)});
+    public final Lazy<int[]> titleGradient = LazyKt.lazy(() -> new int[]{
+            requireContext().getColor(R.color.vip_benefit_platinum_family_title_gradient_start),
+            requireContext().getColor(R.color.vip_benefit_platinum_family_title_gradient_end)});
 
     static {
         // This is the only delegated property. getBinding reads it at index 0, so its position in

@@ -69,7 +69,7 @@ public class PurchaseManagerExecutor {
         return Observable.error(new JTException(-116));
     }
 
-    public Observable queryProductDetail(Context context, boolean isSubscription, List<String> productIds, String platform) {
+    public Observable<java.util.Map<String, PurchaseDetails>> queryProductDetail(Context context, boolean isSubscription, List<String> productIds, String platform) {
         // Arguments are packed as RxParameter(manager, RxParameter(context,
         // RxParameter(isSubscription, productIds))) and unpacked in the same nesting. Zipping with
         // a single just() emits once.

@@ -31,7 +31,7 @@ public final class JTSyncHorizontalScrollView extends HorizontalScrollView {
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
-    public final void setOnScrollChangedListener(@Nullable Function1 onScrollChangedListener) {
+    public final void setOnScrollChangedListener(@Nullable Function1<? super Integer, kotlin.Unit> onScrollChangedListener) {
         this.onScrollChangedListener = onScrollChangedListener;
     }
 

@@ -53,10 +53,10 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
     private val guideViews: List<List<View>> by lazy {
         with(binding) {
             listOf(
-                listOf(iv1, tvTitle1, tvDescription1),
-                listOf(iv2, tvTitle2, tvDescription2),
-                listOf(iv3, tvTitle3, tvDescription3),
-                listOf(iv4, tvTitle4, tvDescription4)
+                listOf(ivIcon1, tvTitle1, tvDescription1),
+                listOf(ivIcon2, tvTitle2, tvDescription2),
+                listOf(ivIcon3, tvTitle3, tvDescription3),
+                listOf(ivIcon4, tvTitle4, tvDescription4)
             )
         }
     }
@@ -126,11 +126,11 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
             binding.toolbar.navigationIcon = null
         }
 
-        (binding.kroot.layoutParams as ConstraintLayout.LayoutParams).let {
+        (binding.svContentView.layoutParams as ConstraintLayout.LayoutParams).let {
             // The percent comes from a string resource so it can differ by configuration, and
             // toFloat throws if the text is not a number.
             it.matchConstraintPercentWidth = getString(R.string.parent_account_qr_code_root_view_width_percent).toFloat()
-            binding.kroot.layoutParams = it
+            binding.svContentView.layoutParams = it
         }
 
         guideViews.forEachIndexed { index, views ->
@@ -147,7 +147,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
         }
 
         // throttled clicks on the next button open the parent account binding page
-        val btnNext = binding.btnNext
+        val btnNext = binding.tvContinue
         // The click subscription is bound until DESTROY_VIEW, so it ends with the view rather than
         // the fragment.
         RxView.clicks(btnNext).map(ViewClickMapper(btnNext, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
