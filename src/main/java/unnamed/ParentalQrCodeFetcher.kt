@@ -3,10 +3,14 @@ package unnamed
 
 import com.zenrimex.cyvabex.exception.JTException
 import android.content.res.Resources
+import android.graphics.Color
+import com.zenrimex.cyvabex.zxing.encoding.EncodingHandler
 import android.net.Uri
+import com.zenrimex.cyvabex.config.JTConfigManager
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.http.model.GetQRCodeBody
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody
+import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -27,7 +31,7 @@ class ParentalQrCodeFetcher(
         val stateLiveData = presenter.stateData
         val person = presenter.person
         val uid = person.uid
-        val jtId = person.cyvabexId
+        val jtId = person.cyvaBexId
         val displayName = person.displayName
         // Values may be null when the person lacks them.
         val extraParams = mutableMapOf<String, String?>(
@@ -44,7 +48,7 @@ class ParentalQrCodeFetcher(
         if (pods != null) {
             extraParams["bluetoothModel"] = pods.model
             extraParams["bluetoothName"] = pods.name
-            extraParams["bluetoothMac"] = pods.mac
+            extraParams["bluetoothMac"] = pods.bluetoothMac
         }
         val sv = skipVip
         if (sv != null) {
@@ -60,7 +64,7 @@ class ParentalQrCodeFetcher(
             ConfigKeys.resolve("addParentAccountVipPolicyWhenSignUp")
         }
         // Only the known policy values are forwarded
-        val policy = when (val configured = (PollHelper.holder as RemoteConfigSource).getRemoteConfigString(key)) {
+        val policy = when (val configured = JTConfigManager.getStringByKey(key)) {
             "required", "optional", "free" -> {
                 configured
             }
@@ -79,10 +83,10 @@ class ParentalQrCodeFetcher(
         // Any failure here, including a missing bitmap or fid, posts InvalidExpired(false) and
         // ends the fetch without polling.
         val fid = try {
-            val qrCodeLink = AccountApi.getQrCode(body).blockingGet()
+            val qrCodeLink = AccountApi.getQrCode(body).blockingFirst() as String
             // 188 dp in pixels, rounded: at density 2.625, 493.5 + 0.5 gives 494.
             val size = (188 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-            val bitmap = createQrBitmap2(size, qrCodeLink) ?: throw JTException("create qr code bitmap fail for qrCodeLink:$qrCodeLink")
+            val bitmap = EncodingHandler.createQRCodeWithOutBackground(qrCodeLink, size, Color.BLACK) ?: throw JTException("create qr code bitmap fail for qrCodeLink:$qrCodeLink")
             presenter.postBitmap(bitmap)
             Uri.parse(qrCodeLink).getQueryParameter("fid") ?: throw JTException("fid not found from qrCodeLink:$qrCodeLink")
         } catch (e: Throwable) {
@@ -100,8 +104,8 @@ class ParentalQrCodeFetcher(
             // Errors are swallowed and retried on the next pass; a cancellation caught here ends
             // the loop at the isActive check.
             try {
-                val response = AwaitHelper.awaitSingle(AccountApi.verifyQrCode(VerifyQRCodeBody(fid)))
-                val request = BindKidRequest(response.getInfo().getInfo()!!)
+                val response = AwaitHelper.awaitSingle(AccountApi.verifyQrCode(VerifyQRCodeBody(fid))) as VerifyQRCodeResponse
+                val request = BindKidRequest(response.info.info)
                 presenter.request = request
                 presenter.handleScanResult(response, request)
             } catch (e: Throwable) {

@@ -135,7 +135,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseSupportFragment(ResLay
 
         guideViews.forEachIndexed { index, guideView ->
             if ((index == 3) && !FeatureConfig.isEnabled()) {
-                guideView.forEach { it.isGone = true }
+                guideView.forEach { (it as View).isGone = true }
             } else {
                 val model = guideModelList[index]
                 (guideView[0] as AppCompatImageView).setImageResource(model.iconResId)

@@ -41,7 +41,7 @@ import unnamed.FragmentNavUserCenterBinding;
 import unnamed.FunctionAdapter;
 import androidx.core.content.IntentCompat;
 import kotlin.reflect.KProperty;
-import unnamed.KidsPremiumState;
+import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.MediaFunction;
@@ -53,7 +53,7 @@ import unnamed.ObjectProvider;
 import unnamed.ObservableUser;
 import unnamed.PageSelectionDispatcher;
 import unnamed.PageSelectionListener;
-import unnamed.PremiumState;
+import com.zenrimex.cyvabex.plus.PremiumState;
 import unnamed.RotationSource;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.SdkUtils;
@@ -301,7 +301,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
                     || JTProfileManager.getInstance().hasMembership() && JTProfileManager.getInstance().getMembershipDue() > Clock.now()
                     || JTProfileManager.getInstance().getPremiumDue() > Clock.now()) {
                 sku = 1;
-            } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsPremiumState.isActive()) {
+            } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsVipManager.isKidsVip()) {
                 sku = 2;
             } else if (MemberState.isActive()) {
                 sku = 3;
