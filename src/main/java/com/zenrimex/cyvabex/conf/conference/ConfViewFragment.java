@@ -35,7 +35,6 @@ import unnamed.ConfBaseFragment;
 import unnamed.ConfFixedGestureListener;
 import unnamed.ConfListenerAdapter;
 import unnamed.ConfParticipantListener;
-import unnamed.ConfSpanSizeLookup;
 import unnamed.ConfVideoGestureListener;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
@@ -468,7 +467,14 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             layoutManager.setSpanSizeLookup(new GridSpanLookup(0));
         } else {
             layoutManager.setSpanCount(2);
-            layoutManager.setSpanSizeLookup(new ConfSpanSizeLookup(this));
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // Up to 3 tiles take a row each (the rows updateVideoLayout counts for the
+                    // 2-span portrait grid); from 4 on they go two to a row.
+                    return largeVideoAdapter.getItemCount() <= 3 ? 2 : 1;
+                }
+            });
         }
     }
 
