@@ -9,12 +9,12 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import unnamed.DispatcherProvider;
 import unnamed.FeatureFlags;
-import unnamed.PayloadMap;
+import androidx.collection.ArrayMap;
 import unnamed.PushPayloads;
 import unnamed.JsonParser;
-import unnamed.PayloadData;
+import java.util.Map;
 import unnamed.Logger;
-import unnamed.DelegatingSupplier;
+import com.google.firebase.messaging.NotificationParams;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,10 +35,10 @@ public final class FcmService extends FirebaseMessagingService {
         final Bundle data = message.bundle;
         // Runs only when data carries notification keys and the field is still unset. The block
         // ends by setting it, so it runs at most once per message.
-        if (message.notification == null && DelegatingSupplier.isNotification(data)) {
+        if (message.notification == null && NotificationParams.isNotification(data)) {
             final boolean debug = ImageLoaderNode.sLoggingEnabled;
-            final DelegatingSupplier mt = new DelegatingSupplier(data);
-            final ImageLoaderNode notification = new ImageLoaderNode(24);
+            final NotificationParams mt = new NotificationParams(data);
+            final RemoteMessage.Notification notification = new RemoteMessage.Notification();
             mt.getString("gcm.n.title");
             mt.getLocalizationResource("gcm.n.title");
             final Object[] locTitleArgs = mt.getLocalizationArgs("gcm.n.title");
@@ -100,7 +100,7 @@ public final class FcmService extends FirebaseMessagingService {
         // Only messages without a built notification reach the app's push handler.
         if (message.notification == null) {
             if (message.data == null) {
-                final PayloadMap d = new PayloadMap(0);
+                final Map<String, String> d = new ArrayMap<>();
                 // Only String values are copied. Keys with google. or gcm. prefixes, and from,
                 // message_type and collapse_key, are reserved by FCM and left out, so only the
                 // app's own payload is forwarded.
@@ -115,7 +115,7 @@ public final class FcmService extends FirebaseMessagingService {
                 }
                 message.data = d;
             }
-            final PayloadData payload = message.data;
+            final Map<String, String> payload = message.data;
             payload.getClass();
             // A message with only reserved or non-string keys leaves the map empty and is not
             // forwarded.
