@@ -36,7 +36,6 @@ import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LifecycleHookObservable;
 import unnamed.FragmentViewBindingDelegate;
 import androidx.navigation.fragment.NavHostFragment;
 import unnamed.Observable2;

@@ -19,15 +19,13 @@ import unnamed.FeatureFlags2;
 import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
 import unnamed.Logger;
-import unnamed.OperatorObservable;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.Phonenumber;
-import unnamed.PhoneLambda;
+import kotlin.jvm.functions.Function1;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.zenrimex.cyvabex.model.CountryManager;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import unnamed.TypeProvider;
 import unnamed.VerifyFragmentCallbacks;
 import unnamed.VerifyPhoneFragmentAction;
 import unnamed.ViewUtils;
@@ -50,8 +48,8 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
     public final Lazy typeLazy;
 
     public VerifyPhoneNavFragment() {
-        TypeProvider typeProvider = new TypeProvider(this, 0);
-        typeLazy = LazyKt.lazy(typeProvider);
+        // The type arrives as "arg_type" (RxVerifyPhone.verify); TYPE_NONE when absent.
+        typeLazy = LazyKt.lazy(() -> requireArguments().getInt("arg_type", TYPE_NONE));
     }
 
     @Override
@@ -185,7 +183,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             Observable source = Observable.just(granted);
             VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 0);
             Observable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
-            PhoneLambda grantedLambda = new PhoneLambda(6);
+            Function1<Boolean, Boolean> grantedLambda = granted -> granted;
             FunctionAdapter grantedFilter = new FunctionAdapter(6, grantedLambda);
             Observable filtered = new ObservableFilter(checked, grantedFilter);
             VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
@@ -198,7 +196,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         Observable source = Observable.just(VipUtilsKt.isBindPhoneGranted());
         VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
         Observable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
-        PhoneLambda grantedLambda = new PhoneLambda(9);
+        Function1<Boolean, Boolean> grantedLambda = granted -> granted;
         FunctionAdapter grantedFilter = new FunctionAdapter(25, grantedLambda);
         ObservableFilter filtered = new ObservableFilter(checked, grantedFilter);
         VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);

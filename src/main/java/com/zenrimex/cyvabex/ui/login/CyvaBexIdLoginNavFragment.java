@@ -26,7 +26,6 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.ErrorFactory2;
 import unnamed.FeatureFlags2;
 import com.cyvabex.databinding.FragmentNavCyvabexIdLoginBinding;
-import unnamed.IdLoginResultFunction;
 import unnamed.IndexedConsumer;
 import unnamed.IndexedFunction;
 import unnamed.InputEmailSupportFragment;

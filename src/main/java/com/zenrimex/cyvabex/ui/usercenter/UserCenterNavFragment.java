@@ -59,7 +59,6 @@ import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.SdkUtils;
 import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SubscribeChain;
 import unnamed.SuspendAction;
 import unnamed.TalkiePodsUtil;
 import unnamed.UserCenterClickAction;
