@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.webview;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,5 +227,15 @@ public class WebViewActivity extends BaseWebViewActivity {
         // Uses the page's live URL, or the launch URL while the web view reports none, then
         // unwraps share links.
         return ShareLinkUtil.unwrapShareLink(TextUtils.isEmpty(url) ? pageUrl : url);
+    }
+
+    /** Opens a page: the address under "extra_url" and the fallback title under "title", as initViews reads them. */
+    public static void start(Context context, String url, String title) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        // NEW_TASK lets a non-Activity context start this screen too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("extra_url", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
     }
 }
