@@ -169,8 +169,6 @@ import unnamed.IncludeItemChatReplyOutBinding;
 import unnamed.ItemChatReactBinding;
 import unnamed.ItemShareActionBinding;
 import unnamed.ItemVipBenefitDetailDialogBinding;
-import unnamed.KidsFriendControlBinding;
-import unnamed.KidsParentControlBinding;
 import unnamed.LanguageSettingsBinding;
 import unnamed.LayoutConfDetailItemDateBinding;
 import unnamed.LayoutConfDetailItemRecordBinding;
@@ -536,7 +534,7 @@ public class DataBinderMapperImpl {
           }
           case 79: {
             if ("layout/fragment_support_group_new_0".equals(tag)) {
-              return new GroupInviteBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportGroupNewBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_new is invalid. Received: "));
             return rs;
@@ -893,14 +891,14 @@ public class DataBinderMapperImpl {
           }
           case 186: {
             if ("layout/row_item_message_kids_friend_control_0".equals(tag)) {
-              return new KidsFriendControlBinding(view);
+              return new com.cyvabex.databinding.RowItemMessageKidsFriendControlBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_friend_control is invalid. Received: "));
             return null;
           }
           case 187: {
             if ("layout/row_item_message_kids_parent_control_0".equals(tag)) {
-              return new KidsParentControlBinding(view);
+              return new com.cyvabex.databinding.RowItemMessageKidsParentControlBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_parent_control is invalid. Received: "));
             return null;
