@@ -36,6 +36,12 @@ public class SuperVideoView extends FrameLayout {
         void onVideoProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
     }
 
+    /** Told when the media bar shows or hides. */
+    public interface MediaControllerVisibleListener {
+        default void onMediaControllerVisibleChanged(boolean visible) {
+        }
+    }
+
     private static final int PROGRESS_INTERVAL_MS = 200;
 
     public VideoView videoView;
@@ -47,10 +53,12 @@ public class SuperVideoView extends FrameLayout {
     public ImageView ivPlayPauseLarge;
     public ImageView ivPlayPauseSmall;
 
-    /** The video being shown; setVideoURI keeps it so a reset can load it again. */
+    /** The video being shown; setVideoUri keeps it so a reset can load it again. */
     public Uri videoUri;
 
     private VideoPlayStatusListener listener;
+    private MediaPlayer.OnPreparedListener preparedListener;
+    private MediaControllerVisibleListener controllerVisibleListener;
 
     private final Runnable progressUpdater = new Runnable() {
         @Override
@@ -88,6 +96,9 @@ public class SuperVideoView extends FrameLayout {
             seekBar.setMax(mp.getDuration());
             tvTotalTime.setText(formatTime(mp.getDuration()));
             updateProgress();
+            if (preparedListener != null) {
+                preparedListener.onPrepared(mp);
+            }
         });
         videoView.setOnCompletionListener(this::onCompletion);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -120,7 +131,42 @@ public class SuperVideoView extends FrameLayout {
         return ivThumbnail;
     }
 
-    public void setVideoURI(Uri uri) {
+    public ImageView getThumbnailView() {
+        return ivThumbnail;
+    }
+
+    /** Told when the video is ready, after this view has set up its seek bar. */
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        videoView.setOnErrorListener(listener);
+    }
+
+    public void setOnMediaControllerVisibleChangeListener(MediaControllerVisibleListener listener) {
+        controllerVisibleListener = listener;
+    }
+
+    /** Shows or hides the media bar. */
+    public void setControllerVisible(boolean visible) {
+        rlMediaController.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (controllerVisibleListener != null) {
+            controllerVisibleListener.onMediaControllerVisibleChanged(visible);
+        }
+    }
+
+    /** Stops the video where it is, without going back to the start. */
+    public void stopPlayback() {
+        removeCallbacks(progressUpdater);
+        videoView.stopPlayback();
+    }
+
+    public int getCurrentPosition() {
+        return videoView.getCurrentPosition();
+    }
+
+    public void setVideoUri(Uri uri) {
         videoUri = uri;
         videoView.setVideoURI(uri);
     }
@@ -137,7 +183,7 @@ public class SuperVideoView extends FrameLayout {
     public void play(boolean showController) {
         ivThumbnail.setVisibility(View.GONE);
         ivPlayPauseLarge.setVisibility(View.GONE);
-        rlMediaController.setVisibility(showController ? View.VISIBLE : View.GONE);
+        setControllerVisible(showController);
         ivPlayPauseSmall.setImageResource(R.drawable.gen_attr_jt_media_pause_icon28);
         videoView.start();
         removeCallbacks(progressUpdater);
@@ -180,7 +226,7 @@ public class SuperVideoView extends FrameLayout {
         tvCurrentTime.setText(formatTime(0));
         ivThumbnail.setVisibility(View.VISIBLE);
         ivPlayPauseLarge.setVisibility(View.VISIBLE);
-        rlMediaController.setVisibility(View.GONE);
+        setControllerVisible(false);
         ivPlayPauseSmall.setImageResource(R.drawable.gen_attr_jt_media_play_icon28);
         if (listener != null) {
             listener.onVideoStopped();
