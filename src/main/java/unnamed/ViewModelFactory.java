@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty;
  * fragment, the Application or a ModelInitializer array), so a kind paired with the wrong owner
  * fails with ClassCastException only when a model is created.
  */
-public final class ViewModelFactory implements ViewModelCreator {
+public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 	public final int kind;
 	public final Object owner;
 
@@ -30,44 +30,44 @@ public final class ViewModelFactory implements ViewModelCreator {
 	}
 
 	@Override // unnamed.ViewModelCreator
-	public final CloseableHolder create(KotlinClassRef kClass, FactoryExtras extras) {
+	public final androidx.lifecycle.ViewModel create(kotlin.reflect.KClass kClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
 		// Every kind takes this same path; kind matters only in the two Class overloads.
 		switch (this.kind) {
 			case 0:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 1:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 2:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 3:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 4:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 5:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 6:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 7:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 8:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 9:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 10:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 11:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 12:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			case 13:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 			default:
-				return Registry2.createDefault(this, kClass, extras);
+				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
 		}
 	}
 
 	@Override // unnamed.ViewModelCreator
-	public final CloseableHolder create(Class modelClass) {
+	public final androidx.lifecycle.ViewModel create(Class modelClass) {
 		// Kinds 0 and 10 cannot build from a class alone and throw; they work only through the
 		// overload that takes InitializerExtras.
 		switch (this.kind) {
@@ -159,13 +159,13 @@ public final class ViewModelFactory implements ViewModelCreator {
 	}
 
 	@Override // unnamed.ViewModelCreator
-	public final CloseableHolder create(Class modelClass, InitializerExtras extras) {
+	public final androidx.lifecycle.ViewModel create(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
 		// Only kinds 0 and 10 use the extras; all others null-check them and fall back to
 		// create(Class).
 		switch (this.kind) {
 			case 0:
 				extras.getClass();
-				KotlinClassRef kClass = ReflectionFactory.getKotlinClass(modelClass);
+				kotlin.reflect.KClass kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(modelClass);
 				ModelInitializer[] initializers = (ModelInitializer[]) this.owner;
 				// The first initializer whose class matches wins, so a later duplicate in the
 				// array is never used.
@@ -186,7 +186,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 					i++;
 				}
 				// A factory that returns null is treated like a missing initializer.
-				CloseableHolder closeableHolder = initializer != null ? (CloseableHolder) initializer.factory.invoke(extras) : null;
+				androidx.lifecycle.ViewModel closeableHolder = initializer != null ? (androidx.lifecycle.ViewModel) initializer.factory.invoke(extras) : null;
 				if (closeableHolder != null) {
 					return closeableHolder;
 				}

@@ -72,7 +72,7 @@ class VipBenefitEventHandler(
                         lp.matchConstraintMaxWidth = contentMaxWidth + (margin * 2)
                         fragment.binding.platinumFamilyBanner.layoutParams = lp
 
-                        val itemAdapter = BannerItemAdapter(VipBenefits.BannerItem.platinumFamilyBanners).apply {
+                        val itemAdapter = BannerItemAdapter(BannerItem.platinumFamilyBanners).apply {
                             addItemType(1, R.layout.item_vip_benefit_banner_platinum_family_single_text)
                             addItemType(2, R.layout.item_vip_benefit_banner_platinum_family_two_text)
                             addItemType(3, R.layout.item_vip_benefit_banner_platinum_family_four_combined)

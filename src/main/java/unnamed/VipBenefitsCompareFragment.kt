@@ -26,7 +26,7 @@ class VipBenefitsCompareFragment :
     private val binding: FragmentVipBenefitsCompareBinding by FragmentViewBindingDelegate()
 
     private val viewModel: VipBenefitsCompareViewModel by viewModels(
-        factoryProducer = { defaultViewModelProviderFactory }
+        factoryProducer = { ViewModelFactory(this, 11) }
     )
 
     private var adapter: VipBenefitsCompareMenuAdapter? = null

@@ -29,12 +29,15 @@ import com.zenrimex.cyvabex.vip.ui.activity.JTVipDiscountPlanSupportActivity
 import unnamed.ViewDataBindingBase as FragmentSupportVipDiscountPlanABinding
 import com.cyvabex.kids.android.R
 import org.cyvabex.inapppurchase.IAPProductType
+import com.jakewharton.rxbinding2.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.zenrimex.cyvabex.loader.GlideApp
 import java.text.DecimalFormat
 
-class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), ProductLoadListener {
-    private val binding: FragmentSupportVipDiscountPlanABinding by FragmentViewBindingDelegate(3)
+open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), ProductLoadListener {
+    private val binding: FragmentSupportVipDiscountPlanABinding by FragmentViewBindingDelegate()
     private val viewModel: VipDiscountPlanViewModel by viewModels(factoryProducer = {
-        defaultViewModelProviderFactory
+        ViewModelFactory(this, 13)
     })
 
     private val decimalFormat by lazy {
@@ -117,7 +120,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
     }
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
-        ViewUtils4.applyInsets(binding.toolbar, bottom = false)
+        ViewUtils4.applyInsets(binding.toolbar, true, true, false)
         binding.toolbar.title = viewModel.title
         if (!viewModel.isBackEnabled) {
             binding.toolbar.navigationIcon = null
@@ -127,9 +130,9 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         GlideApp.with(view.context).load(ImageUrlUtils.resolve(viewModel.imageUrl))
             .override(imageSize, imageSize)
             .centerCrop()
-            .into(HeaderImageTarget(binding.ivTopImage, 1))
+            .into(binding.ivTopImage)
         // The header overlap is skipped only when TalkiePods mode and dark mode both apply.
-        if (!TalkiePodsUtil.isTalkiePodsMode(this) || !ThemeStyle.isDarkMode(
+        if (!TalkiePodsUtil.isTalkiePodsMode(this) || !ThemeUtils.isNightMode(
                 requireContext()
             )
         ) {
@@ -157,7 +160,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             }
         }
 
-        ViewUtils4.doOnApplyWindowInsets(view) {}
+        ViewUtils4.doOnApplyInsets(view) {}
 
         // 设置按钮样式
         ProHelper.getInstance().setBackgroundWithPremiumButtonStyle(binding.tvSubscribe)
@@ -177,7 +180,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         }
         // The product name goes into the terms text; any sku other than Family is shown as plain
         // Premium.
-        val productName = if (viewModel.skuType == ProductSku.Family.value) {
+        val productName = if (viewModel.skuType == FamilyPlan.Family.value) {
             "Premium Family"
         } else {
             "Premium"
@@ -200,7 +203,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
                     }
                 )
             } else {
-                ThemeStyle.getAttrColor(
+                ThemeUtils.resolveColor(
                     textView.context,
                     R.attr.themeColor
                 )
@@ -245,7 +248,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             // Without the movement method the spans get no clicks; the transparent highlight stops
             // a coloured box flashing on tap.
             textView.highlightColor = Color.TRANSPARENT
-            textView.movementMethod = LinkMovementHelper.instance
+            textView.movementMethod = com.zenrimex.cyvabex.fix.FixLinkMovementMethod.getInstance()
 
         }
 
@@ -284,7 +287,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             binding.ftvSeconds.visibility = View.VISIBLE
             binding.tvColon1.visibility = View.VISIBLE
             binding.tvColon2.visibility = View.VISIBLE
-            val remainingTimeMs = target - AppClock.now()
+            val remainingTimeMs = target - Clock.now()
             // Less than a second left counts as expired; updateCountdown(0) switches the button to
             // its disabled state.
             if (remainingTimeMs < 1000) {
@@ -317,10 +320,8 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
                     start()
                 }
 
-                CountdownObservable(
-                    RxIntervals.countdown(1000L, remainingTimeMs / 1000 * 1000),
-                    3
-                )
+                io.reactivex.Observable.intervalRange(1L, remainingTimeMs / 1000, 1000L, 1000L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    .map { remainingTimeMs / 1000 * 1000 - it * 1000L }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         updateCountdown(it)
@@ -355,7 +356,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             }
         }
         // 查询产品价格
-        IapServices.getIAPManager()?.let { iapManager ->
+        IapServices.getIapManager()?.let { iapManager ->
             val planAInfo = viewModel.planAProduct?.getProductInfo()
             // Both IDs go into one query with a single type, taken from plan A's info when
             // present, else plan B's; with no info at all it is Inapp.
@@ -392,17 +393,17 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
         val hours = remainingTime / (1000 * 60 * 60)
         val minutes = (remainingTime % (1000 * 60 * 60)) / (1000 * 60)
         val seconds = (remainingTime % (1000 * 60)) / 1000
-        JTFlipTextView.b(
+        JTFlipTextView.setFlipText(
             binding.ftvHours,
             decimalFormat.format(hours),
             binding.ftvHours.text.isNotEmpty()
         )
-        JTFlipTextView.b(
+        JTFlipTextView.setFlipText(
             binding.ftvMinutes,
             decimalFormat.format(minutes),
             binding.ftvMinutes.text.isNotEmpty()
         )
-        JTFlipTextView.b(
+        JTFlipTextView.setFlipText(
             binding.ftvSeconds,
             decimalFormat.format(seconds),
             binding.ftvSeconds.text.isNotEmpty()

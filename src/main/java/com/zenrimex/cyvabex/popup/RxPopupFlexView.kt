@@ -109,7 +109,7 @@ class RxPopupFlexView(
      */
     private fun createBinding() = DataBindingUtil.bind<FlexCardLayoutBinding>(View.inflate(attachView.context, R.layout.layout_popup_flex_view, null))!!
 
-    private class FlexViewAdapter(data: List<PopupItem>) : BaseQuickAdapter<PopupItem, BaseViewHolder>(R.layout.row_item_popup_flex, data) {
+    class FlexViewAdapter(data: List<PopupItem>) : BaseQuickAdapter<PopupItem, BaseViewHolder>(R.layout.row_item_popup_flex, data) {
         override fun convert(helper: BaseViewHolder, item: PopupItem) {
             helper.setText(R.id.tv_item, item.title)
                 .getView<VectorCompatTextView>(R.id.tv_item)

@@ -26,7 +26,7 @@ public abstract class BasePurchaseManager {
     public @interface PurchaseType {
     }
 
-    public abstract Observable setup(Context context);
+    public abstract Observable<?> setup(Context context);
 
     public abstract void destroy();
 
@@ -34,7 +34,7 @@ public abstract class BasePurchaseManager {
 
     public abstract Observable<Boolean> isSupport(Context context);
 
-    public abstract Observable queryProductDetail(Context context, boolean isSubscription, List<String> productIds);
+    public abstract Observable<java.util.Map<String, PurchaseDetails>> queryProductDetail(Context context, boolean isSubscription, List<String> productIds);
 
     public abstract Observable queryPurchased(Context context);
 

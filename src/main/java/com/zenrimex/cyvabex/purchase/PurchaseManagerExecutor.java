@@ -28,7 +28,7 @@ public class PurchaseManagerExecutor {
         mBasePurchaseManagers = JusHelper.getInstance().getPurchaseManager();
     }
 
-    public Observable setup(Context context) {
+    public Observable<?> setup(Context context) {
         // Runs setup on every manager through flatMap. toList waits for all of them to complete,
         // then one TRUE is emitted and their values are dropped. An error from any manager fails
         // the whole chain.
@@ -41,7 +41,7 @@ public class PurchaseManagerExecutor {
     /**
      * An unknown platform gives an error Observable with JTException(-116) instead of throwing.
      */
-    public Observable setup(Context context, String platform) {
+    public Observable<?> setup(Context context, String platform) {
         for (BasePurchaseManager it : mBasePurchaseManagers) {
             if (it.getPlatform().equals(platform)) {
                 return it.setup(context);

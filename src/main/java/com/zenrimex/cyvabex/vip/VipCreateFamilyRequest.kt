@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.vip
 
-import com.zenrimex.cyvabex.utils.RxGroupManagerUtils
+import com.zenrimex.cyvabex.manager.MtcGroupManager
+import com.cyvabex.R
 
 import io.reactivex.ObservableSource
 
@@ -11,7 +12,7 @@ class VipCreateFamilyRequest(
     /**
      * The flag is ignored, so every emission starts creating a new family.
      */
-    override fun invoke(ok: Boolean): ObservableSource<*> = RxGroupManagerUtils.createNewFamily(
-        fragment.requireContext(),
+    override fun invoke(ok: Boolean): ObservableSource<*> = MtcGroupManager.createNewGroup(
+        fragment.requireContext(), fragment.getString(R.string.family_group_name), "family", null
     )
 }

@@ -1,10 +1,10 @@
 package com.zenrimex.cyvabex.vip.util
 
-import account.LoginState
+import com.cyvabex.ui.MtcDelegate
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import billing.PayChannel
-import billing.VipType
+import unnamed.FamilyPlan as VipType
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.calllog.CallLog
@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.vip.model.JTVipOrderHistoryInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import dialog.SimpleDialog
 import dispatch.IoDispatchers
-import failure.RequestException
+import com.zenrimex.cyvabex.exception.JTException as RequestException
 import group.GroupStore
 import groupapi.GroupRequests
 import unnamed.IapServices
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import licensing.LicenseChecker
-import locale.LocaleHelper
+import unnamed.LocaleHelper
 import logs.CallLogWriter
 import notice.CallLogNotifier
 import org.json.JSONException
@@ -50,10 +50,10 @@ import purchase.PurchaseUtil
 import request.SharedRequest
 import res.StringRes
 import stripe.StripeHelper
-import text.TextJoiner
+import com.zenrimex.cyvabex.events.PurchaseTracker
 import unnamed.Clock as TimeUtil
-import up.a
-import up.b
+import kotlinx.coroutines.rx2.awaitFirst as a
+import kotlinx.coroutines.rx2.awaitFirstOrNull as b
 import verify.PurchaseVerifier
 
 /**
@@ -69,7 +69,7 @@ object JTVipPreSignupUtil {
 
     //需要展示结果的vipType
     private var pendingProductId: String? = null
-    private val purchaseFrom = TextJoiner.join("family", "signup")
+    private val purchaseFrom = PurchaseTracker.formatFrom("family", "signup")
 
     //待取消的预注册任务
     private val pendingJobs = mutableListOf<Job>()
@@ -430,7 +430,7 @@ object JTVipPreSignupUtil {
         // An order still held for the pending type means its verification failed. A lost-order
         // record and dialog replace the success dialog.
         if (findOrderByProductId(vipType) != null) {
-            if (LoginState.isLoggedIn()) {
+            if (MtcDelegate.isLogined()) {
                 val lostVipType = vipType
                 withContext(Dispatchers.IO) {
                     recordLostOrder(true, lostVipType)

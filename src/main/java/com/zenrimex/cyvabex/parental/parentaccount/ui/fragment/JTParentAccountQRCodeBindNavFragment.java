@@ -141,9 +141,9 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         if (state.equals(AddingParentAccountState.INSTANCE)) {
             // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
             String trackFrom = getString(R.string.Parent_account).toLowerCase(Locale.ROOT);
-            getBinding().tvStatus.setText(getString(R.string.Adding_format, trackFrom));
+            getBinding().qrScanStatusText.setText(getString(R.string.Adding_format, trackFrom));
         } else if (state.equals(AddingFamilyState.INSTANCE)) {
-            getBinding().tvStatus.setText(getString(R.string.Adding_to_format, getString(R.string.Premium_Family)));
+            getBinding().qrScanStatusText.setText(getString(R.string.Adding_to_format, getString(R.string.Premium_Family)));
         }
     }
 
@@ -151,7 +151,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     public final void showConfirmingState(Person person) {
         super.showConfirmingState(person);
         boolean isFamily = Intrinsics.areEqual(getViewModelInstance().channel, "family");
-        getBinding().tvStatus.setText(getString(R.string.Please_confirm_on_format,
+        getBinding().qrScanStatusText.setText(getString(R.string.Please_confirm_on_format,
                 getString(isFamily ? R.string.CyvaBex_Family : R.string.CyvaBex)));
     }
 
@@ -216,7 +216,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public void setupViews() {
         super.setupViews();
-        TextView title = getBinding().tvTitle;
+        TextView title = getBinding().titleText;
         // -1 marks a missing argument, and the default title is used instead.
         int titleResId = requireArguments().getInt("arg_title_res_id", -1);
         if (titleResId != -1) {
@@ -224,7 +224,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         } else {
             title.setText(getString(R.string.Kids_add_a_parent_account));
         }
-        AppCompatTextView summary = getBinding().tvSubtitle;
+        AppCompatTextView summary = getBinding().subTitleText;
         summary.setVisibility(View.VISIBLE);
         int subTitleResId = requireArguments().getInt("arg_sub_title_res_id", -1);
         if (subTitleResId != -1) {
@@ -235,7 +235,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         // The family app name is used only when the QR code is visible and the account type is
         // "family".
         boolean isFamily = isQrCodeVisible() && Intrinsics.areEqual((String) accountTypeDelegate.getValue(), "family");
-        getBinding().tvScanHint.setText(getString(R.string.Scan_the_QR_code_with_on_parents_device_format,
+        getBinding().qrCodeDescriptionText.setText(getString(R.string.Scan_the_QR_code_with_on_parents_device_format,
                 getString(isFamily ? R.string.CyvaBex_Family : R.string.CyvaBex)));
     }
 }

@@ -52,7 +52,7 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
     }
 
     @Override
-    public final QrScanViewModel getViewModelInstance() {
+    public final ParentAccountVerifyViewModel getViewModelInstance() {
         // Same delegate instance whose verifyResult is observed in observeViewModel.
         return (ParentAccountVerifyViewModel) viewModelDelegate3.getValue();
     }
@@ -61,9 +61,9 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
     public final void onStateChanged(final QrBindState state) {
         // Any other state leaves the status text unchanged.
         if (state.equals(VerifyingState.INSTANCE)) {
-            getBinding().tvStatus.setText(getString(R.string.Verifying));
+            getBinding().qrScanStatusText.setText(getString(R.string.Verifying));
         } else if (state.equals(LoggingInState.INSTANCE)) {
-            getBinding().tvStatus.setText(getString(R.string.Logining));
+            getBinding().qrScanStatusText.setText(getString(R.string.Logining));
         }
     }
 
