@@ -1,0 +1,7 @@
+package org.cyvabex.inapppurchase
+
+/** The store an IAPManager sells through. */
+enum class IAPPlatform {
+    GooglePlay,
+    Amazon,
+}
