@@ -138,7 +138,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
             loginFlowFragment.start(new JTAppIconGuideSupportFragment());
             return;
         } else if (FamilyJoinChecker.isFamilyPlanEligible() && !FamilyJoinChecker.isFamilyJoined()) {
-            // This branch finishes before the notification check, so the benefit guide is skipped
+            // This branch finishes before the notification check, so the notification guide is skipped
             // here.
             finishWithResult(fromPath);
             return;

@@ -287,7 +287,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 JTSignUpSupportActivity jTSignUpSupportActivity = (JTSignUpSupportActivity) activity;
                 String str = this.trackFromPath;
                 str.getClass();
-                jTSignUpSupportActivity.finishSignUp(str);
+                jTSignUpSupportActivity.setResultPath(str);
             } else {
                 navigate(R.id.action_sign_up_password_to_bind_social_account, (Bundle) null);
             }
@@ -297,7 +297,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
             JTLoginSupportActivity jTLoginSupportActivity = (JTLoginSupportActivity) activity2;
             String str2 = this.trackFromPath;
             str2.getClass();
-            jTLoginSupportActivity.finishLogin(str2);
+            jTLoginSupportActivity.finishWithResult(str2);
         } else {
             String str3 = this.from;
             if (str3 == null) {
