@@ -41,7 +41,7 @@ class ParentalQrCodeFetcher(
             "isVip" to isVip.toString(),
             "needPremiumFamily" to needPremiumFamily.toString(),
             "kidVipType" to KidsConstants.getKidVipTypeString(),
-            "kidsPlatform" to ProHelper.getInstance().platform
+            "kidsPlatform" to ProHelper.getInstance().getPlatform()
         )
         extraParams["trackFrom"] = trackFrom
         val pods = talkiePods

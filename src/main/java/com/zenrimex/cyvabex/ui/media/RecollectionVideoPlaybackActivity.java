@@ -29,7 +29,7 @@ import unnamed.PlaybackPreparedListener;
 import unnamed.PlaybackErrorListener;
 import unnamed.PlaybackStatusListener;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.MediaControllerVisibleListener;
+import com.zenrimex.cyvabex.view.SuperVideoView.MediaControllerVisibleListener;
 import unnamed.SmallVideoLayout;
 import unnamed.ViewUtils4;
 
