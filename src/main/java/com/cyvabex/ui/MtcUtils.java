@@ -74,6 +74,11 @@ public final class MtcUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The display metrics of the context's current configuration (screen size in pixels, density). */
+    public static DisplayMetrics getCurrentDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
     private static volatile boolean sAppVisible;
 
     /** Whether a screen of the app is started (JTApp reports it as screens start and stop). */
