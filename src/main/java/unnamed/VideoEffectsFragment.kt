@@ -486,7 +486,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
                 if (CustomBackgrounds.list().size >= 9) {
                     ToastUtils.show(getString(R.string.Video_effect_background_limit, 9))
                 } else {
-                    photoPickerLauncher.launch(PickerRequests.create())
+                    photoPickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 }
             }
             is FaceEffectItem -> {

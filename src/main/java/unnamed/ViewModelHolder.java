@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class ViewModelHolder extends androidx.lifecycle.ViewModel {
-    public final ViewModelOwner owner;
-    public final StateHolder6 mutableState;
-    public final StateHolder6 state;
+    public final TalkiePodsViewModel owner;
+    public final androidx.lifecycle.MutableLiveData mutableState;
+    public final androidx.lifecycle.MutableLiveData state;
 
-    public ViewModelHolder(ViewModelOwner viewModelOwner) {
+    public ViewModelHolder(TalkiePodsViewModel viewModelOwner) {
         viewModelOwner.getClass();
         this.owner = viewModelOwner;
-        this.mutableState = new StateHolder6();
+        this.mutableState = new androidx.lifecycle.MutableLiveData();
         this.state = this.mutableState;
     }
 }

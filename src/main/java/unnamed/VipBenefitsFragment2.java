@@ -60,7 +60,7 @@ import io.reactivex.functions.Action;
  */
 public final class VipBenefitsFragment2 extends BaseFragment2 {
 
-    public static final PropertyDescriptor[] delegatedProperties;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
     public static final MultiTypeHelper helper;
     public boolean showSkip;
     public int resultCode;
@@ -75,7 +75,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final Lazy isLoginFlowLazy;
     public final Lazy canShowSkipLazy;
     public final Lazy traceFromLazy;
-    public final LoggerConfig viewModel;
+    public final androidx.lifecycle.ViewModelLazy viewModel;
     public final ArrayList<BenefitBannerAutoScroller> listeners;
     public final int pageLimit;
     public final Lazy offsetLazy;
@@ -94,7 +94,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // the array must not change.
         PropertyReference1Impl reference = new PropertyReference1Impl(VipBenefitsFragment2.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipBenefitsNewBinding;", 0);
         ReflectionUtil.factory.getClass();
-        delegatedProperties = new PropertyDescriptor[]{reference};
+        delegatedProperties = new kotlin.reflect.KProperty[]{reference};
         // onCreate uses this to build the dialog info for a benefit id passed at launch.
         helper = new MultiTypeHelper(20);
     }
@@ -117,11 +117,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         traceFromLazy = LazyKt.lazy(bt);
         KidsGuideAction viewModelFactory = new KidsGuideAction(this, 21);
         OwnerProducer fragmentProducer = new OwnerProducer(this, 20);
-        LazyHolder ownerLazy = LazyFactory.lazy(LazyMode.NONE, new OwnerProducer(fragmentProducer, 21));
-        ClassRef viewModelClass = ReflectionUtil.classOf(VipBenefitsViewModel.class);
+        kotlin.Lazy ownerLazy = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProducer(fragmentProducer, 21));
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VipBenefitsViewModel.class);
         StoreProducer storeProducer = new StoreProducer(ownerLazy, 22);
         StoreProducer extrasProducer = new StoreProducer(ownerLazy, 23);
-        viewModel = new LoggerConfig(viewModelClass, storeProducer, viewModelFactory, extrasProducer);
+        viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, viewModelFactory, extrasProducer);
         listeners = new ArrayList();
         pageLimit = 1;
         bt = new KidsGuideAction(this, 22);
@@ -132,7 +132,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     }
 
     public final FragmentVipBenefitsNewBinding getBinding() {
-        PropertyDescriptor property = delegatedProperties[0];
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (FragmentVipBenefitsNewBinding) bindingDelegates.getValue(this, property);
     }
 

@@ -83,9 +83,9 @@ import kotlin.text.StringsKt;
 public final class VipPurchaseFragment extends BaseFragment2 implements ProductLoadListener {
     public static final CallDetailField companion;
     public static JTFirebasePurchaseParams firebasePurchaseParams;
-    public static final PropertyDescriptor[] bindingProperties;
+    public static final kotlin.reflect.KProperty[] bindingProperties;
 
-    public final FragmentBindingDelegate binding = new FragmentBindingDelegate(3);
+    public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate();
 
     public final Lazy isKidsMode;
     public final Lazy canGoBack;
@@ -105,7 +105,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
 
     static {
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(VipPurchaseFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipPurchaseBinding;", 0);
-        bindingProperties = new PropertyDescriptor[]{bindingProperty};
+        bindingProperties = new kotlin.reflect.KProperty[]{bindingProperty};
         companion = new CallDetailField(21);
     }
 
@@ -370,7 +370,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     public final FragmentVipPurchaseBinding getBinding() {
-        PropertyDescriptor property = bindingProperties[0];
+        kotlin.reflect.KProperty property = bindingProperties[0];
         return (FragmentVipPurchaseBinding) binding.getValue(this, property);
     }
 

@@ -1,0 +1,12 @@
+@file:JvmName("GooglePlayOutCallNPConstantsKt")
+
+package com.zenrimex.cyvabex.purchase.billing
+
+/*
+ * The Google Play product ids of the outCall60_np plan, in the slots the purchase pages read: [0] yearly,
+ * [1] unused, [2] monthly. They name this build's store catalog; the billing client is a
+ * stand-in that answers unpaid.
+ */
+@JvmField
+val OUT_CALL_NP_SUBS_SKUS: Array<String> = arrayOf("outcall60.np.yearly", "", "outcall60.np.monthly")
+

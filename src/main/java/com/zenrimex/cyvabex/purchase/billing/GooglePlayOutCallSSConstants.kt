@@ -1,0 +1,12 @@
+@file:JvmName("GooglePlayOutCallSSConstantsKt")
+
+package com.zenrimex.cyvabex.purchase.billing
+
+/*
+ * The Google Play product ids of the outCall30_ss plan, in the slots the purchase pages read: [0] yearly,
+ * [1] unused, [2] monthly. They name this build's store catalog; the billing client is a
+ * stand-in that answers unpaid.
+ */
+@JvmField
+val OUT_CALL_SS_SUBS_SKUS: Array<String> = arrayOf("outcall30.ss.yearly", "", "outcall30.ss.monthly")
+

@@ -1,0 +1,12 @@
+@file:JvmName("GooglePlayOutCallYEConstantsKt")
+
+package com.zenrimex.cyvabex.purchase.billing
+
+/*
+ * The Google Play product ids of the outCall30_ye plan, in the slots the purchase pages read: [0] yearly,
+ * [1] unused, [2] monthly. They name this build's store catalog; the billing client is a
+ * stand-in that answers unpaid.
+ */
+@JvmField
+val OUT_CALL_YE_SUBS_SKUS: Array<String> = arrayOf("outcall30.ye.yearly", "", "outcall30.ye.monthly")
+

@@ -1,0 +1,11 @@
+package com.zenrimex.cyvabex.purchase.billing;
+
+/**
+ * Google Play product ids (slots: [0] yearly, [1] unused, [2] monthly) of this plan, as the
+ * purchase pages read them; they name this build's store catalog (the billing client is a
+ * stand-in that answers unpaid).
+ */
+public interface GooglePremiumConstants {
+    String[] PREMIUM_SKUS = {"premium.yearly", "", "premium.monthly"};
+    String[] PREMIUM_SKUS_DISCOUNT = {"premium.discount.yearly", "", "premium.discount.monthly"};
+}
