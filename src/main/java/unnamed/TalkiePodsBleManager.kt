@@ -1,6 +1,15 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeoutException
@@ -11,6 +20,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withTimeout
@@ -20,19 +30,19 @@ import kotlinx.coroutines.withTimeout
  * by request id and grouped per command number in commandQueues.
  */
 object TalkiePodsBleManager {
-    var bleConnection: r09? = null
+    var bleConnection: RxBleDevice? = null
 
-    var bleDevice: q09? = null
+    var bleDevice: RxBleConnection? = null
 
-    var connection: x06? = null
+    var connection: Disposable? = null
 
-    val connectionState by lazy(LazyInitializers(16))
+    val connectionState: RxBleClient by lazy { RxBleClient.create(AppContext2.getApplication().applicationContext) }
 
     val pendingResponses = ConcurrentHashMap<String, CompletableDeferred<ByteArray>>()
     val commandQueues = ConcurrentHashMap<Byte, MutableList<String>>()
     val requestCounter = AtomicLong(0)
 
-    val commandSignal by lazy(LazyInitializers(17))
+    val commandSignal by lazy { Handler(Looper.getMainLooper()) }
 
     /**
      * A replay of 1 hands a late subscriber the latest result.
@@ -49,15 +59,14 @@ object TalkiePodsBleManager {
      * matches the current connection.
      */
     fun disconnect(address: String?) {
-        Sequence.check()
-        if (address != null && bleConnection?.a?.address != address) {
+        if (address != null && bleConnection?.macAddress != address) {
             return
         }
         connection?.takeIf { !it.isDisposed }?.also {
-            AppLog.log(3, "JTBLEManager", "dispose connection")
+            Logger.log(3, "JTBLEManager", "dispose connection")
             // Subscribers see false before the connection is torn down.
             responseFlow.tryEmit(false)
-            connection?.let { current -> fa2.dispose(current) }
+            connection?.let { current -> current.dispose() }
         }
     }
 
@@ -66,24 +75,45 @@ object TalkiePodsBleManager {
      * the current connection.
      */
     fun connect(address: String) {
-        Sequence.check()
-        if (bleConnection?.a?.address == address) {
+        if (bleConnection?.macAddress == address) {
             return
         }
         if (bleConnection != null) {
             disconnect(null)
         }
-        AppLog.log(3, "JTBLEManager", "establish connection $address")
-        var chain: zh7 = zh7.v(address)
-            .w(FunctionAdapter(11, ConnectionSteps(11)))
-            .q(FunctionAdapter(12, ConnectionSteps(7)))
-        chain = hj7(chain, FunctionAdapter(ConnectionSteps(8), 29), pm3.d, pm3.c)
-            .q(FunctionAdapter(13, ConnectionSteps(9)))
-        chain = hj7(chain, ConnectionConsumerAdapter(ConnectionSteps(10), 0), pm3.d, pm3.c)
-            .m(ConnectionConsumerAdapter(ConnectionSteps(12), 1)).C(nj7.a)
-            .q(RxFunctionBridge(25, ConnectionSteps(13)))
-        val observed = hj7(chain, ConnectionConsumerAdapter(ConnectionSteps(14), 2), pm3.d, pm3.c)
-        connection = ci7(observed, RxCallbacks(5), 2).H()
+        Logger.log(3, "JTBLEManager", "establish connection $address")
+        // The device is kept first, then its connection; the pods answer on the characteristic that
+        // commands are written to, and every notification goes through onResponse.
+        var chain: Observable<RxBleConnection> = Observable.just(address)
+            .map { connectionState.getBleDevice(it) }
+            .doOnNext { bleConnection = it }.flatMap { it.establishConnection(false) }
+        chain = chain.doOnNext { bleDevice = it }
+        val notifications = chain.flatMap { it.setupNotification(UUID.fromString(CHARACTERISTIC)) }
+            .doOnNext { responseFlow.tryEmit(true) }
+            .doOnError { Logger.log(3, "JTBLEManager", "connection error: $it") }.subscribeOn(Schedulers.io())
+            .flatMap { it }
+        val observed = notifications.doOnNext { onResponse(it) }
+        connection = observed.doFinally { onDisconnected() }.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
+    }
+
+    private const val CHARACTERISTIC = "0000ff30-0000-1000-8000-00805f9b34fb"
+
+    /** A reply (its first byte is the reply code) completes every request waiting for that code; anything else is a command from the pods. */
+    fun onResponse(data: ByteArray) {
+        val ids = synchronized(this) { data.firstOrNull()?.let { commandQueues[it]?.toList() } }
+        if (ids.isNullOrEmpty()) {
+            commandFlow.tryEmit(data)
+        } else {
+            ids.forEach { pendingResponses[it]?.complete(data) }
+        }
+    }
+
+    fun onDisconnected() {
+        Logger.log(3, "JTBLEManager", "connection closed")
+        bleConnection = null
+        bleDevice = null
+        connection = null
+        responseFlow.tryEmit(false)
     }
 
     /**
@@ -91,16 +121,16 @@ object TalkiePodsBleManager {
      */
     fun getConnectedAddress(): String? {
         return bleConnection?.takeIf {
-            it.c.a.get() == o09.CONNECTED
-        }?.a?.address
+            it.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED
+        }?.macAddress
     }
 
-    fun observeResponses(): x53 {
-        return s2e.e(qm1(responseFlow.asSharedFlow(), 2))
+    fun observeResponses(): Flow<Boolean> {
+        return responseFlow.asSharedFlow()
     }
 
-    fun observeCommands(): qm1 {
-        return qm1(commandFlow.asSharedFlow(), 2)
+    fun observeCommands(): Flow<Any> {
+        return commandFlow.asSharedFlow()
     }
 
     suspend fun sendCommand(data: ByteArray, commandNumber: Byte): ByteArray {
@@ -113,11 +143,10 @@ object TalkiePodsBleManager {
     fun writeCharacteristic(data: ByteArray) {
         val device = bleDevice
         if (device != null) {
-            val uuid = UUID.fromString("0000ff30-0000-1000-8000-00805f9b34fb")
-            val characteristic = device.a(uuid)
-            val writeTask = p09(device, data, 1)
-            hn9(characteristic, writeTask, 0)
-                .g().C(nj7.a).H()
+            val uuid = UUID.fromString(CHARACTERISTIC)
+            val characteristic = device.getCharacteristic(uuid)
+            characteristic.flatMap { device.writeCharacteristic(it, data) }
+                .ignoreElement().subscribeOn(Schedulers.io()).subscribe()
         }
     }
 
@@ -139,7 +168,6 @@ object TalkiePodsBleManager {
     }
 
     suspend fun sendCommandInternal(data: ByteArray, commandNumber: Byte, timeout: Duration): ByteArray {
-        Sequence.check()
         // The counter keeps ids unique even when two requests share the same elapsed time.
         val id = "req_${requestCounter.incrementAndGet()}_${SystemClock.elapsedRealtime()}"
         val deferred = CompletableDeferred<ByteArray>()
@@ -155,7 +183,7 @@ object TalkiePodsBleManager {
         try {
             return withTimeout(timeout) { deferred.await() }
         } catch (e: TimeoutCancellationException) {
-            val msg = "BLE command timeout after ${timeout.toLong(DurationUnit.SECONDS)}s: ${data.joinToString("", transform = HexFormatter(26))}"
+            val msg = "BLE command timeout after ${timeout.toLong(DurationUnit.SECONDS)}s: ${data.joinToString("", transform = { "%02X".format(it) })}"
             throw TimeoutException(msg)
         } finally {
             removePending(id, commandNumber)
