@@ -30,6 +30,8 @@ import io.realm.RealmResults;
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableFromCallable;
 import com.jakewharton.rxbinding2.view.RxView;
 import kotlin.Lazy;
@@ -47,16 +49,16 @@ import io.reactivex.Scheduler;
  * first friend and sends it. On dismiss it reports verifyResult to the waiting emitter.
  */
 public final class ParentalRequestFragment extends ParentalAccountDialogFragment implements OrderedRealmCollectionChangeListener {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_FLAG;
     public Boolean verifyResult;
-    public ConnectionDisposable requestDisposable;
-    public DetachableEmitter emitter;
+    public Disposable subscription;
+    public ListenerReleaser pendingEmitter;
     public final Lazy friendResults;
     public final String requestId;
     public final Lazy requestFrom;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_FLAG = 0;
     }
 
     public ParentalRequestFragment() {
@@ -168,7 +170,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
                 // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
                 // dispose it and clear the reference itself.
-                requestDisposable = guarded.compose(LifecycleTransformers.bindUntil(lifecycleProvider, event)).subscribe();
+                subscription = guarded.compose(LifecycleTransformers.bindUntil(lifecycleProvider, event)).subscribe();
                 return;
             }
             showRequestFailedDialog();
@@ -181,11 +183,11 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
      */
     @Override
     public final void onDestroyView() {
-        ConnectionDisposable cVar = requestDisposable;
+        Disposable cVar = subscription;
         if (cVar != null) {
-            DisposableUtil.dispose(cVar);
+            cVar.dispose();
         }
-        requestDisposable = null;
+        subscription = null;
         RealmResults f = (RealmResults) friendResults.getValue();
         f.removeChangeListener(this);
 
@@ -199,11 +201,11 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        DetachableEmitter b = emitter;
+        ListenerReleaser b = pendingEmitter;
         if (b != null) {
             Boolean b2 = verifyResult;
-            EventObserver observer = b.downstream;
-            if (!((AtomicBoolean) b.disposed).get()) {
+            Observer observer = b.observer;
+            if (!b.isDisposed()) {
                 if (b2 != null) {
                     observer.onNext(b2);
                 }
