@@ -316,6 +316,29 @@ public class JTProfileManager {
     }
 
     // Posted for a prop edited on this device.
+    /**
+     * The profile's names and numbers as they were when taken, to tell later whether they changed.
+     */
+    public static class ProfileSnapshot {
+        public final String nickName;
+        public final String googleAccount;
+        public final String huaweiAccount;
+        public final String parentPhone;
+        public final String phoneNumber;
+
+        public ProfileSnapshot(String nickName, String googleAccount, String huaweiAccount, String parentPhone, String phoneNumber) {
+            this.nickName = nickName;
+            this.googleAccount = googleAccount;
+            this.huaweiAccount = huaweiAccount;
+            this.parentPhone = parentPhone;
+            this.phoneNumber = phoneNumber;
+        }
+    }
+
+    public ProfileSnapshot snapshot() {
+        return new ProfileSnapshot(getNickName(), getGoogleAccount(), getHuaweiAccount(), getParentPhone(), getPhoneNumber());
+    }
+
     public static class ProfileChangedEvent {
         public JSONObject mChangedProperties;
 
