@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty;
  * fragment, the Application or a ModelInitializer array), so a kind paired with the wrong owner
  * fails with ClassCastException only when a model is created.
  */
-public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
+public final class ViewModelFactory implements ViewModelCreator {
 	public final int kind;
 	public final Object owner;
 
@@ -34,35 +34,35 @@ public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvi
 		// Every kind takes this same path; kind matters only in the two Class overloads.
 		switch (this.kind) {
 			case 0:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 1:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 2:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 3:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 4:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 5:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 6:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 7:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 8:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 9:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 10:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 11:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 12:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			case 13:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 			default:
-				return androidx.lifecycle.ViewModelProvider.Factory.super.create(kClass, extras);
+				return ViewModelCreator.super.create(kClass, extras);
 		}
 	}
 
@@ -224,7 +224,7 @@ public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvi
 				// Also accepts a requested supertype of TalkiePodsViewModel, which still gets a
 				// TalkiePodsViewModel.
 				if (modelClass.isAssignableFrom(TalkiePodsViewModel.class)) {
-					return new TalkiePodsViewModel(SavedStateFactory.createHandle(extras), new DataHolder((Application) this.owner));
+					return new TalkiePodsViewModel(androidx.lifecycle.SavedStateHandleSupport.createSavedStateHandle(extras), new TalkiePodsRepository((Application) this.owner));
 				}
 				DispatchingCallback.throwIllegalArgumentMessage("Unknown ViewModel class");
 				return null;

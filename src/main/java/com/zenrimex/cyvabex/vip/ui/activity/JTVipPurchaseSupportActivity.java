@@ -29,9 +29,9 @@ import unnamed.BaseSupportFragment;
 import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
-import unnamed.FilterObservable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 import unnamed.FlatMapAdapter;
-import unnamed.FragmentFinder;
+import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionAdapter;
 import unnamed.IapHelper;
 import unnamed.JTVipPurchaseSupportFragment;
@@ -134,13 +134,13 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         EventBus.getDefault().register(this);
         // Any already-present benefits or purchase fragment counts, checked in this order. A new
         // fragment is added only when none of the three exists.
-        BaseSupportFragment currentFragment = (VipBenefitsFragment2) FragmentFinder.find(getHostFragmentManager(),
+        BaseSupportFragment currentFragment = (VipBenefitsFragment2) SupportHelper.findFragment(getHostFragmentManager(),
                 VipBenefitsFragment2.class);
         if (currentFragment == null) {
-            currentFragment = (VipBenefitsFragment) FragmentFinder.find(getHostFragmentManager(),
+            currentFragment = (VipBenefitsFragment) SupportHelper.findFragment(getHostFragmentManager(),
                     VipBenefitsFragment.class);
             if (currentFragment == null) {
-                currentFragment = (BaseSupportFragment) FragmentFinder.find(getHostFragmentManager(),
+                currentFragment = (BaseSupportFragment) SupportHelper.findFragment(getHostFragmentManager(),
                         JTVipPurchaseSupportFragment.class);
             }
         }

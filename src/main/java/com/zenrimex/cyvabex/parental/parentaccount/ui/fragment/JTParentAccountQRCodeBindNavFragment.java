@@ -197,7 +197,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModelInstance().bindResult.e(this, new ObserverAdapter(3, new QrCodeBindFragmentObservers(this, 1)));
+        getViewModelInstance().bindResult.observe(this, new ObserverAdapter(3, new QrCodeBindFragmentObservers(this, 1)));
   }
 
     /**
