@@ -1,9 +1,11 @@
 package com.zenrimex.cyvabex.ui.family;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.IntentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +33,6 @@ import unnamed.IndexedRunnable;
 import unnamed.JsonParser;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.PageCallback;
-import unnamed.SessionFactory3;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -47,7 +48,17 @@ import io.reactivex.Observable;
  * opens that member's relation details.
  */
 public final class FamilyJoinPreviewActivity extends BaseBindingActivity implements BaseQuickAdapter.OnItemClickListener {
-    public final Lazy callLogLazy = LazyKt.lazy(new SessionFactory3(this, 22));
+    // The invite's call log, as CallLogViewHolder and Companion.launch put it under "extra_call_log".
+    public final Lazy callLogLazy = LazyKt.lazy(() -> IntentCompat.getParcelableExtra(getIntent(), "extra_call_log", CallLog.class));
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** Opens the preview of a family invite. */
+        public void launch(Context context, CallLog callLog) {
+            context.startActivity(new Intent(context, FamilyJoinPreviewActivity.class).putExtra("extra_call_log", callLog));
+        }
+    }
     public final PageCallback lifecycleObserver = new PageCallback(0, false);
 
     @Override
