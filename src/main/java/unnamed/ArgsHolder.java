@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.im.JTRetentionSysMsgWorker;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView;
-import com.zenrimex.cyvabex.location.JTLiveLocationService;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationService;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeRewardGuideNavFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeVerifyNavFragment;

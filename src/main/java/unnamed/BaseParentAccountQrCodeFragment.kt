@@ -135,7 +135,7 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     fun loadQrCode() {
         val inApp = MainSupportActivity.isRunning
         val source = subtitleOverride
-            ?: if (inApp) "parent.inApp" else TrackFromPath.of("parent", "signup")
+            ?: if (inApp) "parent.inApp" else "parent.signup"
         viewModel.loadQrCode(
             fromPath,
             canRecordAudio(),

@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.friend.ServerFriend
@@ -49,6 +50,9 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
 
     var scanJob: ScanTask? = null
     var joinResult: Boolean? = null
+
+    /** The parent account bind's outcome (true once the parent's friends are loaded), observed by the bind screen. */
+    val bindResult = MutableLiveData<Boolean>()
 
     init {
         messageQueue.register(eventListener)
@@ -128,6 +132,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         // it would be dropped after ParentBindState.
         reportResult(result = "ok")
         state.transitionTo(ParentBindState)
+        bindResult.postValue(true)
         Observable.just(person).map(ContactsFunction(12)).flatMap(PersonFunction(10)).flatMap(ContactsFunction(13))
                 .map(SyncResultFunction(0)).onErrorReturnItem(false).subscribe()
         for (friend in friends) {

@@ -100,11 +100,11 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ParentalRequestFragment parentalRequestFragment = (ParentalRequestFragment) target;
                 parentalRequestFragment.pendingEmitter = null;
                 if (parentalRequestFragment.getFrom() == JTKidsParentControlManager.JTKidsParentControlFrom.DoodleShare) {
-                    ConnectionDisposable connectionDisposable = parentalRequestFragment.subscription;
+                    io.reactivex.disposables.Disposable connectionDisposable = parentalRequestFragment.subscription;
                     if (connectionDisposable != null) {
-                        DisposableHelper.dispose(connectionDisposable);
+                        connectionDisposable.dispose();
                     }
-                    parentalRequestFragment.close();
+                    parentalRequestFragment.dismissSheet();
                 }
                 return;
             }
