@@ -6,9 +6,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -72,6 +76,48 @@ public final class MtcUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's width in pixels. */
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The whole display's metrics, the system bars' area included. */
+    public static DisplayMetrics getRealDisplayMetrics(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics;
+    }
+
+    /** The SIM's country code (ISO 3166-1), or "" without a SIM. */
+    public static String getSimCountryIso(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String iso = telephonyManager == null ? null : telephonyManager.getSimCountryIso();
+        return iso == null ? "" : iso;
+    }
+
+    /** Whether a SIM card is in and ready for calls. */
+    public static boolean isSimCardReady(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager != null && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** Enables or disables each view and everything inside it. */
+    public static void setMultipleViewsEnabled(boolean enabled, View... views) {
+        for (View view : views) {
+            if (view == null) {
+                continue;
+            }
+            view.setEnabled(enabled);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    setMultipleViewsEnabled(enabled, group.getChildAt(i));
+                }
+            }
+        }
     }
 
     /** The display metrics of the context's current configuration (screen size in pixels, density). */

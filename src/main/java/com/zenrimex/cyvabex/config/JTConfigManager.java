@@ -160,6 +160,16 @@ public abstract class JTConfigManager {
         return components;
     }
 
+    /** Whether a native ad served through Facebook keeps its call-to-action button unclickable. */
+    public static boolean disableFBLaunchAdClick() {
+        return getBoolByKey("disableFBLaunchAdClick", false);
+    }
+
+    /** The sticker file URL template ("$stickerFileName" marks the name), or "" when none is set. */
+    public static String getStickerFormatUrl() {
+        return getStringByKey("stickerFormatUrl", "");
+    }
+
     public static boolean isUntrackedEventsCacheEnabled() {
         return getBoolByKey("slsUntrackedEventsCache", false);
     }

@@ -33,6 +33,28 @@ public final class StringUtils {
     }
 
     // A real CyvaBex account uid ("9999_..."), not an empty, phone-number or public-account one.
+    /**
+     * The text without the code points that are not characters (unpaired surrogates, unassigned
+     * and private-use code points, Unicode noncharacters), which a database may refuse.
+     */
+    public static String stripNonCharCodepoints(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(text.length());
+        int i = 0;
+        while (i < text.length()) {
+            int codePoint = text.codePointAt(i);
+            int type = Character.getType(codePoint);
+            boolean nonCharacter = (codePoint & 0xFFFE) == 0xFFFE || (codePoint >= 0xFDD0 && codePoint <= 0xFDEF);
+            if (type != Character.SURROGATE && type != Character.UNASSIGNED && type != Character.PRIVATE_USE && !nonCharacter) {
+                builder.appendCodePoint(codePoint);
+            }
+            i += Character.charCount(codePoint);
+        }
+        return builder.toString();
+    }
+
     public static boolean isValidUid(String uid) {
         return MtcExtUtils.Mtc_UserIsValidUid(uid);
     }
