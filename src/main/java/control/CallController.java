@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenrimex.cyvabex.bean.GameBean;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.video.CallVideoManager;
-import com.zenrimex.cyvabex.doodle.DoodleData;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 
 /**
  * What the call screen asks of its call: the call and its video, the overlays shared with the
@@ -70,7 +70,7 @@ public interface CallController extends CallVideoManager.CallStatus {
 
     void onDoodleClosed();
 
-    void saveDoodle(DoodleData data);
+    void saveDoodle(DoodleDelegateData data);
 
     void setDoodleColorIndex(int index);
 

@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 import com.zenrimex.cyvabex.call.game.game.GameFactory;
 import com.zenrimex.cyvabex.call.utils.CallStreamDataHelper;
-import com.zenrimex.cyvabex.doodle.DoodleData;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCall;
@@ -239,7 +239,7 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
     }
 
     @Override
-    public void saveDoodle(DoodleData data) {
+    public void saveDoodle(DoodleDelegateData data) {
         call.doodleData = data;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.call.bean.JTCall;
-import com.zenrimex.cyvabex.doodle.DoodleData;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public interface CallView {
 
     void setImageShareBitmap(Bitmap bitmap);
 
-    void startDoodle(int profile, String accountKey, String callId, boolean restored, int color, DoodleData doodleData);
+    void startDoodle(int profile, String accountKey, String callId, boolean restored, int color, DoodleDelegateData doodleData);
 
     void dismissAllDialogs();
 

@@ -50,7 +50,7 @@ import com.zenrimex.cyvabex.call.notification.JTCallForegroundService;
 import com.zenrimex.cyvabex.call.video.CallVideoManager;
 import com.zenrimex.cyvabex.conf.view.SheetBehavior;
 import com.zenrimex.cyvabex.doodle.DoodleLayout;
-import com.zenrimex.cyvabex.doodle.DoodleManager;
+import com.zenrimex.cyvabex.doodle.DoodleDelegate;
 import com.zenrimex.cyvabex.gamewebview.GameWebViewLayout;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.imageshare.newimageshare.ImageShareLayout;
@@ -136,8 +136,7 @@ import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
 import com.zenrimex.cyvabex.call.abnormal.CallAbnormalFragment;
 import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 import com.zenrimex.cyvabex.doodle.DoodleData;
-import paint.DoodleItem;
-import error.DoodleSaveException;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 
 /**
  * Hosts one call. It owns the overlay layouts (doodle, board game, web game, image share, game
@@ -160,7 +159,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public CallController callController;
     public CallVideoManager videoManager;
     public ProgressDialog progressDialog;
-    public DoodleManager doodleManager;
+    public DoodleDelegate doodleManager;
     public DoodleLayout doodleLayout;
     public GameLayout gameLayout;
     public GameWebViewLayout gameWebViewLayout;
@@ -691,7 +690,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * left unchanged.
      */
     @Override
-    public void startDoodle(int profile, String accountKey, String callId, boolean restored, int color, DoodleData doodleData) {
+    public void startDoodle(int profile, String accountKey, String callId, boolean restored, int color, DoodleDelegateData doodleData) {
         int style = restored ? 1 : 0;
         if (imageShareLayout != null) {
             imageShareLayout.reset();
@@ -712,42 +711,43 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             ViewUtils4.applyInsets(topButtonView, true, true, true, false, 0);
             topButtonView.setFitsSystemWindows(true);
 
-            doodleManager = new DoodleManager(this, -2);
-            doodleManager.setStyle(profile);
-            doodleManager.setListener(new DoodleManager.DoodleListener() {
+            doodleManager = new DoodleDelegate(this, -2);
+            doodleManager.startDoodle(callController.getCall().getCallId());
+            doodleManager.setCallback(new DoodleDelegate.Callback() {
                 @Override
-                public void onItemAdded(DoodleItem item) {
-                    doodleLayout.addItem(item, false);
+                public void onDoodleObjectAction(DoodleData item) {
+                    doodleLayout.onDoodleObjectAction(item, false);
                 }
 
                 @Override
-                public void onItemRemoved(DoodleItem item) {
-                    doodleLayout.removeItem(item, false);
+                public void onDoodleObjectDeleteAction(DoodleData item) {
+                    doodleLayout.onDoodleObjectDeleteAction(item, false);
                 }
 
                 @Override
-                public void onItemUpdated(DoodleItem item) {
-                    doodleLayout.updateItem(item, false);
+                public void onDoodleAction(DoodleData item) {
+                    doodleLayout.onDoodleAction(item, false);
                 }
 
                 @Override
-                public void onItemMoved(DoodleItem item) {
-                    doodleLayout.moveItem(item, false);
+                public void onDoodleBrushAction(DoodleData item) {
+                    doodleLayout.onDoodleBrushAction(item, false);
                 }
 
                 @Override
-                public void onItemsCleared() {
-                    doodleLayout.clearItems();
+                public void onDoodleCleanAction() {
+                    doodleLayout.onDoodleCleanAction();
+                }
+
+                // A peer's undo or redo changed the history: the canvas is redrawn from it.
+                @Override
+                public void onDoodleUndoAction(DoodleData item) {
+                    doodleLayout.restoreData(doodleManager.getDoodleData());
                 }
 
                 @Override
-                public void onItemSelected(DoodleItem item) {
-                    doodleLayout.selectItem(item);
-                }
-
-                @Override
-                public void onItemDeselected(DoodleItem item) {
-                    doodleLayout.deselectItem(item);
+                public void onDoodleRedoAction(DoodleData item) {
+                    doodleLayout.restoreData(doodleManager.getDoodleData());
                 }
             });
             doodleLayout.setDoodleListener(new CallDoodleListener(this));
@@ -762,7 +762,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             if (doodleLayout.getParent() == null) {
                 topButtonView = doodleLayout.getTopButtonView();
                 doodleLayout.setDoodleStyle(style);
-                doodleManager.setStyle(profile);
+                doodleManager.startDoodle(callController.getCall().getCallId());
 
                 doodleContainer.addView(doodleLayout);
 
@@ -881,8 +881,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public void removeDoodle() {
         if (doodleLayout != null) {
             doodleContainer.removeView(doodleLayout);
-            doodleManager.detach();
-            doodleManager.reset();
+            doodleManager.stopDoodle();
+            doodleManager.destroy();
             callController.setOverlayShown(!isNoOverlayShown());
             if (callController.isVideoCall()) {
                 videoManager.updateLocalVideo(false);
@@ -935,8 +935,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public void saveDoodleFile(File file) {
         if (doodleManager != null) {
             try {
-                doodleManager.saveToFile(file);
-            } catch (DoodleSaveException e) {
+                doodleManager.saveDoodleFile(file);
+            } catch (RuntimeException e) {
                 LogUtils.e(getLogTag(), "save doodle fail", e);
             }
         }
@@ -1501,8 +1501,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (doodleLayout != null) {
             doodleContainer.removeView(doodleLayout);
             doodleLayout.release();
-            doodleManager.detach();
-            doodleManager.reset();
+            doodleManager.stopDoodle();
+            doodleManager.destroy();
             doodleLayout = null;
             doodleManager = null;
         }
@@ -2017,9 +2017,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                     doodleLayout = null;
                     if (doodleManager != null) {
                         // Read before detach and reset.
-                        callController.saveDoodle(doodleManager.getData());
-                        doodleManager.detach();
-                        doodleManager.reset();
+                        callController.saveDoodle(doodleManager.getDoodleData());
+                        doodleManager.stopDoodle();
+                        doodleManager.destroy();
                         doodleManager = null;
                     }
                 }

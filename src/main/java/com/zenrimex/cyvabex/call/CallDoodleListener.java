@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.vip.JTPurchaseResult;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 
-import paint.DoodleItem;
+import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import com.zenrimex.cyvabex.doodle.DoodleData;
 import com.zenrimex.cyvabex.doodle.DoodleListenerAdapter;
 
@@ -26,8 +26,8 @@ import res.StringRes;
 import unnamed.Analytics;
 
 /**
- * Routes doodle layout events to the activity's doodleManager and callController. startDoodle
- * creates doodleManager just before installing this listener.
+ * Routes doodle layout events to the activity's doodleManager (the call's DoodleDelegate) and
+ * callController. startDoodle creates doodleManager just before installing this listener.
  */
 public class CallDoodleListener extends DoodleListenerAdapter {
 
@@ -38,70 +38,70 @@ public class CallDoodleListener extends DoodleListenerAdapter {
     }
 
     @Override
-    public void onShowControls() {
-        activity.setControlsVisible(true);
+    public void onSetCustomUIVisibility(boolean visible) {
+        activity.setControlsVisible(visible);
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onCloseRequest() {
         activity.removeDoodle();
         activity.callController.onDoodleClosed();
     }
 
     @Override
-    public boolean canDelete() {
-        return activity.doodleManager.canDelete();
+    public boolean onDelegateCanRedo() {
+        return activity.doodleManager.canRedo();
     }
 
     @Override
-    public boolean canUndo() {
+    public boolean onDelegateCanUndo() {
         return activity.doodleManager.canUndo();
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.doodleManager.onPageScrolled(position, positionOffset, positionOffsetPixels);
+    public void onDelegateDrawStart() {
+        activity.doodleManager.drawDoodleStart();
     }
 
     @Override
-    public void onTransform(float x, float y, Matrix m) {
-        activity.doodleManager.transform(x, y, m);
+    public void onDelegateDrawPath(float x, float y, Matrix m) {
+        activity.doodleManager.drawDoodlePath(x, y, m);
     }
 
     @Override
-    public DoodleData getData() {
-        return activity.doodleManager.getData();
+    public DoodleDelegateData onDelegateGetData() {
+        return activity.doodleManager.getDoodleData();
     }
 
     @Override
-    public void onLayersChanged(String oldLayerId, String newLayerId) {
-        List layers = activity.doodleManager.getLayers(oldLayerId, newLayerId);
-        activity.doodleManager.setLayers(layers);
+    public void onDelegateParseData(String srcPkt, String packet) {
+        List<DoodleData> layers = activity.doodleManager.parseDoodleData(srcPkt, packet);
+        activity.doodleManager.callbackDoodleData(layers);
     }
 
     @Override
-    public void onUndo() {
-        activity.doodleManager.undo();
+    public void onDelegateUndo(int index) {
+        activity.doodleManager.undo(index);
     }
 
     @Override
-    public void onEditFinished() {
-        activity.doodleManager.finishEdit();
+    public void onDelegateDrawEnd() {
+        activity.doodleManager.drawDoodleEnd();
     }
 
     @Override
-    public void onTextEdited(String selectedItemId, String text) {
-        activity.doodleManager.editText(selectedItemId, text);
+    public void onDelegateReceiveData(String srcPkt, String packet) {
+        activity.doodleManager.receiveDoodleData(srcPkt, packet);
     }
 
     @Override
-    public void onClear() {
-        activity.doodleManager.clear();
+    public void onDelegateCleanCanvas() {
+        activity.doodleManager.cleanCanvas();
     }
 
     @Override
-    public void onRestore(DoodleData data) {
-        activity.doodleManager.restore(data);
+    public void onDelegateSetData(DoodleDelegateData data) {
+        activity.doodleManager.setDoodleData(data);
     }
 
     @Override
@@ -110,25 +110,25 @@ public class CallDoodleListener extends DoodleListenerAdapter {
     }
 
     @Override
-    public void onStrokeWidthChanged(int value) {
-        activity.doodleManager.setStrokeWidth(value);
+    public void onDelegateDrawAttr(int brushType, float brushWidth, int brushColor) {
+        activity.doodleManager.drawBrushAttr(brushType, brushWidth, brushColor);
     }
 
     @Override
-    public void onItemAdded(DoodleItem item) {
-        activity.doodleManager.addItem(item);
+    public void onDelegateDrawDoodleObject(DoodleData item) {
+        activity.doodleManager.drawDoodleObject(item);
     }
 
     @Override
-    public void onTextStyleChanged(int style) {
-        activity.doodleManager.setTextStyle(style);
+    public void onDelegateRedo(int index) {
+        activity.doodleManager.redo(index);
     }
 
     /**
      * Resets the video to mode 0. In a video call, true restarts local video and false stops it.
      */
     @Override
-    public void onVideoModeReset(boolean disabledByUser) {
+    public void onFaceModeSwitch(boolean disabledByUser) {
         activity.applyVideoMode(0);
         if (activity.currentFragment instanceof CallMainFragment) {
             ((CallMainFragment) activity.currentFragment).setVideoMode(0);
@@ -147,7 +147,6 @@ public class CallDoodleListener extends DoodleListenerAdapter {
     /**
      * Offers a single doodle entry. Selecting it goes on only while the call type is video.
      */
-    @Override
     public void onMoreClicked() {
         ArrayList<Object> items = new ArrayList<>();
         items.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0,

@@ -1560,7 +1560,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
     public float foregroundSplitFraction = 0.5f;
     public float backgroundSplitFraction = 0.5f;
     /** The doodle kept while the call screen is away, and its colour index. */
-    public DoodleData doodleData;
+    public DoodleDelegateData doodleData;
     public int doodleColor;
 
     public final int getVideoMode() {
