@@ -2138,6 +2138,9 @@ public class JTProfileManager {
     public String getAvatarUrl() { return getHdAvatarUrl(); }
     public String getAvatarSmall() { return getHdAvatarUrl(); }
     public String getAvatarLarge() { return getHdAvatarUrl(); }
+    // One avatar url is kept (the large, hd one): a small url set alone stands in until a large one is set.
+    public void setAvatarSmall(String url) { setHdAvatarUrl(url); }
+    public void setAvatarLarge(String url) { setHdAvatarUrl(url); }
     public String getGender() { return getBasicGender(); }
     public void setGender(String gender) { setBasicGender(gender); }
     public long getBirthdayTime() { return getBirthdayMillis(); }
