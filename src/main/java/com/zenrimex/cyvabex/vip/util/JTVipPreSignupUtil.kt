@@ -12,16 +12,16 @@ import com.zenrimex.cyvabex.db.ROLink
 import com.zenrimex.cyvabex.http.ServerApi
 import com.zenrimex.cyvabex.http.model.PurchaseResponse
 import com.zenrimex.cyvabex.parental.parentaccount.setPendingRefresh
-import com.zenrimex.cyvabex.realm.AccountStore
+import com.zenrimex.cyvabex.realm.RealmHelper as AccountStore
 import com.zenrimex.cyvabex.settings.AdvancedSettingsActivity
 import com.zenrimex.cyvabex.vip.model.JTVipOrder
 import com.zenrimex.cyvabex.vip.model.JTVipOrderHistoryInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import dialog.SimpleDialog
-import dispatch.IoDispatchers
+import kotlinx.coroutines.CoroutineScope
 import com.zenrimex.cyvabex.exception.JTException as RequestException
-import group.GroupStore
-import groupapi.GroupRequests
+import unnamed.GroupFinder as GroupStore
+import com.zenrimex.cyvabex.manager.MtcGroupManager as GroupRequests
 import unnamed.IapServices
 import io.realm.Sort
 import java.text.DateFormat
@@ -37,8 +37,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import licensing.LicenseChecker
 import unnamed.LocaleHelper
-import logs.CallLogWriter
-import notice.CallLogNotifier
+import com.zenrimex.cyvabex.im.MessageStorage
+import com.zenrimex.cyvabex.notification.JTNotificationManager
 import org.json.JSONException
 import org.json.JSONObject
 import org.cyvabex.inapppurchase.IAPPlatform
@@ -48,7 +48,7 @@ import org.cyvabex.inapppurchase.IAPPurchaseState
 import org.cyvabex.inapppurchase.IAPResultCode
 import purchase.PurchaseUtil
 import request.SharedRequest
-import res.StringRes
+import com.cyvabex.R.string as StringRes
 import stripe.StripeHelper
 import com.zenrimex.cyvabex.events.PurchaseTracker
 import unnamed.Clock as TimeUtil
@@ -266,7 +266,7 @@ object JTVipPreSignupUtil {
      */
     fun findOrderByProductId(productId: String? = null, load: Boolean = false): JTVipOrder? {
         if (load && !productId.isNullOrEmpty()) {
-            addPendingJob(IoDispatchers.scope().launch {
+            addPendingJob(CoroutineScope(Dispatchers.IO).launch {
                 syncPendingOrders(productId)
             })
         }
@@ -284,7 +284,7 @@ object JTVipPreSignupUtil {
      * retrieveLostOrder later matches.
      */
     private fun recordLostOrder(loggedIn: Boolean, vipType: String?) {
-        AccountStore.openRealm().use {
+        AccountStore.getRealm().use {
             val name = JTApp.sContext.getString(StringRes.vipAssistantName)
             val title = if (loggedIn) {
                 JTApp.sContext.getString(StringRes.orderLostLoggedInMessage, JTApp.sContext.getString(StringRes.supportContact))
@@ -300,7 +300,7 @@ object JTVipPreSignupUtil {
             )
             callLog.setLink(link)
             callLog.setState(2)
-            CallLogWriter.save(it, callLog)
+            MessageStorage.addMessage(it, callLog)
         }
     }
 
@@ -309,7 +309,7 @@ object JTVipPreSignupUtil {
      * lost-order record, nothing is retrieved.
      */
     private fun retrieveLostOrder(vipType: String?) {
-        AccountStore.openRealm().use {
+        AccountStore.getRealm().use {
             val callLog = it.where(CallLog::class.java)
                 .equalTo("uid", "0_1")
                 .sort("timestamp", Sort.DESCENDING)
@@ -340,10 +340,10 @@ object JTVipPreSignupUtil {
             )
             retrievedLog.setLink(link)
 
-            val savedLog = CallLogWriter.save(it, retrievedLog)
+            val savedLog = MessageStorage.addMessage(it, retrievedLog)
             // The notification is skipped when save returns null.
             savedLog?.let { log ->
-                CallLogNotifier.notify(log)
+                JTNotificationManager.notify(log)
             }
         }
     }
