@@ -6,8 +6,11 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ROLink;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -731,6 +734,20 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     }
 
     /** An incoming entry in a group: its sender is a member, not the conversation itself. */
+    /**
+     * An incoming message of a one-to-one chat whose sender is not a friend (no stored friend, or
+     * one that is not a friend).
+     */
+    public boolean isFromStranger() {
+        if (!isIncoming() || isGroupChat()) {
+            return false;
+        }
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerFriend friend = ServerFriendManager.getFriend(realm, Person.create(null, getUid(), null));
+            return friend == null || !friend.isFriendPeople();
+        }
+    }
+
     public boolean isGroupChat() {
         return incoming && !TextUtils.isEmpty(senderUid) && !TextUtils.equals(senderUid, uid);
     }
