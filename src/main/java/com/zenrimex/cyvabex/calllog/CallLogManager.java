@@ -517,7 +517,7 @@ public abstract class CallLogManager {
         if (object instanceof ServerMember) {
             ServerMember m = (ServerMember) object;
             RealmResults<CallLog> results = realm.where(CallLog.class)
-                    .equalTo("uid", m.getGroupId())
+                    .equalTo("uid", m.getIdPrefix())
                     .equalTo("senderUid", m.getUid())
                     .notEqualTo("senderName", m.getDisplayName())
                     .findAll();
