@@ -114,7 +114,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
 
         protected void bindFriend(BaseViewHolder helper, ServerFriend item) {
             AvatarView avatarView = helper.getView(AppResourceIds.id.avatar_view);
-            avatarView.bind(item);
+            avatarView.bindFriend(item);
             helper.setText(AppResourceIds.id.name_text, item.getDisplayName());
         }
     }

@@ -2,13 +2,14 @@ package com.zenrimex.cyvabex.ui.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.cyvabex.kids.android.R;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
@@ -128,7 +129,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
     public final void navigateAfterCheck(@NonNull String fromPath) {
         ISupportFragment topFragment = SupportHelper.getTopFragment(getSupportFragmentManager());
         LoginFlowFragment loginFlowFragment = (LoginFlowFragment) topFragment;
-        if (!JTProfileManager.getInstance().isLoggedIn()) {
+        if (TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             // The set-password page of the login flow (PasswordNavFragment reports back here).
             SetPasswordNavHostSupportFragment setPassword = new SetPasswordNavHostSupportFragment();
             setPassword.setArguments(BundleKt.bundleOf(new Pair("arg_can_go_back", false), new Pair("arg_from", "login")));
