@@ -541,6 +541,19 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
         private const val MAX_RECORDING_TIME = 60000
 
         /**
+         * Opens the camera for a result: which gestures capture (FLAG_CLICK, FLAG_LONG_CLICK), the
+         * done button, and the front or back lens, as onCreate reads them.
+         */
+        @JvmStatic
+        fun launch(fragment: androidx.fragment.app.Fragment, flags: Int, doneButton: Boolean, frontCamera: Boolean, requestCode: Int) {
+            val intent = Intent(fragment.requireContext(), JTCameraActivity::class.java)
+                .putExtra(EXTRA_FLAGS, flags)
+                .putExtra(EXTRA_DONE_BUTTON, doneButton)
+                .putExtra(EXTRA_LENS_FACING, if (frontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
+            fragment.startActivityForResult(intent, requestCode)
+        }
+
+        /**
          * These values are also passed unchanged to recorderBuilder.setAspectRatio.
          */
         private const val CAMERA_ASPECT_RATIO_4_3 = 0
