@@ -15,27 +15,22 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 
-import audio.RingtoneStore;
+import com.zenrimex.cyvabex.audio.JTRing;
 
-import ringtone.RingtoneItem;
-import ringtone.RingtoneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.RingtoneChecker;
-import common.DialogResult;
-import common.TimeUtils;
+import com.zenrimex.cyvabex.vip.JTPurchaseResult;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.MenuRes;
-import res.StringRes;
+import com.cyvabex.R;
 
-import track.TrackPaths;
-import track.RingtoneTracker;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+import com.zenrimex.cyvabex.events.RingtoneTrackerKt;
 
-import util.AppLogger;
+import com.zenrimex.cyvabex.utils.LogUtils;
 
 /**
  * Picks call and message ringtones on two tabs. Each pick stays in a field until saved, and null
@@ -46,15 +41,15 @@ public class RingtonesActivity extends BaseActivity {
     public static int MESSAGE_TYPE = 1;
     public static int CALL_TYPE = 0;
 
-    public RingtoneItem callRingtone;
-    public RingtoneItem messageRingtone;
+    public Ringtone callRingtone;
+    public Ringtone messageRingtone;
 
     /**
      * Only a result whose button is -1 counts. The chain in saveRingtonesAndFinish reacts to no
      * other result.
      */
-    public static boolean isRingtoneNone(DialogResult selectionModel) {
-        return selectionModel.getButton() == -1;
+    public static boolean isRingtoneNone(JTPurchaseResult selectionModel) {
+        return selectionModel.getResult() == -1;
     }
 
 
@@ -66,37 +61,37 @@ public class RingtonesActivity extends BaseActivity {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        RingtoneTracker.trackShow(getTrackFromPath());
+        RingtoneTrackerKt.newRingtoneSelectionPage(getTrackFromPath());
         // While this screen is shown, the volume keys adjust the ring stream.
         setVolumeControlStream(AudioManager.STREAM_RING);
         List<Fragment> fragments = new ArrayList<>();
-        Fragment ringtoneFragmentCall = new RingtoneFragment();
+        Fragment ringtoneFragmentCall = new RingtonesFragment();
         Bundle argsCall = new Bundle();
         // The call fragment must be added first, because the adapter titles position 0 as calls
         // and every other position as messages.
         argsCall.putInt("extra_ringtone_type", CALL_TYPE);
         ringtoneFragmentCall.setArguments(argsCall);
         fragments.add(ringtoneFragmentCall);
-        Fragment ringtoneFragmentMessage = new RingtoneFragment();
+        Fragment ringtoneFragmentMessage = new RingtonesFragment();
         Bundle argsMessage = new Bundle();
         argsMessage.putInt("extra_ringtone_type", MESSAGE_TYPE);
         ringtoneFragmentMessage.setArguments(argsMessage);
         fragments.add(ringtoneFragmentMessage);
 
-        TabLayout mTabLayout = (TabLayout) findViewById(IdRes.tab_layout);
-        ViewPager mViewPager = (ViewPager) findViewById(IdRes.view_pager);
+        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        ViewPager mViewPager = (ViewPager) findViewById(R.id.view_pager);
         mViewPager.setAdapter(new RingtoneTabAdapter(this, getSupportFragmentManager(), fragments));
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_ringtones;
+        return R.layout.activity_ringtones;
     }
 
     @Override
     public String getTitleText() {
-        return getString(StringRes.ringtones);
+        return getString(R.string.ringtones);
     }
 
     @Override
@@ -104,22 +99,22 @@ public class RingtonesActivity extends BaseActivity {
         // Each pending pick is tracked as cancelled. Null picks are skipped.
         super.onBackPressed();
         if (callRingtone != null) {
-            RingtoneTracker.trackResult(getTrackFromPath(), "calls", callRingtone, "cancel");
+            RingtoneTrackerKt.newRingtoneSelectionResult(getTrackFromPath(), "calls", callRingtone, "cancel");
         }
         if (messageRingtone != null) {
-            RingtoneTracker.trackResult(getTrackFromPath(), "messages", messageRingtone, "cancel");
+            RingtoneTrackerKt.newRingtoneSelectionResult(getTrackFromPath(), "messages", messageRingtone, "cancel");
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.ringtones, menu);
+        getMenuInflater().inflate(R.menu.ringtones, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             saveRingtonesAndFinish();
             return true;
         }
@@ -129,7 +124,7 @@ public class RingtonesActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Save is enabled only while at least one ringtone has been picked.
-        ProHelper.getInstance().enableMenuItem(this, menu.findItem(IdRes.action_save), (callRingtone != null || messageRingtone != null));
+        ProHelper.getInstance().enableMenuItem(this, menu.findItem(R.id.action_save), (callRingtone != null || messageRingtone != null));
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -138,7 +133,7 @@ public class RingtonesActivity extends BaseActivity {
         return "ringtones";
     }
 
-    private void onSelectionDone(DialogResult selectionModel) {
+    private void onSelectionDone(JTPurchaseResult selectionModel) {
         saveRingtonesAndFinish();
     }
 
@@ -147,21 +142,22 @@ public class RingtonesActivity extends BaseActivity {
      * shown, and a result with button -1 runs this method again, so the check is repeated.
      */
     public final void saveRingtonesAndFinish() {
-        if ((callRingtone == null || RingtoneChecker.isUsable(callRingtone))
-                && (messageRingtone == null || RingtoneChecker.isUsable(messageRingtone))) {
+        if ((callRingtone == null || VipUtilsKt.isRingtoneGranted(callRingtone))
+                && (messageRingtone == null || VipUtilsKt.isRingtoneGranted(messageRingtone))) {
             if (callRingtone != null) {
-                AppLogger.info(getLogTag(), "call ringtone saved:" + callRingtone.toString());
-                RingtoneTracker.trackResult(getTrackFromPath(), "calls", callRingtone, "ok");
-                RingtoneStore.save(RingtonesActivity.this, CALL_TYPE, callRingtone.getUri());
+                LogUtils.i(getLogTag(), "call ringtone saved:" + callRingtone.toString());
+                RingtoneTrackerKt.newRingtoneSelectionResult(getTrackFromPath(), "calls", callRingtone, "ok");
+                JTRing.setRingtone(RingtonesActivity.this, CALL_TYPE, callRingtone.getUri());
             }
             if (messageRingtone != null) {
-                AppLogger.info(getLogTag(), "message ringtone saved:" + messageRingtone.toString());
-                RingtoneTracker.trackResult(getTrackFromPath(), "messages", messageRingtone, "ok");
-                RingtoneStore.save(RingtonesActivity.this, MESSAGE_TYPE, messageRingtone.getUri());
+                LogUtils.i(getLogTag(), "message ringtone saved:" + messageRingtone.toString());
+                RingtoneTrackerKt.newRingtoneSelectionResult(getTrackFromPath(), "messages", messageRingtone, "ok");
+                JTRing.setRingtone(RingtonesActivity.this, MESSAGE_TYPE, messageRingtone.getUri());
             }
             finish();
         } else {
-            new TimeUtils(this).request(TrackPaths.build("ringtones", "me"), RingtoneChecker.getRequest())
+            // The purchase flow; a completed purchase (-1) saves again.
+            new JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("ringtones", "me"))
                     .filter(RingtonesActivity::isRingtoneNone)
                     .doOnNext(this::onSelectionDone)
                     .subscribe();
@@ -172,9 +168,9 @@ public class RingtonesActivity extends BaseActivity {
      * Any type other than MESSAGE_TYPE is stored as the call ringtone. Passing null clears the
      * pick without tracking it.
      */
-    public void setRingtone(int type, RingtoneItem phModel) {
+    public void setRingtone(int type, Ringtone phModel) {
         if (phModel != null) {
-            RingtoneTracker.trackSelect(getTrackFromPath(), type == MESSAGE_TYPE ? "messages" : "calls", phModel);
+            RingtoneTrackerKt.newRingtoneSelectionAction(getTrackFromPath(), type == MESSAGE_TYPE ? "messages" : "calls", phModel);
         }
         if (type == MESSAGE_TYPE) {
             messageRingtone = phModel;
@@ -208,9 +204,9 @@ public class RingtonesActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return context.getString(StringRes.calls);
+                return context.getString(R.string.calls);
             }
-            return context.getString(StringRes.messages);
+            return context.getString(R.string.messages);
         }
     }
 }
