@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.cloud.lemon.MtcUser;
@@ -297,7 +298,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         int sku = 4;
         if (!VipPromotionInfo.isActive()) {
             if (FeatureFlags2.familyUnlocked
-                    || JTProfileManager.getInstance().hasMembership() && JTProfileManager.getInstance().getMembershipDue() > Clock.now()
+                    || VipUtilsKt.isMembership()
                     || JTProfileManager.getInstance().getPremiumDue() > Clock.now()) {
                 sku = 1;
             } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsVipManager.isKidsVip()) {
