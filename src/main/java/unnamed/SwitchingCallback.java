@@ -30,6 +30,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
+import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.dialog.ConfParticipantListFragment;
 import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.talkie
 
 import com.trello.rxlifecycle3.android.FragmentEvent
 
-import alert.RxAlertDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -43,10 +43,10 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import audio.PlayState
-import audio.PlayTask
-import audio.RecordState
-import call.CallLauncher
+import com.zenrimex.cyvabex.talkie.PlayState
+import com.zenrimex.cyvabex.talkie.PlayTask
+import com.zenrimex.cyvabex.talkie.RecordState
+import com.zenrimex.cyvabex.talkie.CallLauncher
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -54,9 +54,9 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.base.BaseSupportActivity
-import com.zenrimex.cyvabex.base.BaseSupportFragment
-import com.zenrimex.cyvabex.base.SupportFragment
-import com.zenrimex.cyvabex.base.asSupportFragment
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+import com.zenrimex.cyvabex.base.JTSupportFragment as SupportFragment
+import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
@@ -69,10 +69,10 @@ import com.cyvabex.databinding.ActivityTalkieSupportBinding
 import com.cyvabex.databinding.FragmentSupportTalkieBinding
 import com.cyvabex.databinding.LayoutTalkieConversationHeaderBinding
 import com.cyvabex.databinding.LayoutTalkieRelationHeaderBinding
-import database.DatabaseManager
+import com.zenrimex.cyvabex.realm.RealmHelper as DatabaseManager
 import org.cyvabex.kotlin.stdlib.context.getActivity as findActivity
-import guide.TalkieGuideDialog
-import insets.applySystemWindows
+import com.zenrimex.cyvabex.talkie.TalkieGuideDialog
+import com.zenrimex.cyvabex.talkie.applySystemWindows
 import io.realm.OrderedCollectionChangeSet
 import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.RealmResults
@@ -81,25 +81,25 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.LocaleHelper
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator
-import model.Talkie
-import record.TalkieRecorder
-import relation.Relation
+import com.zenrimex.cyvabex.calllog.Conversation as Talkie
+import com.zenrimex.cyvabex.talkie.TalkieRecorder
+import com.zenrimex.cyvabex.db.JTOrg as Relation
 import com.jakewharton.rxbinding2.view.RxView
-import track.TalkieTracker
+import com.zenrimex.cyvabex.talkie.TalkieTracker
 import com.zenrimex.cyvabex.utils.JTPermissions
 import unnamed.RuntimePermissions
 import com.zenrimex.cyvabex.utils.ToastUtils as ToastUtil
 import com.zenrimex.cyvabex.utils.getAudioManager
-import util.bindMenuItemClick
+import com.zenrimex.cyvabex.talkie.bindMenuItemClick
 import com.zenrimex.cyvabex.utils.SettingsCompat
 import com.zenrimex.cyvabex.utils.dp2px
 import com.zenrimex.cyvabex.utils.getAttrColor
-import util.getAttrDrawable
-import util.isDefaultTheme
-import util.isTablet
-import util.launchProfile
-import util.startFragment
-import util.tintImageView
+import com.zenrimex.cyvabex.talkie.getAttrDrawable
+import com.zenrimex.cyvabex.talkie.isDefaultTheme
+import com.zenrimex.cyvabex.talkie.isTablet
+import com.zenrimex.cyvabex.utils.getAttrResId
+import com.zenrimex.cyvabex.talkie.startFragment
+import com.zenrimex.cyvabex.talkie.tintImageView
 import unnamed.FragmentViewBindingDelegate
 
 /**
@@ -107,10 +107,10 @@ import unnamed.FragmentViewBindingDelegate
  * conversations, kept in step. It also drives the record/discard/send controls for the snapped
  * relation.
  */
-class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_talkie),
+class JTTalkieSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_talkie),
     View.OnTouchListener,
     TalkieManager.Listener,
-    JTTalkieRelationLayoutManager.OnSnapChangedListener,
+    JTTalkieRelationLayoutManager.OnSnapListener,
     OrderedRealmCollectionChangeListener<RealmResults<Talkie>>,
     FragmentResultListener {
 
@@ -171,7 +171,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
 
     private fun createLayoutManager(): JTTalkieRelationLayoutManager {
         return JTTalkieRelationLayoutManager(requireContext(), snapHelper).also {
-            it.setOnSnapChangedListener(this)
+            it.setSnapListener(this)
         }
     }
 
@@ -189,7 +189,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             holder.getView<AppCompatImageView>(R.id.iv_icon).imageTintList = ColorStateList.valueOf(Color.WHITE)
             holder.getView<VectorCompatTextView>(R.id.tv_continue).setIconColor(getAttrColor(android.R.attr.textColorSecondary))
         }
-        JTTalkieRelationLayoutManager.applyTransform(holder.itemView, 0f)
+        JTTalkieRelationLayoutManager.applyCarouselTransform(holder.itemView, 0f)
         return holder
     }
 
@@ -220,7 +220,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             }
             it.setOnItemClickListener { adapter, _, position ->
                 (adapter.getItem(position) as Talkie?)?.let { item ->
-                    requireContext().launchProfile(Person.create(item))
+                    InfoActivity.launchUser(requireContext(), Person.create(item))
                 }
             }
             it.setOnItemChildClickListener { adapter, view, position ->
@@ -236,11 +236,11 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
                     R.id.v_msg -> {
                         (adapter as JTTalkieConversationAdapter).getCallLog(position)?.let { log ->
                             if (TabChatsSupportFragment.ChatsAdapter.getDisplayType(log) == 6) {
-                                if (log.logType == 109) {
+                                if (log.state == 109) {
                                     // copyFromRealm hands CallLauncher an unmanaged copy, not the
                                     // live Realm object.
                                     CallLauncher.callBack(DatabaseManager.getInstance().copyFromRealm(log) as CallLog)
-                                } else if (log.logType == 117) {
+                                } else if (log.state == 117) {
                                     TalkieManager.player().retry(log, null)
                                 }
                             }
@@ -248,7 +248,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
                     }
                     R.id.v_avatar -> {
                         (adapter.getItem(position) as Talkie?)?.let { item ->
-                            requireContext().launchProfile(Person.create(item))
+                            InfoActivity.launchUser(requireContext(), Person.create(item))
                         }
                     }
                 }
@@ -433,7 +433,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
      * position is the snapped adapter position. Both adapters hold the same data, so position - 1
      * indexes either one.
      */
-    override fun onSnapChanged(position: Int) {
+    override fun onSnapped(position: Int) {
         val item = if (position == 0) null else conversationAdapter.getItem(position - 1)
         val isSameSelection = if (item == null && selectedItem == null) {
             true
@@ -747,7 +747,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
                     remainder = 0f
                     // Snap changes are reported only once a scroll settles, whichever list was
                     // moved.
-                    layoutManager.dispatchSnapChanged()
+                    layoutManager.scheduleSnap()
                 }
             }
 
@@ -797,7 +797,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
                     hideRecordingViews()
                 } else {
                     remainder = 0f
-                    layoutManager.dispatchSnapChanged()
+                    layoutManager.scheduleSnap()
                 }
             }
 
@@ -1027,13 +1027,13 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
     }
 
     override fun onHomeUpPressedSupport() {
-        RxAlertDialog.Builder(this)
-            .icon(getAttrDrawable(R.attr.talkieExitDialogIcon))
-            .title(getString(R.string.need_send_data_email))
-            .positiveButton(getString(R.string.com_dialog_need_send_data_email))
-            .negativeButton(getString(R.string.com_dialog_message_discard))
+        RxBasicConfirmDialog.Builder(this)
+            .setCuteTopIconRes(getAttrResId(R.attr.talkieExitDialogIcon))
+            .setTitle(getString(R.string.need_send_data_email))
+            .setPositiveButtonText(getString(R.string.com_dialog_need_send_data_email))
+            .setNegativeButtonText(getString(R.string.com_dialog_message_discard))
             .build()
-            .show()
+            .request()
             .filter { exit ->
                 exit
             }
@@ -1224,7 +1224,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
         // Warns below 10% of max music volume. With max 15, volume 1 (0.067) warns and 2 (0.133)
         // does not.
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat() / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) < 0.1f) {
-            ToastUtil.showWithIcon(R.string.mail_audio_playing_volume_low, getAttrDrawable(R.attr.talkieLowVolumeIcon))
+            ToastUtil.showWithIcon(R.string.mail_audio_playing_volume_low, getAttrResId(R.attr.talkieLowVolumeIcon))
         }
     }
 
@@ -1337,7 +1337,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
                     return
                 }
             }
-            supportFragment.asSupportFragment().start(newInstance(uid, checkLowVolume), 2)
+            supportFragment.start(newInstance(uid, checkLowVolume), 2)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.talkie
 
 import android.os.CountDownTimer
-import audio.RecordState
+import com.zenrimex.cyvabex.talkie.RecordState
 import com.cyvabex.R
 
 /**
