@@ -51,7 +51,6 @@ import kotlin.text.contains
 import android.os.Vibrator
 import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.ToastUtils
-import unnamed.UserQueries
 import unnamed.UserRepository
 import unnamed.ViewUtils4
 import unnamed.WebLinkHelper
@@ -205,7 +204,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                     ?.takeIf { !it.isBlank() }
                 if (queryParameter != null) {
                     val friend: ServerFriend = try {
-                        AwaitHelper.await(UserQueries.queryFriend(jtScanQRActivity.userRepository, queryParameter))
+                        AwaitHelper.await(jtScanQRActivity.userRepository.queryFriend(queryParameter))
                     } catch (e2: Throwable) {
                         Logger.error("JTScanQRActivity", "scan failed", e2)
                         ToastUtils.show(R.string.Scan_failed)

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
-import com.zenrimex.cyvabex.utils.RxGroupManagerUtils
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import com.zenrimex.cyvabex.utils.TintUtils
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportGroupNewBinding
@@ -68,7 +68,7 @@ class GroupNewSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
         // On failure the error is tracked and then replaced with an empty stream, so nothing
         // navigates and the subscription completes quietly. doFinally re-enables the inputs on
         // success, failure or disposal.
-        RxGroupManagerUtils.createNewGroup(requireContext(), groupName, members, false)
+        MtcGroupManager.createNewGroup(requireContext(), groupName, null, members)
                 .doOnNext { group: ServerGroup ->
                     GroupTracker.groupNewTracker(asFrom, TextUtils.isEmpty(group.name), group.unManagedServerMembers.size, true)
                 }

@@ -387,6 +387,13 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         loadSelectedFriends(z, this, selectedFriends);
     }
 
+    /** Opens the friends picker over the given fragment, showing the friend types of typeMasks. */
+    public static void start(androidx.fragment.app.Fragment from, int typeMasks) {
+        JTNewChatFriendsSupportFragment target = new JTNewChatFriendsSupportFragment();
+        target.setArguments(BundleKt.bundleOf(new kotlin.Pair<>("keyTypeMasks", typeMasks)));
+        ((com.zenrimex.cyvabex.base.JTSupportFragment) from).start(target, 2);
+    }
+
     /**
      * Static so that the subscription callbacks reach the fragment only through the fragment
      * passed in.
