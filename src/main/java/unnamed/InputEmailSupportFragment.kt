@@ -204,7 +204,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         try {
             // Otherwise the email becomes the primary account and is recorded locally. The screen
             // then leaves through the first host that matches below.
-            UserAuthAction.createPrimary("email", inputEmail).awaitFirst()
+            StateHelper.createPrimary("email", inputEmail).awaitFirst()
             JTProfileManager.getInstance().addAccount(inputEmail, "Ue.Email")
             ToastUtils.showRes(R.string.Email_add_success)
             // requireActivity throws if the fragment is detached. The later branches use the

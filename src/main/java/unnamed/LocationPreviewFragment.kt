@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -175,7 +176,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // Measured heights are only valid after layout. Otherwise the setup is deferred to a
         // layout listener.
         if (sheet.isLaidOut && !sheet.isLayoutRequested) {
-            val behavior = sheetBehaviorLazy.value as SheetBehavior
+            val behavior = sheetBehaviorLazy.value as SheetBehavior<*>
             behavior.draggable = true
             behavior.fitToContents = false
             // Example at density 2: sheet 400, navigation 100, and 24 * 2 + 0.5 rounds down to 48,
@@ -188,13 +189,13 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             if (!isRtl()) {
                 // Both offsets start at the peek height, so the slide callback begins from the
                 // collapsed position.
-                val initialOffset = IntHolder(1)
+                val initialOffset = Ref.IntRef()
                 val peekHeight = behavior.peekHeight
-                initialOffset.value = peekHeight
-                val lastOffset = IntHolder(1)
-                lastOffset.value = peekHeight
+                initialOffset.element = peekHeight
+                val lastOffset = Ref.IntRef()
+                lastOffset.element = peekHeight
                 val stateHolder = StateHolder(0)
-                behavior.slideCallback = SheetSlideCallback(lastOffset, stateHolder, this, initialOffset, behavior, sheet)
+                behavior.addCallback(SheetSlideCallback(lastOffset, stateHolder, this, initialOffset, behavior, sheet))
             }
             val locationButton: View = binding.myLocation
             val params = locationButton.layoutParams as ViewGroup.MarginLayoutParams
