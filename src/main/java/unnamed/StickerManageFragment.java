@@ -107,7 +107,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         // The adapter gets its own ArrayList snapshot, so later changes to the results do not
         // alter its list directly. Drag handles start through dragSwipeHelper.startDrag.
-        JTStickerManageAdapter adapter = new JTStickerManageAdapter(new ArrayList<>(allStickers), new MethodReference(1, dragSwipeHelper, DragSwipeHelper.class, "startDrag", "startDrag(Landroidx/recyclerview/widget/RecyclerView$ViewHolder;)V", 0, 13));
+        JTStickerManageAdapter adapter = new JTStickerManageAdapter(new ArrayList<>(allStickers), dragSwipeHelper::startDrag);
         this.adapter = adapter;
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

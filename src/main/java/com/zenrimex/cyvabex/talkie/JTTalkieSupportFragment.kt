@@ -1400,7 +1400,7 @@ class JTTalkieSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
 
         override fun onNewIntent(intent: Intent) {
             super.onNewIntent(intent)
-            showRootFragment(JTTalkieSupportFragment::class.java, false)
+            startFragment(JTTalkieSupportFragment::class.java, false)
         }
     }
 }

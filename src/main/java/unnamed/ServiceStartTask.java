@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.fragment.app.Fragment;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.utils.ShortcutUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The shortcut steps launched as coroutine blocks: kind 24 pins a home-screen shortcut to a
+ * person or group (a details page's menu); kind 25 publishes the dynamic "talkie" shortcut when the
+ * talkie's service starts (IntermediateJumpEmptyActivity opens the talkie for its action).
+ */
+public final class ServiceStartTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    private final int kind;
+    private final Object owner;
+    private final Person person;
+
+    public ServiceStartTask(Object owner, Continuation<?> completion, int kind) {
+        this(owner, null, completion, kind);
+    }
+
+    public ServiceStartTask(Object owner, Person person, Continuation<?> completion, int kind) {
+        this.owner = owner;
+        this.person = person;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        if (kind == 24) {
+            new ShortcutUtils(((Fragment) owner).requireContext()).createPersonShortcut(person);
+        } else {
+            Context context = (Context) owner;
+            String label = context.getString(R.string.com_tab_talkie);
+            Intent intent = new Intent(context, IntermediateJumpEmptyActivity.class)
+                    .setAction("com.zenrimex.cyvabex.shortcut.ADD_TALKIE_SHORTCUT")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, "talkie")
+                    .setShortLabel(label)
+                    .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
+                    .setIntent(intent)
+                    .build();
+            ShortcutManagerCompat.pushDynamicShortcut(context, info);
+        }
+        return Unit.INSTANCE;
+    }
+}
