@@ -88,10 +88,6 @@ import kotlin.coroutines.resume
  */
 private var codeCreateTime = 0L
 private var validityPeriod = 0
-/**
- * When set, the next successful binding refreshes the profile once and clears the flag.
- */
-var pendingRefresh = false
 
 private val trackSource = object : TrackSourceProvider {
     override fun getTrackFrom(): String = "parentAccount"

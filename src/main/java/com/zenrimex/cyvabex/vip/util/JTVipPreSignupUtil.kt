@@ -11,13 +11,13 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROLink
 import com.zenrimex.cyvabex.http.ServerApi
 import com.zenrimex.cyvabex.http.model.PurchaseResponse
-import com.zenrimex.cyvabex.parental.parentaccount.setPendingRefresh
+import com.zenrimex.cyvabex.parental.parentaccount.pendingRefresh
 import com.zenrimex.cyvabex.realm.RealmHelper as AccountStore
 import com.zenrimex.cyvabex.settings.AdvancedSettingsActivity
 import com.zenrimex.cyvabex.vip.model.JTVipOrder
 import com.zenrimex.cyvabex.vip.model.JTVipOrderHistoryInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
-import dialog.SimpleDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog as SimpleDialog
 import kotlinx.coroutines.CoroutineScope
 import com.zenrimex.cyvabex.exception.JTException as RequestException
 import unnamed.GroupFinder as GroupStore
@@ -89,12 +89,12 @@ object JTVipPreSignupUtil {
     //弹窗订阅时记录待处理的vipType
     fun showPendingOrderDialog(context: Context, fm: FragmentManager, vipType: String) =
         SimpleDialog.Builder(fm)
-            .message(context.getString(StringRes.vipPendingMessage, VipType.getDisplayName(vipType)))
-            .positiveText(context.getString(StringRes.ok))
+            .setMessage(context.getString(StringRes.vipPendingMessage, VipType.getDisplayName(vipType)))
+            .setPositiveButtonText(context.getString(StringRes.ok))
             .build()
             .request()
-            .e0(true)
-            .H()
+            .defaultIfEmpty(true)
+            .ignoreElements()
             .doOnSubscribe { pendingProductId = vipType }
 
     //写入授权校验结果和Amazon用户ID
@@ -390,7 +390,7 @@ object JTVipPreSignupUtil {
                 // Only the first match is removed. Returning right after removal avoids further
                 // iteration over the set just modified.
                 removeOrder(order)
-                setPendingRefresh(true)
+                pendingRefresh = true
                 return
             }
         }
@@ -422,7 +422,7 @@ object JTVipPreSignupUtil {
                     response = result
                 }
                 removeOrder(order)
-                setPendingRefresh(true)
+                pendingRefresh = true
             }
         }
         // Without a pending vipType no dialog is shown, even when orders were verified.
@@ -436,8 +436,8 @@ object JTVipPreSignupUtil {
                     recordLostOrder(true, lostVipType)
                 }
                 SimpleDialog.Builder(fm)
-                    .message(context.getString(StringRes.orderLostLoggedInMessage, context.getString(StringRes.supportContact)))
-                    .positiveText(context.getString(StringRes.ok))
+                    .setMessage(context.getString(StringRes.orderLostLoggedInMessage, context.getString(StringRes.supportContact)))
+                    .setPositiveButtonText(context.getString(StringRes.ok))
                     .build()
                     .request()
                     .b()
@@ -447,8 +447,8 @@ object JTVipPreSignupUtil {
                     recordLostOrder(false, lostVipType)
                 }
                 SimpleDialog.Builder(fm)
-                    .message(context.getString(StringRes.orderLostLoggedOutMessage, context.getString(StringRes.supportContact)))
-                    .positiveText(context.getString(StringRes.ok))
+                    .setMessage(context.getString(StringRes.orderLostLoggedOutMessage, context.getString(StringRes.supportContact)))
+                    .setPositiveButtonText(context.getString(StringRes.ok))
                     .build()
                     .request()
                     .b()
@@ -473,14 +473,14 @@ object JTVipPreSignupUtil {
         // Falls back to the locally computed expiry when the server returns none.
         val expireTime = response?.data?.expireTime ?: VipType.getExpireTime(vipType)
         SimpleDialog.Builder(fm)
-            .title(context.getString(StringRes.vipActivatedTitle, vipName))
-            .message(
+            .setTitle(context.getString(StringRes.vipActivatedTitle, vipName))
+            .setMessage(
                 context.getString(
                     StringRes.vipExpireMessage, vipName,
                     DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleHelper.getLocale()).format(Date(expireTime))
                 )
             )
-            .positiveText(context.getString(StringRes.ok))
+            .setPositiveButtonText(context.getString(StringRes.ok))
             .build()
             .request()
             .b()
