@@ -148,7 +148,7 @@ public abstract class RippleDrawableFactory {
      * A theme background resource takes priority. Otherwise a light theme gets a gradient and a
      * dark theme a flat background color.
      */
-    public static Drawable createChatBubbleBackground(BaseActivity activity) {
+    public static Drawable createChatBubbleBackground(Context activity) {
         String themeKey = ThemeConfig.THEME_KEY;
         ThemeBean themeBean = NetUnit.INSTANCE.getTheme(activity);
         int backgroundRes = themeBean.backgroundRes;

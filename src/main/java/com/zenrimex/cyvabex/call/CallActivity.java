@@ -42,6 +42,7 @@ import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.base.JTBaseForegroundService;
 import com.zenrimex.cyvabex.bean.GameBean;
 import com.zenrimex.cyvabex.bean.GameListBean;
+import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 import com.zenrimex.cyvabex.call.adapter.ChooseGameAdapter;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.game.GameLayout;
@@ -1855,6 +1856,21 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 // The second argument is false only when the id is the string "2147483647".
                 callController.requestWebGame(gameBean, !String.valueOf(Integer.MAX_VALUE).equals(item.getGameBean().getGameId()), item.isNeedPremium());
             }
+        }
+        hideGameListView(false);
+        commonFragment.setMinimizeVisible(true);
+    }
+
+    /**
+     * A game picked from the store's list during the call: started as a list game is, the web
+     * game for both sides (paid when the store tags it so), or the built-in game when it has no
+     * URL.
+     */
+    public void startStoreGame(JTROStoreContent item) {
+        if (TextUtils.isEmpty(item.getContentUrl())) {
+            EventBus.getDefault().post(new CallEvent(2));
+        } else {
+            callController.requestWebGame(new GameBean(item.getContentUrl(), item.getContentId()), true, item.getTags().contains("paid"));
         }
         hideGameListView(false);
         commonFragment.setMinimizeVisible(true);

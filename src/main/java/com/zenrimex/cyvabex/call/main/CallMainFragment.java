@@ -71,6 +71,7 @@ import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ActionClickListener;
 import com.zenrimex.cyvabex.call.video.DualCameraController;
 import com.zenrimex.cyvabex.camera.JTCameraManager;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.view.discretescrollview.transform.Pivot;
 import unnamed.GroupSyncTask;
@@ -269,7 +270,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     public final void updateBadges() {
-        boolean isVip = JTProfileManager.getInstance().isVip();
+        boolean isVip = VipUtilsKt.isMembership();
         videoEffectsItem.findViewById(R.id.iv_new_badge).setVisibility(isVip ? View.GONE : View.VISIBLE);
         videoEffectsItem.findViewById(R.id.iv_vip_icon).setVisibility(isVip ? View.VISIBLE : View.GONE);
     }

@@ -123,7 +123,7 @@ public class ConfPresenter extends ConfInfo.ConfInfoAdapter {
         // differs for non-group, group video and group voice.
         if (mModel.isLargeMeeting() && ConfInfo.isCreating(oldState) && ConfInfo.isStart(newState)) {
             String message = mView.getContext().getString(!mModel.isServerGroupConf() ? R.string.large_meeting_start : mModel.isVideo() ? R.string.large_group_video_call_start : R.string.large_group_call_start);
-            ToastUtils.showExclusiveAccessInfo(mView.getContext(), message);
+            ToastUtils.info(mView.getContext(), message);
         }
         // 生命周期
         if (ConfInfo.isPrepareStart(newState)) {

@@ -108,6 +108,12 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
     /** Whether the sheet may be hidden (state 5); the live location sheets keep it false. */
     public boolean hideable = true;
 
+    /**
+     * As BottomSheetBehavior's flag: true (the default) opens the sheet to its content's height;
+     * false opens it to fill the parent (the bottom sheet helper reads it when it lays the sheet out).
+     */
+    public boolean fitToContents = true;
+
     public final boolean isHideable() {
         return hideable;
     }
