@@ -2295,4 +2295,76 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     }
 
     // endregion
+
+    // region the call screen's hold on the layout (CallActivity)
+
+    /** Attached to the screen and visible. */
+    public boolean isDoodleShown() {
+        return getParent() != null && getVisibility() == View.VISIBLE;
+    }
+
+    /** A received doodle is being played back or redrawn. */
+    public boolean isBusy() {
+        return playbackRunning || replaying;
+    }
+
+    /** The text dialog is open over the doodle. */
+    public boolean isLocked() {
+        return textDialog != null && textDialog.isShowing();
+    }
+
+    /** Shows or hides the layout, fading it when animate is set. */
+    public void setDoodleVisible(boolean visible, boolean animate) {
+        animate().cancel();
+        if (!animate) {
+            setAlpha(1f);
+            setVisibility(visible ? View.VISIBLE : View.GONE);
+            return;
+        }
+        if (visible && getVisibility() != View.VISIBLE) {
+            setAlpha(0f);
+            setVisibility(View.VISIBLE);
+        }
+        animate().alpha(visible ? 1f : 0f).setDuration(200L).withEndAction(() -> {
+            setVisibility(visible ? View.VISIBLE : View.GONE);
+            setAlpha(1f);
+        }).start();
+    }
+
+    /** Redraws a doodle kept from an earlier start of the same call. */
+    public void restoreData(DoodleDelegateData snapshot) {
+        if (doodleListener == null || snapshot == null) {
+            return;
+        }
+        clearAllLayers();
+        restoreDoodle(snapshot);
+    }
+
+    /** A doodle stream message of the peer: handed to the listener's delegate to parse and apply. */
+    public void onMessage(String key, String param) {
+        if (doodleListener != null) {
+            doodleListener.onDelegateReceiveData(key, param);
+        }
+    }
+
+    /** Lays the panels out again for the screen's orientation and status bar. */
+    public void updateLayout(boolean landscape, int statusBarHeight, int orientation) {
+        this.orientation = orientation;
+        this.topInset = statusBarHeight;
+        onOrientationChanged();
+        updateStickerSheetTop();
+        requestLayout();
+    }
+
+    /** Stops playback and drops the drawn layers when the call lets the doodle go. */
+    public void release() {
+        stopPlay();
+        resetPlayback();
+        clearAllLayers();
+        if (textDialog != null && textDialog.isShowing()) {
+            textDialog.dismiss();
+        }
+    }
+
+    // endregion
 }

@@ -43,7 +43,6 @@ import chat.KidsPreviewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.base.BaseFragment
-import com.zenrimex.cyvabex.base.NavigationHelper
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo
 import com.zenrimex.cyvabex.bean.ImSystemInfo
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
@@ -64,7 +63,7 @@ import com.zenrimex.cyvabex.im.viewholder.JTKidsFriendControlMessageHolder
 import com.zenrimex.cyvabex.im.viewholder.JTKidsParentControlMessageHolder
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
 import com.zenrimex.cyvabex.location.JTIMLocationData
-import com.zenrimex.cyvabex.location.LocationPreviewFragment
+import unnamed.LocationPreviewFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
 import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity
@@ -81,8 +80,8 @@ import com.zenrimex.cyvabex.model.RatingManager
 import com.zenrimex.cyvabex.popup.PopupItem
 import preview.MediaPreviewer
 import com.cyvabex.R
-import utils.ExternalMapUtils
-import utils.MapUtils
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
+import com.zenrimex.cyvabex.utils.JTGMSAvailability
 import viewer.MediaViewerController
 
 class JTChatsListListener(private val fragment: BaseFragment) :
@@ -546,17 +545,17 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             )
             // The built-in preview is used only outside kids mode and when maps are available.
             // Otherwise an external map app gets the coordinates alone.
-            if (!ChannelHelper.isKids() && MapUtils.isMapAvailable()) {
+            if (!ChannelHelper.isKids() && JTGMSAvailability.isAvailable()) {
                 // Assumes the host activity is MainSupportActivity, and pushes the preview on its
                 // home fragment.
                 val homeFragment = (fragment.requireActivity() as MainSupportActivity).homeFragment
-                NavigationHelper.of(homeFragment).start(LocationPreviewFragment().apply {
+                homeFragment.start(LocationPreviewFragment().apply {
                     arguments = bundleOf(
                         "key_data" to data
                     )
                 })
             } else {
-                ExternalMapUtils.open(fragment.requireContext(), data.latitude, data.longitude)
+                ThirdPartAppUtils.jump2MapApp(fragment.requireContext(), data.latitude, data.longitude)
             }
         }.subscribe()
     }

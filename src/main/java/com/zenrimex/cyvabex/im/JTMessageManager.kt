@@ -48,7 +48,7 @@ import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.bean.JSONHelper
 
-import aa.ConversationNotifier
+import com.zenrimex.cyvabex.events.ImTracker
 import com.zenrimex.cyvabex.events.Tracker
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -78,30 +78,28 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo
 import com.zenrimex.cyvabex.moment.db.MomentLog
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
+import unnamed.FriendDialogs
 import com.cyvabex.cloud.lemon.MtcConstants
 import com.zenrimex.cyvabex.isMainThread
-import ec.ConversationRepository
-import ec.GroupRepository
+import com.zenrimex.cyvabex.db.FriendRequestHelpers
 import io.realm.Realm
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.zenrimex.cyvabex.exception.JTException
-import oi.ContactList
+import com.zenrimex.cyvabex.helpers.JusHelper
 import org.json.JSONException
 import org.json.JSONObject
-import qh.MessageSender
-import sc.FriendRepository
 import android.Manifest
 import android.location.LocationManager
 import androidx.core.location.LocationManagerCompat
 import com.cyvabex.R
 import io.reactivex.Observable
 import com.zenrimex.cyvabex.rx.JTMtcIm
-import we.FriendApi
-import xc.ConvMessageWriter
-import xc.DuplicateMessageChecker
+import com.zenrimex.cyvabex.rx.RxMtcBuddy
+import com.zenrimex.cyvabex.realm.SuggestedContactManager
+import unnamed.MessageManager as ImMessages
 import zd.NotificationHelper
 import unnamed.RuntimePermissions
 
@@ -109,6 +107,8 @@ object JTMessageManager {
 
     @JvmField
     var push404Reported = false
+
+    private fun <T> ref(value: T) = Ref.ObjectRef<T>().also { it.element = value }
 
     /** Tells the SDK a received message of uid up to msgId arrived (no answer is waited for). */
     private fun ackMessage(uid: String?, msgId: Int) = MtcIm.Mtc_ImMarkRecv(0L, MtcExtUtils.uidLocal2Server(uid), msgId.toLong())
@@ -196,7 +196,7 @@ object JTMessageManager {
             // The name card step finishes on Main before the message is stored. It runs before the
             // group and self checks, so it runs even for messages dropped below.
             withContext(Dispatchers.Main) {
-                NameCardCoroutine(cardUserId, displayName).invoke()
+                findPersonCoroutine(cardUserId, displayName)
             }
         } else if ("React" == type) {
             content = userData.optString("text")
@@ -225,8 +225,8 @@ object JTMessageManager {
         // Types not in any supported list still go through unless the user data sets ignore to
         // true.
         if (!(type in MessageManager.INFO_TYPES ||
-                    type in DuplicateMessageChecker.supportedNoticeTypes ||
-                    type in DuplicateMessageChecker.supportedEventTypes)
+                    type in ImMessages.CHAT_MESSAGE_TYPES ||
+                    type in ImMessages.GROUP_EVENT_TYPES)
         ) {
             if (userData.optBoolean("ignore")) {
                 LogUtils.d("JTMessageManager", "not support the message type:$type")
@@ -252,23 +252,23 @@ object JTMessageManager {
             imdnId
         } else imdnId
         withContext(Dispatchers.IO) {
-            ReceiveInfoMessage(
+            receiveMessageCoroutine(
                 type,
                 uid,
                 msgId,
-                confImdnId,
-                content,
+                ref(confImdnId),
+                ref(content),
                 time,
                 messageInfo,
                 userDataString,
                 from == 0,
                 constFrom,
                 senderUid,
-                userName,
+                ref(userName),
                 isGroup,
                 userData,
                 from
-            ).invoke()
+            )
         }
     }
 
@@ -278,7 +278,7 @@ object JTMessageManager {
     suspend fun handleMarkDeliveredRead(info: String) {
         val messageInfo = JSONHelper.fromJson(info, ImMarkDeliveredReadInfo::class.java)
         withContext(Dispatchers.IO) {
-            MarkDeliveredReadCoroutine(messageInfo).invoke()
+            markDeliveredRead(messageInfo)
         }
     }
 
@@ -322,7 +322,7 @@ object JTMessageManager {
         } else if (type == "GroupShare") {
             // If normalized parsing fails, the user data parsed earlier is kept.
             try {
-                userData = JSONObject(DuplicateMessageChecker.normalize(messageInfo.mtcImUserDataKey))
+                userData = JSONObject(ImMessages.fixServerGroupInviteJson(messageInfo.mtcImUserDataKey))
             } catch (e: Throwable) {
             }
             // Nested share keys are copied up only when no top-level MtcImImdnIdKey exists. The
@@ -360,7 +360,7 @@ object JTMessageManager {
             return
         }
 
-        if (!DuplicateMessageChecker.supportedTextTypes.contains(type)) {
+        if (!ImMessages.BASIC_MESSAGE_TYPES.contains(type)) {
             if (userData.optBoolean("ignore")) {
                 LogUtils.d("JTMessageManager", "not support the message type:$type")
                 return
@@ -370,21 +370,22 @@ object JTMessageManager {
         // The realm is opened and closed on the IO dispatcher, and a null result ends handling.
         val conversation = withContext(Dispatchers.IO) {
             RealmHelper.getInstance().use { realm ->
-                ReceiveTextMessage().invoke(
-                    realm,
-                    isGroup,
+                ReceiveTextMessage(
+                    constFrom,
                     senderUid,
+                    userName,
+                    isGroup,
                     uid,
                     userData,
                     msgId,
-                    from,
                     imdnId,
                     type,
                     content,
                     time,
-                    constFrom,
-                    userName
-                )
+                    messageInfo,
+                    from == 0,
+                    from
+                ).process()
             }
         }
         if (conversation == null) {
@@ -392,12 +393,12 @@ object JTMessageManager {
         }
 
         if (conversation.type == "ConfSchedule" && isSupportGroup()) {
-            val scheduleInfo = JSONHelper.fromJson(conversation.infoContent, ImConfScheduleInfo::class.java)
+            val scheduleInfo = JSONHelper.fromJson(conversation.content, ImConfScheduleInfo::class.java)
             if (scheduleInfo != null) {
                 // The schedule work is launched and not awaited, so this function returns before
                 // it finishes.
                 CoroutineScope(Dispatchers.IO).launch {
-                    ConfScheduleCoroutine(scheduleInfo).invoke()
+                    reserveAddSelf(scheduleInfo)
                 }
             }
         }
@@ -514,12 +515,12 @@ object JTMessageManager {
 
         withContext(Dispatchers.IO) {
             RealmHelper.getInstance().use { realm ->
-                if (DuplicateMessageChecker.isDuplicate(realm, uid, msgId, imdnId, type, content, time, from)) {
+                if (ImMessages.patchCallLog(realm, uid, msgId, imdnId, type, content, time, from)) {
                     LogUtils.d("JTMessageManager", "receive same message:$msgId")
                 } else {
                     // This runs before the insert, so it fires even when the insert returns null.
-                    ConversationNotifier.onMessageReceived(type)
-                    val conversationMessage = ConvMessageWriter.insertMessage(
+                    ImTracker.systemMsgReceived(type)
+                    val conversationMessage = MessageManager.insertMessage(
                         realm,
                         uid,
                         null,
@@ -612,7 +613,7 @@ object JTMessageManager {
         }
         // The normalized description is written back so the call-log step gets the same text that
         // was parsed.
-        val ormSaveDescription = DuplicateMessageChecker.normalize(messageInfo.description)
+        val ormSaveDescription = ImMessages.fixServerGroupInviteJson(messageInfo.description)
         messageInfo.description = ormSaveDescription
         val groupInfo = JSONHelper.fromJson(messageInfo.description, ServerGroupInviteInfo::class.java) ?: return
         if (groupInfo.mtcImImdnIdKey.isNullOrEmpty()) {
@@ -649,7 +650,7 @@ object JTMessageManager {
         }
 
         val inviteInfo = JSONHelper.fromJson(info.description, ServerBuddyInviteInfo::class.java) ?: return
-        inviteInfo.applyId = info.applyId
+        inviteInfo.applyId = info.applyId.toLong()
 
         // This is set inside the async transaction and read in the success callback. It stays
         // null, so no notification is shown, unless this request replaced an older one.
@@ -703,10 +704,10 @@ object JTMessageManager {
     fun acceptFriendRequest(fragment: Fragment, friendRequest: ROFriendRequest): Observable<Boolean> {
         // Runs on the main thread only.
         check(isMainThread()) { "not on the main thread" }
-        return FriendApi.acceptBuddy(
+        return RxMtcBuddy.Mtc_BuddyAcceptRelation(
             friendRequest.requestInfo.applyId,
             friendRequest.serverFriend.displayName,
-            FriendRepository.relationOf(friendRequest.serverFriend)
+            ServerFriendManager.createFriendTag(friendRequest.serverFriend)
         )
             .map { MtcConstants.ZOK }
             .onErrorResumeNext { throwable: Throwable ->
@@ -715,10 +716,10 @@ object JTMessageManager {
                         val uid = friendRequest.uid
                         RealmHelper.getInstance().executeTransactionAsync({ realm ->
                             if (code != null && code == 2026) {
-                                ConversationRepository.findFriendRequest(realm, uid)?.setExpired(true)
+                                realm.where(ROFriendRequest::class.java).equalTo("uid", uid).findFirst()?.setExpired(true)
                             }
-                            ConversationRepository.findRequestInfos(realm, uid, true).setBoolean("read", true)
-                        }, {
+                            realm.where(ROFriendRequestInfo::class.java).equalTo("uid", uid).equalTo("read", false).findAll().setBoolean("read", true)
+                        }, Realm.Transaction.OnSuccess {
                             JTNotificationManager.cancelFriendRequest(uid)
                         })
                     }
@@ -730,7 +731,7 @@ object JTMessageManager {
                     Observable.just(false).doOnSubscribe {
                         Tracker.track("newFriends", "accept", "fail")
                         val activity = fragment.requireActivity()
-                        DialogUtils.showErrorDialog(
+                        FriendDialogs.showFriendRequestError(
                             activity,
                             resultCode,
                             false,
@@ -782,21 +783,21 @@ object JTMessageManager {
             }
             val oldRelation = friend.relationType
             friend.relationType = info.mtcBuddyUpdatedRelationKey.relationType
-            friend.serverName = info.mtcBuddyUpdatedRelationKey.displayName
+            friend.name = info.mtcBuddyUpdatedRelationKey.displayName
             // The sort key is taken after serverName changes, since displayName may depend on it.
             friend.sortKey = StringUtils.toPinyin(friend.displayName)
             friend.refreshSearchIndex()
-            friend.refreshUpdateTime()
+            friend.updateSyncStamp()
             FriendRepository.onRelationChanged(realm, friend.uid, friend.relationType, oldRelation)
         }, {
             // When rid is our own uid, only a local greeting is added. Otherwise greetings are
             // sent and a toast is shown.
             if (info.rid == JTProfileManager.getInstance().ueUid) {
                 val buddyGreeting = JTApp.sContext.getString(R.string.buddy_message_greeting_tip3)
-                MessageSender.send(person, "Text", 0, buddyGreeting, isLocal = true)
+                MessageManager.addLocalMessage(person, "Text", buddyGreeting)
             } else {
                 val userId = person.uid
-                ConversationRepository.onBuddyAdded(userId)
+                FriendRequestHelpers.onFriendRequestAcceptedAsync(userId)
                 MtcUserManager.sendLocalInfoAsync(person, "FriendGreeting")
                 MtcUserManager.sendLocalInfoAsync(person, "FriendStartChatting")
                 ToastUtils.show(R.string.buddy_greeting_toast)
@@ -809,19 +810,19 @@ object JTMessageManager {
     @JvmStatic
     @Throws(JSONException::class)
     fun handleBuddyRelationOk(info: String) {
-        val lastTime = JTProfileManager.getInstance().buddyBaseTime
+        val lastTime = JTProfileManager.getInstance().serverFriendRefreshTime
         // With a known base time that differs, a resync from lastTime replaces applying the info.
         // For example, lastTime 500 with baseTime 480 syncs, and 500 applies. When lastTime is 0
         // or less, the info is applied unchecked.
         if (lastTime > 0) {
             val okInfo = JSONHelper.fromJson(info, BuddyRelationOkInfo::class.java) ?: return
             if (okInfo.baseTime != lastTime) {
-                FriendRepository.syncBuddies(lastTime).subscribe()
+                ServerFriendManager.refresh(lastTime).subscribe()
                 return
             }
         }
         val realm = RealmHelper.getInstance()
-        FriendRepository.handleRelationOk(realm, info)
+        ServerFriendManager.refreshServerFriendFromInfo(realm, info)
     }
 
     @JvmStatic
@@ -833,7 +834,7 @@ object JTMessageManager {
         }
         val realm = RealmHelper.getInstance()
         val group = ServerGroupHelpers.getGroupById(realm, groupRefreshInfo.rid) ?: return
-        val lastCheckTime = group.lastCheckTime
+        val lastCheckTime = group.updateTime
         // A base time that doesn't match the last check triggers a full sync instead of a refresh.
         if (lastCheckTime > 0 && groupRefreshInfo.baseTime != lastCheckTime) {
             MtcGroupManager.refreshMemberList(groupRefreshInfo.rid, lastCheckTime).subscribe()
@@ -867,7 +868,7 @@ object JTMessageManager {
                 val deviceId = paramsObject.optString("deviceId")
                 if (deviceId != getDeviceId()) return
                 if (push404Reported) return
-                val contact = ContactList.getPushToken().takeIf { it.isNotEmpty() }
+                val contact = (JusHelper.getInstance().pushInstance as? String)?.takeIf { it.isNotEmpty() }
                 if (contact != null) {
                     // Description URLs and reason errors are paired by index. Only leading empty
                     // segments are dropped, and reasons that don't parse get code 0.
@@ -893,7 +894,7 @@ object JTMessageManager {
                             // push report.
                             push404Reported = true
                             CoroutineScope(Dispatchers.IO).launch {
-                                PushReportCoroutine(contact).invoke()
+                                RestartPushCoroutine(JTProfileManager.getInstance().ueUid).process()
                             }
                             break
                         }
@@ -933,7 +934,7 @@ object JTMessageManager {
         // The transaction runs synchronously on the caller's realm, and the call log is stored
         // with state 2.
         realm.executeTransaction {
-            val callLogData = ConvMessageWriter.buildCallLogData(it, infoType, uid, userData)
+            val callLogData = SuggestedContactManager.updateUserData(it, infoType, uid, userData)
             val callLog = CallLog.create(
                 it,
                 from,
@@ -941,7 +942,7 @@ object JTMessageManager {
                 null,
                 name,
                 infoType,
-                ConvMessageWriter.buildCallLogText(context, infoType, senderUid, senderName, callLogData),
+                SuggestedContactManager.getGroupInfoContent(context, infoType, senderUid, senderName, callLogData),
                 callLogData,
                 time,
                 senderUid,
@@ -953,7 +954,7 @@ object JTMessageManager {
                 // The approval state is 0 for empty call-log data, otherwise 2, and it is set only
                 // when the save returns non-null.
                 val state = if (TextUtils.isEmpty(callLogData)) 0 else 2
-                GroupRepository.setApprovalState(it, uid, state)
+                ServerGroupHelpers.getGroupById(it, uid)?.permission = state
             }
         }
         // Only these two types refresh the group from the server, after the transaction commits.

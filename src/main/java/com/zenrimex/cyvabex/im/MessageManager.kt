@@ -147,11 +147,33 @@ object MessageManager {
         realm: Realm, type: String, myUid: String, fromUid: String?, from: String?, toUid: String?, to: String?,
         msgId: Int, imdnId: String?, content: String?, extraData: String?, sendTime: Long, silent: Boolean, go2notification: Boolean,
     ) {
-        val callLog = CallLog.newInCallLog(realm, msgId, myUid, fromUid, from, type, content, extraData, sendTime, toUid, to, imdnId, go2notification && !silent)
-        val saved = MessageStorage.addMessage(realm, callLog) ?: return
-        JTConversationManager.updateToConversation(realm, saved)
+        val callLog = insertMessage(realm, myUid, fromUid, from, toUid, to, content, sendTime, msgId, imdnId, silent, type, extraData, go2notification) ?: return
         if (!callLog.isRead) {
             JTNotificationManager.notify(callLog)
+        }
+    }
+
+    /** Stores a received message in its conversation; the stored log, or null when it was not stored. No notification. */
+    @JvmStatic
+    @JvmOverloads
+    fun insertMessage(
+        realm: Realm, myUid: String, fromUid: String?, from: String?, toUid: String?, to: String?, content: String?,
+        sendTime: Long, msgId: Int, imdnId: String?, silent: Boolean, type: String, extraData: String?, go2notification: Boolean = true,
+    ): CallLog? {
+        val callLog = CallLog.newInCallLog(realm, msgId, myUid, fromUid, from, type, content, extraData, sendTime, toUid, to, imdnId, go2notification && !silent)
+        val saved = MessageStorage.addMessage(realm, callLog) ?: return null
+        JTConversationManager.updateToConversation(realm, saved)
+        return callLog
+    }
+
+    /** A message only this device shows (state 104, never sent), stored as MtcUserManager.sendLocalInfoAsync stores its infos. */
+    @JvmStatic
+    fun addLocalMessage(person: Person, type: String, content: String) {
+        RealmHelper.getInstance().use { realm ->
+            realm.executeTransactionAsync { r ->
+                val log = MessageStorage.addMessage(r, CallLog.newOutCallLog(person, type, content).setState(104))
+                if (log != null) JTConversationManager.updateToConversation(r, log)
+            }
         }
     }
 

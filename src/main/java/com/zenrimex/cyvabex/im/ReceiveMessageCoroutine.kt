@@ -26,13 +26,12 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import delivery.MessageDeliveryChecker
 import events.ConversationChangedEvent
-import friends.MessageTextFormatter
 import kotlinx.coroutines.launch
-import notifier.ConversationNotifier
+import com.zenrimex.cyvabex.events.ImTracker
 import service.ConversationUpdater
-import service.ImNotificationService
-import store.ConvMessageWriter
-import store.DuplicateMessageChecker
+import com.zenrimex.cyvabex.rx.RxCallLog
+import com.zenrimex.cyvabex.realm.SuggestedContactManager
+import unnamed.MessageManager as ImMessages
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -60,7 +59,7 @@ internal suspend fun receiveMessageCoroutine(
             // A conversation with no matching friend also gives a null category, so the message is
             // dropped.
             val f = ServerFriendManager.getFriend(realm, Person.create(null, conversationId, ""), false)
-            if (f?.category != "kid") {
+            if (f?.relationship != "kid") {
                 LogUtils.d("JTMessageManager", "receive parental control not from kid:$sequenceId")
                 return
             }
@@ -69,17 +68,17 @@ internal suspend fun receiveMessageCoroutine(
         // whose category is "parent".
         if (formValue == "ParentalControlKids") {
             val f = ServerFriendManager.getFriend(realm, Person.create(null, conversationId, ""), false)
-            if (f?.category != "parent") {
+            if (f?.relationship != "parent") {
                 LogUtils.d("JTMessageManager", "receive parental control not from parent:$sequenceId")
                 return
             }
         }
         // The duplicate check runs before anything is written, so the notifier below fires only
         // for new messages.
-        val isDuplicate = DuplicateMessageChecker.isDuplicate(
+        val isDuplicate = ImMessages.patchCallLog(
             realm, conversationId, sequenceId, messageType.element, formValue,
             content.element, receiveTime, info.from)
-        if (!isDuplicate) ConversationNotifier.notify(realm, formValue, conversationId, recallMsgId, recall)
+        if (!isDuplicate) ImTracker.infoReceived(realm, formValue, conversationId, recall)
         val user = ServerFriendManager.getFriend(realm, Person.create(msgId, from, extraContent.element))
         // For Conf messages a sender must exist; user!! throws if no friend record is found.
         if (formValue == "Conf" && user!!.isBlocked(strict = false)) {
@@ -99,7 +98,7 @@ internal suspend fun receiveMessageCoroutine(
         }
         // Formatted text replaces extraContent only when it is non-empty; the title and the stored
         // message below both use the result.
-        user?.let { val f = MessageTextFormatter.format(it, extraContent.element); if (f.isNotEmpty()) extraContent.element = f }
+        user?.let { val f = it.getDisplayName(extraContent.element); if (f.isNotEmpty()) extraContent.element = f }
         var title: String? = null
         if (notification) {
             // Notifications need a conversation id; a null one throws here.
@@ -120,7 +119,7 @@ internal suspend fun receiveMessageCoroutine(
         }
         // Notifications are stored without the origin message id.
         val originOpt = if (notification) null else msgId
-        ConvMessageWriter.write(
+        SuggestedContactManager.onReceiveInfoExt(
             JTApp.sContext, realm, conversationId, originOpt, title,
             from, extraContent.element, formValue, content.element, receiveTime,
             sequenceId, messageType.element, recallMsgId, launchFrom == 2
@@ -128,7 +127,7 @@ internal suspend fun receiveMessageCoroutine(
         val innerCond = notification || formValue == "FriendRequest" || formValue == "ProfileUpdate"
         // Friend requests, profile updates, notifications and ignored types skip the delivery
         // check. Conf messages are checked only when the parsed content includes the current user.
-        if (!innerCond && formValue !in DuplicateMessageChecker.ignoredTypes) {
+        if (!innerCond && formValue !in ImMessages.GROUP_EVENT_TYPES) {
             val writeOk = if (formValue == "Conf") {
                 JSONHelper.fromJson(content.element, ConfContentInfo::class.java)?.includeMyself() == true
             } else true
@@ -141,18 +140,18 @@ internal suspend fun receiveMessageCoroutine(
             val info = JSONHelper.fromJson(recallMsgId, GroupMemberInfo::class.java) ?: return
             if (info.category == "family") {
                 if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
-                    CoroutineScope(Dispatchers.IO).launch { delayedGroupRefresh() }
+                    CoroutineScope(Dispatchers.IO).launch { delayedGroupRefreshCoroutine() }
                 }
             } else {
                 // A sender whose version starts with "android." gets no group check.
                 if (!user?.version.isNullOrEmpty() && user?.version?.startsWith("android.") == true) {}
                 else if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
-                    CoroutineScope(Dispatchers.IO).launch { delayedGroupCheck(conversationId) }
+                    CoroutineScope(Dispatchers.IO).launch { delayedGroupCheckCoroutine(conversationId!!) }
                 }
             }
         }
         if (launchFrom == 2) {
-            val op = ImNotificationService.markImAsNotificationInvisible(conversationId, sequenceId)
+            val op = RxCallLog.markImAsNotificationInvisible(conversationId, sequenceId)
             op.awaitFirst()
         }
     }

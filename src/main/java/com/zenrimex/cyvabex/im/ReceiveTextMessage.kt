@@ -24,10 +24,10 @@ import com.zenrimex.cyvabex.sticker.ROImSticker
 import config.ContentReviewConfig
 import content.SensitiveChecker
 import events.FriendListChangedEvent
-import message.DuplicateChecker
+import unnamed.MessageManager as ImMessages
 import message.MentionChecker
 import com.zenrimex.cyvabex.rx.RxCallLog
-import notice.ReadReceipts
+import com.zenrimex.cyvabex.rx.JTMtcIm
 import notification.MessageNotifications
 import org.json.JSONObject
 import com.cyvabex.R
@@ -76,7 +76,7 @@ internal class ReceiveTextMessage(
                 groupName = sender as String?
             }
             val messageType = type as String?
-            val isDuplicate = DuplicateChecker.isDuplicate(
+            val isDuplicate = ImMessages.patchCallLog(
                 realm,
                 groupId, msgId, uid, messageType, messageKey,
                 timestamp, info.from
@@ -87,7 +87,7 @@ internal class ReceiveTextMessage(
                 if (needNotify && groupId == ChatSupportFragment.currentChatUid()
                     && JTProfileManager.getInstance().isReadReceipts()
                 ) {
-                    ReadReceipts.sendRead(groupId, msgId)
+                    JTMtcIm.markRead(groupId, msgId)
                 }
             }
             if (isDuplicate) {
@@ -120,7 +120,7 @@ internal class ReceiveTextMessage(
                         extraGet,
                         ServerGroupInviteInfo::class.java
                     )
-                    callLog.setSummary("[" + JTApp.sContext.getString(R.string.group_share_summary, serverGroupInviteInfo.groupName) + "]")
+                    callLog.setContent("[" + JTApp.sContext.getString(R.string.group_share_summary, serverGroupInviteInfo.groupName) + "]")
                 } else if (type == "Sticker") {
                     // For store stickers the md5 doubles as the file key.
                     if (extraJson.optString("stickerType") == "store") {

@@ -1,9 +1,9 @@
 package com.zenrimex.cyvabex.im
 
-import app.AppInfo
+import com.cyvabex.ui.MtcDelegate
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.helpers.JusHelper
-import contacts.ContactList
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import kotlinx.coroutines.delay
 
 internal class RestartPushCoroutine(
@@ -13,9 +13,9 @@ internal class RestartPushCoroutine(
         JusHelper.getInstance().stopPush(JTApp.sContext, true)
         // Two-second gap between stopping and restarting push.
         delay(2000L)
-        if (AppInfo.isLoggedIn()) {
+        if (MtcDelegate.isLogined()) {
             // Push is restarted only if the same user is still logged in after the delay.
-            if (ContactList.getMyUid() == userId) {
+            if (JTProfileManager.getInstance().ueUid == userId) {
                 JusHelper.getInstance().startPush(JTApp.sContext)
             }
         }

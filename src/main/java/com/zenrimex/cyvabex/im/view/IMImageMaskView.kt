@@ -32,7 +32,7 @@ class IMImageMaskView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (masked) canvas.drawColor(MASK_COLOR)
     }
 
-    private companion object {
+    companion object {
         const val MASK_COLOR = 0x66000000
     }
 }
