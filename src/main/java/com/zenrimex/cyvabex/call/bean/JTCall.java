@@ -1269,9 +1269,9 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         int randVal2 = new Random().nextInt(9);
         // Row 0 is used only for columns 2 to 8; when the first draw is 0 and the column is 0 or
         // 1, row 1 is used instead. For example, (0, 1) gives row 1 column 1, and (0, 5) gives row
-        // 0 column 5.
+        // 0 column 5. The slot row * 9 + column picks a colour of the avatar palette, wrapping.
         int row = randVal1 != 0 || randVal2 >= 2 ? randVal1 : v0;
-        this.avatarColor = AppContext2.get().getColor(AvatarColors.colors[row][randVal2]);
+        this.avatarColor = AvatarColors.palette[(row * 9 + randVal2) % AvatarColors.palette.length];
     }
 
     /** How long after the call starts a status tip may show. */
