@@ -87,7 +87,7 @@ import kotlin.collections.CollectionsKt;
  * position, so whoever creates an instance must pass the values in the order the matching branch
  * reads them.
  */
-public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTransaction, Continuation, OnFailureListener, TransformationListener, NodeVisitor, SuccessContinuation, TrackInfoFactory, ResponseListener, FutureResolver, EmitterSource, UpdateListener2, CursorFunction {
+public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTransaction, Continuation, OnFailureListener, TransformationListener, NodeVisitor, SuccessContinuation, TrackInfoFactory, Realm.Transaction, FutureResolver, EmitterSource, UpdateListener2, CursorFunction {
     // Selects which of the captured callback bodies runs.
     public final int kind;
     public final Object primary;

@@ -68,7 +68,7 @@ public final class SwitchingCallback
   implements OnCompleteListener, ConfParticipantListener, CallSessionListener, SuccessContinuation,
     Continuation, OnFailureListener, PipPlaybackListener, PlaybackStartMonitor,
     InactivityWatcher, UpdateListener2, ItemSelectionListener2, DecodeJob, RotatedCanvas,
-    HomeItemAdapter, BaseQuickAdapter.OnItemClickListener, ResponseListener, PlayListPanelFacade_Factory
+    HomeItemAdapter, BaseQuickAdapter.OnItemClickListener, Realm.Transaction, PlayListPanelFacade_Factory
 {
     // kind selects which of the bundled callbacks this instance runs
     public final int kind;

@@ -49,8 +49,15 @@ class JTTalkieConversationAdapter(data: List<Conversation>, private var selected
         }
         val task = playTask
         message.isActivated = task != null && task.state == PlayState.PLAYING && log != null && task.log.isValid && task.log.logId == log.logId
-        helper.getView<View>(R.id.v_msg).visibility = if (log != null && (log.state == 109 || log.state == 117)) View.VISIBLE else View.GONE
+        helper.getView<View>(R.id.v_msg).visibility = if (log != null && isFailed(log)) View.VISIBLE else View.GONE
         helper.itemView.isSelected = item.uid == selectedUid
         helper.addOnClickListener(R.id.tv_message, R.id.v_msg, R.id.v_avatar)
+    }
+
+    companion object {
+
+        /** A message shown with the failed mark: 109 failed to send (or call), 117 failed to receive. */
+        @JvmStatic
+        fun isFailed(log: CallLog): Boolean = log.state == 109 || log.state == 117
     }
 }

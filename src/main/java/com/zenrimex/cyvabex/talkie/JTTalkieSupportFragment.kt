@@ -62,7 +62,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment
-import com.zenrimex.cyvabex.ui.tab.chat.TabChatsSupportFragment
+import com.zenrimex.cyvabex.talkie.JTTalkieConversationAdapter.Companion.isFailed
 import com.zenrimex.cyvabex.view.VectorCompatTextView
 import com.cyvabex.R
 import com.cyvabex.databinding.ActivityTalkieSupportBinding
@@ -235,7 +235,7 @@ class JTTalkieSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
                     }
                     R.id.v_msg -> {
                         (adapter as JTTalkieConversationAdapter).getCallLog(position)?.let { log ->
-                            if (TabChatsSupportFragment.ChatsAdapter.getDisplayType(log) == 6) {
+                            if (isFailed(log)) {
                                 if (log.state == 109) {
                                     // copyFromRealm hands CallLauncher an unmanaged copy, not the
                                     // live Realm object.

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.talkie
 
+import android.os.Handler
+import android.os.Looper
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 
 /**
@@ -16,14 +18,21 @@ object TalkieRecorder {
 
     private var recordingUid: String? = null
 
+    /** Ends a recording that reaches maxDuration; it is kept for send or discard. */
+    private val handler = Handler(Looper.getMainLooper())
+    private val limitReached = Runnable { stop() }
+
     /**
      * Starts recording for the current person when recording is available and nothing records;
-     * any playback stops first. fromUser tells a tap from an automatic start.
+     * any playback stops first. Only a tap (fromUser) cuts a voice that plays.
      */
     @JvmStatic
     fun start(fromUser: Boolean): Boolean {
         val uid = TalkieManager.currentPerson?.uid ?: return false
         if (!TalkieManager.recordAvailable || recordingUid != null) {
+            return false
+        }
+        if (!fromUser && TalkieManager.talkiePlayer.isActive(null)) {
             return false
         }
         val manager = SoundRecorderManager.getInstance()
@@ -34,6 +43,7 @@ object TalkieRecorder {
         }
         recordingUid = uid
         TalkieManager.putRecordState(uid, RecordState(uid))
+        handler.postDelayed(limitReached, maxDuration)
         return true
     }
 
@@ -43,6 +53,7 @@ object TalkieRecorder {
     fun stop(discard: Boolean = false) {
         val uid = recordingUid ?: return
         recordingUid = null
+        handler.removeCallbacks(limitReached)
         val manager = SoundRecorderManager.getInstance()
         val file = manager.sampleFile
         manager.stopRecord(discard)
