@@ -42,7 +42,6 @@ import unnamed.BaseConferenceActivity;
 import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
 import unnamed.ConferenceFragment;
 import unnamed.ContactManagerCallback;
-import unnamed.DelayedRunnable;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import androidx.core.content.ContextCompat;
@@ -77,7 +76,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     public ConfGridRvAdapter audioGridAdapter;
     public ViewGroup smallVideoContainer;
     public View fixedVideoView;
-    public final DelayedRunnable pendingLayoutRunnable = new DelayedRunnable(this, 29);
+    public final Runnable pendingLayoutRunnable = this::updateVideoLayout;
     public final ConfListenerAdapter participantListener = new ConfListenerAdapter(this, 5);
     public ImageView voiceStateView;
     public ConfAttachListener smallVideoAttachListener;
