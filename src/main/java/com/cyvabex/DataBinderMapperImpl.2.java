@@ -2369,4 +2369,34 @@ public class DataBinderMapperImpl {
             }
             throw new IllegalArgumentException("The tag for header_second_phone_purchase is invalid. Received: " + tag);
           }
+          case 277: {
+            if ("layout/fragment_support_talkie_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportTalkieBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_talkie is invalid. Received: " + tag);
+          }
+          case 278: {
+            if ("layout/layout_talkie_conversation_header_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutTalkieConversationHeaderBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_talkie_conversation_header is invalid. Received: " + tag);
+          }
+          case 279: {
+            if ("layout/layout_talkie_relation_header_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutTalkieRelationHeaderBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_talkie_relation_header is invalid. Received: " + tag);
+          }
+          case 280: {
+            if ("layout/activity_talkie_support_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityTalkieSupportBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_talkie_support is invalid. Received: " + tag);
+          }
+          case 281: {
+            if ("layout/item_talkie_relation_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemTalkieRelationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for item_talkie_relation is invalid. Received: " + tag);
+          }
 }

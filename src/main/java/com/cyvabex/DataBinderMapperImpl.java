@@ -719,5 +719,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.fragment_support_out_call_vip, 274);
     layoutCodes.put(R.layout.footer_second_phone_purchase, 275);
     layoutCodes.put(R.layout.header_second_phone_purchase, 276);
+    layoutCodes.put(R.layout.fragment_support_talkie, 277);
+    layoutCodes.put(R.layout.layout_talkie_conversation_header, 278);
+    layoutCodes.put(R.layout.layout_talkie_relation_header, 279);
+    layoutCodes.put(R.layout.activity_talkie_support, 280);
+    layoutCodes.put(R.layout.item_talkie_relation, 281);
   }
 }
