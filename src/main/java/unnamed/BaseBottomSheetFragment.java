@@ -216,8 +216,8 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                         ViewGroup.LayoutParams rootLp = v.getLayoutParams();
                         WindowManager.LayoutParams lp = w.getAttributes();
                         int height = 0;
-                        if (activity.mIsCoveringLayoutShowing) {
-                            if (activity.mCurrentShowLayout == 1
+                        if (activity.hasGameList()) {
+                            if (activity.hasGameList()
                                     && (!SdkUtils.isSdkAtLeast(26) || !activity.isInPictureInPictureMode())) {
                                 int[] loc = new int[2];
                                 activity.getWindow().getDecorView().getLocationOnScreen(loc);
@@ -225,7 +225,11 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                                 w.getDecorView().getWindowVisibleDisplayFrame(windowRect);
                                 // Example: loc[1] = 0, visible height 1200, frame top 80, frame
                                 // bottom 2000. Then min(1200, 2000) - 80 gives a height of 1120.
-                                int actualHeight = loc[1] + activity.mActualGlobalVisibleHeight;
+                                // The call content shows above the game list sheet: its visible
+                                // height is the sheet's top in the window.
+                                int[] sheetTop = new int[2];
+                                activity.gameListContainer.getLocationInWindow(sheetTop);
+                                int actualHeight = loc[1] + sheetTop[1];
                                 int measureHeight = Math.min(actualHeight, windowRect.bottom);
                                 height = measureHeight - windowRect.top;
                                 // If the visible area reaches the full decor height, no shrink is

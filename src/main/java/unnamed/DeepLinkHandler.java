@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
-import com.zenrimex.cyvabex.settings.ringtone.ui.activity.RingtonesActivity;
+import com.zenrimex.cyvabex.settings.RingtonesActivity;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
@@ -121,7 +121,7 @@ public abstract class DeepLinkHandler {
             Log2.startFragment(activity, ThemeSupportFragment.class);
             return true;
         } else if ("/sound".equals(path) || "/sound/".equals(path)) {
-            activity.startActivity(RingtonesActivity.createIntent(activity, "none"));
+            activity.startActivity(new Intent(activity, RingtonesActivity.class));
             return true;
         } else if ("/h5l".equals(path) || "/h5l/".equals(path)) {
             String link = uri.getQueryParameter("link");

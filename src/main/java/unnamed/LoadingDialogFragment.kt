@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 /**
@@ -34,6 +35,17 @@ class LoadingDialogFragment : DialogFragment() {
  */
 fun showLoading(activity: FragmentActivity) {
     val fm = activity.supportFragmentManager
+    val tag = LoadingDialogFragment::class.java.name
+    if (fm.findFragmentByTag(tag) == null && !fm.isStateSaved) {
+        LoadingDialogFragment().show(fm, tag)
+    }
+}
+
+/**
+ * Shows the loading indicator over the fragment (in its child manager), once.
+ */
+fun showLoading(fragment: Fragment) {
+    val fm = fragment.childFragmentManager
     val tag = LoadingDialogFragment::class.java.name
     if (fm.findFragmentByTag(tag) == null && !fm.isStateSaved) {
         LoadingDialogFragment().show(fm, tag)
