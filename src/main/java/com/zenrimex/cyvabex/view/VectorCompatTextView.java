@@ -3,6 +3,8 @@ package com.zenrimex.cyvabex.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
@@ -22,6 +24,7 @@ public class VectorCompatTextView extends AppCompatTextView {
 
     private int drawableWidth;
     private int drawableHeight;
+    private View.OnClickListener drawableClickListener;
 
     public VectorCompatTextView(Context context) {
         this(context, null);
@@ -73,6 +76,35 @@ public class VectorCompatTextView extends AppCompatTextView {
     public void setDrawableEnd(@Nullable Drawable drawable) {
         Drawable[] drawables = getCompoundDrawablesRelative();
         setCompoundDrawablesRelative(drawables[0], drawables[1], sized(drawable), drawables[3]);
+    }
+
+    /**
+     * Called when a tap lands on the left or right compound drawable (a close icon, say).
+     */
+    public void setOnDrawableClickListener(View.OnClickListener listener) {
+        drawableClickListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (drawableClickListener != null && isOnSideDrawable(event.getX())) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                return true;
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                drawableClickListener.onClick(this);
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean isOnSideDrawable(float x) {
+        Drawable[] drawables = getCompoundDrawables();
+        Drawable left = drawables[0];
+        Drawable right = drawables[2];
+        return (left != null && x <= getPaddingLeft() + left.getBounds().width())
+                || (right != null && x >= getWidth() - getPaddingRight() - right.getBounds().width());
     }
 
     /**
