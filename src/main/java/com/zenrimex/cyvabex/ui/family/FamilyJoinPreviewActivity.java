@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.IntentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,6 @@ import unnamed.FriendFactory;
 import unnamed.IndexedRunnable;
 import unnamed.JsonParser;
 import com.jakewharton.rxbinding2.view.RxView;
-import unnamed.PageCallback;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -59,7 +59,12 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
             context.startActivity(new Intent(context, FamilyJoinPreviewActivity.class).putExtra("extra_call_log", callLog));
         }
     }
-    public final PageCallback lifecycleObserver = new PageCallback(0, false);
+    // Registered disabled and never enabled here, so back keeps its default handling.
+    public final OnBackPressedCallback lifecycleObserver = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+        }
+    };
 
     @Override
     public final String getClassName() {
