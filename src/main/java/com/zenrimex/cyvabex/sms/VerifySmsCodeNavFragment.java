@@ -23,7 +23,8 @@ import unnamed.BaseNavFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerAdapter;
 import unnamed.ConsumerWrapper;
-import unnamed.DialogRx;
+import unnamed.DialogBuilderKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.DisposableHolder;
 import unnamed.ErrorFactory2;
 import unnamed.EventBusProvider;
@@ -233,8 +234,9 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         builder.message = getString(R.string.Change_number_confirm);
         builder.positiveText = getString(R.string.Change_number);
         builder.negativeText = getString(R.string.Cancel);
-        Observable result = DialogRx.showForResult(builder);
-        ObservableFilter confirmed = new ObservableFilter(result, new FunctionWrapper(new StatelessFunction(16), 14));
+        Observable result = DialogBuilderKt.show(builder);
+        Function1<Boolean, Boolean> confirmedOnly = confirmedClick -> confirmedClick;
+        ObservableFilter confirmed = new ObservableFilter(result, new FunctionWrapper(confirmedOnly, 14));
         return new ObservableDoOnEach(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
@@ -277,7 +279,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         }
         ViewModelCallback callback = VerifySmsCodeNavFragment.leaveGuard;
         // The static guard decides first. handleBack runs only when it returns false.
-        if (callback.onBack(VerifySmsCodeNavFragment.this)) {
+        if (callback.handleBackPressed(VerifySmsCodeNavFragment.this)) {
             return true;
         }
         return handleBack();

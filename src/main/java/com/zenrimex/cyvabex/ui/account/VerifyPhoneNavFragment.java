@@ -207,7 +207,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
     public final void navigateToVerifySmsCode() {
         // Set before navigating so the SMS fragment can report back to this instance. The field is
         // static, so the last screen to navigate wins.
-        VerifySmsCodeNavFragment.verifyCallback = new VerifyFragmentCallbacks(this, 3);
+        VerifySmsCodeNavFragment.leaveGuard = new VerifyFragmentCallbacks(this, 3);
         Pair phonePair = new Pair("arg_phone_number", fullPhoneNumber);
         Pair displayPair = new Pair("arg_display_phone", getDisplayNumber());
         Pair countryPair = new Pair("arg_country_code", getCountryCode());
