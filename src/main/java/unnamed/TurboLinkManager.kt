@@ -51,7 +51,7 @@ object TurboLinkManager {
     fun initTurboLink(context: Context, isLogin: Boolean) {
         // Runs at most once, and only with the flag enabled; later calls return early even if the
         // login state has changed.
-        if (!FeatureFlags2.isEnabled() || initialized) return
+        if (!FeatureFlags2.enabled || initialized) return
         if (isLogin) {
             // The user id is only set when initialising in a logged-in state.
             TurboLink.setAppUserId(JTProfileManager.getInstance().ueUid)

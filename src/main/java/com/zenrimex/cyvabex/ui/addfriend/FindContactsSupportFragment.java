@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyValuePair;
 import unnamed.PermissionChecker;
 import unnamed.LayoutEmptyFindContactsBinding;
-import unnamed.ListLookup;
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
 import io.realm.Case;
 import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -63,11 +63,11 @@ import kotlin.jvm.internal.Reflection;
 import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
 import unnamed.RelationStrangerFragment;
-import unnamed.BundleBuilder;
+import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.RuntimePermissions;
 import kotlin.reflect.KProperty;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.text.StringsKt;
 
@@ -202,7 +202,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
     @Override
     public final void onDestroyView() {
         // Pairs with register in onViewCreatedSupport.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         RealmResults results = this.contacts;
         if (results != null) {
             // Detaches the live results so later changes no longer reach the adapter of a
@@ -257,7 +257,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             frag = new JTRelationDetailsSupportFragment();
         }
         // The same bundle is set as arguments and also passed to putNewBundle.
-        Bundle arguments = BundleBuilder.bundleOf(new KeyValuePair("key_relation", person));
+        Bundle arguments = BundleKt.bundleOf(new kotlin.Pair<>("key_relation", person));
         frag.setArguments(arguments);
         frag.putNewBundle(arguments);
         this.start(frag, 2);
@@ -298,10 +298,10 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         String trackFromPath = this.trackFromPath;
         // A trackFromPath with no entry in newFriendsFlows is logged as "none".
-        String from = (String) ListLookup.lookup(trackFromPath, AddFriendsNavigation.newFriendsFlows);
+        String from = (String) TrackerUtilsKt.getTrackValue(trackFromPath, AddFriendsNavigation.CONTACT_LIST_ROUTES);
         Analytics.logEvent("newContacts_page", "from", from == null ? "none" : from);
         // Registered before ContactsLoader.load so the completion event cannot be missed.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         RecyclerView recyclerView = this.getBinding().recyclerView;
         FindContactResultAdapter adapter = new FindContactResultAdapter();
         adapter.setOnItemChildClickListener(this);

@@ -40,7 +40,7 @@ import unnamed.FunctionWrapper;
 import unnamed.IndexedFunction;
 import unnamed.ItemPopupList;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.ListLookup;
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
 import unnamed.ListTask;
 import io.realm.RealmResults;
 import io.realm.RealmObject;
@@ -198,7 +198,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         // "none" is used when trackFromPath matches no known source, so the event always carries a
         // value.
-        String sourceName = (String) ListLookup.find(trackFromPath, AddFriendsNavigation.sourceNames);
+        String sourceName = (String) TrackerUtilsKt.getTrackValue(trackFromPath, AddFriendsNavigation.NEW_FRIENDS_ROUTES);
         if (sourceName == null) {
             sourceName = "none";
         }
