@@ -115,7 +115,7 @@ public class MembershipActivity extends BaseActivity {
 
     @OnClick
     void onStartPremiumEducation() {
-        BridgeWebViewActivity.openFrom(this, BaseWebViewActivity.getEducationUrl(), "MembershipActivity");
+        BridgeWebViewActivity.launch(this, BaseWebViewActivity.getEducationUrl(), null, "MembershipActivity");
     }
 
     @OnClick

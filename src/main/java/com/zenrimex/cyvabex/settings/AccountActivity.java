@@ -342,9 +342,9 @@ public class AccountActivity extends BaseActivity {
                 // arrive in AccountActivity.onActivityResult, which uploads the cropped image. The
                 // crop is a square as wide as the screen, e.g. 1080 by 1080 on a 1080-pixel-wide
                 // screen.
-                MediaPickActivity.pickImage(getActivity(), 3, true,
+                MediaPickActivity.start(getActivity(), 3, true,
                         new ImageCropActivity.CropParams()
-                                .width(size).height(size));
+                                .setWidth(size).setHeight(size));
                 return true;
             } else if ("log_out".equals(key)) {
                 confirmLogOut();

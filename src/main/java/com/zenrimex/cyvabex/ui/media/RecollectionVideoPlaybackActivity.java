@@ -3,6 +3,8 @@ package com.zenrimex.cyvabex.ui.media;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -44,6 +46,22 @@ public class RecollectionVideoPlaybackActivity extends BaseActivity implements M
     private static final String EXTRA_VIDEO_THUMBNAIL_PATH = "extra_video_thumbnail_path";
     private static final String EXTRA_VIDEO_THUMBNAIL_WITH = "extra_video_thumbnail_with";
     private static final String EXTRA_VIDEO_THUMBNAIL_HEIGHT = "extra_video_thumbnail_height";
+
+    /**
+     * Plays a video full screen, with an optional small "self" video over it; the thumbnail
+     * (path and size) shows until playback starts, and start plays at once.
+     */
+    public static void launch(Context context, String videoPath, String selfVideoPath, String thumbnailPath,
+                              int thumbnailWidth, int thumbnailHeight, boolean start) {
+        Intent intent = new Intent(context, RecollectionVideoPlaybackActivity.class)
+                .putExtra(EXTRA_VIDEO_PATH, videoPath)
+                .putExtra(EXTRA_VIDEO_PATH_SELF, selfVideoPath)
+                .putExtra(EXTRA_VIDEO_THUMBNAIL_PATH, thumbnailPath)
+                .putExtra(EXTRA_VIDEO_THUMBNAIL_WITH, thumbnailWidth)
+                .putExtra(EXTRA_VIDEO_THUMBNAIL_HEIGHT, thumbnailHeight)
+                .putExtra(EXTRA_VIDEO_START, start);
+        context.startActivity(intent);
+    }
 
     public SuperVideoView playbackView;
     public Toolbar toolbar;
