@@ -142,7 +142,7 @@ import unnamed.FragmentSupportThemeGuideBinding;
 import unnamed.FragmentSupportVerifyEmailBinding;
 import unnamed.FragmentSupportVipDiscountPlanABinding;
 import unnamed.FragmentSupportVipDiscountPlanBBinding;
-import unnamed.FragmentSupportVipDiscountPurchaseBinding;
+import com.cyvabex.databinding.FragmentSupportVipDiscountPurchaseBinding;
 import unnamed.FragmentVipBenefitsBinding;
 import unnamed.FragmentVipBenefitsCompareBinding;
 import unnamed.FragmentVipBenefitsNewBinding;

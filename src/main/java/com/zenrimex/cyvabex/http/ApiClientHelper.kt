@@ -32,6 +32,8 @@ import com.zenrimex.cyvabex.http.model.SecondPhoneCyvaBexNumberBody
 import com.zenrimex.cyvabex.http.model.SecondPhoneCyvaBexNumberResponse
 import com.zenrimex.cyvabex.http.model.SecondPhoneResponse
 import com.zenrimex.cyvabex.http.model.SendSMSCodeBody
+import com.zenrimex.cyvabex.http.model.CheckOrderBody
+import com.zenrimex.cyvabex.http.model.CheckOrderResponse
 import com.zenrimex.cyvabex.http.model.UploadContactBody
 import com.zenrimex.cyvabex.http.model.UploadContactResponse
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody
@@ -107,6 +109,7 @@ abstract class ApiClientHelper {
         private const val PATH_VERIFY_QR_CODE = "/qrcode/verifyQrcode"
         private const val PATH_MODIFY_QR_CODE = "/qrcode/modifyQrcode"
         private const val PATH_PURCHASE = "/purchase"
+        private const val PATH_CHECK_ORDER = "/purchase/checkOrder"
         private const val PATH_UPLOAD_CONTACT = "/contact/v2/uploadContact"
         private const val PATH_GET_AVAILABLE_CYVABEX_IDS = "/account/getAvailableCyvaBexIds"
         private const val PATH_GET_VIP_INFOS = "/membership/getVipInfos"
@@ -340,6 +343,23 @@ abstract class ApiClientHelper {
     fun purchaseImpl(body: PurchaseBody): Observable<PurchaseResponse> {
         return request(PurchaseResponse::class.java, "purchase", PATH_PURCHASE,
                 JSONHelper.toJson(body))
+    }
+
+    /**
+     * The orders of a pay channel that the server holds for this account, as their JSON list.
+     */
+    fun checkOrder(channel: String): Observable<String> {
+        return Observable.just(CheckOrderBody(channel))
+                .compose(ApiTimestamp.transformer())
+                .flatMap { checkOrderImpl(it) }
+                .map { CheckOrderMapper(it) }
+                .compose(rpcExceptionTransformer())
+                .compose(ApiToken.transformer())
+    }
+
+    private fun checkOrderImpl(body: CheckOrderBody): Observable<CheckOrderResponse> {
+        return request(CheckOrderResponse::class.java, "checkOrder", PATH_CHECK_ORDER,
+                JSONHelper.toJson(body), *getBaseAuthHeaders())
     }
 
     /**
