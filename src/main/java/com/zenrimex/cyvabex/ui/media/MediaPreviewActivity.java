@@ -185,7 +185,7 @@ public class MediaPreviewActivity extends BaseActivity
             long[] ids = new long[viewIdList.size()];
             for (int i = 0; i < viewIdList.size(); i++) {
                 ViewKey key = viewIdList.get(i);
-                View view = key.anchorView;
+                View view = key.adParentView;
 
                 int[] location = new int[2];
                 // 获取距离活动左顶的位置
