@@ -1861,6 +1861,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         commonFragment.setMinimizeVisible(true);
     }
 
+    /** The split (half-screen) video layout, modes 1 and 2, shows with no overlay over it. */
+    public boolean isHalfScreenActive() {
+        int mode = callController.getCall().getVideoMode();
+        return (mode == 1 || mode == 2) && isNoOverlayShown();
+    }
+
     /**
      * A game picked from the store's list during the call: started as a list game is, the web
      * game for both sides (paid when the store tags it so), or the built-in game when it has no
