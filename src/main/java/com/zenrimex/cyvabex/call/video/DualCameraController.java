@@ -17,8 +17,8 @@ import java.nio.ByteBuffer;
 /**
  * Dual capture in a call: a second camera service on the other lens beside JTCameraManager's,
  * whose frames go to the capture "secondary" (JTCall.startDualCamera attaches it to the main
- * track and the primary lens to the additional one). prepare() builds the service, startDual()
- * binds the lens, stopDual() releases it.
+ * track and the primary lens to the additional one). The service (and so owner) always exists;
+ * startDual() binds the lens, stopDual() releases it and readies a fresh one.
  */
 public final class DualCameraController implements CameraService.CameraServiceListener {
 
@@ -49,7 +49,11 @@ public final class DualCameraController implements CameraService.CameraServiceLi
     public Size primaryResolution = DualCameraResolutions.primarySize;
     private CameraService service;
 
-    /** Builds the secondary camera service (once); its lifecycle owner is owner. */
+    public DualCameraController() {
+        prepare();
+    }
+
+    /** Builds the secondary camera service if there is none; its lifecycle owner is owner. */
     public void prepare() {
         if (service == null) {
             service = new CameraService(JTApp.sContext, true);
@@ -71,9 +75,10 @@ public final class DualCameraController implements CameraService.CameraServiceLi
         if (service != null) {
             service.destroy();
             service = null;
-            owner = null;
         }
         ZmfVideo.onCaptureDidStop("secondary");
+        // A fresh, unbound service stands ready, so owner is there for the next start.
+        prepare();
     }
 
     @Override
