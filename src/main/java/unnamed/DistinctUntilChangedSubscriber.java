@@ -1,10 +1,15 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.BasicFuseableObserver;
+
 /**
  * Passes an item on only if it differs from the previous one under Objects2.equals. The first item
  * always passes.
  */
-public final class DistinctUntilChangedSubscriber extends AbstractObserver {
+public final class DistinctUntilChangedSubscriber extends BasicFuseableObserver<Object, Object> {
     public Object last;
     public boolean hasValue;
 
@@ -26,7 +31,7 @@ public final class DistinctUntilChangedSubscriber extends AbstractObserver {
 
         try {
             if (hasValue) {
-                boolean isEq = Objects2.equals(last, t);
+                boolean isEq = ObjectHelper.equals(last, t);
                 last = t;
                 if (isEq) {
                     return;
@@ -36,7 +41,7 @@ public final class DistinctUntilChangedSubscriber extends AbstractObserver {
                 last = t;
             }
         } catch (Throwable e) {
-            ExceptionUtil.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             upstream.dispose();
             onError(e);
             return;
@@ -45,9 +50,14 @@ public final class DistinctUntilChangedSubscriber extends AbstractObserver {
     }
 
     @Override
-    public Object poll() {
+    public int requestFusion(int mode) {
+        return transitiveBoundaryFusion(mode);
+    }
+
+    @Override
+    public Object poll() throws Exception {
         while (true) {
-            Object v = queue.poll();
+            Object v = qd.poll();
             if (v == null) {
                 return null;
             }
@@ -58,7 +68,7 @@ public final class DistinctUntilChangedSubscriber extends AbstractObserver {
                 return v;
             }
 
-            if (!Objects2.equals(last, v)) {
+            if (!ObjectHelper.equals(last, v)) {
                 last = v;
                 return v;
             }
