@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -76,7 +77,7 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
             // 20dp gives 52.5 + 0.5 = 53.
             AppCompatImageView ivImage = (AppCompatImageView) baseViewHolder.getView(R.id.ivImage);
             // corner radius of 20dp converted to pixels
-            ImageRequestBuilder request = Glide.with(ivImage).load(Intrinsics.fromUrl(imageUrl))
+            RequestBuilder request = Glide.with(ivImage).load(Intrinsics.fromUrl(imageUrl))
                     .transform(new h57(new ImageTransformation(1),
                     new lv8((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F))));
             request.into(new ImageLoadCallback(ivImage, 1), null, request, ImageLoadCompleteImpl.DEFAULT);
