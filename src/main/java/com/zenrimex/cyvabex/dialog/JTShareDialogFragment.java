@@ -30,7 +30,6 @@ import java.util.ArrayList;
 
 import unnamed.ActionClickListener3;
 import unnamed.BaseBottomSheetFragment;
-import unnamed.BundleCueAdapter;
 import com.cyvabex.databinding.DialogFragmentShareBinding;
 import unnamed.DialogHost;
 import com.cyvabex.databinding.ItemShareActionBinding;
