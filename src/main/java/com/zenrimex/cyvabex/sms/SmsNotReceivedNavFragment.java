@@ -21,7 +21,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import io.reactivex.Observable;
-import unnamed.ValueMapper;
+import unnamed.FunctionAdapter;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
@@ -84,7 +84,7 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         Observable clicks = RxView.clicks(feedbackButton).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
         // top of the old one.
-        new ObservableDoOnEach(clicks, new ValueMapper(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, new FunctionAdapter(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
