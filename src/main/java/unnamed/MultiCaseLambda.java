@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.MutableLiveData;
@@ -631,9 +633,9 @@ public final class MultiCaseLambda implements Function1 {
                         }
                         Counter counter = new Counter(1);
                         BooleanRef started = new BooleanRef(0);
-                        ValueHolder task = new ValueHolder(0);
-                        ValueHolder errorMsg = new ValueHolder(0);
-                        errorMsg.value = "";
+                        Ref.ObjectRef task = new Ref.ObjectRef();
+                        Ref.ObjectRef errorMsg = new Ref.ObjectRef();
+                        errorMsg.element = "";
                         Observable source = Observable.just(beans);
                         // started, task, errorMsg and counter are created fresh for each upload
                         // and shared by the prepare, upload, retry, finish and error steps of this
@@ -722,11 +724,11 @@ public final class MultiCaseLambda implements Function1 {
                 case 22: {
                     DownloadProgressTracker tracker = (DownloadProgressTracker) this.capturedC;
                     String key = (String) this.capturedB;
-                    ValueHolder taskRef = (ValueHolder) this.capturedD;
+                    Ref.ObjectRef taskRef = (Ref.ObjectRef) this.capturedD;
                     Integer progress = (Integer) object;
                     synchronized (tracker.lock) {
                         Object current = tracker.tasks.get(key);
-                        Object task = taskRef.value;
+                        Object task = taskRef.element;
                         // Progress is applied only while the map still holds this exact task
                         // object and it is not cancelled, so late callbacks from a replaced or
                         // cancelled download for the same key are dropped.
