@@ -41,7 +41,6 @@ import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
-import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
@@ -175,11 +174,11 @@ public final class TaskDispatchRunnable implements Runnable {
                 SubscriptionRegistry.callbacks.remove(key, registryCallback);
                 break;
             case 6:
-                LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment) firstArg;
-                JTLiveLocationFocusView jTLiveLocationFocusView = (JTLiveLocationFocusView) secondArg;
+                com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment liveLocationSupportFragment = (com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment) firstArg;
+                android.view.View jTLiveLocationFocusView = (android.view.View) secondArg;
                 // This adds 8 dp, converted to pixels and rounded to nearest, below the focus
                 // label. For example, density 3.0 gives 8 * 3.0 + 0.5 = 24.5, truncated to 24 px.
-                liveLocationSupportFragment.updatePanelHeight(jTLiveLocationFocusView.findViewById(R.id.tv_location_focus).getBottom() + ((int) ((8.0f * Resources.getSystem().getDisplayMetrics().density) + 0.5f)));
+                liveLocationSupportFragment.getListBehavior().setPeekHeight(jTLiveLocationFocusView.findViewById(R.id.tv_location_focus).getBottom() + ((int) ((8.0f * Resources.getSystem().getDisplayMetrics().density) + 0.5f)));
                 break;
             case 7:
                 Application requestApp = (Application) firstArg;

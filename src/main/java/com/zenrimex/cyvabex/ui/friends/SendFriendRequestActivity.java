@@ -14,7 +14,7 @@ import com.cyvabex.databinding.ActivitySendFriendRequestBinding;
 import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
-import unnamed.PageCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.SendFriendRequestHandler;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -36,7 +36,11 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
     public String fromSource;
     public String groupName;
     public String groupMemberName;
-    public final PageCallback lifecycleObserver = new PageCallback(1, false);
+    public final OnBackPressedCallback lifecycleObserver = new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+        }
+    };
 
     @Override
     public final String getClassName() {

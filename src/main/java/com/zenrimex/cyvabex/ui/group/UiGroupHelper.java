@@ -18,9 +18,9 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import unnamed.FamilyPlan;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
-import com.cyvabex.ui.ActivityLauncher;
+import com.cyvabex.ui.JTCallDelegate;
 
-import analytics.Analytics;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
@@ -30,6 +30,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 
 import helper.AppPlatform;
 import helper.GroupActions;
+import common.GroupInviteHelper;
 import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
@@ -46,8 +47,7 @@ import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 
 import androidx.activity.result.ActivityResult;
-import premium.Features;
-import premium.PremiumLauncher;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 
@@ -181,8 +181,8 @@ public abstract class UiGroupHelper {
 
         public static ObservableSource showLargeMeetingDialog(JTPickUserFragment fragment) {
             // This returns true only when the premium screen finishes with RESULT_OK (-1).
-            return new PremiumLauncher(fragment).launchPremium(Analytics.buildSource("largeMeeting", "group"), Features.getSource())
-                    .map(it -> ((ActivityResult) it).getResultCode() == -1);
+            return new JTRxVipPurchase(fragment).launchPurchaseFlow(PurchaseTracker.formatFrom("largeMeeting", "group"))
+                    .map(it -> it.getResult() == -1);
         }
 
         private RxPair buildCallUsers(JTPickUserResult result) {
@@ -200,8 +200,8 @@ public abstract class UiGroupHelper {
         }
 
         private void sendCallInvite(RxPair pair) {
-            ActivityLauncher.INSTANCE.startGroupCall(context, Person.create("", group.getId(), group.getName()),
-                    (Boolean) pair.first(), (List) pair.second());
+            JTCallDelegate.callConf(context, group.getId(), (Boolean) pair.first(), (List) pair.second(), false, null,
+                    Person.create("", group.getId(), group.getName()));
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource requestInvite(BasicConfirmDialogFragment dialog) {
-            return GroupActions.inviteMembers(group.getId(), members);
+            return GroupInviteHelper.inviteMembers(activity, group.getId(), members);
         }
 
         private void sendInvite(Boolean b) {
@@ -319,7 +319,7 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource addMembers(List members) {
-            return GroupActions.addMembers(activity, group.getId(), group.getVersion(), members);
+            return MtcGroupManager.addGroupMembers(activity, group.getId(), members);
         }
     }
 
@@ -585,9 +585,9 @@ public abstract class UiGroupHelper {
         // The first element is the dialog's answer. A negative answer yields FALSE without opening
         // the purchase screen.
         if ((Boolean) pair.first()) {
-            PremiumLauncher features = new PremiumLauncher((Fragment) pair.second());
-            return features.launchProduct(Analytics.buildSource("family", "add"), Features.getSource(), FamilyPlan.Family.getValue(), true, false, true)
-                    .map(it -> ((ActivityResult) it).getResultCode() == -1);
+            JTRxVipPurchase features = new JTRxVipPurchase((Fragment) pair.second());
+            return features.launchPurchaseFlow(PurchaseTracker.formatFrom("family", "add"), false, FamilyPlan.Family.getValue(), true, false, true)
+                    .map(it -> it.getResult() == -1);
         } else {
             return Observable.just(Boolean.FALSE);
         }
@@ -658,7 +658,7 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource requestInviteMembers(List members) {
-            return GroupActions.inviteMembers(group.getId(), members);
+            return GroupInviteHelper.inviteMembers(activity, group.getId(), members);
         }
     }
 

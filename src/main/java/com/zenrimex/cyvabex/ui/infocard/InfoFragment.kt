@@ -73,7 +73,7 @@ import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
-import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
+import unnamed.FriendDialogs
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.MtcExtUtils
 import com.zenrimex.cyvabex.utils.SayHiAnimationUtils
@@ -574,7 +574,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
                 // and the filter below stops the chain.
                 val success = (it == MtcConstants.ZOK || it == 2025)
                 if (!success) {
-                    DialogUtils.showVerifyErrorDialog(requireActivity() as RxAppCompatActivity, it as Int, false, person.displayName)
+                    FriendDialogs.showFriendRequestError(requireActivity(), it as Int, false, person.displayName)
                 }
                 success
             }
