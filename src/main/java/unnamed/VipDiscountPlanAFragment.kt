@@ -92,7 +92,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
      */
     private fun setLoadingVisible(show: Boolean) {
         if (show) {
-            LoadingDialogs.show(4, this, getString(R.string.Loading))
+            showLoading(this)
         } else {
             dismiss()
         }
@@ -127,7 +127,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
         }
 
         val imageSize = DisplayMetricsHelper.getScreenWidth(view.context)
-        GlideApp.with(view.context).load(ImageUrlUtils.resolve(viewModel.imageUrl))
+        GlideApp.with(view.context).load(ImageLoaderNode.resolveImagePath(viewModel.imageUrl, ""))
             .override(imageSize, imageSize)
             .centerCrop()
             .into(binding.ivTopImage)
