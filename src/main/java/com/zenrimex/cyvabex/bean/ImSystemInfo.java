@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * A system message (MtcImSystemDidReceiveNotification, or one the remote config plans) as Gson reads
  * it: the sender, its type, content, id and time, and its parameters: the card it shows (title,
@@ -25,6 +27,9 @@ public class ImSystemInfo {
     public long mtcImTimeKey;
     @SerializedName("MtcImParametersKey")
     public MtcImParametersKeyBean mtcImParametersKey;
+    /** The files a system message carries (a photo, say), as in ImInfoReceiveInfo. */
+    @SerializedName("MtcImAttachmentKey")
+    public List<ImInfoReceiveInfo.Attachment> mtcImAttachmentKey;
 
     public String getMtcImSenderUidKey() {
         return mtcImSenderUidKey;
