@@ -19,6 +19,31 @@ public abstract class CardStyleUtil {
     applyTouchFeedback(view, 0f, 0);
   }
 
+  /** The call, chat and talkie buttons of a profile card. */
+  public static void applyActionStyle(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** The card's secondary rows (phone, wallpaper). */
+  public static void applySecondaryStyle(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** The card's create-group row. */
+  public static void applyGroupStyle(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** The card's share row. */
+  public static void applyShareStyle(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** The highlighted relationship label. */
+  public static void applyHighlightStyle(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
   /**
    * radiusDp rounds the ripple's corners (0: the view's bounds); color is the ripple's colour (0:
    * the theme's colorControlHighlight).
