@@ -93,7 +93,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // showSkip.
         val item = menu.add(Menu.NONE, 2, Menu.NONE, R.string.Skip)
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        FragmentThemeUtils.bindMenuItemClick(this, item, BenefitsValueProvider(this, 1))
+        TalkiePodsUtil.bindMenuItemClick(this, item, BenefitsValueProvider(this, 1))
         super.onCreateOptionsMenuSupport(menu)
     }
 
@@ -104,7 +104,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             binding.toolbar.navigationIcon = null
         } else if (isSignUpFlow && purchaseTrace.vipType == FamilyPlan.Family.value) {
             binding.toolbar.navigationIcon =
-                FragmentThemeUtils.getThemeDrawable(this, R.attr.homeAsUpIndicator)
+                ThemeUtils.resolveDrawable(requireContext(), R.attr.homeAsUpIndicator)
             binding.toolbar.setNavigationContentDescription(R.string.Back)
         }
 
@@ -119,8 +119,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             binding.bannerPager.isVisible = false
             binding.singleVipSpace.isVisible = true
             binding.singleVipBackground.setBackgroundResource(-1)
-            binding.tvSingleVipTitle.setTextColor(requireContext().getColor(benefitGroups[0].titleColor))
-            binding.tvSingleVipTitle.setText(benefitGroups[0].title)
+            binding.tvSingleVipTitle.setTextColor(requireContext().getColor(benefitGroups[0].vipTabTitleColorResId))
+            binding.tvSingleVipTitle.setText(benefitGroups[0].vipTabTitleResId)
             binding.tvSingleVipTitle.setVectorDrawableStart(-1)
             binding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = resources.getDimensionPixelSize(
@@ -216,8 +216,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                     layoutInflater, R.layout.layout_vip_benefit_tab_item, tab.view, false
                 )
                 val commonTabItem: View = itemBinding.root
-                itemBinding.tvTitle.setText(benefitGroup.title)
-                itemBinding.tvSummary.setText(benefitGroup.summary)
+                itemBinding.tvTitle.setText(benefitGroup.vipTabTitleResId)
+                itemBinding.tvSummary.setText(benefitGroup.tabSummaryResId)
                 // Colors are set before the tab is added, so the group matching purchaseTrace.vipType
                 // shows its title color from the start.
                 updateTabItemColors(
@@ -260,19 +260,19 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             .subscribe()
     }
 
-    fun updateTabItemColors(view: View, group: BenefitGroup, isSelected: Boolean) {
+    fun updateTabItemColors(view: View, group: VipBenefitGroup, isSelected: Boolean) {
         val color =
-            requireContext().getColor(if (isSelected) group.titleColor else R.color.text_color_secondary)
+            requireContext().getColor(if (isSelected) group.vipTabTitleColorResId else R.color.text_color_secondary)
         view.findViewById<AppCompatTextView>(R.id.tvTitle).setTextColor(color)
         view.findViewById<AppCompatTextView>(R.id.tvSummary).setTextColor(color)
     }
 
     // 当前 benefit group
-    val currentGroup: BenefitGroup
+    val currentGroup: VipBenefitGroup
         get() = benefitGroups.first { it.type == purchaseTrace.vipType }
 
     // benefit groups
-    val benefitGroups: List<BenefitGroup> by LazyValue(BenefitsValueProvider(this, 20))
+    val benefitGroups: List<VipBenefitGroup> by lazy { ProHelper.getInstance().getVipBenefitInfoList(requireContext(), requireArguments().getStringArray("filterVipTypes")?.toList()) }
 
     fun renderBenefitGroups() {
         val renderSingleGroup = benefitGroups.size == 1
@@ -281,11 +281,11 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         if (!renderSingleGroup) {
             // The single-group layout keeps its own header, so only the tabbed layout takes the
             // group's header background.
-            binding.headerLayout.setBackgroundResource(selectedBenefitGroup.headerBackground)
+            binding.headerLayout.setBackgroundResource(selectedBenefitGroup.bgResId)
         }
-        binding.tvContinue.setBackgroundResource(selectedBenefitGroup.buttonBackground)
-        binding.tvContinue.setTextColor(requireContext().getColor(selectedBenefitGroup.buttonTextColor))
-        binding.bottomLayout.setBackgroundColor(requireContext().getColor(selectedBenefitGroup.bottomBackgroundColor))
+        binding.tvContinue.setBackgroundResource(selectedBenefitGroup.btnBgResId)
+        binding.tvContinue.setTextColor(requireContext().getColor(selectedBenefitGroup.btnTitleColorResId))
+        binding.bottomLayout.setBackgroundColor(requireContext().getColor(selectedBenefitGroup.btnMaskColorResId))
 
         if (FeatureFlags.familyFlowEnabled) {
             binding.tvContinue.text =
@@ -310,7 +310,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val familyVipBenefitCardItemTopMargin =
             (8.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
-        selectedBenefitGroup.sections.forEachIndexed { index, section ->
+        (selectedBenefitGroup.groups as List<BenefitGroupCard>).forEachIndexed { index, section ->
             val groupView = (binding.llBenefitGroups.getChildAt(index) ?: layoutInflater
                 .inflate(R.layout.view_vip_benefits_card, binding.llBenefitGroups, false).also {
                     binding.llBenefitGroups.addView(
@@ -331,16 +331,16 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             groupView.run {
                 // -1 means no override. A reused card then keeps whatever background an earlier
                 // section gave it.
-                if (section.background != -1) {
-                    setBackgroundResource(section.background)
+                if (section.backgroundRes != -1) {
+                    setBackgroundResource(section.backgroundRes)
                 }
                 val tvBenefitGroupName = findViewById<TextView>(R.id.tvBenefitGroupName)
-                tvBenefitGroupName.setText(section.name)
-                if (section.nameColor != -1) {
-                    tvBenefitGroupName.setTextColor(requireContext().getColor(section.nameColor))
+                tvBenefitGroupName.setText(section.titleRes)
+                if (section.titleColorRes != -1) {
+                    tvBenefitGroupName.setTextColor(requireContext().getColor(section.titleColorRes))
                 } else {
                     tvBenefitGroupName.setTextColor(
-                        FragmentThemeUtils.getThemeColor(this@VipBenefitsFragment, android.R.attr.textColorPrimary)
+                        TalkiePodsUtil.resolveColor(this@VipBenefitsFragment, android.R.attr.textColorPrimary)
                     )
                 }
 
@@ -361,11 +361,11 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                                 })
                         }
                     val aivBenefitIcon = benefitView.findViewById<ImageView>(R.id.aivBenefitIcon)
-                    val benefitIcon = benefitItem.icon
-                    val benefitDesc = benefitItem.description
+                    val benefitIcon = benefitItem.iconRes
+                    val benefitDesc = benefitItem.descriptionRes
 
                     aivBenefitIcon.setImageResource(benefitIcon)
-                    benefitView.findViewById<TextView>(R.id.tvBenefitName).setText(benefitItem.name)
+                    benefitView.findViewById<TextView>(R.id.tvBenefitName).setText(benefitItem.titleRes)
                     val tvBenefitDesc = benefitView.findViewById<TextView>(R.id.tvBenefitDesc)
                     // -1 means the item has no description, so the row is hidden.
                     if (benefitDesc != -1) {
@@ -389,12 +389,12 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             }
         }
         // 移除多余的 group
-        if (binding.llBenefitGroups.childCount > selectedBenefitGroup.sections.size) {
+        if (binding.llBenefitGroups.childCount > selectedBenefitGroup.groups.size) {
             // Cards are matched to sections by index. With 2 sections and 4 cards, the last 2
             // cards are removed.
             binding.llBenefitGroups.removeViews(
-                selectedBenefitGroup.sections.size,
-                binding.llBenefitGroups.childCount - selectedBenefitGroup.sections.size
+                selectedBenefitGroup.groups.size,
+                binding.llBenefitGroups.childCount - selectedBenefitGroup.groups.size
             )
         }
     }
