@@ -1203,6 +1203,11 @@ open class ProHelper {
         return requestParentalControl(fragment, null)
     }
 
+    /** From an activity (web pages and app links): as from a fragment, with no source. */
+    open fun requestParentalControl(activity: FragmentActivity?): RxStream<Boolean> {
+        return requestParentalControl(activity, null)
+    }
+
     open fun requestParentalControl(
         activity: FragmentActivity?,
         from: JTKidsParentControlFrom?

@@ -40,7 +40,7 @@ import com.zenrimex.cyvabex.rx.RxSource;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
-import com.zenrimex.cyvabex.secondphone.OutPhoneNavHostSupportFragment;
+import com.zenrimex.cyvabex.secondphone.SecondPhoneNavHostSupportFragment;
 import com.zenrimex.cyvabex.settings.RingtonesActivity;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity;
@@ -150,7 +150,7 @@ public abstract class AppLinkUtils {
                 } else if ("pay".equals(pathSegments.get(1))) {
                     if (pathSegments.size() >= 3) {
                         if ("justalknumber".equals(pathSegments.get(2))) {
-                            PlaceholderSupportActivity.loadFragment(activity, OutPhoneNavHostSupportFragment.class);
+                            PlaceholderSupportActivity.loadFragment(activity, SecondPhoneNavHostSupportFragment.class);
                             return true;
                         }
                     }
