@@ -7,6 +7,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
@@ -45,6 +46,8 @@ import java.util.Objects
 
 import unnamed.BenefitFactory
 import com.zenrimex.cyvabex.utils.TintUtils
+import com.zenrimex.cyvabex.utils.secondaryNavToMomentPublish
+import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import unnamed.CacheKey
 import unnamed.CallButtonStyles
 import unnamed.CardStyleUtil
@@ -52,6 +55,7 @@ import unnamed.ContactHelper
 import unnamed.DefaultNotificationGuideInfo
 import unnamed.DensityUtils
 import android.os.Build
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.shape.EdgeTreatment
 import unnamed.EncryptedUrlUtils
@@ -650,6 +654,31 @@ open class ProHelper {
 
     open fun getParentControlDrawable(context: Context?): Int {
         return 0
+    }
+
+    /** The call screen's background behind a video call's pictures. */
+    open fun getVideoCallBackground(context: Context): Drawable {
+        return ColorDrawable(ContextCompat.getColor(context, R.color.common_bg_black))
+    }
+
+    /** The title of the settings row that offers calls to phone numbers through the app. */
+    open fun getOutCallErrorMessagePlaceholderStringId(): Int {
+        return R.string.CyvaBex_to_Phone
+    }
+
+    /** Opens the moment editor with the text, media and link given; emits true once it is opened. */
+    open fun navToMomentPublish(
+        context: Context,
+        momentText: String?,
+        mediaList: List<ROMediaFile>?,
+        link: MomentLink?,
+        withSplash: Boolean,
+        splashSource: String?
+    ): RxStream<Boolean> {
+        return RxStream.fromCallable {
+            context.secondaryNavToMomentPublish(momentText, mediaList, link, withSplash, splashSource)
+            true
+        }
     }
 
     open fun getLaunchLayoutId(): Int {
