@@ -78,6 +78,10 @@ object TalkieManager {
 
     private val listeners = CopyOnWriteArrayList<Listener>()
     private val records = ConcurrentHashMap<String, RecordState>()
+    /** The talkie's voice queue as the voice bubbles and the call listener read it. */
+    @JvmField
+    val taskQueue = TalkieQueue()
+
     /** The talkie's voice player (also read by the chat's voice bubbles). */
     val talkiePlayer = TalkiePlayer()
     private var playTask: PlayTask? = null

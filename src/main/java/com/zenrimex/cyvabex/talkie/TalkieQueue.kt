@@ -13,10 +13,23 @@ class TalkieQueue {
 
     /** The voice's position in ms while it is the one playing, else 0. */
     fun getPosition(voiceKey: String): Long = player.getVoicePosition(voiceKey)
+
+    /**
+     * After a call or conference gives the audio back: with resume the talkie's service runs
+     * again while the talkie is on; with replay the voice the call cut off plays again.
+     */
+    fun sync(resume: Boolean, replay: Boolean) {
+        if (resume) {
+            TalkieManager.refresh()
+        }
+        if (replay) {
+            TalkieManager.currentPlayTask()?.takeIf { it.state == PlayState.FINISHED }?.let {
+                TalkieManager.player().play(it.log, null)
+            }
+        }
+    }
 }
 
-private val talkieQueue = TalkieQueue()
-
-/** The talkie's voice queue (one for the process). */
+/** The talkie's voice queue (one for the process: TalkieManager's). */
 val TalkieManager.taskQueue: TalkieQueue
-    get() = talkieQueue
+    get() = this.taskQueue
