@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.kids.android.R;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.CallCommonFragment;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -232,7 +233,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     // The loading state is cleared first. The stream-data result is not checked,
                     // so a failed send leaves no error state.
                     confirmDialogFragment.setLoading(false);
-                    MtcCall.Mtc_CallSendStreamData(callCommonFragment.requireCall().callId, true, "record_key", "record_value_stop");
+                    MtcCall.Mtc_CallSendStreamData(callCommonFragment.getJTCall().callId, true, "record_key", "record_value_stop");
                     return unit2;
                 case 5:
                     AutoAnswerHandler autoAnswerHandler = (AutoAnswerHandler) obj3;

@@ -704,11 +704,11 @@ object JTMessageManager {
     fun acceptFriendRequest(fragment: Fragment, friendRequest: ROFriendRequest): Observable<Boolean> {
         // Runs on the main thread only.
         check(isMainThread()) { "not on the main thread" }
-        return RxMtcBuddy.Mtc_BuddyAcceptRelation(
+        return (RxMtcBuddy.Mtc_BuddyAcceptRelation(
             friendRequest.requestInfo.applyId,
             friendRequest.serverFriend.displayName,
             ServerFriendManager.createFriendTag(friendRequest.serverFriend)
-        )
+        ) as Observable<*>)
             .map { MtcConstants.ZOK }
             .onErrorResumeNext { throwable: Throwable ->
                 Observable.just((throwable as JTException).code)
@@ -907,7 +907,7 @@ object JTMessageManager {
             paramsObject.remove("category")
             paramsObject.remove("reason")
             paramsObject.remove("description")
-            JTAliyunSLSAgent.upload(
+            JTAliyunSLSAgent.sendReport(
                 category,
                 reason,
                 description,

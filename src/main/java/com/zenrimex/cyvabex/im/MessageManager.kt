@@ -177,6 +177,13 @@ object MessageManager {
         }
     }
 
+    /** Whether a received message came from someone who is not a friend (HomeSupportFragment then offers to block strangers). */
+    @JvmStatic
+    fun isFromStranger(realm: Realm, uid: String?, uri: String?, name: String?): Boolean {
+        if (uid.isNullOrEmpty()) return false
+        return ServerFriendManager.getFriend(realm, Person.create(uri, uid, name), false)?.isFriendPeople != true
+    }
+
     /** A text to someone who is not a friend (and no group) gets the risk warning once per chat. */
     @JvmStatic
     fun shouldRiskWarning(context: Context, log: CallLog): Boolean {

@@ -24,8 +24,7 @@ import com.zenrimex.cyvabex.bean.GroupMemberInfo
 import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import delivery.MessageDeliveryChecker
-import events.ConversationChangedEvent
+import com.zenrimex.cyvabex.event.MsgFromStrangerEvent
 import kotlinx.coroutines.launch
 import com.zenrimex.cyvabex.events.ImTracker
 import service.ConversationUpdater
@@ -120,7 +119,7 @@ internal suspend fun receiveMessageCoroutine(
         // Notifications are stored without the origin message id.
         val originOpt = if (notification) null else msgId
         SuggestedContactManager.onReceiveInfoExt(
-            JTApp.sContext, realm, conversationId, originOpt, title,
+            JTApp.sContext, realm, conversationId!!, originOpt, title,
             from, extraContent.element, formValue, content.element, receiveTime,
             sequenceId, messageType.element, recallMsgId, launchFrom == 2
         )
@@ -131,8 +130,8 @@ internal suspend fun receiveMessageCoroutine(
             val writeOk = if (formValue == "Conf") {
                 JSONHelper.fromJson(content.element, ConfContentInfo::class.java)?.includeMyself() == true
             } else true
-            val saved = if (writeOk) MessageDeliveryChecker.check(realm, from, originOpt, extraContent.element) else false
-            if (saved) EventBus.getDefault().post(ConversationChangedEvent())
+            val saved = if (writeOk) MessageManager.isFromStranger(realm, from, originOpt, extraContent.element) else false
+            if (saved) EventBus.getDefault().post(MsgFromStrangerEvent())
         }
         if (formValue == "GroupAdd") {
             // For GroupAdd, recallMsgId carries the member info JSON; if it cannot be parsed,

@@ -23,16 +23,15 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.sticker.ROImSticker
 import config.ContentReviewConfig
 import content.SensitiveChecker
-import events.FriendListChangedEvent
+import com.zenrimex.cyvabex.event.MsgFromStrangerEvent
 import unnamed.MessageManager as ImMessages
 import message.MentionChecker
 import com.zenrimex.cyvabex.rx.RxCallLog
 import com.zenrimex.cyvabex.rx.JTMtcIm
-import notification.MessageNotifications
+import com.zenrimex.cyvabex.notification.JTNotificationManager
 import org.json.JSONObject
 import com.cyvabex.R
 import kotlinx.coroutines.rx2.awaitFirst
-import sync.FriendSync
 
 internal class ReceiveTextMessage(
     private val accountId: String,
@@ -171,15 +170,15 @@ internal class ReceiveTextMessage(
             // returned.
             if (MessageStorage.addMessage(realm, callLog) != null) {
                 if (!callLog.isSilent()) {
-                    MessageNotifications.show(callLog, false)
+                    JTNotificationManager.notify(callLog, false)
                 }
                 if (!isGroup) {
-                    if (FriendSync.syncFromMessage(
+                    if (MessageManager.isFromStranger(
                             realm,
                             peerId, accountId, sender as String?
                         )
                     ) {
-                        EventBus.getDefault().post(FriendListChangedEvent())
+                        EventBus.getDefault().post(MsgFromStrangerEvent())
                     }
                 }
                 // Visibility 2: the message must not appear among notifications
