@@ -213,7 +213,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                 // Joining the family follows only a successful accept of a request whose last info
                 // came from "Join Family".
                 if (it && request.getLastInfo().getAddFrom() == "Join Family") {
-                    JTFamilyUtils.joinFamily(fragment, person!!).subscribe()
+                    JTFamilyUtils.addFamilyMemberObservable(fragment, person!!).subscribe()
                 }
             }
             .onErrorReturnItem(false)
