@@ -47,7 +47,7 @@ import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.graphics.drawable.Drawable;
 import com.zenrimex.cyvabex.loader.GlideRequest;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LiveLocationSupportFragment;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
 import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
 import unnamed.ObjectProvider;
@@ -56,7 +56,6 @@ import unnamed.FunctionAdapter;
 import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
-import unnamed.LocationPermissionFlow;
 import unnamed.SlsLogUtil;
 import androidx.databinding.DataBindingUtil;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -197,7 +196,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         if (discoverItem.getId() == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
             boolean zB = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
-            Observable singleRequestPermissionFlow = LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
+            Observable singleRequestPermissionFlow = JTLiveLocationSupportFragment.Companion.getRxCheckGranted(this);
             new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
