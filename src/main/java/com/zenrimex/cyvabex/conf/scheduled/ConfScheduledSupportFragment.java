@@ -31,7 +31,13 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.cyvabex.ui.LanguageUtil;
-import unnamed.MenuItemClickAction;
+import kotlin.Unit;
+import com.zenrimex.cloud.JCConferenceReserveInfo;
+import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager;
+import com.zenrimex.cyvabex.rx.RxConf;
+import com.zenrimex.cyvabex.rx.RxUtilsKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.ThemeUtils;
 import unnamed.Pair3;
 import unnamed.TalkiePodsUtil;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -101,7 +107,10 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
     @Override
     public final void onCreateOptionsMenuSupport(Menu menu) {
         toolbar.inflateMenu(R.menu.menu_done);
-        TalkiePodsUtil.setMenuItemClick(this, menu.findItem(R.id.action_done), new MenuItemClickAction(this, 16));
+        TalkiePodsUtil.setMenuItemClick(this, menu.findItem(R.id.action_done), () -> {
+            save();
+            return Unit.INSTANCE;
+        });
         super.onCreateOptionsMenuSupport(menu);
     }
 
@@ -191,6 +200,48 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
         startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
         passwordText.setText(password);
+    }
+
+    /**
+     * Done: a start that has passed is refused; otherwise the conference is reserved (create
+     * mode, with this user as chairman) or its reservation edited, the schedule is stored (with
+     * its reminders) and the page closes. The request fields are the ones the scheduling screen
+     * sends: up to 25 members on a tablet and 16 elsewhere, media type 1.
+     */
+    public final void save() {
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            ToastUtils.showToast(requireContext(), R.string.conf_scheduled_time_invalid, R.drawable.ic_toast_warning);
+            return;
+        }
+        JCConferenceReserveInfo info = RxConf.getJCConferenceReserveInfo(
+                scheduledLog != null ? scheduledLog.getUuid() : null,
+                scheduledLog != null ? scheduledLog.getConfNumber() : null,
+                titleText.getText().toString(),
+                needPasswordCheckBox.isChecked() ? password : null,
+                ThemeUtils.isTablet(requireContext()) ? 25 : 16,
+                calendar.getTimeInMillis(),
+                durationMinutes,
+                1,
+                openVideoCheckBox.isChecked(),
+                canJoinCheckBox.isChecked(),
+                scheduledLog == null);
+        boolean editing = scheduledLog != null;
+        Observable reserved = editing ? RxConf.editReserveInfo(info).map(ok -> info) : RxConf.reserve(info);
+        reserved.map(result -> {
+                    JCConferenceReserveInfo reserveInfo = (JCConferenceReserveInfo) result;
+                    ConfScheduledLog log = ConfScheduledLog.getConfScheduledByJCConferenceReserveInfo(reserveInfo);
+                    ConfScheduledManager.updateConfScheduleStateByJCConferenceReserveInfo(log, reserveInfo);
+                    return log;
+                })
+                .flatMap(log -> editing
+                        ? ConfScheduledManager.editConfScheduled(requireContext().getApplicationContext(), (ConfScheduledLog) log)
+                        : ConfScheduledManager.addConfScheduled(requireContext().getApplicationContext(), (ConfScheduledLog) log))
+                .compose(RxUtilsKt.realmTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(saved -> pop())
+                .doOnError(t -> ToastUtils.showToast(requireContext(), R.string.conf_scheduled_failed, R.drawable.ic_toast_failed))
+                .onErrorResumeNext(Observable.empty())
+                .subscribe();
     }
 
     @Override
