@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.PathNode;
+import com.zenrimex.cyvabex.utils.PathNodeInfo;
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
+
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
@@ -12,25 +16,25 @@ public abstract class AddFriendsNavigation {
     public static final ArrayList NEW_FRIENDS_ROUTES;
 
     static {
-        TaggedList chatsRoute = new TaggedList("chats", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "chats"), new NavTarget(0, "addFriends")}));
-        TaggedList cuteRoute = new TaggedList("cute", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "cute"), new NavTarget(0, "addFriends")}));
-        TaggedList callsRoute = new TaggedList("calls", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "calls"), new NavTarget(0, "addFriends")}));
-        TaggedList friendsRoute = new TaggedList("friends", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "friends"), new NavTarget(0, "addFriends")}));
-        TaggedList newFriendsRoute = new TaggedList("newFriends", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "newFriendsListActivity"), new NavTarget(0, "addFriends")}));
-        TaggedList newChatsRoute = new TaggedList("newChats", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "newChat"), new NavTarget(0, "addFriends")}));
-        ArrayList pickUserTargets = CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "pickUser"), new NavTarget(0, "addFriends")});
-        ADD_FRIENDS_ROUTES = CollectionsKt.arrayListOf(new TaggedList[]{chatsRoute, cuteRoute, callsRoute, friendsRoute, newFriendsRoute, newChatsRoute, new TaggedList("addMembers", pickUserTargets)});
-        CONTACT_LIST_ROUTES = CollectionsKt.arrayListOf(new TaggedList[]{new TaggedList("friends", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "friends"), new NavTarget(0, "contactList")})), new TaggedList("newFriends", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "addFriends"), new NavTarget(0, "contactList")}))});
-        NEW_FRIENDS_ROUTES = CollectionsKt.arrayListOf(new TaggedList[]{new TaggedList("friends", CollectionsKt.arrayListOf(new NavTarget[]{new NavTarget(1, "friends"), new NavTarget(0, "newFriendsListActivity")}))});
+        PathNodeInfo chatsRoute = new PathNodeInfo("chats", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "chats"), new PathNode(0, "addFriends")}));
+        PathNodeInfo cuteRoute = new PathNodeInfo("cute", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "cute"), new PathNode(0, "addFriends")}));
+        PathNodeInfo callsRoute = new PathNodeInfo("calls", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "calls"), new PathNode(0, "addFriends")}));
+        PathNodeInfo friendsRoute = new PathNodeInfo("friends", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "friends"), new PathNode(0, "addFriends")}));
+        PathNodeInfo newFriendsRoute = new PathNodeInfo("newFriends", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "newFriendsListActivity"), new PathNode(0, "addFriends")}));
+        PathNodeInfo newChatsRoute = new PathNodeInfo("newChats", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "newChat"), new PathNode(0, "addFriends")}));
+        ArrayList pickUserTargets = CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "pickUser"), new PathNode(0, "addFriends")});
+        ADD_FRIENDS_ROUTES = CollectionsKt.arrayListOf(new PathNodeInfo[]{chatsRoute, cuteRoute, callsRoute, friendsRoute, newFriendsRoute, newChatsRoute, new PathNodeInfo("addMembers", pickUserTargets)});
+        CONTACT_LIST_ROUTES = CollectionsKt.arrayListOf(new PathNodeInfo[]{new PathNodeInfo("friends", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "friends"), new PathNode(0, "contactList")})), new PathNodeInfo("newFriends", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "addFriends"), new PathNode(0, "contactList")}))});
+        NEW_FRIENDS_ROUTES = CollectionsKt.arrayListOf(new PathNodeInfo[]{new PathNodeInfo("friends", CollectionsKt.arrayListOf(new PathNode[]{new PathNode(1, "friends"), new PathNode(0, "newFriendsListActivity")}))});
     }
 
     public static final void logAddFriendsAction(String from, String action) {
-        String str = (String) ListLookup.find(from, ADD_FRIENDS_ROUTES);
+        String str = (String) TrackerUtilsKt.getTrackValue(from, ADD_FRIENDS_ROUTES);
         AnalyticsHelpers.logEvent("newAddFriends_action", "action", action, "from", str == null ? "none" : str);
     }
 
     public static final void logNewFriendsAction(String from, String action) {
-        String str = (String) ListLookup.find(from, NEW_FRIENDS_ROUTES);
+        String str = (String) TrackerUtilsKt.getTrackValue(from, NEW_FRIENDS_ROUTES);
         AnalyticsHelpers.logEvent("newNewFriends_action", "from", str == null ? "none" : str, "action", action);
     }
 }

@@ -184,7 +184,7 @@ public final class DefaultValueProvider implements Function0 {
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
 
             case 22:
-                MediaPickIntents intents = MediaPickActivity.intents;
+                MediaPickIntents intents = MediaPickActivity.intentHelper;
                 File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 // Null when the public directory is not available.
                 if (externalStoragePublicDirectory != null) {
@@ -193,7 +193,7 @@ public final class DefaultValueProvider implements Function0 {
                 return result;
 
             case 23:
-                MediaPickIntents intents2 = MediaPickActivity.intents;
+                MediaPickIntents intents2 = MediaPickActivity.intentHelper;
                 File externalStoragePublicDirectory2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 if (externalStoragePublicDirectory2 != null) {
                     result = externalStoragePublicDirectory2.getAbsolutePath();
