@@ -41,7 +41,6 @@ import unnamed.ThemeUtils;
 import unnamed.Pair3;
 import unnamed.TalkiePodsUtil;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import unnamed.ViewDecorator;
 import io.reactivex.Observable;
 
 /**
@@ -150,14 +149,14 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         // The scheduled info argument may be absent, and that selects create mode.
         person = requireArguments().getParcelable("arg_person");
         scheduledLog = requireArguments().getParcelable("arg_scheduled_info");
-        ViewDecorator.decorate(titleRow);
-        ViewDecorator.decorate(startDateRow);
-        ViewDecorator.decorate(startTimeRow);
-        ViewDecorator.decorate(durationRow);
-        ViewDecorator.decorate(needPasswordRow);
-        ViewDecorator.decorate(passwordRow);
-        ViewDecorator.decorate(canJoinRow);
-        ViewDecorator.decorate(openVideoRow);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(titleRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(startDateRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(startTimeRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(durationRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(needPasswordRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(passwordRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(canJoinRow, true);
+        ProHelper.getInstance().setBackgroundWithListItemStyle(openVideoRow, true);
         calendar = Calendar.getInstance();
         if (scheduledLog != null) {
             durationMinutes = scheduledLog.getDuration();
