@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.kids.android.R;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.MemoryPagerFragment;
 import androidx.fragment.app.FragmentManager;
 
 public class RecollectionPagerActivity extends BaseActivity {
@@ -35,7 +34,7 @@ public class RecollectionPagerActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Bundle args = getIntent().getExtras();
 
-            Fragment fragment = new MemoryPagerFragment();
+            Fragment fragment = new RecollectionPagerFragment();
             // All intent extras are passed as arguments, and may be null when the intent has none.
             fragment.setArguments(args);
             fragmentTransaction.replace(R.id.content, fragment, null);
