@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelLazy;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -24,16 +25,16 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
             new PropertyReference1Impl(TalkiePodsConnectSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsConnectBinding;", 0)
     };
 
-    public final LoggerConfig viewModel;
+    public final ViewModelLazy viewModel;
     public final FragmentViewBindingDelegate bindingDelegate;
-    public final LoggerConfig talkiePodsViewModel;
+    public final ViewModelLazy talkiePodsViewModel;
     public final TalkiePodsReceiver connectivityReceiver;
 
     public TalkiePodsConnectSupportFragment() {
         super(R.layout.fragment_support_talkiepods_connect);
 
         // ViewModel (TalkiePodsSupportViewModel) 생성 로직
-        this.viewModel = new LoggerConfig(
+        this.viewModel = new ViewModelLazy(
                 ReflectionFactory.kotlinClass(TalkiePodsSupportViewModel.class),
                 new ConnectFragmentProducer(this, 0),
                 new ConnectFragmentProducer(this, 2),
@@ -45,7 +46,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
         // Unsynchronized lazy shared by both accessors, so the owner and the extras come from the
         // same resolved value.
         Lazy lazy = Lazies.lazy(LazyMode.NONE, new ProducerWrapper(new ConnectFragmentProducer(this, 3), 11));
-        this.talkiePodsViewModel = new LoggerConfig(
+        this.talkiePodsViewModel = new ViewModelLazy(
                 ReflectionFactory.kotlinClass(TalkiePodsConnectViewModel.class),
                 new LazyOwnerAccessor(lazy, 8),
                 factory,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelLazy;
 import com.bumptech.glide.RequestBuilder;
 
 import android.content.Context;
@@ -53,8 +54,8 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
      */
     public static final KProperty[] PROPERTIES;
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
-    public final LoggerConfig supportViewModel;
-    public final LoggerConfig talkiePodsViewModel;
+    public final ViewModelLazy supportViewModel;
+    public final ViewModelLazy talkiePodsViewModel;
     public final Lazy realmResults;
     public final Lazy adapter;
     /**
@@ -75,14 +76,14 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         TalkiePodsListProducer storeProducer = new TalkiePodsListProducer(this, 0);
         TalkiePodsListProducer extrasProducer = new TalkiePodsListProducer(this, 1);
         TalkiePodsListProducer factoryProducer = new TalkiePodsListProducer(this, 2);
-        supportViewModel = new LoggerConfig(supportViewModelClass, storeProducer, factoryProducer, extrasProducer);
+        supportViewModel = new ViewModelLazy(supportViewModelClass, storeProducer, factoryProducer, extrasProducer);
         TalkiePodsListAction viewModelFactory = new TalkiePodsListAction(this, 0);
         TalkiePodsListProducer ownerProducer = new TalkiePodsListProducer(this, 3);
         LazyHandle owner = LazyFactory.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 14));
         ClassRef talkiePodsViewModelClass = ReflectionSupport.getClassRef(TalkiePodsViewModel.class);
         LazyViewModelProducer viewModelStore = new LazyViewModelProducer(owner, 14);
         LazyViewModelProducer viewModelExtras = new LazyViewModelProducer(owner, 15);
-        talkiePodsViewModel = new LoggerConfig(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
+        talkiePodsViewModel = new ViewModelLazy(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
         TalkiePodsQuery query = new TalkiePodsQuery(6);
         realmResults = LazyKt.lazy(query);
         TalkiePodsListAction adapterFactory = new TalkiePodsListAction(this, 1);
@@ -217,12 +218,12 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             Context context = requireContext();
             RealmEntity entity = RealmStore.get().detachCopy(pods);
             ROTalkiePods detached = (ROTalkiePods) entity;
-            viewModel.selection.post(detached);
+            viewModel.selection.postValue(detached);
             String deviceId = detached.getDeviceId();
             // && binds tighter than ||, so this reads as (non-empty device id) OR (owner uid
             // matches the view model's ownerUid).
             if (deviceId != null && deviceId.length() != 0 || ObjectUtils.areEqual(detached.getOwnerUid(), viewModel.ownerUid)) {
-                viewModel.navigation.emit(OpenTalkiePodsEvent.INSTANCE);
+                viewModel.navigation.postValue(OpenTalkiePodsEvent.INSTANCE);
                 return;
             }
             CoroutineLauncher.launch(ViewModelScopes.of(viewModel), null, null, new ViewModelTask(viewModel, context, null, 23), 3);
@@ -438,16 +439,16 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         KProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
         boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
         ((RealmResults) this.realmResults.getValue()).addChangeListener(this);
-        LoggerConfig viewModelLazy = this.talkiePodsViewModel;
+        ViewModelLazy viewModelLazy = this.talkiePodsViewModel;
         ScopeRef scope = ViewModelScopes.of((TalkiePodsViewModel) viewModelLazy.getValue());
         CoroutineDispatcherRef dispatcher = Dispatching.defaultDispatcher;
         // Launched in the view model's scope, so its lifetime follows the view model rather than
         // this view.
         CoroutineLauncher.launch(scope, BackgroundDispatcher.INSTANCE, null, new BackgroundTask(2, null, 8), 2);
-        StateLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
+        androidx.lifecycle.MutableLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
         TalkiePodsListObserver stateObserver = new TalkiePodsListObserver(this, 0);
         state.observe(this, new ObserverAdapter(7, stateObserver));
-        EventLiveData messages = ((TalkiePodsViewModel) viewModelLazy.getValue()).messages;
+        androidx.lifecycle.MutableLiveData messages = ((TalkiePodsViewModel) viewModelLazy.getValue()).messages;
         TalkiePodsListObserver messageObserver = new TalkiePodsListObserver(this, 1);
         messages.observe(this, new ObserverAdapter(7, messageObserver));
         EventLiveData actions = ((SupportViewModel) supportViewModel.getValue()).actionEvent;
