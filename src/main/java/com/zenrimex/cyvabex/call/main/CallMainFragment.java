@@ -98,7 +98,11 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 import androidx.viewpager.widget.ViewPager;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
 import unnamed.DialogBuilderKt;
-import unnamed.PermissionSpanListener;
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.style.ClickableSpan;
 import unnamed.ActivityScope;
 import unnamed.ViewUtils4;
 import unnamed.CallMainLifecycle;
@@ -1440,7 +1444,19 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         int endIndex = textIndex + settingsText.length();
         // The span is told whether it is in settings-hint mode, so a tap can take the matching
         // action.
-        spannableString.setSpan(new PermissionSpanListener(this, showSettingsHint), textIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                // Settings when the system no longer asks; otherwise the permission is asked for,
+                // and onStart sees the answer when the page comes back.
+                if (showSettingsHint) {
+                    startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().getPackageName(), null)));
+                } else {
+                    MMKVUtils.setBoolean("key_phone_state_permission_requested", true);
+                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+                }
+            }
+        }, textIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         permissionDescView.setText(spannableString);
     }
 
