@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.call.CallCommonFragment;
+import com.zenrimex.cyvabex.im.JTChatsListListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -522,7 +523,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     return unit2;
                 case 23:
                     CallLog callLog2 = (CallLog) obj3;
-                    Fragment mVar = ((ChatItemChildClickListener) obj2).host;
+                    Fragment mVar = ((JTChatsListListener) obj2).getFragment();
                     Boolean bool2 = (Boolean) p;
                     JSONObject jSONObject2 = new JSONObject(callLog2.getContent());
                     // optString yields an empty string and optDouble yields NaN for missing keys,
@@ -540,12 +541,12 @@ public final class CallbackDispatcher3 implements Function1 {
                     }
                     return unit2;
                 case 24:
-                    ChatItemChildClickListener chatItemChildClickListener = (ChatItemChildClickListener) obj2;
+                    JTChatsListListener chatItemChildClickListener = (JTChatsListListener) obj2;
                     String str6 = (String) obj3;
                     ((Boolean) p).getClass();
                     // Any error from the invite-link check becomes FALSE, so the stream does not
                     // fail.
-                    return DeepLinkHandler.checkFamilyInviteLink(chatItemChildClickListener.host.requireActivity(), str6).onErrorReturnValue(Boolean.FALSE);
+                    return DeepLinkHandler.checkFamilyInviteLink(chatItemChildClickListener.getFragment().requireActivity(), str6).onErrorReturnValue(Boolean.FALSE);
                 case 25:
                     ConfBaseFragment confBaseFragment = (ConfBaseFragment) obj3;
                     ConfInfo confInfo = (ConfInfo) obj2;

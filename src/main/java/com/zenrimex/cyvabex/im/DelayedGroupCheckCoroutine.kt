@@ -2,11 +2,10 @@ package com.zenrimex.cyvabex.im
 
 import com.zenrimex.cyvabex.realm.RealmHelper
 
-import aa.DebugLog
-import ec.ServerGroupStore
+import com.zenrimex.cyvabex.utils.LogUtils
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.delay
-import nc.GroupRefreshEvent
-import we.RxManager
+import com.zenrimex.cyvabex.rx.JTRxBus
 
 /**
  * Post a [GroupRefreshEvent] after a delay if specific group presents in storage
@@ -16,15 +15,15 @@ suspend fun delayedGroupCheckCoroutine(groupId: String) {
     delay(2000L)
 
     // post refresh event if specific group presents
-    val groups = ServerGroupStore.list(RealmHelper.getInstance())
+    val groups = ServerGroupHelpers.getAllVisibleGroups(RealmHelper.getInstance(), false)
     // With no stored groups, nothing is posted or logged.
     if (groups.isEmpty()) {
         return
     }
-    val group = groups.find { g -> g.groupId == groupId }
+    val group = groups.find { g -> g.id == groupId }
     // The event and log are skipped unless a stored group matches groupId.
     if (group != null) {
-        RxManager.post(GroupRefreshEvent())
-        DebugLog.print(groups.size.toString())
+        JTRxBus.post(GroupRefreshEvent())
+        LogUtils.d("JTMessageManager", groups.size.toString())
     }
 }

@@ -2,11 +2,10 @@ package com.zenrimex.cyvabex.im
 
 import com.zenrimex.cyvabex.realm.RealmHelper
 
-import aa.DebugLog
-import ec.ServerGroupStore
+import com.zenrimex.cyvabex.utils.LogUtils
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.delay
-import nc.GroupRefreshEvent
-import we.RxManager
+import com.zenrimex.cyvabex.rx.JTRxBus
 
 /**
  * Post a [GroupRefreshEvent] after a delay
@@ -15,6 +14,6 @@ suspend fun delayedGroupRefreshCoroutine() {
     // The event is posted after a fixed two-second wait, and the count logged is read after
     // posting.
     delay(2000L)
-    RxManager.post(GroupRefreshEvent())
-    DebugLog.print(ServerGroupStore.list(RealmHelper.getInstance()).size.toString())
+    JTRxBus.post(GroupRefreshEvent())
+    LogUtils.d("JTMessageManager", ServerGroupHelpers.getAllVisibleGroups(RealmHelper.getInstance(), false).size.toString())
 }

@@ -84,7 +84,7 @@ import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import com.zenrimex.cyvabex.utils.JTGMSAvailability
 import viewer.MediaViewerController
 
-class JTChatsListListener(private val fragment: BaseFragment) :
+class JTChatsListListener(val fragment: BaseFragment) :
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemChildLongClickListener,
     JTChatsListAdapter.OnPersonClickListener {
@@ -521,7 +521,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         // handled.
         ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink)
             .flatMap {
-                AppLinkUtils.handle(fragment.requireActivity(), bean.link).onErrorReturnItem(false)
+                (AppLinkUtils.handleLink2(fragment.requireActivity(), bean.link) as Observable<Boolean>).onErrorReturnItem(false)
             }
             .filter { appLinkHandled: Boolean ->
                 !appLinkHandled
