@@ -26,9 +26,7 @@ import io.realm.annotations.RealmModule;
 
 import com.zenrimex.cyvabex.db.RecentEmoji;
 import unnamed.FriendRecord;
-import unnamed.MemoryRecord;
 import unnamed.MessageChat;
-import unnamed.MemoryItem;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import com.zenrimex.cyvabex.calllog.CallLogWrapper;
@@ -78,8 +76,8 @@ import com.zenrimex.cyvabex.moment.db.MomentLike;
         MomentLike.class,
         MomentLink.class,
         MomentLog.class,
-        MemoryRecord.class,
-        MemoryItem.class,
+        RecollectionGroup.class,
+        RecollectionItem.class,
         ROFileUrl.class,
         ROTalkiePods.class,
         UserRealmData.class,
