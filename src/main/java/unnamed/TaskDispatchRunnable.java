@@ -41,6 +41,7 @@ import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
@@ -174,7 +175,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 SubscriptionRegistry.callbacks.remove(key, registryCallback);
                 break;
             case 6:
-                com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment liveLocationSupportFragment = (com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment) firstArg;
+                JTLiveLocationSupportFragment liveLocationSupportFragment = (JTLiveLocationSupportFragment) firstArg;
                 android.view.View jTLiveLocationFocusView = (android.view.View) secondArg;
                 // This adds 8 dp, converted to pixels and rounded to nearest, below the focus
                 // label. For example, density 3.0 gives 8 * 3.0 + 0.5 = 24.5, truncated to 24 px.
