@@ -45,7 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CallUiMode;
 import unnamed.ViewRemover;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ActivityCallback;
