@@ -27,6 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SlsLogUtil {
     public static final HashMap commonFields;
@@ -145,7 +148,7 @@ public final class SlsLogUtil {
         event.getClass();
         triggerArg.getClass();
         SlsEventTask task = new SlsEventTask(triggerArg, event, detailsArg, extraArg, paramsArg, null, 1);
-        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, task, 3);
+        BuildersKt.async(DispatcherProvider.appScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     public static final String newSessionId() {
@@ -160,7 +163,7 @@ public final class SlsLogUtil {
 
     public static final void sendLog(String event, Map params, boolean flush, String extra) {
         SlsLogTask task = new SlsLogTask(event, extra, flush, params, null);
-        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, task, 3);
+        BuildersKt.async(DispatcherProvider.appScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     public static void sendLogWithDefaults(int mask, String event, Map params) {
