@@ -7,6 +7,7 @@ import android.graphics.Color
 import com.zenrimex.cyvabex.zxing.encoding.EncodingHandler
 import android.net.Uri
 import com.zenrimex.cyvabex.config.JTConfigManager
+import com.zenrimex.cyvabex.events.getVipType
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.http.model.GetQRCodeBody
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody
@@ -40,7 +41,7 @@ class ParentalQrCodeFetcher(
             "displayName" to displayName,
             "isVip" to isVip.toString(),
             "needPremiumFamily" to needPremiumFamily.toString(),
-            "kidVipType" to KidsConstants.getKidVipTypeString(),
+            "kidVipType" to getVipType(),
             "kidsPlatform" to ProHelper.getInstance().getPlatform()
         )
         extraParams["trackFrom"] = trackFrom

@@ -33,7 +33,6 @@ import unnamed.BaseBindingActivity;
 import unnamed.BaseObserver;
 import unnamed.CardStyleUtil;
 import unnamed.ChildClickAction;
-import unnamed.ComparatorWrapper;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -363,7 +362,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         }
         if (!result.isEmpty()) {
             DispatchingFunction sortKey = new DispatchingFunction(25);
-            CollectionsKt.sortWith(result, new ComparatorWrapper(sortKey, 4));
+            CollectionsKt.sortWith(result, (a, b) -> ((Number) sortKey.invoke(a, b)).intValue());
         }
         MediaFolder allFolder = new MediaFolder();
         allFolder.hasCamera = (Boolean) selectEnabledLazy.getValue();

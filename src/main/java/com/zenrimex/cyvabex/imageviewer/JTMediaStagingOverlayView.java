@@ -18,10 +18,8 @@ import java.util.Objects;
 
 import unnamed.BindingLazyFactory;
 import unnamed.DisplayMetricsHelper;
-import unnamed.MediaStagingCallback;
-import unnamed.MenuItemClickHandler;
+import com.zenrimex.cyvabex.imageviewer.moment.JTMomentPublishOverlayViewOnClickAdapter;
 import unnamed.ThemeUtils;
-import unnamed.ViewCallback;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -35,7 +33,7 @@ import kotlin.LazyKt;
 public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLayout {
     public static final int DEFAULT_VALUE = 0;
 
-    public final MediaStagingCallback overlayListener;
+    public final JTMomentPublishOverlayViewOnClickAdapter overlayListener;
 
     public final Lazy toolbarHolder = LazyKt.lazy(new BindingLazyFactory(this, 18));
 
@@ -43,7 +41,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
 
     public View bottomBar;
 
-    public JTMediaStagingOverlayView(Context context, MediaStagingCallback overlayListener) {
+    public JTMediaStagingOverlayView(Context context, JTMomentPublishOverlayViewOnClickAdapter overlayListener) {
         super(context, null, 0);
 
         this.overlayListener = overlayListener;
@@ -63,7 +61,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
 
     public final void setupToolbar() {
         Toolbar toolbar = getToolbar();
-        toolbar.setNavigationOnClickListener(new ViewCallback(this, 29));
+        toolbar.setNavigationOnClickListener(v -> overlayListener.onBackPressed());
         toolbar.setNavigationIcon(ProHelper.getInstance().callIconTintColor(getContext(), toolbar.getNavigationIcon(), -1));
         toolbar.setVisibility(View.VISIBLE);
         ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
@@ -74,7 +72,10 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
         // 2 is SHOW_AS_ACTION_ALWAYS, so Delete stays an icon and never moves to the overflow
         // menu.
         iconItem.setShowAsAction(2);
-        iconItem.setOnMenuItemClickListener(new MenuItemClickHandler(this, 2));
+        iconItem.setOnMenuItemClickListener(menuItem -> {
+            overlayListener.onDeleteClick();
+            return true;
+        });
         Context context = getContext();
         context.getClass();
         // Menu icons are tinted white (-1) only outside night mode.

@@ -18,6 +18,9 @@ import com.bumptech.glide.request.RequestOptions;
  * The {@link RequestOptions} sub class for the generated Glide API extension
  */
 public final class GlideOptions extends RequestOptions {
+    /** Options that change nothing, for a request that keeps its own settings (MediaFolderAdapter). */
+    public static final GlideOptions DEFAULT = new GlideOptions();
+
     /**
      * Each override only narrows the return type to GlideOptions, so chained calls keep this type.
      * The casts hold because RequestOptions returns this instance or a clone of it, and clone

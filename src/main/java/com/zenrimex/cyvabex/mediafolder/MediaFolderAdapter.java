@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvabex.kids.android.R;
 
-import unnamed.GlideOptions;
+import com.zenrimex.cyvabex.loader.GlideOptions;
 import com.zenrimex.cyvabex.loader.GlideRequests;
 
 public class MediaFolderAdapter extends BaseQuickAdapter<MediaFolder, BaseViewHolder> {

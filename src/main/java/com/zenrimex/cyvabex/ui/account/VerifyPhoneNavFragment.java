@@ -16,7 +16,7 @@ import unnamed.BasePhoneNumberFragment;
 import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.FeatureFlags2;
-import unnamed.FragmentPhoneNumberBinding;
+import com.cyvabex.databinding.FragmentNavPhoneNumberBinding;
 import unnamed.FunctionAdapter;
 import unnamed.Logger;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -141,7 +141,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
     @Override
     public final void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        FragmentPhoneNumberBinding binding = getBinding();
+        FragmentNavPhoneNumberBinding binding = getBinding();
         // Set the binding's verify-phone flag and schedule a rebind.
         binding.mIsVerifyPhone = true;
         synchronized (binding) {

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.withContext
-import unnamed.AddMediaClickListener
+import unnamed.ActionClickListener3
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.utils.getAttrColor
 import unnamed.BaseNavFragment
@@ -140,7 +140,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         if (mediaItems.size < 3) {
             val addBinding = ViewFeedbackMediaAddBinding.inflate(inflater, container, false)
             val addView = addBinding.root
-            addView.setOnClickListener(AddMediaClickListener(1, this, addBinding))
+            addView.setOnClickListener(ActionClickListener3(1, this, addBinding))
             // The add tile is spaced only when it follows a media tile.
             if (mediaItems.isNotEmpty()) {
                 (addView.layoutParams as LinearLayout.LayoutParams).marginStart = gap
