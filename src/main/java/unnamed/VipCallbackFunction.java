@@ -270,7 +270,7 @@ public final class VipCallbackFunction implements Function1 {
                 String username = (String) value;
                 KProperty[] properties = CyvaBexIdSignUpPickIdNavFragment.bindingProperties;
                 username.getClass();
-                return StateHelper.pair("username", username);
+                return new kotlin.Pair("username", username);
             }
             case 22: {
                 List list = (List) value;

@@ -379,6 +379,24 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     @Override
+    /**
+     * The purchase page with the activity's extras, the purchase trace under "arg_trace" (where
+     * getPurchaseTrace reads it), and, when given, a benefit to open at launch and the trace data.
+     */
+    public static VipPurchaseFragment newInstance(Bundle args, JTVipPurchaseTrace trace, String launchDialogBenefitId, java.io.Serializable traceData) {
+        Bundle arguments = args == null ? new Bundle() : new Bundle(args);
+        arguments.putParcelable("arg_trace", trace);
+        if (launchDialogBenefitId != null) {
+            arguments.putString("launchDialogBenefitId", launchDialogBenefitId);
+        }
+        if (traceData != null) {
+            arguments.putSerializable("arg_trace_data", traceData);
+        }
+        VipPurchaseFragment fragment = new VipPurchaseFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     public final String getClassName() {
         // This is a fixed string, not the runtime class name, so renaming the class does not
         // change it.

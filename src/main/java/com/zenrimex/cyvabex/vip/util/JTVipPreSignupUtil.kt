@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROLink
-import com.zenrimex.cyvabex.http.ServerApi
+import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.http.model.PurchaseResponse
 import com.zenrimex.cyvabex.parental.parentaccount.pendingRefresh
 import com.zenrimex.cyvabex.realm.RealmHelper as AccountStore
@@ -148,7 +148,7 @@ object JTVipPreSignupUtil {
     private fun getSharedAmazonRequest(): SharedRequest {
         return sharedAmazonRequest ?: SharedRequest {
             val orderList = withContext(Dispatchers.IO) {
-                ServerApi.checkOrder(PayChannel.Amazon.value).a()
+                ApiClientHelper.INSTANCE.checkOrder(PayChannel.Amazon.value).a()
             }
 
             val orders: List<JTVipOrderHistoryInfo>? = JsonUtil.fromJson(orderList, object : TypeToken<List<JTVipOrderHistoryInfo>>() {}.type)
@@ -173,7 +173,7 @@ object JTVipPreSignupUtil {
     private fun getSharedStripeRequest(): SharedRequest {
         return sharedStripeRequest ?: SharedRequest {
             val orderList = withContext(Dispatchers.IO) {
-                ServerApi.checkOrder(PayChannel.Stripe.value).a()
+                ApiClientHelper.INSTANCE.checkOrder(PayChannel.Stripe.value).a()
             }
 
             val orders: List<JTVipOrderHistoryInfo>? = JsonUtil.fromJson(orderList, object : TypeToken<List<JTVipOrderHistoryInfo>>() {}.type)

@@ -34,12 +34,12 @@ import unnamed.FlatMapAdapter;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionAdapter;
 import unnamed.IapHelper;
-import unnamed.JTVipPurchaseSupportFragment;
+import unnamed.VipPurchaseFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.ProfileChecker;
-import unnamed.ProfileUpdateEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
+import com.zenrimex.cyvabex.event.LoginOkToRefreshFinishedEvent;
 import unnamed.PurchaseActivityCallback;
-import unnamed.PurchaseFragmentFactory;
+import unnamed.VipPurchaseFragment;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import unnamed.SourceHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,7 +141,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                     VipBenefitsFragment.class);
             if (currentFragment == null) {
                 currentFragment = (BaseSupportFragment) SupportHelper.findFragment(getHostFragmentManager(),
-                        JTVipPurchaseSupportFragment.class);
+                        VipPurchaseFragment.class);
             }
         }
         if (currentFragment == null) {
@@ -167,7 +167,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // Skipping the benefit guide goes straight to the purchase fragment. Otherwise the
             // feature flag picks which benefits fragment is shown first.
             if (isBenefitGuideClose) {
-                showFragment(R.id.fragment_container, PurchaseFragmentFactory
+                showFragment(R.id.fragment_container, VipPurchaseFragment
                         .newInstance(getIntent().getExtras(), trace, null, null));
             } else {
                 if (FeatureFlags.newBenefitGuide) {
@@ -197,7 +197,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // Profile updates are watched only when login was required. Each matching event is
             // handled by the two callbacks, and the subscription ends at DESTROY.
             Observable profileEvents = new ObservableFilter(
-                    JTRxBus.INSTANCE.toObservable(ProfileUpdateEvent.class),
+                    JTRxBus.INSTANCE.toObservable(LoginOkToRefreshFinishedEvent.class),
                     new FunctionAdapter(4, new EventCondition(4)));
             Observable handledEvents = profileEvents.flatMap(
                     new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
@@ -220,7 +220,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         // Auto-exit needs all three: a valid profile event, a joined family, and the opt-in extra,
         // which defaults to false.
-        if (ProfileChecker.isValid(event) && FamilyJoinChecker.isJoined() && getIntent().getBooleanExtra("arg_auto_exit_after_get_member_ship", false)) {
+        if (com.zenrimex.cyvabex.profile.JTProfileManagerKt.hasVipProps(event) && FamilyJoinChecker.isJoined() && getIntent().getBooleanExtra("arg_auto_exit_after_get_member_ship", false)) {
             // The exit runs 1000 ms later on the main thread.
             AppHandlers.mainHandler.postDelayed(this::exitWithSlideOut, 1000L);
         }
