@@ -126,7 +126,7 @@ fun trackParentAccountBinding(
     if (status == "ok" && parentPurchaseParams != null) {
         trackBody.put("parentCurrency", parentPurchaseParams.currency)
         trackBody.put("parentRevenue", parentPurchaseParams.value.toString())
-        trackBody.put("parentPlatform", ProHelper.getInstance().platform)
+        trackBody.put("parentPlatform", ProHelper.getInstance().getPlatform())
         trackBody.put("parentPurchaseParams", JsonParser.toJson(parentPurchaseParams))
     }
     JTHttpApi.modifyQrCode(
@@ -209,7 +209,7 @@ fun buildQrCodeBody(
         "isVip" to isVip.toString(),
         "needPremiumFamily" to needPremiumFamily.toString(),
         "kidVipType" to VipTypeHelper.getVipType(),
-        "kidsPlatform" to ProHelper.getInstance().platform,
+        "kidsPlatform" to ProHelper.getInstance().getPlatform(),
     ).apply {
         // Optional entries are added only when non-null, so the server sees no key rather than a
         // "null" string.
