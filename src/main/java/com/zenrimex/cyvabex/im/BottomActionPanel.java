@@ -571,7 +571,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // If the clicked item is not among the visible items, the preview starts at index 0.
         int index = 0;
         for (int i = 0; i < visibleMedias.size(); i++) {
-            if (visibleMedias.get(i).mediaId == mediaId) {
+            if (visibleMedias.get(i).itemId == mediaId) {
                 index = i;
                 break;
             }
@@ -580,7 +580,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         ChatSupportFragment fragment = self.chatFragment;
         int width = imageView.getWidth();
         int height = imageView.getHeight();
-        fragment.mediaPreviewLauncher.launch(MediaPreviewActivity.createIntent(fragment.requireContext(), visibleMedias, index, mediaId,
+        fragment.mediaPreviewLauncher.launch(MediaPreviewActivity.buildIntent(fragment.requireContext(), visibleMedias, index, mediaId,
                 width, height, 2, 1, 3, -1, false, false), null);
         // Passing 0 and 0 disables the default activity transition animation.
         fragment.requireActivity().overridePendingTransition(0, 0);
