@@ -101,7 +101,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
      * it sees.
      */
     @Override
-    public final void submitVerifyCode(final VerifySmsCodeNavFragment fragment, final String verifyCode, final String verifyId, final List countryCodes, final io.reactivex.functions.Action onAuthSuccess, final io.reactivex.functions.Action onAuthFail, final Action10 onBindFail) {
+    public final void submitVerifyCode(final VerifySmsCodeNavFragment fragment, final String verifyCode, final String verifyId, final List countryCodes, final io.reactivex.functions.Action onAuthSuccess, final io.reactivex.functions.Action onAuthFail, final kotlin.jvm.functions.Function1 onBindFail) {
         BasePhoneNumberFragment ownerObj;
         switch (kind) {
             case 0: {

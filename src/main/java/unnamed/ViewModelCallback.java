@@ -17,5 +17,5 @@ public abstract class ViewModelCallback {
 
     public abstract void submitVerifyCode(VerifySmsCodeNavFragment fragment, String verifyCode, String verifyId,
             List countryCodes, io.reactivex.functions.Action onAuthSuccess, io.reactivex.functions.Action onAuthFail,
-            Action10 onBindFail);
+            kotlin.jvm.functions.Function1 onBindFail);
 }
