@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import com.zenrimex.cyvabex.settings.ringtone.ui.activity.RingtonesActivity;
+import com.zenrimex.cyvabex.settings.RingtonesActivity;
 import com.cyvabex.kids.android.R;
 
 import java.util.ConcurrentModificationException;

@@ -40,6 +40,8 @@ public class RingtonesActivity extends BaseActivity {
 
     public static int MESSAGE_TYPE = 1;
     public static int CALL_TYPE = 0;
+    /** The purchase result that counts as done (-1, the button isRingtoneNone tests for). */
+    public static final int requestState = -1;
 
     public Ringtone callRingtone;
     public Ringtone messageRingtone;

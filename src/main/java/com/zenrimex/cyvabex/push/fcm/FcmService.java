@@ -19,7 +19,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.TokenRefreshJob;
-import unnamed.ImageLoaderNode;
 
 public final class FcmService extends FirebaseMessagingService {
 
@@ -36,7 +35,7 @@ public final class FcmService extends FirebaseMessagingService {
         // Runs only when data carries notification keys and the field is still unset. The block
         // ends by setting it, so it runs at most once per message.
         if (message.notification == null && NotificationParams.isNotification(data)) {
-            final boolean debug = ImageLoaderNode.sLoggingEnabled;
+            final boolean debug = android.util.Log.isLoggable("FirebaseMessaging", android.util.Log.DEBUG);
             final NotificationParams mt = new NotificationParams(data);
             final RemoteMessage.Notification notification = new RemoteMessage.Notification();
             mt.getString("gcm.n.title");

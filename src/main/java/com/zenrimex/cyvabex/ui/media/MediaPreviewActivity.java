@@ -45,7 +45,6 @@ import unnamed.MomentScrollListener;
 import unnamed.PreviewClickListener;
 import unnamed.PreviewAdapter;
 import unnamed.ThumbnailAdapter;
-import unnamed.MediaFileUpdate;
 import unnamed.ViewUtils4;
 import unnamed.ViewKey;
 import unnamed.MediaFileManager;
@@ -563,7 +562,10 @@ public class MediaPreviewActivity extends BaseActivity
                         // object cannot be used on Realm's background thread. Failures are
                         // dropped, and the deletion check below still runs.
                         long mediaId = selectedFile.getMediaId();
-                        MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(new MediaFileUpdate(mediaId, uri), null, null);
+                        MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(realm -> {
+                            ROMediaFile file = realm.where(ROMediaFile.class).equalTo("mediaId", mediaId).findFirst();
+                            if (file != null) file.setEditUri(uri);
+                        }, null, null);
                     } catch (Throwable e) {
                         // ignore
                     }
