@@ -62,7 +62,6 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.CameraActivityAction
 import unnamed.CaptureControlAttachAction
 import unnamed.CaptureSizes
-import unnamed.ClickAction
 import unnamed.ConsumerAdapter
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.internal.functions.Functions
@@ -235,7 +234,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
             val view = findViewById<ViewStub>(R.id.doneButtonContainer)?.inflate()
             val textView = view!! as TextView
             FontUtils.applyFont(textView)
-            textView.setOnClickListener(ClickAction(this, 22))
+            textView.setOnClickListener(CameraActivityAction(this, 7))
             doneButton = textView
         }
         // When present, the done button replaces cancel and send as the result and send views.
