@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -47,7 +48,7 @@ public final class ActionClickableSpan extends ClickableSpan {
                 // starts.
                 view.getClass();
                 final EditPhoneNavFragment editPhoneNavFragment = (EditPhoneNavFragment) target;
-                final Observable dialogAction = new JTRxVipPurchase(editPhoneNavFragment).launchPurchaseFlow(BundleFactory.create("phone", "settings"), FamilyJoinChecker.getState());
+                final Observable dialogAction = new JTRxVipPurchase(editPhoneNavFragment).launchPurchaseFlow(PurchaseTracker.formatFrom("phone", "settings"), FamilyJoinChecker.getState());
                 final FragmentVisibilityChangedHandler fragmentVisibilityChangedHandler = new FragmentVisibilityChangedHandler(dialogAction, new ErrorConsumer2(new MultiCaseFunction(6), 23), 3);
                 new ObservableDoOnEach(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;

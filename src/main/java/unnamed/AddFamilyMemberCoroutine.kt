@@ -57,7 +57,7 @@ suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragm
         // 需要升级次等家庭
         val paySuccess = TagValue.newPurchaseDialogForChild(
             fragmentManager,
-            BundleFactory.buildKey("family", "im"),
+            com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("family", "im"),
             "family",
             isRenew = false,
             selectedPlan = FamilyPlan.Family.value,

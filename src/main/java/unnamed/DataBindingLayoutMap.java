@@ -7,14 +7,14 @@ import java.util.HashMap;
 /** Maps data binding layout tags ("layout/&lt;name&gt;_0") to their layout resource ids. */
 public abstract class DataBindingLayoutMap {
     /**
-     * The capacity 234 equals the number of keys named in the static block: 16 direct puts plus
-     * two keys in each of the 109 putPair calls (16 + 218 = 234). HashMap treats the argument as a
-     * table size, not an entry count. It rounds 234 up to 256 buckets, which gives a resize
+     * The capacity 237 equals the number of keys named in the static block: 19 direct puts plus
+     * two keys in each of the 109 putPair calls (19 + 218 = 237). HashMap treats the argument as a
+     * table size, not an entry count. It rounds 237 up to 256 buckets, which gives a resize
      * threshold of 192 at the default 0.75 load factor. Keep the number in step with the key count
      * when layouts are added or removed. final fixes only the reference; the map's contents stay
      * writable.
      */
-    public static final HashMap<String, Integer> layoutIdsByKey = new HashMap<>(234);
+    public static final HashMap<String, Integer> layoutIdsByKey = new HashMap<>(237);
 
     static {
         // All entries are written during class initialization. The JVM runs this once and finishes
@@ -116,6 +116,7 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.fragment_support_app_icon,
             layoutIdsByKey, "layout/fragment_support_app_icon_0", R.layout.fragment_support_app_icon_guide,
             "layout/fragment_support_app_icon_guide_0");
+        layoutIdsByKey.put("layout/fragment_support_bottom_dialog_0", R.layout.fragment_support_bottom_dialog);
         CollectionUtil.putPair(R.layout.fragment_support_chat,
             layoutIdsByKey, "layout/fragment_support_chat_0", R.layout.fragment_support_chat_background,
             "layout/fragment_support_chat_background_0");
@@ -161,12 +162,14 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.fragment_support_new_friends,
             layoutIdsByKey, "layout/fragment_support_new_friends_0", R.layout.fragment_support_notification_guide,
             "layout/fragment_support_notification_guide_0");
+        layoutIdsByKey.put("layout/fragment_support_out_call_vip_0", R.layout.fragment_support_out_call_vip);
         CollectionUtil.putPair(R.layout.fragment_support_pick_ringtone,
             layoutIdsByKey, "layout/fragment_support_pick_ringtone_0", R.layout.fragment_support_search_friends,
             "layout/fragment_support_search_friends_0");
         CollectionUtil.putPair(R.layout.fragment_support_sticker_manage,
             layoutIdsByKey, "layout/fragment_support_sticker_manage_0", R.layout.fragment_support_tab_search,
             "layout/fragment_support_tab_search_0");
+        layoutIdsByKey.put("layout/fragment_support_talkie_0", R.layout.fragment_support_talkie);
         CollectionUtil.putPair(R.layout.fragment_support_talkiepods_bluetooth_request,
             layoutIdsByKey, "layout/fragment_support_talkiepods_bluetooth_request_0", R.layout.fragment_support_talkiepods_connect,
             "layout/fragment_support_talkiepods_connect_0");

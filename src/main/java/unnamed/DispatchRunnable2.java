@@ -13,7 +13,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.im.transcription.JTSpeechToTextModelDownloadService;
-import com.zenrimex.cyvabex.location.JTLiveLocationService;
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationService;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
 import com.zenrimex.cyvabex.talkiepods.service.JTKidsTalkiePodsForegroundService;

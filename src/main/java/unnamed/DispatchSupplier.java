@@ -91,8 +91,8 @@ public final class DispatchSupplier implements Function0 {
         return new ViewModelFactory(fragment, 4);
       }
       case 1: {
-        final TalkiePodsConnectSupportFragment fragment = (TalkiePodsConnectSupportFragment) this.receiver;
-        KProperty[] properties = TalkiePodsConnectSupportFragment.$$delegatedProperties;
+        final com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment fragment = (com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment) this.receiver;
+        com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment.Companion properties = com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment.Companion;
         return new ViewModelFactory(fragment, 5);
       }
       case 2: {

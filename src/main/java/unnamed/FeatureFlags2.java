@@ -25,6 +25,11 @@ public final class FeatureFlags2 {
     public static final boolean parentalControlEnabled = isKids;
     public static final boolean parentalControl = isKids;
     public static final boolean contentControl = isKids;
+    /*
+     * The kids edition's switch as its readers use it: content checks on photo/movie/sticker
+     * messages, the parental command sent to TalkiePods, the kid's login options.
+     */
+    public static final boolean enabled = isKids;
     public static final boolean isFamily = ChannelHelper.isFamily();
     public static final boolean isFamilyApp = isFamily;
     public static final boolean isStandardEdition = ChannelHelper.isCyvaBex();

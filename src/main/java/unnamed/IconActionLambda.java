@@ -31,7 +31,7 @@ public final class IconActionLambda implements Function0 {
             case 0:
                 IndexedLambda appSingleton = AppIconFragment.bindingFactory;
                 // If "arg_from" is missing, "me" is used.
-                return BundleFactory.of("appIcon", this.fragment.requireArguments().getString("arg_from", "me"));
+                return com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("appIcon", this.fragment.requireArguments().getString("arg_from", "me"));
             default:
                 IndexedLambda appSingleton2 = AppIconFragment.bindingFactory;
                 AppIconFragment appIconFragment2 = this.fragment;

@@ -52,7 +52,7 @@ public final class KidsGuideAction implements Function0 {
             switch (i) {
                 case 0:
                     MultiTypeHelper multiTypeHelper = VipBenefitsFragment2.helper;
-                    BundleFactory.logEvent(host.getPurchaseTrace(), host.getTraceFrom(), "skip");
+                    com.zenrimex.cyvabex.events.PurchaseTracker.newSubscriptionsAction(host.getPurchaseTrace() == null ? null : host.getPurchaseTrace().from, host.getTraceFrom(), "skip");
                     host.setPurchaseResult(-13, null);
                     if (FeatureFlags2.enabled && host.isSignUpFlow()) {
                         PurchaseTraceHelper.record(host.getPurchaseTrace().traceId, true);
