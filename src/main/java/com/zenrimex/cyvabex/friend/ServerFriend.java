@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.bean.BuddyRelationOkInfo;
 import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
@@ -869,6 +871,26 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public String getThumbnailUrl() { return avatarUrl; }
 
     public boolean isFriendPeople() { return isFriend(); }
+
+    /** Whether the person is a member of one of the user's family groups (groups of category "family"). */
+    public boolean isFamily() {
+        boolean own = !isManaged();
+        Realm realm = own ? RealmHelper.getInstance() : getRealm();
+        try {
+            for (ServerGroup group : ServerGroupHelpers.getAllFamilyGroup(realm)) {
+                for (ServerMember member : group.getMembers()) {
+                    if (TextUtils.equals(member.getUid(), uid)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } finally {
+            if (own) {
+                realm.close();
+            }
+        }
+    }
     /** The server holds the relation as friend (recommendFlag keeps the server's type): a request accepted. */
     public boolean isAccepted() { return getRecommendFlag() == 13; }
     /** The relation as the call events report it (friend, blacklist, contact or stranger). */
