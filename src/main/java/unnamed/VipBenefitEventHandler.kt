@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.events.PurchaseTracker
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -657,8 +658,8 @@ class VipBenefitEventHandler(
                 val purchaseTrace = fragment.purchaseTrace
                 val traceFrom =
                     fragment.traceFrom
-                BundleFactory.trackClick(
-                    purchaseTrace,
+                PurchaseTracker.newSubscriptionsAction(
+                    purchaseTrace.from,
                     traceFrom,
                     "continue"
                 )
@@ -687,8 +688,8 @@ class VipBenefitEventHandler(
             3 -> {
                 val event = event as View
                 val fragment = fragment
-                BundleFactory.trackClick(
-                    fragment.purchaseTrace,
+                PurchaseTracker.newSubscriptionsAction(
+                    fragment.purchaseTrace.from,
                     fragment.traceFrom,
                     "seeAllFeatures"
                 )
@@ -771,12 +772,11 @@ class VipBenefitEventHandler(
                 val event = event as Boolean
                 val fragment = fragment
                 val context = fragment.requireContext()
-                return FamilyVipFragmentFactory.open(
+                return com.zenrimex.cyvabex.manager.MtcGroupManager.createNewGroup(
                     context,
                     context.getString(R.string.My_family),
                     "family",
-                    null,
-                    false
+                    null
                 )
             }
             10 -> {

@@ -44,6 +44,10 @@ import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment as LiveLo
 import org.greenrobot.eventbus.ThreadMode
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
+import com.zenrimex.cyvabex.events.PurchaseTracker
+import com.zenrimex.cyvabex.utils.tablayout.indicator.BaseIndicator
+import com.zenrimex.cyvabex.utils.tablayout.indicator.LayerWidthTabListener
+import com.zenrimex.cyvabex.utils.tablayout.indicator.LinearIndicator
 
 class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) {
 
@@ -85,7 +89,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         showSkip = requireArguments().getBoolean("arg_show_skip", false)
         launchDialogBenefitId = savedInstanceState?.getString("launchDialogBenefitId")
             ?: requireArguments().getString("launchDialogBenefitId")
-        JTVipPurchaseTrackHelper.jtTrackVipBenefitsView(purchaseTrace, entrySource)
+        PurchaseTracker.newSubscriptionsPage(purchaseTrace.from, entrySource)
     }
 
     override fun onCreateOptionsMenuSupport(menu: Menu) {
@@ -138,15 +142,15 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         } else {
             binding.tabLayout.isVisible = true
             val tabLayout = binding.tabLayout
-            val indicator = RoundTabIndicator::class.java.newInstance() as TabIndicator
-            indicator.tabLayout = tabLayout
+            val indicator = LinearIndicator::class.java.newInstance() as BaseIndicator
+            indicator.bindTabLayout(tabLayout)
             tabLayout.context
-            val roundIndicator = indicator as RoundTabIndicator
-            roundIndicator.cornerRadius =
-                (14.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt().toFloat()
-            roundIndicator.defaultIndicatorHeight =
-                (Resources.getSystem().displayMetrics.density * 3.0f + 0.5f).toInt()
-            roundIndicator.indicatorHeight =
+            val roundIndicator = indicator as LinearIndicator
+            roundIndicator.angle =
+                (14.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            roundIndicator.setMarginHorizontal(
+                (Resources.getSystem().displayMetrics.density * 3.0f + 0.5f).toInt())
+            roundIndicator.height =
                 (53.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             val indicatorBgColor = requireContext().getColor(R.color.vip_benefit_tab_item_bg_color)
             roundIndicator.tabLayout?.setSelectedTabIndicatorColor(indicatorBgColor)
@@ -157,16 +161,16 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 if (indicatorTabLayout.isLaidOut && !indicatorTabLayout.isLayoutRequested) {
                     // This only applies when no height was set. Here the height was set to 53dp
                     // above, so this branch is not taken.
-                    if (roundIndicator.indicatorHeight == -1) {
-                        roundIndicator.indicatorHeight = roundIndicator.tabLayout?.height!!
+                    if (roundIndicator.height == -1) {
+                        roundIndicator.height = roundIndicator.tabLayout?.height!!
                     }
                     // With the 14dp radius set above, this fallback is skipped. It would otherwise
                     // give half the indicator height, or 100 when the height is 0.
-                    if (roundIndicator.cornerRadius <= 0.0f) {
-                        val height = roundIndicator.indicatorHeight
-                        roundIndicator.cornerRadius = (if (height == 0) 100 else height / 2).toFloat()
+                    if (roundIndicator.angle <= 0.0f) {
+                        val height = roundIndicator.height
+                        roundIndicator.angle = if (height == 0) 100 else height / 2
                     }
-                    val radius = roundIndicator.cornerRadius
+                    val radius = roundIndicator.angle.toFloat()
                     val radii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
                     val shape = RoundRectShape(radii, null, null)
                     val shapeDrawable = ShapeDrawable()
@@ -174,17 +178,17 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                     shapeDrawable.paint.style = Paint.Style.FILL
                     // A height of 0 uses the bare shape. Otherwise the shape is wrapped in a layer
                     // so its height and width can be set on their own, centred in the tab.
-                    if (roundIndicator.indicatorHeight == 0) {
+                    if (roundIndicator.height == 0) {
                         roundIndicator.tabLayout?.setSelectedTabIndicator(shapeDrawable)
                     } else {
                         val layerDrawable = LayerDrawable(arrayOf<Drawable>(shapeDrawable))
-                        layerDrawable.setLayerHeight(0, roundIndicator.indicatorHeight)
-                        layerDrawable.setLayerWidth(0, RoundTabIndicator.calculateIndicatorWidth(roundIndicator, 0))
+                        layerDrawable.setLayerHeight(0, roundIndicator.height)
+                        layerDrawable.setLayerWidth(0, roundIndicator.getLayerWidth(0))
                         layerDrawable.setLayerGravity(0, Gravity.CENTER)
                         roundIndicator.tabLayout?.setSelectedTabIndicator(layerDrawable)
                     }
                     roundIndicator.tabLayout?.let {
-                        val height = roundIndicator.indicatorHeight
+                        val height = roundIndicator.height
                         // A height of 0 falls back to 3dp.
                         it.setSelectedTabIndicatorHeight(
                             if (height == 0) {
@@ -199,15 +203,15 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                         val firstTab = roundIndicator.tabLayout?.getTabAt(0)!!
                         selectedIndicator.setLayerWidth(
                             0,
-                            RoundTabIndicator.calculateIndicatorWidth(roundIndicator, firstTab.view.width)
+                            roundIndicator.getLayerWidth(firstTab.view.width)
                         )
                         // Keeps the layer's width in step with whichever tab gets selected.
                         roundIndicator.tabLayout?.addOnTabSelectedListener(
-                            IndicatorWidthUpdater(selectedIndicator, roundIndicator)
+                            LayerWidthTabListener(selectedIndicator, roundIndicator)
                         )
                     }
                 } else {
-                    indicatorTabLayout.addOnLayoutChangeListener(IndicatorLayoutListener(roundIndicator, 9))
+                    roundIndicator.bind()
                 }
             }
             for (benefitGroup in benefitGroups) {
@@ -507,8 +511,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     override fun onHomeUpPressedSupport() {
-        JTVipPurchaseTrackHelper.jtTrackVipBenefitsViewClick(
-            purchaseTrace, entrySource, "close"
+        PurchaseTracker.newSubscriptionsAction(
+            purchaseTrace.from, entrySource, "close"
         )
         requireActivity().finish()
     }
@@ -519,8 +523,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // allowed.
         val interrupt = resultCode != Activity.RESULT_OK && !isVipEnabled
         if (!interrupt) {
-            JTVipPurchaseTrackHelper.jtTrackVipBenefitsViewClick(
-                purchaseTrace, entrySource, "close"
+            PurchaseTracker.newSubscriptionsAction(
+                purchaseTrace.from, entrySource, "close"
             )
         }
         return interrupt

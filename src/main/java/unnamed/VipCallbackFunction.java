@@ -36,7 +36,7 @@ public final class VipCallbackFunction implements Function1 {
      * Both arguments are ignored and the opcode is fixed at 25, whose case returns VoidResult
      * without reading its input.
      */
-    public VipCallbackFunction(int unused, UpdateSource config) {
+    public VipCallbackFunction(int unused, kotlin.jvm.internal.DefaultConstructorMarker config) {
         opcode = 25;
     }
 
@@ -139,7 +139,7 @@ public final class VipCallbackFunction implements Function1 {
                 }
                 if (refreshNeeded) {
                     // Only a family or platinum family extension reaches this sync job.
-                    CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.getScope(), null, null, new VipSyncJob(2, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.async(DispatcherProvider.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VipSyncJob(2, null, 1));
                 }
                 return done;
             }

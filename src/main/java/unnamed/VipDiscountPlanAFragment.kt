@@ -32,6 +32,7 @@ import org.cyvabex.inapppurchase.IAPProductType
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zenrimex.cyvabex.loader.GlideApp
+import com.zenrimex.cyvabex.video.JTGSYVideoHelper
 import java.text.DecimalFormat
 
 open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), ProductLoadListener {
@@ -127,7 +128,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
         }
 
         val imageSize = DisplayMetricsHelper.getScreenWidth(view.context)
-        GlideApp.with(view.context).load(ImageLoaderNode.resolveImagePath(viewModel.imageUrl, ""))
+        GlideApp.with(view.context).load(JTGSYVideoHelper.getParsedUrl(viewModel.imageUrl!!))
             .override(imageSize, imageSize)
             .centerCrop()
             .into(binding.ivTopImage)
@@ -381,7 +382,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
                     productIDs,
                     this,
                     ProductQueryCallback(iapManager, null, productIDs) { products ->
-                        updateProducts(products)
+                        viewModel.updateProducts(products)
                     },
                 )
             }

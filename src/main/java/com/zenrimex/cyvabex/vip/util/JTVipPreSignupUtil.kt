@@ -20,7 +20,8 @@ import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog as SimpleDialog
 import kotlinx.coroutines.CoroutineScope
 import com.zenrimex.cyvabex.exception.JTException as RequestException
-import unnamed.GroupFinder as GroupStore
+import com.zenrimex.cyvabex.db.ServerGroupHelpers as GroupStore
+import unnamed.VipTypeNames
 import com.zenrimex.cyvabex.manager.MtcGroupManager as GroupRequests
 import unnamed.IapServices
 import io.realm.Sort
@@ -89,7 +90,7 @@ object JTVipPreSignupUtil {
     //弹窗订阅时记录待处理的vipType
     fun showPendingOrderDialog(context: Context, fm: FragmentManager, vipType: String) =
         SimpleDialog.Builder(fm)
-            .setMessage(context.getString(StringRes.vipPendingMessage, VipType.getDisplayName(vipType)))
+            .setMessage(context.getString(StringRes.vipPendingMessage, VipTypeNames.getDisplayName(vipType)))
             .setPositiveButtonText(context.getString(StringRes.ok))
             .build()
             .request()
@@ -324,9 +325,9 @@ object JTVipPreSignupUtil {
             }
 
             val name = JTApp.sContext.getString(StringRes.vipAssistantName)
-            val vipName = VipType.getDisplayName(vipType)
-            val vipTime = VipType.getExpireTime(vipType)
-            val timeStr = JTApp.sContext.getString(StringRes.vipActivatedTitle, VipType.getDisplayName(vipType))
+            val vipName = VipTypeNames.getDisplayName(vipType)
+            val vipTime = VipTypeNames.getExpireTime(vipType)
+            val timeStr = JTApp.sContext.getString(StringRes.vipActivatedTitle, VipTypeNames.getDisplayName(vipType))
             val timeValueStr = JTApp.sContext.getString(
                 StringRes.vipExpireMessage, vipName,
                 DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleHelper.getLocale()).format(Date(vipTime))
@@ -462,16 +463,16 @@ object JTVipPreSignupUtil {
         // A family group is created if missing. A failure is ignored and the success dialog is
         // still shown.
         if ((vipType == VipType.Family.value || vipType == VipType.PlatinumFamily.value)
-            && GroupStore.findFamilyGroup(AccountStore.getRealm()) == null
+            && GroupStore.getOwnFamilyGroup(AccountStore.getRealm()) == null
         ) {
             try {
                 GroupRequests.createNewGroup(context, context.getString(StringRes.familyGroupName), "family", null).a()
             } catch (ignore: Throwable) {
             }
         }
-        val vipName = VipType.getDisplayName(vipType)
+        val vipName = VipTypeNames.getDisplayName(vipType)
         // Falls back to the locally computed expiry when the server returns none.
-        val expireTime = response?.data?.expireTime ?: VipType.getExpireTime(vipType)
+        val expireTime = response?.data?.expireTime ?: VipTypeNames.getExpireTime(vipType)
         SimpleDialog.Builder(fm)
             .setTitle(context.getString(StringRes.vipActivatedTitle, vipName))
             .setMessage(

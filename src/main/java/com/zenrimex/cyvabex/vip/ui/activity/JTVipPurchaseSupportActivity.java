@@ -20,20 +20,19 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccountStateHelper;
+import com.zenrimex.cyvabex.account.AccountManager;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.Analytics;
-import unnamed.AppHandlers;
+import unnamed.ActivityTracker;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BaseSupportFragment;
 import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import io.reactivex.internal.operators.observable.ObservableFilter;
-import unnamed.FlatMapAdapter;
+import com.zenrimex.cyvabex.helpers.ProHelper;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionAdapter;
-import unnamed.IapHelper;
 import unnamed.VipPurchaseFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
@@ -80,7 +79,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         // When login is required and the account state is 0, creation stops here and the launch
         // screen is opened instead.
         if ((Boolean) loginRequired.getValue()
-                && AccountStateHelper.getAccountState() == 0) {
+                && AccountManager.getLoginState() == 0) {
             // CLEAR_TOP with SINGLE_TOP reuses an existing LaunchActivity and removes the
             // activities above it, rather than stacking a new copy.
             final Intent intent = new Intent(this, LaunchActivity.class)
@@ -145,7 +144,9 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             }
         }
         if (currentFragment == null) {
-            String type = IapHelper.parseType(getIntent().getStringExtra("arg_type"));
+            String argType = getIntent().getStringExtra("arg_type");
+            // A missing type falls back to the default VIP type.
+            String type = argType != null ? argType : ProHelper.getInstance().getDefVipType();
             Intent intent = getIntent();
             Serializable serializable;
             // On API 34 and above, the trace data is read through TraceDataCompat.
@@ -200,7 +201,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                     JTRxBus.INSTANCE.toObservable(LoginOkToRefreshFinishedEvent.class),
                     new FunctionAdapter(4, new EventCondition(4)));
             Observable handledEvents = profileEvents.flatMap(
-                    new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
+                    new FunctionAdapter(8, new PurchaseActivityCallback(this, 0)));
             new ObservableDoOnEach(handledEvents,
                     new FunctionAdapter(5, new PurchaseActivityCallback(this, 1)),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -222,7 +223,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         // which defaults to false.
         if (com.zenrimex.cyvabex.profile.JTProfileManagerKt.hasVipProps(event) && FamilyJoinChecker.isJoined() && getIntent().getBooleanExtra("arg_auto_exit_after_get_member_ship", false)) {
             // The exit runs 1000 ms later on the main thread.
-            AppHandlers.mainHandler.postDelayed(this::exitWithSlideOut, 1000L);
+            ActivityTracker.mainHandler.postDelayed(this::exitWithSlideOut, 1000L);
         }
     }
 
