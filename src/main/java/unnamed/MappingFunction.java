@@ -194,7 +194,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 return (String) function.invoke(input);
             }
             case 21: {
-                MultiTaskFunction function = (MultiTaskFunction) target;
+                Function1 function = (Function1) target;
                 input.getClass();
                 return (ObservableSource) function.invoke(input);
             }

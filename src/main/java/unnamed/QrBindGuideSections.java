@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * pageIndex selects the content: 0, 1 and 2 have their own cases, and any other value uses the
  * default.
  */
-public final class QrBindGuideSections extends BaseGuideSections {
+public final class QrBindGuideSections extends GuideGroup {
 
     public final int pageIndex;
     public final JTParentAccountQRCodeBindNavFragment fragment;
@@ -21,7 +21,7 @@ public final class QrBindGuideSections extends BaseGuideSections {
     }
 
     @Override
-    public final List getSections() {
+    public final List getItems() {
         switch (pageIndex) {
             case 0: {
                 final GuideItem item0 = new QrBindGuideItem(fragment, 0);
@@ -64,7 +64,7 @@ public final class QrBindGuideSections extends BaseGuideSections {
     }
 
     @Override
-    public int getVerticalSpacing() {
+    public int getBottomMargin() {
         // Pages 0-2 use 20 and any other page uses 16.
         switch (pageIndex) {
             case 0:

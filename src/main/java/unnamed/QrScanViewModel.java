@@ -35,6 +35,8 @@ public abstract class QrScanViewModel extends ViewModel {
      * Bitmap holder
      */
     public final MutableLiveData bitmapData;
+    /** The parent who scanned the code (the confirm prompt shows them). */
+    public final MutableLiveData scannedParent = new MutableLiveData();
 
     public QrScanViewModel(Person person) {
         this.person = person;
@@ -73,6 +75,7 @@ public abstract class QrScanViewModel extends ViewModel {
         person.avatarUrl = request.avatarUrl;
         ScannedStateFlag flag = new ScannedStateFlag(person);
         resultData.setValue(flag);
+        scannedParent.setValue(person);
     }
 
     /**

@@ -111,7 +111,7 @@ public final class SheetDragCallback extends SheetHelper {
                     int height = this.parentHeight - child.getHeight();
                     // Clamped at 0, so a child larger than the parent expands to the parent's
                     // edge.
-                    this.expandedOffset = Math.max(0, height);
+                    this.expandedOffset = this.sheet.fitToContents ? Math.max(0, height) : 0;
                     int parentSize = this.parentHeight;
                     int peek = this.sheet.peekHeight;
                     // Not clamped against expandedOffset. Parent 1000, child 300 and peekHeight
