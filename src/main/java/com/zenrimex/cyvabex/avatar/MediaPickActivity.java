@@ -52,7 +52,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.MediaFileManager;
-import unnamed.MediaFileTransaction;
+import unnamed.CallLogActions2;
 import com.zenrimex.cyvabex.mediafolder.MediaFolder;
 import io.realm.RealmResults;
 import unnamed.MediaPickClickListener;
@@ -490,7 +490,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         }
         if (fromRealm) {
             try {
-                MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(new MediaFileTransaction(2), null, null);
+                MediaFileManager.INSTANCE.getRealm().executeTransactionAsync(new CallLogActions2(2), null, null);
             } catch (Throwable e) {
                 // the preview opens even if the transaction cannot be started
             }
