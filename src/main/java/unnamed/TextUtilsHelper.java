@@ -11,6 +11,13 @@ import java.util.Set;
  */
 public abstract class TextUtilsHelper {
 
+    /** The bytes escapeBytes reads: a length and the byte at each offset. */
+    public interface ByteSequence {
+        int size();
+
+        byte byteAt(int offset);
+    }
+
     // Reads the platform emoji set reflectively; empty when missing or not made of int arrays.
     public static Set loadEmojiConsistencySet() {
         try {
