@@ -179,67 +179,6 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
     public static boolean sLoggingEnabled = false;
     public static boolean sVerbose = false;
 
-    public static void showMemberMenu(final HostFragment host, View view, final ServerMember serverMember) {
-        ActionPopupMenu actionPopupMenu = new ActionPopupMenu(((androidx.fragment.app.Fragment) host).requireContext(), view);
-        actionPopupMenu.inflate(R.menu.menu_member_details);
-        actionPopupMenu.prepare();
-        Menu menu = actionPopupMenu.menu;
-        MenuHelper.applyStyle(menu);
-        boolean isSelf = Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
-        ServerGroup group = serverMember.getGroup();
-        if (isSelf) {
-            menu.removeItem(R.id.action_remove_member);
-        } else {
-            ServerMember owner = GroupCodes.getOwner(group);
-            if (Intrinsics.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid())) {
-                if (GroupCodes.isFamily(group)) {
-                    menu.findItem(R.id.action_remove_member).setTitle(R.string.Remove_from_family);
-                }
-            } else {
-                menu.removeItem(R.id.action_remove_member);
-            }
-        }
-        actionPopupMenu.listener = new MultiCallback(host, serverMember, group, 10);
-        actionPopupMenu.show();
-    }
-
-    public static String resolveImagePath(String path, String accountId) {
-        path.getClass();
-        String scheme = Uri.parse(path).getScheme();
-        if (scheme == null) {
-            return resolveImagePathFromServer(path, accountId);
-        }
-        switch (scheme.hashCode()) {
-            case -368816979:
-                if (!scheme.equals("android.resource")) {
-                    break;
-                } else {
-                    return path;
-                }
-            case 3143036:
-                if (!scheme.equals("file")) {
-                    break;
-                } else {
-                    return path;
-                }
-            case 951530617:
-                if (!scheme.equals("content")) {
-                    break;
-                } else {
-                    return path;
-                }
-        }
-        return resolveImagePathFromServer(path, accountId);
-    }
-
-    private static String resolveImagePathFromServer(String path, String accountId) {
-        HashMap cache = EncryptedUrlUtils.cache;
-        if (StringUtils.startsWith(path, "encrypted://", false)) {
-            return AccountApi.getFileUrl(EncryptedUrlUtils.appendFromUid(path, accountId).substring(12));
-        }
-        return Checks.toUrl(path);
-    }
-
     public static void applyBitmapToView(Bitmap bitmap, ItemHolder itemHolder) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             View imageView = (View) ((WeakReference) itemHolder.viewRef).get();
