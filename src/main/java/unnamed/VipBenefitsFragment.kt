@@ -291,7 +291,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         binding.tvContinue.setTextColor(requireContext().getColor(selectedBenefitGroup.btnTitleColorResId))
         binding.bottomLayout.setBackgroundColor(requireContext().getColor(selectedBenefitGroup.btnMaskColorResId))
 
-        if (FeatureFlags.familyFlowEnabled) {
+        if (FeatureFlags2.parentModeEnabled) {
             binding.tvContinue.text =
                 getString(if (purchaseTrace.vipType == FamilyPlan.Family.value) R.string.Join_premium_family else R.string.Next)
         }
@@ -420,7 +420,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         recordBenefitId(id)
         val infoFragmentInfo = BenefitDetailInfoMapper.toFragmentInfo(currentGroup, info)
         // The buy button shows when VIP is disabled or the account type is 0.
-        val showBuyButton = !isVipEnabled || AccountState.getAccountType() == 0
+        val showBuyButton = !isVipEnabled || com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0
         val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)
         DoOnNextObservable(
             dialogResult,
@@ -441,7 +441,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // The first tick comes after 3 seconds, then one every 3 seconds. Ticks are moved to
         // SchedulerHolder's scheduler before the handler runs.
         val interval = Observable.interval(3L, 3L, TimeUnit.SECONDS, Schedulers.computation())
-        val defaultScheduler = SchedulerDefaults.DEFAULT
+        val defaultScheduler = AndroidSchedulers.mainThread()
         val observed = interval.observeOn(AndroidSchedulers.mainThread())
         loadDisposable = DoOnNextObservable(
             observed,
@@ -472,7 +472,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // Pairs with the register call in onViewCreatedSupport.
         AppEventBus.getDefault().unregister(this)
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
-        binding.bannerPager.unregisterScrollCallback(scrollListener)
+        binding.bannerPager.unregisterOnPageChangeCallback(scrollListener)
         loadDisposable?.dispose()
         loadDisposable = null
     }
@@ -531,7 +531,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     fun recordBenefitId(id: String?) {
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
+        if (FeatureFlags2.parentModeEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
             return
         }
         // The first id is kept, and every later id overwrites the second. Opening A, B, then C
@@ -548,7 +548,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
         // The family flow goes through parental control first. The other path opens the purchase
         // page with request code 1 and needs the activity intent to carry extras, or !! throws.
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
+        if (FeatureFlags2.parentModeEnabled && purchaseTrace.vipType == FamilyPlan.Family.value) {
             val parentalControl = ProHelper.getInstance()
                 .requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
             val filtered = parentalControl.filter(FunctionAdapter(BenefitsEventHandler(this, 3), 29))
@@ -624,7 +624,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     fun updateFamilyButton() {
-        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == FamilyPlan.Family.value
+        val isFamilyPurchase = FeatureFlags2.parentModeEnabled && purchaseTrace.vipType == FamilyPlan.Family.value
         // The button is disabled only for a family purchase by someone already in a premium
         // family.
         val enableButton =
@@ -636,7 +636,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         }
         // Platinum is checked before premium, so a platinum family member gets the platinum label.
         binding.tvContinue.text = when {
-            DeviceControlSupport.isPlatinumFamily() -> {
+            VipPromotionInfo.isPlatinumFamily() -> {
                 val planName = getString(R.string.CyvaBex_Platinum_Family)
                 getString(R.string.family_member, planName)
             }
@@ -655,7 +655,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
      * The contact query comes last, so it only runs when all the cheaper checks pass.
      */
     fun needsParentalApproval(): Boolean {
-        return FeatureFlags.familyFlowEnabled &&
+        return FeatureFlags2.parentModeEnabled &&
                 purchaseTrace.vipType == FamilyPlan.Family.value &&
                 !ParentalStrictModePermission.isGranted() &&
                 !FamilyJoinChecker.isFamilyJoined() &&

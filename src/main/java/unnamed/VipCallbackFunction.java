@@ -66,7 +66,7 @@ public final class VipCallbackFunction implements Function1 {
                     String vipType = vipInfoBean.getVipType();
                     if (Intrinsics.areEqual(vipType, FamilyPlan.Premium.getValue())) {
                         if (FeatureFlags2.hasPremium()) {
-                            JtVipUtil.updatePremium(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                            com.zenrimex.cyvabex.vip.PremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                         }
                         continue;
                     }
@@ -75,9 +75,9 @@ public final class VipCallbackFunction implements Function1 {
                             // The due date is read before and after the update. vipChanged is set
                             // only if the date moved later and the plan is active afterwards; an
                             // unchanged or earlier date sets nothing.
-                            long kidsPremiumDue = JTProfileManager.getInstance().getKidsPremiumDue();
-                            KidsPremiumVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                            if (JTProfileManager.getInstance().getKidsPremiumDue() > kidsPremiumDue && KidsPremiumVip.isActive()) {
+                            long kidsPremiumDue = JTProfileManager.getInstance().getKidsVipDue();
+                            com.zenrimex.cyvabex.vip.kids.KidsVipManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                            if (JTProfileManager.getInstance().getKidsVipDue() > kidsPremiumDue && com.zenrimex.cyvabex.vip.kids.KidsVipManager.isKidsVip()) {
                                 vipChanged = true;
                             }
                         }
@@ -85,7 +85,7 @@ public final class VipCallbackFunction implements Function1 {
                     }
                     if (Intrinsics.areEqual(vipType, FamilyPlan.Plus.getValue())) {
                         if (FeatureFlags2.hasPremium()) {
-                            PlusVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                            com.zenrimex.cyvabex.vip.PlusManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                         }
                         continue;
                     }
@@ -93,13 +93,13 @@ public final class VipCallbackFunction implements Function1 {
                         // Uses the same before/after check. Only a later due date on an active
                         // plan falls through to set all three flags.
                         long familyPlanDue = JTProfileManager.getInstance().getLatestFamilyDue();
-                        FamilyVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                        if (JTProfileManager.getInstance().getLatestFamilyDue() <= familyPlanDue || !FamilyVip.isActive()) {
+                        com.zenrimex.cyvabex.family.JTFamilyPremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                        if (JTProfileManager.getInstance().getLatestFamilyDue() <= familyPlanDue || !com.zenrimex.cyvabex.family.JTFamilyPremiumManager.isVip()) {
                             continue;
                         }
                     } else if (Intrinsics.areEqual(vipType, FamilyPlan.PlatinumFamily.getValue())) {
                         long platinumFamilyDue = JTProfileManager.getInstance().getPlatinumFamilyDue();
-                        VipState promotionState = VipPromotionInfo.STATE;
+                        kotlin.Lazy promotionState = VipPromotionInfo.instanceLazy;
                         VipPromotionInfo.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                         if (JTProfileManager.getInstance().getPlatinumFamilyDue() <= platinumFamilyDue || !VipPromotionInfo.isActive()) {
                             continue;
@@ -115,7 +115,7 @@ public final class VipCallbackFunction implements Function1 {
                                 continue;
                             }
                             JTProfileManager.getInstance().put(isVip, "isEducationActive");
-                            VipProfile.refresh();
+                            com.zenrimex.cyvabex.events.VipTrackerKt.trackVipType();
                             JTProfileManager.getInstance().put(educationDue, "educationDue");
                         }
                         continue;
@@ -128,7 +128,7 @@ public final class VipCallbackFunction implements Function1 {
                 CopyOnWriteArrayList listeners = FeatureFlags.LISTENERS;
                 // This runs after the loop even for an empty list, so the VIP type property is
                 // pushed on every call.
-                MtcCli.Mtc_CliSetProperty("DeviceInfo.VIP_TYPE", VipProfile.getVipType());
+                MtcCli.Mtc_CliSetProperty("DeviceInfo.VIP_TYPE", com.zenrimex.cyvabex.events.VipTrackerKt.getVipType());
                 // Flags accumulate over all entries, so each callback runs at most once per call
                 // even when several plans changed.
                 if (vipChanged) {
