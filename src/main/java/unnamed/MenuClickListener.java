@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 int parentalStable = FriendsTabFragment.$stable;
                 // The add-friends step runs only from the callback once this request completes.
-                Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.AddFriends);
+                Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlFrom.AddFriends);
                 FriendsTabAction callback = new FriendsTabAction(fragment, 1);
                 // Errors go to the default consumer. Nothing is done with the returned
                 // subscription.

@@ -17,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
-import com.zenrimex.cyvabex.sticker.StickerPackQueries;
+import com.zenrimex.cyvabex.sticker.JTStoreStickerManager;
+import com.cyvabex.databinding.FragmentSupportStickerManageBinding;
 import com.zenrimex.cyvabex.sticker.manage.JTStickerManageAdapter;
 import com.cyvabex.kids.android.R;
 
@@ -98,7 +99,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         // The results stay live through stickerChangeListener until onDestroyView removes every
         // listener on them.
-        RealmResults allStickers = StickerPackQueries.queryMyPacks(RealmHelper.getInstance());
+        RealmResults allStickers = JTStoreStickerManager.queryStickerPacks(RealmHelper.getInstance());
         this.stickerPacks = allStickers;
         allStickers.addChangeListener(stickerChangeListener);
         // The argument is true when there are packs, which shows the list and hides the empty

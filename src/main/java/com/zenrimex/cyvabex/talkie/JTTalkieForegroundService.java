@@ -143,7 +143,7 @@ public final class JTTalkieForegroundService extends TalkieService implements JT
         byte[] command = BleCommandBuilder.build((byte) 16, (byte) 0);
         BleSessionUtil.prepare();
         // The command is sent before super.onDestroy() runs.
-        TalkiePodsBleManager.sendCommand(command);
+        bleManager.writeCharacteristic(command);
         super.onDestroy();
     }
 
