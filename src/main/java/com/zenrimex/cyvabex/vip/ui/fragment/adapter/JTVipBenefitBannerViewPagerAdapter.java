@@ -21,10 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.BackgroundTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.LinearGradientHelper;
-import unnamed.ImageExecutors;
-import unnamed.ImageTarget;
 import unnamed.LocaleHelper;
 import unnamed.VipBenefitBannerInfo;
 
@@ -111,11 +110,24 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             {
                 String imgUrl = getBannerUrl(item.bgUrls);
                 if (imgUrl != null) {
-                    RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
-                            .applyBackgroundOptions();
+                    RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl);
                     // Throws if the layout has no clContainer view.
-                    request.into(new BackgroundTarget(Objects.requireNonNull(v), 0), null, request,
-                            ImageExecutors.MAIN);
+                    request.into(new CustomViewTarget<View, Drawable>(Objects.requireNonNull(v)) {
+                        @Override
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            getView().setBackground(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            getView().setBackground(errorDrawable);
+                        }
+
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {
+                            getView().setBackground(placeholder);
+                        }
+                    });
                     break background;
                 }
                 Drawable gradientDrawable;
@@ -135,9 +147,8 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             AppCompatImageView ivImage = holder.getView(R.id.ivImage);
             String imgUrl = getBannerUrl(item.imgUrls);
             if (imgUrl != null) {
-                RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
-                        .applyImageOptions();
-                request.into(new ImageTarget(ivImage, 1), null, request, ImageExecutors.MAIN);
+                RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl);
+                request.into(ivImage);
             } else {
                 ivImage.setImageDrawable(null);
             }
