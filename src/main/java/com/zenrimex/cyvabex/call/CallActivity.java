@@ -82,6 +82,7 @@ import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import unnamed.Analytics;
+import unnamed.PipController;
 import com.zenrimex.cyvabex.call.BaseCallFragment;
 
 import res.ColorRes;
@@ -186,6 +187,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public SheetBehavior sheetBehavior;
     public ViewGroup gameListContainer;
     public View gameListHandle;
+    /** This call screen has no picture-in-picture, so it stays null and the controls' close of it is skipped. */
+    public PipController pipController;
     public View gameEntryView;
     public ObjectAnimator alphaAnimator;
     public Statistics statistics;

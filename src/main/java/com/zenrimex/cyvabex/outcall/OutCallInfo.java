@@ -1,10 +1,14 @@
 package com.zenrimex.cyvabex.outcall;
 
+import com.zenrimex.cyvabex.session.JTSession;
+
 /**
  * The state of the out-call panel: which layout it shows (1 buttons, 2 to 7 abnormal, 8 buttons
- * disabled), its status text and whether that text is animated, and the microphone mute.
+ * disabled), its status text and whether that text is animated, and the microphone mute. It is
+ * the session of a call out to a phone number, named by the callee's display name.
  */
-public class OutCallInfo {
+public class OutCallInfo extends JTSession {
+    private String displayName;
     private int layoutState;
     private String stateText;
     private boolean animated;
@@ -40,5 +44,13 @@ public class OutCallInfo {
 
     public void setMute(boolean mute) {
         this.mute = mute;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }

@@ -47,7 +47,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ViewRemover;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import unnamed.ActivityCallback;
 import com.zenrimex.cyvabex.manager.CallManager;
 import unnamed.ContextProvider;
 import com.zenrimex.cyvabex.call.CallActivity;
@@ -75,18 +74,18 @@ import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.view.discretescrollview.transform.Pivot;
 import unnamed.GroupSyncTask;
 import unnamed.CallControlClickListener;
-import unnamed.PlaybackItem;
+import com.zenrimex.cyvabex.call.bean.CallRecordingState;
 import unnamed.DisplayMetricsHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.VoiceModeEvent;
 import unnamed.VideoLayoutItem;
 import com.zenrimex.cyvabex.call.BaseCallFragment;
 import unnamed.CallLogActions;
-import unnamed.CallMainConsumer;
 import unnamed.ActionPopupMenu;
 import unnamed.ViewClickMapper;
 import com.jakewharton.rxbinding2.view.RxView;
-import unnamed.LayoutChangeListener;
+import unnamed.EffectSelectionListener;
+import unnamed.VideoEffectsDialogFactory;
 import unnamed.FamilyJoinChecker;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -102,12 +101,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.style.ClickableSpan;
-import unnamed.ActivityScope;
 import unnamed.ViewUtils4;
 import unnamed.CallMainLifecycle;
 import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
 import com.zenrimex.cyvabex.audio.JTAudioInput;
-import unnamed.OperationTouchListener;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import kotlin.Triple;
 import unnamed.CallMainState;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -193,7 +193,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public ObjectAnimator layoutContainerAnimator;
     public ObjectAnimator guideAnimator;
     public boolean isGameListShown;
-    public final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this, 0);
+    public final EffectSelectionListener layoutChangeListener = state -> {
+        if (videoEffectsButton != null) {
+            videoEffectsButton.setSelected(!state.isDefault());
+        }
+    };
     /**
      * Dots are reused across updateOperationItems calls rather than recreated.
      */
@@ -293,11 +297,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     /**
-     * This is true only after requestCallPermission has installed endReporter on a CallActivity.
+     * This is true while the page is shown on a CallActivity that has its call controller.
      */
     public final boolean isActivityReady() {
         FragmentActivity activity = getActivity();
-        return activity instanceof CallActivity && ((CallActivity) activity).endReporter != null;
+        return activity instanceof CallActivity && ((CallActivity) activity).callController != null;
     }
 
     public final boolean isActivityInCall() {
@@ -458,7 +462,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // canBeMuted picks the video tint; otherwise the voice tint is used.
         applyVideoVoiceTint(canBeMuted);
         if (videoEffectsButton != null) {
-            videoEffectsButton.setSelected(!CallLayoutState.current().isActive());
+            videoEffectsButton.setSelected(!CallLayoutState.current().isDefault());
         }
     }
 
@@ -542,13 +546,12 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
     /**
      * Nothing happens unless the auto-reject guide is wanted or startDualCamera(true) returns
-     * true. endReporter is installed before the request, which is what isActivityReady checks.
+     * true. The call screen asks for the call's camera permission and tells its controller.
      */
     public final void requestCallPermission(JTCall call, boolean showAutoRejectGuide) {
         if (showAutoRejectGuide || call.startDualCamera(true)) {
             CallActivity activity = (CallActivity) requireActivity();
-            activity.endReporter = new ActivityCallback(activity);
-            activity.requester.request(activity.requestArgs.value, activity, ActivityScope.from(activity), activity.endReporter);
+            activity.requestCameraPermission();
         }
     }
 
@@ -618,7 +621,13 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // Dismissing the dialog without an answer is treated as false.
         Observable zipped = Observable.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
                 Observable.just(isVideo), new CallLogActions(23));
-        new ObservableDoOnEach(zipped, new CallMainConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        new ObservableDoOnEach(zipped, o -> {
+            // The intro was seen; a confirmed dialog starts the recording it introduced.
+            MMKVUtils.setBoolean(isVideo ? "key_video_record_dialog_showed" : "key_voice_record_dialog_showed", true);
+            if (Boolean.TRUE.equals(((Triple) o).getFirst())) {
+                callState.startRecord(isVideo);
+            }
+        }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(e -> Logger.error("CallMainFragment", "record intro", e)).subscribe();
     }
 
@@ -690,10 +699,10 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         JTCall call = getCall();
         // The call holds callState only through a weak reference and only while resumed. Clearing
         // it here stops UI callbacks while paused, and onResume installs a new one.
-        Reference reference = call.uiCallbackRef;
+        Reference reference = call.listenerRef;
         if (reference != null) {
             reference.clear();
-            call.uiCallbackRef = null;
+            call.listenerRef = null;
         }
     }
 
@@ -701,7 +710,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public final void onResume() {
         super.onResume();
         JTCall call = getCall();
-        call.uiCallbackRef = new WeakReference<>(callState);
+        call.listenerRef = new WeakReference<>(callState);
     }
 
     @Override
@@ -791,7 +800,21 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         viewPagerContainer = rootView.findViewById(R.id.viewpager_container);
 
         operationPager = rootView.findViewById(R.id.viewpager_operation);
-        operationPager.setOnTouchListener(new OperationTouchListener(this, 2));
+        operationPager.setOnTouchListener((v, event) -> {
+            // The pager keeps every touch; a short touch that did not move counts as a click.
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                dragStartX = event.getX();
+                dragStartY = event.getY();
+                dragStartTime = event.getEventTime();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getX() - dragStartX) < slop && Math.abs(event.getY() - dragStartY) < slop
+                        && event.getEventTime() - dragStartTime < ViewConfiguration.getTapTimeout()) {
+                    v.performClick();
+                }
+            }
+            return false;
+        });
 
         dotsContainer = rootView.findViewById(R.id.ll_dots);
 
@@ -922,7 +945,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoEffectsButton);
             Observable clicks = RxView.clicks(videoEffectsButton).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
-            new ObservableDoOnEach(clicks, new CallMainConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+            new ObservableDoOnEach(clicks, o -> VideoEffectsDialogFactory.create("call", false).show(getChildFragmentManager(), "JTVideoEffectsFragment"), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after videoEffectsItem is inflated.
@@ -1111,9 +1134,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         callState.onCallStateChanged(callState0, callState0);
         callState.onFeatureStateChanged(getCall().speakerOn);
         JTCall recordCall = getCall();
-        PlaybackItem recordingState = recordCall.recordingState;
-        callState.fragment.setRecordSelected(recordCall.recordVideo, recordingState == PlaybackItem.CallRecordingStateRequesting
-                || recordingState == PlaybackItem.CallRecordingStateRecording);
+        CallRecordingState recordingState = recordCall.recordingState;
+        callState.fragment.setRecordSelected(recordCall.recordVideo, recordingState == CallRecordingState.CallRecordingStateRequesting
+                || recordingState == CallRecordingState.CallRecordingStateRecording);
         // Listeners are added only after the initial state has been pushed, so the first events
         // arrive on an already-synced UI.
         getCall().addListener(callState);
@@ -1457,6 +1480,14 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             }
         }, textIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         permissionDescView.setText(spannableString);
+    }
+
+    /** The drag handle above the controls shows in portrait only (the call screen says which). */
+    public final void setHandleVisible(boolean visible) {
+        View handle = getView() == null ? null : getView().findViewById(R.id.bar_handle);
+        if (handle != null) {
+            handle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public class PickUserForAllButtonClickFunction extends PickUserButtonClickFunction {

@@ -29,11 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ConfActionListener;
-import unnamed.ConfAttachListener;
 import unnamed.ConfBaseFragment;
-import unnamed.ConfFixedGestureListener;
-import unnamed.ConfListenerAdapter;
 import unnamed.ConfParticipantListener;
 import unnamed.ConfVideoGestureListener;
 import com.jason.webrtc.WebRTCAudioApi;
@@ -55,7 +51,7 @@ import unnamed.RippleDrawableFactory;
 import com.zenrimex.cyvabex.JTApp;
 import unnamed.ThemeUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
-import unnamed.ViewCallback;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -77,10 +73,10 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     public ViewGroup smallVideoContainer;
     public View fixedVideoView;
     public final Runnable pendingLayoutRunnable = this::updateVideoLayout;
-    public final ConfListenerAdapter participantListener = new ConfListenerAdapter(this, 5);
+    public final StateListener participantListener = new StateListener();
     public ImageView voiceStateView;
-    public ConfAttachListener smallVideoAttachListener;
-    public ConfAttachListener largeVideoAttachListener;
+    public RecyclerView.OnChildAttachStateChangeListener smallVideoAttachListener;
+    public RecyclerView.OnChildAttachStateChangeListener largeVideoAttachListener;
     public GestureDetector largeVideoGestureDetector;
     public GestureDetector smallVideoGestureDetector;
     public GestureDetector fixedVideoGestureDetector;
@@ -427,7 +423,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.
-        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
+        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), choice -> refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement()), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
     }
 
     @Override
@@ -541,7 +537,16 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             return smallVideoGestureDetector.onTouchEvent(motionEvent);
         } else if (view == fixedVideoView) {
             if (fixedVideoGestureDetector == null) {
-                fixedVideoGestureDetector = new GestureDetector(view.getContext(), new ConfFixedGestureListener(this, 1));
+                fixedVideoGestureDetector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapConfirmed(MotionEvent e) {
+                        // A tap on the self view shows or hides the conference controls, as a tap on the page does.
+                        if (host != null) {
+                            host.toggleLockState();
+                        }
+                        return true;
+                    }
+                });
             }
             return fixedVideoGestureDetector.onTouchEvent(motionEvent);
         }
@@ -559,7 +564,11 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         fixedVideoView = view.findViewById(R.id.videoFixedView);
         audioFocusRecyclerView = view.findViewById(R.id.audioFocusRecyclerView);
 
-        view.findViewById(R.id.rl_root_view).setOnClickListener(new ViewCallback(this, 11));
+        view.findViewById(R.id.rl_root_view).setOnClickListener(v -> {
+            if (host != null) {
+                host.toggleLockState();
+            }
+        });
         ConfBaseFragment f = ((BaseConferenceActivity) requireActivity()).getRootFragment();
         if (f instanceof ConferenceFragment) {
             host = (ConferenceFragment) f;
@@ -574,7 +583,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
         audioFocusRecyclerView.setLayoutManager(layoutManager);
         audioFocusRecyclerView.setAdapter(audioGridAdapter);
-        audioGridAdapter.setOnItemChildClickListener(new ConfActionListener(this, 1));
+        audioGridAdapter.setOnItemChildClickListener(restrictedClickListener);
         // The audio grid is hidden whenever there are joined members.
         audioFocusRecyclerView.setVisibility(hasParticipants() ? View.GONE : View.VISIBLE);
 
@@ -614,7 +623,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         configureLayoutManager(largeViewLayoutManager);
         largeVideoRecyclerView.setLayoutManager(largeViewLayoutManager);
         largeVideoRecyclerView.setOnTouchListener(this);
-        largeVideoRecyclerView.addOnChildAttachStateChangeListener(largeVideoAttachListener = new ConfAttachListener(this, 0));
+        largeVideoRecyclerView.addOnChildAttachStateChangeListener(largeVideoAttachListener = new TileAttachListener());
         updateVideoLayout();
 
         // Setup small video view.
@@ -625,9 +634,9 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         smallVideoRecyclerView.setAdapter(smallVideoAdapter);
         smallVideoRecyclerView.setItemViewCacheSize(0);
         smallVideoRecyclerView.setOnTouchListener(this);
-        smallVideoRecyclerView.addOnChildAttachStateChangeListener(smallVideoAttachListener = new ConfAttachListener(this, 1));
+        smallVideoRecyclerView.addOnChildAttachStateChangeListener(smallVideoAttachListener = new TileAttachListener());
 
-        ConfActionListener listener = new ConfActionListener(this, 0);
+        BaseQuickAdapter.OnItemChildClickListener listener = restrictedClickListener;
         largeVideoAdapter.setOnItemChildClickListener(listener);
         smallVideoAdapter.setOnItemChildClickListener(listener);
 
@@ -668,6 +677,57 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     @Override
     public final void onParticipantChanged(int position, final ConfParticipant participant, int param) {
         onParticipantPayloadChanged(position, param, CollectionsKt.arrayListOf(participant));
+    }
+
+    /** A tap on a tile's content lock tells why that member's content is hidden. */
+    public final BaseQuickAdapter.OnItemChildClickListener restrictedClickListener = (adapter, view, position) ->
+            new RxBasicConfirmDialog.Builder(requireActivity()).setMessage(getString(R.string.person_restricted_message, getString(R.string.app_name)))
+                    .setPositiveButtonText(getString(R.string.ok)).build().request().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
+
+    /** A tile leaving the list stops drawing its member's video; binding it again restarts it. */
+    public static final class TileAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
+        @Override
+        public void onChildViewAttachedToWindow(@NonNull View view) {
+        }
+
+        @Override
+        public void onChildViewDetachedFromWindow(@NonNull View view) {
+            ConfVideoAdapter.bindParticipant(view, null, false, false);
+        }
+    }
+
+    /**
+     * Follows the conference's state and members for this page: the audio grid shows only while
+     * nobody has joined (the state is replayed once when the view is made).
+     */
+    public final class StateListener implements ConfInfo.ConfInfoListener, ConfParticipantListener {
+        @Override
+        public void onStateChanged(int state) {
+            audioFocusRecyclerView.setVisibility(hasParticipants() ? View.GONE : View.VISIBLE);
+        }
+
+        @Override
+        public void onParticipantUpdated(int index, ConfParticipant participant, int propertyMask) {
+        }
+
+        @Override
+        public void onParticipantJoined(int index, ConfParticipant participant, boolean willNotify) {
+            onStateChanged(confInfo.getInfoState());
+        }
+
+        @Override
+        public void onParticipantOffline(int index, ConfParticipant participant, boolean willEscalate) {
+            onStateChanged(confInfo.getInfoState());
+        }
+
+        @Override
+        public void onParticipantsUpdated(int confId, List participants) {
+            onStateChanged(confInfo.getInfoState());
+        }
+
+        @Override
+        public void onItemsChanged(int confId, List items) {
+        }
     }
 
     public static ConfViewFragment newInstance() {
