@@ -13,6 +13,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +27,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -40,7 +44,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
   public ThemeBean currentTheme;
   public List displayThemeList;
-  public MutableStateHolder checkedThemeState;
+  public MutableState checkedThemeState;
   public int dayNightMode;
 
   static {
@@ -63,12 +67,12 @@ public final class ThemePreviewFragment extends BaseFragment2 {
    * Valid only after onCreate has set checkedThemeState. Earlier calls throw.
    */
   public final ThemeBean getCheckedTheme() {
-    MutableStateHolder mutableStateHolder = checkedThemeState;
+    MutableState mutableStateHolder = checkedThemeState;
     if (mutableStateHolder == null) {
-      KotlinChecks.throwUninitialized("checkedThemeState");
+      Intrinsics.throwUninitializedPropertyAccessException("checkedThemeState");
       throw null;
     }
-    return (ThemeBean) ((ObservableState) mutableStateHolder).getValue();
+    return (ThemeBean) ((State) mutableStateHolder).getValue();
   }
 
   /**
@@ -173,13 +177,13 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     if (themeItem == null) {
       List displayThemeList = this.displayThemeList;
       if (displayThemeList == null) {
-        KotlinChecks.throwUninitialized("displayThemeList");
+        Intrinsics.throwUninitializedPropertyAccessException("displayThemeList");
         throw null;
       }
       themeItem = (ThemeBean) CollectionsKt.first(displayThemeList);
     }
     // getCheckedTheme reads the checked theme back from this holder.
-    MutableStateHolder thing = androidx.compose.runtime.d.g(themeItem);
+    MutableState thing = SnapshotStateKt.mutableStateOf(themeItem, SnapshotStateKt.structuralEqualityPolicy());
     checkedThemeState = thing;
   }
 
@@ -210,7 +214,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     int themeId = getCheckedTheme().id;
     ThemeBean scopeHandle = this.currentTheme;
     if (scopeHandle == null) {
-      KotlinChecks.throwUninitialized("currentTheme");
+      Intrinsics.throwUninitializedPropertyAccessException("currentTheme");
       throw null;
     }
     int currentTheme = scopeHandle.id;
