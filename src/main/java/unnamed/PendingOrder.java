@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.vip.model.JTVipOrder;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 import com.zenrimex.cyvabex.vip.model.JTVipStripePurchaseProduct;
 
@@ -29,8 +30,8 @@ public final class PendingOrder {
      * The order is stamped Purchased at the current time. Its owner is the account id when logged
      * in, otherwise "deviceId:" plus the device id. The price id depends on test.
      */
-    public final PurchaseOrder createOrder() {
-        return new PurchaseOrder(new IAPPurchaseInfo(this.product.getProductType(), this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, StringUtils2.getLoginState() > 0 ? JTProfileManager.getInstance().getUeUid() : "deviceId:".concat(PackageUtils.getDeviceId())), this.purchaseTrace, "purchase", Boolean.valueOf(this.test), 8);
+    public final JTVipOrder createOrder() {
+        return new JTVipOrder(new IAPPurchaseInfo(this.product.getProductType(), this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, StringUtils2.getLoginState() > 0 ? JTProfileManager.getInstance().getUeUid() : "deviceId:".concat(PackageUtils.getDeviceId())), this.purchaseTrace, "purchase", this.test);
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.DisplayMetricsHelper;
 import unnamed.DisposableHolder;
 import unnamed.PickUserDialogBuilder;
 import unnamed.Preconditions2;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ShareContent;
 import unnamed.ShareDialogOptions;
 import unnamed.ShareLinkUtil;
@@ -154,8 +154,8 @@ public class WebViewActivity extends BaseWebViewActivity {
         DisplayMetricsHelper.setItemVisible(menu, R.id.action_forward, webView.innerWebView != null && webView.innerWebView.canGoForward());
         DisplayMetricsHelper.setItemVisible(menu, R.id.action_stop, isLoading);
         DisplayMetricsHelper.setItemVisible(menu, R.id.action_reload, !isLoading);
-        DisplayMetricsHelper.setItemVisible(menu, R.id.action_send, !Prefs.getUid().isEmpty());
-        DisplayMetricsHelper.setItemVisible(menu, R.id.action_share, !Prefs.getUid().isEmpty());
+        DisplayMetricsHelper.setItemVisible(menu, R.id.action_send, !MMKVUtils.getLoginUid().isEmpty());
+        DisplayMetricsHelper.setItemVisible(menu, R.id.action_share, !MMKVUtils.getLoginUid().isEmpty());
         return super.onPrepareOptionsMenu(menu);
     }
 
