@@ -40,7 +40,7 @@ import io.reactivex.functions.Action;
  */
 public final class ThemePreviewFragment extends BaseFragment2 {
   public static final /* synthetic */ KProperty[] $$delegatedProperties;
-  public static final ImageLoaderNode pool;
+  public static final Object pool;
   public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
   public ThemeBean currentTheme;
   public List displayThemeList;
@@ -52,7 +52,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
         "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemePreviewBinding;", ThemePreviewFragment.class);
     ReflectionHolder.factory.getClass();
     $$delegatedProperties = new KProperty[]{binding};
-    pool = new ImageLoaderNode(20);
+    pool = new Object();
   }
 
   public ThemePreviewFragment() {

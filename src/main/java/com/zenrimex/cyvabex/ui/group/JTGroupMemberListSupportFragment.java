@@ -58,7 +58,7 @@ import unnamed.BaseObserver;
 import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
 import unnamed.ViewClickMapper;
-import unnamed.ImageLoaderNode;
+import unnamed.GroupMemberMenu;
 import com.jakewharton.rxbinding2.view.RxView;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -91,14 +91,14 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     public static final KProperty[] bindingProperties;
 
-    public static final ImageLoaderNode memberActions;
+    public static final Object memberActions;
 
     static {
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(JTGroupMemberListSupportFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupMemberListBinding;", 0);
         Reflection.property1(bindingProperty);
         bindingProperties = new KProperty[]{bindingProperty};
-        memberActions = new ImageLoaderNode(19);
+        memberActions = new Object();
     }
 
     public final FragmentViewBindingDelegate bindingDelegate;
@@ -348,7 +348,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             return true;
         }
         View avatarView = view.findViewById(R.id.avatar);
-        ImageLoaderNode.showMemberMenu(this, avatarView, serverMember);
+        GroupMemberMenu.show(this, avatarView, serverMember);
         return true;
     }
 

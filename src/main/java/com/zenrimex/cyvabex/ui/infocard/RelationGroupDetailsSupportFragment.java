@@ -74,7 +74,7 @@ import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ImageLoaderNode;
+import unnamed.GroupMemberMenu;
 import unnamed.ClickFunction;
 import unnamed.GroupMemberAdapter;
 import unnamed.GridSpacingDecoration;
@@ -339,9 +339,9 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         if (itemViewType == 3 || itemViewType == 4) return false;
         ServerMember serverMember = (ServerMember) adapter.getItem(position);
         if (serverMember != null) {
-            ImageLoaderNode imageLoaderNode = JTGroupMemberListSupportFragment.memberActions;
+            Object imageLoaderNode = JTGroupMemberListSupportFragment.memberActions;
             com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment relationDetailsFragment = getRelationDetailsFragment();
-            ImageLoaderNode.showMemberMenu(relationDetailsFragment, view, serverMember);
+            GroupMemberMenu.show(relationDetailsFragment, view, serverMember);
         }
         return true;
     }
