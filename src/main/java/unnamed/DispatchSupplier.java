@@ -37,6 +37,7 @@ import com.zenrimex.cyvabex.base.JTSupportFragmentsKt;
 import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
 import com.zenrimex.cyvabex.moment.view.MomentMovieView;
 import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
+import com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.ui.settings.LanguageNavFragment;
 import com.zenrimex.cyvabex.video.JTGSYVideoView;
@@ -91,8 +92,8 @@ public final class DispatchSupplier implements Function0 {
         return new ViewModelFactory(fragment, 4);
       }
       case 1: {
-        final com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment fragment = (com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment) this.receiver;
-        com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment.Companion properties = com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment.Companion;
+        final JTTalkiePodsConnectSupportFragment fragment = (JTTalkiePodsConnectSupportFragment) this.receiver;
+        JTTalkiePodsConnectSupportFragment.Companion properties = JTTalkiePodsConnectSupportFragment.Companion;
         return new ViewModelFactory(fragment, 5);
       }
       case 2: {

@@ -82,7 +82,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
                 "android.permission.ACCESS_COARSE_LOCATION"
             )
             val message = fragment.getString(R.string.Permission_open_location)
-            val request = PermissionRequests.request(fragment, permissions, message, true, null)
+            val request = RuntimePermissions.requestPermissionsWithRationale(fragment, permissions, message, true, null)
             val mapped = request.map(FunctionAdapter(PermissionStepLambdas(19), 25))
             val granted = mapped.filter(FunctionAdapter(PermissionStepLambdas(20), 17))
             val located = granted.flatMap(FunctionAdapter(LocationPreviewLambda(fragment, 0), 26))
