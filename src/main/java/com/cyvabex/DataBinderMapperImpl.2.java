@@ -129,7 +129,7 @@ import unnamed.FragmentSupportNewFriendsBinding;
 import unnamed.FragmentSupportNotificationGuideBinding;
 import unnamed.FragmentSupportPickRingtoneBinding;
 import unnamed.FragmentSupportSearchFriendsBinding;
-import unnamed.FragmentSupportStickerManageBinding;
+import com.cyvabex.databinding.FragmentSupportStickerManageBinding;
 import unnamed.FragmentSupportTalkiepodsBluetoothRequestBinding;
 import unnamed.FragmentSupportTalkiepodsConnectBinding;
 import unnamed.FragmentSupportTalkiepodsDetailsBinding;
