@@ -61,6 +61,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
@@ -259,12 +260,12 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         dialogBuilder.positiveText = getString(R.string.unlock);
         dialogBuilder.negativeText = getString(R.string.not_now);
         Observable single = DialogBuilderKt.show(dialogBuilder);
-        ValueMapper mapper = new ValueMapper(23);
+        Predicate mapper = confirmed -> Boolean.TRUE.equals(confirmed);
         FunctionAdapter mapAction = new FunctionAdapter(mapper, 7);
         Observable mapped = new ObservableFilter(single, mapAction);
         FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
         Observable filtered = mapped.flatMap(new FunctionAdapter(0, fragmentProvider));
-        ValueMapper mapper2 = new ValueMapper(24);
+        Predicate mapper2 = unlocked -> Boolean.TRUE.equals(unlocked);
         FunctionAdapter mapAction2 = new FunctionAdapter(mapper2, 8);
         ObservableFilter zipped = new ObservableFilter(filtered, mapAction2);
         // The selection list is passed by reference, so taps made while the dialog is open are
@@ -358,7 +359,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         Observable single = Observable.just(video);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 1);
         Observable filtered = single.flatMap(new FunctionAdapter(1, fragmentProvider));
-        ValueMapper mapper = new ValueMapper(25);
+        Predicate mapper = allowed -> Boolean.TRUE.equals(allowed);
         FunctionAdapter mapAction = new FunctionAdapter(mapper, 10);
         ObservableFilter mapped = new ObservableFilter(filtered, mapAction);
         Action emptyAction = Functions.EMPTY_ACTION;
