@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModel;
 import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * 扫码 Base ViewModel
@@ -98,15 +101,15 @@ public abstract class QrScanViewModel extends ViewModel {
     public Object handleScanResult(VerifyQRCodeResponse data, BindKidRequest request, Continuation $completion) {
         String bindKidRequestPhase = request.phase;
         if (Intrinsics.areEqual(bindKidRequestPhase, "scanned")) {
-            Object v = CoroutinesKt.withContextSuspend(MainDispatcherHolder.dispatcher, new ScanPhaseHandler(request, this, null, 0), $completion);
-            if (v == CoroutineState.COROUTINE_SUSPENDED) {
+            Object v = BuildersKt.withContext(Dispatchers.getMain(), new ScanPhaseHandler(request, this, null, 0), $completion);
+            if (v == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return v;
             }
         } else if (Intrinsics.areEqual(bindKidRequestPhase, "cancel")) {
             onCancelRequest(request);
         } else if (bindKidRequestPhase != null && bindKidRequestPhase.length() != 0 && resultData.getValue() instanceof NotScanState) {
-            Object v2 = CoroutinesKt.withContextSuspend(MainDispatcherHolder.dispatcher, new ScanPhaseHandler(request, this, null, 1), $completion);
-            if (v2 == CoroutineState.COROUTINE_SUSPENDED) {
+            Object v2 = BuildersKt.withContext(Dispatchers.getMain(), new ScanPhaseHandler(request, this, null, 1), $completion);
+            if (v2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return v2;
             }
         }

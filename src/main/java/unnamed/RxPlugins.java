@@ -2,6 +2,11 @@ package unnamed;
 
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.functions.ObjectHelper;
 import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
@@ -15,22 +20,22 @@ public abstract class RxPlugins {
      * Calls the callable once. A null result, like any other failure, is passed through
      * ErrorFactory.wrapOrThrow.
      */
-    public static Scheduler requireSchedulerResult(Callable callable) {
+    public static io.reactivex.Scheduler requireSchedulerResult(Callable callable) {
         try {
             Object r = callable.call();
-            Objects2.requireNonNull(r, "Scheduler Callable result can't be null");
-            return (Scheduler) r;
+            ObjectHelper.requireNonNull(r, "Scheduler Callable result can't be null");
+            return (io.reactivex.Scheduler) r;
         } catch (Throwable ex) {
             throw Exceptions.propagate(ex);
         }
     }
 
-    public static volatile StartupActions errorHandler;
+    public static volatile io.reactivex.functions.Consumer<Throwable> errorHandler;
 
     public static void reportError(Throwable error) {
         // The handler is read into a local once, so a concurrent change can't swap it between the
         // null check and the call.
-        StartupActions handler = errorHandler;
+        io.reactivex.functions.Consumer<Throwable> handler = errorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else if (!(error instanceof OnErrorNotImplementedException)
@@ -56,7 +61,7 @@ public abstract class RxPlugins {
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 
-    public static final SubscribeChain loadWithTiming(String tag,
+    public static final Observable loadWithTiming(String tag,
                                                String classSuffix,
                                                String memberName,
                                                String memberNameSuffix,
@@ -79,8 +84,8 @@ public abstract class RxPlugins {
                 .doOnNext(new TimingLogger(0, tag, startTime));
         // Success, error and dispose logging share the same start time and tag.
         ErrorTimingLogger errorLogger = new ErrorTimingLogger(0, tag, startTime);
-        ChainStep withErrorLog = timed.doOnError(new ConsumerOperator(errorLogger, 9));
+        Observable withErrorLog = timed.doOnError(new ConsumerOperator(errorLogger, 9));
         TimingLogger disposeLogger = new TimingLogger(1, tag, startTime);
-        return new SubscribeChain(withErrorLog, Functions.emptyConsumer(), disposeLogger, 2);
+        return new ObservableDoOnLifecycle(withErrorLog, Functions.emptyConsumer(), disposeLogger);
     }
 }

@@ -152,13 +152,13 @@ public final class SlsLogUtil {
     }
 
     public static final String newSessionId() {
-        DefaultRandom defaultRandom = Randoms.DEFAULT;
-        RandomSource randomSource = Randoms.platform;
+        kotlin.random.Random.Default defaultRandom = kotlin.random.Random.Default;
+        kotlin.random.Random randomSource = defaultRandom;
         randomSource.getClass();
         // Eight random bytes, joined with no separator.
         byte[] bytes = new byte[8];
-        randomSource.getImpl().nextBytes(bytes);
-        return ArrayJoiner.joinToString(bytes, "", new ByteFormatter(0));
+        randomSource.nextBytes(bytes);
+        return kotlin.collections.ArraysKt.joinToString(bytes, "", "", "", -1, "", b -> String.format("%02x", b));
     }
 
     public static final void sendLog(String event, Map params, boolean flush, String extra) {
