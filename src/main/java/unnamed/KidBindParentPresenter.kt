@@ -5,6 +5,8 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
@@ -13,10 +15,55 @@ import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
 import com.zenrimex.cyvabex.model.Person
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(person) {
+
+    /**
+     * The bind's step as the bind screen sees it (a QrBindState): each transition is handed to the
+     * screen's observer; posted ones arrive on the main thread.
+     */
+    class StateHolder : MutableLiveData<QrBindState>() {
+        val currentState: QrBindState? get() = value
+
+        fun transitionTo(next: QrBindState) {
+            if (Looper.myLooper() == Looper.getMainLooper()) value = next else postValue(next)
+        }
+
+        fun postTransition(next: QrBindState) = postValue(next)
+
+        fun emit(next: QrBindState) = transitionTo(next)
+    }
+
+    /**
+     * The scan's messages: currentState is the QR step (resultData: NotScanState until a parent
+     * scans); messages go to the registered listeners, now (sendMessage) or on the main thread
+     * (postMessage).
+     */
+    class MessageQueue(private val presenter: QrScanViewModel) {
+        private val listeners = CopyOnWriteArrayList<(Any) -> Unit>()
+        private val mainHandler = Handler(Looper.getMainLooper())
+
+        val currentState: Any? get() = presenter.resultData.value
+
+        fun register(listener: (Any) -> Unit) {
+            listeners.addIfAbsent(listener)
+        }
+
+        fun unregister(listener: (Any) -> Unit) {
+            listeners.remove(listener)
+        }
+
+        fun sendMessage(message: Any) {
+            for (listener in listeners) listener(message)
+        }
+
+        fun postMessage(message: Any) {
+            mainHandler.post { sendMessage(message) }
+        }
+    }
 
     companion object {
 
@@ -41,6 +88,9 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
     }
 
     val state = StateHolder()
+    /** The same holder under the name the bind screen pushes its own steps through (ParentAccountEventHandler). */
+    @JvmField val events = state
+    val messageQueue = MessageQueue(this)
     var familyMode = false
     var serverGroup: ServerGroup? = null
 
