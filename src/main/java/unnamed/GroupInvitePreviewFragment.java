@@ -35,7 +35,7 @@ import io.reactivex.functions.Action;
  * through subscriptionHolder whether the user confirmed.
  */
 public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
-    public static final FragmentBindingDelegates Companion;
+    public static final Object Companion;
     public static final KProperty[] $$delegatedProperties;
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy callLogLazy = LazyKt.lazy(new BindingLazyFactory(this, 10));
@@ -50,7 +50,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
                 "getBinding()Lcom/cyvabex/databinding/FragmentGroupInvitePreviewBinding;", 0);
         ReflectionHub.factory.getClass();
         $$delegatedProperties = new KProperty[]{bindingProperty};
-        Companion = new FragmentBindingDelegates();
+        Companion = new Object();
     }
 
     public final FragmentGroupInvitePreviewBinding getBinding35() {
