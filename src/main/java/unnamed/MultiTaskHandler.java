@@ -26,7 +26,7 @@ import io.realm.RealmResults;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
-public final class MultiTaskHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ResultConverter, ItemPredicate, EmitterSubscriber, io.reactivex.functions.Predicate {
+public final class MultiTaskHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ResultConverter, ItemPredicate, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Predicate {
     public final int source;
 
     public MultiTaskHandler(int source) {
@@ -221,7 +221,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     }
 
     @Override
-    public void fadeIn(ResultEmitter observer) {
+    public void subscribe(io.reactivex.ObservableEmitter observer) {
         switch (source) {
             case 9:
                 long addCallback = MtcNotify.addCallback(new MtcResultCallback(observer, 21));
@@ -265,7 +265,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     }
 
     @Override
-    public StreamSource convert(Observable single) {
+    public io.reactivex.ObservableSource convert(Observable single) {
         switch (source) {
             case 5:
                 return single.flatMap(new ApiResultMapper(7));
