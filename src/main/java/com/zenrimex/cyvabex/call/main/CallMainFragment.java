@@ -96,6 +96,7 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 import androidx.viewpager.widget.ViewPager;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
 import unnamed.DialogBuilderKt;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -1119,7 +1120,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         callState.fragment = this;
         JTCall call = getCall();
         boolean cameraOn = call.cameraOn;
-        updateOperationItems(call.connected, cameraOn, cameraOn, call.videoEnabled,
+        updateOperationItems(call.connected, cameraOn, cameraOn, call.mute,
                 callState.callHolder.isNightVisionAvailable(), getCall().videoMirrored,
                 !TextUtils.isEmpty(DurationFormatter.getPhoneNumber(callState.getPeer())));
         callState.fragment.updateVideoEffectsEnabled(getCall().cameraOn);
@@ -1496,7 +1497,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             // The unlock check applies when the picked entries plus one exceed 16 and the
             // max-group grant is missing.
             return Observable.just(selectedList.getPeople().size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
-                    .flatMap(new PickUserLimitMapper(this, pickUserListFragment));
+                    .flatMap(needsUnlock -> (Boolean) needsUnlock
+                            // Over the limit the pick stays open behind the limit notice.
+                            ? new RxBasicConfirmDialog.Builder(pickUserListFragment).setMessage(getString(R.string.call_limit_tips_hd))
+                                    .setPositiveButtonText(getString(R.string.OK)).build().request().map(ok -> Boolean.FALSE)
+                            : Observable.just(Boolean.TRUE));
         }
     }
 }
