@@ -70,11 +70,9 @@ public abstract class CallViewController {
      * Blocks the current thread until block completes and returns its result.
      */
     public static final Object blockingAwait(
-            BinaryCallback block) {
+            BinaryCallback block) throws InterruptedException {
         // Clears any pending interrupt so that a stale flag does not abort the blocking run.
         Thread.interrupted();
-        BlockingContinuation continuation = new BlockingContinuation(block, null, 1);
-        EmptyContext emptyContext = EmptyContext.EMPTY;
-        return CoroutinesKt.runBlockingWithContext(emptyContext, continuation);
+        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, block);
     }
 }

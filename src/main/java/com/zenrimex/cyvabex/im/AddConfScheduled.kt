@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
-import schedule.ConfScheduleStore
+import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager
 import kotlinx.coroutines.rx2.awaitFirstOrNull
 
 suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
@@ -17,7 +17,7 @@ suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
             log.setEventId(existLog.eventId).setCalendarId(existLog.calendarId)
         }
 
-        val obs = ConfScheduleStore.addConfScheduled(com.zenrimex.cyvabex.JTApp.sContext, log)
+        val obs = ConfScheduledManager.addConfScheduled(com.zenrimex.cyvabex.JTApp.sContext, log) as io.reactivex.Observable<Boolean>
         obs.awaitFirstOrNull()
     }
 }

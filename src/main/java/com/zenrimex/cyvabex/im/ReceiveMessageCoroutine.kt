@@ -18,7 +18,6 @@ import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.bean.JSONHelper
 
-import block.isBlocked
 import com.zenrimex.cyvabex.bean.ConfContentInfo
 import com.zenrimex.cyvabex.bean.GroupMemberInfo
 import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
@@ -27,7 +26,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.event.MsgFromStrangerEvent
 import kotlinx.coroutines.launch
 import com.zenrimex.cyvabex.events.ImTracker
-import service.ConversationUpdater
+import com.zenrimex.cyvabex.rx.JTMtcIm
 import com.zenrimex.cyvabex.rx.RxCallLog
 import com.zenrimex.cyvabex.realm.SuggestedContactManager
 import unnamed.MessageManager as ImMessages
@@ -80,17 +79,17 @@ internal suspend fun receiveMessageCoroutine(
         if (!isDuplicate) ImTracker.infoReceived(realm, formValue, conversationId, recall)
         val user = ServerFriendManager.getFriend(realm, Person.create(msgId, from, extraContent.element))
         // For Conf messages a sender must exist; user!! throws if no friend record is found.
-        if (formValue == "Conf" && user!!.isBlocked(strict = false)) {
+        if (formValue == "Conf" && user!!.isBlocked()) {
             LogUtils.d("JTMessageManager", "block message:$sequenceId"); return
         }
         // The chat support update runs before the duplicate return, so it also happens for
         // repeated messages.
         if (!notification && recall &&
             formValue != "Recall" &&
-            JTProfileManager.getInstance().isChatSupportEnabled() &&
+            JTProfileManager.getInstance().isReadReceipts() &&
             conversationId == ChatSupportFragment.supportUri()
         ) {
-            ConversationUpdater.update(conversationId, sequenceId)
+            JTMtcIm.markRead(conversationId, sequenceId)
         }
         if (isDuplicate) {
             LogUtils.d("JTMessageManager", "receive same message:$sequenceId"); return

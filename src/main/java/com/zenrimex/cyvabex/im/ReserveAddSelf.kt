@@ -5,25 +5,25 @@ import kotlinx.coroutines.Dispatchers
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
 import kotlinx.coroutines.withContext
-import schedule.ConfScheduleStore
-import service.ConfReserveService
+import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager
+import com.zenrimex.cyvabex.rx.RxConf
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.rx2.awaitFirstOrNull
 
 internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
     // If the query fails, nothing is stored and no self-add is attempted.
     val schedule = try {
-        val obs = ConfReserveService.querySingleReserveConf(info.getUuid())
+        val obs = RxConf.querySingleReserveConf(info.getUuid())
         obs.awaitFirst()
     } catch (ex: Throwable) {
         return
     }
-    val scheduledLog = ConfScheduledLog.fromSchedule(schedule)
-    ConfScheduleStore.update(scheduledLog, schedule)
+    val scheduledLog = ConfScheduledLog.fromScheduleInfo(schedule)
+    ConfScheduledManager.updateConfScheduleStateByJCConferenceReserveInfo(scheduledLog, schedule)
     // The local record is saved before the self-add, so it stays even when the self-add fails.
     withContext(Dispatchers.IO) { addConfScheduled(scheduledLog) }
     try {
-        val obs = ConfReserveService.reserveAddSelf(schedule.confId)
+        val obs = RxConf.reserveAddSelf(schedule.uuid)
         obs.awaitFirstOrNull()
     } catch (ex: Throwable) {
         // a failed self-add is ignored

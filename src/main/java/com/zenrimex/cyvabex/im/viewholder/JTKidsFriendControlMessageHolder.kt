@@ -29,8 +29,6 @@ import com.zenrimex.cyvabex.im.ImNameUtils
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 
-import ed.displayName
-
 import hb.CallLogActions
 
 
@@ -60,7 +58,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
     override fun setMessage(callLog: CallLog, multipleMode: Boolean) {
         super.setMessage(callLog, multipleMode)
         val friend = callLog.getFriendRequest().getServerFriend()
-        val jidWithName = context.getString(R.string.kids_friend_request_content, callLog.getPeerName(), friend.displayName())
+        val jidWithName = context.getString(R.string.kids_friend_request_content, callLog.getPeerName(), friend.getDisplayName())
         val nameTextView = binding.tvMessage
         val spannableStringBuilder = SpannableStringBuilder(jidWithName)
         // Format with placeholders to find where the friend name lands in the real text
@@ -91,7 +89,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
         }
         // The span covers exactly the display name, so it must be the same string that was
         // formatted into the text.
-        spannableStringBuilder.setSpan(nameClick, indexOfFriend, indexOfFriend + friend.displayName().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(nameClick, indexOfFriend, indexOfFriend + friend.getDisplayName().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         nameTextView.text = spannableStringBuilder
         val avatarView = binding.avatarView
         avatarView.bindFriend(friend)
@@ -149,7 +147,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
 
     fun openRelationDetails(friend: ServerFriend) {
         JTRelationDetailsSupportFragment.start(this.fragment, Person.fromServerFriend(friend).also {
-            it.setRelation("Stranger").setFrom("im").setSource("chats")
+            it.putUserInfoAddFrom("Stranger").putUserInfoSource("im").putUserInfoFromPage("chats")
         })
     }
 
@@ -157,7 +155,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
 
         fun approve(fragment: Fragment, callLog: CallLog) {
             RxBasicConfirmDialog.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_approve_title))
-                .setMessage(fragment.getString(R.string.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setMessage(fragment.getString(R.string.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().getDisplayName()))
                 .setPositiveButtonText(fragment.getString(R.string.approve))
                 .setNegativeButtonText(fragment.getString(R.string.cancel))
                 .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
@@ -191,7 +189,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
         fun showDenyDialog(fragment: Fragment, callLog: CallLog) {
             // Only a confirming (true) answer sends the denial. Cancel is filtered out.
             RxBasicConfirmDialog.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_deny_title))
-                .setMessage(fragment.getString(R.string.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setMessage(fragment.getString(R.string.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().getDisplayName()))
                 .setPositiveButtonText(fragment.getString(R.string.deny))
                 .setNegativeButtonText(fragment.getString(R.string.cancel))
                 .build().request()
