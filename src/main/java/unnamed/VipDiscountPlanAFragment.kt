@@ -32,7 +32,6 @@ import org.cyvabex.inapppurchase.IAPProductType
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zenrimex.cyvabex.loader.GlideApp
-import com.zenrimex.cyvabex.video.JTGSYVideoHelper
 import java.text.DecimalFormat
 
 open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_discount_plan_a), ProductLoadListener {
@@ -128,7 +127,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
         }
 
         val imageSize = DisplayMetricsHelper.getScreenWidth(view.context)
-        GlideApp.with(view.context).load(JTGSYVideoHelper.getParsedUrl(viewModel.imageUrl!!))
+        GlideApp.with(view.context).load(ImageUrlUtils.resolveImagePath(viewModel.imageUrl, ""))
             .override(imageSize, imageSize)
             .centerCrop()
             .into(binding.ivTopImage)

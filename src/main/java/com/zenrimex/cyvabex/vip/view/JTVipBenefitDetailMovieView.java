@@ -12,7 +12,7 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.DispatchSupplier;
 import unnamed.EventBusProvider;
-import unnamed.ImageLoaderNode;
+import unnamed.ImageUrlUtils;
 import io.reactivex.Observable;
 import unnamed.VideoPlayEvent;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
@@ -69,7 +69,7 @@ public final class JTVipBenefitDetailMovieView extends FrameLayout {
         // The thumbnail is set before startVideo is called.
         videoView.getIvThumb().setImageResource(thumbResId);
         // The URL goes through resolveImagePath before it reaches the player.
-        JTGSYVideoView.startVideo(videoView, ImageLoaderNode.resolveImagePath(url, ""), 0L, 2);
+        JTGSYVideoView.startVideo(videoView, ImageUrlUtils.resolveImagePath(url, ""), 0L, 2);
     }
 
     @Override
