@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import com.zenrimex.cyvabex.events.PurchaseTracker
+import com.google.android.material.tabs.TabLayout
 import com.zenrimex.cyvabex.utils.tablayout.indicator.BaseIndicator
 import com.zenrimex.cyvabex.utils.tablayout.indicator.LayerWidthTabListener
 import com.zenrimex.cyvabex.utils.tablayout.indicator.LinearIndicator
@@ -403,7 +404,21 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         }
     }
 
-    private val tabSelectedListener = BenefitTabSelectedListener(this, 1)
+    // Selecting a tab makes its group the current one (the trace's type) and renders it.
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val group = benefitGroups[tab.position]
+            purchaseTrace.vipType = group.type
+            tab.customView?.let { updateTabItemColors(it, group, true) }
+            renderBenefitGroups()
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab) {
+            tab.customView?.let { updateTabItemColors(it, benefitGroups[tab.position], false) }
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab) {}
+    }
 
     private val scrollListener = BannerScrollCallback(this, 8)
 
@@ -445,7 +460,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val observed = interval.observeOn(AndroidSchedulers.mainThread())
         loadDisposable = DoOnNextObservable(
             observed,
-            FunctionAdapter(16, BenefitsEventHandler(this, 0)),
+            io.reactivex.functions.Consumer<Long> { binding.bannerPager.currentItem = binding.bannerPager.currentItem + 1 },
             RxFunctions.emptyConsumer(),
             RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION
