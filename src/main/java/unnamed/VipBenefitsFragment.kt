@@ -245,7 +245,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         AppEventBus.getDefault().register(this)
         // Opens the detail dialog for a benefit id given at launch or restored from saved state.
         // When the lookup returns null, nothing is shown.
-        BenefitDetailLookup.findDetailInfo(currentGroup, launchDialogBenefitId)?.let {
+        currentGroup.groups.filterIsInstance<BenefitGroupCard>().flatMap { it.items }.map { it.benefit }
+            .firstOrNull { it.id == launchDialogBenefitId }?.let {
             showBenefitDetail(it)
         }
         val continueCard = binding.cardContinue
