@@ -18,7 +18,7 @@ import com.google.firebase.messaging.NotificationParams;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import unnamed.TokenRefreshJob;
+import unnamed.CoroutineTask;
 
 public final class FcmService extends FirebaseMessagingService {
 
@@ -125,9 +125,9 @@ public final class FcmService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(final String token) {
         Logger.log(3, "JTPush.GCM", "Refreshed token:" + token);
-        // The new token is always logged, but handed to TokenRefreshJob only when the flag is on.
+        // The new token is always logged, but handed on to the push registration (CoroutineTask) only when the flag is on.
         if (FeatureFlags.isEnabled()) {
-            BuildersKt.async(DispatcherProvider.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenRefreshJob(token, null, 0));
+            BuildersKt.async(DispatcherProvider.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(token, null, 0));
         }
     }
 }
