@@ -89,10 +89,10 @@ public final class SwitchCallback implements SuspendAction3 {
                 if (booleanValue) {
                     Logger.log(3, "JTTalkieForegroundService", "BLE connected");
                     Logger.log(3, "JTTalkiePodsBLEManager", "Executing set bluetooth events command: false");
-                    byte[] command = PodsCommandBuilder.build((byte) 16, (byte) 1);
-                    // BleGuard.check() runs before the command is sent.
-                    BleGuard.check();
-                    TalkiePodsBleManager.sendCommand(command);
+                    byte[] command = BleCommandBuilder.build((byte) 16, (byte) 1);
+                    // BleSessionUtil.prepare() runs before the command is sent.
+                    BleSessionUtil.prepare();
+                    TalkiePodsBleManager.INSTANCE.writeCharacteristic(command);
                 } else {
                     Logger.log(3, "JTTalkieForegroundService", "BLE disconnected");
                 }
