@@ -23,6 +23,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import unnamed.KidsParentControl;
+import unnamed.UserRealmEntry;
+
 /**
  * One entry of a chat or of the call log: a message (type "Text", "Photo", "Voice", ...), an info
  * row ("GroupAdd", "FriendRequest", ...) or a call ("AudioCall", "VideoCall", "MinCall").
@@ -77,6 +80,10 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public String serverCallId;
     public String senderUid;
     public String senderName;
+    /** A kid's friend request waiting for the parent (the schema's kidsFriendControl link). */
+    public UserRealmEntry kidsFriendControl;
+    /** A kid's parental-control request (the schema's kidsParentControl link). */
+    public KidsParentControl kidsParentControl;
     public int state;
     public int reason;
     public int readState;
@@ -734,6 +741,14 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     }
 
     /** An incoming entry in a group: its sender is a member, not the conversation itself. */
+    public UserRealmEntry getFriendRequest() {
+        return kidsFriendControl;
+    }
+
+    public KidsParentControl getParentControlInfo() {
+        return kidsParentControl;
+    }
+
     /**
      * An incoming message of a one-to-one chat whose sender is not a friend (no stored friend, or
      * one that is not a friend).
