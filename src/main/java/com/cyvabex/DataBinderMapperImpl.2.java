@@ -83,7 +83,7 @@ import unnamed.FooterFriendRequestDetailsBinding;
 import unnamed.FragmentBottomSheetDialogSingleChoiceBinding;
 import unnamed.FragmentConfCallingDialogBinding;
 import unnamed.FragmentFriendRequestDetailsBinding;
-import unnamed.FragmentGroupInvitePreviewBinding;
+import com.cyvabex.databinding.FragmentGroupInvitePreviewBinding;
 import unnamed.FragmentInviteInfoBinding;
 import unnamed.FragmentNameCardPreviewBinding;
 import unnamed.FragmentNavAboutBinding;
