@@ -26,7 +26,7 @@ import unnamed.DialogFragmentParentalAccountBinding;
 import unnamed.DialogFragmentParentalArithmeticBinding;
 import unnamed.DialogFragmentParentalPasscodeBinding;
 import unnamed.DispatchingCallback;
-import unnamed.FragmentNavParentAccountQrCodeRewardGuideBinding;
+import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.FragmentSupportKidsLiveLocationGuideBinding;
 import unnamed.FragmentSupportKidsSignUpParentAccountGuideBinding;
 import unnamed.HeaderKidsMainDiscoverBinding;
