@@ -19,7 +19,7 @@ public final class NativeAdLoader2 extends AdLoader {
         String unitId = (String) nativeAdLoader2.unitId;
         TPNative tPNative = new TPNative(context, unitId);
         tPNative.setAdListener(new TradPlusNativeAdListener());
-        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new NativeAdLoadTask(tPNative, null), 3);
+        kotlinx.coroutines.BuildersKt.async(DispatcherProvider.appScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NativeAdLoadTask(tPNative, null));
         SystemClock.elapsedRealtime();
         AdReporter.reportRequest("tradplus", unitId, (String) nativeAdLoader2.placement);
     }
