@@ -221,9 +221,9 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
     public Object apply(Object obj, Object obj2) {
         switch (this.switching_field) {
             case 6:
-                return new Triplet((Boolean) obj, (JTCall) obj2, null);
+                return new kotlin.Triple((Boolean) obj, (JTCall) obj2, null);
             case 8:
-                return new Triplet((PermissionResult) obj, (JTCall) obj2, null);
+                return new kotlin.Triple((PermissionResult) obj, (JTCall) obj2, null);
             case 9: {
                 String str = (String) obj;
                 Integer integer = (Integer) obj2;
@@ -240,7 +240,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
                 return (Boolean) obj2;
             }
             case 23:
-                return new Triplet((Boolean) obj, (Boolean) obj2, null);
+                return new kotlin.Triple((Boolean) obj, (Boolean) obj2, null);
             default: {
                 PermissionResult result = (PermissionResult) obj;
                 return (JTCall) obj2;

@@ -83,7 +83,7 @@ public final class CallbackAdapter2 implements Action, PositionClamper, io.react
 
     @Override
     public void onSuccess(Object value) {
-        ((MultiTaskFunction) target).invoke(value);
+        ((kotlin.jvm.functions.Function1) target).invoke(value);
     }
 
     @Override

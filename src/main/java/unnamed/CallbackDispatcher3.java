@@ -46,7 +46,7 @@ import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView;
 import com.zenrimex.cyvabex.location.JTIMLocationData;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
-import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment$blockFriend$1$1;
+import com.zenrimex.cyvabex.ui.infocard.InfoFragment;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavFragment;
 import com.zenrimex.cyvabex.vip.model.JTIAPProductInfo;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
@@ -561,10 +561,9 @@ public final class CallbackDispatcher3 implements Function1 {
                     ((Boolean) p).getClass();
                     return GroupLoader.load(confBaseFragment2, person, confBaseFragment2);
                 case 27:
-                    BlockFriendFragment blockFriendFragment = (BlockFriendFragment) obj2;
+                    InfoFragment blockFriendFragment = (InfoFragment) obj2;
                     String str7 = (String) obj3;
                     Boolean bool4 = (Boolean) p;
-                    KProperty[] kPropertyArr3 = BlockFriendFragment.$$delegatedProperties;
                     bool4.getClass();
                     ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(blockFriendFragment);
                     // The friend name fills both the title and the message placeholders.
@@ -572,7 +571,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     confirmDialogBuilder.message = blockFriendFragment.getString(R.string.prompt_block_friend_im, str7);
                     confirmDialogBuilder.positiveText = blockFriendFragment.getString(R.string.block_friend);
                     confirmDialogBuilder.negativeText = blockFriendFragment.getString(R.string.Cancel);
-                    confirmDialogBuilder.positiveClickFunction = new JTFriendRequestDetailsFragment$blockFriend$1$1(blockFriendFragment);
+                    confirmDialogBuilder.positiveClickFunction = new InfoFragment.BlockPersonButtonClick(blockFriendFragment);
                     return DialogBuilderKt.build(confirmDialogBuilder);
                 case 28:
                     AtomicReference atomicReference = (AtomicReference) obj3;

@@ -17,12 +17,11 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROFileUrl
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.ParentalControlsManager
+import com.zenrimex.cyvabex.manager.JTParentalControlManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.sticker.ROImSticker
-import config.ContentReviewConfig
-import content.SensitiveChecker
+import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.event.MsgFromStrangerEvent
 import unnamed.MessageManager as ImMessages
 import message.MentionChecker
@@ -142,10 +141,10 @@ internal class ReceiveTextMessage(
                                 roFileUrl.setFileKey(roFileUrl.md5)
                                 callLog.setFileUrl(roFileUrl)
 
-                                if (ContentReviewConfig.isEnabled() && roFileUrl.sensitive != null) {
-                                    val sensitive = SensitiveChecker.isSensitive(roFileUrl)
+                                if (ChannelHelper.isKids() && roFileUrl.sensitive != null) {
+                                    val sensitive = roFileUrl.sensitive.toBooleanStrictOrNull()
                                     if (sensitive != null) {
-                                        callLog.setSensitiveState(if (sensitive) 3 else 2)
+                                        callLog.setParentalControl(if (sensitive) 3 else 2)
                                     }
                                 }
                             }
@@ -163,13 +162,13 @@ internal class ReceiveTextMessage(
 
             // Only raises the state to 1 (pending review) when nothing has set it yet; states 2
             // and 3 from the sticker check above are kept.
-            if (ContentReviewConfig.isEnabled() && "Sticker" == type && SensitiveChecker.needsReview(callLog.fileUrl) && callLog.getSensitiveState() < 1) {
-                callLog.setSensitiveState(1)
+            if (ChannelHelper.isKids() && "Sticker" == type && callLog.fileUrl?.let { it.sensitive == null } == true && callLog.getParentalControl() < 1) {
+                callLog.setParentalControl(1)
             }
             // A null result means the message was not stored; nothing is notified and null is
             // returned.
             if (MessageStorage.addMessage(realm, callLog) != null) {
-                if (!callLog.isSilent()) {
+                if (!callLog.isRead()) {
                     JTNotificationManager.notify(callLog, false)
                 }
                 if (!isGroup) {
@@ -191,8 +190,8 @@ internal class ReceiveTextMessage(
                     hiddenChatUid.awaitFirst()
                 }
                 // Only messages still pending review are handed to parental controls.
-                if (callLog.getSensitiveState() == 1) {
-                    ParentalControlsManager.onSensitiveMessage(callLog)
+                if (callLog.getParentalControl() == 1) {
+                    JTParentalControlManager.checkSensitivity(callLog).onErrorReturnItem(false).subscribe()
                 }
                 return callLog
             }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scanned bind request asks this app to confirm it: the confirm info it carries. */
+class ConfirmingState(@JvmField val confirmInfo: String?) : QrBindState()
