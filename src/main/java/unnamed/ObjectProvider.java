@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
@@ -142,7 +143,7 @@ public final class ObjectProvider implements Function0 {
             }
             case 15: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return GroupFinder.findGroups(RealmHelper.getInstance()).findAll();
+                return ServerGroupHelpers.getAllVisibleGroups(RealmHelper.getInstance(), false);
             }
             case 16:
                 return Boolean.TRUE;
