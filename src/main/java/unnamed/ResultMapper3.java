@@ -130,13 +130,13 @@ public final class ResultMapper3 implements Function1 {
             }
             case 7: {
                 ApiResult result = (ApiResult) p0;
-                ImageLoaderNode loaderNode = ThemePreviewFragment.loaderNode;
+                Object loaderNode = ThemePreviewFragment.loaderNode;
                 result.getClass();
                 return result.code == -1 ? true : false;
             }
             case 8: {
                 Boolean value = (Boolean) p0;
-                ImageLoaderNode loaderNode = ThemePreviewFragment.loaderNode;
+                Object loaderNode = ThemePreviewFragment.loaderNode;
                 value.getClass();
                 return value;
             }
