@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.os.BundleKt;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import io.reactivex.schedulers.Schedulers;
 
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
@@ -874,7 +875,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
         switch (kind) {
             case 10:
                 {
-                    HostFragment activity = (HostFragment) first;
+                    JTSupportFragment activity = (JTSupportFragment) first;
                     ServerMember dialSpec = (ServerMember) second;
                     ServerGroup twoBucketJoiner = (ServerGroup) third;
                     int itemId = menuItem.getItemId();
