@@ -45,9 +45,10 @@ import com.zenrimex.cyvabex.sticker.ROStickerPack;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
-import com.zenrimex.cyvabex.ui.group.UiGroupHelper$GroupDeleteConfirmFunction;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper.GroupDeleteConfirmFunction;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
-import com.zenrimex.cyvabex.utils.platform.android.SocialBottomSheetDialogAdapter;
+import com.zenrimex.cyvabex.dialog.SocialBottomSheetDialogAdapter;
+import kotlin.jvm.internal.Ref.LongRef;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
@@ -99,7 +100,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
      * Fixes kind 11 for execute, with the address in secondary and the usage reference in
      * tertiary.
      */
-    public MultiCallback(Realm realm, String address, TaskScope scope, LongRef usageRef) {
+    public MultiCallback(Realm realm, String address, kotlinx.coroutines.CoroutineScope scope, LongRef usageRef) {
         this.kind = 11;
         this.primary = realm;
         this.secondary = address;
@@ -899,7 +900,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         askTemplate.message = compatActivity.getString(R.string.title_group_delete_members_little, MemberUtils.getDisplayName(dialSpec));
                         askTemplate.positiveText = compatActivity.getString(R.string.Delete);
                         askTemplate.negativeText = compatActivity.getString(R.string.Cancel);
-                        askTemplate.onConfirm = new UiGroupHelper$GroupDeleteConfirmFunction(compatActivity.requireActivity(), twoBucketJoiner,
+                        askTemplate.onConfirm = new GroupDeleteConfirmFunction(compatActivity.requireActivity(), twoBucketJoiner,
                                 CollectionsKt.listOf(new String[]{dialSpec.getMemberUid()}));
                         ErrorFactory2.show(askTemplate);
                     }
