@@ -37,7 +37,6 @@ import com.zenrimex.cyvabex.bean.JSONHelper
 import analytics.SystemMessageTracker
 import android.view.View
 import androidx.core.os.bundleOf
-import chat.ChatHelper
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import chat.KidsPreviewHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -68,12 +67,12 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
 import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
-import com.zenrimex.cyvabex.vip.discount.JTDiscountMessageInfo
-import com.zenrimex.cyvabex.webview.BaseWebViewActivity
+import com.zenrimex.cyvabex.vip.model.JTVipDiscountMessageInfo
+import com.zenrimex.cyvabex.base.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
 import com.zenrimex.cyvabex.realm.RealmHelper
 import guide.GuideAction
-import offer.DiscountFragment
+import unnamed.VipDiscountPurchaseFragment
 import org.json.JSONObject
 import pager.OnPageSelectedListener
 import com.zenrimex.cyvabex.model.RatingManager
@@ -206,7 +205,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
         }
         if (view.id == R.id.failed) {
             // resend receives an unmanaged copy detached from Realm, not the live managed object.
-            RealmHelper.getInstance().copyFromRealm(log).let(ChatHelper::resend)
+            RealmHelper.getInstance().copyFromRealm(log).let(MessageManager::resend)
             return
         }
         if (log.type == "SensitivityControl") {
@@ -527,7 +526,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
                 !appLinkHandled
             }
             .doOnNext {
-                WebViewActivity.start(fragment.requireContext(), BaseWebViewActivity.buildUrl(bean.link), bean.title)
+                WebViewActivity.start(fragment.requireContext(), BaseWebViewActivity.getSecurityUrl(bean.link), bean.title)
             }
             .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
@@ -620,16 +619,16 @@ class JTChatsListListener(val fragment: BaseFragment) :
                 return
             }
         } else {
-            person.setFromType("Stranger").setFromModule("im").setFromPage("chats")
+            person.putUserInfoAddFrom("Stranger").putUserInfoSource("im").putUserInfoFromPage("chats")
         }
         JTRelationDetailsSupportFragment.start(fragment, person)
     }
 
     private fun openDiscount(log: CallLog) {
-        val json = JSONHelper.fromJson(log.userData, JTDiscountMessageInfo::class.java)
+        val json = JSONHelper.fromJson(log.userData, JTVipDiscountMessageInfo::class.java)
         // Nothing opens when userData does not parse into discount info.
         json?.let {
-            fragment.start(DiscountFragment.newInstance(it.startTime))
+            fragment.start(VipDiscountPurchaseFragment().apply { arguments = bundleOf("arg_start_time" to it.startTime) })
         }
     }
 

@@ -75,6 +75,18 @@ object MessageManager {
             send(true)
         }
 
+    /** Sends a failed message again (an unmanaged copy), through the sender of its kind. */
+    @JvmStatic
+    fun resend(log: CallLog) {
+        when (log.type) {
+            "Text" -> com.zenrimex.cyvabex.manager.MtcUserManager.resendText(log)
+            "Photo" -> com.zenrimex.cyvabex.manager.MtcUserManager.resendPhoto(log)
+            "Movie" -> com.zenrimex.cyvabex.manager.MtcUserManager.resendVideo(log)
+            "Voice" -> com.zenrimex.cyvabex.manager.MtcUserManager.resendVoice(log)
+            else -> com.zenrimex.cyvabex.manager.MtcUserManager.resendImInfo(log)
+        }
+    }
+
     @JvmStatic
     fun mtcImTextDidReceive(context: Context, info: String, from: Int): Observable<Boolean> =
         handled { JTMessageManager.handleImTextReceive(info, from) }
