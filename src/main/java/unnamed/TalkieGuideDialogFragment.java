@@ -40,7 +40,7 @@ import io.reactivex.Observable;
  */
 public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] bindingProperties;
-    public static final LogHelper sLogger;
+    public static final Object sLogger;
     public List<TalkieGuideItem> guideListItems;
     public ListenerReleaser dismissSignal;
     public boolean dismissResult;
@@ -51,7 +51,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
         // This property reference is the key getBinding passes to the binding delegate.
         final PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(TalkieGuideDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkieGuideBinding;", 0);
         bindingProperties = new KProperty[] { propertyReference1Impl };
-        sLogger = new LogHelper(20);
+        sLogger = new Object();
     }
 
     public TalkieGuideDialogFragment() {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Like Runnable, but run may throw the checked TaskException, which callers must handle.
+ * Like Runnable, but run may throw the checked TimestampedException, which callers must handle.
  */
 public interface ThrowingRunnable {
-    void run() throws TaskException;
+    void run() throws TimestampedException;
 }
