@@ -56,7 +56,6 @@ import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.RuntimePermissions;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.view.discretescrollview.transform.ScaleTransformer;
-import unnamed.CallHistoryTask;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.LayoutPagerAdapter;
 import unnamed.ViewPage;
@@ -1175,7 +1174,12 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                     Observable.just(call1), new CallLogActions(24));
             Observable ended = new ObservableDoOnEach(zipped, new CallLogActions(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .flatMap(new CallFragmentMapper(this, 5))
-                    .concatMap(new CallHistoryTask(call1, null, 3))
+                    .concatMap(c -> {
+                        // The permission and the prompts passed: the call goes out (callOut dials
+                        // while the state is still 1).
+                        CallManager.getInstance().callOut(call1);
+                        return Observable.just(call1);
+                    })
                     .observeOn(AndroidSchedulers.mainThread());
             new ObservableDoOnEach(ended, new CallLogActions(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .subscribe();
