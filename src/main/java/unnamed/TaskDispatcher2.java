@@ -367,7 +367,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     }
 
     @Override
-    public StreamSource convert(Observable upstream) {
+    public io.reactivex.ObservableSource convert(Observable upstream) {
         String str = this.value;
         UidFilter filter = new UidFilter(str, 5);
         FunctionAdapter t = new FunctionAdapter(filter, 7);
