@@ -68,13 +68,13 @@ public final class CallJoinActions implements Function1 {
 				// Talkie results stop before joining, and the dialog closes only after joinConf
 				// returns.
 				TalkieManager.stopTalkieResults(false);
-				ConfManager confManager = ConfManagerHolder.manager;
+				com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
 				ConfQuery confQuery3 = fragment.confQuery;
 				if (confQuery3 == null) {
 					eg4.g("confQuery");
 					throw null;
 				}
-				confManager.joinConf(confQuery3);
+				confManager.join(confQuery3);
 				fragment.close();
 				return unit;
 
