@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.view.JTConstraintLayout;
 import com.cyvabex.kids.android.R;
 
-public final class ToolbarRecyclerBinding2 extends BaseBinding {
+public final class ToolbarRecyclerBinding2 extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
     public long dirtyFlags;
@@ -17,11 +18,11 @@ public final class ToolbarRecyclerBinding2 extends BaseBinding {
     public ToolbarRecyclerBinding2(View view) {
         // Three bindings are mapped: slot 0 is the root layout, and slots 1 and 2 come from
         // indexByViewId.
-        this(view, BaseBinding.mapBindings(view, 3, null, indexByViewId));
+        this(view, mapBindings(null, view, 3, null, indexByViewId));
     }
 
     private ToolbarRecyclerBinding2(View view, Object[] bindings) {
-        super(0, view, null);
+        super(null, view, 0);
         JTConstraintLayout b0 = (JTConstraintLayout) bindings[0];
         RecyclerView b2 = (RecyclerView) bindings[2];
         Toolbar b1 = (Toolbar) bindings[1];
@@ -63,7 +64,13 @@ public final class ToolbarRecyclerBinding2 extends BaseBinding {
     }
 
     @Override
-    public boolean onFieldChange(int flag, Object sender) {
+    public boolean setVariable(int variableId, Object value) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int flag, Object sender, int fieldId) {
         // There are no observable fields, so a field change never triggers a rebind.
         return false;
     }
