@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.ui.camera;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -8,10 +10,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 
 import androidx.camera.core.CameraInfo;
 
@@ -21,11 +25,8 @@ import androidx.camera.video.Recording;
 import androidx.lifecycle.LiveData;
 
 import unnamed.DensityUtils;
-import unnamed.EmptyCache;
-import unnamed.LoadingAnimatorListener;
 import unnamed.Logger;
 import unnamed.StringUtils2;
-import unnamed.VideoViewRunnable;
 
 /**
  * Round capture button. A tap takes a picture on release. Holding past the long-press timeout
@@ -90,7 +91,36 @@ public class JTCaptureButton extends View {
      * The same instance is posted on ACTION_DOWN and removed in cancelCapture. A new Runnable
      * would not be found by removeCallbacks.
      */
-    public final VideoViewRunnable longPressRunnable = new VideoViewRunnable(JTCaptureButton.this, 1);
+    public final Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // If the listener refuses, the state is left as it is and the release is a tap.
+            if (!listener.onLongClick()) return;
+            state = STATE_LONG_CLICK;
+            // The progress ring fills over maxDuration; running out ends the long press.
+            ValueAnimator progress = ValueAnimator.ofFloat(0f, 360f);
+            progress.setDuration(maxDuration);
+            progress.setInterpolator(new LinearInterpolator());
+            progress.addUpdateListener(anim -> {
+                if (state != STATE_LONG_CLICK) {
+                    anim.cancel();
+                    return;
+                }
+                sweepAngle = (float) anim.getAnimatedValue();
+                invalidate();
+            });
+            progress.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (state == STATE_LONG_CLICK) {
+                        cancelCapture();
+                    }
+                }
+            });
+            progress.start();
+            animateRing(0, innerRadius, 0, padding);
+        }
+    };
 
     /**
      * Added to radius in onDraw and animated from padding to 0 by endLongPress.
@@ -248,7 +278,7 @@ public class JTCaptureButton extends View {
                 state = STATE_IDLE;
                 break;
             case STATE_LONG_CLICK:
-                EmptyCache.vibrate(this);
+                performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 endLongPress();
                 break;
         }
@@ -329,7 +359,15 @@ public class JTCaptureButton extends View {
         });
 
         AnimatorSet set = new AnimatorSet();
-        set.addListener(new LoadingAnimatorListener(this, 10));
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // After the shrink the full 32dp radius is restored for the next long press.
+                if (state != STATE_LONG_CLICK) {
+                    innerRadius = DensityUtils.dpToPx(32);
+                }
+            }
+        });
         set.playTogether(radiusAnim, ringAnim);
         set.setInterpolator(new DecelerateInterpolator(3f));
         set.setDuration(300);
