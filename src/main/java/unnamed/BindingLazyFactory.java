@@ -49,7 +49,7 @@ public final class BindingLazyFactory implements Function0<Object> {
                         fragment.requireArguments().getString("key_group_id"));
             }
             case 14:
-                return new GlideRequestOptions(((LinkCardViewHolder) host).itemView.getContext(), 0);
+                return new GlideRequestOptions(((androidx.recyclerview.widget.RecyclerView.ViewHolder) host).itemView.getContext(), 0);
             case 15:
                 return new LifecycleRegistry((JTLiveLocationService) host);
             case 18:

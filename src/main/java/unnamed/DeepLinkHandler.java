@@ -364,9 +364,9 @@ public abstract class DeepLinkHandler {
 
     public static void openRoomLink(BaseActivity rxActivity, String roomId) {
         String callTitle = null;
-        ConfManager confManager = ConfManagerHolder.INSTANCE;
-        if (confManager.hasOtherActiveConf(null, false)) {
-            ConfInfo conf = confManager.getCurrentConf();
+        com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
+        if (confManager.isCalling(true)) {
+            ConfInfo conf = confManager.getTopConfInfo();
             if (TextUtils.equals(roomId, conf.roomId)) {
                 callTitle = conf.title;
             }

@@ -10,6 +10,8 @@ public final class FeatureFlags2 {
 
     public static boolean isPremium;
     public static boolean isSignupFlow;
+    /** Reconnect the talkie pods' existing BLE connection instead of starting a new connect task. */
+    public static boolean useExistingConnection;
 
     /*
      * The app edition, from the channel (ChannelHelper.init runs first, at the app's start): the

@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
 import com.zenrimex.cyvabex.model.Person
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList
@@ -98,7 +99,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
 
     val eventListener = EventListener(this, 3)
 
-    var scanJob: ScanTask? = null
+    var scanJob: Job? = null
     var joinResult: Boolean? = null
 
     /** The parent account bind's outcome (true once the parent's friends are loaded), observed by the bind screen. */
@@ -111,7 +112,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
     override fun onCleared() {
         cancelJob()
         messageQueue.unregister(eventListener)
-        scanJob?.stop()
+        scanJob?.cancel()
         scanJob = null
         serverGroup = null
     }
