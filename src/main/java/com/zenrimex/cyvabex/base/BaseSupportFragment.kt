@@ -18,7 +18,7 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate
 import me.yokeyword.fragmentation.SupportHelper
 import me.yokeyword.fragmentation.anim.FragmentAnimator
 
-abstract class BaseSupportFragment : BaseFragment(), JTSupportFragment {
+abstract class BaseSupportFragment(contentLayoutId: Int = 0) : BaseFragment(contentLayoutId), JTSupportFragment {
 
     /**
      * One delegate per fragment, created with it. Each lifecycle callback below forwards to it,

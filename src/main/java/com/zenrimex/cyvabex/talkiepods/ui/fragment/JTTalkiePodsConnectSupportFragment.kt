@@ -20,8 +20,8 @@ import com.cyvabex.databinding.FragmentSupportTalkiepodsConnectBinding
 import unnamed.FragmentViewBindingDelegate
 import device.TalkiePodsResources
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
-import res.LayoutRes
-import res.StringRes
+import com.cyvabex.R.layout as LayoutRes
+import com.cyvabex.R.string as StringRes
 import viewmodel.TalkiePodsConnectViewModel
 import viewmodel.TalkiePodsSharedViewModel
 
