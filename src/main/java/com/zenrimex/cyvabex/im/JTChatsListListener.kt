@@ -628,7 +628,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
         val json = JSONHelper.fromJson(log.userData, JTVipDiscountMessageInfo::class.java)
         // Nothing opens when userData does not parse into discount info.
         json?.let {
-            fragment.start(VipDiscountPurchaseFragment().apply { arguments = bundleOf("arg_start_time" to it.startTime) })
+            (fragment.requireActivity() as MainSupportActivity).homeFragment.start(VipDiscountPurchaseFragment().apply { arguments = bundleOf("arg_start_time" to it.startTime) })
         }
     }
 
