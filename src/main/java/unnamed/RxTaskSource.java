@@ -1,11 +1,13 @@
 package unnamed;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.functions.Action;
 
 /**
  * Kind selects the behaviour, and target must match it: a RuntimeException for 0, an Action for 1,
  * a FunctionL otherwise.
  */
-public final class RxTaskSource extends BaseTaskSource {
+public final class RxTaskSource extends io.reactivex.Completable {
 
     public final int kind;
     public final Object target;
@@ -17,24 +19,24 @@ public final class RxTaskSource extends BaseTaskSource {
     }
 
     @Override
-    public final void subscribeActual(CompletionObserver db) {
+    public final void subscribeActual(io.reactivex.CompletableObserver db) {
         switch (kind) {
             case 0:
                 EmptyDisposable.error((RuntimeException) target, db);
                 return;
             case 1:
-                ActionDisposable disposable = new ActionDisposable(Functions.EMPTY_ACTION, 1);
+                io.reactivex.disposables.Disposable disposable = io.reactivex.disposables.Disposables.fromAction(Functions.EMPTY_ACTION);
                 // onSubscribe comes before the action runs, so the observer can dispose during it.
                 // After disposal completion is dropped, and errors go to RxPlugins instead.
                 db.onSubscribe(disposable);
                 try {
                     ((Action) target).run();
                 } catch (Throwable ex) {
-                    ExceptionUtil.throwIfFatal(ex);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
                     if (!disposable.isDisposed()) {
                         db.onError(ex);
                     } else {
-                        RxPlugins.onError(ex);
+                        io.reactivex.plugins.RxJavaPlugins.onError(ex);
                     }
                     return;
                 }
