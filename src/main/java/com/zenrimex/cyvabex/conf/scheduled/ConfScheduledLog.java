@@ -31,6 +31,9 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
     public String chairmanName; // 主持人
     public boolean inConf = false; // 当前是否在会议中
     public String password;
+    /** The device calendar's event for this meeting and the calendar holding it (0 when none). */
+    public long eventId;
+    public long calendarId;
 
     public int status;
     public long updateTime;
@@ -262,6 +265,16 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
 
     public ConfScheduledLog setInConf(boolean inConf) {
         this.inConf = inConf;
+        return this;
+    }
+
+    public ConfScheduledLog setEventId(long eventId) {
+        this.eventId = eventId;
+        return this;
+    }
+
+    public ConfScheduledLog setCalendarId(long calendarId) {
+        this.calendarId = calendarId;
         return this;
     }
 
