@@ -59,7 +59,7 @@ import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
-import extensions.isTablet
+import com.zenrimex.cyvabex.talkie.isTablet
 import extensions.isWideLayout
 import extensions.setMenuItemClickAction
 import extensions.tintIcon
