@@ -193,7 +193,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 21: {
         AccountEvent event = (AccountEvent) input;
-        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new NodeAdapter(EventBusProvider.bus.ofType(ContactEvent.class)).asObservable()), Observable.just(event), new IndexedAction(2));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(EventBusProvider.bus.ofType(ContactEvent.class)), Observable.just(event), new IndexedAction(2));
       }
       case 22: {
         return 5;

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.realm.AdapterChangeListener;
+import com.zenrimex.cyvabex.realm.RealmAdapterListener;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.AppResourceIds;
@@ -68,7 +68,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
 
         // Positions are offset by one for the header view
-        friends.addChangeListener(new AdapterChangeListener(adapter, 1));
+        friends.addChangeListener(new RealmAdapterListener(adapter, 1));
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.zenrimex.cyvabex.webview
+
+import android.content.Context
+
+/** Opens [url] in the app's web page screen, with the page's own title. */
+fun openWebView(context: Context, url: String) {
+    WebViewActivity.start(context, url, null)
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The (empty) Kotlin companion of JTKidsSignUpParentAccountBindNavHostSupportFragment. */
+public final class ParentAccountBindNavHostCompanion {
+}
