@@ -7,7 +7,9 @@ public enum FamilyPlan {
     Premium("premium"),
     KidsPremium("kidsPremium"),
     Family("family"),
-    PlatinumFamily("platinumFamily");
+    PlatinumFamily("platinumFamily"),
+    Plus("plus"),
+    Education("edu");
 
     private final String value;
 

@@ -36,6 +36,14 @@ public final class FeatureFlags2 {
     public static final boolean isFamilyApp = isFamily;
     public static final boolean isStandardEdition = ChannelHelper.isCyvaBex();
 
+    /** Education plans are not kept in the family app (as VipManager.getVipInfos skips "edu"). */
+    public static final boolean isEducationDisabled = isFamily;
+
+    /** Premium and Plus are kept only in the standard edition (not the family or kids app). */
+    public static boolean hasPremium() {
+        return !isFamily && !isKids;
+    }
+
     public static boolean isAmazonBuild() {
         return ChannelHelper.isAmazon();
     }
