@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountIds;
 import unnamed.CallLogUtilsKt;
-import unnamed.CallSessionManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 import unnamed.ChatReadHelper;
 import unnamed.FriendRequestUtils;
 import unnamed.FriendWriter;
@@ -115,7 +115,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.zenrimex.cyvabex.ACTION_REJECT_CALL": {
-                JTCall call = CallSessionManager.instance.findCall(callLog.getCallId());
+                JTCall call = CallManager.getInstance().getJTCallByServerCallId(callLog.getCallId());
                 // The call for this id is gone, so only a toast keyed by the call id is shown.
                 if (call == null) {
                     JTCall.postToast(context, callLog.getCallId());
@@ -131,7 +131,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else {
-                    CallSessionManager.instance.terminate(call, 1002, "self");
+                    CallManager.getInstance().term(call, 1002, "self");
                 }
                 break;
             }
