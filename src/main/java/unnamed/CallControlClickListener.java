@@ -128,9 +128,9 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // toggle.
                 if (routes.contains(AudioDevice.BLUETOOTH)) {
                     final Context context = v.getContext();
-                    AudioRoutePopup popupMenu = new AudioRoutePopup(context, v);
-                    popupMenu.popupHelper.gravity = Gravity.START;
-                    popupMenu.prepare();
+                    androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(context, v);
+                    popupMenu.setGravity(Gravity.START);
+                    popupMenu.setForceShowIcon(true);
                     boolean isLight = fragment.getResources().getBoolean(R.bool.isLight);
                     boolean isRtl = RtlUtils.isRtl(v.getContext());
                     int i = 0;
@@ -167,11 +167,11 @@ public final class CallControlClickListener implements View.OnClickListener {
                             }
                         }
                         // In RTL layouts the items get no icon.
-                        popupMenu.menu.add(Menu.NONE, id, i, title).setIcon(isRtl ? null : SdkUtils.loadDrawable(v.getContext(), icon));
+                        popupMenu.getMenu().add(Menu.NONE, id, i, title).setIcon(isRtl ? null : SdkUtils.loadDrawable(v.getContext(), icon));
                         i++;
                     }
                     // 设置监听事件
-                    popupMenu.itemClickListener = new CallLogActions(25);
+                    popupMenu.setOnMenuItemClickListener(new CallLogActions(25));
                     popupMenu.show();
                 } else {
                     // Without Bluetooth the button simply toggles the speakerphone.

@@ -22,7 +22,7 @@ import io.realm.Sort;
  * One class serves several callback interfaces, and switching_field picks the behaviour in each
  * method. Any value without its own case falls to that method's default branch.
  */
-public final class CallLogActions implements MenuItemClickListener, ItemPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, SubscribeAction, Mapper, io.reactivex.functions.Predicate {
+public final class CallLogActions implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, ItemPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, Mapper, io.reactivex.functions.Predicate {
     public final int switching_field;
 
     public CallLogActions(int i) {
@@ -285,7 +285,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
     }
 
     @Override
-    public void subscribe(DisposableObserverWrapper observer) {
+    public void subscribe(io.reactivex.ObservableEmitter observer) {
         // Marks every matching call log as read and clears every conversation's unread count. It
         // then emits one uid per changed row, so the same uid can be emitted more than once.
         RealmInstance r1 = RealmHelper.getRealm();
@@ -324,7 +324,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
                     }
                     // The error goes only to an observer that is still subscribed.
                     if (!observer.isDisposed()) {
-                        observer.reportError(new JTException(e.getMessage()));
+                        observer.onError(new JTException(e.getMessage()));
                     }
                     failed = true;
                 }

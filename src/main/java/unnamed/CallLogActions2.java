@@ -27,7 +27,7 @@ import io.reactivex.Observable;
  * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
  * each interface method, and every default branch takes all kinds not listed.
  */
-public final class CallLogActions2 implements ResponseListener, Realm.Transaction, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, ResultConverter, ItemPredicate, io.reactivex.functions.Predicate {
+public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.Transaction, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, ResultConverter, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
 
     public CallLogActions2(int i) {

@@ -13,7 +13,7 @@ import io.realm.Realm;
  * One adapter for many callback shapes: classId chooses how receiver is cast and called. Each id
  * must be paired with a receiver of the matching type, or the cast throws ClassCastException.
  */
-public final class CallbackAdapter3 implements io.reactivex.functions.Consumer, ItemPredicate, ResponseListener, io.reactivex.functions.Predicate {
+public final class CallbackAdapter3 implements io.reactivex.functions.Consumer, ItemPredicate, Realm.Transaction, io.reactivex.functions.Predicate {
     public final int classId;
     public final Object receiver;
 

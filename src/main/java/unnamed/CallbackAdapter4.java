@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
  * One adapter for many callback roles. kind decides which type accept casts target to, so a kind
  * that does not match the target fails with ClassCastException only when called.
  */
-public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, ResponseListener, ItemPredicate, io.reactivex.functions.Predicate {
+public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, io.realm.Realm.Transaction, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
     public final Object target;
 
@@ -125,7 +125,7 @@ public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, 
     }
 
     @Override
-    public void onStart(ResponseEvent event) {
+    public void execute(io.realm.Realm event) {
         ((KidsParentControl) this.target).setAllowed("true");
     }
 
