@@ -71,7 +71,7 @@ class TalkiePodsControlJob(
                 if (FeatureFlags2.enabled) {
                     Logger.logAt(3, "JTTalkiePodsBLEManager", "Executing set parent control command: false")
                     val command = BleCommandBuilder.build(19.toByte(), 0x00.toByte(), 0x01.toByte())
-                    BleSession.prepare()
+                    BleSessionUtil.prepare()
                     TalkiePodsBleManager.writeCharacteristic(command)
                     // Waits one second after sending, before the device is refreshed.
                     Delay.waitMillis(1000L)

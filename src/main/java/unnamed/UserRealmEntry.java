@@ -18,4 +18,20 @@ public class UserRealmEntry extends RealmObject {
     public String groupName;
     public String allowed;
     public boolean isObfuscated;
+
+    public ServerFriend getServerFriend() {
+        return serverFriend;
+    }
+
+    public String getSourceType() {
+        return from;
+    }
+
+    public String getSourceValue() {
+        return groupName;
+    }
+
+    public String getResult() {
+        return allowed;
+    }
 }

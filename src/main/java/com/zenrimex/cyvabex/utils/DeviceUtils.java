@@ -65,4 +65,9 @@ public final class DeviceUtils {
     public static boolean isHighEndDevice() {
         return isHighPerformance();
     }
+
+    /** A kids build (ChannelHelper.isKids()): phone numbers and the strangers setting stay hidden. */
+    public static boolean isRestricted() {
+        return ChannelHelper.isKids();
+    }
 }

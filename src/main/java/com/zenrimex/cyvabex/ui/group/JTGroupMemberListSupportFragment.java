@@ -38,7 +38,7 @@ import unnamed.Analytics;
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MemberListActions;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import unnamed.ArgsHolder;
 import com.cyvabex.databinding.HeaderGroupMemberListBinding;
 import io.realm.Case;
@@ -47,13 +47,12 @@ import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
-import unnamed.MemberListRefreshAction;
+import kotlin.Unit;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.cyvabex.databinding.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
-import unnamed.SearchExpandListener;
 import unnamed.BaseObserver;
 import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
@@ -119,7 +118,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public JTGroupMemberListSupportFragment() {
         super(R.layout.fragment_support_group_member_list);
         this.bindingDelegate = new FragmentViewBindingDelegate();
-        this.group = LazyKt.lazy(new MemberListActions(this, 2));
+        this.group = LazyKt.lazy(() -> ServerGroupHelpers.getGroupById(RealmHelper.getInstance(), requireArguments().getString("arg_group_id")));
         // Starting with "" rather than null lets the first filterMembers("") from closing search
         // return early as an unchanged keyword.
         this.keyword = "";
@@ -134,6 +133,13 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     public final ServerGroup getGroup() {
         return (ServerGroup) this.group.getValue();
+    }
+
+    /** The member list of the group with this id (read back by the lazy group). */
+    public static JTGroupMemberListSupportFragment newInstance(String groupId) {
+        JTGroupMemberListSupportFragment fragment = new JTGroupMemberListSupportFragment();
+        fragment.setArguments(BundleKt.bundleOf(new Pair("arg_group_id", groupId)));
+        return fragment;
     }
 
     /**
@@ -240,7 +246,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onRefresh() {
-        new ObservableDoFinally(Observable.concat(MtcGroupManager.refreshGroupProperties(getGroup().getId()), MtcGroupManager.refreshMemberList(getGroup().getId(), -1L)), new MemberListRefreshAction(this, 20)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoFinally(Observable.concat(MtcGroupManager.refreshGroupProperties(getGroup().getId()), MtcGroupManager.refreshMemberList(getGroup().getId(), -1L)), () -> getBinding().refreshLayout.setRefreshing(false)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -252,7 +258,19 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         // 10 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the icon stays in the
         // toolbar and expands into the SearchView.
         menuItemA.setShowAsAction(10);
-        menuItemA.setOnActionExpandListener(new SearchExpandListener(this, contentInsetStartWithNavigation, 2));
+        menuItemA.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                getBinding().toolbar.setContentInsetStartWithNavigation(0);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                getBinding().toolbar.setContentInsetStartWithNavigation(contentInsetStartWithNavigation);
+                return true;
+            }
+        });
         ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
         imageView.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.resolveColor(this, R.attr.themeColor)));
         ExtendViewKt.expand(imageView, 0, 0);
@@ -307,7 +325,13 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         ServerMember serverMemberD = GroupCodes.findMember(getGroup(), JTProfileManager.getInstance().getUeUid());
         String name = serverMemberD.getName();
         personFromServerMember.setGroupMemberName(name);
-        Observable singleH = new RxAddFriend(this).addFriend(personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
+        Observable singleH = new RxAddFriend(this).addFriend(personFromServerMember, this, () -> {
+            ProgressDialogFragment.Companion.show(this);
+            return Unit.INSTANCE;
+        }, () -> {
+            ProgressDialogFragment.Companion.hide(this);
+            return Unit.INSTANCE;
+        });
         singleH.subscribe();
     }
 

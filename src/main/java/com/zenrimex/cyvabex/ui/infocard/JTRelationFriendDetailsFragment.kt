@@ -39,7 +39,7 @@ import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding
 import com.cyvabex.ui.JTCallDelegate
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.LogUtils
-import com.zenrimex.cyvabex.utils.DeviceUtils2
+import com.zenrimex.cyvabex.utils.DeviceUtils
 import com.zenrimex.cyvabex.utils.WebUtils
 import common.MenuItemColors
 import com.zenrimex.cyvabex.utils.JTPermissions
@@ -863,7 +863,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         }
         // The phone row is shown only for relationType 13 with a non-empty number. On a restricted
         // platform it is left as laid out.
-        if ((isParent || relation) && !DeviceUtils2.isRestricted()) {
+        if ((isParent || relation) && !DeviceUtils.isRestricted()) {
             val phone: CharSequence? =
                 if (friend?.relationType == 13) {
                     friend?.let {

@@ -570,7 +570,7 @@ class JTRelationGroupDetailsFragment :
             else -> {
                 (ad.getItem(position) as ServerMember?)
                     ?.let {
-                        JTGroupMemberListSupportFragment.showMemberMenu(fragment(), view, it)
+                        unnamed.GroupMemberMenu.show(fragment(), view, it)
                     }
             }
         }
