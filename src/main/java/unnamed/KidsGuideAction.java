@@ -144,7 +144,7 @@ public final class KidsGuideAction implements Function0 {
                     return unit;
                 case 9:
                     MultiTypeHelper multiTypeHelper10 = VipBenefitsFragment2.helper;
-                    this.host.start(AppIconFragment.createArgsFragment("membership"));
+                    this.host.start(com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment.Companion.newInstance("membership"));
                     return unit;
                 case 10:
                     MultiTypeHelper multiTypeHelper11 = VipBenefitsFragment2.helper;
