@@ -19,6 +19,9 @@ public final class CallMainState implements JTCall.CallListener {
     public static int currentMode;
     public final CallHolder callHolder = new CallHolder();
     public CallMainFragment fragment;
+    /** Taps on the statistics button in a row; the reset task clears them after a pause. */
+    public int tapCount;
+    public final Runnable resetTapTask = () -> tapCount = 0;
 
     /** Holds the call the page shows. */
     public static final class CallHolder {
