@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A TalkiePods command frame: the command code, the payload length (two bytes, big-endian) and the
  * payload, the layout in which the pods' replies are read (TalkiePodsBleManager.onResponse, the
- * readers in TagValue: code at 0, length at 1-2, payload from 3).
+ * reply readers: code at 0, length at 1-2, payload from 3).
  */
 public final class BleCommandBuilder {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.http.model.moment.MomentBean;
 import com.zenrimex.cyvabex.http.model.oss.OSSListResponse;
 
@@ -95,7 +96,7 @@ public final class MomentPublishMapper implements Function1 {
                 Logger.error("JTMoment", "【Moment】【" + momentRealm.getMomentId() + "】publish fail:" + ((Throwable) obj).getMessage());
                 return NoResult.INSTANCE;
             case 4:
-                SubscriptionHandle it = (SubscriptionHandle) obj;
+                Disposable it = (Disposable) obj;
                 LogUtil.logJoined("【Moment】【$", 3, momentRealm.getMomentId(), "】publish", "JTMoment");
                 return NoResult.INSTANCE;
             case 5:

@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.zenrimex.cyvabex.popup.BasePopup;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 import com.cyvabex.kids.android.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class StickerPreviewPopup extends BasePopup {
+public final class StickerPreviewPopup extends BasePopup<StickerPreviewPopup> {
 
     public StickerPopupCallback callback;
 
@@ -31,14 +32,18 @@ public final class StickerPreviewPopup extends BasePopup {
     }
 
     @Override
-    public final void onDismiss() {
-        // Clears the sticker before the base dismissal runs, so a dismissed popup never keeps one.
-        this.sticker = null;
-        super.onDismiss();
+    protected final void initAttributes() {
     }
 
     @Override
-    public final void bind(View contentView, BasePopup wrapper) {
+    protected final void onPopupWindowDismiss() {
+        // Clears the sticker before the base dismissal runs, so a dismissed popup never keeps one.
+        this.sticker = null;
+        super.onPopupWindowDismiss();
+    }
+
+    @Override
+    protected final void initViews(View contentView, StickerPreviewPopup wrapper) {
         // Pin and delete share one listener class and are told apart by 0 and 1.
         contentView.findViewById(R.id.tv_pin).setOnClickListener(new StickerPopupClickListener(this, 0));
         contentView.findViewById(R.id.tv_delete).setOnClickListener(new StickerPopupClickListener(this, 1));
