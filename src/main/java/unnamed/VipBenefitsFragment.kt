@@ -675,8 +675,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 purchaseTrace.vipType == FamilyPlan.Family.value &&
                 !ParentalStrictModePermission.isGranted() &&
                 !FamilyJoinChecker.isFamilyJoined() &&
-                ContactListing
-                    .getContacts(ContactProvider.getInstance(), false)
+                FriendFactory
+                    .queryFriends(com.zenrimex.cyvabex.realm.RealmHelper.getInstance(), false)
                     .isNotEmpty()
     }
 }

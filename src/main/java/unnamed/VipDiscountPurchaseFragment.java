@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentSupportVipDiscountPurchaseBinding;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import androidx.lifecycle.LifecycleOwner;

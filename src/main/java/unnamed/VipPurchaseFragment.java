@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentVipPurchaseBinding;
 import com.bumptech.glide.RequestBuilder;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
