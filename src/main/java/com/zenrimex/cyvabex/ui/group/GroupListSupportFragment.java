@@ -30,11 +30,12 @@ import java.util.regex.Pattern;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SwitchingCallback;
-import unnamed.CallbackAdapter2;
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import android.text.style.ImageSpan;
 import unnamed.AccountIds;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.SessionFactory3;
+import kotlin.Unit;
 import io.realm.Case;
 import unnamed.SdkUtils;
 import unnamed.FragmentViewBindingDelegate;
@@ -43,9 +44,9 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.databinding.LayoutGroupListEmptyViewBinding;
 import com.cyvabex.databinding.FragmentSupportGroupListBinding;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
-import unnamed.DialogResultMapper;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import io.realm.RealmResults;
-import unnamed.ViewActionHandler;
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import androidx.databinding.DataBindingUtil;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -279,7 +280,10 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         SearchMenus.setup(menuItemFindItem, contextRequireContext, this, R.string.search_group_hint, appbarToolbar);
         MenuItem menuItemFindItem2 = menu.findItem(R.id.createGroup);
         final GroupListSupportFragment groupListSupportFragment = this;
-        TalkiePodsUtil.setMenuClickListener(groupListSupportFragment, menuItemFindItem2, new SessionFactory3(this, 25));
+        TalkiePodsUtil.setMenuClickListener(groupListSupportFragment, menuItemFindItem2, () -> {
+            UiGroupHelper.pickUserForCreate(this, null).subscribe();
+            return Unit.INSTANCE;
+        });
         super.onCreateOptionsMenuSupport(menu);
     }
 
@@ -346,11 +350,21 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         confirmDialogBuilder.positiveText = getString(R.string.Invite);
         confirmDialogBuilder.negativeText = getString(R.string.Cancel);
         Observable singleO = DialogBuilderKt.toSingle(confirmDialogBuilder);
-        DialogResultMapper resultMapper = new DialogResultMapper(20);
-        CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(resultMapper, 28);
+        io.reactivex.functions.Predicate resultMapper = confirmed -> Boolean.TRUE.equals(confirmed);
+        io.reactivex.functions.Predicate callbackAdapter2 = resultMapper;
         final GroupListSupportFragment groupListSupportFragment = this;
-        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(new ObservableFilter(singleO, callbackAdapter2), new CallbackAdapter2(new ViewActionHandler(groupListSupportFragment, 26), 29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(new ObservableFilter(singleO, callbackAdapter2), (io.reactivex.functions.Consumer) confirmed -> groupListSupportFragment.shareInvite(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         callbackSubscriber.subscribe();
+    }
+
+    /** The app invite share sheet, as the add-friends page's invite opens it. */
+    public void shareInvite() {
+        SnsShareContentConfig contentConfig = new SnsShareContentConfig.Builder(SnsShareContentConfig.getInviteTitle(), SnsShareContentConfig.getInviteUrl()).build();
+        SnsShareConfig shareConfig = new SnsShareConfig.Builder(2, contentConfig).build();
+        new RxSnsShareDialog.Builder(this, getString(R.string.Invite), shareConfig).build()
+                .request().cast(SnsShareInfo.class)
+                .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
+                .subscribe();
     }
 
     /**
