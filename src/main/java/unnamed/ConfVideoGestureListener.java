@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.conf.conference.ConfViewFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileHelper;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import io.realm.Case;
 
@@ -93,8 +93,8 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
                             if (group != null) {
                                 person.setFrom("Group");
                                 person.setGroupName(group.getName());
-                                person.setGroupMemberName(ProfileHelper.getInstance().getName());
-                                ServerMember member = GroupCodes.findMember(group, ProfileHelper.getInstance().uid);
+                                person.setGroupMemberName(JTProfileManager.getInstance().getNickName());
+                                ServerMember member = GroupCodes.findMember(group, JTProfileManager.getInstance().uid);
                                 if (member != null) {
                                     person.setGroupMemberName(member.getName());
                                 }

@@ -58,7 +58,7 @@ import unnamed.ChatMessageSender;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ChildClickListener;
 import unnamed.Clock;
-import unnamed.ConfScheduledInfoSupportFragment;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledInfoSupportFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DensityUtils;
 import unnamed.ErrorFactory2;
@@ -72,7 +72,7 @@ import unnamed.GroupInviteDialogs;
 import unnamed.GuideHelper;
 import unnamed.HolderClickListener;
 import unnamed.HolderLongClickListener;
-import unnamed.HostFragment;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ImageListUpdater;
 import com.zenrimex.cyvabex.im.IMItemLongClickEvent;
 import unnamed.JsonParser;
@@ -87,9 +87,9 @@ import unnamed.PrivacyNavFragment2;
 import unnamed.QueryHelper;
 import unnamed.ResultFunction;
 import unnamed.RippleDrawableFactory;
-import unnamed.ScheduledLogMapper;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils;
 import com.zenrimex.cyvabex.im.JTChatsMultipleCheckEvent;
-import unnamed.ServiceAccountDetailsFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import io.realm.Sort;
 import unnamed.SysMsgTracker;
 import unnamed.SystemImTracker;
@@ -470,7 +470,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // Service-account ids open the service account page, and all others open the ordinary
             // relation page. Both receive the same bundle as arguments and through putNewBundle.
             if (AccountIds.isServiceAccountHyphen(person.uid)) {
-                fragment = new ServiceAccountDetailsFragment();
+                fragment = new ServiceAccountDetailsSupportFragment();
             } else {
                 fragment = new JTRelationDetailsSupportFragment();
             }
@@ -541,7 +541,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
                 JTRelationDetailsSupportFragment fragment;
                 if (AccountIds.isServiceAccountHyphen(person.uid)) {
-                    fragment = new ServiceAccountDetailsFragment();
+                    fragment = new ServiceAccountDetailsSupportFragment();
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
@@ -588,7 +588,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         }
         if ("ConfSchedule".equals(callLog.realmGet$type())) {
             ImConfScheduleInfo scheduleInfo = (ImConfScheduleInfo) JsonParser.parse(ImConfScheduleInfo.class, callLog.getExtraInfo());
-            ConfScheduledLog confScheduledLog = ScheduledLogMapper.fromScheduleInfo(scheduleInfo);
+            ConfScheduledLog confScheduledLog = ConfScheduledUtils.info2Log(scheduleInfo);
             ConfScheduledInfoSupportFragment fragment = new ConfScheduledInfoSupportFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("arg_scheduled_info", confScheduledLog);
@@ -605,7 +605,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
                 JTRelationDetailsSupportFragment fragment;
                 if (AccountIds.isServiceAccountHyphen(person.uid)) {
-                    fragment = new ServiceAccountDetailsFragment();
+                    fragment = new ServiceAccountDetailsSupportFragment();
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
@@ -656,10 +656,10 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 }
             }
         }
-        HostFragment host = this.host;
+        ChatSupportFragment host = this.host;
         JTRelationDetailsSupportFragment fragment;
         if (AccountIds.isServiceAccountHyphen(person.uid)) {
-            fragment = new ServiceAccountDetailsFragment();
+            fragment = new ServiceAccountDetailsSupportFragment();
         } else {
             fragment = new JTRelationDetailsSupportFragment();
         }
