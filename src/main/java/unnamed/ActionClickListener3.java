@@ -63,7 +63,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionType) {
             case 0:
-                ConferenceFragment conferenceFragment = (ConferenceFragment) target;
+                androidx.fragment.app.Fragment conferenceFragment = (androidx.fragment.app.Fragment) target;
                 String message = (String) payload;
                 conferenceFragment.getClass();
                 // The full title shows in the text detail dialog.
