@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.contact.Contact
 import com.zenrimex.cyvabex.contact.ContactLoader
-import com.zenrimex.cyvabex.contact.ContactRefreshEvent
+import com.zenrimex.cyvabex.contact.ContactSyncDoneEvent
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
@@ -210,7 +210,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
   }
 
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-    // Search stays hidden until the first ContactRefreshEvent sets contactsLoaded.
+    // Search stays hidden until the first ContactSyncDoneEvent sets contactsLoaded.
     // invalidateOptionsMenu then re-runs this.
     PreferenceUtils.setItemVisible(menu, R.id.action_search, contactsLoaded)
     return super.onPrepareOptionsMenu(menu)
@@ -255,7 +255,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
    * Runs on the main thread because it touches views and queries the UI-thread Realm.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onContactRefreshComplete(event: ContactRefreshEvent) {
+  fun onContactRefreshComplete(event: ContactSyncDoneEvent) {
     getBinding().refreshLayout.isRefreshing = false
     contactsLoaded = true
     searchContacts("")

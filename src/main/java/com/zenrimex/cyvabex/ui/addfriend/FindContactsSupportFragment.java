@@ -45,24 +45,24 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.databinding.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
 import unnamed.FileUriProvider;
-import unnamed.AddFriendCallback;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
-import unnamed.ContactsLoader;
+import com.zenrimex.cyvabex.contact.ContactManager;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ProgressHolder;
 import unnamed.ViewCallback;
 import unnamed.ShareRequest;
 import io.realm.RealmResults;
-import unnamed.ToolbarExpandListener;
+import kotlin.Unit;
 import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
-import unnamed.ContactRefreshEvent;
+import com.zenrimex.cyvabex.contact.ContactSyncDoneEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
-import unnamed.RelationStrangerFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.RuntimePermissions;
@@ -153,7 +153,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onContactRefreshComplete(ContactRefreshEvent event) {
+    public final void onContactRefreshComplete(ContactSyncDoneEvent event) {
         // When refreshLayout.c is not set the event changes nothing here.
         if (this.getBinding().refreshLayout.c) {
             this.getBinding().refreshLayout.setRefreshing(false);
@@ -174,7 +174,19 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         final int startContentWithNavigating = toolbar.getContentInsetStartWithNavigation();
         MenuItem searchItem = menu.findItem(R.id.search);
         // Passes the inset read before expansion so the listener has the original value.
-        searchItem.setOnActionExpandListener(new ToolbarExpandListener(toolbar, startContentWithNavigating, 1));
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                toolbar.setContentInsetStartWithNavigation(0);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                toolbar.setContentInsetStartWithNavigation(startContentWithNavigating);
+                return true;
+            }
+        });
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
@@ -221,8 +233,13 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             if (contact.isRegistered()) {
                 Person person = Person.fromContact(contact);
                 person.setFrom("Contacts");
-                new RxAddFriend(this).addFriend(person, this, new AddFriendCallback(this, 0),
-                        new AddFriendCallback(this, 1)).subscribe();
+                new RxAddFriend(this).addFriend(person, this, () -> {
+                    ProgressDialogFragment.Companion.show(this);
+                    return Unit.INSTANCE;
+                }, () -> {
+                    ProgressDialogFragment.Companion.hide(this);
+                    return Unit.INSTANCE;
+                }).subscribe();
                 return;
             }
             Context context = requireContext();
@@ -249,10 +266,10 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         Person person = Person.fromContact((Contact) item);
         person.setFrom("Contacts");
         JTRelationDetailsSupportFragment frag;
-        // Uids matching isServiceAccountHyphen open RelationStrangerFragment instead of the
+        // Uids matching isServiceAccountHyphen open ServiceAccountDetailsSupportFragment instead of the
         // details page.
         if (AccountIds.isServiceAccountHyphen(person.uid)) {
-            frag = new RelationStrangerFragment();
+            frag = new ServiceAccountDetailsSupportFragment();
         } else {
             frag = new JTRelationDetailsSupportFragment();
         }
@@ -289,7 +306,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
                 // Keeps the empty view from showing while the refresh runs.
                 adapter.isUseEmpty(false);
                 this.getBinding().refreshLayout.setRefreshing(true);
-                ContactsLoader.load(this.requireContext());
+                ContactManager.startSync(this.requireContext());
             }
         }
     }
@@ -300,7 +317,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         // A trackFromPath with no entry in newFriendsFlows is logged as "none".
         String from = (String) TrackerUtilsKt.getTrackValue(trackFromPath, AddFriendsNavigation.CONTACT_LIST_ROUTES);
         Analytics.logEvent("newContacts_page", "from", from == null ? "none" : from);
-        // Registered before ContactsLoader.load so the completion event cannot be missed.
+        // Registered before ContactManager.startSync so the completion event cannot be missed.
         EventBus.getDefault().register(this);
         RecyclerView recyclerView = this.getBinding().recyclerView;
         FindContactResultAdapter adapter = new FindContactResultAdapter();
@@ -314,7 +331,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         Context context = requireContext();
         if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
             this.getBinding().refreshLayout.setRefreshing(true);
-            ContactsLoader.load(this.requireContext());
+            ContactManager.startSync(this.requireContext());
         } else {
             // Without permission nothing loads, so the empty view is shown directly.
             this.updateEmptyView();
