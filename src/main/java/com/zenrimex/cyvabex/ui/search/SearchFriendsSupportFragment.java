@@ -45,7 +45,8 @@ import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SearchFragmentAction;
-import unnamed.SearchItemCallback;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import kotlin.Unit;
 import unnamed.SearchRequestEvent;
 import unnamed.SearchTextWatcher;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
@@ -232,8 +233,13 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             // The source is "Phone Number" when either the phone or the CyvaBex ID query is
             // non-empty, otherwise "CyvaBex ID".
             relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
-            new RxAddFriend(this).addFriend(relation, this, new SearchItemCallback(this, 0),
-                    new SearchItemCallback(this, 1)).subscribe();
+            new RxAddFriend(this).addFriend(relation, this, () -> {
+                ProgressDialogFragment.Companion.show(this);
+                return Unit.INSTANCE;
+            }, () -> {
+                ProgressDialogFragment.Companion.hide(this);
+                return Unit.INSTANCE;
+            }).subscribe();
         }
     }
 
