@@ -69,7 +69,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.appcompat.widget.PopupMenu;
-import unnamed.GroupDetailsValueProvider;
+import androidx.core.os.BundleCompat;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
 import androidx.lifecycle.LifecycleOwner;
@@ -134,10 +135,10 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
     public RelationGroupDetailsSupportFragment() {
         super(R.layout.fragment_relation_group_details);
-        person = LazyKt.lazy(new GroupDetailsValueProvider(this, 0));
-        group = LazyKt.lazy(new GroupDetailsValueProvider(this, 1));
-        isFamily = LazyKt.lazy(new GroupDetailsValueProvider(this, 2));
-        headerView = LazyKt.lazy(new GroupDetailsValueProvider(this, 3));
+        person = LazyKt.lazy(() -> BundleCompat.getParcelable(requireArguments(), "key_person", Person.class));
+        group = LazyKt.lazy(() -> ServerGroupHelpers.getGroupById(RealmHelper.getInstance(), getPerson().uid));
+        isFamily = LazyKt.lazy(() -> GroupCodes.isFamily(getGroup()));
+        headerView = LazyKt.lazy(() -> DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_relation_group_details_member, null, false).getRoot());
     }
 
     public final FragmentRelationGroupDetailsBinding getBinding() {
