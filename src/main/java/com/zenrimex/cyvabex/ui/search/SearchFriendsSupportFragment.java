@@ -31,11 +31,12 @@ import unnamed.BaseFragment2;
 import unnamed.BaseObserver;
 import kotlin.reflect.KProperty;
 import unnamed.CardStyleUtil;
-import unnamed.CoroutineTarget;
+import com.zenrimex.cyvabex.invitation.InvitationUtils;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DurationFormatter;
 import unnamed.EventBusProvider;
-import unnamed.FileUriProvider;
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.cyvabex.databinding.FragmentSupportSearchFriendsBinding;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
@@ -205,13 +206,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             shareContent.title = title;
             shareContent.text = text;
             shareContent.imageUrl = null;
-            CoroutineTarget coroutineTarget = new CoroutineTarget(10, false);
-            coroutineTarget.uri = null;
-            coroutineTarget.type = null;
-            coroutineTarget.mimeType = null;
-            coroutineTarget.shareMode = 2;
-            coroutineTarget.content = shareContent;
-            FileUriProvider.share(context, coroutineTarget);
+            InvitationUtils.onShare(context, new SnsShareConfig.Builder(2, new SnsShareContentConfig.Builder(shareContent.title, shareContent.text).build()).build()).subscribe();
         }
     }
 
