@@ -44,14 +44,15 @@ import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.databinding.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
-import unnamed.FileUriProvider;
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.contact.ContactManager;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ProgressHolder;
 import unnamed.ViewCallback;
-import unnamed.ShareRequest;
+import com.zenrimex.cyvabex.invitation.InvitationUtils;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import io.realm.RealmResults;
 import kotlin.Unit;
 import androidx.databinding.DataBindingUtil;
@@ -244,19 +245,13 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             }
             Context context = requireContext();
             Context shareContext = requireContext();
-            String subject = ShareContent.getSubject(shareContext);
-            String text = ShareContent.getText(shareContext);
+            String subject = SnsShareContentConfig.getInviteTitle();
+            String text = SnsShareContentConfig.getInviteUrl();
             ShareContent content = new ShareContent(1);
-            content.subject = subject;
+            content.title = subject;
             content.text = text;
             content.imageUrl = null;
-            ShareRequest request = new ShareRequest(10, false);
-            request.chooserTitle = null;
-            request.packageName = null;
-            request.callback = null;
-            request.type = 2;
-            request.content = content;
-            FileUriProvider.share(context, request);
+            InvitationUtils.onShare(context, new SnsShareConfig.Builder(2, new SnsShareContentConfig.Builder(content.title, content.text).build()).build()).subscribe();
         }
     }
 
