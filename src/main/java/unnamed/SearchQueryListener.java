@@ -6,4 +6,7 @@ package unnamed;
  */
 public interface SearchQueryListener {
     boolean onQueryTextChange(String newText);
+
+    default void onQueryTextSubmit(String query) {
+    }
 }
