@@ -55,7 +55,8 @@ import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
-import unnamed.PollHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
@@ -81,17 +82,17 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         BaseQuickAdapter.OnItemChildClickListener {
 
     public static final KProperty[] $$delegatedProperties;
-    public static final PollHelper pollHelper;
+    public static final Object pollHelper;
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy friendsViewModel$delegate = LazyKt.lazy(new CacheSizeConfig(12));
     // Entry types offered by this screen; without bits 1 and 4 it is titled as a new call.
     public int typeMasks = 1;
 
     public static final class FriendsAdapter extends BaseQuickAdapter<ServerFriend, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
-        public final NewChatFriendsCallback onSelectionChanged;
+        public final Function1 onSelectionChanged;
         public final ArrayList<ServerFriend> selectedFriends;
 
-        public FriendsAdapter(RealmResults friends, NewChatFriendsCallback onSelectionChanged) {
+        public FriendsAdapter(RealmResults friends, Function1 onSelectionChanged) {
             super(R.layout.row_item_new_chat_friends, friends);
             this.onSelectionChanged = onSelectionChanged;
             this.selectedFriends = new ArrayList<>();
@@ -167,7 +168,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         Reflection.property1(propertyReference);
         // getBinding reads index 0 of this array, so the binding property must stay first.
         $$delegatedProperties = new KProperty[]{propertyReference};
-        pollHelper = new PollHelper(19);
+        pollHelper = new Object();
     }
 
     public final FragmentSupportNewChatFriendsBinding getBinding() {
@@ -301,7 +302,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
         findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
         FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((RealmResults) this.friendsViewModel$delegate.getValue()),
-                new NewChatFriendsCallback(this, 4));
+                count -> {
+                    updateTitle((Integer) count);
+                    return Unit.INSTANCE;
+                });
         friendsAdapter.addHeaderView(inflate);
         // Keeps the header rows visible even when the friend list is empty.
         friendsAdapter.setHeaderAndEmpty(true);
