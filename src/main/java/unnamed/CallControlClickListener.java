@@ -59,7 +59,7 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                final CallController callState = fragment.callState;
+                final CallMainState callState = fragment.callState;
                 int index = ((JTCall) callState.callHolder.value).layoutType;
                 String cameraZoom = "type";
                 String type;
@@ -87,7 +87,7 @@ public final class CallControlClickListener implements View.OnClickListener {
             case 2: {
                 boolean selected = !v.isSelected();
                 fragment.muteButton.setSelected(selected);
-                ValueHolder callHolder = fragment.callState.callHolder;
+                CallMainState.CallHolder callHolder = fragment.callState.callHolder;
                 JTCall call = (JTCall) callHolder.value;
                 // Listeners are told only when the flag actually changes, so tapping again in the
                 // same state notifies no one.
@@ -108,9 +108,9 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                CallController callState = fragment.callState;
+                CallMainState callState = fragment.callState;
                 // Without a host nothing happens, and the layout is not hidden either.
-                if (callState.host != null) {
+                if (callState.fragment != null) {
                     fragment.setLayoutVisibility(false);
                     CallManager.INSTANCE.hangUp((JTCall) callState.callHolder.value, 1000, "self");
                 }
@@ -191,13 +191,13 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // An already selected button skips the permission check; otherwise permission must
                 // be granted first.
                 if (v.isSelected() || fragment.checkRecordPermission(false)) {
-                    final CallController callState = fragment.callState;
-                    ValueHolder callHolder = callState.callHolder;
+                    final CallMainState callState = fragment.callState;
+                    CallMainState.CallHolder callHolder = callState.callHolder;
                     // Until this preference is set, a tap shows the intro dialog instead of
                     // starting to record.
                     boolean value = MMKVUtils.getBoolean("key_voice_record_dialog_showed");
                     if (!value) {
-                        callState.host.showRecordIntroDialog(false);
+                        callState.fragment.showRecordIntroDialog(false);
                     } else {
                         callState.startRecord(false);
                     }
@@ -207,11 +207,11 @@ public final class CallControlClickListener implements View.OnClickListener {
 
             case 7: {
                 if (v.isSelected() || fragment.checkRecordPermission(true)) {
-                    final CallController callState = fragment.callState;
-                    ValueHolder callHolder = callState.callHolder;
+                    final CallMainState callState = fragment.callState;
+                    CallMainState.CallHolder callHolder = callState.callHolder;
                     boolean value = MMKVUtils.getBoolean("key_video_record_dialog_showed");
                     if (!value) {
-                        callState.host.showRecordIntroDialog(true);
+                        callState.fragment.showRecordIntroDialog(true);
                     } else {
                         callState.startRecord(true);
                     }
@@ -226,11 +226,11 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                final CallController callState = fragment.callState;
+                final CallMainState callState = fragment.callState;
                 final Handler handler = FeatureFlags.handler;
                 // Each tap cancels the pending reset. Three taps, each within 500 ms of the
                 // previous one, dispatch the call info; a longer gap lets the reset task run.
-                TapResetTask resetTask = callState.resetTapTask;
+                Runnable resetTask = callState.resetTapTask;
                 handler.removeCallbacks(resetTask);
                 ++callState.tapCount;
                 if (callState.tapCount >= 3) {
@@ -270,9 +270,9 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             case 12: {
-                CallController callState = fragment.callState;
+                CallMainState callState = fragment.callState;
                 final String uid = DurationFormatter.getPhoneNumber(callState.getPeer());
-                final Context context = callState.host.getContext();
+                final Context context = callState.fragment.getContext();
                 Uri uri = Uri.parse("tel:".concat(uid));
                 Intent i = new Intent(Intent.ACTION_DIAL, uri);
                 boolean value = ChooserLauncher.startActivitySafely(
@@ -287,7 +287,7 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             case 13: {
-                final ValueHolder callHolder = fragment.callState.callHolder;
+                final CallMainState.CallHolder callHolder = fragment.callState.callHolder;
                 ((JTCall) callHolder.value).setCameraOn(false);
                 ((JTCall) callHolder.value).setVideoState(1668245094);
                 ((JTCall) callHolder.value).sendSwitchToVoice();
@@ -298,7 +298,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // The target state is computed before the dialog and travels through the chain
                 // with its result.
                 boolean selected = !v.isSelected();
-                CallController callState = fragment.callState;
+                CallMainState callState = fragment.callState;
                 boolean value = MMKVUtils.getBoolean("key_night_vision_dialog_showed");
                 // Until the intro dialog has been shown once, the toggle goes through it instead
                 // of being applied directly.
@@ -330,7 +330,7 @@ public final class CallControlClickListener implements View.OnClickListener {
             }
 
             default: {
-                final CallController callState = fragment.callState;
+                final CallMainState callState = fragment.callState;
                 // Duoface is checked first. The camera is enabled only with no pending render id
                 // (null or empty) and no secondary render.
                 if (fragment.isDuofaceActive()) {
