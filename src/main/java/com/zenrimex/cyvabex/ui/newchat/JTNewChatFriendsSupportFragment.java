@@ -60,7 +60,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
-import unnamed.ResultSelector;
+import io.reactivex.functions.Predicate;
 import unnamed.SelectedFriendsHandler;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
@@ -368,7 +368,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
             Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(this, 0), 25)),
-                    new FunctionAdapter(new ResultSelector(20), 28));
+                    new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 28));
             new ObservableDoOnEach(single, new FunctionAdapter(new SelectedFriendsHandler(this, selectedFriends, z), 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -380,9 +380,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
-            Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new FunctionAdapter(new ResultSelector(21), 0));
+            Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 0));
             Observable unlocked = new ObservableFilter(confirmed.flatMap(new FunctionAdapter(new NewChatFriendsCallback(this, 1), 26)),
-                    new FunctionAdapter(new ResultSelector(19), 26));
+                    new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 26));
             new ObservableDoOnEach(unlocked, new FunctionAdapter(new SelectedFriendsHandler(z, this, selectedFriends), 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -404,7 +404,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      */
     public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
         Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
-                new FunctionAdapter(new ResultSelector(22), 1));
+                new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 1));
         Observable loaded = d.flatMap(new FunctionAdapter(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
         ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new FunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
