@@ -122,7 +122,7 @@ public final class ChatLogClickHandler implements Function1 {
                                 // Shared viewer state is reset before parsing. Content without a
                                 // valid chatList leaves it reset, and the click returns without
                                 // opening anything.
-                                CallDetailField.reset();
+                                com.zenrimex.cyvabex.im.ChatHistorySupportFragment.Companion.clearNewChatHistory();
                                 JSONArray chatList;
                                 try {
                                     chatList = new JSONObject(log.getContent()).getJSONArray("chatList");
@@ -136,7 +136,7 @@ public final class ChatLogClickHandler implements Function1 {
                                 s.getClass();
                                 SupportChatHistoryFragment.searchText = s;
                                 chatList.getClass();
-                                CallDetailField.open(fragment, chatList);
+                                com.zenrimex.cyvabex.im.ChatHistorySupportFragment.Companion.startNewChatHistory(fragment, chatList);
                             }
                         } else if (eg4.a(log.realmGet$type(), "Location")) {
                             // A Location log first asks for parental-control approval. The
@@ -365,7 +365,7 @@ public final class ChatLogClickHandler implements Function1 {
                                     switch (type6) {
                                         case "ChatHistory": {
                                             SupportChatHistoryFragment.Companion.getClass();
-                                            CallDetailField.reset();
+                                            com.zenrimex.cyvabex.im.ChatHistorySupportFragment.Companion.clearNewChatHistory();
                                             JSONArray chatList2;
                                             try {
                                                 chatList2 = new JSONObject(replyLog10.getContent()).getJSONArray("chatList");
@@ -377,7 +377,7 @@ public final class ChatLogClickHandler implements Function1 {
                                             s3.getClass();
                                             SupportChatHistoryFragment.searchText = s3;
                                             chatList2.getClass();
-                                            CallDetailField.open(fragment, chatList2);
+                                            com.zenrimex.cyvabex.im.ChatHistorySupportFragment.Companion.startNewChatHistory(fragment, chatList2);
                                             return unit;
                                         }
                                         case "Photo":
