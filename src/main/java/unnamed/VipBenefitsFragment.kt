@@ -257,7 +257,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
         DoOnNextObservable(
             clicks,
-            RxCallbackConsumer(2, BenefitsEventHandler(this, 12)),
+            FunctionAdapter(2, BenefitsEventHandler(this, 12)),
             RxFunctions.emptyConsumer(),
             RxFunctions.EMPTY_ACTION,
             RxFunctions.EMPTY_ACTION

@@ -17,7 +17,7 @@ fun Activity.lock() {
 fun Activity.unlock() {
     if (this !is BaseActionBarActivity) return
     // Puts back the activity's own orientation value.
-    if (requestedOrientation != orientation) {
-        requestedOrientation = orientation
+    if (requestedOrientation != defaultOrientation) {
+        requestedOrientation = defaultOrientation
     }
 }

@@ -127,7 +127,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
 
         // A null preFragment means this page is the root of its activity: it shows a close icon
         // only when cancelable, and otherwise none.
-        if (preFragment == null) {
+        if (getPreFragment() == null) {
             if (cancelable) {
                 binding.toolbar.setNavigationIcon(getAttrResId(R.attr.icClose))
             } else {
@@ -395,7 +395,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
         abstract val subscribeBackgroundResId: Int
 
         // 订阅按钮文字颜色
-        @ColorInt
+        @get:ColorInt
         abstract val subscribeTextColor: Int
 
         /**
@@ -539,7 +539,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
     }
 
     override fun onHomeUpPressedSupport() {
-        if (preFragment != null) {
+        if (getPreFragment() != null) {
             pop()
         } else {
             requireActivity().finish()
@@ -547,7 +547,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
     }
 
     override fun onBackPressedSupport(): Boolean {
-        if (preFragment != null) {
+        if (getPreFragment() != null) {
             return super.onBackPressedSupport()
         }
         // true consumes back, keeping a non-cancelable root page open until a purchase has
