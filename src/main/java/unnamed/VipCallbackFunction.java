@@ -125,7 +125,7 @@ public final class VipCallbackFunction implements Function1 {
                     refreshNeeded = true;
                     vipChanged = true;
                 }
-                CopyOnWriteArrayList listeners = FeatureFlags.LISTENERS;
+                CopyOnWriteArrayList listeners = FeatureFlags.listeners;
                 // This runs after the loop even for an empty list, so the VIP type property is
                 // pushed on every call.
                 MtcCli.Mtc_CliSetProperty("DeviceInfo.VIP_TYPE", com.zenrimex.cyvabex.events.VipTrackerKt.getVipType());

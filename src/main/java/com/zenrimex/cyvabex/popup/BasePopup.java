@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,6 +29,9 @@ public abstract class BasePopup<T extends BasePopup> {
     protected Context context;
     protected View contentView;
     protected PopupWindow popupWindow;
+    protected View anchor;
+    /** Inflated as the content view when none is set. */
+    protected int layoutId;
     private int animationStyle;
     private PopupWindow.OnDismissListener onDismissListener;
     private boolean outsideTouchable = true;
@@ -35,6 +39,10 @@ public abstract class BasePopup<T extends BasePopup> {
     protected abstract void initAttributes();
 
     protected abstract void initViews(View view, T popup);
+
+    /** Called when the window is dismissed, before the dismiss listener. */
+    protected void onPopupWindowDismiss() {
+    }
 
     @SuppressWarnings("unchecked")
     private T self() {
@@ -71,9 +79,6 @@ public abstract class BasePopup<T extends BasePopup> {
 
     public T setOnDismissListener(PopupWindow.OnDismissListener listener) {
         this.onDismissListener = listener;
-        if (popupWindow != null) {
-            popupWindow.setOnDismissListener(listener);
-        }
         return self();
     }
 
@@ -90,6 +95,9 @@ public abstract class BasePopup<T extends BasePopup> {
     private PopupWindow window() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context);
+            if (contentView == null && layoutId != 0) {
+                contentView = LayoutInflater.from(context).inflate(layoutId, null);
+            }
             popupWindow.setContentView(contentView);
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -99,7 +107,12 @@ public abstract class BasePopup<T extends BasePopup> {
             if (animationStyle != 0) {
                 popupWindow.setAnimationStyle(animationStyle);
             }
-            popupWindow.setOnDismissListener(onDismissListener);
+            popupWindow.setOnDismissListener(() -> {
+                onPopupWindowDismiss();
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
+                }
+            });
             initAttributes();
             initViews(contentView, self());
         }
