@@ -188,37 +188,37 @@ public final class ResultMapper3 implements Function1 {
             }
             case 16: {
                 Boolean value = (Boolean) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 EventTracker.logWithValue("skip", value.booleanValue()? "cancel" : "ok");
                 return Unit.INSTANCE;
             }
             case 17: {
                 Boolean value = (Boolean) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 value.getClass();
                 return !value;
             }
             case 18: {
                 Disposable disposable = (Disposable) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 EventTracker.log("skip");
                 return Unit.INSTANCE;
             }
             case 19: {
                 Person person = (Person) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 person.getClass();
                 return true;
             }
             case 20: {
                 ServerGroup group = (ServerGroup) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 group.getClass();
                 return Person.fromServerGroup(group);
             }
             case 21: {
                 BenefitVideoEffectsData data = (BenefitVideoEffectsData) p0;
-                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                Object helper = VipBenefitsFragment2.helper;
                 data.getClass();
                 return data.content;
             }
