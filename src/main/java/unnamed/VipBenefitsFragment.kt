@@ -610,14 +610,14 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 SignUpHelper.start(this)
             }
             !isSupportedPlan && !isSignUpFlow -> {
-                if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugUtils.isDebug(requireContext())) {
+                if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugFlags.isDebug) {
                     start(BenefitGuideFragment.newInstance(!FamilyJoinChecker.canJoin()))
                 } else {
                     activity?.finish()
                 }
             }
             // The guide is shown only while hasShown is false, and never in debug builds.
-            !BenefitGuideFragment.hasShown && !DebugUtils.isDebug(requireContext()) -> {
+            !BenefitGuideFragment.hasShown && !DebugFlags.isDebug -> {
                 start(
                     BenefitGuideFragment.newInstance(
                         !FamilyJoinChecker.canJoin(),
