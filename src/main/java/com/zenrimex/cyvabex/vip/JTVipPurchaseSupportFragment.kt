@@ -395,7 +395,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
         abstract val subscribeBackgroundResId: Int
 
         // 订阅按钮文字颜色
-        @get:ColorInt
+        @ColorInt
         abstract val subscribeTextColor: Int
 
         /**
