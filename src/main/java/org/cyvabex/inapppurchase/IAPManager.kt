@@ -8,6 +8,42 @@ import androidx.lifecycle.LifecycleOwner
  */
 abstract class IAPManager {
 
+    abstract fun platform(): IAPPlatform
+
+    /**
+     * The prices of productIds (all of productType); products the store does not know are left
+     * out of the map.
+     */
+    abstract fun queryProduct(
+        productType: IAPProductType,
+        productIds: List<String>,
+        callback: (IAPResult, Map<String, IAPProductInfo>?) -> Unit,
+    )
+
+    /**
+     * The same query, answered only while owner is not destroyed.
+     */
+    fun queryProduct(
+        productType: IAPProductType,
+        productIds: List<String>,
+        owner: LifecycleOwner,
+        callback: (IAPResult, Map<String, IAPProductInfo>?) -> Unit,
+    ) {
+        queryProduct(productType, productIds) { result, products ->
+            if (owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+                callback(result, products)
+            }
+        }
+    }
+
+    /**
+     * The store's id of its signed-in user: only the Amazon store has one; the others answer
+     * Error with none.
+     */
+    open fun getAmazonUserId(callback: (IAPResultCode, String?) -> Unit) {
+        callback(IAPResultCode.Error, null)
+    }
+
     abstract fun queryPurchase(
         productType: IAPProductType,
         callback: (IAPResult, Map<String, IAPPurchaseInfo>?) -> Unit,

@@ -4,9 +4,13 @@ import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import org.cyvabex.inapppurchase.IAPManager
+import org.cyvabex.inapppurchase.IAPPlatform
+import org.cyvabex.inapppurchase.IAPProductInfo
 import org.cyvabex.inapppurchase.IAPProductType
 import org.cyvabex.inapppurchase.IAPPurchaseInfo
 import org.cyvabex.inapppurchase.IAPPurchaseState
@@ -49,6 +53,50 @@ class IAPManagerGooglePlay(context: Context) : IAPManager() {
                 callback(result, map)
             }
         }
+    }
+
+    override fun platform(): IAPPlatform = IAPPlatform.GooglePlay
+
+    override fun queryProduct(
+        productType: IAPProductType,
+        productIds: List<String>,
+        callback: (IAPResult, Map<String, IAPProductInfo>?) -> Unit,
+    ) {
+        connect { setup ->
+            if (setup.resultCode != IAPResultCode.Ok) {
+                callback(setup, null)
+                return@connect
+            }
+            val products = productIds.map {
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(productType.value).build()
+            }
+            val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+            client.queryProductDetailsAsync(params) { billingResult, detailsList ->
+                val result = toResult(billingResult)
+                if (result.resultCode != IAPResultCode.Ok) {
+                    callback(result, null)
+                    return@queryProductDetailsAsync
+                }
+                val map = LinkedHashMap<String, IAPProductInfo>()
+                for (details in detailsList) {
+                    toProductInfo(productType, details)?.let { map[details.productId] = it }
+                }
+                callback(result, map)
+            }
+        }
+    }
+
+    /**
+     * An in-app product's one-time price; a subscription's price is the last phase of its first
+     * offer (the phases before it are trial or introductory prices).
+     */
+    private fun toProductInfo(productType: IAPProductType, details: ProductDetails): IAPProductInfo? {
+        details.oneTimePurchaseOfferDetails?.let {
+            return IAPProductInfo(productType, details.productId, it.formattedPrice, it.priceAmountMicros, it.priceCurrencyCode)
+        }
+        val phase = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
+            ?: return null
+        return IAPProductInfo(productType, details.productId, phase.formattedPrice, phase.priceAmountMicros, phase.priceCurrencyCode)
     }
 
     private fun connect(onReady: (IAPResult) -> Unit) {
