@@ -426,6 +426,9 @@ class JTChatImageViewer @JvmOverloads constructor(
         return imageViewer
     }
 
+    /** The overlay's More button opens the same menu as a long press. */
+    fun showMoreMenu() = onLongClick()
+
     fun addInvalidLogId(logId: Int) {
         // Forward, save and share check this list when they run. Invalidating a log later still
         // makes those actions fail.

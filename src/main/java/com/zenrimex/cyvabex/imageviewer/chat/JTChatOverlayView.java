@@ -74,6 +74,24 @@ public final class JTChatOverlayView extends JTWindowInsetsConstraintLayout {
         bottomMask.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** A video page's controls: the close button. */
+    public final void setVideoControlsVisible(boolean visible) {
+        setExitVisible(visible);
+    }
+
+    /** A photo page's controls: the more button (once captured) and the bottom mask. */
+    public final void setImageControlsVisible(boolean visible) {
+        View btn = moreButton;
+        if (btn != null) btn.setVisibility(visible ? VISIBLE : GONE);
+        setBottomMaskVisible(visible);
+    }
+
+    /** No-op while no title view is held. */
+    public final void setTitleVisible(boolean visible) {
+        View title = titleText;
+        if (title != null) title.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /**
      * No-op until setMoreClickListener has captured the button; nothing in this class hides it
      * again.
