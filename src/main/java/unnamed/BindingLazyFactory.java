@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The first-use value of a host's lazy field, or a host's menu action; the kind says which:
- * 6 the family-join page's four code fields, 11 the managed group (by the "key_group_id"
+ * 4 the sticker preview popup's Lottie view, 6 the family-join page's four code fields, 11 the managed group (by the "key_group_id"
  * argument), 14 a link card's cover placeholder, 15 the live-location service's lifecycle,
  * 18 the media staging overlay's toolbar, 20 the new-chat page's add-friends action (opens the
  * add-friends page), 26 the age-range page's sign-up view model (shared with its activity).
@@ -38,6 +38,8 @@ public final class BindingLazyFactory implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 4:
+                return ((StickerPreviewPopup) host).getContentView().findViewById(R.id.lav);
             case 6: {
                 FamilyJoinFamilyFragment fragment = (FamilyJoinFamilyFragment) host;
                 return new EditText[]{fragment.getBinding().letterInput, fragment.getBinding().digitsInput1,

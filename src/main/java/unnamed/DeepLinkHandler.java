@@ -187,7 +187,7 @@ public abstract class DeepLinkHandler {
                     BaseActivity rxActivity = (BaseActivity) activity;
 
                     JustSingle getSidFriendSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
-                    SparseArray pendingCallbacks = ConfCallUtils.pendingCallbacks;
+                    SparseArray pendingCallbacks = null;
                     FriendSource getFriendSubSingle = new FriendSource(sid, 3);
                     Observable roomIdSubSingle = Observable.zip(getSidFriendSubSingle, Observable.create(getFriendSubSingle), new ContactManagerCallback(17))
                             .flatMap(new ConfScheduleFunctions(22))

@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.emoji.EmojiRecyclerAdapter;
 import com.zenrimex.cyvabex.im.sticker.JTCustomStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.im.sticker.JTStoreStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.popup.BasePopup;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
 import com.cyvabex.kids.android.R;

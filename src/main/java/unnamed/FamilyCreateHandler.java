@@ -94,7 +94,7 @@ public final class FamilyCreateHandler implements Function1 {
                 familyCreateFragment.finishCreate();
                 return unit;
             default:
-                SubscriptionHandle subscription = (SubscriptionHandle) arg0;
+                io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) arg0;
                 KProperty[] kPropertyArr7 = FamilyCreateFragment.DELEGATED_PROPERTIES;
                 familyCreateFragment.getBinding().loadingView.show();
                 return unit;

@@ -44,6 +44,14 @@ public final class FeatureFlags2 {
         return !isFamily && !isKids;
     }
 
+    /** Shows the e-mail marketing notice on the e-mail input screen whatever the region. */
+    public static boolean forceMarketingRegion;
+
+    /** Users in the US (the device's country) get the e-mail marketing notice instead of the privacy one. */
+    public static boolean isMarketingRegion() {
+        return "US".equalsIgnoreCase(java.util.Locale.getDefault().getCountry());
+    }
+
     public static boolean isAmazonBuild() {
         return ChannelHelper.isAmazon();
     }

@@ -85,8 +85,8 @@ public abstract class GlobalSessionManager {
         boolean inProgress;
         inProgress = CallSessionManager.instance.isBusy(jtSession instanceof JTCall ? (JTCall) jtSession : null, true);
         if (!inProgress) {
-            ConfManager confManager = ConfSessionManager.instance;
-            inProgress = confManager.isBusy(jtSession instanceof ConfInfo ? (ConfInfo) jtSession : null, true);
+            com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
+            inProgress = confManager.isCalling(true, jtSession instanceof ConfInfo ? (ConfInfo) jtSession : null);
         }
         return inProgress;
     }
@@ -117,10 +117,10 @@ public abstract class GlobalSessionManager {
             callSessionManager.hangUp(callSessionManager.getCurrentCall(), 1000, "self");
         }
         else {
-            ConfManager confManager = ConfSessionManager.instance;
-            boolean b = confManager.isBusy(null, false);
+            com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
+            boolean b = confManager.isCalling(false, null);
             if (b) {
-                confManager.leave(confManager.getCurrentConf());
+                confManager.leave(confManager.getTopConfInfo());
             }
             callActive = b;
         }

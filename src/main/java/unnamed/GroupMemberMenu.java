@@ -39,7 +39,7 @@ public final class GroupMemberMenu {
                 menu.removeItem(R.id.action_remove_member);
             }
         }
-        actionPopupMenu.listener = new MultiCallback(host, serverMember, group, 10);
+        actionPopupMenu.listener = new MemberMenuClickListener((com.zenrimex.cyvabex.base.JTSupportFragment) host, serverMember, group);
         actionPopupMenu.show();
     }
 }

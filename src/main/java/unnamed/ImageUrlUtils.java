@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 /**
  * Makes a stored image or media path loadable: local uris (android.resource, file, content) stay as
  * they are; encrypted:// ids become the server's file url (with the owner's uid); other paths go
- * through Checks.toUrl. Moved out of the merged ImageLoaderNode, which stays out of the build.
+ * through OSSUtils guessUrl. Moved out of the merged ImageLoaderNode, which stays out of the build.
  */
 public final class ImageUrlUtils {
 
@@ -50,6 +50,6 @@ public final class ImageUrlUtils {
         if (StringsKt.startsWith(path, "encrypted://", false)) {
             return AccountApi.getFileUrl(EncryptedUrlUtils.appendFromUid(path, accountId).substring(12));
         }
-        return Checks.toUrl(path);
+        return com.zenrimex.cyvabex.oss.OSSUtilsKt.guessUrl(path);
     }
 }
