@@ -12,22 +12,22 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import activities.ActivityHelper;
 
-import ui.DisplayUtils;
+import com.cyvabex.ui.MtcUtils;
 
-import theme.ThemeManager;
+import com.zenrimex.cyvabex.theme.ThemeManager;
 
-import tracking.ActivityTracker;
-import tracking.TrackedActivity;
+import com.zenrimex.cyvabex.events.TrackAgent;
+import com.zenrimex.cyvabex.events.PagePathTracker;
 
-import utils.AppLogger;
-import utils.DensityUtils;
-import utils.IntentUtils;
-import utils.NightModeUtils;
+import com.zenrimex.cyvabex.utils.LogUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 /**
  * 包含 ActionBar 的活动基类
  */
-public abstract class BaseActionBarActivity extends RxAppCompatActivity implements TrackedActivity {
+public abstract class BaseActionBarActivity extends RxAppCompatActivity implements PagePathTracker {
 
     public String trackFromPath;
 
@@ -56,13 +56,13 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
     }
 
     public boolean applyActivityConfig(Bundle savedInstanceState) {
-        trackFromPath = IntentUtils.getFromPath(getIntent(), this);
+        trackFromPath = TrackerUtilsKt.getTrackFromPath(getIntent(), this);
         ActivityHelper.attach(this);
         if (isTransparentTheme()) {
             // The theme is set here, before subclasses build views in onAfterCreate.
-            setTheme(ThemeManager.getInstance().getAppTheme(this).getTransparentStyle());
+            setTheme(ThemeManager.getInstance().getActivityTheme(this).getTransparentStyle());
         } else {
-            setTheme(ThemeManager.getInstance().getAppTheme(this).getDefaultStyle());
+            setTheme(ThemeManager.getInstance().getActivityTheme(this).getThemeResId());
         }
         // Orientation is set only when it differs. Android O throws IllegalStateException for some
         // activities, so the failure is logged and creation continues.
@@ -70,7 +70,7 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
             try {
                 setRequestedOrientation(getDefaultOrientation());
             } catch (IllegalStateException e) {
-                AppLogger.warn(getLogTag(), "The activity is not supported to setRequestedOrientation on Android O");
+                LogUtils.warn(getLogTag(), "The activity is not supported to setRequestedOrientation on Android O");
             }
         }
         return true;
@@ -82,8 +82,8 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!DensityUtils.isMenuTintDisabled(this)) {
-            DisplayUtils.tintMenu(this, menu);
+        if (!ExtendContextKt.isCuteTheme(this)) {
+            MtcUtils.tintMenuItemIcons(this, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -91,17 +91,17 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
     @Override
     public void onPause() {
         super.onPause();
-        ActivityTracker.INSTANCE.onPause(this);
+        TrackAgent.INSTANCE.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActivityTracker.INSTANCE.onResume(this);
+        TrackAgent.INSTANCE.onResume(this);
     }
 
     public void logInfo(String msg) {
-        AppLogger.info(getLogTag(), msg);
+        LogUtils.info(getLogTag(), msg);
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
         try {
             super.onBackPressed();
         } catch (IllegalStateException e) {
-            AppLogger.error(getLogTag(), "onBackPressed fail", e);
+            LogUtils.error(getLogTag(), "onBackPressed fail", e);
             finish();
         }
     }
@@ -120,7 +120,7 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
             moveTaskToBack(true);
             isBackSuccess = true;
         } catch (Throwable t) {
-            AppLogger.error(getLogTag(), "onMoveToBackPressed fail", t);
+            LogUtils.error(getLogTag(), "onMoveToBackPressed fail", t);
             // Falls back to normal back handling and returns false. This call bypasses this
             // class's own catch in onBackPressed.
             super.onBackPressed();
@@ -150,14 +150,14 @@ public abstract class BaseActionBarActivity extends RxAppCompatActivity implemen
     }
 
     /**
-     * 夜间模式与默认设置一致时，重新加载主题，见 {@link ThemeManager#reload()}。
+     * 夜间模式与默认设置一致时，重新加载主题，见 {@link ThemeManager#reset()}。
      */
     @Override
     public void recreate() {
         super.recreate();
         // The theme is reloaded only when the current night mode matches the app default.
-        if (AppCompatDelegate.getDefaultNightMode() == NightModeUtils.getDefaultNightMode()) {
-            ThemeManager.getInstance().reload();
+        if (AppCompatDelegate.getDefaultNightMode() == MMKVUtils.getInt("dayNight", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)) {
+            ThemeManager.getInstance().reset();
         }
     }
 }

@@ -121,6 +121,11 @@ public class ThemeBean implements MultiItemEntity {
         return themeResId;
     }
 
+    /** The style of a screen with a transparent window (BaseActionBarActivity.isTransparentTheme). */
+    public int getTransparentStyle() {
+        return R.style.AppTheme_ActionBar_Transparent;
+    }
+
     public int getBackgroundThumbnailResource() {
         return backgroundThumbnailResource;
     }

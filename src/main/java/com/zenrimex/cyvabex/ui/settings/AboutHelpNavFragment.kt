@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.ui.settings
 import android.os.Bundle
 import androidx.preference.Preference
 import com.zenrimex.cyvabex.base.BasePreferenceFragment
-import com.zenrimex.cyvabex.webview.WebViewActivity
+import com.zenrimex.cyvabex.WebViewActivity
 import resources.IdRes
 import resources.StringRes
 import resources.XmlRes
@@ -30,7 +30,7 @@ class AboutHelpNavFragment : BasePreferenceFragment(), Preference.OnPreferenceCl
         // Only the two keys wired in onCreatePreferences reach here, so any key other than the FAQ
         // one means feedback.
         if (preference.key == "settings_faq") {
-            WebViewActivity.start(requireContext(), getString(StringRes.faq), getString(StringRes.ws_faq))
+            WebViewActivity.launch(requireContext(), getString(StringRes.faq), getString(StringRes.ws_faq))
         } else {
             navigateTo(IdRes.action_feedback)
         }
