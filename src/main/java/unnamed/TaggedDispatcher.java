@@ -18,7 +18,8 @@ import com.zenrimex.cyvabex.view.JTNoScrollNestedScrollView;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsCollectionChangeSet;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.RealmResults;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -73,7 +74,7 @@ public final class TaggedDispatcher extends BaseObserver {
     }
 
     @Override
-    public void updateSendButton(ObservedCollection rr) {
+    public void onResultsChanged(RealmResults rr) {
         // Only kind 0 reacts here. All other kinds ignore this callback.
         switch (kind) {
             case 0:
@@ -95,7 +96,7 @@ public final class TaggedDispatcher extends BaseObserver {
     }
 
     @Override
-    public void onStateChanged(int state, boolean focus) {
+    public void onCountChanged(int state, boolean focus) {
         switch (kind) {
             case 1:
                 BleConnection conn = (BleConnection) target;
@@ -132,7 +133,7 @@ public final class TaggedDispatcher extends BaseObserver {
                 JTNewChatMembersSupportFragment fragment = (JTNewChatMembersSupportFragment) target;
                 // Only the first group is refreshed. No request is made when there is no first
                 // group.
-                ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull((ObservedCollection) fragment.changeRealm.getValue());
+                ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull((RealmResults) fragment.changeRealm.getValue());
                 if (group != null) {
                     Requests.combine(GroupRequests.byId(group.getId()), GroupRequests.byUpdateTime(group.getUpdateTime(), group.getId())).execute();
                 }
@@ -218,17 +219,15 @@ public final class TaggedDispatcher extends BaseObserver {
     }
 
     @Override
-    public void onDataChanged(ObservedCollection rr, ChangeSet cs) {
+    public void onCollectionChanged(RealmResults rr, OrderedCollectionChangeSet cs) {
         switch (kind) {
             case 4:
 
                 MediaPreviewActivity mediaPreviewActivity = (MediaPreviewActivity) target;
-                // The change set must be a ScanOperation for this kind, otherwise the cast throws.
-                ScanOperation strategy = (ScanOperation) cs;
                 // On the initial load, the file matching mediaId is chosen unless mode is 2.
                 // Otherwise, or if none matches, the first file is used. An empty list closes the
                 // activity.
-                if (strategy.state == ChangeState.INITIAL) {
+                if (cs == null || cs.getState() == OrderedCollectionChangeSet.State.INITIAL) {
                     ROMediaFile file = null;
                     if (mediaPreviewActivity.mode != 2) {
                         RealmQuery query = mediaPreviewActivity.mediaFiles.where();
@@ -254,7 +253,7 @@ public final class TaggedDispatcher extends BaseObserver {
                     if (mediaPreviewActivity.currentFile.isValid()) {
                         // On later updates the bottom bar refreshes only if a changed index holds
                         // the current file. Files are compared by object key, not by reference.
-                        for (int changeIndex : ((OsCollectionChangeSet) strategy.changes).D()) {
+                        for (int changeIndex : cs.getChanges()) {
                             if (mediaPreviewActivity.currentFile.getObjectKey() == mediaPreviewActivity.mediaFiles.get(changeIndex).getObjectKey()) {
                                 mediaPreviewActivity.updateBottomBar();
                                 break;
@@ -275,20 +274,20 @@ public final class TaggedDispatcher extends BaseObserver {
                     }
                 }
                 // The base handling runs after either branch, including the initial one.
-                super.onDataChanged(rr, cs);
+                super.onCollectionChanged(rr, cs);
                 return;
             default:
-                super.onDataChanged(rr, cs);
+                super.onCollectionChanged(rr, cs);
         }
     }
 
     @Override
-    public void onChange(Object data, ChangeSet changeSet) {
+    public void onChange(Object data, OrderedCollectionChangeSet changeSet) {
         switch (kind) {
             case 4:
-                // For kind 4 every change goes through onDataChanged. The data must therefore be
-                // an ObservedCollection.
-                onDataChanged((ObservedCollection) data, changeSet);
+                // For kind 4 every change goes through onCollectionChanged. The data must therefore
+                // be a RealmResults.
+                onCollectionChanged((RealmResults) data, changeSet);
                 return;
             default:
                 super.onChange(data, changeSet);

@@ -1377,6 +1377,14 @@ public abstract class MtcUserManager {
                 });
     }
 
+    // The server's answer on friend request num (its apply id) once it was accepted: the accept is
+    // asked again, so ZOK or ErrorHasBeenFriend say the relation stands; a failure emits its reason.
+    public static Observable<Integer> friendRequest(String num) {
+        return RxMtcBuddy.Mtc_BuddyAcceptRelation(Long.parseLong(num), "", "")
+                .map(o -> MtcConstants.ZOK)
+                .onErrorResumeNext(throwable -> Observable.just(((JTException) throwable).getReason()));
+    }
+
     public static void sendLocalInfoAsync(Person person, String messageType) {
         // This adds a local-only message in state 104 and never sends it. The write is
         // asynchronous, so the message may appear after this returns.

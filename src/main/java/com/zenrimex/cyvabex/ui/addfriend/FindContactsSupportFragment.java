@@ -50,7 +50,7 @@ import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.contact.ContactManager;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ProgressHolder;
-import unnamed.ViewCallback;
+import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.invitation.InvitationUtils;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import io.realm.RealmResults;
@@ -435,10 +435,28 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             }
             emptyViewBinding.notifyPropertyChanged(1);
             emptyViewBinding.requestRebind();
-            emptyViewBinding.action.setOnClickListener(new ViewCallback(this, 17));
+            emptyViewBinding.action.setOnClickListener(v -> requestContactsPermission());
             adapter.setEmptyView(emptyViewBinding.getRoot());
         }
 
+    }
+
+    /**
+     * The empty view's button: asks for the contacts permission (the permission helper's dialog
+     * leads to the settings once it is denied for good) and marks the guide as shown; granted
+     * starts the sync, otherwise the empty view shows the new state.
+     */
+    public final void requestContactsPermission() {
+        JTPermissions.Companion.requestForContacts(this).subscribe(permission -> {
+            MMKVUtils.onReadContactGuideShowed();
+            if (permission.granted) {
+                adapter.isUseEmpty(false);
+                getBinding().refreshLayout.setRefreshing(true);
+                ContactManager.startSync(requireContext());
+            } else {
+                updateEmptyView();
+            }
+        });
     }
 
     /**

@@ -8,10 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvabex.cloud.lemon.MtcConstants;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
@@ -209,6 +213,13 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         friendRequestAdapter.setOnItemLongClickListener(this);
         friendRequestAdapter.bindToRecyclerView(((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView);
         ((RealmResults) viewModelLazy.getValue()).addChangeListener(new EmptyViewObserver(this, friendRequestAdapter));
+    }
+
+    // After an accept (the info card's too): whether friend request requestId now stands on the
+    // server (ZOK or ErrorHasBeenFriend), which decides if the acceptance is tracked.
+    public static Observable<Boolean> handleInviteInfoUsageObservable(String requestId, Person person, Fragment fragment) {
+        return MtcUserManager.friendRequest(requestId)
+                .map(code -> code == MtcConstants.ZOK || code == MtcConstants.ErrorHasBeenFriend);
     }
 
     public static void openAddFriends(NewFriendsSupportFragment fragment) {

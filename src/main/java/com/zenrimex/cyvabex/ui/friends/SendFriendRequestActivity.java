@@ -15,7 +15,10 @@ import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
 import androidx.activity.OnBackPressedCallback;
-import unnamed.SendFriendRequestHandler;
+import com.cyvabex.cloud.lemon.MtcConstants;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.FriendDialogs;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ViewClickMapper;
@@ -88,10 +91,30 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
                 .clicks(button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new ObservableDoOnEach(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
+        new ObservableDoOnEach(clicks, new ConsumerBridge(click -> sendFriendRequest(), 28),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
+    }
+
+    // Sends the friend request with the verify message: sent closes the page, a refusal shows its
+    // reason. The button loads meanwhile.
+    public final Object sendFriendRequest() {
+        ProgressLoadingButton button = ((ActivitySendFriendRequestBinding) getBinding()).loadingButton;
+        String message = ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.getText().toString();
+        return MtcUserManager.sendFriendInvite(getPerson().toServerFriend(), null, fromSource, message)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> button.startLoading())
+                .doFinally(button::stopLoading)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(code -> {
+                    if ((Integer) code == MtcConstants.ZOK) {
+                        ToastUtils.success(this, R.string.has_bean_sent);
+                        finish();
+                    } else {
+                        FriendDialogs.showFriendRequestError(this, (Integer) code, true, getPerson().displayName);
+                    }
+                });
     }
 
     @Override

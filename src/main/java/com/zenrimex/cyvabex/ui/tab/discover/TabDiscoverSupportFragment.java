@@ -29,17 +29,20 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.Analytics;
-import unnamed.AppFeatureFlags;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.settings.TestServerConfig;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+import unnamed.ShareLinkUtil;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.BadgeUtil;
 import unnamed.DialogBuilderKt;
-import unnamed.DiscoverBanner;
 import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
-import unnamed.DiscoverPermissionCallback;
 import unnamed.FamilyJoinChecker;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.databinding.FooterDiscoverBinding;
-import unnamed.FragmentFlowProvider;
 import unnamed.WebviewLauncher;
 import unnamed.FriendFactory;
 import com.zenrimex.cyvabex.loader.GlideApp;
@@ -51,9 +54,7 @@ import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment;
 import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
 import unnamed.ObjectProvider;
-import unnamed.ParentalControlAction;
 import unnamed.FunctionAdapter;
-import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
 import unnamed.SlsLogUtil;
@@ -72,8 +73,8 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
     public static final int DEFAULT_TYPE = 0;
-    public final Lazy parentAccountState = LazyKt.lazy(new FragmentFlowProvider(this, 0));
-    public final Lazy adapter = LazyKt.lazy(new FragmentFlowProvider(this, 1));
+    public final Lazy parentAccountState = LazyKt.lazy(() -> ProHelper.getInstance().requestParentAccount(getChildFragmentManager(), "parentAccountAdd"));
+    public final Lazy adapter = LazyKt.lazy(this::createAdapter);
     public final Lazy momentsFlow = LazyKt.lazy(new ObjectProvider(12));
     public final Lazy momentsUnreadFlow = LazyKt.lazy(new ObjectProvider(13));
     public final Lazy parentControlFlow = LazyKt.lazy(new ObjectProvider(14));
@@ -145,9 +146,9 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             GlideRequest<Drawable> request = GlideApp.with(imageView).load(jTDiscoverBannerModel.getPicUrl()).listener(new DiscoverBannerImageListener(this, viewRoot, jTDiscoverBannerModel, imageView));
             request.into(imageView);
         }
-        DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
+        JTDiscoverBannerModel discoverBannerA = getStoriesBanner();
         if (discoverBannerA != null) {
-            Map map = MapsKt.mapOf(new Pair("from", discoverBannerA.trackFrom), new Pair("scene", discoverBannerA.trackScene));
+            Map map = MapsKt.mapOf(new Pair("from", discoverBannerA.getTrackFrom()), new Pair("scene", discoverBannerA.getTrackScene()));
             Analytics.logEvent("discoverBannerShow", map);
             SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
         }
@@ -179,16 +180,16 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             return;
         }
         if (discoverItem.getId() == 5) {
-            DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
+            JTDiscoverBannerModel discoverBannerA = getStoriesBanner();
             if (discoverBannerA != null) {
                 String traceId = UUID.randomUUID().toString();
-                String trackFrom = discoverBannerA.trackFrom;
-                String string = discoverBannerA.trackScene;
+                String trackFrom = discoverBannerA.getTrackFrom();
+                String string = discoverBannerA.getTrackScene();
                 Map map = MapsKt.mapOf(new Pair("from", trackFrom), new Pair("scene", string), new Pair("traceId", traceId));
                 Analytics.logEvent("discoverBannerClick", map);
                 SlsLogUtil.sendLogWithDefaults(8, "discoverBannerClick", map);
                 Context contextRequireContext = requireContext();
-                WebviewLauncher.openWithTrace(contextRequireContext, discoverBannerA.url, discoverBannerA.trackFrom, null, discoverBannerA.trackScene, discoverBannerA.buildClickLink(traceId));
+                WebviewLauncher.openWithTrace(contextRequireContext, discoverBannerA.getClickLink(), trackFrom, null, string, Uri.parse(discoverBannerA.getClickLink()).buildUpon().appendQueryParameter("traceId", traceId).build().toString());
                 return;
             }
             return;
@@ -197,14 +198,14 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             // In kids mode, only a child who has joined a family and has friends counts as connected
             boolean zB = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
             Observable singleRequestPermissionFlow = JTLiveLocationSupportFragment.Companion.getRxCheckGranted(this);
-            new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+            new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource((Function1<Object, Object>) granted -> openLiveLocation(zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.getId() == 2) {
             Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.KidsTube);
-            Observable mapped = singleRequestParentalControl.map(new FunctionAdapter(new ParentalControlAction(this, 0), 23));
-            ObservableFilter transformed = new ObservableFilter(mapped, new RotationSource(new ResultFunction(6), 3));
-            new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+            Observable mapped = singleRequestParentalControl.map(new FunctionAdapter((Function1<Object, Object>) passed -> checkKidsTubeAllowed(), 23));
+            ObservableFilter transformed = new ObservableFilter(mapped, new RotationSource((Function1<Object, Object>) allowed -> allowed, 3));
+            new ObservableDoOnEach(transformed, new RotationSource((Function1<Object, Object>) allowed -> openKidsTube(), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.getId() != 3) {
@@ -219,7 +220,63 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             return;
         }
         Observable<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.ParentAccount);
-        singleRequestParentalControl2.map(new FunctionAdapter(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        singleRequestParentalControl2.map(new FunctionAdapter((Function1<Object, Object>) passed -> ProHelper.getInstance().requestParentAccount(getChildFragmentManager(), "parentAccountAdd").subscribe(), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    // The list of the tab's entries, built once (the lazy 'adapter'): a click opens the entry.
+    public final DiscoverAdapter createAdapter() {
+        DiscoverAdapter discoverAdapter = new DiscoverAdapter(R.layout.row_item_discover, buildMenuItems());
+        discoverAdapter.setOnItemClickListener(this);
+        discoverAdapter.bindToRecyclerView((RecyclerView) requireView().findViewById(R.id.recyclerView));
+        return discoverAdapter;
+    }
+
+    // The stories (kids books) banner of the Discover config, when it has a page to open.
+    public static JTDiscoverBannerModel getStoriesBanner() {
+        for (JTDiscoverBannerModel model : JTDiscoverBannerUtils.getDiscoverBannerModels()) {
+            if ("kidsbooks".equals(model.getBizType()) && model.getClickLink() != null && !model.getClickLink().isEmpty()) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    // Live location: opens the page once its permission is there; a kid with no family friends
+    // to pick from starts sharing at once.
+    public final Object openLiveLocation(boolean connected) {
+        HomeSupportFragment home = ((MainSupportActivity) requireActivity()).getHomeFragment();
+        if (ProHelper.getInstance().requestLiveLocationPermission(home, 3)) {
+            JTLiveLocationSupportFragment fragment = new JTLiveLocationSupportFragment();
+            if (!connected) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg_kids_auto_share", true);
+                fragment.setArguments(bundle);
+            }
+            home.startFragmentSafely(fragment);
+        }
+        return null;
+    }
+
+    // KidsTube needs the family plan: without it the purchase page opens, and a purchase opens
+    // KidsTube.
+    public final Boolean checkKidsTubeAllowed() {
+        if (FamilyJoinChecker.isAllowed()) {
+            return Boolean.TRUE;
+        }
+        new JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("kidsTube", "discover"))
+                .filter(result -> result.getResult() == -1)
+                .subscribe(result -> openKidsTube());
+        return Boolean.FALSE;
+    }
+
+    public final Object openKidsTube() {
+        String domain = ShareLinkUtil.linkDomain;
+        if (domain == null) {
+            domain = TestServerConfig.isTestServer() ? "test.h5.app.example" : "h5.app.example";
+            ShareLinkUtil.linkDomain = domain;
+        }
+        WebviewLauncher.open(requireContext(), "https://" + domain + "/kidsTube/", "discover", null, null, null, 120);
+        return null;
     }
 
     public final ArrayList buildMenuItems() {
@@ -236,7 +293,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             String string2 = getString(R.string.Moments_summary);
             arrayList.add(new DiscoverItem(1, R.drawable.ic_discover_moment, R.string.Moments, string2));
         }
-        if (AppFeatureFlags.getStoriesBanner() != null) {
+        if (getStoriesBanner() != null) {
             String string3 = getString(R.string.Stories_subtitle);
             arrayList.add(new DiscoverItem(5, R.drawable.ic_kidsbooks_42, R.string.Stories, string3));
         }
