@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
-import com.zenrimex.cyvabex.settings.ringtone.ui.activity.RingtonesActivity;
+import com.zenrimex.cyvabex.settings.RingtonesActivity;
 import com.zenrimex.cyvabex.settings.ringtone.ui.fragment.adapter.JTPickRingtoneAdapter;
 import com.cyvabex.kids.android.R;
 
@@ -28,6 +28,10 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 import kotlin.LazyKt;
 
 /**
@@ -40,7 +44,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
 
     public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate();
 
-    public final LoggerConfig viewModel;
+    public final ViewModelLazy viewModel;
 
     public final ConfCommand ringtonePlayer = new ConfCommand(1);
 
@@ -61,12 +65,12 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         final FragmentAction ownerAction = new FragmentAction(this, 0);
         final ValueSupplier ownerSupplier = new ValueSupplier(this, 8);
         
-		final LazyRef ownerLazy = Lazies.of(LazyMode.NONE, new ValueSupplier(ownerSupplier, 9));
-        final ClassRef viewModelClass = ClassRefs.of(PickRingtoneViewModel.class);
+		final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ValueSupplier(ownerSupplier, 9));
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(PickRingtoneViewModel.class);
         final OwnerProvider ownerAccessor = new OwnerProvider(ownerLazy, 4);
         final OwnerProvider defaultsAccessor = new OwnerProvider(ownerLazy, 5);
         
-		this.viewModel = new LoggerConfig(viewModelClass, ownerAccessor, ownerAction, defaultsAccessor);
+		this.viewModel = new ViewModelLazy(viewModelClass, ownerAccessor, ownerAction, defaultsAccessor);
         
 		this.fromSource = LazyKt.lazy(new FragmentAction(this, 1));
     }
@@ -148,7 +152,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         EventLogger.logEvent("newRingtoneSelection_page", map);
         EventReporter.report(12, "newRingtoneSelection_page", map);
         final int ringtoneType = this.getViewModel().ringtoneType;
-        final int default_FLAG = RingtonesActivity.DEFAULT_FLAG;
+        final int default_FLAG = RingtonesActivity.CALL_TYPE;
         if (ringtoneType == 1) {
             // Prefs.putInt takes the value first and the key second.
             MMKVUtils.setInt("settings_custom_im_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_im_ringtone_version));
@@ -191,7 +195,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public final void onViewCreatedSupport(final View view, final Bundle bundle) {
         final Toolbar toolbar = this.getBinding().toolbar;
         final int ringtoneType = this.getViewModel().ringtoneType;
-        final int default_FLAG = RingtonesActivity.DEFAULT_FLAG;
+        final int default_FLAG = RingtonesActivity.CALL_TYPE;
         toolbar.setTitle(this.getString((ringtoneType == 1) ? R.string.im_ringtone_title : R.string.call_ringtone_title));
         final ArrayList ringtones = this.getViewModel().ringtones;
         final RORingtone selected_RING = this.getViewModel().selectedRingtone;

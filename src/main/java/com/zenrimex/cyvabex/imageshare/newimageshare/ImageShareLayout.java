@@ -20,9 +20,9 @@ import com.cyvabex.view.TouchImageView;
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import android.graphics.BitmapFactory;
-import unnamed.CallVideoHelper;
+import ui.VideoUtils.VideoTouchListener;
+import android.content.res.Configuration;
 import unnamed.DensityUtils;
-import unnamed.ImageShareLayoutAction;
 import androidx.core.graphics.Insets;
 import unnamed.RippleDrawableFactory;
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -89,9 +89,9 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         pickImageButton = findViewById(R.id.pick_image);
         buttonContainer = findViewById(R.id.button_container);
 
-        buttonContainer.setOnTouchListener(new CallVideoHelper(context, new ImageShareLayoutAction(this, 3), 2));
-        doodleSwitchButton.setOnTouchListener(new CallVideoHelper(context, new ImageShareLayoutAction(this, 4)));
-        pickImageButton.setOnTouchListener(new CallVideoHelper(context, new ImageShareLayoutAction(this, 5)));
+        buttonContainer.setOnTouchListener(new VideoTouchListener(context, this::isLandscapeDevice, 2));
+        doodleSwitchButton.setOnTouchListener(new VideoTouchListener(context, this::isLandscapeDevice, 0));
+        pickImageButton.setOnTouchListener(new VideoTouchListener(context, this::isLandscapeDevice, 0));
         int color = getContext().getColor(R.color.image_share_buttons_background);
         buttonContainer.setBackground(RippleDrawableFactory.createRoundedRipple(buttonContainer.getContext(), DensityUtils.dp2px(100), color, color));
 
@@ -104,6 +104,11 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         loadingText.setText(getContext().getString(R.string.Loading) + "...");
         placeholderShown = true;
         ViewUtils4.doOnApplyInsets(findViewById(R.id.windowInsetTop), new WindowInsetsCallback(this, 9));
+    }
+
+    /** The drag listeners' question: is the screen in landscape now. */
+    public final boolean isLandscapeDevice() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -23,8 +23,7 @@ import com.cyvabex.kids.android.R;
 import java.io.File;
 
 import unnamed.NetworkUtils;
-import unnamed.CallVideoHelper;
-import unnamed.PlaybackAction;
+import ui.VideoUtils.VideoTouchListener;
 import unnamed.ThumbnailSizeUtils;
 import unnamed.Analytics2;
 import unnamed.PlaybackPreparedListener;
@@ -162,7 +161,7 @@ public class RecollectionVideoPlaybackActivity extends BaseActivity implements M
             if (selfPlaybackView.getVisibility() == View.VISIBLE) {
                 selfPlaybackView.videoView.setVideoURI(selfPlaybackView.videoUri);
                 selfPlaybackView.play(false);
-                selfPlaybackView.setOnTouchListener(new CallVideoHelper(this, new PlaybackAction(this, 11), 0));
+                selfPlaybackView.setOnTouchListener(new VideoTouchListener(this, () -> videoWidth > videoHeight, 0));
             }
         }
     }
