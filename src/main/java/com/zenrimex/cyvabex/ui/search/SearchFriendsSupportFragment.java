@@ -45,11 +45,16 @@ import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
 import kotlin.jvm.internal.Reflection;
-import unnamed.SearchFragmentAction;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import com.zenrimex.cyvabex.exception.JTException;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import java.util.ArrayList;
+import java.util.Collections;
+import unnamed.SearchRequestEvent;
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import kotlin.Unit;
-import unnamed.SearchRequestEvent;
-import unnamed.SearchTextWatcher;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
 import kotlin.text.StringsKt;
 import unnamed.FragmentViewBindingDelegate;
@@ -263,7 +268,15 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     @Override
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         TextView inputEdit = getBinding().etSearch;
-        inputEdit.addTextChangedListener(new SearchTextWatcher(this, 6));
+        inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            // A new text drops the last results: an empty field shows nothing, else the search row.
+            @Override public void afterTextChanged(Editable text) {
+                closeResults();
+                setFilterMode(StringsKt.isBlank(text) ? 0 : 1);
+            }
+        });
         showSoftInput(inputEdit);
         RecyclerView resultList = getBinding().rvSearchResult;
         SearchResultAdapter adapter = new SearchResultAdapter();
@@ -279,8 +292,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
         // after the last one.
         Observable debouncedClear = clearClicks.debounce(500L, unit);
-        SearchFragmentAction clearAction = new SearchFragmentAction(this, 10);
-        MapperWrapper clearConsumer = new MapperWrapper(clearAction, 23);
+        Consumer clearConsumer = click -> getBinding().etSearch.setText("");
         Consumer onError;
         Action onComplete;
         // Error and completion handlers are no-ops. They are captured here and reused by the later
@@ -294,14 +306,48 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         ConstraintLayout inviteLayout = getBinding().llSearchAction;
         Observable debouncedInvite = RxView.clicks(inviteLayout)
                 .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
-        SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
-        MapperWrapper inviteConsumer = new MapperWrapper(inviteAction, 24);
+        Consumer inviteConsumer = click -> {
+            setFilterMode(2);
+            EventBusProvider.bus.post(new SearchRequestEvent(getBinding().etSearch.getText().toString()));
+        };
         new ObservableDoOnEach(debouncedInvite, inviteConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         // Receives search requests from the bus, including the ones onClick posts on retry.
-        Observable requests = EventBusProvider.bus.observe(SearchRequestEvent.class);
-        SearchFragmentAction requestAction = new SearchFragmentAction(this, 12);
-        requests.doOnNext(new ActionWrapper(requestAction, 1)).compose(bindUntilEvent(event)).subscribe();
+        Observable<SearchRequestEvent> requests = EventBusProvider.bus.observe(SearchRequestEvent.class);
+        requests.doOnNext(request -> search(request.query.trim())).compose(bindUntilEvent(event)).subscribe();
+    }
+
+    /**
+     * Runs a search (the search row's tap, the keyboard's search key and retry post it): a query
+     * of digits looks up a phone, anything else a CyvaBex ID. The user found is the one result;
+     * none found offers an invite, a failed request a retry.
+     */
+    public final void search(String query) {
+        closeResults();
+        setFilterMode(2);
+        boolean byPhone = query.matches("\\+?[0-9 ]+");
+        phoneQuery = byPhone ? query : "";
+        cyvabexIdQuery = byPhone ? "" : query;
+        resultAdapter.keyword = query;
+        Observable found = byPhone ? RxSearch.searchByPhone(query.replace(" ", "")) : RxSearch.searchByCyvaBexId(query);
+        found.observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe(friend -> {
+                    resultAdapter.setNewData(new ArrayList<>(Collections.singletonList(friend)));
+                    setFilterMode(3);
+                }, error -> {
+                    boolean notFound = error instanceof JTException && ((JTException) error).getReason() != -102;
+                    TextView emptyView = new TextView(requireContext());
+                    emptyView.setGravity(Gravity.CENTER);
+                    emptyView.setPadding(0, 48, 0, 48);
+                    emptyView.setId(notFound ? R.id.vInvite : R.id.llRetry);
+                    emptyView.setText(getString(notFound ? R.string.User_not_found : R.string.Network_failed_try_again_later)
+                            + "\n" + getString(notFound ? R.string.Invite : R.string.Retry));
+                    emptyView.setOnClickListener(this);
+                    resultAdapter.setNewData(new ArrayList<>());
+                    resultAdapter.setEmptyView(emptyView);
+                    setFilterMode(3);
+                });
     }
 
     /**
