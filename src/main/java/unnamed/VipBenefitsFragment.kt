@@ -2,6 +2,7 @@ package unnamed
 
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.app.Activity
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Paint
@@ -40,6 +41,7 @@ import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
 import com.cyvabex.kids.android.R
+import com.cyvabex.databinding.LayoutVipBenefitTabItemBinding
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment as LiveLocationSupportFragment
 import org.greenrobot.eventbus.ThreadMode
 import com.jakewharton.rxbinding2.view.RxView
@@ -576,15 +578,13 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 emptyAction,
                 emptyAction
             )
-            DoOnEventObservable(withNext, FunctionAdapter(24, BenefitsEventHandler(this, 5)), emptyAction, 2)
+            io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(withNext, FunctionAdapter(24, BenefitsEventHandler(this, 5)), emptyAction)
                 .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
                 .subscribe()
         } else startForResult(
-            VipPurchaseFragment.newInstance(
+            JTVipPurchaseSupportFragment.getNewInstance(
                 requireActivity().intent.extras!!,
-                purchaseTrace,
-                firstInfoId,
-                secondInfoId
+                purchaseTrace.vipType
             ),
             1
         )

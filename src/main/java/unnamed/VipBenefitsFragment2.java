@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -261,14 +262,14 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
         // Default path: opens the purchase fragment with request code 1, which onFragmentResult
         // handles. The activity intent must have extras, or the getClass check throws.
-        CallDetailField companion = VipPurchaseFragment.Companion;
+        JTVipPurchaseSupportFragment.Companion companion = JTVipPurchaseSupportFragment.Companion;
         Bundle startIntent = requireActivity().getIntent().getExtras();
         startIntent.getClass();
         JTVipPurchaseTrace trace = getPurchaseTrace();
         String firstType = this.purchaseType;
         String secondType = this.secondaryType;
         companion.getClass();
-        startForResult(CallDetailField.newInstance(startIntent, trace, firstType, secondType), 1);
+        startForResult(companion.getNewInstance(startIntent, trace.vipType), 1);
     }
 
     public final boolean isShowSkipAfterPurchase() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
@@ -161,25 +162,25 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 5: {
                 Boolean isUserScrolling = (Boolean) value;
-                CallDetailField callField = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callField = JTVipPurchaseSupportFragment.Companion;
                 isUserScrolling.getClass();
                 return isUserScrolling;
             }
             case 6: {
                 ServerGroup serverGroup = (ServerGroup) value;
-                CallDetailField callDetailField1 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField1 = JTVipPurchaseSupportFragment.Companion;
                 serverGroup.getClass();
                 return Boolean.TRUE;
             }
             case 7: {
                 PendingOrder order = (PendingOrder) value;
-                CallDetailField callDetailField2 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField2 = JTVipPurchaseSupportFragment.Companion;
                 order.getClass();
                 return none;
             }
             case 8: {
                 Throwable error = (Throwable) value;
-                CallDetailField callDetailField3 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField3 = JTVipPurchaseSupportFragment.Companion;
                 error.getClass();
                 // Opcodes 8 and 10 behave the same: they show the network-failure toast and return
                 // DisposableHolder.INSTANCE.
@@ -188,20 +189,20 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 9: {
                 Boolean isUserScrolling = (Boolean) value;
-                CallDetailField callDetailField4 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField4 = JTVipPurchaseSupportFragment.Companion;
                 isUserScrolling.getClass();
                 return none;
             }
             case 10: {
                 Throwable error = (Throwable) value;
-                CallDetailField callDetailField5 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField5 = JTVipPurchaseSupportFragment.Companion;
                 error.getClass();
                 ToastUtils.show(R.string.Network_failed_try_again_later);
                 return none;
             }
             case 11: {
                 Boolean isUserScrolling = (Boolean) value;
-                CallDetailField callDetailField6 = VipPurchaseFragment.companion;
+                JTVipPurchaseSupportFragment.Companion callDetailField6 = JTVipPurchaseSupportFragment.Companion;
                 isUserScrolling.getClass();
                 return none;
             }

@@ -89,11 +89,33 @@ public class PurchaseManagerExecutor {
                 .flatMap(it -> ((BasePurchaseManager) it.getParamY()).queryPurchased((Context) it.getParamX()));
     }
 
-    public Observable purchase(Activity activity, PurchaseInfo purchaseInfo, String platform) {
+    public Observable<PurchaseInfo> purchase(Activity activity, PurchaseInfo purchaseInfo, String platform) {
         return getRxPurchaseManager(platform)
                 .zipWith(Observable.just(new RxParameter(activity, purchaseInfo)),
                         (manager, rxParameter) -> new RxParameter(manager, rxParameter))
-                .flatMap(it -> ((BasePurchaseManager) it.getParamX()).purchase((Activity) ((RxParameter) it.getParamY()).getParamX(), (PurchaseInfo) ((RxParameter) it.getParamY()).getParamY()));
+                .<PurchaseInfo>flatMap(it -> ((BasePurchaseManager) it.getParamX()).purchase((Activity) ((RxParameter) it.getParamY()).getParamX(), (PurchaseInfo) ((RxParameter) it.getParamY()).getParamY()));
+    }
+
+    /**
+     * The purchases the platform holds for these skus (subscriptions or one-time products, as
+     * isSubscription says), in the order the platform lists them.
+     */
+    public Observable<List<PurchaseInfo>> getPurchaseInfo(Context context, boolean isSubscription, List<String> productIds, String platform) {
+        return ((Observable<?>) queryPurchased(context, platform)).map(purchased -> {
+            List<PurchaseInfo> result = new ArrayList<>();
+            for (Object it : ((java.util.Map<?, ?>) purchased).values()) {
+                if (it instanceof PurchaseInfo && productIds.contains(((PurchaseInfo) it).getSku())
+                        && ((PurchaseInfo) it).isSubscription() == isSubscription) {
+                    result.add((PurchaseInfo) it);
+                }
+            }
+            return result;
+        });
+    }
+
+    /** Sends a store purchase to the app server (HttpPurchaseManager's purchase). */
+    public Observable<com.zenrimex.cyvabex.http.model.PurchaseResponse> purchase(String platform, HttpPurchaseBody body) {
+        return HttpPurchaseManagerKt.purchase(this, platform, body);
     }
 
     public Observable consumePurchasedProduct(PurchaseInfo purchaseInfo, String platform) {

@@ -89,7 +89,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
         if (requireArguments().getString("arg_type")!! == "family") {
             JTFamilyPurchase()
         } else if (ChannelHelper.isKids()) {
-            ProHelper.getInstance().kidsPremiumPurchase
+            ProHelper.getInstance().getKidsPremiumPurchase() as JTBaseVipPurchase
         } else {
             JTPremiumPurchase()
         }
@@ -395,7 +395,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
         abstract val subscribeBackgroundResId: Int
 
         // 订阅按钮文字颜色
-        @ColorInt
+        @get:ColorInt
         abstract val subscribeTextColor: Int
 
         /**
@@ -970,7 +970,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
                         }
                     }
                 }
-                .onErrorResumeNext(Observable.empty<Any>())
+                .onErrorResumeNext(Observable.empty())
                 .doFinally {
                     if (ChannelHelper.isKids() && isSignup) {
                         val fragment = JTKidsSignUpParentAccountGuideSupportFragment()

@@ -1,20 +1,20 @@
 package com.zenrimex.cyvabex.vip
 
 import com.zenrimex.cyvabex.events.firebase.JTFirebasePurchaseParams
-import unnamed.VipPurchaseFragment
 
 /**
- * The parameters of the last purchase made in this run (currency, value, items), as the purchase
- * page keeps them (VipPurchaseFragment.firebasePurchaseParams), until a report that carries them
- * (the parent account's "ok" status) has sent them once.
+ * The parameters of the last purchase made in this run (currency, value, items), kept until a
+ * report that carries them (the parent account's "ok" status) has sent them once.
  */
 object VipHelper {
 
+    private var lastParams: JTFirebasePurchaseParams? = null
+
     @JvmStatic
-    fun lastPurchaseParams(): JTFirebasePurchaseParams? = VipPurchaseFragment.firebasePurchaseParams
+    fun lastPurchaseParams(): JTFirebasePurchaseParams? = lastParams
 
     @JvmStatic
     fun setLastPurchaseParams(params: JTFirebasePurchaseParams?) {
-        VipPurchaseFragment.firebasePurchaseParams = params
+        lastParams = params
     }
 }

@@ -25,7 +25,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.Analytics;
 import unnamed.ActivityTracker;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
-import unnamed.BaseSupportFragment;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
@@ -33,12 +33,12 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionAdapter;
-import unnamed.VipPurchaseFragment;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.event.LoginOkToRefreshFinishedEvent;
 import unnamed.PurchaseActivityCallback;
-import unnamed.VipPurchaseFragment;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import unnamed.SourceHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,14 +133,14 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         EventBus.getDefault().register(this);
         // Any already-present benefits or purchase fragment counts, checked in this order. A new
         // fragment is added only when none of the three exists.
-        BaseSupportFragment currentFragment = (VipBenefitsFragment2) SupportHelper.findFragment(getHostFragmentManager(),
+        JTSupportFragment currentFragment = (VipBenefitsFragment2) SupportHelper.findFragment(getHostFragmentManager(),
                 VipBenefitsFragment2.class);
         if (currentFragment == null) {
             currentFragment = (VipBenefitsFragment) SupportHelper.findFragment(getHostFragmentManager(),
                     VipBenefitsFragment.class);
             if (currentFragment == null) {
-                currentFragment = (BaseSupportFragment) SupportHelper.findFragment(getHostFragmentManager(),
-                        VipPurchaseFragment.class);
+                currentFragment = (JTSupportFragment) SupportHelper.findFragment(getHostFragmentManager(),
+                        JTVipPurchaseSupportFragment.class);
             }
         }
         if (currentFragment == null) {
@@ -168,8 +168,8 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // Skipping the benefit guide goes straight to the purchase fragment. Otherwise the
             // feature flag picks which benefits fragment is shown first.
             if (isBenefitGuideClose) {
-                showFragment(R.id.fragment_container, VipPurchaseFragment
-                        .newInstance(getIntent().getExtras(), trace, null, null));
+                showFragment(R.id.fragment_container, JTVipPurchaseSupportFragment.Companion
+                        .getNewInstance(getIntent().getExtras(), type));
             } else {
                 if (FeatureFlags.newBenefitGuide) {
                     Bundle extras = getIntent().getExtras();
