@@ -353,6 +353,6 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
     @Override
     public Object map(Object obj) {
         // If the held value is null, getClass throws NullPointerException.
-        return ((ValueHolder) obj).get().getClass().getSimpleName();
+        return ((java.lang.ref.Reference) obj).get().getClass().getSimpleName();
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ROLink;
+import com.zenrimex.cyvabex.sticker.ROImSticker;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.model.Person;
@@ -93,6 +94,8 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public int parentalControl;
     public ROLink link;
     public ROFileUrl fileUrl;
+    /** A received store-less sticker (the schema's embedded CallLog.sticker); its file, if any, is fileUrl. */
+    public ROImSticker sticker;
     public String replyImdnId;
     public String replyOriginalImdnId;
     public long replyCount;
@@ -545,6 +548,14 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
 
     public ROLink getLinkInfo() {
         return link;
+    }
+
+    public ROImSticker getSticker() {
+        return sticker;
+    }
+
+    public void setSticker(ROImSticker sticker) {
+        this.sticker = sticker;
     }
 
     /** The photo, video, voice, doodle or sticker file this message carries. */

@@ -85,7 +85,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.BottomActionPanelFunction;
 import unnamed.BottomActionPanelHandler;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.DisposableLambdaObserver;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
@@ -128,7 +128,6 @@ import unnamed.RecordManager;
 import com.zenrimex.cyvabex.calllog.JTCallLogsKt;
 import unnamed.ResultsChangeListener;
 import io.reactivex.Observable;
-import unnamed.RxTask;
 import io.realm.RealmChangeListener;
 import io.realm.Sort;
 import unnamed.StickerPanelListener;
@@ -989,14 +988,14 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 .switchMap(new ActionMapper(this));
         ObservableDoOnEach refreshed = new ObservableDoOnEach(results,
                 new BottomActionPanelHandler(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        RxTask task = new ObservableDoOnLifecycle(refreshed, new BottomActionPanelHandler(this, 10), Functions.EMPTY_ACTION)
-                .toTask(new EmptyResultHandler(this, 0));
+        Observable task = new ObservableDoOnLifecycle(refreshed, new BottomActionPanelHandler(this, 10), Functions.EMPTY_ACTION)
+                .doFinally(new EmptyResultHandler(this, 0));
         LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // This follows the RxJava subscribe contract. NullPointerException passes through and
         // fatal errors are rethrown. Other errors go to the global handler and are rethrown
         // wrapped in a NullPointerException.
         try {
-            task.subscribe(new CallbackObserver(observer, Functions.emptyConsumer(), new EmptyResultHandler(this, 1)));
+            task.subscribe(new DisposableLambdaObserver(observer, Functions.emptyConsumer(), new EmptyResultHandler(this, 1)));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

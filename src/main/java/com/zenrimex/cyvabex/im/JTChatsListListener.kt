@@ -71,17 +71,17 @@ import com.zenrimex.cyvabex.vip.model.JTVipDiscountMessageInfo
 import com.zenrimex.cyvabex.base.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
 import com.zenrimex.cyvabex.realm.RealmHelper
-import guide.GuideAction
+import com.zenrimex.cyvabex.calllog.guide.GuideFixedHelpers
 import unnamed.VipDiscountPurchaseFragment
 import org.json.JSONObject
-import pager.OnPageSelectedListener
+import com.stfalcon.imageviewer.listeners.OnImageChangeListener
 import com.zenrimex.cyvabex.model.RatingManager
 import com.zenrimex.cyvabex.popup.PopupItem
-import preview.MediaPreviewer
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatImageViewer
 import com.cyvabex.R
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import com.zenrimex.cyvabex.utils.JTGMSAvailability
-import viewer.MediaViewerController
+import com.stfalcon.imageviewer.StfalconImageViewer
 
 class JTChatsListListener(val fragment: BaseFragment) :
     BaseQuickAdapter.OnItemChildClickListener,
@@ -241,17 +241,17 @@ class JTChatsListListener(val fragment: BaseFragment) :
     }
 
     private fun openPhotoLink(log: CallLog) {
-        val chatMessage = log.imSystemInfo ?: return
+        val chatMessage = log.link ?: return
         // Only uids with the "9999~" prefix are tracked. activityId is null when extra is missing
         // or is not valid JSON, and "" when the key is absent.
         if (log.uid.startsWith("9999~")) {
-            val extra = chatMessage.extra
+            val extra = chatMessage.linkInfo
             val activityId = if (extra != null) {
                 try { JSONObject(extra).optString("activityId") } catch (tr: Throwable) { null }
             } else null
             SystemMessageTracker.track(log.uid, "click", activityId)
         }
-        JTSystemInfoHelper.handleClick(fragment.requireContext(), chatMessage)
+        JTSystemInfoHelper.openLink(fragment.requireContext(), chatMessage)
     }
 
     private fun showSensitivePreview(log: CallLog, view: View) {
@@ -259,7 +259,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
         val isVideo = bean.isVideo
         val type = if (isVideo) "Movie" else "Photo"
         val overlay = JTChatOverlayView(fragment.requireContext())
-        val previewer = MediaPreviewer(
+        val previewer = JTChatImageViewer(
             fragment,
             arrayListOf(CallLog.newInstance(Person.create(log), type, JSONHelper.toJson(bean))),
             view,
@@ -268,12 +268,12 @@ class JTChatsListListener(val fragment: BaseFragment) :
             overlay,
             false
         )
-        val controller = previewer.obtainController()
+        val controller = previewer.show()
         // Only the video overlay gets a close action.
         if (isVideo) {
-            overlay.setOnCloseClickListener { controller.dismiss() }
+            overlay.setExitClickListener { controller.dismiss() }
         }
-        previewer.setOnViewTap {
+        previewer.onShowListener = {
             if (isVideo) {
                 overlay.setVideoControlsVisible(true)
             } else {
@@ -324,21 +324,21 @@ class JTChatsListListener(val fragment: BaseFragment) :
         // Both are assigned only after the previewer is built, but the overlay listeners and the
         // page callback capture them, so those callbacks must not run before the assignments at
         // the end of this method.
-        var controller: MediaViewerController? = null
-        var previewer: MediaPreviewer? = null
+        var controller: StfalconImageViewer<CallLog>? = null
+        var previewer: JTChatImageViewer? = null
         val overlay = JTChatOverlayView(fragment.requireContext())
-        overlay.setOnCloseClickListener { controller!!.dismiss() }
-        overlay.setOnMoreClickListener { previewer!!.showMoreMenu() }
+        overlay.setExitClickListener { controller!!.dismiss() }
+        overlay.setMoreClickListener { previewer!!.showMoreMenu() }
         // Position of the tapped item within the media-only list. For example, with data [text,
         // photoA, text, videoB] and position 3, the index is 1.
         val index = itemIndexOf(position, data, logs)
-        val mediaPreviewer = MediaPreviewer(
+        val mediaPreviewer = JTChatImageViewer(
             fragment,
             logs,
             view,
             index,
             overlayView = overlay,
-            onPageSelected = OnPageSelectedListener { page ->
+            changeListener = OnImageChangeListener { page ->
                 val isVideo = logs[page].isVideo
                 // Controls follow the kind of the current page, not the item first tapped.
                 overlay.setVideoControlsVisible(isVideo)
@@ -350,11 +350,11 @@ class JTChatsListListener(val fragment: BaseFragment) :
                 if (adapterPosition != -1) {
                     val itemView = adapter.getViewByPosition(adapterPosition, R.id.content)
                     if (itemView != null) {
-                        controller!!.setExitView(itemView, page)
+                        controller!!.updateTransitionImage(itemView, page)
                     }
                 }
             },
-            onViewTap = { _: View ->
+            onShowListener = { _: View ->
                 if (log.isVideo) {
                     overlay.setVideoControlsVisible(true)
                 } else {
@@ -364,7 +364,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
             }
         )
         previewer = mediaPreviewer
-        controller = mediaPreviewer.obtainController()
+        controller = mediaPreviewer.show()
     }
 
     private fun showSensitiveDialog(log: CallLog, isFriend: Boolean) {
@@ -633,6 +633,6 @@ class JTChatsListListener(val fragment: BaseFragment) :
     }
 
     private fun openGuide(log: CallLog) {
-        GuideAction.parse(log.content).perform(fragment)
+        GuideFixedHelpers.findByType(log.content).doButtonClicked(fragment)
     }
 }
