@@ -43,25 +43,33 @@ import unnamed.DurationFormatter;
 import unnamed.FunctionAdapter;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
-import unnamed.FragmentFlagHandler;
 import com.cyvabex.databinding.FragmentSupportNewChatFriendsBinding;
 import unnamed.FriendsMenuClickListener;
 import kotlin.reflect.KProperty;
-import unnamed.LaunchSelectedFriendsBlock;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import unnamed.FragmentViewBindingDelegate;
-import unnamed.NewChatFriendsAction;
-import unnamed.NewChatFriendsCallback;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.cyvabex.ui.JTCallDelegate;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.talkie.JTTalkieSupportFragment;
+import com.zenrimex.cyvabex.utils.JTPermissions;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import kotlin.jvm.functions.Function1;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
 import io.reactivex.functions.Predicate;
-import unnamed.SelectedFriendsHandler;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
@@ -355,7 +363,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             return;
         }
         // The coroutine runs in the view lifecycle owner's scope rather than the fragment's.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> {
+            openSelectedFriends(selectedFriends, z);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -367,9 +378,12 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
-            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(this, 0), 25)),
+            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> requestCallPermission((Boolean) video), 25)),
                     new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 28));
-            new ObservableDoOnEach(single, new FunctionAdapter(new SelectedFriendsHandler(this, selectedFriends, z), 29),
+            new ObservableDoOnEach(single, new FunctionAdapter((Function1<Object, Object>) granted -> {
+                JTCallDelegate.call(requireContext(), Person.fromServerFriend(selectedFriends.get(0)), z, "newChat");
+                return Unit.INSTANCE;
+            }, 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
@@ -381,14 +395,53 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
             Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 0));
-            Observable unlocked = new ObservableFilter(confirmed.flatMap(new FunctionAdapter(new NewChatFriendsCallback(this, 1), 26)),
+            Observable unlocked = new ObservableFilter(confirmed.flatMap(new FunctionAdapter((Function1<Object, Object>) confirmedUnlock -> unlockLargeGroup(), 26)),
                     new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 26));
-            new ObservableDoOnEach(unlocked, new FunctionAdapter(new SelectedFriendsHandler(z, this, selectedFriends), 27),
+            new ObservableDoOnEach(unlocked, new FunctionAdapter((Function1<Object, Object>) unlockedNow -> {
+                loadSelectedFriends(z, this, selectedFriends);
+                return Unit.INSTANCE;
+            }, 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         // Covers two to sixteen friends, and larger groups once large-group access is present.
         loadSelectedFriends(z, this, selectedFriends);
+    }
+
+    // The voice or video permission of a call (true: video), as whether it was granted.
+    public final Observable<Boolean> requestCallPermission(boolean video) {
+        return (video ? JTPermissions.Companion.requestForVideoCall(this) : JTPermissions.Companion.requestForVoiceCall(this))
+                .map(permission -> permission.granted);
+    }
+
+    // The unlock of calls with more than 16 people: the purchase page; a purchase unlocks.
+    public final Observable<Boolean> unlockLargeGroup() {
+        return new JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("largeGroup", "newChat"))
+                .map(result -> result.getResult() == -1);
+    }
+
+    // The chat buttons: one friend opens the chat with that friend, more make a new group first.
+    // The extra chat (the talkie's picker) goes back to the talkie on that conversation.
+    public final void openSelectedFriends(List<ServerFriend> selected, boolean talkie) {
+        ArrayList<Person> persons = new ArrayList<>();
+        for (ServerFriend friend : selected) {
+            persons.add(Person.fromServerFriend(friend));
+        }
+        Observable<Person> target = persons.size() == 1 ? Observable.just(persons.get(0))
+                : MtcGroupManager.createNewGroup(requireContext(), "", null, persons).map(group -> Person.create(group));
+        target.observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> ProgressDialogFragment.Companion.show(this))
+                .doFinally(() -> ProgressDialogFragment.Companion.hide(this))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe(person -> {
+                    if (talkie) {
+                        JTTalkieSupportFragment talkieFragment = new JTTalkieSupportFragment();
+                        talkieFragment.putNewBundle(BundleKt.bundleOf(new Pair("arg_snap_uid", person.uid)));
+                        start(talkieFragment, 2);
+                    } else {
+                        startWithPopTo(ChatSupportFragment.getNewFragment(person), JTNewChatFriendsSupportFragment.class, true);
+                    }
+                }, error -> { });
     }
 
     /** Opens the friends picker over the given fragment, showing the friend types of typeMasks. */
@@ -403,14 +456,22 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * passed in.
      */
     public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
-        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
+        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> jTNewChatFriendsSupportFragment.requestCallPermission((Boolean) video), 27)),
                 new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 1));
         Observable loaded = d.flatMap(new FunctionAdapter(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
-        ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new FunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
+        ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new FunctionAdapter((Function1<Object, Object>) created -> {
+                    // The new group's conference, with its members.
+                    ServerGroup group = (ServerGroup) created;
+                    JTCallDelegate.callConf(jTNewChatFriendsSupportFragment.requireContext(), group.getId(), z, group.getMembers(), false, null, Person.create(group));
+                    return Unit.INSTANCE;
+                }, 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
+        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new FunctionAdapter((Function1<Object, Object>) disposable -> {
+                    ProgressDialogFragment.Companion.show(jTNewChatFriendsSupportFragment);
+                    return Unit.INSTANCE;
+                }, 3),
                 Functions.EMPTY_ACTION);
-        new ObservableDoFinally(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0))
+        new ObservableDoFinally(chain, () -> ProgressDialogFragment.Companion.hide(jTNewChatFriendsSupportFragment))
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
@@ -420,7 +481,16 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         // throttleFirst lets the first click through and drops any further clicks in the next 500
         // ms.
         Observable clicks = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new ObservableDoOnEach(clicks, new FunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
+        new ObservableDoOnEach(clicks, new FunctionAdapter((Function1<Object, Object>) clicked -> {
+                    // The chat, talkie, voice and video buttons.
+                    int id = ((View) clicked).getId();
+                    if (id == R.id.buttonChat || id == R.id.buttonExtraChat) {
+                        jTNewChatFriendsSupportFragment.launchSelectedFriends(id == R.id.buttonExtraChat);
+                    } else {
+                        jTNewChatFriendsSupportFragment.confirmSelection(id == R.id.buttonVideoCall);
+                    }
+                    return Unit.INSTANCE;
+                }, 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
