@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import com.zenrimex.cyvabex.utils.DeviceUtils2;
+import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.cyvabex.R;
 import com.cyvabex.view.CustomCheckBoxPreference;
 
@@ -73,7 +73,7 @@ public class PrivacyActivity extends BaseActivity {
             blockStrangersPreference.setOnPreferenceChangeListener(this);
             // Hidden rather than removed on restricted devices, so its stored state is still
             // loaded below.
-            blockStrangersPreference.setVisible(!DeviceUtils2.isRestricted());
+            blockStrangersPreference.setVisible(!DeviceUtils.isRestricted());
 
             loadReadReceiptsState();
             loadBlockStrangersState();
