@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
-import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTFeedbackCategory;
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent.JTFeedbackCategory;
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
@@ -175,7 +175,7 @@ implements Function1, io.reactivex.functions.Function {
                             // restarts at 0.
                             MMKVUtils.setInt(countKey, 0);
                             MMKVUtils.setLong(key, now);
-                            String value = JTAliyunSLSAgent$JTFeedbackCategory.PURCHASE.getValue();
+                            String value = JTFeedbackCategory.PURCHASE.getValue();
                             Map map = Collections.singletonMap("count", count);
                             map.getClass();
                             FeedbackReporter.report(value, "purchase_fail", key, map, null, 48);
