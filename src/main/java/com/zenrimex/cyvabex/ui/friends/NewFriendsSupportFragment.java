@@ -16,6 +16,19 @@ import com.cyvabex.cloud.lemon.MtcConstants;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.im.JTMessageManager;
+import com.zenrimex.cyvabex.notification.JTNotificationManager;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.rx.RxUtilsKt;
+import com.zenrimex.cyvabex.events.NewAddFriendsTrackerKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
@@ -30,26 +43,21 @@ import unnamed.BaseFragment2;
 import unnamed.BleSessionUtil;
 import unnamed.CardStyleUtil;
 import unnamed.ConsumerWrapper;
-import unnamed.DefaultPredicate;
 import unnamed.DefaultValueProvider;
 import unnamed.DeferredSupplier;
 import unnamed.DialogBuilderKt;
 import unnamed.DurationFormatter;
-import unnamed.EmptyCache;
 import com.cyvabex.databinding.FragmentSupportNewFriendsBinding;
 import unnamed.FriendRequestAction;
-import unnamed.FriendRequestFunction;
 import kc.RequestInfoTextFormatter;
 import unnamed.FunctionWrapper;
 import unnamed.IndexedFunction;
 import unnamed.ItemPopupList;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
-import unnamed.ListTask;
 import io.realm.RealmResults;
 import io.realm.RealmObject;
 import unnamed.FragmentViewBindingDelegate;
-import unnamed.NewFriendsCallback;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -121,7 +129,19 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
         BleSessionUtil.release();
         ArrayList<Object> objects = new ArrayList<>();
-        RealmHelper.getInstance().executeTransactionAsync(new ListTask(1, objects), new ListTask(2, objects), null);
+        // Leaving the page marks every unread request message read; their notifications go once
+        // that is stored.
+        RealmHelper.getInstance().executeTransactionAsync(realm -> {
+            RealmResults unread = realm.where(ROFriendRequestInfo.class).equalTo("read", false).findAll();
+            for (Object info : unread) {
+                objects.add(((ROFriendRequestInfo) info).getUid());
+            }
+            unread.setBoolean("read", true);
+        }, () -> {
+            for (Object uid : objects) {
+                JTNotificationManager.INSTANCE.cancelFriendRequest((String) uid);
+            }
+        }, null);
         super.onDestroyView();
     }
 
@@ -131,18 +151,27 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         if (roFriendRequest == null) {
             return;
         }
-        AddFriendsNavigation.report(trackFromPath, "accept");
-        Observable request = Observable.just(roFriendRequest).compose(EmptyCache.transformer());
+        AddFriendsNavigation.logNewFriendsAction(trackFromPath, "accept");
+        Observable request = Observable.just(roFriendRequest).compose(RxUtilsKt.connectTransformer());
         // An error in the first check becomes false instead of ending the chain. Callback 1 sees
         // that result before the accept step runs, and callback 2 runs on filtered results.
         // Everything stops at DESTROY_VIEW.
-        Observable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
+        Observable checked = request.flatMap(new FunctionWrapper((Function1<Object, Object>) item -> ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.AddFriends), 14))
                 .onErrorReturnItem(Boolean.FALSE);
-        Observable notified = new ObservableDoOnEach(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
+        Observable notified = new ObservableDoOnEach(checked, new ConsumerWrapper((Function1<Object, Object>) passed -> {
+            // A refused check ends the chain here, so the progress goes.
+            if (!Boolean.TRUE.equals(passed)) {
+                ProgressDialogFragment.Companion.hide(this);
+            }
+            return Unit.INSTANCE;
+        }, 10),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        Observable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
-                .filter(DefaultPredicate.INSTANCE);
-        new ObservableDoOnLifecycle(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), Functions.EMPTY_ACTION)
+        Observable accepted = notified.flatMap(new FunctionWrapper((Function1<Object, Object>) passed -> acceptFriendRequest(roFriendRequest), 15))
+                .filter(accepted1 -> Boolean.TRUE.equals(accepted1));
+        new ObservableDoOnLifecycle(accepted, new ConsumerWrapper((Function1<Object, Object>) disposable -> {
+            ProgressDialogFragment.Companion.show(this);
+            return Unit.INSTANCE;
+        }, 11), Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -153,7 +182,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         if (roFriendRequest == null) {
             return;
         }
-        AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
+        AddFriendsNavigation.logNewFriendsAction(trackFromPath, "friendRequestDetail");
         // The details page gets the record returned by copyRecord, not the adapter's own item.
         ROFriendRequest stored = RealmHelper.getInstance().copyFromRealm(roFriendRequest);
         RealmObject roFriendRequest1 = (ROFriendRequest) stored;
@@ -176,8 +205,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
                 touchPoint.getRawX(), touchPoint.getRawY(), touchPoint.getX(),
                 touchPoint.getY(),
                 CollectionsKt.listOf(getString(R.string.Delete)));
-        Observable selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
-        ObservableFilter mapped = new ObservableFilter(selected, new ConsumerWrapper(new IndexedFunction(27), 8));
+        Observable selected = popup.flatMap(new FunctionWrapper((Function1<Object, Object>) index -> Observable.just(Integer.valueOf(0).equals(index)), 13));
+        ObservableFilter mapped = new ObservableFilter(selected, new ConsumerWrapper((Predicate<Object>) delete -> Boolean.TRUE.equals(delete), 8));
         new ObservableDoOnEach(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
@@ -215,6 +244,25 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         ((RealmResults) viewModelLazy.getValue()).addChangeListener(new EmptyViewObserver(this, friendRequestAdapter));
     }
 
+    // Accepts the request on the server (a refusal shows its reason), adds the person as a contact
+    // and tracks the acceptance when the request stands; emits whether it was accepted.
+    public final Observable<Boolean> acceptFriendRequest(ROFriendRequest request) {
+        Person person = Person.create(request.getServerFriend());
+        String applyId = String.valueOf(request.getLastInfo().getApplyId());
+        return JTMessageManager.acceptFriendRequest(this, request)
+                .flatMap(ok -> ok ? ServerFriendManager.acceptAsContact(person, getTrackFrom()) : Observable.just(false))
+                .flatMap(added -> !added ? Observable.just(false) : handleInviteInfoUsageObservable(applyId, person, this)
+                        .doOnNext(stands -> {
+                            if (stands) {
+                                NewAddFriendsTrackerKt.newFriendRequestResult(trackFromPath, "accept", "ok");
+                            }
+                        })
+                        .map(stands -> true)
+                        .onErrorReturnItem(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> ProgressDialogFragment.Companion.hide(this));
+    }
+
     // After an accept (the info card's too): whether friend request requestId now stands on the
     // server (ZOK or ErrorHasBeenFriend), which decides if the acceptance is tracked.
     public static Observable<Boolean> handleInviteInfoUsageObservable(String requestId, Person person, Fragment fragment) {
@@ -223,7 +271,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     }
 
     public static void openAddFriends(NewFriendsSupportFragment fragment) {
-        AddFriendsNavigation.report(fragment.trackFromPath, "addFriends");
+        AddFriendsNavigation.logNewFriendsAction(fragment.trackFromPath, "addFriends");
         fragment.start(new AddFriendsSupportFragment());
     }
 
