@@ -27,20 +27,15 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.TaggedDispatcher;
-import unnamed.ValueMapper;
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
 import unnamed.FunctionAdapter;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.FragmentAction;
 import unnamed.FragmentViewBindingDelegate;
-import unnamed.SubscribeAction;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
-import unnamed.FragmentProvider;
 import androidx.core.view.ViewCompat;
 import android.content.res.ColorStateList;
-import unnamed.ArgsAction;
 import io.realm.RealmResults;
 import unnamed.ViewClickMapper;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -51,11 +46,22 @@ import unnamed.TalkiePodsUtil;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import com.cyvabex.databinding.FragmentSupportNewChatMembersBinding;
-import unnamed.ConfigSource2;
 import unnamed.BaseFragment2;
 import unnamed.MemberUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import com.cyvabex.ui.JTCallDelegate;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.utils.JTPermissions;
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
+import unnamed.Registry2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -74,7 +80,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 public final class JTNewChatMembersSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener {
 
     public static final KProperty[] bindingProperties;
-    public static final ConfigSource2 Companion;
+    public static final Object Companion;
 
     /**
      * The view binding is fetched through this delegate by getBinding(), which reads
@@ -91,7 +97,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatMembersBinding;", 0);
         Reflection.property1(bindingProperty);
         bindingProperties = new KProperty[]{bindingProperty};
-        Companion = new ConfigSource2(19);
+        Companion = new Object();
     }
 
     /**
@@ -102,9 +108,9 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
 
         public final ArrayList selectedMembers;
         public final String selfAccountId;
-        public final FragmentProvider onSelectionChanged;
+        public final Function1 onSelectionChanged;
 
-        public MembersAdapter(RealmResults results, FragmentProvider onSelectionChanged) {
+        public MembersAdapter(RealmResults results, Function1 onSelectionChanged) {
             super(R.layout.row_item_new_chat_members, results);
             this.onSelectionChanged = onSelectionChanged;
             selectedMembers = new ArrayList<>();
@@ -228,12 +234,38 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
     public JTNewChatMembersSupportFragment() {
         super(R.layout.fragment_support_new_chat_members);
 
-        FragmentAction fragmentAction = new FragmentAction(this, 0);
-        profileRealm = LazyKt.lazy(fragmentAction);
-        FragmentAction fragmentAction2 = new FragmentAction(this, 1);
-        adapterRealm = LazyKt.lazy(fragmentAction2);
-        FragmentAction fragmentAction3 = new FragmentAction(this, 2);
-        changeRealm = LazyKt.lazy(fragmentAction3);
+        // The group's id (getNewInstance), its members, and the group itself as live results.
+        profileRealm = LazyKt.lazy(() -> requireArguments().getString("arg_group_id"));
+        adapterRealm = LazyKt.lazy(() -> ServerGroupHelpers.getServerMemberList(RealmHelper.getInstance(), (String) profileRealm.getValue(), false));
+        changeRealm = LazyKt.lazy(() -> ServerGroupHelpers.getGroupResultsById(RealmHelper.getInstance(), (String) profileRealm.getValue(), false));
+    }
+
+    /** The members picker of a group's call (the new-chat groups list opens it). */
+    public static JTNewChatMembersSupportFragment getNewInstance(String groupId) {
+        JTNewChatMembersSupportFragment fragment = new JTNewChatMembersSupportFragment();
+        fragment.setArguments(BundleKt.bundleOf(new Pair("arg_group_id", groupId)));
+        return fragment;
+    }
+
+    // The title counts the members picked.
+    public final Object updateTitle(int count) {
+        getBinding().toolbar.setTitle(getString(R.string.New_call).concat(count > 0 ? Registry2.surround(count, " (", ") ") : ""));
+        return Unit.INSTANCE;
+    }
+
+    // The voice or video permission of the call (true: video), as whether it was granted.
+    public final Observable<Boolean> requestCallPermission(boolean video) {
+        return (video ? JTPermissions.Companion.requestForVideoCall(this) : JTPermissions.Companion.requestForVoiceCall(this))
+                .map(permission -> permission.granted);
+    }
+
+    // The group's conference with the members picked.
+    public final Object startGroupCall(List selected, boolean video) {
+        ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull((RealmResults) changeRealm.getValue());
+        if (group != null) {
+            JTCallDelegate.callConf(requireContext(), group.getId(), video, selected, false, null, Person.create(group));
+        }
+        return Unit.INSTANCE;
     }
 
     public final FragmentSupportNewChatMembersBinding getBinding() {
@@ -263,14 +295,18 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         Predicate mapper = confirmed -> Boolean.TRUE.equals(confirmed);
         FunctionAdapter mapAction = new FunctionAdapter(mapper, 7);
         Observable mapped = new ObservableFilter(single, mapAction);
-        FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
+        Function1<Object, Object> fragmentProvider = confirmed -> new JTRxVipPurchase(this)
+                .launchPurchaseFlow(PurchaseTracker.formatFrom("largeGroup", "newChat")).map(result -> result.getResult() == -1);
         Observable filtered = mapped.flatMap(new FunctionAdapter(0, fragmentProvider));
         Predicate mapper2 = unlocked -> Boolean.TRUE.equals(unlocked);
         FunctionAdapter mapAction2 = new FunctionAdapter(mapper2, 8);
         ObservableFilter zipped = new ObservableFilter(filtered, mapAction2);
         // The selection list is passed by reference, so taps made while the dialog is open are
         // reflected at commit time.
-        ArgsAction subscribe = new ArgsAction(video, this, selected);
+        Function1<Object, Object> subscribe = unlocked -> {
+            commitSelectedMembers(this, selected, video);
+            return Unit.INSTANCE;
+        };
         FunctionAdapter subscribeAction = new FunctionAdapter(subscribe, 9);
         new ObservableDoOnEach(zipped, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
@@ -336,7 +372,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // The adapter data is the live results themselves, and requireNonNull fails fast if they
         // are absent. The listener registered below keeps the selection in step with later
         // changes.
-        MembersAdapter adapter = new MembersAdapter(Objects.requireNonNull((RealmResults) adapterRealm.getValue()), new FragmentProvider(this, 3));
+        MembersAdapter adapter = new MembersAdapter(Objects.requireNonNull((RealmResults) adapterRealm.getValue()), count -> updateTitle((Integer) count));
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) adapter);
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         adapter.bindToRecyclerView(getBinding().recyclerView);
@@ -357,19 +393,22 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
      */
     public static final void commitSelectedMembers(JTNewChatMembersSupportFragment fragment, List selected, boolean video) {
         Observable single = Observable.just(video);
-        FragmentProvider fragmentProvider = new FragmentProvider(fragment, 1);
+        Function1<Object, Object> fragmentProvider = isVideo -> fragment.requestCallPermission((Boolean) isVideo);
         Observable filtered = single.flatMap(new FunctionAdapter(1, fragmentProvider));
         Predicate mapper = allowed -> Boolean.TRUE.equals(allowed);
         FunctionAdapter mapAction = new FunctionAdapter(mapper, 10);
         ObservableFilter mapped = new ObservableFilter(filtered, mapAction);
         Action emptyAction = Functions.EMPTY_ACTION;
-        ArgsAction subscribe = new ArgsAction(fragment, selected, video);
+        Function1<Object, Object> subscribe = granted -> fragment.startGroupCall(selected, video);
         FunctionAdapter subscribeAction = new FunctionAdapter(subscribe, 11);
         ObservableDoOnEach subscribeSingle = new ObservableDoOnEach(mapped, subscribeAction, Functions.emptyConsumer(), emptyAction, emptyAction);
-        FragmentProvider fragmentProvider2 = new FragmentProvider(fragment, 2);
+        Function1<Object, Object> fragmentProvider2 = disposable -> {
+            ProgressDialogFragment.Companion.show(fragment);
+            return Unit.INSTANCE;
+        };
         FunctionAdapter successAction = new FunctionAdapter(fragmentProvider2, 12);
         ObservableDoOnLifecycle onSuccess = new ObservableDoOnLifecycle(subscribeSingle, successAction, emptyAction);
-        SubscribeAction errorAction = new SubscribeAction(fragment, 1);
+        Action errorAction = () -> ProgressDialogFragment.Companion.hide(fragment);
         new ObservableDoFinally(onSuccess, errorAction).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
@@ -385,7 +424,11 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // Only the first click in any 500 ms window passes, so a double tap cannot start two
         // commits.
         Observable debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
-        FragmentProvider fragmentProvider = new FragmentProvider(fragment, 4);
+        // The primary button is the voice call, the secondary the video call.
+        Function1<Object, Object> fragmentProvider = clicked -> {
+            fragment.checkUnlockThenCommit(((View) clicked).getId() == R.id.imageSecondary);
+            return Unit.INSTANCE;
+        };
         FunctionAdapter subscribeAction = new FunctionAdapter(fragmentProvider, 13);
         new ObservableDoOnEach(debounced, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
