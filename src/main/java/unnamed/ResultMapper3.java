@@ -117,13 +117,13 @@ public final class ResultMapper3 implements Function1 {
             }
             case 5: {
                 Boolean value = (Boolean) p0;
-                MultiRoleHandler2 handler = HandlerHost.handler;
+                Object handler = HandlerHost.handler;
                 value.getClass();
                 return value;
             }
             case 6: {
                 ApiResult result = (ApiResult) p0;
-                MultiRoleHandler2 handler = HandlerHost.handler;
+                Object handler = HandlerHost.handler;
                 result.getClass();
                 // True only when the result code is exactly -1.
                 return result.code == -1 ? true : false;
