@@ -28,8 +28,7 @@ import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 
-import helper.AppPlatform;
-import helper.GroupActions;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 import common.GroupInviteHelper;
 import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -244,11 +243,11 @@ public abstract class UiGroupHelper {
         }
 
         private void sendInvite(Boolean b) {
-            GroupActions.onInvited(activity, group, members);
+            ToastUtils.success(activity, R.string.SuccessInvitationSent);
         }
 
         private ObservableSource sendFamilyInvite(Boolean b) {
-            return GroupActions.afterInvite(activity, group.isFamily());
+            return Observable.just(Boolean.TRUE);
         }
 
         /**
@@ -300,7 +299,8 @@ public abstract class UiGroupHelper {
                             }
 
                             public Observable onError(Throwable err) {
-                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) getParamX(), (String) getParamY());
+                                ToastUtils.fail(activity, err.getMessage());
+                                return Observable.empty();
                             }
                         });
             } else {
@@ -537,7 +537,7 @@ public abstract class UiGroupHelper {
                         .request()
                         .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
             } else if (!FamilyJoinChecker.isFamilyJoined()) {
-                if (AppPlatform.isFamilyEnabled()) {
+                if (ChannelHelper.isKids() || ChannelHelper.isFamily()) {
                     // 不是家人
                     ServerMember creator = group.getOwner();
                     if (creator != null && creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
@@ -632,7 +632,8 @@ public abstract class UiGroupHelper {
                             }
 
                             public Observable onError(Throwable err) {
-                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) getParamX(), (String) getParamY());
+                                ToastUtils.fail(activity, err.getMessage());
+                                return Observable.empty();
                             }
                         })
                         .zipWith(Observable.just(pickUserFragment),
@@ -650,11 +651,11 @@ public abstract class UiGroupHelper {
         }
 
         private void sendInvite(List members) {
-            GroupActions.onInvited(activity, group, members);
+            ToastUtils.success(activity, R.string.SuccessInvitationSent);
         }
 
         private ObservableSource sendFamilyInvite(List members) {
-            return GroupActions.afterInvite(activity, group.isFamily());
+            return Observable.just(Boolean.TRUE);
         }
 
         private ObservableSource requestInviteMembers(List members) {
