@@ -12,6 +12,7 @@ public class SocialUserInfo {
     private String url;
     private String gender;
     private int age;
+    private String email;
 
     public SocialUserInfo(String mtcUserType) {
         this.mtcUserType = mtcUserType;
@@ -52,6 +53,16 @@ public class SocialUserInfo {
     /** "male" or "female" when the account tells. */
     public String getGender() {
         return gender;
+    }
+
+    /** The account's e-mail address, when the sign-in reports one. */
+    public String getEmail() {
+        return email;
+    }
+
+    public SocialUserInfo setEmail(String email) {
+        this.email = email;
+        return this;
     }
 
     /** 0 when the account does not tell. */

@@ -44,7 +44,8 @@ public abstract class GoogleAuthUtils {
                 SocialUserInfo userInfo = new SocialUserInfo("google")
                         .setId(account.getId())
                         .setName(account.getDisplayName())
-                        .setUrl(account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : null);
+                        .setUrl(account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : null)
+                        .setEmail(account.getEmail());
                 return userInfo;
             }
         } catch (ApiException e) {

@@ -26,7 +26,7 @@ import io.realm.RealmList;
 import unnamed.DispatchSupplier;
 import unnamed.DurationFormatter;
 import unnamed.FeatureFlags2;
-import unnamed.FlowFactoriesKt;
+import com.zenrimex.cyvabex.moment.MomentApiKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.cyvabex.databinding.MomentLikedSupportFragmentBinding;
@@ -116,7 +116,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             if (findMomentById != null) {
                 // The own like is taken back; once done, its row leaves the list and the title
                 // count follows. The chain is bound to end at DESTROY_VIEW.
-                new ObservableDoOnEach(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
+                new ObservableDoOnEach(MomentApiKt.likeMoment(findMomentById, false, ""),
                         unliked -> {
                             baseQuickAdapter.remove(i);
                             getBinding().toolbar.setTitle(getString(R.string.moment_liked) + " (" + baseQuickAdapter.getItemCount() + ')');

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import com.cyvabex.databinding.ActivityFamilyJoinPreviewBinding;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.BaseBindingActivity;
-import unnamed.CallbackAdapter2;
+import unnamed.FunctionAdapter;
 import unnamed.DurationFormatter;
 import unnamed.FamilyJoinClickHandler;
 import unnamed.FamilyMemberPreviewAdapter;
@@ -143,7 +143,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         Observable clicks = RxView.clicks(button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new ObservableDoOnEach(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),
+        new ObservableDoOnEach(clicks, new FunctionAdapter(new FamilyJoinClickHandler(this, 3), 11),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
-import unnamed.CallbackAdapter2;
+import unnamed.FunctionAdapter;
 import com.jakewharton.rxbinding2.view.RxMenuItem;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchSupplier;
@@ -157,7 +157,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             // Taps within one second of an accepted tap are dropped, so repeated taps cannot
             // trigger the action twice.
             Observable clicks = RxMenuItem.clicks(done).throttleFirst(1L, TimeUnit.SECONDS);
-            ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new CallbackAdapter2(action, 8),
+            ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new FunctionAdapter(action, 8),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);
         }

@@ -31,8 +31,16 @@ import kotlin.LazyKt;
  * is also passed to the nav host.
  */
 public final class JTSignUpSupportActivity extends BaseSupportActivity {
+    /** The request code of a sign-up started for a result from a fragment. */
+    public static final int requestCode = 1001;
+
     public final ViewModelLazy viewModel;
     public final Lazy canGoBack;
+
+    /** Starts the sign-up from a fragment, for a result under requestCode. */
+    public static void start(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), JTSignUpSupportActivity.class), requestCode);
+    }
 
     public JTSignUpSupportActivity() { 
         canGoBack = LazyKt.lazy(() -> getIntent().getBooleanExtra("arg_can_go_back", true));
