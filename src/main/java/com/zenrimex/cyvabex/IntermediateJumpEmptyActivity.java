@@ -34,7 +34,7 @@ import com.zenrimex.cyvabex.JTApp;
 import unnamed.CallLogUtilsKt;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.cyvabex.ui.JTCallDelegate;
-import unnamed.ConfScheduledInfoSupportFragment;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledInfoSupportFragment;
 import com.zenrimex.cyvabex.db.JTOrg;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
