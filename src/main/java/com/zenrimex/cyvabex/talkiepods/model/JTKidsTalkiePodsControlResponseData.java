@@ -37,6 +37,30 @@ public final class JTKidsTalkiePodsControlResponseData implements Parcelable {
         this.overallGain = overallGain;
     }
 
+    public Integer getDailyUsageLimit() {
+        return dailyUsageLimit;
+    }
+
+    public Boolean getDailyUsageControl() {
+        return dailyUsageControl;
+    }
+
+    public Boolean getParentControl() {
+        return parentControl;
+    }
+
+    public Integer getTodayUsageTime() {
+        return todayUsageTime;
+    }
+
+    public Long getTemporaryBoostModeEndTime() {
+        return temporaryBoostModeEndTime;
+    }
+
+    public Integer getHearingMode() {
+        return hearingMode;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -54,7 +54,7 @@ import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportTalkiepodsDetailsBinding
 import config.FeatureConfig
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
-import dailylimit.DailyUsageLimitSupportFragment
+import unnamed.ChangeTimeDialogFragment
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.utils.getAttrColor
@@ -65,10 +65,10 @@ import extensions.setMenuItemClickAction
 import extensions.tintIcon
 import guide.TalkiePodsGuide
 import hearing.HearingProtectionModeSupportFragment
-import intents.IntentUtils
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import kotlinx.coroutines.launch
-import locale.LocaleHelper
-import product.ProductType
+import unnamed.LocaleHelper
+import unnamed.FamilyPlan
 import purchase.PurchaseNavigator
 import com.jakewharton.rxbinding2.view.RxView
 import talkiepods.TalkiePodsDetailsViewModel
@@ -79,7 +79,7 @@ import talkiepods.TalkiePodsDetailsViewModel.RemoveEvent
 import talkiepods.TalkiePodsDetailsViewModel.RewardEvent
 import talkiepods.TalkiePodsDetailsViewModel.State
 import talkiepods.TalkiePodsListViewModel
-import toast.ToastHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import kotlinx.coroutines.rx2.awaitFirstOrNull
 import urls.TalkiePodsUrls
 import unnamed.FragmentViewBindingDelegate
@@ -302,9 +302,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                     val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                     // If the Bluetooth settings screen cannot be started, the general settings
                     // screen is opened instead.
-                    if (!IntentUtils.tryStartActivity(requireContext(), intent, false, true)) {
+                    if (!ThirdPartAppUtils.startActivity(requireContext(), intent)) {
                         val intentFailed = Intent(Settings.ACTION_SETTINGS)
-                        IntentUtils.startActivity(requireContext(), intentFailed)
+                        ThirdPartAppUtils.startActivity(requireContext(), intentFailed)
                     }
                 } else {
                     openWebView(requireContext(), TalkiePodsUrls.getHelpUrl())
@@ -575,12 +575,12 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     fun openSupportPage() {
         // The same product id is used as the push source and as the forbidden entry.
-        val productId = ProductType.PlatinumFamily.productId
+        val productId = FamilyPlan.PlatinumFamily.value
         PurchaseNavigator.start(
             this,
             "others",
             pushFrom = productId,
-            forbidEntry = arrayOf(ProductType.PlatinumFamily.productId)
+            forbidEntry = arrayOf(FamilyPlan.PlatinumFamily.value)
         ).subscribe()
     }
 
@@ -589,7 +589,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     }
 
     fun openTimeLimitSetting(isDailyLimit: Boolean) {
-        DailyUsageLimitSupportFragment.start(this, isDailyLimit)
+        ChangeTimeDialogFragment().apply { arguments = bundleOf("key_change_daily_usage_limit_time" to isDailyLimit) }.show(childFragmentManager, null)
     }
 
     fun showConfirmDialog(message: String) {
@@ -608,11 +608,11 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     }
 
     fun showRequestFailed() {
-        ToastHelper.showError(R.string.talkiepods_request_failed)
+        ToastUtils.fail(requireContext(), R.string.talkiepods_request_failed)
     }
 
     fun showRemoveError() {
-        ToastHelper.showInfo(R.string.talkiepods_removed)
+        ToastUtils.info(requireContext(), R.string.talkiepods_removed)
     }
 
     private fun updateParentControlVisibility(loading: Boolean) {

@@ -1,0 +1,80 @@
+package hearing
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.os.bundleOf
+import com.cyvabex.R
+import com.google.android.material.appbar.MaterialToolbar
+import com.zenrimex.cyvabex.base.BaseSupportFragment
+import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData
+import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsHearingMode
+
+/**
+ * Picks the hearing-protection mode of a kid's talkie pods. The details screen opens it with the
+ * current mode (its enum name) and the temporary boost's end; the picked mode goes back as a
+ * control response under "key_result_response_data", with RESULT_OK.
+ */
+class HearingProtectionModeSupportFragment : BaseSupportFragment() {
+
+    private var toolbar: MaterialToolbar? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val root = LinearLayout(context)
+        root.orientation = LinearLayout.VERTICAL
+        val bar = MaterialToolbar(context)
+        bar.title = getString(R.string.hearing_protection_mode)
+        toolbar = bar
+        root.addView(bar)
+        val current = arguments?.getString("key_hearingProtectionMode")
+        val group = RadioGroup(context)
+        JTKidsTalkiePodsHearingMode.values().forEach { mode ->
+            val button = RadioButton(context)
+            button.id = mode.ordinal + 1
+            button.text = getString(labelOf(mode))
+            group.addView(button)
+            if (mode.name == current) {
+                group.check(button.id)
+            }
+        }
+        group.setOnCheckedChangeListener { _, checkedId ->
+            JTKidsTalkiePodsHearingMode.values().getOrNull(checkedId - 1)?.let { onModePicked(it) }
+        }
+        root.addView(group)
+        return root
+    }
+
+    private fun labelOf(mode: JTKidsTalkiePodsHearingMode): Int {
+        return when (mode) {
+            JTKidsTalkiePodsHearingMode.temporaryBoostMode -> R.string.hearing_mode_temporary_boost
+            JTKidsTalkiePodsHearingMode.dailySafeMode -> R.string.hearing_mode_daily_safe
+            JTKidsTalkiePodsHearingMode.softSoundMode -> R.string.hearing_mode_soft_sound
+        }
+    }
+
+    /** The boost keeps the end it was given; the other modes have none. */
+    private fun onModePicked(mode: JTKidsTalkiePodsHearingMode) {
+        val boostEnd = if (mode == JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
+            arguments?.getLong("key_temporaryBoostModeExpireTimeMs")
+        } else {
+            null
+        }
+        val response = JTKidsTalkiePodsControlResponseData(null, null, null, null, null, null, boostEnd, mode.ordinal, null)
+        setFragmentResult(Activity.RESULT_OK, bundleOf("key_result_response_data" to response))
+        pop()
+    }
+
+    override fun getSupportToolbar() = toolbar
+
+    override fun getSupportHideSoftInput() = false
+
+    override fun getClassName() = "HearingProtectionModeSupportFragment"
+
+    override fun getTrackFrom(): String = ""
+}
