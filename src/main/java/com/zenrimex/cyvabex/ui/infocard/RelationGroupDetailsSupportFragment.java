@@ -11,6 +11,17 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.talkie.JTTalkieSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import kotlin.Unit;
+import com.zenrimex.cyvabex.utils.ExtendNavigationKt;
+import com.chad.library.adapter.base.BaseViewHolder;
+import unnamed.ImRingtoneNotificationFragment;
+import unnamed.MemberUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,13 +48,11 @@ import io.realm.RealmObjectChangeListener;
 import io.realm.ObjectChangeSet;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import unnamed.SuspendSingle;
 import unnamed.AccountIds;
 import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.cyvabex.databinding.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
-import unnamed.MenuItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.base.JTSupportFragment;
 import io.realm.Case;
@@ -57,12 +66,10 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.RealmList;
 import unnamed.EventMessage;
 import unnamed.CardStyleUtil;
-import unnamed.SingleResultMapper;
 import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.rx.RxAction;
 import com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBinding;
-import unnamed.GroupDetailsAction;
 import io.realm.Realm;
 import unnamed.PremiumRxFunction;
 import kotlinx.coroutines.BuildersKt;
@@ -71,27 +78,20 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.os.BundleCompat;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
-import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.DataBindingUtil;
 import unnamed.GroupMemberMenu;
-import unnamed.ClickFunction;
-import unnamed.GroupMemberAdapter;
-import unnamed.GridSpacingDecoration;
 import unnamed.GroupChatActions;
 import unnamed.TalkiePodsUtil;
-import unnamed.MemberChangeListener;
 import me.yokeyword.fragmentation.SupportHelper;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ServiceAccountDetailsSupportFragment;
-import unnamed.DeferredLayoutListener;
 import kotlin.reflect.KProperty;
 import unnamed.GroupCodes;
 import unnamed.StringUtils2;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ServiceStartTask;
-import unnamed.Observable2;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -192,7 +192,6 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             // selects the quantity form and fills the number.
             getBinding().memberCountText.setText(getResources().getQuantityString(isFamilyGroup() ? R.plurals.family_member_format : R.plurals.member_format, memberCount, memberCount));
             View header = (View) headerView.getValue();
-            DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
             HeaderRelationGroupDetailsMemberBinding dataBinding = (HeaderRelationGroupDetailsMemberBinding) DataBindingUtil.getBinding(header);
             if (dataBinding != null) {
                 TextView textView = dataBinding.memberCountText;
@@ -294,9 +293,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         if (viewType == 4) {
             ServerGroup group = getGroup();
             FragmentActivity requireActivity = requireActivity();
-            SuspendSingle single = Observable2.fromSuspend(new Pair3(group, requireActivity, null));
-            SingleResultMapper mapper = new SingleResultMapper(9);
-            new ObservableFilter(single, mapper).map(new GroupPickerFunction(2)).subscribe();
+            // The owner's remove cell: the delete-members picker.
+            Observable.just(new Pair3(group, requireActivity, null)).flatMap(new GroupPickerFunction(2)).subscribe();
             return;
         }
         ServerMember serverMember = (ServerMember) groupAdapter.getItem(position);
@@ -477,33 +475,33 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // with this item.
         MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, "").setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.JTOverflowIcon24));
         menuItem.setShowAsAction(2);
-        getBinding().toolbar.setOnMenuItemClickListener(new MenuItemClickAction(10, this, menuItem));
+        getBinding().toolbar.setOnMenuItemClickListener(this::showMoreMenu);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         VectorCompatTextView view2 = getBinding().primaryAction;
         view2.getClass();
-        ClickFunction from = new ClickFunction(25, new GroupDetailsAction(this, 0));
+        io.reactivex.functions.Function from = click -> onAction(0);
         RxView.clicks(view2).map(from).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view3 = getBinding().primaryAction;
         view3.getClass();
         CardStyleUtil.applyTouchFeedback(view3);
         VectorCompatTextView view4 = getBinding().secondaryAction;
         view4.getClass();
-        ClickFunction from2 = new ClickFunction(26, new GroupDetailsAction(this, 1));
+        io.reactivex.functions.Function from2 = click -> onAction(1);
         RxView.clicks(view4).map(from2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view5 = getBinding().secondaryAction;
         view5.getClass();
         CardStyleUtil.applyTouchFeedback(view5);
         VectorCompatTextView view6 = getBinding().nameAction;
         view6.getClass();
-        ClickConsumer from3 = new ClickConsumer(new GroupDetailsAction(this, 2), 7);
+        Consumer from3 = click -> onAction(2);
         new ObservableDoOnEach(RxView.clicks(view6), from3, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view7 = getBinding().nameAction;
         view7.getClass();
         CardStyleUtil.applyTouchFeedback(view7);
         ConstraintLayout view8 = getBinding().talkieEntry;
         view8.getClass();
-        ClickConsumer from4 = new ClickConsumer(new GroupDetailsAction(this, 3), 8);
+        Consumer from4 = click -> onAction(3);
         new ObservableDoOnEach(RxView.clicks(view8), from4, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view9 = getBinding().talkieEntry;
         view9.getClass();
@@ -524,7 +522,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
         VectorCompatTextView view14 = getBinding().featureAction;
         view14.getClass();
-        ClickConsumer from5 = new ClickConsumer(new GroupDetailsAction(this, 4), 11);
+        Consumer from5 = click -> onAction(4);
         new ObservableDoOnEach(RxView.clicks(view14), from5, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView featureView = getBinding().featureAction;
         featureView.getClass();
@@ -532,7 +530,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
         ConstraintLayout view15 = getBinding().settingsEntry;
         view15.getClass();
-        ClickConsumer from6 = new ClickConsumer(new GroupDetailsAction(this, 8), 12);
+        Consumer from6 = click -> onAction(8);
         new ObservableDoOnEach(RxView.clicks(view15), from6, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view16 = getBinding().settingsEntry;
         view16.getClass();
@@ -541,7 +539,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
         VectorCompatTextView view17 = getBinding().deleteAction;
         view17.getClass();
-        ClickConsumer from7 = new ClickConsumer(new GroupDetailsAction(this, 9), 6);
+        Consumer from7 = click -> onAction(9);
         new ObservableDoOnEach(RxView.clicks(view17), from7, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView deleteView = getBinding().deleteAction;
         deleteView.getClass();
@@ -561,9 +559,90 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // a pending layout, a layout-change listener is registered instead and nothing below runs
         // here.
         if (!view21.isLaidOut() || view21.isLayoutRequested()) {
-            view21.addOnLayoutChangeListener(new DeferredLayoutListener(this, 5));
+            view21.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    // Set up on the first layout pass only.
+                    v.removeOnLayoutChangeListener(this);
+                    setupMemberGrid(v.getWidth());
+                }
+            });
         } else {
-            int width = view21.getWidth();
+            setupMemberGrid(view21.getWidth());
+        }
+
+        // This runs on every path, including deferred or skipped list setup. It passes the full
+        // member count, not the two-row query size.
+        refreshHeader(true, true, getGroup().getMembers().size());
+    }
+
+    // The toolbar's overflow: the group's actions in a popup anchored at it (picked items go to
+    // onMenuItemClick). Renaming and managing are the owner's; leaving a family says so.
+    public final boolean showMoreMenu(MenuItem item) {
+        if (item.getItemId() != 1) {
+            return false;
+        }
+        ActionPopupMenu popup = new ActionPopupMenu(requireContext(), getBinding().toolbar.findViewById(1));
+        if (isSelfMember) {
+            popup.menu.add(0, R.id.action_edit_name, 0, R.string.Group_name);
+        }
+        popup.menu.add(0, R.id.action_edit_alias, 0, R.string.My_alias_in_group);
+        if (isSelfMember) {
+            popup.menu.add(0, R.id.action_manage_group, 0, R.string.Manage_group);
+        }
+        popup.menu.add(0, R.id.action_create_shortcut, 0, R.string.Create_shortcut);
+        popup.menu.add(0, R.id.action_toggle_sticky, 0, R.string.Sticky_on_top);
+        popup.menu.add(0, R.id.action_hide_chat, 0, R.string.Hide_chat_title);
+        popup.menu.add(0, R.id.action_delete_chat, 0, R.string.Delete_chat_title);
+        popup.menu.add(0, R.id.action_leave_group, 0, isFamilyGroup() ? R.string.Leave_family : R.string.Leave);
+        popup.itemClickListener = this;
+        popup.dismissListener = menu -> pauseCallback = null;
+        pauseCallback = popup;
+        popup.show();
+        return true;
+    }
+
+    // The page's actions: chat, group call, members, talkie, chat settings, group settings and
+    // deleting the chat.
+    public final Object onAction(int action) {
+        JTRelationDetailsSupportFragment host = getRelationDetailsFragment();
+        switch (action) {
+            case 0:
+                if (requireActivity() instanceof MainSupportActivity) {
+                    host.start(ChatSupportFragment.getNewFragment(getPerson()), 2);
+                } else {
+                    ExtendNavigationKt.secondaryNavToChat(requireActivity(), getPerson());
+                }
+                break;
+            case 1:
+                GroupPickerHelper.createCallMemberPicker(this, getGroup(), 2).subscribe();
+                break;
+            case 2:
+                host.start(JTGroupMemberListSupportFragment.newInstance(getGroup().getId()));
+                break;
+            case 3:
+                JTTalkieSupportFragment.Companion.start(requireContext(), getPerson().uid);
+                break;
+            case 4:
+                ImRingtoneNotificationFragment settings = new ImRingtoneNotificationFragment();
+                settings.setArguments(BundleKt.bundleOf(new Pair("person", getPerson()), new Pair("from", "im")));
+                host.start(settings);
+                break;
+            case 8:
+                SupportGroupManagerFragment manager = new SupportGroupManagerFragment();
+                manager.setArguments(BundleKt.bundleOf(new Pair("key_group_id", getGroup().getId())));
+                host.start(manager);
+                break;
+            default:
+                GroupChatActions.showDeleteChatDialog(this, getPerson().uid);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    // The member grid, once the list has its width: as many 40dp cells as fit with 20dp gaps, two
+    // rows of the group's first members.
+    public final void setupMemberGrid(int width) {
             // A zero width skips the query and adapter setup entirely, so memberQuery and
             // memberAdapter can stay null. onDestroyView checks memberQuery for null for this
             // reason.
@@ -613,18 +692,25 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
                 // The decoration gets the same availableWidth, itemSize and spanCount used for the
                 // span count, so spacing and column count agree.
-                GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(availableWidth, itemSize, spanCount, 0);
+                // Columns are spread over the free width (none with one column); rows 14dp apart.
+                int leftSpacing = spanCount < 2 ? 0 : (availableWidth - itemSize * spanCount) / (spanCount * (spanCount - 1));
+                int bottomSpacing = (int) (14f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+                RecyclerView.ItemDecoration spacingDecoration = new RecyclerView.ItemDecoration() {
+                    @Override
+                    public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
+                        int position = parent.getChildAdapterPosition(child);
+                        if (position > 0) {
+                            outRect.left = leftSpacing * ((position - 1) % spanCount);
+                            outRect.bottom = bottomSpacing;
+                        }
+                    }
+                };
                 getBinding().memberList.addItemDecoration(spacingDecoration);
 
                 RealmResults<ServerMember> queryResult = this.memberQuery;
                 queryResult.getClass();
-                queryResult.addChangeListener(new MemberChangeListener(this));
+                queryResult.addChangeListener(results -> memberAdapter.notifyDataSetChanged());
             }
-        }
-
-        // This runs on every path, including deferred or skipped list setup. It passes the full
-        // member count, not the two-row query size.
-        refreshHeader(true, true, getGroup().getMembers().size());
     }
 
     @Override
@@ -636,6 +722,54 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
                 exitPage();
             } else if (response.isFieldChanged("name")) {
                 refreshHeader(false, true, null);
+            }
+        }
+    }
+
+    /**
+     * The member cells (type 2) then the add cell (3) and, for the owner, the remove cell (4),
+     * all within the header plus two grid rows.
+     */
+    public final class GroupMemberAdapter extends BaseQuickAdapter<ServerMember, BaseViewHolder> {
+
+        public GroupMemberAdapter(RelationGroupDetailsSupportFragment fragment) {
+            super(R.layout.relation_member, fragment.memberQuery);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (position == 0 && getHeaderLayoutCount() > 0) {
+                return HEADER_VIEW;
+            }
+            int extra = isSelfMember ? 2 : 1;
+            int count = getItemCount();
+            if (position >= count - extra) {
+                return isSelfMember && position == count - 1 ? 4 : 3;
+            }
+            return 2;
+        }
+
+        @Override
+        public int getItemCount() {
+            int columns = ((GridLayoutManager) getRecyclerView().getLayoutManager()).getSpanCount();
+            return Math.min(super.getItemCount() + (isSelfMember ? 2 : 1), getHeaderLayoutCount() + columns * 2);
+        }
+
+        @Override
+        protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 2) {
+                return super.onCreateDefViewHolder(parent, viewType);
+            }
+            BaseViewHolder holder = createBaseViewHolder(parent, R.layout.relation_action);
+            ((AppCompatImageView) holder.getView(R.id.iv_action)).setImageResource(viewType == 3 ? R.drawable.vector_group_invite_member : R.drawable.vector_group_invite_administrator);
+            return holder;
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, ServerMember member) {
+            if (helper.getItemViewType() == 2 && member != null) {
+                ((AvatarView) helper.getView(R.id.avatar_view)).bindMember(member);
+                helper.setText(R.id.tv_name, MemberUtils.getDisplayName(member));
             }
         }
     }
