@@ -11,12 +11,11 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActionHandler;
 import unnamed.Analytics;
 import unnamed.BaseNavFragment;
 import unnamed.DeferredSupplier;
 import unnamed.FragmentNavSmsNotReceivedBinding;
-import unnamed.FragmentScope;
+import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -65,16 +64,10 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
 
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
-        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 31);
-        // Set the scope variable on the binding and rebind
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
+        // Tell the binding whether this is a secondary page (outside sign-up and login)
         FragmentNavSmsNotReceivedBinding binding = getBinding();
-        binding.scope = FragmentScope.of(this);
-        synchronized (binding) {
-            // Set the dirty bit before requestRebind so the next rebind picks up the new scope.
-            binding.dirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(9);
-        binding.requestRebind();
+        binding.setIsSecondaryPage(BaseFragmentKt.Companion.isSecondaryPage(this));
         getBinding().carrierLabel.setText(MMKVUtils.getString("feedback_carrier"));
         getBinding().cityLabel.setText(MMKVUtils.getString("feedback_city"));
         getBinding().emailLabel.setText(MMKVUtils.getString("feedback_email"));
@@ -84,7 +77,7 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         Observable clicks = RxView.clicks(feedbackButton).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
         // top of the old one.
-        new ObservableDoOnEach(clicks, new FunctionAdapter(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, new FunctionAdapter((io.reactivex.functions.Consumer<Object>) click -> navigate(R.id.action_sms_not_received_to_feedback), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

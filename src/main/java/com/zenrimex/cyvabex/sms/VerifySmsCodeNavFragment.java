@@ -30,7 +30,7 @@ import unnamed.ErrorFactory2;
 import unnamed.EventBusProvider;
 import unnamed.FragmentCallback;
 import com.cyvabex.databinding.FragmentNavVerifySmsCodeBinding;
-import unnamed.FragmentScope;
+import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import unnamed.FragmentValueSupplier;
 import unnamed.FunctionAdapter;
 import unnamed.FunctionWrapper;
@@ -113,15 +113,10 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             NavHostFragment.findNavController(this).navigateUp();
             return;
         }
-        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 31);
-        // Set the scope variable on the binding and rebind
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
+        // Tell the binding whether this is a secondary page (outside sign-up and login)
         FragmentNavVerifySmsCodeBinding binding = getBinding();
-        binding.scope = FragmentScope.of(this);
-        synchronized (binding) {
-            binding.dirtyFlags |= 2L;
-        }
-        binding.notifyPropertyChanged(9);
-        binding.requestRebind();
+        binding.setIsSecondaryPage(BaseFragmentKt.Companion.isSecondaryPage(this));
         // The code is requested only while codeSent is false. A rebuilt view resumes the countdown
         // instead of sending another SMS.
         if (!codeSent) {
@@ -140,19 +135,19 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             }
             startCountdown();
         }
-        getBinding().phoneNumberText.setText((String) phoneText.getValue());
-        ProgressLoadingButton sendButton = getBinding().sendButton;
+        getBinding().tvPhoneNumber.setText((String) phoneText.getValue());
+        ProgressLoadingButton sendButton = getBinding().tvResend;
         Observable sendClicks = RxView.clicks(sendButton);
         Observable sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
         sendFlow.compose(bindUntilEvent(destroyView)).subscribe();
-        ProgressLoadingButton verifyButton = getBinding().verifyButton;
+        ProgressLoadingButton verifyButton = getBinding().tvVerify;
         Observable verifyClicks = RxView.clicks(verifyButton);
         ObservableDoOnEach verifyClickFlow = new ObservableDoOnEach(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
-        TextView notReceivedText = getBinding().notReceivedText;
+        TextView notReceivedText = getBinding().tvNotReceive;
         Observable notReceivedClicks = RxView.clicks(notReceivedText);
         new ObservableDoOnEach(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
@@ -164,7 +159,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         ObservableDoOnEach fourthStep = new ObservableDoOnEach(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableDoOnEach fifthStep = new ObservableDoOnEach(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(fifthStep, new ConsumerAdapter(29, new FragmentCallback(this, 3)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
-        KeyboardUtils.showSoftInput(getBinding().codeInput);
+        KeyboardUtils.showSoftInput(getBinding().etSmsCode);
     }
 
     @Override
@@ -274,7 +269,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
     public final boolean onBackPressed() {
         // Back is consumed while verification is in progress, so the screen cannot be left
         // mid-request.
-        if (getBinding().verifyButton.isLoading()) {
+        if (getBinding().tvVerify.isLoading()) {
             return true;
         }
         ViewModelCallback callback = VerifySmsCodeNavFragment.leaveGuard;
