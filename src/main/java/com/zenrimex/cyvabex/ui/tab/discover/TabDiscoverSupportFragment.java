@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.settings.TestServerConfig;
 import com.zenrimex.cyvabex.events.PurchaseTracker;
-import unnamed.ShareLinkUtil;
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.BadgeUtil;
 import unnamed.DialogBuilderKt;
@@ -270,11 +269,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     }
 
     public final Object openKidsTube() {
-        String domain = ShareLinkUtil.linkDomain;
-        if (domain == null) {
-            domain = TestServerConfig.isTestServer() ? "test.h5.app.example" : "h5.app.example";
-            ShareLinkUtil.linkDomain = domain;
-        }
+        String domain = TestServerConfig.isTestServer() ? "test.h5.app.example" : "h5.app.example";
         WebviewLauncher.open(requireContext(), "https://" + domain + "/kidsTube/", "discover", null, null, null, 120);
         return null;
     }
