@@ -200,7 +200,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 jTShareDialogFragment.setResultAction(jTAction.actionId);
                 return;
             case 10:
-                CallLogRewardViewHolder callLogRewardViewHolder = (CallLogRewardViewHolder) target;
+                RecyclerView.ViewHolder callLogRewardViewHolder = (RecyclerView.ViewHolder) target;
                 ChatSupportFragment chatFragment = (ChatSupportFragment) payload;
                 RecyclerView.Adapter bindingAdapter = callLogRewardViewHolder.getBindingAdapter();
                 MessageAdapter recyclerViewAdapter = null;
@@ -216,7 +216,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (log == null) {
                     return;
                 }
-                int defaultType = CallLogRewardViewHolder.TYPE_DEFAULT;
+                int defaultType = 0;
                 CallLogActions.onCallLogClick(chatFragment, log);
                 return;
             case 11:
@@ -231,7 +231,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 13:
                 VipBenefitsFragment2 vipBenefitsFragment2 = (VipBenefitsFragment2) target;
                 BenefitCardItemData data2 = (BenefitCardItemData) payload;
-                MultiTypeHelper multiTypeHelper = VipBenefitsFragment2.helper;
+                Object multiTypeHelper = VipBenefitsFragment2.helper;
                 vipBenefitsFragment2.showBenefitDetail(data2.benefit);
                 return;
             default:

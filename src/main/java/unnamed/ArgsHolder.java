@@ -192,7 +192,7 @@ public final class ArgsHolder implements Function1 {
                 return value2;
             }
             case 14: {
-                MultiTaskFunction function = (MultiTaskFunction) target;
+                kotlin.jvm.functions.Function1 function = (kotlin.jvm.functions.Function1) target;
                 DataEvent event = (DataEvent) arg;
                 function.invoke(event);
                 return value2;

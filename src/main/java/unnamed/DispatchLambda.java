@@ -656,7 +656,7 @@ implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 14: {
-                    ResultObserver resultObserver = (ResultObserver)this.first;
+                    io.reactivex.Observer resultObserver = (io.reactivex.Observer)this.first;
                     ParentBindRequest parentBindRequest = (ParentBindRequest)this.second;
                     ParentBindLauncherFragment launcherFragment = (ParentBindLauncherFragment)object;
                     // The observer is linked to the launcher fragment before the activity starts,
@@ -677,7 +677,7 @@ implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 15: {
-                    ResultObserver resultObserver = (ResultObserver)this.first;
+                    io.reactivex.Observer resultObserver = (io.reactivex.Observer)this.first;
                     RewardBindRequest rewardBindRequest = (RewardBindRequest)this.second;
                     RewardBindLauncherFragment launcherFragment = (RewardBindLauncherFragment)object;
                     // Same linking as case 14, done before the launch. The bundle always requires
@@ -715,7 +715,7 @@ implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 17: {
-                    ResultObserver resultObserver = (ResultObserver)this.first;
+                    io.reactivex.Observer resultObserver = (io.reactivex.Observer)this.first;
                     VerifyRequest verifyRequest = (VerifyRequest)this.second;
                     VerifyLauncherFragment launcherFragment = (VerifyLauncherFragment)object;
                     // Same linking as case 14. Only the requested type is passed to the activity.

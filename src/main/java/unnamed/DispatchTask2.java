@@ -650,11 +650,11 @@ public final class DispatchTask2 implements Runnable {
             }
             case 22: {
                 JTVipPurchaseSupportActivity activity = (JTVipPurchaseSupportActivity)this.target;
-                VipPurchaseFragment fragment = (VipPurchaseFragment)FragmentLookup.find(activity.getSupportFragmentManager(), VipPurchaseFragment.class);
+                com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment fragment = me.yokeyword.fragmentation.SupportHelper.findFragment(activity.getSupportFragmentManager(), com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment.class);
                 // The purchase fragment returns early when its resultCode is -1, which equals
                 // Activity.RESULT_OK. A missing fragment counts as 0, so the success path still
                 // runs.
-                if((fragment != null ? fragment.resultCode : 0) != -1) {
+                if((fragment != null ? fragment.getPurchaseResult() : 0) != -1) {
                     ToastUtils.show(R.string.auto_get_membership_success_message);
                     Intent intent = new Intent();
                     String vipType = null;
