@@ -27,7 +27,8 @@ import java.util.Objects;
 
 
 import unnamed.BaseBottomSheetFragment;
-import unnamed.InsetsListener;
+import unnamed.WindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import unnamed.SdkUtils;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils;
@@ -138,7 +139,7 @@ public final class SingleChoiceBottomSheetDialogFragment extends BaseBottomSheet
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtils.setInsetsListener(view, new InsetsListener(view, 25));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new WindowInsetsListener(view, 25));
 
         ViewRemover.remove(getBinding().recyclerView);
         final Bundle arguments = requireArguments();

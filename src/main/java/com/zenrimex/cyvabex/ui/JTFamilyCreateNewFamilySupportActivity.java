@@ -46,8 +46,8 @@ public final class JTFamilyCreateNewFamilySupportActivity extends BaseSupportAct
     }
 
     @Override
-    public final void initViews(@Nullable Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public final void onCreateContent(@Nullable Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
 
         // After recreation the fragment manager may have restored either the name step or the
         // first step, so both are looked up before adding a root.

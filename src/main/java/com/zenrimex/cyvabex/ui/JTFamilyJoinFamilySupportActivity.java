@@ -45,8 +45,8 @@ public final class JTFamilyJoinFamilySupportActivity extends BaseSupportActivity
     }
 
     @Override
-    public final void initViews(@Nullable Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public final void onCreateContent(@Nullable Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         // The root is created only when none was restored, so recreation does not stack a
         // duplicate.
         BaseSupportFragment fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyJoinFamilyFragment.class);

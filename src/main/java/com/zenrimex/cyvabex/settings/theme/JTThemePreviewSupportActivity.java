@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.cyvabex.kids.android.R;
 
 import unnamed.ThemePreviewFragment;
-import unnamed.FragmentUtils;
-import unnamed.BaseFragmentActivity;
+import me.yokeyword.fragmentation.SupportHelper;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
 
-public final class JTThemePreviewSupportActivity extends BaseFragmentActivity {
+public final class JTThemePreviewSupportActivity extends BaseSupportActivity {
     @Override
     public final String getPageName() {
         return "JTThemePreviewSupportActivity";
@@ -32,26 +32,26 @@ public final class JTThemePreviewSupportActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public final void onCreateFragment(Bundle bundle) {
-        super.onCreateFragment(bundle);
+    public final void onCreateContent(Bundle bundle) {
+        super.onCreateContent(bundle);
         // On recreation the existing fragment is kept, so a second one is never added.
-        if (FragmentUtils.findFragment(getSupportFragmentManager(), ThemePreviewFragment.class) == null) {
+        if (SupportHelper.findFragment(getSupportFragmentManager(), ThemePreviewFragment.class) == null) {
             // -1 stands for a missing extra.
             int themeType = getIntent().getIntExtra("arg_theme_type", -1);
             int themeId = getIntent().getIntExtra("arg_theme_id", -1);
             ThemePreviewFragment fragment = new ThemePreviewFragment();
             fragment.setArguments(BundleKt.bundleOf(new Pair("arg_theme_type", themeType), new Pair("arg_theme_id", themeId)));
             fragment.setArguments(getIntent().getExtras());
-            addFragment(R.id.fragment_container, fragment);
+            loadRootFragment(R.id.fragment_container, fragment);
         }
     }
 
     @Override
-    public final void navigateBack() {
+    public final void onBackPressedSupport() {
         // With one or no back-stack entries, back closes the activity instead of leaving an empty
         // container.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            super.navigateBack();
+            super.onBackPressedSupport();
         } else {
             finish();
         }

@@ -47,8 +47,8 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final void initRootFragment(Bundle savedInstanceState) {
-        super.initRootFragment(savedInstanceState);
+    public final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         // Restored fragments come back on recreation, so the root is added only when none exists;
         // otherwise a second LoginFlowFragment would stack on top.
         if (SupportHelper.findFragment(getSupportFragmentManager(), LoginFlowFragment.class) == null) {
@@ -68,11 +68,11 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void onBackPressedSupport() {
         // With more than one back stack entry the base class pops it. Only the root page asks the
         // nested navigation page.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            super.handleBackPressed();
+            super.onBackPressedSupport();
             return;
         }
         // Walks from the top fragment to its fragmentNavHost child and then to that host's primary

@@ -39,8 +39,8 @@ public final class JTInputEmailSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final void onCreateFragment(Bundle inState) {
-        super.onCreateFragment(inState);
+    public final void onCreateContent(Bundle inState) {
+        super.onCreateContent(inState);
         InputEmailSupportFragment findResult = SupportHelper.findFragment(getSupportFragmentManager(), InputEmailSupportFragment.class);
         // The fragment is created only when none exists, so a recreated activity reuses the
         // restored one instead of adding a second.

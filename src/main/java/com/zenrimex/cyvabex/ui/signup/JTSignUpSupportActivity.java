@@ -70,9 +70,9 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final void initRootFragment(Bundle savedInstanceState)
+    public final void onCreateContent(Bundle savedInstanceState)
     { 
-        super.initRootFragment(savedInstanceState);
+        super.onCreateContent(savedInstanceState);
         SignUpViewModel signUpViewModel = (SignUpViewModel)viewModel.getValue();
         // fromFamilyPremium is always written as the negation of canGoBack, and it is written
         // again on every onCreateFragment.
