@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatMembersSupportFragment;
+import com.zenrimex.cyvabex.ui.tab.friend.TabFriendsSupportFragment;
 import com.zenrimex.cyvabex.view.JTNoScrollNestedScrollView;
 import com.cyvabex.kids.android.R;
 
@@ -43,7 +44,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = CallsTabFragment
-    // 6 = FriendsTabFragment
+    // 6 = TabFriendsSupportFragment
     public TaggedDispatcher(Object target, androidx.recyclerview.widget.RecyclerView.Adapter delegate, int type) {
         super(delegate, 0);
         kind = type;
@@ -56,7 +57,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = CallsTabFragment
-    // 6 = FriendsTabFragment
+    // 6 = TabFriendsSupportFragment
     public TaggedDispatcher(Object target, int type) {
         super(null, 0, 7);
         kind = type;
@@ -181,36 +182,15 @@ public final class TaggedDispatcher extends BaseObserver {
                 }
                 return;
             case 6:
+                // The friends tab (kind 6 is built by no one; the tab keeps its own count
+                // listener): the total footer above 8 friends and the empty view, as it does.
                 Analytics.setProperty("friendsCount", String.valueOf(state));
-                FriendsTabFragment ftf = (FriendsTabFragment) target;
-                ScrollRunnable scrollRunnable = ftf.scrollRunnable;
-                // The total footer appears only above 8 friends. 9 shows it and 8 hides it.
-                // rootView records whether it is attached, so it is added or removed exactly once.
-                boolean showTotal = state > 8;
-                if (showTotal && ftf.rootView == null) {
-                    // footer showing the total count
-                    View footerView = View.inflate(ftf.requireContext(), R.layout.row_item_tab_friends_total, null);
-                    ftf.rootView = footerView;
-                    ftf.friendAdapter.addFooterView(footerView);
-                } else if (!showTotal && ftf.rootView != null) {
-                    ftf.friendAdapter.removeFooterView(ftf.rootView);
-                    ftf.rootView = null;
-                }
-                // The total text is refreshed on every call while the footer is attached.
-                if (ftf.rootView != null) {
-                    ((TextView) ftf.rootView.findViewById(R.id.tvTotal)).setText(ftf.getString(R.string.friends_total_description, String.valueOf(state)));
-                }
-                // show empty view?
-                if (state == 0 && ftf.friendAdapter.getEmptyView() == null) {
-                    // empty view content
-                    View emptyView = View.inflate(ftf.requireContext(), R.layout.layout_friends_empty, null);
-                    ((JTNoScrollNestedScrollView) emptyView.findViewById(R.id.jt_tab_empty_container)).setScrollEnabled(false);
-                    TextView emptyBtn = emptyView.findViewById(R.id.btn_find_friends);
-                    emptyBtn.setOnClickListener(new MenuClickListener(ftf, 2));
-                    CardStyleUtil.applyStyle(emptyBtn);
-                    ftf.friendAdapter.setEmptyView(emptyView);
-                    ftf.recyclerView.removeCallbacks(scrollRunnable);
-                    ftf.recyclerView.post(scrollRunnable);
+                TabFriendsSupportFragment ftf = (TabFriendsSupportFragment) target;
+                ftf.updateFooterView(state);
+                if (state == 0 && ftf.friendsAdapter.getEmptyView() == null) {
+                    ftf.friendsAdapter.setEmptyView(ftf.createEmptyView());
+                    ftf.recyclerView.removeCallbacks(ftf.checkEmptyViewHeightRunnable);
+                    ftf.recyclerView.post(ftf.checkEmptyViewHeightRunnable);
                 }
             // Kind 6 falls through to here and simply returns.
             default:

@@ -283,23 +283,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 jTSyncHorizontalScrollView.ignoreScroll = false;
                 break;
             case 11:
-                VipPurchaseFragment vipPurchaseFragment = (VipPurchaseFragment) firstArg;
-                PendingOrder pendingOrder = (PendingOrder) secondArg;
-                PendingOrder pendingOrder2 = vipPurchaseFragment.pendingPurchase;
-                // The dialog appears only for the order the fragment still considers pending. A
-                // stale order with another session id is ignored.
-                if (Intrinsics.areEqual(pendingOrder2 != null ? pendingOrder2.sessionId : null, pendingOrder.sessionId)) {
-                    ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(vipPurchaseFragment);
-                    confirmDialogBuilder2.requestTag = "JTVipStripePaymentConfirmDialog";
-                    confirmDialogBuilder2.title = vipPurchaseFragment.getString(R.string.stripe_payment_confirm_title);
-                    confirmDialogBuilder2.positiveText = vipPurchaseFragment.getString(R.string.stripe_payment_confirm_done);
-                    confirmDialogBuilder2.negativeText = vipPurchaseFragment.getString(R.string.stripe_payment_confirm_undone);
-                    // The dialog cannot be dismissed without a choice. Its subscription ends when
-                    // the fragment's view is destroyed.
-                    confirmDialogBuilder2.cancelable = false;
-                    new ObservableDoOnEach(DialogBuilderKt.showAsObservable(confirmDialogBuilder2), new ConsumerDispatch(8, new StripeConfirmAction(vipPurchaseFragment, pendingOrder, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(vipPurchaseFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
-                    break;
-                }
+                // Kind 11 (the Stripe pending-order check of the purchase page copy that stays out) is
+                // built by nothing here; the program's purchase page is vip/JTVipPurchaseSupportFragment.
                 break;
             case 12:
                 JobService jobInfoSchedulerService = (JobService) firstArg;
@@ -360,62 +345,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 button.requestLayout();
                 break;
             case 18:
-                BitmapFrameProcessor processor = (BitmapFrameProcessor) firstArg;
-                Media3QueuedInput input = (Media3QueuedInput) secondArg;
-                VideoFrame videoFrame2 = input.frame;
-                MediaConfiguration configuration2 = input.configuration;
-                QueueCallback callback = input.callback;
-                Bitmap bitmap2 = null;
-                if (processor.released.get() || !Intrinsics.areEqual(processor.configuration, configuration2)) {
-                    processor.busy.set(false);
-                    callback.onSkipped(videoFrame2);
-                    processor.drainNext();
-                } else {
-                    ZoomMode zoomMode = null;
-                    try {
-                        processor.prepare(videoFrame2, configuration2.outputSize);
-                        bitmap2 = ImageUtils.frameToBitmap(videoFrame2, new FunctionRef(2, processor, BitmapFrameProcessor.class, "obtainInputBitmap", "obtainInputBitmap(II)Landroid/graphics/Bitmap;", 0, 8));
-                        zoomMode = new ZoomMode(videoFrame2, configuration2, callback);
-                        synchronized (processor.lock) {
-                            processor.pendingFrame = zoomMode;
-                            processor.pendingBitmap = bitmap2;
-                        }
-                        BitmapQueue bitmapQueue = processor.bitmapQueue;
-                        if (bitmapQueue == null) {
-                            throw new IllegalStateException("Required value was null.");
-                        }
-                        // The timestamp goes from microseconds to milliseconds by integer
-                        // division. For example, 1,234,567 us becomes 1234 ms. If the queue
-                        // refuses the bitmap, the frame tied to that bitmap is completed, falling
-                        // back to the frame built here.
-                        if (!bitmapQueue.offer(bitmap2, new FrameTimestamp(videoFrame2.timestampUs / 1000L))) {
-                            ZoomMode mapped = processor.frameForBitmap(bitmap2);
-                            BitmapFrameProcessor.complete(mapped == null ? zoomMode : mapped);
-                            processor.busy.set(false);
-                            processor.drainNext();
-                        } else {
-                            // The queue took the bitmap, so it is not recycled here.
-                            bitmap2 = null;
-                            processor.enqueue(zoomMode, processor.listener);
-                        }
-                    } catch (Throwable th) {
-                        // The frame is completed exactly once on error. The pending frame is taken
-                        // first, and a new one is built only when none was ever stored, so the
-                        // caller's callback still receives the frame.
-                        ZoomMode pending = processor.takePendingFrame();
-                        processor.busy.set(false);
-                        processor.notifyError(th);
-                        if (pending == null) {
-                            pending = zoomMode != null ? zoomMode : new ZoomMode(videoFrame2, configuration2, callback);
-                        }
-                        BitmapFrameProcessor.complete(pending);
-                        processor.drainNext();
-                    } finally {
-                        // This runs on every path inside the try. It only recycles a bitmap that
-                        // was never handed to the queue.
-                        processor.recycleBitmap(bitmap2);
-                    }
-                }
+                // Kind 18 (the media3 frame queue of a library copy) is built by nothing here.
                 break;
             case 19:
                 PlaybackMetricsReporter reporter = (PlaybackMetricsReporter) firstArg;

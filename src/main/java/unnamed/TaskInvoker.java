@@ -139,21 +139,12 @@ public final class TaskInvoker implements Function1 {
                 // Inserts the captured entry into the database passed as obj. A null database
                 // fails at getClass before the insert.
                 case 2:
-                    RecordLookup recordLookup = (RecordLookup) this.firstArg;
-                    RecordEntry recordEntry = (RecordEntry) this.secondArg;
-                    SupportDatabase supportDatabase = (SupportDatabase) obj;
-                    supportDatabase.getClass();
-                    recordLookup.insertAdapter.insert(supportDatabase, recordEntry);
+                    // Kind 2 (a database copy's insert) is built by nothing here (makers use 5, 7, 16).
                     return Unit.INSTANCE;
                 // The sink is completed before the optional callback, and both get the same value.
                 // A null callback is skipped.
                 case 3:
-                    ResultSink resultSink = (ResultSink) this.firstArg;
-                    ResultCallback resultCallback = (ResultCallback) this.secondArg;
-                    resultSink.complete(obj);
-                    if (resultCallback != null) {
-                        resultCallback.onResult(obj);
-                    }
+                    // Kind 3 (a result sink copy) is built by nothing here.
                     return Unit.INSTANCE;
                 // Records why the service shut down. If secondArg is null, the stored failure is
                 // cleared whatever obj holds. Otherwise secondArg becomes the failure, and obj is

@@ -248,7 +248,16 @@ public final class TextSelectionHelper {
         flexPopupController.focusable = false;
         // The reaction row is added only for a full selection that can be replied to.
         if (isAllSelected && canReply) {
-            final MultiCaseLambda consumer = new MultiCaseLambda(chatSupportFragment, flexPopupController, callLog, 2);
+            // A picked reaction ends the selection, closes the popup and is sent.
+            final kotlin.jvm.functions.Function1<Object, Object> consumer = emoji -> {
+                TextSelectionHelper selection = chatSupportFragment.textSelectionHelper;
+                if (selection != null) {
+                    selection.reset();
+                }
+                flexPopupController.dismiss();
+                ChatSupportFragment.sendReactionEmoji(callLog, (String) emoji);
+                return kotlin.Unit.INSTANCE;
+            };
             FlexPopupController.addContentView(flexPopupController, chatSupportFragment.createReactView(new ReactionHandler(chatSupportFragment, flexPopupController, callLog), consumer), chatSupportFragment.getResources().getDimensionPixelOffset(R.dimen.chat_react_view_height));
         }
         final ConsumerAdapter successConsumer = new ConsumerAdapter(2, new CallLogLambda(chatSupportFragment, callLog, 0));

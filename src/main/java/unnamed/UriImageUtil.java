@@ -133,23 +133,17 @@ public abstract class UriImageUtil {
 
     public static final boolean isGifUri(Uri uri) {
         Objects.requireNonNull(uri);
-        MediaItemSource source;
+        String type;
+        // The MIME type as the platform tells it: the content resolver's for a content URI, the
+        // file extension's for a file URI; other URIs have none.
         if (Intrinsics.areEqual(uri.getScheme(), "content")) {
-            Application application = AppContext2.get();
-            ContentUriSource contentSource = new ContentUriSource();
-            source = contentSource;
-            contentSource.application = application;
-            contentSource.uri = uri;
+            type = AppContext2.get().getContentResolver().getType(uri);
         } else if (Intrinsics.areEqual(uri.getScheme(), "file")) {
-            File file = FileUtil.toFile(uri);
-            FileSource fileSource = new FileSource();
-            source = fileSource;
-            fileSource.file = file;
+            type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
         } else {
-            source = null;
+            type = null;
         }
-        // The MIME value comes from getArtist, and only content and file URIs have a source.
-        String type = source != null ? source.getArtist() : null;
         if (type != null) {
             // Locale.US keeps lowercasing independent of the device locale, such as the Turkish
             // dotless i.

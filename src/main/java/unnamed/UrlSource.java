@@ -625,49 +625,11 @@ public final class UrlSource extends Task2 {
             case 19:
                 CallLogUploader.submit(new CallLogUploadTask(observer, (CallLog) primary, true), false);
                 return;
-            // This follows the shape of cases 0 to 7, with SessionLoader.retryCalls as the waiting
-            // list. NativeAdLoader2 is loaded through a type-14 DispatchTask, and the ListMapper
-            // index is 19.
-            case 20: {
-                ArrayList retryCalls = SessionLoader.retryCalls;
-                retryCalls.add(observer);
-                // Later callers only join retryCalls and are served by the load the first caller
-                // started.
-                if (retryCalls.size() > 1) {
-                    return;
-                }
-                NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
-                Context context = (Context) extra;
-                DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Observable.zip(Observable.create(dispatchTask), Observable.just(nativeAdLoader2), new Assertions(6));
-                ListAdder listAdder = new ListAdder(SessionLoader.pendingCalls, 3);
-                Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
-                ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(8), emptyConsumer, emptyAction, emptyAction);
-                OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
-                OperatorSource finished = new OperatorSource(mapped, new ListMapper(19, retryCalls, null), 1);
-                new FinalizingSource(finished, new ListDrainer(retryCalls, 2), 2).subscribe();
+            // Kinds 20 and 21 (the ad cache's waiting lists of a library copy) are built by
+            // nothing here.
+            case 20:
+            case 21:
                 return;
-            }
-            // Identical to case 20 except for SequentialLoader's lists, the Assertions(18) handler
-            // and ListMapper index 21.
-            case 21: {
-                ArrayList completedSources = SequentialLoader.completedSources;
-                completedSources.add(observer);
-                if (completedSources.size() > 1) {
-                    return;
-                }
-                NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
-                Context context = (Context) extra;
-                DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Observable.zip(Observable.create(dispatchTask), Observable.just(nativeAdLoader2), new Assertions(6));
-                ListAdder listAdder = new ListAdder(SequentialLoader.pendingSources, 3);
-                Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
-                ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(18), emptyConsumer, emptyAction, emptyAction);
-                OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
-                OperatorSource finished = new OperatorSource(mapped, new ListMapper(21, completedSources, null), 1);
-                new FinalizingSource(finished, new ListDrainer(completedSources, 2), 2).subscribe();
-                return;
-            }
             case 22:
                 TaskExecutor.getInstance().execute(new CallbackAdapter3(this, 26), new ResultHolder2(observer), new ResultHolder2(observer));
                 return;

@@ -29,7 +29,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import unnamed.SwitchingCallback;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
 import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import android.text.style.ImageSpan;
@@ -389,7 +390,11 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         }
         realmResultsZ2.addChangeListener(groupListChangeListener);
         SwipeRefreshLayout swipeRefreshLayout = getBinding().refreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(new SwitchingCallback(20, this, swipeRefreshLayout));
+        // Pull to refresh reloads the whole group list, then stops the indicator.
+        swipeRefreshLayout.setOnRefreshListener(() -> MtcGroupManager.refreshGroupList(-1L)
+                .doFinally(() -> swipeRefreshLayout.setRefreshing(false))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe(done -> { }, error -> { }));
     }
 
     public static final class GroupListAdapter extends BaseQuickAdapter {
