@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
     public abstract int getLayoutId();
 
     public boolean isEmbedded() {
-        return this instanceof ConfCallingDialogFragment;
+        return ((Object) this) instanceof com.zenrimex.cyvabex.conf.calling.JTConfCallingDialogFragment;
     }
 
     public boolean isSheetStyle() {

@@ -55,10 +55,10 @@ public abstract class EglContexts {
      * Maps a load error, a bad argument or anything else to a failure kind. A null message becomes
      * "unknown", or the simple class name in the general case.
      */
-    public static RuntimeFailure toFailure(Throwable th) {
+    public static SttError toFailure(Throwable th) {
         String str;
         if (th instanceof UnsatisfiedLinkError) {
-            FailureKind failureKind = FailureKind.NATIVE_LIBRARY_LOAD_FAILED;
+            SttErrorCode failureKind = SttErrorCode.NATIVE_LIBRARY_LOAD_FAILED;
             StringBuilder sb = new StringBuilder("PunctCapSeg native runtime is unavailable: ");
             String message = th.getMessage();
             if (message != null) {
@@ -67,10 +67,10 @@ public abstract class EglContexts {
                 str = "unknown";
             }
             sb.append(str);
-            return new RuntimeFailure(failureKind, sb.toString(), false, null, null, 28);
+            return new SttError(failureKind, sb.toString(), false, null, null, 28);
         }
         if (th instanceof IllegalArgumentException) {
-            FailureKind failureKind2 = FailureKind.MODEL_INCOMPATIBLE;
+            SttErrorCode failureKind2 = SttErrorCode.MODEL_INCOMPATIBLE;
             StringBuilder sb2 = new StringBuilder("PunctCapSeg model configuration is invalid: ");
             String message2 = th.getMessage();
             String str2 = "unknown";
@@ -78,14 +78,14 @@ public abstract class EglContexts {
                 str2 = message2;
             }
             sb2.append(str2);
-            return new RuntimeFailure(failureKind2, sb2.toString(), false, null, null, 28);
+            return new SttError(failureKind2, sb2.toString(), false, null, null, 28);
         }
-        FailureKind failureKind3 = FailureKind.INTERNAL_ERROR;
+        SttErrorCode failureKind3 = SttErrorCode.INTERNAL_ERROR;
         StringBuilder sb3 = new StringBuilder("PunctCapSeg runtime initialization failed: ");
         String message3 = th.getMessage();
         String str3 = "unknown";
         if (message3 == null) {
-            String simpleName = TypeNames.of(th.getClass()).getSimpleName();
+            String simpleName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.getClass()).getSimpleName();
             if (simpleName != null) {
                 str3 = simpleName;
             }
@@ -93,6 +93,6 @@ public abstract class EglContexts {
             str3 = message3;
         }
         sb3.append(str3);
-        return new RuntimeFailure(failureKind3, sb3.toString(), false, null, null, 28);
+        return new SttError(failureKind3, sb3.toString(), false, null, null, 28);
     }
 }

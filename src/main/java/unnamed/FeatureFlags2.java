@@ -10,6 +10,8 @@ public final class FeatureFlags2 {
 
     public static boolean isPremium;
     public static boolean isSignupFlow;
+    /** The sign-up flow continues to the sign-up page from the benefits page (no channel sets it). */
+    public static boolean signUpActivityEnabled;
     /** Reconnect the talkie pods' existing BLE connection instead of starting a new connect task. */
     public static boolean useExistingConnection;
 
