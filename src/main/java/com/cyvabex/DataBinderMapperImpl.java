@@ -142,6 +142,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_support_group_manager is invalid. Received: " + tag);
           }
+          case 92: {
+            if ("layout/fragment_support_talkiepods_connect_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportTalkiepodsConnectBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_talkiepods_connect is invalid. Received: " + tag);
+          }
+          case 93: {
+            if ("layout/fragment_support_talkiepods_details_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportTalkiepodsDetailsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_talkiepods_details is invalid. Received: " + tag);
+          }
         }
         // Codes 51 to 100 that match no inner case end here with null.
         return rs;
