@@ -43,7 +43,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 2 = JTKidsTabCuteChatsSupportFragment
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
-    // 5 = CallsTabFragment
+    // 5 = the calls tab copy (not started)
     // 6 = TabFriendsSupportFragment
     public TaggedDispatcher(Object target, androidx.recyclerview.widget.RecyclerView.Adapter delegate, int type) {
         super(delegate, 0);
@@ -56,7 +56,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 2 = JTKidsTabCuteChatsSupportFragment
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
-    // 5 = CallsTabFragment
+    // 5 = the calls tab copy (not started)
     // 6 = TabFriendsSupportFragment
     public TaggedDispatcher(Object target, int type) {
         super(null, 0, 7);
@@ -147,39 +147,8 @@ public final class TaggedDispatcher extends BaseObserver {
                 }
                 return;
             case 5:
-                CallsTabFragment callsFragment = (CallsTabFragment) target;
-                VideoViewRunnable videoViewRunnable = callsFragment.scrollRunnable;
-                // The empty view is built only once, the first time the state is 0.
-                if (state == 0 && callsFragment.callsAdapter.getEmptyView() == null) {
-                    View emptyView = View.inflate(callsFragment.requireContext(), R.layout.layout_list_empty_common, null);
-                    LottieAnimationView lav = emptyView.findViewById(R.id.lav_empty);
-                    lav.setAnimation(R.raw.calls_empty);
-                    ((JTNoScrollNestedScrollView) emptyView.findViewById(R.id.jt_tab_empty_container)).setScrollEnabled(false);
-                    TextView tv = emptyView.findViewById(R.id.tv_empty);
-                    String description = callsFragment.getString(R.string.No_records_description_format);
-                    SpannableStringBuilder ss = new SpannableStringBuilder(description);
-                    // Each "##" in the description is overlaid with the add icon. A new drawable
-                    // is loaded per match, so every span gets its own instance.
-                    Matcher matcher = Pattern.compile("##").matcher(description);
-                    while (matcher.find()) {
-                        Drawable addIcon = SdkUtils.loadDrawable(callsFragment.requireContext(), ThemeUtils.resolveResourceId(callsFragment.requireContext(), R.attr.JTMenuAddIcon24));
-                        Objects.requireNonNull(addIcon);
-                        // Bounds are set explicitly. A drawable's default bounds are empty and it
-                        // would draw at zero size.
-                        addIcon.setBounds(0, 0, addIcon.getIntrinsicWidth(), addIcon.getIntrinsicHeight());
-                        addIcon.setTint(ThemeUtils.resolveColor(callsFragment.requireContext(), android.R.attr.textColorSecondary));
-
-                        DrawableSpan imageSpan = new DrawableSpan(addIcon);
-                        // Exclusive on both ends, so text inserted next to the marker is not
-                        // covered by the icon.
-                        ss.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    }
-                    tv.setText(ss);
-                    callsFragment.callsAdapter.setEmptyView(emptyView);
-                    // Removing before posting leaves at most one pending run of the runnable.
-                    callsFragment.recyclerView.removeCallbacks(videoViewRunnable);
-                    callsFragment.recyclerView.post(videoViewRunnable);
-                }
+                // Kind 5 is built only by the unnamed copy of the calls tab, which
+                // nothing starts (the named calls tab builds its own empty view).
                 return;
             case 6:
                 // The friends tab (kind 6 is built by no one; the tab keeps its own count
