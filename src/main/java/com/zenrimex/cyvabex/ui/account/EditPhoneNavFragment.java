@@ -26,7 +26,7 @@ import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
 import unnamed.EditPhoneHandler;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FamilyPlanChecker;
+import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.FeatureFlags2;
 import com.cyvabex.databinding.FragmentNavEditPhoneBinding;
 import unnamed.FragmentViewBindingDelegate;
@@ -59,7 +59,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
 
     @Override
     public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        updateStatus(FamilyPlanChecker.isFamilyPlan());
+        updateStatus(VipUtilsKt.isChangeBindPhoneGranted());
         ProHelper.getInstance().setBackgroundWithListItemStyle(getBinding().phoneText, false);
 
         AppCompatTextView editPhoneButton = getBinding().editPhoneButton;
@@ -85,14 +85,14 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
             // A transparent highlight stops the tapped link from flashing a background.
             getBinding().membershipTipText.setHighlightColor(Color.TRANSPARENT);
             getBinding().membershipTipText.setVisibility(View.VISIBLE);
-            // The wording is chosen from the checker's current value, not from the parameter.
-            int actionStart = !FamilyPlanChecker.isFamilyPlan() ? R.string.renew_clickable : R.string.purchase_clickable;
+            // Renew wording when a membership was held before (a due date is stored), purchase otherwise.
+            int actionStart = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.renew_clickable : R.string.purchase_clickable;
             String action = getString(actionStart);
             int messageResId;
             if (FeatureFlags2.parentPhoneEnabled) {
-                messageResId = !FamilyPlanChecker.isFamilyPlan() ? R.string.membership_has_expired_kids : R.string.not_a_Premium_member_please_purchase_kids;
+                messageResId = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.membership_has_expired_kids : R.string.not_a_Premium_member_please_purchase_kids;
             } else {
-                messageResId = !FamilyPlanChecker.isFamilyPlan() ? R.string.membership_has_expired : R.string.not_a_Premium_member_please_purchase;
+                messageResId = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.membership_has_expired : R.string.not_a_Premium_member_please_purchase;
             }
             // The message resource must contain the action text. The clickable span covers only
             // its first occurrence.
@@ -133,7 +133,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         // Plan status is refreshed only for matching events. The phone text is updated on its own
         // whenever the changes contain the key for the active mode.
         if (JTProfileManagerKt.hasVipProps(event)) {
-            updateStatus(FamilyPlanChecker.isFamilyPlan());
+            updateStatus(VipUtilsKt.isChangeBindPhoneGranted());
         }
         if (FeatureFlags2.parentPhoneEnabled) {
             // With the parent-phone flag on, the parent's number is shown and the account phone is
