@@ -61,7 +61,7 @@ public final class AdmobNativeAd extends BaseAd {
 
     public final Observable loadWithCache(Context context) {
         // The request task is deferred, so nothing starts until the returned Single is subscribed.
-        return new ObservableDoOnLifecycle(Observable.create(new NativeAdRequestTask(context, (String) adUnit, (String) adName)), new AdLoadFunction(this, 8), Functions.EMPTY_ACTION);
+        return new ObservableDoOnLifecycle(Observable.create(new NativeAdRequestTask(context, (String) unitId, (String) placement)), new AdLoadFunction(this, 8), Functions.EMPTY_ACTION);
     }
 
     public final Observable loadNativeAd(Context context, String adUnit) {

@@ -213,8 +213,8 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
                 SignUpSteps.next(this)
             } else if (activity is JTInputEmailSupportActivity) {
                 activity?.finish()
-            } else if (findFragment(PrimaryReturnFragment::class.java) != null) {
-                popTo(PrimaryReturnFragment::class.java, true)
+            } else if (findFragment(EditEmailSupportFragment::class.java) != null) {
+                popTo(EditEmailSupportFragment::class.java, true)
             } else if (findFragment(SecondaryReturnFragment::class.java) != null) {
                 popTo(SecondaryReturnFragment::class.java, true)
             } else {

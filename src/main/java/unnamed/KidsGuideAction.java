@@ -51,7 +51,7 @@ public final class KidsGuideAction implements Function0 {
             String[] colors;
             switch (i) {
                 case 0:
-                    MultiTypeHelper multiTypeHelper = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper = VipBenefitsFragment2.helper;
                     com.zenrimex.cyvabex.events.PurchaseTracker.newSubscriptionsAction(host.getPurchaseTrace() == null ? null : host.getPurchaseTrace().from, host.getTraceFrom(), "skip");
                     host.setPurchaseResult(-13, null);
                     if (FeatureFlags2.enabled && host.isSignUpFlow()) {
@@ -81,23 +81,23 @@ public final class KidsGuideAction implements Function0 {
                     }
                     return unit;
                 case 1:
-                    MultiTypeHelper multiTypeHelper2 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper2 = VipBenefitsFragment2.helper;
                     Object parcelable = Bundles.getParcelable(this.host.requireArguments(), "arg_trace", JTVipPurchaseTrace.class);
                     Objects.requireNonNull(parcelable);
                     return (JTVipPurchaseTrace) parcelable;
                 case 2:
-                    MultiTypeHelper multiTypeHelper3 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper3 = VipBenefitsFragment2.helper;
                     return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_cancelable", true));
                 case 3:
-                    MultiTypeHelper multiTypeHelper4 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper4 = VipBenefitsFragment2.helper;
                     return Boolean.valueOf(Intrinsics.areEqual(this.host.getPurchaseTrace().traceId, BundleFactory.buildTraceId("parentPhone", "signup")));
                 case 4:
-                    MultiTypeHelper multiTypeHelper5 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper5 = VipBenefitsFragment2.helper;
                     Context requireContext2 = this.host.requireContext();
                     PlaceholderLauncher.launch(requireContext2, SettingsCallNavFragment2.class);
                     return unit;
                 case 5:
-                    MultiTypeHelper multiTypeHelper6 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper6 = VipBenefitsFragment2.helper;
                     String phone = JTProfileManager.getInstance().getPhone();
                     if (phone == null || StringUtil.isBlank(phone)) {
                         FragmentManager childFragmentManager = host.getChildFragmentManager();
@@ -108,7 +108,7 @@ public final class KidsGuideAction implements Function0 {
                     }
                     return unit;
                 case 6:
-                    MultiTypeHelper multiTypeHelper7 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper7 = VipBenefitsFragment2.helper;
                     Context context = this.host.requireContext();
                     String h5Host = ShareLinkUtil.cachedH5Host;
                     if (h5Host == null) {
@@ -122,11 +122,11 @@ public final class KidsGuideAction implements Function0 {
                     FragmentLoader.openWebPage(context, TextUtil.concat("https://", h5Host, "/stickers/"), null, null, null, null, 124);
                     return unit;
                 case 7:
-                    MultiTypeHelper multiTypeHelper8 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper8 = VipBenefitsFragment2.helper;
                     this.host.start(new ThemeSupportFragment());
                     return unit;
                 case 8:
-                    MultiTypeHelper multiTypeHelper9 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper9 = VipBenefitsFragment2.helper;
                     String nickname = JTProfileManager.getInstance().getNickName();
                     if (nickname != null && nickname.length() != 0) {
                         String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
@@ -143,11 +143,11 @@ public final class KidsGuideAction implements Function0 {
                     PlaceholderLauncher.launch(requireContext5, BindAccountFragment.class);
                     return unit;
                 case 9:
-                    MultiTypeHelper multiTypeHelper10 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper10 = VipBenefitsFragment2.helper;
                     this.host.start(com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment.Companion.newInstance("membership"));
                     return unit;
                 case 10:
-                    MultiTypeHelper multiTypeHelper11 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper11 = VipBenefitsFragment2.helper;
                     if (FeatureFlags2.enabled) {
                         Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
                         FunctionAdapter mapWrapper = new FunctionAdapter(8, new VipBenefitEventHandler(this.host, 13));
@@ -159,26 +159,26 @@ public final class KidsGuideAction implements Function0 {
                     }
                     return unit;
                 case 11:
-                    MultiTypeHelper multiTypeHelper12 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper12 = VipBenefitsFragment2.helper;
                     return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_signup"));
                 case 12:
-                    MultiTypeHelper multiTypeHelper13 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper13 = VipBenefitsFragment2.helper;
                     Context context2 = this.host.getContext();
                     ActivityLauncher.startActivity(context2, RecollectionListActivity.class);
                     return unit;
                 case 13:
-                    MultiTypeHelper multiTypeHelper14 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper14 = VipBenefitsFragment2.helper;
                     Observable requestPermissionFlow = LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
                     ActionWrapper mapWrapper2 = new ActionWrapper(16, new VipBenefitEventHandler(this.host, 11));
                     new ObservableDoOnEach(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
                 case 14:
-                    MultiTypeHelper multiTypeHelper15 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper15 = VipBenefitsFragment2.helper;
                     Context requireContext6 = this.host.requireContext();
                     TalkiePodsLauncher.launch(requireContext6, null);
                     return unit;
                 case 15:
-                    MultiTypeHelper multiTypeHelper16 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper16 = VipBenefitsFragment2.helper;
                     PickUserDialogBuilder pickUserDialogBuilder = new PickUserDialogBuilder(host.getChildFragmentManager(), "type_share", 1);
                     pickUserDialogBuilder.hint = this.host.getString(R.string.Select_a_friend_or_group);
                     pickUserDialogBuilder.enableAIFunc = false;
@@ -187,7 +187,7 @@ public final class KidsGuideAction implements Function0 {
                     new ObservableDoOnEach(buildPickUser, mapWrapper3, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
                 case 16:
-                    MultiTypeHelper multiTypeHelper17 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper17 = VipBenefitsFragment2.helper;
                     Context requireContext7 = this.host.requireContext();
                     WebPageConfig config = AppFeatureFlags.getConfig();
                     String url = config.url;
@@ -195,7 +195,7 @@ public final class KidsGuideAction implements Function0 {
                     FragmentLoader.openWebPage(requireContext7, url, null, null, config2.title, null, 108);
                     return unit;
                 case 17:
-                    MultiTypeHelper multiTypeHelper18 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper18 = VipBenefitsFragment2.helper;
                     if (QvSessionManagerHolder.isInCall(null)) {
                         ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(this.host);
                         confirmDialogBuilder2.message = this.host.getString(R.string.Video_effect_settings_unavailable_during_call);
@@ -208,20 +208,20 @@ public final class KidsGuideAction implements Function0 {
                     }
                     return unit;
                 case 18:
-                    MultiTypeHelper multiTypeHelper19 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper19 = VipBenefitsFragment2.helper;
                     return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_login"));
                 case 19:
-                    MultiTypeHelper multiTypeHelper20 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper20 = VipBenefitsFragment2.helper;
                     return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_show_skip_when_back_from_purchase"));
                 case 20:
-                    MultiTypeHelper multiTypeHelper21 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper21 = VipBenefitsFragment2.helper;
                     List list = this.host.getViewModel().names;
                     return MultiTypeHelper.joinNames(list);
                 case 21:
-                    MultiTypeHelper multiTypeHelper22 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper22 = VipBenefitsFragment2.helper;
                     return new BenefitCallback(this.host, 12);
                 case 22:
-                    MultiTypeHelper multiTypeHelper23 = VipBenefitsFragment2.helper;
+                    Object multiTypeHelper23 = VipBenefitsFragment2.helper;
                     if (this.host.getResources().getBoolean(R.bool.isLight)) {
                         colors = new String[] { "", "", "", "", "" };
                     } else {
