@@ -136,7 +136,7 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
             }
             case 14: {
                 String str = (String) obj;
-                EventDispatcher.post(new StringEvent(str, 0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent(str, 0));
                 return;
             }
             case 15: {

@@ -187,7 +187,7 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
             }
             default:
                 // The third element is always null here.
-                return new Pair3((NativeAdLoader2) obj, (String) obj2, null);
+                return new Pair3(obj, (String) obj2, null);
         }
     }
 

@@ -146,7 +146,7 @@ public final class CallbackAdapter3 implements io.reactivex.functions.Consumer, 
                 }
             case 17:
                 {
-                    ((StateAction) receiver).invoke(obj);
+                    ((kotlin.jvm.functions.Function1) receiver).invoke(obj);
                     return;
                 }
             case 18:

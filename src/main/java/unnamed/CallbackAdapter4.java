@@ -51,13 +51,13 @@ public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, 
                 ((ValueCallback) this.target).invoke(obj);
                 break;
             case 6:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 7:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 8:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 9:
                 ((StateCallback) this.target).invoke(obj);
@@ -96,16 +96,16 @@ public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, 
                 ((CheckFunction) this.target).invoke(obj);
                 break;
             case 20:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 21:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 23:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 24:
-                ((ResultCallback) this.target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(obj);
                 break;
             case 25:
                 ((CheckFunction) this.target).invoke(obj);

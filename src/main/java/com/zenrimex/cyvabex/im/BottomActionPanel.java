@@ -109,7 +109,6 @@ import unnamed.FeatureFlags2;
 import unnamed.FileInfoBuilder;
 import unnamed.GifSearchEvent;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.KeyValuePair;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import io.reactivex.internal.observers.LambdaObserver;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
@@ -1378,20 +1377,20 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             log.fileUrl = (ROFileUrl) RealmHelper.getInstance().Q(stickerPackItem.getFileUrl());
             ROStickerPack pack = (ROStickerPack) CollectionsKt.firstOrNull(stickerPackItem.getROStickerPacks());
             ROFileUrl fileUrl = stickerPackItem.getFileUrl();
-            KeyValuePair infoType = new KeyValuePair("infoType", "Sticker");
+            kotlin.Pair infoType = new kotlin.Pair("infoType", "Sticker");
             String fileName = stickerPackItem.getFileName();
-            KeyValuePair fileNamePair = new KeyValuePair("fileName", fileName == null ? "" : fileName);
-            KeyValuePair stickerType = new KeyValuePair("stickerType", "store");
+            kotlin.Pair fileNamePair = new kotlin.Pair("fileName", fileName == null ? "" : fileName);
+            kotlin.Pair stickerType = new kotlin.Pair("stickerType", "store");
             if (pack != null) {
                 String contentId = pack.getContentId();
                 if (contentId != null) {
                     contentIdValue = contentId;
                 }
             }
-            KeyValuePair contentIdPair = new KeyValuePair("contentId", contentIdValue);
+            kotlin.Pair contentIdPair = new kotlin.Pair("contentId", contentIdValue);
             String itemId = stickerPackItem.getItemId();
             log.info = FileInfoBuilder.createInfoWithExtras(fileUrl, true,
-                    MapsKt.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new KeyValuePair("itemId", itemId)),
+                    MapsKt.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new kotlin.Pair("itemId", itemId)),
                     CollectionsKt.listOf("filePath"));
             // A pending reply is attached to the message, then the reply bar is closed and
             // replyCallLog is cleared.

@@ -69,7 +69,7 @@ import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.zenrimex.cyvabex.vip.model.JTVipDiscountMessageInfo
 import com.zenrimex.cyvabex.base.BaseWebViewActivity
-import com.zenrimex.cyvabex.webview.WebViewActivity
+import com.zenrimex.cyvabex.WebViewActivity
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.calllog.guide.GuideFixedHelpers
 import unnamed.VipDiscountPurchaseFragment
@@ -526,7 +526,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
                 !appLinkHandled
             }
             .doOnNext {
-                WebViewActivity.start(fragment.requireContext(), BaseWebViewActivity.getSecurityUrl(bean.link), bean.title)
+                WebViewActivity.launch(fragment.requireContext(), BaseWebViewActivity.getSecurityUrl(bean.link), bean.title)
             }
             .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
