@@ -9,7 +9,7 @@ import com.tradplus.ads.open.nativead.TPNative;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
-public final class NativeAdLoader2 extends AdLoader {
+public final class NativeAdLoader2 extends BaseAd {
 
     public NativeAdLoader2(String str, String str2) {
         super(str, str2);

@@ -130,7 +130,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         return profile;
                     }
                 case 3:
-                    return ((ValueHolder) o).value;
+                    return ((kotlin.jvm.internal.Ref.ObjectRef) o).element;
                 case 4:
                     return Boolean.TRUE;
                 case 5:
