@@ -28,7 +28,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         Context context;
         ConversationFragment conversationFragment;
         VipBenefitsCompareFragment compareFragment;
-        VipPurchaseFragment purchaseFragment;
         switch (kind) {
             case 0:
                 chip = (Chip)target;
@@ -85,14 +84,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 break;
 
-            // Any kind other than 0 to 3 is cast to VipPurchaseFragment, so another target throws
-            // ClassCastException.
+            // Kind 4 was the auto-renew switch of the purchase page's decompiled copy (stays out of
+            // the build); the program's page, vip.JTVipPurchaseSupportFragment, handles its own switch.
             default:
-                purchaseFragment = (VipPurchaseFragment)target;
-
-                purchaseFragment.updateYearlyTrial();
-                purchaseFragment.updateMonthlyTrial();
-                purchaseFragment.updateCancelDescription();
                 break;
         }
 
