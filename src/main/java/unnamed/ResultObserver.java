@@ -4,7 +4,7 @@ public interface ResultObserver {
 
     public abstract void onNext(Object value);
 
-    public abstract void onSubscribe(SubscriptionHandle subscription);
+    public abstract void onSubscribe(org.reactivestreams.Subscription subscription);
 
     public abstract void onComplete();
 
