@@ -14,7 +14,6 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatMembersSupportFragment;
-import com.zenrimex.cyvabex.ui.tab.friend.TabFriendsSupportFragment;
 import com.zenrimex.cyvabex.view.JTNoScrollNestedScrollView;
 import com.cyvabex.kids.android.R;
 
@@ -44,7 +43,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = the calls tab copy (not started)
-    // 6 = TabFriendsSupportFragment
+    // 6 = the friends tab (not built)
     public TaggedDispatcher(Object target, androidx.recyclerview.widget.RecyclerView.Adapter delegate, int type) {
         super(delegate, 0);
         kind = type;
@@ -57,7 +56,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = the calls tab copy (not started)
-    // 6 = TabFriendsSupportFragment
+    // 6 = the friends tab (not built)
     public TaggedDispatcher(Object target, int type) {
         super(null, 0, 7);
         kind = type;
@@ -151,16 +150,9 @@ public final class TaggedDispatcher extends BaseObserver {
                 // nothing starts (the named calls tab builds its own empty view).
                 return;
             case 6:
-                // The friends tab (kind 6 is built by no one; the tab keeps its own count
-                // listener): the total footer above 8 friends and the empty view, as it does.
-                Analytics.setProperty("friendsCount", String.valueOf(state));
-                TabFriendsSupportFragment ftf = (TabFriendsSupportFragment) target;
-                ftf.updateFooterView(state);
-                if (state == 0 && ftf.friendsAdapter.getEmptyView() == null) {
-                    ftf.friendsAdapter.setEmptyView(ftf.createEmptyView());
-                    ftf.recyclerView.removeCallbacks(ftf.checkEmptyViewHeightRunnable);
-                    ftf.recyclerView.post(ftf.checkEmptyViewHeightRunnable);
-                }
+                // Kind 6 (the friends tab's count) is built by nothing: the tab keeps its own
+                // count listener.
+                return;
             // Kind 6 falls through to here and simply returns.
             default:
                 return;
