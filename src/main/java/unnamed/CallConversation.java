@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import io.realm.RealmObject;
@@ -59,7 +60,7 @@ public class CallConversation extends RealmObject {
     public String description;
     public ConfScheduledLog scheduledLog;
 
-    public MeetingCallChecker recurrence;
+    public JTDiscoverConfLog recurrence;
 
     public String getDescription() {
         return this.description;
@@ -73,7 +74,7 @@ public class CallConversation extends RealmObject {
         return this.memo;
     }
 
-    public MeetingCallChecker getRecurrence() {
+    public JTDiscoverConfLog getRecurrence() {
         return this.recurrence;
     }
 
@@ -131,7 +132,7 @@ public class CallConversation extends RealmObject {
         this.memo = memo;
     }
 
-    public void setRecurrence(MeetingCallChecker recurrence) {
+    public void setRecurrence(JTDiscoverConfLog recurrence) {
         this.recurrence = recurrence;
     }
 
