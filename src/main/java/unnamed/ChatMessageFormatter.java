@@ -92,7 +92,7 @@ public abstract class ChatMessageFormatter {
      * gets the voice icons. Icons come from theme attributes, so they follow the context's theme.
      */
     public static int getCallTypeIcon(Context context, String callType, String participant, int decisionResult) {
-        if (MeetingCallChecker.isMeetingCall(callType)) {
+        if (com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog.isLogId(callType)) {
             return R.drawable.ic_call_type_meeting_16;
         }
         if ("MinCall".equals(participant)) {
