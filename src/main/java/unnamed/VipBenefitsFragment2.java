@@ -62,7 +62,7 @@ import io.reactivex.functions.Action;
 public final class VipBenefitsFragment2 extends BaseFragment2 {
 
     public static final kotlin.reflect.KProperty[] delegatedProperties;
-    public static final MultiTypeHelper helper;
+    public static final Object helper;
     public boolean showSkip;
     public int resultCode;
     public String purchaseType;
@@ -94,10 +94,10 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // This is the only delegated property. getBinding reads it at index 0, so its position in
         // the array must not change.
         PropertyReference1Impl reference = new PropertyReference1Impl(VipBenefitsFragment2.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipBenefitsNewBinding;", 0);
-        ReflectionUtil.factory.getClass();
+        kotlin.jvm.internal.Reflection.property1(reference);
         delegatedProperties = new kotlin.reflect.KProperty[]{reference};
         // onCreate uses this to build the dialog info for a benefit id passed at launch.
-        helper = new MultiTypeHelper(20);
+        helper = new Object();
     }
 
     public VipBenefitsFragment2() {
@@ -117,11 +117,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         bt = new KidsGuideAction(this, 20);
         traceFromLazy = LazyKt.lazy(bt);
         KidsGuideAction viewModelFactory = new KidsGuideAction(this, 21);
-        OwnerProducer fragmentProducer = new OwnerProducer(this, 20);
-        kotlin.Lazy ownerLazy = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProducer(fragmentProducer, 21));
+        ViewModelOwnerProducer fragmentProducer = new ViewModelOwnerProducer(this, 20);
+        kotlin.Lazy ownerLazy = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(fragmentProducer, 21));
         kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VipBenefitsViewModel.class);
-        StoreProducer storeProducer = new StoreProducer(ownerLazy, 22);
-        StoreProducer extrasProducer = new StoreProducer(ownerLazy, 23);
+        ViewModelStoreProducer storeProducer = new ViewModelStoreProducer(ownerLazy, 22);
+        ViewModelStoreProducer extrasProducer = new ViewModelStoreProducer(ownerLazy, 23);
         viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, viewModelFactory, extrasProducer);
         listeners = new ArrayList();
         pageLimit = 1;
@@ -167,7 +167,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // Outside the login and sign-up flows, VIP users who came from "appLaunch" and are not in
         // restricted mode get the promotion page. Everyone else just closes the activity.
         if (!(Boolean) isLoginFlowLazy.getValue() && !isSignUpFlow()) {
-            if (Intrinsics.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !ContextUtil.isRestrictedMode(requireContext())) {
+            if (Intrinsics.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !DebugFlags.isDebug) {
                 start(PromotionPageFactory.create(PromotionPage.factory, !FamilyJoinChecker.hasFamily(), null, 6));
                 return;
             }
@@ -183,7 +183,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         if (StringUtils2.getLoginState() > 0) {
             PromotionPageFactory factory = PromotionPage.factory;
             factory.getClass();
-            if (!PromotionPage.shown && !ContextUtil.isRestrictedMode(requireContext())) {
+            if (!PromotionPage.shown && !DebugFlags.isDebug) {
                 start(PromotionPageFactory.create(factory, !FamilyJoinChecker.hasFamily(), isSignUpFlow() ? "signup" : "login", 2));
                 return;
             }
@@ -222,7 +222,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 context.getClass();
                 FragmentManager fm = this.getChildFragmentManager();
                 fm.getClass();
-                SubscribeChain chain = AccountState.showPurchaseDialog(context, fm, getPurchaseTrace().vipType);
+                Observable chain = AccountState.showPurchaseDialog(context, fm, getPurchaseTrace().vipType);
                 VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 4);
                 ConsumerAdapter consumer = new ConsumerAdapter(5, callback);
                 new ObservableDoOnEach(chain, consumer, onError, onComplete, onComplete).subscribe();
@@ -242,7 +242,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             ObservableDoOnEach chain = new ObservableDoOnEach(mapped, chainConsumer, onError, onComplete, onComplete);
             VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 7);
             ConsumerAdapter consumer = new ConsumerAdapter(7, callback);
-            new SubscribeChain(chain, consumer, onComplete, 2).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
+            new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(chain, consumer, onComplete).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
             return;
         }
 
@@ -256,7 +256,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             JTVipPurchaseTrace trace = getPurchaseTrace();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new OpenPurchasePageBlock(this, url, trace, null, 5), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenPurchasePageBlock(this, url, trace, null, 5));
             return;
         }
 
@@ -327,7 +327,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // The dialog's VIP type is recorded before the dialog opens. The selected group must be
         // set, or the getClass check below throws.
         recordPurchaseType(dialogInfo.vipType);
-        DetailDialogCompanion companion = VipBenefitDetailDialogFragment.Companion;
+        Object companion = VipBenefitDetailDialogFragment.class;
         Object value = getViewModel().selectedGroup.getValue();
         value.getClass();
         JTVipBenefitDetailDialogFragmentInfo info = BenefitDetailInfoMapper.toFragmentInfo((VipBenefitGroup) value, dialogInfo);
@@ -381,8 +381,8 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // tracked only when this is false, and the value is returned unchanged.
         boolean shouldTrack = resultCode != -1 && !isVipUser();
         if (!shouldTrack) {
-            BundleFactory.trackClick(
-                    getPurchaseTrace(),
+            com.zenrimex.cyvabex.events.PurchaseTracker.newSubscriptionsAction(
+                    getPurchaseTrace().from,
                     getTraceFrom(),
                     "close"
             );
@@ -454,8 +454,8 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         }
         model.pendingDialogInfo = dialogInfo;
 
-        BundleFactory.trackShow(
-                getPurchaseTrace(),
+        com.zenrimex.cyvabex.events.PurchaseTracker.newSubscriptionsPage(
+                getPurchaseTrace().from,
                 getTraceFrom()
         );
     }
@@ -517,7 +517,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             case 2:
                 // Only when the result is RESULT_OK (-1).
                 if (resultCode == -1) {
-                    FragmentUtils.from(this).start(new LiveLocationSupportFragment(), 0);
+                    start(new com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment(), 0);
                 }
                 break;
         }
@@ -525,7 +525,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
     @Override
     public final void onHomeUpPressedSupport() {
-        BundleFactory.trackClick(getPurchaseTrace(), getTraceFrom(), "close");
+        com.zenrimex.cyvabex.events.PurchaseTracker.newSubscriptionsAction(getPurchaseTrace().from, getTraceFrom(), "close");
         requireActivity().finish();
     }
 
@@ -564,9 +564,9 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         super.onSupportInvisible();
         BenefitBannerAutoScroller presenter = this.presenter;
         if (presenter != null) {
-            ConnectionDisposable bannerDisposable = presenter.disposable;
+            io.reactivex.disposables.Disposable bannerDisposable = presenter.disposable;
             if (bannerDisposable != null) {
-                DisposeUtil.dispose(bannerDisposable);
+                bannerDisposable.dispose();
             }
             presenter.disposable = null;
         }
@@ -574,9 +574,9 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         Iterator<BenefitBannerAutoScroller> scrollers = listeners.iterator();
         while (scrollers.hasNext()) {
             BenefitBannerAutoScroller scroller = scrollers.next();
-            ConnectionDisposable disposable = scroller.disposable;
+            io.reactivex.disposables.Disposable disposable = scroller.disposable;
             if (disposable != null) {
-                DisposeUtil.dispose(disposable);
+                disposable.dispose();
             }
             scroller.disposable = null;
         }
@@ -616,11 +616,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
         MaterialToolbar toolbar = getBinding().toolbar;
         toolbar.getClass();
-        InsetsUtil.applyInsets(toolbar, false, false, false, false, 55);
+        ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
 
         ConstraintLayout group = getBinding().contentLayout;
         group.getClass();
-        InsetsUtil.applyInsets(group, false, false, false, false, 61);
+        ViewUtils4.applyInsets(group, false, false, false, false, 61);
 
         Object selected = getViewModel().selectedGroup.getValue();
         selected.getClass();
@@ -734,9 +734,9 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         preComment.getClass();
         // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
         // The subscription ends at DESTROY_VIEW.
-        Observable preClickSingle = new AgeChecker(preComment, 14).filter(new ViewClickMapper(preComment, 3));
+        Observable preClickSingle = com.jakewharton.rxbinding2.view.RxView.clicks(preComment).filter(new ViewClickMapper(preComment, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable3 debounced = preClickSingle.throttleFirst(500L, unit);
+        Observable debounced = preClickSingle.throttleFirst(500L, unit);
         VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
         ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
         Consumer onError = Functions.emptyConsumer();
@@ -748,7 +748,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         VectorCompatTextView commentButton = getBinding().actionText;
         commentButton.getClass();
         // Same 500 ms throttle and lifecycle binding for the action text.
-        Observable3 commentDebounced = new AgeChecker(commentButton, 14).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
+        Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
         VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
         ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
         new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
