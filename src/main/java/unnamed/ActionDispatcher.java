@@ -256,7 +256,7 @@ public final class ActionDispatcher implements Function1 {
                         Iterator it = ((List) pendingList).iterator();
                         while (it.hasNext()) {
                             PendingUpload pending = (PendingUpload) it.next();
-                            DisposableObserverWrapper disposableObserverWrapper = pending.observer;
+                            io.reactivex.ObservableEmitter disposableObserverWrapper = pending.observer;
                             File file = pending.file;
                             disposableObserverWrapper.onNext(new OssResponse(file.getAbsolutePath()));
                         }
@@ -267,7 +267,7 @@ public final class ActionDispatcher implements Function1 {
                         while (i6 < size) {
                             Object obj2 = list.get(i6);
                             i6++;
-                            ((DisposableObserverWrapper) obj2).onNext(ossResponse2);
+                            ((io.reactivex.ObservableEmitter) obj2).onNext(ossResponse2);
                         }
                     }
                     return unit;
@@ -279,11 +279,11 @@ public final class ActionDispatcher implements Function1 {
                     while (i7 < size2) {
                         Object obj3 = list2.get(i7);
                         i7++;
-                        DisposableObserverWrapper disposableObserverWrapper2 = (DisposableObserverWrapper) obj3;
+                        io.reactivex.ObservableEmitter disposableObserverWrapper2 = (io.reactivex.ObservableEmitter) obj3;
                         // Observers already disposed are skipped, so the error reaches only live
                         // ones.
                         if (!disposableObserverWrapper2.isDisposed()) {
-                            disposableObserverWrapper2.reportError(uploadError);
+                            disposableObserverWrapper2.onError(uploadError);
                         }
                     }
                     return unit;

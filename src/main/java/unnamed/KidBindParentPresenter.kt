@@ -184,7 +184,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         reportResult(result = "ok")
         state.transitionTo(ParentBindState)
         bindResult.postValue(true)
-        Observable.just(person).map(ContactsFunction(12)).flatMap(PersonFunction(10)).flatMap(ContactsFunction(13))
+        Observable.just(person).map(ContactsFunction(12)).flatMap(PersonFunction(10)).flatMap(ContactsFunction(13) as io.reactivex.functions.Function<Any, Observable<Any>>)
                 .map(SyncResultFunction(0)).onErrorReturnItem(false).subscribe()
         for (friend in friends) {
             friend.setRelationship(null)

@@ -85,7 +85,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             val request = RuntimePermissions.requestPermissionsWithRationale(fragment, permissions, message, true, null)
             val mapped = request.map(FunctionAdapter(PermissionStepLambdas(19), 25))
             val granted = mapped.filter(FunctionAdapter(PermissionStepLambdas(20), 17))
-            val located = granted.flatMap(FunctionAdapter(LocationPreviewLambda(fragment, 0), 26))
+            val located = granted.flatMap(FunctionAdapter(LocationPreviewLambda(fragment, 0), 26) as io.reactivex.functions.Function<Any?, Observable<Boolean>>)
             val filtered = located.filter(FunctionAdapter(PermissionStepLambdas(21), 18))
             val onNext = FunctionAdapter(LocationPreviewLambda(fragment, 1), 19)
             filtered.doOnNext(onNext).subscribe()
