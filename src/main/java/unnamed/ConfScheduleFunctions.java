@@ -70,12 +70,12 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             case 2: {
                 final FriendResult p = (FriendResult) o;
                 // 会议中
-                ConfManager confManager = ConfManagerProvider.instance;
+                com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
                 final boolean isInConf;
                 // The user counts as in the meeting only when another conf is active and its
                 // number equals this schedule's conf number.
-                if (confManager.hasOtherActiveConf(null, true)) {
-                    ConfInfo info = confManager.getCurrentConf();
+                if (confManager.isCalling(true, null)) {
+                    ConfInfo info = confManager.getTopConfInfo();
                     isInConf = TextUtils.equals(((ConfScheduledLog) p.second).getConfNumber(), info.confNumber);
                 } else {
                     isInConf = false;
@@ -138,10 +138,10 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             case 8: {
                 final FriendResult p = (FriendResult) o;
                 // 会议中
-                ConfManager confManager = ConfManagerProvider.instance;
+                com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
                 final boolean isInConf;
-                if (confManager.hasOtherActiveConf(null, true)) {
-                    ConfInfo info = confManager.getCurrentConf();
+                if (confManager.isCalling(true, null)) {
+                    ConfInfo info = confManager.getTopConfInfo();
                     isInConf = TextUtils.equals(((ConfScheduledLog) p.second).getConfNumber(), info.confNumber);
                 } else {
                     isInConf = false;
@@ -263,7 +263,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                     }
                 }
                 Context context = (Context) p.first;
-                return Observable.zip(new Defer2(new UrlSource(10, context, log), 5),
+                return Observable.zip(com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager.addConfScheduled(context, log),
                         Observable.just(new Pair3(needsAdd, log.uuid, null)),
                         new ZipFunction(8))
                         .compose(new GroupSyncTask(2));
@@ -287,7 +287,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 // saved.
                 first.setInConf(second.isInConf());
                 first.setReadState(second.isReadState());
-                return new Defer2(new UrlSource(12, context, first), 5)
+                return com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager.editConfScheduled(context, first)
                         .compose(new GroupSyncTask(2));
             }
             case 22: {
@@ -298,7 +298,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 final Pair3 p = (Pair3) o;
                 String key = (String) p.second;
                 // Errors from the source become FALSE, so the zip still emits.
-                return Observable.zip(new Defer2(new UrlSource(key, 26), 5).onErrorReturnItem(Boolean.FALSE),
+                return Observable.zip(com.zenrimex.cyvabex.rx.RxConf.reserveAddSelf(key).map(added -> Boolean.TRUE).onErrorReturnItem(Boolean.FALSE),
                         Observable.just(p),
                         new ZipFunction(8));
             }
