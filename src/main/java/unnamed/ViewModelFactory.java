@@ -107,7 +107,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				return new ChangeTimeViewModel((TalkiePodsViewModel) ((ChangeTimeDialogFragment) this.owner).hostViewModel.getValue());
 			case 5:
 				modelClass.getClass();
-				return new PodsConnectViewModel((TalkiePodsViewModel) ((TalkiePodsConnectSupportFragment) this.owner).viewModel.getValue());
+				return new viewmodel.TalkiePodsConnectViewModel(new androidx.lifecycle.ViewModelProvider(((com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment) this.owner).requireActivity()).get(talkiepods.TalkiePodsListViewModel.class));
 			case 6:
 				modelClass.getClass();
 				PodsBleFragment bleFragment = (PodsBleFragment) this.owner;

@@ -450,7 +450,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         JTVipBenefitDetailDialogInfo dialogInfo = null;
         if (group != null) {
             helper.getClass();
-            dialogInfo = MultiTypeHelper.createDialogInfo(group, benefitId);
+            dialogInfo = VipBenefitLookup.findBenefitDetail(group, benefitId);
         }
         model.pendingDialogInfo = dialogInfo;
 
