@@ -177,7 +177,7 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
                 int requestCode = JTNotificationReceiver.requestCode;
                 UsageCounter.increment("reply", 0, true);
                 JTApp.ensureConnected(true);
-                ChatMessageSender.confirmFileSent(CallLog.newMessage(Person.fromCallLog(existsCallLog), "Text", text));
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendText(CallLog.newMessage(Person.fromCallLog(existsCallLog), "Text", text));
                 return existsCallLog;
             }
             case 19: {
