@@ -34,7 +34,7 @@ public final class VipCallbackFunction implements Function1 {
     public final int opcode;
 
     /**
-     * Both arguments are ignored and the opcode is fixed at 25, whose case returns VoidResult
+     * Both arguments are ignored and the opcode is fixed at 25, whose case returns Unit
      * without reading its input.
      */
     public VipCallbackFunction(int unused, kotlin.jvm.internal.DefaultConstructorMarker config) {
@@ -47,8 +47,8 @@ public final class VipCallbackFunction implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        VoidResult done = VoidResult.INSTANCE;
-        DisposableHolder none = DisposableHolder.INSTANCE;
+        kotlin.Unit done = kotlin.Unit.INSTANCE;
+        kotlin.Unit none = kotlin.Unit.INSTANCE;
         switch (opcode) {
             case 0:
                 // Logs only; a null Throwable prints as "null".
@@ -183,7 +183,7 @@ public final class VipCallbackFunction implements Function1 {
                 JTVipPurchaseSupportFragment.Companion callDetailField3 = JTVipPurchaseSupportFragment.Companion;
                 error.getClass();
                 // Opcodes 8 and 10 behave the same: they show the network-failure toast and return
-                // DisposableHolder.INSTANCE.
+                // Unit.INSTANCE.
                 ToastUtils.show(R.string.Network_failed_try_again_later);
                 return none;
             }
