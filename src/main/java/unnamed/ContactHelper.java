@@ -115,69 +115,36 @@ public abstract class ContactHelper {
     }
 
     /**
-     * Requests VIP info and maps the reply through several steps; any error along the way yields
-     * FALSE.
+     * Requests VIP info and stores it; any error along the way yields FALSE.
      */
-    public static final ObservableSourceOperator fetchVipInfo() {
-        Single2 list2 = ErrorFactory2.applyErrorHandling(false, Single2.just(new GetVipInfosBody(null)));
-        FunctionWrapper functionWrapperList = new FunctionWrapper(27, new ActionWrapper(1));
-        Single2 flatMapped = list2.flatMap(functionWrapperList);
-        FunctionWrapper functionWrapperList2 = new FunctionWrapper(28, new ActionWrapper(2));
-        ObservableSourceOperator source = flatMapped.flatMapSource(functionWrapperList2);
-        LinkedHashMap cache = VipInfoStore.cache;
-        Single2 meter = ErrorFactory2.toSingle(source);
-        MapperHolder luminanceController = new MapperHolder(1);
-        Observable observable = new Observable(2, luminanceController);
-        Single2 list = new WeightedObservedEntry(
-                meter,
-                observable,
-                Functions.emptyConsumer(),
-                Functions.EMPTY_ACTION);
-        return list.flatMapSource(new MapHolder(7, new MapperHolder(2))).onErrorReturnItem(Boolean.FALSE);
+    public static final io.reactivex.Observable fetchVipInfo() {
+        // The same request, storing and FALSE-on-error mapping as VipManager.getVipInfos, which
+        // holds it under its named form.
+        return com.zenrimex.cyvabex.vip.VipManager.getVipInfos();
     }
 
     /**
-     * Starts a background SyncTask and returns at once without waiting for it.
+     * Starts the friend sync in the background and returns at once without waiting for it.
      */
     public static final void refreshFriendsAsync() {
-        BuildersKt.launch(
-                DispatcherProvider.getScope(),
-                EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT,
-                new SyncTask(
-                        2,
-                        null,
-                        2));
+        // The friend list's delta sync (ServerFriendManager.refresh never errors), off the caller's thread.
+        com.zenrimex.cyvabex.friend.ServerFriendManager.refresh().subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
-     * Same launch as refreshFriendsAsync; only the SyncTask's last argument differs (3 instead of
-     * 2).
+     * Starts the VIP refresh in the background, as refreshFriendsAsync does the friend sync.
      */
     public static final void refreshVipAsync() {
-        BuildersKt.launch(
-                DispatcherProvider.getScope(),
-                EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT,
-                new SyncTask(
-                        2,
-                        null,
-                        3));
+        // The VIP states' refresh (fetchVipInfo turns failures into FALSE), off the caller's thread.
+        fetchVipInfo().subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
-     * The title is formatted with str and the official email address.
+     * The message is formatted with str.
      */
-    public static final FilteredResult showPurchaseRetryDialog(androidx.fragment.app.FragmentActivity activity, String str) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.title = activity.getString(R.string.Purchase_to_server_fail_title_format, str, activity.getString(R.string.official_email));
-        builder.positiveText = activity.getString(R.string.Reconnect);
-        builder.negativeText = activity.getString(R.string.Cancel);
-        // Not cancelable, so the dialog ends only through one of its two buttons.
-        builder.cancelable = false;
-        Single2 dialogResult = DialogHelper.showAlert(builder);
-        MapperHolder mapperHolder = new MapperHolder(3);
-        PredicateWrapper predicate = new PredicateWrapper(mapperHolder);
-        return new FilteredResult(dialogResult, predicate, 3);
+    public static final io.reactivex.Observable showPurchaseRetryDialog(androidx.fragment.app.FragmentActivity activity, String str) {
+        // The reconnect/cancel dialog of VipManager.showPurchaseToServerFailDialog, which keeps only
+        // the confirming answer.
+        return com.zenrimex.cyvabex.vip.VipManager.showPurchaseToServerFailDialog(activity, str);
     }
 }
