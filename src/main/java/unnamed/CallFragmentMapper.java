@@ -74,7 +74,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 ObservableDoOnEach sub1 = new ObservableDoOnEach(sub,
                         new CallMainConsumer(f, 5),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                ObservableSourceOperator op = new ObservableDoOnEach(sub1,
+                Observable op = new ObservableDoOnEach(sub1,
                         new CallMainConsumer(f, 6),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .observeOn(DisposableHolder.INSTANCE);
