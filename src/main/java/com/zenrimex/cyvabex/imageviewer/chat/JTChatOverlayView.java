@@ -74,16 +74,16 @@ public final class JTChatOverlayView extends JTWindowInsetsConstraintLayout {
         bottomMask.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** A video page's controls: the close button. */
+    /** A video page's controls: the close button; showing them also shows the More button. */
     public final void setVideoControlsVisible(boolean visible) {
         setExitVisible(visible);
+        if (visible) showMoreButton();
     }
 
-    /** A photo page's controls: the more button (once captured) and the bottom mask. */
+    /** A photo page's controls: the bottom mask; showing them also shows the More button. */
     public final void setImageControlsVisible(boolean visible) {
-        View btn = moreButton;
-        if (btn != null) btn.setVisibility(visible ? VISIBLE : GONE);
         setBottomMaskVisible(visible);
+        if (visible) showMoreButton();
     }
 
     /** No-op while no title view is held. */
