@@ -1,6 +1,8 @@
 package com.zenrimex.cyvabex.avatar;
 
 import android.graphics.BitmapFactory;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,6 +15,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.view.CropImageView;
 import com.cyvabex.kids.android.R;
 
+import java.io.File;
 import java.util.Objects;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -122,6 +125,20 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
         // destroyed screen.
         cropImageView.setOnBitmapSaveCompleteListener(null);
         super.onDestroy();
+    }
+
+    /**
+     * The crop is saved: the picked media goes back to the picker (its request 2) as "media", with
+     * the cropped file as its edit uri. A failed save (null) leaves the screen open.
+     */
+    @Override
+    public final void onBitmapSaveComplete(File file) {
+        if (file == null) {
+            return;
+        }
+        media.setEditUri(Uri.fromFile(file).toString());
+        setResult(RESULT_OK, new Intent().putExtra("media", media));
+        finish();
     }
 
     @Override
