@@ -84,6 +84,11 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         return R.layout.fragment_support_tab_discover;
     }
 
+    // The tab's list of entries.
+    public final RecyclerView getRecyclerView() {
+        return (RecyclerView) requireView().findViewById(R.id.recyclerView);
+    }
+
     @Override
     public final int getTab() {
         boolean initialized = MainSupportActivity.initialized;
@@ -226,7 +231,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     public final DiscoverAdapter createAdapter() {
         DiscoverAdapter discoverAdapter = new DiscoverAdapter(R.layout.row_item_discover, buildMenuItems());
         discoverAdapter.setOnItemClickListener(this);
-        discoverAdapter.bindToRecyclerView((RecyclerView) requireView().findViewById(R.id.recyclerView));
+        discoverAdapter.bindToRecyclerView(getRecyclerView());
         return discoverAdapter;
     }
 
