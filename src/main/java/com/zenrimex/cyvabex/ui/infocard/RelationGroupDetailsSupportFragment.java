@@ -756,6 +756,14 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
 
         @Override
+        protected void convert(BaseViewHolder helper, ServerMember member) {
+            if (helper.getItemViewType() == 2 && member != null) {
+                ((AvatarView) helper.getView(R.id.avatar_view)).bindMember(member);
+                helper.setText(R.id.tv_name, MemberUtils.getDisplayName(member));
+            }
+        }
+
+        @Override
         protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 2) {
                 return super.onCreateDefViewHolder(parent, viewType);
@@ -765,12 +773,5 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             return holder;
         }
 
-        @Override
-        protected void convert(BaseViewHolder helper, ServerMember member) {
-            if (helper.getItemViewType() == 2 && member != null) {
-                ((AvatarView) helper.getView(R.id.avatar_view)).bindMember(member);
-                helper.setText(R.id.tv_name, MemberUtils.getDisplayName(member));
-            }
-        }
     }
 }
