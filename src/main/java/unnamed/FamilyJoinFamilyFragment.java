@@ -93,13 +93,13 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         return "" + d1 + d2 + d3 + d4;
     }
 
-    public final void onInputChanged(int index, TextChangeEvent event) {
+    public final void onInputChanged(int index, com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) {
         if (this.ignoreTextChanges) {
             return;
         }
-        int start = event.start;
-        CharSequence seq = event.text;
-        int insertCount = start + event.count;
+        int start = event.start();
+        CharSequence seq = event.text();
+        int insertCount = start + event.count();
         boolean hasIncomplete = hasIncompleteBefore(index);
 
         split: {
