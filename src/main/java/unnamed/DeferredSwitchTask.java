@@ -14,7 +14,7 @@ import java.util.Iterator;
  * task does not keep it alive. The executed and cancelled flags ensure the task finishes only
  * once.
  */
-public final class DeferredSwitchTask {
+public final class DeferredSwitchTask implements Runnable {
     public final WeakReference ownerRef;
     public final MediaItem newRequest;
     public final RequestCallback callback;
@@ -58,6 +58,12 @@ public final class DeferredSwitchTask {
                 this.callback.release();
             }
         }
+    }
+
+    /** The delayed commit that the controller's handler runs (DispatchTask2's default kind). */
+    @Override
+    public void run() {
+        commit();
     }
 
     public final void commit() {

@@ -749,7 +749,7 @@ public final class DispatchTask2 implements Runnable {
                 ((FetchState) this.target).version = -1;
                 return;
             default:
-                ((DeferredSwitchTask)this.target).commit();
+                ((Runnable)this.target).run();
                 return;
         }
     }
