@@ -4,7 +4,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import java.util.List;
 
-public final class BridgeMessageSender implements JsCallback {
+public final class BridgeMessageSender implements com.github.lzyzsd.jsbridge.CallBackFunction {
     public final BridgeWebView webView;
     public final String handlerName;
 
@@ -14,7 +14,7 @@ public final class BridgeMessageSender implements JsCallback {
     }
 
     @Override
-    public final void sendMessage(String data) {
+    public final void onCallBack(String data) {
         BridgeWebView webView = this.webView;
         String handlerName = this.handlerName;
         int i = BridgeWebView.h;

@@ -30,7 +30,7 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
     @Override
     public void accept(Object o) {
         // For unlisted kinds the default branch passes the FriendResult's first value as a String
-        // to the JsCallback in second.
+        // to the callback in second.
         switch (kind) {
             case 14 -> {
                 FriendResult triple = (FriendResult) o;
@@ -147,7 +147,7 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
                 int value = SuperJsWebView.DEFAULT_MODE;
                 Object callback = triple.second;
                 Object message = triple.first;
-                ((JsCallback) callback).call((String) message);
+                ((com.github.lzyzsd.jsbridge.CallBackFunction) callback).onCallBack((String) message);
             }
         }
     }
@@ -174,9 +174,9 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
             case 15 -> {
                 FriendResult triple = (FriendResult) obj;
                 int value = SuperJsWebView.DEFAULT_MODE;
-                yield (JsCallback) obj2;
+                yield (com.github.lzyzsd.jsbridge.CallBackFunction) obj2;
             }
-            case 17 -> new FriendResult((String) obj, (JsCallback) obj2);
+            case 17 -> new FriendResult((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2);
             case 23 -> {
                 Boolean bool2 = (Boolean) obj;
                 int value = CallsTabFragment.DEFAULT_FLAG;

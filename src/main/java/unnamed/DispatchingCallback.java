@@ -122,7 +122,7 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 // In this pair the callback is in field a. Case 16 holds it in field b, matching
                 // the two apply branches that build these pairs.
                 j39 it7 = (j39) it;
-                ((JsCallback) it7.a).send(String.valueOf(it7.b));
+                ((com.github.lzyzsd.jsbridge.CallBackFunction) it7.a).onCallBack(String.valueOf(it7.b));
                 return;
             }
             case 14: {
@@ -132,7 +132,7 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             }
             case 16: {
                 j39 it9 = (j39) it;
-                ((JsCallback) it9.b).send((String) it9.a);
+                ((com.github.lzyzsd.jsbridge.CallBackFunction) it9.b).onCallBack((String) it9.a);
                 return;
             }
             case 17: {
@@ -170,13 +170,13 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 break;
             case 12: {
                 Boolean flag2 = (Boolean) obj;
-                JsCallback callback = (JsCallback) obj2;
+                com.github.lzyzsd.jsbridge.CallBackFunction callback = (com.github.lzyzsd.jsbridge.CallBackFunction) obj2;
                 return new j39(callback, flag2, null);
             }
             default:
                 // The string goes first and the callback second, the reverse of the order in case
                 // 12.
-                return new j39((String) obj, (JsCallback) obj2, null);
+                return new j39((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2, null);
         }
         View view = (View) obj2;
         return view;

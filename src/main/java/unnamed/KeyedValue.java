@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class KeyedValue extends StringFormatter {
+public final class KeyedValue {
     public final String key;
-    public final JsCallback value;
+    public final com.github.lzyzsd.jsbridge.CallBackFunction value;
 
-    public KeyedValue(String key, JsCallback value) {
+    public KeyedValue(String key, com.github.lzyzsd.jsbridge.CallBackFunction value) {
         this.key = key;
         this.value = value;
     }
