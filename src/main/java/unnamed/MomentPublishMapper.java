@@ -94,18 +94,18 @@ public final class MomentPublishMapper implements Function1 {
             case 3:
                 // Logs only; the throwable's message may be null.
                 Logger.error("JTMoment", "【Moment】【" + momentRealm.getMomentId() + "】publish fail:" + ((Throwable) obj).getMessage());
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Disposable it = (Disposable) obj;
                 LogUtil.logJoined("【Moment】【$", 3, momentRealm.getMomentId(), "】publish", "JTMoment");
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 Moment it2 = (Moment) obj;
                 return new CompletionSource(new MultiCallback2(momentRealm, 11), 5);
             case 6:
                 MomentBean moment3 = (MomentBean) obj;
                 LogUtil.logJoined("【Moment】【", 3, momentRealm.getMomentId(), "】publish ok", "JTMoment");
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 Boolean it3 = (Boolean) obj;
                 EventLogger eventLogger = MomentDetailFragment.logger;

@@ -37,10 +37,10 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
         // Any kind without its own case falls to default and must wrap a FunctionC.
         switch (i) {
             case 0:
-                ((ValueInvoker) obj2).invoke(obj);
+                ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
                 return;
             case 1:
-                ((ValueInvoker) obj2).invoke(obj);
+                ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
                 return;
             case 4: {
                 Pair3 pair3 = (Pair3) obj2;

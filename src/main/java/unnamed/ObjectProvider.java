@@ -4,8 +4,6 @@ import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.window.extensions.area.WindowAreaComponent;
-import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import com.google.android.gms.location.ActivityTransition;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
@@ -29,7 +27,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * Each kind is a separate factory. Several kinds load a native library and return the shared
- * NoResult instead of a value.
+ * Unit instead of a value.
  */
 public final class ObjectProvider implements Function0 {
     public final int kind;
@@ -40,7 +38,6 @@ public final class ObjectProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        WindowAreaComponent component = null;
         Object result = null;
         int i = 0;
         switch (this.kind) {
@@ -51,29 +48,27 @@ public final class ObjectProvider implements Function0 {
             }
             case 1:
                 PollHelper.typeFour.loadOnnxLibraries();
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 return new MapStore(new LinkedHashMap<>());
             case 3: {
                 Placeholder marker = Defaults.EMPTY;
                 return null;
             }
-            case 4:
-                return new AnimatedDrawerState(0);
             case 5: {
                 KProperty[] properties = SearchFriendsSupportFragment.$$delegatedProperties;
                 return new ErrorMessages();
             }
             case 6:
                 ZipformerNativeLibrary.INSTANCE.ensureLoaded();
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 ZipformerNativeLibrary.INSTANCE.ensureLoaded();
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 8: {
                 int id = SignUpBindPhoneNavFragment.parseId;
                 TraceIds.setEnabled(false);
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 KProperty[] properties = SignUpSetNameNavFragment.$$delegatedProperties;
@@ -81,7 +76,7 @@ public final class ObjectProvider implements Function0 {
             }
             case 10:
                 System.loadLibrary("stt_speex_resampler");
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 11: {
                 // Any failure reading the system property leaves this empty, which yields the
                 // empty result below.
@@ -162,62 +157,17 @@ public final class ObjectProvider implements Function0 {
             case 19: {
                 int id = VerifyParentPhoneLoginNavFragment.parseId;
                 TraceIds.track("parentPhone", false);
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 int id = VerifyPhoneNavFragment.parseId;
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
-            case 21:
-                try {
-                    ClassLoader classLoader = ExtensionsProbe.class.getClassLoader();
-                    if (classLoader != null) {
-                        component = new ExtensionLoader(classLoader).createAreaComponent();
-                        result = component;
-                    }
-                } catch (Throwable unused) {
-                    // Load failures are swallowed and only logged when the log level is LOG.
-                    if (WindowLogConfig.level == LogLevel.LOG) {
-                        Log.d(WindowLogTags.TAG, "Failed to load WindowExtensions");
-                    }
-                }
-                // The real provider is used only above API 29, with a loaded component and
-                // extension version 3 or higher. Otherwise a no-op provider is returned.
-                return Build.VERSION.SDK_INT > 29 && result != null && WindowVersions.getVersion() >= 3
-                        ? new WindowAreaProvider(component) : new NoOpAreaProvider();
-            case 22:
-                try {
-                    ClassLoader classLoader2 = LayoutProbe.class.getClassLoader();
-                    LayoutComponentLoader layoutComponentLoader = classLoader2 != null ? new LayoutComponentLoader(classLoader2, new CallHolder2(classLoader2)) : null;
-                    if (layoutComponentLoader != null) {
-                        WindowLayoutComponent createLayoutComponent = layoutComponentLoader.createLayoutComponent();
-                        if (createLayoutComponent != null) {
-                            CallHolder2 callHolder = new CallHolder2(classLoader2);
-                            int version = WindowVersions.getVersion();
-                            // The newest adapter whose version threshold is met is chosen. A
-                            // version of 0 or below gets an empty component.
-                            if (version >= 9) {
-                                result = new WindowLayoutComponentAdapter(createLayoutComponent, callHolder);
-                            } else if (version >= 6) {
-                                result = new LayoutAdapterV6(createLayoutComponent, callHolder);
-                            } else if (version >= 2) {
-                                result = new LayoutAdapterV2(createLayoutComponent, callHolder);
-                            } else if (version == 1) {
-                                result = new LayoutAdapterV1(createLayoutComponent, callHolder);
-                            } else {
-                                result = new EmptyLayoutComponent();
-                            }
-                        }
-                    }
-                } catch (Throwable unused4) {
-                }
-                // Null when no class loader or component is available, or when loading throws.
-                return result;
             case 23:
                 return new FragmentBindingDelegates();
             default:
                 ZipformerNativeLibrary.INSTANCE.ensureLoaded();
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -13,17 +13,17 @@ import org.json.JSONObject;
 
 public abstract class StateHelper {
     /**
-     * Both factories wrap the two strings in a parameter object and defer it with the same second
-     * argument, 5. They differ only in the wrapper type and its leading number.
+     * Both factories wrap the two strings in a source object and create the Observable over it
+     * (DeferredSource(source, 5) was its merged name). They differ only in the source type and kind.
      */
-    public static DeferredSource createPrimary(String s, String s1) {
+    public static io.reactivex.Observable createPrimary(String s, String s1) {
         KeyValueParam l = new KeyValueParam(2, s, s1);
-        return new DeferredSource(l, 5);
+        return io.reactivex.Observable.create(l);
     }
 
-    public static DeferredSource createSecondary(String s, String s1) {
+    public static io.reactivex.Observable createSecondary(String s, String s1) {
         FriendSource l = new FriendSource(28, s, s1);
-        return new DeferredSource(l, 5);
+        return io.reactivex.Observable.create(l);
     }
 
     public static final boolean isDisabled(SemanticsNode semanticsNode) {
