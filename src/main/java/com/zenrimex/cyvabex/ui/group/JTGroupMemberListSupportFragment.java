@@ -39,7 +39,6 @@ import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
-import unnamed.ArgsHolder;
 import com.cyvabex.databinding.HeaderGroupMemberListBinding;
 import io.realm.Case;
 import unnamed.CollectionChangeListener;
@@ -402,7 +401,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
             Observable singleQ = RxView.clicks(vectorCompatTextView).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-            singleQ.flatMap(new FunctionAdapter(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            singleQ.flatMap(new FunctionAdapter((kotlin.jvm.functions.Function1<Object, Object>) click -> GroupPickerHelper.createGroupMemberList(this, getGroup()), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.getRoot());
         }
         groupMemberListAdapter.setOnItemChildClickListener(this);
