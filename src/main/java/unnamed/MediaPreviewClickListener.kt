@@ -2,7 +2,9 @@ package unnamed
 
 import android.view.View
 import android.widget.ImageView
+import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
+import com.cyvabex.kids.android.R
 import com.github.chrisbanes.photoview.PhotoView
 import com.stfalcon.imageviewer.StfalconImageViewer
 import com.stfalcon.imageviewer.listeners.OnStateListener
@@ -42,7 +44,13 @@ class MediaPreviewClickListener(
             }
         })
         // Once the opening animation ends, the overlay's toolbar (and pager bar) are set up.
-        val onOpened = CallbackDispatcher3(19, overlay, fragment)
+        val onOpened = { view: View ->
+            overlay.element.setupToolbar()
+            // The pager bar only when there is more than one file.
+            if (fragment.mediaItems.size > 1) {
+                overlay.element.setupPager(view.findViewById<ViewPager2>(R.id.imagesPager))
+            }
+        }
         var opened = false
         viewer = StfalconImageViewer.Builder(
             fragment.requireContext(), images,

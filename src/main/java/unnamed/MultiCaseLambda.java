@@ -834,28 +834,6 @@ public final class MultiCaseLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 27: {
-                    VipPurchaseFragment fragment = (VipPurchaseFragment) this.capturedB;
-                    IAPPurchaseInfo info = (IAPPurchaseInfo) this.capturedC;
-                    JTIAPProductInfo productInfo = (JTIAPProductInfo) this.capturedD;
-                    // -1 is Activity.RESULT_OK. The result is set before logging and before any
-                    // finish below.
-                    fragment.setPurchaseResult(-1, fragment.getPurchaseHelper().getResultData());
-                    JTVipPurchaseTrace purchaseTrace = fragment.getPurchaseTrace();
-                    PurchaseRecord purchaseData = new PurchaseRecord(info, purchaseTrace, "purchase", null, 24);
-                    purchaseData.productPrice = IapHelper.getProductPrice(productInfo);
-                    purchaseData.productCurrency = IapHelper.getProductCurrency(productInfo);
-                    PurchaseLogger.log(purchaseData, true);
-                    // In kids mode the activity closes after a successful purchase; a detached
-                    // fragment has no activity and nothing is finished.
-                    if ((Boolean) fragment.isKidsMode.getValue()) {
-                        Activity activity = fragment.getActivity();
-                        if (activity != null) {
-                            activity.finish();
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 28: {
                     CyvaBexIdLoginNavFragment fragment = (CyvaBexIdLoginNavFragment) this.capturedD;
                     String userName = (String) this.capturedB;

@@ -62,7 +62,7 @@ public final class ScheduledLogUpdater implements ResultCallback3 {
                 }
                 break;
             default:
-                MeetingCallChecker meetingCallChecker = (MeetingCallChecker) model;
+                com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog meetingCallChecker = (com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog) model;
                 ShareHelper shareHelper2 = ConfInfoFragment.companion;
                 if (changes == null) {
                     return;
@@ -74,7 +74,7 @@ public final class ScheduledLogUpdater implements ResultCallback3 {
                 for (String str2 : strArr2) {
                     // areEqual is used here, so null entries need no separate check.
                     if (Intrinsics.areEqual(str2, "chairmanName")) {
-                        String chairman = meetingCallChecker.getChairman();
+                        String chairman = meetingCallChecker.getChairmanName();
                         fragment.getBinding().chairmanText.setText(chairman);
                     } else if (Intrinsics.areEqual(str2, "status")) {
                         // A status of exactly 10 is passed as true to updateState, the same flag

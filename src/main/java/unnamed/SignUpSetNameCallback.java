@@ -91,11 +91,11 @@ public final class SignUpSetNameCallback implements Function1 {
                 KeyboardUtils.hide(type.getContext());
                 Logger.log(3, "JTSignUpLogin", "signUpNameClick");
                 Analytics.logEvent("newSignupName");
-                SignUpData signUpData = (SignUpData) type.signUpLazy.getValue();
+                SignUpViewModel signUpData = (SignUpViewModel) type.signUpLazy.getValue();
                 String name = type.getInputName();
                 // The name is saved before the id request, so it is kept whatever the request
                 // returns.
-                signUpData.store.save(name, "nickName");
+                signUpData.editor.set("nickName", name);
                 // The timeout is in seconds and read from remote config; a slow lookup then ends
                 // with an error rather than waiting forever.
                 Observable request = IdApi.getAvailableIds(type.getInputName())
