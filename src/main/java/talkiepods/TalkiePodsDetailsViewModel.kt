@@ -130,16 +130,19 @@ class TalkiePodsDetailsViewModel(private val listViewModel: TalkiePodsListViewMo
             return
         }
         started = true
-        if (remote) {
-            // The kid's headset is not reachable from here: its settings come from control
-            // responses (applyControlResponse).
-            setState(State.Offline)
-            detailsEvent.value = DetailsEvent.Loading(false)
-            return
+        // Dispatched, so the screen observes before the state and loading events follow each other.
+        viewModelScope.launch(Dispatchers.Main) {
+            if (remote) {
+                // The kid's headset is not reachable from here: its settings come from control
+                // responses (applyControlResponse).
+                setState(State.Offline)
+                detailsEvent.value = DetailsEvent.Loading(false)
+            } else {
+                AppContext2.getContext().registerReceiver(batteryReceiver, IntentFilter(ACTION_BATTERY_LEVEL_CHANGED))
+                showReminder.value = FeatureConfig.enablePaymentFeatures()
+                connectLocal(current)
+            }
         }
-        AppContext2.getContext().registerReceiver(batteryReceiver, IntentFilter(ACTION_BATTERY_LEVEL_CHANGED))
-        showReminder.value = FeatureConfig.enablePaymentFeatures()
-        connectLocal(current)
     }
 
     private fun connectLocal(current: ROTalkiePods) {
