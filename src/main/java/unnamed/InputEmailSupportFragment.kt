@@ -215,8 +215,8 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
                 activity?.finish()
             } else if (findFragment(EditEmailSupportFragment::class.java) != null) {
                 popTo(EditEmailSupportFragment::class.java, true)
-            } else if (findFragment(SecondaryReturnFragment::class.java) != null) {
-                popTo(SecondaryReturnFragment::class.java, true)
+            } else if (findFragment(InputEmailSupportFragment::class.java) != null) {
+                popTo(InputEmailSupportFragment::class.java, true)
             } else {
                 pop()
             }

@@ -216,7 +216,7 @@ public final class KidsGuideAction implements Function0 {
                 case 20:
                     Object multiTypeHelper21 = VipBenefitsFragment2.helper;
                     List list = this.host.getViewModel().names;
-                    return MultiTypeHelper.joinNames(list);
+                    return VipBenefitLookup.joinNames(list);
                 case 21:
                     Object multiTypeHelper22 = VipBenefitsFragment2.helper;
                     return new BenefitCallback(this.host, 12);

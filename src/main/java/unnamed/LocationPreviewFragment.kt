@@ -176,41 +176,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // Measured heights are only valid after layout. Otherwise the setup is deferred to a
         // layout listener.
         if (sheet.isLaidOut && !sheet.isLayoutRequested) {
-            val behavior = sheetBehaviorLazy.value as SheetBehavior<*>
-            behavior.draggable = true
-            behavior.fitToContents = false
-            // Example at density 2: sheet 400, navigation 100, and 24 * 2 + 0.5 rounds down to 48,
-            // giving a peek height of 252.
-            behavior.setPeekHeight(
-                sheet.measuredHeight - binding.navigation.measuredHeight -
-                    (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
-            )
-            behavior.setState(3)
-            if (!isRtl()) {
-                // Both offsets start at the peek height, so the slide callback begins from the
-                // collapsed position.
-                val initialOffset = Ref.IntRef()
-                val peekHeight = behavior.peekHeight
-                initialOffset.element = peekHeight
-                val lastOffset = Ref.IntRef()
-                lastOffset.element = peekHeight
-                val stateHolder = StateHolder(0)
-                behavior.addCallback(SheetSlideCallback(lastOffset, stateHolder, this, initialOffset, behavior, sheet))
-            }
-            val locationButton: View = binding.myLocation
-            val params = locationButton.layoutParams as ViewGroup.MarginLayoutParams
-            if (isRtl()) {
-                // Adding 0.5 before truncating rounds to the nearest pixel. At density 1.33, 31.92
-                // becomes 32.
-                params.marginEnd = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
-                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
-            } else {
-                val margin = (16.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-                // Placing the button 16 dp above the full sheet height keeps it clear of the
-                // sheet.
-                params.bottomMargin = sheet.measuredHeight + margin
-            }
-            locationButton.layoutParams = params
+            setupSheet(sheet)
         } else {
             sheet.addOnLayoutChangeListener(SheetLayoutListener(this, 2))
         }
@@ -228,5 +194,44 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         // the map is loaded.
         val mapFragment = childFragmentManager.findFragmentById(R.id.map_container)!!
         (mapFragment as SupportMapFragment).getMapAsync(this)
+    }
+
+    /** The sheet's drag behaviour, peek height and slide callback, and the my-location button's margins, once the sheet is laid out. */
+    fun setupSheet(sheet: View) {
+        val behavior = sheetBehaviorLazy.value as SheetBehavior<*>
+        behavior.draggable = true
+        behavior.fitToContents = false
+        // Example at density 2: sheet 400, navigation 100, and 24 * 2 + 0.5 rounds down to 48,
+        // giving a peek height of 252.
+        behavior.setPeekHeight(
+            sheet.measuredHeight - binding.navigation.measuredHeight -
+                (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+        )
+        behavior.setState(3)
+        if (!isRtl()) {
+            // Both offsets start at the peek height, so the slide callback begins from the
+            // collapsed position.
+            val initialOffset = Ref.IntRef()
+            val peekHeight = behavior.peekHeight
+            initialOffset.element = peekHeight
+            val lastOffset = Ref.IntRef()
+            lastOffset.element = peekHeight
+            val stateHolder = StateHolder(0)
+            behavior.addCallback(SheetSlideCallback(lastOffset, stateHolder, this, initialOffset, behavior, sheet))
+        }
+        val locationButton: View = binding.myLocation
+        val params = locationButton.layoutParams as ViewGroup.MarginLayoutParams
+        if (isRtl()) {
+            // Adding 0.5 before truncating rounds to the nearest pixel. At density 1.33, 31.92
+            // becomes 32.
+            params.marginEnd = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+            params.bottomMargin = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+        } else {
+            val margin = (16.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            // Placing the button 16 dp above the full sheet height keeps it clear of the
+            // sheet.
+            params.bottomMargin = sheet.measuredHeight + margin
+        }
+        locationButton.layoutParams = params
     }
 }

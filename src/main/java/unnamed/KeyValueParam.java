@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.rx.RxMtcUe;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * An account relationship request of the cloud account (type, id); the kind says which: 2 binds
+ * it to the account (an e-mail, a parent phone: StateHelper.createPrimary), 3 unbinds it (a parent
+ * account removed from a friend's page). The request's answer goes to the subscriber.
+ */
+public final class KeyValueParam implements ObservableOnSubscribe<Object> {
+    public final int kind;
+    public final Object type;
+    public final Object id;
+
+    public KeyValueParam(int kind, Object type, Object id) {
+        this.kind = kind;
+        this.type = type;
+        this.id = id;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<Object> emitter) {
+        Observable request;
+        switch (kind) {
+            case 2:
+                request = RxMtcUe.Mtc_UeBindRelationshipX((String) type, (String) id);
+                break;
+            case 3:
+                request = RxMtcUe.Mtc_UeUnbindRelationshipX((String) type, (String) id);
+                break;
+            default:
+                emitter.onError(new IllegalStateException("KeyValueParam: no account request of kind " + kind));
+                return;
+        }
+        emitter.setDisposable(request.subscribe(emitter::onNext, error -> emitter.onError((Throwable) error), emitter::onComplete));
+    }
+}
