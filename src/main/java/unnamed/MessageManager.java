@@ -285,11 +285,12 @@ public abstract class MessageManager {
             }
         }
         // This runs whether or not a removal was handled. The info is stamped with RidType 1 and
-        // the current uid, then written asynchronously.
+        // the current uid, then written asynchronously (the group list's refresh applies it in
+        // one transaction).
         groupRefreshInfo.setRidType(1);
         groupRefreshInfo.setRid(JTProfileManager.getInstance().getUeUid());
-        RealmHelper.getInstance().executeTransactionAsync(new MultiCallback2(groupRefreshInfo, 7),
-                null, null);
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
+                () -> com.zenrimex.cyvabex.db.JTServerGroupUtils.INSTANCE.handleServerGroupRefreshInfo(groupRefreshInfo));
         // Reads -1 when no update time has been stored yet.
         long oldValue = JTProfileManager.getInstance().settings.optLong("serverGroupUpdateTime", -1L);
         Logger.print(3, "MessageManager", "MtcGroupSyncOkNotification.BaseTime=" + groupRefreshInfo.getBaseTime()
