@@ -17,14 +17,14 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
         switch (kind)
         {
             case 1:
-                DisposableObserverWrapper wrapper1 = (DisposableObserverWrapper) obj;
+                io.reactivex.ObservableEmitter wrapper1 = (io.reactivex.ObservableEmitter) obj;
                 wrapper1.onNext(Boolean.TRUE);
                 break;
             case 4:
                 Pair3 pair4 = (Pair3) obj;
-                DisposableObserverWrapper wrapper4 = (DisposableObserverWrapper) pair4.first;
+                io.reactivex.ObservableEmitter wrapper4 = (io.reactivex.ObservableEmitter) pair4.first;
                 Throwable t1 = (Throwable) pair4.second;
-                wrapper4.reportError(t1);
+                wrapper4.onError(t1);
                 break;
             case 9:
                 Pair3 pair9 = (Pair3) obj;
@@ -35,14 +35,14 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 }
                 break;
             case 11:
-                DisposableObserverWrapper wrapper11 = (DisposableObserverWrapper) obj;
+                io.reactivex.ObservableEmitter wrapper11 = (io.reactivex.ObservableEmitter) obj;
                 wrapper11.onNext(Boolean.TRUE);
                 break;
             case 14:
                 Pair3 pair14 = (Pair3) obj;
-                DisposableObserverWrapper wrapper14 = (DisposableObserverWrapper) pair14.first;
+                io.reactivex.ObservableEmitter wrapper14 = (io.reactivex.ObservableEmitter) pair14.first;
                 Throwable t14 = (Throwable) pair14.second;
-                wrapper14.reportError(t14);
+                wrapper14.onError(t14);
                 break;
             case 20:
                 Pair3 pair20 = (Pair3) obj;
@@ -53,14 +53,14 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 }
                 break;
             case 21:
-                DisposableObserverWrapper wrapper21 = (DisposableObserverWrapper) obj;
+                io.reactivex.ObservableEmitter wrapper21 = (io.reactivex.ObservableEmitter) obj;
                 wrapper21.onNext(Boolean.TRUE);
                 break;
             default:
                 Pair3 default1 = (Pair3) obj;
-                DisposableObserverWrapper wrapperd = (DisposableObserverWrapper) default1.first;
+                io.reactivex.ObservableEmitter wrapperd = (io.reactivex.ObservableEmitter) default1.first;
                 Throwable td = (Throwable) default1.second;
-                wrapperd.reportError(td);
+                wrapperd.onError(td);
                 break;
         }
     }
@@ -77,7 +77,7 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 return pairA;
             case 2:
                 Throwable errB = (Throwable) object;
-                DisposableObserverWrapper wrapperB = (DisposableObserverWrapper) object2;
+                io.reactivex.ObservableEmitter wrapperB = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperB, errB, null);
             case 5:
                 AdmobNativeAd adC = (AdmobNativeAd) object;
@@ -102,7 +102,7 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 return pairE;
             case 12:
                 Throwable errF = (Throwable) object;
-                DisposableObserverWrapper wrapperF = (DisposableObserverWrapper) object2;
+                io.reactivex.ObservableEmitter wrapperF = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperF, errF, null);
             case 15:
                 AdmobNativeAd adG = (AdmobNativeAd) object;
@@ -127,7 +127,7 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 return new Pair3(licA, hpA, null);
             case 22:
                 Throwable errI = (Throwable) object;
-                DisposableObserverWrapper wrapperI = (DisposableObserverWrapper) object2;
+                io.reactivex.ObservableEmitter wrapperI = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperI, errI, null);
             case 25:
                 AdmobNativeAd adJ = (AdmobNativeAd) object;
@@ -160,21 +160,21 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
         {
             case 3:
                 Pair3 pair3 = (Pair3) obj;
-                DisposableObserverWrapper wrapper3 = (DisposableObserverWrapper) pair3.first;
+                io.reactivex.ObservableEmitter wrapper3 = (io.reactivex.ObservableEmitter) pair3.first;
                 return !wrapper3.isDisposed();
             case 7:
                 Boolean q = (Boolean) obj;
                 return q;
             case 13:
                 Pair3 pair13 = (Pair3) obj;
-                DisposableObserverWrapper wrapper13 = (DisposableObserverWrapper) pair13.first;
+                io.reactivex.ObservableEmitter wrapper13 = (io.reactivex.ObservableEmitter) pair13.first;
                 return !wrapper13.isDisposed();
             case 17:
                 Boolean qA = (Boolean) obj;
                 return qA;
             case 23:
                 Pair3 pair23 = (Pair3) obj;
-                DisposableObserverWrapper wrapper23 = (DisposableObserverWrapper) pair23.first;
+                io.reactivex.ObservableEmitter wrapper23 = (io.reactivex.ObservableEmitter) pair23.first;
                 return !wrapper23.isDisposed();
             default:
                 Boolean qB = (Boolean) obj;
