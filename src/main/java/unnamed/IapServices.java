@@ -24,7 +24,7 @@ public abstract class IapServices {
         return (IAPManager) iapManagerHolder.getValue();
     }
 
-    public static com.zenrimex.cyvabex.purchase.JTIAPProductInfoManager getBillingService() {
-        return (com.zenrimex.cyvabex.purchase.JTIAPProductInfoManager) billingServiceHolder.getValue();
+    public static BillingService getBillingService() {
+        return (BillingService) billingServiceHolder.getValue();
     }
 }
