@@ -280,7 +280,7 @@ public final class MultiCaseLambda implements Function1 {
                     Unit unit = Unit.INSTANCE;
                     DeferredTask deferred = (DeferredTask) this.capturedB;
                     ContinuationHandle continuation = (ContinuationHandle) this.capturedC;
-                    ResultCallback callback = (ResultCallback) this.capturedD;
+                    kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.capturedD;
                     Throwable t = (Throwable) object;
                     // A null throwable means success. Cancellation is passed on as a cancel rather
                     // than a failure.
