@@ -24,7 +24,7 @@ public abstract class IapServices {
         return (IAPManager) iapManagerHolder.getValue();
     }
 
-    public static BillingService getBillingService() {
-        return (BillingService) billingServiceHolder.getValue();
+    public static com.zenrimex.cyvabex.vip.manager.JTIAPProductInfoManager getBillingService() {
+        return (com.zenrimex.cyvabex.vip.manager.JTIAPProductInfoManager) billingServiceHolder.getValue();
     }
 }
