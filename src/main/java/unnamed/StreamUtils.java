@@ -4,9 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.Observable;
 
 public abstract class StreamUtils {
     private static final int DEFAULT_BUFFER_SIZE = 8192;
@@ -41,16 +38,4 @@ public abstract class StreamUtils {
         // The total is a long, so counts past the int range do not overflow.
         return byteCount;
     }
-
-    public static gk7 fetchPremium(PremiumInfo info, boolean shouldDownload) {
-        Observable userFetch = Observable.just(new FriendResult(info, shouldDownload))
-                .q(new PremiumRxFunction(0));
-        Observable mapped = new ObservableDoOnEach(userFetch, new DispatchFunction(3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .q(new PremiumRxFunction(2))
-                .q(new PremiumRxFunction(3));
-        ObservableDoOnEach checked = new ObservableDoOnEach(mapped, new DispatchFunction(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        return new ObservableDoOnEach(checked, new DispatchFunction(5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .w(new PremiumRxFunction(4));
-    }
-
 }
