@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentGroupInvitePreviewBinding;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.Observable;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -151,7 +152,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         } else {
             serverGroupInviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, getCallLog().getInviteInfo());
         }
-        getBinding35().avatarView.loadGroup(serverGroupInviteInfo.getServerGroupCopy());
+        getBinding35().avatarView.load(serverGroupInviteInfo.getServerGroupCopy());
         getBinding35().groupName.setText(serverGroupInviteInfo.getGroupName());
         // The count both selects the plural form and fills the placeholder. For example, 1 picks
         // the singular string.
