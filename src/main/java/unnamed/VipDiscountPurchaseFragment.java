@@ -276,7 +276,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     // Both lookups take the first 12-month subscription of the traced type, one discounted and one
     // not.
     JTIAPProductInfo[] infos = new JTIAPProductInfo[2];
-    for (Object infoObj : IapServices.getBillingService().getProducts()) {
+    for (Object infoObj : IapServices.getBillingService().getProductInfoList()) {
       JTIAPProductInfo info = (JTIAPProductInfo) infoObj;
       if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).vipType) &&
               info.getMonths() == 12 && info.isSubscription() && info.isDiscount()) {
@@ -289,7 +289,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       Errors.throwNoSuchElement("Collection contains no element matching the predicate.");
       return;
     }
-    for (Object infoObj : IapServices.getBillingService().getProducts()) {
+    for (Object infoObj : IapServices.getBillingService().getProductInfoList()) {
       JTIAPProductInfo info = (JTIAPProductInfo) infoObj;
       if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).vipType) &&
               info.getMonths() == 12 && info.isSubscription() && !info.isDiscount()) {

@@ -164,6 +164,11 @@ public abstract class FragmentVipPurchaseBinding extends ViewDataBinding {
     this.tvYearlyPrice1 = tvYearlyPrice1;
   }
 
+  @Nullable
+  public JTVipPurchaseSupportFragment.JTBaseVipPurchase getVipPurchase() {
+    return mVipPurchase;
+  }
+
   public abstract void setVipPurchase(
       @Nullable JTVipPurchaseSupportFragment.JTBaseVipPurchase vipPurchase);
 }

@@ -1266,6 +1266,14 @@ open class ProHelper {
         throw RuntimeException("Only kids project can invoke this method")
     }
 
+    /**
+     * The family channel's gift guide (the yearly plan's gift banner opens it), loaded by its
+     * class name as the benefits banner does.
+     */
+    open val familyJushoppingGuideSupportFragment: me.yokeyword.fragmentation.ISupportFragment
+        get() = Class.forName("com.zenrimex.cyvabex.guide.JTFamilyJushoppingGuideSupportFragment").newInstance()
+            as me.yokeyword.fragmentation.ISupportFragment
+
     open fun getLaunchAnimationList(context: Context): List<LaunchAnimation> {
         val r1 = SpannableStringBuilder(context.getString(R.string.free_voice_and_video_call))
         val r2 = SpannableStringBuilder(context.getString(R.string.endless_fun_while_calling_and_messaging))

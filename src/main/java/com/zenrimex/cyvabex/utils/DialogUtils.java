@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.utils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,17 @@ import android.view.Window;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.annotation.StringRes;
+
+import com.zenrimex.cyvabex.dialog.SocialBottomSheetDialogAdapter;
+import com.zenrimex.cyvabex.dialog.SocialBottomSheetDialogBean;
+import com.zenrimex.cyvabex.ui.dialog.CustomBottomSheetDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.cyvabex.R;
 
@@ -51,5 +63,36 @@ public final class DialogUtils {
         if (window != null) {
             window.setDimAmount(amount);
         }
+    }
+
+    /**
+     * One row per payment platform for the purchase page's chooser: Google Play with its icon,
+     * any other platform under its own name.
+     */
+    public static List<SocialBottomSheetDialogBean> getPlatformDialogBeanList(Context context, List<String> platforms) {
+        List<SocialBottomSheetDialogBean> rows = new ArrayList<>();
+        for (String platform : platforms) {
+            if ("googleplay".equals(platform)) {
+                rows.add(new SocialBottomSheetDialogBean(R.drawable.ic_bind_google, context.getString(R.string.Google)));
+            } else {
+                rows.add(new SocialBottomSheetDialogBean(0, platform));
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A bottom sheet titled titleRes listing the rows; a tap dismisses it and hands the row's
+     * position to onItemClick. Cancelling calls nothing.
+     */
+    public static void showBottomSheetDialog(Context context, @StringRes int titleRes, List<SocialBottomSheetDialogBean> data,
+                                             Function1<Integer, Unit> onItemClick) {
+        CustomBottomSheetDialog dialog = new CustomBottomSheetDialog(context);
+        SocialBottomSheetDialogAdapter adapter = new SocialBottomSheetDialogAdapter(new ArrayList<>(data));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            dialog.dismiss();
+            onItemClick.invoke(position);
+        });
+        dialog.setTitleRes(titleRes).setAdapter(adapter).show();
     }
 }
