@@ -29,7 +29,6 @@ import com.cyvabex.databinding.FragmentNavCyvabexIdLoginBinding;
 import unnamed.IndexedConsumer;
 import unnamed.IndexedFunction;
 import unnamed.InputEmailSupportFragment;
-import unnamed.CyvaBexIdLoginCompletion;
 import unnamed.CyvaBexIdLoginStep;
 import kotlin.reflect.KProperty;
 import unnamed.LazyInitializer;
@@ -267,7 +266,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
                 .transformWith(LoginOperator.INSTANCE);
         ObservableDoOnLifecycle withResultCallback = new ObservableDoOnLifecycle(loginResult,
                 new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), Functions.EMPTY_ACTION);
-        new ObservableDoFinally(withResultCallback, new CyvaBexIdLoginCompletion(this, 0))
+        new ObservableDoFinally(withResultCallback, this::setIdleState)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
