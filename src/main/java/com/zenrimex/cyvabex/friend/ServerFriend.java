@@ -248,6 +248,12 @@ public class ServerFriend extends RealmObject implements Parcelable {
         setSyncTime(getUpdateTime());
     }
 
+    /** Recomputes the fields search reads after a name change: the display name's and the remark's pinyin. */
+    public final void refreshSearchIndex() {
+        setPinyin(com.zenrimex.cyvabex.utils.StringUtils.toPinyin(getDisplayName()));
+        setRemarkPinyin(com.zenrimex.cyvabex.utils.StringUtils.toPinyin(remark));
+    }
+
     public final void updateSyncStamp() {
         // Seconds with a millisecond fraction: 12345 ms is stored as 12.345.
         setUpdateTime(System.currentTimeMillis() / 1000.0);

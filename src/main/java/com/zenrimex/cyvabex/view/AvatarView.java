@@ -117,6 +117,13 @@ public class AvatarView extends FrameLayout {
         showAvatar(uid, avatarUrl, null);
     }
 
+    /** A local drawable in place of an avatar under the given key (the group page's add/delete member tiles). */
+    public final void load(String key, int resId) {
+        this.avatarKey = key;
+        clearAvatars();
+        GlideApp.with(this).load(resId).into(avatarTargets.get(NONE));
+    }
+
     /** A person's avatar, with the placeholder of the person's role ("parent", "kid") until it loads. */
     public final void loadAvatar(Person person) {
         showAvatar(person.uid, person.avatarUrl, person.memberRole);

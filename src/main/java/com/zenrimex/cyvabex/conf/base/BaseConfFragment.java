@@ -18,6 +18,14 @@ public abstract class BaseConfFragment extends BaseFragment {
     public boolean isHalf;
     public int halfScreenHeight;
     public int statusBarHeight;
+    /** The page's mode as its host sets it (ConfViewFragment: in video mode, the container height in px). */
+    public boolean isVideoMode;
+    public int mode;
+
+    public void setMode(int mode, boolean isVideoMode) {
+        this.isVideoMode = isVideoMode;
+        this.mode = mode;
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -17,6 +17,11 @@ public class ConfCallingAdapter extends BaseQuickAdapter<ConfParticipant, BaseVi
         super(layoutResId, data);
     }
 
+    /** The participants in the group list's row (avatar and name). */
+    public ConfCallingAdapter(List<ConfParticipant> data) {
+        this(R.layout.row_item_group_list, data);
+    }
+
     @Override
     public final void convert(BaseViewHolder helper, ConfParticipant item) {
         AvatarView avatarView = helper.getView(R.id.avatar);

@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ConfBaseFragment;
+import com.zenrimex.cyvabex.conf.base.BaseConfFragment;
 import unnamed.ConfParticipantListener;
 import unnamed.ConfVideoGestureListener;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
-import unnamed.BaseConferenceActivity;
+import com.zenrimex.cyvabex.conf.ConfActivity;
 import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
-import unnamed.ConferenceFragment;
+import com.zenrimex.cyvabex.conf.conference.ConfFragment;
 import unnamed.ContactManagerCallback;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
@@ -61,9 +61,9 @@ import kotlin.collections.CollectionsKt;
  * Lays out the conference views. These are a large video grid, a small video strip, a fixed self
  * view and an audio grid, and they are rebuilt from participant callbacks.
  */
-public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchListener, ConfParticipantListener {
+public class ConfViewFragment extends BaseConfFragment implements View.OnTouchListener, ConfParticipantListener {
 
-    public ConferenceFragment host;
+    public ConfFragment host;
     public RecyclerView audioFocusRecyclerView;
     public RecyclerView smallVideoRecyclerView;
     public RecyclerView largeVideoRecyclerView;
@@ -542,7 +542,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                     public boolean onSingleTapConfirmed(MotionEvent e) {
                         // A tap on the self view shows or hides the conference controls, as a tap on the page does.
                         if (host != null) {
-                            host.toggleLockState();
+                            host.onBlankSpaceClicked();
                         }
                         return true;
                     }
@@ -566,12 +566,12 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
         view.findViewById(R.id.rl_root_view).setOnClickListener(v -> {
             if (host != null) {
-                host.toggleLockState();
+                host.onBlankSpaceClicked();
             }
         });
-        ConfBaseFragment f = ((BaseConferenceActivity) requireActivity()).getRootFragment();
-        if (f instanceof ConferenceFragment) {
-            host = (ConferenceFragment) f;
+        BaseConfFragment f = ((ConfActivity) requireActivity()).getCurrentFragment();
+        if (f instanceof ConfFragment) {
+            host = (ConfFragment) f;
         }
 
         // Setup audio participant grid.
