@@ -22,7 +22,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogFragmentParentalAccountBinding;
+import unnamed.ParentalAccountBinding;
 import unnamed.DialogFragmentParentalArithmeticBinding;
 import unnamed.DialogFragmentParentalPasscodeBinding;
 import unnamed.DispatchingCallback;
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl {
   // From c:
           case  1: {
             if ("layout/dialog_fragment_parental_account_0".equals(tag)) {
-              return new DialogFragmentParentalAccountBinding(view);
+              return new ParentalAccountBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for dialog_fragment_parental_account is invalid. Received: "));
             break;

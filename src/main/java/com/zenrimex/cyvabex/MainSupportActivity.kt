@@ -27,7 +27,6 @@ import com.zenrimex.cyvabex.JTApp
 import androidx.databinding.ViewDataBinding
 import com.zenrimex.cyvabex.base.BaseSupportActivity
 import unnamed.BusEventFilter
-import unnamed.ChatMessageSender
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.utils.secondaryNavToChat
 import unnamed.EmptyFile
@@ -352,15 +351,15 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
                 val log = CallLog.create(person, "File", fileUrl.filePath.substringAfterLast("/", fileUrl.filePath))
                 log.userData = FileInfoBuilder.createInfo(fileUrl)
                 log.fileUrl = fileUrl
-                ChatMessageSender.sendFile(log)
+                MtcUserManager.sendImInfo(log)
                 continue
             }
             if (streamUri != null) {
                 if (isVideo) {
-                    ChatMessageSender.sendLocalFile(CallLog.create(person, "Movie", ""), streamUri.toString())
+                    MtcUserManager.sendVideo(CallLog.create(person, "Movie", ""), streamUri)
                     continue
                 }
-                ChatMessageSender.sendLocalFileWithType(CallLog.create(person, "Photo", ""), streamUri.toString())
+                MtcUserManager.sendPhoto(CallLog.create(person, "Photo", ""), streamUri, 0, 0)
             }
         }
         ToastUtils.success(this, R.string.has_bean_sent)

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.kids.android.R;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.RecollectionListFragment;
+import com.zenrimex.cyvabex.RecollectionListFragment;
 import androidx.fragment.app.FragmentManager;
 
 public class RecollectionListActivity extends BaseActivity {
