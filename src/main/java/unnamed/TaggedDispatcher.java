@@ -38,7 +38,7 @@ public final class TaggedDispatcher extends BaseObserver {
     public final Object target;
 
     // 0 = BottomActionPanel
-    // 1 = BleConnection
+    // 1 = a pods connection (not built)
     // 2 = JTKidsTabCuteChatsSupportFragment
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
@@ -51,7 +51,7 @@ public final class TaggedDispatcher extends BaseObserver {
     }
 
     // 0 = BottomActionPanel
-    // 1 = BleConnection
+    // 1 = a pods connection (not built)
     // 2 = JTKidsTabCuteChatsSupportFragment
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
@@ -99,18 +99,7 @@ public final class TaggedDispatcher extends BaseObserver {
     public void onCountChanged(int state, boolean focus) {
         switch (kind) {
             case 1:
-                BleConnection conn = (BleConnection) target;
-                // Starts the connection at most once. This needs a positive state, the flag on,
-                // and the connection not yet started.
-                if (state > 0 && FeatureFlags2.enabled && !conn.started) {
-                    conn.start();
-                }
-                // Publishes only when the state actually changes, so a repeated state produces no
-                // duplicate event.
-                if (conn.lastState != state) {
-                    conn.lastState = state;
-                    conn.stateEvents.publish(new StateEvent(state, conn.source));
-                }
+                // Kind 1 (a pods connection's state) is built by nothing here.
                 return;
             case 2:
                 JTKidsTabCuteChatsSupportFragment chatsFragment = (JTKidsTabCuteChatsSupportFragment) target;
