@@ -5,8 +5,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Each getter casts its holder's value, so each CacheSizeConfig must yield the matching type or
- * the call throws ClassCastException.
+ * The app's store (the Google Play IAP manager) and its product list, each made on first use.
  */
 public abstract class IapServices {
 
@@ -15,9 +14,9 @@ public abstract class IapServices {
 
     static {
         CacheSizeConfig iapManagerInit = new CacheSizeConfig(3);
-        iapManagerHolder = LazyKt.lazy(iapManagerInit);
+        iapManagerHolder = LazyKt.lazy(() -> new org.cyvabex.inapppurchase.googleplay.IAPManagerGooglePlay(com.zenrimex.cyvabex.JTApp.sContext));
         CacheSizeConfig billingServiceInit = new CacheSizeConfig(4);
-        billingServiceHolder = LazyKt.lazy(billingServiceInit);
+        billingServiceHolder = LazyKt.lazy(com.zenrimex.cyvabex.vip.manager.JTIAPProductInfoManager::new);
     }
 
     public static IAPManager getIapManager() {
