@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.cyvabex.kids.android.R;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -70,6 +76,19 @@ public final class FamilyJoinChecker {
 
     public static boolean hasFamily() {
         return isFamilyJoined();
+    }
+
+    /**
+     * The benefits pages' account line: a running family plan shows its expiry (as the purchase
+     * page confirms a purchase), anyone else the "join the premium family" entry.
+     */
+    public static String getDisplayText(Context context) {
+        long due = JTProfileManager.getInstance().getLatestFamilyDue();
+        if (due > Clock.now()) {
+            return context.getString(R.string.membership_expire_format, context.getString(R.string.Premium_Family),
+                    DateFormat.getDateInstance().format(new Date(due)));
+        }
+        return context.getString(R.string.Join_premium_family);
     }
 
     /** A profile change that alters the membership: one that carries VIP props. */
