@@ -297,6 +297,19 @@ public abstract class ConfScheduledUtils {
      * the chain silently, and the chain is dropped when the activity is destroyed.
      */
     public static void addConfSchedule(BaseActionBarActivity context, String uuid, boolean verifyInvite) {
+        addConfSchedule((FragmentActivity) context, uuid, verifyInvite, context.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+
+    /** The same for any FragmentActivity (the deep-link handler's): the chain ends when the activity is destroyed. */
+    public static void addConfSchedule(FragmentActivity context, String uuid, boolean verifyInvite) {
+        Observable<Object> destroyed = Observable.create(emitter -> context.getLifecycle().addObserver(
+                (androidx.lifecycle.LifecycleEventObserver) (owner, event) -> {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) emitter.onNext(event);
+                }));
+        addConfSchedule(context, uuid, verifyInvite, upstream -> upstream.takeUntil(destroyed));
+    }
+
+    private static void addConfSchedule(FragmentActivity context, String uuid, boolean verifyInvite, io.reactivex.ObservableTransformer bind) {
         Observable.zip(Observable.just(new RxSource(context, verifyInvite)), RxConf.querySingleReserveConf(uuid),
                         (s, reserveInfo) -> new RxSource(s.getParamX(), s.getParamY(), reserveInfo))
                 .flatMap(s -> Observable.just(s)
@@ -338,14 +351,14 @@ public abstract class ConfScheduledUtils {
                 .flatMap(s -> {
                     if ((boolean) s.getParamY()) {
                         return new RxBasicConfirmDialog.Builder((FragmentActivity) s.getParamX())
-                                .setMessage(((BaseActionBarActivity) s.getParamX()).getString(R.string.conf_schedule_added))
-                                .setPositiveButtonText(((BaseActionBarActivity) s.getParamX()).getString(R.string.Confirm))
+                                .setMessage(((FragmentActivity) s.getParamX()).getString(R.string.conf_schedule_added))
+                                .setPositiveButtonText(((FragmentActivity) s.getParamX()).getString(R.string.Confirm))
                                 .build()
                                 .request();
                     }
                     return Observable.just((boolean) s.getParamY());
                 }).onErrorResumeNext(Observable.empty())
-                .compose(context.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bind)
                 .subscribe();
     }
 }
