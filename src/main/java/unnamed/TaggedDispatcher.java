@@ -130,7 +130,7 @@ public final class TaggedDispatcher extends BaseObserver {
             case 4:
                 MediaPreviewActivity activity = (MediaPreviewActivity) target;
                 // The preview closes as soon as its file list is empty.
-                if (activity.mediaFiles.isEmpty()) {
+                if (activity.previewList.isEmpty()) {
                     activity.finish();
                 }
                 return;
@@ -159,45 +159,45 @@ public final class TaggedDispatcher extends BaseObserver {
                 // activity.
                 if (cs == null || cs.getState() == OrderedCollectionChangeSet.State.INITIAL) {
                     ROMediaFile file = null;
-                    if (mediaPreviewActivity.mode != 2) {
-                        RealmQuery query = mediaPreviewActivity.mediaFiles.where();
-                        query.equalTo("id", mediaPreviewActivity.mediaId);
+                    if (mediaPreviewActivity.previewMode != 2) {
+                        RealmQuery query = mediaPreviewActivity.previewList.where();
+                        query.equalTo("mediaId", mediaPreviewActivity.index);
                         file = (ROMediaFile) query.findFirst();
                     }
                     if (file == null) {
-                        if (mediaPreviewActivity.mediaFiles.isEmpty()) {
+                        if (mediaPreviewActivity.previewList.isEmpty()) {
                             mediaPreviewActivity.finish();
                             return;
                         }
-                        file = mediaPreviewActivity.mediaFiles.get(0);
+                        file = (ROMediaFile) mediaPreviewActivity.previewList.get(0);
                     }
                     mediaPreviewActivity.setCurrentFile(file);
                     mediaPreviewActivity.updateBottomBar();
                     // indexOf gives -1 when the current file is not in the list, and then no
                     // scroll happens.
-                    int position = mediaPreviewActivity.mediaFiles.indexOf(mediaPreviewActivity.currentFile);
+                    int position = mediaPreviewActivity.previewList.indexOf(mediaPreviewActivity.currentFile);
                     if (position != -1) {
-                        mediaPreviewActivity.mediaRecyclerView.scrollToPosition(position);
+                        mediaPreviewActivity.mediaRecycler.scrollToPosition(position);
                     }
                 } else if (mediaPreviewActivity.currentFile != null) {
                     if (mediaPreviewActivity.currentFile.isValid()) {
                         // On later updates the bottom bar refreshes only if a changed index holds
-                        // the current file. Files are compared by object key, not by reference.
+                        // the current file. Files are compared by media id, not by reference.
                         for (int changeIndex : cs.getChanges()) {
-                            if (mediaPreviewActivity.currentFile.getObjectKey() == mediaPreviewActivity.mediaFiles.get(changeIndex).getObjectKey()) {
+                            if (mediaPreviewActivity.currentFile.getMediaId() == ((ROMediaFile) mediaPreviewActivity.previewList.get(changeIndex)).getMediaId()) {
                                 mediaPreviewActivity.updateBottomBar();
                                 break;
                             }
                         }
                     } else {
                         // Current file is deleted from the results, show another file.
-                        if (!mediaPreviewActivity.mediaFiles.isEmpty()) {
+                        if (!mediaPreviewActivity.previewList.isEmpty()) {
                             // The replacement is the first visible position, clamped to the last
                             // index. With position 5 and 3 files left, index 2 is chosen. At -1
                             // nothing changes.
                             int position = mediaPreviewActivity.getFirstVisiblePosition();
                             if (position != -1) {
-                                mediaPreviewActivity.setCurrentFile(mediaPreviewActivity.mediaFiles.get(Math.min(position, mediaPreviewActivity.mediaFiles.size() - 1)));
+                                mediaPreviewActivity.setCurrentFile((ROMediaFile) mediaPreviewActivity.previewList.get(Math.min(position, mediaPreviewActivity.previewList.size() - 1)));
                                 mediaPreviewActivity.updateBottomBar();
                             }
                         }
