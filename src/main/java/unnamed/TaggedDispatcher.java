@@ -11,7 +11,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.im.BottomActionPanel;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
-import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatMembersSupportFragment;
 import com.zenrimex.cyvabex.view.JTNoScrollNestedScrollView;
@@ -39,7 +38,7 @@ public final class TaggedDispatcher extends BaseObserver {
 
     // 0 = BottomActionPanel
     // 1 = a pods connection (not built)
-    // 2 = JTKidsTabCuteChatsSupportFragment
+    // 2 = the cute chats tab (not built)
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = the calls tab copy (not started)
@@ -52,7 +51,7 @@ public final class TaggedDispatcher extends BaseObserver {
 
     // 0 = BottomActionPanel
     // 1 = a pods connection (not built)
-    // 2 = JTKidsTabCuteChatsSupportFragment
+    // 2 = the cute chats tab (not built)
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
     // 5 = the calls tab copy (not started)
@@ -102,21 +101,8 @@ public final class TaggedDispatcher extends BaseObserver {
                 // Kind 1 (a pods connection's state) is built by nothing here.
                 return;
             case 2:
-                JTKidsTabCuteChatsSupportFragment chatsFragment = (JTKidsTabCuteChatsSupportFragment) target;
-                // The footer stays when the state is 0 or shouldKeepFooter says so. The
-                // footer-count checks keep it from being added twice or removed when absent.
-                if (state == 0 || JTKidsTabCuteChatsSupportFragment.shouldKeepFooter(chatsFragment)) {
-                    if (JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).getFooterLayoutCount() == 0) {
-                        JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).addFooterView(JTKidsTabCuteChatsSupportFragment.getFooterView(chatsFragment));
-                    }
-                } else if (JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).getFooterLayoutCount() != 0) {
-                    JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).removeAllFooterView();
-                }
-                // A null pending value counts as not pending. The shortcut talkie starts only with
-                // focus and an explicit TRUE.
-                if (focus && Boolean.TRUE.equals(chatsFragment.delegate.getState().talkiePending.getValue())) {
-                    chatsFragment.handleStartTalkieFromShortcut();
-                }
+                // Kind 2 (the cute chats tab's footer) is built by nothing here: that tab keeps
+                // its own list listener.
                 return;
             case 3:
                 JTNewChatMembersSupportFragment fragment = (JTNewChatMembersSupportFragment) target;
