@@ -14,6 +14,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.work.Data
+import androidx.work.ListenableWorker
+import com.zenrimex.cyvabex.exception.JTException
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.google.gson.Gson
@@ -64,6 +68,31 @@ object JTSystemInfoHelper {
             .setInitialDelay(delayTime, TimeUnit.MILLISECONDS)
             .build()
         WorkManager.getInstance(context).enqueue(workRequest)
+    }
+
+    /**
+     * The work JTSystemInfoPlanMessageWorker runs when a planned message is due: it is dropped
+     * when the work was planned for another account or the user no longer has one of the planned
+     * VIP types; otherwise it is stored and shown as a received system message. Any failure ends
+     * the work as failed.
+     */
+    fun runPlannedMessage(input: Data): Single<ListenableWorker.Result> = rxSingle {
+        val infoJson = input.getString("arg_system_info_message_im_info_json")
+            ?: throw JTException("inputData json invalid")
+        val activityId = input.getString("arg_system_info_message_activity_id")
+        if (input.getString("arg_system_info_message_self_uid") != JTProfileManager.getInstance().accountKey) {
+            throw JTException("login uid changed, activityId:$activityId")
+        }
+        val inVipTypes = input.getStringArray("arg_system_info_in_vip_types")
+        if (!inVipTypes.isNullOrEmpty() && !checkInVipTypes(inVipTypes.toList())) {
+            throw JTException("inVipType check fail, activityId:$activityId")
+        }
+        // Delivered as an offline system message (from 1), so no receipt goes to the server.
+        JTMessageManager.handleImSystemReceive(infoJson, 1)
+        ListenableWorker.Result.success()
+    }.onErrorReturn {
+        LogUtils.e("JTSystemInfoHelper", "planned message fail", it)
+        ListenableWorker.Result.failure()
     }
 
     fun cancelSystemInfoWork(context: Context) {
