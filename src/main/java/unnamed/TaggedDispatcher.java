@@ -18,6 +18,8 @@ import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
 import io.realm.OrderedCollectionChangeSet;
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import io.realm.RealmResults;
 
 import java.util.Objects;
@@ -109,8 +111,12 @@ public final class TaggedDispatcher extends BaseObserver {
                 // Only the first group is refreshed. No request is made when there is no first
                 // group.
                 ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull((RealmResults) fragment.changeRealm.getValue());
-                if (group != null) {
-                    Requests.combine(GroupRequests.byId(group.getId()), GroupRequests.byUpdateTime(group.getUpdateTime(), group.getId())).execute();
+                // The group's properties, then its members changed since its update time (on the
+                // first load: a refresh writes the group again, which would come back here).
+                if (group != null && focus) {
+                    Observable.concat(MtcGroupManager.refreshGroupProperties(group.getId()),
+                            MtcGroupManager.refreshMemberList(group.getId(), group.getUpdateTime()))
+                            .subscribe(done -> { }, error -> { });
                 }
                 return;
             case 4:
