@@ -90,7 +90,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				if (person2 == null) {
 					person2 = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
 				}
-				return new QRCodeVerifyViewModel(person2);
+				return new ParentAccountVerifyViewModel(person2);
 			case 3:
 				modelClass.getClass();
 				androidx.fragment.app.Fragment ringtoneFragment = (PickRingtoneFragment) this.owner;
