@@ -17,7 +17,7 @@ import io.realm.RealmResults;
  * Kind 0 drives the scheduled-meeting header row and its unread badge; any other kind updates the
  * call log badge count.
  */
-public final class ScheduledConfListener implements CollectionChangeListener {
+public final class ScheduledConfListener implements io.realm.OrderedRealmCollectionChangeListener {
     public final int kind;
 
     public ScheduledConfListener(CallsTabFragment tab, int kind) {
@@ -28,7 +28,7 @@ public final class ScheduledConfListener implements CollectionChangeListener {
     public final CallsTabFragment tab;
 
     @Override
-    public final void onChange(Object t, CollectionChangeSet changeSet) {
+    public final void onChange(Object t, io.realm.OrderedCollectionChangeSet changeSet) {
         switch (this.kind) {
             case 0: {
                 RealmResults res = (RealmResults) t;

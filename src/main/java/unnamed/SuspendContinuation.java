@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Saves the state of a suspended parsePollResponse call; result holds the value it resumes with.
  */
-public final class SuspendContinuation extends Continuation3 {
+public class SuspendContinuation extends Continuation3 {
 	public Object result;
 	public int label;
 	public final PollHelper pollHelper;
