@@ -39,8 +39,8 @@ public final class SlsLogUtil {
     public static volatile List sinks;
 
     static {
-        producer = LazyKt.lazy(new ProviderFactory(11));
-        eventProducer = LazyKt.lazy(new ProviderFactory(12));
+        producer = LazyKt.lazy(ProducerClients::feedback);
+        eventProducer = LazyKt.lazy(ProducerClients::events);
         HashMap hashMap = new HashMap();
         // Placeholder values that are present on every log from the start.
         hashMap.put("network", "unknown");
@@ -171,7 +171,7 @@ public final class SlsLogUtil {
         SlsLogUtil.sendLog(event, (mask & 2) != 0 ? null : params, (mask & 4) == 0, null);
     }
 
-    public static void setupConfig(LogProducerConfig config, String storeName) {
+    public static void configure(LogProducerConfig config, String storeName) {
         Context context = config.getContext();
         context.getClass();
         config.addTag("deviceId", DeviceInfo.getDeviceId(context));
