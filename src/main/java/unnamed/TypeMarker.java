@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Three fixed instances, compared by identity, each owning a separate 16-slot entry array.
  */
-public final class TypeMarker {
+public class TypeMarker {
     public static final TypeMarker primary = new TypeMarker();
 
     public static final TypeMarker secondary = new TypeMarker();
