@@ -88,7 +88,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         realmResults = LazyKt.lazy(query);
         TalkiePodsListAction adapterFactory = new TalkiePodsListAction(this, 1);
         this.adapter = LazyKt.lazy(adapterFactory);
-        ConfigSource configSource = ConfigHolder.source;
+        Object configSource = null;
         Lazy configValue = ConfigLazies.value;
         // Built-in banner for the US; a remote config value replaces it when present.
         String json;
@@ -106,7 +106,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         // A non-empty remote value replaces the built-in JSON whole. Its fields are not merged
         // with the default.
         String key = ConfigKeys.key("talkiePodsBanner");
-        String remote = ((ConfigSourceImpl) ConfigHolder.source).getString(key);
+        String remote = AdConfigHolder.getStringByKey(key);
         if (!TextUtils.isEmpty(remote)) {
             json = remote;
         }
