@@ -106,7 +106,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         // A non-empty remote value replaces the built-in JSON whole. Its fields are not merged
         // with the default.
         String key = ConfigKeys.key("talkiePodsBanner");
-        String remote = AdConfigHolder.getStringByKey(key);
+        String remote = com.zenrimex.cyvabex.config.JTConfigManager.getStringByKey(key);
         if (!TextUtils.isEmpty(remote)) {
             json = remote;
         }
