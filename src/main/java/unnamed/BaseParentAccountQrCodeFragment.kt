@@ -151,6 +151,16 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     /** Called for each inflated guide group before it is added to the layout. */
     open fun onGuideItemAdded(view: View) = Unit
 
+    /**
+     * The scan status card shows once the QR step is past its idle code (scanned, confirming,
+     * adding, verifying), as the status line under the code does.
+     */
+    private fun View.bind(status: androidx.lifecycle.LiveData<Any?>) {
+        status.observe(this@BaseParentAccountQrCodeFragment) { state ->
+            visibility = if (state == null || state === NotScanState || state === ScanningState) View.GONE else View.VISIBLE
+        }
+    }
+
     open fun setupViews() {
         binding.titleText.text = getString(R.string.Parent_account)
         binding.subTitleText.text = getString(

@@ -20,7 +20,7 @@ public final class QrCodeBinding extends ViewDataBinding {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and is not listed,
-     * so slots run 1 to 23.
+     * so slots run 1 to 24.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -48,6 +48,7 @@ public final class QrCodeBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tvQRScanStatus, 21);
         sViewsWithIds.put(R.id.tvQRCodeGuideTitle, 22);
         sViewsWithIds.put(R.id.llGuideContainer, 23);
+        sViewsWithIds.put(R.id.mcvScanStatusBackground, 24);
     }
 
     public final androidx.appcompat.widget.AppCompatImageView refreshView;
@@ -70,6 +71,8 @@ public final class QrCodeBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView qrCodeGuideTitleText;
     public final androidx.appcompat.widget.AppCompatTextView qrCodeScannedText;
     public final androidx.appcompat.widget.AppCompatTextView qrScanStatusText;
+    /** The card behind the scan status line. */
+    public final com.google.android.material.card.MaterialCardView mcvScanStatusBackground;
     public final androidx.appcompat.widget.AppCompatTextView subTitleText;
     public final androidx.appcompat.widget.AppCompatTextView titleText;
     /**
@@ -79,9 +82,9 @@ public final class QrCodeBinding extends ViewDataBinding {
     public long dirtyFlags = -1;
 
     public QrCodeBinding(View view) {
-        // The count 24 must exceed the highest slot in sViewsWithIds, since the constructor reads
-        // up to bindings[23]. Adding a view means adding a slot and raising this count.
-        this(view, mapBindings(null, view, 24, null, sViewsWithIds));
+        // The count 25 must exceed the highest slot in sViewsWithIds, since the constructor reads
+        // up to bindings[24]. Adding a view means adding a slot and raising this count.
+        this(view, mapBindings(null, view, 25, null, sViewsWithIds));
     }
 
     /**
@@ -134,6 +137,7 @@ public final class QrCodeBinding extends ViewDataBinding {
         this.qrCodeGuideTitleText = tvQRCodeGuideTitle;
         this.qrCodeScannedText = tvQRCodeScanned;
         this.qrScanStatusText = tvQRScanStatus;
+        this.mcvScanStatusBackground = (com.google.android.material.card.MaterialCardView) bindings[24];
         this.subTitleText = tvSubTitle;
         this.titleText = tvTitle;
         this.rootLayout.setTag(null);

@@ -41,6 +41,11 @@ public abstract class QrScanViewModel extends ViewModel {
     /** The parent who scanned the code (the confirm prompt shows them). */
     public final MutableLiveData scannedParent = new MutableLiveData();
 
+    /** The QR step's state (resultData) as the scan status card follows it. */
+    public MutableLiveData getScanStatus() {
+        return resultData;
+    }
+
     public QrScanViewModel(Person person) {
         this.person = person;
         stateData = new MutableLiveData();
