@@ -64,4 +64,17 @@ public abstract class ThemeUtils {
     int resId = value.resourceId;
     return resId == 0 ? null : AppCompatResources.getDrawable(context, resId);
   }
+
+  /**
+   * The flat theme style: the current theme's isNewTheme flag (flat list rows, no ripple
+   * foreground). False when the theme does not set it.
+   */
+  public static boolean isFlatStyle(Context context) {
+    android.content.res.TypedArray a = context.obtainStyledAttributes(new int[]{com.cyvabex.R.attr.isNewTheme});
+    try {
+      return a.getBoolean(0, false);
+    } finally {
+      a.recycle();
+    }
+  }
 }
