@@ -3,5 +3,5 @@ package unnamed;
 public interface ValueProvider {
     Object getValue();
 
-    TimelineSource getTrace();
+    Object getTrace();
 }

@@ -606,8 +606,8 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // Branch order matters. Sign-up wins over the unsupported-plan case, which wins over the
         // guide.
         when {
-            isSignUpFlow && FeatureFlags.signUpFromBenefits -> {
-                SignUpHelper.start(this)
+            isSignUpFlow && FeatureFlags2.signUpActivityEnabled -> {
+                com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity.start(this)
             }
             !isSupportedPlan && !isSignUpFlow -> {
                 if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugFlags.isDebug) {
@@ -668,12 +668,13 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     /**
-     * The contact query comes last, so it only runs when all the cheaper checks pass.
+     * The contact query comes last, so it only runs when all the cheaper checks pass. Only the
+     * kids channel asks parents (its parental controls gate joining a family).
      */
     fun needsParentalApproval(): Boolean {
         return FeatureFlags2.parentModeEnabled &&
                 purchaseTrace.vipType == FamilyPlan.Family.value &&
-                !ParentalStrictModePermission.isGranted() &&
+                com.zenrimex.cyvabex.utils.ChannelHelper.isKids() &&
                 !FamilyJoinChecker.isFamilyJoined() &&
                 FriendFactory
                     .queryFriends(com.zenrimex.cyvabex.realm.RealmHelper.getInstance(), false)

@@ -161,7 +161,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final void onPurchaseClick() {
         if (isSignUpFlow() && FeatureFlags2.signUpActivityEnabled) {
             int requestCode = JTSignUpSupportActivity.requestCode;
-            SignUpNavigator.open(this);
+            JTSignUpSupportActivity.start(this);
             return;
         }
         // Outside the login and sign-up flows, VIP users who came from "appLaunch" and are not in
