@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogFragmentInfo;
 import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
 
 import java.util.ArrayList;
@@ -50,5 +51,35 @@ public final class VipBenefitLookup {
             names.add(((VipBenefitGroup) group).type);
         }
         return String.join("|", names);
+    }
+
+    /**
+     * What the benefit detail sheet pages through for this plan: every benefit of the group's
+     * cards (rows, then banners' dialogs, card by card), the chosen one first shown (by id; 0 when
+     * absent), and the plan's button background and text colour.
+     */
+    public static JTVipBenefitDetailDialogFragmentInfo toFragmentInfo(VipBenefitGroup group, JTVipBenefitDetailDialogInfo info) {
+        List<JTVipBenefitDetailDialogInfo> benefits = new ArrayList<>();
+        for (Object cardObj : (List) group.groups) {
+            BenefitGroupCard card = (BenefitGroupCard) cardObj;
+            for (BenefitCardItemData item : card.items) {
+                benefits.add(item.benefit);
+            }
+            if (card.bannerItems != null) {
+                for (VipBenefitBannerInfo banner : card.bannerItems) {
+                    if (banner.dialogInfo != null) {
+                        benefits.add(banner.dialogInfo);
+                    }
+                }
+            }
+        }
+        int position = 0;
+        for (int i = 0; i < benefits.size(); i++) {
+            if (Intrinsics.areEqual(benefits.get(i).id, info.id)) {
+                position = i;
+                break;
+            }
+        }
+        return new JTVipBenefitDetailDialogFragmentInfo(group.type, group.btnBgResId, group.btnTitleColorResId, position, benefits);
     }
 }

@@ -436,7 +436,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             return
         }
         recordBenefitId(id)
-        val infoFragmentInfo = BenefitDetailInfoMapper.toFragmentInfo(currentGroup, info)
+        val infoFragmentInfo = VipBenefitLookup.toFragmentInfo(currentGroup, info)
         // The buy button shows when VIP is disabled or the account type is 0.
         val showBuyButton = !isVipEnabled || com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0
         val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)

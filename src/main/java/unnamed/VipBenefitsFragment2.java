@@ -330,7 +330,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         Object companion = VipBenefitDetailDialogFragment.class;
         Object value = getViewModel().selectedGroup.getValue();
         value.getClass();
-        JTVipBenefitDetailDialogFragmentInfo info = BenefitDetailInfoMapper.toFragmentInfo((VipBenefitGroup) value, dialogInfo);
+        JTVipBenefitDetailDialogFragmentInfo info = VipBenefitLookup.toFragmentInfo((VipBenefitGroup) value, dialogInfo);
         // The dialog opens in sign-up mode for users who are not VIP or whose login state is 0.
         boolean signUp = !isVipUser() || StringUtils2.getLoginState() == 0;
         companion.getClass();
