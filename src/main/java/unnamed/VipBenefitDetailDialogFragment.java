@@ -57,11 +57,13 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public final PageChangeCallback pageChangeListener;
     public WeakReference dismissCallback;
     public ListenerReleaser callback;
+    /** The observer of show(): each action-button tap hands it this sheet; dismissing completes it. */
+    public io.reactivex.Observer emitter;
 
     public VipBenefitDetailDialogFragment() {
         viewBindingDelegate = new FragmentViewBindingDelegate();
-        infoDelegate = LazyKt.lazy(new BenefitSupplier(this, 0));
-        vipDelegate = LazyKt.lazy(new BenefitSupplier(this, 1));
+        infoDelegate = LazyKt.lazy(() -> androidx.core.os.BundleCompat.getParcelable(requireArguments(), "arg_info", JTVipBenefitDetailDialogFragmentInfo.class));
+        vipDelegate = LazyKt.lazy(() -> requireArguments().getBoolean("arg_show_buy"));
         layoutListener = new LayoutListener(this, 3);
         pageChangeListener = new PageChangeCallback(this, 7);
     }
@@ -192,6 +194,9 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public final void onDismiss(DialogInterface dialog) {
         dialog.getClass();
         super.onDismiss(dialog);
+        if (emitter != null) {
+            emitter.onComplete();
+        }
         // The callback is held weakly. If it has been collected, nothing runs on dismiss.
         Reference dismissCb = VipBenefitDetailDialogFragment.this.dismissCallback;
         if (dismissCb != null) {
@@ -246,24 +251,27 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         getBinding().getRoot().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         View view2 = getBinding().scrim;
         view2.getClass();
-        ViewUtils4.setSafeClickListener(view2, new SafeClickListener(this, 19));
+        view2.setOnClickListener(clicked -> dismiss());
         Observable viewClicks = RxView.clicks(v).map(new ViewClickMapper(v, 3));
         // Clicks arriving within 500 ms of each other trigger only one action, the last one.
         Observable observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
-        ClickAction onClick = new ClickAction(this, 0);
-        ObservableDoOnEach viewSubscription = new ObservableDoOnEach(observableDebounce, new ActionConsumer(13, onClick), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        io.reactivex.functions.Consumer onClick = clicked -> dismiss();
+        ObservableDoOnEach viewSubscription = new ObservableDoOnEach(observableDebounce, onClick, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // Both click subscriptions end at DESTROY_VIEW, so actions never reach a destroyed view.
-        Observable single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, FragmentEvent.DESTROY_VIEW));
+        Observable single2 = viewSubscription.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         single2.subscribe();
         ProgressLoadingButton progressLoadingButton = getBinding().actionButton;
         Observable buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
         ViewClickMapper clickMapper = new ViewClickMapper(progressLoadingButton, 3);
         Observable observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
-        ClickAction buttonAction = new ClickAction(this, 1);
-        ActionConsumer buttonConsumer = new ActionConsumer(14, buttonAction);
+        io.reactivex.functions.Consumer buttonConsumer = clicked -> {
+            if (emitter != null) {
+                emitter.onNext(this);
+            }
+        };
         ObservableDoOnEach subscription = new ObservableDoOnEach(observableDebounce2, buttonConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = FragmentEvent.DESTROY_VIEW;
-        DialogBuilderKt.bindLifecycle(this.lifecycle, event, subscription);
+        subscription.compose(bindUntilEvent(event)).subscribe();
     }
 
     public final void showDelayed(Function0 onDismiss) {
@@ -273,6 +281,25 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         }
         // Deferred by 150 ms on FeatureFlags.handler.
         FeatureFlags.handler.postDelayed(new DispatchTask2(this, 21), 150L);
+    }
+
+    /**
+     * Shows the benefit detail sheet for info in fm (showBuy: the sheet's purchase button mode) and
+     * emits the sheet each time its action button is tapped; it completes when the sheet closes.
+     */
+    public static Observable<VipBenefitDetailDialogFragment> show(androidx.fragment.app.FragmentManager fm,
+            JTVipBenefitDetailDialogFragmentInfo info, boolean showBuy) {
+        return new Observable<VipBenefitDetailDialogFragment>() {
+            @Override
+            protected void subscribeActual(io.reactivex.Observer<? super VipBenefitDetailDialogFragment> observer) {
+                VipBenefitDetailDialogFragment fragment = new VipBenefitDetailDialogFragment();
+                fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("arg_info", info), new kotlin.Pair("arg_show_buy", showBuy)));
+                fragment.emitter = observer;
+                fragment.callback = new ListenerReleaser(fragment, observer);
+                observer.onSubscribe(fragment.callback);
+                fragment.show(fm, "VipBenefitDetailDialogFragment");
+            }
+        };
     }
 
     static {

@@ -439,7 +439,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val infoFragmentInfo = VipBenefitLookup.toFragmentInfo(currentGroup, info)
         // The buy button shows when VIP is disabled or the account type is 0.
         val showBuyButton = !isVipEnabled || com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0
-        val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)
+        val dialogResult = VipBenefitDetailDialogFragment.show(childFragmentManager, infoFragmentInfo, showBuyButton)
         DoOnNextObservable(
             dialogResult,
             FunctionAdapter(21, DispatchLambda(26, this, info)),

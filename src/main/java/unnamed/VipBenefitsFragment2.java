@@ -334,7 +334,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // The dialog opens in sign-up mode for users who are not VIP or whose login state is 0.
         boolean signUp = !isVipUser() || StringUtils2.getLoginState() == 0;
         companion.getClass();
-        ShowDialogObservable dialog = new ShowDialogObservable(Objects.requireNonNull(getChildFragmentManager()), info, signUp, 1);
+        Observable dialog = VipBenefitDetailDialogFragment.show(Objects.requireNonNull(getChildFragmentManager()), info, signUp);
         DispatchLambda c = new DispatchLambda(28, this, dialogInfo);
         ConsumerAdapter a = new ConsumerAdapter(8, c);
         ObservableDoOnEach chained = new ObservableDoOnEach(dialog, a, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
