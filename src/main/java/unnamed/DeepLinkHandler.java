@@ -186,17 +186,9 @@ public abstract class DeepLinkHandler {
                 if (!TextUtils.isEmpty(sid)) {
                     BaseActivity rxActivity = (BaseActivity) activity;
 
-                    JustSingle getSidFriendSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
-                    SparseArray pendingCallbacks = null;
-                    FriendSource getFriendSubSingle = new FriendSource(sid, 3);
-                    Observable roomIdSubSingle = Observable.zip(getSidFriendSubSingle, Observable.create(getFriendSubSingle), new ContactManagerCallback(17))
-                            .flatMap(new ConfScheduleFunctions(22))
-                            .flatMap(new ConfScheduleFunctions(23));
-                    JustSingle isALinkSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
-                    ZipSingle extractRoomIdFromSidSubSingle = Observable.zip(roomIdSubSingle, isALinkSubSingle, new ContactManagerCallback(13));
-                    Observable joinSidSingle = extractRoomIdFromSidSubSingle.flatMap(new ConfScheduleFunctions(17));
-
-                    joinSidSingle.transform(disposables).bindLifecycle(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                    // Joins the scheduled conference of the link's sid: fetch the reserve, store it, add self, and
+                    // confirm when the link has no pin; ended when the activity is destroyed.
+                    com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils.addConfSchedule(rxActivity, sid, TextUtils.isEmpty(pin));
                 }
 
                 if (!TextUtils.isEmpty(pin)) {
