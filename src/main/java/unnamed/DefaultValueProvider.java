@@ -72,7 +72,7 @@ public final class DefaultValueProvider implements Function0 {
                 return unit;
 
             case 6:
-                KProperty[] delegates = TalkiePodsListSupportFragment.delegates;
+                KProperty[] delegates = null;
                 RealmQuery query = RealmHelper.getInstance().where(ROTalkiePods.class);
                 // Results are sorted by kidsUid, ascending.
                 query.sort("kidsUid", Sort.ASCENDING);
@@ -212,7 +212,8 @@ public final class DefaultValueProvider implements Function0 {
 
             case 26:
                 KProperty[] kidProperties2 = NewFriendsSupportFragment.bindingDelegates;
-                return FriendRequestQueries.find(RealmHelper.getInstance(), false, true);
+                // The friend requests, the expired ones included (the list labels them), kept live.
+                return RealmHelper.getInstance().where(com.zenrimex.cyvabex.db.ROFriendRequest.class).findAllAsync();
 
             case 27:
                 return new EmptyState();
