@@ -105,10 +105,10 @@ public abstract class AppUtils {
 
     /**
      * Each *UpdateNeeded check is true when the stored version is lower than the bundled resource
-     * integer. This one is also false whenever ValueEquality3 is not available.
+     * integer. This one is also false whenever custom app icons are not supported.
      */
     public static boolean isAppIconUpdateNeeded(Context context) {
-        return ValueEquality3.isAvailable() && MMKVUtils.getInt("settings_app_icon")
+        return com.zenrimex.cyvabex.utils.FeatureUtilsKt.isSupportCustomAppIcon() && MMKVUtils.getInt("settings_app_icon")
             < context.getResources().getInteger(R.integer.settings_app_icon_version);
     }
 

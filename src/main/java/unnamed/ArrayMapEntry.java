@@ -27,7 +27,7 @@ public final class ArrayMapEntry extends BaseMapEntry {
         int i = this.index;
         Object obj = this.key;
         ViewableMap viewableMap = this.backingMap;
-        if (i == -1 || i >= viewableMap.size() || !ValueEquality3.equal(obj, viewableMap.keyArray()[this.index])) {
+        if (i == -1 || i >= viewableMap.size() || !kotlin.jvm.internal.Intrinsics.areEqual(obj, viewableMap.keyArray()[this.index])) {
             Object obj2 = ViewableMap.EMPTY;
             this.index = viewableMap.indexOf(obj);
         }

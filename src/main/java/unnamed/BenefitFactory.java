@@ -623,7 +623,7 @@ public abstract class BenefitFactory {
                     enabled = CallMonitor.dualCaptureSupported;
                     break;
                 case "appIcon":
-                    enabled = ValueEquality3.isAppIconSupported();
+                    enabled = com.zenrimex.cyvabex.utils.FeatureUtilsKt.isSupportCustomAppIcon();
                     break;
                 default:
                     break;
