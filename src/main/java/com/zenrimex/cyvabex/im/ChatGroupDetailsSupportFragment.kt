@@ -134,7 +134,7 @@ class ChatGroupDetailsSupportFragment :
         // groupList must be assigned before binding.group is set. The lazy observableGroup reads
         // group, whose getter needs groupList.
         groupList = ServerGroupHelpers.getGroupResultsById(realm, person.uid, false)
-        binding.group = observableGroup
+        binding.setGroup(observableGroup)
     }
 
     fun initViews() {
@@ -247,7 +247,9 @@ class ChatGroupDetailsSupportFragment :
 
     fun doRegister() {
         realmAdapterListener = object : RealmAdapterListener(memberAdapter) {
-            override fun onChange(t: RealmResults<ServerMember?>, changeSet: OrderedCollectionChangeSet) {
+            override fun onChange(t: RealmResults<*>, changeSet: OrderedCollectionChangeSet) {
+                // The base listener takes any results; this one only ever hears the member list.
+                @Suppress("UNCHECKED_CAST") val t = t as RealmResults<ServerMember?>
                 // 群主身份变化时按新身份重新加载成员列表，否则直接刷新
                 val isSelfOwner = t.firstOrNull()?.run { isOwner && uid == JTProfileManager.getInstance().ueUid } ?: false
                 // A change of owner status changes how many tiles are appended, and so the member
@@ -277,7 +279,7 @@ class ChatGroupDetailsSupportFragment :
         newIMDetailAction("group", "editGroupName")
         // The picker receives a detached copy rather than the managed row.
         UiGroupHelper.renameGroup(requireActivity(), realm.copyFromRealm(group))
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any?>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -285,7 +287,7 @@ class ChatGroupDetailsSupportFragment :
         newIMDetailAction("group", "editMyAlias")
         // Renaming the alias needs the self member. Without one the click does nothing.
         UiGroupHelper.renameGroupAlias(requireActivity(), group.id, group.self ?: return)
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent<Any?>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -529,12 +531,12 @@ class ChatGroupDetailsSupportFragment :
         when (member.id) {
             "-1" -> {
                 UiGroupHelper.pickUserForAddMember(group, requireActivity())
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent<Any?>(FragmentEvent.DESTROY_VIEW))
                     .subscribe()
             }
             "-2" -> {
                 UiGroupHelper.pickUserForDelete(group, requireActivity())
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent<Any?>(FragmentEvent.DESTROY_VIEW))
                     .subscribe()
             }
             else -> {
