@@ -39,9 +39,9 @@ public final class CallbackAdapter3 implements io.reactivex.functions.Consumer, 
 
     @Override
     public void execute(Realm realm) {
-        // Parses the receiver's string value into a GroupRefreshInfo and stores it through the
+        // Parses the receiver (a group refresh notice's JSON string) into a GroupRefreshInfo and stores it through the
         // given session.
-        GroupRefreshInfo json = (GroupRefreshInfo) JsonParser.parse(GroupRefreshInfo.class, (String) ((UrlSource) this.receiver).value);
+        GroupRefreshInfo json = (GroupRefreshInfo) JsonParser.parse(GroupRefreshInfo.class, (String) this.receiver);
         RealmUtils.save(realm, json);
     }
 
