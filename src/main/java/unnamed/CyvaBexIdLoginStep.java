@@ -19,7 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenrimex.cyvabex.helpers.HuaweiLoginHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
-import com.zenrimex.cyvabex.utils.platform.android.SocialBottomSheetDialogAdapter;
+import com.zenrimex.cyvabex.dialog.SocialBottomSheetDialogAdapter;
+import com.zenrimex.cyvabex.dialog.SocialBottomSheetDialogBean;
+import com.zenrimex.cyvabex.dialog.JusDialogUtilsKt;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -103,16 +105,16 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // else Huawei, so keep these entries in this order.
                     ArrayList arrayList = new ArrayList();
                     String string = requireContext.getString(R.string.Phone_number_log_in);
-                    arrayList.add(new SocialChoiceItem(R.drawable.ic_bind_phone, string));
+                    arrayList.add(new SocialBottomSheetDialogBean(R.drawable.ic_bind_phone, string));
                     String string2 = requireContext.getString(R.string.Email_log_in);
-                    arrayList.add(new SocialChoiceItem(R.drawable.ic_email_40, string2));
+                    arrayList.add(new SocialBottomSheetDialogBean(R.drawable.ic_email_40, string2));
                     String string3 = requireContext.getString(R.string.Google_log_in);
-                    arrayList.add(new SocialChoiceItem(R.drawable.ic_bind_google, string3));
+                    arrayList.add(new SocialBottomSheetDialogBean(R.drawable.ic_bind_google, string3));
                     if (HuaweiLoginHelper.getInstance().isSupport(requireContext)) {
                         String string4 = requireContext.getString(R.string.Huawei_log_in);
-                        arrayList.add(new SocialChoiceItem(2131231670, string4));
+                        arrayList.add(new SocialBottomSheetDialogBean(2131231670, string4));
                     }
-                    Observable dialogChoices = Observable.create(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment));
+                    Observable dialogChoices = JusDialogUtilsKt.showBottomSheetDialog(cyvaBexIdLoginNavFragment.requireContext(), -1, new SocialBottomSheetDialogAdapter(arrayList));
                     ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
                     new ObservableDoOnEach(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
@@ -200,14 +202,14 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // Case 12 reads the pick as 2 Huawei, 1 Google and anything else, null
                     // included, openLoginChoice; keep Email, Google, Huawei in this order.
                     String string5 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.Email));
-                    arrayList2.add(new SocialChoiceItem(R.drawable.ic_email_40, string5));
+                    arrayList2.add(new SocialBottomSheetDialogBean(R.drawable.ic_email_40, string5));
                     String string6 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.Google));
-                    arrayList2.add(new SocialChoiceItem(R.drawable.ic_bind_google, string6));
+                    arrayList2.add(new SocialBottomSheetDialogBean(R.drawable.ic_bind_google, string6));
                     if (HuaweiLoginHelper.getInstance().isSupport(requireContext3)) {
                         String string7 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.huawei_account));
-                        arrayList2.add(new SocialChoiceItem(2131231670, string7));
+                        arrayList2.add(new SocialBottomSheetDialogBean(2131231670, string7));
                     }
-                    Observable dialogChoices2 = Observable.create(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment));
+                    Observable dialogChoices2 = JusDialogUtilsKt.showBottomSheetDialog(cyvaBexIdLoginNavFragment.requireContext(), R.string.log_in_with_verified_social_account, new SocialBottomSheetDialogAdapter(arrayList2));
                     ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
                     flatMap = new ObservableDoOnEach(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
