@@ -8,11 +8,17 @@ import androidx.fragment.app.Fragment;
 public final class ResultLauncherFragment extends Fragment {
    public ListenerReleaser callbackHolder;
    public ActivityResultLauncher activityResultLauncher;
+   /** Where the launched activity's result goes; ListenerReleaser (kind 11) clears it on release. */
+   public io.reactivex.Emitter emitter;
 
    @Override
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      ActivityResultLauncher launcher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 4));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+         if (emitter != null) {
+            emitter.onNext(result);
+         }
+      });
       this.activityResultLauncher = launcher;
    }
 
