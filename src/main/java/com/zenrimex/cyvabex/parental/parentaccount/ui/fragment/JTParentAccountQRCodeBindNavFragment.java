@@ -29,7 +29,7 @@ import unnamed.AddingParentAccountState;
 import unnamed.Analytics;
 import unnamed.BaseParentAccountQrCodeFragment;
 import unnamed.BaseTaskSource;
-import unnamed.ConstantSuppliers;
+import unnamed.ViewModelFactory;
 import unnamed.GuideGroup;
 import unnamed.Logger;
 import unnamed.KidBindParentPresenter;
@@ -37,8 +37,7 @@ import unnamed.LiveLocationGuideFragment;
 import unnamed.ObserverAdapter;
 import unnamed.QrBindGuideSections;
 import unnamed.QrBindState;
-import unnamed.QrCodeBindFragmentActions;
-import unnamed.QrCodeBindFragmentObservers;
+import androidx.fragment.app.Fragment;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewModelOwnerProducer;
 import unnamed.ViewModelStoreProducer;
@@ -54,15 +53,22 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     /**
      * Its value is compared with "family" to choose the guide groups and the scan hint app name.
      */
-    public final Lazy accountTypeDelegate = LazyKt.lazy(new ConstantSuppliers(18));
+    public final Lazy accountTypeDelegate = LazyKt.lazy(() -> com.zenrimex.cyvabex.utils.ChannelHelper.isFamily() ? "family" : "cyvabex");
 
     /**
      * May yield null. The signup analytics events are only logged when the value is not null.
      */
-    public final Lazy signUpHostDelegate = LazyKt.lazy(new QrCodeBindFragmentActions(this, 1));
+    public final Lazy signUpHostDelegate = LazyKt.lazy(() -> {
+        for (Fragment f = getParentFragment(); f != null; f = f.getParentFragment()) {
+            if (f instanceof JTKidsSignUpParentAccountBindNavHostSupportFragment) {
+                return f;
+            }
+        }
+        return null;
+    });
 
     public JTParentAccountQRCodeBindNavFragment() {
-        QrCodeBindFragmentActions factoryProducer = new QrCodeBindFragmentActions(this, 0);
+        kotlin.jvm.functions.Function0 factoryProducer = () -> new ViewModelFactory(this, 1);
         ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this, 4);
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 5));
         KClass modelClass = Reflection.getOrCreateKotlinClass(KidBindParentPresenter.class);
@@ -116,7 +122,10 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         if (requireArguments().getBoolean("arg_show_skip")) {
             MenuItem item = menu.add(0, 1, 0, R.string.Skip);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            TalkiePodsUtil.setMenuItemClick(this, item, new QrCodeBindFragmentActions(this, 2));
+            TalkiePodsUtil.setMenuItemClick(this, item, () -> {
+                onSkip();
+                return kotlin.Unit.INSTANCE;
+            });
         }
         super.onCreateOptionsMenu(menu);
     }
@@ -197,7 +206,12 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModelInstance().bindResult.observe(this, new ObserverAdapter(3, new QrCodeBindFragmentObservers(this, 1)));
+        getViewModelInstance().bindResult.observe(this, bound -> {
+            // The parent is bound: the page is done and goes back.
+            if (Boolean.TRUE.equals(bound)) {
+                handleBack();
+            }
+        });
   }
 
     /**

@@ -30,9 +30,7 @@ import unnamed.ArgsHolder;
 import unnamed.BaseNavFragment;
 import unnamed.CallDetailField;
 import unnamed.ConsumerAdapter;
-import unnamed.FragmentActions;
 import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
-import unnamed.LayoutChangeActions;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
@@ -94,7 +92,10 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         if (extras.getBoolean("arg_show_skip_guide")) {
             MenuItem item = menu.add(0, 1, 0, R.string.Skip);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            TalkiePodsUtil.setMenuItemClick(this, item, new FragmentActions(this, 24));
+            TalkiePodsUtil.setMenuItemClick(this, item, () -> {
+                onSkip();
+                return kotlin.Unit.INSTANCE;
+            });
         }
         super.onCreateOptionsMenu(menu);
     }
@@ -157,7 +158,16 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
             final int oRight = scrollContentView.getPaddingRight();
             scrollContentView.setPadding(oLeft, oTop, oRight, extraOffsetAfterLayout);
         } else {
-            bottomHolder.addOnLayoutChangeListener(new LayoutChangeActions(this, 4));
+            bottomHolder.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View laidOut, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    // Once laid out, the same padding as above, then the listener is done.
+                    laidOut.removeOnLayoutChangeListener(this);
+                    final View content = getBinding7().scrollContent;
+                    final int gap = (int) (36.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+                    content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), laidOut.getHeight() + gap);
+                }
+            });
         }
         final AppCompatTextView claimTitle = getBinding7().btnClaim;
         // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ArgsHolder;
 import unnamed.BaseParentAccountQrCodeFragment;
-import unnamed.FragmentActions;
+import unnamed.ViewModelFactory;
 import unnamed.GuideItemsProvider;
 import unnamed.LoggingInState;
 import unnamed.ObserverAdapter;
@@ -33,7 +33,7 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
     public final Lazy viewModelDelegate3;
 
     public JTParentAccountQRCodeVerifyNavFragment() {
-        FragmentActions factoryProducer = new FragmentActions(this, 25);
+        kotlin.jvm.functions.Function0 factoryProducer = () -> new ViewModelFactory(this, 2);
         ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this, 6);
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 7));
         KClass modelClass = Reflection.getOrCreateKotlinClass(ParentAccountVerifyViewModel.class);
