@@ -49,11 +49,11 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         implements BaseQuickAdapter.OnItemChildClickListener {
 
     public static final PropertyReference1Impl[] delegatedProperties;
-    public static final IoDispatcher sharedCache;
+    public static final Object sharedCache;
     public final FragmentViewBindingDelegate viewBindingDelegate;
     public final Lazy infoDelegate;
     public final Lazy vipDelegate;
-    public final LayoutListener layoutListener;
+    public final android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public final PageChangeCallback pageChangeListener;
     public WeakReference dismissCallback;
     public ListenerReleaser callback;
@@ -64,7 +64,12 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         viewBindingDelegate = new FragmentViewBindingDelegate();
         infoDelegate = LazyKt.lazy(() -> androidx.core.os.BundleCompat.getParcelable(requireArguments(), "arg_info", JTVipBenefitDetailDialogFragmentInfo.class));
         vipDelegate = LazyKt.lazy(() -> requireArguments().getBoolean("arg_show_buy"));
-        layoutListener = new LayoutListener(this, 3);
+        // Once laid out, the sheet opens whole: its peek height is the content's height.
+        layoutListener = () -> {
+            if (getDialog() instanceof DialogHost && getView() != null) {
+                ((DialogHost) getDialog()).getBehavior().setPeekHeight(getView().getHeight());
+            }
+        };
         pageChangeListener = new PageChangeCallback(this, 7);
     }
 
@@ -76,9 +81,9 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         DialogFragmentVipBenefitDetailBinding dialogFragmentVipBenefitDetailBinding = getBinding();
         dialogFragmentVipBenefitDetailBinding.actionButton.reset();
         setCancelable(false);
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         dialog.getClass();
-        ((DialogHost) dialog).getBehavior().draggable = false;
+        ((DialogHost) dialog).getBehavior().setDraggable(false);
         View view = requireView();
         view.setEnabled(false);
     }
@@ -96,7 +101,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public final void bindBenefitButton(JTVipBenefitDetailDialogInfo info) {
         // Status 0 or not joined gives a subscribe-style button. A non-VIP user on a visible
         // benefit gets that benefit's own button. Anyone else gets no button.
-        if (AccountState.getStatus() == 0 || !FamilyJoinChecker.isJoined()) {
+        if (com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0 || !FamilyJoinChecker.isJoined()) {
             getBinding().actionButton.setVisibility(View.VISIBLE);
             getBinding().actionButton.setTextColor(requireContext().getColor(getInfo().textColorRes));
             if (Intrinsics.areEqual(getInfo().productType, FamilyPlan.PlatinumFamily.getValue())) {
@@ -307,6 +312,6 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(VipBenefitDetailDialogFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/DialogFragmentVipBenefitDetailBinding;", 0);
         delegatedProperties = new PropertyReference1Impl[]{bindingProperty};
-        sharedCache = new IoDispatcher(20);
+        sharedCache = new Object();
     }
 }
