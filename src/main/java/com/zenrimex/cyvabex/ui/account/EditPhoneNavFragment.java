@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActionClickableSpan;
 import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
-import unnamed.EditPhoneHandler;
+import io.reactivex.Observable;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.FeatureFlags2;
@@ -68,8 +68,10 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         RxView.clicks(editPhoneButton)
             .map(new ViewClickMapper(editPhoneButton, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 0), 6))
-            .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 1), 7))
+            // Without the change-phone grant nothing happens here (the membership tip offers the
+            // purchase); with it, the phone verification opens in its change mode (type 2).
+            .flatMap(click -> VipUtilsKt.isChangeBindPhoneGranted() ? Observable.just(click) : Observable.empty())
+            .flatMap(click -> RxVerifyPhone.Companion.request(this, 2))
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe();
 
