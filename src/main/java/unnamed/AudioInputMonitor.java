@@ -37,7 +37,7 @@ public final class AudioInputMonitor extends ReferenceCounter {
      * Only a successful acquire does the setup. Otherwise the callback, if given, gets TRUE at
      * once and nothing else runs. Below API 29 only the posted task runs.
      */
-    public final void startListening(int requester, ResultCallback callback) {
+    public final void startListening(int requester, kotlin.jvm.functions.Function1 callback) {
         if (this.acquire(requester)) {
             Logger.log(3, "JTAudio.Input", "initialize");
             AudioThread.handler.post(new DispatchTask2(callback, 4));

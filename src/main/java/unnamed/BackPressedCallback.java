@@ -4,12 +4,9 @@ import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-import com.zenrimex.cyvabex.settings.ringtone.ui.activity.RingtonesActivity;
-
 /**
- * A screen's back handling; the kind says which: 9 the media preview closes (its finish() drops the
- * transition), 12 the sounds page applies the picked ringtones (enabled only once one is picked);
- * other screens close.
+ * A screen's back handling: the screen closes (kind 9, the media preview, whose finish() drops the
+ * transition).
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final Object owner;
@@ -27,10 +24,6 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        if (kind == 12) {
-            ((RingtonesActivity) owner).applySelection();
-        } else {
-            ((Activity) owner).finish();
-        }
+        ((Activity) owner).finish();
     }
 }

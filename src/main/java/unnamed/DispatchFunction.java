@@ -179,7 +179,7 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
             case 17 -> new FriendResult((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2);
             case 23 -> {
                 Boolean bool2 = (Boolean) obj;
-                int value = CallsTabFragment.DEFAULT_FLAG;
+                int value = 0;
                 yield (String) obj2;
             }
             case 7 -> {
@@ -200,17 +200,17 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
         switch (kind) {
             case 21 -> {
                 Boolean bool3 = (Boolean) obj;
-                int value = CallsTabFragment.DEFAULT_FLAG;
+                int value = 0;
                 return bool3;
             }
             case 22 -> {
                 Boolean bool = (Boolean) obj;
-                int value = CallsTabFragment.DEFAULT_FLAG;
+                int value = 0;
                 return bool;
             }
             case 24 -> {
                 Boolean bool4 = (Boolean) obj;
-                int value = CallsTabFragment.DEFAULT_FLAG;
+                int value = 0;
                 return bool4;
             }
             case 12 -> {
