@@ -631,7 +631,7 @@ public final class UrlSource extends Task2 {
             case 21:
                 return;
             case 22:
-                TaskExecutor.getInstance().execute(new CallbackAdapter3(this, 26), new ResultHolder2(observer), new ResultHolder2(observer));
+                TaskExecutor.getInstance().execute(new CallbackAdapter3(primary, 26), new ResultHolder2(observer), new ResultHolder2(observer));
                 return;
             case 23: {
                 String fileId = (String) primary;
