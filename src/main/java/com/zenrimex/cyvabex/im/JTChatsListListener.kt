@@ -62,7 +62,7 @@ import com.zenrimex.cyvabex.im.viewholder.JTKidsFriendControlMessageHolder
 import com.zenrimex.cyvabex.im.viewholder.JTKidsParentControlMessageHolder
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
 import com.zenrimex.cyvabex.location.JTIMLocationData
-import com.zenrimex.cyvabex.imlocation.JTIMLocationPreviewSupportFragment
+import unnamed.LocationPreviewFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.popup.RxPopupFlexView
 import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity
@@ -548,7 +548,7 @@ class JTChatsListListener(val fragment: BaseFragment) :
                 // Assumes the host activity is MainSupportActivity, and pushes the preview on its
                 // home fragment.
                 val homeFragment = (fragment.requireActivity() as MainSupportActivity).homeFragment
-                homeFragment.start(JTIMLocationPreviewSupportFragment().apply {
+                homeFragment.start(LocationPreviewFragment().apply {
                     arguments = bundleOf(
                         "key_data" to data
                     )
