@@ -38,7 +38,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
  * and value holds the uid, key, prefix or source string that branch needs.
  */
-public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, io.reactivex.functions.Consumer, EmitterSource, RealmObjectSchema.Function, io.reactivex.functions.Predicate, ResultConverter {
+public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, RealmObjectSchema.Function, io.reactivex.functions.Predicate, ResultConverter {
     public final int mode;
     public final String value;
 
@@ -293,7 +293,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
      * mode loads value as a page, emits its cleaned and trimmed text once, then completes.
      */
     @Override
-    public void emitResult(DisposableObserverWrapper emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         int id = this.mode;
         String uid = this.value;
         switch (id) {
