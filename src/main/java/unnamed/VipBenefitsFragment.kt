@@ -2,6 +2,9 @@ package unnamed
 
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.app.Activity
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
+import com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment
 import android.content.Intent
 import android.content.res.Resources
@@ -611,18 +614,21 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             }
             !isSupportedPlan && !isSignUpFlow -> {
                 if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugFlags.isDebug) {
-                    start(BenefitGuideFragment.newInstance(!FamilyJoinChecker.canJoin()))
+                    start(JTNotificationGuideSupportFragment().apply { arguments = bundleOf("arg_can_go_back" to !FamilyJoinChecker.canJoin()) })
                 } else {
                     activity?.finish()
                 }
             }
-            // The guide is shown only while hasShown is false, and never in debug builds.
-            !BenefitGuideFragment.hasShown && !DebugFlags.isDebug -> {
+            // The guide is shown only while notifications are off, and never in debug builds.
+            !NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && !DebugFlags.isDebug -> {
                 start(
-                    BenefitGuideFragment.newInstance(
-                        !FamilyJoinChecker.canJoin(),
-                        from = if (isSignUpFlow) "signup" else "login"
-                    )
+                    JTNotificationGuideSupportFragment().apply {
+                        arguments = bundleOf(
+                            "arg_can_go_back" to !FamilyJoinChecker.canJoin(),
+                            "arg_signup" to isSignUpFlow,
+                            "arg_login" to !isSignUpFlow
+                        )
+                    }
                 )
             }
             else -> {
