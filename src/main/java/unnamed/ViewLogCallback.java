@@ -60,7 +60,7 @@ public final class ViewLogCallback implements io.reactivex.functions.Consumer, I
     @Override
     public boolean test(Object obj) {
         int i = this.kind;
-        MatchTarget matchTarget = this.target;
+        AdmobNativeAd matchTarget = this.target;
         String str = (String) obj;
         switch (i) {
             case 1:
