@@ -143,7 +143,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         proceed();
     }
 
-    public final ObservableDoOnEach showVerificationDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, Callback onConfirmed, Callback onCancelled) {
+    public final ObservableDoOnEach createVerifyDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, kotlin.jvm.functions.Function0 onConfirmed, kotlin.jvm.functions.Function0 onCancelled) {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         builder.title = getString(R.string.Phone_number_verification);
         builder.message = getString(R.string.Phone_number_login_confirm_description, displayNumber);
