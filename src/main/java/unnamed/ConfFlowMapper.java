@@ -82,9 +82,8 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 26: {
                     String scheduleId = (String) object;
-                    SparseArray requests = ConfCallUtils.requests;
-                    ConfRequest request = new ConfRequest(scheduleId, 3);
-                    return Observable.create(request);
+                    // The reserved conference of that schedule id (RxConf's named query).
+                    return com.zenrimex.cyvabex.rx.RxConf.querySingleReserveConf(scheduleId);
                 }
                 case 25: {
                     Observable source = Observable.just((ValuePair) object);
@@ -239,7 +238,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 case 7: {
                     // Joins with the chairman's display name and the conference password. Case 4
                     // uses the user's own name and no password instead.
-                    return ConfCallUtils.joinConference(((ConfInfo) object).confNumber, ConfManager.buildJoinParams(((ConfInfo) object).chairman.profile.displayName, ((ConfInfo) object).password));
+                    return com.zenrimex.cyvabex.rx.RxConf.join(((ConfInfo) object).confNumber, com.zenrimex.cyvabex.manager.ConfManager.getInstance().getConfInfoJoinParam(((ConfInfo) object).chairman.profile.displayName, ((ConfInfo) object).password));
                 }
                 case 6: {
                     ConfInfo info = (ConfInfo) object;
@@ -255,7 +254,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     return request.compose(new ResponseTransformer(2));
                 }
                 case 4: {
-                    return ConfCallUtils.joinConference(((ConfInfo) object).confNumber, ConfManager.buildJoinParams(JTProfileManager.getInstance().getNickName(), null));
+                    return com.zenrimex.cyvabex.rx.RxConf.join(((ConfInfo) object).confNumber, com.zenrimex.cyvabex.manager.ConfManager.getInstance().getConfInfoJoinParam(JTProfileManager.getInstance().getNickName(), null));
                 }
                 case 3: {
                     return Boolean.TRUE;
@@ -298,7 +297,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
     /**
      * The ConfManager argument is not kept; only the type affects behaviour.
      */
-    public ConfFlowMapper(ConfManager confManager, int n) {
+    public ConfFlowMapper(com.zenrimex.cyvabex.manager.ConfManager confManager, int n) {
         this.type = n;
     }
 
