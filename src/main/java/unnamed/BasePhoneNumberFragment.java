@@ -144,24 +144,24 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     }
 
     public final ObservableDoOnEach createVerifyDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, kotlin.jvm.functions.Function0 onConfirmed, kotlin.jvm.functions.Function0 onCancelled) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.title = getString(R.string.Phone_number_verification);
-        builder.message = getString(R.string.Phone_number_login_confirm_description, displayNumber);
-        builder.positiveText = getString(R.string.Send_code);
-        builder.negativeText = getString(R.string.Change_number);
-        builder.positiveListener = positiveListener;
-        builder.icon = ThemeAttrs.resolveResourceId(this, R.attr.JTDialogPhoneIcon);
-        Observable result = RxDialogs.withDefault(RxDialogs.fromBuilder(builder), Boolean.FALSE);
-        DialogResultHandler handler = new DialogResultHandler(1, onConfirmed, onCancelled);
-        LambdaConsumer consumer = new LambdaConsumer(21, handler);
+        com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog.Builder builder = new com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(R.string.Phone_number_verification))
+                .setMessage(getString(R.string.Phone_number_login_confirm_description, displayNumber))
+                .setPositiveButtonText(getString(R.string.Send_code))
+                .setNegativeButtonText(getString(R.string.Change_number))
+                .setButtonClickFunction(positiveListener)
+                .setCuteTopIconRes(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(requireContext(), R.attr.JTDialogPhoneIcon));
+        // A dialog closed without an answer counts as "change number".
+        Observable result = builder.build().request().defaultIfEmpty(Boolean.FALSE);
+        Consumer consumer = answer -> (Boolean.TRUE.equals(answer) ? onConfirmed : onCancelled).invoke();
         return new ObservableDoOnEach(result, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
     public final void showDialog(Fragment fragment, String message) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
-        builder.message = message;
-        builder.positiveText = getString(R.string.OK);
-        DialogHelper.show(builder);
+        new com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog.Builder(fragment)
+                .setMessage(message)
+                .setPositiveButtonText(getString(R.string.OK))
+                .build().request().subscribe();
     }
 
     public final String getCountryCode() {
