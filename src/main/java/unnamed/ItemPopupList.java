@@ -46,7 +46,7 @@ public final class ItemPopupList extends Observable {
         popupController.context = context;
         popupController.flags = 0;
         View inflate = View.inflate(context, R.layout.row_item_popup_list_view, null);
-        qya binding = DataBindingUtil.bind(inflate);
+        androidx.databinding.ViewDataBinding binding = DataBindingUtil.bind(inflate);
         binding.getClass();
         RowItemPopupListViewBinding rowItemPopupListViewBinding = (RowItemPopupListViewBinding) binding;
         WrapWidthListView wrapWidthListView = rowItemPopupListViewBinding.popupList;
