@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountIds;
 import unnamed.CallLogUtilsKt;
 import com.zenrimex.cyvabex.manager.CallManager;
-import unnamed.ChatReadHelper;
+import com.zenrimex.cyvabex.im.JTMessager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.FriendRequestUtils;
-import unnamed.FriendWriter;
 import unnamed.Logger;
 import unnamed.ProcessNameUtil;
 import unnamed.RxFunctions;
@@ -141,16 +141,16 @@ public class JTNotificationReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Group logs go through FriendWriter. One-to-one logs first run the wake-up and connection
-     * steps, in that order, then mark the chats read.
+     * Group logs are marked read at once. One-to-one logs first run the wake-up and connection
+     * steps, in that order, then mark the chats read (JTMessager also sends the read receipt).
      */
     public static void markAsRead(CallLog callLog) {
         if (CallLogUtilsKt.isGroupCallLog(callLog)) {
-            FriendWriter.markRead(callLog.getPeerUid());
+            JTMessager.INSTANCE.markChatsAsRead(RealmHelper.getRealm(), callLog.getPeerUid());
         } else {
             AccountIds.applyWakeUp("markChatsAsRead", 0, true);
             JTApp.ensureConnected(true);
-            ChatReadHelper.markChatsRead(callLog.getPeerUid());
+            JTMessager.INSTANCE.markChatsAsRead(RealmHelper.getRealm(), callLog.getPeerUid());
         }
     }
 
