@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.FriendRequestUtils;
 import unnamed.Logger;
 import unnamed.ProcessNameUtil;
-import unnamed.RxFunctions;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
 import unnamed.SdkUtils;
 import unnamed.MainLauncher;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -95,11 +95,15 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                     // If the bundle has no "key_reply_result", this throws NullPointerException
                     // inside the receiver.
                     Objects.requireNonNull(reply);
-                    Observable delayed = Observable.zip(callLogSource, Observable.just(reply.toString()), new RxFunctions(14))
+                    Observable delayed = Observable.zip(callLogSource, Observable.just(reply.toString()), (io.reactivex.functions.BiFunction<CallLog, String, CallLog>) (log, text) -> {
+                        // The reply goes out as a text message to the log's chat.
+                        MtcUserManager.sendText(CallLog.create(Person.fromCallLog(log), "Text", text));
+                        return log;
+                    })
                             .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation());
-                    Observable delayedAgain = new ObservableDoOnEach(delayed, new RxFunctions(15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    Observable delayedAgain = new ObservableDoOnEach(delayed, (io.reactivex.functions.Consumer<CallLog>) log -> JTNotificationManager.INSTANCE.cancelMessage(log.getPeerUid()), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation());
-                    new ObservableDoOnEach(delayedAgain, new RxFunctions(16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(delayedAgain, (io.reactivex.functions.Consumer<CallLog>) JTNotificationReceiver::markAsRead, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
                 break;
             }
