@@ -26,7 +26,6 @@ import unnamed.Analytics;
 import unnamed.ActivityTracker;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import com.zenrimex.cyvabex.base.JTSupportFragment;
-import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import io.reactivex.internal.operators.observable.ObservableFilter;
@@ -37,7 +36,6 @@ import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.event.LoginOkToRefreshFinishedEvent;
-import unnamed.PurchaseActivityCallback;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import unnamed.SourceHelper;
@@ -199,11 +197,17 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // handled by the two callbacks, and the subscription ends at DESTROY.
             Observable profileEvents = new ObservableFilter(
                     JTRxBus.INSTANCE.toObservable(LoginOkToRefreshFinishedEvent.class),
-                    new FunctionAdapter(4, new EventCondition(4)));
+                    new FunctionAdapter(4, (io.reactivex.functions.Predicate<Object>) event -> !isFinishing()));
             Observable handledEvents = profileEvents.flatMap(
-                    new FunctionAdapter(8, new PurchaseActivityCallback(this, 0)));
+                    new FunctionAdapter(8, (io.reactivex.functions.Function<Object, Object>) event -> Observable.just(FamilyJoinChecker.isMembership())));
             new ObservableDoOnEach(handledEvents,
-                    new FunctionAdapter(5, new PurchaseActivityCallback(this, 1)),
+                    new FunctionAdapter(5, (io.reactivex.functions.Consumer<Object>) isMember -> {
+                        // The login that the page asked for brought a membership: nothing to buy.
+                        if (Boolean.TRUE.equals(isMember)) {
+                            setResult(RESULT_OK);
+                            exitWithSlideOut();
+                        }
+                    }),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe();
