@@ -168,7 +168,10 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // restricted mode get the promotion page. Everyone else just closes the activity.
         if (!(Boolean) isLoginFlowLazy.getValue() && !isSignUpFlow()) {
             if (Intrinsics.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !DebugFlags.isDebug) {
-                start(PromotionPageFactory.create(PromotionPage.factory, !FamilyJoinChecker.hasFamily(), null, 6));
+                // The guide after the plans is the notification guide (as on the login flow).
+                com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment guide = new com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment();
+                guide.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("arg_can_go_back", !FamilyJoinChecker.hasFamily())));
+                start(guide);
                 return;
             }
             Activity activity = getActivity();
@@ -177,14 +180,14 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             }
             return;
         }
-        // In a login or sign-up flow with a login state above 0, the promotion page is shown,
-        // tagged "signup" or "login". It is skipped if PromotionPage.shown is set or the context
-        // is in restricted mode.
+        // In a login or sign-up flow with a login state above 0, the guide is shown, tagged
+        // "signup" or "login", while notifications are off and never in debug builds.
         if (StringUtils2.getLoginState() > 0) {
-            PromotionPageFactory factory = PromotionPage.factory;
-            factory.getClass();
-            if (!PromotionPage.shown && !DebugFlags.isDebug) {
-                start(PromotionPageFactory.create(factory, !FamilyJoinChecker.hasFamily(), isSignUpFlow() ? "signup" : "login", 2));
+            if (!androidx.core.app.NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && !DebugFlags.isDebug) {
+                com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment guide = new com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment();
+                guide.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("arg_can_go_back", !FamilyJoinChecker.hasFamily()),
+                        new kotlin.Pair("arg_signup", isSignUpFlow()), new kotlin.Pair("arg_login", !isSignUpFlow())));
+                start(guide);
                 return;
             }
         }
@@ -193,7 +196,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // cast.
         FragmentActivity activity = getActivity();
         activity.getClass();
-        ((JTVipPurchaseSupportActivity) activity).onBenefitsFinished();
+        ((JTVipPurchaseSupportActivity) activity).exitWithSlideOut();
     }
 
     public final boolean isPurchased() {
