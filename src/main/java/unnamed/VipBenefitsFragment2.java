@@ -259,7 +259,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             JTVipPurchaseTrace trace = getPurchaseTrace();
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
-            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenPurchasePageBlock(this, url, trace, null, 5));
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> {
+                // The platinum plan is bought on its web purchase page, tracked with the page's source.
+                com.zenrimex.cyvabex.WebViewActivity.launch(requireContext(), url, null, trace.from);
+                return kotlin.Unit.INSTANCE;
+            });
             return;
         }
 
