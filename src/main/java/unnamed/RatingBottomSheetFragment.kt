@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.updateLayoutParams
 import com.google.android.flexbox.FlexboxLayout
 import com.cyvabex.databinding.FragmentRatingBottomSheetBinding
@@ -101,7 +102,7 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
                 .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         val submitButton = binding.submitButton
-        ViewUtils.applyTo(submitButton, SubmitButtonAction(submitButton, 0))
+        OneShotPreDrawListener.add(submitButton, SubmitButtonAction(submitButton, 0))
         ObservableDoOnEach<Any>(RxView.clicks(submitButton), ClickConsumer(8) { RateFeedbackHandler(this, 2).invoke(submitButton) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
