@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends RequestInput {
+public class ProtoMessage extends RequestInput {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int bitField0;
     private int firstValue;
