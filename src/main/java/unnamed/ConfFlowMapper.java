@@ -220,7 +220,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     return info;
                 }
                 case 10: {
-                    return ConfCallUtils.fromParams((Map) object);
+                    return com.zenrimex.cyvabex.rx.RxConf.start((Map) object);
                 }
                 case 9: {
                     ConfInfo info = (ConfInfo) object;
