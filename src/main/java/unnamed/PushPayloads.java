@@ -295,7 +295,7 @@ public abstract class PushPayloads {
         if (str.length() > 16384) {
             str = str.substring(0, 16384);
         }
-        ChatMessageSender.confirmFileSent(CallLog.createMessage(person, "Text", str));
+        com.zenrimex.cyvabex.manager.MtcUserManager.sendText(CallLog.createMessage(person, "Text", str));
     }
 
     public static void shareTextLog(BaseActivity rxActivity, CallLog callLog) {
