@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class DefaultResponseLogger implements ResponseHandler {
+public final class DefaultResponseLogger implements com.github.lzyzsd.jsbridge.BridgeHandler {
     @Override
-    public final void onResponse(String data, JsCallback callback) {
+    public final void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction callback) {
         // Ignores data and always answers with the same fixed string.
-        callback.respond("DefaultHandler response data");
+        callback.onCallBack("DefaultHandler response data");
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointMapper, PairMatcher, RegistrarProcessor, SuccessContinuation, ResponseMapper, HorizontalArranger, NodeFactory, DrawableTransition, DelegateFactory, DoneCallback, SpacingProvider {
+public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointMapper, PairMatcher, RegistrarProcessor, SuccessContinuation, ResponseMapper, HorizontalArranger, DrawableTransition, DelegateFactory, DoneCallback, SpacingProvider {
     public final int variant;
 
     @Override

@@ -10,7 +10,7 @@ import java.io.File;
  * Reports preview load results to an optional callback and, on success, caches the preview on a
  * separate thread.
  */
-public final class ImagePreviewListener extends ImageLoadListener {
+public final class ImagePreviewListener implements com.bumptech.glide.request.RequestListener<Object> {
     public final String url;
     public final ImageLoadCallback callback;
     public final ImageView imageView;
@@ -26,7 +26,7 @@ public final class ImagePreviewListener extends ImageLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object model, LoadTarget target, LoadSource dataSource) {
+    public final boolean onResourceReady(Object obj, Object model, com.bumptech.glide.request.target.Target<Object> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         model.getClass();
         dataSource.getClass();
@@ -44,7 +44,7 @@ public final class ImagePreviewListener extends ImageLoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(ImageLoadException exception, Object model, LoadTarget target) {
+    public final boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Object> target, boolean isFirstResource) {
         target.getClass();
         // A null exception is logged as "null".
         Logger.error("JTImageLoader", "loadIMPreview fail, url=" + this.url + ", e=" + (exception == null ? null : exception.getMessage()));
