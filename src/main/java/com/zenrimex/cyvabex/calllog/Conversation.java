@@ -36,6 +36,20 @@ public class Conversation extends RealmObject {
     @Ignore
     public String memberNames;
 
+    /** The peer's avatar and thumbnail as a new row shows them before its friend loads; not stored (the row reads serverFriend's). */
+    @Ignore
+    public String avatarUrl;
+    @Ignore
+    public String thumbnailUrl;
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
     public Conversation() {
         name = "";
         type = "";

@@ -1237,4 +1237,9 @@ public class CallManager {
         long mask = (1L << 48) - 1;// 得到48位1
         return incomingCallTime & mask;
     }
+
+    /** The friend with its profile loaded (the stored copy while valid, else the server's): its user info applied. */
+    public static Observable<ServerFriend> loadFriendInfo(ServerFriend friend) {
+        return MtcUserManager.queryMtcUserProp(friend.getUid()).map(friend::setMtcUserInfo);
+    }
 }

@@ -29,7 +29,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
-import com.zenrimex.cyvabex.calllog.JTConversationManagerKt;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import com.zenrimex.cyvabex.calllog.CallConversation;
@@ -1570,7 +1570,7 @@ public class JTProfileManager {
                             String wifiMode = MtcProfDb.Mtc_ProfDbGetExtParm("settings_wifi_traffic_mode");
                             if (!TextUtils.isEmpty(wifiMode)) {
                                 try {
-                                    TrafficModeNavFragment.Companion.setWifiMode(Integer.parseInt(wifiMode) + 1);
+                                    TrafficModeNavFragment.Companion.setWifiTrafficMode(Integer.parseInt(wifiMode) + 1);
                                 } catch (Throwable ignored) {
                                     // pass
                                 }
@@ -1578,7 +1578,7 @@ public class JTProfileManager {
                             String cellularMode = MtcProfDb.Mtc_ProfDbGetExtParm("settings_cellular_traffic_mode");
                             if (!TextUtils.isEmpty(cellularMode)) {
                                 try {
-                                    TrafficModeNavFragment.Companion.setCellularMode(Integer.parseInt(cellularMode) + 1);
+                                    TrafficModeNavFragment.Companion.setCellularTrafficMode(Integer.parseInt(cellularMode) + 1);
                                 } catch (Throwable ignored) {
                                     // pass
                                 }
@@ -1843,9 +1843,9 @@ public class JTProfileManager {
                                     realm.beginTransaction();
                                     try {
                                         callLogs.deleteAllFromRealm();
-                                        Conversation message = JTConversationManagerKt.getConversationByUidOrUri(realm, uid, pUid);
+                                        Conversation message = JTConversationManager.INSTANCE.getConversationByUidOrUri(realm, uid, pUid);
                                         if (message != null) {
-                                            JTConversationManagerKt.recomputeConversationCallLogInTransaction(realm, message);
+                                            JTConversationManager.INSTANCE.recomputeConversationCallLogInTransaction(realm, message);
                                         }
                                         realm.commitTransaction();
                                     } catch (Throwable t) {
@@ -1891,10 +1891,10 @@ public class JTProfileManager {
                                         String uid = firstCallLog.getUid();
                                         String pUid = firstCallLog.getPeerUid();
                                         callLogs.deleteAllFromRealm();
-                                        Conversation message = JTConversationManagerKt.getConversationByUidOrUri(realm, uid, pUid);
+                                        Conversation message = JTConversationManager.INSTANCE.getConversationByUidOrUri(realm, uid, pUid);
                                         if (message != null && "GuideFixed".equals(message.getType())
                                                 && !"StrangerReminder".equals(message.getContent())) {
-                                            JTConversationManagerKt.recomputeConversationCallLogInTransaction(realm, message);
+                                            JTConversationManager.INSTANCE.recomputeConversationCallLogInTransaction(realm, message);
                                         }
                                         realm.commitTransaction();
                                     } catch (Throwable t) {
@@ -2101,16 +2101,16 @@ public class JTProfileManager {
     }
 
     // This adapter ignores its input and reports success.
-    public static Boolean toTrue(String answer) {
+    public static Boolean toTrue(Object answer) {
         return true;
     }
 
-    public static Boolean toTrueFlag(Boolean answer) {
+    public static Boolean toTrueFlag(Object answer) {
         return true;
     }
 
     // This adapter turns any error into a false result instead of an error.
-    public static Boolean toFalse(Throwable t) {
+    public static Boolean toFalse(Object t) {
         return false;
     }
 
