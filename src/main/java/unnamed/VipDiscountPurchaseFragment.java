@@ -341,7 +341,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     tvTerms.setText(builder);
     // A transparent highlight leaves no colored flash when the link is tapped.
     tvTerms.setHighlightColor(0);
-    tvTerms.setMovementMethod(LinkMovementHelper.INSTANCE);
+    tvTerms.setMovementMethod(com.zenrimex.cyvabex.fix.FixLinkMovementMethod.getInstance());
 
     TextView tvPrivacy = getBinding().tvPrivacy;
     tvPrivacy.setTextColor(tvPrivacy.getTextColors().withAlpha(128));
@@ -357,7 +357,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     builder2.setSpan(clickable2, startIndex2, endIndex2, 33);
     tvPrivacy.setText(builder2);
     tvPrivacy.setHighlightColor(0);
-    tvPrivacy.setMovementMethod(LinkMovementHelper.INSTANCE);
+    tvPrivacy.setMovementMethod(com.zenrimex.cyvabex.fix.FixLinkMovementMethod.getInstance());
 
 
     // the offer runs for 48 hours from its start time
@@ -402,7 +402,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       // every 1,000 ms.
       Observable ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
       Observable singleOnTick = new RecordActionDispatcher(ticker, 3);
-      ObservedSource asyncScheduler = singleOnTick.observeOn(AndroidSchedulers.mainThread());
+      Observable asyncScheduler = singleOnTick.observeOn(AndroidSchedulers.mainThread());
       VipDiscountAction onTick = new VipDiscountAction(this, 6);
 
       // Bound to DESTROY_VIEW, so ticking ends with the view.
@@ -438,7 +438,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     btnSub2.getClass();
     // throttleFirst keeps the first tap and drops further taps within 500 ms, so a double tap acts
     // once.
-    StreamSource clicks = RxView.clicks(btnSub2).map(new ViewClickMapper(btnSub2, 3))
+    Observable clicks = RxView.clicks(btnSub2).map(new ViewClickMapper(btnSub2, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS);
     VipDiscountAction onClick = new VipDiscountAction(this, 5);
     new ObservableDoOnEach(
@@ -486,7 +486,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     KProperty property = new PropertyReference1Impl(VipDiscountPurchaseFragment.class,
             "binding",
             "getBinding()Lcom/cyvabex/databinding/FragmentSupportVipDiscountPurchaseBinding;", 0);
-    ReflectionFactory.INSTANCE.getClass();
+    kotlin.jvm.internal.Reflection.property1((kotlin.jvm.internal.PropertyReference1) property);
     delegatedProperties = new KProperty[] {property};
     configSource = new ConfigSource2(20);
   }
