@@ -6,8 +6,14 @@ import android.widget.TextView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.cyvabex.kids.android.R;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.collections.CollectionsKt;
 
-public final class ThumbnailLoadCallback extends ImageLoadListener {
+public final class ThumbnailLoadCallback implements RequestListener<Object> {
 
     public final ImageOwner owner;
 
@@ -27,7 +33,19 @@ public final class ThumbnailLoadCallback extends ImageLoadListener {
         this.callLog = callLog;
     }
 
+    // Glide's outcome of the photo load: a failure shows why, a loaded photo hides the progress.
     @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+        onImageLoadError(e);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+        onImageLoaded();
+        return false;
+    }
+
     public final void onImageLoadError(Exception exception) {
         // Both outcomes cancel pending handler messages with messageWhat before updating the
         // views.
@@ -37,10 +55,10 @@ public final class ThumbnailLoadCallback extends ImageLoadListener {
         Throwable rootCause;
         int i;
         // Only an HTTP 410 root cause shows the expired-photo text; every other error, including a
-        // non-wr3 exception, shows the generic network message.
-        if (exception instanceof wr3 &&
-                (rootCause = (Throwable) l81.I(((wr3) exception).d())) instanceof HttpStatusException &&
-                ((HttpStatusException) rootCause).statusCode == 410) {
+        // non-Glide exception, shows the generic network message.
+        if (exception instanceof GlideException &&
+                (rootCause = CollectionsKt.firstOrNull(((GlideException) exception).getRootCauses())) instanceof HttpException &&
+                ((HttpException) rootCause).getStatusCode() == 410) {
             i = R.string.Photo_expired;
         } else {
             i = R.string.Network_failed_try_again_later;
@@ -48,7 +66,6 @@ public final class ThumbnailLoadCallback extends ImageLoadListener {
         errorView.setText(i);
     }
 
-    @Override
     public final void onImageLoaded() {
         owner.handler.removeMessages(messageWhat);
         progressBar.setVisibility(View.GONE);
