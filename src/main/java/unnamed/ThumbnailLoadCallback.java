@@ -49,7 +49,7 @@ public final class ThumbnailLoadCallback implements RequestListener<Object> {
     public final void onImageLoadError(Exception exception) {
         // Both outcomes cancel pending handler messages with messageWhat before updating the
         // views.
-        owner.handler.removeMessages(messageWhat);
+        owner.getHandler().removeMessages(messageWhat);
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         Throwable rootCause;
@@ -67,7 +67,7 @@ public final class ThumbnailLoadCallback implements RequestListener<Object> {
     }
 
     public final void onImageLoaded() {
-        owner.handler.removeMessages(messageWhat);
+        owner.getHandler().removeMessages(messageWhat);
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
     }
