@@ -30,7 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class MultiRoleHandler
-        implements ResponseListener, TokenCallback, ResultCallback, Factory, SessionCallback, FailureCallback,
+        implements ResponseListener, TokenCallback, Factory, SessionCallback, FailureCallback,
         AuthCallback, OnCompleteListener, MessageFactory {
 
     /**

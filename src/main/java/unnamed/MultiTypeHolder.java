@@ -53,7 +53,7 @@ import io.reactivex.internal.functions.Functions;
  * casts target to its own type. A method called on a holder built for another role throws
  * ClassCastException.
  */
-public class MultiTypeHolder implements WebGameListener, VideoPageListener, HostOwner, DoodleListener, ResultCallback, FutureResolver, MenuCallback, Supplier, LifecycleHooks, StreamParser, PairConsumer {
+public class MultiTypeHolder implements WebGameListener, VideoPageListener, HostOwner, DoodleListener, FutureResolver, MenuCallback, Supplier, LifecycleHooks, StreamParser, PairConsumer {
 
     public Object target;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 
-public final class NodeAdapter extends NodeSource implements NodeFactory {
+public final class NodeAdapter extends NodeSource {
         @Override
         public final Observable createRootNode() {
             return new NodeWrapper(root, null, false);

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One adapter type serves many roles, chosen by kind. Each method casts target to the type its
  * role needs, so calling a method whose role does not match target throws ClassCastException.
  */
-public final class ObjectAdapter implements BarcodeData, SupplierSource, FlagResolver, ClientCall, ResponseCallback,
+public final class ObjectAdapter implements BarcodeData, SupplierSource, FlagResolver, ClientCall,
         Continuation, EventConsumer, OnTokenCanceledListener, MessageSchemaSource, ConnectionStateListener,
         OnCompleteListener {
 

@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 
 // Shared callback object; `kind` selects the behaviour of members used by several owners.
 public class ServiceHolder
-        implements WindowInsetsCallback, InstanceFactory, ItemPredicate, PlaybackSource, ColorPickCallback, BufferFutureCallback, ActivityCheck, ValueProvider3,
+        implements InstanceFactory, ItemPredicate, PlaybackSource, ColorPickCallback, BufferFutureCallback, ActivityCheck, ValueProvider3,
         DoneCallback, VoiceRecordListener, BindingRefresher, TrackSourceListener, PageCallback, Applier, FailureHandler, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     /**
      * Constructors fix kind at 2 (keyset), 17 (coroutine context) and 1 (fragment); the others
