@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseNavActivity;
+import com.zenrimex.cyvabex.base.BaseNavActivity;
 
 public final class JTParentAccountNavActivity extends BaseNavActivity {
 
@@ -15,7 +15,7 @@ public final class JTParentAccountNavActivity extends BaseNavActivity {
     }
 
     @Override
-    public final int getNavGraphResId() {
+    public final int getGraphResId() {
         return R.navigation.nav_verify_parent_account;
     }
 
@@ -29,7 +29,7 @@ public final class JTParentAccountNavActivity extends BaseNavActivity {
      * null, the reward guide opens.
      */
     @Override
-    public final int getStartDestinationId() {
+    public final int getStartDestination() {
         BaseBundle args = getIntent().getExtras();
         if (args != null && args.containsKey("arg_talkie_pods")) {
             return R.id.nav_parent_account_qr_code_reward_guide;
