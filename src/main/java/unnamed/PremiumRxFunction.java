@@ -166,7 +166,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 14: {
         // A failed conference query still yields Pair3(TRUE, null, null).
-        return ConfCallUtils.queryConfInfo((String) input).map(new PremiumRxFunction(12)).onErrorReturnItem(new Pair3(Boolean.TRUE, null, null));
+        return com.zenrimex.cyvabex.rx.RxConf.queryByGroupID((String) input).map(new PremiumRxFunction(12)).onErrorReturnItem(new Pair3(Boolean.TRUE, null, null));
       }
       case 15: {
         return DisposableHolder.INSTANCE;
