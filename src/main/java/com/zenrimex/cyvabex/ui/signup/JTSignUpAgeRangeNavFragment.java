@@ -22,7 +22,7 @@ import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
 import unnamed.FeatureFlags;
 import com.cyvabex.databinding.FragmentNavSignUpAgeRangeBinding;
-import unnamed.HexFormatter;
+import com.zenrimex.cyvabex.model.RatingManager;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
@@ -179,11 +179,9 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             
             Observable dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
             
-            HexFormatter hexFormatter = new HexFormatter(13);
-            ClickConsumer dialogConsumer = new ClickConsumer(hexFormatter, 5);
-            
-            ClickHandler clickHandler = new ClickHandler(this, 0);
-            ClickConsumer dialogClickConsumer = new ClickConsumer(clickHandler, 6);
+            // Only the confirm button goes on: it opens the kids app's page in the app market.
+            io.reactivex.functions.Predicate<Boolean> dialogConsumer = goMarket -> goMarket;
+            io.reactivex.functions.Consumer<Boolean> dialogClickConsumer = goMarket -> RatingManager.goMarketApp(requireContext(), "com.cyvabex.kids.android");
             new ObservableDoOnEach(new ObservableFilter(dialogSingle, dialogConsumer), dialogClickConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             // The return stops the name-step navigation, so the user stays on this page while the
