@@ -31,7 +31,6 @@ import unnamed.WindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import unnamed.SdkUtils;
 import unnamed.ViewRemover;
-import unnamed.ViewUtils;
 
 /**
  * Bottom sheet of single-choice rows. Rows come from a parcelled data list or, when there is no
