@@ -25,7 +25,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 /**
  * Most implementations ignore type; only toString reads it.
  */
-public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, InstallDiagnostics, ChunkBounds, ObjectProvider, ResourceResolver, ExtractorFactory, SteppingCursor, ParserRegistry, JsonSource, ErrorConsumer, SubtitleParserProvider, ExtrasKey, CountSource {
+public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, InstallDiagnostics, ChunkBounds, ResourceResolver, ExtractorFactory, SteppingCursor, ParserRegistry, JsonSource, ErrorConsumer, SubtitleParserProvider, ExtrasKey, CountSource {
     public static TypedSlot shared;
     public static final TypedSlot TYPE_1 = new TypedSlot(1);
     public static final TypedSlot TYPE_2 = new TypedSlot(2);
