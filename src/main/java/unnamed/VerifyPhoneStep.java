@@ -40,14 +40,14 @@ public final class VerifyPhoneStep implements Function1 {
                 Boolean bi = (Boolean) obj;
                 int i2 = VerifyPhoneNavFragment.INIT_MARKER;
                 // 32756 is the default-argument mask of the dialog call.
-                return bi.booleanValue() ? Single2.of(Boolean.TRUE) : PurchaseDialogs.newPurchaseDialogForChild(this.fragment, AnalyticsConstants.source("phone", "settings"), null, "phone", false, null, false, false, null, 32756).map(new MappingOperator(new ResultFunction(7), 14));
+                return bi.booleanValue() ? Observable.just(Boolean.TRUE) : new com.zenrimex.cyvabex.vip.JTRxVipPurchase(this.fragment).launchPurchaseFlow(com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("phone", "settings")).map(new MappingOperator(new ResultFunction(7), 14));
             case 1:
                 Boolean bi2 = (Boolean) obj;
                 int i3 = VerifyPhoneNavFragment.INIT_MARKER;
                 // In kids mode the analytics source and feature key become "parentPhone". The mask
                 // differs from case 0 by 16, so here the FamilyJoinChecker result is used rather
                 // than the default.
-                return bi2.booleanValue() ? Single2.of(Boolean.TRUE) : PurchaseDialogs.newPurchaseDialogForChild(this.fragment, FeatureFlags2.isKids ? AnalyticsConstants.source("parentPhone", "settings") : AnalyticsConstants.source("phone", "settings"), null, FeatureFlags2.isKids ? "parentPhone" : "phone", FamilyJoinChecker.check(), null, false, false, null, 32740).map(new MappingOperator(new ResultFunction(8), 16));
+                return bi2.booleanValue() ? Observable.just(Boolean.TRUE) : new com.zenrimex.cyvabex.vip.JTRxVipPurchase(this.fragment).launchPurchaseFlow(FeatureFlags2.isKids ? com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("parentPhone", "settings") : com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("phone", "settings")).map(new MappingOperator(new ResultFunction(8), 16));
             case 2:
                 Boolean d = (Boolean) obj;
                 int i4 = VerifyPhoneNavFragment.INIT_MARKER;
@@ -92,9 +92,9 @@ public final class VerifyPhoneStep implements Function1 {
                 // When true, "phone" is updated on the profile and step 6 runs on each emission.
                 // Otherwise an empty stream runs step 7 on subscribe.
                 if (has) {
-                    return new OnNextStream(ProfileRequests.updateProfile("phone", fragment.fullPhoneNumber), new CallbackDispatcher2(23, new VerifyPhoneStep(fragment, 6)), RxFunctions.ERROR_CONSUMER, emptyAction);
+                    return new io.reactivex.internal.operators.observable.ObservableDoOnEach(ProfileRequests.updateProfile("phone", fragment.fullPhoneNumber), new CallbackDispatcher2(23, new VerifyPhoneStep(fragment, 6)), Functions.ERROR_CONSUMER, emptyAction, emptyAction);
                 }
-                return new OnSubscribeStream(EmptyStream.INSTANCE, new CallbackDispatcher2(24, new VerifyPhoneStep(fragment, 7)), emptyAction, 2);
+                return new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(Observable.empty(), new CallbackDispatcher2(24, new VerifyPhoneStep(fragment, 7)), emptyAction);
             case 6:
                 Boolean bi7 = (Boolean) obj;
                 int i8 = VerifyPhoneNavFragment.INIT_MARKER;
