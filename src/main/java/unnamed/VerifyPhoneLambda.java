@@ -40,7 +40,7 @@ public final class VerifyPhoneLambda implements Function1 {
                 if (FeatureFlags.isOnline()) {
                     th.getClass();
                     // When online, the throwable must be an ApiException; the cast is unchecked.
-                    int code = ((ApiException) th).code;
+                    int code = ((com.zenrimex.cyvabex.exception.JTException) th).getCode();
                     if (code != 2) {
                         // Code 2 selects the incorrect-code text, 3 the expired text, and anything
                         // else the generic text with the code appended, e.g. code 5 ends in "
@@ -79,7 +79,7 @@ public final class VerifyPhoneLambda implements Function1 {
                 int i5 = VerifyPhoneNavFragment.TYPE_NONE;
                 if (FeatureFlags.isOnline()) {
                     th2.getClass();
-                    int code2 = ((ApiException) th2).code;
+                    int code2 = ((com.zenrimex.cyvabex.exception.JTException) th2).getCode();
                     if (code2 != 2) {
                         string = code2 != 3 ? verifyPhoneNavFragment.getString(R.string.Service_temporarily_unavailable) + " (code:" + code2 + ")" : verifyPhoneNavFragment.getString(R.string.Verification_code_expired_description);
                     } else {
@@ -106,7 +106,7 @@ public final class VerifyPhoneLambda implements Function1 {
                 int i8 = VerifyPhoneNavFragment.TYPE_NONE;
                 if (FeatureFlags.isOnline()) {
                     th3.getClass();
-                    int code3 = ((ApiException) th3).code;
+                    int code3 = ((com.zenrimex.cyvabex.exception.JTException) th3).getCode();
                     if (code3 != 2) {
                         string = code3 != 3 ? verifyPhoneNavFragment.getString(R.string.Service_temporarily_unavailable) + " (code:" + code3 + ")" : verifyPhoneNavFragment.getString(R.string.Verification_code_expired_description);
                     } else {
