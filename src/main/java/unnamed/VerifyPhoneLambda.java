@@ -39,7 +39,7 @@ public final class VerifyPhoneLambda implements Function1 {
                 int i2 = VerifyPhoneNavFragment.TYPE_NONE;
                 if (FeatureFlags.isOnline()) {
                     th.getClass();
-                    // When online, the throwable must be an ApiException; the cast is unchecked.
+                    // When online, the throwable must be a JTException; the cast is unchecked.
                     int code = ((com.zenrimex.cyvabex.exception.JTException) th).getCode();
                     if (code != 2) {
                         // Code 2 selects the incorrect-code text, 3 the expired text, and anything
