@@ -127,7 +127,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
                 new CallbackChain(lifted, new KindFunction(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
-                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
             }
@@ -145,7 +145,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 Observable lifted = new ObservableDoOnEach(verified, new KindMapper(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 new CallbackChain(lifted, new KindMapper(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
-                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
             }
@@ -168,7 +168,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), StreamDefaults.computeScheduler, 2)
-                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
             }
@@ -198,7 +198,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.EMPTY);
                         new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), StreamDefaults.computeScheduler, 2)
-                                .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     } else {
                         Observable verified = new ObservableDoOnEach(
@@ -211,7 +211,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.EMPTY);
                         new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
-                                .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                                .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
                 } else {
@@ -225,7 +225,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .lift(DisposableHolder.EMPTY);
                     new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), StreamDefaults.computeScheduler, 2)
-                            .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                            .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                             .subscribe();
                 }
             }
