@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
-import com.zenrimex.cyvabex.meeting.ConfManager;
+import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.utils.ViewUtils;
