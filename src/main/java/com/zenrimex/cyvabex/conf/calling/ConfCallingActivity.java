@@ -84,7 +84,7 @@ public class ConfCallingActivity extends BaseActivity implements BaseQuickAdapte
      * Joins with the same ConfQuery shown in the list, then closes this screen.
      */
     private void onJoinConfirmed(Boolean confirmed) throws Exception {
-        ConfManager.getInstance().joinConf(confQuery);
+        ConfManager.getInstance().join(confQuery);
         finish();
     }
 
