@@ -116,57 +116,36 @@ public final class TaskDispatchRunnable implements Runnable {
                 CallbackEvent payload = (CallbackEvent) secondArg;
                 function.invoke(payload);
                 break;
-            case 4:
+            case 4: {
+                // The ongoing conference's notification on the ongoing-call channel, which keeps
+                // JTConfForegroundService in the foreground: "group (video) call in progress" for
+                // a group's conference, "conference in progress" otherwise; a tap opens the
+                // session. The service starts with -1 below SDK 30 or with the camera permission,
+                // else with 128 (microphone only).
                 ConfInfo confInfo = (ConfInfo) firstArg;
                 Context confContext = (Context) secondArg;
-                int callKind;
-                ConfInfo activeInfo;
-                // A non-null conference sets callKind to 2, so the callKind == 1 branches below
-                // are not taken for it.
-                if (confInfo != null) {
-                    CallLog callLog2 = new CallLog();
-                    if (AccountIds.isServiceAccountHyphen(callLog2.uid = confInfo.groupId)) {
-                        callLog2.name = confInfo.title;
-                    } else {
-                        callLog2.name = ConfNumberFormatter.format(confInfo.confNumber);
-                    }
-                    activeInfo = confInfo;
-                    callKind = 2;
-                } else {
-                    callKind = 0;
-                    activeInfo = null;
-                }
-                String confTitle = callKind == 1 ? DisplayNameFormatter.format(((JTCall) null).serverFriend) : activeInfo.title;
-                String string2 = confContext.getString(!AccountIds.isServiceAccountHyphen(confInfo.groupId) ? R.string.conf_in_progress : confInfo.video ? R.string.Group_video_call_in_progress : R.string.Group_call_in_progress);
-                Intent intent2;
-                if (callKind == 1) {
-                    intent2 = SessionActivity.createIntent(confContext, null);
-                } else if (ServerGroupCache.INSTANCE.find(activeInfo.groupUid) == null) {
-                    intent2 = NavigationIntents.mainIntent(R.id.main_navigation_chats, 12, confContext, null).addFlags(268435456);
-                } else {
-                    intent2 = SessionActivity.createIntent(confContext, activeInfo);
-                }
+                boolean groupConf = AccountIds.isServiceAccountHyphen(confInfo.getGroupUid());
+                String confTitle = groupConf && confInfo.getName() != null ? confInfo.getName() : confInfo.getConfNumber();
+                String string2 = confContext.getString(!groupConf ? R.string.conf_in_progress : confInfo.video ? R.string.Group_video_call_in_progress : R.string.Group_call_in_progress);
+                Intent intent2 = SessionActivity.createIntent(confContext, confInfo);
                 final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent2, 201326592);
-                final NotificationBuilder builder = NotificationFactory.createBuilder(confContext, 3, confTitle, string2, System.currentTimeMillis());
-                builder.setTicker(string2);
-                builder.setFlag(2, true);
-                builder.setFlag(16, false);
-                builder.contentIntent = activity;
-                builder.category = "call";
-                builder.visibility = 1;
+                android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(confContext, "com.zenrimex.cyvabex.ongoing.call")
+                        .setSmallIcon(R.drawable.ic_notify_icon)
+                        .setContentTitle(confTitle)
+                        .setContentText(string2)
+                        .setTicker(string2)
+                        .setWhen(System.currentTimeMillis())
+                        .setOngoing(true)
+                        .setAutoCancel(false)
+                        .setContentIntent(activity)
+                        .setCategory("call")
+                        .setVisibility(1)
+                        .build();
                 Logger.log(3, "JTConfForegroundService", "startService confNumber:" + confInfo.confNumber);
-                // The service is started with -1 below SDK 30, or when camera permission is held.
-                // Only SDK 30+ without camera permission passes 128.
-                if (!SdkUtils.isSdkAtLeast(30)) {
-                    TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), builder.build(), -1);
-                    break;
-                } else if (Permissions.hasPermissionsLogged(confContext, "android.permission.CAMERA")) {
-                    TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), builder.build(), -1);
-                    break;
-                } else {
-                    TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), builder.build(), 128);
-                    break;
-                }
+                TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), notification,
+                        android.os.Build.VERSION.SDK_INT < 30 || androidx.core.content.ContextCompat.checkSelfPermission(confContext, "android.permission.CAMERA") == 0 ? -1 : 128);
+                break;
+            }
             case 5:
                 String key = (String) firstArg;
                 RegistryCallback registryCallback = (RegistryCallback) secondArg;
