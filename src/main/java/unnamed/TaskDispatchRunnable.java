@@ -373,12 +373,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 ((MomentListSupportFragment) firstArg).scrollToMoment((Moment) secondArg);
                 break;
             default:
-                // Every taskType not matched above lands here. Each run registers a new receiver.
-                ProgressTracker networkConnectivityManager = (ProgressTracker) firstArg;
-                Context context = (Context) secondArg;
-                IntentFilter intentFilter2 = new IntentFilter();
-                intentFilter2.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                context.registerReceiver(new ConnectivityReceiver(networkConnectivityManager, 8), intentFilter2);
+                // Kind 29 (a network-type observer copy's receiver) comes only from
+                // ProgressTracker.getInstance, which nothing calls.
                 break;
         }
     }
