@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConverterRegistrar implements ConverterRegistry
+public final class ConverterRegistrar implements io.reactivex.functions.BiConsumer
 {
     public static final ConverterRegistrar INSTANCE = new ConverterRegistrar();
 

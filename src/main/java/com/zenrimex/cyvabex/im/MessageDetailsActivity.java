@@ -73,6 +73,7 @@ import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 
 import com.cyvabex.AppResourceIds;
+import com.cyvabex.R;
 import com.cyvabex.ui.ThemeColors;
 
 import io.reactivex.Observable;
@@ -106,9 +107,9 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      */
     private static final int MSG_SAVE_SETTINGS = 100;
     private static final int MSG_SAVE_MUTE_SETTINGS = 101;
-    @BindView
+    @BindView(R.id.recyclerViewMembers)
     RecyclerView recyclerViewMembers;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
     private TextView titleText;
     private TextView memberCountText;
