@@ -15,8 +15,9 @@ import kotlin.Unit;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
- * built, and the invoke argument is the value handed in later. Tags 5, 7 and 16 have their own cases
- * (the ones the sources build); any other tag does nothing.
+ * built, and the invoke argument is the value handed in later. Tags 7 and 16 have their own cases
+ * (the ones the compiled sources build; 5 comes only from the uncompiled piece MultiCallback.2);
+ * any other tag does nothing.
  */
 public final class TaskInvoker implements Function1 {
     public final int tag;
@@ -33,8 +34,6 @@ public final class TaskInvoker implements Function1 {
     public final Object invoke(Object obj) {
         try {
             switch (this.tag) {
-                case 5:
-                    return LifecycleBinder.dispatch((LifecycleBinder) this.firstArg, (LifecycleEvent) this.secondArg, obj);
                 // Event label: firstArg true and remote gives "remoteApprove", true and local
                 // gives "localApprove", false and remote gives "remoteDeny", false and local gives
                 // "localCancel".
@@ -87,7 +86,7 @@ public final class TaskInvoker implements Function1 {
                     return unit2;
                 default:
                     // The other kinds of this merged callback are built by nothing in the sources
-                    // (the makers use 5, 7 and 16), so their bodies, which named classes that
+                    // (the makers use 7 and 16), so their bodies, which named classes that
                     // exist nowhere, are gone.
                     return Unit.INSTANCE;
             }
