@@ -559,7 +559,7 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final List<DoodleData> dispatchParseDoodle(String doodleActionJson, String ueUid) {
+    public final List<DoodleData> dispatchParseDoodle(String doodleActionJson, String ueUid) throws JSONException {
         List<DoodleData> doodleObjectList = new ArrayList<>();
 
         long action = MtcD0.Mtc_D0ParseAction(doodleActionJson);
@@ -604,7 +604,7 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseDoodleObjectSticker(String doodleStreamData) {
+    public final DoodleData dispatchParseDoodleObjectSticker(String doodleStreamData) throws JSONException {
         JSONObject json = (JSONObject) new JSONTokener(doodleStreamData).nextValue();
         String name = json.optString("name");
         String emoji = json.optString("emoji_unicode");
@@ -632,7 +632,7 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseDoodleObjectText(String doodleStreamData) {
+    public final DoodleData dispatchParseDoodleObjectText(String doodleStreamData) throws JSONException {
         JSONObject json = (JSONObject) new JSONTokener(doodleStreamData).nextValue();
         int id = json.optInt("id");
         String text = json.optString("text");
@@ -649,7 +649,7 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseDoodleObjectShape(String doodleStreamData) {
+    public final DoodleData dispatchParseDoodleObjectShape(String doodleStreamData) throws JSONException {
         JSONObject json = (JSONObject) new JSONTokener(doodleStreamData).nextValue();
         int id = json.optInt("id");
         String shape = json.optString("shape");
@@ -672,7 +672,7 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseClean(String doodleActionJson) {
+    public final DoodleData dispatchParseClean(String doodleActionJson) throws JSONException {
         long action = MtcD0.Mtc_D0ParseAction(doodleActionJson);
         MtcD0.Mtc_D0SessionAddAction(mSession, false, action);
         String actionJson = MtcD0.Mtc_D0GetActionAttr(action);
@@ -683,14 +683,14 @@ public class DoodleDelegate {
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseUndo(String doodleStreamData) {
+    public final DoodleData dispatchParseUndo(String doodleStreamData) throws JSONException {
         JSONObject json = (JSONObject) new JSONTokener(doodleStreamData).nextValue();
         int seqNo = json.optInt("MtcDoodleSeqNoKey", -1);
         return DoodleData.toUndoData("", seqNo);
     }
 
     @SneakyThrows
-    public final DoodleData dispatchParseRedo(String doodleStreamData) {
+    public final DoodleData dispatchParseRedo(String doodleStreamData) throws JSONException {
         JSONObject json = (JSONObject) new JSONTokener(doodleStreamData).nextValue();
         int seqNo = json.optInt("MtcDoodleSeqNoKey", -1);
         return DoodleData.toRedoData("", seqNo);
