@@ -205,7 +205,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         selected_RING.getClass();
         final JTPickRingtoneAdapter jtPickRingtoneAdapter = new JTPickRingtoneAdapter(R.layout.ringtone_item, ringtones);
         jtPickRingtoneAdapter.selectedRingtone = selected_RING;
-        jtPickRingtoneAdapter.extraItems = Defaults.EMPTY;
+        jtPickRingtoneAdapter.loadingKeys = java.util.Collections.emptySet();
         // Taps go to this fragment's click handler, and results come back through the two
         // launchers registered below.
         jtPickRingtoneAdapter.setOnItemClickListener(new ClickHandler(this, 2));
