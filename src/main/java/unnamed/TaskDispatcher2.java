@@ -439,7 +439,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 ImLogHelper.logSendResult(callLog2, true, 0, null, this.value);
                 return;
             default:
-                ChatMessageSender.sendVoice((CallLog) log, this.value);
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendVoiceImpl((CallLog) log);
                 return;
         }
     }
