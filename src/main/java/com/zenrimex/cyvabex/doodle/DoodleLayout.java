@@ -97,7 +97,6 @@ import unnamed.EventBusProvider;
 import io.reactivex.Observable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.core.graphics.Insets;
-import unnamed.ItemClickHandler;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import unnamed.Logger;
 import com.zenrimex.cyvabex.doodle.PaintFactory;

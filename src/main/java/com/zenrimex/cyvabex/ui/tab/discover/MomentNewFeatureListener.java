@@ -6,7 +6,6 @@ import com.zenrimex.cyvabex.moment.db.MomentLog;
 import unnamed.BaseObserver;
 import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
 import unnamed.EventBusProvider;
-import unnamed.EventDispatcher;
 import io.realm.RealmResults;
 import unnamed.MomentEvent;
 
