@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 public final class ValidationException extends Exception {
     /**
-     * Uses EmptyTrackList.EMPTY as the set.
+     * Uses the empty ImmutableList as the set.
      */
     public ValidationException(String msg) {
-        this(msg, EmptyTrackList.EMPTY);
+        this(msg, ImmutableList.of());
     }
 
-    public ValidationException(String msg, EmptyTrackList set) {
+    public ValidationException(String msg, ImmutableList set) {
         super(msg);
-        ha4.n(set);
+        java.util.Objects.requireNonNull(set);
     }
 }
