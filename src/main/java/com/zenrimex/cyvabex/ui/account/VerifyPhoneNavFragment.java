@@ -28,7 +28,6 @@ import io.reactivex.Observable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.VerifyFragmentCallbacks;
 import unnamed.VerifyPhoneFragmentAction;
-import unnamed.ViewUtils;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -162,7 +161,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         // Matches getHintText, which returns an empty hint for type 1 outside parent mode.
         if (getType() == 1 && !FeatureFlags2.parentModeEnabled) {
             LinearLayout hintContainer = getBinding().hintContainer;
-            ViewUtils.hide(hintContainer);
+            hintContainer.setVisibility(View.GONE);
         }
     }
 
