@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.http.model.JTBTDevicesResponse;
 import com.zenrimex.cyvabex.http.model.JTBTDevicesResponseData;
 import com.zenrimex.cyvabex.http.model.JTKidsBTDevicesBean;
 import com.zenrimex.cyvabex.http.model.JTScanResultResponse;
-import com.zenrimex.cyvabex.http.model.JTScanResultResponseData;
+import com.zenrimex.cyvabex.http.model.JTScanResultResponse.DataBean;
 import com.zenrimex.cyvabex.http.model.MembershipBody;
 import com.zenrimex.cyvabex.http.model.MembershipResponse;
 import com.zenrimex.cyvabex.http.model.ModifyQRCodeBody;
@@ -317,7 +317,7 @@ public final class ApiRequestMapper implements Function1 {
                 if (baseResponse.getResult() != 1) {
                     throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
-                String sensitive = ((JTScanResultResponseData) baseResponse.getData()).getScanResult().getSensitive();
+                String sensitive = String.valueOf(((DataBean) baseResponse.getData()).getScanResult().getSensitive());
                 // Never returns null: a missing value becomes an empty string.
                 return sensitive == null ? "" : sensitive;
             }
