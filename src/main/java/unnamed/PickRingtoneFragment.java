@@ -51,6 +51,8 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public final Lazy fromSource;
     public ActivityResultLauncher pickRingtoneLauncher;
     public ActivityResultLauncher pickFileLauncher;
+    /** Takes the result of the launch in progress (ResultCallback clears it once called). */
+    public kotlin.jvm.functions.Function1 resultCallback;
 
     static {
         // delegatedProperties[0] must stay the binding entry, because getBinding reads that index.
@@ -210,9 +212,9 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         // launchers registered below.
         jtPickRingtoneAdapter.setOnItemClickListener(new ClickHandler(this, 2));
         this.getBinding().recyclerView.setAdapter(jtPickRingtoneAdapter);
-        final ActivityResultLauncher pickRingtoneLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 0));
+        final ActivityResultLauncher pickRingtoneLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
         this.pickRingtoneLauncher = pickRingtoneLauncher;
-        final ActivityResultLauncher pickFileLauncher = this.registerForActivityResult(new ResultContract(3), new ResultCallback(this, 1));
+        final ActivityResultLauncher pickFileLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
         this.pickFileLauncher = pickFileLauncher;
         final ChangeLiveValue finishEvent = this.getViewModel().finishEvent;
 

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class ResultCallback implements ActivityResultCallback {
   public final int kind;
-  public final LiveLocationSupportFragment owner;
+  public final PickRingtoneFragment owner;
 
-  public ResultCallback(LiveLocationSupportFragment owner, int kind) {
+  public ResultCallback(PickRingtoneFragment owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -17,7 +17,7 @@ public final class ResultCallback implements ActivityResultCallback {
   @Override
   public final void onActivityResult(Object p0) {
     int k = this.kind;
-    LiveLocationSupportFragment liveLocationSupportFragment = this.owner;
+    PickRingtoneFragment liveLocationSupportFragment = this.owner;
     ActivityResult activityResult = (ActivityResult) p0;
     switch (k) {
       case 0: {
