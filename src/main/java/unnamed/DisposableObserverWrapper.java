@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.CancellableDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -10,15 +13,15 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class DisposableObserverWrapper
 extends AtomicReference
 implements Disposable,
-ValueEmitter {
-    public final EventObserver downstream;
+io.reactivex.Emitter {
+    public final io.reactivex.Observer downstream;
 
-    public DisposableObserverWrapper(EventObserver observer) {
+    public DisposableObserverWrapper(io.reactivex.Observer observer) {
         this.downstream = observer;
     }
 
-    public final void setCancellable(CancelAction action) {
-        DisposableRefs.set(this, new CancelActionDisposable(action));
+    public final void setCancellable(io.reactivex.functions.Cancellable action) {
+        DisposableHelper.set(this, new CancellableDisposable(action));
     }
 
     @Override
@@ -35,13 +38,13 @@ ValueEmitter {
 
     public final void onError(Throwable throwable) {
         if (!this.tryOnError(throwable)) {
-            RxPlugins.reportError(throwable);
+            RxJavaPlugins.onError(throwable);
         }
     }
 
     @Override
     public final void dispose() {
-        DisposableRefs.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     /**
@@ -58,7 +61,7 @@ ValueEmitter {
             }
             finally {
                 // Runs even if downstream throws, so the terminal event is delivered at most once.
-                DisposableRefs.dispose(this);
+                DisposableHelper.dispose(this);
             }
             return true;
         }
@@ -67,7 +70,7 @@ ValueEmitter {
 
     @Override
     public final boolean isDisposed() {
-        return DisposableRefs.isDisposed((Disposable)this.get());
+        return DisposableHelper.isDisposed((Disposable)this.get());
     }
 
     @Override
@@ -78,14 +81,14 @@ ValueEmitter {
             }
             finally {
                 // As in tryOnError, this disposes the wrapper even when downstream throws.
-                DisposableRefs.dispose(this);
+                DisposableHelper.dispose(this);
             }
         }
     }
 
     @Override
     public final String toString() {
-        return Registry2.concat(DisposableObserverWrapper.class.getSimpleName(), "{", super.toString(), "}");
+        return DisposableObserverWrapper.class.getSimpleName() + "{" + super.toString() + "}";
     }
 
 }
