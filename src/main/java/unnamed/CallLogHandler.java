@@ -269,7 +269,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 23: {
-                ChatMessageSender.sendInfo((CallLog) o, false);
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendInfoImpl((CallLog) o);
                 return;
             }
             case 22: {
@@ -308,7 +308,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 14: {
-                ChatMessageSender.sendInfo((CallLog) o, true);
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendInfoImpl((CallLog) o);
                 return;
             }
             case 13: {
@@ -342,11 +342,11 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 7: {
-                ChatMessageSender.sendInfo((CallLog) o, true);
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendInfoImpl((CallLog) o);
                 return;
             }
             case 6: {
-                ChatMessageSender.sendVoice((CallLog) o, "im");
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendVoiceImpl((CallLog) o);
                 return;
             }
             case 3: {

@@ -34,13 +34,13 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
                 ((ServerFriend) value).updateSyncStamp();
                 break;
             case 2:
-                ChatMessageSender.sendMovie((CallLog) value);
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendVideoImpl((CallLog) value);
                 break;
             case 4:
                 ServerFriend.refreshIfStale((String) value);
                 break;
             case 6:
-                ChatMessageSender.sendVoice((CallLog) value, "im");
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendVoiceImpl((CallLog) value);
                 break;
             default:
                 String uid = ((FriendSnapshot) value).uid;
