@@ -7,13 +7,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext EMPTY = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object initial, BinaryCallback operation) {
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
         Object folded = initial;
         return folded;
     }
 
     @Override
-    public final KeyedContextElement get(ContextKey callback) {
+    public final KeyedContextElement get(CoroutineContext.Key callback) {
         callback.getClass();
         return null;
     }
@@ -24,7 +24,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final CoroutineContext minusKey(ContextKey callback) {
+    public final CoroutineContext minusKey(CoroutineContext.Key callback) {
         callback.getClass();
         return this;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * An fq1 that also exposes its eq1 key through getKey.
+ * A coroutine context element that also exposes its key through getKey.
  */
-public interface KeyedContextElement extends fq1 {
-    eq1 getKey();
+public interface KeyedContextElement extends CoroutineContext.Element {
+    CoroutineContext.Key getKey();
 }
