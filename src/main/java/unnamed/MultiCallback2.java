@@ -21,7 +21,7 @@ import com.zenrimex.cyvabex.moment.db.Moment;
  * One callback type for several interfaces. The kind field says how target is cast and called, so
  * a kind paired with the wrong target type fails with ClassCastException.
  */
-public final class MultiCallback2 implements io.reactivex.functions.Consumer, ItemPredicate, BaseQuickAdapter.OnItemClickListener, SurfaceListener, Realm.Transaction, ImageAvailableListener, DismissListener, io.reactivex.functions.Predicate {
+public final class MultiCallback2 implements io.reactivex.functions.Consumer, ItemPredicate, BaseQuickAdapter.OnItemClickListener, SurfaceListener, Realm.Transaction, ImageAvailableListener, android.widget.PopupWindow.OnDismissListener, io.reactivex.functions.Predicate {
     public final int kind;
     public final Object target;
 
