@@ -385,7 +385,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 16: {
                 CallLog l = (CallLog) o;
-                return ChatMessageSender.send(l);
+                return com.zenrimex.cyvabex.manager.MtcUserManager.checkSensitiveContent(l);
             }
             case 17: {
                 CallLog l = (CallLog) o;
