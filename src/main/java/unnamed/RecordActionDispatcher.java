@@ -2,7 +2,9 @@ package unnamed;
 
 
 import io.reactivex.ObservableSource;
-public final class RecordActionDispatcher extends ProcessorBase {
+import io.reactivex.Observer;
+import io.reactivex.internal.operators.observable.AbstractObservableWithUpstream;
+public final class RecordActionDispatcher extends AbstractObservableWithUpstream {
     public final int kind;
 
     public RecordActionDispatcher(ObservableSource context, int kind) {
@@ -11,28 +13,28 @@ public final class RecordActionDispatcher extends ProcessorBase {
     }
 
     @Override
-    public final void dispatch(Observer observer) {
+    public final void subscribeActual(Observer observer) {
         // Kinds 0 to 3 each enqueue their own task; any other value, negative ones included, falls
         // through to a GroupTask built with 3.
         switch (kind) {
             case 0: {
-                taskQueue.enqueue(new DistinctUntilChangedSubscriber(observer));
+                source.subscribe(new DistinctUntilChangedSubscriber(observer));
                 break;
             }
             case 1: {
-                taskQueue.enqueue(new MessageTask2(observer, 0));
+                source.subscribe(new MessageTask2(observer, 0));
                 break;
             }
             case 2: {
-                taskQueue.enqueue(new MessageTask2(observer, 1));
+                source.subscribe(new MessageTask2(observer, 1));
                 break;
             }
             case 3: {
-                taskQueue.enqueue(new ReadStateTask(observer));
+                source.subscribe(new ReadStateTask(observer));
                 break;
             }
             default: {
-                taskQueue.enqueue(new GroupTask(observer, 3));
+                source.subscribe(new GroupTask(observer, 3));
                 break;
             }
         }
