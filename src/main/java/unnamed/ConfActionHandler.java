@@ -50,11 +50,11 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                 Pair3 pair = (Pair3) obj;
                 ConfInfo confInfo = (ConfInfo) pair.a;
                 List list = (List) pair.b;
-                LinkedList queue = ChatMessageSender.pendingQueue;
+                LinkedList queue = (LinkedList) com.zenrimex.cyvabex.manager.MtcUserManager.sQueryPropertyTasks;
                 // With the flag absent this defaults to false, so the Rx chain below runs unless
                 // the flag is explicitly enabled.
                 if (AdConfigHolder.getBoolean("canSendGroupConfInvite", false)) {
-                    ChatMessageSender.sendConfInfo(confInfo, list);
+                    com.zenrimex.cyvabex.manager.MtcUserManager.confInvite(confInfo, list);
                     return;
                 } else {
                     RxFlow.from(new Pair3(confInfo, list, null)).map(new CallLogRxFunction(6)).flatMap(new ConfInviteFunction(24)).flatMap(new CallLogRxFunction(7)).subscribe();
@@ -144,7 +144,7 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                         // closes the session before rethrowing.
                         Objects.requireNonNull(group);
                         CallLog callLog = CallLogFactory.create((Context) ((Pair3) pair3.b).a, group, (List) ((Pair3) pair3.b).b);
-                        LinkedList linkedList = ChatMessageSender.pendingQueue;
+                        LinkedList linkedList = (LinkedList) com.zenrimex.cyvabex.manager.MtcUserManager.sQueryPropertyTasks;
                         RxSources.of(callLog).subscribe();
                         session2.close();
                     } catch (Throwable th3) {
