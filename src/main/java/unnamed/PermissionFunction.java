@@ -138,7 +138,7 @@ public final class PermissionFunction implements Function1 {
             case 26:
                 ServerFriend serverFriend = (ServerFriend) obj;
                 serverFriend.getClass();
-                return ChatMessageSender.loadFriendState(serverFriend);
+                return com.zenrimex.cyvabex.manager.MtcUserManager.updateServerFriendImpl(serverFriend);
             case 27:
                 PermissionResult result2 = (BenefitVideoEffectsData) obj;
                 result2.getClass();
