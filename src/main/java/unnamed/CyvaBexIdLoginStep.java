@@ -82,13 +82,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Observable flatMap2 = Observable.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
                     Observable flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = GroupSyncTasks.registry;
-                    Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new FunctionAdapter(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
-                    Observable observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
+                    Observable observed = doOnSubscribe.doOnError(new FunctionAdapter(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new FunctionAdapter(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
                     // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
                     // destroyed.
-                    new DoOnSubscribePipeline(observed, new ActionFunction(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new DoOnSubscribePipeline(observed, new FunctionAdapter(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             case 1:
@@ -115,8 +115,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         arrayList.add(new SocialBottomSheetDialogBean(2131231670, string4));
                     }
                     Observable dialogChoices = JusDialogUtilsKt.showBottomSheetDialog(cyvaBexIdLoginNavFragment.requireContext(), -1, new SocialBottomSheetDialogAdapter(arrayList));
-                    ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
-                    new ObservableDoOnEach(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new FunctionAdapter(22, new VipCallbackFunction(18)));
+                    new ObservableDoOnEach(mappedChoices, new FunctionAdapter(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
                     Observable just = Observable.just(Boolean.valueOf(z2));
                     just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
@@ -210,8 +210,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         arrayList2.add(new SocialBottomSheetDialogBean(2131231670, string7));
                     }
                     Observable dialogChoices2 = JusDialogUtilsKt.showBottomSheetDialog(cyvaBexIdLoginNavFragment.requireContext(), R.string.log_in_with_verified_social_account, new SocialBottomSheetDialogAdapter(arrayList2));
-                    ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
-                    flatMap = new ObservableDoOnEach(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new FunctionAdapter(20, new VipCallbackFunction(17)));
+                    flatMap = new ObservableDoOnEach(mappedChoices2, new FunctionAdapter(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
                 return flatMap;
             case 10:
