@@ -211,9 +211,9 @@ public final class MultiCaseLambda implements Function1 {
                     CallLog log = (CallLog) this.capturedD;
                     String emoji = (String) object;
                     // Text selection is reset and the popup closed before the reaction is sent.
-                    TextSelectionHelper textSelectionHelper = fragment.textSelectionHelper;
+                    com.zenrimex.cyvabex.im.selectablehelper.SelectableHelper textSelectionHelper = fragment.textSelectionHelper;
                     if (textSelectionHelper != null) {
-                        textSelectionHelper.reset();
+                        textSelectionHelper.destroyAllSelections();
                     }
                     popup.dismiss();
                     ChatSupportFragment.sendReactionEmoji(log, emoji);
@@ -240,7 +240,7 @@ public final class MultiCaseLambda implements Function1 {
                         throw null;
                     }
                     ChatTracker.trackSend(chatPerson, trackFrom, ImLogHelper.getLogType(messageLog));
-                    ChatMessageSender.sendRead(messageLog, true);
+                    com.zenrimex.cyvabex.manager.MtcUserManager.sendImInfo(messageLog);
                     return Unit.INSTANCE;
                 }
                 case 4: {
@@ -568,9 +568,9 @@ public final class MultiCaseLambda implements Function1 {
                     JTLiveLocationSharing current = (JTLiveLocationSharing) this.capturedD;
                     if ((Boolean) object) {
                         Person person = Person.fromFriend(friend);
-                        ChatMessageSender.sendRead(CallLog.createCustomLog(person, "LiveLocation",
+                        com.zenrimex.cyvabex.manager.MtcUserManager.sendImInfo(CallLog.createCustomLog(person, "LiveLocation",
                                 fragment.getString(R.string.square_brackets_format,
-                                fragment.getString(R.string.Live_location_sharing))), false);
+                                fragment.getString(R.string.Live_location_sharing))));
                         JTLiveLocationSharing sharing;
                         // The temporary sharing copies the current one when there is one and the
                         // copy succeeds; otherwise it is a fresh start sharing for this friend.
