@@ -27,10 +27,8 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import unnamed.ConsumerOperator;
 import unnamed.ExportCallable;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import unnamed.ResultListener;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.Realm;
@@ -331,7 +329,12 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     Single.fromCallable(new ExportCallable(this, 0))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ConsumerOperator(this, 7), new ResultListener(5));
+                            .subscribe(file -> {
+                                // Shared as the realm export is, through the file provider.
+                                Intent send = new Intent(Intent.ACTION_SEND).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setType("application/zip")
+                                        .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file));
+                                startActivity(Intent.createChooser(send, "Send MtcLog"), null);
+                            }, error -> com.zenrimex.cyvabex.utils.ToastUtils.show(String.valueOf(error.getMessage())));
                     return true;
                 }
                 // Any other key, including the environment entry after it launches, is reported as
