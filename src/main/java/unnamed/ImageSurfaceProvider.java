@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.Surface;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 public interface ImageSurfaceProvider {
-    ImageFuture getReleaseFuture();
+    ListenableFuture getReleaseFuture();
 
     void close();
 
@@ -23,5 +25,5 @@ public interface ImageSurfaceProvider {
 
     void setImageAvailableListener(ImageAvailableListener imageAvailableListener, Executor executor);
 
-    ImageFuture getTerminationFuture();
+    ListenableFuture getTerminationFuture();
 }
