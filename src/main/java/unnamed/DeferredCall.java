@@ -4,7 +4,7 @@ package unnamed;
  * Runs one call on target with argument; the call is picked when run is called, not when the task
  * is built.
  */
-public final class DeferredCall implements CallTask {
+public final class DeferredCall implements Runnable {
     public final int opcode;
     public final CallTarget target;
     public final String argument;
