@@ -256,7 +256,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     // null instead of Unit.
                     if (CallManager2.getState() == 2) {
                         autoAnswerHandler.notifyResult(jTCall, -210, "auto");
-                    } else if (!AudioInputMonitor.hasActiveRecording()) {
+                    } else if (!com.zenrimex.cyvabex.audio.JTAudioInput.INSTANCE.isAudioOccupied()) {
                         autoAnswerHandler.notifyResult(jTCall, -209, "auto");
                     } else {
                         autoAnswerHandler.notifyResult(jTCall, -210, "auto");

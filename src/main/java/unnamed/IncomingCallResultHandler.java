@@ -42,8 +42,8 @@ public final class IncomingCallResultHandler implements io.reactivex.functions.C
                     caf.showWarning(caf.getString(R.string.Microphone_occupied_please_hang_up_regular_phone_call_before_answering));
                     return;
                 } else {
-                    AudioInputMonitor.instance.getClass();
-                    if (AudioInputMonitor.isMicrophoneBusy()) {
+                    com.zenrimex.cyvabex.audio.JTAudioInput.INSTANCE.getClass();
+                    if (com.zenrimex.cyvabex.audio.JTAudioInput.INSTANCE.isAudioOccupied()) {
                         caf.showWarning(caf.getString(R.string.Microphone_occupied_please_stop_using_microphone_in_other_apps_before_answering));
                         return;
                     } else if (caf.requireArguments().getBoolean("extra_auto_answer", false)) {
