@@ -160,8 +160,8 @@ public final class ArgsHolder implements Function1 {
                 return JTKidsSignUpParentAccountGuideSupportFragment.onGuideClick(
                         (JTKidsSignUpParentAccountGuideSupportFragment) target, (View) arg);
             case 10: {
-                LiveLocationMapPresenter presenter = (LiveLocationMapPresenter) target;
-                JTLiveLocationSharing sharing = (JTLiveLocationSharing) CollectionsKt.firstOrNull(presenter.sharings);
+                com.zenrimex.cyvabex.livelocation.JTLiveLocationMap presenter = (com.zenrimex.cyvabex.livelocation.JTLiveLocationMap) target;
+                JTLiveLocationSharing sharing = (JTLiveLocationSharing) CollectionsKt.firstOrNull(presenter.getSharingList());
                 if (sharing != null) {
                     JTLiveLocationToUser toUser = sharing.getToUser();
                     if (toUser != null && toUser.getLocation() != null) {

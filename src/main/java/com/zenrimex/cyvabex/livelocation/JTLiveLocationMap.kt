@@ -76,7 +76,7 @@ class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (JTLiv
      */
     private lateinit var relocationView: View
     private val myServerFriend = JTProfileManager.getInstance().toServerFriend()
-    private var sharingList = listOf<JTLiveLocationSharing>()
+    var sharingList = listOf<JTLiveLocationSharing>()
     /**
      * Uids that had status "start" and a location at the previous list update, used to detect
      * newly started sharers.
