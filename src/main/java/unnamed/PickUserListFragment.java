@@ -31,6 +31,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.pick.PickUserAdapter;
+import com.zenrimex.cyvabex.ui.pick.PickUserAdapterItem;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
@@ -349,12 +350,12 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         if (confirmButton.isLoading()) {
             return;
         }
-        PickUserItem item = (PickUserItem) adapter.getItem(position);
+        PickUserAdapterItem item = (PickUserAdapterItem) adapter.getItem(position);
         // Items of type 1 or lower are not selectable and open no profile either.
-        if (item.type <= 1) {
+        if (item.itemType <= 1) {
             return;
         }
-        Person user = item.getPerson();
+        Person user = item.getNewPerson();
         // When both the user id and groupId pass the service-account checks, the person is tagged
         // with the group's details before the relation page opens.
         if (AccountIds.isServiceAccountUnderscore(user.uid) && AccountIds.isServiceAccountHyphen(groupId)) {
@@ -409,15 +410,15 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         // 不可选中直接拦截
-        PickUserItem item = (PickUserItem) adapter.getItem(position);
-        if (item.type <= 1) {
+        PickUserAdapterItem item = (PickUserAdapterItem) adapter.getItem(position);
+        if (item.itemType <= 1) {
             return;
         }
         // 单选模式直接提交
         if (!multipleMode) {
             // Single mode submits the tapped item alone with the configured actionType and toggles
             // no selection.
-            submitPickedUsers(actionType, CollectionsKt.arrayListOf(new PickUserItem[]{item}));
+            submitPickedUsers(actionType, CollectionsKt.arrayListOf(new PickUserAdapterItem[]{item}));
             return;
         }
         Observable clickedItem = Observable.just(item);
@@ -472,11 +473,11 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         }
     }
 
-    public final void submitPickedUsers(final int action, final ArrayList<PickUserItem> pickedUsers) {
+    public final void submitPickedUsers(final int action, final ArrayList<PickUserAdapterItem> pickedUsers) {
         // 发送点击事件
         final ArrayList<Person> participants = new ArrayList<>();
-        for (PickUserItem pickedUser : pickedUsers) {
-            participants.add(pickedUser.getPerson());
+        for (PickUserAdapterItem pickedUser : pickedUsers) {
+            participants.add(pickedUser.getNewPerson());
         }
         final PickResultEvent event = new PickResultEvent(action, participants);
         // Without a button function, the event goes straight to the host's callback if one is set,
