@@ -22,39 +22,45 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import androidx.lifecycle.ViewModelLazy;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] delegatedProperties;
-    public static final Companion Companion;
+    public static final ChangeTimeDialogCompanion Companion;
     private static final String KEY_CHANGE_DAILY_USAGE_LIMIT_TIME = "key_change_daily_usage_limit_time";
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
-    public final LazyViewModel hostViewModel;
-    public final LazyViewModel timeViewModel;
+    public final ViewModelLazy hostViewModel;
+    public final ViewModelLazy timeViewModel;
 
     static {
         // delegatedProperties[0] describes the binding property, and getBinding passes it to the
         // delegate.
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ChangeTimeDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkiepodsChangeTimeBinding;", 0);
-        ReflectionFactory.FACTORY.getClass();
+        Reflection.property1(bindingProperty);
         delegatedProperties = new KProperty[]{bindingProperty};
-        Companion = new Companion();
+        Companion = new ChangeTimeDialogCompanion();
     }
 
     public ChangeTimeDialogFragment() {
-        KotlinClass hostClass = ReflectionFactory.classOf(TalkiePodsViewModel.class);
+        KClass hostClass = Reflection.getOrCreateKotlinClass(TalkiePodsViewModel.class);
         FragmentProducer storeProducer = new FragmentProducer(this, 0);
         FragmentProducer extrasProducer = new FragmentProducer(this, 1);
         FragmentProducer factoryProducer = new FragmentProducer(this, 2);
-        hostViewModel = new LazyViewModel(hostClass, storeProducer, factoryProducer, extrasProducer);
-        TimeViewModelFactory timeFactory = new TimeViewModelFactory(this, 0);
+        hostViewModel = new ViewModelLazy(hostClass, storeProducer, factoryProducer, extrasProducer);
+        DispatchSupplier timeFactory = new DispatchSupplier(this, 0);
         FragmentProducer ownerProducer = new FragmentProducer(this, 3);
         // Built once on first access and shared by the store and extras lambdas, so both resolve
         // the same owner.
-        Lazy owner = Lazies.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 10));
-        KotlinClass timeClass = ReflectionFactory.classOf(ChangeTimeViewModel.class);
-        LazyOwnerLambda timeStore = new LazyOwnerLambda(owner, 6);
-        LazyOwnerLambda timeExtras = new LazyOwnerLambda(owner, 7);
-        timeViewModel = new LazyViewModel(timeClass, timeStore, timeFactory, timeExtras);
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 5));
+        KClass timeClass = Reflection.getOrCreateKotlinClass(ChangeTimeViewModel.class);
+        ViewModelStoreProducer timeStore = new ViewModelStoreProducer(owner, 0);
+        ViewModelStoreProducer timeExtras = new ViewModelStoreProducer(owner, 23);
+        timeViewModel = new ViewModelLazy(timeClass, timeStore, timeFactory, timeExtras);
     }
 
     public final DialogFragmentTalkiepodsChangeTimeBinding getBinding() {
@@ -96,11 +102,11 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         NumberPicker pickerHour = getBinding().npHour;
         // Hours 0 to 24 inclusive give 25 labels. The picker value is an index into them, so it
         // equals the hour count.
-        IntRange intRange = new IntRange(0, 24, 1);
+        IntRange intRange = new IntRange(0, 24);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
         Iterator hourIterator = intRange.iterator();
-        while (((IntIteratorState) hourIterator).hasNext) {
-            arrayList.add(((IntIterable) hourIterator).nextInt() + " " + getString(R.string.hour_abbr));
+        while (hourIterator.hasNext()) {
+            arrayList.add(((IntIterator) hourIterator).nextInt() + " " + getString(R.string.hour_abbr));
         }
         pickerHour.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
         pickerHour.setMinValue(0);

@@ -30,7 +30,7 @@ public final class ControlResponseHandler implements Function1 {
         switch (kind) {
             case 0:
                 Unit unit2 = (Unit) obj;
-                EventLogger eventLogger = ChangeTimeDialogFragment.Companion;
+                ChangeTimeDialogCompanion eventLogger = ChangeTimeDialogFragment.Companion;
                 // Interaction is switched off before the loading view appears, so the dialog can't
                 // be used while the request runs. The failure branch switches it back on.
                 changeTimeDialogFragment.setInteractionEnabled(false);
@@ -38,7 +38,7 @@ public final class ControlResponseHandler implements Function1 {
                 return unit;
             case 1:
                 JTKidsTalkiePodsControlResponseData jTKidsTalkiePodsControlResponseData = (JTKidsTalkiePodsControlResponseData) obj;
-                EventLogger eventLogger2 = ChangeTimeDialogFragment.Companion;
+                ChangeTimeDialogCompanion eventLogger2 = ChangeTimeDialogFragment.Companion;
                 Fragment parentFragment = changeTimeDialogFragment.getParentFragment();
                 TalkiePodsParentFragment parent = null;
                 // The response reaches the view model only when the parent is a
@@ -54,7 +54,7 @@ public final class ControlResponseHandler implements Function1 {
                 return unit;
             default:
                 Unit unit3 = (Unit) obj;
-                EventLogger eventLogger3 = ChangeTimeDialogFragment.Companion;
+                ChangeTimeDialogCompanion eventLogger3 = ChangeTimeDialogFragment.Companion;
                 // On failure the loading view is hidden and interaction is re-enabled before the
                 // toast, so the user can retry.
                 changeTimeDialogFragment.getBinding().loadingView.hide();
