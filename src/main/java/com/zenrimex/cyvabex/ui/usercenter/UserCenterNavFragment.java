@@ -36,7 +36,7 @@ import unnamed.ErrorMessages;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.FamilyPlan;
-import unnamed.FamilyPlanState;
+import unnamed.CenterState;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentNavUserCenterBinding;
 import unnamed.FunctionAdapter;
@@ -68,7 +68,6 @@ import unnamed.UserCenterResultAction;
 import unnamed.UserCenterTerminateAction;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
-import unnamed.ValueEquality3;
 import unnamed.VipPromotionInfo;
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -307,12 +306,12 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
                 sku = 3;
             } else {
                 // A null plan gives tier 2. PlatinumFamily keeps tier 4 when
-                // ValueEquality3.isEnabled() is true. Family gives 1. Every other plan value,
+                // the platinum promotion (VipPromotionInfo.isActive()) is true. Family gives 1. Every other plan value,
                 // including Premium and KidsPremium, gives 2.
-                String planValue2 = (String) ((FamilyPlanState) planState.getValue()).currentPlan.getValue();
+                String planValue2 = (String) ((CenterState) planState.getValue()).currentPlan.getValue();
                 if (planValue2 != null) {
                     // a platinum plan keeps the initial tier only when it is enabled
-                    if (!planValue2.equals(FamilyPlan.PlatinumFamily.getValue()) || !ValueEquality3.isEnabled()) {
+                    if (!planValue2.equals(FamilyPlan.PlatinumFamily.getValue()) || !VipPromotionInfo.isActive()) {
                         if (planValue2.equals(FamilyPlan.Family.getValue())) {
                             sku = 1;
                         } else if (planValue2.equals(FamilyPlan.Premium.getValue())
