@@ -53,10 +53,10 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((EmojiPickerDialogFragment) target).emitter = null;
+                ((EmojiPickerDialogFragment) target).emitterHolder = null;
                 return;
             case 1:
-                ((GroupInvitePreviewFragment) target).emitter = null;
+                ((GroupInvitePreviewFragment) target).subscriptionHolder = null;
                 return;
             case 2:
                 ((RequestDialogFragment) target).emitter = null;
@@ -77,7 +77,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((SelectionRequest) target).emitter = null;
                 return;
             case 8:
-                ((TalkieGuideDialogFragment) target).emitter = null;
+                ((TalkieGuideDialogFragment) target).dismissSignal = null;
                 return;
             case 9:
                 ((VipBenefitDetailDialogFragment) target).emitter = null;
