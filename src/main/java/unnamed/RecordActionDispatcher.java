@@ -1,19 +1,21 @@
 package unnamed;
 
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
-import io.reactivex.internal.operators.observable.AbstractObservableWithUpstream;
-public final class RecordActionDispatcher extends AbstractObservableWithUpstream {
+public final class RecordActionDispatcher extends Observable {
     public final int kind;
+    /** The upstream each subscriber's operator subscribes to. */
+    public final ObservableSource source;
 
     public RecordActionDispatcher(ObservableSource context, int kind) {
-        super(context);
+        this.source = context;
         this.kind = kind;
     }
 
     @Override
-    public final void subscribeActual(Observer observer) {
+    protected final void subscribeActual(Observer observer) {
         // Kinds 0 to 3 each enqueue their own task; any other value, negative ones included, falls
         // through to a GroupTask built with 3.
         switch (kind) {
