@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A request target of ListenerReleaser: holds the observer that gets its answer, which the
+ * releaser clears on release.
+ */
+public class NoticeDialogFragment {
+    public io.reactivex.Observer emitter;
+}
