@@ -62,7 +62,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((RequestDialogFragment) target).emitter = null;
                 return;
             case 3:
-                ((BasicConfirmDialogFragment) target).emitter = null;
+                ((BasicConfirmDialogFragment) target).subject = null;
                 return;
             case 4:
                 ((PromptRequest) target).emitter = null;
@@ -125,10 +125,10 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((ResultRequest) target).emitter = null;
                 return;
             case 20:
-                ((SingleChoiceBottomSheetDialogFragment) target).emitter = null;
+                ((SingleChoiceBottomSheetDialogFragment) target).listener = null;
                 return;
             case 21:
-                ((BasicSingleSelectDialogFragment) target).emitter = null;
+                ((BasicSingleSelectDialogFragment) target).onSingleSelectListener = null;
                 return;
             // Kind 22 lands here, and so does any unlisted kind, which is then treated as a
             // DismissRequest.
