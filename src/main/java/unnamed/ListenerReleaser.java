@@ -42,7 +42,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         // Emits one event per click while not released. Returning false leaves the click
         // unhandled, so normal preference handling still runs.
         if (!((AtomicBoolean) this.released).get()) {
-            this.observer.onNext(EmptyEvent.INSTANCE);
+            this.observer.onNext(com.jakewharton.rxbinding2.internal.Notification.INSTANCE);
         }
         return false;
     }
