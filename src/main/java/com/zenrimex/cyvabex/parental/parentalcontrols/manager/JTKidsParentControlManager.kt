@@ -44,7 +44,8 @@ object JTKidsParentControlManager {
         SensitiveControl,
         FriendControl,
         SystemTrigger,
-        AskParentsOpen
+        AskParentsOpen,
+        DoodleShare
     }
 
     data class JTKidsParentControlResponse(val imdnId: String, val allowed: Boolean)
