@@ -77,9 +77,9 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         ListenerReleaser releaser = subscriptionHolder;
         if (releaser != null) {
             boolean result = confirmed;
-            ResultEmitter emitter = releaser.emitter;
-            if (!((AtomicBoolean) releaser.disposed).get()) {
-                emitter.emit(result);
+            io.reactivex.Observer emitter = releaser.observer;
+            if (!((AtomicBoolean) releaser.released).get()) {
+                emitter.onNext(result);
                 emitter.onComplete();
             }
         }
