@@ -4,10 +4,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.material.card.MaterialCardView;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
 import com.zenrimex.cyvabex.vip.view.JTVipBenefitDetailMovieView;
@@ -24,7 +20,6 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.internal.Util;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -40,13 +35,6 @@ public final class BenefitAdapter extends BaseQuickAdapter {
     public final int mode;
 
     // ========== TalkiePods Mode ==========
-
-    public BenefitAdapter(TalkiePodsState state) {
-        // The data is an immutable one-element list, so this mode always has exactly one row.
-        super(R.layout.row_item_talkiepods_new_selector, Util.immutableListOf(new ROTalkiePods[] { createK1Pods() }));
-        this.mode = 0;
-        this.source = state;
-    }
 
     private static ROTalkiePods createK1Pods() {
         ROTalkiePods pods = new ROTalkiePods();
@@ -76,17 +64,6 @@ public final class BenefitAdapter extends BaseQuickAdapter {
         // Only mode 0 restyles rows. The cast assumes the row layout's root view is a
         // MaterialCardView.
         switch (mode) {
-            case 0:
-                BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
-                if (TalkiePodsUtil.usesCustomStyle((TalkiePodsState) source)) {
-                    View itemView = holder.itemView;
-                    CardStyleUtil.styleCard((MaterialCardView) itemView);
-
-                    View container = holder.getView(R.id.container);
-                    CardStyleUtil.styleContainer(container);
-                }
-                return holder;
-
             default:
                 return super.onCreateDefViewHolder(parent, viewType);
         }
@@ -116,30 +93,6 @@ public final class BenefitAdapter extends BaseQuickAdapter {
     @Override
     public final void convert(BaseViewHolder holder, Object data) {
         switch (mode) {
-            case 0:
-                // TalkiePods Mode
-                ROTalkiePods pods = (ROTalkiePods) data;
-
-                // Raw drawable resource id of the product image
-                holder.setImageResource(R.id.ivIcon, 2131233555)
-                        .setText(R.id.tvName, pods.p());
-
-                // Light theme gets a gradient background
-                if (!TalkiePodsUtil.usesCustomStyle((TalkiePodsState) source)) {
-                    // In dark theme nothing is set here and the container keeps its layout
-                    // background.
-                    if (mContext.getResources().getBoolean(R.bool.isLight)) {
-                        View container = holder.getView(R.id.container);
-                        int[] gradient = new int[] {
-                                Color.parseColor("#D7ECF5"),
-                                Color.parseColor("#FFFFFF")
-                        };
-                        container.setBackground(new GradientDrawable(
-                                GradientDrawable.Orientation.TOP_BOTTOM, gradient));
-                    }
-                }
-                return;
-
             default:
                 // VIP Benefit Detail Mode
                 JTVipBenefitDetailDialogInfo info = (JTVipBenefitDetailDialogInfo) data;
