@@ -239,7 +239,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
         final ListenerReleaser dismissSignal = this.dismissSignal;
         if (dismissSignal != null) {
             final boolean dismissResult = this.dismissResult;
-            final Observer downstream = dismissSignal.observer;
+            final io.reactivex.Observer downstream = dismissSignal.observer;
             if (!((AtomicBoolean)dismissSignal.released).get()) {
                 downstream.onNext(dismissResult);
                 downstream.onComplete();
