@@ -134,7 +134,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                     Context ctx = this.mContext;
                     // Only in light theme is the error text's compound drawable tinted. API 24+
                     // uses the platform call. Older devices tint only if the view is a
-                    // TintedTextView.
+                    // AppCompatTextView.
                     if (!ThemeUtils.isDarkTheme(ctx)) {
                         TextView errorText = holder.getView(R.id.tvLoadError);
                         int tintColor = mContext.getColor(R.color.vip_benefit_dialog_progress_color);
@@ -142,8 +142,8 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                         if (Build.VERSION.SDK_INT >= 24) {
                             errorText.setCompoundDrawableTintList(colorStateList);
-                        } else if (errorText instanceof TintedTextView) {
-                            ((TintedTextView) errorText).setSupportCompoundDrawablesTintList(colorStateList);
+                        } else if (errorText instanceof androidx.appcompat.widget.AppCompatTextView) {
+                            ((androidx.appcompat.widget.AppCompatTextView) errorText).setSupportCompoundDrawablesTintList(colorStateList);
                         }
                     }
 
