@@ -133,7 +133,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                     Context ctx = this.mContext;
                     // Only in light theme is the error text's compound drawable tinted. API 24+
-                    // uses the platform call. Older devices tint only if the view is a
+                    // uses the platform call. Older devices tint only if the view is an
                     // AppCompatTextView.
                     if (!ThemeUtils.isDarkTheme(ctx)) {
                         TextView errorText = holder.getView(R.id.tvLoadError);
