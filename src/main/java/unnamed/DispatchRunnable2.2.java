@@ -1,4 +1,4 @@
-// Dead cases of unnamed/DispatchRunnable2.java (kinds nothing builds), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/DispatchRunnable2.java (kinds nothing builds, or only the unused copy AudioInputMonitor builds), moved here unchanged; kept out of the build (out-of-build.txt).
 import android.app.Notification;
 import android.os.Build;
 import androidx.compose.ui.platform.AndroidComposeView;
@@ -13,6 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
+import com.cyvabex.cloud.zmf.ZmfAudio;
                 case 0: {
                     // Only reads the static field.
                     int unused = AlarmManagerSchedulerBroadcastReceiver.a;
@@ -362,3 +363,19 @@ import androidx.core.os.BundleKt;
                     // Only logs the timeout message; nothing else is done here.
                     SysLog.log("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms");
                     return;
+                case 7: {
+                    // The callback is unregistered first, so no audio input reaches the session
+                    // while it is finalized and cleared.
+                    ZmfAudio.removeCallback(AudioInputMonitor.activeSession);
+                    AudioInputCallback session = AudioInputMonitor.activeSession;
+                    if (session != null) {
+                        session.finalize();
+                    }
+                    // Clearing the session, the retry count and the recording flag returns the
+                    // monitor to its idle state, ready for a new recording.
+                    AudioInputMonitor.activeSession = null;
+                    AudioInputMonitor.retryCount = 0;
+                    AudioInputMonitor.recording = false;
+                    AudioOutput.reset();
+                    return;
+                }

@@ -11,7 +11,6 @@ import com.zenrimex.cyvabex.im.transcription.JTSpeechToTextModelDownloadService;
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationService;
 import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
 import com.zenrimex.cyvabex.talkiepods.service.JTKidsTalkiePodsForegroundService;
-import com.cyvabex.cloud.zmf.ZmfAudio;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -86,22 +85,6 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                         i++;
                     }
-                    return;
-                }
-                case 7: {
-                    // The callback is unregistered first, so no audio input reaches the session
-                    // while it is finalized and cleared.
-                    ZmfAudio.removeCallback(AudioInputMonitor.activeSession);
-                    AudioInputCallback session = AudioInputMonitor.activeSession;
-                    if (session != null) {
-                        session.finalize();
-                    }
-                    // Clearing the session, the retry count and the recording flag returns the
-                    // monitor to its idle state, ready for a new recording.
-                    AudioInputMonitor.activeSession = null;
-                    AudioInputMonitor.retryCount = 0;
-                    AudioInputMonitor.recording = false;
-                    AudioOutput.reset();
                     return;
                 }
                 case 11:
