@@ -1,4 +1,4 @@
-// Dead cases of unnamed/DeferredSupplier.java (kinds nothing builds), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/DeferredSupplier.java (kinds nothing builds; the default, which no built kind reaches, left a throwing default in its place), moved here unchanged; kept out of the build (out-of-build.txt).
 import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +9,7 @@ import java.lang.reflect.Modifier;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import kotlin.jvm.functions.Function1;
+import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
                 // Inflated with a null root, so the view has no parent and no parent layout params
                 // yet.
                 case 21 -> (ViewGroup) View.inflate((SplashActivity) ((SplashScreenFactory) target).activity, R.layout.splash_screen_view, null);
@@ -212,3 +213,6 @@ import kotlin.jvm.functions.Function1;
                     yield valueOf;
                 }
                 case 27 -> (Executor) ((ExecutorSupplier) target).invoke();
+                default -> {
+                    yield ((LazyBinding) ((ModelProvider) target).factory).getLazyValue().find(UltraWideFlashCaptureUnderexposureQuirk.class);
+                }

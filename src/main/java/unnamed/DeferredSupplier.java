@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQuirk;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.base.TabSupportFragment;
@@ -166,9 +165,7 @@ public final class DeferredSupplier implements Function0 {
                     // True only for type 1; getInt gives 0 when the argument is absent.
                     yield ((TrafficModeNavFragment) target).requireArguments().getInt("arg_type") == 1;
                 }
-                default -> {
-                    yield ((LazyBinding) ((ModelProvider) target).factory).getLazyValue().find(UltraWideFlashCaptureUnderexposureQuirk.class);
-                }
+                default -> throw new IllegalStateException("caseId " + caseId);
             };
         } catch (Throwable thrown) {
             // Passes any throwable on unchanged, checked ones included.
