@@ -11,9 +11,7 @@ import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
-import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
-import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpPickIdNavFragment;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 import com.cyvabex.kids.android.R;
 
@@ -157,11 +155,11 @@ public final class DefaultValueProvider implements Function0 {
                 return new JTVipPurchaseTrace("discount", FamilyPlan.Premium.getValue(), null, null, null, 252);
 
             case 15:
-                KProperty[] loginDpEnableProperties = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] loginDpEnableProperties = null;
                 return new ErrorMessages();
 
             case 16:
-                KProperty[] kidProperties = CyvaBexIdSignUpPickIdNavFragment.bindingProperties;
+                KProperty[] kidProperties = null;
                 return new ErrorMessages();
 
             case 17:
