@@ -10,7 +10,6 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.http.model.GetVipInfosResponse;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
-import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpPickIdNavFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.kids.android.R;
@@ -269,7 +268,7 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 21: {
                 String username = (String) value;
-                KProperty[] properties = CyvaBexIdSignUpPickIdNavFragment.bindingProperties;
+                KProperty[] properties = null;
                 username.getClass();
                 return new kotlin.Pair("username", username);
             }
