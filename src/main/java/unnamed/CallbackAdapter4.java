@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.webkit.ValueCallback;
-import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
 import com.zenrimex.cyvabex.view.JTKeyboard;
 import kotlin.reflect.KProperty;
 
@@ -136,7 +135,7 @@ public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, 
             case 22:
                 return ((Boolean) ((CheckFunction) this.target).invoke(obj)).booleanValue();
             default:
-                int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
+                int requestCode = 0;
                 return ((Boolean) ((CheckFunction) this.target).invoke(obj)).booleanValue();
         }
     }

@@ -19,7 +19,6 @@ import com.google.android.gms.location.LocationResult;
 import org.cyvabex.kotlin.stdlib.location.locationupdates.LocationUpdates;
 import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
 import com.zenrimex.cyvabex.location.JTLiveLocationService;
-import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
 import com.zenrimex.cyvabex.view.JTLinkedTextView;
 import com.cyvabex.kids.android.R;
 
@@ -122,26 +121,26 @@ public final class LiveLocationCallback2 implements Function1 {
                 return unit;
             case 12: {
                 Boolean value = (Boolean) obj;
-                int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
+                int requestCode = 0;
                 value.getClass();
                 return value;
             }
             case 13: {
                 Disposable disposable = (Disposable) obj;
-                int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
+                int requestCode = 0;
                 Analytics.track("newSignUpPpVip");
                 return unit;
             }
             case 14: {
                 Boolean value = (Boolean) obj;
-                int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
+                int requestCode = 0;
                 value.getClass();
                 // Kinds 14, 16 and 20 invert the value.
                 return Boolean.valueOf(!value.booleanValue());
             }
             case 15: {
                 ApiResult apiResult = (ApiResult) obj;
-                int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
+                int requestCode = 0;
                 apiResult.getClass();
                 return Boolean.valueOf(apiResult.code == -1);
             }
