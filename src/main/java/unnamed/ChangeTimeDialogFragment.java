@@ -67,6 +67,14 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         return (DialogFragmentTalkiepodsChangeTimeBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
+    // While the change is being sent, the sheet can't be dismissed and its pickers and button are off.
+    public final void setInteractionEnabled(boolean enabled) {
+        setCancelable(enabled);
+        getBinding().npHour.setEnabled(enabled);
+        getBinding().npMinute.setEnabled(enabled);
+        getBinding().btDone.setEnabled(enabled);
+    }
+
     @Override
     public final boolean isEmbedded() {
         return true;
@@ -131,7 +139,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         ProgressLoadingButton btDone = getBinding().btDone;
         btDone.getClass();
         ViewUtils4.runWhenReady(btDone, new ViewTask(btDone, 17));
-        CardStyleUtil.applyStyle(btDone);
+        CardStyleUtil.applyTouchFeedback(btDone);
         // Only the first click in any 500 ms window passes, so a double tap submits once.
         Observable clicks = RxView.clicks(btDone).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
@@ -139,16 +147,16 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         Observable doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
-        doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();
-        // Result, error and loading events each get their own handler kind (0, 1, 2).
+        doneClicks.compose(bindUntilEvent(event)).subscribe();
+        // Result, error and loading events each get their own handler kind (1, 2, 0).
         MutableLiveData resultEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).resultEvent;
-        ControlResponseHandler resultObserver = new ControlResponseHandler(this, 0);
+        ControlResponseHandler resultObserver = new ControlResponseHandler(this, 1);
         resultEvent.observe(this, new ObserverAdapter(3, resultObserver));
         MutableLiveData errorEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).errorEvent;
-        ControlResponseHandler errorObserver = new ControlResponseHandler(this, 1);
+        ControlResponseHandler errorObserver = new ControlResponseHandler(this, 2);
         errorEvent.observe(this, new ObserverAdapter(3, errorObserver));
         MutableLiveData loadingEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).loadingEvent;
-        ControlResponseHandler loadingObserver = new ControlResponseHandler(this, 2);
+        ControlResponseHandler loadingObserver = new ControlResponseHandler(this, 0);
         loadingEvent.observe(this, new ObserverAdapter(3, loadingObserver));
     }
 }
