@@ -31,7 +31,7 @@ import unnamed.IndexedFunction;
 import unnamed.InputEmailSupportFragment;
 import unnamed.CyvaBexIdLoginStep;
 import kotlin.reflect.KProperty;
-import unnamed.LazyInitializer;
+import unnamed.DefaultValueProvider;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LoginFlowFragment;
 import unnamed.LoginOperator;
@@ -82,7 +82,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
 
     public CyvaBexIdLoginNavFragment() {
         super(R.layout.fragment_nav_cyvabex_id_login);
-        lazyValue = LazyKt.lazy(new LazyInitializer(15));
+        lazyValue = LazyKt.lazy(new DefaultValueProvider(15));
     }
 
     @Override
