@@ -39,7 +39,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
 import androidx.navigation.fragment.NavHostFragment;
-import unnamed.Observable2;
+import java.util.concurrent.TimeUnit;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +172,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
     public final void startCountdown() {
         // Emits one item per remaining second. With 0 left it emits nothing, and only the finally
         // action runs.
-        Observable ticks = Observable2.range(remainingSeconds);
+        Observable ticks = Observable.intervalRange(0L, remainingSeconds, 0L, 1L, TimeUnit.SECONDS);
         Observable remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
         Observable countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
