@@ -173,7 +173,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // Emits one item per remaining second. With 0 left it emits nothing, and only the finally
         // action runs.
         final long seconds = remainingSeconds;
-        Observable ticks = Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS).map(tick -> seconds - tick);
+        Observable ticks = Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS).map(tick -> seconds - (Long) tick);
         Observable remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
         Observable countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
