@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.zenrimex.cyvabex.utils.JTGMSAvailability;
-
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -12,12 +10,5 @@ public final class FeatureFlags {
     public static final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
 
     private FeatureFlags() {
-    }
-
-    /**
-     * Push comes through Firebase Cloud Messaging, which needs Google Play services.
-     */
-    public static boolean isPushEnabled() {
-        return JTGMSAvailability.Companion.isAvailable();
     }
 }

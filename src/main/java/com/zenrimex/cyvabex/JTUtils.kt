@@ -11,20 +11,17 @@ import android.provider.Settings
  * device gives none.
  */
 @SuppressLint("HardwareIds")
-@JvmOverloads
-fun getDeviceId(context: Context = JTApp.sContext): String =
+fun getDeviceId(context: Context): String =
     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
 /**
  * The installed app's version code.
  */
 @Suppress("DEPRECATION")
-@JvmOverloads
-fun getVersionCode(context: Context = JTApp.sContext): Int =
+fun getVersionCode(context: Context): Int =
     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
-@JvmOverloads
-fun getPackageName(context: Context = JTApp.sContext): String = context.packageName
+fun getPackageName(context: Context): String = context.packageName
 
 /**
  * A tablet: the shorter screen side is at least 600dp (the rule JTApp.isPad uses).
