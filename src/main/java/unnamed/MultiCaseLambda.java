@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.vip.JTPurchaseResult;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
 import com.zenrimex.cyvabex.view.JTLinkedTextView;
 import com.cyvabex.kids.android.R;
@@ -101,37 +102,37 @@ public final class MultiCaseLambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    AppIconSupportFragment fragment = (AppIconSupportFragment) this.capturedC;
-                    AppIconOption icon = (AppIconOption) this.capturedD;
+                    AppIconFragment fragment = (AppIconFragment) this.capturedC;
+                    IconItem icon = (IconItem) this.capturedD;
                     String type = (String) this.capturedB;
-                    ActivityResultInfo result = (ActivityResultInfo) object;
+                    JTPurchaseResult result = (JTPurchaseResult) object;
                     // Same as case 8, but it compares against the fragment's own currentIconKey
                     // and also refreshes the options menu.
-                    if (result.resultCode != -1) {
+                    if (result.getResult() != -1) {
                         String[] params = new String[6];
                         params[0] = "type";
                         params[1] = type;
                         params[2] = "from";
-                        params[3] = fragment.getFrom();
+                        params[3] = fragment.getPurchaseSource();
                         params[4] = "result";
                         params[5] = "cancel";
-                        List icons = fragment.icons;
+                        List icons = fragment.iconList;
                         Analytics.track("newIcon_result", params);
                         int index = -1;
                         int position = 0;
-                        for (AppIconOption option : (List<AppIconOption>) icons) {
+                        for (IconItem option : (List<IconItem>) icons) {
                             if (Intrinsics.areEqual(option.key, fragment.currentIconKey)) {
                                 index = position;
                                 break;
                             }
                             position++;
                         }
-                        AppIconOption current = (AppIconOption) (index >= 0 && index < icons.size()
+                        IconItem current = (IconItem) (index >= 0 && index < icons.size()
                                 ? icons.get(index) : CollectionsKt.first(icons));
-                        ((MutableValue) fragment.selectedIcon).setValue(current);
+                        ((MutableValueState) fragment.selectedIcon).setValue(current);
                         fragment.invalidateOptionsMenuSupport();
                     } else {
-                        fragment.applyIcon(icon, type, true);
+                        fragment.changeAppIcon(icon, type, true);
                     }
                     return Unit.INSTANCE;
                 }
