@@ -197,14 +197,14 @@ public final class MultiCaseLambda implements Function1 {
                 case 20: {
                     JTParentAccountQRCodeBindNavFragment fragment = (JTParentAccountQRCodeBindNavFragment) this.capturedB;
                     Person person = (Person) this.capturedC;
-                    BindState state = (BindState) this.capturedD;
+                    QrBindState state = (QrBindState) this.capturedD;
                     Integer code = (Integer) object;
                     // A positive code continues binding. It requires state to be a WaitingState,
                     // otherwise the cast throws.
                     if (code.intValue() > 0) {
-                        fragment.getViewModel().bind(person, ((WaitingState) state).accounts);
+                        fragment.getViewModelInstance().bind(person, ((WaitingState) state).accounts);
                     } else {
-                        ParentBindViewModel viewModel = fragment.getViewModel();
+                        KidBindParentPresenter viewModel = fragment.getViewModelInstance();
                         String reason;
                         // Only zero and negative codes reach this switch. Zero, and anything below
                         // -5, is reported as "cancel".
@@ -239,7 +239,7 @@ public final class MultiCaseLambda implements Function1 {
                         }
                         // Order: record the failure, show the failed state, drop the pending
                         // binding, then scan again.
-                        ParentBindViewModel.trackResult(viewModel, "fail", reason, 1);
+                        viewModel.reportResult(viewModel.request, "fail", reason);
                         viewModel.state.emit(FailedState.INSTANCE);
                         viewModel.cancelBinding();
                         viewModel.resumeScanning();
