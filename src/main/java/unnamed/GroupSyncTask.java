@@ -471,7 +471,6 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                 ItemMapper itemMapper = new ItemMapper(7);
                 return stream.onErrorResumeNext(itemMapper);
             default:
-                SourceHolder srcH = TaskSource.holder;
                 WorkScheduler scheduler = SchedulerPool.shared;
                 // getClass() throws NullPointerException if the shared scheduler is null.
                 scheduler.getClass();
