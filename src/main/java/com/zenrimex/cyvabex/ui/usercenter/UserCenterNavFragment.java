@@ -38,7 +38,7 @@ import unnamed.EventMessage;
 import unnamed.FamilyPlan;
 import unnamed.CenterState;
 import unnamed.FeatureFlags2;
-import unnamed.FragmentNavUserCenterBinding;
+import com.cyvabex.databinding.FragmentNavUserCenterBinding;
 import unnamed.FunctionAdapter;
 import androidx.core.content.IntentCompat;
 import kotlin.reflect.KProperty;
@@ -172,15 +172,15 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         // Every click stream is bound to DESTROY_VIEW, so no handler outlives the binding it
         // reads.
-        new ObservableDoOnEach(RxView.clicks(getBinding().avatarView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().avatar),
                 new RotationSource(new UserCenterClickAction(this, 0), 12),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().accountTextView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tvCyvaBexIdOrPhone),
                 new RotationSource(new UserCenterClickAction(this, 3), 14),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().nameTextView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tvName),
                 new RotationSource(new UserCenterClickAction(this, 4), 15),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -245,8 +245,8 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
     public final void updateAvatar() {
         JTProfileManager profile = JTProfileManager.getInstance();
-        getBinding().avatarView.bindSelfProfile(profile);
-        AvatarView avatarView = getBinding().avatarView;
+        getBinding().avatar.bindSelfProfile(profile);
+        AvatarView avatarView = getBinding().avatar;
         String avatarUrl = profile.getAvatarUrl();
         // The "Add photo" text is shown only when the avatar URL is null or blank; otherwise 0 is
         // passed.
