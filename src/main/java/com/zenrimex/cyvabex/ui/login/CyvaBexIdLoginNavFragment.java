@@ -36,7 +36,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LoginFlowFragment;
 import unnamed.LoginOperator;
 import unnamed.LoginTransformer;
-import unnamed.LoginTransformerCache;
 import unnamed.Logger;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.NetworkUtil;
@@ -48,7 +47,6 @@ import android.text.TextUtils;
 import unnamed.StringUtils2;
 import unnamed.TalkiePodsUtil;
 import java.util.UUID;
-import unnamed.TransformedObservable;
 import unnamed.ViewUtils4;
 import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -256,14 +254,13 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         Observable flow = Observable.just(type)
                 .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 16), 14))
                 .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 17), 15));
-        LinkedHashMap entries = LoginTransformerCache.entries;
         Observable transformed = flow.compose(new LoginTransformer(1));
         Observable withLoginCallback = new ObservableDoOnEach(transformed,
                 new IndexedConsumer(27, new CyvaBexIdLoginStep(this, 18)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        TransformedObservable loginResult = withLoginCallback
+        Observable loginResult = withLoginCallback
                 .concatMap(new IndexedConsumer(28, new CyvaBexIdLoginStep(this, typeName, 2)))
-                .transformWith(LoginOperator.INSTANCE);
+                .lift(LoginOperator.INSTANCE);
         ObservableDoOnLifecycle withResultCallback = new ObservableDoOnLifecycle(loginResult,
                 new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), Functions.EMPTY_ACTION);
         new ObservableDoFinally(withResultCallback, this::setIdleState)
