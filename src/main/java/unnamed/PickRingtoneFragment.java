@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zenrimex.cyvabex.audio.JTRing;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.settings.RingtonesActivity;
@@ -46,7 +47,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
 
     public final ViewModelLazy viewModel;
 
-    public final ConfCommand ringtonePlayer = new ConfCommand(1);
+    public final JTRing ringtonePlayer = new JTRing();
 
     public final Lazy fromSource;
     public ActivityResultLauncher pickRingtoneLauncher;
