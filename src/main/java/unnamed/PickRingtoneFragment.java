@@ -152,18 +152,18 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         final String s = (String)this.fromSource.getValue();
         final HashMap map = new HashMap<>();
         map.put("from", s);
-        EventLogger.logEvent("newRingtoneSelection_page", map);
-        EventReporter.report(12, "newRingtoneSelection_page", map);
+        Analytics.logEvent("newRingtoneSelection_page", map);
+        SlsLogUtil.report(12, "newRingtoneSelection_page", map);
         final int ringtoneType = this.getViewModel().ringtoneType;
         final int default_FLAG = RingtonesActivity.CALL_TYPE;
         if (ringtoneType == 1) {
             // Prefs.putInt takes the value first and the key second.
             MMKVUtils.setInt("settings_custom_im_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_im_ringtone_version));
-            EventBus.getDefault().post(new BusEvent(6, null));
+            EventBus.getDefault().post(new EventMessage(6, null));
             return;
         }
         MMKVUtils.setInt("settings_custom_call_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_call_ringtone_version));
-        EventBus.getDefault().post(new BusEvent(7, null));
+        EventBus.getDefault().post(new EventMessage(7, null));
     }
 
     @Override
