@@ -135,7 +135,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         FragmentNavUserCenterBinding binding = getBinding();
 
-        ObservableUser user = new ObservableUser();
+        ObservableUserCenter user = new ObservableUserCenter();
         // This is the starting tier. refreshUserTier only notifies when its result differs from
         // this value.
         user.tier = 2;
@@ -146,14 +146,8 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // observableUser must be assigned before the refresh calls below, because each of them
         // reads and writes it.
         observableUser = user;
-        binding.registerUser(observableUser);
-        binding.user = observableUser;
-        // marks the user variable dirty so the next rebind picks it up
-        synchronized (binding) {
-            binding.dirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(26);
-        binding.requestRebind();
+        // registers the user variable, marks it dirty and requests the rebind
+        binding.setUserCenter(user);
 
         // Both registrations are undone in onDestroyView. The contains check keeps the listener
         // list free of duplicates when the view is created again.
@@ -451,4 +445,17 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
             new PropertyReference1Impl(UserCenterNavFragment.class, "binding",
                     "getBinding()Lcom/cyvabex/databinding/FragmentNavUserCenterBinding;", 0)
     };
+
+    /**
+     * The user variable under the name the layout's binding reads: the tier is its vipType, the
+     * update-available dot its new-version dot, the theme/app-icon dot its new-appearance dot.
+     */
+    public static final class ObservableUserCenter extends ObservableUser {
+        public com.zenrimex.cyvabex.friend.ServerFriend vipObj;
+
+        public int getVipType() { return tier; }
+        public com.zenrimex.cyvabex.friend.ServerFriend getVipObj() { return vipObj; }
+        public boolean getShowNewVersionDot() { return accountDot; }
+        public boolean getShowNewAppearanceDot() { return membershipDot; }
+    }
 }
