@@ -178,19 +178,19 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
                 new RotationSource(new UserCenterClickAction(this, 4), 15),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().firstItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tabWallet),
                 new RotationSource(new UserCenterClickAction(this, 6), 16),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().secondItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tabAppearance),
                 new RotationSource(new UserCenterClickAction(this, 7), 17),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().thirdItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tabRingtone),
                 new RotationSource(new UserCenterClickAction(this, 5), 18),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().fourthItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tabSticker),
                 new RotationSource(new UserCenterClickAction(this, 11), 22),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
