@@ -135,7 +135,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         confirmDialogBuilder.positiveText = this.getString(R.string.Save);
         confirmDialogBuilder.negativeText = this.getString(R.string.Cancel);
         confirmDialogBuilder.themeResId = TalkiePodsUtil.resolveAttr(this, R.attr.JTDialogSaveIcon);
-        final DialogObservable dialogObservable = DialogHelper.show(confirmDialogBuilder);
+        final io.reactivex.Observable dialogObservable = DialogBuilderKt.show(confirmDialogBuilder);
         final FragmentCallback saveCallback = new FragmentCallback(this, 0);
         final ClickHandler resultHandler = new ClickHandler(saveCallback, 3);
         new ObservableDoOnEach(dialogObservable, resultHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
