@@ -65,13 +65,13 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public PickRingtoneFragment() {
         super(R.layout.fragment_support_pick_ringtone);
 
-        final FragmentAction ownerAction = new FragmentAction(this, 0);
-        final ValueSupplier ownerSupplier = new ValueSupplier(this, 8);
+        final kotlin.jvm.functions.Function0 ownerAction = () -> new ViewModelFactory(this, 3);
+        final FragmentProducer ownerSupplier = new FragmentProducer(this, 3);
         
-		final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ValueSupplier(ownerSupplier, 9));
+		final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerSupplier, 5));
         final KClass viewModelClass = Reflection.getOrCreateKotlinClass(PickRingtoneViewModel.class);
-        final OwnerProvider ownerAccessor = new OwnerProvider(ownerLazy, 4);
-        final OwnerProvider defaultsAccessor = new OwnerProvider(ownerLazy, 5);
+        final ViewModelStoreProducer ownerAccessor = new ViewModelStoreProducer(ownerLazy, 0);
+        final ViewModelStoreProducer defaultsAccessor = new ViewModelStoreProducer(ownerLazy, 23);
         
 		this.viewModel = new ViewModelLazy(viewModelClass, ownerAccessor, ownerAction, defaultsAccessor);
         
