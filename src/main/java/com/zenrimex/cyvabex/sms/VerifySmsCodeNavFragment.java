@@ -22,7 +22,6 @@ import unnamed.AutoSmsCodeVerifiedEvent;
 import unnamed.BaseNavFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerAdapter;
-import unnamed.ConsumerWrapper;
 import unnamed.DialogBuilderKt;
 import kotlin.jvm.functions.Function1;
 import unnamed.DisposableHolder;
@@ -124,7 +123,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             Observable flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             Observable mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
             ObservableDoOnLifecycle hooked = new ObservableDoOnLifecycle(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), Functions.EMPTY_ACTION);
-            new ObservableDoFinally(hooked, new ConsumerWrapper(this, 0)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            new ObservableDoFinally(hooked, () -> getBinding().tvResend.stopLoading()).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         } else {
             // Resume the countdown minus the time the view was gone
             int elapsed = destroyedAtMillis > 0L ? (int) ((SystemClock.elapsedRealtime() - destroyedAtMillis) / 1000L) : 0;
@@ -181,9 +180,12 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Scheduler scheduler = Schedulers.computation();
         // Later steps update views, so they are moved to the main thread.
         Observable onMain = mapped.observeOn(AndroidSchedulers.mainThread());
-        // doFinally runs ConsumerWrapper(this, 2) when the countdown stream ends.
+        // doFinally makes the resend button usable again when the countdown stream ends.
         new ObservableDoOnEach(onMain, new FunctionWrapper(new FragmentCallback(this, 14), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .doFinally(new ConsumerWrapper(this, 2))
+                .doFinally(() -> {
+                    getBinding().tvResend.setEnabled(true);
+                    getBinding().tvResend.setText(getString(R.string.resend_code));
+                })
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -191,7 +193,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
     public final void showSendError(JTException error) {
         // The code is mapped to a dialog. 4, 3002 and 3003 share the too-frequent text with a
         // one-hour quantity, and any code not listed gets the network message.
-        switch (error.code) {
+        switch (error.getCode()) {
             case -168:
                 showMessageDialog(
                     getString(R.string.send_sms_code_fail),
