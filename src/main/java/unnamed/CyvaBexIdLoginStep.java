@@ -48,11 +48,26 @@ public final class CyvaBexIdLoginStep implements Function1 {
         this.fragment = cyvaBexIdLoginNavFragment;
     }
 
+    /**
+     * The third-party login's step after the login result (kind 2): the login is logged under the
+     * provider's label and the result passes on.
+     */
+    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, String typeName, int i) {
+        this(cyvaBexIdLoginNavFragment, i);
+        this.typeName = typeName;
+    }
+
+    public String typeName;
+
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         Observable flatMap;
         CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment = this.fragment;
+        if (this.typeName != null && this.callbackId == 2) {
+            Analytics.logEvent("newLogin", "type", this.typeName);
+            return Observable.just(obj);
+        }
         switch (this.callbackId) {
             case 0:
                 View it = (View) obj;
@@ -273,7 +288,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr15 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Only JTException is expected here; any other Throwable makes this cast throw
                 // ClassCastException.
-                cyvaBexIdLoginNavFragment.showLoginError(((JTException) throwable).errorCode);
+                cyvaBexIdLoginNavFragment.showLoginError(((JTException) throwable).getCode());
                 return unit;
             case 15:
                 Boolean it9 = (Boolean) obj;

@@ -119,7 +119,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         CardStyleUtil.applyTouchFeedback(getBinding().tvToPhoneLogin);
         // The same flag also shows otherLoginText. With the flag off, this button is labelled with
         // the other login options instead.
-        getBinding().plbForgotPassword.setText(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options);
+        getBinding().plbForgotPassword.setText(getString(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options));
         // 登录
         new ObservableDoOnEach(RxView.clicks(getBinding().plbLogin),
                 new IndexedConsumer(9, new CyvaBexIdLoginStep(this, 0)),
@@ -251,7 +251,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         }
         // The type passes through two mapping steps and the login transformer. The step with
         // typeName comes next, then the completion. The whole chain ends at DESTROY_VIEW.
-        Observable flow = Observable.just(type)
+        Observable flow = ((Observable) Observable.just(type))
                 .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 16), 14))
                 .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 17), 15));
         Observable transformed = flow.compose(new LoginTransformer(1));
