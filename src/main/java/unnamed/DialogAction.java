@@ -79,7 +79,7 @@ public final class DialogAction extends Observable {
         this.extra = momentCommentRealm;
     }
 
-    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlManager.JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
         fragmentManager.getClass();
         tKidsParentControlManager$JTKidsParentControlFrom.getClass();
         this.actionKind = 2;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.cyvabex.kids.android.R;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import com.zenrimex.cyvabex.calllog.JTConversationManagerKt;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -27,9 +27,9 @@ public final class RingtoneSaveAction implements Realm.Transaction, Realm.Transa
     @Override
     public void execute(Realm realm) {
         if (kind == 4) {
-            JTConversationManagerKt.createOrUpdateConversationInTransaction(realm, group.getId(), group.getName(), group.sticky);
+            JTConversationManager.INSTANCE.createOrUpdateConversationInTransaction(realm, group.getId(), group.getName(), group.sticky);
         } else {
-            Conversation conversation = JTConversationManagerKt.getConversationByUidOrUri(realm, group.getId(), null);
+            Conversation conversation = JTConversationManager.INSTANCE.getConversationByUidOrUri(realm, group.getId(), null);
             if (conversation != null) {
                 conversation.setMute(group.getMute());
             }
