@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.media.AudioManager;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
+import com.zenrimex.cyvabex.settings.ringtone.ui.fragment.adapter.JTPickRingtoneAdapter;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpAgeRangeNavFragment;
 
 import io.reactivex.functions.Consumer;
@@ -7,9 +13,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Tap handler of a host screen, by kind. For the sign-up age-range page, kinds 1 to 4 are its four
  * options, each saving its own self-declared range (the first one, up to 12, gets the under-13
- * dialog).
+ * dialog). For PickRingtoneFragment, kind 2 is a ringtone row's tap and kind 3 hands the save
+ * dialog's answer to its callback.
  */
-public final class ClickHandler implements Consumer<Object> {
+public final class ClickHandler implements Consumer<Object>, BaseQuickAdapter.OnItemClickListener {
 
     public final Object host;
     public final int kind;
@@ -39,6 +46,24 @@ public final class ClickHandler implements Consumer<Object> {
                 default:
                     break;
             }
+        } else if (host instanceof FragmentCallback && kind == 3) {
+            ((FragmentCallback) host).invoke(item);
+        }
+    }
+
+    /** Selects the tapped ringtone, plays it once and updates Done. */
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (host instanceof PickRingtoneFragment && kind == 2) {
+            PickRingtoneFragment fragment = (PickRingtoneFragment) host;
+            RORingtone ringtone = (RORingtone) adapter.getItem(position);
+            PickRingtoneViewModel viewModel = fragment.getViewModel();
+            viewModel.selectedRingtone = ringtone;
+            ((JTPickRingtoneAdapter) adapter).selectedRingtone = ringtone;
+            adapter.notifyDataSetChanged();
+            int stream = viewModel.ringtoneType == 1 ? AudioManager.STREAM_NOTIFICATION : AudioManager.STREAM_RING;
+            fragment.ringtonePlayer.play(fragment.requireContext(), ringtone.getUriString(), false, stream);
+            fragment.invalidateOptionsMenuSupport();
         }
     }
 }

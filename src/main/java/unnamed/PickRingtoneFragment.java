@@ -153,7 +153,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         final HashMap map = new HashMap<>();
         map.put("from", s);
         Analytics.logEvent("newRingtoneSelection_page", map);
-        SlsLogUtil.report(12, "newRingtoneSelection_page", map);
+        SlsLogUtil.sendLogWithDefaults(12, "newRingtoneSelection_page", map);
         final int ringtoneType = this.getViewModel().ringtoneType;
         final int default_FLAG = RingtonesActivity.CALL_TYPE;
         if (ringtoneType == 1) {
@@ -170,7 +170,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
     public final void onCreateOptionsMenuSupport(final Menu menu) {
         this.getBinding().toolbar.inflateMenu(R.menu.menu_done);
         final MenuItem item = menu.findItem(R.id.action_done);
-        TalkiePodsUtil.bindMenuItem(this, item, new FragmentAction(this, 2));
+        TalkiePodsUtil.bindMenuItem(this, item, (kotlin.jvm.functions.Function0) new FragmentAction(this, 2));
         super.onCreateOptionsMenuSupport(menu);
     }
 
