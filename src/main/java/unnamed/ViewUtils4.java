@@ -72,4 +72,12 @@ public final class ViewUtils4 {
         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
         return insets != null ? insets.getInsets(typeMask) : Insets.NONE;
     }
+
+    /** Runs task once the view is laid out: at once when it already is, else after its next layout. */
+    public static void runWhenReady(View view, Runnable task) {
+        androidx.core.view.ViewKt.doOnLayout(view, v -> {
+            task.run();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }
