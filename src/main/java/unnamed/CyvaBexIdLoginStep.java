@@ -143,15 +143,6 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_phone_login, null);
                 return unit;
-            case 3:
-                Boolean it4 = (Boolean) obj;
-                KProperty[] kPropertyArr4 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                // Same body as cases 15 and 20: analytics are flushed before loginUser starts.
-                FragmentActivity requireActivity = cyvaBexIdLoginNavFragment.requireActivity();
-                String trackPath = TrackPathHolder.path;
-                Analytics2.INSTANCE.flush();
-                TurboLinkManager.loginUser(requireActivity);
-                return unit;
             case 4:
                 Disposable disposable = (Disposable) obj;
                 KProperty[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
@@ -289,14 +280,6 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // Only JTException is expected here; any other Throwable makes this cast throw
                 // ClassCastException.
                 cyvaBexIdLoginNavFragment.showLoginError(((JTException) throwable).getCode());
-                return unit;
-            case 15:
-                Boolean it9 = (Boolean) obj;
-                KProperty[] kPropertyArr16 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                FragmentActivity requireActivity2 = cyvaBexIdLoginNavFragment.requireActivity();
-                String trackPath2 = TrackPathHolder.path;
-                Analytics2.INSTANCE.flush();
-                TurboLinkManager.loginUser(requireActivity2);
                 return unit;
             case 16:
                 String platform = (String) obj;
