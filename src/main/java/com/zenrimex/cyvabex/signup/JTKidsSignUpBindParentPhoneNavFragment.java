@@ -8,12 +8,13 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.kids.android.R;
 
 import unnamed.Analytics;
-import unnamed.SignUpStepHost;
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.SignUpNavigation;
 import unnamed.BasePhoneNumberFragment;
-import unnamed.FamilyPlanChecker;
+import unnamed.FamilyJoinChecker;
+import com.zenrimex.cyvabex.helpers.ProHelper;
 import unnamed.StepHandler;
 import io.reactivex.Observable;
 
@@ -34,7 +35,7 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
         getBinding4().initViews();
         // With an active plan the back arrow is hidden. isBlocked also returns true then, so this
         // step cannot be left.
-        if (FamilyPlanChecker.isPlanActive()) {
+        if (FamilyJoinChecker.hasActivePlan()) {
             getBinding4().toolbar.setNavigationIcon(null);
         }
     }
@@ -53,7 +54,7 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
     public final void proceed() {
         // Three steps run in sequence on the plan id. Each step runs only after the previous one
         // emits.
-        Observable start = Observable.just(FamilyPlanChecker.getPlanId());
+        Observable start = Observable.just(ProHelper.getInstance().getDefVipType());
         StepHandler firstStep = new StepHandler(this, 0);
         Observable afterFirst = start.flatMap(new FunctionWrapper(21, firstStep));
         StepHandler secondStep = new StepHandler(this, 4);
@@ -68,7 +69,7 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
     @Override
     public final boolean isBlocked() {
         // An active plan blocks the step, whatever the base class decides.
-        return FamilyPlanChecker.isPlanActive() || super.isBlocked();
+        return FamilyJoinChecker.hasActivePlan() || super.isBlocked();
     }
 
     @Override
@@ -82,9 +83,9 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
     }
 
     public final void navigateToSignUpStep() {
-        // The grandparent fragment must exist and be a SignUpStepHost. Otherwise
+        // The grandparent fragment must exist and be a nav host. Otherwise
         // requireParentFragment throws, or the cast fails.
         Fragment container = requireParentFragment().requireParentFragment();
-        SignUpNavigation.bindTo((SignUpStepHost) container);
+        SignUpNavigation.bindTo((BaseNavHostSupportFragment) container);
     }
 }
