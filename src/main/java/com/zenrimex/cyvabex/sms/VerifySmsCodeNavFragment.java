@@ -276,11 +276,11 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             return true;
         }
         ViewModelCallback callback = VerifySmsCodeNavFragment.leaveGuard;
-        // The static guard decides first. handleBack runs only when it returns false.
+        // The static guard decides first. navigateUp runs only when it returns false.
         if (callback.handleBackPressed(VerifySmsCodeNavFragment.this)) {
             return true;
         }
-        return handleBack();
+        return navigateUp();
     }
 
     @Override
