@@ -78,13 +78,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // The account is trimmed before validation and the request; the password is sent
                 // exactly as typed.
-                String obj2 = TextHelper.trim(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).toString();
-                String valueOf = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().passwordInput.getText());
+                String obj2 = TextHelper.trim(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).toString();
+                String valueOf = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etPassword.getText());
                 // Zero means the account passed. Any other value is an error code that picks the
                 // dialog text, and then no request is sent.
-                int validate = ((ErrorMessages) cyvaBexIdLoginNavFragment.bindingLifecycle.getValue()).validate(obj2, false);
+                int validate = ((ErrorMessages) cyvaBexIdLoginNavFragment.lazyValue.getValue()).validate(obj2, false);
                 if (validate != 0) {
-                    cyvaBexIdLoginNavFragment.bindingLifecycle.getValue();
+                    cyvaBexIdLoginNavFragment.lazyValue.getValue();
                     Context errorContext = cyvaBexIdLoginNavFragment.requireContext();
                     Throwable apiException = new JTException(validate, ErrorMessages.getMessage(errorContext, validate, obj2));
                     ExceptionUtils.sanitizeStackTrace(apiException);
@@ -147,11 +147,11 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 Disposable disposable = (Disposable) obj;
                 KProperty[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Case 6 re-enables exactly these controls; keep both lists matching.
-                cyvaBexIdLoginNavFragment.getBinding().loginButton.showLoading();
-                cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(false);
-                cyvaBexIdLoginNavFragment.getBinding().phoneLoginButton.setEnabled(false);
-                cyvaBexIdLoginNavFragment.getBinding().forgotPasswordButton.setEnabled(false);
-                cyvaBexIdLoginNavFragment.getBinding().helpButton.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().plbLogin.startLoading();
+                cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().tvToPhoneLogin.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().plbForgotPassword.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().tilPasswordContainer.setEnabled(false);
                 return unit;
             case 5:
                 Boolean it5 = (Boolean) obj;
@@ -170,11 +170,11 @@ public final class CyvaBexIdLoginStep implements Function1 {
             case 6:
                 Throwable it6 = (Throwable) obj;
                 KProperty[] kPropertyArr7 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                cyvaBexIdLoginNavFragment.getBinding().loginButton.hideLoading();
-                cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(true);
-                cyvaBexIdLoginNavFragment.getBinding().phoneLoginButton.setEnabled(true);
-                cyvaBexIdLoginNavFragment.getBinding().forgotPasswordButton.setEnabled(true);
-                cyvaBexIdLoginNavFragment.getBinding().helpButton.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().plbLogin.stopLoading();
+                cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().tvToPhoneLogin.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().plbForgotPassword.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().tilPasswordContainer.setEnabled(true);
                 return unit;
             case 7:
                 Boolean it7 = (Boolean) obj;
@@ -201,7 +201,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Analytics.logEvent("newForgotPassword_action", "type", "phone");
                     // The account text goes untrimmed to case 10 for the empty check, then to case
                     // 11 for the reset choice.
-                    flatMap = Observable.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
+                    flatMap = Observable.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
                 } else {
                     Context requireContext3 = cyvaBexIdLoginNavFragment.requireContext();
                     ArrayList arrayList2 = new ArrayList();
