@@ -204,6 +204,22 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         }
     }
 
+    /** The scanned parent was added as a contact: the bind finishes as a loaded friend list does, with the parent's earlier accounts. */
+    fun bind(person: Person, accounts: List<Any?>) {
+        onFriendsLoaded(person, ArrayList(accounts.filterIsInstance<ServerFriend>()))
+    }
+
+    /** Drops the pending bind request (and a family join waiting on it). */
+    fun cancelBinding() {
+        request = null
+        joinResult = null
+    }
+
+    /** Back to scanning after a failed bind; the QR code's job keeps polling. */
+    fun resumeScanning() {
+        state.transitionTo(ScanningState)
+    }
+
     fun joinFamilyGroup(serverGroup: ServerGroup) {
         Logger.log(3, "JTParentAccountQRCodeBind", "joined family group:$serverGroup")
         // This also clears joinResult.

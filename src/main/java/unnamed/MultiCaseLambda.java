@@ -121,7 +121,7 @@ public final class MultiCaseLambda implements Function1 {
                         int index = -1;
                         int position = 0;
                         for (IconItem option : (List<IconItem>) icons) {
-                            if (Intrinsics.areEqual(option.key, fragment.currentIconKey)) {
+                            if (Intrinsics.areEqual(option.getComponent(), fragment.currentIconKey)) {
                                 index = position;
                                 break;
                             }
@@ -129,7 +129,7 @@ public final class MultiCaseLambda implements Function1 {
                         }
                         IconItem current = (IconItem) (index >= 0 && index < icons.size()
                                 ? icons.get(index) : CollectionsKt.first(icons));
-                        ((MutableValueState) fragment.selectedIcon).setValue(current);
+                        ((androidx.compose.runtime.MutableState) fragment.selectedIcon).setValue(current);
                         fragment.invalidateOptionsMenuSupport();
                     } else {
                         fragment.changeAppIcon(icon, type, true);
@@ -154,11 +154,11 @@ public final class MultiCaseLambda implements Function1 {
                     Person child = (Person) this.capturedC;
                     Fragment fragment = (Fragment) this.capturedD;
                     String from = (String) this.capturedB;
-                    RealmResults results = FriendFactory.queryParents(RealmStore.getDefault(), false);
+                    RealmResults results = FriendFactory.queryParents(com.zenrimex.cyvabex.realm.RealmHelper.getInstance(), false);
                     ServerFriend parent = (ServerFriend) CollectionsKt.firstOrNull(results);
                     String account = null;
                     if (parent != null) {
-                        account = parent.getAccount();
+                        account = parent.getUid();
                     }
                     Observable result;
                     // Without a parent account, the user is asked to add one. With one, a child
@@ -166,25 +166,25 @@ public final class MultiCaseLambda implements Function1 {
                     // false. Otherwise a subscription yields true, or a purchase dialog decides.
                     if (account != null) {
                         if (child != null && !Intrinsics.areEqual(child.uid, account)) {
-                            DialogSpec dialog = new DialogSpec(fragment);
+                            ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(fragment);
                             dialog.title = fragment.getString(R.string.Live_location_sharing_failed);
                             dialog.message = fragment.getString(R.string.Live_location_sharing_failed_not_parent,
-                                    child.name);
+                                    child.displayName);
                             dialog.positiveText = fragment.getString(R.string.OK);
-                            Observable dialogSingle = KtUtils.showDialog(dialog);
-                            BooleanMapper mapper = new BooleanMapper(3);
+                            Observable dialogSingle = DialogBuilderKt.showDialog(dialog);
+                            Function1 mapper = answer -> Boolean.FALSE;
                             Observable mapped = dialogSingle.map(new FunctionAdapter(mapper, 11));
                             Boolean fallback = Boolean.FALSE;
                             // If the dialog stream ends without a value, the result falls back to
                             // false.
-                            result = new FallbackSingle(mapped, fallback, 2).toSingle();
-                        } else if (FamilyPlanChecker.isSubscribed()) {
+                            result = DialogBuilderKt.withDefault(mapped, fallback);
+                        } else if (FamilyJoinChecker.isJoined()) {
                             result = Observable.just(Boolean.TRUE);
                         } else {
                             Observable purchase = new com.zenrimex.cyvabex.vip.JTRxVipPurchase(fragment).launchPurchaseFlow(
-                                    Analytics.buildFrom("enableLocationSharing", from), false,
-                                    FamilyPlanChecker.getProductType(), false, false);
-                            BooleanMapper mapper = new BooleanMapper(4);
+                                    com.zenrimex.cyvabex.events.PurchaseTracker.formatFrom("enableLocationSharing", from), false,
+                                    FamilyPlan.Family.getValue(), false, false);
+                            Function1 mapper = purchased -> ((JTPurchaseResult) purchased).getResult() == -1;
                             result = purchase.map(new FunctionAdapter(mapper, 12));
                         }
                     } else {
@@ -240,7 +240,7 @@ public final class MultiCaseLambda implements Function1 {
                         // Order: record the failure, show the failed state, drop the pending
                         // binding, then scan again.
                         viewModel.reportResult(viewModel.request, "fail", reason);
-                        viewModel.state.emit(FailedState.INSTANCE);
+                        viewModel.getState().emit(FailedState.INSTANCE);
                         viewModel.cancelBinding();
                         viewModel.resumeScanning();
                     }
