@@ -318,9 +318,9 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 Boolean it11 = (Boolean) obj;
                 KProperty[] kPropertyArr21 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 FragmentActivity requireActivity3 = cyvaBexIdLoginNavFragment.requireActivity();
-                String trackPath3 = TrackPathHolder.path;
+                String trackPath3 = cyvaBexIdLoginNavFragment.getTrackFromPath();
                 Analytics2.INSTANCE.flush();
-                TurboLinkManager.loginUser(requireActivity3);
+                TurboLinkManager.INSTANCE.loginUser(requireActivity3);
                 return unit;
             default:
                 Disposable disposable3 = (Disposable) obj;
