@@ -10,11 +10,13 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.vip.EducationManager;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.cloud.lemon.MtcUser;
 import com.cyvabex.kids.android.R;
+import com.cyvabex.BR;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -47,7 +49,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.MediaFunction;
 import unnamed.MediaObservables;
-import unnamed.MemberState;
 import unnamed.MembershipChangeFilter;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.ObjectProvider;
@@ -194,23 +195,23 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
                 new RotationSource(new UserCenterClickAction(this, 11), 22),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().firstCard),
+        new ObservableDoOnEach(RxView.clicks(getBinding().cvMembership),
                 new RotationSource(new UserCenterClickAction(this, 12), 23),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        // thirdCard clicks pass through ClickFunction first, so the handler receives whatever that
-        // flatMap emits rather than the raw click.
-        new ObservableDoOnEach(RxView.clicks(getBinding().thirdCard)
+        // The rate-us card's clicks pass through ClickFunction first, so the handler receives
+        // whatever that flatMap emits rather than the raw click.
+        new ObservableDoOnEach(RxView.clicks(getBinding().cvRateUs)
                 .flatMap(new ClickFunction(new UserCenterClickAction(this, 13), 1)),
                 new RotationSource(new UserCenterClickAction(this, 14), 11),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(getBinding().secondCard),
+        new ObservableDoOnEach(RxView.clicks(getBinding().cvMemory),
                 new RotationSource(new UserCenterClickAction(this, 1), 13),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         // This stream has no terminal consumer, so all of its work happens inside the flatMap.
-        RxView.clicks(getBinding().featureCard)
+        RxView.clicks(getBinding().cvNewVersion)
                 .flatMap(new ClickFunction(new UserCenterClickAction(this, 2), 0))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -253,7 +254,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // extra rebind.
         if (observableUser.accountDot != update) {
             observableUser.accountDot = update;
-            observableUser.notifyPropertyChanged(21);
+            observableUser.notifyPropertyChanged(BR.showNewVersionDot);
         }
     }
 
@@ -261,7 +262,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         boolean update = AppUtils.isThemeUpdateNeeded(getContext()) || AppUtils.isAppIconUpdateNeeded(getContext());
         if (observableUser.membershipDot != update) {
             observableUser.membershipDot = update;
-            observableUser.notifyPropertyChanged(17);
+            observableUser.notifyPropertyChanged(BR.showNewAppearanceDot);
         }
     }
 
@@ -285,18 +286,18 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
      * Tier starts at 4 and stays there while a VIP promotion is active. Otherwise the first
      * matching rule wins: 1 for family unlocked, an unexpired membership or a premium due after
      * now; 2 for premium or kids premium; 3 for member; else it is read from the family plan.
-     * Property 29 is raised only when the tier actually changes.
+     * Property vipType is raised only when the tier actually changes.
      */
     public final void refreshUserTier() {
         int sku = 4;
         if (!VipPromotionInfo.isActive()) {
-            if (FeatureFlags2.familyUnlocked
+            if (FeatureFlags2.isFamily
                     || VipUtilsKt.isMembership()
                     || JTProfileManager.getInstance().getPremiumDue() > Clock.now()) {
                 sku = 1;
-            } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsVipManager.isKidsVip()) {
+            } else if (FeatureFlags2.isStandardEdition && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsVipManager.isKidsVip()) {
                 sku = 2;
-            } else if (MemberState.isActive()) {
+            } else if (EducationManager.isVip()) {
                 sku = 3;
             } else {
                 // A null plan gives tier 2. PlatinumFamily keeps tier 4 when
@@ -322,7 +323,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         }
         if (sku != observableUser.tier) {
             observableUser.tier = sku;
-            observableUser.notifyPropertyChanged(29);
+            observableUser.notifyPropertyChanged(BR.vipType);
         }
 
         // The profile snapshot is replaced, and property 27 raised, only when one of these five

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenrimex.cyvabex.avatar.ImageCropActivity;
+import com.zenrimex.cyvabex.avatar.MediaPickIntents;
+import com.zenrimex.cyvabex.model.RatingManager;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
+
+import io.reactivex.Observable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The user center's view clicks (UserCenterNavFragment.setupViews), one kind per view. Screens
+ * outside the user center graph are opened by class name.
+ */
+public final class UserCenterClickAction implements Function1<Object, Object> {
+
+    public final UserCenterNavFragment owner;
+    public final int kind;
+
+    public UserCenterClickAction(UserCenterNavFragment owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object click) {
+        Context context = owner.requireContext();
+        switch (kind) {
+            case 0: {
+                // avatar: pick and crop a square photo; the result comes back as request code 1
+                int size = context.getResources().getDisplayMetrics().widthPixels;
+                ImageCropActivity.CropParams params = new ImageCropActivity.CropParams();
+                params.width = size;
+                params.height = size;
+                MediaPickIntents.startForResult(owner, 1, params, 0, 0, 4000);
+                break;
+            }
+            case 1:
+                // memories card
+                open(context, "com.zenrimex.cyvabex.RecollectionListActivity");
+                break;
+            case 2:
+                // new version card: the version screen; the flatMap emits nothing further
+                open(context, "com.zenrimex.cyvabex.settings.VersionActivity");
+                return Observable.empty();
+            case 3:
+            case 4:
+                // id/phone and name: the account screen
+                open(context, "com.zenrimex.cyvabex.settings.AccountActivity");
+                break;
+            case 5:
+                open(context, "com.zenrimex.cyvabex.settings.RingtonesActivity");
+                break;
+            case 6:
+                // the wallet page (MembershipActivity's page type is "wallet")
+                open(context, "com.zenrimex.cyvabex.plus.MembershipActivity");
+                break;
+            case 7:
+                open(context, "com.zenrimex.cyvabex.settings.ThemeActivity");
+                break;
+            case 11:
+                // the sticker list, shown in place of the user center page
+                owner.getParentFragmentManager().beginTransaction()
+                        .replace(owner.getId(), new StickerManageFragment()).addToBackStack(null).commit();
+                break;
+            case 12:
+                // membership card
+                open(context, FeatureFlags2.kidsMode ? "com.zenrimex.cyvabex.plus.KidsMembershipActivity"
+                        : "com.zenrimex.cyvabex.plus.MembershipActivity");
+                break;
+            case 13:
+                // rate-us card: the click goes on to the rating step
+                return Observable.just(click);
+            case 14:
+                RatingManager.goRateAFive(context, "userCenter");
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    static void open(Context context, String activityClass) {
+        context.startActivity(new Intent().setClassName(context, activityClass));
+    }
+}
