@@ -452,7 +452,14 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
      * update-available dot its new-version dot, the theme/app-icon dot its new-appearance dot.
      */
     public static final class ObservableUserCenter extends ObservableUser {
-        public com.zenrimex.cyvabex.friend.ServerFriend vipObj;
+        /** The name's badge: a record under the own uid, so the badge reads the own profile. */
+        public com.zenrimex.cyvabex.friend.ServerFriend vipObj = ownStatus();
+
+        static com.zenrimex.cyvabex.friend.ServerFriend ownStatus() {
+            com.zenrimex.cyvabex.friend.ServerFriend self = new com.zenrimex.cyvabex.friend.ServerFriend();
+            self.setUid(JTProfileManager.getInstance().uid);
+            return self;
+        }
 
         public int getVipType() { return tier; }
         public com.zenrimex.cyvabex.friend.ServerFriend getVipObj() { return vipObj; }
