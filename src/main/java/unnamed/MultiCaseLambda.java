@@ -248,7 +248,7 @@ public final class MultiCaseLambda implements Function1 {
                 }
                 case 23: {
                     List items = (List) this.capturedD;
-                    ListOption selected = (ListOption) this.capturedB;
+                    com.zenrimex.cyvabex.theme.ThemeBean selected = (com.zenrimex.cyvabex.theme.ThemeBean) this.capturedB;
                     Function1 onClick = (Function1) this.capturedC;
                     LazyListBuilder builder = (LazyListBuilder) object;
                     ItemKeyFunction keyFunction = new ItemKeyFunction(2);
@@ -257,7 +257,7 @@ public final class MultiCaseLambda implements Function1 {
                     ItemKeyAdapter key = new ItemKeyAdapter(2, keyFunction, items);
                     ItemContentType contentType = new ItemContentType(items, 1);
                     ItemContent content = new ItemContent(items, selected, onClick, 1);
-                    builder.items(size, key, contentType, new ComposableBlock(802480018, true, content));
+                    builder.items(size, key, contentType, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(802480018, true, content));
                     return Unit.INSTANCE;
                 }
                 default:
