@@ -18,7 +18,7 @@ class SuspendAction(
     @JvmField val owner: UserCenterNavFragment,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @JvmField val kind: Int
-) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
 
     private val body: suspend CoroutineScope.() -> Unit = {
         val conferenceNo = withContext(Dispatchers.IO) {
@@ -29,6 +29,7 @@ class SuspendAction(
         }
     }
 
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        body.startCoroutineUninterceptedOrReturn(scope, completion)
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        body.startCoroutineUninterceptedOrReturn(scope, completion as Continuation<Unit>)
 }
