@@ -3,19 +3,23 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenrimex.cyvabex.RecollectionListActivity;
 import com.zenrimex.cyvabex.avatar.ImageCropActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.model.RatingManager;
+import com.zenrimex.cyvabex.plus.KidsMembershipActivity;
+import com.zenrimex.cyvabex.plus.MembershipActivity;
+import com.zenrimex.cyvabex.settings.AccountActivity;
+import com.zenrimex.cyvabex.settings.RingtonesActivity;
+import com.zenrimex.cyvabex.settings.ThemeActivity;
+import com.zenrimex.cyvabex.settings.VersionActivity;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 
 import io.reactivex.Observable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/**
- * The user center's view clicks (UserCenterNavFragment.setupViews), one kind per view. Screens
- * outside the user center graph are opened by class name.
- */
+/** The user center's view clicks (UserCenterNavFragment.setupViews), one kind per view. */
 public final class UserCenterClickAction implements Function1<Object, Object> {
 
     public final UserCenterNavFragment owner;
@@ -41,26 +45,26 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
             }
             case 1:
                 // memories card
-                open(context, "com.zenrimex.cyvabex.RecollectionListActivity");
+                open(context, RecollectionListActivity.class);
                 break;
             case 2:
                 // new version card: the version screen; the flatMap emits nothing further
-                open(context, "com.zenrimex.cyvabex.settings.VersionActivity");
+                open(context, VersionActivity.class);
                 return Observable.empty();
             case 3:
             case 4:
                 // id/phone and name: the account screen
-                open(context, "com.zenrimex.cyvabex.settings.AccountActivity");
+                open(context, AccountActivity.class);
                 break;
             case 5:
-                open(context, "com.zenrimex.cyvabex.settings.RingtonesActivity");
+                open(context, RingtonesActivity.class);
                 break;
             case 6:
                 // the wallet page (MembershipActivity's page type is "wallet")
-                open(context, "com.zenrimex.cyvabex.plus.MembershipActivity");
+                open(context, MembershipActivity.class);
                 break;
             case 7:
-                open(context, "com.zenrimex.cyvabex.settings.ThemeActivity");
+                open(context, ThemeActivity.class);
                 break;
             case 11:
                 // the sticker list, shown in place of the user center page
@@ -69,8 +73,7 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
                 break;
             case 12:
                 // membership card
-                open(context, FeatureFlags2.kidsMode ? "com.zenrimex.cyvabex.plus.KidsMembershipActivity"
-                        : "com.zenrimex.cyvabex.plus.MembershipActivity");
+                open(context, FeatureFlags2.kidsMode ? KidsMembershipActivity.class : MembershipActivity.class);
                 break;
             case 13:
                 // rate-us card: the click goes on to the rating step
@@ -82,7 +85,7 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
         return Unit.INSTANCE;
     }
 
-    static void open(Context context, String activityClass) {
-        context.startActivity(new Intent().setClassName(context, activityClass));
+    static void open(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity));
     }
 }

@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
+import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 
@@ -33,7 +34,7 @@ public final class UserCenterMenuAction implements Function0<Object> {
         switch (kind) {
             case 0:
                 // my QR code
-                UserCenterClickAction.open(owner.requireContext(), "com.zenrimex.cyvabex.ui.qrcode.MyQRActivity");
+                UserCenterClickAction.open(owner.requireContext(), MyQRActivity.class);
                 break;
             case 1: {
                 // the app invite share sheet, as the group list's invite opens it
