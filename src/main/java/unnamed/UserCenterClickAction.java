@@ -3,19 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyvabex.kids.android.R;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+
 import com.zenrimex.cyvabex.RecollectionListActivity;
 import com.zenrimex.cyvabex.avatar.ImageCropActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.model.RatingManager;
-import com.zenrimex.cyvabex.plus.KidsMembershipActivity;
-import com.zenrimex.cyvabex.plus.MembershipActivity;
-import com.zenrimex.cyvabex.settings.AccountActivity;
 import com.zenrimex.cyvabex.settings.RingtonesActivity;
-import com.zenrimex.cyvabex.settings.ThemeActivity;
-import com.zenrimex.cyvabex.settings.VersionActivity;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 
 import io.reactivex.Observable;
+import purchase.PurchaseNavigator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -48,23 +47,24 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
                 open(context, RecollectionListActivity.class);
                 break;
             case 2:
-                // new version card: the version screen; the flatMap emits nothing further
-                open(context, VersionActivity.class);
+                // new version card: the about page (version and update check); the flatMap emits nothing further
+                owner.navigate(R.id.aboutNavFragment);
                 return Observable.empty();
             case 3:
             case 4:
-                // id/phone and name: the account screen
-                open(context, AccountActivity.class);
+                // id/phone and name: the account page of the user center's graph
+                owner.navigate(R.id.accountNavFragment);
                 break;
             case 5:
                 open(context, RingtonesActivity.class);
                 break;
             case 6:
-                // the wallet page (MembershipActivity's page type is "wallet")
-                open(context, MembershipActivity.class);
+                // the wallet: the membership purchase page
+                PurchaseNavigator.start(owner, "userCenter", ProHelper.getInstance().getDefVipType(), new String[0]).subscribe();
                 break;
             case 7:
-                open(context, ThemeActivity.class);
+                // appearance: the appearance page of the user center's graph
+                owner.navigate(R.id.jTAppearanceNavFragment);
                 break;
             case 11:
                 // the sticker list, shown in place of the user center page
@@ -72,8 +72,8 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
                         .replace(owner.getId(), new StickerManageFragment()).addToBackStack(null).commit();
                 break;
             case 12:
-                // membership card
-                open(context, FeatureFlags2.kidsMode ? KidsMembershipActivity.class : MembershipActivity.class);
+                // membership card: the purchase page, on its default plan
+                PurchaseNavigator.start(owner, "userCenter", ProHelper.getInstance().getDefVipType(), new String[0]).subscribe();
                 break;
             case 13:
                 // rate-us card: the click goes on to the rating step

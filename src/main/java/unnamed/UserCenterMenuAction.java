@@ -9,7 +9,6 @@ import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
-import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 
 import kotlin.Unit;
@@ -47,9 +46,8 @@ public final class UserCenterMenuAction implements Function0<Object> {
                 break;
             }
             case 2:
-                // the settings page, shown in place of the user center page
-                owner.getParentFragmentManager().beginTransaction()
-                        .replace(owner.getId(), new SettingNavFragment()).addToBackStack(null).commit();
+                // the settings page of the user center's graph (its entries navigate on from there)
+                owner.navigate(R.id.settingNavFragment);
                 break;
             case 3: {
                 Drawable icon = SdkUtils.loadDrawable(owner.requireContext(), R.drawable.ic_btab_settings);
