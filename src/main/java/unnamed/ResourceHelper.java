@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.LaunchedEffectImpl;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,12 +17,12 @@ import kotlin.jvm.functions.Function1;
 
 public abstract class ResourceHelper {
 
-    public static final EffectScope holder = new EffectScope();
+    public static final DisposableEffectScope holder = new DisposableEffectScope();
 
     /**
      * Reuses the remembered handle unless the key changed or nothing has been stored yet.
      */
-    public static final void rememberFunction(Object computed, Function1 block, CollectorScope scope) {
+    public static final void rememberFunction(Object computed, Function1 block, Composer scope) {
         DisposableEffectHandle model;
         boolean changed = scope.changed(computed);
         Object remembered = scope.rememberedValue();
@@ -29,33 +35,33 @@ public abstract class ResourceHelper {
         model = (DisposableEffectHandle) remembered;
     }
 
-    public static final void rememberCallback(BinaryCallback inputs, CollectorScope scope, Object computed) {
+    public static final void rememberCallback(BinaryCallback inputs, Composer scope, Object computed) {
         CoroutineContext coroutineContext;
-        LaunchedEffectHandle continuation;
-        coroutineContext = scope.coroutineContext;
+        LaunchedEffectImpl continuation;
+        coroutineContext = scope.getApplyCoroutineContext();
         boolean changed = scope.changed(computed);
         Object remembered = scope.rememberedValue();
         if (changed || remembered == SharedConstants.DEFAULT_INSTANCE) {
-            remembered = new LaunchedEffectHandle(coroutineContext, inputs);
+            remembered = new LaunchedEffectImpl(coroutineContext, inputs);
             scope.updateRememberedValue(remembered);
         }
-        continuation = (LaunchedEffectHandle) remembered;
+        continuation = (LaunchedEffectImpl) remembered;
     }
 
-    public static final void rememberKeyedCallback(Object newInput1, Integer newInput2, Boolean newInput3, BinaryCallback inputs, CollectorScope scope) {
+    public static final void rememberKeyedCallback(Object newInput1, Integer newInput2, Boolean newInput3, BinaryCallback inputs, Composer scope) {
         CoroutineContext coroutineContext;
-        LaunchedEffectHandle continuation;
-        coroutineContext = scope.coroutineContext;
+        LaunchedEffectImpl continuation;
+        coroutineContext = scope.getApplyCoroutineContext();
         // The non-short-circuit | makes every input go through changed(), even after an earlier
         // one reports a change.
         boolean changed = scope.changed(newInput1) | scope.changed(newInput2) | scope.changed(newInput3);
         Object remembered = scope.rememberedValue();
         if (changed || remembered == SharedConstants.DEFAULT_INSTANCE) {
-            remembered = new LaunchedEffectHandle(coroutineContext, inputs);
+            remembered = new LaunchedEffectImpl(coroutineContext, inputs);
             scope.updateRememberedValue(remembered);
         }
 
-        continuation = (LaunchedEffectHandle) remembered;
+        continuation = (LaunchedEffectImpl) remembered;
     }
 
     public static ConcurrentHashMap readProperties(InputStreamReader inputStreamReader) {
