@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * Fixed spec with 20f start and end and rtlAware on. Every instance equals every other one, and
  * hashCode is constant to match.
  */
 final class DefaultStateSpec extends NodeBase {
   @Override
-  public final BaseAccessibilityView createNode() {
+  public final Modifier.Node createNode() {
     InsetNode node = new InsetNode();
     node.start = 20.0F;
     node.end = 20.0F;
@@ -15,7 +17,7 @@ final class DefaultStateSpec extends NodeBase {
   }
   
   @Override
-  public final void updateNode(BaseAccessibilityView view) {
+  public final void updateNode(Modifier.Node view) {
     InsetNode node = (InsetNode)view;
     node.start = 20.0F;
     node.end = 20.0F;

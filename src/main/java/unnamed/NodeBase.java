@@ -1,22 +1,26 @@
 package unnamed;
 
+import androidx.compose.ui.CombinedModifier;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public abstract class NodeBase implements ModifierElement {
-  public abstract BaseAccessibilityView createNode();
+public abstract class NodeBase implements Modifier.Element {
+  public abstract Modifier.Node createNode();
 
-  public abstract void updateNode(BaseAccessibilityView baseAccessibilityView);
+  public abstract void updateNode(Modifier.Node baseAccessibilityView);
 
   @Override
-  public final ResultSink then(ResultSink resultSink) {
-    return DialogBuilderKt.combine(this, resultSink);
+  public final Modifier then(Modifier resultSink) {
+    return new CombinedModifier(this, resultSink);
   }
 
   /**
    * Applies the operation once, to this element alone.
    */
   @Override
-  public final Object fold(Object initialValue, BinaryCallback operation) {
+  public final Object foldIn(Object initialValue, Function2 operation) {
     return operation.invoke(initialValue, this);
   }
 
