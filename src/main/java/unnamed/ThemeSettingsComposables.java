@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
 import android.graphics.Paint;
@@ -14,7 +17,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ThemeSettingsComposables {
-    public static final void ThemeSettings(final int titleRes, final int actionTextRes, final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, final Supplier onAction, CollectorScope composer, final int changed) {
+    public static final void ThemeSettings(final int titleRes, final int actionTextRes, final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, final Supplier onAction, Composer composer, final int changed) {
         classicThemes.getClass();
         onSelect.getClass();
         onAction.getClass();
@@ -45,7 +48,7 @@ public abstract class ThemeSettingsComposables {
             final long keyHash = composer.compoundKeyHash;
             final int hash = (int) (keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final ResultSink modifier = PairFactory.materialize(composer, bothOrientation);
+            final Modifier modifier = PairFactory.materialize(composer, bothOrientation);
             final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
             composer.startReusableNode();
             if (composer.inserting) {
@@ -72,7 +75,7 @@ public abstract class ThemeSettingsComposables {
                 final long columnKeyHash = composer.compoundKeyHash;
                 final int columnHash = (int) (columnKeyHash ^ (columnKeyHash >>> 32));
                 final ComponentHost2 columnLocalMap = composer.currentLocalMap();
-                final ResultSink columnModifier = PairFactory.materialize(composer, DefaultModifier.INSTANCE);
+                final Modifier columnModifier = PairFactory.materialize(composer, DefaultModifier.INSTANCE);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(nodeFactory);
@@ -113,7 +116,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ActionButton(final int textRes, final Supplier onAction, CollectorScope composer, final int changed) {
+    public static final void ActionButton(final int textRes, final Supplier onAction, Composer composer, final int changed) {
         onAction.getClass();
         composer.startRestartGroup(-522579371);
         int dirty;
@@ -129,7 +132,7 @@ public abstract class ThemeSettingsComposables {
         if (composer.shouldExecute(dirty & 0x1, (dirty & 0x13) != 0x12)) {
             composer.startMovableGroup(312402043, composer.consume(CompositionLocals.localGroupKey));
             Object factory = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (factory == empty) {
                 factory = new ResultMapper3(4);
                 composer.updateRememberedValue(factory);
@@ -153,7 +156,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void LandscapeThemeLists(final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void LandscapeThemeLists(final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, Composer composer, final int changed) {
         composer.startRestartGroup(-631793187);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -183,7 +186,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeGrid(final Integer title, final List themes, final ThemeBean scopeHandle, final int selectedIndex, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void ThemeGrid(final Integer title, final List themes, final ThemeBean scopeHandle, final int selectedIndex, final Function1 onSelect, Composer composer, final int changed) {
         themes.getClass();
         scopeHandle.getClass();
         final String key = scopeHandle.themeKey;
@@ -192,7 +195,7 @@ public abstract class ThemeSettingsComposables {
         final int dirty = ((changed & 0x6) == 0x0 ? changed | (composer.changed(title) ? 4 : 2) : changed) | (composer.changedInstance(themes) ? 32 : 16) | (composer.changedInstance(scopeHandle) ? 256 : 128) | (composer.changedInt(selectedIndex) ? 2048 : 1024) | (composer.changedInstance(onSelect) ? 16384 : 8192);
         if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
             Object runnerValue = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (runnerValue == empty) {
                 runnerValue = new SequentialActionRunner();
                 composer.updateRememberedValue(runnerValue);
@@ -235,7 +238,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void PreviewPane(final ThemeBean scopeHandle, final ThemeStyle2 themeStyle2, final ResultSink resultSink, final int previewRes, CollectorScope composer, final int changed) {
+    public static final void PreviewPane(final ThemeBean scopeHandle, final ThemeStyle2 themeStyle2, final Modifier resultSink, final int previewRes, Composer composer, final int changed) {
         composer.startRestartGroup(206196317);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -256,7 +259,7 @@ public abstract class ThemeSettingsComposables {
         if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
             composer.startMovableGroup(586170575, composer.consume(CompositionLocals.localGroupKey));
             Object factory = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (factory == empty) {
                 factory = new ResultMapper3(1);
                 composer.updateRememberedValue(factory);
@@ -280,7 +283,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemePreview(final ThemeBean scopeHandle, int previewRes, CollectorScope composer, final int changed, final int defaults) {
+    public static final void ThemePreview(final ThemeBean scopeHandle, int previewRes, Composer composer, final int changed, final int defaults) {
         scopeHandle.getClass();
         composer.startRestartGroup(131426881);
         int dirty;
@@ -336,7 +339,7 @@ public abstract class ThemeSettingsComposables {
             final long keyHash = composer.compoundKeyHash;
             final int hash = (int)(keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final ResultSink modifier = PairFactory.materialize(composer, bothOrientation);
+            final Modifier modifier = PairFactory.materialize(composer, bothOrientation);
             final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
             composer.startReusableNode();
             if (composer.inserting) {
@@ -353,7 +356,7 @@ public abstract class ThemeSettingsComposables {
             final ThemeStyle2 firstStyle = mainEnabled ? ThemeStyle2.MAIN : ThemeStyle2.IM;
             final NodeBase nodeBase = new DpWrapper(1.0f);
             final Orientation verticalOrientation = PaddingUtils.verticalOrientation;
-            final ResultSink firstModifier = nodeBase.then(verticalOrientation);
+            final Modifier firstModifier = nodeBase.then(verticalOrientation);
             final int paneChanged = dirty << 6 & 0x1C00 | dirty & 0xE;
             PreviewPane(scopeHandle, firstStyle, firstModifier, previewRes, composer, paneChanged);
             PreviewPane(scopeHandle, mainEnabled ? ThemeStyle2.IM : ThemeStyle2.CALL, new DpWrapper(1.0f).then(verticalOrientation), previewRes, composer, paneChanged);
@@ -368,7 +371,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeGroup2(final int textRes, final int styleRes, boolean bold, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
+    public static final void ThemeGroup2(final int textRes, final int styleRes, boolean bold, Modifier resultSink, Composer composer, final int changed, final int defaults) {
         composer.startRestartGroup(-310336377);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -404,7 +407,7 @@ public abstract class ThemeSettingsComposables {
             composer.startMovableGroup(-1880508613, composer.consume(CompositionLocals.localGroupKey));
             final int styleChanged = (((dirty & 0x70) == 0x20) ? 1 : 0) | (((dirty & 0x380) == 0x100) ? 1 : 0);
             Object factory = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (styleChanged != 0 || factory == empty) {
                 factory = new ThemeSelectLambda(styleRes, bold);
                 composer.updateRememberedValue(factory);
@@ -428,7 +431,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeCard(final ThemeBean scopeHandle, final boolean selected, final Function1 onSelect, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
+    public static final void ThemeCard(final ThemeBean scopeHandle, final boolean selected, final Function1 onSelect, Modifier resultSink, Composer composer, final int changed, final int defaults) {
         composer.startRestartGroup(-1803504422);
         final int base = changed | (composer.changedInstance(scopeHandle) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
         final int modifierDefault = defaults & 0x8;
@@ -444,9 +447,9 @@ public abstract class ThemeSettingsComposables {
                 resultSink = DefaultModifier.INSTANCE;
             }
             composer.startMovableGroup(1999044005, composer.consume(CompositionLocals.localGroupKey));
-            final ResultSink sized = PaddingUtils.height(resultSink, 56.0f);
+            final Modifier sized = PaddingUtils.height(resultSink, 56.0f);
             Object factory = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (factory == empty) {
                 factory = new ResultMapper3(3);
                 composer.updateRememberedValue(factory);
@@ -470,7 +473,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeRow(final Integer title, final List themes, final ThemeBean scopeHandle, final MutableCell cell, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void ThemeRow(final Integer title, final List themes, final ThemeBean scopeHandle, final MutableCell cell, final Function1 onSelect, Composer composer, final int changed) {
         themes.getClass();
         scopeHandle.getClass();
         cell.getClass();
@@ -497,7 +500,7 @@ public abstract class ThemeSettingsComposables {
             final String key = scopeHandle.themeKey;
             final boolean syncChanged = (dirty & 0x1C00) == 0x800 | (composer.changedInstance(themes) | composer.changedInstance(scopeHandle));
             Object effect = composer.rememberedValue();
-            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (syncChanged || effect == empty) {
                 effect = new ItemSyncEffect(themes, scopeHandle, cell, null, 5);
                 composer.updateRememberedValue(effect);
@@ -508,7 +511,7 @@ public abstract class ThemeSettingsComposables {
             final long keyHash = composer.compoundKeyHash;
             final int hash = (int)(keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final ResultSink modifier = PairFactory.materialize(composer, horizontalOrientation);
+            final Modifier modifier = PairFactory.materialize(composer, horizontalOrientation);
             final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
             composer.startReusableNode();
             if (composer.inserting) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Which screen a theme preview pane shows (ThemeSettingsComposables.PreviewPane): main, chat or call. */
+public enum ThemeStyle2 {
+    MAIN, IM, CALL
+}
