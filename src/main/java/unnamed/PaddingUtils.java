@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 public abstract class PaddingUtils {
 
     public static final o03 horizontalOrientation = new o03(o82.Horizontal);
@@ -10,16 +12,16 @@ public abstract class PaddingUtils {
      * Same value on all four sides, added to the given modifier; the two helpers below return a
      * new modifier instead.
      */
-    public static final ey6 applyPadding(ey6 modifier, float padding) {
-        return modifier.a(
+    public static final Modifier applyPadding(Modifier modifier, float padding) {
+        return modifier.then(
                 new cp9(padding, padding, padding, padding));
     }
 
-    public static final ey6 paddingHorizontal(float padding) {
+    public static final Modifier paddingHorizontal(float padding) {
         return new cp9(padding, 0.f, padding, 0.f, 10);
     }
 
-    public static final ey6 paddingVertical(float padding) {
+    public static final Modifier paddingVertical(float padding) {
         return new cp9(0.f, padding, 0.f, padding, 5);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.collection.MutableVector
+
 class SequentialActionRunner {
 
-    val actions = ActionList<ActionNode>(arrayOfNulls(16))
+    val actions = MutableVector<ActionNode>(arrayOfNulls(16))
 
     suspend fun runAll() {
         val target: ActionTarget? = null

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,11 +12,11 @@ public final class StateHelpersKt {
         return value << ((shift % 10) * 3) + 1;
     }
 
-    public static final ReleasableCache rememberCached(int width, DensityInfo density, SlotComposer composer) {
+    public static final ReleasableCache rememberCached(int width, DensityInfo density, Composer composer) {
         Object rememberedValue = composer.rememberedValue();
         // EMPTY means nothing is stored in this slot yet. width is only used here, so later width
         // changes keep the old cache.
-        if (rememberedValue == SlotMarkers.EMPTY) {
+        if (rememberedValue == SharedConstants.DEFAULT_INSTANCE) {
             rememberedValue = new ReleasableCache(width, true, density);
             composer.updateRememberedValue(rememberedValue);
         }

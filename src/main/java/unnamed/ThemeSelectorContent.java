@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.cyvabex.kids.android.R;
+import com.zenrimex.cyvabex.theme.ThemeBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +32,7 @@ public final class ThemeSelectorContent implements Function3 {
      * Fixes caseIndex at 4, which falls through to the default branch. Note that options is the
      * last parameter here but the third in the general constructor.
      */
-    public ThemeSelectorContent(List items, mca state, Function1 onSelect, List options) {
+    public ThemeSelectorContent(List items, ThemeBean state, Function1 onSelect, List options) {
         caseIndex = 4;
         this.items = items;
         this.state = state;
@@ -421,7 +422,7 @@ public final class ThemeSelectorContent implements Function3 {
             default:
                 {
                     List cuteThemes = (List) items;
-                    mca selection = (mca) state;
+                    ThemeBean selection = (ThemeBean) state;
                     Function1 function = (Function1) onSelect;
                     List classicThemes = (List) options;
                     cd0 scope = (cd0) p1;

@@ -1,7 +1,14 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
@@ -14,6 +21,7 @@ import com.cyvabex.kids.android.R;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ThemeSettingsComposables {
@@ -22,97 +30,97 @@ public abstract class ThemeSettingsComposables {
         onSelect.getClass();
         onAction.getClass();
         composer.startRestartGroup(905022126);
-        final int dirty = changed | (composer.changedInt(titleRes) ? 4 : 2) | (composer.changedInt(actionTextRes) ? 32 : 16) | (composer.changedInstance(cuteThemes) ? 256 : 128) | (composer.changedInstance(classicThemes) ? 2048 : 1024) | (composer.changedInstance(scopeHandle) ? 16384 : 8192) | (composer.changedInstance(onSelect) ? 131072 : 65536) | (composer.changedInstance(onAction) ? 1048576 : 524288);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x92493) != 599186)) {
+        final int dirty = changed | (composer.changed(titleRes) ? 4 : 2) | (composer.changed(actionTextRes) ? 32 : 16) | (composer.changedInstance(cuteThemes) ? 256 : 128) | (composer.changedInstance(classicThemes) ? 2048 : 1024) | (composer.changedInstance(scopeHandle) ? 16384 : 8192) | (composer.changedInstance(onSelect) ? 131072 : 65536) | (composer.changedInstance(onAction) ? 1048576 : 524288);
+        if ((dirty & 0x92493) != 599186 || !composer.getSkipping()) {
             boolean isWide = ResourceBooleans.read(R.bool.isSW600dp, composer);
             final boolean isLandscape;
             if (isWide) {
-                composer.startReplaceGroup(2142882225);
+                composer.startReplaceableGroup(2142882225);
                 isLandscape = ResourceBooleans.read(R.bool.isLandscape, composer);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             } else {
-                composer.startReplaceGroup(2004840772);
-                composer.endGroup(false);
+                composer.startReplaceableGroup(2004840772);
+                composer.endReplaceableGroup();
                 isLandscape = false;
             }
             final MutableCell cell = CellFactory.remember(composer);
             final MutableCell cell2 = CellFactory.remember(composer);
             final Orientation bothOrientation = PaddingUtils.bothOrientation;
-            final boolean stateChanged = composer.changedBoolean(isWide) | composer.changedBoolean(isLandscape);
+            final boolean stateChanged = composer.changed(isWide) | composer.changed(isLandscape);
             Object current = composer.rememberedValue();
             if (stateChanged || current == SharedConstants.DEFAULT_INSTANCE) {
                 current = new ThemeStateInit(0, isWide, isLandscape);
                 composer.updateRememberedValue(current);
             }
             final ThemeStateData themeStateData = (ThemeStateData) current;
-            final long keyHash = composer.compoundKeyHash;
+            final long keyHash = composer.getCompoundKeyHash();
             final int hash = (int) (keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final Modifier modifier = PairFactory.materialize(composer, bothOrientation);
-            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            final Modifier modifier = ComposedModifierKt.materialize(composer, bothOrientation);
+            final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             }
             else {
                 composer.useNode();
             }
-            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, themeStateData);
+            PerfFlag.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, themeStateData);
             PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
             PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
             PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
-            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            PerfFlag.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             ThemeGroup2(titleRes, R.style.JTTextAppearanceHeadlineMediumBold26, true, null, composer, dirty & 0xE | 0x180, 8);
             ThemePreview(scopeHandle, 0, composer, dirty >> 12 & 0xE, 2);
             if (isLandscape) {
-                composer.startReplaceGroup(42264960);
+                composer.startReplaceableGroup(42264960);
                 LandscapeThemeLists(cuteThemes, classicThemes, scopeHandle, onSelect, composer, dirty >> 6 & 0x1FFE);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             }
             else {
-                composer.startReplaceGroup(42388898);
+                composer.startReplaceableGroup(42388898);
                 final RememberHolder columnPolicy = Remembers.measurePolicy(Defaults.top, composer, 0);
-                final long columnKeyHash = composer.compoundKeyHash;
+                final long columnKeyHash = composer.getCompoundKeyHash();
                 final int columnHash = (int) (columnKeyHash ^ (columnKeyHash >>> 32));
                 final ComponentHost2 columnLocalMap = composer.currentLocalMap();
-                final Modifier columnModifier = PairFactory.materialize(composer, DefaultModifier.INSTANCE);
+                final Modifier columnModifier = ComposedModifierKt.materialize(composer, Modifier.Companion);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(nodeFactory);
                 }
                 else {
                     composer.useNode();
                 }
-                PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, columnPolicy);
+                PerfFlag.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
                 PerfFlag.set(DefaultConfig.setLocalMap, composer, columnLocalMap);
                 PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, columnHash);
                 PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
-                PerfFlag.set(DefaultConfig.setModifier, composer, columnModifier);
+                PerfFlag.set(ComposeUiNode.Companion.getSetModifier(), composer, columnModifier);
                 if (!((Collection<Object>)cuteThemes).isEmpty()) {
-                    composer.startReplaceGroup(501693045);
+                    composer.startReplaceableGroup(501693045);
                     final Integer value = R.string.Theme_cute_type;
                     final int shifted = dirty >> 3;
                     ThemeRow(value, cuteThemes, scopeHandle, cell, onSelect, composer, (shifted & 0x70) | (dirty >> 6 & 0x380) | (shifted & 0xE000));
                     Spacer.render(composer, PaddingUtils.heightOf(16.0f));
                 }
                 else {
-                    composer.startReplaceGroup(496733541);
+                    composer.startReplaceableGroup(496733541);
                 }
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
                 final Integer classicTitle = FeatureFlags2.mainEnabled ? Integer.valueOf(R.string.Theme_classic_type) : null;
                 ThemeRow(classicTitle, classicThemes, scopeHandle, cell2, onSelect, composer, (dirty >> 6 & 0x3F0) | (dirty >> 3 & 0xE000));
-                composer.endGroup(true);
-                composer.endGroup(false);
+                composer.endNode();
+                composer.endReplaceableGroup();
             }
             ActionButton(actionTextRes, onAction, composer, (dirty >> 3 & 0xE) | (dirty >> 15 & 0x70));
-            composer.endGroup(true);
+            composer.endNode();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SectionBlock(titleRes, actionTextRes, cuteThemes, classicThemes, scopeHandle, onSelect, onAction, changed);
+            scope.updateScope(new SectionBlock(titleRes, actionTextRes, cuteThemes, classicThemes, scopeHandle, onSelect, onAction, changed));
         }
     }
 
@@ -121,7 +129,7 @@ public abstract class ThemeSettingsComposables {
         composer.startRestartGroup(-522579371);
         int dirty;
         if ((changed & 0x6) == 0x0) {
-            dirty = (composer.changedInt(textRes) ? 4 : 2) | changed;
+            dirty = (composer.changed(textRes) ? 4 : 2) | changed;
         }
         else {
             dirty = changed;
@@ -129,7 +137,7 @@ public abstract class ThemeSettingsComposables {
         if ((changed & 0x30) == 0x0) {
             dirty |= composer.changedInstance(onAction) ? 32 : 16;
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x13) != 0x12)) {
+        if ((dirty & 0x13) != 0x12 || !composer.getSkipping()) {
             composer.startMovableGroup(312402043, composer.consume(CompositionLocals.localGroupKey));
             Object factory = composer.rememberedValue();
             final Object empty = SharedConstants.DEFAULT_INSTANCE;
@@ -145,14 +153,14 @@ public abstract class ThemeSettingsComposables {
                 composer.updateRememberedValue(update);
             }
             ButtonHelper.render(function1, null, (Function1)update, composer, 6, 2);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ActionRowBlock(textRes, onAction, changed);
+            scope.updateScope(new ActionRowBlock(textRes, onAction, changed));
         }
     }
 
@@ -174,15 +182,15 @@ public abstract class ThemeSettingsComposables {
         if ((changed & 0xC00) == 0x0) {
             dirty |= composer.changedInstance(onSelect) ? 2048 : 1024;
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
-            SelectorHost.show(PaddingUtils.bothOrientation, PermissionHelper.center, StateHelpersKt.rememberCached(-1448163533, new ThemeSelectorContent(cuteThemes, scopeHandle, onSelect, classicThemes), composer), composer, 3126, 4);
+        if ((dirty & 0x493) != 0x492 || !composer.getSkipping()) {
+            SelectorHost.show(PaddingUtils.bothOrientation, PermissionHelper.center, ComposableLambdaKt.composableLambda(composer, -1448163533, true, new ThemeSelectorContent(cuteThemes, scopeHandle, onSelect, classicThemes)), composer, 3126, 4);
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ListBlock(cuteThemes, classicThemes, scopeHandle, onSelect, changed);
+            scope.updateScope(new ListBlock(cuteThemes, classicThemes, scopeHandle, onSelect, changed));
         }
     }
 
@@ -192,8 +200,8 @@ public abstract class ThemeSettingsComposables {
         final String key = scopeHandle.themeKey;
         onSelect.getClass();
         composer.startRestartGroup(78280827);
-        final int dirty = ((changed & 0x6) == 0x0 ? changed | (composer.changed(title) ? 4 : 2) : changed) | (composer.changedInstance(themes) ? 32 : 16) | (composer.changedInstance(scopeHandle) ? 256 : 128) | (composer.changedInt(selectedIndex) ? 2048 : 1024) | (composer.changedInstance(onSelect) ? 16384 : 8192);
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
+        final int dirty = ((changed & 0x6) == 0x0 ? changed | (composer.changed(title) ? 4 : 2) : changed) | (composer.changedInstance(themes) ? 32 : 16) | (composer.changedInstance(scopeHandle) ? 256 : 128) | (composer.changed(selectedIndex) ? 2048 : 1024) | (composer.changedInstance(onSelect) ? 16384 : 8192);
+        if ((dirty & 0x2493) != 0x2492 || !composer.getSkipping()) {
             Object runnerValue = composer.rememberedValue();
             final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (runnerValue == empty) {
@@ -204,10 +212,10 @@ public abstract class ThemeSettingsComposables {
             final boolean keyChanged = (dirty & 0x1C00) == 0x800 | composer.changed(key);
             Object stateValue = composer.rememberedValue();
             if (keyChanged || stateValue == empty) {
-                stateValue = androidx.compose.runtime.d.g(Boolean.FALSE);
+                stateValue = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(stateValue);
             }
-            final MutableStateHolder mutableStateHolder = (MutableStateHolder)stateValue;
+            final MutableState mutableStateHolder = (MutableState)stateValue;
             final Integer index = selectedIndex;
             final Boolean value = (Boolean)mutableStateHolder.getValue();
             value.getClass();
@@ -217,24 +225,24 @@ public abstract class ThemeSettingsComposables {
                 effect = new SelectionLambda(sequentialActionRunner, mutableStateHolder, null, 1);
                 composer.updateRememberedValue(effect);
             }
-            ResourceHelper.launchEffect(key, index, value, (BinaryCallback)effect, composer);
+            ResourceHelper.rememberKeyedCallback(key, index, value, (BinaryCallback)effect, composer);
             if (title != null) {
-                composer.startReplaceGroup(-102528501);
+                composer.startReplaceableGroup(-102528501);
                 ThemeGroup2(title, R.style.JTTextAppearanceTitleSmallBold14, false, null, composer, dirty & 0xE, 12);
                 Spacer.render(composer, PaddingUtils.heightOf(6.0f));
             }
             else {
-                composer.startReplaceGroup(-113527673);
+                composer.startReplaceableGroup(-113527673);
             }
-            composer.endGroup(false);
-            Layouts.flowRow(PaddingUtils.horizontalOrientation, new Spacing(8.0f, new Sizing(21)), new Spacing(10.0f, new Sizing(21)), null, selectedIndex, 0, StateHelpersKt.rememberCached(567346294, new ThemeItemContent(themes, scopeHandle, onSelect, sequentialActionRunner, mutableStateHolder, 1), composer), composer, dirty << 3 & 0xE000 | 0x1801B6);
+            composer.endReplaceableGroup();
+            Layouts.flowRow(PaddingUtils.horizontalOrientation, new Spacing(8.0f, new Sizing(21)), new Spacing(10.0f, new Sizing(21)), null, selectedIndex, 0, ComposableLambdaKt.composableLambda(composer, 567346294, true, new ThemeItemContent(themes, scopeHandle, onSelect, sequentialActionRunner, mutableStateHolder, 1)), composer, dirty << 3 & 0xE000 | 0x1801B6);
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ItemTitleBlock(title, themes, scopeHandle, selectedIndex, onSelect, changed);
+            scope.updateScope(new ItemTitleBlock(title, themes, scopeHandle, selectedIndex, onSelect, changed));
         }
     }
 
@@ -248,15 +256,15 @@ public abstract class ThemeSettingsComposables {
             dirty = changed;
         }
         if ((changed & 0x30) == 0x0) {
-            dirty |= composer.changedInt(themeStyle2.ordinal()) ? 32 : 16;
+            dirty |= composer.changed(themeStyle2.ordinal()) ? 32 : 16;
         }
         if ((changed & 0x180) == 0x0) {
             dirty |= composer.changed(resultSink) ? 256 : 128;
         }
         if ((changed & 0xC00) == 0x0) {
-            dirty |= composer.changedInt(previewRes) ? 2048 : 1024;
+            dirty |= composer.changed(previewRes) ? 2048 : 1024;
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+        if ((dirty & 0x493) != 0x492 || !composer.getSkipping()) {
             composer.startMovableGroup(586170575, composer.consume(CompositionLocals.localGroupKey));
             Object factory = composer.rememberedValue();
             final Object empty = SharedConstants.DEFAULT_INSTANCE;
@@ -272,14 +280,14 @@ public abstract class ThemeSettingsComposables {
                 composer.updateRememberedValue(update);
             }
             ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 3 & 0x70 | 0x6, 0);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new IconBlock(scopeHandle, themeStyle2, resultSink, previewRes, changed);
+            scope.updateScope(new IconBlock(scopeHandle, themeStyle2, resultSink, previewRes, changed));
         }
     }
 
@@ -294,11 +302,11 @@ public abstract class ThemeSettingsComposables {
             dirty = changed;
         }
         if ((changed & 0x30) == 0x0) {
-            dirty |= (((defaults & 0x2) != 0x0) || !composer.changedInt(previewRes)) ? 16 : 32;
+            dirty |= (((defaults & 0x2) != 0x0) || !composer.changed(previewRes)) ? 16 : 32;
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x13) != 0x12)) {
-            composer.start(null, -127, 0, null);
-            if ((changed & 0x1) != 0x0 && !composer.defaultsInvalid()) {
+        if ((dirty & 0x13) != 0x12 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 0x1) != 0x0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
                 if ((defaults & 0x2) != 0x0) {
                     dirty &= ~0x70;
@@ -306,7 +314,7 @@ public abstract class ThemeSettingsComposables {
             }
             else if ((defaults & 0x2) != 0x0) {
                 // Default preview image depends on the current context's theme
-                if (ThemeUtils.isDark((Context) composer.consume(CompositionLocals.localContext))) {
+                if (ThemeUtils.isDark((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()))) {
                     previewRes = 2131234237;
                 }
                 else {
@@ -321,12 +329,12 @@ public abstract class ThemeSettingsComposables {
             final Alignment topLinear = PermissionHelper.topLinear;
             final StateSpec measurePolicy;
             if (spacing.equals(Defaults.start) && topLinear.equals(topLinear)) {
-                composer.startReplaceGroup(-1073830487);
-                composer.endGroup(false);
+                composer.startReplaceableGroup(-1073830487);
+                composer.endReplaceableGroup();
                 measurePolicy = StateSpecs.DEFAULT;
             }
             else {
-                composer.startReplaceGroup(-1073779616);
+                composer.startReplaceableGroup(-1073779616);
                 final boolean alignmentChanged = composer.changed(topLinear);
                 Object current = composer.rememberedValue();
                 if (alignmentChanged || current == SharedConstants.DEFAULT_INSTANCE) {
@@ -334,25 +342,25 @@ public abstract class ThemeSettingsComposables {
                     composer.updateRememberedValue(current);
                 }
                 measurePolicy = (StateSpec)current;
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             }
-            final long keyHash = composer.compoundKeyHash;
+            final long keyHash = composer.getCompoundKeyHash();
             final int hash = (int)(keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final Modifier modifier = PairFactory.materialize(composer, bothOrientation);
-            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            final Modifier modifier = ComposedModifierKt.materialize(composer, bothOrientation);
+            final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             }
             else {
                 composer.useNode();
             }
-            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, measurePolicy);
+            PerfFlag.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
             PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
             PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
             PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
-            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            PerfFlag.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             final ThemeStyle2 firstStyle = mainEnabled ? ThemeStyle2.MAIN : ThemeStyle2.IM;
             final NodeBase nodeBase = new DpWrapper(1.0f);
             final Orientation verticalOrientation = PaddingUtils.verticalOrientation;
@@ -360,14 +368,14 @@ public abstract class ThemeSettingsComposables {
             final int paneChanged = dirty << 6 & 0x1C00 | dirty & 0xE;
             PreviewPane(scopeHandle, firstStyle, firstModifier, previewRes, composer, paneChanged);
             PreviewPane(scopeHandle, mainEnabled ? ThemeStyle2.IM : ThemeStyle2.CALL, new DpWrapper(1.0f).then(verticalOrientation), previewRes, composer, paneChanged);
-            composer.endGroup(true);
+            composer.endNode();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PreviewBlock(scopeHandle, previewRes, changed, defaults);
+            scope.updateScope(new PreviewBlock(scopeHandle, previewRes, changed, defaults));
         }
     }
 
@@ -375,20 +383,20 @@ public abstract class ThemeSettingsComposables {
         composer.startRestartGroup(-310336377);
         int dirty;
         if ((changed & 0x6) == 0x0) {
-            dirty = (composer.changedInt(textRes) ? 4 : 2) | changed;
+            dirty = (composer.changed(textRes) ? 4 : 2) | changed;
         }
         else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0x0) {
-            dirty |= composer.changedInt(styleRes) ? 32 : 16;
+            dirty |= composer.changed(styleRes) ? 32 : 16;
         }
         final int boldDefault = defaults & 0x4;
         if (boldDefault != 0) {
             dirty |= 0x180;
         }
         else if ((changed & 0x180) == 0x0) {
-            dirty |= composer.changedBoolean(bold) ? 256 : 128;
+            dirty |= composer.changed(bold) ? 256 : 128;
         }
         final int modifierDefault = defaults & 0x8;
         if (modifierDefault != 0) {
@@ -397,12 +405,12 @@ public abstract class ThemeSettingsComposables {
         else if ((changed & 0xC00) == 0x0) {
             dirty |= composer.changed(resultSink) ? 2048 : 1024;
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+        if ((dirty & 0x493) != 0x492 || !composer.getSkipping()) {
             if (boldDefault != 0) {
                 bold = false;
             }
             if (modifierDefault != 0) {
-                resultSink = DefaultModifier.INSTANCE;
+                resultSink = Modifier.Companion;
             }
             composer.startMovableGroup(-1880508613, composer.consume(CompositionLocals.localGroupKey));
             final int styleChanged = (((dirty & 0x70) == 0x20) ? 1 : 0) | (((dirty & 0x380) == 0x100) ? 1 : 0);
@@ -420,20 +428,20 @@ public abstract class ThemeSettingsComposables {
                 composer.updateRememberedValue(update);
             }
             ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 6 & 0x70, 0);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new TitleTextBlock(textRes, styleRes, bold, resultSink, changed, defaults);
+            scope.updateScope(new TitleTextBlock(textRes, styleRes, bold, resultSink, changed, defaults));
         }
     }
 
     public static final void ThemeCard(final ThemeBean scopeHandle, final boolean selected, final Function1 onSelect, Modifier resultSink, Composer composer, final int changed, final int defaults) {
         composer.startRestartGroup(-1803504422);
-        final int base = changed | (composer.changedInstance(scopeHandle) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
+        final int base = changed | (composer.changedInstance(scopeHandle) ? 4 : 2) | (composer.changed(selected) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
         final int modifierDefault = defaults & 0x8;
         final int dirty;
         if (modifierDefault != 0) {
@@ -442,9 +450,9 @@ public abstract class ThemeSettingsComposables {
         else {
             dirty = base | (composer.changed(resultSink) ? 2048 : 1024);
         }
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+        if ((dirty & 0x493) != 0x492 || !composer.getSkipping()) {
             if (modifierDefault != 0) {
-                resultSink = DefaultModifier.INSTANCE;
+                resultSink = Modifier.Companion;
             }
             composer.startMovableGroup(1999044005, composer.consume(CompositionLocals.localGroupKey));
             final Modifier sized = PaddingUtils.height(resultSink, 56.0f);
@@ -462,14 +470,14 @@ public abstract class ThemeSettingsComposables {
                 composer.updateRememberedValue(update);
             }
             ButtonHelper.render(function1, sized, (Function1)update, composer, 6, 0);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ClickableCardBlock(scopeHandle, selected, onSelect, resultSink, changed, defaults);
+            scope.updateScope(new ClickableCardBlock(scopeHandle, selected, onSelect, resultSink, changed, defaults));
         }
     }
 
@@ -496,7 +504,7 @@ public abstract class ThemeSettingsComposables {
             dirty |= composer.changed(cell) ? 2048 : 1024;
         }
         dirty = (changed & 0x6000) == 0x0 ? dirty | (composer.changedInstance(onSelect) ? 16384 : 8192) : dirty;
-        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
+        if ((dirty & 0x2493) != 0x2492 || !composer.getSkipping()) {
             final String key = scopeHandle.themeKey;
             final boolean syncChanged = (dirty & 0x1C00) == 0x800 | (composer.changedInstance(themes) | composer.changedInstance(scopeHandle));
             Object effect = composer.rememberedValue();
@@ -505,35 +513,35 @@ public abstract class ThemeSettingsComposables {
                 effect = new ItemSyncEffect(themes, scopeHandle, cell, null, 5);
                 composer.updateRememberedValue(effect);
             }
-            ResourceHelper.launchKeyedEffect((BinaryCallback)effect, composer, key);
+            ResourceHelper.rememberCallback((BinaryCallback)effect, composer, key);
             final Orientation horizontalOrientation = PaddingUtils.horizontalOrientation;
             final RememberHolder columnPolicy = Remembers.measurePolicy(Defaults.top, composer, 0);
-            final long keyHash = composer.compoundKeyHash;
+            final long keyHash = composer.getCompoundKeyHash();
             final int hash = (int)(keyHash ^ (keyHash >>> 32));
             final ComponentHost2 localMap = composer.currentLocalMap();
-            final Modifier modifier = PairFactory.materialize(composer, horizontalOrientation);
-            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            final Modifier modifier = ComposedModifierKt.materialize(composer, horizontalOrientation);
+            final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             }
             else {
                 composer.useNode();
             }
-            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, columnPolicy);
+            PerfFlag.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
             PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
             PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
             PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
-            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            PerfFlag.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
             if (title != null) {
-                composer.startReplaceGroup(-2035278265);
+                composer.startReplaceableGroup(-2035278265);
                 ThemeGroup2(title, R.style.JTTextAppearanceTitleSmallBold14, false, new DefaultStateSpec(), composer, dirty & 0xE | 0xC00, 4);
                 Spacer.render(composer, PaddingUtils.heightOf(6.0f));
             }
             else {
-                composer.startReplaceGroup(-2044038400);
+                composer.startReplaceableGroup(-2044038400);
             }
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
             final ShapeBase shape = ShapeFactory.create(2);
             final Spacing spacing = new Spacing(8.0f, new Sizing(21));
             final boolean itemsChanged = composer.changedInstance(themes) | composer.changedInstance(scopeHandle) | (0xE000 & dirty) == 0x4000;
@@ -543,14 +551,14 @@ public abstract class ThemeSettingsComposables {
                 composer.updateRememberedValue(content);
             }
             ThemeSurface.render(null, cell, shape, spacing, null, null, false, null, (Function1)content, composer, dirty >> 6 & 0x70 | 0x6180);
-            composer.endGroup(true);
+            composer.endNode();
         }
         else {
             composer.skipToGroupEnd();
         }
-        final RecomposeScope scope = composer.endRestartGroup();
+        final ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new GroupBlock(title, themes, scopeHandle, cell, onSelect, changed);
+            scope.updateScope(new GroupBlock(title, themes, scopeHandle, cell, onSelect, changed));
         }
     }
 

@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ModifierNodeElement;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality rests on prefetchState, so an equal element lets the existing node be kept.
  */
-final class TraversablePrefetchStateModifierElement extends iy6 {
+final class TraversablePrefetchStateModifierElement extends ModifierNodeElement<Modifier.Node> {
     public final a56 prefetchState;
 
     public TraversablePrefetchStateModifierElement(a56 prefetchState) {
@@ -11,15 +16,16 @@ final class TraversablePrefetchStateModifierElement extends iy6 {
     }
 
     @Override
-    public final dy6 d() {
+    public final Modifier.Node create() {
         tka node = new tka();
         node.B = prefetchState;
         return node;
     }
 
     @Override
-    public final void e(dy6 node) {
+    public final Modifier.Node update(Modifier.Node node) {
         ((tka) node).B = prefetchState;
+        return node;
     }
 
     @Override
@@ -31,7 +37,7 @@ final class TraversablePrefetchStateModifierElement extends iy6 {
             return false;
         }
         TraversablePrefetchStateModifierElement other = (TraversablePrefetchStateModifierElement) o;
-        if (!eg4.a(prefetchState, other.prefetchState)) {
+        if (!Intrinsics.areEqual(prefetchState, other.prefetchState)) {
             return false;
         }
         return true;

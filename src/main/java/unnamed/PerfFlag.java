@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Node property updates while emitting a layout node (compose's Updater.set, whose mangled name
+ * Java cannot call): applies the setter when the node is new or the value changed.
+ */
+public final class PerfFlag {
+    public static void set(Function2 setter, Composer composer, Object value) {
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, setter);
+        }
+    }
+}
