@@ -4,7 +4,7 @@ import androidx.compose.runtime.collection.MutableVector
 
 class SequentialActionRunner {
 
-    val actions = MutableVector<ActionNode>(arrayOfNulls(16))
+    val actions = MutableVector<ActionNode>(arrayOfNulls(16), 0)
 
     suspend fun runAll() {
         val target: ActionTarget? = null

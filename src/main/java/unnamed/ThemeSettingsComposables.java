@@ -9,6 +9,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
@@ -152,7 +153,7 @@ public abstract class ThemeSettingsComposables {
                 update = new GroupUpdateTask(textRes, onAction, 1);
                 composer.updateRememberedValue(update);
             }
-            ButtonHelper.render(function1, null, (Function1)update, composer, 6, 2);
+            AndroidView_androidKt.AndroidView(function1, null, (Function1)update, composer, 6, 2);
             composer.endReplaceableGroup();
         }
         else {
@@ -279,7 +280,7 @@ public abstract class ThemeSettingsComposables {
                 update = new GroupUpdateAction(scopeHandle, themeStyle2, previewRes, 4);
                 composer.updateRememberedValue(update);
             }
-            ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 3 & 0x70 | 0x6, 0);
+            AndroidView_androidKt.AndroidView(function1, resultSink, (Function1)update, composer, dirty >> 3 & 0x70 | 0x6, 0);
             composer.endReplaceableGroup();
         }
         else {
@@ -427,7 +428,7 @@ public abstract class ThemeSettingsComposables {
                 update = new ItemClick(textRes, 3);
                 composer.updateRememberedValue(update);
             }
-            ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 6 & 0x70, 0);
+            AndroidView_androidKt.AndroidView(function1, resultSink, (Function1)update, composer, dirty >> 6 & 0x70, 0);
             composer.endReplaceableGroup();
         }
         else {
@@ -469,7 +470,7 @@ public abstract class ThemeSettingsComposables {
                 update = new RowClickHandler(scopeHandle, onSelect, selected, 2);
                 composer.updateRememberedValue(update);
             }
-            ButtonHelper.render(function1, sized, (Function1)update, composer, 6, 0);
+            AndroidView_androidKt.AndroidView(function1, sized, (Function1)update, composer, 6, 0);
             composer.endReplaceableGroup();
         }
         else {
