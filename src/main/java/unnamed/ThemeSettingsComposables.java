@@ -9,6 +9,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import com.zenrimex.cyvabex.theme.ThemeBean;
@@ -22,6 +23,8 @@ import com.cyvabex.kids.android.R;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.math.MathKt;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -33,11 +36,11 @@ public abstract class ThemeSettingsComposables {
         composer.startRestartGroup(905022126);
         final int dirty = changed | (composer.changed(titleRes) ? 4 : 2) | (composer.changed(actionTextRes) ? 32 : 16) | (composer.changedInstance(cuteThemes) ? 256 : 128) | (composer.changedInstance(classicThemes) ? 2048 : 1024) | (composer.changedInstance(scopeHandle) ? 16384 : 8192) | (composer.changedInstance(onSelect) ? 131072 : 65536) | (composer.changedInstance(onAction) ? 1048576 : 524288);
         if ((dirty & 0x92493) != 599186 || !composer.getSkipping()) {
-            boolean isWide = ResourceBooleans.read(R.bool.isSW600dp, composer);
+            boolean isWide = PrimitiveResources_androidKt.booleanResource(R.bool.isSW600dp, composer, 0);
             final boolean isLandscape;
             if (isWide) {
                 composer.startReplaceableGroup(2142882225);
-                isLandscape = ResourceBooleans.read(R.bool.isLandscape, composer);
+                isLandscape = PrimitiveResources_androidKt.booleanResource(R.bool.isLandscape, composer, 0);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(2004840772);
@@ -609,7 +612,7 @@ public abstract class ThemeSettingsComposables {
         densityScope.getClass();
         final int padding = densityScope.roundToPx(12.0f);
         final int maxWidth = densityScope.roundToPx(wide ? 466.0f : 372.0f);
-        int width = RoundingUtils.roundToInt(availableWidth * 0.903f);
+        int width = MathKt.roundToInt(availableWidth * 0.903f);
         final int[] limits = { maxWidth, widthLimit < 0 ? 0 : widthLimit, (int) (itemHeight * 0.5625f * 2.0f + padding) };
         for (int index = 0; index < 3; index++) {
             width = Math.min(width, limits[index]);
