@@ -318,7 +318,7 @@ public abstract class ThemeSettingsComposables {
             }
             else if ((defaults & 0x2) != 0x0) {
                 // Default preview image depends on the current context's theme
-                if (ThemeUtils.isDark((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()))) {
+                if (ThemeUtils.isNightMode((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()))) {
                     previewRes = 2131234237;
                 }
                 else {
