@@ -1,4 +1,4 @@
-// Dead parts of unnamed/MultiCaseLambda.java (constructors nothing calls, and the cases that no built kind selects and that name classes found nowhere: 0, 1, 3, 5-8, 10-13, 16-19, 21, 22, 24-26, 28, 4 and the default), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead parts of unnamed/MultiCaseLambda.java (constructors nothing calls, and the cases that no built kind selects and that name classes found nowhere: 0, 1, 3, 5-8, 10-13, 16-19, 21, 22, 24-26, 28, 4 and the default; and 23, which only unnamed/ThemeSettingsComposables builds, a Compose screen that needs Compose 1.6 and compose-foundation, which are not served: it goes back with that screen), moved here unchanged; kept out of the build (out-of-build.txt).
 import kotlin.jvm.internal.Ref;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -611,4 +611,18 @@ import kotlin.text.StringsKt;
                     LoginSuccessHandler successHandler = new LoginSuccessHandler(fragment, 15);
                     ConsumerWrapper successConsumer = new ConsumerWrapper(25, successHandler);
                     return new ObservableDoOnEach(checked, successConsumer, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
+                }
+                case 23: {
+                    List items = (List) this.capturedD;
+                    com.zenrimex.cyvabex.theme.ThemeBean selected = (com.zenrimex.cyvabex.theme.ThemeBean) this.capturedB;
+                    Function1 onClick = (Function1) this.capturedC;
+                    LazyListBuilder builder = (LazyListBuilder) object;
+                    ItemKeyFunction keyFunction = new ItemKeyFunction(2);
+                    int size = items.size();
+                    // Same layout as case 7 over a different option type.
+                    ItemKeyAdapter key = new ItemKeyAdapter(2, keyFunction, items);
+                    ItemContentType contentType = new ItemContentType(items, 1);
+                    ItemContent content = new ItemContent(items, selected, onClick, 1);
+                    builder.items(size, key, contentType, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(802480018, true, content));
+                    return Unit.INSTANCE;
                 }

@@ -246,20 +246,6 @@ public final class MultiCaseLambda implements Function1 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 23: {
-                    List items = (List) this.capturedD;
-                    com.zenrimex.cyvabex.theme.ThemeBean selected = (com.zenrimex.cyvabex.theme.ThemeBean) this.capturedB;
-                    Function1 onClick = (Function1) this.capturedC;
-                    LazyListBuilder builder = (LazyListBuilder) object;
-                    ItemKeyFunction keyFunction = new ItemKeyFunction(2);
-                    int size = items.size();
-                    // Same layout as case 7 over a different option type.
-                    ItemKeyAdapter key = new ItemKeyAdapter(2, keyFunction, items);
-                    ItemContentType contentType = new ItemContentType(items, 1);
-                    ItemContent content = new ItemContent(items, selected, onClick, 1);
-                    builder.items(size, key, contentType, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(802480018, true, content));
-                    return Unit.INSTANCE;
-                }
                 default:
                     throw new IllegalStateException("caseIndex " + caseIndex);
             }
