@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountIdViewModel;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import unnamed.SlsLogUtil;
 import unnamed.Analytics;
 import unnamed.FeatureFlags2;
@@ -47,7 +47,7 @@ import unnamed.ErrorMessages;
 import unnamed.BaseNavFragment;
 import unnamed.PasswordSetupCallback;
 import unnamed.FragmentTextWatcher;
-import unnamed.BaseNavHostFragment;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.NavCallbackAdapter;
 import unnamed.PasswordLazyInitializer;
@@ -104,7 +104,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
             }
         }
         // A press during loading is consumed, so the user cannot leave while the request runs.
-        return getBinding().nextButton.isLoading() || navigateUp();
+        return getBinding().tvContinue.isLoading() || navigateUp();
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
             prefillUsername();
             this.savedPassword = getBinding().usernameInput.getText();
         }
-        View view2 = getBinding().rootView;
+        View view2 = getBinding().getRoot();
         view2.getClass();
         ViewUtils4.applyInsets(view2, false, false, false, false, 31);
         // Same rule as onBackPressed: no up arrow where back is swallowed.
@@ -149,16 +149,16 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 getBinding().toolbar.setNavigationIcon(null);
             }
         }
-        getBinding().passwordInput.addTextChangedListener(this.textWatcher);
-        getBinding().passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this, i));
-        getBinding().passwordInputLayout.setEndIconVisible(getBinding().passwordInput.hasFocus());
-        VectorCompatTextView ruleView = getBinding().passwordRule;
+        getBinding().etPassword.addTextChangedListener(this.textWatcher);
+        getBinding().etPassword.setOnFocusChangeListener(new PasswordFocusListener(this, i));
+        getBinding().tilPasswordContainer.setEndIconVisible(getBinding().etPassword.hasFocus());
+        VectorCompatTextView ruleView = getBinding().tvConditionLength;
         ruleView.getClass();
-        Drawable normalIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
+        Drawable normalIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_success);
         DrawableCompat.setTint(normalIcon, TalkiePodsUtil.getColorAttr(this, 16842808));
-        Drawable successIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
+        Drawable successIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_success);
         DrawableCompat.setTint(successIcon, TalkiePodsUtil.getColorAttr(this, R.attr.conditionSuccessTextColor));
-        Drawable failIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_fail);
+        Drawable failIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_fail);
         DrawableCompat.setTint(failIcon, TalkiePodsUtil.getColorAttr(this, R.attr.conditionFailTextColor));
         // A StateListDrawable uses the first entry whose state set matches, so this order decides
         // which icon wins. The negative entry matches when that state is absent. The empty set
@@ -168,9 +168,9 @@ public final class PasswordNavFragment extends BaseNavFragment {
         stateListDrawable.addState(new int[]{16842913}, successIcon);
         stateListDrawable.addState(new int[0], normalIcon);
         ruleView.setDrawableStart(stateListDrawable);
-        getBinding().confirmPasswordInput.setOnFocusChangeListener(new PasswordFocusListener(this, 1));
-        getBinding().confirmPasswordInputLayout.setEndIconVisible(getBinding().confirmPasswordInput.hasFocus());
-        ProgressLoadingButton button = getBinding().nextButton;
+        getBinding().etConfirmPassword.setOnFocusChangeListener(new PasswordFocusListener(this, 1));
+        getBinding().tilConfirmPasswordContainer.setEndIconVisible(getBinding().etConfirmPassword.hasFocus());
+        ProgressLoadingButton button = getBinding().tvContinue;
         button.getClass();
         // Taps within 500 ms of the last emitted one are dropped, so one tap cannot trigger the
         // next step twice.
@@ -213,8 +213,8 @@ public final class PasswordNavFragment extends BaseNavFragment {
             username = null;
         }
         // Values from the view model take precedence over MtcUeDb when the view model is present.
-        String idType = getAccountInfo() != null ? (String) getAccountInfo().idType.getValue() : MtcUeDb.Mtc_UeDbGetIdTypeX();
-        String id = getAccountInfo() != null ? (String) getAccountInfo().id.getValue() : MtcUeDb.Mtc_UeDbGetId();
+        String idType = getAccountInfo() != null ? (String) getAccountInfo().getAccountType().getValue() : MtcUeDb.Mtc_UeDbGetIdTypeX();
+        String id = getAccountInfo() != null ? (String) getAccountInfo().getAccountId().getValue() : MtcUeDb.Mtc_UeDbGetId();
         if (idType.equals("username")) {
             getBinding().usernameInput.setAutofillHints("username");
             getBinding().usernameInput.setText(id);
@@ -242,8 +242,8 @@ public final class PasswordNavFragment extends BaseNavFragment {
         return (FragmentNavPasswordBinding) this.bindingDelegate.getValue(this, bindingProperties[0]);
     }
 
-    public final AccountIdViewModel getAccountInfo() {
-        return (AccountIdViewModel) this.viewModel.getValue();
+    public final JTSignUpViewModel getAccountInfo() {
+        return (JTSignUpViewModel) this.viewModel.getValue();
     }
 
     /**
@@ -268,8 +268,8 @@ public final class PasswordNavFragment extends BaseNavFragment {
             }
         }
         if (getActivity() instanceof JTSignUpSupportActivity) {
-            if (FeatureFlags2.familySignUp) {
-                BaseFragment2 hostFragment = (BaseNavHostFragment) this.flowCoordinator.getValue();
+            if (FeatureFlags2.isFamily) {
+                JTSupportFragment hostFragment = (JTSupportFragment) this.flowCoordinator.getValue();
                 hostFragment.getClass();
                 Object newInstance;
                 try {
@@ -281,7 +281,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 }
                 newInstance.getClass();
                 hostFragment.start((ISupportFragment) newInstance);
-            } else if (FeatureFlags2.skipBindSocialAccount) {
+            } else if (FeatureFlags2.isKids) {
                 FragmentActivity activity = getActivity();
                 activity.getClass();
                 JTSignUpSupportActivity jTSignUpSupportActivity = (JTSignUpSupportActivity) activity;
@@ -304,7 +304,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 Intrinsics.throwUninitializedProperty("from");
                 throw null;
             } else if (str3.equals("changePassword")) {
-                popBackStack(R.id.nav_change_password, true);
+                navigateBack(R.id.nav_change_password, true);
                 ToastUtils.show(R.string.Change_password_successfully);
             } else {
                 // Skip the current entry and mark the nearest previous non-graph entry
@@ -344,7 +344,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         confirmDialogBuilder.message = str;
         confirmDialogBuilder.positiveText = getString(R.string.OK);
         confirmDialogBuilder.themeResId = TalkiePodsUtil.getResIdAttr(this, R.attr.JTDialogErrorIcon);
-        return DialogBuilderKt.showSingle(confirmDialogBuilder);
+        return DialogBuilderKt.toSingle(confirmDialogBuilder);
     }
 
     @Override
@@ -361,7 +361,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
     @Override
     public final void onDestroyView() {
         // Detaches the watcher added in initView so it does not outlive the view.
-        getBinding().passwordInput.removeTextChangedListener(this.textWatcher);
+        getBinding().etPassword.removeTextChangedListener(this.textWatcher);
         super.onDestroyView();
     }
 
