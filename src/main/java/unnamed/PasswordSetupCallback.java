@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import kotlin.Unit;
@@ -50,17 +51,17 @@ public final class PasswordSetupCallback implements Function1 {
             case 0: {
                 z92 subscription = (z92) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding().passwordInput.setEnabled(false);
-                fragment.getBinding().confirmPasswordInput.setEnabled(false);
-                fragment.getBinding().nextButton.startLoading();
+                fragment.getBinding().etPassword.setEnabled(false);
+                fragment.getBinding().etConfirmPassword.setEnabled(false);
+                fragment.getBinding().tvContinue.startLoading();
                 return unit;
             }
             case 1: {
                 Throwable error = (Throwable) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding().passwordInput.setEnabled(true);
-                fragment.getBinding().confirmPasswordInput.setEnabled(true);
-                fragment.getBinding().nextButton.stopLoading();
+                fragment.getBinding().etPassword.setEnabled(true);
+                fragment.getBinding().etConfirmPassword.setEnabled(true);
+                fragment.getBinding().tvContinue.stopLoading();
                 return unit;
             }
             case 2: {
@@ -126,9 +127,9 @@ public final class PasswordSetupCallback implements Function1 {
             case 8: {
                 Throwable error = (Throwable) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding().passwordInput.setEnabled(true);
-                fragment.getBinding().confirmPasswordInput.setEnabled(true);
-                fragment.getBinding().nextButton.stopLoading();
+                fragment.getBinding().etPassword.setEnabled(true);
+                fragment.getBinding().etConfirmPassword.setEnabled(true);
+                fragment.getBinding().tvContinue.stopLoading();
                 return unit;
             }
             case 9: {
@@ -142,14 +143,14 @@ public final class PasswordSetupCallback implements Function1 {
                 // Code 0 is not shown as an error. It records a sign-up fail reason, leaves this
                 // screen and yields FALSE instead of a dialog.
                 if (errorCode == 0) {
-                    AccountInfo accountInfo = fragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo = fragment.getAccountInfo();
                     accountInfo.getClass();
-                    accountInfo.store.put(1, "signupFailReason");
+                    accountInfo.setSignupFailReason(1);
                     // A back destination id of 0 or less, including a missing argument, means no
                     // explicit target, so the fragment navigates up one level.
                     int backDestinationId = fragment.requireArguments().getInt("arg_back_destination_id", 0);
                     if (backDestinationId > 0) {
-                        fragment.popBackStack(backDestinationId, false);
+                        fragment.navigateBack(backDestinationId, false);
                     } else {
                         fragment.navigateUp();
                     }
@@ -199,12 +200,12 @@ public final class PasswordSetupCallback implements Function1 {
                 }
                 Logger.log(3, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
                 Analytics.logEvent("newSetPassword", "from", fromTag);
-                String password = String.valueOf(this.fragment.getBinding().passwordInput.getText());
+                String password = String.valueOf(this.fragment.getBinding().etPassword.getText());
                 String reason = null;
                 String message = null;
                 // Checks run in order and only the first failure is reported: mismatch first, then
                 // the flag check, then uppercase, lowercase and number.
-                if (!TextUtils.equals(password, String.valueOf(this.fragment.getBinding().confirmPasswordInput.getText()))) {
+                if (!TextUtils.equals(password, String.valueOf(this.fragment.getBinding().etConfirmPassword.getText()))) {
                     message = this.fragment.getString(R.string.password_do_not_match);
                     reason = "unmatched";
                 } else if (!passwordFragment.flag) {
@@ -392,7 +393,7 @@ public final class PasswordSetupCallback implements Function1 {
                     } else {
                         // Returns to the age range screen without removing it (inclusive false),
                         // so the user can enter an age range.
-                        passwordFragment.popBackStack(R.id.nav_sign_up_age_range, false);
+                        passwordFragment.navigateBack(R.id.nav_sign_up_age_range, false);
                     }
                 } else {
                     // Password-only path. Steps run in order: request, restore inputs on error

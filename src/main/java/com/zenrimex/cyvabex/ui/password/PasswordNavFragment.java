@@ -354,7 +354,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         if (getActivity() instanceof JTSignUpSupportActivity) {
             HashMap hashMap = new HashMap();
             hashMap.put("traceId", TraceIdHolder.getTraceId());
-            SlsLogUtil.logEvent(8, "signUpPasswordPageShow", hashMap);
+            SlsLogUtil.sendLogWithDefaults(8, "signUpPasswordPageShow", hashMap);
         }
     }
 
