@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
@@ -194,7 +195,7 @@ public abstract class JTTabChatsConversationHelper {
             // A group can be called only when its server group is loaded. A single contact can be
             // called unless it is a system uid.
             boolean canCall = MtcExtUtils.Mtc_GroupIsValidGroupId(c.getUid()) ?
-                    c.getServerGroup() != null : !MtcExtUtils.isSystemUid(c.getUid());
+                    c.getServerGroup() != null : !CallLog.SYSTEM_UID.equals(c.getUid());
             // In this adapter library, setGone(id, true) makes the view visible and false sets it
             // to GONE.
             helper.setText(R.id.tvUnreadCount, unreadCount > 99 ? "99+" : String.valueOf(unreadCount))
