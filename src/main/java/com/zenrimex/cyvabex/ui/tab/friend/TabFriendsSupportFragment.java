@@ -33,6 +33,7 @@ import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmAdapterListener;
@@ -49,7 +50,7 @@ import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.FeatureUtilsKt;
-import com.zenrimex.cyvabex.utils.RxGroupManagerUtils;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.utils.TintUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
@@ -62,6 +63,9 @@ import com.cyvabex.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import io.reactivex.Observable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
@@ -132,6 +136,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
     public SwipeRefreshLayout refreshLayout;
     public FriendsAdapter friendsAdapter;
     public FamilyAdapter familyAdapter;
+    public ConcatAdapter tabAdapter;
 
     public RealmResults<ServerGroup> familyGroups;
     public RealmResults<ServerFriend> serverFriends;
@@ -174,12 +179,14 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
         // header tabs.
         initFriendList();
         registerRealm();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         // Listeners are removed before the views are released, so no realm callback touches an
         // adapter or header after the adapter is detached.
+        EventBus.getDefault().unregister(this);
         unregisterRealm();
         releaseView();
         super.onDestroyView();
@@ -187,7 +194,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        if (adapter instanceof TabAdAdapter) {
+        if (adapter instanceof TabMultiItemAdapter) {
             NewIMTrackerKt.newFriendsAction(imTrackFrom, imTrackFromPage, "ad");
         } else if (adapter instanceof FamilyAdapter) {
             ServerGroup data = ((FamilyAdapter) adapter).getItem(position);
@@ -284,7 +291,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
 
     public final void initFriendList() {
         List<RecyclerView.Adapter> adapters = new ArrayList<>();
-        adAdapter = new TabAdAdapter(null);
+        adAdapter = new TabMultiItemAdapter(null);
         adAdapter.setOnItemClickListener(this);
         // Header tabs are left out on the kids channel. refreshNewFriendsTabView relies on that
         // absence.
@@ -359,6 +366,19 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
             });
         }
     };
+
+    /**
+     * Sizes the friends' empty view to the list height left below the rows above it, so the list
+     * does not scroll past the empty view. Nothing is done while the view is not in the list.
+     */
+    public final void checkEmptyViewHeight(@Nullable View emptyView, @NonNull FastScrollRecyclerView recyclerView) {
+        if (emptyView == null || emptyView.getParent() != recyclerView) return;
+        int height = recyclerView.getHeight() - recyclerView.getPaddingBottom() - emptyView.getTop();
+        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
+        if (height <= 0 || params.height == height) return;
+        params.height = height;
+        emptyView.setLayoutParams(params);
+    }
 
     public final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -477,9 +497,8 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
         }
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
-        super.onProfileChangedEvent(event);
         // The guard on isSupportGroup is required because the family adapter and results exist
         // only in that case.
         if (event.mChangedProperties.has("myFamilyDue") && FeatureUtilsKt.isSupportGroup()) {
@@ -524,7 +543,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
                     }
                 })
                 .filter(result -> result)
-                .flatMap(result -> RxGroupManagerUtils.createNewFamily(requireContext())
+                .flatMap(result -> MtcGroupManager.createNewGroup(requireContext(), getString(R.string.family_group_name), "family", null)
                         .doOnSubscribe(disposable -> ProgressDialogFragment.Companion.show(this))
                         .doFinally(() -> ProgressDialogFragment.Companion.hide(this))
                 )
@@ -583,8 +602,8 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
             tvPrimary.setText(item.getDisplayName());
             tvPrimary.setStatusObject(item);
             // The secondary text and the top control are hidden when isCyvaBex() is false.
-            helper.setGone(R.id.text_secondary, !item.isCyvaBex())
-                    .setGone(R.id.primaryTopControl, !item.isCyvaBex());
+            helper.setGone(R.id.text_secondary, !MtcExtUtils.Mtc_UserIsValidUid(item.getUid()))
+                    .setGone(R.id.primaryTopControl, !MtcExtUtils.Mtc_UserIsValidUid(item.getUid()));
         }
 
         @NonNull
