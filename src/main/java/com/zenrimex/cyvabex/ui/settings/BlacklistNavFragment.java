@@ -21,8 +21,8 @@ import unnamed.BaseObserver;
 import kotlin.reflect.KProperty;
 import unnamed.BlacklistAdapter;
 import com.cyvabex.databinding.FragmentNavBlacklistBinding;
-import unnamed.FriendRelationDetailsFragment;
-import unnamed.HostFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import io.realm.RealmResults;
 import kotlin.jvm.internal.Reflection;
 import io.realm.Sort;
@@ -100,7 +100,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Requires this fragment to sit two levels below a HostFragment. Navigation is started
+        // Requires this fragment to sit two levels below a JTSupportFragment host. Navigation is started
         // from that ancestor, not from here.
         Fragment parentFragment = getParentFragment();
         Fragment grandParentFragment;
@@ -109,7 +109,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         } else {
             grandParentFragment = null;
         }
-        HostFragment hostFragment = (HostFragment) grandParentFragment;
+        JTSupportFragment hostFragment = (JTSupportFragment) grandParentFragment;
         Object item = adapter.getItem(position);
         Person relation = Person.fromServerFriend((ServerFriend) item);
         // Details opened from here are labelled as coming from Unblock, and both page fields are
@@ -119,7 +119,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         relation.setPreviousPage("blockList");
         JTRelationDetailsSupportFragment target;
         if (AccountIds.isServiceAccount(relation.uid)) {
-            target = new FriendRelationDetailsFragment();
+            target = new ServiceAccountDetailsSupportFragment();
         } else {
             target = new JTRelationDetailsSupportFragment();
         }

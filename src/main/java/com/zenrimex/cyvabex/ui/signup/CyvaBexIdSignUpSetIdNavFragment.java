@@ -18,10 +18,9 @@ import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpSetIdBinding;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
-import unnamed.ObserverWrapper;
+import unnamed.ObserverAdapter;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
-import unnamed.SingleDoOnSuccess;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.ViewClickMapper;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -87,8 +86,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         
         TextView textView = getBinding().idStateText;
         textView.getClass();
-        SingleDoOnSuccess singleDoOnSuccess = new SingleDoOnSuccess (textView, 14);
-        Observable textClicks = singleDoOnSuccess.map(new ViewClickMapper(textView, 3));
+        Observable textClicks = CollectionUtil.clicksOf(textView, textView).map(new ViewClickMapper(textView, 3));
         // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
         // event.
         Observable debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
@@ -127,7 +125,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         MutableLiveData resultLiveData = getSignUpViewModel().resultLiveData;
         SignUpSetIdHandler observerHandler = new SignUpSetIdHandler(this, 0);
 
-        ObserverWrapper observer = new ObserverWrapper(11, observerHandler);
+        ObserverAdapter observer = new ObserverAdapter(11, observerHandler);
 
         // Observed with the fragment as owner, so this happens once per fragment instance and
         // outlives view recreation.
