@@ -1,16 +1,11 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+import com.zenrimex.cyvabex.event.JTConnectOutEvent;
 
-import unnamed.ConfirmDialogFragment;
-import unnamed.DefaultAction;
-import unnamed.DefaultConsumer;
-import unnamed.DialogLambda;
-import unnamed.DispatchingFunction;
 import unnamed.EventBusProvider;
-import unnamed.FunctionAdapter;
-import unnamed.LogoutEvent;
-import unnamed.StaticLambda;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
@@ -19,29 +14,28 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
- * Confirm handler for logout. It pairs the dialog flow with the next LogoutEvent from the event
- * bus.
+ * Confirm handler for logout. It pairs the dialog flow with the next logout event
+ * (JTConnectOutEvent, which MtcDelegate.logouted posts) from the event bus.
  */
 public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogButtonClickFunction {
     @Override
-    public final Observable apply(ConfirmDialogFragment dialog) {
-        Observable events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
-        FunctionAdapter eventHandler = new FunctionAdapter(new StaticLambda(4), 13);
-        ObservableFilter eventStep = new ObservableFilter(events, eventHandler);
+    public final Observable apply(BasicConfirmDialogFragment dialog) {
+        Observable<JTConnectOutEvent> events = EventBusProvider.INSTANCE.observe(JTConnectOutEvent.class);
+        ObservableFilter<JTConnectOutEvent> eventStep = new ObservableFilter<>(events, event -> true);
 
-        Observable dialogSource = Observable.just(dialog);
-        FunctionAdapter dialogHandler = new FunctionAdapter(new DialogLambda(dialog, 0), 14);
-        Consumer defaultConsumer = Functions.emptyConsumer();
+        Observable<BasicConfirmDialogFragment> dialogSource = Observable.just(dialog);
+        Consumer<BasicConfirmDialogFragment> dialogHandler = shown -> shown.startLoading();
+        Consumer<Throwable> defaultConsumer = Functions.emptyConsumer();
         Action defaultAction = Functions.EMPTY_ACTION;
-        ObservableDoOnEach dialogStep = new ObservableDoOnEach(dialogSource, dialogHandler, defaultConsumer, defaultAction, defaultAction);
-        FunctionAdapter followUpHandler = new FunctionAdapter(new StaticLambda(5), 15);
-        ObservableDoOnEach dialogChain = new ObservableDoOnEach(dialogStep, followUpHandler, defaultConsumer, defaultAction, defaultAction);
+        ObservableDoOnEach<BasicConfirmDialogFragment> dialogStep = new ObservableDoOnEach<>(dialogSource, dialogHandler, defaultConsumer, defaultAction, defaultAction);
+        Consumer<BasicConfirmDialogFragment> followUpHandler = shown -> MtcDelegate.logout();
+        ObservableDoOnEach<BasicConfirmDialogFragment> dialogChain = new ObservableDoOnEach<>(dialogStep, followUpHandler, defaultConsumer, defaultAction, defaultAction);
 
         // Zip emits only after both the LogoutEvent stream and the dialog chain have produced a
         // value. If no logout event arrives, nothing is emitted.
         return Observable.zip(
                 eventStep,
                 dialogChain,
-                new FunctionAdapter(new DispatchingFunction(0), 16));
+                (event, shown) -> Boolean.TRUE);
     }
 }

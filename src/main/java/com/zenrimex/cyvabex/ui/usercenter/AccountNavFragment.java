@@ -17,14 +17,33 @@ import com.zenrimex.cyvabex.avatar.ImageCropActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.model.CountryManager$Country;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.model.CountryManager;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.CountryListNavActivity;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomAvatarPreference;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
+import com.zenrimex.cyvabex.manager.MtcFileManager;
+import com.zenrimex.cyvabex.ui.account.RxVerifyPhone;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import android.os.Bundle;
+import androidx.appcompat.content.res.AppCompatResources;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import com.zenrimex.cyvabex.account.AccountManager;
+import unnamed.ErrorMessages;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
+import com.zenrimex.cyvabex.invitation.InvitationUtils;
 import com.cyvabex.view.CustomGeneralListPreference;
 import com.cyvabex.view.CustomGeneralPreference;
 
@@ -33,10 +52,6 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountNavClickHandler;
-import unnamed.AppUtils;
-import unnamed.AvatarFiles;
-import unnamed.AvatarFinishLambda;
-import unnamed.AvatarResultLambda;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.fragment.NavHostFragment;
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -44,9 +59,6 @@ import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
-import unnamed.CountryNames;
-import unnamed.DefaultAction;
-import unnamed.DefaultConsumer;
 import com.cyvabex.ui.PreferenceUtils;
 import unnamed.DisposableHolder;
 import unnamed.EditEmailSupportFragment;
@@ -57,42 +69,20 @@ import unnamed.FeatureFlags2;
 import unnamed.InputEmailSupportFragment;
 import androidx.core.content.IntentCompat;
 import unnamed.FunctionAdapter;
-import unnamed.LazyInitLambda;
-import unnamed.LazyValue2;
-import unnamed.LifecycleBinder;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.Pair2;
-import unnamed.PasswordRules;
-import unnamed.PhoneDialogObservable;
-import unnamed.PlaceholderFragment;
-import unnamed.ProfileChangedEvent;
-import unnamed.ProfileRefreshedEvent;
-import unnamed.ResultMapper2;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import androidx.lifecycle.SavedStateHandle;
-import unnamed.SchedulerHolder2;
-import unnamed.SdkUtils;
-import unnamed.ShareContent;
-import unnamed.ShareRequest;
-import unnamed.Sharer;
-import unnamed.Single2;
-import unnamed.StaticLambda;
 import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SubscribeChain;
-import unnamed.SupportHostFragment;
 import unnamed.TalkiePodsUtil;
-import unnamed.ViewRemover;
-import unnamed.ZipObserver;
-import unnamed.f78;
-import unnamed.g78;
 
 /**
  * Account settings screen. The fragment itself is the click, change and avatar-click listener for
  * every row it wires up, so each handler below branches on the preference key.
  */
-public final class AccountNavFragment extends BasePreferenceFragment implements g78, f78 {
+public final class AccountNavFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
-    public final LazyValue2 viewModelLazy = new LazyValue2(new LazyInitLambda(0));
+    public final Lazy nicknameChecker = LazyKt.lazy(ErrorMessages::new);
     public CustomGeneralPreference mPreferenceName;
     public CustomGeneralPreference mPreferenceCyvaBexId;
     public CustomAvatarPreference mPreferenceAvatar;
@@ -105,17 +95,14 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     public CustomGeneralPreference mPreferenceEmail;
     public CustomGeneralPreference mPreferenceSocial;
 
-    @Override
     public final String getClassName() {
         return "AccountNavFragment";
     }
 
-    @Override
     public final String getTrackFrom() {
         return "account";
     }
 
-    @Override
     public final String getPageTitle() {
         return getString(R.string.Account);
     }
@@ -126,7 +113,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
      * missing.
      */
     @Override
-    public final void onCreatePreferences() {
+    public final void setupPreferences() {
         addPreferencesFromResource(R.xml.account);
         PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("account_screen");
         // Child mode hides social accounts and email. Every other mode hides the parent phone row.
@@ -138,7 +125,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             PreferenceUtils.removePreference(preferenceScreen, "parent_mobile_phone");
         }
         if (FeatureFlags2.childMode) {
-            String mobile = ProfileManager.getInstance().getMobilePhone();
+            String mobile = JTProfileManager.getInstance().getPhone();
             // A child without their own number loses the mobile row. The parent row then gets up
             // to three title lines.
             if (TextUtils.isEmpty(mobile)) {
@@ -181,7 +168,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         CustomGeneralPreference qrCodeGeneralPreference = (CustomGeneralPreference) qrcodePreference;
         // The QR icon is tinted with the secondary text color unless the theme opts out of icon
         // tinting.
-        Drawable qrElevator = SdkUtils.getDrawable(requireContext(), TalkiePodsUtil.resolveAttrResource(this, R.attr.icQRCode));
+        Drawable qrElevator = AppCompatResources.getDrawable(requireContext(), TalkiePodsUtil.resolveAttrResource(this, R.attr.icQRCode));
         if (qrElevator != null) {
             if (!TalkiePodsUtil.skipsIconTint(this)) {
                 qrElevator.setTint(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
@@ -193,7 +180,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         // endIconRes is cleared so the drawable set above is the one shown.
         qrCodeGeneralPreference.endIconRes = 0;
         qrCodeGeneralPreference.notifyChanged();
-        qrCodeGeneralPreference.mOnClickListener = this;
+        qrCodeGeneralPreference.setOnPreferenceClickListener(this);
 
         if (mPreferenceParentMobile != null) {
             mPreferenceParentMobile.summaryMaxLines = 3;
@@ -217,57 +204,57 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             Intrinsics.throwUninitializedProperty("mPreferenceName");
             throw null;
         }
-        mPreferenceName.mOnClickListener = this;
+        mPreferenceName.setOnPreferenceClickListener(this);
 
         if (mPreferenceCyvaBexId == null) {
             Intrinsics.throwUninitializedProperty("mPreferenceCyvaBexId");
             throw null;
         }
-        mPreferenceCyvaBexId.mOnClickListener = this;
+        mPreferenceCyvaBexId.setOnPreferenceClickListener(this);
 
         if (mPreferenceSocial != null) {
-            mPreferenceSocial.mOnClickListener = this;
+            mPreferenceSocial.setOnPreferenceClickListener(this);
         }
 
         if (mPreferenceParentMobile != null) {
-            mPreferenceParentMobile.mOnClickListener = this;
+            mPreferenceParentMobile.setOnPreferenceClickListener(this);
         }
 
         if (mPreferenceEmail != null) {
-            mPreferenceEmail.mOnClickListener = this;
+            mPreferenceEmail.setOnPreferenceClickListener(this);
         }
 
         if (mPreferenceMobile != null) {
-            mPreferenceMobile.mOnClickListener = this;
+            mPreferenceMobile.setOnPreferenceClickListener(this);
         }
 
         if (mPreferenceCountryCode == null) {
             Intrinsics.throwUninitializedProperty("mPreferenceCountryCode");
             throw null;
         }
-        mPreferenceCountryCode.mOnClickListener = this;
+        mPreferenceCountryCode.setOnPreferenceClickListener(this);
 
         if (mPreferenceGender == null) {
             Intrinsics.throwUninitializedProperty("mPreferenceGender");
             throw null;
         }
-        mPreferenceGender.mOnChangeListener = this;
+        mPreferenceGender.setOnPreferenceChangeListener(this);
         // Entries and entry values are the same localized array, so the stored list value is the
         // display label, not the F/M/T code. onPreferenceChange maps it back.
-        mPreferenceGender.mEntries = mPreferenceGender.mContext.getResources().getTextArray(R.array.profile_gender_array);
-        mPreferenceGender.mEntryValues = mPreferenceGender.mContext.getResources().getTextArray(R.array.profile_gender_array);
+        mPreferenceGender.setEntries(mPreferenceGender.getContext().getResources().getTextArray(R.array.profile_gender_array));
+        mPreferenceGender.setEntryValues(mPreferenceGender.getContext().getResources().getTextArray(R.array.profile_gender_array));
 
         if (mPreferenceAgeRange == null) {
             Intrinsics.throwUninitializedProperty("mPreferenceAgeRange");
             throw null;
         }
-        mPreferenceAgeRange.mOnClickListener = this;
+        mPreferenceAgeRange.setOnPreferenceClickListener(this);
 
         if (mPreferencePassword == null) {
             Intrinsics.throwUninitializedProperty("mPreferencePassword");
             throw null;
         }
-        mPreferencePassword.mOnClickListener = this;
+        mPreferencePassword.setOnPreferenceClickListener(this);
 
         Preference logOutPreference = findPreference("log_out");
         logOutPreference.setOnPreferenceClickListener(this);
@@ -286,9 +273,9 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
      * events and must tolerate the optional rows being absent.
      */
     public final void refreshPreferences() {
-        ProfileManager profile = ProfileManager.getInstance();
+        JTProfileManager profile = JTProfileManager.getInstance();
         mPreferenceAvatar.notifyChanged();
-        String name = profile.getName();
+        String name = profile.getNickName();
         // A blank name shows "Not set" in the missed-call color instead of the primary text color.
         if (!StringsKt.isBlank(name)) {
             mPreferenceName.setSummary(name);
@@ -298,13 +285,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             mPreferenceName.setSummaryTextColor(requireContext().getColor(R.color.call_log_item_name_missed_text_color));
         }
 
-        String cyvabexId = profile.getCyvaBexId();
+        String cyvabexId = profile.getCyvabexId();
         if (!TextUtils.isEmpty(cyvabexId)) {
             mPreferenceCyvaBexId.setSummary(cyvabexId);
             // The share icon and click target appear only when sharing is enabled, matching the
             // share branch in onPreferenceClick.
-            if (!FeatureFlags2.isShareDisabled()) {
-                Drawable shareIcon = SdkUtils.getDrawable(requireContext(), TalkiePodsUtil.resolveAttrResource(this, R.attr.JTInternalShareIcon24));
+            if (!isShareDisabled()) {
+                Drawable shareIcon = AppCompatResources.getDrawable(requireContext(), TalkiePodsUtil.resolveAttrResource(this, R.attr.JTInternalShareIcon24));
                 if (shareIcon != null) {
                     if (!TalkiePodsUtil.skipsIconTint(this)) {
                         shareIcon.setTint(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
@@ -315,7 +302,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 mPreferenceCyvaBexId.endIcon = shareIcon;
                 mPreferenceCyvaBexId.endIconRes = 0;
                 mPreferenceCyvaBexId.notifyChanged();
-                mPreferenceCyvaBexId.mOnClickListener = this;
+                mPreferenceCyvaBexId.setOnPreferenceClickListener(this);
             }
         } else {
             mPreferenceCyvaBexId.setSummary(R.string.Not_set);
@@ -323,7 +310,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             mPreferenceCyvaBexId.setStatusIcon(0);
         }
 
-        boolean empty = AppUtils.isParentPhoneMissing(profile);
+        boolean empty = TextUtils.isEmpty(profile.getParentPhone());
         if (empty) {
             if (mPreferenceParentMobile != null) {
                 mPreferenceParentMobile.setStatusIcon(TalkiePodsUtil.resolveAttrResource(this, R.attr.icOutgoingMsgStateFail));
@@ -340,11 +327,11 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 mPreferenceParentMobile.setSummaryPaddingEnd((int) (Resources.getSystem().getDisplayMetrics().density * 12 + 0.5f));
                 // The summary is written only in the success state. In the failure state the
                 // summary keeps its XML value and only its style changes.
-                mPreferenceParentMobile.setSummary(profile.getParentMobilePhone());
+                mPreferenceParentMobile.setSummary(profile.getParentPhone());
             }
         }
 
-        String mobile = profile.getMobilePhone();
+        String mobile = profile.getPhone();
         if (TextUtils.isEmpty(mobile)) {
             if (mPreferenceMobile != null) {
                 mPreferenceMobile.setStatusIcon(TalkiePodsUtil.resolveAttrResource(this, R.attr.icOutgoingMsgStateFail));
@@ -355,7 +342,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             // A stored number counts as complete only in child mode or once FamilyJoinChecker
             // reports verified. Otherwise it keeps the failure styling and the number is not
             // shown.
-            boolean juthServicesEmptyInner = FeatureFlags2.childMode || FamilyJoinChecker.isVerified();
+            boolean juthServicesEmptyInner = FeatureFlags2.childMode || FamilyJoinChecker.hasActivePlan();
             if (!juthServicesEmptyInner) {
                 if (mPreferenceMobile != null) {
                     mPreferenceMobile.setStatusIcon(TalkiePodsUtil.resolveAttrResource(this, R.attr.icOutgoingMsgStateFail));
@@ -367,12 +354,12 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     mPreferenceMobile.setStatusIcon(0);
                     mPreferenceMobile.setSummaryTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
                     mPreferenceMobile.setSummaryPaddingEnd((int) (Resources.getSystem().getDisplayMetrics().density * 12 + 0.5f));
-                    mPreferenceMobile.setSummary(profile.getMobilePhone());
+                    mPreferenceMobile.setSummary(profile.getPhone());
                 }
             }
         }
 
-        String emailAddress = profile.getEmail();
+        String emailAddress = profile.getUeEmail();
         // An empty email marks the row failed but leaves the summary text as is.
         if (TextUtils.isEmpty(emailAddress)) {
             if (mPreferenceEmail != null) {
@@ -383,13 +370,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             if (mPreferenceEmail != null) {
                 mPreferenceEmail.setStatusIcon(0);
                 mPreferenceEmail.setSummaryTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
-                mPreferenceEmail.setSummary(profile.getEmail());
+                mPreferenceEmail.setSummary(profile.getUeEmail());
             }
         }
 
         // The second social account is only read when the first one is missing.
-        String primarySocial = profile.getPrimarySocialId();
-        if (TextUtils.isEmpty(primarySocial) && TextUtils.isEmpty(profile.getSecondarySocialId())) {
+        String primarySocial = profile.getUeGoogle();
+        if (TextUtils.isEmpty(primarySocial) && TextUtils.isEmpty(profile.getUeHuawei())) {
             if (mPreferenceSocial != null) {
                 mPreferenceSocial.setStatusIcon(TalkiePodsUtil.resolveAttrResource(this, R.attr.icOutgoingMsgStateFail));
                 mPreferenceSocial.setSummaryTextColor(TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor));
@@ -401,7 +388,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             }
         }
 
-        String ageRange = profile.getAgeRange();
+        String ageRange = ageRangeOf(profile);
         if (mPreferenceAgeRange == null) {
             Intrinsics.throwUninitializedProperty("mPreferenceAgeRange");
             throw null;
@@ -413,7 +400,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
 
         // Stored codes F, M and T become localized labels. Any other non-null code is shown as
         // stored.
-        String gender = profile.profileInfo.optString("Basic.Gender");
+        String gender = profile.getBasicGender();
         if (gender != null) {
             switch (gender) {
                 case "F":
@@ -445,11 +432,37 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             Intrinsics.throwUninitializedProperty("mPreferenceCountryCode");
             throw null;
         }
-        String countryCode = profile.profileInfo.optString("Basic.Country");
+        String countryCode = profile.getBasicCountry();
         // A blank stored country falls back to a code resolved from the profile region.
-        mPreferenceCountryCode.setSummary(CountryNames.toDisplayName(StringsKt.isBlank(countryCode)
-                ? CountryNames.resolveCountryCode(getContext(), profile.getRegion())
+        mPreferenceCountryCode.setSummary(CountryManager.getCountryDisplayName(StringsKt.isBlank(countryCode)
+                ? profile.getLoginCountry()
                 : countryCode));
+    }
+
+    /** Runs a nav-graph action of this page (the account page's rows and its click handler). */
+    public final void navigate(int actionId, Bundle args) {
+        NavHostFragment.findNavController(this).navigate(actionId, args);
+    }
+
+    /** The ID's share icon and share action have no switch in this build: sharing is offered. */
+    private static boolean isShareDisabled() {
+        return false;
+    }
+
+    /** The profile's age range as "lower-upper" (or "lower+"), empty while none is declared. */
+    private static String ageRangeOf(JTProfileManager profile) {
+        String lower = profile.getPropOrDefault("ageRangeLower", "");
+        String upper = profile.getPropOrDefault("ageRangeUpper", "");
+        if (TextUtils.isEmpty(lower)) {
+            return "";
+        }
+        return TextUtils.isEmpty(upper) ? lower + "+" : lower + "-" + upper;
+    }
+
+    /** A password that is empty or outside 4 to 16 characters counts as not set. */
+    private static boolean isPasswordUnset(Context context) {
+        String password = AccountManager.from(context).getPassword();
+        return TextUtils.isEmpty(password) || password.length() > 16 || password.length() < 4;
     }
 
     /**
@@ -458,7 +471,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     public final void updatePasswordPreference() {
         // getClass() fails fast with a NullPointerException if the shared rules object is null.
         ChangePasswordNavFragment.passwordRules.getClass();
-        boolean passwordMissing = PasswordRules.isPasswordMissing(true);
+        boolean passwordMissing = isPasswordUnset(requireContext());
         if (passwordMissing) {
             if (mPreferencePassword == null) {
                 Intrinsics.throwUninitializedProperty("mPreferencePassword");
@@ -466,11 +479,10 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             }
             mPreferencePassword.setShowBadge(true);
 
-            String title = mPreferencePassword.mContext.getString(R.string.Set_a_password);
+            String title = mPreferencePassword.getContext().getString(R.string.Set_a_password);
             // The title is replaced and the row redrawn only when the text actually differs.
-            if (!TextUtils.equals(title, mPreferencePassword.mTitle)) {
-                mPreferencePassword.mTitle = title;
-                mPreferencePassword.notifyChanged();
+            if (!TextUtils.equals(title, mPreferencePassword.getTitle())) {
+                mPreferencePassword.setTitle(title);
             }
         } else {
             if (mPreferencePassword == null) {
@@ -479,10 +491,9 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
             }
             mPreferencePassword.setShowBadge(false);
 
-            String title = mPreferencePassword.mContext.getString(R.string.Change_password);
-            if (!TextUtils.equals(title, mPreferencePassword.mTitle)) {
-                mPreferencePassword.mTitle = title;
-                mPreferencePassword.notifyChanged();
+            String title = mPreferencePassword.getContext().getString(R.string.Change_password);
+            if (!TextUtils.equals(title, mPreferencePassword.getTitle())) {
+                mPreferencePassword.setTitle(title);
             }
         }
     }
@@ -533,18 +544,18 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        String key = preference.mKey;
+        String key = preference.getKey();
         if (Intrinsics.areEqual(key, "gender")) {
             preference.setSummary((String) newValue);
             String gender = (String) newValue;
             // The new value is the localized label. It is matched back to its code, and a label
             // matching none of the three updates the summary but stores nothing.
             if (gender.equals(getString(R.string.Female))) {
-                ProfileManager.getInstance().put("F", "Basic.Gender");
+                JTProfileManager.getInstance().put("F", "Basic.Gender");
             } else if (gender.equals(getString(R.string.Male))) {
-                ProfileManager.getInstance().put("M", "Basic.Gender");
+                JTProfileManager.getInstance().put("M", "Basic.Gender");
             } else if (gender.equals(getString(R.string.Third_gender))) {
-                ProfileManager.getInstance().put("T", "Basic.Gender");
+                JTProfileManager.getInstance().put("T", "Basic.Gender");
             }
             return true;
         }
@@ -557,11 +568,11 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        String key = preference.mKey;
+        String key = preference.getKey();
         if (key != null) {
             int hashCode = key.hashCode();
-            DefaultAction defaultAction = SchedulerHolder2.DEFAULT_ACTION;
-            DefaultConsumer defaultConsumer = SchedulerHolder2.DEFAULT_CONSUMER;
+            Action defaultAction = Functions.EMPTY_ACTION;
+            Consumer<Throwable> defaultConsumer = Functions.emptyConsumer();
             // Case labels are String.hashCode() of the keys. The equals check after each one
             // guards against hash collisions.
             switch (hashCode) {
@@ -574,14 +585,14 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 case -2075676783:
                     // In child mode the mobile row does nothing on click.
                     if (key.equals("mobile_phone") && !FeatureFlags2.childMode) {
-                        String mobile = ProfileManager.getInstance().getMobilePhone();
+                        String mobile = JTProfileManager.getInstance().getPhone();
                         // An existing number opens the edit screen. Without one, a phone dialog
                         // runs on the child fragment manager.
                         if (mobile != null && mobile.length() != 0) {
                             navigate(R.id.action_account_to_edit_phone, null);
                         } else {
                             FragmentManager childFragmentManager = getChildFragmentManager();
-                            PhoneDialogObservable dialog = new PhoneDialogObservable(childFragmentManager, 1, 1);
+                            RxVerifyPhone.VerifyPhoneSubscriber dialog = new RxVerifyPhone.VerifyPhoneSubscriber(childFragmentManager, 1);
                             dialog.subscribe();
                         }
                         return true;
@@ -590,7 +601,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 case -1476113789:
                     if (key.equals("countrycode")) {
                         // Request code 1 must match the country branch in onActivityResult.
-                        BaseActivity.startForResult(this, CountryListNavActivity.class, 1);
+                        startActivityForResult(new Intent(requireContext(), CountryListNavActivity.class), 1);
                         return true;
                     }
                     break;
@@ -598,7 +609,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     if (key.equals("avatar")) {
                         // Crop output is a square sized for the avatar. Request code 2 must match
                         // the avatar branch in onActivityResult.
-                        int avatarSize = ViewRemover.getAvatarSize(getActivity());
+                        int avatarSize = PreferenceUtils.getScreenWidth(getActivity());
                         MediaPickIntents intents = MediaPickActivity.intentHelper;
                         ImageCropActivity.CropParams params = new ImageCropActivity.CropParams();
                         params.width = avatarSize;
@@ -617,7 +628,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     if (key.equals("qrcode")) {
                         // QR code, delete account, name, log out and password all pass a
                         // parental-control check first. Their handlers run on its result.
-                        Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.MyQRCode);
+                        Observable request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.MyQRCode);
                         FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 1), 8);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
@@ -625,7 +636,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case -936715367:
                     if (key.equals("delete_account")) {
-                        Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.DeleteAccount);
+                        Observable request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.DeleteAccount);
                         FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 5), 10);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
@@ -633,13 +644,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case 3373707:
                     if (key.equals("name")) {
-                        Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.EditName);
+                        Observable request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.EditName);
                         // For the name row, the approval is mapped through the edit step before
                         // the final handler sees it.
                         Observable mapped = request
-                                .flatMap(new ResultMapper2(new AccountNavClickHandler(this, 3), 1))
-                                .map(new ResultMapper2(new StaticLambda(1), 2));
-                        ZipObserver handled = new ZipObserver(mapped, new FunctionAdapter(new StaticLambda(2), 6), 3);
+                                .flatMap(new FunctionAdapter(new AccountNavClickHandler(this, 3), 1))
+                                .map(String::valueOf);
+                        Observable handled = mapped.filter(name -> !StringsKt.isBlank((String) name));
                         FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 0), 7);
                         new ObservableDoOnEach(handled, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
@@ -647,19 +658,19 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case 96619420:
                     if (key.equals("email")) {
-                        String emailAddress = ProfileManager.getInstance().getEmail();
+                        String emailAddress = JTProfileManager.getInstance().getUeEmail();
                         if (emailAddress != null && emailAddress.length() != 0) {
                             // The email screens are pushed on the grandparent fragment. It must be
                             // a PlaceholderFragment or the cast throws ClassCastException.
                             Fragment parent = requireParentFragment().getParentFragment();
-                            ((PlaceholderFragment) parent).start(new EditEmailSupportFragment());
+                            ((JTSupportFragment) parent).start(new EditEmailSupportFragment());
                         } else {
                             Fragment parent = requireParentFragment().getParentFragment();
-                            SupportHostFragment placeholderFragment = (PlaceholderFragment) parent;
+                            JTSupportFragment placeholderFragment = (JTSupportFragment) parent;
                             InputEmailSupportFragment emailFragment = new InputEmailSupportFragment();
                             // The input screen gets arg_type 1 through its arguments.
                             Integer arg = 1;
-                            emailFragment.setArguments(BundleKt.bundleOf(new Pair2("arg_type", arg)));
+                            emailFragment.setArguments(BundleKt.bundleOf(new Pair("arg_type", arg)));
                             placeholderFragment.start(emailFragment);
                         }
                         return true;
@@ -667,16 +678,16 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case 342048723:
                     if (key.equals("log_out")) {
-                        Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.Logout);
+                        Observable request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.Logout);
                         // Logout runs only through the flatMap and subscribes with no result
                         // handler.
-                        request.flatMap(new ResultMapper2(new AccountNavClickHandler(this, 2), 0)).subscribe();
+                        request.flatMap(new FunctionAdapter(new AccountNavClickHandler(this, 2), 0)).subscribe();
                         return true;
                     }
                     break;
                 case 1216985755:
                     if (key.equals("password")) {
-                        Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.Password);
+                        Observable request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.Password);
                         FunctionAdapter handler = new FunctionAdapter(new AccountNavClickHandler(this, 4), 9);
                         new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
@@ -684,16 +695,16 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case 1538323718:
                     if (key.equals("parent_mobile_phone")) {
-                        String cyvabexId = ProfileManager.getInstance().getCyvaBexId();
+                        String cyvabexId = JTProfileManager.getInstance().getCyvabexId();
                         // A parent number cannot be set until a CyvaBex ID exists, so the user is
                         // sent to pick one first.
                         if (cyvabexId == null || cyvabexId.length() == 0) {
                             navigate(R.id.action_account_to_pick_cyvabex_id, null);
                         } else {
-                            String parentMobile = ProfileManager.getInstance().getParentMobilePhone();
+                            String parentMobile = JTProfileManager.getInstance().getParentPhone();
                             if (parentMobile == null || parentMobile.length() == 0) {
                                 FragmentManager childFragmentManager = getChildFragmentManager();
-                                PhoneDialogObservable dialog = new PhoneDialogObservable(childFragmentManager, 1, 1);
+                                RxVerifyPhone.VerifyPhoneSubscriber dialog = new RxVerifyPhone.VerifyPhoneSubscriber(childFragmentManager, 1);
                                 dialog.subscribe();
                             } else {
                                 navigate(R.id.action_account_to_edit_phone, null);
@@ -704,27 +715,21 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     break;
                 case 1831329103:
                     if (key.equals("justalkid")) {
-                        String cyvabexId = ProfileManager.getInstance().getCyvaBexId();
+                        String cyvabexId = JTProfileManager.getInstance().getCyvabexId();
                         // With no ID, the user picks one. With an ID, it is shared only when
                         // sharing is enabled, matching the icon shown in refreshPreferences.
                         if (cyvabexId == null || cyvabexId.length() == 0) {
                             navigate(R.id.action_account_to_pick_cyvabex_id, null);
-                        } else if (!FeatureFlags2.isShareDisabled()) {
+                        } else if (!isShareDisabled()) {
                             Context ctx = requireContext();
                             Context shareContext = requireContext();
-                            String title = ShareContent.getTitle(shareContext);
-                            String desc = ShareContent.getDescription(shareContext);
+                            String title = ShareContent.getAppName(shareContext);
+                            String desc = ShareContent.getAppUrl(shareContext);
                             ShareContent content = new ShareContent(1);
                             content.title = title;
-                            content.description = desc;
-                            content.link = null;
-                            ShareRequest shareRequest = new ShareRequest(10, false);
-                            shareRequest.image = null;
-                            shareRequest.target = null;
-                            shareRequest.listener = null;
-                            shareRequest.type = 2;
-                            shareRequest.content = content;
-                            Sharer.share(ctx, shareRequest);
+                            content.text = desc;
+                            content.imageUrl = null;
+                            InvitationUtils.onShare(ctx, new SnsShareConfig.Builder(2, new SnsShareContentConfig.Builder(content.title, content.text).build()).build()).subscribe();
                         }
                         return true;
                     }
@@ -741,13 +746,13 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         // Only RESULT_OK (-1) with data is handled. Cancelled or empty results are ignored.
         if (resultCode == -1 && data != null) {
             if (requestCode == 1) {
-                CountryManager$Country country = (CountryManager$Country) IntentCompat.getParcelableExtra(data, "arg_country", CountryManager$Country.class);
+                CountryManager.Country country = (CountryManager.Country) IntentCompat.getParcelableExtra(data, "arg_country", CountryManager.Country.class);
                 if (country != null) {
-                    String countryCode = country.code;
+                    String countryCode = country.countryCode;
                     if (countryCode != null) {
                         // A null country or code leaves the stored country unchanged. The profile
                         // events then refresh the row.
-                        ProfileManager.getInstance().put(countryCode, "Basic.Country");
+                        JTProfileManager.getInstance().put(countryCode, "Basic.Country");
                     }
                 }
             } else if (requestCode == 2) {
@@ -756,14 +761,15 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                 // NullPointerException.
                 uri.getClass();
                 String path = ((ROMediaFile) uri).getUri().getPath();
-                Single2 source = AvatarFiles.fromPath(path);
-                Observable mapped = source.concatMap(new FunctionAdapter(new StaticLambda(3), 11)).observeOn(DisposableHolder.INSTANCE);
-                SubscribeChain operator = new SubscribeChain(mapped, new FunctionAdapter(new AvatarResultLambda(this, 0), 12), SchedulerHolder2.DEFAULT_ACTION, 2);
-                Single2 withError = new ZipObserver(operator, new AvatarFinishLambda(this, 0), 2);
-                LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+                // The picked file is uploaded off the main thread, and the row is redrawn on the
+                // main thread with the new avatar; a failed upload leaves the old one.
+                Observable<String> source = Observable.just(path).observeOn(Schedulers.io());
+                Observable mapped = source.concatMap(MtcFileManager::uploadAvatar).observeOn(AndroidSchedulers.mainThread());
+                Observable withError = mapped.doOnNext(friend -> mPreferenceAvatar.notifyChanged())
+                        .onErrorResumeNext(Observable.empty());
                 // The avatar pipeline is disposed at DESTROY_VIEW, so its callbacks never touch a
                 // destroyed view.
-                Single2 disposedWhen = withError.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, event));
+                Observable disposedWhen = withError.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW));
                 disposedWhen.subscribe();
             }
         }
