@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.utils.ToastUtils;
+import com.zenrimex.cyvabex.WebViewActivity;
 import android.content.Context;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -12,6 +13,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import kotlin.Unit;
 import androidx.core.os.BundleKt;
 
 /**
@@ -34,14 +36,13 @@ public final class AccountNavClickHandler implements Function1 {
     public final Object invoke(Object object) {
         Boolean bl2;
         int n = this.action;
-        UndecidedMarker undecidedMarker = UndecidedMarker.INSTANCE;
+        Unit undecidedMarker = Unit.INSTANCE;
         AccountNavFragment accountNavFragment = this.fragment;
         switch (n) {
             case 1: {
                 bl2 = (Boolean)object;
-                n = MyQRActivity.sourceType;
                 object = accountNavFragment.requireContext();
-                QrCodeLauncher.open((Context)object, null);
+                MyQRActivity.Companion.start((Context)object, null);
                 return undecidedMarker;
             }
             default: {
@@ -51,14 +52,14 @@ public final class AccountNavClickHandler implements Function1 {
                     ShareLinkUtil.cachedLink = (AppEnvironment.isCustomEnvironment() ? "test.web.example" : "web.example");
                 }
                 String string3 = ShareLinkUtil.cachedLink;
-                WebPageLauncher.open((Context)object, StringFormatter.concat3("https://", string3, "/delete/"), null, null, null, null, 124);
+                WebViewActivity.launch((Context)object, StringFormatter.concat3("https://", string3, "/delete/"));
                 return undecidedMarker;
             }
             case 4: {
                 Boolean bl5 = (Boolean)object;
                 // Accounts still needing a password go to set-password tagged from "setting";
                 // others go to change-password.
-                if (ConfigSource2.needSetPassword(true)) {
+                if (AccountNavFragment.isPasswordUnset(accountNavFragment.requireContext())) {
                     accountNavFragment.navigate(R.id.action_account_to_set_password, BundleKt.bundleOf(new Pair("arg_from", "setting")));
                     return undecidedMarker;
                 }
@@ -67,7 +68,7 @@ public final class AccountNavClickHandler implements Function1 {
             }
             case 3: {
                 Boolean bl6 = (Boolean)object;
-                // Name dialog limited to 32 characters and prefilled with the login number; the
+                // Name dialog limited to 32 characters and prefilled with the current name; the
                 // result callback is returned instead of UndecidedMarker.
                 object = new EditTextDialogBuilder(accountNavFragment.requireActivity());
                 ((EditTextDialogBuilder)object).title = accountNavFragment.getString(R.string.Edit_name);
@@ -75,7 +76,7 @@ public final class AccountNavClickHandler implements Function1 {
                 ((EditTextDialogBuilder)object).confirmText = accountNavFragment.getString(R.string.Save);
                 ((EditTextDialogBuilder)object).cancelText = accountNavFragment.getString(R.string.Cancel);
                 ((EditTextDialogBuilder)object).maxLength = 32;
-                String string4 = JTProfileManager.getInstance().getLoginNumber();
+                String string4 = JTProfileManager.getInstance().getNickName();
                 ((EditTextDialogBuilder)object).defaultText = string4;
                 object = new EditTextDialogBuilder((EditTextDialogBuilder)object).getResultCallback();
                 return object;
@@ -88,7 +89,7 @@ public final class AccountNavClickHandler implements Function1 {
                 ((ConfirmDialogBuilder)object).positiveText = accountNavFragment.getString(R.string.Log_out);
                 ((ConfirmDialogBuilder)object).negativeText = accountNavFragment.getString(R.string.Cancel);
                 ((ConfirmDialogBuilder)object).positiveClickFunction = new AccountNavFragment$confirmLogout$1$1();
-                object = DialogBuilderKt.show((ConfirmDialogBuilder)object).filter(DisposableHolder.INSTANCE);
+                object = DialogBuilderKt.show((ConfirmDialogBuilder)object).filter(Boolean.TRUE::equals);
                 return object;
             }
             case 0: {
@@ -96,7 +97,7 @@ public final class AccountNavClickHandler implements Function1 {
                 // The nickname is saved only when it has neither banned nor sensitive words;
                 // otherwise a toast is shown and nothing changes.
                 if (!((ErrorMessages)accountNavFragment.nicknameChecker.getValue()).containsBannedWord(string6) && !((ErrorMessages)accountNavFragment.nicknameChecker.getValue()).containsSensitiveWord(string6)) {
-                    JTProfileManager.getInstance().setProperty(string6, "Basic.NickName");
+                    JTProfileManager.getInstance().put(string6, "Basic.NickName");
                     return undecidedMarker;
                 }
                 ToastUtils.show(R.string.Nickname_violation);

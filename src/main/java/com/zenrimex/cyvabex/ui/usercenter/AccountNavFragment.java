@@ -460,7 +460,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     }
 
     /** A password that is empty or outside 4 to 16 characters counts as not set. */
-    private static boolean isPasswordUnset(Context context) {
+    public static boolean isPasswordUnset(Context context) {
         String password = AccountManager.from(context).getPassword();
         return TextUtils.isEmpty(password) || password.length() > 16 || password.length() < 4;
     }
