@@ -20,7 +20,7 @@ import unnamed.NightModeUtils;
 import com.cyvabex.ui.PreferenceUtils;
 import unnamed.AppearanceClickAction;
 import unnamed.TalkiePodsUtil;
-import unnamed.ValueEquality3;
+import com.zenrimex.cyvabex.utils.FeatureUtilsKt;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,18 +34,18 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
     public CustomGeneralPreference appIconPreference;
 
     @Override
-    public final void setupPreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.appearance);
         PreferenceScreen screen = (PreferenceScreen) findPreference("appearance_screen");
         preferenceTheme = (CustomGeneralPreference) findPreference("appearance_theme");
         TalkiePodsUtil.setOnPreferenceClick(this, preferenceTheme, new AppearanceClickAction(this, 0));
         CustomGeneralListPreference darkModePreference = (CustomGeneralListPreference) findPreference("appearance_dark_mode");
-        Context context = darkModePreference.mContext;
+        Context context = darkModePreference.getContext();
         // Entries and values come from the same array, so the stored value is the shown label.
         // onPreferenceChange compares it with the On and Off strings, so those strings must match
         // the array items.
-        darkModePreference.mEntries = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
-        darkModePreference.mEntryValues = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
+        darkModePreference.setEntries(context.getResources().getTextArray(R.array.appearance_dark_mode_array));
+        darkModePreference.setEntryValues(context.getResources().getTextArray(R.array.appearance_dark_mode_array));
         // Any stored mode other than yes or no is shown as following the system.
         int dayNight = MMKVUtils.getInt("dayNight", NightModeUtils.getSystemDefaultMode());
         String mode;
@@ -58,11 +58,11 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         }
         darkModePreference.setSummary(mode);
         darkModePreference.setValue(mode);
-        darkModePreference.mOnChangeListener = this;
+        darkModePreference.setOnPreferenceChangeListener(this);
 
         // When the app icon row is removed, appIconPreference stays null, which is why every later
         // use is null-checked.
-        if (!ValueEquality3.isSupported()) {
+        if (!FeatureUtilsKt.isSupportCustomAppIcon()) {
             PreferenceUtils.removePreference(screen, "appearance_app_icon");
         } else {
             appIconPreference = (CustomGeneralPreference) findPreference("appearance_app_icon");
@@ -70,9 +70,9 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         }
 
         // An end icon of 0 means no dot.
-        preferenceTheme.setEndIcon(AppUtils.showThemeDot(getContext()) ? R.drawable.ic_new_32 : 0);
+        preferenceTheme.setEndIcon(AppUtils.isThemeUpdateNeeded(getContext()) ? R.drawable.ic_new_32 : 0);
         if (appIconPreference != null) {
-            appIconPreference.setEndIcon(AppUtils.showAppIconDot(getContext()) ? R.drawable.ic_new_32 : 0);
+            appIconPreference.setEndIcon(AppUtils.isAppIconUpdateNeeded(getContext()) ? R.drawable.ic_new_32 : 0);
         }
         EventBus.getDefault().register(this);
     }
@@ -81,10 +81,10 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
     public final void onDotChangedEvent(EventMessage e) {
         // Type 1 refreshes the theme dot and type 4 the app icon dot. Other types are ignored.
         if (e.type == 1) {
-            preferenceTheme.setEndIcon(AppUtils.showThemeDot(getContext()) ? R.drawable.ic_new_32 : 0);
+            preferenceTheme.setEndIcon(AppUtils.isThemeUpdateNeeded(getContext()) ? R.drawable.ic_new_32 : 0);
         } else if (e.type == 4) {
             if (appIconPreference != null) {
-                appIconPreference.setEndIcon(AppUtils.showAppIconDot(getContext()) ? R.drawable.ic_new_32 : 0);
+                appIconPreference.setEndIcon(AppUtils.isAppIconUpdateNeeded(getContext()) ? R.drawable.ic_new_32 : 0);
             }
         }
     }
@@ -106,13 +106,13 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
     }
 
     @Override
-    public final String getTitle() {
+    public final String getToolbarTitle() {
         return getString(R.string.Appearance);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        if (Intrinsics.areEqual(preference.mKey, "appearance_dark_mode")) {
+        if (Intrinsics.areEqual(preference.getKey(), "appearance_dark_mode")) {
             String modeString = (String) newValue;
             int mode;
             if (modeString.equals(getString(R.string.On))) {
