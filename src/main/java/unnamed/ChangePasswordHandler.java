@@ -61,11 +61,11 @@ public final class ChangePasswordHandler implements Function1 {
 
                 // This undoes case 2, hiding the loading view and re-enabling the same four
                 // controls. Keep both lists in step.
-                binding.getBinding().loadingView.hide();
+                binding.getBinding().changePasswordButton.stopLoading();
 
-                binding.getBinding().submitButton.setEnabled(true);
-                binding.getBinding().cancelButton.setEnabled(true);
-                binding.getBinding().oldPasswordLayout.setEnabled(true);
+                binding.getBinding().changePasswordButton.setEnabled(true);
+                binding.getBinding().saveButton.setEnabled(true);
+                binding.getBinding().currentPasswordLayout.setEnabled(true);
                 binding.getBinding().newPasswordLayout.setEnabled(true);
 
                 throwable.getClass();
@@ -103,7 +103,7 @@ public final class ChangePasswordHandler implements Function1 {
                 // The autofill steps need API 26. Older devices only get the toast and navigate
                 // back.
                 if (SdkUtils.isSdkAtLeast(26)) {
-                    Object currText = binding.getBinding().usernameInput.getText();
+                    Object currText = binding.getBinding().usernameEditText.getText();
                     boolean isSame = Intrinsics.areEqual(currText, binding.savedUsername);
                     // The username field is refilled when it differs from savedUsername, before
                     // autofill is requested and committed.
@@ -115,7 +115,7 @@ public final class ChangePasswordHandler implements Function1 {
                     AutofillManager autoMgr = NetworkUtils.getAutofillManager(context);
                     if (autoMgr != null) {
                         if (autoMgr.isEnabled()) {
-                            autoMgr.requestAutofill(binding.getBinding().usernameInput);
+                            autoMgr.requestAutofill(binding.getBinding().usernameEditText);
                         }
                         // commit runs whenever a manager exists, even when autofill is disabled.
                         autoMgr.commit();
@@ -128,10 +128,10 @@ public final class ChangePasswordHandler implements Function1 {
             case 2: {
                 Disposable disposable = (Disposable) v;
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
-                binding.getBinding().loadingView.show();
-                binding.getBinding().submitButton.setEnabled(false);
-                binding.getBinding().cancelButton.setEnabled(false);
-                binding.getBinding().oldPasswordLayout.setEnabled(false);
+                binding.getBinding().changePasswordButton.startLoading();
+                binding.getBinding().changePasswordButton.setEnabled(false);
+                binding.getBinding().saveButton.setEnabled(false);
+                binding.getBinding().currentPasswordLayout.setEnabled(false);
                 binding.getBinding().newPasswordLayout.setEnabled(false);
                 return unitResult;
             }
@@ -247,14 +247,14 @@ public final class ChangePasswordHandler implements Function1 {
                                 ToastUtils.showErrorToast(rStr1);
                             }
                             else {
-                                String newPass = binding.getBinding().newPasswordInput.getText().toString();
-                                boolean vbSame = Intrinsics.areEqual(newPass, binding.getBinding().confirmPasswordInput.getText().toString());
+                                String newPass = binding.getBinding().newPasswordEditText.getText().toString();
+                                boolean vbSame = Intrinsics.areEqual(newPass, binding.getBinding().confirmPasswordEditText.getText().toString());
                                 if (!vbSame) {
                                     int rStr = R.string.password_do_not_match;
                                     ToastUtils.showErrorToast(rStr);
                                 }
                                 else {
-                                    String oldPass = binding.getBinding().oldPasswordInput.getText().toString();
+                                    String oldPass = binding.getBinding().currentPasswordEditText.getText().toString();
                                     boolean inputsSame = Intrinsics.areEqual(oldPass, newPass);
                                     // The request is built only when the new password differs from
                                     // the old one.

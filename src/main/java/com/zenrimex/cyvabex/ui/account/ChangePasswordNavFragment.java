@@ -22,10 +22,10 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
-import unnamed.ChangePasswordAction;
+import unnamed.ChangePasswordHandler;
 import unnamed.ConfigSource2;
 import unnamed.ConsumerAdapter;
-import unnamed.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ErrorMessages;
 import com.cyvabex.databinding.FragmentNavChangePasswordBinding;
 import unnamed.FragmentViewBindingDelegate;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Reflection;
 import unnamed.SdkUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
-import unnamed.ViewHelper;
+import unnamed.TextFieldUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -85,11 +85,11 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
 
         VectorCompatTextView conditionOne = getBinding().passwordCondition;
         Drawable normalIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_success);
-        DrawableTinter.setTint(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary), normalIcon);
+        DrawableCompat.setTint(normalIcon, TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
         Drawable successIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_success);
-        DrawableTinter.setTint(TalkiePodsUtil.resolveColor(this, R.attr.conditionSuccessTextColor), successIcon);
+        DrawableCompat.setTint(successIcon, TalkiePodsUtil.resolveColor(this, R.attr.conditionSuccessTextColor));
         Drawable failIcon = SdkUtils.loadDrawable(requireContext(), R.drawable.ic_check_fail);
-        DrawableTinter.setTint(TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor), failIcon);
+        DrawableCompat.setTint(failIcon, TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor));
         // A StateListDrawable uses the first entry that matches, so this order matters. Disabled
         // shows the fail icon, even when the view is also selected. Selected shows the success
         // icon. The empty state set is the fallback and shows the secondary-colour icon.
@@ -110,7 +110,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(RxView.clicks(changePasswordButton)
                 .map(new ViewClickMapper(changePasswordButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordAction(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                new ConsumerAdapter(new ChangePasswordHandler(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
 
@@ -118,7 +118,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(RxView.clicks(saveButton)
                 .map(new ViewClickMapper(saveButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordAction(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                new ConsumerAdapter(new ChangePasswordHandler(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -175,7 +175,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
                 // With no usable identifier, the hint and text are cleared and the field is
                 // hidden.
                 getBinding().usernameEditText.setAutofillHints(new String[]{null});
-                ViewHelper.clear(getBinding().usernameEditText);
+                TextFieldUtils.clear(getBinding().usernameEditText);
                 getBinding().usernameEditText.setVisibility(View.GONE);
             }
         }
