@@ -13,7 +13,7 @@ import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralPreference;
 import com.cyvabex.view.CustomGeneralPreferenceCategory;
 
-import unnamed.AppUtils;
+import com.zenrimex.cyvabex.ShowDotUtils;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.CallbackConsumer;
 import unnamed.CollectionUtil;
@@ -21,8 +21,8 @@ import com.cyvabex.ui.PreferenceUtils;
 import unnamed.JTNotificationChannelManager;
 import unnamed.NotificationPermissionCallback;
 import unnamed.NotificationSettings;
-import unnamed.ObservableBase;
-import unnamed.PermissionChecker;
+import io.reactivex.Observable;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.RuntimePermissions;
 import unnamed.PermissionTransformer;
 import unnamed.PreferenceClickCallback;
@@ -47,7 +47,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
     public CustomGeneralPreference mPreferenceOngoingCalls;
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.notifications);
 
         mPreferenceNotifications = (CustomGeneralPreference) findPreference("settings_notifications");
@@ -87,7 +87,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
     }
 
     @Override
-    public final String getTitle() {
+    public final String getToolbarTitle() {
         return getString(R.string.Settings_notifications);
     }
 
@@ -102,7 +102,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
                     setNotificationsEnabled(true);
                     break;
                 case "settings_notification_problems":
-                    WebLinkHelper.openWebPage(requireContext(), getString(R.string.notification_faq_url), null,  "notification", null, null, 116);
+                    WebLinkHelper.openLink(requireContext(), getString(R.string.notification_faq_url), null,  "notification", null, null, 116);
                     break;
                 case "settings_messages":
                     if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
@@ -142,7 +142,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             channelIdString = "com.zenrimex.cyvabex.ongoing.call";
         }
         intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelIdString);
-        startActivity(intent.putExtra("arg_from_path", fromPath), null);
+        startActivity(intent.putExtra("arg_from_path", getTrackFromPath()), null);
     }
 
     /**
@@ -156,9 +156,9 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             boolean shouldShowRequestPermissionRationale =
                 RuntimePermissions.shouldShowRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS);
 
-            PermissionChecker permissionChecker = new PermissionChecker(this);
+            RxPermissions permissionChecker = new RxPermissions(this);
             String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-            ObservableBase request = ObservableBase.just(PermissionChecker.TRIGGER)
+            Observable<Boolean> request = Observable.just(new Object())
                 .compose(new PermissionTransformer(permissionChecker, permissions, 0));
             NotificationPermissionCallback callback =
                 new NotificationPermissionCallback(2, this, fromClick, shouldShowRequestPermissionRationale);
@@ -254,7 +254,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        AppUtils.syncNotificationState(requireContext());
+        ShowDotUtils.refreshAndGetNotificationsState(requireContext());
     }
 
     @Override
