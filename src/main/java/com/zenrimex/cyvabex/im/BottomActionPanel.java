@@ -222,6 +222,18 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
     public RealmResults shareImageResults;
 
+    // Views that BottomActionPanel_ViewBinding binds, under the names it gives them.
+    public ImageView ivSend, ivImage, ivCamera, mImVoice, ivEmoji, ivDoodle, ivMore;
+    public ImageView mIvOriginImageCheck, mIvGifSearchClear, mIvEmojiDelete;
+    public EditText etInput, mEtGifSearch;
+    public TextView mTvRemind, mTvAlbum, mTvEdit, mTvOriginImage, mTvSend, mTvSettings;
+    public TextView mTvStickers, mTvGifs, mTvEmoji, mTvGifNotFound;
+    public View mDivider;
+    public ViewGroup mSendContent, mBottomContainer, mOperationContainer, mShareImage, mNoPermission;
+    public ViewGroup mEmojiSelection, mStickerContainer, mGifsContainer, mGifSearchContainer, mEmojiContainer;
+    public RecyclerView rclImMore, mRclShareImage, mRclStickerIndicator, mRclGifs, mRclEmojiIndicator;
+    public ViewPager mVpSticker, mVpEmoji;
+
     static {
         DEFAULT_FLAGS = 0;
     }
@@ -578,7 +590,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         ChatSupportFragment fragment = self.chatFragment;
         int width = imageView.getWidth();
         int height = imageView.getHeight();
-        fragment.mediaPreviewLauncher.launch(MediaPreviewActivity.buildIntent(fragment.requireContext(), visibleMedias, index, mediaId,
+        fragment.getMediaPreviewLauncher().launch(MediaPreviewActivity.buildIntent(fragment.requireContext(), visibleMedias, index, mediaId,
                 width, height, 2, 1, 3, -1, false, false), null);
         // Passing 0 and 0 disables the default activity transition animation.
         fragment.requireActivity().overridePendingTransition(0, 0);
@@ -1316,11 +1328,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         }
         // The in-app picker is used when available. Otherwise the system picker is used.
         if (MediaPickerSupport.isInAppPickerAvailable(fragment.requireContext())) {
-            fragment.customStickerMediaPickerLauncher.launch(MediaPickIntents.createIntent(MediaPickActivity.intentHelper,
+            fragment.getCustomStickerMediaPickerLauncher().launch(MediaPickIntents.createIntent(MediaPickActivity.intentHelper,
                     fragment.requireContext(), 0, false, false, true, false, null, 0, false, 0, 8174), null);
             return;
         }
-        fragment.customStickerSystemPickerLauncher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), null);
+        fragment.getCustomStickerSystemPickerLauncher().launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), null);
     }
 
     @Override
@@ -1618,6 +1630,68 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (atTextWatcher != null) {
             atTextWatcher.afterTextChanged(s);
         }
+    }
+
+    // Handlers that BottomActionPanel_ViewBinding routes the bound views' events to.
+    public void actionClicked(View v) {
+        new ActionClickListener(this, 3).onClick(v);
+    }
+
+    public void inputTextBeforeChanged(CharSequence s, int start, int count, int after) {
+        beforeTextChanged(s, start, count, after);
+    }
+
+    public void inputTextChanged(CharSequence s, int start, int before, int count) {
+        onTextChanged(s, start, before, count);
+    }
+
+    public void inputTextAfterChanged(Editable s) {
+        afterTextChanged(s);
+    }
+
+    public boolean inputTextTouched(MotionEvent event) {
+        return false;
+    }
+
+    public void onEditBtnClick() {
+        mTvEdit.setSelected(!mTvEdit.isSelected());
+    }
+
+    public void onOriginImageBtnClick() {
+        mIvOriginImageCheck.setSelected(!mIvOriginImageCheck.isSelected());
+    }
+
+    public void onSendImageBtnClick() {
+        new ActionClickListener(this, 1).onClick(mTvSend);
+    }
+
+    public void onSetPermissionBtnClick() {
+        getContext().startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", getContext().getPackageName(), null)));
+    }
+
+    public void onStickersBtnClick(View v) {
+        refreshEmojiPanel();
+    }
+
+    public void onGifsBtnClick(View v) {
+        showGifPanel();
+    }
+
+    public void onEmojiBtnClick(View v) {
+        refreshEmojiPanel();
+    }
+
+    public void onGifSearchChanged(CharSequence s) {
+        EventBusProvider.bus.post(new GifSearchEvent(s.toString(), 0, true));
+    }
+
+    public void onGifClearBtnClick() {
+        mEtGifSearch.setText("");
+    }
+
+    public void onEmojiDeleteBtnClick() {
+        new ActionClickListener(this, 0).onClick(mIvEmojiDelete);
     }
 
 }
