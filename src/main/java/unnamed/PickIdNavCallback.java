@@ -25,6 +25,14 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import kotlin.reflect.KProperty;
+import com.zenrimex.cyvabex.rx.RxUtilsKt;
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavHostFragment;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+import kotlin.text.StringsKt;
 
 /**
  * A single callback whose behaviour is chosen by id. Case 0 handles the confirm click and case 9
@@ -52,9 +60,9 @@ public final class PickIdNavCallback implements Function1 {
             case 0: {
                 View view = (View) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
-                ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
+                ToastUtils.cancel(pickCyvaBexIdNavFragment.getContext());
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
-                Observable source = Observable.just(inputText).compose(RxSchedulers.ioToMain());
+                Observable source = Observable.just(inputText).compose(RxUtilsKt.ioTransformer());
                 FlowStepFunction requestStep = new FlowStepFunction(15);
                 Observable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
                 TaskInvoker2 taskInvoker = new TaskInvoker2(inputText, 29);
@@ -67,34 +75,34 @@ public final class PickIdNavCallback implements Function1 {
                 ConsumerAdapter successConsumer = new ConsumerAdapter(26, onSuccess);
                 Observable afterSuccess = new ObservableDoOnEach(afterFollow, successConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onFailure = new PickIdNavCallback(pickCyvaBexIdNavFragment, 3);
-                ObservableDoOnEach afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
+                Observable afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
                 PickIdNavCallback showErrorDialog = new PickIdNavCallback(pickCyvaBexIdNavFragment, 13);
                 FunctionAdapter errorDialogFunction = new FunctionAdapter(showErrorDialog, 7);
-                FunctionObservable withErrorDialog = new FunctionObservable(afterFailure, errorDialogFunction, 1);
+                Observable withErrorDialog = new ObservableOnErrorNext(afterFailure, errorDialogFunction, false);
                 PickIdNavCallback onSubscribeCancel = new PickIdNavCallback(pickCyvaBexIdNavFragment, 14);
                 ConsumerAdapter cancelConsumer = new ConsumerAdapter(22, onSubscribeCancel);
-                DoOnLifecycleObservable withCancel = new DoOnLifecycleObservable(withErrorDialog, cancelConsumer, emptyAction, 2);
+                ObservableDoOnLifecycle withCancel = new ObservableDoOnLifecycle(withErrorDialog, cancelConsumer, emptyAction);
                 PickIdNavCallback onSubscribeLoading = new PickIdNavCallback(pickCyvaBexIdNavFragment, 1);
                 ConsumerAdapter loadingConsumer = new ConsumerAdapter(23, onSubscribeLoading);
-                new DoOnLifecycleObservable(withCancel, loadingConsumer, emptyAction, 2).compose(pickCyvaBexIdNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                new ObservableDoOnLifecycle(withCancel, loadingConsumer, emptyAction).compose(pickCyvaBexIdNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 return unit;
             }
             case 1: {
-                RxDisposable disposable = (RxDisposable) obj;
+                Disposable disposable = (Disposable) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
-                pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(false);
-                pickCyvaBexIdNavFragment.getBinding().confirmButton.startLoading();
+                pickCyvaBexIdNavFragment.getBinding().idEditText.setEnabled(false);
+                pickCyvaBexIdNavFragment.getBinding().actionButton.startLoading();
                 return unit;
             }
             case 2: {
                 Boolean result = (Boolean) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
-                // The host is looked for two parent levels up. Only a PickIdHostFragment there
+                // The host is looked for two parent levels up. Only a PickCyvaBexIdNavHostFragment there
                 // gets the result and a pop. Otherwise this fragment navigates back.
                 Fragment requireParentFragment = pickCyvaBexIdNavFragment.requireParentFragment().requireParentFragment();
-                BaseNavFragment hostFragment;
-                if (requireParentFragment instanceof PickIdHostFragment) {
-                    hostFragment = (PickIdHostFragment) requireParentFragment;
+                PickCyvaBexIdNavHostFragment hostFragment;
+                if (requireParentFragment instanceof PickCyvaBexIdNavHostFragment) {
+                    hostFragment = (PickCyvaBexIdNavHostFragment) requireParentFragment;
                 } else {
                     hostFragment = null;
                 }
@@ -102,7 +110,7 @@ public final class PickIdNavCallback implements Function1 {
                     hostFragment.setFragmentResult(-1, null);
                     hostFragment.pop();
                 } else {
-                    pickCyvaBexIdNavFragment.navigateBack();
+                    pickCyvaBexIdNavFragment.navigateUp();
                 }
                 return unit;
             }
@@ -111,8 +119,8 @@ public final class PickIdNavCallback implements Function1 {
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 // This is the only place after a confirm that re-enables input. On success the
                 // screen is left instead.
-                pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(true);
-                pickCyvaBexIdNavFragment.getBinding().confirmButton.stopLoading();
+                pickCyvaBexIdNavFragment.getBinding().idEditText.setEnabled(true);
+                pickCyvaBexIdNavFragment.getBinding().actionButton.stopLoading();
                 return unit;
             }
             case 4: {
@@ -128,11 +136,11 @@ public final class PickIdNavCallback implements Function1 {
                 String text;
                 // Blank input shows an empty hint, never an error. A non-blank error message is
                 // shown as is. Otherwise the validator's message for code 6 is used.
-                if (TextUtil.isBlank(pickCyvaBexIdNavFragment.getInputText())) {
+                if (StringsKt.isBlank(pickCyvaBexIdNavFragment.getInputText())) {
                     text = "";
                 } else {
                     String message = throwable.getMessage();
-                    if (message != null && !TextUtil.isBlank(message)) {
+                    if (message != null && !StringsKt.isBlank(message)) {
                         text = throwable.getMessage();
                     } else {
                         ErrorMessages errorMessages = (ErrorMessages) pickCyvaBexIdNavFragment.idValidator.getValue();
@@ -158,20 +166,20 @@ public final class PickIdNavCallback implements Function1 {
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 bool.getClass();
                 boolean booleanValue = bool;
-                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
+                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().loadingBar;
                 checkingIndicator.getClass();
                 checkingIndicator.setVisibility(8);
                 // The confirm button is enabled only when the check ended true.
-                pickCyvaBexIdNavFragment.getBinding().confirmButton.setEnabled(booleanValue);
+                pickCyvaBexIdNavFragment.getBinding().actionButton.setEnabled(booleanValue);
                 return unit;
             }
             case 8: {
-                RxDisposable disposable = (RxDisposable) obj;
+                Disposable disposable = (Disposable) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
-                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
+                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().loadingBar;
                 checkingIndicator.getClass();
                 checkingIndicator.setVisibility(0);
-                pickCyvaBexIdNavFragment.getBinding().confirmButton.setEnabled(false);
+                pickCyvaBexIdNavFragment.getBinding().actionButton.setEnabled(false);
                 return unit;
             }
             // The chain is returned unsubscribed. The hint is cleared first, then the text is
@@ -181,30 +189,30 @@ public final class PickIdNavCallback implements Function1 {
                 CharSequence charSequence = (CharSequence) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 charSequence.getClass();
-                JustObservable source = Observable.just(pickCyvaBexIdNavFragment.getInputText());
+                Observable source = Observable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
-                PickIdConsumer clearHintConsumer = new PickIdConsumer(clearHint, 3);
+                ConsumerAdapter clearHintConsumer = new ConsumerAdapter(clearHint, 3);
                 Observable cleared = new ObservableDoOnEach(source, clearHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback validate = new PickIdNavCallback(pickCyvaBexIdNavFragment, 10);
                 Observable validated = cleared.map(new FunctionAdapter(validate, 3));
                 FlowStepFunction availabilityStep = new FlowStepFunction(14);
                 Observable checked = validated.flatMap(new FunctionAdapter(availabilityStep, 4));
                 PickIdNavCallback toAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 11);
-                FunctionObservable available = checked.map(new FunctionAdapter(toAvailable, 5));
+                Observable available = checked.map(new FunctionAdapter(toAvailable, 5));
                 PickIdNavCallback showAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 12);
-                PickIdConsumer showAvailableConsumer = new PickIdConsumer(showAvailable, 4);
+                ConsumerAdapter showAvailableConsumer = new ConsumerAdapter(showAvailable, 4);
                 Observable shown = new ObservableDoOnEach(available, showAvailableConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback showError = new PickIdNavCallback(pickCyvaBexIdNavFragment, 5);
-                FunctionObservable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
+                Observable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
                 PickIdNavCallback colorHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 6);
-                PickIdConsumer colorHintConsumer = new PickIdConsumer(colorHint, 0);
+                ConsumerAdapter colorHintConsumer = new ConsumerAdapter(colorHint, 0);
                 ObservableDoOnEach colored = new ObservableDoOnEach(checkResult, colorHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback finishCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 7);
-                PickIdConsumer finishCheckConsumer = new PickIdConsumer(finishCheck, 1);
+                ConsumerAdapter finishCheckConsumer = new ConsumerAdapter(finishCheck, 1);
                 ObservableDoOnEach finished = new ObservableDoOnEach(colored, finishCheckConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback startCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 8);
-                PickIdConsumer startCheckConsumer = new PickIdConsumer(startCheck, 2);
-                return new DoOnLifecycleObservable(finished, startCheckConsumer, emptyAction, 2);
+                ConsumerAdapter startCheckConsumer = new ConsumerAdapter(startCheck, 2);
+                return new ObservableDoOnLifecycle(finished, startCheckConsumer, emptyAction);
             }
             case 10: {
                 String validText = (String) obj;
@@ -221,7 +229,7 @@ public final class PickIdNavCallback implements Function1 {
                 Context context = pickCyvaBexIdNavFragment.requireContext();
                 errorMessages.getClass();
                 String message = ErrorMessages.getMessage(context, errorCode, validText);
-                throw RxExceptions.propagate(new JTException(-119, message));
+                throw Exceptions.propagate(new JTException(-119, message));
             }
             case 11: {
                 Integer num = (Integer) obj;
@@ -237,7 +245,7 @@ public final class PickIdNavCallback implements Function1 {
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
                 errorMessages.getClass();
                 String message = ErrorMessages.getMessage(context, 1, inputText);
-                throw RxExceptions.propagate(new JTException(-120, message));
+                throw Exceptions.propagate(new JTException(-120, message));
             }
             case 12: {
                 Boolean bool = (Boolean) obj;
@@ -252,23 +260,23 @@ public final class PickIdNavCallback implements Function1 {
                 // The error is assumed to be an JTException. Any other type fails the cast.
                 int code = ((JTException) throwable).getCode();
                 String string;
-                if (!NetworkUtil.isAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     string = pickCyvaBexIdNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                 } else {
                     // For example, an error code of -119 yields the service-unavailable text
                     // followed by " (code:-119)".
-                    string = StringConcat.concat(pickCyvaBexIdNavFragment.getString(R.string.Service_temporarily_unavailable), " (code:", code, ")");
+                    string = StringUtils2.concat(pickCyvaBexIdNavFragment.getString(R.string.Service_temporarily_unavailable), " (code:", code, ")");
                 }
                 string.getClass();
                 ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(pickCyvaBexIdNavFragment);
                 confirmDialogBuilder.message = string;
                 confirmDialogBuilder.positiveText = pickCyvaBexIdNavFragment.getString(R.string.OK);
-                return DialogRx.show(confirmDialogBuilder);
+                return DialogBuilderKt.show(confirmDialogBuilder);
             }
             default: {
-                RxDisposable disposable = (RxDisposable) obj;
+                Disposable disposable = (Disposable) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
-                ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
+                ToastUtils.cancel(pickCyvaBexIdNavFragment.getContext());
                 return unit;
             }
         }
