@@ -23,7 +23,7 @@ import unnamed.FeatureFlags2;
 import unnamed.EventSubscriber;
 import unnamed.LocaleEntry;
 import unnamed.SdkUtils;
-import unnamed.AppUtils;
+import com.zenrimex.cyvabex.ShowDotUtils;
 import androidx.appcompat.app.AppCompatDelegate;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.cyvabex.ui.PreferenceUtils;
@@ -59,12 +59,12 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getToolbarTitle() {
         return getString(R.string.Settings);
     }
 
     @Override
-    public final void setupPreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         // Load the preferences from an XML resource
         addPreferencesFromResource(R.xml.general);
         mPreferenceScreen = (PreferenceScreen) findPreference("general_screen");
@@ -105,7 +105,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 for (LocaleEntry item : libraries) {
                     // tag is read as "language;country". Items without a ";" part are
                     // skipped.
-                    List<String> split = StringsKt.split(item.tag, new String[]{";"});
+                    List<String> split = StringsKt.split(item.tag, new String[]{";"}, false, 0);
                     if (split.size() > 1) {
                         // A language or a country match makes an item a candidate, so candidates
                         // may differ in either.
@@ -120,7 +120,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 } else if (currentLibraries.size() > 1) {
                     currentLibrary = null;
                     for (LocaleEntry item : currentLibraries) {
-                        List<String> split = StringsKt.split(item.tag, new String[]{";"});
+                        List<String> split = StringsKt.split(item.tag, new String[]{";"}, false, 0);
                         if (StringsKt.equals(locale.getCountry(), split.get(1), true)) {
                             currentLibrary = item;
                             break;
@@ -175,7 +175,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
 
         // The account title turns to the fail colour while the account has an issue.
         mPreferenceAccount.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
-                AppUtils.hasAccountIssue(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
+                ShowDotUtils.hasUnsetOptions(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
 
         EventBus.getDefault().register(this);
     }
@@ -192,7 +192,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
 
         // Runs on every resume because notification permission and the speech page flag can change
         // while the screen is away.
-        boolean notificationAllow = AppUtils.isNotificationEnabled(requireContext());
+        boolean notificationAllow = ShowDotUtils.refreshAndGetNotificationsState(requireContext());
         if (mPreferenceNotifications != null) {
             mPreferenceNotifications.setEndIcon(notificationAllow ? 0 :
                     TalkiePodsUtil.getResourceIdFromAttr(this, R.attr.icOutgoingMsgStateFail));
@@ -233,7 +233,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 || profile.has("platinumFamilyMemberDue")
                 || profile.has("kidsVipDue"))) {
             mPreferenceAccount.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
-                    AppUtils.hasAccountIssue(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
+                    ShowDotUtils.hasUnsetOptions(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
         }
     }
 }
