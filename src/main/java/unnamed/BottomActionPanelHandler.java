@@ -31,7 +31,8 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
-import com.cyvabex.kids.android.R;
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -82,27 +83,27 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 // the code below takes the close-and-show-keyboard path.
                 if (target.isSelected()) {
                     // Tapping the selected tool closes it
-                    panel.hideTool(target, false);
+                    panel.setToolSelected(target, false);
                     previous = target;
                     target = null;
                 } else {
                     // Deselect whichever other tool is currently open
                     if (target.getId() != R.id.iv_image && panel.imageButton.isSelected()) {
-                        panel.hideTool(panel.imageButton, false);
+                        panel.setToolSelected(panel.imageButton, false);
                         previous = panel.imageButton;
                     } else if (target.getId() != R.id.iv_emoji && panel.emojiButton.isSelected()) {
-                        panel.hideTool(panel.emojiButton, false);
+                        panel.setToolSelected(panel.emojiButton, false);
                         previous = panel.emojiButton;
                     } else if (target.getId() != R.id.iv_voice && panel.voiceButton.isSelected()) {
-                        panel.hideTool(panel.voiceButton, false);
+                        panel.setToolSelected(panel.voiceButton, false);
                         previous = panel.voiceButton;
                     } else if (target.getId() != R.id.iv_more && panel.moreButton.isSelected()) {
-                        panel.hideTool(panel.moreButton, false);
+                        panel.setToolSelected(panel.moreButton, false);
                         previous = panel.moreButton;
                     } else {
                         previous = null;
                     }
-                    panel.hideTool(target, true);
+                    panel.setToolSelected(target, true);
                 }
                 // There are three outcomes. When both are set, one panel replaces another and the
                 // keyboard stays down. With only `previous`, the panel closes and the keyboard
@@ -139,7 +140,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     } else {
                         panel.moreRecycler.setVisibility(8);
                     }
-                    KeyboardUtil.show(panel.inputEdit);
+                    KeyboardUtils.showSoftInput(panel.inputEdit);
                 } else {
                     // Open a tool panel while no other one was open
                     if (target.getId() == R.id.iv_image) {
@@ -151,7 +152,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     } else {
                         panel.moreRecycler.setVisibility(0);
                     }
-                    KeyboardHider.hide(panel.getContext());
+                    KeyboardUtils.hideKeyboard(panel.getContext());
                     ValueAnimator animator = panel.bottomAnimator;
                     // A running bottom animation is cancelled so it cannot fight the one started
                     // below.
@@ -161,15 +162,15 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     // The bottom panel is shown and animated only when the keyboard was not
                     // visible.
                     if (!panel.keyboardVisible) {
-                        ChatFragmentBase chat = panel.chatFragment;
+                        ChatSupportFragment chat = panel.chatFragment;
                         // The message list is touched only once the chat lifecycle has reached
                         // CREATED. Posting defers the runnable until after the current UI work.
-                        if (((TrackedLifecycle) chat.getLifecycle()).state.isAtLeast(LifecycleStage.CREATED)) {
+                        if (chat.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                             View messageList = chat.getBinding().messageList;
                             messageList.post(new DelayedRunnable(messageList, 25));
                             chat.clearRemind();
                         }
-                        panel.showBottomPanel();
+                        panel.showBottomContainer();
                         panel.animatePanel(true, null);
                     }
                 }
@@ -193,7 +194,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 // requests keep the existing items.
                 if (request.reset) {
                     ImGifAdapter adapter = panel.gifAdapter;
-                    adapter.offset = 0;
+                    adapter.loadCount = 0;
                     adapter.setNewData(null);
                     panel.setGifLoading(true);
                 }
@@ -267,7 +268,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     // pager page with the same index, so the indicator and pager orders must
                     // match.
                     if (item != null && item.manageEntry) {
-                        BaseFragment2 host = panel.chatFragment;
+                        ChatSupportFragment host = panel.chatFragment;
                         host.getClass();
                         host.start(new StickerManageFragment());
                     } else {
@@ -276,7 +277,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     return;
                 }
                 case 6:
-                    BottomActionPanel.onMediaItemClick(panel, adapter, view, position);
+                    BottomActionPanel.onShareImageItemClick(panel, adapter, view, position);
                     return;
                 case 11: {
                     int flags = BottomActionPanel.DEFAULT_FLAGS;
@@ -290,7 +291,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                             panel.moreInfoAdapter.notifyItemChanged(position);
                             panel.updateMoreBadge();
                         }
-                        ChatFragmentBase chat = panel.chatFragment;
+                        ChatSupportFragment chat = panel.chatFragment;
                         String moreType = item.getMoreType();
                         chat.getClass();
                         moreType.getClass();
@@ -474,7 +475,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     GifData item = (GifData) adapter.getItem(position);
                     if (item != null) {
                         ChatTracker.trackInputClick(panel.chatHost.getTrackFromPath(), panel.person, "gif", "gif", "gif");
-                        ChatFragmentBase chat = panel.chatFragment;
+                        ChatSupportFragment chat = panel.chatFragment;
                         chat.getClass();
                         Person person = chat.person;
                         if (person == null) {
@@ -531,7 +532,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
         BottomActionPanel panel = this.panel;
         // This continues the current search text from the adapter's offset. With reset false,
         // existing items are kept.
-        GifSearchEvent request = new GifSearchEvent(panel.searchEdit.getText().toString(), panel.gifAdapter.offset, false);
+        GifSearchEvent request = new GifSearchEvent(panel.gifSearchInput.getText().toString(), panel.gifAdapter.loadCount, false);
         bus.emit(request);
     }
 

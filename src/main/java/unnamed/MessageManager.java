@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.bean.GroupMemberInfo;
 import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
 import com.zenrimex.cyvabex.bean.ImGroupInviteCompletedInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -38,14 +39,14 @@ public abstract class MessageManager {
      * and previewable types appear in other lists. A type can pass several membership checks at
      * once.
      */
-    public static final ArrayList BASIC_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"Text", "Gif", "Sticker", "Doodle", "ConfSchedule", "GroupShare", "At"});
-    public static final ArrayList CHAT_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"FriendRequest", "NameCard", "Photo", "Movie", "File", "Voice", "Conf", "ConfInvite", "Link", "Link.Photo", "Location", "LiveLocation", "Recall", "React", "ChatHistory", "ParentAccountAdded", "ParentalControl", "ParentalControlKids", "FamilyApply", "ProfileUpdate"});
-    public static final ArrayList POLL_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"Poll", "PollVote", "PollEnd"});
-    public static final ArrayList GROUP_EVENT_TYPES = CollectionsKt.listOf(new String[]{"GroupNew", "GroupAdd", "GroupRemove", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent"});
-    public static final ArrayList PARENTAL_KIDS_TYPES = CollectionsKt.listOf(new String[]{"ParentalControlKids"});
-    public static final ArrayList PARENTAL_CONTROL_TYPES = CollectionsKt.listOf(new String[]{"ParentalControl", "FamilyApply"});
-    public static final ArrayList PREVIEWABLE_TYPES = CollectionsKt.listOf(new String[]{"Text", "Link", "Link.Photo", "Photo"});
-    public static final ArrayList MOMENT_TYPES = CollectionsKt.listOf(new String[]{"Moment", "Moment.Text", "Moment.Like"});
+    public static final ArrayList BASIC_MESSAGE_TYPES = CollectionsKt.arrayListOf(new String[]{"Text", "Gif", "Sticker", "Doodle", "ConfSchedule", "GroupShare", "At"});
+    public static final ArrayList CHAT_MESSAGE_TYPES = CollectionsKt.arrayListOf(new String[]{"FriendRequest", "NameCard", "Photo", "Movie", "File", "Voice", "Conf", "ConfInvite", "Link", "Link.Photo", "Location", "LiveLocation", "Recall", "React", "ChatHistory", "ParentAccountAdded", "ParentalControl", "ParentalControlKids", "FamilyApply", "ProfileUpdate"});
+    public static final ArrayList POLL_MESSAGE_TYPES = CollectionsKt.arrayListOf(new String[]{"Poll", "PollVote", "PollEnd"});
+    public static final ArrayList GROUP_EVENT_TYPES = CollectionsKt.arrayListOf(new String[]{"GroupNew", "GroupAdd", "GroupRemove", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent"});
+    public static final ArrayList PARENTAL_KIDS_TYPES = CollectionsKt.arrayListOf(new String[]{"ParentalControlKids"});
+    public static final ArrayList PARENTAL_CONTROL_TYPES = CollectionsKt.arrayListOf(new String[]{"ParentalControl", "FamilyApply"});
+    public static final ArrayList PREVIEWABLE_TYPES = CollectionsKt.arrayListOf(new String[]{"Text", "Link", "Link.Photo", "Photo"});
+    public static final ArrayList MOMENT_TYPES = CollectionsKt.arrayListOf(new String[]{"Moment", "Moment.Text", "Moment.Like"});
 
     /**
      * Returns false only when no CallLog is found. Once one is found it always returns true, even
