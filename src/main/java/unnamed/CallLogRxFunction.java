@@ -48,13 +48,13 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
     @Override
     public final Object apply(Object o) throws Exception {
         // EMPTY is returned when a step has nothing to emit, as in cases 3, 5 and 10.
-        Observable single = DisposableHolder.EMPTY;
+        Observable single = Observable.empty();
 
         switch (opcode) {
             case 0: {
                 Pair3 p = (Pair3) o;
-                String sendStr = (String) p.a;
-                String conf = (String) p.b;
+                String sendStr = (String) p.first;
+                String conf = (String) p.second;
 
                 JSONObject jsonObject;
                 // If sendStr is not valid JSON, it is emitted unchanged and the RidType steps are
@@ -81,7 +81,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 ServerFriend f = (ServerFriend) o;
                 single = Observable.just(f).w(new FriendStep(10));
                 LinkedHashMap registry = SyncRegistry.entries;
-                return single.f(new GroupSyncTask(2));
+                return single.compose(new GroupSyncTask(2));
             }
             case 2:
                 ServerFriend f = (ServerFriend) o;
@@ -102,9 +102,9 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 }
             }
             case 4: {
-                single = Observable.just((CallLog) o).q(new CallLogRxFunction(10));
+                single = Observable.just((CallLog) o).flatMap(new CallLogRxFunction(10));
                 LinkedHashMap registry = SyncRegistry.entries;
-                return single.f(new GroupSyncTask(2));
+                return single.compose(new GroupSyncTask(2));
             }
             case 5: {
                 // Same as case 3.
@@ -122,8 +122,8 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             // ci.participants first, then the list's entries.
             case 6: {
                 Pair3 p = (Pair3) o;
-                ConfInfo ci = (ConfInfo) p.a;
-                List<ConfParticipant> cuL = (List<ConfParticipant>) p.b;
+                ConfInfo ci = (ConfInfo) p.first;
+                List<ConfParticipant> cuL = (List<ConfParticipant>) p.second;
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ignore", Boolean.TRUE.toString());
@@ -176,8 +176,8 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             // field plus the group uid and name.
             case 8: {
                 Pair3 p = (Pair3) o;
-                ConfInfo ci = (ConfInfo) p.a;
-                List<ConfParticipant> cuL = (List<ConfParticipant>) p.b;
+                ConfInfo ci = (ConfInfo) p.first;
+                List<ConfParticipant> cuL = (List<ConfParticipant>) p.second;
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ignore", Boolean.TRUE.toString());
@@ -288,7 +288,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         single = new ObservableDoOnEach(single,
                                 new CallLogHandler(9),
                                 Functions.emptyConsumer(),
-                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(24));
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new CallLogRxFunction(24));
                     } else {
                         return Observable.just(l);
                     }
@@ -309,12 +309,12 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                             // CallLogHandler(10) runs instead of the upload.
                             if (TextUtils.isEmpty(stickType) && (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())
                                     && TextUtils.isEmpty(jsonObject.optString("fileUrl")))) {
-                                single = Observable.just(l).A(WorkerSchedulers.get());
+                                single = Observable.just(l).observeOn(WorkerSchedulers.get());
 
                                 single = new ObservableDoOnEach(single,
                                         new CallLogHandler(10),
                                         Functions.emptyConsumer(),
-                                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).A(AndroidSchedulers.mainThread());
+                                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).observeOn(AndroidSchedulers.mainThread());
                                 return single;
                             }
                         } catch (JSONException e) {
@@ -351,14 +351,14 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         single = new ObservableDoOnEach(single,
                                 new CallLogHandler(12),
                                 Functions.emptyConsumer(),
-                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(25));
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new CallLogRxFunction(25));
 
                         // Step 16 sends the message after handler 13, so sending follows the
                         // upload and the record steps.
                         single = new ObservableDoOnEach(single,
                                 new CallLogHandler(13),
                                 Functions.emptyConsumer(),
-                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(16));
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new CallLogRxFunction(16));
                     }
                 } else {
                     return Observable.just(l);
@@ -373,7 +373,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 single = Observable.just(l);
 
                 single = new ObservableDoOnEach(single, new CallLogActions2(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .q(new StepFunction(28));
+                        .flatMap(new StepFunction(28));
 
                 single = Observable.zip(single, Observable.just(l), new CallLogActions2(11));
 
@@ -395,7 +395,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 Observable singl = MediaUploader.load("im", cuRfU3, null, "m4a", l.getMessageId());
 
                 single = Observable.zip(single, new RecordActionDispatcher(singl, 4), new CallLogStep(16))
-                        .q(new CallLogRxFunction(4));
+                        .flatMap(new CallLogRxFunction(4));
                 return single;
             }
             case 18: {
@@ -422,7 +422,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 } else {
                     single = Observable.just(l).w(new CallLogMapper(15));
                     LinkedHashMap registry = SyncRegistry.entries;
-                    single = single.f(new MultiTaskHandler(28)).q(new CallLogMapper(16));
+                    single = single.compose(new MultiTaskHandler(28)).flatMap(new CallLogMapper(16));
                     single = new ObservableDoOnEach(single, new ThrowingConsumer2(0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
 
@@ -452,9 +452,9 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 21: {
                 CallLog l = (CallLog) o;
-                single = Observable.just(l).q(new CallLogRxFunction(3));
+                single = Observable.just(l).flatMap(new CallLogRxFunction(3));
                 LinkedHashMap registry = SyncRegistry.entries;
-                return single.f(new GroupSyncTask(2));
+                return single.compose(new GroupSyncTask(2));
             }
             case 22: {
                 // The only case that passes true to upload. All others pass false.
@@ -466,15 +466,15 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 24: {
                 CallLog l = (CallLog) o;
-                single = Observable.just(l).q(new CallLogMapper(13));
+                single = Observable.just(l).flatMap(new CallLogMapper(13));
                 LinkedHashMap registry = SyncRegistry.entries;
-                return single.f(new GroupSyncTask(2));
+                return single.compose(new GroupSyncTask(2));
             }
             case 25: {
                 CallLog l = (CallLog) o;
-                single = Observable.just(l).q(new CallLogMapper(9));
+                single = Observable.just(l).flatMap(new CallLogMapper(9));
                 LinkedHashMap registry = SyncRegistry.entries;
-                return single.f(new GroupSyncTask(2));
+                return single.compose(new GroupSyncTask(2));
             }
             case 26: {
                 CallLog l = (CallLog) o;
@@ -485,7 +485,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 LinkedHashMap registry = SyncRegistry.entries;
                 // 300 * 1000L is 300000. The L keeps the product a long.
                 single = single.f(new DelayTransformer(300 * 1000L))
-                        .q(new StepFunction(27));
+                        .flatMap(new StepFunction(27));
                 single = Observable.zip(single, Observable.just(l), new CallLogActions2(7));
                 single = new ObservableDoOnEach(single, new CallLogActions2(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
@@ -493,22 +493,22 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 27: {
                 Pair3 p = (Pair3) o;
-                // p.c must hold a JSON object string, or the JSONException leaves apply. The pair
+                // p.third must hold a JSON object string, or the JSONException leaves apply. The pair
                 // is changed in place and returned.
-                final String retJsonStr = (String) p.c;
+                final String retJsonStr = (String) p.third;
 
                 JSONObject jsonObject = new JSONObject(retJsonStr);
                 jsonObject.put("ignore", Boolean.TRUE.toString());
 
-                p.c = jsonObject.toString();
+                p.third = jsonObject.toString();
                 return p;
             }
             case 28: {
                 Pair3 p = (Pair3) o;
 
                 // The pair is read as a = Person, b = log type and c = extraInfo.
-                CallLog l = CallLog.create((Person) p.a, (String) p.b, "");
-                l.extraInfo = (String) p.c;
+                CallLog l = CallLog.create((Person) p.first, (String) p.second, "");
+                l.extraInfo = (String) p.third;
 
                 return l;
             }

@@ -35,9 +35,9 @@ public abstract class ChatMessageFormatter {
      * clickable. Example: a 10-character sentence with a 5-character label gives 16 characters and
      * the span 11..16.
      */
-    public static SpannableStringBuilder buildFriendRequestSpan(Context context, String sentence, Person friend, ActionListener actionListener) {
+    public static SpannableStringBuilder buildFriendRequestSpan(Context context, String sentence, Person friend, ChatClickHandler actionListener) {
         final String add = context.getString(R.string.Send_friend_request);
-        final String content = StringUtils2.concat(sentence, " ", add);
+        final String content = sentence + " " + add;
         // The start is counted back from the end, so it stays right even if the sentence contains
         // the label text.
         final int addIndex = content.length() - add.length();
@@ -99,25 +99,25 @@ public abstract class ChatMessageFormatter {
             if (decisionResult != 0
                     && decisionResult != 1
                     && decisionResult != 4) {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeOutCallFail);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeOutCallFail);
             } else {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeOutCallDefault);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeOutCallDefault);
             }
         } else if ("VideoCall".equals(participant)) {
             if (decisionResult != 0
                     && decisionResult != 1
                     && decisionResult != 4) {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeVideoFail);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeVideoFail);
             } else {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeVideoDefault);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeVideoDefault);
             }
         } else {
             if (decisionResult != 0
                     && decisionResult != 1
                     && decisionResult != 4) {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeVoiceFail);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeVoiceFail);
             } else {
-                return ThemeUtils.getResourceId(context, R.attr.icCallTypeVoiceDefault);
+                return com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrResId(context, R.attr.icCallTypeVoiceDefault);
             }
         }
     }
@@ -172,7 +172,7 @@ public abstract class ChatMessageFormatter {
         }
         if ("GroupNew".equals(callLog.realmGet$type())) {
             // If extra does not parse, the stored content is shown.
-            GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, callLog.getExtra());
+            GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, callLog.getExtra());
             if (groupMemberInfo == null) {
                 return callLog.getContent();
             }
@@ -214,7 +214,7 @@ public abstract class ChatMessageFormatter {
         // A "family" category picks the family wording. contains records whether the current user
         // was among the invitees. It chooses between "invited you with ..." and "invited ...".
         if ("GroupAdd".equals(callLog.realmGet$type())) {
-            Object groupMemberInfoObj = JsonParser.fromJson(GroupMemberInfo.class, callLog.getExtra());
+            Object groupMemberInfoObj = JsonParser.parse(GroupMemberInfo.class, callLog.getExtra());
             if (groupMemberInfoObj == null) {
                 return callLog.getContent();
             }
@@ -257,7 +257,7 @@ public abstract class ChatMessageFormatter {
             if ("0_1".equals(callLog.getSenderUri())) {
                 return context.getString(R.string.The_group_has_been_disbanded);
             }
-            Object groupMemberInfoObj = JsonParser.fromJson(GroupMemberInfo.class, callLog.getExtra());
+            Object groupMemberInfoObj = JsonParser.parse(GroupMemberInfo.class, callLog.getExtra());
             if (groupMemberInfoObj == null) {
                 return callLog.getContent();
             }
@@ -411,7 +411,7 @@ public abstract class ChatMessageFormatter {
             case "OrgInvite": {
                 // OrgInvite keeps its JSON in the content, not in extra. A parse failure throws
                 // from requireNonNull.
-                ServerGroupInviteInfo groupInviteInfo = JsonParser.fromJson(ServerGroupInviteInfo.class, callLog.getContent());
+                ServerGroupInviteInfo groupInviteInfo = JsonParser.parse(ServerGroupInviteInfo.class, callLog.getContent());
                 Objects.requireNonNull(groupInviteInfo);
                 return context.getString(R.string.square_brackets_format, context.getString("family".equals(groupInviteInfo.getCategory()) ? R.string.Invite_you_to_a_family_format : R.string.group_invite_summary_format, groupInviteInfo.getGroupName()));
             }
@@ -647,8 +647,8 @@ public abstract class ChatMessageFormatter {
      * The plural form is picked by the number of names. The same count and "@" are used to probe
      * the name offset. Input that does not parse throws from requireNonNull.
      */
-    public static SpannableStringBuilder buildUnableToInviteSpan(Context context, String unableToInviteList, ActionListener actionListener) {
-        GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, unableToInviteList);
+    public static SpannableStringBuilder buildUnableToInviteSpan(Context context, String unableToInviteList, ChatClickHandler actionListener) {
+        GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, unableToInviteList);
         Objects.requireNonNull(groupMemberInfo);
         StringBuilder relationText = new StringBuilder();
         for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
@@ -667,9 +667,9 @@ public abstract class ChatMessageFormatter {
      * method returns early and the inviter is not linked. Otherwise the first occurrence of text
      * in the sentence is linked.
      */
-    public static SpannableStringBuilder buildInvitedSpan(Context context, String from, String text, String invitedList, ActionListener actionListener) {
+    public static SpannableStringBuilder buildInvitedSpan(Context context, String from, String text, String invitedList, ChatClickHandler actionListener) {
         String relationText = "";
-        final GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, invitedList);
+        final GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, invitedList);
         Objects.requireNonNull(groupMemberInfo);
         final boolean isFamily = "family".equals(groupMemberInfo.getCategory());
         final SpannableStringBuilder relationSpanBuilder;
@@ -718,7 +718,7 @@ public abstract class ChatMessageFormatter {
                 relationSpanBuilder = new SpannableStringBuilder(relationText);
             }
         }
-        PersonLinkSpan personLinkSpan = new PersonLinkSpan(personClick(actionListener), from, text, context, 1);
+        PersonLinkSpan personLinkSpan = new PersonLinkSpan(actionListener, from, text, context, 1);
         int fromIndex = relationText.indexOf(text);
         int toIndex = fromIndex + text.length();
         relationSpanBuilder.setSpan(personLinkSpan, fromIndex, toIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -731,7 +731,7 @@ public abstract class ChatMessageFormatter {
      * after its probe offset, and indexOf from there finds it, even when one name is substituted
      * before the other.
      */
-    public static SpannableStringBuilder buildJoinedViaSharingSpan(Context context, String uid, String name, String extra, ActionListener actionListener) {
+    public static SpannableStringBuilder buildJoinedViaSharingSpan(Context context, String uid, String name, String extra, ChatClickHandler actionListener) {
         String sharerUri;
         String displayName;
         JTProfileManager profileManager = JTProfileManager.getInstance();
@@ -754,13 +754,13 @@ public abstract class ChatMessageFormatter {
         int andIndex = context.getString(R.string.someone_joined_group_via_other_sharing, "@", "&").indexOf("&");
         String atText = spannableStringBuilder.toString().substring(atIndex);
         String andText = spannableStringBuilder.toString().substring(andIndex);
-        PersonLinkSpan personClickSpan = new PersonLinkSpan(personClick(actionListener), uid, name, context, 4);
+        PersonLinkSpan personClickSpan = new PersonLinkSpan(actionListener, uid, name, context, 4);
         //@name
         int fromIndex1 = atText.indexOf(name) + atIndex;
         int toIndex1 = fromIndex1 + name.length();
         spannableStringBuilder.setSpan(personClickSpan, fromIndex1, toIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //&name
-        PersonLinkSpan andPersonClickSpan = new PersonLinkSpan(personClick(actionListener), sharerUri, displayName, context, 5);
+        PersonLinkSpan andPersonClickSpan = new PersonLinkSpan(actionListener, sharerUri, displayName, context, 5);
         int fromIndex2 = andText.indexOf(displayName) + andIndex;
         int toIndex2 = fromIndex2 + displayName.length();
         spannableStringBuilder.setSpan(andPersonClickSpan, fromIndex2, toIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -771,8 +771,8 @@ public abstract class ChatMessageFormatter {
      * Spanned form of the GroupNew summary. The sender link goes on the first occurrence of sender
      * in the sentence.
      */
-    public static CharSequence buildGroupNewText(Context context, String from, String sender, String userList, ActionListener actionListener) {
-        GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, userList);
+    public static CharSequence buildGroupNewText(Context context, String from, String sender, String userList, ChatClickHandler actionListener) {
+        GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, userList);
         Objects.requireNonNull(groupMemberInfo);
         if ("family".equals(groupMemberInfo.getCategory())) {
             return context.getString(R.string.Family_created);
@@ -821,7 +821,7 @@ public abstract class ChatMessageFormatter {
     /**
      * Links the first occurrence of name in the formatted sentence.
      */
-    public static SpannableStringBuilder buildDismissedSpan(Context context, String uid, String name, ActionListener actionListener) {
+    public static SpannableStringBuilder buildDismissedSpan(Context context, String uid, String name, ChatClickHandler actionListener) {
         String format = context.getString(R.string.dismissed_family_format, name);
         SpannableStringBuilder contentText = new SpannableStringBuilder(format);
         PersonLinkSpan personLinkSpan = new PersonLinkSpan(actionListener, uid, name, context, 3);
@@ -837,7 +837,7 @@ public abstract class ChatMessageFormatter {
      * leaving empty inviter fields and the non-family wording. The invitee is checked before the
      * inviter.
      */
-    public static SpannableStringBuilder buildInviteSpan(Context context,String inviteeUri,String inviteeName,String extra,ActionListener actionListener) {
+    public static SpannableStringBuilder buildInviteSpan(Context context,String inviteeUri,String inviteeName,String extra,ChatClickHandler actionListener) {
         String inviterName = "";
         String inviterUri = "";
         boolean isFamily = false;
@@ -875,8 +875,8 @@ public abstract class ChatMessageFormatter {
         }
     }
 
-    public static SpannableStringBuilder buildInvitationSentSpan(Context context, String inviteeList, ActionListener actionListener) {
-        GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, inviteeList);
+    public static SpannableStringBuilder buildInvitationSentSpan(Context context, String inviteeList, ChatClickHandler actionListener) {
+        GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, inviteeList);
         Objects.requireNonNull(groupMemberInfo);
         StringBuilder relationText = new StringBuilder();
         for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
@@ -892,7 +892,7 @@ public abstract class ChatMessageFormatter {
      * Throws JSONException when extra is not valid JSON. With a null listener a plain string is
      * returned.
      */
-    public static CharSequence buildGroupNameChangedText(Context context, String uid, String displayName, String extra, ActionListener actionListener) throws JSONException {
+    public static CharSequence buildGroupNameChangedText(Context context, String uid, String displayName, String extra, ChatClickHandler actionListener) throws JSONException {
         JSONObject jsonObject = new JSONObject(extra);
         String oldGroupName = jsonObject.optString("OldGroupName");
         String groupName = jsonObject.optString("GroupName");
@@ -917,11 +917,11 @@ public abstract class ChatMessageFormatter {
     /**
      * If the list does not parse, the non-family "removed by" wording is used.
      */
-    public static CharSequence buildRemovedSpan(Context context, String from, String name, String userList, ActionListener actionListener) {
+    public static CharSequence buildRemovedSpan(Context context, String from, String name, String userList, ChatClickHandler actionListener) {
         if ("0_1".equals(from)) {
             return context.getString(R.string.The_group_has_been_disbanded);
         }
-        GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, userList);
+        GroupMemberInfo groupMemberInfo = JsonParser.parse(GroupMemberInfo.class, userList);
         boolean isFamily = groupMemberInfo != null && "family".equals(groupMemberInfo.getCategory());
         if (groupMemberInfo != null && from.equals(JTProfileManager.getInstance().uri)) {
             //me remove other
@@ -987,7 +987,7 @@ public abstract class ChatMessageFormatter {
      * from the entries. A null parse returns "".
      */
     public static CharSequence buildAtSpans(Context context, CallLog callLog, ChatClickHandler atClickListener) {
-        AtInfo atInfo = JsonParser.fromJson(AtInfo.class, callLog.getExtra());
+        AtInfo atInfo = JsonParser.parse(AtInfo.class, callLog.getExtra());
         if (atInfo == null) {
             return "";
         }
@@ -1096,7 +1096,7 @@ public abstract class ChatMessageFormatter {
      * A UserUri in the JSON names the new admin and is linked. Without it, newGroupOwnerName is
      * used. A parse failure leaves the name as "".
      */
-    public static CharSequence buildAdminChangedText(Context context, String userbean, ActionListener actionListener) {
+    public static CharSequence buildAdminChangedText(Context context, String userbean, ChatClickHandler actionListener) {
         String displayName = "";
         try {
             JSONObject jSONObject = new JSONObject(userbean);
@@ -1113,15 +1113,4 @@ public abstract class ChatMessageFormatter {
         return context.getString(R.string.group_admin_changed_message, displayName);
     }
 
-
-    /** The person a span names, handed to the caller's Rx consumer. */
-    private static com.zenrimex.cyvabex.calllog.CallLogUtils.OnPersonClickListener personClick(io.reactivex.functions.Consumer<Object> consumer) {
-        return person -> {
-            try {
-                consumer.accept(person);
-            } catch (Exception e) {
-                throw io.reactivex.exceptions.Exceptions.propagate(e);
-            }
-        };
-    }
 }

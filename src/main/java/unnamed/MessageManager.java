@@ -140,7 +140,7 @@ public abstract class MessageManager {
             jsonObject.put("expiredDate", validDate);
             json = jsonObject.toString();
         } catch (JSONException e) {
-            Logger.warn("MessageManager", "checkServerGroupInviteInfoJson fail", e);
+            Logger.warn("MessageManager", "checkServerGroupInviteInfoJson fail: " + e);
         }
         return json;
     }
