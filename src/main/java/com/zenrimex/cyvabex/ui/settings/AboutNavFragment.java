@@ -10,22 +10,19 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.AboutCallback;
 import unnamed.AboutMapper;
-import unnamed.Action2;
 import unnamed.ArgsHolder;
 import unnamed.BaseNavFragment;
 import kotlin.reflect.KProperty;
-import unnamed.ChainedObservable;
 import unnamed.ConstantSupplier;
-import unnamed.FragmentNavAboutBinding;
+import com.cyvabex.databinding.FragmentNavAboutBinding;
 import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import unnamed.MappedObservable;
 import unnamed.PairCombiner;
 import kotlin.jvm.internal.Reflection;
 import unnamed.StateHolder;
 import unnamed.SubscribeOperator;
-import unnamed.ValueHolder;
+import unnamed.TapCounter;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -36,6 +33,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
@@ -79,7 +77,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         TextView versionView = getBinding().versionView;
         // The value and state holders are created anew on each view creation, so whatever they
         // track restarts with every new view.
-        ValueHolder valueHolder = new ValueHolder(1);
+        TapCounter valueHolder = new TapCounter(1);
         StateHolder stateHolder = new StateHolder(0);
         HexFormatter formatter = new HexFormatter(8);
         FunctionWrapper formatFunction = new FunctionWrapper(formatter, 21);
@@ -96,12 +94,12 @@ public final class AboutNavFragment extends BaseNavFragment {
         FunctionWrapper valueCombineFunction = new FunctionWrapper(valueCombiner, 24);
         Observable combinedStream = new ObservableDoOnEach(valueStream, valueCombineFunction, onError, onComplete, onComplete);
         ArgsHolder viewArgs = new ArgsHolder(versionView, 28);
-        MappedObservable mappedStream = combinedStream.map(new ViewClickMapper(viewArgs, 4));
+        Observable mappedStream = combinedStream.map(new ViewClickMapper(viewArgs, 4));
         // The mapped value is replaced by a constant before it reaches callback 3, so that
         // callback never sees the view's data.
         ConstantSupplier constant = new ConstantSupplier(0);
         AboutMapper constantFunction = new AboutMapper(constant, 3);
-        ObservableFilter constantStream = new ObservableFilter(mappedStream, constantFunction);
+        ObservableMap constantStream = new ObservableMap(mappedStream, constantFunction);
         AboutCallback versionAction = new AboutCallback(this, 3);
         AboutMapper versionConsumer = new AboutMapper(versionAction, 4);
         new ObservableDoOnEach(constantStream, versionConsumer, onError, onComplete, onComplete)

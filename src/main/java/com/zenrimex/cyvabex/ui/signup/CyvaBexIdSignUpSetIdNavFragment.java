@@ -82,9 +82,9 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         // The field is prefilled from "arg_cyvabex_id". If the argument is absent, getString
         // returns null and the field shows no text.
         String assertString = requireArguments().getString("arg_cyvabex_id");
-        getBinding().idEditText.setText(assertString);
+        getBinding().tvCyvaBexId.setText(assertString);
         
-        TextView textView = getBinding().idStateText;
+        TextView textView = getBinding().tvChangeId;
         textView.getClass();
         Observable textClicks = CollectionUtil.clicksOf(textView, textView).map(new ViewClickMapper(textView, 3));
         // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
@@ -97,7 +97,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
 
         // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
         subscribeObservable.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        ProgressLoadingButton actionButton = getBinding().actionButton;
+        ProgressLoadingButton actionButton = getBinding().tvContinue;
         Observable actionButtonClicks = CollectionUtil.clicksOf(actionButton, actionButton)
             .map(new ViewClickMapper(actionButton, 3));
 
