@@ -23,91 +23,28 @@ public final class CallbackAdapter5 implements io.reactivex.functions.Consumer, 
             case 0:
                 ((TaskInvoker2) this.delegate).invoke(p0);
                 break;
-            case 1:
-                ((FunctionJ) this.delegate).invoke(p0);
-                break;
-            case 2:
-                // the callback never returns normally
-                ((ThrowingFunction) this.delegate).invoke(p0);
-                // If invoke does return, throw null raises a NullPointerException.
-                throw null;
-            case 3:
-                ((ThrowingFunction) this.delegate).invoke(p0);
-                throw null;
             case 4:
                 ((FunctionG) this.delegate).invoke(p0);
                 break;
-            case 5:
-                KProperty[] properties = ParentalAccountDialogFragment.PROPERTIES;
-                ((FunctionC) this.delegate).invoke(p0);
-                break;
-            case 6:
-                int mode = VerifyFragment.DEFAULT_MODE;
-                ((VerifyCallback) this.delegate).invoke(p0);
-                break;
             case 7:
-                int mode2 = InputFragment.DEFAULT_MODE;
-                ((InputCallback) this.delegate).invoke(p0);
+                int mode2 = ParentalRequestFragment.DEFAULT_FLAG;
+                ((FragmentCallback) this.delegate).invoke(p0);
                 break;
             case 8:
-                int mode3 = InputFragment.DEFAULT_MODE;
-                ((InputCallback) this.delegate).invoke(p0);
+                int mode3 = ParentalRequestFragment.DEFAULT_FLAG;
+                ((FragmentCallback) this.delegate).invoke(p0);
                 break;
             case 9:
-                int mode4 = InputFragment.DEFAULT_MODE;
-                ((InputCallback) this.delegate).invoke(p0);
+                int mode4 = ParentalRequestFragment.DEFAULT_FLAG;
+                ((FragmentCallback) this.delegate).invoke(p0);
                 break;
             case 10:
-                int mode5 = InputFragment.DEFAULT_MODE;
-                ((InputCallback) this.delegate).invoke(p0);
+                int mode5 = ParentalRequestFragment.DEFAULT_FLAG;
+                ((FragmentCallback) this.delegate).invoke(p0);
                 break;
             case 12:
-                int mode6 = InputFragment.DEFAULT_MODE;
-                ((InputCallback) this.delegate).invoke(p0);
-                break;
-            case 14:
-                KProperty[] properties2 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 15:
-                KProperty[] properties3 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 16:
-                KProperty[] properties4 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 17:
-                KProperty[] properties5 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 18:
-                KProperty[] properties6 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 19:
-                KProperty[] properties7 = PinFragment.PROPERTIES;
-                ((PinCallback) this.delegate).invoke(p0);
-                break;
-            case 21:
-                KProperty[] properties8 = ParentalPasscodeDialogFragment.PROPERTIES;
-                ((PasscodeCallback) this.delegate).invoke(p0);
-                break;
-            case 22:
-                KProperty[] properties9 = ParentalPasscodeDialogFragment.PROPERTIES;
-                ((PasscodeCallback) this.delegate).invoke(p0);
-                break;
-            case 24:
-                KProperty[] properties10 = ParentalPasscodeDialogFragment.PROPERTIES;
-                ((PasscodeCallback) this.delegate).invoke(p0);
-                break;
-            case 25:
-                int mode7 = ResetFragment.DEFAULT_MODE;
-                ((ResetCallback) this.delegate).invoke(p0);
-                break;
-            case 26:
-                int mode8 = ResetFragment.DEFAULT_MODE;
-                ((ResetCallback) this.delegate).invoke(p0);
+                int mode6 = ParentalRequestFragment.DEFAULT_FLAG;
+                ((FragmentCallback) this.delegate).invoke(p0);
                 break;
             case 27:
                 KProperty[] properties11 = PasswordNavFragment.bindingProperties;
@@ -130,12 +67,8 @@ public final class CallbackAdapter5 implements io.reactivex.functions.Consumer, 
         // NullPointerException.
         switch (this.kind) {
             case 11:
-                int mode = InputFragment.DEFAULT_MODE;
-                return (Boolean) ((InputCallback) this.delegate).invoke(p0);
-            case 13:
-                KProperty[] properties = PinFragment.PROPERTIES;
-                // Items pass only while the PIN fragment is not animating.
-                return !((PinFragment) this.delegate).isAnimating;
+                int mode = ParentalRequestFragment.DEFAULT_FLAG;
+                return (Boolean) ((FragmentCallback) this.delegate).invoke(p0);
             case 20:
                 KProperty[] properties2 = ParentalPasscodeDialogFragment.PROPERTIES;
                 // Items pass only while the passcode dialog is not animating.
