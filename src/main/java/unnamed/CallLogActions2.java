@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.events.ImTracker;
+import com.zenrimex.cyvabex.events.Tracker;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationReceiver;
@@ -76,27 +78,27 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
         switch (this.kind) {
             case 6: {
                 CallLog log = (CallLog) obj;
-                Person person = ImLogHelper.personOf(log);
-                String type = ImLogHelper.typeOf(log);
-                String target = ImLogHelper.targetOf(person);
-                String country = person.country;
+                Person person = ImTracker.calLog2Person(log);
+                String type = ImTracker.getInfoTypeValue(log.getType());
+                String target = ImTracker.person2value(person);
+                String country = person.loginCountry;
                 // A null country is reported as "none" rather than passed through.
-                EventTracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
+                Tracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
                 // The static flag makes "ImUsed" go out only on the first send seen while it is
                 // false, not once per message.
-                if (!ImLogHelper.imUsedReported) {
-                    EventTracker.track("ImUsed");
-                    ImLogHelper.imUsedReported = true;
+                if (!ImTracker.sImUsed) {
+                    Tracker.track("ImUsed");
+                    ImTracker.sImUsed = true;
                 }
                 return;
             }
             case 8: {
                 CallLog log = (CallLog) obj;
-                Person person = ImLogHelper.personOf(log);
-                String type = ImLogHelper.typeOf(log);
-                String target = ImLogHelper.targetOf(person);
-                String country = person.country;
-                EventTracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
+                Person person = ImTracker.calLog2Person(log);
+                String type = ImTracker.getInfoTypeValue(log.getType());
+                String target = ImTracker.person2value(person);
+                String country = person.loginCountry;
+                Tracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
                         "result", "ok");
                 // Kind 8 reports "im" as the last argument, while kind 12 passes null.
                 ImLogHelper.reportResult(log, true, 0, null, "im");
@@ -104,39 +106,26 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
             }
             case 10: {
                 CallLog log = (CallLog) obj;
-                Person person = ImLogHelper.personOf(log);
-                String type = ImLogHelper.typeOf(log);
-                String target = ImLogHelper.targetOf(person);
-                String country = person.country;
-                EventTracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
-                if (!ImLogHelper.imUsedReported) {
-                    EventTracker.track("ImUsed");
-                    ImLogHelper.imUsedReported = true;
+                Person person = ImTracker.calLog2Person(log);
+                String type = ImTracker.getInfoTypeValue(log.getType());
+                String target = ImTracker.person2value(person);
+                String country = person.loginCountry;
+                Tracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
+                if (!ImTracker.sImUsed) {
+                    Tracker.track("ImUsed");
+                    ImTracker.sImUsed = true;
                 }
                 return;
             }
             case 12: {
                 CallLog log = (CallLog) obj;
-                Person person = ImLogHelper.personOf(log);
-                String type = ImLogHelper.typeOf(log);
-                String target = ImLogHelper.targetOf(person);
-                String country = person.country;
-                EventTracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
+                Person person = ImTracker.calLog2Person(log);
+                String type = ImTracker.getInfoTypeValue(log.getType());
+                String target = ImTracker.person2value(person);
+                String country = person.loginCountry;
+                Tracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
                         "result", "ok");
                 ImLogHelper.reportResult(log, true, 0, null, null);
-                return;
-            }
-            case 13: {
-                ResourcePair pair = (ResourcePair) obj;
-                // Closes the second resource before the first, the reverse of construction order.
-                ResourceCloser.close(pair.second);
-                ResourceCloser.close(pair.first);
-                return;
-            }
-            case 15: {
-                CallLog log = (CallLog) obj;
-                int requestCode = JTNotificationReceiver.requestCode;
-                CallLogUpdater.setRead(log, true);
                 return;
             }
             default:
@@ -155,35 +144,12 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
             }
             // Kinds 9 and 11 write the code and state 104 into the existing log and return that
             // same instance, so callers see it mutated.
-            case 9: {
-                Integer code = (Integer) obj;
-                CallLog existsCallLog = (CallLog) obj2;
-                existsCallLog.setResultCode(code);
-                existsCallLog.setState(104);
-                return existsCallLog;
-            }
             case 11: {
                 Integer code = (Integer) obj;
                 CallLog existsCallLog = (CallLog) obj2;
                 existsCallLog.setResultCode(code);
                 existsCallLog.setState(104);
                 return existsCallLog;
-            }
-            // Sends the text as a new message to the person of the given log. The process is kept
-            // alive before the send, and the original log is returned, not the new message.
-            case 14: {
-                CallLog existsCallLog = (CallLog) obj;
-                String text = (String) obj2;
-                int requestCode = JTNotificationReceiver.requestCode;
-                UsageCounter.increment("reply", 0, true);
-                JTApp.ensureConnected(true);
-                com.zenrimex.cyvabex.manager.MtcUserManager.sendText(CallLog.newMessage(Person.fromCallLog(existsCallLog), "Text", text));
-                return existsCallLog;
-            }
-            case 19: {
-                Boolean flag = (Boolean) obj;
-                // The flag is ignored; only the list is passed on.
-                return (IndexedList) obj2;
             }
             default:
                 // The third element is always null here.
