@@ -158,6 +158,19 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
 
     public DoodleTextEditDialog textDialog;
 
+    // The ButterKnife binding's fields (DoodleLayout_ViewBinding), the conference doodle menu among them.
+    public ViewGroup mOperationContainer, mButtonContainer, mConfMenu;
+    public SquareImageView mStrokeButton, mStickerButton, mEraserButton, mOnlineShare, mFaceModeButton, mDoodleUndo, mDoodleRedo,
+            mDoodleExit, mColorButton, mConfBrush, mConfEraser, mConfArrow, mConfColor;
+    public ColorSelectRelativeLayout layoutFuc;
+    public EraserWidthLayout layoutEraserWidth;
+    public PaintWidthLayout layoutPaintWidth;
+    public ColorSelectViewPagerLayout layoutColorSelectViewPager;
+    public ColorSelectCustomLayout layoutRoundSelectFrame;
+    public com.cyvabex.view.CircleButton mBtnFold;
+    public ImageView mColorDot;
+
+
     public boolean faceIntroPending;
 
 
@@ -2093,6 +2106,34 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     animateColorPanel(true);
                 }
             };
+
+    /** The conference menu's fold button shows or hides the menu's tools. */
+    public void onCollapsed() {
+        boolean fold = mConfMenu.getVisibility() == View.VISIBLE;
+        mConfMenu.setVisibility(fold ? View.GONE : View.VISIBLE);
+        mBtnFold.setSelected(fold);
+    }
+
+    public void onConfBrush(View v) {
+        switchToolMode(ToolType.BRUSH, true);
+    }
+
+    public void onConfEraser() {
+        switchToolMode(ToolType.ERASE, true);
+    }
+
+    public void onConfArrow(View v) {
+        switchToolMode(ToolType.SHAPE, true);
+    }
+
+    public void onConfColor(View v) {
+        switchToolMode(ToolType.COLOR, true);
+    }
+
+    /** Hands the drawing on as the share button does. */
+    public void onConfSave(View v) {
+        onShareClicked();
+    }
 
     public void onPaintStrokeWidthClicked() {
         switchToolMode(ToolType.BRUSH, true);
