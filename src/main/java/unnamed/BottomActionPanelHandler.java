@@ -31,7 +31,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
-import com.cyvabex.R;
+import com.cyvabex.kids.android.R;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 
 import java.util.Collections;

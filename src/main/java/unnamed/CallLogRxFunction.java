@@ -51,32 +51,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
         Observable single = Observable.empty();
 
         switch (opcode) {
-            case 0: {
-                Pair3 p = (Pair3) o;
-                String sendStr = (String) p.first;
-                String conf = (String) p.second;
-
-                JSONObject jsonObject;
-                // If sendStr is not valid JSON, it is emitted unchanged and the RidType steps are
-                // skipped.
-                try {
-                    jsonObject = new JSONObject(sendStr);
-                } catch (Throwable e) {
-                    return Observable.just(sendStr);
-                }
-
-                // JSONObject.put returns the same object, so RidType 0 goes into the parsed copy
-                // while sendStr stays untouched for step 14.
-                single = Observable.zip(Observable.just(jsonObject.put("RidType", 0)),
-                        Observable.just(conf),
-                        new CallLogStep(12));
-
-                single = new ObservableDoOnEach(single, new CallLogStep(13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-
-                single = Observable.zip(single, Observable.just(sendStr), new CallLogStep(14));
-
-                return single;
-            }
             case 1: {
                 ServerFriend f = (ServerFriend) o;
                 single = Observable.just(f).w(new FriendStep(10));
@@ -127,14 +101,14 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ignore", Boolean.TRUE.toString());
-                jsonObject.put("GroupName", ci.groupName);
-                jsonObject.put("GroupUid", ci.groupUid);
+                jsonObject.put("GroupName", ci.getName());
+                jsonObject.put("GroupUid", ci.getGroupUid());
                 jsonObject.put("MtcConfNumberKey", ci.confNumber);
                 // Values are stored as strings: confVideo as "1" or "0", and ignore as "true".
                 jsonObject.put("confVideo", ci.video ? "1" : "0");
 
                 JSONArray cuJA = new JSONArray();
-                Iterator<ConfParticipant> it = ci.participants.iterator();
+                Iterator<ConfParticipant> it = ci.getParticipants().iterator();
                 while (it.hasNext()) {
                     ConfParticipant cuParticipant = it.next();
                     JSONObject cuJO = new JSONObject();
@@ -181,13 +155,13 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ignore", Boolean.TRUE.toString());
-                jsonObject.put("GroupName", ci.groupName);
-                jsonObject.put("GroupUid", ci.groupUid);
+                jsonObject.put("GroupName", ci.getName());
+                jsonObject.put("GroupUid", ci.getGroupUid());
                 jsonObject.put("MtcConfNumberKey", ci.confNumber);
                 jsonObject.put("confVideo", ci.video ? "1" : "0");
 
                 StringBuilder cuSB = new StringBuilder();
-                Iterator<ConfParticipant> it = ci.participants.iterator();
+                Iterator<ConfParticipant> it = ci.getParticipants().iterator();
                 while (it.hasNext()) {
                     ConfParticipant cuParticipant = it.next();
                     cuSB.append(cuParticipant.person.uid);
@@ -206,7 +180,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 String finalExtraInfo = jsonObject.toString();
                 String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.host.person.displayName);
 
-                Person person = Person.create("", ci.groupUid, ci.groupName);
+                Person person = Person.create("", ci.getGroupUid(), ci.getName());
                 CallLog l = CallLog.create(person, "ConfInvite", d);
                 l.inviteTag = ci.inviteTag;
                 l.extraInfo = finalExtraInfo;
@@ -248,23 +222,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                     }
                 }
                 return fl;
-            }
-            case 12: {
-                Person p = (Person) o;
-
-                JSONObject jsonObject = new JSONObject();
-                // extraInfo carries only the ignore flag, and the message text is empty.
-                jsonObject.put("ignore", Boolean.TRUE.toString());
-                String en = jsonObject.toString();
-
-                CallLog l = CallLog.create(p, "ParentAccountAdded", "");
-                l.extraInfo = en;
-
-                return l;
-            }
-            case 13: {
-                CallLog l = (CallLog) o;
-                return CallLogUploader.upload(l, "im", false);
             }
             case 14: {
                 CallLog l = (CallLog) o;
@@ -475,21 +432,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 single = Observable.just(l).flatMap(new CallLogMapper(9));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.compose(new GroupSyncTask(2));
-            }
-            case 26: {
-                CallLog l = (CallLog) o;
-
-                LinkedList linkedList = CallLogUploader.queue;
-                single = Observable.just(l);
-                single = new ObservableDoOnEach(single, new CallLogActions2(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                LinkedHashMap registry = SyncRegistry.entries;
-                // 300 * 1000L is 300000. The L keeps the product a long.
-                single = single.f(new DelayTransformer(300 * 1000L))
-                        .flatMap(new StepFunction(27));
-                single = Observable.zip(single, Observable.just(l), new CallLogActions2(7));
-                single = new ObservableDoOnEach(single, new CallLogActions2(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-
-                return single.m(new CallHistoryTask(l, null, 13));
             }
             case 27: {
                 Pair3 p = (Pair3) o;

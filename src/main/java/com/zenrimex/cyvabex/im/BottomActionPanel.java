@@ -607,7 +607,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 RxView.clicks(voiceButton),
                 RxView.clicks(doodleButton),
                 RxView.clicks(moreButton)
-        ).doOnNext(new BottomActionPanelFunction(this, 2))
+        ).flatMap(new BottomActionPanelFunction(this, 2))
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
