@@ -23,6 +23,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.rx.RxUtilsKt;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 // Each caseId selects one step of the password setup flow.
@@ -49,7 +58,7 @@ public final class PasswordSetupCallback implements Function1 {
             // Disables both inputs and starts the button spinner, so the fields can't be edited
             // while the request runs. Cases 1 and 8 undo exactly these three calls.
             case 0: {
-                z92 subscription = (z92) arg;
+                Disposable subscription = (Disposable) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
                 fragment.getBinding().etPassword.setEnabled(false);
                 fragment.getBinding().etConfirmPassword.setEnabled(false);
@@ -74,7 +83,7 @@ public final class PasswordSetupCallback implements Function1 {
                     throw null;
                 }
                 SignUpTracker.trackFailure(fromTag, "fail");
-                Analytics2.reportEvent("setPasswordFail", "setPasswordFail", false);
+                Analytics2.logEvent("setPasswordFail", "setPasswordFail", false);
                 return unit;
             }
             case 3: {
@@ -83,7 +92,7 @@ public final class PasswordSetupCallback implements Function1 {
                 String message;
                 // Without a network the dialog asks the user to check the connection. Otherwise it
                 // reports the service as unavailable, with no error code, unlike case 9.
-                if (!NetworkUtil.isNetworkAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     message = fragment.getString(R.string.Please_check_the_network_and_try_again);
                 } else {
                     message = fragment.getString(R.string.Service_temporarily_unavailable);
@@ -107,7 +116,7 @@ public final class PasswordSetupCallback implements Function1 {
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
                 FragmentActivity activity = fragment.requireActivity();
                 activity.getClass();
-                TurboLinkManager.onSignUpComplete(activity);
+                TurboLinkManager.INSTANCE.registerUser(activity);
                 return unit;
             }
             case 6: {
@@ -138,7 +147,7 @@ public final class PasswordSetupCallback implements Function1 {
                 // Precondition: the error must be an InvalidPhoneNumberException, or the cast
                 // below throws.
                 error.getClass();
-                int errorCode = ((InvalidPhoneNumberException) error).code;
+                int errorCode = ((JTException) error).getCode();
                 Observable result;
                 // Code 0 is not shown as an error. It records a sign-up fail reason, leaves this
                 // screen and yields FALSE instead of a dialog.
@@ -157,12 +166,12 @@ public final class PasswordSetupCallback implements Function1 {
                     result = Observable.just(Boolean.FALSE);
                 } else {
                     String message;
-                    if (!NetworkUtil.isNetworkAvailable()) {
+                    if (!NetworkUtil.isConnected()) {
                         message = fragment.getString(R.string.Please_check_the_network_and_try_again);
                     } else {
                         // Appends the numeric code, for example code 5 gives "<unavailable text>
                         // (code:5)".
-                        message = AccountState.concat(fragment.getString(R.string.Service_temporarily_unavailable), " (code:", errorCode, ")");
+                        message = StringUtils2.concat(fragment.getString(R.string.Service_temporarily_unavailable), " (code:", errorCode, ")");
                     }
                     message.getClass();
                     result = fragment.createErrorDialog(message);
@@ -192,7 +201,7 @@ public final class PasswordSetupCallback implements Function1 {
                 PasswordNavFragment passwordFragment = this.fragment;
                 // Toasts are dismissed before validation, so a stale one can't cover the dialog or
                 // the next screen.
-                ToastHelper.dismiss(passwordFragment.getContext());
+                ToastUtils.cancel(passwordFragment.getContext());
                 String fromTag = passwordFragment.from;
                 if (fromTag == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("from");
@@ -229,8 +238,8 @@ public final class PasswordSetupCallback implements Function1 {
                 // A null or empty message means validation passed. Only then does any request
                 // start.
                 boolean isEmpty = TextUtils.isEmpty(message);
-                mm3 emptyAction = Functions.EMPTY_ACTION;
-                tx3 emptyConsumer = Functions.EMPTY_CONSUMER;
+                Action emptyAction = Functions.EMPTY_ACTION;
+                Consumer emptyConsumer = Functions.emptyConsumer();
                 // On failure the reason is tracked, and an error dialog with a single OK button is
                 // shown. No request is made.
                 if (!isEmpty) {
@@ -343,9 +352,9 @@ public final class PasswordSetupCallback implements Function1 {
                         Observable single = Observable.just(b);
                         boolean isUsername;
                         SignUpRequest request = new SignUpRequest(isUsername = equals, passwordFragment, accountType, accountValue, password, map);
-                        Observable single1 = single.q(new CaseDispatcher(request, 14));
+                        Observable single1 = single.flatMap(new CaseDispatcher(request, 14));
                         SignUpResultHandler resultHandler = new SignUpResultHandler(isUsername, flagEqual, passwordFragment);
-                        Observable single2 = single1.m(new NavCallbackAdapter(10, resultHandler));
+                        Observable single2 = single1.doOnError(new NavCallbackAdapter(10, resultHandler));
                         SignUpNextStep nextStep = new SignUpNextStep(29);
                         Observable doOnNext = single2.doOnNext(new NavCallbackAdapter(11, nextStep));
                         // The chain's steps in order: sign-up request, result handling, success
@@ -353,10 +362,10 @@ public final class PasswordSetupCallback implements Function1 {
                         // completion hook (5), coroutine (6), then onNextClicked (7).
                         PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 10);
                         NavCallbackAdapter adapter = new NavCallbackAdapter(12, callback);
-                        mm3 action;
+                        Action action;
                         Observable single3 = new ObservableDoOnEach(doOnNext, adapter, emptyConsumer, action = emptyAction, Functions.EMPTY_ACTION);
                         PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 11);
-                        Observable single4 = single3.q(new CaseDispatcher(callback1, 17));
+                        Observable single4 = single3.flatMap(new CaseDispatcher(callback1, 17));
                         CaseFunction caseFunction = new CaseFunction(2, isUsername, flagEqual);
                         Observable doOnNext1 = single4.doOnNext(new NavCallbackAdapter(2, caseFunction));
                         CaseFunction caseFunction2 = new CaseFunction(3, isUsername, flagEqual);
@@ -372,24 +381,24 @@ public final class PasswordSetupCallback implements Function1 {
                         NavCallbackAdapter adapter4 = new NavCallbackAdapter(6, mapFunction);
                         Observable single5 = new ObservableDoOnEach(doOnNext4, adapter4, emptyConsumer, action, Functions.EMPTY_ACTION);
                         PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 6);
-                        Observable single6 = single5.q(new CaseDispatcher(callback3, 15));
-                        LinkedHashMap emptyCache = EmptyCache.cache;
-                        Observable single7 = single6.f(new GroupSyncTask(1));
+                        Observable single6 = single5.flatMap(new CaseDispatcher(callback3, 15));
+                        LinkedHashMap emptyCache = SyncRegistry.entries;
+                        Observable single7 = single6.compose(new GroupSyncTask(1));
                         PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 7);
                         NavCallbackAdapter adapter5 = new NavCallbackAdapter(7, callback4);
                         Observable single8 = new ObservableDoOnEach(single7, adapter5, emptyConsumer, action, Functions.EMPTY_ACTION);
                         // Case 8 restores the inputs, and case 9 turns the error into navigation
                         // or a dialog.
                         PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 8);
-                        Observable doOnNext5 = single8.doOnNext(new NavCallbackAdapter(8, callback5));
+                        Observable doOnNext5 = single8.doOnError(new NavCallbackAdapter(8, callback5));
                         PasswordSetupCallback callback6 = new PasswordSetupCallback(passwordFragment, 9);
                         CaseDispatcher dispatcher = new CaseDispatcher(callback6, 16);
-                        gk7 sourceOperator = new gk7(doOnNext5, dispatcher, 1);
+                        Observable sourceOperator = new ObservableOnErrorNext(doOnNext5, dispatcher, false);
                         SignUpResultHandler resultHandler1 = new SignUpResultHandler(passwordFragment, isUsername, flagEqual);
                         NavCallbackAdapter adapter6 = new NavCallbackAdapter(9, resultHandler1);
                         // The subscription is tied to the fragment's DESTROY_VIEW event, so later
                         // steps that touch the binding are bound to the view's lifetime.
-                        new ki7(sourceOperator, adapter6, action, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
+                        new ObservableDoOnLifecycle(sourceOperator, adapter6, action).compose(passwordFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else {
                         // Returns to the age range screen without removing it (inclusive false),
                         // so the user can enter an age range.
@@ -399,24 +408,24 @@ public final class PasswordSetupCallback implements Function1 {
                     // Password-only path. Steps run in order: request, restore inputs on error
                     // (1), track failure (2), error dialog (3), track success (4), onNextClicked
                     // via id 13, with case 0 setting the loading state.
-                    Observable single = Observable.just(password).f(EmptyCache.applySchedulers());
+                    Observable single = Observable.just(password).compose(RxUtilsKt.ioTransformer());
                     FlowStepFunction stepFunction = new FlowStepFunction(1);
-                    Observable single1 = single.q(new CaseDispatcher(stepFunction, 13));
+                    Observable single1 = single.flatMap(new CaseDispatcher(stepFunction, 13));
                     PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 1);
-                    Observable single2 = single1.m(new CallbackAdapter5(callback, 28));
+                    Observable single2 = single1.doOnError(new CallbackAdapter5(callback, 28));
                     PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 2);
-                    Observable single3 = single2.m(new CallbackAdapter5(callback1, 29));
+                    Observable single3 = single2.doOnError(new CallbackAdapter5(callback1, 29));
                     PasswordSetupCallback callback2 = new PasswordSetupCallback(passwordFragment, 3);
-                    gk7 sourceOperator = single3.m(new NavCallbackAdapter(0, callback2)).C(nj7.a);
+                    Observable sourceOperator = single3.doOnError(new NavCallbackAdapter(0, callback2)).onErrorResumeNext(Observable.empty());
                     PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 4);
                     NavCallbackAdapter adapter = new NavCallbackAdapter(1, callback3);
-                    Observable single4 = new ObservableDoOnEach(sourceOperator, adapter, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).f(new GroupSyncTask(1));
+                    Observable single4 = new ObservableDoOnEach(sourceOperator, adapter, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).compose(new GroupSyncTask(1));
                     PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 13);
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(16, callback4);
                     ObservableDoOnEach doOnNext = new ObservableDoOnEach(single4, adapter1, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 0);
                     CallbackAdapter5 callbackAdapter = new CallbackAdapter5(callback5, 27);
-                    new ki7(doOnNext, callbackAdapter, emptyAction, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
+                    new ObservableDoOnLifecycle(doOnNext, callbackAdapter, emptyAction).compose(passwordFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             }

@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -65,8 +66,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 // For kind 0 the change-number confirmation is wrapped before it is subscribed;
                 // kinds 1 and 2 subscribe to it directly.
                 new ObservableDoOnEach(
-                        new IndexedOperator(fragment.confirmChangeNumber(), new KindFunction(new ValueFunction(16), 11), 3),
-                        new KindFunction(new ValueFunction(17), 12),
+                        new ObservableFilter(fragment.confirmChangeNumber(), new FunctionAdapter(new ValueFunction(16), 11)),
+                        new FunctionAdapter(new ValueFunction(17), 12),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();
                 return true;
@@ -114,19 +115,19 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
                                 .map(new IndexedFunction(22, new ActionDispatcher(key, 20))),
-                        new KindFunction(new Action5(onAuthFail, 0), 6),
+                        new FunctionAdapter(new Action5(onAuthFail, 0), 6),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new KindFunction(new Action1(onBindFail, 0), 7))
-                        .flatMap(new KindFunction(new DispatchLambda(3, bindParentFragment, fragment), 8));
+                        .flatMap(new FunctionAdapter(new Action1(onBindFail, 0), 7))
+                        .flatMap(new FunctionAdapter(new DispatchLambda(3, bindParentFragment, fragment), 8));
                 Observable lifted = new ObservableDoOnEach(
-                        new ObservableDoOnEach(verified, new KindFunction(new OwnerFunction(bindParentFragment, 5), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerFunction(bindParentFragment, 5), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(new GroupSyncTask(1)),
-                        new KindFunction(new OwnerFunction(bindParentFragment, 3), 4),
+                        new FunctionAdapter(new OwnerFunction(bindParentFragment, 3), 4),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
-                new CallbackChain(lifted, new KindFunction(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
+                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -137,37 +138,14 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 int bindFlag = SignUpBindPhoneNavFragment.defaultFlag;
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
-                                .map(new IndexedMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
-                        new KindMapper(new Action5(onAuthFail, 2), 17),
+                                .map(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
+                        new FunctionAdapter(new Action5(onAuthFail, 2), 17),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new KindMapper(new Action1(onBindFail, 2), 18))
-                        .flatMap(new KindMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
-                Observable lifted = new ObservableDoOnEach(verified, new KindMapper(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        .flatMap(new FunctionAdapter(new Action1(onBindFail, 2), 18))
+                        .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
+                Observable lifted = new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
-                new CallbackChain(lifted, new KindMapper(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
-                        .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
-                        .subscribe();
-                break;
-            }
-            case 2: {
-                ownerObj = this.owner;
-                // Unlike the other kinds, this branch runs two extra map steps and the group sync
-                // before the final side step.
-                final VerifyParentPhoneLoginNavFragment fragmentObj = (VerifyParentPhoneLoginNavFragment) ownerObj;
-                int loginFlag = VerifyParentPhoneLoginNavFragment.NO_FLAG;
-                Observable verified = new ObservableDoOnEach(
-                        AuthFlows.createChainedFlow(fragment.getActivity(), fragmentObj.fullPhoneNumber, verifyCode, verifyId, fragmentObj.getCountryCode(), countryCodes)
-                                .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 1), 3)),
-                        new RotationSource(new Action5(onAuthFail, 3), 29),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
-                        .flatMap(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
-                        .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
-                        .map(new MappingOperator(new ResultPredicate(3), 2))
-                        .compose(new GroupSyncTask(1));
-                Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .lift(DisposableHolder.EMPTY);
-                new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), StreamDefaults.computeScheduler, 2)
+                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -186,11 +164,11 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
-                                        .map(new MappingOperator(new KeyFunction(key, 8), 15)),
+                                        .map(new FunctionAdapter(new KeyFunction(key, 8), 15)),
                                 new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .flatMap(new CallbackDispatcher2(20, new Action9(onBindFail, verifyId, 1)))
-                                .flatMap(new CallbackDispatcher2(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
+                                .flatMap(new FunctionAdapter(20, new Action9(onBindFail, verifyId, 1)))
+                                .flatMap(new FunctionAdapter(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
                         Observable lifted = new ObservableDoOnEach(
                                 new ObservableDoOnEach(verified, new CallbackDispatcher2(22, new VerifyPhoneStep(verifyPhoneFragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                         .compose(new GroupSyncTask(1)),
@@ -203,11 +181,11 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     } else {
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
-                                        .map(new MappingOperator(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
+                                        .map(new FunctionAdapter(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
                                 new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .flatMap(new CallbackDispatcher2(14, new Action9(onBindFail, verifyId, 0)))
-                                .flatMap(new CallbackDispatcher2(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
+                                .flatMap(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
+                                .flatMap(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.EMPTY);
                         new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
@@ -219,8 +197,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                             AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
                             new CallbackDispatcher2(7, new Action5(onAuthFail, 4)),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                            .flatMap(new CallbackDispatcher2(8, new Action1(onBindFail, 4)))
-                            .flatMap(new CallbackDispatcher2(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
+                            .flatMap(new FunctionAdapter(8, new Action1(onBindFail, 4)))
+                            .flatMap(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
                     Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .lift(DisposableHolder.EMPTY);
