@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.model.Person;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
 
@@ -27,7 +28,7 @@ public final class PermissionFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.caseId;
-        tna unit = tna.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 Integer num = (Integer) obj;
@@ -51,13 +52,13 @@ public final class PermissionFunction implements Function1 {
                 ((Boolean) obj).getClass();
                 return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
             case 4:
-                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                DialogBuilderKt.log("grant for ", ((BenefitVideoEffectsData) obj).permission, 3, "JTPermission");
                 return unit;
             case 5:
-                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                DialogBuilderKt.log("grant for ", ((BenefitVideoEffectsData) obj).permission, 3, "JTPermission");
                 return unit;
             case 6:
-                LogUtils.logWithPrefix(3, "deny for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                DialogBuilderKt.log("deny for ", ((BenefitVideoEffectsData) obj).permission, 3, "JTPermission");
                 return unit;
             case 7:
                 DialogBuilderKt.logWithSuffix("deny for ", 3, ((BenefitVideoEffectsData) obj).permission, " with never ask again", "JTPermission");
@@ -65,15 +66,6 @@ public final class PermissionFunction implements Function1 {
             case 8:
                 ((Boolean) obj).getClass();
                 return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
-            case 9:
-                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 10:
-                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 11:
-                LogUtils.logWithPrefix(3, "deny for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
             case 12:
                 DialogBuilderKt.logWithSuffix("deny for ", 3, ((BenefitVideoEffectsData) obj).permission, " with never ask again", "JTPermission");
                 return unit;
@@ -81,24 +73,6 @@ public final class PermissionFunction implements Function1 {
                 ((Boolean) obj).getClass();
                 // Same combined permission text as case 1.
                 return new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})), false, false, false, 60);
-            case 14:
-                LogUtils.logWithPrefix(3, "grant after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 15:
-                LogUtils.logWithPrefix(3, "deny after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 16:
-                LogUtils.logWithPrefix(3, "deny after never ask for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 17:
-                LogUtils.logWithPrefix(3, "grant after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 18:
-                LogUtils.logWithPrefix(3, "deny after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
-            case 19:
-                LogUtils.logWithPrefix(3, "deny after never ask for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
-                return unit;
             case 20:
                 ((Boolean) obj).getClass();
                 return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
@@ -124,25 +98,10 @@ public final class PermissionFunction implements Function1 {
                     return Boolean.TRUE;
                 }
                 throw DialogBuilderKt.newException("can't start settings");
-            case 24:
-                IndexedList list = (IndexedList) obj;
-                list.getClass();
-                // toArray with an empty Person array yields a new array of the list's size. copyOf
-                // with that same length then gives another array with the same contents.
-                Person[] persons = (Person[]) list.entries.toArray(new Person[0]);
-                return Observable.just(Arrays.copyOf(persons, persons.length));
-            case 25:
-                PermissionResult result = (BenefitVideoEffectsData) obj;
-                result.getClass();
-                return result.value;
             case 26:
                 ServerFriend serverFriend = (ServerFriend) obj;
                 serverFriend.getClass();
                 return com.zenrimex.cyvabex.manager.MtcUserManager.updateServerFriendImpl(serverFriend);
-            case 27:
-                PermissionResult result2 = (BenefitVideoEffectsData) obj;
-                result2.getClass();
-                return result2.value;
             case 28:
                 Boolean bool4 = (Boolean) obj;
                 bool4.getClass();
