@@ -42,70 +42,11 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
             case 1:
                 ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
                 return;
-            case 4: {
-                Pair3 pair3 = (Pair3) obj2;
-                Object host = pair3.host;
-                // A host that is not an n is cast to m, so only those two host types are accepted.
-                if (host instanceof androidx.fragment.app.FragmentActivity) {
-                    ActivityLoading.show((androidx.fragment.app.FragmentActivity) host, null, 6);
-                } else {
-                    FragmentLoading.show((androidx.fragment.app.Fragment) host);
-                }
-                return;
-            }
-            case 6:
-                ((Releasable) obj2).release();
-                return;
-            case 9:
-                ((ResultFunction) obj2).invoke(obj);
-                return;
-            case 10:
-                ((ResultFunction) obj2).invoke(obj);
-                return;
-            case 12:
-                ((ResultFunction) obj2).invoke(obj);
-                return;
-            case 13:
-                ((ResultFunction) obj2).invoke(obj);
-                return;
-            case 14:
-                ((FunctionC) obj2).invoke(obj);
-                return;
             case 15:
                 ((ResultFunction) obj2).invoke(obj);
                 return;
             case 16:
                 ((ResultFunction) obj2).invoke(obj);
-                return;
-            case 18:
-                ((ItemFunction) obj2).invoke(obj);
-                return;
-            case 19:
-                ((ItemFunction) obj2).invoke(obj);
-                return;
-            case 21:
-                ((TextFunction) obj2).invoke(obj);
-                return;
-            case 22:
-                ((ValueFunction) obj2).invoke(obj);
-                return;
-            case 23:
-                ((FlagFunction) obj2).invoke(obj);
-                return;
-            case 24:
-                ((FunctionC) obj2).invoke(obj);
-                return;
-            case 25:
-                ((FunctionC) obj2).invoke(obj);
-                return;
-            case 26:
-                ((FunctionC) obj2).invoke(obj);
-                return;
-            case 27:
-                ((FunctionC) obj2).invoke(obj);
-                return;
-            case 28:
-                ((FunctionC) obj2).invoke(obj);
                 return;
             default:
                 ((FunctionC) obj2).invoke(obj);
