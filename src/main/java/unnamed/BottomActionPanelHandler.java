@@ -309,10 +309,10 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 String uid = person.uid;
                                 // "1v1" is used only for a non-empty uid that is not a group id. A
                                 // null or empty uid counts as "group".
-                                String from = uid != null && uid.length() != 0 && !GroupIdUtil.isGroupId(uid) ? "1v1" : "group";
+                                String from = uid != null && uid.length() != 0 && !AccountIds.isGroupId(uid) ? "1v1" : "group";
                                 Map map = Collections.singletonMap("from", from);
                                 map.getClass();
-                                EventLogger.log(12, "pollCreateClick", map);
+                                com.zenrimex.cyvabex.events.Tracker.track("pollCreateClick", map);
                                 // The host is chosen once and cached in H5Host.host. Later calls
                                 // reuse it regardless of the current environment.
                                 String host = H5Host.host;
@@ -324,13 +324,13 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     }
                                     H5Host.host = host;
                                 }
-                                String pageUrl = StringConcat.concat("https://", host, "/poll/?page=create");
+                                String pageUrl = "https://" + host + "/poll/?page=create";
                                 Person groupPerson = chat.person;
                                 if (groupPerson == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                String url = TextJoin.join(pageUrl, "&groupId=", groupPerson.uid);
+                                String url = pageUrl + "&groupId=" + groupPerson.uid;
                                 Context context = chat.requireContext();
                                 context.getClass();
                                 WebPageLauncher.open(context, url, from, null, "poll",
@@ -415,7 +415,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     launcher.launch("*/*", null);
                                     break;
                                 } catch (ActivityNotFoundException ex) {
-                                    ToastUtil.show(R.string.No_application_found_to_handle_this_action);
+                                    com.zenrimex.cyvabex.utils.ToastUtils.show(R.string.No_application_found_to_handle_this_action);
                                     break;
                                 }
                             }
@@ -494,9 +494,9 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         // "[cat]". A null or blank title gives the upper-cased localized Gifs
                         // label in brackets.
                         CallLog log = CallLog.create(person, "Gif",
-                                !TextUtils.isEmpty(trimmed) ? StringConcat.concat("[", trimmed, "]")
+                                !TextUtils.isEmpty(trimmed) ? "[" + trimmed + "]"
                                 : "[" + context.getString(R.string.Gifs).toUpperCase() + "]");
-                        log.extra = JsonUtil.toJson(ImGifInfo.getImGifInfo(item));
+                        log.setExtra(JsonParser.toJson(ImGifInfo.getImGifInfo(item)));
                         // A pending reply is attached to this GIF and then cleared, so the next
                         // message is not also sent as a reply.
                         CallLog replyCallLog = chat.getBinding().replyBar.getReplyCallLog();

@@ -128,7 +128,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 String finalExtraInfo = jsonObject.toString();
                 // The message names the host. ci.video picks the video or voice wording.
-                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.host.person.displayName);
+                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.getChairmanName());
 
                 Iterator<ConfParticipant> iterator = cuL.iterator();
                 ArrayList<CallLog> cuIL = new ArrayList();
@@ -136,7 +136,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                     ConfParticipant co = (ConfParticipant) iterator.next();
                     CallLog l = CallLog.create(co.person, "ConfInvite", d);
                     l.inviteTag = ci.inviteTag;
-                    l.extraInfo = finalExtraInfo;
+                    l.setExtraInfo(finalExtraInfo);
                     cuIL.add(l);
                 }
 
@@ -178,12 +178,12 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 jsonObject.put("uid", cuSB);
 
                 String finalExtraInfo = jsonObject.toString();
-                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.host.person.displayName);
+                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.getChairmanName());
 
                 Person person = Person.create("", ci.getGroupUid(), ci.getName());
                 CallLog l = CallLog.create(person, "ConfInvite", d);
                 l.inviteTag = ci.inviteTag;
-                l.extraInfo = finalExtraInfo;
+                l.setExtraInfo(finalExtraInfo);
 
                 ArrayList<CallLog> cuIL = new ArrayList();
                 cuIL.add(l);
@@ -256,7 +256,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         return Observable.just(l);
                     } else {
                         try {
-                            JSONObject jsonObject = new JSONObject(l.getContentJson());
+                            JSONObject jsonObject = new JSONObject(l.getContent());
                             String stickType = jsonObject.optString("stickerType");
                             // Store stickers are emitted unchanged.
                             if ("store".equals(stickType)) {
@@ -450,7 +450,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 // The pair is read as a = Person, b = log type and c = extraInfo.
                 CallLog l = CallLog.create((Person) p.first, (String) p.second, "");
-                l.extraInfo = (String) p.third;
+                l.setExtraInfo((String) p.third);
 
                 return l;
             }

@@ -197,7 +197,7 @@ public abstract class MessageManager {
                 jsonObj.put("Rid", info.getRid());
             } catch (JSONException e) {
                 // Nothing is sent if the notice JSON cannot be built.
-                ErrorLog.report(e);
+                com.zenrimex.cyvabex.utils.LogUtils.post(e);
                 return;
             }
             ImNotifier.send(jsonObj.toString());
@@ -293,7 +293,7 @@ public abstract class MessageManager {
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(
                 () -> com.zenrimex.cyvabex.db.JTServerGroupUtils.INSTANCE.handleServerGroupRefreshInfo(groupRefreshInfo));
         // Reads -1 when no update time has been stored yet.
-        long oldValue = JTProfileManager.getInstance().settings.optLong("serverGroupUpdateTime", -1L);
+        long oldValue = JTProfileManager.getInstance().getServerGroupUpdateTime();
         Logger.print(3, "MessageManager", "MtcGroupSyncOkNotification.BaseTime=" + groupRefreshInfo.getBaseTime()
                 + ", JTProfileManager.getServerGroupUpdateTime=" + oldValue);
         // Catches up only when a positive stored time exists and the server base time is newer.
