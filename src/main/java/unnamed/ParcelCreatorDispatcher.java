@@ -121,18 +121,6 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ImportCredentialsForDeviceSetupResponse(bundle);
             }
-            case 4: {
-                Parcelable readParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                // Fails fast with a NullPointerException if no IntentSender was written. The
-                // Intent below is read without that check.
-                readParcelable.getClass();
-                IntentSender intentSender = (IntentSender) readParcelable;
-                Intent intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
-                // The two ints go to the constructor in the order they were written.
-                int readInt3 = parcel.readInt();
-                int readInt4 = parcel.readInt();
-                return new IntentSenderRequest(intentSender, intent, readInt3, readInt4);
-            }
             case 5:
                 return new JTCall(parcel);
             case 6:
@@ -215,20 +203,10 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 // The fields after the map are read in argument order, after the map entries.
                 return new JTVipPurchaseTrace(firstText, secondText, linkedHashMap, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
             }
-            case 15:
-                return new MediaBrowserCompat.MediaItem(parcel);
             case 16:
                 // The bytes hold a platform MediaDescription, which is read first and then
                 // converted.
                 return MediaDescriptionCompat.fromMediaDescription(MediaDescription.CREATOR.createFromParcel(parcel));
-            case 17:
-                return new MediaMetadataCompat(parcel);
-            case 18:
-                return new MediaSessionCompat.QueueItem(parcel);
-            case 19: {
-                Parcelable parcelable = parcel.readParcelable(null);
-                return new MediaSessionCompat.Token(parcelable, null);
-            }
             case 20: {
                 MomentLink momentLink = new MomentLink(0);
                 if (momentLink instanceof RealmObjectProxy) {
@@ -257,17 +235,6 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
                 // cases. It must be written with writeByte.
                 momentLog.setRead(parcel.readByte() != 0);
                 return momentLog;
-            }
-            case 22:
-                return new ParcelImpl(parcel);
-            case 23: {
-                ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
-                parcelableVolumeInfo.volumeType = parcel.readInt();
-                parcelableVolumeInfo.controlType = parcel.readInt();
-                parcelableVolumeInfo.maxVolume = parcel.readInt();
-                parcelableVolumeInfo.currentVolume = parcel.readInt();
-                parcelableVolumeInfo.audioStream = parcel.readInt();
-                return parcelableVolumeInfo;
             }
             case 24: {
                 int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -299,52 +266,8 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
             }
             case 26:
                 return new PerfSession(parcel);
-            case 27: {
-                Person person = new Person(0);
-                person.type = 15;
-                person.properties = new HashMap<>();
-                person.uid = parcel.readString();
-                person.name = parcel.readString();
-                person.phone = parcel.readString();
-                person.email = parcel.readString();
-                person.avatar = parcel.readString();
-                person.thumbnail = parcel.readString();
-                person.nickname = parcel.readString();
-                person.signature = parcel.readString();
-                person.countryCode = parcel.readString();
-                // The type read here replaces the default set above.
-                person.type = parcel.readInt();
-                person.remark = parcel.readString();
-                person.source = parcel.readString();
-                person.tag = parcel.readString();
-                person.extra = parcel.readString();
-                person.createTime = parcel.readLong();
-                person.updateTime = parcel.readLong();
-                person.lastCallTime = parcel.readLong();
-                person.lastMessageTime = parcel.readLong();
-                person.birthday = parcel.readLong();
-                person.gender = parcel.readInt();
-                person.region = parcel.readString();
-                person.language = parcel.readString();
-                // Both flags are single bytes.
-                person.blocked = parcel.readByte() != 0;
-                person.favorite = parcel.readByte() != 0;
-                // A negative count is clamped to 0, so no pairs are read. A repeated key keeps its
-                // later value.
-                int count = Math.max(parcel.readInt(), 0);
-                person.properties = new HashMap<>(count);
-                for (int i4 = 0; i4 < count; i4++) {
-                    String key = parcel.readString();
-                    String value = parcel.readString();
-                    person.properties.put(key, value);
-                }
-                return person;
-            }
-            case 28:
-                // Reads nothing from the parcel.
-                return new PickUserButtonClickFunction();
             default:
-                return new PlaybackStateCompat(parcel);
+                throw new IllegalStateException("kind " + type);
         }
     }
 
