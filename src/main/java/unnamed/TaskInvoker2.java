@@ -8,6 +8,9 @@ import com.cyvabex.cloud.lemon.MtcCli;
 import io.realm.RealmQuery;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
@@ -30,7 +33,7 @@ public final class TaskInvoker2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
-        tna unit = tna.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.argument;
         switch (i) {
             case 2:
@@ -38,7 +41,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             case 4:
                 str.getClass();
-                z92 disposable = (z92) MomentQueries.disposables.get(str);
+                Disposable disposable = (Disposable) MomentQueries.disposables.get(str);
                 if (disposable != null) {
                     disposable.dispose();
                     return unit;
@@ -67,11 +70,11 @@ public final class TaskInvoker2 implements Function1 {
                 flag.getClass();
                 if (flag.booleanValue()) {
                     str.getClass();
-                    ck7 just = Observable.just(Boolean.TRUE);
+                    Observable just = Observable.just(Boolean.TRUE);
                     TaskInvoker2 taskInvoker2 = new TaskInvoker2(str, 17);
                     CallbackAdapter3 callbackAdapter3 = new CallbackAdapter3(taskInvoker2, 18);
                     ObservableDoOnEach doOnEach = new ObservableDoOnEach(just, callbackAdapter3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                    return up7.o(doOnEach);
+                    return RxJavaPlugins.onAssembly(doOnEach);
                 }
                 return Observable.just(Boolean.FALSE);
             }
@@ -98,7 +101,7 @@ public final class TaskInvoker2 implements Function1 {
                     try {
                         throw t;
                     } finally {
-                        fcd.a(realm, t);
+                        realm.close();
                     }
                 }
                 realm.close();
@@ -107,10 +110,10 @@ public final class TaskInvoker2 implements Function1 {
             case 26:
                 String str4 = this.argument;
                 Logger.log(3, "JTSignUpLogin", "setPasswordAlert: from=".concat(str4));
-                EventReporter.report("newSetPasswordAlert", "from", str4);
+                Analytics.logEvent("newSetPasswordAlert", "from", str4);
                 return unit;
             default:
-                JTProfileManager.getInstance().update(str, "cyvabexId");
+                JTProfileManager.getInstance().setCyvabexId(str);
                 return unit;
         }
     }
