@@ -47,6 +47,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public abstract class DeepLinkHandler {
@@ -61,7 +62,7 @@ public abstract class DeepLinkHandler {
             return false;
         }
 
-        DisposableHolder disposables = DisposableHolder.INSTANCE;
+        LoginOperator disposables = DisposableHolder.INSTANCE;
         Action subscribeScheduler = Functions.EMPTY_ACTION;
         Consumer observeScheduler = Functions.emptyConsumer();
 
@@ -77,19 +78,19 @@ public abstract class DeepLinkHandler {
 
             Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(new LinkFunction(1));
             AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
-            ObserveOnSingle observedFriendSourceSingle = friendSourceSingle.observeOn(MainScheduler.get());
+            Observable observedFriendSourceSingle = friendSourceSingle.observeOn(AndroidSchedulers.mainThread());
 
-            RetrySingle replayFriendSourceSingleASAP = new ObservableDoOnEach(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler, subscribeScheduler)
+            Observable replayFriendSourceSingleASAP = new ObservableDoOnEach(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler, subscribeScheduler)
                     .flatMap(new LinkFunction(2))
-                    .retry(2L, SchedulerHolder2.retryCondition);
+                    .retry(2L, Functions.alwaysTrue());
 
             ObservableDoOnEach asapOrDelayedFriendSourceSingle = new ObservableDoOnEach(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler, subscribeScheduler);
 
             Observable friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
                     .doAfter(new CallHistoryTask(rxActivity, null, 0))
-                    .transform(disposables);
+                    .lift(disposables);
 
-            new ZipObserver(friendSourceSingleWhichWillBeSkipped, new UserLinkConsumer(rxActivity, 0), 2).bindLifecycle(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+            new ZipObserver(friendSourceSingleWhichWillBeSkipped, new UserLinkConsumer(rxActivity, 0), 2).compose(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
 
             return true;
         } else if ("/newchat".equals(path) || "/newchat/".equals(path)) {
@@ -109,9 +110,9 @@ public abstract class DeepLinkHandler {
             return true;
         } else if ("/qr".equals(path) || "/qr/".equals(path)) {
             Observable<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.MyQRCode);
-            JustSingle userCanBeIdentifiedSingle = Observable.just(activity);
+            Observable userCanBeIdentifiedSingle = Observable.just(activity);
             IntFunction callbackParam = new IntFunction(14);
-            ZipSingle onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
+            Observable onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
             int qrRequestCode = MyQRActivity.requestCode;
             new ObservableDoOnEach(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
@@ -134,16 +135,16 @@ public abstract class DeepLinkHandler {
                         throw sneakyThrow(e);
                     }
                 }
-                FragmentLoader.openWebLink(activity, link, from, null, deepLink, traceData);
+                WebviewLauncher.open(activity, link, from, null, deepLink, traceData, 0);
                 return true;
             }
         } else if ("/webLink".equals(path) || "/webLink/".equals(path)) {
             String link = uri.getQueryParameter("link");
             if (!TextUtils.isEmpty(link)) {
                 Observable<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link);
-                JustSingle subPlaceholder_webLink = Observable.just(new Pair3(activity, link, null));
+                Observable subPlaceholder_webLink = Observable.just(new Pair3(activity, link, null));
                 Combiner callbackParam = new Combiner(8);
-                ZipSingle onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
+                Observable onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
                 IntFunction callback = new IntFunction(13);
                 new ObservableDoOnEach(onReadyToUseSingle, callback, observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
@@ -170,7 +171,7 @@ public abstract class DeepLinkHandler {
                 }
             }
             String mergedTraceData = mergedTraceDataObject == null ? traceData : mergedTraceDataObject.toString();
-            FragmentLoader.openWebLink(activity, link, from, null, deepLink, mergedTraceData);
+            WebviewLauncher.open(activity, link, from, null, deepLink, mergedTraceData, 0);
             return true;
         } else if ("/dl".equals(path) || "/dl/".equals(path)) {
             ChooserLauncher.open(activity, PackageUtils.getDownloadUrl(activity));
@@ -229,7 +230,7 @@ public abstract class DeepLinkHandler {
                     return false;
                 }
 
-                verifyQRCode(activity, type).onErrorReturnItem(Boolean.FALSE).bindLifecycle(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                verifyQRCode(activity, type).onErrorReturnItem(Boolean.FALSE).compose(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
                 return true;
             }
             type = uri.getQueryParameter("action");
@@ -277,9 +278,9 @@ public abstract class DeepLinkHandler {
                     Observable byCallFriendOrPhoneSubSingle = Observable.just(new Pair3(Boolean.valueOf(video), activity, null))
                             .flatMap(new LinkFunction(3))
                             .map(new LinkFunction(4));
-                    ZipSingle completeCallFriendOrPhoneSingle = Observable.zip(byCallFriendOrPhoneSubSingle, Observable.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
+                    Observable completeCallFriendOrPhoneSingle = Observable.zip(byCallFriendOrPhoneSubSingle, Observable.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
                     Observable authorizeSubSingle = new ObservableDoOnEach(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler, subscribeScheduler)
-                            .transform(disposables).bindLifecycle(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
+                            .lift(disposables).compose(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
                     authorizeSubSingle.subscribe();
                     return true;
                 }
@@ -331,7 +332,7 @@ public abstract class DeepLinkHandler {
         Observable subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
         LinkedHashMap pendingRequests = RequestRegistry.entries;
         Observable verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
-        JustSingle userIdentificationKnownSubSingle = Observable.just(new Pair3(null, activity, family));
+        Observable userIdentificationKnownSubSingle = Observable.just(new Pair3(null, activity, family));
         IntFunction callbackParam = new IntFunction(11);
         ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Observable.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
                 .flatMap(new LinkFunction(0))
@@ -367,14 +368,14 @@ public abstract class DeepLinkHandler {
         PermissionChecker permissionChecker = PermissionCheckerHolder.INSTANCE;
         Observable permissionSubSingle = PermissionChecker.request(rxActivity);
         ObservableFilter hasCameraPermissionSubSingle = new ObservableFilter(permissionSubSingle, new IntFunction(17));
-        JustSingle zipSingle = Observable.just(new Pair3(rxActivity, callTitle, null));
+        Observable zipSingle = Observable.just(new Pair3(rxActivity, callTitle, null));
         IntFunction zipWorker = new IntFunction(18);
-        ZipSingle hasCameraPermissionSingle = Observable.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
+        Observable hasCameraPermissionSingle = Observable.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
 
         ObservableFilter convertedHasCameraPermissionSingle = new ObservableFilter(hasCameraPermissionSingle, new IntFunction(19));
-        JustSingle zipSingle2 = Observable.just(roomId);
+        Observable zipSingle2 = Observable.just(roomId);
         IntFunction zipWorker2 = new IntFunction(20);
-        ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Observable.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
+        Observable hasCameraPermissionAndIsConferenceFreeSingle = Observable.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
 
         new ObservableDoOnEach(hasCameraPermissionAndIsConferenceFreeSingle, new IntFunction(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }

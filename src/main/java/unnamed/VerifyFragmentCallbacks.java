@@ -124,7 +124,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 .compose(new GroupSyncTask(1)),
                         new FunctionAdapter(new OwnerFunction(bindParentFragment, 3), 4),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .lift(DisposableHolder.EMPTY);
+                        .lift(DisposableHolder.INSTANCE);
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
                 new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
@@ -144,7 +144,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .flatMap(new FunctionAdapter(new Action1(onBindFail, 2), 18))
                         .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
                 Observable lifted = new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .lift(DisposableHolder.EMPTY);
+                        .lift(DisposableHolder.INSTANCE);
                 new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
@@ -174,7 +174,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                         .compose(new GroupSyncTask(1)),
                                 new CallbackDispatcher2(17, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 5)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .lift(DisposableHolder.EMPTY);
+                                .lift(DisposableHolder.INSTANCE);
                         new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), StreamDefaults.computeScheduler, 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
@@ -187,7 +187,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 .flatMap(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
                                 .flatMap(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .lift(DisposableHolder.EMPTY);
+                                .lift(DisposableHolder.INSTANCE);
                         new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
@@ -201,7 +201,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                             .flatMap(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
                     Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                            .lift(DisposableHolder.EMPTY);
+                            .lift(DisposableHolder.INSTANCE);
                     new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), StreamDefaults.computeScheduler, 2)
                             .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                             .subscribe();
