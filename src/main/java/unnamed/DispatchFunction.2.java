@@ -1,4 +1,4 @@
-// Dead cases of unnamed/DispatchFunction.java (kinds 12-18, 21-28 and the default bodies of accept, apply and test; only 0-8 are built, by PremiumRxFunction and PremiumFetch; they name classes or members that exist nowhere, e.g. FriendResult, SuperJsWebView.DEFAULT_MODE, TabState, BenefitVideoEffectsData, Pair3.serverGroup), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/DispatchFunction.java: kinds 12-18, 21-28 and the default bodies of accept, apply and test, which nothing builds, and kinds 1-5 and 7 (GoogleAccountInfo), built only by PremiumFetch and the PremiumRxFunction cases it alone reaches (out of the build, called by nothing); they name classes or members that exist nowhere, e.g. FriendResult, GoogleAccountInfo, SuperJsWebView.DEFAULT_MODE, TabState, Pair3.serverGroup. Moved here unchanged; kept out of the build (out-of-build.txt).
             case 14 -> {
                 FriendResult triple = (FriendResult) o;
                 int value = SuperJsWebView.DEFAULT_MODE;
@@ -92,4 +92,79 @@
                     z = true;
                 }
                 return z;
+            }
+
+            case 2 -> {
+                GoogleAccountInfo triple3 = (GoogleAccountInfo) o;
+                // The Google e-mail is stored under "Ue.Email".
+                JTProfileManager.getInstance().setValue(triple3.email, "Ue.Email");
+                return;
+            }
+            case 3 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                // When the stored Google id equals this account's id, an JTException is thrown
+                // through ErrorUtils.propagate.
+                if (TextUtils.equals(JTProfileManager.getInstance().getUeGoogle(), triple2.googleId)) {
+                    throw ErrorUtils.propagate(new JTException());
+                }
+                return;
+            }
+            case 4 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                JTProfileManager.getInstance().setValue(triple2.googleId, "Ue.Google");
+                return;
+            }
+            // Nickname and avatar are filled only where the profile value is empty and the account
+            // supplies one.
+            case 5 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                final JTProfileManager profile = JTProfileManager.getInstance();
+                if (TextUtils.isEmpty(profile.getNickName()) && !TextUtils.isEmpty(triple2.nickName)) {
+                    String name = triple2.nickName;
+                    String[] reservedWords = AppContext2.get().getResources().getStringArray(R.array.reserved_words);
+                    int reservedCount = reservedWords.length;
+                    boolean flag = false;
+                    int index = 0;
+                    // The nickname is only copied when it is no reserved word and contains no bad word.
+                    while (true) {
+                        if (index >= reservedCount) {
+                            String name2 = triple2.nickName;
+                            String[] badWords = AppContext2.get().getResources().getStringArray(R.array.bad_words);
+                            // Whitespace, hyphens, dashes, underscores and both full stops are
+                            // removed before the bad-word search, so "b-a d" is checked as "bad".
+                            String compact = name2.replaceAll("[\\s\\-—_.。]", "");
+                            for (String word : badWords) {
+                                if (StringsKt.contains(compact, word, true)) {
+                                    flag = true;
+                                    break;
+                                }
+                            }
+                            if (!flag) {
+                                profile.setValue(triple2.nickName, "Basic.NickName");
+                            }
+                            break;
+                        } else {
+                            // A match with any reserved word leaves the nickname unset and skips
+                            // the bad-word check.
+                            if (StringsKt.contains(reservedWords[index], name, true)) {
+                                break;
+                            }
+                            index++;
+                        }
+                    }
+                }
+                if (TextUtils.isEmpty(profile.getAvatarUrl()) && !TextUtils.isEmpty(triple2.avatarUrl)) {
+                    String name3 = triple2.avatarUrl;
+                    profile.setValue(name3, "hdAvatarUrl");
+                    return;
+                }
+                return;
+            }
+            case 1 -> {
+                Boolean bool = (Boolean) obj;
+                yield (GoogleAccountInfo) obj2;
+            }
+            case 7 -> {
+                Integer integer2 = (Integer) obj;
+                yield (GoogleAccountInfo) obj2;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.base.Supplier;
 import com.zenrimex.cyvabex.exception.JTException;
+import io.reactivex.exceptions.Exceptions;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -32,88 +33,23 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
         // For unlisted kinds the default branch passes the FriendResult's first value as a String
         // to the callback in second.
         switch (kind) {
-            case 2 -> {
-                GoogleAccountInfo triple3 = (GoogleAccountInfo) o;
-                // The Google e-mail is stored under "Ue.Email".
-                JTProfileManager.getInstance().setValue(triple3.email, "Ue.Email");
-                return;
-            }
-            case 3 -> {
-                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                // When the stored Google id equals this account's id, an JTException is thrown
-                // through ErrorUtils.propagate.
-                if (TextUtils.equals(JTProfileManager.getInstance().getUeGoogle(), triple2.googleId)) {
-                    throw ErrorUtils.propagate(new JTException());
-                }
-                return;
-            }
-            case 4 -> {
-                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                JTProfileManager.getInstance().setValue(triple2.googleId, "Ue.Google");
-                return;
-            }
-            // Nickname and avatar are filled only where the profile value is empty and the account
-            // supplies one.
-            case 5 -> {
-                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                final JTProfileManager profile = JTProfileManager.getInstance();
-                if (TextUtils.isEmpty(profile.getNickName()) && !TextUtils.isEmpty(triple2.nickName)) {
-                    String name = triple2.nickName;
-                    String[] reservedWords = AppContext2.get().getResources().getStringArray(R.array.reserved_words);
-                    int reservedCount = reservedWords.length;
-                    boolean flag = false;
-                    int index = 0;
-                    // The nickname is only copied when it is no reserved word and contains no bad word.
-                    while (true) {
-                        if (index >= reservedCount) {
-                            String name2 = triple2.nickName;
-                            String[] badWords = AppContext2.get().getResources().getStringArray(R.array.bad_words);
-                            // Whitespace, hyphens, dashes, underscores and both full stops are
-                            // removed before the bad-word search, so "b-a d" is checked as "bad".
-                            String compact = name2.replaceAll("[\\s\\-—_.。]", "");
-                            for (String word : badWords) {
-                                if (StringsKt.contains(compact, word, true)) {
-                                    flag = true;
-                                    break;
-                                }
-                            }
-                            if (!flag) {
-                                profile.setValue(triple2.nickName, "Basic.NickName");
-                            }
-                            break;
-                        } else {
-                            // A match with any reserved word leaves the nickname unset and skips
-                            // the bad-word check.
-                            if (StringsKt.contains(reservedWords[index], name, true)) {
-                                break;
-                            }
-                            index++;
-                        }
-                    }
-                }
-                if (TextUtils.isEmpty(profile.getAvatarUrl()) && !TextUtils.isEmpty(triple2.avatarUrl)) {
-                    String name3 = triple2.avatarUrl;
-                    profile.setValue(name3, "hdAvatarUrl");
-                    return;
-                }
-                return;
-            }
             case 6 -> {
                 Integer integer = (Integer) o;
                 // Any code other than 1 becomes an JTException carrying that code; kind 8 does
                 // the same.
                 if (integer != 1) {
-                    throw ErrorUtils.propagate(new JTException(integer, null));
+                    throw Exceptions.propagate(new JTException(integer, null));
                 }
                 return;
             }
             case 8 -> {
                 Integer integer3 = (Integer) o;
                 if (integer3 != 1) {
-                    throw ErrorUtils.propagate(new JTException(integer3, null));
+                    throw Exceptions.propagate(new JTException(integer3, null));
                 }
                 return;
             }
+            default -> throw new IllegalStateException("kind " + kind);
         }
     }
 
@@ -132,18 +68,10 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
                 Integer integer = (Integer) obj;
                 yield (String) obj2;
             }
-            case 1 -> {
-                Boolean bool = (Boolean) obj;
-                yield (GoogleAccountInfo) obj2;
-            }
             case 23 -> {
                 Boolean bool2 = (Boolean) obj;
                 int value = 0;
                 yield (String) obj2;
-            }
-            case 7 -> {
-                Integer integer2 = (Integer) obj;
-                yield (GoogleAccountInfo) obj2;
             }
             default -> throw new IllegalStateException("kind " + kind);
         };
