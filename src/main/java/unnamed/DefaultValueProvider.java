@@ -50,9 +50,6 @@ public final class DefaultValueProvider implements Function0 {
             case 0:
                 return new File(AppContext2.getContext().getFilesDir(), "sttModels");
 
-            case 1:
-                return AccountManager.forName("speechToTextAnalytics");
-
             case 2:
                 return AppContext2.getContext().getResources().getInteger(R.integer.settings_sticker_version);
 
@@ -76,41 +73,8 @@ public final class DefaultValueProvider implements Function0 {
                 query.sort("kidsUid", Sort.ASCENDING);
                 return query.findAllAsync();
 
-            case 7:
-                VideoEffectsFragment.Companion cache = VideoEffectsFragment.Companion;
-                Collection items = (Collection) CollectionsKt.listOf(new FaceEffectItem(null));
-                Iterable effects = (Iterable) (List) FaceEffects.all.getValue();
-                // The capacity falls back to 10 when the size is unknown.
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(effects, 10));
-                for (FaceEffect effect : (Iterable<FaceEffect>) effects) {
-                    arrayList.add(new FaceEffectItem(effect));
-                }
-                // Combines one item per known face effect with one item holding a null effect.
-                return CollectionsKt.plus(arrayList, items);
-
-            case 8:
-                // Null when the flag is set, when the remote string is empty, or when parsing
-                // fails.
-                if (!FeatureFlags2.disabled) {
-                    String key = RemoteStrings.resolveKey("abGroupPaywall");
-                    String remoteConfigString = ((PollHelper) AdConfigHolder.instance).getRemoteConfigString(key);
-                    // An empty remote string counts as absent.
-                    if (remoteConfigString.length() <= 0) {
-                        remoteConfigString = null;
-                    }
-                    if (remoteConfigString != null) {
-                        try {
-                            result = new JSONObject(remoteConfigString);
-                        } catch (Throwable error) {
-                            // A parse failure is logged only, and the result stays null.
-                            DialogBuilderKt.log("parse vip benefit config fail:", error.getMessage(), "JTVipBenefitConfig");
-                        }
-                    }
-                }
-                return result;
-
             case 9:
-                ColorListState colorListState = ColorListHolder.state;
+                Object colorListState = VipBenefitsFragment2.helper;
                 String[] colors = {"#FFDBDFE7", "#FFCED4DA", "#FFD3D9DE", "#FFE7ECF1", "#FFE9EEF4", "#FFD2D5DA", "#FFD2D5DA"};
                 ArrayList colorList = new ArrayList<>(7);
                 // The loop bound must match the seven entries of colors.
@@ -119,31 +83,13 @@ public final class DefaultValueProvider implements Function0 {
                 }
                 return CollectionsKt.toList(colorList);
 
-            case 10:
-                PollHelper pollHelper = ElapsedTimeFormatter.pollHelper;
-                // Locale.US keeps the digits ASCII. The cast assumes the number instance is a
-                // DecimalFormat. Pattern "00" pads to two digits, so 5 becomes "05".
-                NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.US);
-                numberInstance.getClass();
-                DecimalFormat decimalFormat = (DecimalFormat) numberInstance;
-                decimalFormat.applyPattern("00");
-                return decimalFormat;
-
-            case 11:
-                CountdownState countdownState = CountdownFormatter.state;
-                NumberFormat numberInstance2 = NumberFormat.getNumberInstance(Locale.US);
-                numberInstance2.getClass();
-                DecimalFormat decimalFormat2 = (DecimalFormat) numberInstance2;
-                decimalFormat2.applyPattern("00");
-                return decimalFormat2;
-
             case 12:
                 // Always two decimals: 3.5 becomes "3.50", and 0.5 becomes ".50" because "#" drops
                 // the leading zero.
                 return new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             case 13:
-                DiscountState discountState = DiscountFormatter.state;
+                ConfigSource2 discountState = VipDiscountPurchaseFragment.configSource;
                 NumberFormat numberInstance3 = NumberFormat.getNumberInstance(Locale.US);
                 numberInstance3.getClass();
                 DecimalFormat decimalFormat3 = (DecimalFormat) numberInstance3;
@@ -151,7 +97,7 @@ public final class DefaultValueProvider implements Function0 {
                 return decimalFormat3;
 
             case 14:
-                DiscountState discountState2 = DiscountFormatter.state;
+                ConfigSource2 discountState2 = VipDiscountPurchaseFragment.configSource;
                 return new JTVipPurchaseTrace("discount", FamilyPlan.Premium.getValue(), null, null, null, 252);
 
             case 15:
@@ -166,17 +112,10 @@ public final class DefaultValueProvider implements Function0 {
                 // Exact, case-sensitive match on the brand.
                 return Build.BRAND.equals("google");
 
-            case 18:
-                return new IntSizeHolder(0, 0);
-
             case 19:
                 // Default for a composition local that must be provided; reading it without a
                 // provider throws.
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
-
-            case 20:
-                CompositionLocalKey compositionLocal = LocalProviders.local;
-                return Empty.value;
 
             case 21:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
@@ -198,27 +137,10 @@ public final class DefaultValueProvider implements Function0 {
                 }
                 return result;
 
-            case 24:
-                return new Lazy2();
-
-            case 25:
-                FactoryBuilder builder = new FactoryBuilder(1);
-                InitializerLambda initializer = new InitializerLambda(17);
-                builder.addInitializer(KotlinClassLookup.get(ScreenViewModel.class), initializer);
-                // The factory has one initializer, for ScreenViewModel.
-                return builder.build();
-
             case 26:
                 KProperty[] kidProperties2 = NewFriendsSupportFragment.bindingDelegates;
                 // The friend requests, the expired ones included (the list labels them), kept live.
                 return RealmHelper.getInstance().where(com.zenrimex.cyvabex.db.ROFriendRequest.class).findAllAsync();
-
-            case 27:
-                return new EmptyState();
-
-            case 28:
-                int defaultFlag = ParentalRequestFragment.DEFAULT_FLAG;
-                return FriendFactory.findAll(RealmHelper.getInstance(), true);
 
             default:
                 KProperty[] phoneProperties = PasswordNavFragment.bindingProperties;
