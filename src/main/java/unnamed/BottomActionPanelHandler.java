@@ -166,7 +166,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         // The message list is touched only once the chat lifecycle has reached
                         // CREATED. Posting defers the runnable until after the current UI work.
                         if (chat.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
-                            View messageList = chat.getBinding().messageList;
+                            View messageList = chat.getBinding().recyclerView;
                             messageList.post(new DelayedRunnable(messageList, 25));
                             chat.clearRemind();
                         }
@@ -499,10 +499,10 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         log.setExtra(JsonParser.toJson(ImGifInfo.getImGifInfo(item)));
                         // A pending reply is attached to this GIF and then cleared, so the next
                         // message is not also sent as a reply.
-                        CallLog replyCallLog = chat.getBinding().replyBar.getReplyCallLog();
+                        CallLog replyCallLog = chat.getBinding().bottomActionPanel.getReplyCallLog();
                         if (replyCallLog != null) {
                             ReplyUtil.attachReply(log, replyCallLog);
-                            chat.getBinding().replyBar.clearReply();
+                            chat.getBinding().bottomActionPanel.hideReplySection();
                         }
                         String trackFromPath = chat.getTrackFromPath();
                         trackFromPath.getClass();

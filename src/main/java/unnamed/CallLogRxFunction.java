@@ -266,7 +266,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                             // CallLogHandler(10) runs instead of the upload.
                             if (TextUtils.isEmpty(stickType) && (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())
                                     && TextUtils.isEmpty(jsonObject.optString("fileUrl")))) {
-                                single = Observable.just(l).observeOn(WorkerSchedulers.get());
+                                single = Observable.just(l).observeOn(io.reactivex.schedulers.Schedulers.io());
 
                                 single = new ObservableDoOnEach(single,
                                         new CallLogHandler(10),
@@ -283,7 +283,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                             return Observable.just(l);
                         } else if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
                             try {
-                                HashMap encryptedUrls = EncryptedUrls.entries;
+                                HashMap encryptedUrls = EncryptedUrlUtils.cache;
                                 File gotFile = com.bumptech.glide.Glide.with(AppContext2.get())
                                         .downloadOnly()
                                         .load("encrypted://".concat(l.realmGet$fileUrl().getEncryptedUrl()))
@@ -391,8 +391,8 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 String d = FileUrlFactory.resolveUrl(cuRfU3);
                 String fl = null;
                 if (!TextUtils.isEmpty(d)) {
-                    Object proxyCache = JTProxyCacheManager.instance;
-                    File file = ProxyCacheFiles.getCacheFile(d);
+                    Object proxyCache = JTProxyCacheManager.Companion;
+                    File file = JTProxyCacheManager.Companion.getCacheFile(d);
                     // The cached proxy file is used as the local path only if it exists. Otherwise
                     // load receives null.
                     if (file.exists()) {

@@ -59,7 +59,7 @@ public abstract class ChatMessageFormatter {
             ChatClickHandler chatClickHandler) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
 
-        RelationClickSpan firstRelationClickSpan = new RelationClickSpan(chatClickHandler, groupMemberInfo, context);
+        RelationClickSpan2 firstRelationClickSpan = new RelationClickSpan2(chatClickHandler, groupMemberInfo, 0, context);
         int firstRelationStartIndex = relationText.indexOf(groupMemberInfo.getRelationList().get(0).getDisplayName()) + offset;
         int firstRelationEndIndex = firstRelationStartIndex + groupMemberInfo.getRelationList().get(0).getDisplayName().length();
         spannableStringBuilder.setSpan(firstRelationClickSpan, firstRelationStartIndex, firstRelationEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
