@@ -167,6 +167,44 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public static int savedLayoutIndex = 0;
 
     /** The tag this fragment is shown under (a call screen reopens the fragment of this tag). */
+    // The ButterKnife binding's fields (CallMainFragment_ViewBinding).
+    public ViewGroup mRootView, mViewPagerContainer;
+    public ConstraintLayout mFeatureContainer, mOperationContainer, mLayoutContainer;
+    public CircleButton mBtnDoodle1, mBtnGame1, mBtnVoiceRecord1, mBtnVideoRecord1, mBtnShareImage1, mBtnMute, mBtnEndCall,
+            mBtnSpeaker, mBtnLayoutCancel, mBtnLayoutConfirm;
+    public ImageView mRecordVipIcon;
+    public NoScrollViewPager mOperationBtnViewPager;
+    public LinearLayout mDotViewContainer;
+    public DiscreteScrollView layoutPicker;
+
+    /** The pager keeps every touch; a short touch that did not move counts as a click. */
+    public boolean onOperationViewPagerTouch(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartX = event.getX();
+            dragStartY = event.getY();
+            dragStartTime = event.getEventTime();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int slop = ViewConfiguration.get(operationPager.getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - dragStartX) < slop && Math.abs(event.getY() - dragStartY) < slop
+                    && event.getEventTime() - dragStartTime < ViewConfiguration.getTapTimeout()) {
+                operationPager.performClick();
+            }
+        }
+        return false;
+    }
+
+    public void onLayoutCancelBtnClick() {
+        new CallControlClickListener(this, 0).onClick(cancelButton);
+    }
+
+    public void onLayoutConfirmBtnClick() {
+        new CallControlClickListener(this, 1).onClick(confirmButton);
+    }
+
+    public void onStatisticsBtnClick() {
+        new CallControlClickListener(this, 9).onClick(null);
+    }
+
     public static String fragmentTag() {
         return CallMainFragment.class.getSimpleName();
     }
@@ -800,21 +838,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         viewPagerContainer = rootView.findViewById(R.id.viewpager_container);
 
         operationPager = rootView.findViewById(R.id.viewpager_operation);
-        operationPager.setOnTouchListener((v, event) -> {
-            // The pager keeps every touch; a short touch that did not move counts as a click.
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                dragStartX = event.getX();
-                dragStartY = event.getY();
-                dragStartTime = event.getEventTime();
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
-                if (Math.abs(event.getX() - dragStartX) < slop && Math.abs(event.getY() - dragStartY) < slop
-                        && event.getEventTime() - dragStartTime < ViewConfiguration.getTapTimeout()) {
-                    v.performClick();
-                }
-            }
-            return false;
-        });
+        operationPager.setOnTouchListener((v, event) -> onOperationViewPagerTouch(event));
 
         dotsContainer = rootView.findViewById(R.id.ll_dots);
 
