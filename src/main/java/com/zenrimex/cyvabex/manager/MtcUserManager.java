@@ -181,7 +181,7 @@ public abstract class MtcUserManager {
                                     // These keys pick which properties the server returns.
                                     // `UserPropQueryInfo` must have a field for each key read in
                                     // the next map.
-                                    return RxMtcBuddy.Mtc_BuddyQueryProperty(params.uid, keys.toString());
+                                    return (Observable<String>) RxMtcBuddy.Mtc_BuddyQueryProperty(params.uid, keys.toString());
                                 })
                                 .map(json -> (UserPropQueryInfo) JSONHelper.fromJson(json, UserPropQueryInfo.class))
                                 .map(queryInfo -> {
@@ -1380,9 +1380,9 @@ public abstract class MtcUserManager {
     // The server's answer on friend request num (its apply id) once it was accepted: the accept is
     // asked again, so ZOK or ErrorHasBeenFriend say the relation stands; a failure emits its reason.
     public static Observable<Integer> friendRequest(String num) {
-        return RxMtcBuddy.Mtc_BuddyAcceptRelation(Long.parseLong(num), "", "")
+        return ((Observable<?>) RxMtcBuddy.Mtc_BuddyAcceptRelation(Long.parseLong(num), "", ""))
                 .map(o -> MtcConstants.ZOK)
-                .onErrorResumeNext(throwable -> Observable.just(((JTException) throwable).getReason()));
+                .onErrorResumeNext((Throwable throwable) -> Observable.just(((JTException) throwable).getReason()));
     }
 
     public static void sendLocalInfoAsync(Person person, String messageType) {
@@ -1935,7 +1935,7 @@ public abstract class MtcUserManager {
                     if (!VideoParserUtilsKt.parseVideo(Uri.parse(videoLocalPath), compressed)) {
                         try {
                             FileUtils.copy(Uri.parse(videoLocalPath), compressed);
-                        } catch (IOException ignored) {
+                        } catch (Exception ignored) {
                         }
                     }
                 }
@@ -2034,7 +2034,7 @@ public abstract class MtcUserManager {
                 .doOnNext(ServerFriend::onServerStart)
                 .flatMap(ServerFriend::add2RealmObservable)
                 .compose(connectTransformer())
-                .flatMap(RxMtcBuddy::Mtc_BuddyAddRelation)
+                .flatMap(f -> (Observable<String>) RxMtcBuddy.Mtc_BuddyAddRelation(f))
                 .zipWith(Observable.just(info), (uid, i) -> {
                     ServerFriend.onServerCompleteObservable(i).subscribe();
                     return uid;
@@ -2067,7 +2067,7 @@ public abstract class MtcUserManager {
                 })
                 .compose(realmTransformer())
                 .compose(connectTransformer())
-                .flatMap(RxMtcBuddy::Mtc_BuddyUpdateRelation)
+                .flatMap(f -> (Observable<String>) RxMtcBuddy.Mtc_BuddyUpdateRelation(f))
                 .zipWith(Observable.just(info), (uid, i) -> {
                     ServerFriend.onServerCompleteObservable(i).subscribe();
                     return uid;
