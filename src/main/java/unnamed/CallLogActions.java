@@ -48,144 +48,9 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
                 jTCall.setCameraOn(true);
                 return;
             }
-            case 10:
-                CallNotifications.showIncomingNotice((String) obj);
-                return;
-            case 11: {
-                JTCall jTCall = (JTCall) obj;
-                RealmInstance r6 = RealmHelper.getRealm();
-                try {
-                    // Looks up an existing log for this call. If the query yields none, a log is
-                    // created from the call inside the transaction.
-                    RealmQuery query = r6.where(CallLog.class);
-                    query.equalTo("logId", jTCall.logId);
-                    query.or();
-                    query.beginGroup();
-                    query.isNotNull("serverCallId");
-                    query.isNotEmpty("serverCallId");
-                    query.equalTo("serverCallId", jTCall.serverCallId, Case.SENSITIVE);
-                    query.endGroup();
-                    CallLog callLog = (CallLog) query.findFirst();
-                    // All writes for one call share a single transaction. A failure inside it
-                    // cancels the transaction and is only logged, so the caller does not see it.
-                    // Failures outside it still close the realm and are rethrown, and a close
-                    // failure is attached as suppressed.
-                    r6.beginTransaction();
-                    try {
-                        if (callLog == null) {
-                            callLog = CallLogRepository.addMessage(r6, CallLogFactory.fromCall(jTCall));
-                            Objects.requireNonNull(callLog);
-                        }
-                        callLog.setServerCallId(jTCall.serverCallId);
-                        callLog.realmSet$type(jTCall.isVideo ? "VideoCall" : "AudioCall");
-                        callLog.setStatus(4);
-                        ConversationUpdater.updateConversation(r6, callLog);
-                        CallLogNotifier.notifyChanged(r6, callLog);
-                        r6.commitTransaction();
-                    } catch (Throwable th) {
-                        if (r6.isInTransaction()) {
-                            r6.cancelTransaction();
-                        }
-                        Logger.error("CallLogManager", "onCallTalking.commit fail", th);
-                    }
-                } catch (Throwable th2) {
-                    if (r6 != null) {
-                        try {
-                            r6.close();
-                        } catch (Throwable th3) {
-                            th2.addSuppressed(th3);
-                        }
-                    }
-                    throw th2;
-                }
-                r6.close();
-                return;
-            }
-            case 12: {
-                CallLog callLog = (CallLog) obj;
-                RealmInstance r6 = RealmHelper.getRealm();
-                try {
-                    r6.beginTransaction();
-                    try {
-                        CallLog logMessage = CallLogRepository.addMessage(r6, callLog);
-                        // Conversation and notifier updates run only when addMessage returns a
-                        // log. The transaction commits either way.
-                        if (logMessage != null) {
-                            ConversationUpdater.updateConversation(r6, callLog);
-                            CallLogNotifier.notifyChanged(r6, logMessage);
-                        }
-                        r6.commitTransaction();
-                    } catch (Throwable th) {
-                        if (r6.isInTransaction()) {
-                            r6.cancelTransaction();
-                        }
-                        Logger.error("CallLogManager", "onCallInit.commit fail", th);
-                    }
-                } catch (Throwable th2) {
-                    if (r6 != null) {
-                        try {
-                            r6.close();
-                        } catch (Throwable th3) {
-                            th2.addSuppressed(th3);
-                        }
-                    }
-                    throw th2;
-                }
-                r6.close();
-                return;
-            }
             case 14: {
                 String str = (String) obj;
                 org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent(str, 0));
-                return;
-            }
-            case 15: {
-                CallLog callLog = (CallLog) obj;
-                RealmInstance r6 = RealmHelper.getRealm();
-                try {
-                    r6.beginTransaction();
-                    try {
-                        CallLog logMessage = CallLogRepository.addMessage(r6, callLog);
-                        if (logMessage != null) {
-                            ConversationUpdater.updateConversation(r6, callLog);
-                            CallLogNotifier.notifyChanged(r6, logMessage);
-                            // Same as case 12, but also updates the unread count.
-                            ConversationUpdater.updateUnreadCount(r6, callLog);
-                        }
-                        r6.commitTransaction();
-                    } catch (Throwable th) {
-                        if (r6.isInTransaction()) {
-                            r6.cancelTransaction();
-                        }
-                        Logger.error("CallLogManager", "onCallInit.commit fail", th);
-                    }
-                } catch (Throwable th2) {
-                    if (r6 != null) {
-                        try {
-                            r6.close();
-                        } catch (Throwable th3) {
-                            th2.addSuppressed(th3);
-                        }
-                    }
-                    throw th2;
-                }
-                r6.close();
-                return;
-            }
-            case 16: {
-                CallLog callLog = (CallLog) obj;
-                CallNotifications.updateCallLog(callLog, false);
-                return;
-            }
-            case 17: {
-                String str = (String) obj;
-                CallController controller = CallControllers.instance;
-                JTCall jTCall = controller.findCall(str);
-                // Only calls still in a pending status are ended. A missing call or one in any
-                // other status is left alone.
-                if (jTCall != null && JTCall.isPendingStatus(jTCall.status)) {
-                    controller.end(jTCall, 1000, "auto");
-                }
                 return;
             }
             case 20:
@@ -197,16 +62,16 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
             case 26: {
                 JTCall jTCall = (JTCall) obj;
                 // Unlike case 7, the camera is turned on only for video calls.
-                if (jTCall.isVideo) {
+                if (jTCall.isVideoCall) {
                     jTCall.setCameraOn(true);
                 }
                 return;
             }
             case 28: {
-                DialogEvent event = (DialogEvent) obj;
+                Object event = obj;
                 // The event is not read. Receiving it is enough to record that the dialog was
                 // shown.
-                AppPreferences.putBoolean("key_night_vision_dialog_showed", true);
+                com.zenrimex.cyvabex.mmkv.MMKVUtils.setBoolean("key_night_vision_dialog_showed", true);
                 return;
             }
             default: {
@@ -229,11 +94,6 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
                 Integer integer = (Integer) obj2;
                 // Returns the string unchanged and ignores the integer.
                 return str;
-            }
-            case 13: {
-                CallLog callLog = (CallLog) obj;
-                ((JTCall) obj2).logId = callLog.getLogId();
-                return callLog;
             }
             case 22: {
                 Boolean flag = (Boolean) obj;
@@ -288,7 +148,7 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
     public void subscribe(io.reactivex.ObservableEmitter observer) {
         // Marks every matching call log as read and clears every conversation's unread count. It
         // then emits one uid per changed row, so the same uid can be emitted more than once.
-        RealmInstance r1 = RealmHelper.getRealm();
+        io.realm.Realm r1 = RealmHelper.getRealm();
         boolean failed = false;
         try {
             RealmQuery query = r1.where(CallLog.class);

@@ -31,7 +31,7 @@ public final class FlowStepFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Branches that run only for their side effects return this unit value.
-        tna unit = tna.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.caseId;
         switch (i) {
             case 0: {
@@ -52,16 +52,6 @@ public final class FlowStepFunction implements Function1 {
                 DeferredCall call = new DeferredCall(5, password, it);
                 return Observable.create(call);
             }
-            case 2: {
-                Integer errCode = (Integer) obj;
-                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                // Only error code 0 passes. Null or any other code raises the server error.
-                if (errCode != null && errCode.intValue() == 0) {
-                    return unit;
-                } else {
-                    throw ErrorHandler.serverException(57604, "account not exist");
-                }
-            }
             case 3: {
                 Boolean isAccountExist = (Boolean) obj;
                 KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
@@ -76,21 +66,6 @@ public final class FlowStepFunction implements Function1 {
                 Analytics.track("newLogin", "type", "phone");
                 return unit;
             }
-            case 5: {
-                Boolean loginWithPhone = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                loginWithPhone.getClass();
-                Observable vipInfo = ContactHelper.fetchVipInfo();
-                LinkedHashMap tasks = GroupSyncRegistry.tasks;
-                return vipInfo.flatMap(new GroupSyncTask(4));
-            }
-            case 6: {
-                Boolean finish = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                finish.getClass();
-                LoginReporter.reportFinish("phone", finish);
-                return unit;
-            }
             case 7: {
                 Boolean loginWithCachedUserInfo = (Boolean) obj;
                 KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
@@ -102,15 +77,6 @@ public final class FlowStepFunction implements Function1 {
                 KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 it.getClass();
                 return it;
-            }
-            case 9: {
-                Boolean loginSuccessful = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                Logger.log(3, "JTSignUpLogin", "loginPhoneOk");
-                Analytics.track("newLoginResult", "type", "phone", "result", "ok");
-                // The report always goes out with null and true, whatever loginSuccessful holds.
-                LoginReporter.reportSuccess(null, true);
-                return unit;
             }
             case 10: {
                 Boolean it = (Boolean) obj;
@@ -125,13 +91,6 @@ public final class FlowStepFunction implements Function1 {
                 it.getClass();
                 // Always yields FALSE after the null check, whatever the input.
                 return Boolean.FALSE;
-            }
-            case 12: {
-                ApiResult it = (ApiResult) obj;
-                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                it.getClass();
-                // True only when the result code is exactly -1.
-                return Boolean.valueOf(it.code == -1);
             }
             case 13: {
                 Boolean it = (Boolean) obj;
@@ -158,28 +117,6 @@ public final class FlowStepFunction implements Function1 {
                 it.getClass();
                 return it;
             }
-            case 17: {
-                Void value = (Void) obj;
-                // The input is ignored, and every call maps to the shared empty result.
-                return OptionalResult.EMPTY;
-            }
-            case 18: {
-                List it = (List) obj;
-                it.getClass();
-                return tna.a;
-            }
-            case 19: {
-                tna it = (tna) obj;
-                it.getClass();
-                return Boolean.TRUE;
-            }
-            case 20: {
-                NewFeatureGuideDialogFragment it = (NewFeatureGuideDialogFragment) obj;
-                // Case 21 reads this field back, so it returns the callback installed here or any
-                // value set earlier.
-                it.resultCallback = new DialogResult();
-                return tna.a;
-            }
             case 21: {
                 NewFeatureGuideDialogFragment it = (NewFeatureGuideDialogFragment) obj;
                 it.getClass();
@@ -199,22 +136,6 @@ public final class FlowStepFunction implements Function1 {
                 it.getClass();
                 return it;
             }
-            case 25: {
-                Boolean it = (Boolean) obj;
-                // The passcode entry is removed whatever the flag says, and a null input does not
-                // fail here.
-                MMKVUtils.remove("key_parent_passcode");
-                return tna.a;
-            }
-            case 26: {
-                Boolean it = (Boolean) obj;
-                it.getClass();
-                if (it.booleanValue()) {
-                    return Boolean.TRUE;
-                }
-                // Turns a false result into an error so the chain stops. True passes on as TRUE.
-                throw ExceptionFactory.create("set new passcode fail");
-            }
             case 27: {
                 Boolean doOnNext = (Boolean) obj;
                 doOnNext.getClass();
@@ -226,7 +147,7 @@ public final class FlowStepFunction implements Function1 {
                 if (it.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ExceptionFactory.create("verify parent account fail/cancel");
+                throw DialogBuilderKt.exception("verify parent account fail/cancel");
             }
             // Covers caseId 29 and every value not listed above. False becomes an error, the same
             // way as in cases 26 and 28.
@@ -236,7 +157,7 @@ public final class FlowStepFunction implements Function1 {
                 if (it.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ExceptionFactory.create("verify parent phone fail/cancel");
+                throw DialogBuilderKt.exception("verify parent phone fail/cancel");
             }
         }
     }
