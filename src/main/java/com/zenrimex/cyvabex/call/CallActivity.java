@@ -158,6 +158,23 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         context.startActivity(intent);
     }
 
+    // The ButterKnife binding's fields (CallActivity_ViewBinding).
+    public ViewGroup mRootView, mNameLayout, mImageShareContainer, mDoodleContainer, mGameContainer, mGameWebViewContainer,
+            mCallViewContainer;
+    public ImageView mVideoOperationBackground;
+    public android.widget.TextView mTvErrorMessage, mTvUserName, mStopRecording;
+    public android.widget.Chronometer mChronometer;
+    public View mRecordingView, mHalfStateBottomMaskView;
+    public SplitLayout mSlVideoContainer;
+    public MtcZmfVideoView mPeerVideo, mSelfVideo;
+    public AvatarView mAvatarPeer, mAvatarSelf;
+
+    /** Stops the call's recording under way, keeping its voice or video kind. */
+    public void onStopRecordClick() {
+        JTCall call = callController.getCall();
+        call.setRecordingState(com.zenrimex.cyvabex.call.bean.CallRecordingState.CallRecordingStateStopped, call.recordVideo, "self");
+    }
+
     public CallController callController;
     public CallVideoManager videoManager;
     public ProgressDialog progressDialog;
