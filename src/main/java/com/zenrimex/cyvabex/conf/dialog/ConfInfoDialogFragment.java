@@ -94,12 +94,22 @@ public class ConfInfoDialogFragment extends BaseConfDialogFragment implements Vi
                 , activity.getSupportFragmentManager(), bundleArgs);
     }
 
+    // The ButterKnife binding's fields (ConfInfoDialogFragment_ViewBinding); its clicks go to onClick.
+    public ImageView mTopMenu, mClose;
+    public TextView mTitle, mSubject, mHostName, mPin, mPwd;
+    public LinearLayout mLlPin, mLlPwd, mLlSubject;
+    public android.view.ViewGroup mRootView;
+
+    public void onViewClicked(View v) {
+        onClick(v);
+    }
+
     @Override
     public void onClick(View v) {
         // The share button opens the share sheet with the formatted pin and an invite URL built
         // from the raw conference number. It returns early, so the dialog stays open. Any other
         // click (the close icon or the dismiss layout) closes the dialog.
-        if (v.getId() == R.id.iv_top_right) {
+        if (v.getId() == R.id.iv_top_right || v.getId() == R.id.top_menu) {
             new RxSnsShareDialog.Builder(this, getString(R.string.Conf_invite),
                     new SnsShareConfig.Builder(5,
                             new SnsShareContentConfig.Builder(getString(R.string.Conf_invite_title),

@@ -96,6 +96,26 @@ public class MediaPreviewActivity extends BaseActivity
     public ViewGroup indexButtonLayout;
     public TextView indexText;
 
+    // The ButterKnife binding's fields (MediaPreviewActivity_ViewBinding).
+    public NoScrollRecyclerView recyclerView;
+    public androidx.appcompat.widget.Toolbar toolbar;
+    public TextView tvEdit, tvSend, tvIndex;
+    public ViewGroup layoutIndex, layoutThumbnail, layoutToolbar, layoutOperate;
+    public RecyclerView thumbnailRecyclerView;
+    public androidx.constraintlayout.widget.Guideline navigationBarGuideline;
+
+    public void onEdit() {
+        new PreviewClickListener(this, 0).onClick(editButton);
+    }
+
+    public void onSend() {
+        new PreviewClickListener(this, 1).onClick(sendButton);
+    }
+
+    public void onSelectItem() {
+        new PreviewClickListener(this, 2).onClick(indexButtonLayout);
+    }
+
     public long[] viewIdList;
     public long index;
     public int indexInViews;
