@@ -48,6 +48,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
 
@@ -94,7 +99,7 @@ public final class ArgsHolder implements Function1 {
             case 6: {
                 JTIMVoiceRecordTimeView view = (JTIMVoiceRecordTimeView) target;
                 long elapsed = (Long) arg;
-                view.durationText.setText(DurationFormatter.format(elapsed));
+                view.getTvRecordingTime().setText(DurationFormatter.format(elapsed));
                 return value2;
             }
             case 8: {
@@ -105,16 +110,16 @@ public final class ArgsHolder implements Function1 {
             case 11: {
                 JTLiveLocationService service = (JTLiveLocationService) target;
                 LocationResult result = (LocationResult) arg;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(service), CoroutineDispatchers.DEFAULT, null,
-                        new ServiceStartTask(service, result, null, 12), 2);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(service), Dispatchers.getDefault(), null,
+                        new ServiceStartTask(service, result, null, 12), 2, null);
                 return value2;
             }
             case 12: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) target;
                 // Requires sharing.getToUser() to be non-null. The request runs on the background
                 // scheduler and its result is mapped to Unit.
-                Observable single = LiveLocationRequests.updateSharing(sharing.getToUser().getUid(), "stop");
-                return single.subscribeOn(Schedulers.computation()).map(ToUnitMapper.INSTANCE);
+                Observable single = AccountApi.updateLiveLocationStatus(sharing.getToUser().getUid(), "stop");
+                return single.subscribeOn(Schedulers.computation()).map(v -> Unit.INSTANCE);
             }
             case 13: {
                 PickUserListFragment fragment = (PickUserListFragment) target;
@@ -136,7 +141,7 @@ public final class ArgsHolder implements Function1 {
                     if (fragment.getActivity() instanceof JTLoginSupportActivity) {
                         FragmentActivity activity = fragment.requireActivity();
                         BuffPool.INSTANCE.clear();
-                        TurboLinkManager.loginUser(activity);
+                        TurboLinkManager.INSTANCE.loginUser(activity);
                         fragment.navigate(R.id.action_login_parent_account_qr_code_to_password,
                                 BundleKt.bundleOf(new Pair("arg_from", "login")));
                     } else {
@@ -176,7 +181,7 @@ public final class ArgsHolder implements Function1 {
                         continue;
                     }
                     for (RORingtone ringtone : ringtones) {
-                        if (LangUtils.areEqual(ringtone.getRingtoneKey(), key)) {
+                        if (Intrinsics.areEqual(ringtone.getRingtoneKey(), key)) {
                             list.add(element);
                             break;
                         }
@@ -196,7 +201,7 @@ public final class ArgsHolder implements Function1 {
                     // ringtone are skipped.
                     while (true) {
                         if (iterator.hasNext()) {
-                            if (!LangUtils.areEqual(iterator.next().getRingtoneKey(), key)) {
+                            if (!Intrinsics.areEqual(iterator.next().getRingtoneKey(), key)) {
                                 index++;
                                 continue;
                             }
