@@ -64,23 +64,23 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     public final JSONObject bannerConfig;
 
     static {
-        NamedPropertyRef binding = new NamedPropertyRef("binding",
+        kotlin.jvm.internal.PropertyReference1Impl binding = new kotlin.jvm.internal.PropertyReference1Impl(TalkiePodsListSupportFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsListBinding;",
-                TalkiePodsListSupportFragment.class);
+                0);
         PROPERTIES = new KProperty[]{binding};
     }
 
     public TalkiePodsListSupportFragment() {
         super(R.layout.fragment_support_talkiepods_list);
-        ClassRef supportViewModelClass = ReflectionSupport.getClassRef(SupportViewModel.class);
+        kotlin.reflect.KClass supportViewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SupportViewModel.class);
         TalkiePodsListProducer storeProducer = new TalkiePodsListProducer(this, 0);
         TalkiePodsListProducer extrasProducer = new TalkiePodsListProducer(this, 1);
         TalkiePodsListProducer factoryProducer = new TalkiePodsListProducer(this, 2);
         supportViewModel = new ViewModelLazy(supportViewModelClass, storeProducer, factoryProducer, extrasProducer);
         TalkiePodsListAction viewModelFactory = new TalkiePodsListAction(this, 0);
         TalkiePodsListProducer ownerProducer = new TalkiePodsListProducer(this, 3);
-        LazyHandle owner = LazyFactory.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 14));
-        ClassRef talkiePodsViewModelClass = ReflectionSupport.getClassRef(TalkiePodsViewModel.class);
+        Lazy owner = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProducer(ownerProducer, 14));
+        kotlin.reflect.KClass talkiePodsViewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TalkiePodsViewModel.class);
         LazyViewModelProducer viewModelStore = new LazyViewModelProducer(owner, 14);
         LazyViewModelProducer viewModelExtras = new LazyViewModelProducer(owner, 15);
         talkiePodsViewModel = new ViewModelLazy(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
@@ -94,8 +94,8 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         String json;
         // The country comparison ignores case. Outside the US the default is empty, so only the
         // remote value can produce a banner there.
-        if ("US".equalsIgnoreCase(LocaleUtils.getLocale().getCountry())) {
-            if (AppVariant.isKids) {
+        if ("US".equalsIgnoreCase(LocaleHelper.getLocale().getCountry())) {
+            if (FeatureFlags2.isKids) {
                 json = "{\"linkUrl\":\"https://app.example/h5l?link=https%3A%2F%2Fh5.app.example%2Fkids%2Ftalkiepods%2F\",\"bannerUrl\":\"https://cdn.example/media/2025-08-08/img_banner_talkiepods.png\",\"bannerTitle\":\"Your Gift\",\"bannerSubtitle\":\"Is Ready to Be Unlocked!\",\"bannerSubtitleTextColors\":\"#00FFEE;#D16EFF;#FF575A;#FFBC21;#EEFF00\"}";
             } else {
                 json = "{\"linkUrl\":\"https://app.example/h5l?link=https%3A%2F%2Fh5.app.example%2Fplatinumfamily%2F\",\"bannerUrl\":\"https://cdn.example/media/2025-08-08/img_banner_talkiepods.png\",\"bannerTitle\":\"Designed for Kids.\",\"bannerSubtitle\":\"Limited-Time Discount!\",\"bannerSubtitleTextColors\":\"#00FFEE;#D16EFF;#FF575A;#FFBC21;#EEFF00\"}";
@@ -184,11 +184,11 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
 
     @Override
     public final void onCreateOptionsMenuSupport(Menu menu) {
-        MenuItem item = menu.add(0, 1, 0, R.string.TalkiePods_new).setIcon(FragmentUiUtils.resolveIcon(this, R.attr.JTMenuAddIcon24));
+        MenuItem item = menu.add(0, 1, 0, R.string.TalkiePods_new).setIcon(TalkiePodsUtil.getIcon(this, R.attr.JTMenuAddIcon24));
         // 2 is SHOW_AS_ACTION_ALWAYS, so the add button always stays on the toolbar rather than in
         // the overflow menu.
         item.setShowAsAction(2);
-        FragmentUiUtils.setOnMenuClick(this, item, new TalkiePodsListAction(this, 2));
+        TalkiePodsUtil.setOnClick(this, item, new TalkiePodsListAction(this, 2));
         super.onCreateOptionsMenuSupport(menu);
     }
 
@@ -212,17 +212,17 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
      */
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ROTalkiePods pods = (ROTalkiePods) AdapterItems.getItem(adapter, view, position);
+        ROTalkiePods pods = (ROTalkiePods) DialogBuilderKt.getItem(adapter, view, position);
         if (pods != null) {
             TalkiePodsViewModel viewModel = (TalkiePodsViewModel) this.talkiePodsViewModel.getValue();
             Context context = requireContext();
-            RealmEntity entity = RealmStore.get().detachCopy(pods);
+            Object entity = pods.getRealm().copyFromRealm(pods);
             ROTalkiePods detached = (ROTalkiePods) entity;
             viewModel.selection.postValue(detached);
             String deviceId = detached.getDeviceId();
             // && binds tighter than ||, so this reads as (non-empty device id) OR (owner uid
             // matches the view model's ownerUid).
-            if (deviceId != null && deviceId.length() != 0 || ObjectUtils.areEqual(detached.getOwnerUid(), viewModel.ownerUid)) {
+            if (deviceId != null && deviceId.length() != 0 || kotlin.jvm.internal.Intrinsics.areEqual(detached.getOwnerUid(), viewModel.ownerUid)) {
                 viewModel.navigation.postValue(OpenTalkiePodsEvent.INSTANCE);
                 return;
             }
@@ -242,15 +242,15 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             cover.setId(R.id.banner_cover);
             // Width and height are 0 (match constraints) and pinned to the parent's start, top and
             // end, so the width fills the parent and the height comes from dimensionRatio.
-            ConstraintParams coverParams = new ConstraintParams(0, 0);
+            ConstraintLayout.LayoutParams coverParams = new ConstraintLayout.LayoutParams(0, 0);
             coverParams.startToStart = 0;
             coverParams.topToTop = 0;
             coverParams.endToEnd = 0;
             String ratio;
             // 2:1 only on a large screen in landscape; every other case uses 3:2.
-            if (FragmentUiUtils.isLargeScreen(this)) {
+            if (TalkiePodsUtil.isWideLayout(this)) {
                 Context screenContext = requireContext();
-                if (ContextUiUtils.isLandscape(screenContext)) {
+                if (ThemeUtils.isLandscape(screenContext)) {
                     ratio = "2:1";
                 } else {
                     ratio = "3:2";
@@ -262,16 +262,16 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             layout.addView(cover, coverParams);
             // The image is loaded at the measured size, so wait for layout if needed.
             if (cover.isLaidOut() && !cover.isLayoutRequested()) {
-                RequestBuilder request = ImageLoader.with(cover).load(config.optString("bannerUrl"));
+                RequestBuilder request = com.bumptech.glide.Glide.with(cover).load(config.optString("bannerUrl"));
                 GradientDrawable placeholder = new GradientDrawable();
                 placeholder.setColor(context.getColor(R.color.sensitive_media_placeholder_color));
                 // The corner radius is 20dp in pixels; at density 2.0 that is 40px.
                 placeholder.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 20.0F);
                 // The +0.5F rounds to the nearest pixel, e.g. 20dp at density 2.625 gives 52.5 +
                 // 0.5 = 53px.
-                request.placeholder(placeholder).resize(cover.getMeasuredWidth(), cover.getMeasuredHeight())
-                        .transform(new CombinedTransform(new CropTransform(1),
-                        new CornerTransform((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F)))).into(cover);
+                request.placeholder(placeholder).override(cover.getMeasuredWidth(), cover.getMeasuredHeight())
+                        .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F)))).into(cover);
             } else {
                 // Not yet measured, so loading is left to a layout listener; measured sizes would
                 // be 0 here.
@@ -280,7 +280,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             int horizontalMargin;
             int bottomMargin;
             int textAppearance;
-            if (FragmentUiUtils.isLargeScreen(this)) {
+            if (TalkiePodsUtil.isWideLayout(this)) {
                 // dp to px, rounded: large screens use 24dp sides and 40dp bottom, others 16dp and
                 // 24dp. For example, 16dp at density 3.0 is 48px.
                 horizontalMargin = (int) (24.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
@@ -299,7 +299,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             subtitleView.setTextColor(-1);
             // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
             // margins instead of overflowing.
-            ConstraintParams subtitleParams = new ConstraintParams(-2, -2);
+            ConstraintLayout.LayoutParams subtitleParams = new ConstraintLayout.LayoutParams(-2, -2);
             subtitleParams.constrainedWidth = true;
             subtitleParams.startToStart = 0;
             subtitleParams.endToEnd = 0;
@@ -318,7 +318,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                 if (colorText.length() > 0) {
                     // Split on ";", e.g. "a;b;c" gives three entries, each parsed separately
                     // below.
-                    colors = TextSplitter.split(colorText, new String[]{";"});
+                    colors = java.util.Arrays.asList(colorText.split(";"));
                 } else {
                     colors = null;
                 }
@@ -335,7 +335,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                             parsedColors.add(parsed);
                         }
                     }
-                    int[] gradientColors = IntLists.toIntArray(parsedColors);
+                    int[] gradientColors = kotlin.collections.CollectionsKt.toIntArray(parsedColors);
                     // A gradient needs at least two colors.
                     if (gradientColors.length >= 2) {
                         Paint paint = subtitleView.getPaint();
@@ -356,7 +356,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             titleView.setGravity(17);
             titleView.setTextAppearance(textAppearance);
             titleView.setTextColor(-1);
-            ConstraintParams titleParams = new ConstraintParams(-2, -2);
+            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-2, -2);
             titleParams.constrainedWidth = true;
             titleParams.startToStart = 0;
             titleParams.endToEnd = 0;
@@ -380,7 +380,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         Context context = requireContext();
         AppCompatTextView emptyView = new AppCompatTextView(context);
         emptyView.setTextAppearance(R.style.JTTextAppearanceTitleMediumBold16);
-        emptyView.setTextColor(FragmentUiUtils.resolveColor(this, android.R.attr.textColorSecondary));
+        emptyView.setTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String string = getString(R.string.TalkiePods_list_empty);
         builder.append(string);
@@ -390,11 +390,11 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             Context iconContext = requireContext();
             Context themeContext = requireContext();
             // A separate drawable per marker, so each span keeps its own bounds and tint.
-            Drawable drawable = DrawableLoader.load(iconContext, ContextUiUtils.resolveResourceId(themeContext, R.attr.JTMenuAddIcon24));
+            Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconContext, ThemeUtils.resolveResourceId(themeContext, R.attr.JTMenuAddIcon24));
             // Tinted to the secondary text color only in day mode; in night mode the icon keeps
             // the theme's colors.
-            if (!FragmentUiUtils.isNightMode(this)) {
-                drawable.setTint(FragmentUiUtils.resolveColor(this, android.R.attr.textColorSecondary));
+            if (!TalkiePodsUtil.isNightMode(this)) {
+                drawable.setTint(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
             }
             // ImageSpan draws nothing sensible without bounds, so the drawable's intrinsic size is
             // used.
@@ -412,9 +412,9 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             emptyView.setGravity(49);
             float density;
             float topPadding;
-            if (FragmentUiUtils.isLargeScreen(this)) {
+            if (TalkiePodsUtil.isWideLayout(this)) {
                 Context screenContext = requireContext();
-                if (!ContextUiUtils.isLandscape(screenContext)) {
+                if (!ThemeUtils.isLandscape(screenContext)) {
                     density = Resources.getSystem().getDisplayMetrics().density;
                     topPadding = 88.0F;
                 } else {
