@@ -70,57 +70,18 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
     {
         switch (kind)
         {
-            case 0:
-                AdmobNativeAd adA = (AdmobNativeAd) object;
-                Pair3 pairA = (Pair3) object2;
-                pairA.second = adA;
-                return pairA;
             case 2:
                 Throwable errB = (Throwable) object;
                 io.reactivex.ObservableEmitter wrapperB = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperB, errB, null);
-            case 5:
-                AdmobNativeAd adC = (AdmobNativeAd) object;
-                Pair3 pairC = (Pair3) object2;
-                pairC.second = adC;
-                return pairC;
-            case 6:
-                FriendResult state = (FriendResult) object;
-                Boolean first = (Boolean) object2;
-                Context quests = (Context) state.context;
-                FriendResult merge = new FriendResult(quests, first);
-                FriendResult accumulate = (FriendResult) state.next;
-                return new FriendResult(merge, accumulate);
             case 8:
                 Boolean hp = (Boolean) object;
                 AdmobNativeAd lic = (AdmobNativeAd) object2;
                 return new Pair3(lic, hp, null);
-            case 10:
-                AdmobNativeAd adE = (AdmobNativeAd) object;
-                Pair3 pairE = (Pair3) object2;
-                pairE.second = adE;
-                return pairE;
             case 12:
                 Throwable errF = (Throwable) object;
                 io.reactivex.ObservableEmitter wrapperF = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperF, errF, null);
-            case 15:
-                AdmobNativeAd adG = (AdmobNativeAd) object;
-                Pair3 pairG = (Pair3) object2;
-                pairG.second = adG;
-                return pairG;
-            case 16:
-                FriendResult stateA = (FriendResult) object;
-                Boolean firstA = (Boolean) object2;
-                Context questsA = (Context) stateA.context;
-                FriendResult mergeA = new FriendResult(questsA, firstA);
-                FriendResult accumulateA = (FriendResult) stateA.next;
-                return new FriendResult(mergeA, accumulateA);
-            case 18:
-                AdmobNativeAd adH = (AdmobNativeAd) object;
-                Pair3 pairH = (Pair3) object2;
-                pairH.second = adH;
-                return pairH;
             case 19:
                 Boolean hpA = (Boolean) object;
                 AdmobNativeAd licA = (AdmobNativeAd) object2;
@@ -129,23 +90,6 @@ public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction,
                 Throwable errI = (Throwable) object;
                 io.reactivex.ObservableEmitter wrapperI = (io.reactivex.ObservableEmitter) object2;
                 return new Pair3(wrapperI, errI, null);
-            case 25:
-                AdmobNativeAd adJ = (AdmobNativeAd) object;
-                Pair3 pairJ = (Pair3) object2;
-                pairJ.second = adJ;
-                return pairJ;
-            case 26:
-                FriendResult stateB = (FriendResult) object;
-                Boolean firstB = (Boolean) object2;
-                Context questsB = (Context) stateB.context;
-                FriendResult mergeB = new FriendResult(questsB, firstB);
-                FriendResult accumulateB = (FriendResult) stateB.next;
-                return new FriendResult(mergeB, accumulateB);
-            case 28:
-                AdmobNativeAd adK = (AdmobNativeAd) object;
-                Pair3 pairK = (Pair3) object2;
-                pairK.second = adK;
-                return pairK;
             default:
                 Boolean hpB = (Boolean) object;
                 AdmobNativeAd licB = (AdmobNativeAd) object2;
