@@ -51,7 +51,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     // built from it.
                     Objects.requireNonNull(info);
                     ConfScheduledLog log = com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils.info2Log(info);
-                    return new android.util.Pair(info, log);
+                    return new FriendResult(info, log);
                 }
                 case 26: {
                     String scheduleId = (String) object;

@@ -20,6 +20,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -50,7 +54,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
             // whether the call log is an OrgInvite or a plain group invite.
             case 0:
                 ServerGroupInviteInfo it = (ServerGroupInviteInfo) p1;
-                GroupInvitePreviewCompanion companion = GroupInvitePreviewFragment.Companion;
+                Object companion = GroupInvitePreviewFragment.Companion;
                 Person person = Person.create(null, it.getGroupId(), it.getGroupName());
                 person.setPreviousPage("OrgInvite".equals(groupInvitePreviewFragment.getCallLog().realmGet$type()) ? "acceptGroup" : "joinGroup");
                 return person;
@@ -65,21 +69,21 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 // Error step. It undoes the subscribe step (the default case): closing is allowed
                 // again, the close button is enabled and loading stops.
                 Throwable th = (Throwable) p1;
-                GroupInvitePreviewCompanion companion2 = GroupInvitePreviewFragment.Companion;
-                groupInvitePreviewFragment.setClosable(true);
+                Object companion2 = GroupInvitePreviewFragment.Companion;
+                groupInvitePreviewFragment.setCancelable(true);
                 View view = groupInvitePreviewFragment.closeButton;
                 view.setEnabled(true);
-                groupInvitePreviewFragment.getBinding().confirmButton.stopLoading();
+                groupInvitePreviewFragment.getBinding35().joinButton.stopLoading();
                 return unit;
             case 3:
                 Throwable e = (Throwable) p1;
-                GroupInvitePreviewCompanion companion3 = GroupInvitePreviewFragment.Companion;
+                Object companion3 = GroupInvitePreviewFragment.Companion;
                 ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(groupInvitePreviewFragment);
                 confirmDialogBuilder.title = groupInvitePreviewFragment.getString(R.string.unable_to_join_the_group);
                 // The network check comes first, so while offline every failure reads as a network
                 // error whatever its message. Messages are matched by substring, and anything
                 // unmatched falls back to the same network text.
-                if (!FeatureFlags.isNetworkAvailable()) {
+                if (!NetworkUtil.isConnected()) {
                     confirmDialogBuilder.message = groupInvitePreviewFragment.getString(R.string.Please_check_the_network_and_try_again);
                 } else if (StringMatch.containsAny(e.getMessage(), "add_already_exist", "target_type_granted")) {
                     confirmDialogBuilder.message = groupInvitePreviewFragment.getString(R.string.you_have_already_joined_the_group);
@@ -91,35 +95,35 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                     confirmDialogBuilder.message = groupInvitePreviewFragment.getString(R.string.Please_check_the_network_and_try_again);
                 }
                 confirmDialogBuilder.positiveText = groupInvitePreviewFragment.getString(R.string.OK);
-                return DialogBuilderKt.show(confirmDialogBuilder).flatMap(new FunctionMapper(new ResultMapper(16), 17));
+                return ((Observable) DialogBuilderKt.show(confirmDialogBuilder)).flatMap(new FunctionAdapter(new ResultMapper(16), 17));
             case 4:
                 View it3 = (View) p1;
-                GroupInvitePreviewCompanion companion4 = GroupInvitePreviewFragment.Companion;
-                groupInvitePreviewFragment.close();
+                Object companion4 = GroupInvitePreviewFragment.Companion;
+                groupInvitePreviewFragment.dismissSheet();
                 return unit;
             case 5:
                 View it4 = (View) p1;
-                GroupInvitePreviewCompanion companion5 = GroupInvitePreviewFragment.Companion;
+                Object companion5 = GroupInvitePreviewFragment.Companion;
                 // join, open the chat, report failures and keep the close button in sync with the request
                 Observable typeSource = Observable.just(groupInvitePreviewFragment.getCallLog().realmGet$type());
                 // Step order: join (6), then turn the result into a Person (0). On success the
                 // chat opens (1); on error the UI is restored (2) and the failure dialog shows
                 // (3). The UI is locked on subscribe (7, the default case), and the FragmentAction
                 // runs at the end.
-                Observable joinSource = typeSource.flatMap(new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 6), 18));
-                FunctionOperator personSource = joinSource.map(new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 0), 15));
-                Observable chatSource = new DoOnEachOperator(personSource, new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction);
-                DoOnEachOperator errorSource = chatSource.doOnError(new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 2), 5));
-                FunctionOperator resumeSource = new FunctionOperator(errorSource, new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 3), 16), 1);
-                SubscribeHookOperator subscribeSource = new SubscribeHookOperator(resumeSource, new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 7), 8), emptyAction, 2);
-                Observable finalSource = new FinallyOperator(subscribeSource, new FragmentAction(groupInvitePreviewFragment, 18), 2);
+                Observable joinSource = typeSource.flatMap(new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 6), 18));
+                Observable personSource = joinSource.map(new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 0), 15));
+                Observable chatSource = new ObservableDoOnEach(personSource, new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction, emptyAction);
+                Observable errorSource = chatSource.doOnError(new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 2), 5));
+                Observable resumeSource = new ObservableOnErrorNext(errorSource, new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 3), 16), false);
+                Observable subscribeSource = new ObservableDoOnLifecycle(resumeSource, new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 7), 8), emptyAction);
+                Observable finalSource = new ObservableDoFinally(subscribeSource, new FragmentAction(groupInvitePreviewFragment, 18));
                 // The chain is bound until DESTROY_VIEW, so it is cut off together with the
                 // fragment's view.
-                finalSource.compose(LifecycleBinder.bindUntilEvent(groupInvitePreviewFragment.lifecycleSubject, LifecycleEvent.DESTROY_VIEW)).subscribe();
+                finalSource.compose(groupInvitePreviewFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 return unit;
             case 6:
                 String it5 = (String) p1;
-                GroupInvitePreviewCompanion companion6 = GroupInvitePreviewFragment.Companion;
+                Object companion6 = GroupInvitePreviewFragment.Companion;
                 // OrgInvite call logs are accepted through GroupCreator. Any other invite adds the
                 // current user as the only member to the group id read from the call-log content.
                 if ("OrgInvite".equals(it5)) {
@@ -130,29 +134,29 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 ServerMember member = new ServerMember();
                 member.uid = JTProfileManager.getInstance().getUeUid();
                 member.name = JTProfileManager.getInstance().getNickName();
-                member.type = 259;
+                member.relationType = 259;
                 ArrayList<ServerMember> list = new ArrayList<>();
                 list.add(member);
-                ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonUtils.fromJson(ServerGroupInviteInfo.class, log.getContentJson());
+                ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, log.getContent());
                 // A content that parses to null fails here with a NullPointerException.
                 Objects.requireNonNull(info);
                 // The join result is held for one second on the computation scheduler, then
                 // delivered on the main thread.
                 Observable joined = Observable.zip(Observable.zip(Observable.just(list).map(new GroupFunction(22)), Observable.just(info.getGroupId()), new GroupCallback(2))
                         .compose(RxTransformers.applySchedulers()).flatMap(new GroupFunction(23)), Observable.just(new JoinGroupTask(inviteContext, info, null)), new PairCombiner(26))
-                        .delay(1L, TimeUnit.SECONDS, DefaultSchedulers.COMPUTATION);
+                        .delay(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
                 JoinConfig joinConfig = GroupJoinRepository.DEFAULT;
-                ObserveOnOperator observed = joined.observeOn(MainSchedulers.mainThread());
-                return Observable.zip(new DoOnEachOperator(observed, new GroupCallback(3), emptyConsumer, emptyAction), Observable.just(info), new GroupCallback(4));
+                Observable observed = joined.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                return Observable.zip(new ObservableDoOnEach(observed, new GroupCallback(3), emptyConsumer, emptyAction, emptyAction), Observable.just(info), new GroupCallback(4));
             default:
                 // Subscribe step: closing is blocked and loading shows while the join runs. Case 2
                 // undoes this on error.
                 Disposable it6 = (Disposable) p1;
-                GroupInvitePreviewCompanion companion7 = GroupInvitePreviewFragment.Companion;
-                groupInvitePreviewFragment.setClosable(false);
+                Object companion7 = GroupInvitePreviewFragment.Companion;
+                groupInvitePreviewFragment.setCancelable(false);
                 View view2 = groupInvitePreviewFragment.closeButton;
                 view2.setEnabled(false);
-                groupInvitePreviewFragment.getBinding().confirmButton.startLoading();
+                groupInvitePreviewFragment.getBinding35().joinButton.startLoading();
                 return unit;
         }
     }

@@ -51,8 +51,8 @@ public final class MomentActionFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int opIndex = this.opIndex;
-        RxAction defaultAction = RxDefaults.action;
-        RxCallback defaultCallback = RxDefaults.callback;
+        io.reactivex.functions.Action defaultAction = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.functions.Consumer defaultCallback = io.reactivex.internal.functions.Functions.emptyConsumer();
         Unit unit = Unit.INSTANCE;
         switch (opIndex) {
             case 28: {
@@ -60,7 +60,7 @@ public final class MomentActionFunction implements Function1 {
                 ArrayList ids = (ArrayList) obj;
                 // A realm is opened on every call. If setup throws, closeFinally closes it and the
                 // error is rethrown. Otherwise it is closed before returning.
-                Realm realm = ContactProvider.newThreadRealm();
+                Realm realm = com.zenrimex.cyvabex.realm.RealmHelper.getInstance();
                 try {
                     RealmResults logs = MomentUtilsKt.getMomentLogNotReadList(realm, false);
                     realm.beginTransaction();
@@ -79,13 +79,13 @@ public final class MomentActionFunction implements Function1 {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
-                        AppLog.error("JTMoment", "onNewPostMarkReadObservable fail", e);
+                        Logger.error("JTMoment", "onNewPostMarkReadObservable fail", e);
                     }
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CloseUtil.closeFinally(realm, e);
+                        kotlin.io.CloseableKt.closeFinally(realm, e);
                     }
                 }
                 realm.close();
@@ -145,7 +145,7 @@ public final class MomentActionFunction implements Function1 {
                 moments.getClass();
                 // The chain runs only when findLogs(..., false) returns at least one log in the
                 // main realm. Otherwise false is emitted and nothing is written.
-                if (MomentUtilsKt.getMomentLogNotReadList(ContactProvider.getMainRealm(), false).size() > 0) {
+                if (MomentUtilsKt.getMomentLogNotReadList(com.zenrimex.cyvabex.realm.RealmHelper.getInstance(), false).size() > 0) {
                     // Starts from an empty list that case 28 fills with marked log ids. The next
                     // step, index 29, falls to the default branch and cancels a notification for
                     // each of those ids.
@@ -232,8 +232,8 @@ public final class MomentActionFunction implements Function1 {
                 for (MomentFile record : (Iterable<MomentFile>) records) {
                     files.add(
                             new OSSListBody.OSSFile(
-                                    record.realmGet$md5(),
-                                    record.realmGet$suffix(),
+                                    record.getMd5(),
+                                    record.getSuffix(),
                                     record.getSize(),
                                     record.realmGet$duration(),
                                     record.getWidth(),

@@ -99,8 +99,8 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
             folderAdapter.notifyItemChanged(previousPosition);
             folderAdapter.notifyItemChanged(i);
         }
-        MediaFolderItem folder = (MediaFolderItem) folderAdapter.getData().get(i);
-        mediaPickActivity.onFolderSelected(folder);
+        com.zenrimex.cyvabex.mediafolder.MediaFolder folder = (com.zenrimex.cyvabex.mediafolder.MediaFolder) folderAdapter.getData().get(i);
+        mediaPickActivity.switchFolder(folder);
     }
 
     @Override

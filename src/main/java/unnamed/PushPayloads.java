@@ -37,7 +37,7 @@ public abstract class PushPayloads {
      * later compares that field with the current uid.
      */
     public static String getToUidJson() {
-        return StringUtil2.appendAndBuild(JTProfileManager.getInstance().getUeUid(), "\"", new StringBuilder("\"toUid\":\""));
+        return new StringBuilder("\"toUid\":\"").append(JTProfileManager.getInstance().getUeUid()).append("\"").toString();
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class PushPayloads {
             Logger.error(tag, "Invalid push info, json fail");
             return;
         }
-        if (AccountManager.getCurrentUid().isEmpty()) {
+        if (android.text.TextUtils.isEmpty(JTProfileManager.getInstance().getUeUid())) {
             Logger.error(tag, "Invalid push info, current user is not login");
             return;
         }
@@ -349,7 +349,7 @@ public abstract class PushPayloads {
                 typeIndex = -1;
                 break;
         }
-        MainThreadScheduler mainScheduler = MainThreadScheduler.INSTANCE;
+        io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
         switch (typeIndex) {
