@@ -35,7 +35,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(16);
         Observable mapped = response.map(new FunctionAdapter(8, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         // Unlike logoutSession and most calls here, this result is returned without wrapErrors.
         return RequestChain.applySchedulers(mapped);
     }
@@ -48,17 +48,17 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(10, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
         Observable mapped = response.map(new FunctionAdapter(11, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
     public static final Observable submitJsonPayload(JSONObject jsonObject) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         JsonRequestFactory buildCall = new JsonRequestFactory(0, jsonObject);
-        Observable response = request.flatMap(new RequestAdapter(28, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(28, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(8);
-        Observable mapped = response.map(new RequestAdapter(29, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(29, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -71,17 +71,17 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(3, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
         Observable mapped = response.map(new FunctionAdapter(4, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
     }
 
     public static final Observable enableFeature(String appFeature) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         IdRequestFactory buildCall = new IdRequestFactory(appFeature, 1);
-        Observable response = request.flatMap(new RequestAdapter(15, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(15, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(2);
-        Observable mapped = response.map(new RequestAdapter(26, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(26, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -91,7 +91,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(25, buildCall));
         ApiResultHandlers parseResponse = new ApiResultHandlers(0);
         Observable mapped = response.map(new FunctionAdapter(26, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
     }
 
@@ -104,23 +104,23 @@ public abstract class AccountApi {
         // The authorization value is the empty string whenever getLoginStatus() is zero or
         // negative, so logged-out requests still send the header.
         return new String[]{
-                "Jt-Authorization", CommonUtils.getLoginStatus() > 0 ? com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().json.optString("loginToken") : "",
-                "Jt-Device-Id", AppInfo.getDeviceId(),
-                "Jt-App-Version", CommonUtils.concat(AppInfo.getVersionName(), "android."),
-                "Jt-Package-Name", AppInfo.getPackageName(),
+                "Jt-Authorization", com.zenrimex.cyvabex.account.AccountManager.getLoginState() > 0 ? com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getLoginToken() : "",
+                "Jt-Device-Id", com.zenrimex.cyvabex.JTUtilsKt.getDeviceId(),
+                "Jt-App-Version", "android." + PackageUtils.getVersionName(com.zenrimex.cyvabex.JTApp.sContext),
+                "Jt-Package-Name", com.zenrimex.cyvabex.JTUtilsKt.getPackageName(),
                 "Jt-Request-Id", UUID.randomUUID().toString()};
     }
 
     public static final Observable verifyAccount(String region, String cyvabexId) {
-        ck7 just = Observable.just(Boolean.FALSE);
+        Observable just = Observable.just(Boolean.FALSE);
         // This is the only call here whose prepare flag comes from AppFlags.isDebug; all the
         // others pass false.
-        Observable request = RequestChain.prepare(AppFlags.isDebug, just);
+        Observable request = RequestChain.prepare(DebugFlags.isDebug, just);
         PairRequestFactory buildCall = new PairRequestFactory(region, cyvabexId, 0);
-        Observable response = request.flatMap(new CallAdapter(buildCall, 0));
+        Observable response = request.flatMap(new FunctionAdapter(buildCall, 0));
         ApiResultHandlers parseResponse = new ApiResultHandlers(8);
-        Observable mapped = response.map(new RequestAdapter(5, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(5, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -130,12 +130,12 @@ public abstract class AccountApi {
      */
     public static final String getFileUrl(String fileId) {
         UrlConfig config = ServerUrls.config;
-        return CommonUtils.concatAll(ServerUrls.getBaseUrl(), "/file/v3/getFile/", fileId);
+        return com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL() + "/file/v3/getFile/" + fileId;
     }
 
     public static final String getOfficialFileUrl(String fileId) {
         UrlConfig config = ServerUrls.config;
-        return CommonUtils.concatAll(ServerUrls.getBaseUrl(), "/file/getOfficialFile/", fileId);
+        return com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL() + "/file/getOfficialFile/" + fileId;
     }
 
     public static final Observable cancelRequest(String requestId) {
@@ -144,7 +144,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
         Observable mapped = response.map(new FunctionAdapter(9, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -154,7 +154,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(16, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
         Observable mapped = response.map(new FunctionAdapter(17, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
     }
 
@@ -167,7 +167,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(24);
         Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -192,7 +192,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
         Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -202,10 +202,10 @@ public abstract class AccountApi {
     public static final Observable updateLiveLocationStatus(String applyFrom, String status) {
         Observable request = RequestChain.prepare(false, Observable.just(new JTLiveLocationStatusBody(status)));
         IdRequestFactory buildCall = new IdRequestFactory(applyFrom, 2);
-        Observable response = request.flatMap(new RequestAdapter(21, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(21, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(3);
-        Observable mapped = response.map(new RequestAdapter(22, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(22, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -215,19 +215,19 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(12, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
         Observable mapped = response.map(new FunctionAdapter(13, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
     public static final Observable getMomentTimeline(String momentUid, String fetchId) {
         // Timelines are requested 20 entries at a time. If MomentConfig.filter is null,
         // requireNonNull throws before any request is prepared.
-        Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
+        Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(com.zenrimex.cyvabex.moment.db.Moment.TYPE_LIST))));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
         Observable response = request.flatMap(new FunctionAdapter(21, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
         Observable mapped = response.map(new FunctionAdapter(22, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -239,10 +239,10 @@ public abstract class AccountApi {
         Boolean fallback = Boolean.FALSE;
         Observable request = RequestChain.prepare(false, Observable.just(fallback));
         ListRequestFactory buildCall = new ListRequestFactory((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
-        Observable response = request.flatMap(new RequestAdapter(2, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(2, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(17);
-        Observable mapped = response.map(new RequestAdapter(3, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(3, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped).doOnError(new ErrorCallbacks(9)).onErrorReturnItem(fallback);
     }
 
@@ -259,7 +259,7 @@ public abstract class AccountApi {
         ApiCallbacks onSuccess = new ApiCallbacks(20);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         Observable wrapped = RequestChain.wrapErrors(observed.doOnError(new ErrorReporter(3)));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(0);
         return wrapped.map(new FunctionAdapter(24, parseResponse)).onErrorReturnItem(fallback);
@@ -271,7 +271,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(23, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
         Observable mapped = response.map(new FunctionAdapter(24, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
     }
 
@@ -297,10 +297,10 @@ public abstract class AccountApi {
         if (modeValue != JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
             Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
             HearingModeRequestFactory buildCall = new HearingModeRequestFactory(peerCyvabexId, sessionId, nrValue, eqValue, gainValue, nsaValue, endTimeValue, modeValue, 2);
-            Observable response = request.flatMap(new CallAdapter(buildCall, 2));
+            Observable response = request.flatMap(new FunctionAdapter(buildCall, 2));
             ApiResultHandlers parseResponse = new ApiResultHandlers(4);
-            Observable mapped = response.map(new CallAdapter(parseResponse, 3));
-            LinkedHashMap pending = PendingRequests.requests;
+            Observable mapped = response.map(new FunctionAdapter(parseResponse, 3));
+            LinkedHashMap pending = SyncRegistry.entries;
             return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
         }
         // For temporaryBoostMode no request is built and null is returned, so callers must check
@@ -312,10 +312,10 @@ public abstract class AccountApi {
     public static final Observable fetchConfig() {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         ApiResultHandlers buildCall = new ApiResultHandlers(7);
-        Observable response = request.flatMap(new RequestAdapter(0, buildCall));
+        Observable response = request.flatMap(new FunctionAdapter(0, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(16);
-        Observable mapped = response.map(new RequestAdapter(1, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        Observable mapped = response.map(new FunctionAdapter(1, parseResponse));
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -325,7 +325,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(8, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
         Observable mapped = response.map(new FunctionAdapter(19, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
@@ -336,11 +336,11 @@ public abstract class AccountApi {
     public static final Observable verifyPurchase(PurchaseBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResultHandlers buildCall = new ApiResultHandlers(5);
-        Observable response = request.flatMap(new CallAdapter(buildCall, 4));
+        Observable response = request.flatMap(new FunctionAdapter(buildCall, 4));
         ApiResultHandlers onSuccess = new ApiResultHandlers(6);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 15);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return observed.doOnError(new ErrorReporter(3));
     }
 
@@ -350,7 +350,7 @@ public abstract class AccountApi {
         Observable response = request.flatMap(new FunctionAdapter(18, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
         Observable mapped = response.map(new FunctionAdapter(20, parseResponse));
-        LinkedHashMap pending = PendingRequests.requests;
+        LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
     }
 }
