@@ -272,7 +272,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         host.getClass();
                         host.start(new StickerManageFragment());
                     } else {
-                        panel.emojiViewPager.selectPage(position, false);
+                        panel.emojiViewPager.setCurrentItem(position, false);
                     }
                     return;
                 }
@@ -514,7 +514,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         String messageType = MessageTypes.nameOf(log);
                         messageType.getClass();
                         ChatTracker.trackMessageSend(target, trackFromPath, messageType);
-                        MessageSender.send(log);
+                        MtcUserManager.sendText(log);
                     }
                     return;
                 }
@@ -528,12 +528,12 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
     @Override
     public void onLoadMoreRequested() {
         int flags = BottomActionPanel.DEFAULT_FLAGS;
-        EventSubject bus = GifSearchBus.subject;
+        EventBusProvider bus = EventBusProvider.bus;
         BottomActionPanel panel = this.panel;
         // This continues the current search text from the adapter's offset. With reset false,
         // existing items are kept.
         GifSearchEvent request = new GifSearchEvent(panel.gifSearchInput.getText().toString(), panel.gifAdapter.loadCount, false);
-        bus.emit(request);
+        bus.post(request);
     }
 
     @Override
