@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent.JTFeedbackCategory;
+import com.zenrimex.cyvabex.bean.JSONHelper;
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
 
@@ -39,8 +41,8 @@ implements Function1, io.reactivex.functions.Function {
     @Override
     public final Object invoke(Object arg0) {
         int caseIndex = this.caseIndex;
-        Observable empty = nj7.a;
-        tna unit = tna.a;
+        Observable empty = Observable.empty();
+        Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
             case 0: {
                 Boolean flag = (Boolean) arg0;
@@ -65,17 +67,6 @@ implements Function1, io.reactivex.functions.Function {
                 // True only for a non-empty string.
                 return s.length() > 0;
             }
-            case 4: {
-                ServerFriend friend = (ServerFriend) arg0;
-                friend.getClass();
-                // Looks up the friend's uid on o39.b(), passes it through case 8 and then
-                // FriendResultHandler.
-                Observable zh = Observable.just(friend.getUid()).f(o39.b());
-                ResultMapper mapper = new ResultMapper(8);
-                Observable zh1 = zh.q(new FunctionBridge(29, mapper));
-                FriendResultHandler handler = new FriendResultHandler(friend, 1);
-                return zh1.q(new FlatMapBridge(handler, 1));
-            }
             case 5: {
                 ServerFriend friend = (ServerFriend) arg0;
                 friend.getClass();
@@ -87,50 +78,9 @@ implements Function1, io.reactivex.functions.Function {
                 // Only 10-character strings pass on; anything else yields the empty result nj7.a.
                 return s.length() == 10 ? Observable.just(s) : empty;
             }
-            case 7: {
-                String s = (String) arg0;
-                s.getClass();
-                // The current family id, compared case-insensitively, is answered from the local
-                // profile. Any other id is queried from the server.
-                return s.equalsIgnoreCase(JTProfileManager.getInstance().getFamilyId())
-                        ? Observable.just(JTProfileManager.getInstance().getFamilyInfo())
-                        : ServerApi.query(ParamMaps.of("familyId", s))
-                                .w(new ResponseMapper(15)).q(new ResponseMapper(16));
-            }
-            case 8: {
-                String s = (String) arg0;
-                s.getClass();
-                return FriendApi.request(s);
-            }
-            case 9: {
-                Integer integer = (Integer) arg0;
-                integer.getClass();
-                int ok = MtcConstants.ZOK;
-                // Any code other than ZOK becomes an error carrying that code; success yields
-                // false.
-                if (integer.intValue() != ok) {
-                    throw sq2.b(new RequestException(integer.intValue(), null));
-                }
-                return Boolean.FALSE;
-            }
             case 10: {
                 ServerGroup group = (ServerGroup) arg0;
                 group.getClass();
-                return Boolean.TRUE;
-            }
-            case 11:
-                return JTFamilyTabListSupportFragment.mapServerMember((ServerMember) arg0);
-            case 12:
-                return JTFamilyTabListSupportFragment.mapMemberEntry((MemberEntry) arg0);
-            case 13:
-                return JTFamilyTabListSupportFragment.mapStatusResult((StatusResult) arg0);
-            case 14: {
-                Boolean flag = (Boolean) arg0;
-                flag.getClass();
-                // False becomes an error, so downstream only ever sees true.
-                if (!flag) {
-                    throw sq2.b(new RequestException());
-                }
                 return Boolean.TRUE;
             }
             case 15: {
@@ -143,46 +93,6 @@ implements Function1, io.reactivex.functions.Function {
                 flag.getClass();
                 // Discards the flag and yields the empty result.
                 return empty;
-            }
-            case 17: {
-                Throwable e = (Throwable) arg0;
-                // Any failure shows the same retry toast; the throwable is not inspected.
-                ToastHelper.show(R.string.request_failed_please_try_again);
-                return unit;
-            }
-            case 18: {
-                Throwable e = (Throwable) arg0;
-                e.getClass();
-                // Assumes a RequestException, so other throwables fail this cast. Code -157 is
-                // never reported.
-                RequestException error = (RequestException) e;
-                if (error.code != -157) {
-                    String message = TextUtil.orEmpty(error.getMessage());
-                    if (RemoteConfig.getBoolean("purchaseFailFeedbackEnabled", true)) {
-                        // The key includes the message, so each distinct message gets its own
-                        // daily window and counter.
-                        String key = "purchase_fail#".concat(message);
-                        long lastReport = MMKVUtils.getLong(key);
-                        long now = TimeProvider.now();
-                        String countKey = "count#".concat(key);
-                        int count = MMKVUtils.getInt(countKey) + 1;
-                        // Report the same failure at most once a day, counting repeats in between.
-                        if (now - lastReport < 86400000L) {
-                            MMKVUtils.setInt(countKey, count);
-                        } else {
-                            // The reported count includes this failure. For example, two
-                            // suppressed repeats followed by this one report 3, then the counter
-                            // restarts at 0.
-                            MMKVUtils.setInt(countKey, 0);
-                            MMKVUtils.setLong(key, now);
-                            String value = JTFeedbackCategory.PURCHASE.getValue();
-                            Map map = Collections.singletonMap("count", count);
-                            map.getClass();
-                            FeedbackReporter.report(value, "purchase_fail", key, map, null, 48);
-                        }
-                    }
-                }
-                return unit;
             }
             case 19: {
                 ListEntry entry = (MemberEntry) arg0;
@@ -199,14 +109,6 @@ implements Function1, io.reactivex.functions.Function {
                 flag.getClass();
                 return flag;
             }
-            case 22: {
-                Integer integer = (Integer) arg0;
-                // Null or any nonzero code means the account does not exist; only 0 yields unit.
-                if (integer == null || integer.intValue() != 0) {
-                    throw AccountHelper.newError(57604, "account not exist");
-                }
-                return unit;
-            }
             case 23: {
                 Boolean flag = (Boolean) arg0;
                 flag.getClass();
@@ -215,7 +117,7 @@ implements Function1, io.reactivex.functions.Function {
             case 24: {
                 String s = (String) arg0;
                 s.getClass();
-                return (UserPropQueryInfo) JsonUtils.fromJson(UserPropQueryInfo.class, s);
+                return (UserPropQueryInfo) JSONHelper.fromJson(s, UserPropQueryInfo.class);
             }
             case 25: {
                 StatusResult result = (StatusResult) arg0;
