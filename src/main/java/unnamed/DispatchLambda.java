@@ -63,6 +63,9 @@ import kotlin.Pair;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -128,7 +131,7 @@ implements Function1 {
                         VipConsumerLambda vipConsumerLambda = new VipConsumerLambda(13, dialogCallback);
                         Consumer emptyConsumer = Functions.emptyConsumer();
                         Action emptyAction = Functions.EMPTY_ACTION;
-                        SingleAny subscribeApi = new SubscribeApi(justSource, vipConsumerLambda, emptyConsumer, emptyAction);
+                        Observable subscribeApi = new ObservableDoOnEach(justSource, vipConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         VipFragmentTask vipFragmentTask = new VipFragmentTask(vipBenefitsFragment2, 9);
                         // The chain runs the fragment task through flatMap, and each stage's
                         // errors become a value through onErrorReturn. The result reaches
@@ -139,12 +142,12 @@ implements Function1 {
                         Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(7, errorReturnLambda));
                         DispatchLambda dispatchLambda = new DispatchLambda(29, vipBenefitDetailDialogFragment, vipBenefitsFragment2);
                         VipConsumerLambda vipConsumerLambda2 = new VipConsumerLambda(14, dispatchLambda);
-                        SingleAny subscribeApi2 = new SubscribeApi(observableSourceOperator, vipConsumerLambda2, emptyConsumer, emptyAction);
+                        Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, vipConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                         ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(19);
                         // Results are handled on the main thread. The subscription ends when the
                         // fragment's view is destroyed, so a late result never reaches a dead
                         // view.
-                        subscribeApi2.onErrorReturn(new FunctionLambda(5, errorReturnLambda2)).observeOn(DisposableHolder.MAIN_THREAD).compose(vipBenefitsFragment2.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        subscribeApi2.onErrorReturn(new FunctionLambda(5, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment2.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                         return unit;
                     }
                     vipBenefitDetailDialogFragment.dismissThen(new BenefitNavigateLambda(28, vipBenefitsFragment2, serverGroup));
@@ -303,14 +306,14 @@ implements Function1 {
                     List friends = (List)this.second;
                     Context context = fragment.requireContext();
                     Iterable iterable = (Iterable)friends;
-                    int capacity = ListHelpers.collectionSizeOrDefault(iterable, 10);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     ArrayList persons = new ArrayList<>(capacity);
                     for (ServerFriend friend : (Iterable<ServerFriend>)iterable) {
                         persons.add(Person.fromServerFriend(friend));
                     }
                     // Every friend becomes a chat participant. The chat result is observed on the
                     // main thread.
-                    return ChatStarter.startChat(context, "", null, persons, true).observeOn(DisposableHolder.MAIN_THREAD);
+                    return ChatStarter.startChat(context, "", null, persons, true).observeOn(AndroidSchedulers.mainThread());
                 }
                 case 18: {
                     FragmentActivity fragmentActivity = (FragmentActivity)this.first;
@@ -318,7 +321,7 @@ implements Function1 {
                     Boolean bl = (Boolean)object;
                     Action emptyAction = Functions.EMPTY_ACTION;
                     Consumer emptyConsumer = Functions.emptyConsumer();
-                    SubscribeApi subscribeApi;
+                    Observable subscribeApi;
                     // There are three outcomes. Granted with every permission held emits true.
                     // Granted but some permission missing emits false. Denied emits false with 44
                     // instead of 12 as the last argument. The label is Arrays.toString of the
@@ -329,20 +332,20 @@ implements Function1 {
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(14);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(24, permissionLogLambda);
-                            subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
+                            subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         } else {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(15);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(25, permissionLogLambda);
-                            subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
+                            subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         }
                     } else {
                         String string = Arrays.toString(stringArray);
                         Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 44));
                         PermissionLogLambda permissionLogLambda = new PermissionLogLambda(16);
                         PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(26, permissionLogLambda);
-                        subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
+                        subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                     }
                     return subscribeApi;
                 }
@@ -383,7 +386,7 @@ implements Function1 {
                                     BenefitConsumerLambda benefitConsumerLambda = new BenefitConsumerLambda(25, dialogCallback);
                                     Consumer emptyConsumer = Functions.emptyConsumer();
                                     Action emptyAction = Functions.EMPTY_ACTION;
-                                    SingleAny subscribeApi = new SubscribeApi(justSource, benefitConsumerLambda, emptyConsumer, emptyAction);
+                                    Observable subscribeApi = new ObservableDoOnEach(justSource, benefitConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                                     BenefitsFragmentTask benefitsFragmentTask = new BenefitsFragmentTask(vipBenefitsFragment, 6);
                                     Observable singleAny = subscribeApi.flatMap(new FunctionLambda(1, benefitsFragmentTask));
                                     ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(14);
@@ -392,9 +395,9 @@ implements Function1 {
                                     // result is routed to case 27 instead of 29.
                                     DispatchLambda dispatchLambda = new DispatchLambda(27, vipBenefitDetailDialogFragment, vipBenefitsFragment);
                                     BenefitConsumerLambda benefitConsumerLambda2 = new BenefitConsumerLambda(26, dispatchLambda);
-                                    SingleAny subscribeApi2 = new SubscribeApi(observableSourceOperator, benefitConsumerLambda2, emptyConsumer, emptyAction);
+                                    Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, benefitConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                                     ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(13);
-                                    subscribeApi2.onErrorReturn(new FunctionLambda(0, errorReturnLambda2)).observeOn(DisposableHolder.MAIN_THREAD).compose(vipBenefitsFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                                    subscribeApi2.onErrorReturn(new FunctionLambda(0, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                                     break;
                                 }
                                 vipBenefitDetailDialogFragment.dismissThen(new BenefitNavigateLambda(25, vipBenefitsFragment, serverGroup));
