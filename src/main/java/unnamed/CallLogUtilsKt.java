@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.CallLogWrapper;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
@@ -183,12 +184,12 @@ public abstract class CallLogUtilsKt {
             }
             // The larger side is always the divisor, so the scaled side never exceeds size.
             if (callLog.realmGet$fileUrl().getWidth() > callLog.realmGet$fileUrl().getHeight()) {
-                return new int[]{size, (size * callLog.realmGet$fileUrl().getHeight()) / callLog.realmGet$fileUrl().getWidth()};
+                return new int[]{size, (int) ((size * callLog.realmGet$fileUrl().getHeight()) / callLog.realmGet$fileUrl().getWidth())};
             }
             if (callLog.realmGet$fileUrl().getWidth() >= callLog.realmGet$fileUrl().getHeight()) {
                 return new int[]{size, size};
             }
-            return new int[]{(size * callLog.realmGet$fileUrl().getWidth()) / callLog.realmGet$fileUrl().getHeight(), size};
+            return new int[]{(int) ((size * callLog.realmGet$fileUrl().getWidth()) / callLog.realmGet$fileUrl().getHeight()), size};
         }
         // Without dimensions, the im_sticker_size dimension is used for both sides.
         dimension = context.getResources().getDimensionPixelSize(R.dimen.im_sticker_size);
@@ -207,7 +208,7 @@ public abstract class CallLogUtilsKt {
         string.getClass();
         int index = StringsKt.indexOf(string, "%s", 0, false);
         // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, 17);
+        spannableString.setSpan(new ForegroundColorSpan(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, 17);
         return spannableString;
     }
 
@@ -512,7 +513,7 @@ public abstract class CallLogUtilsKt {
             jSONObject.put("ThumbnailUrl", person2.avatarUrl);
         } catch (JSONException e) {
         }
-        return CallLog.createForPeer(person, "NameCard", jSONObject.toString());
+        return CallLog.create(person, "NameCard", jSONObject.toString());
     }
 
     /**
@@ -655,10 +656,10 @@ public abstract class CallLogUtilsKt {
         }
 
         if (retLog != null) {
-            CallLogLink callLogLink = new CallLogLink();
-            callLogLink.key = retLog.getKey();
-            callLogLink.value = retLog;
-            callLog.setReplyCallLog((CallLogLink) callSession.copyToRealm(callLogLink, ValueCheckMode.CHECK_SAME_VALUES_BEFORE_SET));
+            CallLogWrapper callLogLink = new CallLogWrapper();
+            callLogLink.logId = retLog.logId;
+            callLogLink.callLog = retLog;
+            callLog.setReplyCallLog((CallLogWrapper) callSession.copyToRealm(callLogLink, ValueCheckMode.CHECK_SAME_VALUES_BEFORE_SET));
         }
 
         RealmQuery query = callSession.where(CallLog.class);
@@ -693,7 +694,7 @@ public abstract class CallLogUtilsKt {
                 case "RewardAvailable": {
                     String available = context.getString(R.string.TalkiePods_reward_available, callLog.getDisplayName(), context.getString(R.string.TalkiePods_free_reward));
                     SpannableString spannableString = new SpannableString(available);
-                    ForegroundColorSpan span = new ForegroundColorSpan(ThemeUtils.getColor(context, R.attr.themeColor));
+                    ForegroundColorSpan span = new ForegroundColorSpan(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrColor(context, R.attr.themeColor));
                     // Formatting again with "##" in place of the reward puts the marker where the
                     // reward lands after the display name is inserted. The span start therefore
                     // accounts for the name's length. Example: "Dear %1$s, get %2$s" with name
