@@ -1,4 +1,4 @@
-// Dead cases of unnamed/GroupSyncTask.java (accept kinds 8, 11, 13, 15, 17, 18, 21, apply kinds 6 and 12, which nothing builds; they name classes or members that exist nowhere, e.g. Payload, FriendFactory.updateFriend, SyncEvent, AppLog, GroupFinder, MemberQuery, JTProfileManager.getVipDue, DeviceControlSupport, PlayerHolder2, Pair3's final third), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/GroupSyncTask.java (accept kinds 8, 11, 13, 14, 15, 17, 18, 21, apply kinds 6 and 12, which nothing builds; they name classes or members that exist nowhere, e.g. Payload, FriendFactory.updateFriend, SyncEvent, AppLog, GroupFinder, MemberQuery, JTProfileManager.getVipDue, DeviceControlSupport, PlayerHolder2, Pair3's final third), moved here unchanged; kept out of the build (out-of-build.txt).
             case 8: {
                 ((Payload) arg).value.getClass();
                 return;
@@ -281,3 +281,9 @@
                 // it see the new third value.
                 pair.third = third;
                 return pair;
+            case 14: {
+                // The Boolean is not read; the event is posted whatever its value.
+                Boolean result = (Boolean) arg;
+                EventBusProvider.bus.post(new SyncEvent());
+                return;
+            }

@@ -70,12 +70,6 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
             case 10:
                 ServerFriend.refreshIfStale((String) ((Pair3) arg).third);
                 return;
-            case 14: {
-                // The Boolean is not read; the event is posted whatever its value.
-                Boolean result = (Boolean) arg;
-                EventBusProvider.bus.post(new SyncEvent());
-                return;
-            }
             case 16: {
                 Pair3 pair = (Pair3) arg;
                 Realm session = RealmHelper.getRealm();

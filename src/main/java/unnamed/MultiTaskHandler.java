@@ -37,76 +37,9 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     public void accept(Object object) {
         int source = this.source;
         switch (source) {
-            case 3:
-                Context context = (Context) object;
-                FeatureFlags.update(context, 1);
-                break;
-            case 6:
-                String str = (String) object;
-                JTProfileManager.getInstance().put(str, "familyId");
-                break;
-            case 8:
-                Locale locale = Locale.US;
-                Throwable throwable = (Throwable) object;
-                String message = throwable.getMessage();
-                if (!TextUtils.isEmpty(message)) {
-                    if (message.contains("exceed-limit")) {
-                        StringBuilder builder = new StringBuilder("exceed-limit:groupRefresh ");
-                        builder.append(message);
-                        String builderString = builder.toString();
-                        Analytics2.report(builderString, "limit", false);
-                        break;
-                    }
-                }
-                break;
-            case 13:
-                PickUserHost result = (PickUserHost) object;
-                DialogResult dialogResult = new DialogResult();
-                result.dialogResult = dialogResult;
-                break;
-            case 17:
-                ServerFriend serverFriend = (ServerFriend) object;
-                Realm asset = RealmHelper.getInstance();
-                try {
-                    Person person = Person.fromServerFriend(serverFriend);
-                    person.serverId = AccountIds.buildUserUri("phone", serverFriend.getPhone());
-                    FriendFactory.savePerson(asset, person, true);
-                } catch (Throwable th) {
-                    try {
-                        asset.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
-                    }
-                    throw th;
-                }
-                asset.close();
-                break;
-            case 18:
-                ServerFriend serverFriend2 = (ServerFriend) object;
-                Realm asset2 = RealmHelper.getInstance();
-                try {
-                    Person person2 = Person.fromServerFriend(serverFriend2);
-                    person2.serverId = AccountIds.buildUserUri("username", serverFriend2.getCyvabexId());
-                    FriendFactory.savePerson(asset2, person2, true);
-                } catch (Throwable th) {
-                    try {
-                        asset2.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
-                    }
-                    throw th;
-                }
-                asset2.close();
-                break;
-            case 21:
-                DialogResultHost result2 = (DialogResultHost) object;
-                DialogResult dialogResult2 = new DialogResult();
-                result2.getClass();
-                result2.dialogResult = dialogResult2;
-                break;
             case 24:
                 Pair3 pair = (Pair3) object;
-                if (((Integer) pair.first).intValue() != JTProfileManager.getInstance().data.optInt("uploadContactVersion")) {
+                if (((Integer) pair.first).intValue() != JTProfileManager.getInstance().getUploadContactVersion()) {
                     JTProfileManager q = JTProfileManager.getInstance();
                     Integer num = (Integer) pair.first;
                     num.getClass();
@@ -131,7 +64,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
                         RealmResults results = query.findAll();
                         realm.beginTransaction();
                         try {
-                            RealmIterator iterator = new QueryResultIterator(results);
+                            java.util.Iterator iterator = results.iterator();
                             while (iterator.hasNext()) {
                                 ((Contact) iterator.next()).setUploaded(true);
                             }
@@ -223,16 +156,6 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     @Override
     public void subscribe(io.reactivex.ObservableEmitter observer) {
         switch (source) {
-            case 9:
-                long addCallback = MtcNotify.addCallback(new MtcResultCallback(observer, 21));
-                if (MtcUe.Mtc_UeDeleteUser(addCallback, 0) != MtcConstants.ZOK) {
-                    MtcNotify.removeCallback(addCallback);
-                    if (!observer.isDisposed()) {
-                        DialogBuilderKt.emitError(-102, null, observer);
-                        return;
-                    }
-                }
-                break;
             default:
                 long addCallback2 = MtcNotify.addCallback(new MtcResultCallback(observer, 22));
                 if (MtcUe.Mtc_UeGetAllRelations(addCallback2) != MtcConstants.ZOK) {
@@ -248,13 +171,6 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     @Override
     public boolean test(Object object) {
         switch (source) {
-            case 7:
-                StatusEvent e = (StatusEvent) object;
-                if (e.isValid()) {
-                    int i = e.type;
-                    return i == 16 || i == 17 || i == 18;
-                }
-                return false;
             case 11:
                 object.getClass();
                 return (Boolean) object;
@@ -267,23 +183,15 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     @Override
     public io.reactivex.ObservableSource convert(Observable single) {
         switch (source) {
-            case 5:
-                return single.flatMap(new ApiResultMapper(7));
             case 26:
                 Observable events = EventBusProvider.INSTANCE.observe(StatusEvent.class);
                 FriendLambdas lambda = new FriendLambdas(13);
                 PredicateWrapper predicate = new PredicateWrapper(lambda, 8);
                 return single.combineWith(new ObservableFilter(events, predicate));
-            case 27:
-                FriendLambdas lambda2 = new FriendLambdas(9);
-                return single.flatMap(new FunctionWrapper(lambda2, 22));
             case 28:
-                ExecutorScheduler defaultScheduler = BackgroundSchedulers.IO;
-                Object value = AppExecutors.ioExecutor.getValue();
-                ExecutorService service = (ExecutorService) value;
-                return single.subscribeOn(new ExecutorScheduler(service)).observeOn(AndroidSchedulers.mainThread());
+                return single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             default:
-                return single.subscribeOn(BackgroundSchedulers.IO).observeOn(AndroidSchedulers.mainThread());
+                return single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -106,16 +106,16 @@ public abstract class SensitiveMessageUtil {
                     // and broadcast, and valid stratum is 1 to 15.
                     if ((byte) (header >> 6 & 3) != 3) {
                         if (mode != 4 && mode != 5) {
-                            ErrorLog.report(TextConcat.prefixed(mode, "SNTP: Untrusted mode: "));
+                            Logger.log("SNTP", "SNTP: Untrusted mode: " + mode);
                         } else if (stratum != 0 && stratum <= 15) {
                             if (transmitTime == 0L) {
-                                ErrorLog.report("SNTP: Zero transmitTime");
+                                Logger.log("SNTP", "SNTP: Zero transmitTime");
                             }
                         } else {
-                            ErrorLog.report(TextConcat.prefixed(stratum, "SNTP: Untrusted stratum: "));
+                            Logger.log("SNTP", "SNTP: Untrusted stratum: " + stratum);
                         }
                     } else {
-                        ErrorLog.report("SNTP: Unsynchronized server");
+                        Logger.log("SNTP", "SNTP: Unsynchronized server");
                     }
                     // The offset is ((receive - originate) + (transmit - response)) / 2. For
                     // originate 1000, receive 1600, transmit 1610 and response 1210 it is (600 +
@@ -168,10 +168,10 @@ public abstract class SensitiveMessageUtil {
      * True only for type "Stickers" with both uids null or empty.
      */
     public static final boolean isEmptySticker(SensitivityConfig config) {
-        if (EqualityUtils.areEqual(config.realmGet$type(), "Stickers")) {
-            String senderUid = config.getSenderUid();
+        if (kotlin.jvm.internal.Intrinsics.areEqual(config.realmGet$type(), "Stickers")) {
+            String senderUid = config.realmGet$senderUid();
             if (senderUid == null || senderUid.length() == 0) {
-                String receiverUid = config.getReceiverUid();
+                String receiverUid = config.realmGet$receiverUid();
                 if (receiverUid == null || receiverUid.length() == 0) {
                     return true;
                 }
@@ -185,12 +185,12 @@ public abstract class SensitiveMessageUtil {
      * the builders below.
      */
     public static final boolean hasCaption(SensitivityConfig config) {
-        CharSequence receiverUid = config.getReceiverUid();
+        CharSequence receiverUid = config.realmGet$receiverUid();
         return !(receiverUid == null || receiverUid.length() == 0);
     }
 
     public static final boolean isVideoMessage(SensitivityConfig config) {
-        return EqualityUtils.areEqual(config.realmGet$type(), "video") || EqualityUtils.areEqual(config.realmGet$type(), "Movie");
+        return kotlin.jvm.internal.Intrinsics.areEqual(config.realmGet$type(), "video") || kotlin.jvm.internal.Intrinsics.areEqual(config.realmGet$type(), "Movie");
     }
 
     public static final CharSequence buildSensitiveDescription(SensitivityConfig config, Context context, CallLog callLog, ChatClickHandler chatClickHandler) {
@@ -201,9 +201,9 @@ public abstract class SensitiveMessageUtil {
         } else {
             String peerName;
             if (hasCaption(config)) {
-                peerName = config.getReceiverName();
+                peerName = config.realmGet$receiverName();
             } else {
-                peerName = config.getSenderName();
+                peerName = config.realmGet$senderName();
             }
             String str3 = peerName == null ? "" : peerName;
             String name = callLog.getName();
@@ -211,14 +211,14 @@ public abstract class SensitiveMessageUtil {
         }
         // A link span is added only when the peer uid and peer name are both non-null.
         if (!isEmptySticker(config)) {
-            String peerUid = hasCaption(config) ? config.getReceiverUid() : config.getSenderUid();
+            String peerUid = hasCaption(config) ? config.realmGet$receiverUid() : config.realmGet$senderUid();
             if (peerUid != null) {
-                String peerName = hasCaption(config) ? config.getReceiverName() : config.getSenderName();
+                String peerName = hasCaption(config) ? config.realmGet$receiverName() : config.realmGet$senderName();
                 if (peerName != null) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
                     // Locate the peer name in a template rendered with same-length placeholders.
-                    String namePlaceholder = StringRepeat.repeat(callLog.getName().length(), "@");
-                    String peerPlaceholder = StringRepeat.repeat(peerName.length(), "#");
+                    String namePlaceholder = kotlin.text.StringsKt.repeat("@", callLog.getName().length());
+                    String peerPlaceholder = kotlin.text.StringsKt.repeat("#", peerName.length());
                     // The template is rendered again with placeholders of the real names' lengths.
                     // The placeholder's index then matches the peer name's position in the real
                     // text.
@@ -240,7 +240,7 @@ public abstract class SensitiveMessageUtil {
      * between.
      */
     public static final String buildReceiveDescription(SensitivityConfig config, Context context, String contactName, String peerName) {
-        if (EqualityUtils.areEqual(config.realmGet$type(), "VideoCall")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(config.realmGet$type(), "VideoCall")) {
             int resId;
             if (config.isWithoutMembership()) {
                 resId = R.string.Parent_control_receive_sensitive_video_call_description_without_membership;
@@ -250,7 +250,7 @@ public abstract class SensitiveMessageUtil {
             return context.getString(resId, contactName, peerName);
         }
         int resId;
-        if (EqualityUtils.areEqual(config.realmGet$type(), "ChatHistory")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(config.realmGet$type(), "ChatHistory")) {
             if (hasCaption(config)) {
                 if (config.isWithoutMembership()) {
                     resId = R.string.Parent_control_send_sensitive_chat_history_description_without_membership;
