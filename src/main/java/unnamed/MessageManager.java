@@ -259,8 +259,8 @@ public abstract class MessageManager {
                     jsonExtra = JsonParser.toJson(info);
                 }
                 String content = ChatMessageFormatter.buildRemovedSpan(application, groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), jsonExtra, null).toString();
-                cl = CallLog.create(-1, groupRefreshInfo.getUpdateTime(), null, (String) groupRefreshInfo.getRemovedRelationList().get(0), null, groupRefreshInfo.getGroupName(), "GroupRemove",
-                        content, jsonExtra, groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), UUID.randomUUID().toString(), false);
+                cl = CallLog.create(null, -1, (String) groupRefreshInfo.getRemovedRelationList().get(0), null, groupRefreshInfo.getGroupName(), "GroupRemove",
+                        content, jsonExtra, groupRefreshInfo.getUpdateTime(), groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), UUID.randomUUID().toString(), false);
                 // 3 with bit 1 cleared leaves flag at 2.
                 cl.flag =  3;
                 cl.flag &= ~1;
@@ -275,8 +275,8 @@ public abstract class MessageManager {
                 // The dismiss text is built without jsonExtra; jsonExtra is only stored on the
                 // log.
                 String content = ChatMessageFormatter.buildDismissedSpan(application, groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), null).toString();
-                cl = CallLog.create(-1, groupRefreshInfo.getUpdateTime(), null, (String) groupRefreshInfo.getRemovedRelationList().get(0), null, groupRefreshInfo.getGroupName(), "GroupDismiss", content,
-                        jsonExtra, groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), UUID.randomUUID().toString(), false);
+                cl = CallLog.create(null, -1, (String) groupRefreshInfo.getRemovedRelationList().get(0), null, groupRefreshInfo.getGroupName(), "GroupDismiss", content,
+                        jsonExtra, groupRefreshInfo.getUpdateTime(), groupRefreshInfo.getInvokerUid(), groupRefreshInfo.getInvokerName(), UUID.randomUUID().toString(), false);
                 cl.flag =  3;
                 cl.flag &= ~1;
             }
@@ -299,7 +299,7 @@ public abstract class MessageManager {
         // Catches up only when a positive stored time exists and the server base time is newer.
         // For example, stored 100 with base 150 refreshes from 100; stored -1 skips.
         if (groupRefreshInfo.getBaseTime() > oldValue && oldValue > 0) {
-            GroupCreator.forTime(oldValue).refresh();
+            com.zenrimex.cyvabex.manager.MtcGroupManager.refreshGroupList(oldValue).subscribe();
         }
     }
 
@@ -307,9 +307,9 @@ public abstract class MessageManager {
         String peerUid = serverFriend.getUid();
         String phoneUri = AccountIds.buildUserUri("phone", serverFriend.getPhone());
         String displayName = DurationFormatter.getDisplayName(serverFriend, null);
-        CallLog callLog = CallLog.create(Integer.MAX_VALUE, Clock.now(), callSession, peerUid, phoneUri,
-                displayName, "Registered", "", null, serverFriend.getUid(), DurationFormatter.getDisplayName(serverFriend, null), UUID.randomUUID().toString(), false);
-        CallLog savedCallLog = CallLogSaver.save(callSession, callLog);
+        CallLog callLog = CallLog.create(callSession, Integer.MAX_VALUE, peerUid, phoneUri,
+                displayName, "Registered", "", null, Clock.now(), serverFriend.getUid(), DurationFormatter.getDisplayName(serverFriend, null), UUID.randomUUID().toString(), false);
+        CallLog savedCallLog = com.zenrimex.cyvabex.im.MessageStorage.addMessage(callSession, callLog);
         // The notification needs a non-null save result and checks the read state of the unsaved
         // instance.
         if (savedCallLog != null && !callLog.isRead()) {
