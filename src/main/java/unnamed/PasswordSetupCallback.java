@@ -263,19 +263,19 @@ public final class PasswordSetupCallback implements Function1 {
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(14, taskInvoker);
                     new ObservableDoOnEach(zipObserver, adapter1, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                 } else if (passwordFragment.getActivity() instanceof JTSignUpSupportActivity) {
-                    AccountInfo accountInfo = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo = passwordFragment.getAccountInfo();
                     accountInfo.getClass();
                     // Account type and value must already be set. getClass on a null value throws
                     // NullPointerException here.
-                    Object rawType = accountInfo.accountType.getValue();
+                    Object rawType = accountInfo.getAccountType().getValue();
                     rawType.getClass();
                     String accountType = (String) rawType;
-                    AccountInfo accountInfo1 = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo1 = passwordFragment.getAccountInfo();
                     accountInfo1.getClass();
-                    Object rawValue = accountInfo1.accountValue.getValue();
+                    Object rawValue = accountInfo1.getAccountId().getValue();
                     rawValue.getClass();
                     String accountValue = (String) rawValue;
-                    AccountInfo accountInfo2 = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo2 = passwordFragment.getAccountInfo();
                     accountInfo2.getClass();
                     Object rawLower = accountInfo2.ageRangeLower.getValue();
                     // Each missing age value falls back to a placeholder: -1 for the bounds and
@@ -289,7 +289,7 @@ public final class PasswordSetupCallback implements Function1 {
                     } else {
                         ageLower = -1;
                     }
-                    AccountInfo accountInfo3 = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo3 = passwordFragment.getAccountInfo();
                     accountInfo3.getClass();
                     Object rawUpper = accountInfo3.ageRangeUpper.getValue();
                     if (rawUpper != null) {
@@ -297,7 +297,7 @@ public final class PasswordSetupCallback implements Function1 {
                     } else {
                         ageUpper = defaultAge;
                     }
-                    AccountInfo accountInfo4 = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo4 = passwordFragment.getAccountInfo();
                     accountInfo4.getClass();
                     Object rawSource = accountInfo4.ageRangeSource.getValue();
                     if (rawSource != null) {
@@ -305,7 +305,7 @@ public final class PasswordSetupCallback implements Function1 {
                     } else {
                         ageSource = "";
                     }
-                    AccountInfo accountInfo6 = passwordFragment.getAccountInfo();
+                    JTSignUpViewModel accountInfo6 = passwordFragment.getAccountInfo();
                     accountInfo6.getClass();
                     Object rawUpdateTime = accountInfo6.ageRangeUpdateTime.getValue();
                     long updateTime;
@@ -317,9 +317,9 @@ public final class PasswordSetupCallback implements Function1 {
                     // The sign-up continues if the age range is valid or the skipAgeRange flag is
                     // set. Otherwise the user goes back to the age range screen.
                     if (FeatureFlags2.skipAgeRange || JTProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
-                        AccountInfo accountInfo7 = passwordFragment.getAccountInfo();
+                        JTSignUpViewModel accountInfo7 = passwordFragment.getAccountInfo();
                         accountInfo7.getClass();
-                        Object rawNickname = accountInfo7.nickname.getValue();
+                        Object rawNickname = accountInfo7.getNickName().getValue();
                         rawNickname.getClass();
                         String nickname = (String) rawNickname;
                         ArrayList profileFields = JTProfileManager.profileKeys;
@@ -341,7 +341,7 @@ public final class PasswordSetupCallback implements Function1 {
                             map.put("ageRangeSource", ageSource);
                             map.put("ageRangeUpdateTime", String.valueOf(updateTime));
                         }
-                        AccountInfo accountInfo8 = passwordFragment.getAccountInfo();
+                        JTSignUpViewModel accountInfo8 = passwordFragment.getAccountInfo();
                         accountInfo8.getClass();
                         Object rawChecked = accountInfo8.checked.getValue();
                         Boolean b = Boolean.TRUE;

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The password step's result events (PasswordSetupCallback): the page it was opened from, the
+ * result and, for a failure, its reason.
+ */
+public final class SignUpTracker {
+
+    private SignUpTracker() {
+    }
+
+    public static void trackSuccess(String from) {
+        Analytics.logEvent("newSetPasswordResult", "from", from, "result", "success");
+    }
+
+    public static void trackFailure(String from, String reason) {
+        Analytics.logEvent("newSetPasswordResult", "from", from, "result", "fail", "reason", reason);
+    }
+}
