@@ -158,8 +158,8 @@ public final class ArgsHolder implements Function1 {
                     builder.message = fragment.getString(R.string.The_does_not_match_the_format,
                             fragment.getString(R.string.Parent_account), fragment.getString(R.string.CyvaBex_ID));
                     builder.positiveText = fragment.getString(R.string.OK);
-                    builder.themeResId = FragmentThemes.resolveResource(fragment, R.attr.JTDialogErrorIcon);
-                    DialogHelper.show(builder);
+                    builder.themeResId = TalkiePodsUtil.resolveResourceId(fragment, R.attr.JTDialogErrorIcon);
+                    DialogBuilderKt.show(builder).subscribe();
                 }
                 return value2;
             }
@@ -257,14 +257,14 @@ public final class ArgsHolder implements Function1 {
                 // The host is resolved once and cached in H5Config.host. Later calls reuse it
                 // without checking the environment again.
                 if (host == null) {
-                    if (AppEnvironment.isTestEnvironment()) {
+                    if (AppEnvironment.isCustomEnvironment()) {
                         host = "test.h5.messenger.example";
                     } else {
                         host = "h5.messenger.example";
                     }
                     H5Config.host = host;
                 }
-                WebviewLauncher.open(context, StringUtils.join("https://", host, "/stickers/"), "myStickers", null,
+                WebviewLauncher.open(context, StringFormatter.concat("https://", host, "/stickers/"), "myStickers", null,
                         "store", null, 104);
                 return value2;
             }
