@@ -659,7 +659,7 @@ public abstract class CallLogUtilsKt {
             CallLogWrapper callLogLink = new CallLogWrapper();
             callLogLink.logId = retLog.logId;
             callLogLink.callLog = retLog;
-            callLog.setReplyCallLog((CallLogWrapper) callSession.copyToRealm(callLogLink, ValueCheckMode.CHECK_SAME_VALUES_BEFORE_SET));
+            callLog.setReplyCallLog((CallLogWrapper) callSession.copyToRealm(callLogLink, io.realm.ImportFlag.CHECK_SAME_VALUES_BEFORE_SET));
         }
 
         RealmQuery query = callSession.where(CallLog.class);
