@@ -78,7 +78,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // The account is trimmed before validation and the request; the password is sent
                 // exactly as typed.
-                String obj2 = TextHelper.trim(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).toString();
+                String obj2 = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).toString();
                 String valueOf = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etPassword.getText());
                 // Zero means the account passed. Any other value is an error code that picks the
                 // dialog text, and then no request is sent.
@@ -94,8 +94,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // Steps 4, 5 and 6 wrap the request: 4 disables the form on subscribe, 5
                     // commits autofill and finishes login on success, and 6 re-enables the form on
                     // error.
-                    Observable flatMap2 = Observable.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
-                    Observable flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
+                    Observable flatMap2 = ((Observable) Observable.just(Boolean.TRUE)).flatMap(new FunctionAdapter(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
+                    Observable flatMap3 = flatMap2.flatMap(new FunctionAdapter(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = GroupSyncTasks.registry;
                     Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new FunctionAdapter(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
@@ -134,7 +134,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     new ObservableDoOnEach(mappedChoices, new FunctionAdapter(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
                     Observable just = Observable.just(Boolean.valueOf(z2));
-                    just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
+                    just.flatMap(new FunctionAdapter(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
                 }
                 return unit;
             case 2:
@@ -201,7 +201,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Analytics.logEvent("newForgotPassword_action", "type", "phone");
                     // The account text goes untrimmed to case 10 for the empty check, then to case
                     // 11 for the reset choice.
-                    flatMap = Observable.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
+                    flatMap = ((Observable) Observable.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText()))).flatMap(new FunctionAdapter(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FunctionAdapter(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
                 } else {
                     Context requireContext3 = cyvaBexIdLoginNavFragment.requireContext();
                     ArrayList arrayList2 = new ArrayList();
@@ -230,7 +230,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     dialogBuilder.message = cyvaBexIdLoginNavFragment.getString(R.string.Enter_your_format, cyvaBexIdLoginNavFragment.getString(R.string.CyvaBex_ID));
                     dialogBuilder.positiveText = cyvaBexIdLoginNavFragment.getString(R.string.OK);
                     dialogBuilder.icon = TalkiePodsUtil.resolveAttribute(cyvaBexIdLoginNavFragment, R.attr.JTDialogErrorIcon);
-                    flatMap = DialogPipelines.show(dialogBuilder).flatMap(new FlatMapFunction(new VipCallbackFunction(20), 13));
+                    flatMap = ((Observable) DialogBuilderKt.showDialog(dialogBuilder)).flatMap(new FunctionAdapter(new VipCallbackFunction(20), 13));
                 } else {
                     flatMap = Observable.just(email);
                 }
@@ -241,7 +241,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
                 Observable verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
-                return new ObservableDoOnEach(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new ObservableDoOnEach(verifyChoice, new FunctionAdapter(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 12:
                 Integer num = (Integer) obj;
                 KProperty[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
@@ -298,7 +298,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Google login with the picked account; case 20 handles the result.
                 Observable accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
-                return new ObservableDoOnEach(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new ObservableDoOnEach(accountLogin, new FunctionAdapter(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 18:
                 Boolean it10 = (Boolean) obj;
                 KProperty[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
@@ -48,8 +49,8 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   public int dayNightMode;
 
   static {
-    DelegatedPropertyRef binding = new DelegatedPropertyRef("binding",
-        "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemePreviewBinding;", ThemePreviewFragment.class);
+    kotlin.jvm.internal.PropertyReference1Impl binding = new kotlin.jvm.internal.PropertyReference1Impl(ThemePreviewFragment.class, "binding",
+        "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemePreviewBinding;", 0);
     ReflectionHolder.factory.getClass();
     $$delegatedProperties = new KProperty[]{binding};
     pool = new Object();
@@ -127,11 +128,11 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    String themeName = ThemeManager.name;
-    ThemeManager themeManager = Analytics2.themeManager;
+    String themeName = ThemeManager.THEME_KEY_DEFAULT;
+    ThemeManager themeManager = ThemeManager.getInstance();
     Context context = requireContext();
     themeManager.getClass();
-    currentTheme = ThemeManager.getCurrentTheme(context);
+    currentTheme = themeManager.getActivityTheme(context);
     int type;
     int id;
     // Saved state wins over the arguments, so a restored fragment reopens the theme the user had
@@ -260,10 +261,10 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     // recreate, more than once.
     Observable clicks = RxView.clicks(lightButton).map(new ViewClickMapper(lightButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing = new ThemeSelectAction(this, 5);
-    ThemeSelectMapper thing1 = new ThemeSelectMapper(5, thing);
+    FunctionAdapter thing1 = new FunctionAdapter(5, thing);
     Consumer error = Functions.emptyConsumer();
     Action action = Functions.EMPTY_ACTION;
-    SingleObserver consumer = new ObservableDoOnEach(clicks, thing1, error, action, action);
+    Observable consumer = new ObservableDoOnEach(clicks, thing1, error, action, action);
     FragmentEvent lifecycleE = FragmentEvent.DESTROY_VIEW;
     // The subscription ends at DESTROY_VIEW, so it never outlives the view it listens to.
     consumer.compose(bindUntilEvent(lifecycleE)).subscribe();
@@ -271,8 +272,8 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     darkButton.getClass();
     Observable clicks0 = RxView.clicks(darkButton).map(new ViewClickMapper(darkButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing0 = new ThemeSelectAction(this, 0);
-    ThemeSelectMapper darkMapper = new ThemeSelectMapper(0, thing0);
-    SingleObserver consumer0 = new ObservableDoOnEach(clicks0, darkMapper, error, action, action);
+    FunctionAdapter darkMapper = new FunctionAdapter(0, thing0);
+    Observable consumer0 = new ObservableDoOnEach(clicks0, darkMapper, error, action, action);
     consumer0.compose(bindUntilEvent(lifecycleE)).subscribe();
   }
 }
