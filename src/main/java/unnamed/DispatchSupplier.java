@@ -240,11 +240,11 @@ public final class DispatchSupplier implements Function0 {
         final View momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) this.receiver;
         int defaultValue = MomentCommentFlexboxLayout.defaultValue;
         final Context context = momentCommentFlexboxLayout.getContext();
-        return ThemeUtils.resolveAttr(context, R.attr.JTMomentListCommentBackground);
+        return ThemeUtils.resolveResourceId(context, R.attr.JTMomentListCommentBackground);
       }
       case 23: {
         final Fragment momentLikedSupportFragment = (MomentLikedSupportFragment) this.receiver;
-        KProperty[] bindingProperties = MomentLikedSupportFragment.bindingProperties;
+        KProperty[] bindingProperties = MomentLikedSupportFragment.PROPERTIES;
         final String string = momentLikedSupportFragment.requireArguments().getString("arg_id");
         return string;
       }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.Activity;
@@ -38,7 +41,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
  * and value holds the uid, key, prefix or source string that branch needs.
  */
-public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, RealmObjectSchema.Function, io.reactivex.functions.Predicate, ResultConverter {
+public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, RealmObjectSchema.Function, io.reactivex.functions.Predicate, ResultConverter, io.reactivex.functions.BiFunction {
     public final int mode;
     public final String value;
 
@@ -70,7 +73,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                     query.or();
                     query.isEmpty("kidsUid");
                     query.endGroup();
-                    query.findAll().deleteAll();
+                    query.findAll().deleteAllFromRealm();
                     return;
                 // The infos are deleted even when no request record exists, so infos left for the
                 // uid are still cleared.
@@ -200,14 +203,14 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 LinkedHashMap cache = RequestCache.entries;
                 Observable handled = ErrorFactory2.handleErrors(ErrorFactory2.asSingle(flow)).compose(new StepFunction(29));
                 EmitterCallback onResult = new EmitterCallback(emitter, 16);
-                Observable observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AppSchedulers.main);
+                Observable observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AndroidSchedulers.mainThread());
                 // Runs after a successful result, on the main thread because of the observeOn
                 // above.
                 TaskInvoker2 done = new TaskInvoker2(uid, 14);
                 Observable finished = observed.map(new ActionAdapter(done, 20));
                 EmitterCallback task = new EmitterCallback(emitter, 17);
                 ConsumerAdapter onError = new ConsumerAdapter(24, task);
-                new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
+                new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             default: throw new IllegalStateException("kind " + id);
         }
@@ -226,7 +229,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
             default:
                 String fp = (String) td;
                 int appState = JTApp.initState;
-                return TextUtils.equals(value2, Prefs.getUid());
+                return TextUtils.equals(value2, MMKVUtils.getLoginUid());
         }
     }
 
