@@ -160,7 +160,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     // With the flag on, the auth result is mapped with a phone-and-user key, as
                     // for kind 0. With it off, the owner's own step maps it. Both paths pass
                     // verifyId to the failure handlers.
-                    if (FeatureFlags.enabled) {
+                    if (FeatureFlags2.enabled) {
                         final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
