@@ -422,9 +422,9 @@ public abstract class ChatMessageFormatter {
             case "LiveLocation":
                 return context.getString(R.string.square_brackets_format, context.getString(R.string.Live_location_sharing));
             case "StateTips":
-                return StateTipText.getText(context);
+                return com.zenrimex.cyvabex.im.IMUtils.Companion.getStateTips(context);
             case "Conf":
-                return ConfCallText.getSummary(context, callLog);
+                return com.zenrimex.cyvabex.conf.utils.ConfCallLogUtils.getContentText(context, callLog);
             case "File":
                 return prefix.concat(String.format(Locale.US, "%1$s %2$s", context.getString(R.string.square_brackets_format, context.getString(R.string.File)), callLog.getContent()));
             case "Link":
@@ -458,7 +458,7 @@ public abstract class ChatMessageFormatter {
             case "ChatHistory":
                 return StringFormatter.newBuilder(prefix).append(context.getString(R.string.square_brackets_format, context.getString(R.string.Chat_history))).toString();
             case "PollVote":
-                return PollHelper.pollVotedText(context, callLog, false);
+                return MultiAdapter.pollVotedText(context, callLog, false);
             case "FamilyApply":
                 return context.getString(R.string.square_brackets_format, context.getString(R.string.Family_apply));
             case "FriendStartChatting":
@@ -467,7 +467,7 @@ public abstract class ChatMessageFormatter {
             case "ImStrangerForbid":
                 return context.getString(R.string.im_stranger_forbid, callLog.getPeerName());
             case "PollEnd":
-                return PollHelper.pollEndedText(context, callLog, false);
+                return MultiAdapter.pollEndedText(context, callLog, false);
             case "ParentAccountAdded":
                 if (callLog.isIncoming()) {
                     return context.getString(R.string.Your_account_has_become_s_format, context.getString(R.string.CyvaBex), callLog.getPeerName(), context.getString(R.string.Parent_account));
