@@ -129,6 +129,36 @@ public final class MediaPickActivity extends BaseBindingActivity
         intent.putExtra("max_duration", (long) maxDuration);
         fragment.startActivityForResult(intent, requestCode);
     }
+    // The ButterKnife binding's fields (MediaPickActivity_ViewBinding).
+    public com.google.android.material.appbar.AppBarLayout mToolbarLayout;
+    public RecyclerView recyclerView;
+    public android.view.ViewGroup llNoPermission, llOperate;
+    public TextView tvSettings, tvPreview, tvEdit, tvSend;
+    public android.widget.ImageView mIvArrowDown;
+
+    /** Opens this app's system settings page, where the storage permission is granted. */
+    public void onStartSettingsActivity() {
+        startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", getPackageName(), null)));
+    }
+
+    public void onPreviewBtnClick() {
+        new MediaPickClickListener(this, 1).onClick(tvPreview);
+    }
+
+    /** Edits the first picked file in ImageCropActivity (request 2, whose result onActivityResult returns). */
+    public void onEditBtnClick() {
+        ROMediaFile file = initialList == null ? null : (ROMediaFile) CollectionsKt.firstOrNull(initialList);
+        if (file != null) {
+            startActivityForResult(new Intent(this, ImageCropActivity.class).putExtra("media", file)
+                    .putExtra("params", (ImageCropActivity.CropParams) cropParamsLazy.getValue()), 2);
+        }
+    }
+
+    public void onSendImageBtnClick() {
+        new MediaPickClickListener(this, 2).onClick(tvSend);
+    }
+
     public MediaAdapter mediaAdapter;
     public RealmResults initialList;
     public RealmResults previousList;

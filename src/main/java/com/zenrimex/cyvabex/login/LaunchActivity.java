@@ -91,6 +91,14 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
     public TextView signUpButton;
     public TextView loginButton;
     public TextView signUpPremiumFamilyButton;
+    // The ButterKnife binding's fields (LaunchActivity_ViewBinding).
+    public TextView mBtnSignUp, mBtnLogin, mVersion;
+
+    /** The version text's click: the about page, as LaunchActionConsumer kind 2 opens it. */
+    public void showAboutView() {
+        BaseActivity.openActivity(this, com.zenrimex.cyvabex.ui.settings.AboutNavActivity.class);
+    }
+
     public TextView versionText;
     public ActivityResultLauncher<Intent> signUpLauncher;
     public ActivityResultLauncher<Intent> loginLauncher;

@@ -37,6 +37,10 @@ import com.zenrimex.cyvabex.utils.LogUtils;
  * means that type is left unchanged.
  */
 public class RingtonesActivity extends BaseActivity {
+    // The ButterKnife binding's fields (RingtonesActivity_ViewBinding).
+    public com.google.android.material.appbar.AppBarLayout appBarLayout;
+    public androidx.viewpager.widget.ViewPager viewPager;
+
 
     public static int MESSAGE_TYPE = 1;
     public static int CALL_TYPE = 0;

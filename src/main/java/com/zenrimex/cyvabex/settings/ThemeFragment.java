@@ -29,6 +29,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public class ThemeFragment extends BaseFragment implements View.OnClickListener {
+    // The ButterKnife binding's fields (ThemeFragment_ViewBinding).
+    public androidx.recyclerview.widget.RecyclerView recyclerView;
+
 
     public int selectedThemeId;
 

@@ -64,6 +64,10 @@ import unnamed.DrawableItem;
  * it.
  */
 public class AvatarView extends FrameLayout {
+    // The ButterKnife binding's fields (AvatarView_ViewBinding).
+    public com.zenrimex.cyvabex.view.MultipleImageView imageAvatarView;
+    public android.widget.ImageView imageVip;
+
 
     public final int avatarSize;
     public String avatarKey;

@@ -35,6 +35,17 @@ public class CallAbnormalFragment extends BaseCallFragment implements ICallAbnor
      */
     public final ICallAbnormalPresenter mPresenter = new CallAbnormalPresenter();
 
+    // The ButterKnife binding's fields and clicks (CallAbnormalFragment_ViewBinding), as onViewCreated wires them.
+    public android.view.ViewGroup mRootView, mViewBottom;
+
+    public void onCallPhoneBtnClick() {
+        mPresenter.requestCallPhone();
+    }
+
+    public void onCancelBtnClick() {
+        mPresenter.cancel();
+    }
+
     public View mWindowInsetTop;
     public JTNameTextView mTvUserName;
     public TextView mTvTermReason;

@@ -39,6 +39,10 @@ import org.cyvabex.kotlin.stdlib.view.ViewKt;
  * decline to the presenter and CallManager.
  */
 public class CallInComingFragment extends BaseCallFragment implements ICallInComingView, CallIncomingSlideView.Callback, JTPhoneCallback {
+    // The ButterKnife binding's fields (CallInComingFragment_ViewBinding).
+    public android.view.ViewGroup mRootView;
+    public android.widget.Space mAnswerBottomSpace;
+
 
     public JTNameTextView mTvUserName;
     public CallIncomingSlideView mIncomingSlideView;

@@ -128,6 +128,49 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
     public ViewGroup mOperationBackground;
     public FrameLayout mConfWaitView;
 
+    // The rest of the ButterKnife binding's fields (ConfFragment_ViewBinding) and its click handlers.
+    public CircleButton mBtnWhiteboard;
+    public com.zenrimex.cyvabex.view.VectorCompatTextView mHandUpView;
+    public TextView mUnreadTextView;
+    public FrameLayout mRemindView;
+
+    public void onExitConfBtnClick() {
+        mPresenter.exitConfWithAsk();
+    }
+
+    public void onMinimizedBtnClick() {
+        mPresenter.showFloatWindow();
+    }
+
+    public void onMemberBtnClick() {
+        ConfParticipantListFragment.showDialog(getChildFragmentManager(), confInfo);
+    }
+
+    public void onConfDetailBtnClick() {
+        ConfInfoDialogFragment.showDialog(requireActivity(), confInfo);
+    }
+
+    public void onMoreOperationBtnClick() {
+        ConfMoreFragment.showDialog(requireActivity(), confInfo);
+    }
+
+    public void onStatisticsBtnClick() {
+        mPresenter.onStatisticsBtnClick();
+    }
+
+    public void onHandUpViewClick() {
+        com.zenrimex.cyvabex.conf.dialog.ConfHandUpFragment.show(requireActivity(), confInfo, mHandUpView);
+    }
+
+    /** Shows or hides the whiteboard over the screen share page. */
+    public void switchWhiteboard() {
+        boolean show = !mBtnWhiteboard.isSelected();
+        mBtnWhiteboard.setSelected(show);
+        if (confScreenShareFragment != null && confScreenShareFragment.mWhiteboardContainer != null) {
+            confScreenShareFragment.mWhiteboardContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public ObjectAnimator mBackgroundAlphaAnimator;
 
     public NoScrollViewPager mViewPager;

@@ -30,6 +30,7 @@ public class ConfScreenShareFragment extends BaseConfFragment implements ZmfObse
     public ViewGroup llLoading;
     public TextView tvLoading;
     public TextView mShare;
+    public ViewGroup mWhiteboardContainer;
     public String displayName;
 
     public ConfFragment confFragment;

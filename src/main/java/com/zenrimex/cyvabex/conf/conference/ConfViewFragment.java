@@ -77,6 +77,19 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
     public ImageView voiceStateView;
     public RecyclerView.OnChildAttachStateChangeListener smallVideoAttachListener;
     public RecyclerView.OnChildAttachStateChangeListener largeVideoAttachListener;
+    // The rest of the ButterKnife binding's fields (ConfViewFragment_ViewBinding).
+    public RecyclerView videoLargeRecyclerView, videoSmallRecyclerView;
+    public ViewGroup mSmallVideoContainer;
+    public ImageView fixedVideoVoiceState;
+    public View videoFixedView;
+
+    /** A tap on the page shows or hides the conference controls. */
+    public void onBlankSpaceClicked() {
+        if (host != null) {
+            host.onBlankSpaceClicked();
+        }
+    }
+
     public GestureDetector largeVideoGestureDetector;
     public GestureDetector smallVideoGestureDetector;
     public GestureDetector fixedVideoGestureDetector;

@@ -79,6 +79,11 @@ public class CameraPreviewDialogFragment extends BaseDialogFragment implements C
         return R.layout.pop_camera_preview;
     }
 
+    /** The binding's close click. */
+    public void onClose() {
+        dismiss();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

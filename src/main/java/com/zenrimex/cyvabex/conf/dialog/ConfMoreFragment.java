@@ -32,6 +32,9 @@ public class ConfMoreFragment extends BaseConfDialogFragment implements ConfInfo
     public CircleButton mBtnFlip;
     public TextView mTvFlip;
 
+    // The ButterKnife binding's chat entry fields (ConfMoreFragment_ViewBinding).
+    public CircleButton mBtnChat;
+    public TextView mTvChat, mUnreadTextView;
     public CircleButton mBtnLock;
     public TextView mTvLock;
 

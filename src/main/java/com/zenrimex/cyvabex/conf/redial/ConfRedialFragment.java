@@ -26,6 +26,22 @@ public class ConfRedialFragment extends BaseConfFragment implements IConfRedialV
     public CircleButton mCircleButtonRedial;
     public TextView mTvRedial;
 
+    // The ButterKnife binding's root field and clicks (ConfRedialFragment_ViewBinding), as onViewCreated wires them.
+    public android.view.ViewGroup mRootView;
+
+    public void onCancelBtnClick() {
+        finish();
+    }
+
+    /** Reason 7 (the conference ended because the connection went offline) rejoins; any other redials. */
+    public void onRedialBtnClick() {
+        if (confInfo.getReason() == 7) {
+            mPresenter.rejoin();
+        } else {
+            mPresenter.redial();
+        }
+    }
+
     public ConfRedialPresenter mPresenter;
 
     @Override

@@ -63,6 +63,8 @@ public class RecollectionVideoPlaybackActivity extends BaseActivity implements M
     }
 
     public SuperVideoView playbackView;
+    // The ButterKnife binding's fields (RecollectionVideoPlaybackActivity_ViewBinding).
+    public SuperVideoView superVideoView, superVideoViewSelf;
     public Toolbar toolbar;
     public SuperVideoView selfPlaybackView;
 

@@ -60,6 +60,17 @@ public class JTPickUserFragment extends BaseFragment implements BaseQuickAdapter
     public TextView mTitle;
     public ImageView mClose;
     public RecyclerView mRecyclerView;
+    // The ButterKnife binding's field and clicks (JTPickUserFragment_ViewBinding), as the views it finds itself are wired.
+    public ProgressLoadingButton mInvite;
+
+    public void onCloseClick() {
+        getParentDialogFragment().dismiss();
+    }
+
+    public void onButtonClick() {
+        doPickOk(1, mPickUserAdapter.getCheckedItems());
+    }
+
     public ProgressLoadingButton mLoadingBtn;
     public AppCompatImageView mVoiceCallBtn;
     public AppCompatImageView mVideoCallBtn;
