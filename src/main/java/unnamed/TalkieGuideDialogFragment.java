@@ -119,7 +119,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     final Observable events = EventBusProvider.instance.observe(BusEvent.class);
                     final Observable busEvents = new EventStream(events).toObservable();
                     final JustSource justTrue = Observable.just(Boolean.TRUE);
-                    final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 1), 22);
+                    final FunctionAdapter stepConsumer = new FunctionAdapter(new GuideAction(this, 1), 22);
                     final ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(justTrue, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Any error in this chain becomes false rather than an error.
                     return Observable.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
@@ -170,10 +170,10 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             final List permissionItems = guideListItems.get(this.getBinding().guidePager.getCurrentItem()).permissionItems;
             permissionItems.getClass();
             final Observable requestPermissionForStep = this.requestPermissionForStep(((TalkieGuidePermission)permissionItems.get(1)).id);
-            final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
+            final FunctionAdapter stepConsumer = new FunctionAdapter(new GuideAction(this, 5), 27);
             // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
             // view.
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(requestPermissionForStep, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
+            DialogBuilderKt.subscribeUntil(this.lifecycle(), FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(requestPermissionForStep, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return true;
         }
         // guideListItems is set in onCreate; reaching here means this ran before that.
@@ -251,7 +251,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
     public final void onViewCreated(final View view, final Bundle bundle) {
         view.getClass();
         super.onViewCreated(view, bundle);
-        final Dialog dialog = this.dialog;
+        final Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Taps outside the sheet do not dismiss it, so it closes only through its own actions.
             dialog.setCanceledOnTouchOutside(false);
@@ -292,14 +292,14 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             // After an accepted click, further clicks within 500 ms are dropped, so one double tap
             // cannot run a step twice.
             final Observable secondaryClicks = RxView.clicks(secondaryButton).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-            final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
+            final FunctionAdapter stepConsumer = new FunctionAdapter(new GuideAction(this, 2), 24);
             // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
-            new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW)).subscribe();
+            new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(com.trello.rxlifecycle3.RxLifecycle.bindUntilEvent(this.lifecycle(), FragmentEvent.DESTROY_VIEW)).subscribe();
             final AppCompatTextView actionButton2 = this.getBinding().actionButton;
             actionButton2.getClass();
             final Observable actionClicks = RxView.clicks(actionButton2).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-            final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
+            final FunctionAdapter stepConsumer3 = new FunctionAdapter(new GuideAction(this, 3), 25);
+            DialogBuilderKt.subscribeUntil(this.lifecycle(), FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("guideListItems");

@@ -85,15 +85,10 @@ public final class ThemePreviewFragment extends BaseFragment2 {
       dayNightMode = mode;
       FragmentActivity activity = requireActivity();
       activity.getClass();
-      ThemeDelegate delegate = ((ThemeHost) activity).getThemeDelegate();
+      androidx.appcompat.app.AppCompatDelegate delegate = ((androidx.appcompat.app.AppCompatActivity) activity).getDelegate();
       int newMode = dayNightMode;
-      ThemeDelegateImpl delegateImpl = (ThemeDelegateImpl) delegate;
-      if (delegateImpl.nightMode != newMode) {
-        delegateImpl.nightMode = newMode;
-        if (delegateImpl.created) {
-          delegateImpl.applyNightMode(true, true);
-        }
-      }
+      // AppCompat applies the mode at once only when it changed and the delegate is created.
+      delegate.setLocalNightMode(newMode);
       // Recreates only when the loaded resources don't match the chosen mode. Light resources with
       // mode 2 recreate, while light resources with mode 1 do not.
       if (!this.getResources().getBoolean(R.bool.isLight) && dayNightMode != 1
@@ -128,8 +123,8 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    String themeName = ThemeManager.THEME_KEY_DEFAULT;
-    ThemeManager themeManager = ThemeManager.getInstance();
+    String themeName = com.zenrimex.cyvabex.theme.ThemeManager.THEME_KEY_DEFAULT;
+    com.zenrimex.cyvabex.theme.ThemeManager themeManager = com.zenrimex.cyvabex.theme.ThemeManager.getInstance();
     Context context = requireContext();
     themeManager.getClass();
     currentTheme = themeManager.getActivityTheme(context);
