@@ -63,7 +63,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 Person it2 = (Person) p1;
                 groupInvitePreviewFragment.confirmed = true;
                 Context context = groupInvitePreviewFragment.requireContext();
-                ChatNavigator.startChat(context, it2, 14);
+                com.zenrimex.cyvabex.utils.ExtendNavigationKt.secondaryNavToChat(context, it2, false, null);
                 return unit;
             case 2:
                 // Error step. It undoes the subscribe step (the default case): closing is allowed
@@ -127,7 +127,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 // OrgInvite call logs are accepted through GroupCreator. Any other invite adds the
                 // current user as the only member to the group id read from the call-log content.
                 if ("OrgInvite".equals(it5)) {
-                    return GroupCreator.acceptInvite(groupInvitePreviewFragment.requireContext(), groupInvitePreviewFragment.getCallLog());
+                    return com.zenrimex.cyvabex.manager.MtcGroupManager.acceptGroupInvitation(groupInvitePreviewFragment.requireContext(), groupInvitePreviewFragment.getCallLog());
                 }
                 Context inviteContext = groupInvitePreviewFragment.requireContext();
                 CallLog log = groupInvitePreviewFragment.getCallLog();
@@ -137,7 +137,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 member.relationType = 259;
                 ArrayList<ServerMember> list = new ArrayList<>();
                 list.add(member);
-                ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, log.getContent());
+                ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, log.getUserData());
                 // A content that parses to null fails here with a NullPointerException.
                 Objects.requireNonNull(info);
                 // The join result is held for one second on the computation scheduler, then
