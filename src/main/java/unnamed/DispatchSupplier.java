@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import kotlin.jvm.internal.Intrinsics;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -191,16 +196,16 @@ public final class DispatchSupplier implements Function0 {
           LocaleCache.current = null;
         }
         final Fragment requireParentFragment = languageNavFragment.requireParentFragment().requireParentFragment();
-        ((PlaceholderFragment) requireParentFragment).pop();
+        ((JTSupportFragment) requireParentFragment).pop();
         final String mSelectedLocale = languageNavFragment.mSelectedLocale;
         if (mSelectedLocale == null) {
-          KtChecks.throwUninitializedProperty("mSelectedLocale");
+          Intrinsics.throwUninitializedPropertyAccessException("mSelectedLocale");
           throw null;
         }
         // "auto" follows the system; otherwise the value is "language;country"
-        LocaleOption lang;
+        LocaleListCompat lang;
         if ("auto".equals(mSelectedLocale)) {
-          lang = LocaleOption.empty();
+          lang = LocaleListCompat.create();
         }
         else {
           // Values other than "auto" must contain ";" with both parts, otherwise parts[1] throws
@@ -208,25 +213,12 @@ public final class DispatchSupplier implements Function0 {
           final String[] parts = mSelectedLocale.split(";");
           final String language = parts[0];
           final String country = parts[1];
-          lang = LocaleOption.forLanguageTags(new Locale(language, country).toLanguageTag());
+          lang = LocaleListCompat.forLanguageTags(new Locale(language, country).toLanguageTag());
         }
-        final LocaleDefaults defaults = LocaleStateHolder.defaults;
         Objects.requireNonNull(lang);
-        // On API 33 and above the platform locale manager stores the choice, and nothing is
-        // applied when it is null. Earlier versions keep the choice in LocaleStateHolder and
-        // reapply it under localeLock only when it differs from the current one.
-        if (Build.VERSION.SDK_INT >= 33) {
-          final Object localeManager = LocaleStateHolder.getLocaleManager();
-          if (localeManager != null) {
-            LocaleHelper.setLocales(AudioUtil.toLocaleList(lang.impl.toLanguageTags()), localeManager);
-          }
-        }
-        else if (!lang.equals(LocaleStateHolder.applicationLocales)) {
-          synchronized (LocaleStateHolder.localeLock) {
-            LocaleStateHolder.applicationLocales = lang;
-            LocaleStateHolder.applyLocales();
-          }
-        }
+        // On API 33 and above the platform locale manager stores the choice; earlier versions keep
+        // it in AppCompat and reapply it only when it differs from the current one.
+        AppCompatDelegate.setApplicationLocales(lang);
         return Unit.INSTANCE;
       }
       case 19: {
