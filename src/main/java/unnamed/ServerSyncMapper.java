@@ -167,7 +167,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                                 group.setName(groupName);
                                 // A renamed group also gets a new sort key and a rewritten name
                                 // entry, so lookups by name stay consistent.
-                                group.setSortKey(NameFormatter.toSortKey(groupName));
+                                group.setSortKey(com.zenrimex.cyvabex.utils.StringUtils.toPinyin(groupName));
                                 FriendWriter.saveName(dataStore, group);
                             }
                             if (!TextUtils.equals(group.getCategory(), category)) {
@@ -236,7 +236,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // The first element is the updated flag from cases 20 and 28; only TRUE leads
                     // to a group sync.
                     if (((Boolean) pair.first).booleanValue()) {
-                        return GroupCreator.syncGroup((ServerGroup) pair.second);
+                        return GroupCreator.loadGroup(((ServerGroup) pair.second).getId());
                     } else {
                         return Observable.just(Boolean.FALSE);
                     }
