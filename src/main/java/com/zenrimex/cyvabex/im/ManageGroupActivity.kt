@@ -43,6 +43,10 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
         }
     }
 
+    // The ButterKnife binding's fields (ManageGroupActivity_ViewBinding).
+    @JvmField var cbInvitationApproval: android.widget.CheckBox? = null
+    @JvmField var viewTransferOwnership: android.view.View? = null
+
     lateinit var groupId: String
 
     lateinit var serverGroup: ServerGroup
