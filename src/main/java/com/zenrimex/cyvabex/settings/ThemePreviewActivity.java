@@ -228,6 +228,26 @@ public class ThemePreviewActivity extends BaseActivity implements BaseQuickAdapt
         }
     }
 
+    // The ButterKnife binding's fields (ThemePreviewActivity_ViewBinding): the follow-system button and its frame.
+    public VectorCompatTextView autoButton;
+    public android.widget.FrameLayout darkModeControl;
+
+    /** The binding's light and dark clicks (ThemePreviewActivity_ViewBinding). */
+    public void onLightButtonClicked(View v) {
+        onLightButtonClicked();
+    }
+
+    public void onDarkButtonClicked(View v) {
+        onDarkButtonClicked();
+    }
+
+    public void onAutoButtonClicked(View v) {
+        if (checkedDarkMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+            checkedDarkMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+            previewDayNight();
+        }
+    }
+
     public final void onDarkButtonClicked() {
         if (checkedDarkMode != AppCompatDelegate.MODE_NIGHT_YES) {
             checkedDarkMode = AppCompatDelegate.MODE_NIGHT_YES;

@@ -35,11 +35,14 @@ import java.util.List;
  * 涂鸦消息
  */
 public class DoodleMessageHolder extends MessageHolder implements OnDoodleRequestListener {
+    // The ButterKnife binding's fields (DoodleMessageHolder_ViewBinding).
+    public com.zenrimex.cyvabex.view.CallLogProgressTextView tvProgressPercentage;
 
-    public final ImageView ivImage;
-    public final ProgressBar pbDownloading;
-    public final DoodleLayout doodleLayout;
-    public final VectorCompatTextView tvError;
+
+    public ImageView ivImage;
+    public ProgressBar pbDownloading;
+    public DoodleLayout doodleLayout;
+    public VectorCompatTextView tvError;
     /**
      * The maximum image edge in pixels. It serves as the square thumbnail size, the doodle
      * delegate size, and the basis of the sticker scale.

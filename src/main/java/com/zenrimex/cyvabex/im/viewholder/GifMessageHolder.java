@@ -25,11 +25,11 @@ import com.cyvabex.R;
 
 public class GifMessageHolder extends MessageHolder {
 
-    public final ImageView ivGif;
-    public final ViewGroup llFromContainer;
-    public final ImageView ivFrom;
-    public final TextView tvFrom;
-    public final ProgressBar pbGif;
+    public ImageView ivGif;
+    public ViewGroup llFromContainer;
+    public ImageView ivFrom;
+    public TextView tvFrom;
+    public ProgressBar pbGif;
 
     public GifMessageHolder(
             View itemView,

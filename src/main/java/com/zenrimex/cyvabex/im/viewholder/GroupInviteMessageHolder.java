@@ -16,10 +16,10 @@ import java.util.Objects;
 
 public class GroupInviteMessageHolder extends MessageHolder {
 
-    public final AvatarView avatarView;
-    public final TextView tvGroupName;
-    public final TextView tvMemberCount;
-    public final TextView tvInviteTitle;
+    public AvatarView avatarView;
+    public TextView tvGroupName;
+    public TextView tvMemberCount;
+    public TextView tvInviteTitle;
 
     public GroupInviteMessageHolder(View itemView, int position, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, position, fragment, recyclerView);

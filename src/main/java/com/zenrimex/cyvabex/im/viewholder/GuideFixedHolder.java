@@ -18,9 +18,9 @@ import java.util.Objects;
  */
 public class GuideFixedHolder extends MessageHolder {
 
-    public final TextView tvTitle;
-    public final TextView tvSummary;
-    public final TextView tvClickText;
+    public TextView tvTitle;
+    public TextView tvSummary;
+    public TextView tvClickText;
 
     public GuideFixedHolder(View itemView, int position, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, position, fragment, recyclerView);

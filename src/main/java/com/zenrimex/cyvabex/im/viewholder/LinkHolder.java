@@ -23,9 +23,9 @@ import java.util.Objects;
  * content as JSON.
  */
 public class LinkHolder extends MessageHolder {
-    public final ImageView ivCover;
-    public final TextView tvTitle;
-    public final TextView tvSummary;
+    public ImageView ivCover;
+    public TextView tvTitle;
+    public TextView tvSummary;
 
     public LinkHolder(View itemView, int viewType, ChatSupportFragment fragment,
                       RecyclerView recyclerView) {

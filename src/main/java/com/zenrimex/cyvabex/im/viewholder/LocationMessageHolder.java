@@ -15,9 +15,12 @@ import lombok.SneakyThrows;
 import org.json.JSONObject;
 
 public class LocationMessageHolder extends MessageHolder {
+    // The ButterKnife binding's fields (LocationMessageHolder_ViewBinding).
+    public android.widget.ImageView ivImage;
 
-    public final TextView tvName;
-    public final TextView tvAddress;
+
+    public TextView tvName;
+    public TextView tvAddress;
 
     public LocationMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);

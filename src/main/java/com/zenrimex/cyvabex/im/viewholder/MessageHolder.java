@@ -81,6 +81,19 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
 
     public AvatarView ivAvatar;
     public JTNameTextView tvName;
+    // The ButterKnife binding's content field and touch handlers (MessageHolder_ViewBinding).
+    public View content;
+
+    /** Leaves a touch on the content to its click and long-press listeners. */
+    public boolean onContentTouch(android.view.MotionEvent event) {
+        return false;
+    }
+
+    /** Leaves a touch on the touch area to its click listener. */
+    public boolean onTouch(android.view.MotionEvent event) {
+        return false;
+    }
+
     public TextView tvDate;
     public View contentView;
     public AppCompatImageView ivState;
@@ -660,6 +673,11 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
      * This posts an avatar event flagged true from the avatar's long press, except in multiple
      * mode or for a missing or invalid log.
      */
+    /** The binding's avatar long press (MessageHolder_ViewBinding). */
+    public final void onViewLongClick(View v) {
+        onViewLongClick();
+    }
+
     public final void onViewLongClick() {
         if (multipleMode) {
             return;

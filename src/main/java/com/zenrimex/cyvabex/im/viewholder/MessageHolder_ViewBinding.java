@@ -55,7 +55,7 @@ public class MessageHolder_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", com.zenrimex.cyvabex.view.JTNameTextView.class);
         // The date text is required, so a layout without tv_date throws here.
         target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
         View content = source.findViewById(R.id.content);
@@ -83,7 +83,7 @@ public class MessageHolder_ViewBinding implements Unbinder {
                 }
             });
         }
-        target.ivState = Utils.findOptionalViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+        target.ivState = Utils.findOptionalViewAsType(source, R.id.iv_state, "field 'ivState'", androidx.appcompat.widget.AppCompatImageView.class);
         View view3 = source.findViewById(R.id.iv_failed);
         target.ivFailed = Utils.castView(view3, R.id.iv_failed, "field 'ivFailed'", ImageView.class);
         if (view3 != null) {

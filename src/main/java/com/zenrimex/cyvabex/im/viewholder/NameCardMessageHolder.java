@@ -22,8 +22,9 @@ import org.json.JSONObject;
 
 public class NameCardMessageHolder extends MessageHolder {
 
-    public final AvatarView avatarView;
-    public final JTNameTextView tvNickName;
+    public AvatarView avatarView;
+    public JTNameTextView tvNickName;
+    public android.widget.TextView tvPhoneNumber;
 
     public NameCardMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);

@@ -21,7 +21,7 @@ public class NameCardMessageHolder_ViewBinding extends MessageHolder_ViewBinding
         this.target = target;
 
         target.avatarView = Utils.findRequiredViewAsType(source, R.id.avatar_view, "field 'avatarView'", AvatarView.class);
-        target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
+        target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", com.zenrimex.cyvabex.view.JTNameTextView.class);
         target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
     }
 }

@@ -71,10 +71,13 @@ import org.cyvabex.kotlin.stdlib.view.ViewKt;
 import org.cyvabex.kotlin.stdlib.view.WindowCompatCombo;
 
 public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJsWebView.JsToAppInfoCallback {
+    // The ButterKnife binding's fields (BridgeWebViewActivity_ViewBinding).
+    public androidx.appcompat.widget.Toolbar toolbar;
+
 
     private ViewGroup mRootView;
     private Toolbar mToolbar;
-    private SuperJsWebView mWebView;
+    public SuperJsWebView mWebView;
 
     private long loadStartTime;
     private boolean loadOk;
