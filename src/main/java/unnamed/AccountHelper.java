@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import com.zenrimex.cyvabex.auth.google.RxGoogleAuth;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.social.SocialUserInfo;
 
 import io.reactivex.Observable;
@@ -20,5 +21,10 @@ public final class AccountHelper {
     @SuppressWarnings("unchecked")
     public static Observable<SocialUserInfo> signInWithGoogle(Fragment fragment) {
         return (Observable<SocialUserInfo>) new RxGoogleAuth(fragment).request();
+    }
+
+    /** An account error with the server's code and reason, for a step to throw. */
+    public static JTException newError(int code, String reason) {
+        return new JTException(code, reason);
     }
 }

@@ -1,4 +1,4 @@
-// Dead cases of unnamed/ResultMapper.java (kinds 4, 7-9, 11-14, 17, 18 and 22, which nothing builds; only 16, 19, 24, 25, 27-29 are built, by InviteActionFunction, ChangePasswordHandler and PersonInfoActions; they name classes or members that exist nowhere: o39, FunctionBridge, FriendResultHandler, FlatMapBridge, ServerApi, ParamMaps, ResponseMapper, JTProfileManager.getFamilyInfo, FriendApi, sq2, RequestException, JTFamilyTabListSupportFragment.mapServerMember, ToastHelper, TextUtil, RemoteConfig, TimeProvider, JTFeedbackCategory.PURCHASE, FeedbackReporter, AccountHelper.newError), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/ResultMapper.java (kinds 4, 7-9, 11, 13, 14, 17 and 18, which nothing builds; the others are built; they name classes or members that exist nowhere: o39, FunctionBridge, FriendResultHandler, FlatMapBridge, ServerApi, ParamMaps, ResponseMapper, JTProfileManager.getFamilyInfo, FriendApi, sq2, RequestException, JTFamilyTabListSupportFragment.mapServerMember/mapStatusResult, ToastHelper, TextUtil, RemoteConfig, TimeProvider, JTFeedbackCategory.PURCHASE, FeedbackReporter), moved here unchanged; kept out of the build (out-of-build.txt).
             case 4: {
                 ServerFriend friend = (ServerFriend) arg0;
                 friend.getClass();
@@ -38,8 +38,6 @@
             }
             case 11:
                 return JTFamilyTabListSupportFragment.mapServerMember((ServerMember) arg0);
-            case 12:
-                return JTFamilyTabListSupportFragment.mapMemberEntry((MemberEntry) arg0);
             case 13:
                 return JTFamilyTabListSupportFragment.mapStatusResult((StatusResult) arg0);
             case 14: {
@@ -88,14 +86,6 @@
                             FeedbackReporter.report(value, "purchase_fail", key, map, null, 48);
                         }
                     }
-                }
-                return unit;
-            }
-            case 22: {
-                Integer integer = (Integer) arg0;
-                // Null or any nonzero code means the account does not exist; only 0 yields unit.
-                if (integer == null || integer.intValue() != 0) {
-                    throw AccountHelper.newError(57604, "account not exist");
                 }
                 return unit;
             }

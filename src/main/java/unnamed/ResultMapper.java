@@ -83,6 +83,8 @@ implements Function1, io.reactivex.functions.Function {
                 group.getClass();
                 return Boolean.TRUE;
             }
+            case 12:
+                return JTFamilyTabListSupportFragment.mapMemberEntry((MemberEntry) arg0);
             case 15: {
                 Boolean flag = (Boolean) arg0;
                 flag.getClass();
@@ -108,6 +110,14 @@ implements Function1, io.reactivex.functions.Function {
                 Boolean flag = (Boolean) arg0;
                 flag.getClass();
                 return flag;
+            }
+            case 22: {
+                Integer integer = (Integer) arg0;
+                // Null or any nonzero code means the account does not exist; only 0 yields unit.
+                if (integer == null || integer.intValue() != 0) {
+                    throw AccountHelper.newError(57604, "account not exist");
+                }
+                return unit;
             }
             case 23: {
                 Boolean flag = (Boolean) arg0;
