@@ -118,8 +118,8 @@ public abstract class DeepLinkHandler {
 
             return true;
         } else if ("/theme".equals(path) || "/theme/".equals(path)) {
-            int placeholderRequestCode = PlaceholderSupportActivity.requestCode;
-            Log2.startFragment(activity, ThemeSupportFragment.class);
+            int placeholderRequestCode = PlaceholderSupportActivity.DEFAULT_LEVEL;
+            PlaceholderSupportActivity.loadFragment(activity, ThemeSupportFragment.class);
             return true;
         } else if ("/sound".equals(path) || "/sound/".equals(path)) {
             activity.startActivity(new Intent(activity, RingtonesActivity.class));
@@ -265,7 +265,7 @@ public abstract class DeepLinkHandler {
                 return false;
             }
             String e164 = to.trim();
-            String nk = UserUri.build("phone", (!e164.startsWith("+") ? "+" : "") + e164);
+            String nk = com.zenrimex.cyvabex.utils.MtcExtUtils.Mtc_UserFormUriX("phone", (!e164.startsWith("+") ? "+" : "") + e164);
             Person person = Person.create(nk, null, null);
             Realm realm = com.zenrimex.cyvabex.realm.RealmHelper.getRealm();
             try {
