@@ -38,9 +38,9 @@ public final class AtClickSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint paint) {
         super.updateDrawState(paint);
-        paint.setColor(!callLog.isIncoming() ? ThemeUtils.getAttrColor(context, R.attr.imOutgoingTextColor)
+        paint.setColor(!callLog.isIncoming() ? ThemeUtils.resolveColor(context, R.attr.imOutgoingTextColor)
                 : TextUtils.equals(mention.getUid(), JTProfileManager.getInstance().getUeUid())
-                ? ThemeUtils.getAttrColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
+                ? ThemeUtils.resolveColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
         paint.setUnderlineText(false);
     }
 }

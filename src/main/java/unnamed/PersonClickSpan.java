@@ -34,7 +34,7 @@ public final class PersonClickSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+        ds.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
         ds.setUnderlineText(false);
     }
 }

@@ -102,53 +102,53 @@ public final class PersonLinkSpan extends ClickableSpan {
                 // The superclass call must come first. ClickableSpan sets the link color and turns
                 // the underline on, and the following lines override both.
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 1:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 2:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 3:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 4:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 5:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 6:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 7:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 8:
                 super.updateDrawState(paint);
-                paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                 paint.setUnderlineText(false);
                 return;
             case 9:
                 {
                     super.updateDrawState(paint);
-                    paint.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+                    paint.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
                     paint.setUnderlineText(false);
                     return;
                 }
@@ -157,9 +157,9 @@ public final class PersonLinkSpan extends ClickableSpan {
                 // Outgoing call logs use the outgoing text color. Incoming ones use the theme
                 // color when the member's uid matches the current profile uid, and the primary
                 // text color otherwise.
-                paint.setColor(!((CallLog) extra).isIncoming() ? ThemeUtils.getAttrColor(context, R.attr.imOutgoingTextColor)
+                paint.setColor(!((CallLog) extra).isIncoming() ? ThemeUtils.resolveColor(context, R.attr.imOutgoingTextColor)
                         : TextUtils.equals(((ChatMember) this.value).uid, com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid())
-                        ? ThemeUtils.getAttrColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
+                        ? ThemeUtils.resolveColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
                 paint.setUnderlineText(false);
                 return;
         }

@@ -38,7 +38,7 @@ public final class RelationClickSpan2 extends ClickableSpan {
     public final void updateDrawState(TextPaint ds) {
         // Calling super first lets the two lines below override its link color and underline.
         super.updateDrawState(ds);
-        ds.setColor(ThemeUtils.getAttrColor(context, R.attr.themeColor));
+        ds.setColor(ThemeUtils.resolveColor(context, R.attr.themeColor));
         ds.setUnderlineText(false);
     }
 }

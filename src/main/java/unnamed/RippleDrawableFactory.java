@@ -25,14 +25,14 @@ public abstract class RippleDrawableFactory {
      */
     public static GradientDrawable createIncomingBubble(Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ThemeUtils.getAttrColor(context, R.attr.imIncomingBubbleColor));
+        gradientDrawable.setColor(ThemeUtils.resolveColor(context, R.attr.imIncomingBubbleColor));
         gradientDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.message_background_radius));
         return gradientDrawable;
     }
 
     public static GradientDrawable createOutgoingBubble(Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ThemeUtils.getAttrColor(context, R.attr.imOutgoingBubbleColor));
+        gradientDrawable.setColor(ThemeUtils.resolveColor(context, R.attr.imOutgoingBubbleColor));
         gradientDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.message_background_radius));
         return gradientDrawable;
     }

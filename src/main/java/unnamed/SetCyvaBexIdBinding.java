@@ -127,11 +127,11 @@ public final class SetCyvaBexIdBinding extends ViewDataBinding {
     // mode's values are looked up.
     int editTextBgAttrPrimary = (0x1000 & dirtyFlags) != 0 ? R.attr.bgEditTextPrimary : 0;
     int rootBgColor = (0x200 & dirtyFlags) != 0
-        ? ThemeUtils.getAttrColor(getRoot().getContext(), R.attr.JTBackgroundColorSecondary)
+        ? ThemeUtils.resolveColor(getRoot().getContext(), R.attr.JTBackgroundColorSecondary)
         : 0;
     int editTextBgAttrSecondary = (0x2000 & dirtyFlags) != 0 ? R.attr.bgEditTextSecondary : 0;
     int rootBgColorPrimary = (0x100 & dirtyFlags) != 0
-        ? ThemeUtils.getAttrColor(getRoot().getContext(), R.attr.JTBackgroundColorPrimary)
+        ? ThemeUtils.resolveColor(getRoot().getContext(), R.attr.JTBackgroundColorPrimary)
         : 0;
     int editTextBgColor;
     if ((3 & dirtyFlags) != 0) {
@@ -141,7 +141,7 @@ public final class SetCyvaBexIdBinding extends ViewDataBinding {
         rootBgColor = rootBgColorPrimary;
       }
       int editTextBgAttr = isSaveMode ? editTextBgAttrSecondary : editTextBgAttrPrimary;
-      editTextBgColor = ThemeUtils.getAttrColor(getRoot().getContext(), editTextBgAttr);
+      editTextBgColor = ThemeUtils.resolveColor(getRoot().getContext(), editTextBgAttr);
     } else {
       editTextBgColor = 0;
       rootBgColor = 0;
