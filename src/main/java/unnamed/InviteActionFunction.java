@@ -143,7 +143,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 // The join result is held for one second on the computation scheduler, then
                 // delivered on the main thread.
                 Observable joined = Observable.zip(Observable.zip(Observable.just(list).map(new GroupFunction(22)), Observable.just(info.getGroupId()), new GroupCallback(2))
-                        .compose(RxTransformers.applySchedulers()).flatMap(new GroupFunction(23)), Observable.just(new JoinGroupTask(inviteContext, info, null)), new PairCombiner(26))
+                        .compose(RxTransformers.applySchedulers()).flatMap(new GroupFunction(23)), Observable.just(new com.zenrimex.cyvabex.rx.RxSource(inviteContext, info, null)), (joinedGroup, source) -> source)
                         .delay(1L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation());
                 JoinConfig joinConfig = GroupJoinRepository.DEFAULT;
                 Observable observed = joined.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
