@@ -37,8 +37,8 @@ import com.zenrimex.cyvabex.im.gif.JusGifHelper;
 
 /**
  * Behaviour is picked by mode, and each mode casts its input to its own expected type. A mode
- * paired with the wrong input fails with ClassCastException, and any unlisted mode acts like mode
- * 21.
+ * paired with the wrong input fails with ClassCastException, and an unlisted mode fails with
+ * IllegalStateException.
  */
 public final class ActionMapper implements io.reactivex.functions.Function {
 

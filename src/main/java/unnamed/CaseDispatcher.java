@@ -22,9 +22,8 @@ public final class CaseDispatcher implements io.reactivex.functions.Function {
 
     @Override
     public final Object apply(Object obj) {
-        // Cases 2, 3, 4 and 6 run the lambda for its effect and return TRUE. Case 27 does the same
-        // but returns FALSE. Case 26 maps a server error. Any caseId not listed, including a
-        // negative one, falls to default.
+        // Each case runs its lambda on the item and returns the lambda's result. Any caseId not
+        // listed, including a negative one, falls to default.
         int caseId = this.caseId;
         Object payload = this.payload;
         switch (caseId) {
