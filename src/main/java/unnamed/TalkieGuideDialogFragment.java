@@ -213,7 +213,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 talkieGuideListItems.getClass();
                 final ArrayList filtered = new ArrayList<>();
                 for (final Object item : talkieGuideListItems) {
-                    if (ArrayUtils.contains(((TalkieGuideItem)item).id, intArray)) {
+                    if (kotlin.collections.ArraysKt.contains(intArray, ((TalkieGuideItem)item).id)) {
                         filtered.add(item);
                     }
                 }
