@@ -11,7 +11,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
 
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -39,8 +41,8 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // Error handler. Offline, it shows a network hint. Otherwise it shows the service
                 // message with the JTException code appended, e.g. "(code:503)".
                 Throwable error = (Throwable) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
-                if (!NetworkState.isConnected()) {
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
+                if (!NetworkUtil.isConnected()) {
                     String string = fragment.getString(R.string.Please_check_the_network_and_try_again);
                     string.getClass();
                     fragment.showMessage(fragment, string);
@@ -48,13 +50,13 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 } else {
                     String message = fragment.getString(R.string.Service_temporarily_unavailable);
                     error.getClass();
-                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((JTException) error).code, ")"));
+                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((JTException) error).getReason(), ")"));
                     break;
                 }
             }
             case 1: {
                 Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 confirmed.getClass();
                 String cyvaBexId = fragment.cyvaBexId;
                 // cyvaBexId must be set before this step runs. A null value throws instead of
@@ -68,7 +70,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
             }
             case 2: {
                 Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 confirmed.getClass();
                 // Each emission of the session stream runs kind 3 on the same fragment.
                 Observable stream = SessionFactory2.create(fragment.requireContext());
@@ -78,18 +80,18 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
             }
             case 3: {
                 Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
                 requireActivity.getClass();
                 String tag = ThemeManager.TAG;
                 // Analytics are flushed before the activity is launched.
                 Analytics2.INSTANCE.flush();
-                TurboLinkManager.launch(requireActivity);
+                TurboLinkManager.INSTANCE.loginUser(requireActivity);
                 break;
             }
             case 4: {
                 Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 confirmed.getClass();
                 // Only a confirmation opens the purchase dialog. Otherwise FALSE is emitted
                 // without any UI.
@@ -101,7 +103,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
             }
             case 5: {
                 Integer result = (Integer) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 result.getClass();
                 // A non-zero result shows the mismatch dialog and maps its outcome to TRUE. Zero
                 // tracks the confirm page and starts the verification request.
@@ -116,14 +118,14 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
             }
             case 6: {
                 ViewEvent event = (ViewEvent) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 // Hides the keyboard.
-                Keyboard.hide(fragment.getContext());
+                KeyboardUtils.hideKeyboard(fragment.getContext());
                 break;
             }
             case 7: {
                 ViewEvent event = (ViewEvent) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 // The next button stays disabled while the loading view is shown.
                 fragment.getBinding().nextButton.setEnabled(false);
                 fragment.getBinding().loadingView.show();
@@ -134,7 +136,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 confirmDialogFragment.getClass();
                 // Numbers starting with "+86" skip the membership update and emit TRUE at once.
                 // The dialog's loading and dismissible state are left untouched.
-                if (StringExt.startsWith(fragment.phoneNumber, "+86", false)) {
+                if (StringsKt.startsWith(fragment.fullPhoneNumber, "+86", false)) {
                     return Observable.just(Boolean.TRUE);
                 }
                 confirmDialogFragment.setLoading(false);
@@ -142,7 +144,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 confirmDialogFragment.setDismissible(false);
                 String host = AuthFlows.apiHost;
                 host.getClass();
-                String phoneNumber = fragment.phoneNumber;
+                String phoneNumber = fragment.fullPhoneNumber;
                 String cyvaBexId = fragment.cyvaBexId;
                 if (cyvaBexId != null) {
                     Observable request = AccountApi.updateMembershipCyvabexId(host, phoneNumber, cyvaBexId);
