@@ -26,21 +26,21 @@ public abstract class ModeSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$CameraRole = arr;
 
-        int[] arr1 = new int[CameraStateType.values().length];
+        int[] arr1 = new int[androidx.camera.core.CameraState.Type.values().length];
         try {
-            arr1[CameraStateType.PENDING_OPEN.ordinal()] = 1;
+            arr1[androidx.camera.core.CameraState.Type.PENDING_OPEN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            arr1[CameraStateType.OPENING.ordinal()] = 2;
+            arr1[androidx.camera.core.CameraState.Type.OPENING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            arr1[CameraStateType.OPEN.ordinal()] = 3;
+            arr1[androidx.camera.core.CameraState.Type.OPEN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            arr1[CameraStateType.CLOSING.ordinal()] = 4;
+            arr1[androidx.camera.core.CameraState.Type.CLOSING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            arr1[CameraStateType.CLOSED.ordinal()] = 5;
+            arr1[androidx.camera.core.CameraState.Type.CLOSED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$CameraStateType = arr1;
     }
