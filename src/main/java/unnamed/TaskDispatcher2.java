@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
@@ -129,7 +131,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                     CallLog log = (CallLog) query6.findFirst();
                     if (log != null) {
                         log.setReadState(2);
-                        Conversation con2 = MemberQuery.findConversation(realm, uid, null);
+                        Conversation con2 = JTConversationManager.INSTANCE.getConversationByUidOrUri(realm, uid, null);
                         if (con2 != null) {
                             con2.setUnreadCount(Math.max(0, con2.getUnreadCount() - 1));
                             return;
