@@ -65,7 +65,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
             int mode = this.mode;
             Action computation = Functions.EMPTY_ACTION;
             Consumer io = Functions.emptyConsumer();
-            String[] callTypes = CallLogTypes.callTypes;
+            String[] callTypes = com.zenrimex.cyvabex.rx.RxCallLog.CALL_TYPES;
             switch (mode) {
                 case 3:
                     return ((kotlin.jvm.internal.Ref.ObjectRef) o).element;
@@ -75,20 +75,19 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     {
                         // Sends an SMS code request for this phone with the fixed
                         // AuthCodeTypeResponse type. This is the type 1 branch of case 11.
-                        String phone = ((SmsCodeRequest) o).phone;
+                        String phone = ((com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean) o).phone;
                         String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
-                        Observable single = ErrorFactory2.guard(false, Observable.just(new SendSMSCodeBody(phone, type)));
+                        Observable single = Observable.just(new SendSMSCodeBody(phone, type));
                         ApiRequestMapper responseMapper = new ApiRequestMapper(22);
-                        Observable checked = single.flatMap(new MapOperator(12, responseMapper));
+                        Observable checked = single.flatMap(new FunctionAdapter(12, responseMapper));
                         ApiRequestMapper resultMapper = new ApiRequestMapper(23);
-                        MappedSingle mapped = checked.map(new MapOperator(13, resultMapper));
-                        LinkedHashMap cache = SchedulerProvider.cache;
-                        return DialogBuilderKt.toSingle(ErrorFactory2.wrap(mapped));
+                        Observable mapped = checked.map(new FunctionAdapter(13, resultMapper));
+                        return mapped.compose(com.zenrimex.cyvabex.rx.RxUtilsKt.ioTransformer());
                     }
                 case 7:
                     {
-                        AtomicInteger counter = SmsCodeCounter.counter;
-                        // Reading the static counter only forces SmsCodeCounter's class
+                        AtomicInteger counter = com.zenrimex.cyvabex.sms.RxAuthCode.sResendCnt;
+                        // Reading the static counter only forces RxAuthCode's class
                         // initialization. The constant 1 tells the caller of case 11 that the type
                         // 1 path finished.
                         return 1;
@@ -98,7 +97,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         // Dispatches on request.type. Type 0 runs through case 12 and ends in 0
                         // via case 13. Type 1 runs through case 6 and ends in 1 via case 7. Any
                         // other type fails with "Not implement".
-                        SmsCodeRequest request = (SmsCodeRequest) o;
+                        com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean request = (com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean) o;
                         int type = request.type;
                         Observable result;
                         if (type == 0) {
@@ -106,13 +105,13 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                             MultiTaskOperator handler = new MultiTaskOperator(22);
                             Observable handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(12));
                             CallHistoryTask task = new CallHistoryTask(request, null, 25);
-                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
+                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResumeNext(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
                         } else if (type == 1) {
                             Observable source = Observable.just(request);
                             MultiTaskOperator handler = new MultiTaskOperator(23);
                             Observable handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(6));
                             CallHistoryTask task = new CallHistoryTask(request, null, 27);
-                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
+                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResumeNext(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
                         } else {
                             result = Observable.error(new JTException("Not implement"));
                         }
@@ -120,7 +119,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 12:
                     {
-                        SmsCodeRequest request = (SmsCodeRequest) o;
+                        com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean request = (com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean) o;
                         Activity activity = request.activity;
                         String phone = request.phone;
                         Observable source = Observable.just(new Pair3(activity, phone, null));
@@ -129,7 +128,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 13:
                     {
-                        AtomicInteger counter = SmsCodeCounter.counter;
+                        AtomicInteger counter = com.zenrimex.cyvabex.sms.RxAuthCode.sResendCnt;
                         // The constant 0 marks that the type 0 path of case 11 finished.
                         return 0;
                     }
@@ -163,7 +162,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                             // one adds it. A null value throws.
                             if (((Integer) pair.second).intValue() >= 0) {
                                 Integer msgId = (Integer) pair.second;
-                                query.equalTo("msgId", msgId);
+                                query.lessThanOrEqualTo("msgId", msgId);
                             }
                             query.sort("msgId", Sort.ASCENDING);
                             RealmResults results = query.findAll();
@@ -209,8 +208,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                 case 20:
                     {
                         Pair3 pair = (Pair3) o;
-                        FriendSource source = new FriendSource((Context) pair.first, (String) pair.second, null);
-                        return Observable.create(source);
+                        return com.zenrimex.cyvabex.sms.firebase.RxFirebaseAuthentication.requestAuthCode((Activity) pair.first, (String) pair.second);
                     }
                 case 21:
                     return Observable.error(new JTException(-154, null));
