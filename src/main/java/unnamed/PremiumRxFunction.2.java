@@ -122,3 +122,32 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
         AccountEvent event = (AccountEvent) input;
         return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(EventBusProvider.bus.ofType(ContactEvent.class)), Observable.just(event), new IndexedAction(2));
       }
+// Also moved (appended): cases 0-3 (the premium account check), built only by unnamed/PremiumFetch, which nothing calls and which can never compile (it names minified RxJava members gk7, q, w); they name AccountInfo and StateHelper.checkAccount, which exist nowhere.
+      case 0: {
+        FriendResult result = (FriendResult) input;
+        boolean bound = (Boolean) result.second;
+        // An already bound account passes through. Otherwise its Google account is queried and
+        // zipped with it.
+        if (bound) {
+          return Observable.just((AccountInfo) result.first);
+        }
+        AccountInfo account = (AccountInfo) result.first;
+        return Observable.zip(new ObservableDoOnEach(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Observable.just(account), new DispatchFunction(7));
+      }
+      case 1: {
+        return StateHelper.checkAccount("email", (String) input);
+      }
+      case 2: {
+        AccountInfo account = (AccountInfo) input;
+        return Observable.zip(StateHelper.checkAccount("google", account.googleId), Observable.just(account), new DispatchFunction(1));
+      }
+      case 3: {
+        AccountInfo account = (AccountInfo) input;
+        // Looks up the email only when the account has one and the profile has none. Any error
+        // returns the account unchanged.
+        if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(JTProfileManager.getInstance().getUeEmail())) {
+          return Observable.just(account);
+        } else {
+          return new ObservableDoOnEach(Observable.zip(Observable.zip(new ObservableDoOnEach(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Observable.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Observable.just(account), new DispatchFunction(1)), new DispatchFunction(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorReturnItem(account);
+        }
+      }

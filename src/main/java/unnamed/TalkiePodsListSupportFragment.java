@@ -269,9 +269,9 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                 placeholder.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 20.0F);
                 // The +0.5F rounds to the nearest pixel, e.g. 20dp at density 2.625 gives 52.5 +
                 // 0.5 = 53px.
-                request.placeholder(placeholder).override(cover.getMeasuredWidth(), cover.getMeasuredHeight())
+                ((RequestBuilder) request.placeholder(placeholder).override(cover.getMeasuredWidth(), cover.getMeasuredHeight())
                         .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F)))).into(cover);
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F))))).into(cover);
             } else {
                 // Not yet measured, so loading is left to a layout listener; measured sizes would
                 // be 0 here.
