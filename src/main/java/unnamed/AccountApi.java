@@ -129,12 +129,12 @@ public abstract class AccountApi {
      * followed by "/file/v3/getFile/abc".
      */
     public static final String getFileUrl(String fileId) {
-        UrlConfig config = ServerUrls.config;
+        String config = com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL();
         return com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL() + "/file/v3/getFile/" + fileId;
     }
 
     public static final String getOfficialFileUrl(String fileId) {
-        UrlConfig config = ServerUrls.config;
+        String config = com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL();
         return com.zenrimex.cyvabex.http.AwsApiManager.INSTANCE.getAPI_URL() + "/file/getOfficialFile/" + fileId;
     }
 
@@ -243,7 +243,7 @@ public abstract class AccountApi {
         ResultCallbacks parseResponse = new ResultCallbacks(17);
         Observable mapped = response.map(new FunctionAdapter(3, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
-        return RequestChain.applySchedulers(mapped).doOnError(new ErrorCallbacks(9)).onErrorReturnItem(fallback);
+        return RequestChain.applySchedulers(mapped).doOnError(new ErrorReporter(9)).onErrorReturnItem(fallback);
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class AccountApi {
         }
         // For temporaryBoostMode no request is built and null is returned, so callers must check
         // the result before using it.
-        DebugLog.d("temporaryBoostMode is not defined on server side");
+        Logger.debug("AccountApi", "temporaryBoostMode is not defined on server side");
         return null;
     }
 
