@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A single Function1 whose step in the parent phone login flow is chosen by kind. Cases that break
@@ -111,20 +112,20 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(fragment);
                     confirmDialogBuilder.message = fragment.getString(R.string.mismatch_parent_phone, fragment.getString(R.string.CyvaBex_ID));
                     confirmDialogBuilder.positiveText = fragment.getString(R.string.OK);
-                    return DialogBuilderKt.mapTo(DialogBuilderKt.show(confirmDialogBuilder), Boolean.TRUE);
+                    return DialogBuilderKt.show(confirmDialogBuilder).map(Functions.justFunction(Boolean.TRUE));
                 }
                 Analytics.track("newPhoneConfirm_page", "type", "parentPhone", "from", "forgotPassword");
                 return fragment.launchRequest(fragment.buildRequest(), new VerifyParentPhoneLoginNavFragment$didContinue$2$1(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
             }
             case 6: {
-                ViewEvent event = (ViewEvent) obj;
+                Disposable event = (Disposable) obj;
                 int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 // Hides the keyboard.
                 KeyboardUtils.hideKeyboard(fragment.getContext());
                 break;
             }
             case 7: {
-                ViewEvent event = (ViewEvent) obj;
+                Disposable event = (Disposable) obj;
                 int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
                 // The next button stays disabled while the loading view is shown.
                 fragment.getBinding().nextButton.setEnabled(false);
@@ -139,9 +140,9 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 if (StringsKt.startsWith(fragment.fullPhoneNumber, "+86", false)) {
                     return Observable.just(Boolean.TRUE);
                 }
-                confirmDialogFragment.setLoading(false);
+                confirmDialogFragment.stopLoading();
                 // Before the request, the dialog leaves the loading state and cannot be dismissed.
-                confirmDialogFragment.setDismissible(false);
+                confirmDialogFragment.setCancelable(false);
                 String host = AuthFlows.apiHost;
                 host.getClass();
                 String phoneNumber = fragment.fullPhoneNumber;
