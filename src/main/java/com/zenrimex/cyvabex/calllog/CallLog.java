@@ -24,7 +24,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import com.zenrimex.cyvabex.poll.ROPoll;
 import unnamed.KidsParentControl;
+import unnamed.SensitivityConfig;
 import unnamed.UserRealmEntry;
 
 /**
@@ -101,6 +103,24 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public long replyCount;
     public CallLogWrapper replyCallLog;
     public RealmList<CallLog> reactCallLogList;
+    /** Key of the stored file's url, to tell a changed file from a resent one. */
+    public String fileUrlKey;
+    /** Bit flags of the entry (bit 0: unsynced). */
+    public int flag;
+    public String transcriptStatus;
+    /** How the message was recalled (0: not recalled). */
+    public int recallType;
+    /** The server's order of the message in its conversation. */
+    public long sequence;
+    public int syncStatus;
+    public boolean hidden;
+    public int resultCode;
+    public String inviteTag;
+    public String uploadDetail;
+    public String labelUid;
+    public int mtcType;
+    public ROPoll poll;
+    public SensitivityConfig sensitivityControl;
 
     /** Upload or download progress in percent while a file is transferred; not stored. */
     @Ignore
@@ -796,4 +816,25 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public String getExtra() { return userData; }
     public void setExtra(String extra) { this.userData = extra; }
     public RealmList<CallLog> getReactions() { return reactCallLogList; }
+    public String getFileUrlKey() { return fileUrlKey; }
+    public void setFileUrlKey(String fileUrlKey) { this.fileUrlKey = fileUrlKey; }
+    public String getTranscriptStatus() { return transcriptStatus; }
+    public int getRecallType() { return recallType; }
+    public long getSequence() { return sequence; }
+    public void setSyncStatus(int syncStatus) { this.syncStatus = syncStatus; }
+    public boolean isHidden() { return hidden; }
+    public void setResultCode(Integer resultCode) { this.resultCode = resultCode == null ? 0 : resultCode; }
+    public ROPoll getPoll() { return poll; }
+    public SensitivityConfig getSensitivityControl() { return sensitivityControl; }
+    public int getCallState() { return state; }
+    public long realmGet$duration() { return duration; }
+    public void realmSet$fileUrl(ROFileUrl fileUrl) { this.fileUrl = fileUrl; }
+    public boolean isStrangerMessage() { return isFromStranger(); }
+    public UserRealmEntry getFriendControl() { return kidsFriendControl; }
+    public KidsParentControl getParentControl() { return kidsParentControl; }
+    public String getTarget() { return uid; }
+    public String getShareInfo() { return userData; }
+    public String getInviteInfo() { return userData; }
+    public String getData() { return userData; }
+    public void setData(String data) { this.userData = data; }
 }
