@@ -100,10 +100,10 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new FunctionAdapter(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
-                    Observable observed = doOnSubscribe.doOnError(new FunctionAdapter(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new FunctionAdapter(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
+                    Observable observed = doOnSubscribe.doOnError(new FunctionAdapter(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new FunctionAdapter(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).lift(DisposableHolder.INSTANCE);
                     // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
                     // destroyed.
-                    new DoOnSubscribePipeline(observed, new FunctionAdapter(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(observed, new FunctionAdapter(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             case 1:
@@ -240,7 +240,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr12 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
-                Observable verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
+                Observable verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().toObservable().lift(DisposableHolder.INSTANCE);
                 return new ObservableDoOnEach(verifyChoice, new FunctionAdapter(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 12:
                 Integer num = (Integer) obj;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A login page's step for one account, chosen by kind. Kind 1: a failed CyvaBex ID login shows its
+ * error, worded for its code as the page's own check words it.
+ */
+public final class LoginAction implements Function1<Object, Object> {
+    public final CyvaBexIdLoginNavFragment fragment;
+    public final String account;
+    public final int kind;
+
+    public LoginAction(CyvaBexIdLoginNavFragment fragment, String account, int kind) {
+        this.fragment = fragment;
+        this.account = account;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (kind) {
+            case 1: {
+                Throwable error = (Throwable) value;
+                String message = error instanceof JTException
+                        ? ErrorMessages.getMessage(fragment.requireContext(), ((JTException) error).getReason(), account)
+                        : error.getMessage();
+                fragment.showErrorDialog(message);
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+}
