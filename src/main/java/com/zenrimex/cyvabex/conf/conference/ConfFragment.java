@@ -457,7 +457,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                                 new BasicSingleSelectDialogFragment.ItemData(finishId, getString(finishId))
                         ))).doOnNext(id -> {
                             // Any choice other than the finish item leaves the conference.
-                            if (id == finishId) {
+                            if ((Integer) id == finishId) {
                                 mPresenter.stopConf();
                             } else {
                                 mPresenter.leaveConf();
@@ -602,7 +602,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                 .map(res -> {
                     // Capture starts only when permission was granted and the conference is still
                     // active. In every other case stop is called for this conference id.
-                    if (res && ConfInfo.isActive(confInfo.getInfoState())) {
+                    if ((Boolean) res && ConfInfo.isActive(confInfo.getInfoState())) {
                         //获取到录屏权限
                         MtcScreenCaptureManager.getInstance().start(confInfo.getId());
                         ConfManager.getInstance().enableScreenShare(true);
@@ -747,7 +747,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                     // The foreground service is started only when the camera permission was newly
                     // granted in this request and the service reports that it needs a permission
                     // check.
-                    if (!grant.getGrantedBefore() && JTBaseForegroundService.needCheckPermission()) {
+                    if (!grant.grantedBefore && JTBaseForegroundService.needCheckPermission()) {
                         JTConfForegroundService.startService(requireContext(), confInfo);
                     }
                 })
@@ -768,7 +768,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                     .doOnNext(grant -> {
                         checkBox.setChecked(true);
                         confInfo.setTurnOnCamera(true);
-                        if (!grant.getGrantedBefore() && JTBaseForegroundService.needCheckPermission()) {
+                        if (!grant.grantedBefore && JTBaseForegroundService.needCheckPermission()) {
                             JTConfForegroundService.startService(requireContext(), confInfo);
                         }
                     })
@@ -1139,7 +1139,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                                     return new RxCameraPreview(requireActivity(), dialogAnchor, midInput.getParamY(),
                                             isHalf, halfScreenHeight, viewHeight)
                                             .request()
-                                            .doOnNext(previewId -> JTCameraManager.INSTANCE.start(confInfo.getId(), previewId))
+                                            .doOnNext(previewId -> JTCameraManager.INSTANCE.start(confInfo.getId(), (Integer) previewId))
                                             .map(previewId -> Boolean.TRUE);
                                 });
                     } else {
@@ -1147,7 +1147,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
                         return Observable.just(Boolean.FALSE);
                     }
                 })
-                .doOnNext(enable -> ConfManager.getInstance().enableSelfVideo(enable))
+                .doOnNext(enable -> ConfManager.getInstance().enableSelfVideo((Boolean) enable))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -1184,7 +1184,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
     }
 
     @Override
-    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice audioDevice, Set<WebRTCAudioApi.AudioDevice> availableDevices) {
+    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice audioDevice, Set<? extends WebRTCAudioApi.AudioDevice> availableDevices) {
         // With Bluetooth present, the icon shows the active device and the button is always
         // selected. Without it, the speaker icon is shown, selected only while the speaker phone
         // is on.
