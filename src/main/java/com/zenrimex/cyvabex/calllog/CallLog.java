@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.zenrimex.cyvabex.poll.ROPoll;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePodsControl;
 import unnamed.KidsParentControl;
 import unnamed.SensitivityConfig;
 import unnamed.UserRealmEntry;
@@ -120,7 +121,8 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public String labelUid;
     public int mtcType;
     public ROPoll poll;
-    public SensitivityConfig sensitivityControl;
+    public SensitivityConfig kidsSensitiveControl;
+    public ROTalkiePodsControl talkiePodsControl;
 
     /** Upload or download progress in percent while a file is transferred; not stored. */
     @Ignore
@@ -825,7 +827,8 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public boolean isHidden() { return hidden; }
     public void setResultCode(Integer resultCode) { this.resultCode = resultCode == null ? 0 : resultCode; }
     public ROPoll getPoll() { return poll; }
-    public SensitivityConfig getSensitivityControl() { return sensitivityControl; }
+    public SensitivityConfig getSensitivityControl() { return kidsSensitiveControl; }
+    public ROTalkiePodsControl getTalkiePodsInfo() { return talkiePodsControl; }
     public int getCallState() { return state; }
     public long realmGet$duration() { return duration; }
     public void realmSet$fileUrl(ROFileUrl fileUrl) { this.fileUrl = fileUrl; }
