@@ -66,6 +66,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.collections.CollectionsKt;
+import com.zenrimex.cyvabex.exception.JTException;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -249,12 +250,12 @@ implements Function1 {
                     Unit unit = Unit.INSTANCE;
                     Analytics.track("newSignUpPpVerifyResult", "result", "fail");
                     // Offline is checked first, so the network message wins whatever the error is.
-                    // Only when connected must the throwable be an InvalidPhoneNumberException.
+                    // Only when connected must the throwable be a JTException.
                     if (!NetworkUtil.isConnected()) {
                         String string = jTKidsSignUpBindParentPhoneNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                         jTKidsSignUpBindParentPhoneNavFragment.showVerifyError(verifySmsCodeNavFragment, string);
                     } else {
-                        int code = ((InvalidPhoneNumberException)throwable).code;
+                        int code = ((JTException)throwable).getReason();
                         if (code != 2) {
                             if (code != 3) {
                                 // Codes other than 2 and 3 show the generic message with the code
