@@ -193,7 +193,7 @@ public final class PasswordSetupCallback implements Function1 {
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
                 success.getClass();
                 // The step's result is the created session object, passed down the chain.
-                return SessionFactory2.create(fragment.getContext());
+                return com.zenrimex.cyvabex.rx.RxMtcDelegate.login(fragment.getContext());
             }
             case 12: {
                 View v = (View) arg;
