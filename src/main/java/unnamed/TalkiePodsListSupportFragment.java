@@ -226,7 +226,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                 viewModel.navigation.postValue(OpenTalkiePodsEvent.INSTANCE);
                 return;
             }
-            CoroutineLauncher.launch(ViewModelScopes.of(viewModel), null, null, new ViewModelTask(viewModel, context, null, 23), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, context, null, 23), 3, null);
         }
     }
 
@@ -440,11 +440,11 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
         ((RealmResults) this.realmResults.getValue()).addChangeListener(this);
         ViewModelLazy viewModelLazy = this.talkiePodsViewModel;
-        ScopeRef scope = ViewModelScopes.of((TalkiePodsViewModel) viewModelLazy.getValue());
-        CoroutineDispatcherRef dispatcher = Dispatching.defaultDispatcher;
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope((TalkiePodsViewModel) viewModelLazy.getValue());
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // Launched in the view model's scope, so its lifetime follows the view model rather than
         // this view.
-        CoroutineLauncher.launch(scope, BackgroundDispatcher.INSTANCE, null, new BackgroundTask(2, null, 8), 2);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new BackgroundTask(2, null, 8), 2, null);
         androidx.lifecycle.MutableLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
         TalkiePodsListObserver stateObserver = new TalkiePodsListObserver(this, 0);
         state.observe(this, new ObserverAdapter(7, stateObserver));
