@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import androidx.core.os.BundleCompat;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,7 +35,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableFromCallable;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -98,7 +101,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         if (changes.getState() == OrderedCollectionChangeSet.State.INITIAL) {
             // Only the first friend is used. An empty result falls through to the failed dialog
             // below.
-            ServerFriend it = (ServerFriend) CollectionUtils.firstOrNull(value);
+            ServerFriend it = (ServerFriend) CollectionsKt.firstOrNull((java.util.List) value);
             if (it != null) {
                 Person person = Person.fromServerFriend(it);
                 Observable t;
@@ -134,7 +137,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                         case RemoveTalkiePods: {
                             // RemoveTalkiePods expects an ROTalkiePods parcelable under
                             // "arg_extra". A missing one fails at getId() below.
-                            Object podsObj = BundleIO.getParcelable(requireArguments(), "arg_extra", ROTalkiePods.class);
+                            Object podsObj = BundleCompat.getParcelable(requireArguments(), "arg_extra", ROTalkiePods.class);
                             ROTalkiePods rOTalkiePods = (ROTalkiePods) podsObj;
                             ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
                             String name = getFrom().name();
@@ -170,7 +173,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
                 // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
                 // dispose it and clear the reference itself.
-                subscription = guarded.compose(LifecycleTransformers.bindUntil(lifecycleProvider, event)).subscribe();
+                subscription = guarded.compose(bindUntilEvent(event)).subscribe();
                 return;
             }
             showRequestFailedDialog();
@@ -234,8 +237,8 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         Action emptyAction = Functions.EMPTY_ACTION;
         ObservableDoOnEach eventSubscriber = new ObservableDoOnEach(observedEvents, resultConsumer, emptyConsumer, emptyAction, emptyAction);
         com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
-        LifecycleProvider provider = lifecycleProvider;
-        LifecycleBinder.bind(provider, event, eventSubscriber);
+        LifecycleProvider provider = this;
+        eventSubscriber.compose(provider.bindUntilEvent(event)).subscribe();
         ((RealmResults) friendResults.getValue()).addChangeListener(this);
         // Registering the listener just above triggers the INITIAL onChange that sends the
         // request.
@@ -265,6 +268,6 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         Observable clickRequests = clicks.flatMap(new CaseDispatcher(clickCallback, 11));
         FragmentCallback requestCallback = new FragmentCallback(this, 0);
         CallbackAdapter5 requestConsumer = new CallbackAdapter5(requestCallback, 7);
-        LifecycleBinder.bind(provider, event, new ObservableDoOnEach(clickRequests, requestConsumer, emptyConsumer, emptyAction, emptyAction));
+        new ObservableDoOnEach(clickRequests, requestConsumer, emptyConsumer, emptyAction, emptyAction).compose(provider.bindUntilEvent(event)).subscribe();
     }
 }
