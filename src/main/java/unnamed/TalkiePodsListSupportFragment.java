@@ -401,7 +401,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not taken into the
             // icon span.
-            builder.setSpan(new CenterImageSpan(drawable), matcher.start(), matcher.end(), 33);
+            builder.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(drawable), matcher.start(), matcher.end(), 33);
         }
         emptyView.setText(builder);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_horizontal);
