@@ -159,6 +159,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         new MediaPickClickListener(this, 2).onClick(tvSend);
     }
 
+    /** The source the picked media is tracked under: the crop's own, the camera's, or the picker's. */
+    public String trackFrom = "mediaPick";
     public MediaAdapter mediaAdapter;
     public RealmResults initialList;
     public RealmResults previousList;
@@ -180,7 +182,7 @@ public final class MediaPickActivity extends BaseBindingActivity
      * Each instance takes a unique id from a shared counter, so PageTracker can pair this
      * instance's start and stop.
      */
-    public final int instanceId = GlobalSessionManager.idGenerator.getAndIncrement();
+    public final int instanceId = GlobalSessionManager.idCounter.getAndIncrement();
     public final Lazy cameraDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(22));
     public final Lazy screenshotDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(23));
     public final Lazy maxFileSizeLazy = LazyKt.lazy(() -> getIntent().getLongExtra("max_duration", 300000L));
@@ -299,7 +301,7 @@ public final class MediaPickActivity extends BaseBindingActivity
 
     @Override
     public final String getTrackFrom() {
-        return "mediaPick";
+        return trackFrom;
     }
 
     /**

@@ -329,6 +329,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public final String getFragmentName() { return "CallMainFragment"; }
 
     @Override
+    public String getLogTag() {
+        return getFragmentName();
+    }
+
+    @Override
     public final void setCall(JTCall call) {
         JTSession session = CallManager.getInstance().getJTCallByCallId(call.callId);
         callState.callHolder.value = session != null ? (JTCall) session : call;
@@ -355,7 +360,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     @Override
-    public final void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice currentRoute, Set<WebRTCAudioApi.AudioDevice> availableRoutes) {
+    public final void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice currentRoute, Set<? extends WebRTCAudioApi.AudioDevice> availableRoutes) {
         // When Bluetooth is available, the icon shows the current route and the button is always
         // selected. Without Bluetooth, the speaker icon is used and it is selected only on
         // speakerphone. Routes other than speaker, wired headset and Bluetooth fall to the
@@ -422,7 +427,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             }
         }
 
-        List<ViewPage> groupList = new ArrayList<>();
+        ArrayList<ViewPage> groupList = new ArrayList<>();
         int pageItemCount = 4;
         if (isPhoneLayout) {
             pageItemCount = 3;
@@ -470,8 +475,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             // selected below.
             operationPager.setCurrentItem(0);
             operationPager.removeAllViews();
-            layoutPagerAdapter.setPages(context, groupList);
-            layoutPagerAdapter.refresh();
+            layoutPagerAdapter.buildPages(context, groupList);
+            layoutPagerAdapter.notifyDataSetChanged();
         }
         int pageCount = groupList.size();
         // Dot views are cached across calls and the list only grows. Only the first pageCount dots
@@ -510,11 +515,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
      */
     public final void setLayoutVisibility(boolean visibility) {
         if (operationContainer == null) {
-            DisplayMetricsHelper.setVisible(visibility, viewPagerContainer, featureContainer);
+            DisplayMetricsHelper.setVisible(visibility ? View.VISIBLE : View.GONE, viewPagerContainer, featureContainer);
         } else {
-            DisplayMetricsHelper.setVisible(visibility, operationContainer, viewPagerContainer, featureContainer);
+            DisplayMetricsHelper.setVisible(visibility ? View.VISIBLE : View.GONE, operationContainer, viewPagerContainer, featureContainer);
         }
-        DisplayMetricsHelper.setVisible(visibility, featureButton, cameraButton, layoutButton, nightVisionButton, callPhoneButton, videoEffectsButton);
+        DisplayMetricsHelper.setVisible(visibility ? View.VISIBLE : View.GONE, featureButton, cameraButton, layoutButton, nightVisionButton, callPhoneButton, videoEffectsButton);
         updateNewBadge();
     }
 
@@ -599,7 +604,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
      * outcome is handled in the chain, not by the caller.
      */
     public final boolean checkRecordPermission(boolean isVideoRecord) {
-        boolean isFamilyJoined = FamilyJoinChecker.isCallRecordGranted();
+        boolean isFamilyJoined = VipUtilsKt.isCallRecordGranted();
         if (!isFamilyJoined) {
             Logger.log(3, "JTVip", "Call record is not granted");
         }
@@ -615,7 +620,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Observable.zip(new ObservableFilter(DialogBuilderKt.showConfirm(builder), new CallLogActions(21)),
                     Observable.just(isVideoRecord), new CallLogActions(22))
                     .flatMap(new CallFragmentMapper(this, 2))
-                    .doOnError(e -> Logger.error("CallMainFragment", "record unlock", e)).subscribe();
+                    .doOnError(e -> Logger.error("CallMainFragment", "record unlock", (Throwable) e)).subscribe();
             return false;
         } else {
             return true;
@@ -666,7 +671,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                 callState.startRecord(isVideo);
             }
         }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .doOnError(e -> Logger.error("CallMainFragment", "record intro", e)).subscribe();
+                .doOnError(e -> Logger.error("CallMainFragment", "record intro", (Throwable) e)).subscribe();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -674,7 +679,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         if (event == null) {
             return;
         }
-        applyVideoVoiceTint(event.isVideo);
+        applyVideoVoiceTint(event.videoEnabled);
     }
 
     @Override
@@ -808,7 +813,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoreContentDotChanged(EventMessage event) {
         // Only game store changes refresh the red dot.
-        if (event.type == 9 && "games".equals(event.content)) {
+        if (event.type == 9 && "games".equals(event.data)) {
             updateGameRedDot();
         }
     }
@@ -954,7 +959,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setSelected(true);
             nightVisionButton = nightVisionItem.findViewById(R.id.call_button);
             nightVisionButton.setImageResource(R.drawable.call_night_scene_state);
-            CallButtonStyles.applyToggleStyle(nightVisionButton);
+            CallButtonStyles.applySelectableStyle(nightVisionButton);
             nightVisionButton.setOnClickListener(new CallControlClickListener(this, 14));
         }
         /* Init videoEffectsButton */
@@ -1029,7 +1034,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
         // Both branches above have assigned muteButton, endCallButton and speakerButton by this
         // point.
-        CallButtonStyles.applyDeclineStyle(endCallButton, ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallDeclineState));
+        CallButtonStyles.applyEndStyle(endCallButton, ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallDeclineState));
         muteButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callMuteState));
         doodleButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callDoodleState));
         gameButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callGameState));
@@ -1145,7 +1150,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         boolean cameraOn = call.cameraOn;
         updateOperationItems(call.connected, cameraOn, cameraOn, call.mute,
                 callState.callHolder.isNightVisionAvailable(), getCall().videoMirrored,
-                !TextUtils.isEmpty(DurationFormatter.getPhoneNumber(callState.getPeer())));
+                callState.getPeer() != null && !TextUtils.isEmpty(callState.getPeer().getPhone()));
         callState.fragment.updateVideoEffectsEnabled(getCall().cameraOn);
         JTCall connectedCall = getCall();
         if (connectedCall.connected) {
@@ -1524,7 +1529,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         public final Observable apply(JTPickUserResult selectedList, JTPickUserFragment pickUserListFragment) {
             // The unlock check applies when the picked entries plus one exceed 16 and the
             // max-group grant is missing.
-            return Observable.just(selectedList.getPeople().size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
+            return Observable.just(selectedList.getPeople().size() + 1 > 16 && !VipUtilsKt.isLargeMeetingGranted())
                     .flatMap(needsUnlock -> (Boolean) needsUnlock
                             // Over the limit the pick stays open behind the limit notice.
                             ? new RxBasicConfirmDialog.Builder(pickUserListFragment).setMessage(getString(R.string.call_limit_tips_hd))
