@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.calllog.CallLogWrapper;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
@@ -233,7 +234,7 @@ public abstract class CallLogUtilsKt {
 
         callLog.getClass();
         context.getClass();
-        String fromName = callLog.getParentalControl().getFrom();
+        String fromName = callLog.getParentControl().getFrom();
         fromName.getClass();
         // Enum.valueOf is case-sensitive and throws for unmatched names. Catching the failure maps
         // such values to Unknown instead of failing the whole card.
@@ -245,7 +246,7 @@ public abstract class CallLogUtilsKt {
         switch (SwitchMapHolder.$SwitchMap$com$zenrimex$cyvabex$parental$parentalcontrols$manager$JTKidsParentControlManager$JTKidsParentControlFrom[jTKidsParentControlManager$JTKidsParentControlFrom.ordinal()]) {
             case 1: {
                 // Exactly 10 nudges selects the 10 card; every other count gets the 3 card.
-                String nudgeText = context.getString(callLog.getParentalControl().getNudgeCount() == 10 ? R.string.Parental_control_nudge_card_10 : R.string.Parental_control_nudge_card_3);
+                String nudgeText = context.getString(callLog.getParentControl().getNudgeCount() == 10 ? R.string.Parental_control_nudge_card_10 : R.string.Parental_control_nudge_card_3);
                 nudgeText.getClass();
                 return nudgeText;
             }
@@ -264,9 +265,9 @@ public abstract class CallLogUtilsKt {
                 StringBuilder sb = new StringBuilder();
                 int vb;
                 // Most branches pick a separate string when isWithoutMembership is true.
-                vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Click_link : R.string.Kids_parental_control_click_link_without_membership;
+                vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Click_link : R.string.Kids_parental_control_click_link_without_membership;
                 sb.append(context.getString(vb));
-                String link = callLog.getParentalControl().realmGet$link();
+                String link = callLog.getParentControl().realmGet$link();
                 // A null or empty link adds nothing, so no trailing newline is written.
                 if (link == null) {
                     link = null;
@@ -283,21 +284,21 @@ public abstract class CallLogUtilsKt {
             }
             case 4: {
                 int vb;
-                vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_my_qr_code_page : R.string.Kids_parental_control_my_qr_code_page_without_membership;
+                vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_my_qr_code_page : R.string.Kids_parental_control_my_qr_code_page_without_membership;
                 String qrCode = context.getString(R.string.QRcode);
                 qrCode.getClass();
                 return buildHighlightedText(vb, 0, context, qrCode);
             }
             case 5: {
                 int vb;
-                vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_purchase_operation_without_membership;
+                vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_purchase_operation_without_membership;
                 String purchase = context.getString(R.string.click_purchase);
                 purchase.getClass();
                 return buildHighlightedText(vb, 0, context, purchase);
             }
             case 6: {
                 int vb;
-                vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_share_doodle_operation_without_membership;
+                vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_share_doodle_operation_without_membership;
                 String shareDoodle = context.getString(R.string.share_doodle);
                 shareDoodle.getClass();
                 return buildHighlightedText(vb, 0, context, shareDoodle);
@@ -343,7 +344,7 @@ public abstract class CallLogUtilsKt {
                 name.getClass();
                 // An empty name means the value is not a page, so the next tier is tried.
                 if (name.length() > 0) {
-                    return buildHighlightedText(!callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_page : R.string.Kids_parental_control_details_page_without_membership, 0, context, name);
+                    return buildHighlightedText(!callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_page : R.string.Kids_parental_control_details_page_without_membership, 0, context, name);
                 }
                 switch (SwitchMapHolder.$SwitchMap$com$zenrimex$cyvabex$parental$parentalcontrols$manager$JTKidsParentControlManager$JTKidsParentControlFrom[jTKidsParentControlManager$JTKidsParentControlFrom.ordinal()]) {
                     case 14:
@@ -368,7 +369,7 @@ public abstract class CallLogUtilsKt {
                 name.getClass();
                 if (name.length() > 0) {
                     int vb;
-                    vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_feature : R.string.Kids_parental_control_details_feature_without_membership;
+                    vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_feature : R.string.Kids_parental_control_details_feature_without_membership;
                     return buildHighlightedText(vb, 1, context, name);
                 }
                 switch (SwitchMapHolder.$SwitchMap$com$zenrimex$cyvabex$parental$parentalcontrols$manager$JTKidsParentControlManager$JTKidsParentControlFrom[jTKidsParentControlManager$JTKidsParentControlFrom.ordinal()]) {
@@ -417,11 +418,11 @@ public abstract class CallLogUtilsKt {
                 }
                 if (name.length() > 0) {
                     int vb;
-                    vb = !callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_details_operation_without_membership;
+                    vb = !callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_operation : R.string.Kids_parental_control_details_operation_without_membership;
                     return buildHighlightedText(vb, 0, context, name);
                 }
                 String unknownText;
-                unknownText = context.getString(!callLog.getParentalControl().isWithoutMembership() ? R.string.Kids_parental_control_details_unknown : R.string.Kids_parental_control_details_unknown_without_membership);
+                unknownText = context.getString(!callLog.getParentControl().isWithoutMembership() ? R.string.Kids_parental_control_details_unknown : R.string.Kids_parental_control_details_unknown_without_membership);
                 unknownText.getClass();
                 return unknownText;
             }

@@ -581,7 +581,7 @@ public abstract class ChatMessageFormatter {
                 return StringFormatter.newBuilder(prefix).append(context.getString(R.string.square_brackets_format, context.getString(R.string.location))).toString();
             case "GuideFixed":
                 callLog.getContent();
-                Objects.requireNonNull(GuideHelper.getInstance());
+                Objects.requireNonNull(com.zenrimex.cyvabex.calllog.guide.GuideFixedHelpers.findByType(callLog.getContent()));
                 return context.getString(R.string.Stranger_dialog_message);
             case "Doodle":
                 return StringFormatter.newBuilder(prefix).append(context.getString(R.string.square_brackets_format, context.getString(R.string.Doodle))).toString();

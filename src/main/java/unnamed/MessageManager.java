@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
 import com.zenrimex.cyvabex.bean.ImGroupInviteCompletedInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -106,11 +107,11 @@ public abstract class MessageManager {
                         callLog.setTime(time);
                         // React entries never update the conversation.
                         if (!"React".equals(type)) {
-                            Conversation c = MemberQuery.findConversation(callSession, callLog);
+                            Conversation c = JTConversationManager.INSTANCE.getOrCreateConversationInTransaction(callSession, callLog);
                             // The conversation is saved only when it has no latest entry or this
                             // time is not earlier than that entry's time.
-                            if (c.getLatest() == null || c.getLatest().getTime() <= time) {
-                                MemberQuery.saveConversation(callSession, c);
+                            if (c.getCallLog() == null || c.getCallLog().getTime() <= time) {
+                                JTConversationManager.INSTANCE.updateToConversationInTransaction(callSession, c, callLog);
                             }
                         }
                     }
@@ -313,7 +314,7 @@ public abstract class MessageManager {
         // The notification needs a non-null save result and checks the read state of the unsaved
         // instance.
         if (savedCallLog != null && !callLog.isRead()) {
-            CallNotifications.showCallLogNotification(callLog, false);
+            CallNotifications.notifyCallLog(callLog, false);
         }
     }
 }

@@ -1386,7 +1386,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 }
             }
             CallLog log = CallLog.create(target, "Sticker", fragment.getString(R.string.square_brackets_format, displayName));
-            log.fileUrl = (ROFileUrl) RealmHelper.getInstance().Q(stickerPackItem.getFileUrl());
+            log.fileUrl = (ROFileUrl) RealmHelper.getInstance().copyFromRealm(stickerPackItem.getFileUrl());
             ROStickerPack pack = (ROStickerPack) CollectionsKt.firstOrNull(stickerPackItem.getROStickerPacks());
             ROFileUrl fileUrl = stickerPackItem.getFileUrl();
             kotlin.Pair infoType = new kotlin.Pair("infoType", "Sticker");
@@ -1401,7 +1401,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             }
             kotlin.Pair contentIdPair = new kotlin.Pair("contentId", contentIdValue);
             String itemId = stickerPackItem.getItemId();
-            log.info = FileInfoBuilder.createInfoWithExtras(fileUrl, true,
+            log.userData = FileInfoBuilder.createInfoWithExtras(fileUrl, true,
                     MapsKt.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new kotlin.Pair("itemId", itemId)),
                     CollectionsKt.listOf("filePath"));
             // A pending reply is attached to the message, then the reply bar is closed and
@@ -1424,9 +1424,9 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         Person target = fragment.person;
         CallLog log = CallLog.create(target, "Sticker",
                 fragment.getString(R.string.square_brackets_format, fragment.getString(R.string.Stickers)));
-        log.fileUrl = (ROFileUrl) RealmHelper.getInstance().Q(sticker.getFileUrl());
+        log.fileUrl = (ROFileUrl) RealmHelper.getInstance().copyFromRealm(sticker.getFileUrl());
         ROFileUrl fileUrl = sticker.getFileUrl();
-        log.info = FileInfoBuilder.createInfo(fileUrl);
+        log.userData = FileInfoBuilder.createInfo(fileUrl);
         CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();
         if (replyCallLog != null) {
             JTCallLogsKt.replyTo(log, replyCallLog);
