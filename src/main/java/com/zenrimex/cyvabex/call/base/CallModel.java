@@ -20,7 +20,7 @@ public class CallModel {
     }
 
     public boolean isVideo() {
-        return mJtCall.isVideo();
+        return mJtCall.isVideoCall();
     }
 
     public int getCallState() {
@@ -71,7 +71,7 @@ public class CallModel {
      * turns full screen off.
      */
     public void setFullScreenWhenStartTalking() {
-        mJtCall.setFullScreen(mJtCall.isVideo() && mJtCall.isRemoteVideoStarted());
+        mJtCall.setFullScreen(mJtCall.isVideoCall() && mJtCall.isRemoteVideoStarted());
     }
 
     public boolean isCallActive() {
@@ -148,14 +148,14 @@ public class CallModel {
     }
 
     public int getDoodleColor() {
-        return mJtCall.getDoodleColor();
+        return mJtCall.doodleColor;
     }
 
     /**
      * Kept on the JTCall, so the chosen color lasts as long as this call.
      */
     public void saveDoodleColor(int color) {
-        mJtCall.setDoodleColor(color);
+        mJtCall.doodleColor = color;
     }
 
     public String getLocalRenderId() {
