@@ -3,6 +3,8 @@ package unnamed;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,12 +113,12 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             if ((seq.length() >= 3 || !hasFilledAfter(index)) && seq.length() <= 3) {
                 if (insertCount == 0 && index > 0) {
                     getBinding().digitsInput1.post(new ScrollToIndex(this, index, 8));
-                    DialogResult bus = EventBusProvider.bus;
+                    EventBusProvider bus = EventBusProvider.bus;
                     FamilyCodeChangedEvent ev = new FamilyCodeChangedEvent(getDigits());
                     EventBusProvider.bus.post(ev);
                     return;
                 }
-                DialogResult bus = EventBusProvider.bus;
+                EventBusProvider bus = EventBusProvider.bus;
                 FamilyCodeChangedEvent ev = new FamilyCodeChangedEvent(getDigits());
                 EventBusProvider.bus.post(ev);
                 return;
@@ -165,8 +167,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         ConfirmDialogBuilder dlg = new ConfirmDialogBuilder(this);
         dlg.title = getString(R.string.family_request_fail_title);
         dlg.message = message;
-        dlg.positiveBtnText = getString(R.string.OK);
-        Observable dialog = DialogBuilderKt.build(dlg);
+        dlg.positiveText = getString(R.string.OK);
+        Observable dialog = DialogBuilderKt.show(dlg);
         FragmentCallback callback = new FragmentCallback(this, 15);
         ConsumerPredicateAdapter consumer = new ConsumerPredicateAdapter(27, callback);
         new ObservableDoOnLifecycle(dialog, consumer, Functions.EMPTY_ACTION).subscribe();
@@ -187,7 +189,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
     public static void setSelectionSafely(EditText et, int idx) {
         int len = et.getText().length();
-        int pos = MathUtils.clamp(idx, 0, len);
+        int pos = androidx.core.math.MathUtils.clamp(idx, 0, len);
         et.setSelection(pos);
     }
 
@@ -302,7 +304,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         ProgressLoadingButton btn = getBinding().joinButton;
         Observable btnPairs = CollectionUtil.pairViews(btn, btn).map(new ViewClickMapper(btn, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ThrottleFirstObservable clicks = btnPairs.throttleFirst(500L, unit);
+        Observable clicks = btnPairs.throttleFirst(500L, unit);
 
         new ObservableDoOnEach(clicks, new ConsumerPredicateAdapter(24, new FragmentCallback(this, 8)),
                 emptyConsumer, emptyAction, emptyAction)
@@ -311,9 +313,9 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
         Observable bus = EventBusProvider.bus
                 .toObservable(FamilyCodeChangedEvent.class)
-                .debounce(300L, unit, RxSchedulers.IO);
+                .debounce(300L, unit, Schedulers.io());
 
-        MainScheduler main = MainThreadSchedulers.MAIN;
+        Scheduler main = AndroidSchedulers.mainThread();
 
         Observable flow = bus.observeOn(AndroidSchedulers.mainThread());
         flow.switchMap(new FunctionMapper(new FragmentCallback(this, 14), 0))
@@ -327,7 +329,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             args.remove("arg_family_id");
             setArguments(args);
 
-            Character firstChar = StringSearchUtils.firstChar(arg);
+            Character firstChar = StringsKt.firstOrNull(arg);
             String firstCharStr;
             if (firstChar != null) {
                 firstCharStr = firstChar.toString();

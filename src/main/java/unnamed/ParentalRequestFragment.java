@@ -85,10 +85,10 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
      */
     public final void showRequestFailedDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.icon = PCipCameraControl.getAttrDrawable(this, R.attr.JTDialogErrorIcon);
+        builder.icon = TalkiePodsUtil.getAttrDrawable(this, R.attr.JTDialogErrorIcon);
         builder.message = getString(R.string.Parental_account_request_failed);
         builder.positiveText = getString(R.string.OK);
-        UEvent.show(builder);
+        ErrorFactory2.show(builder);
     }
 
     /**
