@@ -40,7 +40,7 @@ public final class SignUpLocationHandler implements Function1 {
         switch (i) {
             case 0:
                 BenefitVideoEffectsData it = (BenefitVideoEffectsData) p0;
-                KProperty[] properties = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties = LiveLocationGuideFragment.PROPERTIES;
                 it.getClass();
                 LocationStateSupplier supplier = new LocationStateSupplier(26, it, liveLocationGuideFragment);
                 // orDefault supplies a fallback state built from fixed arguments.
@@ -48,7 +48,7 @@ public final class SignUpLocationHandler implements Function1 {
             case 1:
                 int proceed = 1;
                 BenefitVideoEffectsData it2 = (BenefitVideoEffectsData) p0;
-                KProperty[] properties2 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties2 = LiveLocationGuideFragment.PROPERTIES;
                 if (liveLocationGuideFragment.isSignUpFlow()) {
                     // proceed stays 1 only when permission is not granted, the service is enabled,
                     // and the permission is not permanently denied.
@@ -84,11 +84,11 @@ public final class SignUpLocationHandler implements Function1 {
                     if (proceed != 0) {
                         // Users who have not joined go to FamilyJoinFragment, and others move to
                         // the next sign-up step.
-                        if (!AccountState.isJoined()) {
+                        if (!FamilyJoinChecker.isJoined()) {
                             liveLocationGuideFragment.start(new FamilyJoinFragment());
                             return unit;
                         }
-                        int flag = JTSignUpSupportActivity.defaultFlag;
+                        int flag = JTSignUpSupportActivity.requestCode;
                         SignUpNavigator.navigateNext(liveLocationGuideFragment);
                         return unit;
                     }
@@ -115,13 +115,13 @@ public final class SignUpLocationHandler implements Function1 {
                 }
                 // In the sign-up flow, a user who has not joined continues even without
                 // permission.
-                if (granted2 || liveLocationGuideFragment.isSignUpFlow() && !AccountState.isJoined()) {
+                if (granted2 || liveLocationGuideFragment.isSignUpFlow() && !FamilyJoinChecker.isJoined()) {
                     liveLocationGuideFragment.onContinueClick();
                 }
                 return unit;
             case 2:
                 View it3 = (View) p0;
-                KProperty[] properties3 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties3 = LiveLocationGuideFragment.PROPERTIES;
                 if (liveLocationGuideFragment.isSignUpFlow()) {
                     // Logged only in the sign-up flow, before permission is checked.
                     Analytics.logEvent("newSignUpLcAction", "action", "continue");
@@ -158,19 +158,19 @@ public final class SignUpLocationHandler implements Function1 {
                     Observable checked = request.map(new FunctionAdapter(6, stateCheck));
                     SignUpLocationHandler resultHandler = new SignUpLocationHandler(liveLocationGuideFragment, 1);
                     ConsumerAdapter consumer = new ConsumerAdapter(resultHandler, 13);
-                    new ObservableDoOnEach(checked, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).takeUntil(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
+                    new ObservableDoOnEach(checked, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             default:
                 Boolean isBlocked = (Boolean) p0;
-                KProperty[] properties4 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties4 = LiveLocationGuideFragment.PROPERTIES;
                 // Nothing happens when the value is true.
                 if (!isBlocked) {
                     Analytics.logEvent("newSignUpLcResult", "action", "skip", "result", "ok");
-                    if (!AccountState.isJoined()) {
+                    if (!FamilyJoinChecker.isJoined()) {
                         liveLocationGuideFragment.start(new FamilyJoinFragment());
                     } else {
-                        int flag2 = JTSignUpSupportActivity.defaultFlag;
+                        int flag2 = JTSignUpSupportActivity.requestCode;
                         SignUpNavigator.navigateNext(liveLocationGuideFragment);
                     }
                 }
