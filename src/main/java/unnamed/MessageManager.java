@@ -201,7 +201,7 @@ public abstract class MessageManager {
                 com.zenrimex.cyvabex.utils.LogUtils.post(e);
                 return;
             }
-            ImNotifier.send(jsonObj.toString());
+            com.zenrimex.cyvabex.im.MessageManager.mtcGroupChanged(AppContext2.getApplication(), jsonObj.toString(), true).subscribe();
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class MessageManager {
             }
 
             if (cl != null) {
-                CallLogSaver.forLog(cl).send();
+                com.zenrimex.cyvabex.im.MessageStorage.addMessage(session, cl);
             }
         }
         // This runs whether or not a removal was handled. The info is stamped with RidType 1 and
