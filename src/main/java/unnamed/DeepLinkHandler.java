@@ -330,8 +330,8 @@ public abstract class DeepLinkHandler {
 
     public static Observable verifyQRCode(FragmentActivity activity, String family) {
         Observable subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
-        LinkedHashMap pendingRequests = RequestRegistry.entries;
-        Observable verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
+        LinkedHashMap pendingRequests = SyncRegistry.entries;
+        Observable verifyQrCodeSubSingle = RequestChain.wrapErrors(subPlaceholder_verifyqrcode);
         Observable userIdentificationKnownSubSingle = Observable.just(new Pair3(null, activity, family));
         IntFunction callbackParam = new IntFunction(11);
         ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Observable.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
