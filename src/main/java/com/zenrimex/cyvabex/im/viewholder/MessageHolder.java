@@ -415,7 +415,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
                 // fragment's view is destroyed.
                 ProHelper.getInstance().requestParentalControl(fragment)
                         .flatMap(allow -> AppLinkUtils.handleLink2(fragment.requireActivity(), linkBean.getLink()).onErrorReturnItem(false))
-                        .filter(intercept -> !intercept)
+                        .filter(intercept -> !(Boolean) intercept)
                         .doOnNext(
                                 s -> WebViewActivity.launch(getContext(), BaseWebViewActivity.getSecurityUrl(linkBean.getLink()), linkBean.getTitle(), "sysmsgLinkContent")
                         ).compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();

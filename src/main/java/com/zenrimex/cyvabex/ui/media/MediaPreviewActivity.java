@@ -395,7 +395,7 @@ public class MediaPreviewActivity extends BaseActivity
     @Override
     public final boolean onPreCreate(Bundle savedInstanceState) {
         super.onPreCreate(savedInstanceState);
-        setTheme(Analytics2.themeManager.getTheme(this).themeResId);
+        setTheme(com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(this).themeResId);
         return true;
     }
 
@@ -591,7 +591,7 @@ public class MediaPreviewActivity extends BaseActivity
                     }
 
                     if (selectedFile.getSelectedIndex() == 0 && thumbnailList.size() < 9) {
-                        MediaFileManager.deleteMediaFile(selectedFile);
+                        MediaFileManager.INSTANCE.deleteMediaFile(selectedFile);
                     }
                 }
             }

@@ -87,7 +87,7 @@ public class RecollectionVideoPlaybackActivity extends BaseActivity implements M
     @Override
     public final boolean onPreCreate(Bundle savedInstanceState) {
         super.onPreCreate(savedInstanceState);
-        setTheme(Analytics2.themeManager.getTheme(this).themeResId);
+        setTheme(com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(this).themeResId);
         return true;
     }
 
