@@ -24,40 +24,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Chip chip;
-        GroupSettingsFragment fragment;
+        SupportGroupManagerFragment fragment;
         Context context;
-        ConversationFragment conversationFragment;
         VipBenefitsCompareFragment compareFragment;
         switch (kind) {
-            case 0:
-                chip = (Chip)target;
-
-                ChipGroupHolder listener = chip.j;
-                if (listener != null)
-                {
-                    ChipGroupController controller = (ChipGroupController) ((ChipGroupCallback) listener).target;
-                    // Unchecking obeys selectionRequired; the group is notified only when check or
-                    // uncheck reports a change.
-                    boolean changed = isChecked ? controller.check(chip) : controller.uncheck(chip, controller.selectionRequired);
-                    if (changed) {
-                        controller.notifyChanged();
-                    }
-                }
-
-                // The chip's own listener runs after the group update, whether or not the group
-                // changed.
-                if (chip.i != null)
-                {
-                    chip.i.onCheckedChanged(buttonView, isChecked);
-                }
-                break;
 
             case 1:
-                fragment = (GroupSettingsFragment)target;
+                fragment = (SupportGroupManagerFragment)target;
 
                 context = fragment.requireContext();
 
-                ServerGroup group = (ServerGroup) Setting.getMainRealm().Q((ServerGroup) fragment.group.getValue());
+                ServerGroup group = (ServerGroup) Setting.getMainRealm().Q((ServerGroup) fragment.groupHolder.getValue());
                 int current = group.getUnreadCount();
                 // Checked maps to 0 and unchecked to 2; an equal current value skips the update.
                 int value = !isChecked ? 2 : 0;
@@ -71,18 +48,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 new ObservableDoOnEach(Observable.just(value).subscribeOn(EmptyCache.scheduler()).flatMap(new FunctionMapper(new GroupUpdateTask(group, value), 19)).observeOn(DisposableHolder.main), new ErrorConsumer(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 break;
 
-            case 2:
-                conversationFragment = (ConversationFragment)target;
-
-                conversationFragment.onToggleChanged();
-                break;
-
-            case 3:
-                compareFragment = (VipBenefitsCompareFragment)target;
-
-                compareFragment.getViewModel().checkedState.updateState(null, (boolean) isChecked);
-
-                break;
 
             // Kind 4 was the auto-renew switch of the purchase page's decompiled copy (stays out of
             // the build); the program's page, vip.JTVipPurchaseSupportFragment, handles its own switch.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.Observable;
@@ -37,10 +39,10 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
 
     // Property reference used to resolve the view binding.
     static {
-        PropertyRefImpl bindingRef = new PropertyRefImpl("binding",
+        PropertyReference1Impl bindingRef = new PropertyReference1Impl(LiveLocationGuideFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/juskids/databinding/FragmentSupportKidsLiveLocationGuideBinding;",
-                LiveLocationGuideFragment.class);
-        ReflectionRegistry.instance.getClass();
+                0);
+        kotlin.jvm.internal.Reflection.property1(bindingRef);
         PROPERTIES = new PropertyReference1Impl[]{bindingRef};
     }
 
@@ -84,9 +86,9 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 );
                 this.start(fragment);
             } else if (!FamilyJoinChecker.isJoined()) {
-                this.start(new ParentAccountGuideFragment());
+                this.start(new FamilyJoinFamilyFragment());
             } else {
-                int defaultFlag = JTSignUpSupportActivity.defaultFlag;
+                int defaultFlag = JTSignUpSupportActivity.requestCode;
                 SignUpNavigator.launch(this);
             }
         }
@@ -135,12 +137,12 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             params.put("traceId", TraceIds.newTraceId());
             SlsLogUtil.sendLogWithDefaults(8, "signUpLiveLocationPageShow", params);
         }
-        ResultContract contract = new ResultContract(4);
+        ActivityResultContract contract = new ActivityResultContracts.StartIntentSenderForResult();
         GuideResultCallback resultCallback = new GuideResultCallback(this, 0);
         ActivityResultLauncher launcher = registerForActivityResult(contract, resultCallback);
         launcher.getClass();
         this.activityResultLauncher = launcher;
-        contract = new ResultContract(3);
+        contract = new ActivityResultContracts.StartActivityForResult();
         resultCallback = new GuideResultCallback(this, 1);
         launcher = registerForActivityResult(contract, resultCallback);
         launcher.getClass();
@@ -276,7 +278,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         v.getClass();
         Observable wrapper = RxView.clicks(v);
         ViewClickMapper clickMapper = new ViewClickMapper(v, 3);
-        FlattenIterable throttle = wrapper.map(clickMapper).throttle(500L, TimeUnit.MILLISECONDS);
+        Observable throttle = wrapper.map(clickMapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
         SignUpLocationHandler onContinue = new SignUpLocationHandler(this, 2);
         CallbackAdapter4 consumer = new CallbackAdapter4(onContinue, 14);
         ObservableDoOnEach observer = new ObservableDoOnEach(
@@ -285,6 +287,6 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
         );
-        observer.takeUntil(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        observer.compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

@@ -85,7 +85,7 @@ public final class SignUpLocationHandler implements Function1 {
                         // Users who have not joined go to FamilyJoinFragment, and others move to
                         // the next sign-up step.
                         if (!FamilyJoinChecker.isJoined()) {
-                            liveLocationGuideFragment.start(new FamilyJoinFragment());
+                            liveLocationGuideFragment.start(new FamilyJoinFamilyFragment());
                             return unit;
                         }
                         int flag = JTSignUpSupportActivity.requestCode;
@@ -168,7 +168,7 @@ public final class SignUpLocationHandler implements Function1 {
                 if (!isBlocked) {
                     Analytics.logEvent("newSignUpLcResult", "action", "skip", "result", "ok");
                     if (!FamilyJoinChecker.isJoined()) {
-                        liveLocationGuideFragment.start(new FamilyJoinFragment());
+                        liveLocationGuideFragment.start(new FamilyJoinFamilyFragment());
                     } else {
                         int flag2 = JTSignUpSupportActivity.requestCode;
                         SignUpNavigator.navigateNext(liveLocationGuideFragment);
