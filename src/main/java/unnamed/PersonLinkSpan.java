@@ -13,7 +13,7 @@ import com.cyvabex.kids.android.R;
 
 /**
  * One span class serves several link kinds. Kinds 0 to 9 expect value and extra to be Strings. Any
- * other kind expects value to be a ChatMember, and for drawing it also expects extra to be a
+ * other kind expects value to be a AtRange, and for drawing it also expects extra to be a
  * CallLog. A mismatched object fails with ClassCastException only when clicked or drawn.
  */
 public final class PersonLinkSpan extends ClickableSpan {
@@ -82,7 +82,7 @@ public final class PersonLinkSpan extends ClickableSpan {
             default:
                 {
                     // Here the person comes from the member's uid and name, and extra is not read.
-                    ChatMember member = (ChatMember) value;
+                    AtRange member = (AtRange) value;
                     listener.onPersonClick(Person.create(null, member.uid, member.name));
                     return;
                 }
@@ -158,7 +158,7 @@ public final class PersonLinkSpan extends ClickableSpan {
                 // color when the member's uid matches the current profile uid, and the primary
                 // text color otherwise.
                 paint.setColor(!((CallLog) extra).isIncoming() ? ThemeUtils.resolveColor(context, R.attr.imOutgoingTextColor)
-                        : TextUtils.equals(((ChatMember) this.value).uid, com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid())
+                        : TextUtils.equals(((AtRange) this.value).uid, com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid())
                         ? ThemeUtils.resolveColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
                 paint.setUnderlineText(false);
                 return;
