@@ -75,8 +75,8 @@ public class ThemePreviewActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public boolean onPrepareCreate(@Nullable Bundle savedInstanceState) {
-        super.onPrepareCreate(savedInstanceState);
+    public boolean onPreCreate(@Nullable Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
 
         // This is the theme currently in effect. It is applied with setTheme so that views
         // inflated afterwards resolve its attributes, and it starts as the checked theme.

@@ -114,7 +114,7 @@ public class CallInComingFragment extends BaseCallFragment implements ICallInCom
                                 if (s.getParamX() && s.getParamY().isVideoCall()) {
                                     return Observable.just(s.getParamY()).doOnNext(call -> call.setCameraOn(true))
                                             .flatMap(call -> {
-                                                if (SettingsCallNavFragment.Companion.mobileNetPromptForVideoCall() && MtcDelegate.netIsCellular()) {
+                                                if (com.zenrimex.cyvabex.mmkv.MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call") && MtcDelegate.netIsCellular()) {
                                                     // Refusing throws a JTException into doOnError
                                                     // below, which ends the call.
                                                     return new RxBasicConfirmDialog.Builder(this).setMessage(getString(R.string.Mobile_net_prompt_description)).setPositiveButtonText(getString(R.string.Continue)).setNegativeButtonText(getString(R.string.End_call)).setCancelable(false).build().request().map(aBoolean -> {

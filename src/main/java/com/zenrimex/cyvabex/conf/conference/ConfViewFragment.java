@@ -319,11 +319,11 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
             audioGridAdapter.notifyItemRangeRemoved(startPosition, participants.size());
         }
         GridLayoutManager layoutManager = (GridLayoutManager) audioFocusRecyclerView.getLayoutManager();
-        // The span count is clamped to between 1 and min(6, maxColumnCount). An empty grid still
+        // The span count is clamped to between 1 and min(6, mMaxSupportedColumnCount). An empty grid still
         // gets 1, since GridLayoutManager rejects a span count below 1. Eight items with
-        // maxColumnCount 4 give 4. It is read after the notify so the count already reflects the
+        // mMaxSupportedColumnCount 4 give 4. It is read after the notify so the count already reflects the
         // change.
-        int numOfColumns = Math.min(6, maxColumnCount);
+        int numOfColumns = Math.min(6, mMaxSupportedColumnCount);
         layoutManager.setSpanCount(Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
 
         if (confInfo.getVideoParticipantUidList().size() > 0 && hasParticipants()) {
@@ -401,7 +401,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
                         participant.setCameraOn(true);
                         break;
                     case R.string.Flip:
-                        confInfo.switchCamera(participant.member);
+                        com.zenrimex.cyvabex.camera.JTCameraManager.INSTANCE.toggleLensFacing();
                         break;
                     case R.string.turn_on_speaker:
                         JTAudioSystem.INSTANCE.setSpeakerPhoneOn(true);
@@ -447,7 +447,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
     public final void updateSmallVideoLayout() {
         ViewGroup.MarginLayoutParams rvBackLP = (ViewGroup.MarginLayoutParams) audioFocusRecyclerView.getLayoutParams();
         int marginTop = DensityUtils.dpToPx(isVideoMode ? 44 : 86);
-        rvBackLP.topMargin = marginTop += statusBarInset;
+        rvBackLP.topMargin = marginTop += statusBarHeight;
         // Example, taking 1 dp as 1 px: mode 600 and inset 24 give top 68 and height 600 - 68 - 8
         // = 524. Outside video mode the height is -2, WRAP_CONTENT.
         rvBackLP.height = isVideoMode ? mode - marginTop - DensityUtils.dpToPx(8) : -2;
@@ -592,7 +592,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
         fadeItemAnimator.setSupportsChangeAnimations(false);
         audioFocusRecyclerView.setItemAnimator(fadeItemAnimator);
         audioGridAdapter = new ConfGridRvAdapter(confInfo.getParticipants(), false);
-        int numOfColumns = Math.min(6, maxColumnCount);
+        int numOfColumns = Math.min(6, mMaxSupportedColumnCount);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
         audioFocusRecyclerView.setLayoutManager(layoutManager);
         audioFocusRecyclerView.setAdapter(audioGridAdapter);
