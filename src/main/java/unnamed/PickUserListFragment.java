@@ -2,6 +2,9 @@ package unnamed;
 
 
 import io.reactivex.Observable;
+import androidx.core.view.ViewKt;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import android.app.Activity;
@@ -37,7 +40,9 @@ import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import com.zenrimex.cyvabex.calllog.Conversation;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -208,7 +213,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // The title stays plain until something is picked.
         updateTitle(0);
 
-        if (!ThemeUtils.isDarkMode(requireContext())) {
+        if (!ThemeUtils.isNightMode(requireContext())) {
             closeButton.setImageTintList(ColorStateList.valueOf(requireContext().getColor(TalkiePodsUtil.resolveAttrResId(this, android.R.attr.textColorPrimary))));
         }
 
@@ -224,7 +229,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 ColorSpaceConverter.setBackgroundTint(voiceCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
                 // Only the first click in any 500 ms window passes, so a double tap starts one
                 // action. The subscription ends when the view is destroyed.
-                ThrottledSource voiceClicks = new ri0(voiceCallButton, 14)
+                Observable voiceClicks = new ri0(voiceCallButton, 14)
                         .map(new rd5(voiceCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
                 new ObservableDoOnEach(voiceClicks, new sb5(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -234,7 +239,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             if ((actionType & 4) == 4) {
                 videoCallButton.setVisibility(View.VISIBLE);
                 ColorSpaceConverter.setBackgroundTint(videoCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
-                ThrottledSource videoClicks = new ri0(videoCallButton, 14)
+                Observable videoClicks = new ri0(videoCallButton, 14)
                         .map(new rd5(videoCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
                 new ObservableDoOnEach(videoClicks, new sb5(this, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -244,13 +249,13 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         }
 
         Integer reciprocalState = 1;
-        FadeItemAnimator animator = new FadeItemAnimator();
-        animator.supportsChangeAnimations = false;
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(animator);
         // Only friend, share and member pick types create the adapter, and everything after this
         // block uses it. pickType must therefore start with one of those prefixes.
         if (pickType.startsWith("type_friends") || pickType.startsWith("type_share")) {
-            RealmInstance realm = RealmHelper.getInstance();
+            Realm realm = RealmHelper.getInstance();
             Integer relationType = 13;
             if (pickType.startsWith("type_share")) {
                 RealmQuery query = realm.where(Conversation.class);
@@ -385,7 +390,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // Nothing happens when the row is already in the requested state. clearAnimation above
         // cuts short any slide still running.
         if ((buttonsLayout.getVisibility() == View.VISIBLE) != visible) {
-            ViewVisibility.setVisible(buttonsLayout, visible);
+            ViewKt.setVisible(buttonsLayout, visible);
             // y start, y end offset
             int offset = DensityUtils.dpToPx(100);
             // The row slides in from 100dp below while decelerating, or out to 100dp below while
