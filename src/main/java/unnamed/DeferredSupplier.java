@@ -4,6 +4,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.IntentCompat;
+import androidx.core.os.BundleKt;
 
 import com.zenrimex.cyvabex.base.TabSupportFragment;
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -60,7 +62,7 @@ public final class DeferredSupplier implements Function0 {
                     JSONObject json = (JSONObject) target;
                     // Read before any update so the check below compares against the VIP due as it
                     // was on entry.
-                    long originVipDue = JTProfileManager.getInstance().getVipDue();
+                    long originVipDue = JTProfileManager.getInstance().getKidsVipDue();
 
                     // optLong yields 0 for a missing key, so absent dues never raise anything
                     // below.
@@ -78,11 +80,11 @@ public final class DeferredSupplier implements Function0 {
 
                     // The stored family due is only ever raised here, never lowered.
                     if (familyDue > JTProfileManager.getInstance().getLatestFamilyDue()) {
-                        JTProfileManager.getInstance().setFamilyDue(familyDue);
+                        JTProfileManager.getInstance().setMyFamilyDue(familyDue);
                     }
 
                     // due 可能被更新为更大的未来时间
-                    long vipDue2 = JTProfileManager.getInstance().getVipDue();
+                    long vipDue2 = JTProfileManager.getInstance().getKidsVipDue();
                     // Refresh only when the VIP due grew during this call and still lies in the
                     // future.
                     if (vipDue2 > originVipDue && vipDue2 > Clock.now()) {
@@ -120,15 +122,15 @@ public final class DeferredSupplier implements Function0 {
                     Pair displayEntry = new Pair("arg_display_phone", signUpBindPhoneNavFragment.getDisplayPhone());
                     Pair countryEntry = new Pair("arg_country_code", signUpBindPhoneNavFragment.getCountryCode());
                     String usage = AuthFlows.bindKey;
-                    signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleHelper.build(phoneEntry, displayEntry, countryEntry, new Pair("arg_usage", usage), new Pair("arg_type", "phone"), new Pair("arg_from", "signup")));
+                    signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleKt.bundleOf(phoneEntry, displayEntry, countryEntry, new Pair("arg_usage", usage), new Pair("arg_type", "phone"), new Pair("arg_from", "signup")));
                     yield Unit.INSTANCE;
                 }
                 // Returns the captured object unchanged.
                 case 15 -> target;
-                case 14 -> (Person) IntentExtras.getParcelable(((SendFriendRequestActivity) target).getIntent(), "arg_person", Person.class);
+                case 14 -> (Person) IntentCompat.getParcelableExtra(((SendFriendRequestActivity) target).getIntent(), "arg_person", Person.class);
                 case 6 -> {
                     PrivacyNavFragment privacyNavFragment = (PrivacyNavFragment) target;
-                    EventStream<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(privacyNavFragment, JTKidsParentControlManager.JTKidsParentControlFrom.Blocklist);
+                    io.reactivex.Observable<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(privacyNavFragment, JTKidsParentControlManager.JTKidsParentControlFrom.Blocklist);
                     // The blocklist action runs only through the parental-control check result.
                     new ObservableDoOnEach(parentalCheck, new CallbackConsumer(new PrivacyResultCallback(privacyNavFragment, 3), 6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     yield Unit.INSTANCE;
