@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 import android.graphics.Bitmap;
 
 /**
@@ -45,7 +46,7 @@ public abstract class BitmapFilters {
           // Stretches contrast around mid-grey by 2.125 and then darkens by 0.06. For example, 0.5
           // becomes 0.44, which is 112 after scaling. Results outside 0..1 are clamped.
           luminance = (luminance - 0.5f) * 2.125f + 0.5f + -0.06f;
-          int value = Ranges.clampInt(MathKt.roundToInt(luminance * 255f), 0, 255);
+          int value = RangesKt.coerceIn(MathKt.roundToInt(luminance * 255f), 0, 255);
           resultPixels[i] = packRgb(value, value, value);
         }
         break;
@@ -53,7 +54,7 @@ public abstract class BitmapFilters {
       case MONOCHROME: {
         resultPixels = new int[size];
         for (int i = 0; i < size; i++) {
-          int value = Ranges.clampInt(luminance(pixels[i]), 0, 255);
+          int value = RangesKt.coerceIn(luminance(pixels[i]), 0, 255);
           resultPixels[i] = packRgb(value, value, value);
         }
         break;
@@ -63,7 +64,7 @@ public abstract class BitmapFilters {
         for (int i = 0; i < size; i++) {
           // Intensity is in 0..1. The fifth-degree curve can leave that range, and packRgb clamps
           // each channel.
-          float intensity = Ranges.clampFloat(luminance(pixels[i]) / THERMAL_SCALE, 0f, 1f);
+          float intensity = RangesKt.coerceIn(luminance(pixels[i]) / THERMAL_SCALE, 0f, 1f);
           float heat = intensity * intensity;
           float hotter = heat * intensity;
           float zone = heat * heat;
@@ -192,25 +193,25 @@ public abstract class BitmapFilters {
   
   public static int packRgb(int red, int green, int blue) {
     // Clamping stops an out-of-range channel from spilling into its neighbours' bits.
-    return 0xff000000 | Ranges.clampInt(red, 0, 255) << 16 | Ranges.clampInt(green, 0, 255) << 8 | Ranges.clampInt(blue, 0, 255);
+    return 0xff000000 | RangesKt.coerceIn(red, 0, 255) << 16 | RangesKt.coerceIn(green, 0, 255) << 8 | RangesKt.coerceIn(blue, 0, 255);
   }
   
   public static float quantize(float value) {
     // Snaps to 12 levels (0/11 .. 11/11). For example, 0.3 becomes 3/11 ≈ 0.273.
-    return MathKt.roundToInt(Ranges.clampFloat(value, 0f, 1f) * COMIC_POSTER_STEPS) / COMIC_POSTER_STEPS;
+    return MathKt.roundToInt(RangesKt.coerceIn(value, 0f, 1f) * COMIC_POSTER_STEPS) / COMIC_POSTER_STEPS;
   }
   
   public static float smoothStep(float edge0, float edge1, float value) {
     // edge0 and edge1 must differ. In the halftone call, COMIC_DOT_SIZE keeps them apart.
-    float t = Ranges.clampFloat((value - edge0) / (edge1 - edge0), 0f, 1f);
+    float t = RangesKt.coerceIn((value - edge0) / (edge1 - edge0), 0f, 1f);
     return t * t * (3f - 2f * t);
   }
   
   public static final float sampleLuminance(int x, int width, int y, int height, int[] pixels, int xOffset, int yOffset) {
     // Clamping repeats the border pixels, so neighbours of edge pixels never index outside the
     // array.
-    int sampleX = Ranges.clampInt(x + xOffset, 0, width - 1);
-    int sampleY = Ranges.clampInt(y + yOffset, 0, height - 1);
+    int sampleX = RangesKt.coerceIn(x + xOffset, 0, width - 1);
+    int sampleY = RangesKt.coerceIn(y + yOffset, 0, height - 1);
     return relativeLuminance(pixels[sampleY * width + sampleX]);
   }
 }
