@@ -89,7 +89,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 this.start(new FamilyJoinFamilyFragment());
             } else {
                 int defaultFlag = JTSignUpSupportActivity.requestCode;
-                SignUpNavigator.launch(this);
+                SignUpNavigator.navigateNext(this);
             }
         }
     }
