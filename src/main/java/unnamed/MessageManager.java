@@ -225,7 +225,7 @@ public abstract class MessageManager {
                     // For managed groups, the current group id is reset to 0 and refreshed unless
                     // the due holder is positive and is another user. When vipDue differs from
                     // familyDue, each is checked separately, so the reset can run twice.
-                    if (GroupCodes.isManaged(serverGroup)) {
+                    if (GroupCodes.isManagedGroup(serverGroup)) {
                         VipPromotionInfo.clear(serverGroup.getPlatinumFamilyDue());
                         if (serverGroup.getVipDue() == serverGroup.getFamilyDue()) {
                             if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUeUid()) {

@@ -840,4 +840,6 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public String getInviteInfo() { return userData; }
     public String getData() { return userData; }
     public void setData(String data) { this.userData = data; }
+    public String getId() { return serverCallId; }
+    public String getFilePath() { return fileUrl == null ? null : fileUrl.getFilePath(); }
 }
