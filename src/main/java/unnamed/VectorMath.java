@@ -22,7 +22,7 @@ public abstract class VectorMath {
         if (distance > 0.0f) {
             return FloatPacker.pack(vx / distance, vy / distance);
         } else {
-            ArgumentChecks.throwIllegalArgumentMessage("Required distance greater than zero");
+            DispatchingCallback.throwIllegalArgumentMessage("Required distance greater than zero");
             return 0L;
         }
     }
