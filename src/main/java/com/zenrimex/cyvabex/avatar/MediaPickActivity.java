@@ -61,6 +61,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import unnamed.PageTracker;
 import unnamed.PermissionChecker;
+import com.zenrimex.cyvabex.utils.JTPermissions;
 import unnamed.RuntimePermissions;
 import com.tbruyelle.rxpermissions2.Permission;
 import io.realm.RealmResults;
@@ -246,8 +247,8 @@ public final class MediaPickActivity extends BaseBindingActivity
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                     true, false));
         } else {
-            String[] perms = PermissionChecker.permissions;
-            // The request gets its own copy, so the shared PermissionChecker.permissions array is
+            String[] perms = JTPermissions.readMediaPermission;
+            // The request gets its own copy, so the shared JTPermissions.readMediaPermission array is
             // not handed out.
             String[] permsCopy = Arrays.copyOf(perms, perms.length);
             String rationale = getString(R.string.Permission_read_storage);
@@ -266,7 +267,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         MultiCallback2 transformCallback = new MultiCallback2(transformFunction, 2);
         ObservableFilter transformStage = new ObservableFilter(secondStage, transformCallback);
         SourceFactory lastStep = new SourceFactory(this, 2);
-        ResultMapper lastCallback = new ResultMapper(lastStep, 29);
+        MultiCallback2 lastCallback = new MultiCallback2(lastStep, 1);
         // The whole chain is bound to DESTROY, so it is disposed when the activity is destroyed.
         new ObservableDoOnEach(transformStage, lastCallback, emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
