@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBinding;
 import com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBindingImpl;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -170,13 +172,13 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         final AppCompatImageView back = getPasscodeBinding().backButton;
         // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
         // DESTROY_VIEW.
-        final Observable backClicks = new ViewClickObservable(back, 14)
-                .transform(new ViewEventPredicate(back, 3))
+        final Observable backClicks = RxView.clicks(back)
+                .filter(new ViewClickMapper(back, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         final ObservableDoOnEach backClickHandler = new ObservableDoOnEach(backClicks,
                 new FunctionAdapter(new PasscodeDialogCallback(this, 0), 21),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleSubscriber.subscribeUntil(lifecycleProvider, LifecycleEvent.DESTROY_VIEW, backClickHandler);
+        backClickHandler.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
         // back
         final View backView = getPasscodeBinding().backButton;
@@ -197,7 +199,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
 
         // Each text change runs a per-change callback, then a mapping step, then a final callback,
         // and the whole chain is disposed at DESTROY_VIEW.
-        final TextChangeObservable passcodeChanges = TextViewEvents.textChanges(passcode);
+        final Observable passcodeChanges = RxTextView.textChanges(passcode);
         final ObservableDoOnEach passcodeTyped = new ObservableDoOnEach(passcodeChanges,
                 new FunctionAdapter(new PasscodeDialogCallback(this, 1), 22),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -207,7 +209,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         new ObservableDoOnEach(passcodeReady,
                 new FunctionAdapter(new PasscodeDialogCallback(this, 2), 24),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).
-                to(LifecycleScopes.untilEvent(lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).
+                compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).
                 subscribe();
         if (isEmbedded()) {
             final ConstraintLayout root = getPasscodeBinding().rootLayout;

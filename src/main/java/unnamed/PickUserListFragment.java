@@ -3,6 +3,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 import androidx.core.view.ViewKt;
+import com.jakewharton.rxbinding2.view.RxView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -229,8 +230,8 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 ColorSpaceConverter.setBackgroundTint(voiceCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
                 // Only the first click in any 500 ms window passes, so a double tap starts one
                 // action. The subscription ends when the view is destroyed.
-                Observable voiceClicks = new ri0(voiceCallButton, 14)
-                        .map(new rd5(voiceCallButton, 3))
+                Observable voiceClicks = RxView.clicks(voiceCallButton)
+                        .map(new ViewClickMapper(voiceCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
                 new ObservableDoOnEach(voiceClicks, new sb5(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
@@ -239,8 +240,8 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             if ((actionType & 4) == 4) {
                 videoCallButton.setVisibility(View.VISIBLE);
                 ColorSpaceConverter.setBackgroundTint(videoCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
-                Observable videoClicks = new ri0(videoCallButton, 14)
-                        .map(new rd5(videoCallButton, 3))
+                Observable videoClicks = RxView.clicks(videoCallButton)
+                        .map(new ViewClickMapper(videoCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
                 new ObservableDoOnEach(videoClicks, new sb5(this, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
