@@ -22,6 +22,7 @@ import com.zenrimex.cyvabex.http.model.moment.MomentDetailBody;
 import com.zenrimex.cyvabex.http.model.moment.MomentDetailResponse;
 import com.zenrimex.cyvabex.http.model.moment.MomentTimelineBody;
 import com.zenrimex.cyvabex.http.model.moment.MomentTimelineResponse;
+import com.zenrimex.cyvabex.bean.JSONHelper;
 import com.zenrimex.cyvabex.http.model.oss.EncryptOSSListBody;
 import com.zenrimex.cyvabex.http.model.oss.EncryptOSSListResponse;
 import com.zenrimex.cyvabex.http.model.oss.OSSBody;
@@ -85,7 +86,7 @@ public final class ApiCallMapper implements Function1 {
                 case 2: {
                     EncryptOSSListBody body = (EncryptOSSListBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     // Arrays.copyOf pads a shorter array with nulls, or truncates a longer one, to
                     // exactly 10 entries.
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
@@ -110,7 +111,7 @@ public final class ApiCallMapper implements Function1 {
                 case 4: {
                     UploadContactBody body = (UploadContactBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/contact/v2/uploadContact", json, headers, UploadContactResponse.class);
                     return Observable.create(request);
@@ -156,12 +157,12 @@ public final class ApiCallMapper implements Function1 {
                         throw new JTException(response.getResult(), response.getReason());
                     }
                     // Serializes the whole response, not only its data.
-                    return JsonHelper.toJson(response);
+                    return JSONHelper.toJson(response);
                 }
                 case 9: {
                     OSSBody body = (OSSBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/file/v3/getOSS", json, headers, OSSResponse.class);
                     return Observable.create(request);
@@ -173,25 +174,25 @@ public final class ApiCallMapper implements Function1 {
                         throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // An empty OSS list counts as a failure even when the result is 1.
-                    boolean empty = ((OSSResponse.DataBean)response.getData()).getOSSList().isEmpty();
+                    boolean empty = ((OSSResponse.DataBean)response.getData()).getOssList().isEmpty();
                     if (!empty) {
-                        return ((OSSResponse.DataBean)response.getData()).getOSSList();
+                        return ((OSSResponse.DataBean)response.getData()).getOssList();
                     }
                     throw DialogBuilderKt.illegalState("No OSS list");
                 }
                 case 11: {
                     FetchLoginTokenBody body = (FetchLoginTokenBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     // This request does not use the auth headers. It sends four name/value pairs
                     // in alternating slots, with a fresh UUID as the request id on every call.
                     String[] headers = new String[8];
                     headers[0] = "Jt-Device-Id";
-                    headers[1] = PackageUtils.getDeviceId();
+                    headers[1] = com.zenrimex.cyvabex.JTUtilsKt.getDeviceId();
                     headers[2] = "Jt-App-Version";
-                    headers[3] = StringUtils2.combine(PackageUtils.getAppVersion(), "android.");
+                    headers[3] = StringUtils2.combine(com.zenrimex.cyvabex.JTUtilsKt.getVersionCode(), "android.");
                     headers[4] = "Jt-Package-Name";
-                    headers[5] = PackageUtils.getApplicationId();
+                    headers[5] = com.zenrimex.cyvabex.JTUtilsKt.getPackageName();
                     headers[6] = "Jt-Request-Id";
                     headers[7] = UUID.randomUUID().toString();
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/account/token", json, headers, FetchLoginTokenResponse.class);
@@ -218,7 +219,7 @@ public final class ApiCallMapper implements Function1 {
                         throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // Only the data part is serialized, not the whole response.
-                    return JsonHelper.toJson(response.getData());
+                    return JSONHelper.toJson(response.getData());
                 }
                 case 15: {
                     BaseResponse response = (BaseResponse)object;
@@ -232,7 +233,7 @@ public final class ApiCallMapper implements Function1 {
                 case 16: {
                     MomentDetailBody body = (MomentDetailBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/detail", json, headers, MomentDetailResponse.class);
                     return Observable.create(request);
@@ -276,7 +277,7 @@ public final class ApiCallMapper implements Function1 {
                 case 21: {
                     GetQRCodeBody body = (GetQRCodeBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/qrcode/getQrcode", json, headers, GetQRCodeResponse.class);
                     return Observable.create(request);
@@ -294,7 +295,7 @@ public final class ApiCallMapper implements Function1 {
                 case 23: {
                     VerifyQRCodeBody body = (VerifyQRCodeBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/qrcode/verifyQrcode", json, headers, VerifyQRCodeResponse.class);
                     return Observable.create(request);
@@ -312,7 +313,7 @@ public final class ApiCallMapper implements Function1 {
                 case 25: {
                     MomentTimelineBody body = (MomentTimelineBody)object;
                     body.getClass();
-                    String json = JsonHelper.toJson(body);
+                    String json = JSONHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/timeline", json, headers, MomentTimelineResponse.class);
                     return Observable.create(request);
@@ -345,7 +346,7 @@ public final class ApiCallMapper implements Function1 {
             // Reached for every variant not listed above, not only 29.
             GetAvailableCyvaBexIdsBody body = (GetAvailableCyvaBexIdsBody)object;
             body.getClass();
-            String json = JsonHelper.toJson(body);
+            String json = JSONHelper.toJson(body);
             String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
             ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/account/getAvailableCyvaBexIds", json, headers, GetAvailableCyvaBexIdsResponse.class);
             return Observable.create(request);

@@ -38,8 +38,8 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
     private static ROTalkiePods createK1Pods() {
         ROTalkiePods pods = new ROTalkiePods();
-        pods.b = "K1";
-        pods.c = "GIZNITY TalkiePods K1";
+        pods.model = "K1";
+        pods.name = "GIZNITY TalkiePods K1";
         return pods;
     }
 
@@ -97,22 +97,22 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                 // VIP Benefit Detail Mode
                 JTVipBenefitDetailDialogInfo info = (JTVipBenefitDetailDialogInfo) data;
 
-                Integer errorImageRes = info.n;
-                List imageUrls = info.k;
+                Integer errorImageRes = info.darkImageResId;
+                List imageUrls = info.images;
 
                 // Set basic info
-                holder.setText(R.id.tvTitle, info.b)
-                        .setText(R.id.tvDescription, info.c);
+                holder.setText(R.id.tvTitle, info.titleResId)
+                        .setText(R.id.tvDescription, info.descResId);
 
                 // Configure view visibility based on content type
-                String movieUrl = info.h;
+                String movieUrl = info.url;
                 // setGone shows a view when the flag is true and hides it otherwise. The movie
                 // view and the image views are shown exclusively. Learn More shows only when
-                // info.j is set.
+                // info.learnMoreUrl is set.
                 holder.setGone(R.id.mvBenefit, movieUrl != null)
                         .setGone(R.id.ivBenefitImage, movieUrl == null)
                         .setGone(R.id.bgBenefitImage, movieUrl == null)
-                        .setGone(R.id.tvLearnMore, info.j != null);
+                        .setGone(R.id.tvLearnMore, info.learnMoreUrl != null);
 
                 // Only one source is bound, in this priority: movie URL, then a non-empty URL
                 // list, then errorImageRes as a static image. With none of these, nothing more is
@@ -123,7 +123,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                             .setGone(R.id.tvLoadError, false);
 
                     JTVipBenefitDetailMovieView movieView = holder.getView(R.id.mvBenefit);
-                    String movieId = info.i;
+                    int movieId = info.imageResId;
                     movieView.bindMovie(movieId, movieUrl);
 
                 } else if (imageUrls != null && !imageUrls.isEmpty()) {
@@ -135,7 +135,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                     // Only in light theme is the error text's compound drawable tinted. API 24+
                     // uses the platform call. Older devices tint only if the view is an
                     // AppCompatTextView.
-                    if (!ThemeUtils.isDarkTheme(ctx)) {
+                    if (isLightTheme(this)) {
                         TextView errorText = holder.getView(R.id.tvLoadError);
                         int tintColor = mContext.getColor(R.color.vip_benefit_dialog_progress_color);
                         android.content.res.ColorStateList colorStateList = ColorStateList.valueOf(tintColor);
