@@ -67,7 +67,7 @@ public abstract class LongMath {
                     return div;
                 }
             default:
-                Assertions.fail();
+                Assertions.assertFalse();
                 return 0;
         }
     }
