@@ -16,8 +16,8 @@ import kotlin.text.StringsKt;
 public abstract class FlowFactoriesKt {
     public static final Observable sourceFlow(Moment momentRealm) {
         momentRealm.getClass();
-        String localId = momentRealm.getLocalId();
-        String serverId = momentRealm.getServerId();
+        String localId = momentRealm.getMomentUuid();
+        String serverId = momentRealm.getMomentId();
         Action io = Functions.EMPTY_ACTION;
         Observable u;
         // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
@@ -44,7 +44,7 @@ public abstract class FlowFactoriesKt {
 
     public static final Observable streamFlow(MomentComment momentCommentRealm) {
         momentCommentRealm.getClass();
-        long serverId = momentCommentRealm.getServerId();
+        long serverId = momentCommentRealm.getCommentId();
         Action io = Functions.EMPTY_ACTION;
         // A serverId of -1 takes the short path from a constant TRUE and skips the deferred call,
         // the peek and the FALSE recovery.
@@ -71,9 +71,9 @@ public abstract class FlowFactoriesKt {
         // str is null-checked up front, so a missing value throws NullPointerException before any
         // chain is built.
         str.getClass();
-        String localId = momentRealm.getLocalId();
-        String serverId = momentRealm.getServerId();
-        long time = momentRealm.getTime();
+        String localId = momentRealm.getMomentUuid();
+        String serverId = momentRealm.getMomentId();
+        long time = momentRealm.getServerCreateTime();
         Action io;
         Observable tracked = new ObservableDoOnEach(
                 Observable.create(new UpdateCallable(time, serverId, z, str)),
@@ -100,8 +100,8 @@ public abstract class FlowFactoriesKt {
                     computation,
                     io, io);
             // Touches the registry so its static state is initialized first.
-            LinkedHashMap entries = GlobalRegistry.entries;
-            return StringFormatter.wrap(tracked);
+            LinkedHashMap entries = SyncRegistry.entries;
+            return tracked.compose(new GroupSyncTask(2));
         }
         // PartitionTask fills these two lists during the subscription. The flatMap and map that
         // follow read them, so they must stay after it in the chain.
@@ -113,8 +113,8 @@ public abstract class FlowFactoriesKt {
                 computation,
                 io, io);
         // Touches the registry so its static state is initialized first.
-        LinkedHashMap entries = GlobalRegistry.entries;
-        Observable wrapped = StringFormatter.wrap(tracked);
+        LinkedHashMap entries = SyncRegistry.entries;
+        Observable wrapped = tracked.compose(new GroupSyncTask(2));
         Observable o = wrapped.flatMap(new FunctionAdapter(new FollowSyncStep(arrayList, arrayList2), 11));
         return o.map(new FunctionAdapter(new ListTask(list, 0), 12));
     }
