@@ -219,15 +219,15 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
                 RealmQuery query6 = session.where(CallLog.class);
                 query6.equalTo("state", 115);
                 query6.findAll().setInt("state", 117);
-                RealmQuery query7 = session.where(GroupCallLog.class);
+                RealmQuery query7 = session.where(com.zenrimex.cyvabex.calllog.CallConversation.class);
                 query7.equalTo("incoming", Boolean.TRUE);
                 query7.equalTo("state", 0);
                 query7.findAll().setInt("state", 3);
-                RealmQuery query8 = session.where(GroupCallLog.class);
+                RealmQuery query8 = session.where(com.zenrimex.cyvabex.calllog.CallConversation.class);
                 query8.equalTo("incoming", Boolean.FALSE);
                 query8.equalTo("state", 0);
                 query8.findAll().setInt("state", 2);
-                RealmQuery query9 = session.where(GroupCallLog.class);
+                RealmQuery query9 = session.where(com.zenrimex.cyvabex.calllog.CallConversation.class);
                 query9.equalTo("state", 4);
                 query9.findAll().setInt("state", 200);
                 RealmQuery query10 = session.where(ConfScheduledLog.class);
