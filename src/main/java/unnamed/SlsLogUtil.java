@@ -5,7 +5,10 @@ import android.os.Build;
 
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerConfig;
+import com.zenrimex.cyvabex.JTUtilsKt;
+import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent;
+import com.zenrimex.cyvabex.events.VipTrackerKt;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -59,7 +62,7 @@ public final class SlsLogUtil {
     public static final void putCommonFields(Log log) {
         try {
             log.putContents(commonFields);
-            String userId = Prefs.getUserId();
+            String userId = AccountManager.getUserId();
             userId.getClass();
             // User fields and the profile object are added only for a non-empty user id. An empty
             // id still gets the common fields and timestamp.
@@ -68,12 +71,12 @@ public final class SlsLogUtil {
                 log.putContents(userFields);
                 JTProfileManager profile = JTProfileManager.getInstance();
                 JSONObject object = new JSONObject();
-                object.put("vipType", VipHelper.getVipType());
+                object.put("vipType", VipTrackerKt.getVipType());
                 // Scaled by 1000, so a stored 1234 becomes 1234000.
-                object.put("registerTime", profile.getRegisterTime() * 1000L);
-                object.put("registerCC", profile.profileJson.optString("loginCountry"));
-                object.put("gender", profile.profileJson.optString("Basic.Gender"));
-                object.put("birthday", profile.getBirthday());
+                object.put("registerTime", profile.getSignUpDate() * 1000L);
+                object.put("registerCC", profile.mLocalProps.optString("loginCountry"));
+                object.put("gender", profile.mLocalProps.optString("Basic.Gender"));
+                object.put("birthday", profile.getBasicBirthday());
                 log.putContent("userProfile", object);
             }
             log.putContent("eventTimestamp", Clock.now());
@@ -174,7 +177,7 @@ public final class SlsLogUtil {
     public static void configure(LogProducerConfig config, String storeName) {
         Context context = config.getContext();
         context.getClass();
-        config.addTag("deviceId", DeviceInfo.getDeviceId(context));
+        config.addTag("deviceId", JTUtilsKt.getDeviceId(context));
         // A new random processId is drawn each time a config is set up.
         config.addTag("processId", UUID.randomUUID().toString());
         config.addTag("deviceModel", Build.MODEL);
@@ -208,13 +211,13 @@ public final class SlsLogUtil {
         config.addTag("appPlatform", ProHelper.getInstance().getPlatform());
         Context versionContext = config.getContext();
         versionContext.getClass();
-        config.addTag("appVersion", DeviceInfo.getVersionName(versionContext));
+        config.addTag("appVersion", PackageUtils.getVersionName(versionContext));
         Context buildContext = config.getContext();
         buildContext.getClass();
-        config.addTag("appBuild", String.valueOf(DeviceInfo.getVersionCode(buildContext)));
+        config.addTag("appBuild", String.valueOf(JTUtilsKt.getVersionCode(buildContext)));
         Context packageContext = config.getContext();
         packageContext.getClass();
-        config.addTag("appPackage", DeviceInfo.getPackageName(packageContext));
+        config.addTag("appPackage", JTUtilsKt.getPackageName(packageContext));
         config.addTag("appProduct", ProHelper.getInstance().getProduct());
         config.addTag("appSeries", ProHelper.getInstance().getAppSeries());
         // 1048576 is 1 MiB and 67108864 is 64 MiB.
