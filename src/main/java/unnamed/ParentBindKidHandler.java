@@ -36,7 +36,7 @@ public final class ParentBindKidHandler implements Function1 {
                 String str = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
                 String str2 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
                 String str3 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
-                SlsLogUtil.logEvent(12, "parentBindKidScan",
+                SlsLogUtil.sendLogWithDefaults(12, "parentBindKidScan",
                         MapsKt.mapOf(new Pair("from", str), new Pair("kidVipType", str2), new Pair("kidUid", str3)));
                 return unit;
             }
@@ -49,7 +49,7 @@ public final class ParentBindKidHandler implements Function1 {
                 // A mutable map lets the error key be added after the fixed fields; this step
                 // always reports fail with not_support.
                 mutableMapOf.put("error", "not_support");
-                SlsLogUtil.logEvent(12, "parentBindKidResult", mutableMapOf);
+                SlsLogUtil.sendLogWithDefaults(12, "parentBindKidResult", mutableMapOf);
                 return unit;
             }
             case 2: {
@@ -61,7 +61,7 @@ public final class ParentBindKidHandler implements Function1 {
                 String from = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
                 String vipType = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
                 String kidUid = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
-                SlsLogUtil.logEvent(12, "parentBindKidAction",
+                SlsLogUtil.sendLogWithDefaults(12, "parentBindKidAction",
                         MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
                 throw Exceptions.propagate(new JTException(-150, "user canceled"));
