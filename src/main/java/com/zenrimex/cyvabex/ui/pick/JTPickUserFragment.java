@@ -386,9 +386,9 @@ public class JTPickUserFragment extends BaseFragment implements BaseQuickAdapter
             // Observable caps delivery at once, even if the function emits true repeatedly.
             Observable.just(result)
                     .flatMap(jtPickUserResult -> mButtonClickFunction.apply(jtPickUserResult, this))
-                    .filter(aBoolean -> aBoolean)
+                    .filter(aBoolean -> (Boolean) aBoolean)
                     .zipWith(Observable.just(result), (aBoolean, jtPickUserResult) -> jtPickUserResult)
-                    .doOnNext(jtPickUserResult -> getParentDialogFragment().didPickOk(jtPickUserResult))
+                    .doOnNext(jtPickUserResult -> getParentDialogFragment().didPickOk((JTPickUserResult) jtPickUserResult))
                     .doOnNext(jtPickUserResult -> getParentDialogFragment().dismiss())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
