@@ -49,7 +49,7 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
                         return Observable.error(new JTException("empty placement id"));
                     }
                     return Observable.just(params)
-                            .flatMap(given -> Observable.<Boolean>create(new RxObservableOnSubscribe<RxParameter<Context, RxParameter<String, String>>>(params.getParamX().getParamX(), params.getParamY().getParamX(), params.getParamY().getParamY()) {
+                            .flatMap(given -> Observable.<Boolean>create(new RxObservableOnSubscribe<Boolean>(params.getParamX().getParamX(), params.getParamY().getParamX(), params.getParamY().getParamY()) {
                                 @Override
                                 public void subscribe(ObservableEmitter<Boolean> emitter) {
                                     // Only the first waiting subscriber starts a load; the others get its result

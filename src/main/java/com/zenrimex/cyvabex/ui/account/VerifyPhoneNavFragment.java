@@ -182,7 +182,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             Observable source = Observable.just(granted);
             VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 0);
             Observable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
-            Function1<Boolean, Boolean> grantedLambda = granted -> granted;
+            Function1<Boolean, Boolean> grantedLambda = isGranted -> isGranted;
             FunctionAdapter grantedFilter = new FunctionAdapter(6, grantedLambda);
             Observable filtered = new ObservableFilter(checked, grantedFilter);
             VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
@@ -195,7 +195,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         Observable source = Observable.just(VipUtilsKt.isBindPhoneGranted());
         VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
         Observable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
-        Function1<Boolean, Boolean> grantedLambda = granted -> granted;
+        Function1<Boolean, Boolean> grantedLambda = isGranted -> isGranted;
         FunctionAdapter grantedFilter = new FunctionAdapter(25, grantedLambda);
         ObservableFilter filtered = new ObservableFilter(checked, grantedFilter);
         VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);
