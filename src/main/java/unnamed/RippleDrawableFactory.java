@@ -7,6 +7,8 @@ import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.EdgeTreatment;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
+import com.zenrimex.cyvabex.theme.ThemeBean;
+import com.zenrimex.cyvabex.theme.ThemeManager;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -149,10 +151,10 @@ public abstract class RippleDrawableFactory {
      * dark theme a flat background color.
      */
     public static Drawable createChatBubbleBackground(Context activity) {
-        String themeKey = ThemeConfig.THEME_KEY;
-        ThemeBean themeBean = NetUnit.INSTANCE.getTheme(activity);
-        int backgroundRes = themeBean.backgroundRes;
-        int themeColor = themeBean.themeColor;
+        String themeKey = ThemeManager.THEME_KEY_DEFAULT;
+        ThemeBean themeBean = ThemeManager.getInstance().getActivityTheme(activity);
+        int backgroundRes = themeBean.imBackgroundResource;
+        int themeColor = themeBean.color;
         if (backgroundRes != 0) {
             return SdkUtils.loadDrawable(activity, backgroundRes);
         }
