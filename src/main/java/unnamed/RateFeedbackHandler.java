@@ -29,6 +29,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.Observable;
 import kotlin.collections.MapsKt;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -84,7 +85,7 @@ public final class RateFeedbackHandler implements Function1 {
                     List list2 = list;
                     // No tags yields "". Otherwise each tag is wrapped in '#', e.g. ["a","b"]
                     // becomes "#a#b#".
-                    String tags = list2 != null ? StringFormatter.concat("#", ListUtils.joinToString(list, "#", null, null, null, 62), "#") : "";
+                    String tags = list2 != null ? StringFormatter.concat("#", String.join("#", list), "#") : "";
                     // Most recent call log that has a server call id
                     RealmQuery query = RealmHelper.getInstance().where(CallLog.class);
                     query.isNotNull("serverCallId");
@@ -95,9 +96,9 @@ public final class RateFeedbackHandler implements Function1 {
                     // thank-you toast still shows.
                     if (callLog != null) {
                         String id = callLog.getId();
-                        ValuePair[] pairs = {new ValuePair("callId", id)};
+                        Pair[] pairs = {new Pair("callId", id)};
                         HashMap params = new HashMap(MapsKt.mapCapacity(1));
-                        MapUtils.putAll(params, pairs);
+                        MapsKt.putAll(params, pairs);
                         final String callId = callLog.getCallId();
                         callId.getClass();
                         JTAliyunSLSAgent.JTFeedbackCategory category = JTAliyunSLSAgent.JTFeedbackCategory.Call;
