@@ -28,7 +28,7 @@ public final class JTParentAccountQRCodeBindRewardNavFragment extends JTParentAc
     }
 
     @Override
-    public final String getSourceTrackFrom() {
+    public final String getSubtitleOverride() {
         return "talkiePodsReward";
     }
 
@@ -53,12 +53,12 @@ public final class JTParentAccountQRCodeBindRewardNavFragment extends JTParentAc
         // Platinum Family wording.
         super.onStateChanged(state);
         if (state.equals(AddingFamilyState.INSTANCE)) {
-            getBinding().tvStatus.setText(getString(R.string.Adding_to_format, getString(R.string.CyvaBex_Platinum_Family)));
+            getBinding().qrScanStatusText.setText(getString(R.string.Adding_to_format, getString(R.string.CyvaBex_Platinum_Family)));
         }
     }
 
     @Override
-    public final Boolean getShouldShowGuide() {
+    public final Boolean getShouldShowTutorialOnFragmentResume() {
         return true;
     }
 
@@ -73,17 +73,17 @@ public final class JTParentAccountQRCodeBindRewardNavFragment extends JTParentAc
         // super runs first, so these texts override any title or subtitle from the arguments. The
         // scan hint always names plain CyvaBex.
         super.setupViews();
-        getBinding().tvTitle.setText(R.string.Parent_account_qr_code_bind_reward_title);
-        getBinding().tvSubtitle.setText(R.string.Parent_account_qr_code_bind_reward_subtitle);
-        getBinding().tvScanHint.setText(getString(R.string.Scan_the_QR_code_with_on_parents_device_format,
+        getBinding().titleText.setText(R.string.Parent_account_qr_code_bind_reward_title);
+        getBinding().subTitleText.setText(R.string.Parent_account_qr_code_bind_reward_subtitle);
+        getBinding().qrCodeDescriptionText.setText(getString(R.string.Scan_the_QR_code_with_on_parents_device_format,
                 getString(R.string.CyvaBex)));
-        getBinding().qrCodeBackground.setBackgroundResource(R.drawable.bg_parent_account_qr_code_bind_reward);
-        getBinding().qrCodeMask.setBackgroundResource(R.drawable.bg_parent_account_qr_code_mask_bind_reward);
+        getBinding().qrCodeBgView.setBackgroundResource(R.drawable.bg_parent_account_qr_code_bind_reward);
+        getBinding().qrCodeMaskView.setBackgroundResource(R.drawable.bg_parent_account_qr_code_mask_bind_reward);
         // These colours are only applied in dark mode. The light theme keeps the layout's own
         // colours.
         if (TalkiePodsUtil.isDarkMode(this)) {
-            getBinding().pageBackground.setBackgroundColor(requireContext().getColor(R.color.parent_account_qr_code_page_bg_color_bind_reward));
-            getBinding().tvGuideTitle.setTextColor(requireContext().getColor(R.color.parent_account_qr_code_guide_title_text_color_bind_reward));
+            getBinding().rootLayout.setBackgroundColor(requireContext().getColor(R.color.parent_account_qr_code_page_bg_color_bind_reward));
+            getBinding().qrCodeGuideTitleText.setTextColor(requireContext().getColor(R.color.parent_account_qr_code_guide_title_text_color_bind_reward));
         }
     }
 }
