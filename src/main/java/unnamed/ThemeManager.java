@@ -20,7 +20,7 @@ public final class ThemeManager {
      * loadTheme's requireNonNull assumes this key is in THEME_MAP. "bubbles" can only come from
      * the cute-theme map added below.
      */
-    public static final String DEFAULT_THEME = FeatureFlags2.cuteThemesEnabled ? "bubbles" : "classicRed";
+    public static final String DEFAULT_THEME = FeatureFlags2.isKids ? "bubbles" : "classicRed";
     public static final HashMap THEME_MAP = new HashMap<>();
 
     static {
@@ -40,7 +40,7 @@ public final class ThemeManager {
                 "merryChristmas");
         MapHelper.putPair(R.style.AppTheme_Personality_ChristmasSpecial, THEME_MAP, "santa", R.style.AppTheme_Personality_Halloween2026,
                 "spookyNight");
-        if (FeatureFlags2.cuteThemesEnabled) {
+        if (FeatureFlags2.isKids) {
             // Added last, so any key it shares with the entries above overrides them.
             THEME_MAP.putAll(ProHelper.getInstance().getCuteThemeResMap());
         }
@@ -60,16 +60,16 @@ public final class ThemeManager {
 
     public static ThemeBean loadTheme(final Context context) {
         // Saved per account under "key_theme_key@" plus the account id.
-        String themeKey = MMKVUtils.getString("key_theme_key@" + Prefs.getAccountId(), ThemeManager.DEFAULT_THEME);
+        String themeKey = MMKVUtils.getString("key_theme_key@" + MMKVUtils.getLoginUid(), ThemeManager.DEFAULT_THEME);
         // An unknown saved key is logged and cleared, and the default is used in its place.
         if (!ThemeManager.THEME_MAP.containsKey(themeKey)) {
             Logger.logError("JTTheme", "not valid theme " + themeKey);
-            Prefs.saveThemeKey("");
+            MMKVUtils.setThemeKey("");
             themeKey = ThemeManager.DEFAULT_THEME;
         }
         // Throws if even the default key is missing from the map.
         final ThemeBean scopeHandle = new ThemeBean(context, ((Integer) Objects.requireNonNull(ThemeManager.THEME_MAP.get(themeKey))).intValue());
-        LogHelper.logConcat(3, "theme is ", themeKey, "JTTheme");
+        Logger.log(3, "JTTheme", "theme is " + themeKey);
         return scopeHandle;
     }
 
@@ -91,14 +91,14 @@ public final class ThemeManager {
         }
         this.currentTheme = scopeHandle;
         this.fallbackTheme = scopeHandle;
-        Prefs.saveThemeKey(scopeHandle.themeKey);
+        MMKVUtils.setThemeKey(scopeHandle.themeKey);
     }
 
     public final ThemeBean getTheme(final Context context) {
         if (this.currentTheme == null) {
             // Without an Activity, only the fallback is filled. currentTheme stays null, so the
             // next call made with an Activity loads again.
-            if (ActivityLookup.findActivity(context) == null) {
+            if (org.cyvabex.kotlin.stdlib.context.ContextKt.getActivity(context) == null) {
                 if (this.fallbackTheme == null) {
                     this.fallbackTheme = loadTheme(context);
                 }
