@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.session.JTSession;
@@ -101,7 +102,7 @@ public abstract class GlobalSessionManager {
         sessions.remove(session);
         // 处理下一个通话
         if (index == 0 && !sessions.isEmpty()) {
-            FeatureFlags.handler.postDelayed(new VideoViewRunnable(sessions.get(0), 2), 3000L);
+            MainHandler.handler.postDelayed(new VideoViewRunnable(sessions.get(0), 2), 3000L);
         }
     }
 
@@ -126,7 +127,7 @@ public abstract class GlobalSessionManager {
         }
         if (session instanceof JTCall) {
             JTCall call = (JTCall) session;
-            FeatureFlags.handler.postDelayed(new CallEndTask(call, 8), callActive ? 800 : 0);
+            MainHandler.handler.postDelayed(new CallEndTask(call, 8), callActive ? 800 : 0);
         } else if (session instanceof ConfInfo) {
             ConfInfo confInfo = (ConfInfo) session;
             String labelUid = confInfo.labelUid;
@@ -138,7 +139,7 @@ public abstract class GlobalSessionManager {
             // For conferences, a call log with only labelUid and mtcType set is written on the
             // database executor.
             DbExecutor.execute(new CallLogTask(log, 4));
-            FeatureFlags.handler.postDelayed(new ConfEndTask(confInfo, 4), callActive ? 800 : 0);
+            MainHandler.handler.postDelayed(new ConfEndTask(confInfo, 4), callActive ? 800 : 0);
         }
     }
 }
