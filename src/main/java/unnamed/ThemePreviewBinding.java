@@ -33,31 +33,31 @@ public final class ThemePreviewBinding extends ViewDataBinding {
     }
 
     public ThemePreviewBinding(View view) {
-        // Resolves 6 slots before the superclass constructor runs.
-        Object[] bindings = ViewDataBinding.i(view, 6, null, sViewsWithIds);
+        super(null, view, 0);
+        // Resolves 6 slots from the view tree.
+        Object[] bindings = mapBindings(null, view, 6, null, sViewsWithIds);
         VectorCompatTextView darkButtonView = (VectorCompatTextView) bindings[5];
         View bgView = (View) bindings[3];
         VectorCompatTextView lightButtonView = (VectorCompatTextView) bindings[4];
         ComposeView previewView = (ComposeView) bindings[2];
         MaterialToolbar toolbarView = (MaterialToolbar) bindings[1];
-        super(0, view, null);
         this.darkButton = darkButtonView;
         this.dayNightBgView = bgView;
         this.lightButton = lightButtonView;
         this.themePreviewContent = previewView;
         this.toolbar = toolbarView;
-        // All bits are set first, and the g() call below resets them to 1 and requests a rebind.
+        // All bits are set first, and the invalidateAll() call below resets them to 1 and requests a rebind.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
     /**
      * There are no expressions to evaluate, so executing only clears the dirty flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
@@ -68,26 +68,26 @@ public final class ThemePreviewBinding extends ViewDataBinding {
      * them.
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags == 0L ? false : true;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
 
-        this.l();
+        this.requestRebind();
     }
 
     /**
      * No variables are declared, so every id is rejected.
      */
     @Override
-    public final boolean k(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -28,13 +28,13 @@ public final class ToolbarNextButtonBinding extends ViewDataBinding {
    }
 
    public ToolbarNextButtonBinding(View view) {
-      // Resolves 4 slots from the view tree before the superclass constructor runs.
-      Object[] bindings = ViewDataBinding.i(view, 4, null, sViewsWithIds);
+      super(null, view, 0);
+      // Resolves 4 slots from the view tree.
+      Object[] bindings = mapBindings(null, view, 4, null, sViewsWithIds);
       ProgressLoadingButton nextBtnObj = (ProgressLoadingButton) bindings[3];
       EditText inputFieldObj = (EditText) bindings[1];
       Toolbar toolbarObj = (Toolbar) bindings[2];
-      super(0, view, null);
-      // All bits are set at first, and g() then narrows this to bit 1 and requests a rebind.
+      // All bits are set at first, and invalidateAll() then narrows this to bit 1 and requests a rebind.
       this.dirtyFlags = -1L;
       this.nextButton = nextBtnObj;
       this.inputField = inputFieldObj;
@@ -43,28 +43,28 @@ public final class ToolbarNextButtonBinding extends ViewDataBinding {
       this.inputField.setTag(null);
       ((LinearLayout)bindings[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.g();
+      this.invalidateAll();
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       long DIRTY;
-      // The flags are read and cleared under the lock, so a g() call arriving during binding is
+      // The flags are read and cleared under the lock, so a invalidateAll() call arriving during binding is
       // not lost.
       synchronized (this) {
          DIRTY = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
 
-      // Bit 1 is set only by g(), so input type 32 is applied after each invalidation.
+      // Bit 1 is set only by invalidateAll(), so input type 32 is applied after each invalidation.
       if ((DIRTY & 1L) != 0L) {
-         EditTextBindings.setInputType(this.inputField, 32);
+         this.inputField.setInputType(32);
       }
 
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) return false;
       }
@@ -72,16 +72,16 @@ public final class ToolbarNextButtonBinding extends ViewDataBinding {
    }
 
    @Override
-   public final void g() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
       
-      this.l();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean k(int variableId, Object value) {
+   public final boolean setVariable(int variableId, Object value) {
       return false;
    }
 }
