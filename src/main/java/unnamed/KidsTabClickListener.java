@@ -22,29 +22,29 @@ public final class KidsTabClickListener implements View.OnClickListener {
         final JTKidsTabCuteChatsSupportFragment fragment = this.fragment;
         switch (this.action) {
             case 4: {
-                JTKidsTabCuteChatsSupportFragment.onFamilyEntranceClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleFamilyClick(fragment, view);
                 return;
             }
             case 3: {
-                JTKidsTabCuteChatsSupportFragment.onParentAccountClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleParentAccountClick(fragment, view);
                 return;
             }
             case 2: {
-                JTKidsTabCuteChatsSupportFragment.onKidsTubeParentalControlClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleKidsTubeClick(fragment, view);
                 return;
             }
             case 1: {
-                JTKidsTabCuteChatsSupportFragment.onCuteTopEntranceClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleLiveLocationClick(fragment, view);
                 return;
             }
             case 0: {
-                JTKidsTabCuteChatsSupportFragment.onMomentEntranceClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleMomentClick(fragment, view);
                 return;
             }
             // Any code other than 0 to 4, negatives included, is handled as the footer add-friends
             // click.
             default: {
-                JTKidsTabCuteChatsSupportFragment.onFooterAddFriendsClick(fragment, view);
+                JTKidsTabCuteChatsSupportFragment.handleFooterClick(fragment, view);
                 return;
             }
         }
