@@ -19,15 +19,15 @@ public abstract class ConfigFileUtils {
             File createTempFile = File.createTempFile("", ".config");
             ParcelFileDescriptor parcelFileDescriptor = null;
             try {
-                Charset charset = CharsetDefaults.TEXT;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                 try {
-                    IoUtils.writeText(fileOutputStream, "EnableCpuMemArena=0\nEnableMemPattern=0\n", charset);
+                    fileOutputStream.write("EnableCpuMemArena=0\nEnableMemPattern=0\n".getBytes(charset));
                 } catch (Throwable error) {
                     try {
                         throw error;
                     } catch (Throwable rethrown) {
-                        CloseUtil.closeFinally(fileOutputStream, error);
+                        kotlin.io.CloseableKt.closeFinally(fileOutputStream, error);
                         throw rethrown;
                     }
                 }
