@@ -22,7 +22,7 @@ public final class ViewPagerRecyclerView extends RecyclerView {
 
     @Override
     public final CharSequence getAccessibilityClassName() {
-        this.pager.P0.getClass();
+        this.pager.getClass();
         return super.getAccessibilityClassName();
     }
 
@@ -30,21 +30,21 @@ public final class ViewPagerRecyclerView extends RecyclerView {
     public final void onInitializeAccessibilityEvent(AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(event);
         ViewPager2 pager = this.pager;
-        // From and to indices both hold pager.d. The class name reported is the older ViewPager
+        // From and to indices both hold the current item. The class name reported is the older ViewPager
         // widget.
-        event.setFromIndex(pager.d);
-        event.setToIndex(pager.d);
-        event.setSource((ViewPager2) pager.P0.e);
+        event.setFromIndex(pager.getCurrentItem());
+        event.setToIndex(pager.getCurrentItem());
+        event.setSource(pager);
         event.setClassName("androidx.viewpager.widget.ViewPager");
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        return this.pager.M && super.onInterceptTouchEvent(event);
+        return this.pager.isUserInputEnabled() && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        return this.pager.M && super.onTouchEvent(event);
+        return this.pager.isUserInputEnabled() && super.onTouchEvent(event);
     }
 }
