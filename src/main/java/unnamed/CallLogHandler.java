@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.IMCallLogSendPercentEvent;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 
 import com.bumptech.glide.RequestBuilder;
 import com.zenrimex.cyvabex.loader.GlideRequests;
@@ -52,18 +54,18 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                     callLog.realmGet$fileUrl().setEncryptedUrl(ossResponse.uri);
                     // The expiry is now plus 1296000 seconds (15 × 86400), so an upload stays
                     // valid for 15 days.
-                    callLog.realmGet$fileUrl().setFileExpiryDate(DurationFormatter2.toSeconds(Clock.now()) + 1296000);
+                    callLog.realmGet$fileUrl().fileExpiryDate = DurationFormatter2.toSeconds(Clock.now()) + 1296000;
                     // Kinds 20 and 21 write the file JSON into content, while kind 8 writes it
                     // into userData.
-                    callLog.setContent(FileUrlFactory.toJson(callLog.realmGet$fileUrl()));
+                    callLog.setContent(JsonParser.toJson(callLog.realmGet$fileUrl()));
                     return callLog;
                 }
                 case 20: {
                     final OssResponse ossResponse = (OssResponse) o;
                     final CallLog callLog = (CallLog) o2;
                     callLog.realmGet$fileUrl().setEncryptedUrl(ossResponse.uri);
-                    callLog.realmGet$fileUrl().setFileExpiryDate(DurationFormatter2.toSeconds(Clock.now()) + 1296000);
-                    callLog.setContent(FileUrlFactory.toJson(callLog.realmGet$fileUrl()));
+                    callLog.realmGet$fileUrl().fileExpiryDate = DurationFormatter2.toSeconds(Clock.now()) + 1296000;
+                    callLog.setContent(JsonParser.toJson(callLog.realmGet$fileUrl()));
                     return callLog;
                 }
                 case 11: {
@@ -83,8 +85,8 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                     final OssResponse ossResponse = (OssResponse) o;
                     final CallLog callLog = (CallLog) o2;
                     callLog.realmGet$fileUrl().setEncryptedUrl(ossResponse.uri);
-                    callLog.realmGet$fileUrl().setFileExpiryDate(DurationFormatter2.toSeconds(Clock.now()) + 1296000);
-                    callLog.setUserData(FileUrlFactory.toJson(callLog.realmGet$fileUrl()));
+                    callLog.realmGet$fileUrl().fileExpiryDate = DurationFormatter2.toSeconds(Clock.now()) + 1296000;
+                    callLog.setUserData(JsonParser.toJson(callLog.realmGet$fileUrl()));
                     return callLog;
                 }
                 case 5: {
@@ -121,7 +123,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                     final ROFileUrl fileUrl = (ROFileUrl) o;
                     final CallLog callLog = (CallLog) o2;
                     callLog.realmSet$fileUrl(fileUrl);
-                    callLog.setUserData(FileUrlFactory.toJson(fileUrl));
+                    callLog.setUserData(JsonParser.toJson(fileUrl));
                     return callLog;
                 }
                 default: {
@@ -129,7 +131,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                     final OssResponse ossResponse = (OssResponse) o;
                     final CallLog callLog = (CallLog) o2;
                     callLog.realmGet$fileUrl().setEncryptedUrl(ossResponse.uri);
-                    callLog.setUserData(FileUrlFactory.toJson(callLog.realmGet$fileUrl()));
+                    callLog.setUserData(JsonParser.toJson(callLog.realmGet$fileUrl()));
                     return callLog;
                 }
             }
@@ -152,122 +154,6 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 }
                 return;
             }
-            case 27: {
-                final CallLog callLog = (CallLog) o;
-                final ServerFriend serverFriend = (ServerFriend) FriendFactory.queryFriends(RealmHelper.getInstance(), false).first();
-                // The call log is added only when a friend is found.
-                if (serverFriend != null) {
-                    ChatHistoryStore.addCallLog(serverFriend, callLog);
-                }
-                return;
-            }
-            case 26: {
-                final CallLog callLog = (CallLog) o;
-                EventBusProvider.bus.post(new ConversationEvent(callLog.getPeerUid(), callLog.getConversationType(), callLog.getMessageId()));
-                return;
-            }
-            case 25: {
-                final CallLog callLog = (CallLog) o;
-                final ROFileUrl fileUrl = callLog.realmGet$fileUrl();
-                File file;
-                // A local copy is preferred. Otherwise the file is fetched with a blocking get,
-                // and any failure is rethrown.
-                if (!TextUtils.isEmpty(fileUrl.getLocalUriString())) {
-                    file = new File(UriResolver.resolvePath(fileUrl.getLocalUriString()));
-                } else {
-                    final String downloadUrl = FileUrlFactory.getDownloadUrl(fileUrl);
-                    try {
-                        file = (File) ((RequestBuilder) ((GlideRequests) com.bumptech.glide.Glide.with(AppContext2.getContext())).v().Y(Intrinsics.of(downloadUrl))).o(true)
-                                .a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                    } catch (Exception e) {
-                        throw sneakyThrow(e);
-                    }
-                }
-                // Images above 9 KB get a smaller thumbnail named after the file's MD5
-                if (file.length() > 9216L) {
-                    // Hashing and compressing do disk I/O, so this must not run on the main
-                    // thread.
-                    PackageUtils.assertNotMainThread("get im image thumbnail file path must be in thread");
-                    final ParcelFileDescriptor openFileDescriptor = AppContext2.getContext().getContentResolver().openFileDescriptor(Uri.fromFile(file), "r");
-                    Objects.requireNonNull(openFileDescriptor);
-                    final String calculateMd5Str;
-                    try (ParcelFileDescriptor descriptor = openFileDescriptor) {
-                        calculateMd5Str = BinaryUtil.calculateMd5Str(descriptor.getFileDescriptor());
-                    }
-                    // Any extension other than gif or webp becomes jpg. For example, "PHOTO.PNG"
-                    // gets a jpg thumbnail.
-                    final String lowerCase = file.getAbsolutePath().toLowerCase(Locale.US);
-                    String extension;
-                    if (lowerCase.endsWith("gif")) {
-                        extension = "gif";
-                    }
-                    else if (lowerCase.endsWith("webp")) {
-                        extension = "webp";
-                    }
-                    else {
-                        extension = "jpg";
-                    }
-                    final StringBuilder sb = new StringBuilder();
-                    sb.append(StorageHelper.getImageDir());
-                    // The path is <imageDir>/IMG-THUMBNAIL-<md5>.<ext>, so identical content
-                    // shares one thumbnail.
-                    CollectionUtil.appendAll(sb, File.separator, "IMG-THUMBNAIL-", calculateMd5Str, ".");
-                    sb.append(extension);
-                    final String path = sb.toString();
-                    final File thumbnailFile = new File(path);
-                    File target;
-                    // A file already at that name that is over 9216 bytes is not used; an
-                    // alternate file is taken instead.
-                    if (thumbnailFile.length() > 9216L) {
-                        target = FileExtensionUtil.getAlternateFile(thumbnailFile);
-                    }
-                    else {
-                        target = thumbnailFile;
-                    }
-                    // File.length() is 0 for a missing file, so this compresses only when no
-                    // thumbnail exists yet.
-                    if (target.length() == 0L) {
-                        final Uri fromFile = Uri.fromFile(file);
-                        fromFile.getClass();
-                        final Size size = UriImageUtil.getImageSize(fromFile);
-                        final int min = Math.min(size.getWidth(), size.getHeight());
-                        final int max = Math.max(size.getWidth(), size.getHeight());
-                        int[] dimensions;
-                        // The long side is scaled to 160 unless that would push the short side
-                        // below 72. For 1000×500 the scale is 0.16, giving 160×80. For 4000×1000
-                        // the scale becomes 0.072, giving 288×72. Images no larger than 72 on the
-                        // short side or 160 on the long side keep their size.
-                        if (min > 72 && max > 160) {
-                            float scale = 160.0f / max;
-                            if (scale * min < 72.0f) {
-                                scale = 72.0f / min;
-                            }
-                            dimensions = new int[]{(int) (size.getWidth() * scale), (int) (size.getHeight() * scale)};
-                        }
-                        else {
-                            dimensions = new int[]{size.getWidth(), size.getHeight()};
-                        }
-                        final Bitmap.CompressFormat jpeg = Bitmap.CompressFormat.JPEG;
-                        Bitmap.CompressFormat compressFormat = jpeg;
-                        if (target.getAbsolutePath().endsWith("webp")) {
-                            // WEBP_LOSSY exists only from API 30 on; older versions use WEBP.
-                            if (SdkUtils.isAtLeast(30)) {
-                                compressFormat = Bitmap.CompressFormat.WEBP_LOSSY;
-                            }
-                            else {
-                                compressFormat = Bitmap.CompressFormat.WEBP;
-                            }
-                        }
-                        ImageCompressor.compress(Uri.fromFile(file), target, dimensions[0], dimensions[1], 9216, 100, compressFormat);
-                    }
-                    // For large images the preview points at the thumbnail; smaller ones use the
-                    // original file.
-                    file = target;
-                }
-                fileUrl.setPreviewFilePath(file.getAbsolutePath());
-                callLog.setContent(FileUrlFactory.toJson(callLog.realmGet$fileUrl()));
-                return;
-            }
             case 23: {
                 com.zenrimex.cyvabex.manager.MtcUserManager.sendInfoImpl((CallLog) o);
                 return;
@@ -279,17 +165,17 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                     // A null result from markReacted fails here with NullPointerException.
                     Objects.requireNonNull(markReacted);
                     if (!"React".equals(markReacted.realmGet$type())) {
-                        MemberQuery.process(realm, markReacted);
+                        JTConversationManager.INSTANCE.updateToConversation(realm, markReacted);
                     }
                 }
                 return;
             }
             case 19: {
-                ProgressNotifier.update(100, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 100);
                 return;
             }
             case 18: {
-                ProgressNotifier.update(99, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 99);
                 return;
             }
             case 17: {
@@ -300,11 +186,11 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 16: {
-                ProgressNotifier.update(90, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 90);
                 return;
             }
             case 15: {
-                ProgressNotifier.update(0, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 0);
                 return;
             }
             case 14: {
@@ -312,11 +198,11 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 13: {
-                ProgressNotifier.update(99, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 99);
                 return;
             }
             case 12: {
-                ProgressNotifier.update(50, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 50);
                 return;
             }
             case 10: {
@@ -338,7 +224,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 9: {
-                ProgressNotifier.update(50, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 50);
                 return;
             }
             case 7: {
@@ -350,12 +236,12 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 return;
             }
             case 3: {
-                ProgressNotifier.update(100, ((CallLog) o).getMessageId());
+                IMCallLogSendPercentEvent.Companion.percent(((CallLog) o).getLogId(), 100);
                 return;
             }
             case 2: {
                 final CallLog callLog = (CallLog) o;
-                final String messageId = callLog.getMessageId();
+                final String messageId = callLog.getImdnId();
                 // A null message id fails here, before anything is registered.
                 messageId.getClass();
                 ProviderCache.register(messageId, new PersistentConfig(messageId, true, false));
@@ -367,10 +253,10 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 ChatSupportFragment.Companion.getClass();
                 // The tip is shown once, for the support peer only, and never for React or Recall
                 // logs.
-                if (TextUtils.equals(peerUid, ChatSupportFragment.supportUid) && !JTProfileManager.getInstance().settings.optBoolean("imStateTipsShowed", false) && AccountIds.isServiceAccountUnderscore(callLog.getPeerUid()) && !"React".equals(callLog.realmGet$type()) && !"Recall".equals(callLog.realmGet$type())) {
+                if (TextUtils.equals(peerUid, ChatSupportFragment.getForegroundUid()) && !JTProfileManager.getInstance().mLocalProps.optBoolean("imStateTipsShowed", false) && AccountIds.isServiceAccountUnderscore(callLog.getPeerUid()) && !"React".equals(callLog.realmGet$type()) && !"Recall".equals(callLog.realmGet$type())) {
                     // The flag is saved before posting, so later logs skip the tip.
                     JTProfileManager.getInstance().save(Boolean.TRUE, "imStateTipsShowed");
-                    FeatureFlags.handler.post(new LoadingRunnable(callLog, 2));
+                    MainHandler.handler.post(new LoadingRunnable(callLog, 2));
                 }
                 return;
             }
