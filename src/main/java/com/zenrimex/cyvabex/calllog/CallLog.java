@@ -850,4 +850,19 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public void setData(String data) { this.userData = data; }
     public String getId() { return serverCallId; }
     public String getFilePath() { return fileUrl == null ? null : fileUrl.getFilePath(); }
+
+    /**
+     * For a "React" entry: the message it reacts to, the one of the same conversation whose imdnId
+     * its userData names (as CallLogUtilsKt.attachReaction finds it); null when none is stored.
+     */
+    public CallLog getReactCallLog() {
+        String reactedImdnId;
+        try {
+            reactedImdnId = new org.json.JSONObject(userData).getString("imdnId");
+        } catch (Exception e) {
+            return null;
+        }
+        Realm realm = isManaged() ? getRealm() : RealmHelper.getInstance();
+        return realm.where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", reactedImdnId).findFirst();
+    }
 }
