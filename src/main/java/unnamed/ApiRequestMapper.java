@@ -161,9 +161,9 @@ public final class ApiRequestMapper implements Function1 {
                 ArrayList<ROTalkiePods> btList = new ArrayList<ROTalkiePods>(CollectionsKt.collectionSizeOrDefault(bluetoothList, 10));
                 for (JTBTDeviceBean bluetoothDeviceBean : bluetoothList) {
                     ROTalkiePods rOTalkiePods = new ROTalkiePods();
-                    rOTalkiePods.bluetoothModel = bluetoothDeviceBean.getBluetoothModel();
-                    rOTalkiePods.bluetoothName = bluetoothDeviceBean.getBluetoothName();
-                    rOTalkiePods.bluetoothMac = bluetoothDeviceBean.getBluetoothMac();
+                    rOTalkiePods.model = bluetoothDeviceBean.getBluetoothModel();
+                    rOTalkiePods.name = bluetoothDeviceBean.getBluetoothName();
+                    rOTalkiePods.address = bluetoothDeviceBean.getBluetoothMac();
                     TalkiePodsUtils.updateDisplayName(rOTalkiePods);
                     btList.add(rOTalkiePods);
                 }
@@ -180,11 +180,11 @@ public final class ApiRequestMapper implements Function1 {
                             ArrayList<ROTalkiePods> kidsBtList = new ArrayList<ROTalkiePods>(CollectionsKt.collectionSizeOrDefault(kidBluetoothList, 10));
                             for (JTBTDeviceBean bluetoothDeviceBean : kidBluetoothList) {
                                 ROTalkiePods rOTalkiePods = new ROTalkiePods();
-                                rOTalkiePods.bluetoothModel = bluetoothDeviceBean.getBluetoothModel();
-                                rOTalkiePods.bluetoothName = bluetoothDeviceBean.getBluetoothName();
-                                rOTalkiePods.bluetoothMac = bluetoothDeviceBean.getBluetoothMac();
-                                rOTalkiePods.uid = uidBluetoothList.getUid();
-                                rOTalkiePods.nickName = uidBluetoothList.getNickName();
+                                rOTalkiePods.model = bluetoothDeviceBean.getBluetoothModel();
+                                rOTalkiePods.name = bluetoothDeviceBean.getBluetoothName();
+                                rOTalkiePods.address = bluetoothDeviceBean.getBluetoothMac();
+                                rOTalkiePods.kidsUid = uidBluetoothList.getUid();
+                                rOTalkiePods.kidsNickName = uidBluetoothList.getNickName();
                                 TalkiePodsUtils.updateDisplayName(rOTalkiePods);
                                 kidsBtList.add(rOTalkiePods);
                             }

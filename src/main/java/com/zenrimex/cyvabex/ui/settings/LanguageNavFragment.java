@@ -52,7 +52,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.language);
         sLocaleList = LocaleHelper.getSupportedLocales(requireContext());
         // The order of these adds must follow the order of the supported-locale list. Reordering
@@ -93,7 +93,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             for (Object item : supportedLocales) {
                 // Tags are split on ";" into a language part and a country part. Tags with fewer
                 // than two parts never become candidates.
-                List parts = StringsKt.split(((LocaleEntry) item).tag, new String[]{";"});
+                List parts = StringsKt.split(((LocaleEntry) item).tag, new String[]{";"}, false, 0);
                 if (parts.size() > 1 && (StringsKt.equals(locale.getLanguage(), (String) parts.get(0), true)
                         || StringsKt.equals(locale.getCountry(), (String) parts.get(1), true))) {
                     candidates.add((LocaleEntry) item);
@@ -105,7 +105,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
                 LocaleEntry countryMatch = null;
                 for (LocaleEntry candidate : candidates) {
                     if (StringsKt.equals(locale.getCountry(),
-                            (String) StringsKt.split(candidate.tag, new String[]{";"}).get(1), true)) {
+                            (String) StringsKt.split(candidate.tag, new String[]{";"}, false, 0).get(1), true)) {
                         countryMatch = candidate;
                         break;
                     }
@@ -140,13 +140,13 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
     }
 
     @Override
-    public final String getTitle() {
+    public final String getToolbarTitle() {
         return getString(R.string.Language);
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu) {
-        Toolbar toolbar = this.toolbar;
+    public final void onCreateOptionsMenuNav(Menu menu) {
+        Toolbar toolbar = this.toolbarNav;
         if (toolbar != null) {
             toolbar.inflateMenu(R.menu.menu_done);
         }
@@ -159,13 +159,13 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             Observable clicks = RxMenuItem.clicks(done).throttleFirst(1L, TimeUnit.SECONDS);
             ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new FunctionAdapter(action, 8),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);
+            DialogBuilderKt.bindToLifecycle(lifecycle(), com.trello.rxlifecycle3.android.FragmentEvent.DESTROY, subscriber);
         }
-        super.onCreateOptionsMenu(menu);
+        super.onCreateOptionsMenuNav(menu);
     }
 
     @Override
-    public final void refreshDoneItem(Menu menu) {
+    public final void onPrepareOptionsMenuNav(Menu menu) {
         MenuItem done = menu.findItem(R.id.action_done);
         // Enabled only when the selection differs from the starting locale.
         ProHelper.getInstance().enableMenuItem(requireContext(), done,
@@ -196,12 +196,12 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
         }
         mSelectedLocale = ((LocaleEntry) sLocaleList.get(preferences.indexOf(preference))).tag;
         if (doubleTickChanged) {
-            Toolbar toolbar = this.toolbar;
+            Toolbar toolbar = this.toolbarNav;
             if (toolbar != null) {
                 // Errors from refreshing the toolbar menu are swallowed so that a selection still
                 // takes effect.
                 try {
-                    refreshDoneItem(toolbar.getMenu());
+                    onPrepareOptionsMenuNav(toolbar.getMenu());
                 } catch (Throwable e) {
                     // Menu refresh failures are ignored.
                 }
