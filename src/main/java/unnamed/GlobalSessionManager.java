@@ -46,7 +46,7 @@ public abstract class GlobalSessionManager {
     private static void handleConfIncoming(ConfInfo confInfo) {
         // An ended conference is removed at once, so dequeue can move on to the next queued
         // session.
-        if (!ConfInfo.isActiveState(confInfo.confState)) {
+        if (!ConfInfo.isActive(confInfo.getInfoState())) {
             GlobalSessionManager.dequeue(confInfo);
             return;
         }
