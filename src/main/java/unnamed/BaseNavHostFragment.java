@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavInflater;
+import com.zenrimex.cyvabex.base.BackPressHandler;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +59,7 @@ public abstract class BaseNavHostFragment extends BaseFragment2 {
     @Override
     public boolean onBackPressedSupport() {
         Fragment navigationFragment = getNavigationFragment();
-        if (!(navigationFragment instanceof OnBackPressedHandler) || !((OnBackPressedHandler) navigationFragment).handleBackPress()) {
+        if (!(navigationFragment instanceof BackPressHandler) || !((BackPressHandler) navigationFragment).handleBackPressed()) {
             pop();
         }
         return true;
@@ -83,19 +86,19 @@ public abstract class BaseNavHostFragment extends BaseFragment2 {
 
     @Override
     public void onViewCreatedSupport(View view, Bundle bundle) {
-        NavGraphProvider loaded;
+        NavInflater loaded;
         view.getClass();
         NavController navController = getNavController();
-        loaded = (NavGraphProvider) navController.graphState.getValue();
-        NavGraph graph = loaded.getGraph(getGraphResId());
+        loaded = navController.getNavInflater();
+        NavGraph graph = loaded.inflate(getGraphResId());
         int redirectStartDestId = redirectStartDestId();
         if (redirectStartDestId != 0) {
-            graph.startDestination.setStartDestinationId(redirectStartDestId);
+            graph.setStartDestination(redirectStartDestId);
         }
         NavController navController2 = getNavController();
         Bundle arguments = getArguments();
         navController2.getClass();
-        navController2.navigator.setGraph(graph, arguments);
+        navController2.setGraph(graph, arguments);
     }
 
     public int redirectStartDestId() {
