@@ -17,52 +17,52 @@ public final class ChatItemBinding extends ViewDataBinding {
     static {
         IncludedLayouts includes = new IncludedLayouts(9);
         sIncludes = includes;
-        includes.setIncludes(new String[]{"include_item_chat_reply_in"}, new int[]{8}, new int[]{R.layout.include_item_chat_reply_in});
+        includes.setIncludes(0, new String[]{"include_item_chat_reply_in"}, new int[]{8}, new int[]{R.layout.include_item_chat_reply_in});
     }
 
     public ChatItemBinding(View view) {
-        Object[] objects = ViewDataBinding.mapBindings(view, 9, sIncludes, null);
+        super(null, view, 0);
+        Object[] objects = mapBindings(null, view, 9, sIncludes, null);
         CardView cardView = (CardView) objects[1];
         ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
-        super(0, view, null);
         this.dirtyFlags = -1L;
         cardView.setTag(null);
         Object element2 = objects[2];
         if (element2 != null) {
-            ViewUtils3.bind((View) element2);
+            com.cyvabex.databinding.IncludeItemChatDateInBinding.bind((View) element2);
         }
         Object element3 = objects[3];
         if (element3 != null) {
-            ChatBubbleViews.bind((View) element3);
+            com.cyvabex.databinding.IncludeItemChatCheckboxBinding.bind((View) element3);
         }
         Object element4 = objects[4];
         if (element4 != null) {
-            ChatStatusViews.bind((View) element4);
+            com.cyvabex.databinding.IncludeItemChatAvatarBinding.bind((View) element4);
         }
         Object element5 = objects[5];
         if (element5 != null) {
-            ChatTimeViews.bind((View) element5);
+            com.cyvabex.databinding.IncludeItemChatNameBinding.bind((View) element5);
         }
         IncludeItemChatReplyInBinding includeItemChatReplyInBinding = (IncludeItemChatReplyInBinding) objects[8];
         this.includedLayout = includeItemChatReplyInBinding;
         if (includeItemChatReplyInBinding != null) {
-            includeItemChatReplyInBinding.containingBinding = this;
+            setContainedBinding(includeItemChatReplyInBinding);
         }
         Object element7 = objects[7];
         if (element7 != null) {
-            ChatAvatarViews.bind((View) element7);
+            com.cyvabex.databinding.IncludeItemChatReactInBinding.bind((View) element7);
         }
         Object element6 = objects[6];
         if (element6 != null) {
-            ChatSenderViews.bind((View) element6);
+            com.cyvabex.databinding.RowItemMessageConfScheduledContentBinding.bind((View) element6);
         }
         constraintLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -83,16 +83,16 @@ public final class ChatItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.includedLayout.requestRebind();
-        scheduleRebind();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return false;
     }
 }
