@@ -13,19 +13,16 @@ public final class SplashSkipRunnable implements io.reactivex.functions.Action {
     }
 
     /**
-     * Kind 0 only tracks a "skip" event with the activity's source. Every other kind finishes the
-     * activity.
+     * Finishes the activity (the kind-0 "skip" tracking case, which nothing builds, stands in
+     * SplashSkipRunnable.2.java).
      */
     @Override
     public final void run() {
         int kind = this.kind;
         SplashActivity activity = this.activity;
         switch (kind) {
-            case 0:
-                SplashTracker.track("skip", activity.trackSource);
-                return;
             default: {
-                boolean showing = SplashActivity.showing;
+                boolean showing = SplashActivity.started;
                 activity.finish();
                 return;
             }
