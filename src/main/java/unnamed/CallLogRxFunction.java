@@ -199,7 +199,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 try (Realm realm = RealmHelper.getInstance()) {
                     CallLog updated = CallLogRepository.updateMessage(realm, l);
                     if (updated != null) {
-                        MemberQuery.update(realm, updated);
+                        com.zenrimex.cyvabex.calllog.JTConversationManager.INSTANCE.updateToConversation(realm, updated);
                         return Observable.just(l);
                     }
                     return single;
