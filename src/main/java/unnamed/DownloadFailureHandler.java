@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.zenrimex.cyvabex.events.Tracker;
+import com.zenrimex.cyvabex.utils.FileUtils;
+
 import java.math.BigDecimal;
 
 import kotlin.jvm.functions.Function1;
@@ -21,22 +24,22 @@ public final class DownloadFailureHandler implements Function1 {
     public final Object invoke(Object exception) {
         String message = ((Throwable) exception).getMessage();
         String string = "downloadFail, type=http, url=" + url + ", error=" + message;
-        Logger.info("", string);
+        Logger.log(android.util.Log.INFO, "", string);
         long durationMs = SystemClock.elapsedRealtime() - this.startTimeMillis;
         String filePath = this.filePath;
-        BigDecimal bigDecimal = new BigDecimal(UriResolver.sizeOf(filePath) * 1000.0f / durationMs);
+        BigDecimal bigDecimal = new BigDecimal(FileUtils.getActualFileSize(filePath) * 1000.0f / durationMs);
         int speed = (int) bigDecimal.setScale(0, 4).doubleValue();
         double durationSeconds = durationMs / 1000.0;
         BigDecimal durationBigDecimal = BigDecimal.valueOf(durationSeconds);
         durationBigDecimal = durationBigDecimal.setScale(1, 4);
         double valueDuration = durationBigDecimal.doubleValue();
         String valueSize = "size";
-        String valueFileSize = UriResolver.formatSize(filePath);
+        String valueFileSize = FileUtils.getFileSize(filePath);
         String valueType = "";
         String velocity = CollectionUtil.concat(speed, valueType);
-        String valueFileType = UriResolver.fileType(filePath);
+        String valueFileType = FileUtils.getFileType(filePath);
         String valueFrom = "unknown";
-        Analytics.report("fileDownloadResult", new String[]{"type", "http", "result", "fail", "error", message, "duration", String.valueOf(valueDuration), valueSize, valueFileSize, "averageVelocity", velocity, "fileType", valueFileType, "from", valueFrom});
-        return tna.a;
+        Tracker.track("fileDownloadResult", new String[]{"type", "http", "result", "fail", "error", message, "duration", String.valueOf(valueDuration), valueSize, valueFileSize, "averageVelocity", velocity, "fileType", valueFileType, "from", valueFrom});
+        return kotlin.Unit.INSTANCE;
     }
 }
