@@ -16,6 +16,8 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
+import androidx.exifinterface.media.ExifInterface;
 
 public abstract class UriImageUtil {
     public static final ExecutorService newBoundedExecutor(boolean daemon) {
@@ -48,12 +50,12 @@ public abstract class UriImageUtil {
                 try {
                     StreamUtils.copyTo(stream, out);
                 } catch (Throwable e) {
-                    CloseUtil.close(out, e);
+                    CloseableKt.closeFinally(out, e);
                     throw e;
                 }
                 out.close();
             } catch (Throwable e) {
-                CloseUtil.close(stream, e);
+                CloseableKt.closeFinally(stream, e);
                 throw e;
             }
             stream.close();
@@ -84,7 +86,7 @@ public abstract class UriImageUtil {
                 try {
                     BitmapFactory.decodeStream(stream, null, options);
                 } catch (Throwable e) {
-                    CloseUtil.close(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -103,13 +105,13 @@ public abstract class UriImageUtil {
                     if (exifStream != null) {
                         boolean rotated;
                         try {
-                            int orientation = new ExifReader(exifStream).getInt(1, "Orientation");
+                            int orientation = new ExifInterface(exifStream).getAttributeInt("Orientation", 1);
                             // EXIF orientations 5 to 8 include a 90-degree turn, so width and
                             // height swap. For example, 4000x3000 with orientation 6 becomes
                             // 3000x4000.
                             rotated = orientation == 6 || orientation == 8 || orientation == 5 || orientation == 7;
                         } catch (Throwable e) {
-                            CloseUtil.close(exifStream, e);
+                            CloseableKt.closeFinally(exifStream, e);
                             throw e;
                         }
                         exifStream.close();
@@ -122,7 +124,7 @@ public abstract class UriImageUtil {
                 }
                 return new Size(width, height);
             } else {
-                ErrorLog.log("Could not open InputStream: " + uri);
+                Logger.error("UriImageUtil", "Could not open InputStream: " + uri);
                 return null;
             }
         } catch (Throwable undeclared) {
