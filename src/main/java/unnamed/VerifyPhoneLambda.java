@@ -37,7 +37,7 @@ public final class VerifyPhoneLambda implements Function1 {
             case 0:
                 Throwable th = (Throwable) obj;
                 int i2 = VerifyPhoneNavFragment.TYPE_NONE;
-                if (FeatureFlags.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     th.getClass();
                     // When online, the throwable must be a JTException; the cast is unchecked.
                     int code = ((com.zenrimex.cyvabex.exception.JTException) th).getCode();
@@ -69,7 +69,7 @@ public final class VerifyPhoneLambda implements Function1 {
                 bool2.getClass();
                 // Chain: secondary lookup for the phone number, then this class's default branch
                 // (index 7) on its result, then VerifyPhoneStep with index 5.
-                Observable secondary = StateHelper.createSecondary("phone", verifyPhoneNavFragment.phoneNumber);
+                Observable secondary = StateHelper.createSecondary("phone", verifyPhoneNavFragment.fullPhoneNumber);
                 VerifyPhoneLambda nextStep = new VerifyPhoneLambda(verifyPhoneNavFragment, verifySmsCodeNavFragment, 7);
                 Observable chained = secondary.flatMap(new MappingOperator(nextStep, 17));
                 VerifyPhoneStep verifyPhoneStep = new VerifyPhoneStep(verifyPhoneNavFragment, 5);
@@ -77,7 +77,7 @@ public final class VerifyPhoneLambda implements Function1 {
             case 3:
                 Throwable th2 = (Throwable) obj;
                 int i5 = VerifyPhoneNavFragment.TYPE_NONE;
-                if (FeatureFlags.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     th2.getClass();
                     int code2 = ((com.zenrimex.cyvabex.exception.JTException) th2).getCode();
                     if (code2 != 2) {
@@ -104,7 +104,7 @@ public final class VerifyPhoneLambda implements Function1 {
             case 6:
                 Throwable th3 = (Throwable) obj;
                 int i8 = VerifyPhoneNavFragment.TYPE_NONE;
-                if (FeatureFlags.isOnline()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     th3.getClass();
                     int code3 = ((com.zenrimex.cyvabex.exception.JTException) th3).getCode();
                     if (code3 != 2) {
