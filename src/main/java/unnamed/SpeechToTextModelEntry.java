@@ -36,7 +36,7 @@ public final class SpeechToTextModelEntry {
     public final JSONObject manifest;
 
     public final String getModelKey() {
-        return StringUtils2.concat(modelId, "@", version);
+        return StringUtils2.join(modelId, "@", version);
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class SpeechToTextModelEntry {
         int hashCode2 = (hash + (languageCode == null ? 0 : languageCode.hashCode())) * 31;
         String baseKind = this.baseKind;
         int hashCode3 = (hashCode2 + (baseKind == null ? 0 : baseKind.hashCode())) * 31;
-        int hashCode4 = StringUtils2.hashAdd(StringUtil2.hashAdd(this.names, hashCode3, 31), 31, this.archiveUrl);
+        int hashCode4 = StringUtils2.hashAdd(StringUtils2.hashAdd(hashCode3, 31, this.names), 31, this.archiveUrl);
         long zipSizeBytes = this.zipSizeBytes;
-        int hashCode5 = CollectionUtil.hashAdd(StringUtils2.hashAdd((hashCode4 + (int) (zipSizeBytes ^ zipSizeBytes >>> 32)) * 31, 31, this.archiveSha256), 31, this.requiredFiles);
+        int hashCode5 = StringUtils2.hashAdd(StringUtils2.hashAdd((hashCode4 + (int) (zipSizeBytes ^ zipSizeBytes >>> 32)) * 31, 31, this.archiveSha256), 31, this.requiredFiles);
         return this.manifest.hashCode() + hashCode5;
     }
 
