@@ -14,6 +14,17 @@ import android.view.Menu;
 import android.view.View;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.jason.webrtc.WebRTCAudioApi.AudioDevice;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
+import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
+import com.zenrimex.cyvabex.utils.ContextUtils;
+import com.zenrimex.cyvabex.call.event.CallStateEvent;
+import com.zenrimex.cyvabex.event.CallEvent;
+import com.zenrimex.cyvabex.event.StatisticsEvent;
+import com.zenrimex.cyvabex.events.Tracker;
+import com.zenrimex.cyvabex.manager.CallManager;
+import com.zenrimex.cyvabex.rx.JTRxBus;
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.model.Person;
@@ -27,6 +38,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * One listener class serves every call control button; action picks the branch, so each button
@@ -54,13 +66,13 @@ public final class CallControlClickListener implements View.OnClickListener {
             case 0: {
                 fragment.setCameraEnabled(false);
                 // Turns the camera off and restores the layout index that action 1 saved.
-                LayoutEventBus.bus.post(new VideoLayoutEvent(CallMainFragment.savedLayoutIndex));
+                JTRxBus.INSTANCE.post(new CallStateEvent(CallMainFragment.savedLayoutIndex));
                 break;
             }
 
             case 1: {
                 final CallMainState callState = fragment.callState;
-                int index = ((JTCall) callState.callHolder.value).layoutType;
+                int index = ((JTCall) callState.callHolder.value).videoMode;
                 String cameraZoom = "type";
                 String type;
                 if (index == 0) {
@@ -72,10 +84,10 @@ public final class CallControlClickListener implements View.OnClickListener {
                 } else {
                     type = "unknown";
                 }
-                Events.log("videoLayoutSelected", cameraZoom, type);
+                Tracker.track("videoLayoutSelected", cameraZoom, type);
 
                 // This saved index is what action 0 later restores.
-                CallMainFragment.savedLayoutIndex = ((JTCall) callState.callHolder.value).layoutType;
+                CallMainFragment.savedLayoutIndex = ((JTCall) callState.callHolder.value).videoMode;
                 // Once the camera is disabled, the speaker turns on only when half-screen mode is
                 // not active.
                 fragment.setCameraEnabled(false);
@@ -91,9 +103,9 @@ public final class CallControlClickListener implements View.OnClickListener {
                 JTCall call = (JTCall) callHolder.value;
                 // Listeners are told only when the flag actually changes, so tapping again in the
                 // same state notifies no one.
-                if (call.micMuted != selected) {
-                    call.micMuted = selected;
-                    for (CallStateListener listener : (CopyOnWriteArrayList<CallStateListener>) call.listeners) {
+                if (call.mute != selected) {
+                    call.mute = selected;
+                    for (JTCall.CallListener listener : call.listeners) {
                         listener.onMuteChanged();
                     }
                 }
@@ -112,14 +124,14 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // Without a host nothing happens, and the layout is not hidden either.
                 if (callState.fragment != null) {
                     fragment.setLayoutVisibility(false);
-                    CallManager.INSTANCE.hangUp((JTCall) callState.callHolder.value, 1000, "self");
+                    CallManager.getInstance().term((JTCall) callState.callHolder.value, 1000, "self");
                 }
                 break;
             }
 
             case 4: {
                 boolean selected = v.isSelected();
-                final Set routes = AudioRouteManager.availableRoutes;
+                final Set routes = JTAudioSystem.INSTANCE.getDevices();
                 // With zero or one route there is nothing to switch to, so the tap is ignored.
                 if (routes.size() <= 1) {
                     break;
@@ -132,7 +144,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                     popupMenu.setGravity(Gravity.START);
                     popupMenu.setForceShowIcon(true);
                     boolean isLight = fragment.getResources().getBoolean(R.bool.isLight);
-                    boolean isRtl = RtlUtils.isRtl(v.getContext());
+                    boolean isRtl = ContextUtils.isRtl(v.getContext());
                     int i = 0;
                     // Menu order follows the set's iteration order. Ids are 0 receiver, 1 speaker,
                     // 2 headset and 3 Bluetooth, and any other route is shown as receiver.
@@ -177,13 +189,13 @@ public final class CallControlClickListener implements View.OnClickListener {
                     // Without Bluetooth the button simply toggles the speakerphone.
                     selected = !selected;
                     fragment.speakerButton.setSelected(selected);
-                    AudioRouteManager.setSpeakerphoneOn(selected);
+                    JTAudioSystem.INSTANCE.setSpeakerPhoneOn(selected);
                 }
                 break;
             }
 
             case 5: {
-                CallEventDispatcher.getInstance().dispatch(new CallControlEvent(17));
+                EventBus.getDefault().post(new CallEvent(17));
                 break;
             }
 
@@ -227,7 +239,7 @@ public final class CallControlClickListener implements View.OnClickListener {
 
             case 9: {
                 final CallMainState callState = fragment.callState;
-                final Handler handler = FeatureFlags.handler;
+                final Handler handler = MainHandler.handler;
                 // Each tap cancels the pending reset. Three taps, each within 500 ms of the
                 // previous one, dispatch the call info; a longer gap lets the reset task run.
                 Runnable resetTask = callState.resetTapTask;
@@ -237,12 +249,10 @@ public final class CallControlClickListener implements View.OnClickListener {
                     // The count is cleared before dispatching, so a fourth tap starts a new
                     // sequence.
                     callState.tapCount = 0;
-                    CallEventDispatcher dispatcher = CallEventDispatcher.getInstance();
+                    EventBus dispatcher = EventBus.getDefault();
                     JTCall call = (JTCall) callState.callHolder.value;
-                    CallInfoEvent event = new CallInfoEvent();
-                    event.callId = call.callId;
-                    event.connected = call.connected;
-                    dispatcher.dispatch(event);
+                    StatisticsEvent event = new StatisticsEvent(call.callId, call.connected);
+                    dispatcher.post(event);
                 } else {
                     handler.postDelayed(resetTask, 500);
                 }
@@ -252,9 +262,9 @@ public final class CallControlClickListener implements View.OnClickListener {
             case 10: {
                 boolean selected = !v.isSelected();
                 fragment.cameraButton.setSelected(selected);
-                CallControlEvent message = new CallControlEvent(7);
+                CallEvent message = new CallEvent(7);
                 message.enabled = selected;
-                CallEventDispatcher.getInstance().dispatch(message);
+                EventBus.getDefault().post(message);
                 break;
             }
 
@@ -271,7 +281,7 @@ public final class CallControlClickListener implements View.OnClickListener {
 
             case 12: {
                 CallMainState callState = fragment.callState;
-                final String uid = DurationFormatter.getPhoneNumber(callState.getPeer());
+                final String uid = DurationFormatter.getPhoneNumber(Person.fromServerFriend(callState.getPeer()));
                 final Context context = callState.fragment.getContext();
                 Uri uri = Uri.parse("tel:".concat(uid));
                 Intent i = new Intent(Intent.ACTION_DIAL, uri);
@@ -281,7 +291,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // The call ends only if the dialer was actually launched.
                 if (value) {
                     // 结束通话
-                    CallManager.INSTANCE.hangUp((JTCall) callState.callHolder.value, 1000, "self");
+                    CallManager.getInstance().term((JTCall) callState.callHolder.value, 1000, "self");
                 }
                 break;
             }
@@ -314,13 +324,13 @@ public final class CallControlClickListener implements View.OnClickListener {
                     ObservableFilter zipObserver = new ObservableFilter(s1, h1);
                     Observable s2 = Observable.just(selected);
                     final CallLogActions h2 = new CallLogActions(22);
-                    Combined single = Observable.zip(zipObserver, s2, h2);
+                    Observable single = Observable.zip(zipObserver, s2, h2);
                     PresenterAction nightVisionAction = new PresenterAction(callState, 0);
                     Consumer defaultConsumer = Functions.emptyConsumer();
                     Action defaultAction = Functions.EMPTY_ACTION;
                     ObservableDoOnEach consumerSingleObserver = new ObservableDoOnEach(single, nightVisionAction, defaultConsumer, defaultAction, defaultAction);
                     final CallLogActions finallyAction = new CallLogActions(28);
-                    SubscribeChain singleSubscribeOn = new SubscribeChain(consumerSingleObserver, finallyAction, defaultAction, 2);
+                    ObservableDoOnLifecycle singleSubscribeOn = new ObservableDoOnLifecycle(consumerSingleObserver, finallyAction, defaultAction);
                     final CallMainErrorHandler errorHandler = new CallMainErrorHandler(fragment, 2);
                     singleSubscribeOn.doOnError(errorHandler).subscribe();
                 } else {
