@@ -8,6 +8,11 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import kotlin.Unit;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.zenrimex.cyvabex.config.JTConfigManager;
+import com.zenrimex.cyvabex.http.ApiClientHelper;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -62,7 +67,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 KProperty[] properties = SignUpSetNameNavFragment.properties;
                 // Records when the request started, then locks the name field and shows loading
                 // until the screen changes.
-                RequestClock.lastRequestTime = SystemClock.elapsedRealtime();
+                SignUpStep.lastRequestTime = SystemClock.elapsedRealtime();
                 type.getBinding().nameInput.setEnabled(false);
                 type.getBinding().nextButton.startLoading();
                 return unit;
@@ -88,7 +93,7 @@ public final class SignUpSetNameCallback implements Function1 {
             default: {
                 View view = (View) value;
                 KProperty[] properties = SignUpSetNameNavFragment.properties;
-                KeyboardUtils.hide(type.getContext());
+                KeyboardUtils.hideKeyboard(type.getContext());
                 Logger.log(3, "JTSignUpLogin", "signUpNameClick");
                 Analytics.logEvent("newSignupName");
                 SignUpViewModel signUpData = (SignUpViewModel) type.signUpLazy.getValue();
@@ -98,28 +103,25 @@ public final class SignUpSetNameCallback implements Function1 {
                 signUpData.editor.set("nickName", name);
                 // The timeout is in seconds and read from remote config; a slow lookup then ends
                 // with an error rather than waiting forever.
-                Observable request = IdApi.getAvailableIds(type.getInputName())
-                        .timeout(RemoteConfig.getLong(5L, "getAvailableCyvaBexIdsTimeout"), TimeUnit.SECONDS);
-                LinkedHashMap transformers = TransformerRegistry.cache;
-                Observable guarded = request.compose(new StreamTransformer(4));
+                Observable request = ApiClientHelper.Companion.getINSTANCE().getAvailableCyvaBexIds("", type.getInputName())
+                        .timeout(JTConfigManager.getAvailableCyvaBexIdsTimeout(), TimeUnit.SECONDS);
+                Observable guarded = request.subscribeOn(Schedulers.io());
                 SignUpStep firstStep = new SignUpStep(3);
-                PeekStream peeked = guarded.peek(new ConsumerAdapter(firstStep, 23));
+                Observable peeked = guarded.doOnError(new ConsumerAdapter(firstStep, 23));
                 SignUpStep secondStep = new SignUpStep(4);
                 ConsumerAdapter secondConsumer = new ConsumerAdapter(secondStep, 24);
-                ErrorConsumer emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER;
-                EmptyAction emptyAction = EmptyCallbacks.EMPTY_ACTION;
-                Observable withSecond = new PeekStream(peeked, secondConsumer, emptyConsumer, emptyAction);
+                Observable withSecond = peeked.doOnNext(secondConsumer);
                 SignUpStep mapStep = new SignUpStep(2);
                 // An empty result becomes "", which sends case 0 to the pick-id screen.
-                Observable result = withSecond.map(new FunctionAdapter(mapStep, 15)).orDefault("").compose(new StreamTransformer(1));
+                Observable result = withSecond.map(new FunctionAdapter(mapStep, 15)).onErrorReturnItem("").observeOn(AndroidSchedulers.mainThread());
                 SignUpSetNameCallback onResult = new SignUpSetNameCallback(type, 0);
                 ConsumerAdapter resultConsumer = new ConsumerAdapter(onResult, 19);
-                PeekStream withResult = new PeekStream(result, resultConsumer, emptyConsumer, emptyAction);
+                Observable withResult = result.doOnNext(resultConsumer);
                 SignUpSetNameCallback onSubscribe = new SignUpSetNameCallback(type, 1);
                 ConsumerAdapter subscribeConsumer = new ConsumerAdapter(onSubscribe, 20);
                 // Bound to the view's destroy event, so the request is dropped when the view goes
                 // away.
-                new CallbackStream(withResult, subscribeConsumer, emptyAction, 2)
+                withResult.doOnSubscribe(subscribeConsumer)
                         .compose(type.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
                 return unit;

@@ -78,7 +78,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 1:
 				modelClass.getClass();
 				// Kind 1 always uses the current profile's own server friend, never an argument.
-				Person person = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
+				Person person = Person.fromServerFriend(JTProfileManager.getInstance().toServerFriend());
 				JTParentAccountQRCodeBindNavFragment jTParentAccountQRCodeBindNavFragment = (JTParentAccountQRCodeBindNavFragment) this.owner;
 				int id = JTParentAccountQRCodeBindNavFragment.ID;
 				String fromSource = jTParentAccountQRCodeBindNavFragment.getFromSource();
@@ -86,9 +86,9 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 2:
 				modelClass.getClass();
 				// Falls back to the current profile when "arg_self_person" is absent or null.
-				Person person2 = (Person) BundleUtils.getParcelable(((JTParentAccountQRCodeVerifyNavFragment) this.owner).requireArguments(), "arg_self_person", Person.class);
+				Person person2 = (Person) androidx.core.os.BundleCompat.getParcelable(((JTParentAccountQRCodeVerifyNavFragment) this.owner).requireArguments(), "arg_self_person", Person.class);
 				if (person2 == null) {
-					person2 = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
+					person2 = Person.fromServerFriend(JTProfileManager.getInstance().toServerFriend());
 				}
 				return new ParentAccountVerifyViewModel(person2);
 			case 3:
@@ -98,7 +98,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				RingtoneRepository ringtoneRepository = new RingtoneRepository(context, 1);
 				// No fallback here: a missing "person" reaches the view model as null, and a
 				// missing "extra_ringtone_type" reads as 0.
-				Object personArg = BundleUtils.getParcelable(ringtoneFragment.requireArguments(), "person", Person.class);
+				Object personArg = androidx.core.os.BundleCompat.getParcelable(ringtoneFragment.requireArguments(), "person", Person.class);
 				return new PickRingtoneViewModel(ringtoneRepository, (Person) personArg, ringtoneFragment.requireArguments().getInt("extra_ringtone_type"));
 			case 4:
 				modelClass.getClass();
@@ -108,22 +108,6 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 5:
 				modelClass.getClass();
 				return new viewmodel.TalkiePodsConnectViewModel(new androidx.lifecycle.ViewModelProvider(((com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment) this.owner).requireActivity()).get(talkiepods.TalkiePodsListViewModel.class));
-			case 6:
-				modelClass.getClass();
-				PodsBleFragment bleFragment = (PodsBleFragment) this.owner;
-				KProperty[] properties = PodsBleFragment.delegatedProperties;
-				return new PodsBleManager((TalkiePodsViewModel) bleFragment.viewModel.getValue());
-			case 7:
-				modelClass.getClass();
-				return new ConversationViewModel((TalkiePodsViewModel) ((ConversationFragment) this.owner).viewModel.getValue());
-			case 8:
-				modelClass.getClass();
-				TalkiePodsListSupportFragment talkiePodsListSupportFragment = (TalkiePodsListSupportFragment) this.owner;
-				KProperty[] properties2 = TalkiePodsListSupportFragment.delegatedProperties;
-				return new PodsListViewModel((TalkiePodsViewModel) talkiePodsListSupportFragment.supportViewModel.getValue());
-			case 9:
-				modelClass.getClass();
-				return new ViewModelHolder((TalkiePodsViewModel) ((PodsDetailFragment) this.owner).viewModel.getValue());
 			case 10:
 				modelClass.getClass();
 				throw new UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.");
@@ -134,7 +118,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				Context context2 = compareFragment.requireContext();
 				String[] stringArray = compareFragment.requireArguments().getStringArray("filterVipTypes");
 				// A missing "filterVipTypes" array is passed on as null, not as an empty list.
-				List<VipBenefitGroup> vipBenefitInfoList = instance.getVipBenefitInfoList(context2, stringArray != null ? ArrayJoiner.toList(stringArray) : null);
+				List<VipBenefitGroup> vipBenefitInfoList = instance.getVipBenefitInfoList(context2, stringArray != null ? kotlin.collections.ArraysKt.toList(stringArray) : null);
 				// Throws NullPointerException if the helper returns no list.
 				return new VipBenefitsCompareViewModel(Objects.requireNonNull(vipBenefitInfoList));
 			case 12:
@@ -143,17 +127,17 @@ public final class ViewModelFactory implements ViewModelCreator {
 				androidx.fragment.app.Fragment benefitsFragment = (VipBenefitsFragment2) this.owner;
 				Context context3 = benefitsFragment.requireContext();
 				String[] stringArray2 = benefitsFragment.requireArguments().getStringArray("filterVipTypes");
-				List<VipBenefitGroup> vipBenefitInfoList2 = instance2.getVipBenefitInfoList(context3, stringArray2 != null ? ArrayJoiner.toList(stringArray2) : null);
+				List<VipBenefitGroup> vipBenefitInfoList2 = instance2.getVipBenefitInfoList(context3, stringArray2 != null ? kotlin.collections.ArraysKt.toList(stringArray2) : null);
 				return new VipBenefitsViewModel(Objects.requireNonNull(vipBenefitInfoList2));
 			case 13:
 				modelClass.getClass();
 				// Kind 13 and the default build the same model from different fragment types; a
 				// missing plan argument reaches the model as null.
-				Object planInfo = BundleUtils.getParcelable(((VipDiscountPlanAFragment) this.owner).requireArguments(), "arg_discount_plan_info", JTVipDiscountPlanInfo.class);
+				Object planInfo = androidx.core.os.BundleCompat.getParcelable(((VipDiscountPlanAFragment) this.owner).requireArguments(), "arg_discount_plan_info", JTVipDiscountPlanInfo.class);
 				return new VipDiscountPlanViewModel((JTVipDiscountPlanInfo) planInfo);
 			default:
 				modelClass.getClass();
-				Object planInfo2 = BundleUtils.getParcelable(((VipDiscountPlanFragment) this.owner).requireArguments(), "arg_discount_plan_info", JTVipDiscountPlanInfo.class);
+				Object planInfo2 = androidx.core.os.BundleCompat.getParcelable(((VipDiscountPlanFragment) this.owner).requireArguments(), "arg_discount_plan_info", JTVipDiscountPlanInfo.class);
 				return new VipDiscountPlanViewModel((JTVipDiscountPlanInfo) planInfo2);
 		}
 	}
@@ -163,35 +147,6 @@ public final class ViewModelFactory implements ViewModelCreator {
 		// Only kinds 0 and 10 use the extras; all others null-check them and fall back to
 		// create(Class).
 		switch (this.kind) {
-			case 0:
-				extras.getClass();
-				kotlin.reflect.KClass kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(modelClass);
-				ModelInitializer[] initializers = (ModelInitializer[]) this.owner;
-				// The first initializer whose class matches wins, so a later duplicate in the
-				// array is never used.
-				ModelInitializer[] initializersCopy = Arrays.copyOf(initializers, initializers.length);
-				int length = initializersCopy.length;
-				int i = 0;
-				ModelInitializer initializer;
-				// Find the initializer registered for the requested class.
-				while (true) {
-					if (i >= length) {
-						initializer = null;
-						break;
-					}
-					initializer = initializersCopy[i];
-					if (initializer.modelClass.equals(kClass)) {
-						break;
-					}
-					i++;
-				}
-				// A factory that returns null is treated like a missing initializer.
-				androidx.lifecycle.ViewModel closeableHolder = initializer != null ? (androidx.lifecycle.ViewModel) initializer.factory.invoke(extras) : null;
-				if (closeableHolder != null) {
-					return closeableHolder;
-				}
-				RealmMigrationStep2.throwIllegalArgument(StringFormatter.concat("No initializer set for given class ", kClass.getQualifiedName()));
-				return null;
 			case 1:
 				extras.getClass();
 				return create(modelClass);
