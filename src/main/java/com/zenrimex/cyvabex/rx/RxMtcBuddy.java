@@ -135,7 +135,7 @@ public abstract class RxMtcBuddy {
                 // converted with uidLocal2Server; the other fields are sent as stored.
                 ServerFriend friend = getParamX();
                 int ret = MtcBuddy.Mtc_BuddyAddRelation(nativeUtils, friend.getRelationType(),MtcExtUtils.uidLocal2Server(friend.getUid()), friend.getName(),
-                        friend.getTag(), ServerFriendManager.createFriendInfo(friend));
+                        friend.realmGet$tag(), ServerFriendManager.createFriendInfo(friend));
                 if (ret != MtcConstants.ZOK) {
                     MtcNotify.removeCallback(nativeUtils);
                     if (!emitter.isDisposed()) {
@@ -164,7 +164,7 @@ public abstract class RxMtcBuddy {
                 });
                 ServerFriend friend = getParamX();
                 int ret = MtcBuddy.Mtc_BuddyUpdateRelation(nativeUtils, friend.getRelationType(), MtcExtUtils.uidLocal2Server(friend.getUid()),
-                        friend.getName(), friend.getTag(), ServerFriendManager.createFriendInfo(friend));
+                        friend.getName(), friend.realmGet$tag(), ServerFriendManager.createFriendInfo(friend));
                 if (ret != MtcConstants.ZOK) {
                     MtcNotify.removeCallback(nativeUtils);
                     if (!emitter.isDisposed()) {
