@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -188,17 +190,17 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             layoutParams.topToBottom = R.id.btn_positive;
             layoutParams.endToEnd = R.id.btn_positive;
             layoutParams.bottomToTop = R.id.btn_negative;
-            layoutParams.minHeight = DensityUtils.dp2px(52);
+            layoutParams.matchConstraintMinHeight = DensityUtils.dp2px(52);
             layoutParams.topMargin = DensityUtils.dp2px(8);
             contentLayout.addView(neutralButton, layoutParams);
 
             // 把 neutral 按钮串到 positive 与 negative 之间
             ConstraintLayout contentLayout = this.contentLayout;
             ConstraintSet set = new ConstraintSet();
-            set.e(contentLayout);
-            set.f(R.id.btn_positive, 4, id, 3);
-            set.f(R.id.btn_negative, 3, id, 4);
-            set.b(contentLayout);
+            set.clone(contentLayout);
+            set.connect(R.id.btn_positive, 4, id, 3);
+            set.connect(R.id.btn_negative, 3, id, 4);
+            set.applyTo(contentLayout);
         }
 
         // The panel is optional; a null function or a null view leaves the layout as it is.
@@ -309,7 +311,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         } else if (hiddenForPip) {
             hiddenForPip = false;
             if (dialog != null && isAdded() && !isRemoving()
-                    && ((LifecycleRegistry) getLifecycle()).i.isAtLeast(LifecycleState.STARTED)) {
+                    && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 dialog.show();
             }
         }

@@ -66,7 +66,7 @@ public final class TaskInvoker implements Function1 {
                         verifyParentPhoneLoginNavFragment.showErrorDialog(verifySmsCodeNavFragment2, string);
                     } else {
                         th4.getClass();
-                        int code = ((CodedException) th4).code;
+                        int code = ((CodedException) th4).errorCode;
                         if (code != 2) {
                             if (code != 3) {
                                 verifyParentPhoneLoginNavFragment.showErrorDialog(verifySmsCodeNavFragment2,
