@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 import kotlin.collections.MapsKt;
 import kotlin.Unit;
 
@@ -34,20 +35,20 @@ public final class KidsControlRequest implements Function1 {
         switch (this.variant) {
             case 0: {
                 Boolean allowed = (Boolean) obj;
-                ValueSource result;
+                Observable result;
                 // The request runs unless skipRequest is set. With onlyIfAllowed it still runs
                 // when allowed is true or ParentalGate.forceRequest is set.
                 if (!this.skipRequest && (!this.onlyIfAllowed || allowed || ParentalGate.forceRequest)) {
-                    JustValueSource source = ValueSource.of(allowed);
+                    Observable source = Observable.just(allowed);
                     TaskInvoker taskInvoker = new TaskInvoker(7, allowed, this.from);
                     CallbackWrapper callbackWrapper = new CallbackWrapper(taskInvoker, 29);
-                    ValueSource callbackSubscriber = new ObservableDoOnEach(source, callbackWrapper, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    Observable callbackSubscriber = new ObservableDoOnEach(source, callbackWrapper, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     ValueWrapper valueWrapper = new ValueWrapper(allowed, 20);
                     result = callbackSubscriber.transform(new ResultMapper(valueWrapper, 15));
                 } else {
                     // With no request, true passes through as a single TRUE and false becomes
                     // EmptyValueSource.INSTANCE instead of a value.
-                    result = allowed.booleanValue() ? ValueSource.of(Boolean.TRUE) : EmptyValueSource.INSTANCE;
+                    result = allowed.booleanValue() ? Observable.just(Boolean.TRUE) : Observable.empty();
                 }
                 return result;
             }

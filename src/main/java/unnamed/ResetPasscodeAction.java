@@ -11,6 +11,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class ResetPasscodeAction implements Function1 {
     public final int branch;
@@ -40,12 +41,12 @@ public final class ResetPasscodeAction implements Function1 {
                         Observable verification = new AccountVerification(fragment, "parentAccountForgotPasscode", 1);
                         SchedulerSet schedulers = AppSchedulers.INSTANCE;
                         single = verification
-                                .observeOn(MainScheduler.get())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .map(new FunctionAdapter(new FlowStepFunction(28), 4));
                     } else {
                         Observable verification = new PasscodeVerification(fragment, 3, 1);
                         SchedulerSet schedulers = AppSchedulers.INSTANCE;
-                        single = verification.observeOn(MainScheduler.get()).map(new FunctionAdapter(new FlowStepFunction(29), 5));
+                        single = verification.observeOn(AndroidSchedulers.mainThread()).map(new FunctionAdapter(new FlowStepFunction(29), 5));
                     }
                 } else {
                     single = ProHelper.getInstance()
