@@ -11,6 +11,7 @@ import javax.net.ssl.TrustManager;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 public abstract class HttpClients {
@@ -30,7 +31,7 @@ public abstract class HttpClients {
       sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
       SSLSocketFactory socketFactory = sslContext.getSocketFactory();
       builder.sslSocketFactory(socketFactory, trustManager);
-      ClientHostnameVerifier hostnameVerifier = new ClientHostnameVerifier();
+      DelegatingHostnameVerifier hostnameVerifier = new DelegatingHostnameVerifier();
       builder.hostnameVerifier(hostnameVerifier);
       return builder;
     } catch (Throwable thrown) {
@@ -40,8 +41,8 @@ public abstract class HttpClients {
 
   // Prepends a new Jt-Request-Id header pair unless the headers already contain one.
   public static String[] ensureRequestId(String... headerAndValues) {
-    if (!ArrayHelpers.contains(headerAndValues, "Jt-Request-Id")) {
-      return (String[]) ListUtils.plus(CollectionsKt.listOf("Jt-Request-Id", UUID.randomUUID().toString()), (Collection) ArrayHelpers.toList(headerAndValues))
+    if (!ArraysKt.contains(headerAndValues, "Jt-Request-Id")) {
+      return (String[]) CollectionsKt.plus(CollectionsKt.listOf("Jt-Request-Id", UUID.randomUUID().toString()), (Collection) ArraysKt.toList(headerAndValues))
           .toArray(new String[0]);
     }
     return headerAndValues;
