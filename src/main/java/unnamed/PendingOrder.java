@@ -31,7 +31,7 @@ public final class PendingOrder {
      * in, otherwise "deviceId:" plus the device id. The price id depends on test.
      */
     public final JTVipOrder createOrder() {
-        return new JTVipOrder(new IAPPurchaseInfo(this.product.getProductType(), this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, StringUtils2.getLoginState() > 0 ? JTProfileManager.getInstance().getUeUid() : "deviceId:".concat(PackageUtils.getDeviceId())), this.purchaseTrace, "purchase", this.test);
+        return new JTVipOrder(new IAPPurchaseInfo(this.product.isSubscription() ? org.cyvabex.inapppurchase.IAPProductType.Subs : org.cyvabex.inapppurchase.IAPProductType.Inapp, this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, com.zenrimex.cyvabex.account.AccountManager.getLoginState() > 0 ? JTProfileManager.getInstance().getUeUid() : "deviceId:".concat(com.zenrimex.cyvabex.JTUtilsKt.getDeviceId())), this.purchaseTrace, "purchase", this.test);
     }
 
     @Override
