@@ -40,7 +40,7 @@ public abstract class LocaleHelper {
             if (systemService != null) {
                 LocaleList systemLocales = systemService.getSystemLocales();
                 if (!systemLocales.isEmpty()) {
-                    return ue4.l(systemLocales);
+                    return systemLocales.get(0);
                 }
             }
         }
@@ -50,7 +50,7 @@ public abstract class LocaleHelper {
         if (SdkUtils.isSdkAtLeast(24)) {
             LocaleList locales = configuration.getLocales();
             if (!locales.isEmpty()) {
-                return ue4.l(locales);
+                return locales.get(0);
             }
         }
         return configuration.locale;
