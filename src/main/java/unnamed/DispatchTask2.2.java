@@ -692,3 +692,15 @@ import kotlin.jvm.functions.Function1;
 
                 return;
             }
+// Also moved here unchanged: kinds 8 and 26 (nothing builds them; they name PipController.config/isShowing and MaterialButton.b, which exist nowhere).
+            case 8: {
+                PipController controller = (PipController)this.target;
+                // The activity is finished only when both the state check and isShowing hold.
+                if(controller.config.state == 10 && controller.isShowing) {
+                    controller.activity.finish();
+                }
+                return;
+            }
+            case 26:
+                MaterialButton.b((MaterialButton)this.target);
+                return;

@@ -42,14 +42,6 @@ public final class DispatchTask2 implements Runnable {
                 service.stopSelf();
                 return;
             }
-            case 8: {
-                PipController controller = (PipController)this.target;
-                // The activity is finished only when both the state check and isShowing hold.
-                if(controller.config.state == 10 && controller.isShowing) {
-                    controller.activity.finish();
-                }
-                return;
-            }
             case 9: {
                 JTFocusImageView focusView = (JTFocusImageView)this.target;
                 ViewParent parent = focusView.getParent();
@@ -81,9 +73,6 @@ public final class DispatchTask2 implements Runnable {
                 fragment.dismissAllowingStateLoss();
                 return;
             }
-            case 26:
-                MaterialButton.b((MaterialButton)this.target);
-                return;
             default:
                 ((Runnable)this.target).run();
                 return;
