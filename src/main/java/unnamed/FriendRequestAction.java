@@ -9,9 +9,8 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.reflect.KProperty;
 
 /**
- * Callback picked by mode. Mode 0 passes the Integer argument and the request's uid into an async
- * Realm transaction. Any other mode calls FriendDao.onHide and then uses the friend's uid. Both
- * return Unit.
+ * Callback picked by mode (mode 0, which nothing builds, stands in FriendRequestAction.2.java). It
+ * calls FriendDao.onHide and then uses the friend's uid, and returns Unit.
  */
 public final class FriendRequestAction implements Function1 {
     public final int mode;
@@ -27,17 +26,11 @@ public final class FriendRequestAction implements Function1 {
         Unit unit = Unit.INSTANCE;
         ROFriendRequest request = this.request;
         switch (this.mode) {
-            case 0: {
-                Integer value = (Integer) p;
-                String uid = request.getUid();
-                RealmHelper.getInstance().executeTransactionAsync(new ValueTaskDispatcher(28, value, uid), new TaskDispatcher2(uid, 15), null);
-                return unit;
-            }
             default: {
                 // Reading the static field makes sure NewFriendsSupportFragment's class is
                 // initialized; the value itself is not used.
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
-                String uid = request.getFriend().getUid();
+                String uid = request.getServerFriend().getUid();
                 FriendDao.onHide();
                 RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(uid, 4), new TaskDispatcher2(uid, 5), null);
                 return unit;
