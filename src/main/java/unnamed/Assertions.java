@@ -10,4 +10,19 @@ public final class Assertions {
     public static void assertFalse() {
         throw new AssertionError();
     }
+
+    /** Reached in a state the caller cannot handle: fails at once. */
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
+    /** Fails with the message {@code prefix + value}. */
+    public static void fail(Object value, String prefix) {
+        throw new IllegalStateException(prefix + value);
+    }
+
+    /** Fails with the built message followed by {@code suffix}. */
+    public static void fail(StringBuilder message, String suffix) {
+        throw new IllegalStateException(message.append(suffix).toString());
+    }
 }
