@@ -346,17 +346,17 @@ public abstract class ConfScheduledUtils {
                         .zipWith(Observable.just(s), (b, s1) -> s1)
                 )
                 .zipWith(Observable.just(new RxSource(context, verifyInvite)), (s1, s2) -> new RxSource(
-                        s2.getParamX(), (boolean) s2.getParamY() && (boolean) ((RxSource) s1).getParamX()))
+                        ((RxSource) s2).getParamX(), (boolean) ((RxSource) s2).getParamY() && (boolean) ((RxSource) s1).getParamX()))
                 // 支持弹窗
                 .flatMap(s -> {
-                    if ((boolean) s.getParamY()) {
-                        return new RxBasicConfirmDialog.Builder((FragmentActivity) s.getParamX())
-                                .setMessage(((FragmentActivity) s.getParamX()).getString(R.string.conf_schedule_added))
-                                .setPositiveButtonText(((FragmentActivity) s.getParamX()).getString(R.string.Confirm))
+                    if ((boolean) ((RxSource) s).getParamY()) {
+                        return new RxBasicConfirmDialog.Builder((FragmentActivity) ((RxSource) s).getParamX())
+                                .setMessage(((FragmentActivity) ((RxSource) s).getParamX()).getString(R.string.conf_schedule_added))
+                                .setPositiveButtonText(((FragmentActivity) ((RxSource) s).getParamX()).getString(R.string.Confirm))
                                 .build()
                                 .request();
                     }
-                    return Observable.just((boolean) s.getParamY());
+                    return Observable.just((boolean) ((RxSource) s).getParamY());
                 }).onErrorResumeNext(Observable.empty())
                 .compose(bind)
                 .subscribe();
