@@ -121,7 +121,7 @@ public class CallManager {
                 }
                 JTCall jtCall = getJTCallByServerCallId(serverCallId);
                 if (jtCall != null) {
-                    jtCall.updateMtcIncomingNotify(incomingInfo);
+                    jtCall.applyIncomingInfo(incomingInfo);
                 }
             }
 
@@ -234,7 +234,7 @@ public class CallManager {
 
         JTCall jtCall = JTCall.createInComing(incomingInfo, friend);
         if (incomingInfo.getMtcCallIdKey() != -1) {
-            jtCall.updateMtcIncomingNotify(incomingInfo);
+            jtCall.applyIncomingInfo(incomingInfo);
         }
         LogUtils.d(TAG, "incoming jtCall:" + jtCall);
         mJTCallList.offer(jtCall);
@@ -618,7 +618,7 @@ public class CallManager {
                     }
                 })
                 .zipWith(Observable.just(jtCall), RxSource::new)
-                .doOnNext(source -> ((JTCall) source.getParamY()).setCallId(((Long) source.getParamX()).intValue()))
+                .doOnNext(source -> ((JTCall) source.getParamY()).callId = ((Long) source.getParamX()).intValue())
                 .takeUntil(
                         JTRxBus.INSTANCE.toObservable(CallEvent.class).filter(
                                 callEvent -> callEvent.getType() == 2
@@ -892,7 +892,7 @@ public class CallManager {
 
         // An outgoing call that never reached the outgoing state (2) gets no call log entry.
         if (jtCall.isIncomingCall() || oldCallState >= 2) {
-            CallLogManager.onCallTermed(jtCall, reason, oldCallState);
+            CallLogManager.onCallTermed(jtCall, oldCallState);
         }
 
         // This event ends any pending callOut or answer chain for this serverCallId.
@@ -1028,7 +1028,7 @@ public class CallManager {
         jtCall.notifyCallEnd(oldCallState, reason, "peer");
 
         if (jtCall.isIncomingCall() || oldCallState >= 2) {
-            CallLogManager.onCallTermed(jtCall, reason, oldCallState);
+            CallLogManager.onCallTermed(jtCall, oldCallState);
         }
 
         JTRxBus.INSTANCE.post(new CallEvent(2).setServerCallId(jtCall.getServerCallId()));
