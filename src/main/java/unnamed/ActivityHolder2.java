@@ -7,7 +7,7 @@ public final class ActivityHolder2 {
 
     public ActivityHolder2(Activity activity) {
         // Rejects null at construction, so activity is never null afterwards.
-        ArgChecks.checkNotNull(activity, "Activity must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity, "Activity must not be null");
         this.activity = activity;
     }
 }

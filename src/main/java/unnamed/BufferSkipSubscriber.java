@@ -66,7 +66,7 @@ public final class BufferSkipSubscriber extends AtomicBoolean implements Observe
         if (index % this.skip == 0L) {
             try {
                 final Object call = this.bufferSupplier.call();
-                Objects2.requireNonNull(call, "The bufferSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(call, "The bufferSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
                 buffers.offer((Collection)call);
             }
             catch (Throwable t2) {

@@ -18,7 +18,7 @@ public final class FormatCombo {
 
         // At least one track is required; either MIME type may be null on its own.
         if (videoMime == null && audioMime == null) {
-            ArgumentChecks.illegalArgument("FormatCombo must have at least one valid track. Both videoMime and audioMime cannot be null.");
+            com.google.android.gms.common.internal.Preconditions.checkArgument(false, "FormatCombo must have at least one valid track. Both videoMime and audioMime cannot be null.");
             // Reached only if illegalArgument returns; throw null then raises
             // NullPointerException.
             throw null;

@@ -91,7 +91,7 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
                 view.setLayoutParams(layoutParams2);
                 // The view is detached from its previous parent first, because addView throws if
                 // the child already has one.
-                ViewExtensionsKt.detach(view);
+                ViewRemover.removeFromParent(view);
                 linearLayout.addView(view);
             }
         }

@@ -6,7 +6,7 @@ public class NamedException extends DetailedException {
 	public NamedException(String name, String message) {
 		super(message);
 		// The name is checked only after super has stored the message.
-		Validate.notEmpty(name);
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty(name);
 		this.name = name;
 	}
 }

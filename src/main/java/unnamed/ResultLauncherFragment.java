@@ -26,7 +26,7 @@ public final class ResultLauncherFragment extends Fragment {
    public final void onDestroy() {
       ActivityResultLauncher launcher = this.activityResultLauncher;
       if (launcher == null) {
-         LateinitChecks.throwUninitialized("activityResultLauncher");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityResultLauncher");
          throw null;
       }
 

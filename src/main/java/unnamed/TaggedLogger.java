@@ -35,7 +35,7 @@ public final class TaggedLogger {
         this.tag = tag;
         Object[] formatArgs = new Object[]{tag, 23};
         // Tags longer than 23 characters are rejected here.
-        ArgumentChecks.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", formatArgs);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", formatArgs);
         // Finds the lowest loggable level from 2 to 7. If none is loggable, minLevel ends at 8, so
         // debug and verbose are skipped; warn and error always log.
         int level = 2;
