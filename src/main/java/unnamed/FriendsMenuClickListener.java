@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
@@ -33,7 +35,7 @@ public final class FriendsMenuClickListener implements View.OnClickListener {
                         FriendFragment.Companion friendCompanion = FriendFragment.Companion;
                         FriendFragment friendFragment = new FriendFragment();
                         // The friend screen receives a null person under arg_person.
-                        Bundle bundle = BundleUtil.bundleOf(new ValuePair("arg_person", null));
+                        Bundle bundle = BundleKt.bundleOf(new Pair("arg_person", null));
                         friendFragment.setArguments(bundle);
                         fragment.start(friendFragment);
                     }
