@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ public final class BidiFormatter {
     public final boolean isRtl;
 
     static {
-        DirectionHeuristic defaultHeuristic = TextDirectionHeuristics.DEFAULT;
+        TextDirectionHeuristic defaultHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         LRM = Character.toString('\u200e');
         RLM = Character.toString('\u200f');
         LTR = new BidiFormatter(false);
@@ -27,7 +28,7 @@ public final class BidiFormatter {
     }
 
     public BidiFormatter(boolean isRtl) {
-        DirectionHeuristic heuristic = TextDirectionHeuristics.LTR;
+        TextDirectionHeuristic heuristic = TextDirectionHeuristics.LTR;
         this.isRtl = isRtl;
     }
 
@@ -217,12 +218,12 @@ public final class BidiFormatter {
     public final SpannableStringBuilder wrapInBidi(CharSequence charSequence) {
         boolean z10;
         String str;
-        DirectionHeuristic directionHeuristic;
-        DirectionHeuristic heuristic = TextDirectionHeuristics.DEFAULT;
+        TextDirectionHeuristic directionHeuristic;
+        TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (charSequence == null) {
             return null;
         }
-        boolean checkRtl = heuristic.checkRtl(charSequence.length(), charSequence);
+        boolean checkRtl = heuristic.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String str2 = RLM;
         String str3 = LRM;
@@ -231,7 +232,7 @@ public final class BidiFormatter {
         } else {
             directionHeuristic = TextDirectionHeuristics.LTR;
         }
-        if (directionHeuristic.checkRtl(charSequence.length(), charSequence)) {
+        if (directionHeuristic.isRtl(charSequence, 0, charSequence.length())) {
             z10 = true;
         } else {
             z10 = false;
@@ -258,7 +259,7 @@ public final class BidiFormatter {
         } else {
             spannableStringBuilder.append(charSequence);
         }
-        boolean checkRtl2 = (checkRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).checkRtl(charSequence.length(), charSequence);
+        boolean checkRtl2 = (checkRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(charSequence, 0, charSequence.length());
         // The trailing mark follows the same rule using the last strong direction. This keeps
         // neutral characters that follow from joining the text's run.
         if (z11 || (!checkRtl2 && lastStrongDirection(charSequence) != 1)) {
