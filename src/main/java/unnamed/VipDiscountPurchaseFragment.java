@@ -113,7 +113,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     if (visible) {
       String string = getString(R.string.Loading);
       string.getClass();
-      FragmentLoader.showLoading(4, this, string);
+      LoadingDialogFragmentKt.showLoading(this);
     } else
     {
       // getChildFragmentManager throws IllegalStateException once the fragment is detached, and
@@ -332,9 +332,9 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     String fullText = getString(R.string.Terms_, terms);
     fullText.getClass();
     SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-    LinkClickSpan clickable = new LinkClickSpan(descTerms, this, 0);
-    int startIndex = StringsKt.indexOf(fullText, descTerms, 0, false, 6);
-    int endIndex = StringsKt.indexOf(fullText, descTerms, 0, false, 6) + descTerms.length();
+    ActionClickableSpan clickable = new ActionClickableSpan(descTerms, 2);
+    int startIndex = kotlin.text.StringsKt.indexOf(fullText, descTerms, 0, false);
+    int endIndex = kotlin.text.StringsKt.indexOf(fullText, descTerms, 0, false) + descTerms.length();
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is inserted at its
     // edges.
     builder.setSpan(clickable, startIndex, endIndex, 33);
@@ -351,9 +351,9 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     String privacyFullText = getString(R.string.Privacy_Policy_, privacy);
     privacyFullText.getClass();
     SpannableStringBuilder builder2 = new SpannableStringBuilder(privacyFullText);
-    LinkClickSpan clickable2 = new LinkClickSpan(descPrivacy, this, 1);
-    int startIndex2 = StringsKt.indexOf(privacyFullText, descPrivacy, 0, false, 6);
-    int endIndex2 = StringsKt.indexOf(privacyFullText, descPrivacy, 0, false, 6) + descPrivacy.length();
+    ActionClickableSpan clickable2 = new ActionClickableSpan(descPrivacy, 2);
+    int startIndex2 = kotlin.text.StringsKt.indexOf(privacyFullText, descPrivacy, 0, false);
+    int endIndex2 = kotlin.text.StringsKt.indexOf(privacyFullText, descPrivacy, 0, false) + descPrivacy.length();
     builder2.setSpan(clickable2, startIndex2, endIndex2, 33);
     tvPrivacy.setText(builder2);
     tvPrivacy.setHighlightColor(0);
@@ -400,7 +400,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       this.animatorSet = animatorSet3;
       // The duration is rounded down to whole seconds, so 5,432 ms becomes 5,000, with a tick
       // every 1,000 ms.
-      Observable ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
+      Observable ticker = com.zenrimex.cyvabex.rx.RxUtilsKt.countDown(1000L, 1000L * (remainingTime / 1000));
       Observable singleOnTick = new RecordActionDispatcher(ticker, 3);
       Observable asyncScheduler = singleOnTick.observeOn(AndroidSchedulers.mainThread());
       VipDiscountAction onTick = new VipDiscountAction(this, 6);
@@ -430,7 +430,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       VipDiscountCallback queryDetailsCallback = new VipDiscountCallback(this, 1);
       IAPProductType productType = IAPProductType.Subs;
       productType.getClass();
-      QueryProductListener productQuery = new QueryProductListener(iapManager, null, productIds, queryDetailsCallback, 0);
+      ProductQueryCallback productQuery = new ProductQueryCallback(iapManager, null, productIds, queryDetailsCallback, 0);
       iapManager.queryProduct(productType, productIds, viewLifecycleOwner, productQuery);
     }
 
