@@ -44,7 +44,7 @@ public abstract class IconTextHelper {
             Objects.requireNonNull(iconDrawable);
             iconDrawable.setBounds(0, 0, dp, dp);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take the icon.
-            spannable.setSpan(new IconSpan(iconDrawable), matcher.start(), matcher.end(), 33);
+            spannable.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(iconDrawable), matcher.start(), matcher.end(), 33);
         }
         return spannable;
     }
@@ -86,8 +86,8 @@ public abstract class IconTextHelper {
             }
         } else if (obj instanceof MomentComment) {
             MomentComment comment = (MomentComment) obj;
-            if (!Intrinsics.areEqual(comment.getUser().getUid(), myUid)) {
-                target = comment.getUser().getServerFriend();
+            if (!Intrinsics.areEqual(comment.getFromUser().getUid(), myUid)) {
+                target = comment.getFromUser().getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
             }
