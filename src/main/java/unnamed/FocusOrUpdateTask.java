@@ -25,7 +25,7 @@ public final class FocusOrUpdateTask implements Runnable {
         switch (kind) {
             case 0:
                 FamilyJoinFamilyFragment fragment = (FamilyJoinFamilyFragment) target;
-                KProperty[] bindingProperties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] bindingProperties = FamilyJoinFamilyFragment.$$delegatedProperties;
                 fragment.getEditTexts()[index].clearFocus();
                 fragment.getEditTexts()[value].requestFocus();
                 EditText text = fragment.getEditTexts()[value];
@@ -33,7 +33,7 @@ public final class FocusOrUpdateTask implements Runnable {
                 FamilyJoinFamilyFragment.setSelectionSafely(text, fragment.getEditTexts()[value].getText().length());
                 return;
             default:
-                TransformationEdge edge = (TransformationEdge) target;
+                SurfaceEdge edge = (SurfaceEdge) target;
                 int currentIndex = edge.index;
                 int shouldUpdate = 1;
                 int indexChanged;
