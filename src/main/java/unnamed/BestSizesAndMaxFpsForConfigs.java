@@ -58,6 +58,6 @@ public final class BestSizesAndMaxFpsForConfigs {
         m.append(", maxFpsForStreamUseCase=");
         m.append(this.maxFpsForStreamUseCase);
         m.append(", maxFpsForAllSizes=");
-        return ErrorFactory2.finish(m, this.maxFpsForAllSizes, ')');
+        return StringUtils2.appendAndClose(m, this.maxFpsForAllSizes, ')');
     }
 }

@@ -29,6 +29,6 @@ public final class CollectionInfo {
 
   @Override
   public final String toString() {
-    return ErrorFactory2.appendAndClose(new StringBuilder("CollectionInfo(rowCount=").append(this.rowCount).append(", columnCount="), this.columnCount, ')');
+    return StringUtils2.appendAndClose(new StringBuilder("CollectionInfo(rowCount=").append(this.rowCount).append(", columnCount="), this.columnCount, ')');
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsDetailsSupportFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.Unit;
 import androidx.fragment.app.Fragment;
@@ -40,15 +41,15 @@ public final class ControlResponseHandler implements Function1 {
                 JTKidsTalkiePodsControlResponseData jTKidsTalkiePodsControlResponseData = (JTKidsTalkiePodsControlResponseData) obj;
                 ChangeTimeDialogCompanion eventLogger2 = ChangeTimeDialogFragment.Companion;
                 Fragment parentFragment = changeTimeDialogFragment.getParentFragment();
-                TalkiePodsParentFragment parent = null;
+                JTTalkiePodsDetailsSupportFragment parent = null;
                 // The response reaches the view model only when the parent is a
-                // TalkiePodsParentFragment. The dialog is dismissed in either case.
-                if (parentFragment instanceof TalkiePodsParentFragment) {
-                    parent = (TalkiePodsParentFragment) parentFragment;
+                // JTTalkiePodsDetailsSupportFragment. The dialog is dismissed in either case.
+                if (parentFragment instanceof JTTalkiePodsDetailsSupportFragment) {
+                    parent = (JTTalkiePodsDetailsSupportFragment) parentFragment;
                 }
                 if (parent != null) {
                     jTKidsTalkiePodsControlResponseData.getClass();
-                    parent.getViewModel().onControlResponse(jTKidsTalkiePodsControlResponseData);
+                    parent.updateControlResponse(jTKidsTalkiePodsControlResponseData);
                 }
                 changeTimeDialogFragment.dismiss();
                 return unit;

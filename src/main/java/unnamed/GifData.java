@@ -16,6 +16,6 @@ public final class GifData {
                 .append(this.originWidth).append(", originHeight=").append(this.originHeight).append(", title='");
         // The text always ends with from=GIPHY, whatever the fields hold; null URLs or title print
         // as null inside the quotes.
-        return StringBuilderUtils.appendTail(this.title, "', from=GIPHY}", builder);
+        return Registry2.join(this.title, "', from=GIPHY}", builder);
     }
 }

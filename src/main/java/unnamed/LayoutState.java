@@ -24,6 +24,6 @@ public final class LayoutState {
         sb.append(", mStartLine=");
         sb.append(this.mStartLine);
         sb.append(", mEndLine=");
-        return ErrorFactory2.appendAndFinish(sb, this.mEndLine, '}');
+        return StringUtils2.appendAndClose(sb, this.mEndLine, '}');
     }
 }

@@ -40,6 +40,6 @@ public final class LeaseKey {
 
     public final String toString() {
         StringBuilder builder = CollectionUtil.buildStringBuilder("LeaseKey(root=", this.root, ", modelId=", this.modelId, ", version=");
-        return BuilderEnd.finish(this.version, ")", builder);
+        return Registry2.join(this.version, ")", builder);
     }
 }

@@ -35,6 +35,6 @@ public final class OutputKey {
     @Override
     public final String toString() {
         String prefix = "Output-";
-        return StringUtil2.prefix(this.value, prefix);
+        return StringUtils2.combine(this.value, prefix);
     }
 }

@@ -48,7 +48,7 @@ public abstract class PriorityMapping {
         if (priority != null) {
             return priority;
         } else {
-            String formatted = Registry2.formatWithValue(value, "Unknown Priority for value ");
+            String formatted = Registry2.withPrefix(value, "Unknown Priority for value ");
             DispatchingCallback.throwIllegalArgumentMessage(formatted);
             return null;
         }

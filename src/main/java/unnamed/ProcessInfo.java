@@ -15,7 +15,7 @@ public abstract class ProcessInfo {
         // registry starts empty; this initializer adds no entries to it.
         registry = new HashMap();
 
-        Registry2.joinValues(Process.myUid(), "UID: [", Process.myPid(), "]  PID: [", "] ").concat("PlayCoreVersion");
+        CollectionUtil.beginToString(Process.myUid(), "UID: [", Process.myPid(), "]  PID: [", "] ").append("PlayCoreVersion");
 
     }
 }

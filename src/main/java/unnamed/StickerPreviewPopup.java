@@ -57,10 +57,10 @@ public final class StickerPreviewPopup extends BasePopup<StickerPreviewPopup> {
         this.sticker = rSticker;
         PopupWindow window = this.popupWindow;
         View contentView = window != null ? window.getContentView() : null;
-        GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(contentView.getContext());
-        // Loads from the sticker's local URI with CacheStrategy.NONE.
+        com.zenrimex.cyvabex.loader.GlideRequests requestManager = (com.zenrimex.cyvabex.loader.GlideRequests) com.bumptech.glide.Glide.with(contentView.getContext());
+        // Loads from the sticker's local URI with DiskCacheStrategy.NONE.
         RequestBuilder request = requestManager.load(rSticker.getFileUrl().getLocalUriString())
-                .applyCacheStrategy(CacheStrategy.NONE);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         LottieAnimationView preview = (LottieAnimationView) this.lazyView.getValue();
         request.into(preview);
     }

@@ -3,7 +3,7 @@ package unnamed;
 public final class TimestampedException extends Exception {
     public TimestampedException(long timeUs, Exception customException) {
         // -9223372036854775807 marks an unset time and yields " @UNSET" instead of a timestamp.
-        super(timeUs == -9223372036854775807L ? " @UNSET" : StringUtils2.concat(timeUs, " @"), customException);
+        super(timeUs == -9223372036854775807L ? " @UNSET" : StringUtils2.combine(timeUs, " @"), customException);
     }
 
     public static TimestampedException wrap(long timestamp, Exception exception) {

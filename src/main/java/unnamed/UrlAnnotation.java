@@ -22,6 +22,6 @@ public final class UrlAnnotation {
 
     @Override
     public final String toString() {
-        return BundleFactory.append(new StringBuilder("UrlAnnotation(url="), this.url, ')');
+        return StringUtils2.appendAndClose(new StringBuilder("UrlAnnotation(url="), this.url, ')');
     }
 }
