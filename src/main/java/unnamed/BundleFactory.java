@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.events.PurchaseTracker;
+
+import java.util.Objects;
+
+/**
+ * Small shared helpers: a purchase's source name ("feature_page", as PurchaseTracker.formatFrom
+ * builds it), and the toString and hashCode steps of the value classes.
+ */
+public final class BundleFactory {
+
+    private BundleFactory() {
+    }
+
+    /** The source of a purchase offered by feature on page. */
+    public static String buildSource(String feature, String page) {
+        return PurchaseTracker.formatFrom(feature, page);
+    }
+
+    /** The source of a purchase offered by feature on page. */
+    public static String create(String feature, String page) {
+        return PurchaseTracker.formatFrom(feature, page);
+    }
+
+    /** The trace id that a purchase offered by feature on page carries. */
+    public static String buildTraceId(String feature, String page) {
+        return PurchaseTracker.formatFrom(feature, page);
+    }
+
+    /** Ends a toString: appends the last value and the closing character. */
+    public static String append(StringBuilder builder, Object value, char end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
+
+    /** One hashCode step: adds value's hash (0 for null) to hash, then multiplies by factor. */
+    public static int combine(int hash, int factor, Object value) {
+        return (Objects.hashCode(value) + hash) * factor;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import io.reactivex.functions.BiFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Glue for the dialog and publish steps, chosen by kind.
+ * As a BiFunction it joins a dialog's answer with what follows it:
+ * 6, 7, 10: an OK-only hint was shown; the (group, fragment) pair goes on with FALSE, which stops it.
+ * 11: (renew answer, fragment) as the pair that the purchase step reads.
+ * 12: the (group, fragment) pair goes on with the purchase's result.
+ * As a Function1 it reports to the target emitter: 6 each result; 7 the saved result, which ends it.
+ */
+public final class ResultFunction implements BiFunction, Function1 {
+    public final Object target;
+    public final int kind;
+
+    public ResultFunction(int kind) {
+        this(null, kind);
+    }
+
+    public ResultFunction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object answer, Object next) {
+        switch (this.kind) {
+            case 6:
+            case 7:
+            case 10: {
+                Pair3 pair = (Pair3) next;
+                return new Pair3(pair.first, pair.second, Boolean.FALSE);
+            }
+            case 11:
+                return new Pair3(answer, next, null);
+            case 12: {
+                Pair3 pair = (Pair3) next;
+                return new Pair3(pair.first, pair.second, answer);
+            }
+            default:
+                throw new IllegalStateException("kind " + this.kind);
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        DisposableObserverWrapper emitter = (DisposableObserverWrapper) this.target;
+        switch (this.kind) {
+            case 6:
+                emitter.onNext(value);
+                return Unit.INSTANCE;
+            case 7:
+                emitter.onNext(value);
+                emitter.onComplete();
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("kind " + this.kind);
+        }
+    }
+}
