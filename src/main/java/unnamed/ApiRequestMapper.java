@@ -196,14 +196,14 @@ public final class ApiRequestMapper implements Function1 {
                 }
                 // On failure the repository is closed with the error passed along and then
                 // rethrown; on success it is closed after the write.
-                RealmRepository repository = RealmHelper.getInstance();
+                io.realm.Realm repository = RealmHelper.getInstance();
                 try {
                     // Only write when there is something to store or stale entries to replace
                     if (!allPods.isEmpty() || !repository.where(ROTalkiePods.class).findAll().isEmpty()) {
-                        repository.executeTransaction(new TransactionLambdas(0, allPods), null, null);
+                        repository.executeTransaction(new TransactionLambdas(0, allPods));
                     }
                 } catch (Throwable e) {
-                    CloseUtil.closeFinally(repository, e);
+                    kotlin.io.CloseableKt.closeFinally(repository, e);
                     throw e;
                 }
                 repository.close();
