@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
@@ -68,7 +69,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                     try {
                         throw e;
                     } finally {
-                        CloseUtil.closeFinally(readSession, e);
+                        kotlin.io.CloseableKt.closeFinally(readSession, e);
                     }
                 }
 
@@ -112,7 +113,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                     try {
                         throw e;
                     } finally {
-                        CloseUtil.closeFinally(session, e);
+                        kotlin.io.CloseableKt.closeFinally(session, e);
                     }
                 }
 
