@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.utils.MediaUtils;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+import unnamed.MessageChat;
 
 import java.io.File;
 import java.io.IOException;
