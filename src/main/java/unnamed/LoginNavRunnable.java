@@ -19,11 +19,11 @@ public final class LoginNavRunnable implements io.reactivex.functions.Action {
     public final void run() {
         switch (this.index) {
             case 0:
-                KProperty[] properties = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] properties = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 this.fragment.setIdleState();
                 return;
             default:
-                KProperty[] properties2 = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] properties2 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 this.fragment.setIdleState();
                 return;
         }
