@@ -7,9 +7,9 @@ public final class CancelResult {
     public static CancelResult EMPTY_RESULT;
 
     static {
-        // When DebugFlags.enabled is set both shared results are null, so callers must handle
+        // When DebugFlags.isDebug is set both shared results are null, so callers must handle
         // null.
-        if (DebugFlags.enabled) {
+        if (DebugFlags.isDebug) {
             EMPTY_RESULT = null;
         } else {
             EMPTY_RESULT = new CancelResult(null);
@@ -19,7 +19,7 @@ public final class CancelResult {
     public static CancelResult EMPTY_FAILURE;
 
     static {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.isDebug) {
             EMPTY_FAILURE = null;
         } else {
             EMPTY_FAILURE = new CancelResult(null);
