@@ -190,7 +190,7 @@ public final class ScreenCapture implements ImageReader.OnImageAvailableListener
                         ZmfVideo.onCapture(ZmfVideo.CaptureScreen, 0, rotation, 0,
                                 width, height, convertBuffer);
                     } else if (this.display.getRotation() != lastRotation) {
-                        FeatureFlags.mainHandler.post(new DispatchTask2(this, 14));
+                        ActivityTracker.mainHandler.post(new DispatchTask2(this, 14));
                     }
 
                     // Logged once, for the first frame that passes the throttle, even if that
@@ -204,7 +204,7 @@ public final class ScreenCapture implements ImageReader.OnImageAvailableListener
                 if (image != null) image.close();
             }
         } catch (Throwable e) {
-            Logger.logException("JTScreenCapture", "onImageAvailable fail", e);
+            Logger.logError("JTScreenCapture", "onImageAvailable fail", e);
         }
     }
 }
