@@ -36,12 +36,12 @@ public final class LicenseResult {
 
    @Override
    public final int hashCode() {
-      return Registry2.combineHash(Registry2.combineHash(this.responseCode * 31, 31, this.signedData), 31, this.signature) + (this.isError ? 1231 : 1237);
+      return StringUtils2.combineHash(StringUtils2.combineHash(this.responseCode * 31, 31, this.signedData), 31, this.signature) + (this.isError ? 1231 : 1237);
    }
 
    @Override
    public final String toString() {
-      StringBuilder sb = ToStringHelper.startBuilder("LicenseResult(responseCode=", this.responseCode, ", signedData=", this.signedData, ", signature=")
+      StringBuilder sb = new StringBuilder("LicenseResult(responseCode=").append(this.responseCode).append(", signedData=").append(this.signedData).append(", signature=")
          .append(this.signature)
          .append(", isError=")
          .append(this.isError);
