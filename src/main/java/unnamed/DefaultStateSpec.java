@@ -36,8 +36,8 @@ final class DefaultStateSpec extends NodeBase {
   @Override
   public final int hashCode() {
     int i = Float.floatToIntBits(20.0F);
-    i = Registry2.hashFloat(i * 31, 0.0F, 31);
-    i = Registry2.hashFloat(i, 20.0F, 31);
+    i = (i * 31 + Float.floatToIntBits(0.0F)) * 31;
+    i = (i + Float.floatToIntBits(20.0F)) * 31;
     // 1231 is Boolean.hashCode(true), the value for rtlAware.
     return (i + Float.floatToIntBits(0.0F)) * 31 + 1231;
   }
