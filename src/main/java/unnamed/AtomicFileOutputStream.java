@@ -29,7 +29,7 @@ public final class AtomicFileOutputStream extends OutputStream {
             // logged, and the stream is still closed.
             stream.getFD().sync();
         } catch (IOException e) {
-            rxb.h("AtomicFile", "Failed to sync file descriptor:", e);
+            rxb.d("AtomicFile", "Failed to sync file descriptor:", e);
         }
         stream.close();
     }

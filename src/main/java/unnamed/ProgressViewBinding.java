@@ -57,7 +57,7 @@ public final class ProgressViewBinding extends ViewDataBinding {
     }
 
     public ProgressViewBinding(int i, View view, Object o) {
-        super(i, view, o);
+        super(o, view, i);
 
     }
 

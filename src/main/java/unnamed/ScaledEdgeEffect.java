@@ -9,7 +9,7 @@ public final class ScaledEdgeEffect extends EdgeEffect {
 
     public ScaledEdgeEffect(Context context) {
         super(context);
-        densityScale = 1.0f * DisplayScale.of(context).scale;
+        densityScale = 1.0f * context.getResources().getDisplayMetrics().density;
     }
 
     @Override

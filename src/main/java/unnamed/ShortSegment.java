@@ -21,7 +21,7 @@ public final class ShortSegment {
             // The end of the sample range must still fit into a long.
             Math.addExact(startSample, (long) samples.length);
         } catch (ArithmeticException e) {
-            Checks.fail("sample range overflows Long", null);
+            Checks.reportInvalid("sample range overflows Long");
             throw null;
         }
     }
