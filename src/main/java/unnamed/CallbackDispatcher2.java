@@ -25,8 +25,8 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
     @Override
     @SuppressWarnings("unchecked")
     public void accept(Object value$) {
-        // Kinds 0 to 5 and 7 to 28 are handled here. Any other value, including 6 and negatives,
-        // falls to the default branch and is cast to Action10.
+        // Kinds 0 to 5 and 7 to 24 are handled here. Any other value, including 6 and negatives,
+        // throws (the Action10/kta calls of kinds 25 to 28 stand in CallbackDispatcher2.2.java).
         switch (kind) {
             case 0:
                 ((Action1) target).invoke(value$);
@@ -100,33 +100,17 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
             case 24:
                 ((VerifyPhoneStep) target).invoke(value$);
                 break;
-            // The default branch shares the Action10 call with kind 25.
-            case 25:
-            default:
-                ((Action10) target).invoke(value$);
-                break;
-            case 26:
-                ((kta) target).invoke(value$);
-                break;
-            case 27:
-                ((Action10) target).invoke(value$);
-                break;
-            case 28:
-                ((Action10) target).invoke(value$);
-                break;
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public boolean test(Object value$) {
-        // Every kind takes the same path. The result of invoke is unboxed to boolean, so null
-        // throws NullPointerException and a non-Boolean throws ClassCastException.
+        // Nothing builds a predicate kind; the kta calls of kind 6 and the default stand in
+        // CallbackDispatcher2.2.java.
         switch (kind) {
-            case 6:
-                return (Boolean) ((kta) target).invoke(value$);
-            default:
-                return (Boolean) ((kta) target).invoke(value$);
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 }
