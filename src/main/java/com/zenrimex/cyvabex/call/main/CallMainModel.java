@@ -24,7 +24,7 @@ public class CallMainModel {
     }
 
     public boolean isVideo() {
-        return mJTCall.isVideo();
+        return mJTCall.isVideoCall();
     }
 
     public int getCallState() {
@@ -146,6 +146,6 @@ public class CallMainModel {
     }
 
     public void sendToVoiceCall() {
-        mJTCall.sendToVoiceCall();
+        mJTCall.sendSwitchToVoice();
     }
 }
