@@ -28,6 +28,21 @@ public final class BundleFactory {
         return PurchaseTracker.formatFrom(feature, page);
     }
 
+    /** The source of a purchase offered by feature on page. */
+    public static String build(String feature, String page) {
+        return PurchaseTracker.formatFrom(feature, page);
+    }
+
+    /** The source of a purchase offered by feature on page. */
+    public static String a(String feature, String page) {
+        return PurchaseTracker.formatFrom(feature, page);
+    }
+
+    /** The tracked type of a product: "sub" for a subscription, else "inapp". */
+    public static String productType(boolean subscription) {
+        return subscription ? "sub" : "inapp";
+    }
+
     /** Ends a toString: appends the last value and the closing character. */
     public static String append(StringBuilder builder, Object value, char end) {
         builder.append(value);

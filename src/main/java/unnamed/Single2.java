@@ -23,6 +23,11 @@ public final class Single2 extends Observable {
         return new Single2(Observable.just(value));
     }
 
+    /** A chain that emits value alone. */
+    public static Single2 of(Object value) {
+        return from(value);
+    }
+
     /** Pairs the items of first and second with combiner. */
     public static Single2 combine(ObservableSource first, ObservableSource second, BiFunction combiner) {
         return new Single2(Observable.zip(first, second, combiner));
@@ -40,6 +45,11 @@ public final class Single2 extends Observable {
 
     /** The next step: each item is mapped to the source whose items follow. */
     public Single2 chain(Function step) {
+        return pipe(step);
+    }
+
+    /** The next step: each item is mapped to the source whose items follow. */
+    public Single2 then(Function step) {
         return pipe(step);
     }
 
