@@ -30,9 +30,9 @@ public final class MomentLogBinding extends ViewDataBinding {
     }
 
     public MomentLogBinding(View view) {
-        super(0, view, null);
+        super(null, view, 0);
         // 4 is the slot count: the root plus the three mapped views.
-        Object[] objArr = ViewDataBinding.mapBindings(view, 4, null, ID_MAP);
+        Object[] objArr = ViewDataBinding.mapBindings(null, view, 4, null, ID_MAP);
         AvatarView avatarView = (AvatarView) objArr[2];
         LinearLayout linearLayout = (LinearLayout) objArr[1];
         TextView textView = (TextView) objArr[3];
