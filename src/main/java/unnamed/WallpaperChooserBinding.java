@@ -35,9 +35,9 @@ public final class WallpaperChooserBinding extends ViewDataBinding {
     }
 
     public WallpaperChooserBinding(View view) {
-        super(0, view, null);
+        super(null, view, 0);
         // Five slots: the root plus the four views with ids.
-        Object[] mapBindings = ViewDataBinding.mapBindings(view, 5, null, sViewsWithIds);
+        Object[] mapBindings = ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds);
         this.toolbar = (MaterialToolbar) mapBindings[1];
         this.choosePhotoText = (AppCompatTextView) mapBindings[3];
         this.chooseWallpaperText = (AppCompatTextView) mapBindings[2];
