@@ -27,8 +27,8 @@ public final class ProfileEmailBinding extends ViewDataBinding {
     }
 
     public ProfileEmailBinding(View view) {
-        super(0, view, null);
-        Object[] objects = ViewDataBinding.mapBindings(view, 4, null, bindingIds);
+        super(null, view, 0);
+        Object[] objects = ViewDataBinding.mapBindings(null, view, 4, null, bindingIds);
         MaterialToolbar toolbarView = (MaterialToolbar) objects[2];
         AppCompatTextView accountView = (AppCompatTextView) objects[1];
         AppCompatTextView updateEmailView = (AppCompatTextView) objects[3];
@@ -60,7 +60,7 @@ public final class ProfileEmailBinding extends ViewDataBinding {
             account = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeEmail();
         }
         if((dirty & 1) != 0) {
-            TextBindings.setText(this.accountText, account);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountText, account);
         }
     }
 
