@@ -45,14 +45,14 @@ public abstract class HexCodec {
                 int digit = Character.digit(hex.charAt(offset), 16);
                 int digit2 = Character.digit(hex.charAt(offset + 1), 16);
                 if (digit == -1 || digit2 == -1) {
-                    ArgumentErrors.throwIllegalArgumentMessage("input is not hexadecimal");
+                    DispatchingCallback.throwIllegalArgument("input is not hexadecimal");
                     return null;
                 }
                 bytes[i] = (byte) ((digit << 4) + digit2);
             }
             return bytes;
         }
-        ArgumentErrors.throwIllegalArgumentMessage("Expected a string of even length");
+        DispatchingCallback.throwIllegalArgument("Expected a string of even length");
         return null;
     }
 }
