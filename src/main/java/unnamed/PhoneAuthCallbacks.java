@@ -27,6 +27,6 @@ public abstract class PhoneAuthCallbacks {
      */
     public void onSmsTimeout(final String s) {
         final TaggedLogger logger = PhoneAuthCallbacks.sLogger;
-        Log.i(logger.tag, logger.format("Sms auto retrieval timed-out.", new Object[0]));
+        Log.i(logger.tag, logger.formatMessage("Sms auto retrieval timed-out.", new Object[0]));
     }
 }
