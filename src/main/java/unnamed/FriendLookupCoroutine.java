@@ -113,7 +113,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                             try {
                                 throw t;
                             } catch (Throwable th) {
-                                CloseUtil.closeSuppressed(realm, t);
+                                kotlin.io.CloseableKt.closeFinally(realm, t);
                                 throw th;
                             }
                         }
@@ -146,7 +146,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                             try {
                                 throw t;
                             } catch (Throwable th) {
-                                CloseUtil.closeSuppressed(realm, t);
+                                kotlin.io.CloseableKt.closeFinally(realm, t);
                                 throw th;
                             }
                         }
@@ -192,7 +192,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                         try {
                             throw t;
                         } catch (Throwable th) {
-                            CloseUtil.closeSuppressed(realm, t);
+                            kotlin.io.CloseableKt.closeFinally(realm, t);
                             throw th;
                         }
                     }

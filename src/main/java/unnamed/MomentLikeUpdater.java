@@ -124,7 +124,7 @@ public final class MomentLikeUpdater implements Function1 {
                     throw thr;
                 } finally {
                     // The realm is closed on every path, with any thrown error passed along.
-                    CloseUtil.closeFinally(realm, excThrown);
+                    kotlin.io.CloseableKt.closeFinally(realm, excThrown);
                 }
                 return Unit.INSTANCE;
             }

@@ -36,20 +36,20 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
      * These three lists run in parallel, indexed by mode: 0 hd+, 1 hd, 2 clear, 3 smooth. For
      * example, mode 3 gives "smooth", 480 and 10.
      */
-    public static final List<String> trafficModeKeys = CollectionsKt.toList(
+    public static final List<String> trafficModeKeys = CollectionsKt.listOf(
             "hd+",
             "hd",
             "clear",
             "smooth"
     );
-    public static final List<Integer> trafficModeBitrates = CollectionsKt.toList(
+    public static final List<Integer> trafficModeBitrates = CollectionsKt.listOf(
             2400,
             1800,
             900,
             480
     );
 
-    public static final List<Integer> trafficModeLimits = CollectionsKt.toList(
+    public static final List<Integer> trafficModeLimits = CollectionsKt.listOf(
             50,
             50,
             50,
