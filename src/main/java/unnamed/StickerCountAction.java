@@ -26,7 +26,7 @@ public final class StickerCountAction implements Function0 {
         // vertical edge padding, and the value is returned boxed.
         switch (type) {
             case 0:
-                result = JTStickerManageAdapter.resolveItemPaddingHorizontal(adapter);
+                result = JTStickerManageAdapter.resolvePaddingHorizontal(adapter);
                 break;
             case 1:
                 result = JTStickerManageAdapter.resolveItemPaddingVertical(adapter);

@@ -138,7 +138,7 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
         } else {
             rb = (RequestBuilder) ((RequestBuilder) ((RequestManager) Glide.with(mContext)).as(Drawable.class)).load(coverRequestOptions);
         }
-        coverThumbnail.thumbnail(rb).placeholder(coverRequestOptions).error(coverRequestOptions).into(imageView);
+        ((RequestBuilder) coverThumbnail.thumbnail(rb).placeholder(coverRequestOptions).error(coverRequestOptions)).into(imageView);
 
         helper.setText(R.id.tv_name, StickerPackNames.getDisplayName(item));
 
