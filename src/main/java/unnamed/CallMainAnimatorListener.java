@@ -44,14 +44,14 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
         // Case 3 restores the saved layout index without hiding the container; case 4 also hides
         // it.
         callMainFragment.layoutScrollView.scrollToPosition(CallMainFragment.savedLayoutIndex);
-        callMainFragment.videoLayoutAdapter.setSelectedIndex(CallMainFragment.savedLayoutIndex);
+        callMainFragment.videoLayoutAdapter.select(CallMainFragment.savedLayoutIndex);
         callMainFragment.layoutContainerAnimator.removeListener(this);
         callMainFragment.layoutContainerAnimator = null;
         return;
       case 4:
         callMainFragment.layoutContainer.setVisibility(4);
         callMainFragment.layoutScrollView.scrollToPosition(CallMainFragment.savedLayoutIndex);
-        callMainFragment.videoLayoutAdapter.setSelectedIndex(CallMainFragment.savedLayoutIndex);
+        callMainFragment.videoLayoutAdapter.select(CallMainFragment.savedLayoutIndex);
         callMainFragment.layoutContainerAnimator.removeListener(this);
         callMainFragment.layoutContainerAnimator = null;
         return;
