@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 public abstract class ParcelUtils {
     public static SafeParcelable unmarshallParcelable(byte unmarshallingParcelData[], Parcelable.Creator creator) {
         SafeParcelable creatorInstance;
-        Validate.notNull(creator);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(creator);
         Parcel mUnmarshallingParcel = Parcel.obtain();
         mUnmarshallingParcel.unmarshall(unmarshallingParcelData, 0, unmarshallingParcelData.length);
         // Rewinds to 0 after unmarshall, which leaves the position at the end; otherwise the
