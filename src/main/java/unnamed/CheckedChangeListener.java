@@ -8,6 +8,9 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One class serves five targets; kind decides how target is cast and what runs.
@@ -34,8 +37,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 context = fragment.requireContext();
 
-                ServerGroup group = (ServerGroup) Setting.getMainRealm().Q((ServerGroup) fragment.groupHolder.getValue());
-                int current = group.getUnreadCount();
+                ServerGroup group = (ServerGroup) RealmHelper.getInstance().copyFromRealm((ServerGroup) fragment.groupHolder.getValue());
+                int current = group.getPermission();
                 // Checked maps to 0 and unchecked to 2; an equal current value skips the update.
                 int value = !isChecked ? 2 : 0;
                 if (value == current)
@@ -43,9 +46,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     break;
                 }
 
-                // The update subscribes on EmptyCache.scheduler() and observes on
-                // DisposableHolder.main; errors go to GroupUpdateAction.
-                new ObservableDoOnEach(Observable.just(value).subscribeOn(EmptyCache.scheduler()).flatMap(new FunctionMapper(new GroupUpdateTask(group, value), 19)).observeOn(DisposableHolder.main), new ErrorConsumer(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                // The update subscribes on the io scheduler and observes on the main thread;
+                // GroupUpdateAction follows an accepted update.
+                new ObservableDoOnEach(Observable.just(value).subscribeOn(Schedulers.io()).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new GroupUpdateTask(group, value), 19)).observeOn(AndroidSchedulers.mainThread()), new ConsumerAdapter(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 break;
 
 
