@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Space;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.emoji.EmojiRecyclerAdapter;
+import com.zenrimex.cyvabex.emoji.EmojiSection;
 import com.zenrimex.cyvabex.im.sticker.JTCustomStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.im.sticker.JTStoreStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.model.Person;
@@ -64,9 +66,9 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             int icon = category.titleRes;
             String content_id = category.id;
             String title = context.getString(icon);
-            this.items.add(new EmojiEntry(title, content_id));
+            this.items.add(new EmojiSection(true, title, content_id));
             for (CharSequence item : (List<CharSequence>) category.emojis) {
-                this.items.add(new EmojiEntry(item, content_id));
+                this.items.add(new EmojiSection(item, content_id));
             }
         }
         // animate is false here because emojiAdapter is still null until the emoji page is
@@ -132,7 +134,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             this.customAdapter = localAdapter;
             View customEmpty = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_empty_im_custom_stickers, container, false);
             View customAdd = customEmpty.findViewById(R.id.tv_add_sticker);
-            CardStyleUtil.apply(customAdd);
+            CardStyleUtil.applyTouchFeedback(customAdd);
             customAdd.setOnClickListener(new ViewClickHandler(this, 15));
             localAdapter.setEmptyView(customEmpty);
             // Lets the empty view appear together with any header instead of being hidden by it.
@@ -278,7 +280,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             }
         }
         String to = TrackUtils.pageOf(person);
-        String country = person.country;
+        String country = person.loginCountry;
         Analytics.logEvent("newImExpression_page", "from", from, "to", to, "country", country == null ? "none" : country,
                 "type", type, "category", category);
     }
@@ -324,16 +326,16 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
 
         final ArrayList newRecentItems = new ArrayList<>();
         // The recent block starts with a title row, and every row uses the id "Recent".
-        newRecentItems.add(new EmojiEntry(context.getString(R.string.title_emoji_recently_used), "Recent"));
+        newRecentItems.add(new EmojiSection(true, context.getString(R.string.title_emoji_recently_used), "Recent"));
         for (RecentEmoji record : (List<RecentEmoji>) recentEmoji) {
-            newRecentItems.add(new EmojiEntry((CharSequence) record.value(), "Recent"));
+            newRecentItems.add(new EmojiSection((CharSequence) record.getEmoji(), "Recent"));
         }
 
         if (animate) {
             // The diff is taken between the old and new recent lists before either list is
             // changed, and is sent to the emoji adapter.
-            final DiffResult diff = DiffUtilCalculator.calculate(new EmojiDiffTask(recentItems, newRecentItems, 1), true);
-            diff.dispatchTo(new EmojiUpdateConsumer(emojiAdapter, 2));
+            final DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new EmojiDiffTask(recentItems, newRecentItems, 1), true);
+            diff.dispatchUpdatesTo(emojiAdapter);
             this.items.removeAll(recentItems);
             this.recentItems.clear();
             this.recentItems.addAll(newRecentItems);
