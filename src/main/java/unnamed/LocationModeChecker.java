@@ -29,7 +29,7 @@ public final class LocationModeChecker {
                 int locationMode = Settings.Secure.getInt(resolver, Settings.Secure.LOCATION_MODE);
                 return locationMode != Settings.Secure.LOCATION_MODE_OFF;
             } catch (Settings.SettingNotFoundException e) {
-                ErrorLogger.log(Log.WARN, e, "Could not use LOCATION_MODE check. Falling back to a legacy/heuristic function.");
+                Log.w("LocationModeChecker", "Could not use LOCATION_MODE check. Falling back to a legacy/heuristic function.", e);
                 // With the setting missing, location counts as on if either the network or the GPS
                 // provider is enabled.
                 return lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
