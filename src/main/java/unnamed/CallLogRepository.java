@@ -64,7 +64,7 @@ public abstract class CallLogRepository {
         CallLog newLog = query.findFirst();
         if (newLog == null) {
             // The new logId is taken before any transaction is opened and narrowed to int.
-            long id = RealmIdGenerator.nextId(callSession, CallLog.class, "logId", 0);
+            long id = com.zenrimex.cyvabex.realm.RealmNumberKt.getRealmUniqueLong(callSession, CallLog.class, "logId", 0);
             log.setLogId((int) id);
             // Inside the caller's transaction nothing is committed or cancelled here. A second key
             // conflict after the retry propagates to the caller.
@@ -73,28 +73,28 @@ public abstract class CallLogRepository {
                 try {
                     newLog = callSession.copyToRealm(log);
                     // Replies are synced against the stored copy, not the detached log.
-                    ReplyHelper.syncReplies(callSession, newLog);
+                    CallLogUtilsKt.syncReplies(callSession, newLog);
                     return newLog;
                 }
                 catch (RealmPrimaryKeyConstraintException exception) {
-                    log.setLogId((int) RealmIdGenerator.recomputeNextId(callSession, CallLog.class, "logId", 0));
+                    log.setLogId((int) com.zenrimex.cyvabex.realm.RealmNumberKt.refreshAndGetRealmUniqueLong(callSession, CallLog.class, "logId", 0));
                     newLog = callSession.copyToRealm(log);
-                    ReplyHelper.syncReplies(callSession, newLog);
+                    CallLogUtilsKt.syncReplies(callSession, newLog);
                     return newLog;
                 }
             }
             callSession.beginTransaction();
             try {
                 newLog = callSession.copyToRealm(log);
-                ReplyHelper.syncReplies(callSession, newLog);
+                CallLogUtilsKt.syncReplies(callSession, newLog);
                 callSession.commitTransaction();
                 return newLog;
             }
             catch (RealmPrimaryKeyConstraintException exception) {
-                log.setLogId((int) RealmIdGenerator.recomputeNextId(callSession, CallLog.class, "logId", 0));
+                log.setLogId((int) com.zenrimex.cyvabex.realm.RealmNumberKt.refreshAndGetRealmUniqueLong(callSession, CallLog.class, "logId", 0));
                 try {
                     newLog = callSession.copyToRealm(log);
-                    ReplyHelper.syncReplies(callSession, newLog);
+                    CallLogUtilsKt.syncReplies(callSession, newLog);
                     callSession.commitTransaction();
                     return newLog;
                 }
@@ -279,9 +279,7 @@ public abstract class CallLogRepository {
                     state = 104;
                 }
                 // 统计当前打开的会话在打开之后收到的消息数
-                if (Intrinsics.areEqual(log.getUid(), ChatSupportFragment.activeUid) && log.getTime() >= ChatSupportFragment.activeSince) {
-                    ChatSupportFragment.newMessageCount++;
-                }
+                ChatSupportFragment.onCallLogReceived(log);
             }
             log.setState(state);
             if (updateImdnId || writeInRealm) {
