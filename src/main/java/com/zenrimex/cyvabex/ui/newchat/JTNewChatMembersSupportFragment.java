@@ -249,7 +249,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
 
     // The title counts the members picked.
     public final Object updateTitle(int count) {
-        getBinding().toolbar.setTitle(getString(R.string.New_call).concat(count > 0 ? Registry2.surround(count, " (", ") ") : ""));
+        getBinding().toolbar.setTitle(getString(R.string.New_call).concat(count > 0 ? " (" + count + ") " : ""));
         return Unit.INSTANCE;
     }
 
@@ -282,7 +282,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         adapter.getClass();
         MembersAdapter adapter1 = (MembersAdapter) adapter;
         ArrayList selected = adapter1.selectedMembers;
-        if (selected.size() <= 16 || FamilyJoinChecker.isUnlocked()) {
+        if (selected.size() <= 16 || FamilyJoinChecker.isAllowed()) {
             commitSelectedMembers(this, selected, video);
             return;
         }
