@@ -564,7 +564,7 @@ public abstract class UiGroupHelper {
         }
 
         // 本人不是群主时给出提示
-        if (((ServerGroup) pair.first()).getInviteType() == 0) {
+        if (((ServerGroup) pair.first()).getPermission() == 0) {
             ServerMember creator = ((ServerGroup) pair.first()).getOwner();
             if (creator != null && !creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
                 return hostDialog(pair.second())
