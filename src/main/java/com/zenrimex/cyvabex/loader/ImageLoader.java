@@ -74,7 +74,7 @@ public class ImageLoader {
                     Request request = chain.request();
 
                     String host = request.url().host();
-                    boolean isApiUrl = host.equalsIgnoreCase(AwsApiManager.API_HOST);
+                    boolean isApiUrl = host.equalsIgnoreCase(AwsApiManager.INSTANCE.getAPI_HOST());
                     boolean needAuth = isApiUrl && !MMKVUtils.getLoggedUser().isEmpty();
 
                     if (needAuth) {
@@ -250,7 +250,7 @@ public class ImageLoader {
      * Blocks the calling thread until Glide finishes. Any failure, including interruption, returns
      * null instead of throwing.
      */
-    public static Bitmap getGlideBitmapInBackground(GlideRequest<Bitmap> request) {
+    public static Bitmap getGlideBitmapInBackground(com.bumptech.glide.RequestBuilder<Bitmap> request) {
         Future<Bitmap> future = request.submit();
         try {
             return future.get();
