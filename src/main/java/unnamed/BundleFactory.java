@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.events.PurchaseTracker;
+import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 
 import java.util.Objects;
 
 /**
  * Small shared helpers: a purchase's source name ("feature_page", as PurchaseTracker.formatFrom
- * builds it), and the toString and hashCode steps of the value classes.
+ * builds it), the purchase tracking, and the toString and hashCode steps of the value classes.
  */
 public final class BundleFactory {
 
@@ -41,6 +42,19 @@ public final class BundleFactory {
     /** The tracked type of a product: "sub" for a subscription, else "inapp". */
     public static String productType(boolean subscription) {
         return subscription ? "sub" : "inapp";
+    }
+
+    /** Tracks the start of a store purchase of productId for trace. */
+    public static void record(JTVipPurchaseTrace trace, String productId, boolean subscription) {
+        PurchaseTracker.purchase(trace.vipType, productType(subscription), trace.from, productId);
+    }
+
+    /**
+     * Tracks a paid purchase of productId for trace, with its currency, amount (micros) and
+     * platform; the order token, session and extra are not tracked.
+     */
+    public static void trackPurchase(JTVipPurchaseTrace trace, String productId, String token, boolean subscription, String currencyCode, long amountMicros, String platform, String sessionId, Object extra) {
+        PurchaseTracker.purchaseOk(trace.vipType, productType(subscription), trace.from, productId, currencyCode, amountMicros, platform);
     }
 
     /** Ends a toString: appends the last value and the closing character. */

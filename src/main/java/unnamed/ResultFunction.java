@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,8 +13,10 @@ import kotlin.jvm.functions.Function1;
  * 11: (renew answer, fragment) as the pair that the purchase step reads.
  * 12: the (group, fragment) pair goes on with the purchase's result.
  * As a Function1 it reports to the target emitter: 6 each result; 7 the saved result, which ends it.
+ * As a Function (16-19, 22, 23) it maps each item to the source that the target Function1 gives.
+ * As a Predicate (12) it passes a TRUE item.
  */
-public final class ResultFunction implements BiFunction, Function1 {
+public final class ResultFunction implements BiFunction, Function1, Function, Predicate {
     public final Object target;
     public final int kind;
 
@@ -40,6 +44,31 @@ public final class ResultFunction implements BiFunction, Function1 {
                 Pair3 pair = (Pair3) next;
                 return new Pair3(pair.first, pair.second, answer);
             }
+            default:
+                throw new IllegalStateException("kind " + this.kind);
+        }
+    }
+
+    @Override
+    public Object apply(Object item) {
+        switch (this.kind) {
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 22:
+            case 23:
+                return ((Function1) this.target).invoke(item);
+            default:
+                throw new IllegalStateException("kind " + this.kind);
+        }
+    }
+
+    @Override
+    public boolean test(Object item) {
+        switch (this.kind) {
+            case 12:
+                return Boolean.TRUE.equals(item);
             default:
                 throw new IllegalStateException("kind " + this.kind);
         }
