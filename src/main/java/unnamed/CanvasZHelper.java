@@ -81,7 +81,7 @@ public abstract class CanvasZHelper {
      * range.
      */
     public static final long getSystemPropertyLong(final long defaultValue, final long minValue, final long maxValue, final String propertyName) {
-        final int processorCount = ProcessorInfo.processorCount;
+        final int processorCount = Runtime.getRuntime().availableProcessors();
         String systemPropertyValue = null;
         try {
             systemPropertyValue = System.getProperty(propertyName);
@@ -98,8 +98,8 @@ public abstract class CanvasZHelper {
         final long upperBound = maxValue;
         // Bounds are inclusive: with min 1 and max 10, "10" passes and "11" throws.
         if (minValue > longValue || longValue > upperBound) {
-            StringBuilder builder = Registry.rangeMessageBuilder(minValue, "System property '", propertyName, "' should be in range ");
-            StringHelper.appendRange(upperBound, "..", ", but is '", builder);
+            StringBuilder builder = new StringBuilder("System property '").append(propertyName).append("' should be in range ").append(minValue);
+            builder.append("..").append(upperBound).append(", but is '");
             throw new IllegalStateException(builder.append(longValue).append('\'').toString().toString());
         }
         return longValue;
