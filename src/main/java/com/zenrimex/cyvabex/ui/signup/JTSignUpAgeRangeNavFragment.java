@@ -168,7 +168,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             // Create and show confirm dialog
             ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(this);
             Context context = requireContext();
-            CopyOnWriteArrayList copyOnWriteArrayList = FeatureFlags.callbacks;
+            CopyOnWriteArrayList copyOnWriteArrayList = FeatureFlags.listeners;
             // The format receives this app's name first and then the kids app name; the order must
             // match the placeholders in age_unavailable_format_description.
             dialogBuilder.message = (getString(R.string.age_unavailable_format_description, 
