@@ -53,8 +53,8 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         }
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
         builder.message = message;
-        builder.confirmText = confirmText;
-        builder.cancelText = fragment.getString(R.string.Cancel);
+        builder.positiveText = confirmText;
+        builder.negativeText = fragment.getString(R.string.Cancel);
         Observable dialog = DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE);
         Observable confirmed = dialog.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(fragment, 4), 5));
         return confirmed.onErrorResumeNext(Observable.just(Boolean.FALSE));
@@ -67,7 +67,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
 
     @Override
     public final Toolbar getToolbar() {
-        return getBinding4().toolbar;
+        return getBinding().toolbar;
     }
 
     @Override
@@ -92,14 +92,14 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
     }
 
     @Override
-    public final void setupView(View view, Bundle savedInstanceState) {
-        super.setupView(view, savedInstanceState);
-        // Null when arg_cyvabex_id is absent; it is combined into the key in didContinue.
+    public final void setupViews(View view, Bundle savedInstanceState) {
+        super.setupViews(view, savedInstanceState);
+        // Null when arg_cyvabex_id is absent; it is combined into the key in proceed.
         cyvaBexId = requireArguments().getString("arg_cyvabex_id");
     }
 
     @Override
-    public final void didContinue() {
+    public final void proceed() {
         String parentPhone = AccountIds.buildKey(fullPhoneNumber, cyvaBexId);
         // Saves and refreshes only when the key differs from the last one this fragment saved, so
         // repeated Continue taps with the same number do not rewrite it.

@@ -286,7 +286,7 @@ public abstract class AppLinkUtils {
                 })
                 .observeOn(RxSchedulers.Companion.mainThread())
                 .doOnNext(s -> ProgressDialogFragment.Companion.show(activity, activity.getString(R.string.Loading)))
-                .flatMap(cyvabexId1 -> RxSearch.searchByCyvaBexId(cyvabexId1))
+                .flatMap(cyvabexId1 -> (Observable<ServerFriend>) RxSearch.searchByCyvaBexId(cyvabexId1))
                 .retry(2)
                 .doOnNext(serverFriend -> {
                     Person newP = Person.create(serverFriend).putUserInfoAddFrom("Invite Link")
@@ -317,7 +317,7 @@ public abstract class AppLinkUtils {
         }
         JTPermissions.Companion.requestForVoiceCall(activity)
                 .filter(permission -> permission.granted)
-                .zipWith(Observable.just(new RxSource(activity, uid)), (permission, source) -> source)
+                .zipWith(Observable.just(new RxSource<>(activity, uid)), (permission, source) -> source)
                 .filter(source -> !JTCallDelegate.Companion.checkAnyCallingWithPrompt((Context) source.getParamX(), (String) source.getParamY()))
                 .zipWith(Observable.just(pin), (source, pin1) -> new ConfQuery().setConfNumber(pin1))
                 .doOnNext(query -> ConfManager.getInstance().join(query))
@@ -349,7 +349,7 @@ public abstract class AppLinkUtils {
                         if (!FeatureUtilsKt.isSupportGroup()) {
                             throw Exceptions.propagate(new JTException(-116, "unSupport QR code type:" + codeType));
                         }
-                        return handleQrCodeJoinGroup((VerifyQRCodeResponse) source.getParamX(), (FragmentActivity) source.getParamY());
+                        return (Observable<Boolean>) handleQrCodeJoinGroup((VerifyQRCodeResponse) source.getParamX(), (FragmentActivity) source.getParamY());
                     } else if (ParentAccountQRCodeHelperKt.isParentAccountCodeType(codeType)) {
                         if (ChannelHelper.isKids()) {
                             throw Exceptions.propagate(new JTException(-149, "wrong app with QR code type:" + codeType));

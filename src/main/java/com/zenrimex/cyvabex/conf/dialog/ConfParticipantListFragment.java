@@ -278,7 +278,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 Objects.requireNonNull(getChildFragmentManager()),
                 dataList,
                 null,
-                null).map(position -> dataList.get((Integer) position)).doOnNext(
+                null).map(index -> dataList.get((Integer) index)).doOnNext(
                 result1 -> {
                     int id = result1.itemId;
                     if (id == R.string.make_host) {
@@ -380,7 +380,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // A full refresh runs at most once per 500 ms, and only while the view is attached. The
         // stream is disposed on view destroy.
         ObservableDoOnEach viewEvents = new ObservableDoOnEach(
-                RxView.clicks(view).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
+                RxView.clicks(view).filter(event -> view.isAttachedToWindow()).throttleFirst(500L, TimeUnit.MILLISECONDS),
                 event -> participantsAdapter.notifyDataSetChanged(),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         viewEvents.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
