@@ -56,7 +56,7 @@ public final class MomentLikeUpdater implements Function1 {
                 LinkedHashSet emptySet = MomentQueries.EMPTY_IDS;
                 String mid = this.momentId;
                 Objects.requireNonNull(mid);
-                SingleJust singleTrue = Single.just(Boolean.valueOf(true));
+                io.reactivex.Observable singleTrue = io.reactivex.Observable.just(Boolean.valueOf(true));
                 // Case 0 creates a copy with caseIndex 1, so the Realm write runs inside the chain
                 // built below rather than here.
                 MomentLikeUpdater saMapper = new MomentLikeUpdater(this.cutoffTime, eid, mid, 1, this.liked);
@@ -64,8 +64,8 @@ public final class MomentLikeUpdater implements Function1 {
                 ObservableDoOnEach resultChain = new ObservableDoOnEach(
                         singleTrue, rxFunc, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
                 );
-                LinkedHashMap emptyResultMap = EmptyCache.EMPTY;
-                return StringFormatter.toResult(resultChain);
+                LinkedHashMap emptyResultMap = EmptyCache.ENTRIES;
+                return resultChain;
             }
             default: {
                 // entityId is the moment that is looked up. The field momentId is what getUid is
@@ -77,7 +77,7 @@ public final class MomentLikeUpdater implements Function1 {
                 try {
                     Moment foundMoment = MomentUtilsKt.findMomentByMomentId(realm, momentId);
                     // Moments missing locally, or updated after cutoffTime, are left untouched.
-                    if (foundMoment != null && foundMoment.getUpdateTime() <= this.cutoffTime) {
+                    if (foundMoment != null && foundMoment.getServerUpdateTime() <= this.cutoffTime) {
                         boolean likeState = foundMoment.isLiked();
                         boolean shouldUpdate;
 
@@ -85,7 +85,7 @@ public final class MomentLikeUpdater implements Function1 {
                         if (likeState != this.liked) {
                             shouldUpdate = true;
                         } else {
-                            shouldUpdate = this.liked && !Intrinsics.areEqual(MomentUtils.getUid(foundMoment), this.momentId);
+                            shouldUpdate = this.liked && !Intrinsics.areEqual(com.zenrimex.cyvabex.moment.MomentExtendKt.selfEmoji(foundMoment), this.momentId);
                         }
                         if (shouldUpdate) {
                             realm.beginTransaction();
@@ -95,7 +95,7 @@ public final class MomentLikeUpdater implements Function1 {
                                 // holds two entries. An unlike stops after this removal.
                                 RealmQuery query = foundMoment.getLikeList().where();
                                 query.equalTo("uid", currentUid, Case.SENSITIVE);
-                                MomentLikeRealm existingLike = (MomentLikeRealm) query.findFirst();
+                                com.zenrimex.cyvabex.moment.db.MomentLike existingLike = (com.zenrimex.cyvabex.moment.db.MomentLike) query.findFirst();
                                 if (existingLike != null) {
                                     foundMoment.getLikeList().remove(existingLike);
                                 }
@@ -104,8 +104,8 @@ public final class MomentLikeUpdater implements Function1 {
                                     // inside the transaction, and the catch below cancels it.
                                     MomentLikeBean likeBean = new MomentLikeBean(this.momentId,
                                             new MomentPersonBean(Objects.requireNonNull(currentUid),
-                                                    Objects.requireNonNull(JTProfileManager.getInstance().getNickName()), null, 0L, 12, null));
-                                    MomentLikeRealm insertedLike = MomentUtilsKt.saveMomentLikeInTransaction(realm, likeBean);
+                                                    Objects.requireNonNull(JTProfileManager.getInstance().getNickName()), null, 0L));
+                                    com.zenrimex.cyvabex.moment.db.MomentLike insertedLike = MomentUtilsKt.saveMomentLikeInTransaction(realm, likeBean);
                                     foundMoment.getLikeList().add(insertedLike);
                                 }
                                 foundMoment.setLiked(this.liked);
@@ -115,7 +115,7 @@ public final class MomentLikeUpdater implements Function1 {
                                 if (inTx) {
                                     realm.cancelTransaction();
                                 }
-                                Logger.e("JTMoment", "onMomentLikeOkObservable fail", t);
+                                Logger.error("JTMoment", "onMomentLikeOkObservable fail", t);
                             }
                         }
                     }
