@@ -136,7 +136,7 @@ public class JTScreenCapture implements ImageReader.OnImageAvailableListener {
         }
         ZmfVideo.onCaptureDidStop(ZmfVideo.CaptureScreen);
         if (SdkUtils.hasQ()) {
-            JTMediaProjectionForegroundService.stopService(mContext);
+            com.zenrimex.cyvabex.jtcamera.screen.MediaProjectionForegroundService.stop();
         }
         // Pending messages still run, then the thread ends; this instance cannot be started again.
         mThread.quitSafely();

@@ -71,7 +71,7 @@ public class JTScreenCapturePermissionFragment extends RxFragment {
             // From Android 10 a media projection may only run inside a foreground service, so the
             // result is handed to that service; a failed start is reported as a refusal.
             if (SdkUtils.hasQ()) {
-                boolean res = JTMediaProjectionForegroundService.startService(requireContext(), resultCode, data);
+                boolean res = com.zenrimex.cyvabex.jtcamera.screen.MediaProjectionForegroundService.start(requireContext(), resultCode, data, "JTScreenCapturePermissionFragment");
                 if (!res) {
                     JTRxBus.INSTANCE.post(new MediaProjectionEvent(false, null));
                 }
