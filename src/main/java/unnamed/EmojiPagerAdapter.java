@@ -18,6 +18,7 @@ import com.zenrimex.cyvabex.im.sticker.JTCustomStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.im.sticker.JTStoreStickerRecyclerAdapter;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.popup.BasePopup;
+import com.zenrimex.cyvabex.view.RecyclerViewRolloverTouchListener;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
 import com.cyvabex.kids.android.R;
@@ -147,7 +148,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             GridLayoutManager localLayoutManager = (GridLayoutManager) view.getLayoutManager();
             Objects.requireNonNull(localLayoutManager).setSpanCount(this.customColumns);
 
-            LongPressTouchListener listener = new LongPressTouchListener(new PreviewTouchHandler(21, this, view, localAdapter, false));
+            RecyclerViewRolloverTouchListener listener = new RecyclerViewRolloverTouchListener(new PreviewTouchHandler(21, this, view, localAdapter, false));
             localAdapter.setOnItemLongClickListener(new ItemLongClickHandler(listener, 26));
             view.addOnItemTouchListener(listener);
             view.setAdapter(localAdapter);
