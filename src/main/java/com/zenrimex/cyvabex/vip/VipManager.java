@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenrimex.cyvabex.JTUtilsKt;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
+import com.zenrimex.cyvabex.purchase.HttpPurchaseManagerKt;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.http.model.GetVipInfosResponse;
