@@ -30,11 +30,11 @@ public abstract class AddFriendsNavigation {
 
     public static final void logAddFriendsAction(String from, String action) {
         String str = (String) TrackerUtilsKt.getTrackValue(from, ADD_FRIENDS_ROUTES);
-        AnalyticsHelpers.logEvent("newAddFriends_action", "action", action, "from", str == null ? "none" : str);
+        Analytics.logEvent("newAddFriends_action", "action", action, "from", str == null ? "none" : str);
     }
 
     public static final void logNewFriendsAction(String from, String action) {
         String str = (String) TrackerUtilsKt.getTrackValue(from, NEW_FRIENDS_ROUTES);
-        AnalyticsHelpers.logEvent("newNewFriends_action", "from", str == null ? "none" : str, "action", action);
+        Analytics.logEvent("newNewFriends_action", "from", str == null ? "none" : str, "action", action);
     }
 }
