@@ -60,8 +60,8 @@ public final class PadKidsAssetReporter {
         }
         // The detail is computed only after dedup passes and only when supplied.
         if (errorDetail != null) {
-            attrs.put("errorDetail", errorDetail.invoke());
+            attrs.put("errorDetail", errorDetail.getValue());
         }
-        SlsLogUtil.logEvent(12, "padAssetLoadResult", attrs);
+        SlsLogUtil.sendLogWithDefaults(12, "padAssetLoadResult", attrs);
     }
 }
