@@ -17,7 +17,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
         final Context context = view.getContext();
         final String string = view.getContext().getString(R.string.privacy_url);
         final String string2 = view.getContext().getString(R.string.Privacy_policy);
-        WebActivityLauncher.start(context, string, string2, null, null, null, 120);
+        WebviewLauncher.open(context, string, string2, null, null, null, 120);
     }
 
     /**
