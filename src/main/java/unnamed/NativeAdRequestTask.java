@@ -14,7 +14,7 @@ public final class NativeAdRequestTask extends Task2 {
   public final void dispatch(io.reactivex.ObservableEmitter disposableObserverWrapper) {
     // The AdChoices badge is mirrored: bottom-right under a right-to-left layout, bottom-left
     // otherwise.
-    NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) primary, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(RtlUtils.isRtl((Context) extra) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
+    NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) primary, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(com.zenrimex.cyvabex.utils.ContextUtils.isRtl((Context) extra) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
     NativeAdLoader.load(nativeAdRequest, new NativeAdLoadListener());
     // The request is counted as soon as load is issued, whatever the outcome.
     AdStats.reportRequest("google", (String) primary, (String) secondary);
