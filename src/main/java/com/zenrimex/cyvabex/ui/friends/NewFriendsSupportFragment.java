@@ -127,7 +127,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     public final void onDestroyView() {
         ((RealmResults) viewModelLazy.getValue()).removeAllChangeListeners();
         ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
-        BleSessionUtil.release();
+        BleSessionUtil.prepare();
         ArrayList<Object> objects = new ArrayList<>();
         // Leaving the page marks every unread request message read; their notifications go once
         // that is stored.
