@@ -62,7 +62,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
     @Override
     public final Object invoke(Object p1, Object p2) {
         Unit unit = Unit.INSTANCE;
-        CoroutineScopeRef scope = (CoroutineScopeRef) p1;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
         Continuation completion = (Continuation) p2;
         switch (this.variant) {
             case 0:
