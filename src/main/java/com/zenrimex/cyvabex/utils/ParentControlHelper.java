@@ -175,14 +175,14 @@ public class ParentControlHelper {
         }
 
         @Override
-        public Object apply(Object o, Object o1) throws Exception {
+        public Object apply(Object o, Object o1) {
             // Adapts the generic two-argument callback. It assumes the arguments are (input text,
             // dialog); any other types throw ClassCastException.
-            return onConfirm((String) o, (EditTextDialogFragment) o1);
+            return confirm((String) o, (EditTextDialogFragment) o1);
         }
 
         @Override
-        public Observable<Boolean> onConfirm(String input, EditTextDialogFragment target) {
+        public Observable<Boolean> confirm(String input, EditTextDialogFragment target) {
             return Observable.just(new RxPair(input, target)).map(c -> {
                 // Tracked on every confirm press, including entries rejected as too short.
                 if ("launch".equals(action)) {
@@ -222,12 +222,12 @@ public class ParentControlHelper {
         }
 
         @Override
-        public Object apply(Object o, Object o1) throws Exception {
-            return onConfirm((String) o, (EditTextDialogFragment) o1);
+        public Object apply(Object o, Object o1) {
+            return confirm((String) o, (EditTextDialogFragment) o1);
         }
 
         @Override
-        public Observable<Boolean> onConfirm(String input, EditTextDialogFragment target) {
+        public Observable<Boolean> confirm(String input, EditTextDialogFragment target) {
             return Observable.just(new RxPair(input, target)).map(c -> {
                 // Tracking happens before validation so every press is counted, whatever the
                 // outcome.
@@ -250,7 +250,7 @@ public class ParentControlHelper {
                                 ParentControlTracker.trackLaunchResult(((EditTextDialogFragment) c.getSecond()).requireContext(), "ok");
                             }
                             savePasscode((String) c.getFirst());
-                            ToastUtils.showSuccessToast(((EditTextDialogFragment) c.getSecond()).requireContext(),
+                            ToastUtils.success(((EditTextDialogFragment) c.getSecond()).requireContext(),
                                 R.string.parent_control_passcode_set);
                         }
 
@@ -261,7 +261,7 @@ public class ParentControlHelper {
                             ParentControlTracker.trackLaunchResult(((EditTextDialogFragment) c.getSecond()).requireContext(), "unmatched");
                             ParentControlTracker.trackPasscodeMismatch(((EditTextDialogFragment) c.getSecond()).requireContext());
                         }
-                        ((EditTextDialogFragment) c.getSecond()).clearInput();
+                        ((EditTextDialogFragment) c.getSecond()).etContent.setText("");
                         ToastUtils.showToast(((EditTextDialogFragment) c.getSecond()).requireContext(),
                             R.string.parent_control_wrong_passcode);
                         return false;
@@ -288,12 +288,12 @@ public class ParentControlHelper {
 
     private static class ForgotPasswordButtonForgotClickFunction extends EditTextDialogConfirmClickFunction {
         @Override
-        public Object apply(Object o, Object o1) throws Exception {
-            return onConfirm((String) o, (EditTextDialogFragment) o1);
+        public Object apply(Object o, Object o1) {
+            return confirm((String) o, (EditTextDialogFragment) o1);
         }
 
         @Override
-        public Observable<Boolean> onConfirm(String input, EditTextDialogFragment target) {
+        public Observable<Boolean> confirm(String input, EditTextDialogFragment target) {
             // Ignores the input and only shows the hint, always returning true.
             return Observable.just(new RxPair(input, target)).map(c -> {
                 ToastUtils.showToast(((EditTextDialogFragment) c.getSecond()).requireContext(),

@@ -451,7 +451,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // This only reacts when "talkieIconClicked" itself changed. It applies the same visibility
         // pair as onViewCreated but does not start the animation.
         if (event.mChangedProperties.has("talkieIconClicked")) {
-            boolean iconClicked = JTProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false);
+            boolean iconClicked = JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false);
             View view2 = getBinding().talkieNewView;
             view2.setVisibility(iconClicked ? 8 : 0);
             View view3 = getBinding().talkieIconView;
@@ -508,7 +508,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         CardStyleUtil.applyTouchFeedback(view9);
         // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
         // and its animation starts.
-        if (JTProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false)) {
+        if (JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false)) {
             View view10 = getBinding().talkieNewView;
             view10.setVisibility(8);
             View view11 = getBinding().talkieIconView;

@@ -22,7 +22,7 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
     public CustomGeneralSwitchPreference mPreferencePersonalization;
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.privacy);
 
         mPreferenceReadReceipts = (CustomGeneralSwitchPreference) findPreference("read_receipts");
@@ -60,15 +60,15 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
             switch (key) {
                 case "read_receipts":
                     JTProfileManager.getInstance()
-                        .updateField(((boolean)newValue) ? "1" : "0", "readReceipts");
+                        .putProp("readReceipts", ((boolean)newValue) ? "1" : "0");
                     break;
                 case "privacy_block_strangers":
                     JTProfileManager.getInstance()
-                        .updateField(((boolean)newValue) ? "1" : "0", "blockStrangers");
+                        .putProp("blockStrangers", ((boolean)newValue) ? "1" : "0");
                     break;
                 case "privacy_personalization":
                     JTProfileManager.getInstance()
-                        .updateField(((boolean)newValue) ? "1" : "0", "personalizationOff");
+                        .putProp("personalizationOff", ((boolean)newValue) ? "1" : "0");
                     break;
             }
         }

@@ -159,7 +159,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void showConfirmingState(Person person) {
         super.showConfirmingState(person);
-        boolean isFamily = Intrinsics.areEqual(getViewModelInstance().channel, "family");
+        boolean isFamily = Intrinsics.areEqual(getViewModelInstance().getChannel(), "family");
         getBinding().qrScanStatusText.setText(getString(R.string.Please_confirm_on_format,
                 getString(isFamily ? R.string.CyvaBex_Family : R.string.CyvaBex)));
     }
@@ -169,7 +169,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         super.onCreate(savedInstanceState);
         // Set after super.onCreate. familyMode follows QR visibility: true exactly when the QR
         // code is visible.
-        getViewModelInstance().familyMode = isQrCodeVisible();
+        getViewModelInstance().setFamilyMode(isQrCodeVisible());
         String from = getFromSource();
         Logger.log(Log.DEBUG, "JTParentAccount", "newParentAccount from:" + from);
         Analytics.logEvent("newParentAccount",
@@ -206,7 +206,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModelInstance().bindResult.observe(this, bound -> {
+        getViewModelInstance().getBindResult().observe(this, bound -> {
             // The parent is bound: the page is done and goes back.
             if (Boolean.TRUE.equals(bound)) {
                 handleBack();
