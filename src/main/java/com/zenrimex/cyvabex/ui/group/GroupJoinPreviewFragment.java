@@ -158,7 +158,7 @@ public class GroupJoinPreviewFragment extends BaseFragment {
                             .setPositiveButtonText(getString(R.string.OK))
                             .build()
                             .request()
-                            .flatMap((Function<Boolean, ObservableSource<?>>) aBoolean -> Observable.empty());
+                            .flatMap((Function<Boolean, ObservableSource<Person>>) aBoolean -> Observable.empty());
                 })
                 .doOnSubscribe(disposable -> startLoading())
                 .doFinally(this::finish)
