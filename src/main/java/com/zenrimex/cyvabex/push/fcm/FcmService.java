@@ -126,7 +126,7 @@ public final class FcmService extends FirebaseMessagingService {
     public final void onNewToken(final String token) {
         Logger.log(3, "JTPush.GCM", "Refreshed token:" + token);
         // The new token is always logged, but handed on to the push registration (CoroutineTask) only when the flag is on.
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isPushEnabled()) {
             BuildersKt.async(DispatcherProvider.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(token, null, 0));
         }
     }
