@@ -44,7 +44,7 @@ public abstract class ProcessNameUtil {
                 processName = name;
             } else {
                 // Fallback: read up to 1024 bytes from the cmdline path built from this pid.
-                String path = StringConcat.concat(android.os.Process.myPid(), "/proc/", "/cmdline");
+                String path = "/proc/" + android.os.Process.myPid() + "/cmdline";
                 byte[] buffer = new byte[1024];
                 FileInputStream stream = null;
 
@@ -126,7 +126,7 @@ public abstract class ProcessNameUtil {
         Pair3 pair = new Pair3(value, type, null);
         Observable single = Observable.just(pair);
         RxResponseMapper mapper = new RxResponseMapper(17);
-        single = single.transform(mapper);
+        single = single.map(mapper);
         return single;
     }
 }
