@@ -30,18 +30,18 @@ public final class KeyListenerWrapper implements KeyListener {
     @Override
     public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         boolean dismissTalkie = false;
-        // Key codes 67 and 112 are KeyEvent's delete and forward-delete codes. The third argument
-        // to handleDeleteKey is false for the first and true for the second.
+        // Key codes 67 and 112 are KeyEvent's delete and forward-delete codes; EmojiCompat deletes
+        // backward for the first and forward for the second.
         switch (keyCode) {
             case 67 :
-                if (PlayerHolder2.handleDeleteKey(editable, keyEvent, false)) {
+                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     dismissTalkie = true;
                 } else {
                     dismissTalkie = false;
                 }
             break;
             case 112 :
-                if (PlayerHolder2.handleDeleteKey(editable, keyEvent, true)) {
+                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     dismissTalkie = true;
                 } else {
                     dismissTalkie = false;
