@@ -28,10 +28,10 @@ public final class DelegatingKeyListener implements KeyListener {
         boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DEL:
-                handled = AnimationHolder.handleDeleteKey(content, event, false);
+                handled = androidx.emoji2.text.EmojiCompat.handleOnKeyDown(content, keyCode, event);
                 break;
             case KeyEvent.KEYCODE_FORWARD_DEL:
-                handled = AnimationHolder.handleDeleteKey(content, event, true);
+                handled = androidx.emoji2.text.EmojiCompat.handleOnKeyDown(content, keyCode, event);
                 break;
         }
         // A consumed key never reaches the delegate, so meta-key state is advanced here instead.
