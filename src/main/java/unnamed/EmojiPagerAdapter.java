@@ -270,17 +270,17 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             category = type;
         }
 
-        ArrayList trackedPages = ExpressionPages.pages;
+        ArrayList trackedPages = com.zenrimex.cyvabex.events.NewIMTrackerKt.getPagePathListForImPage();
         String from = (String) person.extras.get("arg_previous_page");
         // The source page comes from the previous-page extra, then from the page-name lookup, then
         // falls back to "none".
         if (from == null) {
-            from = (String) MapUtils.get(page, ExpressionPages.pageNames);
+            from = (String) com.zenrimex.cyvabex.utils.TrackerUtilsKt.getTrackValue(page, trackedPages);
             if (from == null) {
                 from = "none";
             }
         }
-        String to = TrackUtils.pageOf(person);
+        String to = com.zenrimex.cyvabex.events.ImTracker.person2value(person);
         String country = person.loginCountry;
         Analytics.logEvent("newImExpression_page", "from", from, "to", to, "country", country == null ? "none" : country,
                 "type", type, "category", category);

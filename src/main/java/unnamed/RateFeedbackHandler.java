@@ -118,7 +118,7 @@ public final class RateFeedbackHandler implements Function1 {
                         WorkerScheduler io = Schedulers.io();
                         guarded.runOn(io).start();
                         // The log reuses the tags and callId params sent with the request.
-                        FeedbackLogger.log(category.getValue(), null, tags, params, JTAliyunSLSAgent.JTTrigger.User, 18);
+                        SlsLogUtil.sendEvent(category.getValue(), null, tags, params, JTAliyunSLSAgent.JTTrigger.User, 18);
                     }
                     ToastUtils.show(R.string.Thank_you_for_your_report);
                 } else {
