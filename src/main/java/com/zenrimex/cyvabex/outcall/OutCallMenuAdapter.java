@@ -26,7 +26,7 @@ public class OutCallMenuAdapter extends BaseQuickAdapter<OutCallMenuItem, BaseVi
         CircleButton buttonView = helper.getView(AppResourceIds.id.menu_button);
         if (item.getIconRes() != 0) {
             buttonView.setAlpha(1.0f);
-            ConfViewUtils.setIcon(buttonView, item.getIconRes());
+            ConfViewUtils.confColorNormalCircleButton(buttonView, item.getIconRes());
             buttonView.setSelected(item.isSelected());
             buttonView.setEnabled(item.isEnabled());
             // Only items with an icon report button clicks.
