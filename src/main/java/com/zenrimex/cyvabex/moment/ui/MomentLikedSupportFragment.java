@@ -130,7 +130,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             return;
         }
         // Without a friend record, the Person is built only from the like's uid and name.
-        Person fromServerFriend = momentLike.getServerFriend() != null ? Person.fromServerFriend(momentLike.getServerFriend()) : Person.create((ServerFriend) null, momentLike.getUid(), momentLike.getName());
+        Person fromServerFriend = momentLike.getServerFriend() != null ? Person.fromServerFriend(momentLike.getServerFriend()) : Person.create((String) null, momentLike.getUid(), momentLike.getName());
         fromServerFriend.setFrom("moments");
         // Service-account ids open their own details screen. Both branches pass the Person under
         // "key_relation", both as arguments and through putNewBundle.
