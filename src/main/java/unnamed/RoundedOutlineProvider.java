@@ -29,13 +29,13 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
                 int h = this.button.getHeight();
                 // Uses the button's size, not the view's; e.g. 100 x 60 with mRoundPercent 1.0
                 // gives radius 30, a pill shape.
-                float min = Math.min(w, h) * this.button.mRoundPercent / 2.0F;
+                float min = Math.min(w, h) * this.button.getRoundPercent() / 2.0F;
                 outline.setRoundRect(0, 0, w, h, min);
                 break;
             default:
                 ImageFilterButton target = this.button;
                 outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(),
-                        this.button.mRound);
+                        this.button.getRound());
         }
     }
 }
