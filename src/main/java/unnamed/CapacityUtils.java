@@ -8,7 +8,7 @@ public abstract class CapacityUtils {
         if (capacity == 7) {
             return 8;
         } else {
-            return ErrorFactory2.divideAndAdd(capacity, 1, 7, capacity);
+            return (capacity - 1) / 7 + capacity;
         }
     }
 
