@@ -69,7 +69,7 @@ public abstract class ByteStreams
                 c += read;
                 i += read;
             }
-            min = Numbers.clampToInt((long) min * (min < 4096 ? 4 : 2));
+            min = com.google.common.primitives.Ints.saturatedCast((long) min * (min < 4096 ? 4 : 2));
         }
         // At the 2147483639-byte cap, one more read decides: end of stream returns the data,
         // otherwise it fails.
