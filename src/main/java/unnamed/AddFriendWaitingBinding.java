@@ -58,7 +58,7 @@ public final class AddFriendWaitingBinding extends ViewDataBinding {
         // bits 4 and 8 record which theme's animation is used
         if (((long) 2 & j) != (long) 0) {
 
-            if (ThemeUtils.isNewTheme(getRoot().getContext())) {
+            if (ThemeUtils.isFlatStyle(getRoot().getContext())) {
 
                 j |= 8;
             } else {
@@ -80,7 +80,7 @@ public final class AddFriendWaitingBinding extends ViewDataBinding {
         // was chosen, so none is set.
         if (((long) 2 & j) != (long) 0) {
 
-            if (ThemeUtils.isNewTheme(getRoot().getContext())) {
+            if (ThemeUtils.isFlatStyle(getRoot().getContext())) {
 
                 lottieId = newId;
             } else {
