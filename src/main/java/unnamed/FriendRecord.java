@@ -12,8 +12,8 @@ public class FriendRecord extends RealmObject {
     public int status;
 
     public FriendRecord() {
-        if (this instanceof ManagedRecordProxy) {
-            ((ManagedRecordProxy) this).injectContext();
+        if (this instanceof io.realm.internal.RealmObjectProxy) {
+            ((io.realm.internal.RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
