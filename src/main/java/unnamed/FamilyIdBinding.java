@@ -190,7 +190,7 @@ public final class FamilyIdBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(noFamilyIdDescription, noFamilyIdDescription.getResources()
                     .getString(R.string.family_no_family_id_description,
                     noFamilyIdDescription.getResources().getString(R.string.Family_ID)));
-            FilledButtonStyle.apply(getRoot().getContext(), createFamilyButton);
+            com.zenrimex.cyvabex.helpers.ProHelper.getInstance().drawFillRoundButton(getRoot().getContext(), createFamilyButton);
             TextViewBindingAdapter.setText(shareFamilyButton, shareFamilyButton.getResources()
                     .getString(R.string.family_share_family_id, shareFamilyButton.getResources().getString(R.string.Family_ID)));
             TextViewBindingAdapter.setText(addMembersText, addMembersText.getResources()

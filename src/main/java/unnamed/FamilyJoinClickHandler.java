@@ -31,7 +31,7 @@ public final class FamilyJoinClickHandler implements Function1<Object, Object> {
     public Object invoke(Object click) {
         if (kind == 3) {
             CallLog callLog = (CallLog) activity.callLogLazy.getValue();
-            ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) activity.getBinding()).loadingButton;
+            ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) activity.getBinding()).plbJoin;
             MtcGroupManager.acceptGroupShare(activity, callLog)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> button.startLoading())
