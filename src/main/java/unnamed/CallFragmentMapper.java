@@ -89,7 +89,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 // A prompt appears only for a video call on a mobile network with the setting on;
                 // anything else passes the call through unchanged.
                 if (call.isVideoCall && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call") &&
-                        FeatureFlags.isMobileNetwork()) {
+                        NetworkUtils.isMobileNetwork()) {
                     CallMainFragment f = fragment;
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(f);
                     builder.message = f.getString(R.string.Mobile_net_prompt_description);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.account.AccountManager;
 import androidx.lifecycle.MutableLiveData;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -182,7 +183,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         }
         // In a login or sign-up flow with a login state above 0, the guide is shown, tagged
         // "signup" or "login", while notifications are off and never in debug builds.
-        if (StringUtils2.getLoginState() > 0) {
+        if (AccountManager.getLoginState() > 0) {
             if (!androidx.core.app.NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() && !DebugFlags.isDebug) {
                 com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment guide = new com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment();
                 guide.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair("arg_can_go_back", !FamilyJoinChecker.hasFamily()),
@@ -213,7 +214,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
      */
     public final void startPurchase(String purchaseType) {
         getPurchaseTrace().purchaseType = purchaseType;
-        int loginState = StringUtils2.getLoginState();
+        int loginState = AccountManager.getLoginState();
         Action onComplete = Functions.EMPTY_ACTION;
         Consumer onError = Functions.emptyConsumer();
         // With login state 0 and an existing purchase for this VIP type, a purchase dialog is
@@ -253,7 +254,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // pre-signup URL. The coroutine runs in the view lifecycle's scope.
         if (Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.PlatinumFamily.getValue())) {
             Lazy lazy = VipPromotionInfo.instanceLazy;
-            String url = StringUtils2.getLoginState() == 0
+            String url = AccountManager.getLoginState() == 0
                     ? VipPromotionInfo.get().getPreSignupPurchasePageUrl()
                     : VipPromotionInfo.get().getPurchasePageUrl();
             JTVipPurchaseTrace trace = getPurchaseTrace();
@@ -339,7 +340,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         value.getClass();
         JTVipBenefitDetailDialogFragmentInfo info = VipBenefitLookup.toFragmentInfo((VipBenefitGroup) value, dialogInfo);
         // The dialog opens in sign-up mode for users who are not VIP or whose login state is 0.
-        boolean signUp = !isVipUser() || StringUtils2.getLoginState() == 0;
+        boolean signUp = !isVipUser() || AccountManager.getLoginState() == 0;
         companion.getClass();
         Observable dialog = VipBenefitDetailDialogFragment.show(Objects.requireNonNull(getChildFragmentManager()), info, signUp);
         DispatchLambda c = new DispatchLambda(28, this, dialogInfo);

@@ -43,9 +43,9 @@ import java.util.UUID;
 import unnamed.AccountIds;
 import unnamed.FragmentResult;
 import unnamed.AppFeatureFlags;
-import unnamed.BaseFragment;
+import me.yokeyword.fragmentation.ISupportFragment;
 import com.zenrimex.cyvabex.events.PurchaseTracker;
-import unnamed.CallConversation;
+import com.zenrimex.cyvabex.calllog.CallConversation;
 import com.cyvabex.ui.JTCallDelegate;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
@@ -370,6 +370,10 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         openAddFriends();
     }
 
+    private void openAddFriends() {
+        startActivity(com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity.Companion.createIntent(requireContext(), imTrackFrom));
+    }
+
     private void onAddFriendClick(View view) {
         addFriends();
     }
@@ -435,8 +439,8 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         Iterator iterator = conversationList.iterator();
         while (iterator.hasNext()) {
             CallConversation callConversation = ((Conversation) iterator.next()).getCallConversation();
-            if (callConversation != null && callConversation.getCount() > 0) {
-                unReadCount = callConversation.getCount() + unReadCount;
+            if (callConversation != null && callConversation.unreadCount > 0) {
+                unReadCount = callConversation.unreadCount + unReadCount;
             }
         }
         if (unReadConversationCount != unReadCount) {
@@ -555,14 +559,14 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private void openKidsTubeWebInternal(Boolean b) throws Exception {
         Context context = requireContext();
-        String domain = ShareLinkUtil.linkDomain;
+        String domain = ShareLinkUtil.cachedLink;
         if (domain == null) {
             if (TestServerConfig.isTestServer()) {
                 domain = "test.h5.app.example";
             } else {
                 domain = "h5.app.example";
             }
-            ShareLinkUtil.linkDomain = domain;
+            ShareLinkUtil.cachedLink = domain;
         }
         String url = "https://" + domain + "/kidsTube/";
         WebviewLauncher.open(context, url, "cute_top", null, null, null, 120);
@@ -611,7 +615,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 return;
             }
             HomeSupportFragment home = ((MainSupportActivity) requireActivity()).homeFragment;
-            BaseFragment fragment;
+            ISupportFragment fragment;
             if (AccountIds.isOfficialAccount(person.uid)) {
                 // An official account opens its profile (relation details), as JTRelationDetailsSupportFragment.start builds it.
                 JTRelationDetailsSupportFragment details = new JTRelationDetailsSupportFragment();

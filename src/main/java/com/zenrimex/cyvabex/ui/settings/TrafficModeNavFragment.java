@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.events.PurchaseTracker;
 import kotlin.collections.CollectionsKt;
 import unnamed.DeferredSupplier;
 import unnamed.FamilyJoinChecker;
-import unnamed.FeatureFlags;
+import unnamed.NetworkUtils;
 import unnamed.Logger;
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import unnamed.RadioClickListener;
@@ -70,13 +70,13 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
     public final Lazy wifiModeLazy = LazyKt.lazy(new DeferredSupplier(this, 28));
 
     /**
-     * Uses the cellular mode when the feature flag is on, otherwise the WiFi mode. Does nothing if
+     * Uses the cellular mode on a cellular network, otherwise the WiFi mode. Does nothing if
      * that mode was already applied. A mode outside 0..3 skips the switch but still runs the
      * common calls and is recorded.
      */
     public static void applyTrafficMode(@NonNull Application app) {
         final int mode;
-        if (FeatureFlags.isEnabled()) {
+        if (NetworkUtils.isMobileNetwork()) {
             mode = TrafficModePrefs.getCellularTrafficMode(app);
         } else {
             mode = TrafficModePrefs.getWifiTrafficMode(app);
