@@ -123,6 +123,11 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return new OrderedRealmCollectionSnapshot<>(rows());
     }
 
+    /** The results as they are now; later changes to the store do not show in them. */
+    public RealmResults<E> freeze() {
+        return new RealmResults<>(new RealmQuery<>(null, query.clazz, new ArrayList<>(rows()), query.dynamic), true);
+    }
+
     /** Writes the value into the field of every object in the results (inside a transaction). */
     public void setInt(String fieldName, int value) {
         setValue(fieldName, value);
