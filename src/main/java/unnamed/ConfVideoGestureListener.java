@@ -46,7 +46,7 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
                 ConfParticipant user = (ConfParticipant) adapter.getItem(position);
                 // A position with no item passes null as the large-video user. The tap is consumed
                 // either way.
-                fragment.setLargeVideoUser(user != null ? user.contact.uid : null);
+                fragment.setLargeVideoUser(user != null ? user.getUid() : null);
                 return true;
             }
         }
@@ -57,7 +57,7 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         if (singleTapEnabled) {
-            fragment.callback.onSingleTap();
+            fragment.onBlankSpaceClicked();
         }
         // The tap is consumed even when single taps are disabled.
         return true;
@@ -75,14 +75,14 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
             if (user != null) {
                 // Our own tile, or a guest when the conference config allows it, gets the
                 // in-meeting menu. Everyone else opens the profile page.
-                if (user.isSelf
+                if (user.isSelf()
                         || (user.isGuest && fragment.conference.config.enabled)) {
                     fragment.showParticipantMenu(user);
                 } else {
                     Activity activity = fragment.getActivity();
                     // Nothing is opened while the activity is finishing.
                     if (activity != null && !activity.isFinishing()) {
-                        Person person = Person.copy(user.contact);
+                        Person person = Person.copy(user.person);
                         person.setFrom("Meeting");
                         person.setFromPage("meeting");
                         person.setPreviousPage("meeting");

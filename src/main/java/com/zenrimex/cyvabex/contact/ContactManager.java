@@ -204,9 +204,9 @@ public abstract class ContactManager {
             // The query result is a map from uri to uid. Uris with no valid uid leave a contact
             // unregistered.
             return Observable.just(rxSource).doOnNext(mapRxSource -> {
-                LinkedList<Contact> addList = (LinkedList<Contact>) rxSource.getParamY();
-                List<Contact> updateList = (List<Contact>) rxSource.getParamZ();
-                Map<String, String> resultMap = (Map<String, String>) rxSource.getParamX();
+                LinkedList<Contact> addList = (LinkedList<Contact>) ((RxSource) rxSource).getParamY();
+                List<Contact> updateList = (List<Contact>) ((RxSource) rxSource).getParamZ();
+                Map<String, String> resultMap = (Map<String, String>) ((RxSource) rxSource).getParamX();
                 try (Realm realm = RealmHelper.getInstance()) {
                     realm.beginTransaction();
                     try {
@@ -275,12 +275,12 @@ public abstract class ContactManager {
                                 ServerFriend friend;
                                 if (object != null) {
                                     friend = (ServerFriend) realm.copyFromRealm(object);
-                                    friend = friend.setUid(uid);
+                                    friend = friend.withUid(uid);
                                     object.deleteFromRealm();
                                 } else {
                                     friend = ServerFriendManager.getFriend(realm, Person.create(contact).setUid(uid));
                                 }
-                                ServerFriend resultFriend = ServerFriend.add2RealmInTransaction(realm, friend);
+                                ServerFriend resultFriend = ServerFriend.saveToRealm(realm, friend);
                                 contact.setUid(uid);
                                 contact.setServerFriend(resultFriend);
                                 contact.setRegistered(true);
@@ -337,7 +337,7 @@ public abstract class ContactManager {
                 }
             }).map(mapRxSource -> true).compose(RxUtilsKt.realmTransformer());
         }).doOnNext(aBoolean -> LogUtils.d("ContactManager", "start ok"))
-                .doOnError(throwable -> LogUtils.e("ContactManager", "start fail", throwable))
+                .doOnError(throwable -> LogUtils.e("ContactManager", "start fail", (Throwable) throwable))
                 .onErrorResumeNext(Observable.<Boolean>empty())
                 .doOnSubscribe(disposable -> isSyncing = true)
                 .doOnSubscribe(disposable -> LogUtils.d("ContactManager", "start"))

@@ -76,7 +76,7 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
     }
 
     @Override
-    public final String getTitle() {
+    public final String getToolbarTitle() {
         return getString(R.string.privacy);
     }
 
