@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.model.RatingManager;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
 import com.cyvabex.kids.android.R;
 
@@ -64,7 +65,7 @@ public final class RateFeedbackHandler implements Function1 {
                 View view2 = (View) obj;
                 RatingBottomSheetFragment.Companion tagCacheHolder3 = RatingBottomSheetFragment.Companion;
                 // The same `from` value tags both analytics events, so they can be joined.
-                String from = (String) ratingBottomSheetFragment.tagsLazy.getValue();
+                String from = RatingManager.getTrackFrom(ratingBottomSheetFragment.getRateType());
                 Analytics.logEvent("firstRateNegative", "from", from);
                 Analytics.logEvent("firstRateClick", "from", from, "type", "rateNegative");
                 // Read-only sheets report in place with the chosen tags and the latest call.
