@@ -15,6 +15,6 @@ public final class TimeRange {
     * The end is the later of both ends, and the result is live if either range is live.
     */
    public final TimeRange merge(TimeRange other) {
-      return new TimeRange(PackedPoint.combine(this.startMs, other.startMs), Math.max(this.endMs, other.endMs), this.isLive || other.isLive);
+      return new TimeRange(Math.min(this.startMs, other.startMs), Math.max(this.endMs, other.endMs), this.isLive || other.isLive);
    }
 }
