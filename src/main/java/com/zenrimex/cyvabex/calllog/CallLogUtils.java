@@ -259,7 +259,7 @@ public abstract class CallLogUtils {
             case "Voice":
                 return senderPrefix + context.getString(R.string.square_brackets_format, context.getString(R.string.voice));
             case "StateTips":
-                return IMUtils.Companion_2.getStateTips(context);
+                return IMUtils.Companion.getStateTips(context);
             case "ChatHistory":
                 return senderPrefix + context.getString(R.string.square_brackets_format, context.getString(R.string.Chat_history));
             case "FriendGreeting":

@@ -72,7 +72,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
 
     @Override
     public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 0b11111);
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 0b11111);
 
         SetCyvaBexIdBinding binding = getBinding();
         // The field is written directly, so the dirty bit is set under the binding's lock.
