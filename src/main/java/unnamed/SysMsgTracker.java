@@ -209,7 +209,7 @@ public abstract class SysMsgTracker {
             return;
         }
 
-        String messageId = callLog.getMessageId();
+        int messageId = callLog.getMessageId();
         LinkedHashMap pendingMessages = SysMsgTracker.pendingMessages;
         SystemImTracker systemImTracker = (SystemImTracker) pendingMessages.get(messageId);
 
