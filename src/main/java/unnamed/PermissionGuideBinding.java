@@ -12,7 +12,7 @@ public final class PermissionGuideBinding extends ViewDataBinding {
      * Binding with no variables. The ids map to slots 1 to 7, and the root is slot 0.
      */
     public PermissionGuideBinding(int i, View view, Object obj) {
-        super(i, view, obj);
+        super(obj, view, i);
     }
 
     public static final SparseIntArray sViewsWithIds;
@@ -32,26 +32,26 @@ public final class PermissionGuideBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
 
-        l();
+        requestRebind();
     }
 
     /**
      * No variables are declared, so every variable id is rejected.
      */
     @Override
-    public final boolean k(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class PermissionGuideBinding extends ViewDataBinding {
      * There is nothing to bind, so executing only clears the dirty flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
