@@ -24,7 +24,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
 
     static {
         PropertyReference1Impl property = new PropertyReference1Impl(ParentalAccountDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalAccountBinding;", 0);
-        ReflectionFactory.instance.getClass();
+        kotlin.jvm.internal.Reflection.property1(property);
         KProperty[] properties = new KProperty[]{property};
         PROPERTIES = properties;
     }

@@ -50,7 +50,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
     static {
         PropertyReference1Impl property = new PropertyReference1Impl(StickerManageFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportStickerManageBindingImpl;", 0);
-        Reflection.factory.getClass();
+        kotlin.jvm.internal.Reflection.property1(property);
         PROPERTIES = new KProperty[] {property};
     }
 
