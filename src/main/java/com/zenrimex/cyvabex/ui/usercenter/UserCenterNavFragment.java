@@ -397,7 +397,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
                 refreshMembershipFlag();
                 break;
             case 3:
-                invalidateMenu();
+                invalidateOptionsMenuNav();
                 break;
             case 2:
                 refreshAccountFlag();
@@ -422,7 +422,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // separately, only when MembershipChangeFilter matches.
         if (value.has("Basic.NickName") || value.has("Ue.Google") || value.has("Ue.Huawei") || value.has("parentPhone")
                 || FeatureFlags2.kidsMode && (value.has("familyMemberDue") || value.has("platinumFamilyMemberDue") || value.has("kidsVipDue"))) {
-            invalidateMenu();
+            invalidateOptionsMenuNav();
         }
         if (MembershipChangeFilter.matches(event)) {
             refreshUserTier();
@@ -438,7 +438,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         }
         // Unlike the changed event, a refresh never touches the tier and ignores the due fields.
         if (value.has("Basic.NickName") || value.has("Ue.Google") || value.has("Ue.Huawei") || value.has("parentPhone")) {
-            invalidateMenu();
+            invalidateOptionsMenuNav();
         }
     }
 
