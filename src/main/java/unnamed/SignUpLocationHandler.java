@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.JTPermissions;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 
@@ -39,20 +41,20 @@ public final class SignUpLocationHandler implements Function1 {
         LiveLocationGuideFragment liveLocationGuideFragment = this.fragment;
         switch (i) {
             case 0:
-                BenefitVideoEffectsData it = (BenefitVideoEffectsData) p0;
+                JTPermissions.JTPermission it = (JTPermissions.JTPermission) p0;
                 KProperty[] properties = LiveLocationGuideFragment.PROPERTIES;
                 it.getClass();
                 LocationStateSupplier supplier = new LocationStateSupplier(26, it, liveLocationGuideFragment);
                 // orDefault supplies a fallback state built from fixed arguments.
-                return new DeferredSource(supplier, 5).orDefault(new BenefitVideoEffectsData("GPS", false, false, false, 60));
+                return new DeferredSource(supplier, 5).orDefault(new JTPermissions.JTPermission("GPS", false, false, false, false, false));
             case 1:
                 int proceed = 1;
-                BenefitVideoEffectsData it2 = (BenefitVideoEffectsData) p0;
+                JTPermissions.JTPermission it2 = (JTPermissions.JTPermission) p0;
                 KProperty[] properties2 = LiveLocationGuideFragment.PROPERTIES;
                 if (liveLocationGuideFragment.isSignUpFlow()) {
-                    // proceed stays 1 only when permission is not granted, the service is enabled,
-                    // and the permission is not permanently denied.
-                    if (it2.permissionGranted || !it2.serviceEnabled || it2.permanentlyDenied) {
+                    // proceed stays 1 only when permission is not granted, the permanently-denied
+                    // dialog was shown, and the user did not choose to go to settings from it.
+                    if (it2.granted || !it2.permanentlyDeniedDialogShowed || it2.permanentlyDeniedDialogGoSettingClicked) {
                         proceed = 0;
                     }
                     if (proceed == 0) {
