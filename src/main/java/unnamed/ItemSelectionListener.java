@@ -36,31 +36,16 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             case 0:
                 DropDownPreference preference = (DropDownPreference) target;
                 // Negative positions are ignored. A value is applied only if it differs from the
-                // current one and a(value) accepts it.
+                // current one and the change listener accepts it.
                 if (position >= 0) {
-                    String value = preference.n1[position].toString();
-                    if (!value.equals(preference.o1) && preference.a(value)) {
-                        preference.D(value);
+                    String value = preference.getEntryValues()[position].toString();
+                    if (!value.equals(preference.getValue()) && preference.callChangeListener(value)) {
+                        preference.setValue(value);
                     }
                 }
                 return;
 
-            case 1:
-                // -1 means no row. Otherwise the selection highlight is shown again when the list
-                // exists.
-                if (position != -1)
-                {
-                    TouchableView listView = ((ListPopup) target).dropDownList;
-                    if (listView != null)
-                    {
-                        listView.setListSelectionHidden(false);
-                    }
-                }
-                return;
-
-            default:
-                ((SearchView) target).o(position);
-                return;
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 
