@@ -14,7 +14,7 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 import java.util.List;
 
 import com.zenrimex.cyvabex.audio.JTZmfAudio;
-import unnamed.BaseNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import unnamed.SettingsCallLabels;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -26,7 +26,7 @@ import unnamed.TrafficModePrefs;
  * Call settings screen. The fields keep the entries whose summaries are set again after creation,
  * in onResume or on change.
  */
-public final class SettingsCallNavFragment extends BaseNavFragment implements Preference.OnPreferenceChangeListener {
+public final class SettingsCallNavFragment extends BasePreferenceNavFragment implements Preference.OnPreferenceChangeListener {
     public CustomGeneralPreference preferenceWifiTrafficMode;
     public CustomGeneralPreference preferenceCellularTrafficMode;
     public CustomGeneralListPreference preferenceAudioInputSources;
@@ -67,7 +67,7 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
     }
 
     @Override
-    public void onCreatePreferences() {
+    public void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_call);
 
         // The summary is the traffic_mode name at the stored mode index. The stored mode must lie
@@ -142,7 +142,7 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.Calls);
     }
 
