@@ -23,7 +23,7 @@ public final class SettingsCallNavAction implements Function0 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        tna unit = tna.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SettingsCallNavFragment fragment = this.fragment;
         switch(mode)
         {
@@ -46,12 +46,12 @@ public final class SettingsCallNavAction implements Function0 {
                 return unit;
             case 1: {
                 int modeNum = 2;
-                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new ev7("arg_type", Integer.valueOf(modeNum))));
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new kotlin.Pair("arg_type", Integer.valueOf(modeNum))));
                 return unit;
             }
             case 0: {
                 int modeNum = 1;
-                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new ev7("arg_type", Integer.valueOf(modeNum))));
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new kotlin.Pair("arg_type", Integer.valueOf(modeNum))));
                 return unit;
             }
         }
