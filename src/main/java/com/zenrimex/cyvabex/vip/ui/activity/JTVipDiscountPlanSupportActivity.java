@@ -56,11 +56,11 @@ public final class JTVipDiscountPlanSupportActivity extends BaseSupportActivity 
             if (type == 2) {
                 VipDiscountPlanFragment fragment = new VipDiscountPlanFragment();
                 fragment.setArguments(BundleKt.bundleOf(new Pair("arg_discount_plan_info", info)));
-                showFragment(R.id.fragment_container, fragment);
+                loadRootFragment(R.id.fragment_container, fragment);
             } else {
                 VipDiscountPlanAFragment fragment = new VipDiscountPlanAFragment();
                 fragment.setArguments(BundleKt.bundleOf(new Pair("arg_discount_plan_info", info)));
-                showFragment(R.id.fragment_container, fragment);
+                loadRootFragment(R.id.fragment_container, fragment);
             }
         }
     }
