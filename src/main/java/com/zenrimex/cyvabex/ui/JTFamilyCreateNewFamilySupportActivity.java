@@ -51,9 +51,9 @@ public final class JTFamilyCreateNewFamilySupportActivity extends BaseSupportAct
 
         // After recreation the fragment manager may have restored either the name step or the
         // first step, so both are looked up before adding a root.
-        BaseSupportFragment fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNameFragment.class);
+        BaseSupportFragment fragment = SupportHelper.findFragment(getSupportFragmentManager(), FamilyCreateNameFragment.class);
         if (fragment == null) {
-            fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyCreateNewFamilyFragment.class);
+            fragment = SupportHelper.findFragment(getSupportFragmentManager(), FamilyCreateNewFamilyFragment.class);
         }
         // A new root is added only when neither step was restored, so a restored screen never gets
         // a second root stacked on it.
@@ -66,7 +66,7 @@ public final class JTFamilyCreateNewFamilySupportActivity extends BaseSupportAct
     public final void onBackPressedSupport() {
         // Back pops inner screens while more than one is stacked. With only the root left, the
         // activity closes instead of leaving an empty container.
-        if (getFragmentManagerCompat().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
         } else {
             finish();
