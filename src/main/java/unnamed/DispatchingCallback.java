@@ -121,8 +121,8 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             case 13: {
                 // In this pair the callback is in field a. Case 16 holds it in field b, matching
                 // the two apply branches that build these pairs.
-                j39 it7 = (j39) it;
-                ((com.github.lzyzsd.jsbridge.CallBackFunction) it7.a).onCallBack(String.valueOf(it7.b));
+                kotlin.Pair it7 = (kotlin.Pair) it;
+                ((com.github.lzyzsd.jsbridge.CallBackFunction) it7.getFirst()).onCallBack(String.valueOf(it7.getSecond()));
                 return;
             }
             case 14: {
@@ -131,8 +131,8 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 return;
             }
             case 16: {
-                j39 it9 = (j39) it;
-                ((com.github.lzyzsd.jsbridge.CallBackFunction) it9.b).onCallBack((String) it9.a);
+                kotlin.Pair it9 = (kotlin.Pair) it;
+                ((com.github.lzyzsd.jsbridge.CallBackFunction) it9.getSecond()).onCallBack((String) it9.getFirst());
                 return;
             }
             case 17: {
@@ -153,7 +153,7 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             default: {
                 // This id always throws, whatever the value.
                 Boolean it13 = (Boolean) it;
-                throw sq2.b(new JTException());
+                throw io.reactivex.exceptions.Exceptions.propagate(new JTException());
             }
         }
     }
@@ -171,12 +171,12 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             case 12: {
                 Boolean flag2 = (Boolean) obj;
                 com.github.lzyzsd.jsbridge.CallBackFunction callback = (com.github.lzyzsd.jsbridge.CallBackFunction) obj2;
-                return new j39(callback, flag2, null);
+                return new kotlin.Pair(callback, flag2);
             }
             default:
                 // The string goes first and the callback second, the reverse of the order in case
                 // 12.
-                return new j39((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2, null);
+                return new kotlin.Pair((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2);
         }
         View view = (View) obj2;
         return view;
