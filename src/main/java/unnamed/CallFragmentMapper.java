@@ -56,7 +56,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
             case 3: {
                 IndexedList indexedList = (IndexedList) value;
                 CallMainFragment f = fragment;
-                Person person = Person.fromServerFriend(f.callState.getFriend());
+                Person person = Person.fromServerFriend(f.callState.getPeer());
                 // The current friend goes to index 0 so it leads the list, and the passed list is
                 // changed and returned as the same object.
                 indexedList.entries.add(0, person);
