@@ -34,7 +34,7 @@ public final class GroupInviteBinding extends ViewDataBinding {
 
     static {
         // The reply layout is included at index 6, which must match bindings[6] below.
-        sIncludes.setIncludes(new String[]{"include_item_chat_reply_in"}, new int[]{6},
+        sIncludes.setIncludes(0, new String[]{"include_item_chat_reply_in"}, new int[]{6},
                 new int[]{R.layout.include_item_chat_reply_in});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content, 7);
@@ -56,30 +56,30 @@ public final class GroupInviteBinding extends ViewDataBinding {
         // Each part is bound only when it is present in this layout, and the returned bindings are
         // not kept.
         if (timeRoot != null) {
-            ChatItemTimeBinding.bind(timeRoot);
+            com.cyvabex.databinding.IncludeItemChatDateInBinding.bind(timeRoot);
         }
         final @Nullable View nameRoot = (View) bindings[2];
         if (nameRoot != null) {
-            ChatItemNameBinding.bind(nameRoot);
+            com.cyvabex.databinding.IncludeItemChatNameBinding.bind(nameRoot);
         }
         final @Nullable View avatarRoot = (View) bindings[3];
         if (avatarRoot != null) {
-            ChatItemAvatarBinding.bind(avatarRoot);
+            com.cyvabex.databinding.IncludeItemChatAvatarBinding.bind(avatarRoot);
         }
         final @Nullable View checkRoot = (View) bindings[4];
         if (checkRoot != null) {
-            ChatItemCheckBinding.bind(checkRoot);
+            com.cyvabex.databinding.IncludeItemChatCheckboxBinding.bind(checkRoot);
         }
         // executeBindings, hasPendingBindings and invalidateAll all dereference this field, so the
         // layout must contain the reply include.
         this.includeChatReply = (IncludeItemChatReplyInBinding) bindings[6];
         if (this.includeChatReply != null) {
             // Links the include back to this binding as its container.
-            this.includeChatReply.mContainingBinding = this;
+            setContainedBinding(this.includeChatReply);
         }
         final @Nullable View stateRoot = (View) bindings[5];
         if (stateRoot != null) {
-            ChatItemStateBinding.bind(stateRoot);
+            com.cyvabex.databinding.IncludeItemChatStateBinding.bind(stateRoot);
         }
         mboundView0.setTag(
                 (Object) null);
@@ -95,7 +95,7 @@ public final class GroupInviteBinding extends ViewDataBinding {
         }
 
         final @Nullable IncludeItemChatReplyInBinding includeChatReply = this.includeChatReply;
-        includeChatReply.executeBindingsInternal();
+        executeBindingsOn(includeChatReply);
     }
 
     @Override        
