@@ -74,7 +74,7 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
                                             .doOnNext(anObject -> ((ObservableEmitter<Boolean>) anObject).onNext(true))
                                             .doOnNext(anObject -> ((ObservableEmitter) anObject).onComplete())
                                             .map(anObject -> true)
-                                            .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>, List<ObservableEmitter<Boolean>>>(sEmitterList) {
+                                            .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(sEmitterList) {
                                                 // On failure each waiting emitter gets the same
                                                 // error. The throwable is repeated once per emitter
                                                 // so the zip pairs them, and disposed emitters are
@@ -82,8 +82,8 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
                                                 @Override
                                                 public ObservableSource<Boolean> apply(Throwable throwable) {
                                                     return Observable.just(throwable)
-                                                            .repeat(getParamX().size())
-                                                            .zipWith(Observable.fromIterable(getParamX()), (throwable1, ad) -> new RxSource<>(ad, throwable1))
+                                                            .repeat(((List<ObservableEmitter<Boolean>>) getParamX()).size())
+                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Boolean>>) getParamX()), (throwable1, ad) -> new RxSource<>(ad, throwable1))
                                                             .filter(rxSource -> !rxSource.getParamX().isDisposed())
                                                             .doOnNext(rxSource -> rxSource.getParamX().onError(rxSource.getParamY()))
                                                             .map(rxSource -> true);
@@ -154,7 +154,7 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
                         .zipWith(Observable.just(rxSource.getParamX()), (aBoolean, ad) -> ad))
                 .firstOrError()
                 .toObservable()
-                .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<AdmobNativeAd>, String>(groupId) {
+                .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<AdmobNativeAd>>(groupId) {
                     @Override
                     public ObservableSource<AdmobNativeAd> apply(Throwable throwable) {
                         return Observable.error(new JTException("can't get native ad with this track(" + getParamX() + ")"));
