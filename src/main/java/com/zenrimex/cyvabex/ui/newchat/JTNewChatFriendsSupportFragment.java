@@ -246,7 +246,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isServiceAccountHyphen(fromServerFriend.uid) ? new ServiceAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
         jTRelationDetailsSupportFragment.setArguments(b);
         jTRelationDetailsSupportFragment.putNewBundle(b);
-        start(jTRelationDetailsSupportFragment, 2);
+        super.start(jTRelationDetailsSupportFragment, 2);
     }
 
     @Override
@@ -437,7 +437,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                     if (talkie) {
                         JTTalkieSupportFragment talkieFragment = new JTTalkieSupportFragment();
                         talkieFragment.putNewBundle(BundleKt.bundleOf(new Pair("arg_snap_uid", person.uid)));
-                        start(talkieFragment, 2);
+                        super.start(talkieFragment, 2);
                     } else {
                         startWithPopTo(ChatSupportFragment.getNewFragment(person), JTNewChatFriendsSupportFragment.class, true);
                     }
