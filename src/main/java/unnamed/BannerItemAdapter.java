@@ -35,16 +35,16 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
         if (titleRes != null) {
             CharSequence title = mContext.getString(titleRes.intValue());
             Number highlightTextRes = bannerItem.highlightTextRes;
-            IndexRange highlightRange;
+            kotlin.ranges.IntRange highlightRange;
             if (highlightTextRes != null) {
                 String highlightText = mContext.getString(highlightTextRes.intValue());
                 if (highlightText != null) {
                     // Finds the first occurrence of the highlight text in the title. A negative
                     // index means it was not found.
-                    int index = TextSearch.indexOf(title, highlightText, 0, false, 6);
+                    int index = kotlin.text.StringsKt.indexOf(title, highlightText, 0, false);
                     // Empty highlight text gives no range, so no zero-length span is added.
                     if (index >= 0 && highlightText.length() > 0) {
-                        highlightRange = RangeUtil.until(index, highlightText.length() + index);
+                        highlightRange = kotlin.ranges.RangesKt.until(index, highlightText.length() + index);
                     } else {
                         highlightRange = null;
                     }
@@ -62,7 +62,7 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
                 // The range end is inclusive, so +1 gives the span end. For a 3-char match at
                 // index 4, the range is 4..6 and the span is 4 to 7. 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), highlightRange.start, highlightRange.endInclusive + 1, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), highlightRange.getFirst(), highlightRange.getLast() + 1, 33);
                 title = spannableStringBuilder;
             }
             baseViewHolder.setText(R.id.tvTitle, title);
@@ -77,10 +77,10 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
             // 20dp gives 52.5 + 0.5 = 53.
             AppCompatImageView ivImage = (AppCompatImageView) baseViewHolder.getView(R.id.ivImage);
             // corner radius of 20dp converted to pixels
-            RequestBuilder request = Glide.with(ivImage).load(Intrinsics.fromUrl(imageUrl))
-                    .transform(new h57(new ImageTransformation(1),
-                    new lv8((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F))));
-            request.into(new ImageLoadCallback(ivImage, 1), null, request, ImageLoadCompleteImpl.DEFAULT);
+            RequestBuilder request = Glide.with(ivImage).load(imageUrl)
+                    .transform(new com.bumptech.glide.load.MultiTransformation(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                    new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F))));
+            request.into(ivImage);
         }
     }
 }
