@@ -51,14 +51,14 @@ public abstract class AppUtils {
         }
 
         if (bitmap == null) {
-            throw BoxParseException.create("Could not decode image data",
+            throw new IOException("Could not decode image data",
                 new IllegalStateException());
         } else {
             try (InputStream is = new ByteArrayInputStream(data)) {
-                ExifReader exifReader = new ExifReader(is);
+                androidx.exifinterface.media.ExifInterface exifReader = new androidx.exifinterface.media.ExifInterface(is);
                 int rotate = 0;
                 // EXIF orientation, 1 when the tag is missing
-                switch (exifReader.getAttributeInt(1, "Orientation")) {
+                switch (exifReader.getAttributeInt("Orientation", 1)) {
                     // 6/7 turn 90°, 3/4 turn 180°, 5/8 turn 270°; the mirrored codes (4, 5, 7) are
                     // only rotated, never flipped, and 1, 2 or anything else leaves the image as
                     // is.
@@ -97,7 +97,7 @@ public abstract class AppUtils {
      * id.
      */
     public static String getStickerSettingKey() {
-        if (Prefs.getPrefsName().isEmpty()) {
+        if (MMKVUtils.getLoggedUser().isEmpty()) {
             return null;
         }
         return StringFormatter.concat("settings_sticker#", JTProfileManager.getInstance().getUeUid());
@@ -148,14 +148,14 @@ public abstract class AppUtils {
     }
 
     public static boolean isUpdateAvailable(Context context) {
-        String versionStr = VersionUtils.getLatestVersion(context);
+        String versionStr = com.zenrimex.cyvabex.model.VersionChecker.getNewVersion(context);
         if (versionStr == null || TextUtils.isEmpty(versionStr)) {
             return false;
         }
         final String PREF_VERSION_CHECKER_IGNORED_VERSION = "VersionCheckerIgnoredVersion";
         String ignoredVersion = MMKVUtils.getString(PREF_VERSION_CHECKER_IGNORED_VERSION, "");
         // True when nothing is ignored or the ignored version compares lower than the latest one.
-        return TextUtils.isEmpty(ignoredVersion) || VersionUtils.compare(ignoredVersion, versionStr) < 0;
+        return TextUtils.isEmpty(ignoredVersion) || com.zenrimex.cyvabex.model.VersionChecker.compareVersions(ignoredVersion, versionStr) < 0;
     }
 
     // region notification
@@ -170,8 +170,8 @@ public abstract class AppUtils {
         }
         return !(!TextUtils.isEmpty(loginNumber)
             && (force || MMKVUtils.getBoolean("settings_notification", true))
-            && (!TextUtils.isEmpty(m.getPhoneNumber()) || !TextUtils.isEmpty(m.getEmail()))
-            && !TextUtils.isEmpty(m.getToken()));
+            && (!TextUtils.isEmpty(m.getPhoneNumber()) || !TextUtils.isEmpty(m.getUeEmail()))
+            && !TextUtils.isEmpty(m.getLoginToken()));
     }
 
     /**
