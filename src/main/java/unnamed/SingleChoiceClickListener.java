@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Forwards taps in the single-choice sheet to the fragment's listenerReleaser. X() is then called
+ * Forwards taps in the single-choice sheet to the fragment's listener. X() is then called
  * on every non-null item, whether or not a value was emitted.
  */
 public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemClickListener,
@@ -36,13 +36,11 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
         if (baseQuickSingleChoiceData != null) {
             SingleChoiceBottomSheetDialogFragment
                 singleChoiceBottomSheetDialogFragment = this.fragment;
-            ListenerReleaser listenerReleaser = singleChoiceBottomSheetDialogFragment.listenerReleaser;
+            SingleChoiceBottomSheetDialogFragment.OnSingleChoiceListener listenerReleaser = singleChoiceBottomSheetDialogFragment.listener;
             if (listenerReleaser != null) {
                 int trailingClickable = baseQuickSingleChoiceData.trailingClickable;
-                // Nothing is emitted once disposed. X() still runs.
-                if (!((AtomicBoolean) listenerReleaser.disposed).get()) {
-                    listenerReleaser.downstream.onNext(trailingClickable);
-                }
+                // Nothing is emitted once disposed (the listener checks). X() still runs.
+                listenerReleaser.onItemChildClick(trailingClickable);
             }
             singleChoiceBottomSheetDialogFragment.dismissAllowingStateLoss();
         }
@@ -56,16 +54,11 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
         if (baseQuickSingleChoiceData != null) {
             SingleChoiceBottomSheetDialogFragment
                 singleChoiceBottomSheetDialogFragment = this.fragment;
-            ListenerReleaser listenerReleaser = singleChoiceBottomSheetDialogFragment.listenerReleaser;
+            SingleChoiceBottomSheetDialogFragment.OnSingleChoiceListener listenerReleaser = singleChoiceBottomSheetDialogFragment.listener;
             if (listenerReleaser != null) {
                 int itemId = baseQuickSingleChoiceData.itemId;
-                ChoiceEmitter downstream = listenerReleaser.downstream;
-                // The disposed check guards both onNext and onComplete, so neither reaches a
-                // disposed subscriber.
-                if (!((AtomicBoolean) listenerReleaser.disposed).get()) {
-                    downstream.onNext(itemId);
-                    downstream.onComplete();
-                }
+                // The listener emits and completes unless disposed.
+                listenerReleaser.onItemClick(itemId);
             }
             singleChoiceBottomSheetDialogFragment.dismissAllowingStateLoss();
         }
