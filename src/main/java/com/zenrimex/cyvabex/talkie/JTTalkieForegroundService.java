@@ -102,7 +102,7 @@ public final class JTTalkieForegroundService extends TalkieService implements JT
     }
 
     @Override
-    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice ao, Set<WebRTCAudioApi.AudioDevice> devices) {
+    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice ao, Set<? extends WebRTCAudioApi.AudioDevice> devices) {
         Objects.requireNonNull(ao);
         Logger.log(Log.DEBUG, "JTTalkieForegroundService", "onAudioOutputChanged:" + ao);
         if (ao == WebRTCAudioApi.AudioDevice.BLUETOOTH) {
