@@ -20,6 +20,8 @@ import java.util.UUID;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.utils.ToastUtils;
+import com.zenrimex.cyvabex.events.AuthCodeTracker;
+import com.zenrimex.cyvabex.sms.RxAuthCode;
 
 /**
  * Each instance carries one behaviour, picked by kind. Every interface method switches on kind and
@@ -110,18 +112,12 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                 ToastUtils.show(R.string.File_load_failed);
                 return;
             case 22:
-                LogEvent logEvent = (LogEvent) obj;
-                NetworkUtils.reportEvent("firebase", logEvent.event, logEvent.data);
+                RxAuthCode.RequestBean logEvent = (RxAuthCode.RequestBean) obj;
+                AuthCodeTracker.request("firebase", logEvent.phone);
                 return;
             case 23:
-                LogEvent logEvent2 = (LogEvent) obj;
-                NetworkUtils.reportEvent("yunpian", logEvent2.event, logEvent2.data);
-                return;
-            case 24:
-                ((BasicConfirmDialogFragment) obj).dismissListener = new DismissCallback();
-                return;
-            case 25:
-                Logger.d("%s", (Notice) obj);
+                RxAuthCode.RequestBean logEvent2 = (RxAuthCode.RequestBean) obj;
+                AuthCodeTracker.request("yunpian", logEvent2.phone);
                 return;
             case 28:
                 ConfQuery confQuery = (ConfQuery) obj;
@@ -129,12 +125,12 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                 // lookup throws.
                 Realm realm = RealmHelper.getRealm();
                 try {
-                    Iterator it = confQuery.participants.iterator();
+                    Iterator it = confQuery.getParticipants().iterator();
                     while (it.hasNext()) {
                         ConfParticipant next = (ConfParticipant) it.next();
                         // The member key joins the conference id with the participant uid and is
                         // matched case-sensitively.
-                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).equalTo("id", ServerMember.join(confQuery.confId, next.person.uid), Case.SENSITIVE).findFirst();
+                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).equalTo("id", ServerMember.join(confQuery.getConfNumber(), next.person.uid), Case.SENSITIVE).findFirst();
                         if (serverMember != null) {
                             // A conference member record takes priority, and the friend lookup
                             // runs only when none exists.
@@ -155,7 +151,7 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                     realm.close();
                 }
             default:
-                ((ConfInfo) obj).confId = UUID.randomUUID().toString();
+                ((ConfInfo) obj).confNumber = UUID.randomUUID().toString();
                 return;
         }
     }
@@ -169,11 +165,7 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                 return (Boolean) obj;
             case 3:
                 return (Boolean) obj;
-            case 19:
-                int requestState = RingtonesActivity.requestState;
-                return ((ApiResult) obj).code == -1;
-            default:
-                return ((ConnState) obj) != ConnState.NONE;
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 
@@ -186,7 +178,7 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                 return (MemoryItem) obj2;
             default:
                 ConfQuery confQuery = (ConfQuery) obj;
-                confQuery.confId = (String) obj2;
+                confQuery.setConfNumber((String) obj2);
                 return confQuery;
         }
     }
