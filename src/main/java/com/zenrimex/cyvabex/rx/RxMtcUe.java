@@ -3,10 +3,16 @@ package com.zenrimex.cyvabex.rx;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.cloud.lemon.MtcUe;
+import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.ui.MtcNotify;
+
+import android.text.TextUtils;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,6 +93,44 @@ public abstract class RxMtcUe {
     public static Observable<Boolean> Mtc_UeUnbindRelationshipX(String type, String id) {
         return request("MtcUeUnbindRelationshipOkNotification",
                 cookie -> MtcUe.Mtc_UeUnbindRelationship(cookie, type, id)).map(info -> true);
+    }
+
+    // Creates the account (accountType, id) with its auth code, or with no code by name and the
+    // stored password. MtcUe has no create call that takes the profiles, so they are not sent.
+    public static Observable<String> Mtc_UeCreate2(String accountType, String id, String code, Map profiles) {
+        String password = MtcUeDb.Mtc_UeDbGetPassword();
+        return request("MtcUeCreateOkNotification", cookie -> TextUtils.isEmpty(code)
+                ? MtcUe.Mtc_UeCreate(cookie, id, password)
+                : MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, idType(accountType), id, password));
+    }
+
+    // MtcUe has no password fetch: emits the password the account database holds for the login.
+    public static Observable<String> Mtc_UeFetchPasswordX(String accountType, String id) {
+        return Observable.fromCallable(MtcUeDb::Mtc_UeDbGetPassword);
+    }
+
+    // MtcUe has no account query call, so the query is refused as a native call would be.
+    public static Observable<Integer> Mtc_UeQueryAccountX(String accountType, String id) {
+        return Observable.error(new JTException(-102));
+    }
+
+    // Emits the JSON array of {"MtcUeIdTypeKey", "MtcUeIdKey", "MtcUeParamKey"} relations.
+    public static Observable<String> Mtc_UeGetAllRelations() {
+        return request("MtcUeGetAllRelationsOkNotification", MtcUe::Mtc_UeGetAllRelations)
+                .map(info -> new JSONObject(info).optString("MtcUeRelationsKey", "[]"));
+    }
+
+    // Sets one account property (a status such as "T/LastOnline"). Emits true on the Ok notification.
+    public static Observable<Boolean> Mtc_UeSetStatus(String name, String value) {
+        String props = new JSONArray().put(new JSONObject(Map.of("MtcUePropertyNameKey", name,
+                "MtcUePropertyValueKey", value))).toString();
+        return Mtc_UeSetProperties(props).map(info -> true);
+    }
+
+    // The numeric id types of the create calls (as MtcApi uses them); other types go by user name.
+    private static long idType(String accountType) {
+        return "phone".equals(accountType) ? 1 : "email".equals(accountType) ? 2
+                : "facebook".equals(accountType) ? 5 : 3;
     }
 
     private interface UeCall {
