@@ -795,6 +795,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
                 (dt / 60L / 1000L + (dt % 60000L > 0L ? 1L : 0L));
                 Analytics.event("callRecordResult", "type", type, "result", "ok", "duration", durationStr, "from", source);
                 this.recordStartTime = 0L;
+                this.selfRecordSelfOperating = !"peer".equals(source);
                 int id = this.callId;
                 ServerFriend serverFriend0 = this.serverFriend;
                 if (video) {
@@ -1272,6 +1273,42 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         // 0 column 5. The slot row * 9 + column picks a colour of the avatar palette, wrapping.
         int row = randVal1 != 0 || randVal2 >= 2 ? randVal1 : v0;
         this.avatarColor = AvatarColors.palette[(row * 9 + randVal2) % AvatarColors.palette.length];
+    }
+
+    /** When the call was placed (ms): the caller's call time for an incoming call. */
+    public long timestamp;
+    /** Whether the last recording stop was made by this side; a peer's stop clears it. */
+    public boolean selfRecordSelfOperating = true;
+
+    /** An incoming call from friend; call type 3 in the user data is a video call. */
+    public static JTCall createInComing(CallIncomingInfo info, ServerFriend friend) {
+        JTCall call = new JTCall(friend, true, info.getUserData().getCallTypeKey() == 3);
+        call.serverCallId = info.getServerCallId();
+        call.timestamp = info.getUserData().getCallTimeKey();
+        return call;
+    }
+
+    public static JTCall createOutGoing(boolean video, ServerFriend friend) {
+        JTCall call = new JTCall(friend, false, video);
+        call.timestamp = System.currentTimeMillis();
+        return call;
+    }
+
+    /** Incoming and not yet talking. */
+    public static boolean isIncomingBeforeTalking(JTCall call) {
+        return call.isIncomingCall() && call.getCallState() < 8;
+    }
+
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
+    public final boolean isSelfRecordSelfOperating() {
+        return selfRecordSelfOperating;
+    }
+
+    public final void setSelfRecordSelfOperating(boolean selfRecordSelfOperating) {
+        this.selfRecordSelfOperating = selfRecordSelfOperating;
     }
 
     /** How long after the call starts a status tip may show. */
