@@ -626,3 +626,32 @@ import kotlin.text.StringsKt;
                     builder.items(size, key, contentType, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(802480018, true, content));
                     return Unit.INSTANCE;
                 }
+// Also moved here by hZ: cases 2 and 14, which no caller builds and which name members found nowhere (ChatSupportFragment.textSelectionHelper/sendReactionEmoji, Intrinsics.checkValue, JTLinkedTextView.from).
+                case 2: {
+                    ChatSupportFragment fragment = (ChatSupportFragment) this.capturedB;
+                    FlexPopupController popup = (FlexPopupController) this.capturedC;
+                    CallLog log = (CallLog) this.capturedD;
+                    String emoji = (String) object;
+                    // Text selection is reset and the popup closed before the reaction is sent.
+                    com.zenrimex.cyvabex.im.selectablehelper.SelectableHelper textSelectionHelper = fragment.textSelectionHelper;
+                    if (textSelectionHelper != null) {
+                        textSelectionHelper.destroyAllSelections();
+                    }
+                    popup.dismiss();
+                    ChatSupportFragment.sendReactionEmoji(log, emoji);
+                    return Unit.INSTANCE;
+                }
+                case 14: {
+                    FragmentActivity activity = (FragmentActivity) this.capturedC;
+                    String link = (String) this.capturedB;
+                    JTLinkedTextView txtView = (JTLinkedTextView) this.capturedD;
+                    String shareLink = ShareLinkUtil.wrapShareLink(Intrinsics.checkValue(link));
+                    // The link cannot open until the text view's from field is set.
+                    String from = txtView.from;
+                    if (from == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("from");
+                        throw null;
+                    }
+                    WebLinkHelper.open(activity, shareLink, null, from, null, null, 116);
+                    return Unit.INSTANCE;
+                }

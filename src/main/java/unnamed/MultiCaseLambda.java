@@ -87,20 +87,6 @@ public final class MultiCaseLambda implements Function1 {
         // cannot declare them.
         try {
             switch (this.caseIndex) {
-                case 2: {
-                    ChatSupportFragment fragment = (ChatSupportFragment) this.capturedB;
-                    FlexPopupController popup = (FlexPopupController) this.capturedC;
-                    CallLog log = (CallLog) this.capturedD;
-                    String emoji = (String) object;
-                    // Text selection is reset and the popup closed before the reaction is sent.
-                    com.zenrimex.cyvabex.im.selectablehelper.SelectableHelper textSelectionHelper = fragment.textSelectionHelper;
-                    if (textSelectionHelper != null) {
-                        textSelectionHelper.destroyAllSelections();
-                    }
-                    popup.dismiss();
-                    ChatSupportFragment.sendReactionEmoji(log, emoji);
-                    return Unit.INSTANCE;
-                }
                 case 9: {
                     AppIconFragment fragment = (AppIconFragment) this.capturedC;
                     IconItem icon = (IconItem) this.capturedD;
@@ -134,20 +120,6 @@ public final class MultiCaseLambda implements Function1 {
                     } else {
                         fragment.changeAppIcon(icon, type, true);
                     }
-                    return Unit.INSTANCE;
-                }
-                case 14: {
-                    FragmentActivity activity = (FragmentActivity) this.capturedC;
-                    String link = (String) this.capturedB;
-                    JTLinkedTextView txtView = (JTLinkedTextView) this.capturedD;
-                    String shareLink = ShareLinkUtil.wrapShareLink(Intrinsics.checkValue(link));
-                    // The link cannot open until the text view's from field is set.
-                    String from = txtView.from;
-                    if (from == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("from");
-                        throw null;
-                    }
-                    WebLinkHelper.open(activity, shareLink, null, from, null, null, 116);
                     return Unit.INSTANCE;
                 }
                 case 15: {
