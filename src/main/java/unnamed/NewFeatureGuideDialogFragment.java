@@ -63,13 +63,13 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
         FragmentNewFeatureGuideBinding binding = (FragmentNewFeatureGuideBinding) DataBindingUtil.bind(view);
         // With no binding nothing is configured or wired.
         if (binding != null) {
-            AppCompatImageView image = binding.image;
-            TextView description = binding.description;
-            TextView title = binding.title;
-            TextView summary = binding.summary;
-            TextView tip = binding.tip;
-            TextView cancelButton = binding.cancelButton;
-            ProgressLoadingButton confirmButton = binding.confirmButton;
+            AppCompatImageView image = binding.ivImage;
+            TextView description = binding.tvDescription;
+            TextView title = binding.tvTitle;
+            TextView summary = binding.tvSummary;
+            TextView tip = binding.tvTip;
+            TextView cancelButton = binding.tvCancel;
+            ProgressLoadingButton confirmButton = binding.tvOk;
             cancelButton.setOnClickListener(new unnamed.ActionClickListener2(this, 0));
             confirmButton.setOnClickListener(new unnamed.ActionClickListener2(this, 1));
             Bundle data = requireArguments();
@@ -95,7 +95,7 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
             if (tipText != null) {
                 tip.setVisibility(View.VISIBLE);
                 tip.setText(tipText);
-                tip.setMovementMethod(unnamed.LinkMovementHelper.instance);
+                tip.setMovementMethod(com.zenrimex.cyvabex.fix.FixLinkMovementMethod.getInstance());
             }
 
             String confirmText = data.getString("arg_confirm_text");
@@ -120,7 +120,7 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
             // button.
             int bgColor = data.getInt("arg_bg_color", -1);
             if (bgColor != -1) {
-                binding.card.setCardBackgroundColor(bgColor);
+                binding.viewDialogRootView.setCardBackgroundColor(bgColor);
             }
 
             int btnColor = data.getInt("arg_btn_color", -1);
