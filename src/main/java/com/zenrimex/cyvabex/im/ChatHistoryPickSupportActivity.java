@@ -71,15 +71,15 @@ public final class ChatHistoryPickSupportActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreateInner(@Nullable Bundle savedInstanceState) {
-        super.onCreateInner(savedInstanceState);
+    public final void onCreateContent(@Nullable Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         // The fragment is added only when none exists, so an activity recreated after a
         // configuration change keeps its restored fragment and does not stack a second one.
         if (SupportHelper.findFragment(getSupportFragmentManager(), ChatSupportFragment.class) == null) {
             // The intent must carry extras with a Person under "arg_person". Missing extras or a
             // missing person fail here with a NullPointerException.
             Person person = BundleCompat.getParcelable(Objects.requireNonNull(getIntent().getExtras()), "arg_person", Person.class);
-            addFragment(R.id.fragment_container, ChatSupportFragment.getNewFragment(Objects.requireNonNull(person)));
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ChatSupportFragment.getNewFragment(Objects.requireNonNull(person))).commit();
         }
     }
 }
