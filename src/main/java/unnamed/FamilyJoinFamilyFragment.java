@@ -50,7 +50,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         PropertyReference1Impl binding = new PropertyReference1Impl(FamilyJoinFamilyFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportFamilyJoinFamilyBinding;", 0);
-        ReflectionFactory.instance.getClass();
+        kotlin.jvm.internal.Reflection.property1(binding);
         $$delegatedProperties = new KProperty[]{binding};
     }
 

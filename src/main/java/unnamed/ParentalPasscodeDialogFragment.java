@@ -101,9 +101,9 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
     public void updatePasscodeState(int alert) {
         // Does nothing when the alert is unchanged, so a repeated alert does not shake or vibrate
         // again.
-        if (alert != getPasscodeBinding().mAlert) {
+        if (alert != getPasscodeBinding().mState) {
             DialogFragmentParentalPasscodeBindingImpl bindingImpl = (DialogFragmentParentalPasscodeBindingImpl) getPasscodeBinding();
-            bindingImpl.mAlert = alert;
+            bindingImpl.mState = alert;
             synchronized (bindingImpl) {
                 // Dirty bit 4 is set under the binding's lock before property 23 is notified and a
                 // rebind is requested, so the next bind applies the new alert.
@@ -116,7 +116,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
             if (alert == 1) {
                 Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
                 shake.setAnimationListener(this);
-                getPasscodeBinding().pinView.startAnimation(shake);
+                getPasscodeBinding().pvPasscode.startAnimation(shake);
                 if (vibrator == null) {
                     vibrator = NetworkUtils.getVibrator(requireContext());
                 }
@@ -135,7 +135,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         isAnimating = false;
         // The typed digits are cleared only after the shake ends, so the rejected entry stays
         // visible while it shakes.
-        getPasscodeBinding().pinView.setText(null);
+        getPasscodeBinding().pvPasscode.setText(null);
     }
 
     @Override        
@@ -146,7 +146,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
     @Override
     public void onDestroyView() {
         // Stops the shake and cancels any running vibration before the view is torn down.
-        getPasscodeBinding().pinView.clearAnimation();
+        getPasscodeBinding().pvPasscode.clearAnimation();
         if (vibrator != null) {
             vibrator.cancel();
         }
@@ -166,10 +166,10 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         bindingImpl.notifyPropertyChanged(12);
         bindingImpl.requestRebind();
         // 数字键
-        final DialpadAdapter pad = new DialpadAdapter(Objects.requireNonNull(getPasscodeBinding().pinView),
+        final DialpadAdapter pad = new DialpadAdapter(Objects.requireNonNull(getPasscodeBinding().pvPasscode),
                 new FunctionAdapter(this, 20));
-        pad.bindToRecyclerView(getPasscodeBinding().dialpadList);
-        final AppCompatImageView back = getPasscodeBinding().backButton;
+        pad.bindToRecyclerView(getPasscodeBinding().rvDialpad);
+        final AppCompatImageView back = getPasscodeBinding().ivHomeAsUp;
         // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
         // DESTROY_VIEW.
         final Observable backClicks = RxView.clicks(back)
@@ -181,12 +181,12 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         backClickHandler.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
         // back
-        final View backView = getPasscodeBinding().backButton;
+        final View backView = getPasscodeBinding().ivHomeAsUp;
         if (!showBackButton) {
             backView.setVisibility(View.GONE);
         }
 
-        final PinView passcode = getPasscodeBinding().pinView;
+        final PinView passcode = getPasscodeBinding().pvPasscode;
 
         // TYPE_NULL keeps the PIN view from opening a keyboard; the dialpad built above writes
         // into it.
@@ -212,25 +212,25 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
                 compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).
                 subscribe();
         if (isEmbedded()) {
-            final ConstraintLayout root = getPasscodeBinding().rootLayout;
+            final ConstraintLayout root = getPasscodeBinding().clDialog;
             ViewUtils4.applyInsets(root, false, false, false, false, 56);
         } else {
-            getPasscodeBinding().rootLayout.setBackgroundResource(R.drawable.dialog_background);
+            getPasscodeBinding().clDialog.setBackgroundResource(R.drawable.dialog_background);
         }
         // On displays under 640 pixels tall, the top padding is removed and the header is hidden.
         if (DisplayMetricsHelper.getDisplayMetrics(requireContext()).heightPixels < 640) {
             final View requireView = requireView();
             requireView.setPadding(requireView.getPaddingLeft(), 0, requireView.getPaddingRight(), requireView.getPaddingBottom());
-            getPasscodeBinding().headerView.setVisibility(View.GONE);
+            getPasscodeBinding().ivDecoration.setVisibility(View.GONE);
         }
 
         // Mode 0 removes the footer from the layout. Otherwise the footer keeps its space on every
         // page but is visible only on the verify page.
         if (StringUtils2.getMode() == 0) {
-            getPasscodeBinding().footerView.setVisibility(View.GONE);
+            getPasscodeBinding().tvForgot.setVisibility(View.GONE);
         } else {
             final int visibility = getPasscodePage() == PasscodePage.PARENTAL_PASSCODE_PAGE_VERIFY ? View.VISIBLE : View.INVISIBLE;
-            getPasscodeBinding().footerView.setVisibility(visibility);
+            getPasscodeBinding().tvForgot.setVisibility(visibility);
         }
 
     }

@@ -84,7 +84,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 return (CheckBox)viewByPosition;
             }
         }
-        ExceptionUtils.throwNoSuchElement("Sequence contains no element matching the predicate.");
+        Errors.throwNoSuchElement("Sequence contains no element matching the predicate.");
         return null;
     }
 
@@ -285,7 +285,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             guidePager.setAdapter(new TalkieGuideAdapter(guideListItems));
             final AppCompatTextView actionButton = this.getBinding().actionButton;
             actionButton.getClass();
-            CardStyleUtil.applyCardStyle(actionButton);
+            CardStyleUtil.applyActionStyle(actionButton);
             ViewExtensions.setClickAction(actionButton, new ClickCallback(actionButton, 1));
             final AppCompatTextView secondaryButton = this.getBinding().secondaryButton;
             secondaryButton.getClass();
