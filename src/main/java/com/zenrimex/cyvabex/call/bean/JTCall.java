@@ -1311,6 +1311,73 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         this.selfRecordSelfOperating = selfRecordSelfOperating;
     }
 
+    public boolean remoteVideoStarted;
+    public boolean localViewInSmallVideo;
+    public boolean nightVisionOn;
+    public boolean mainBtnInteractTurnOn;
+    public int videoReceiveStatus;
+
+    public final void setServerCallId(String serverCallId) {
+        this.serverCallId = serverCallId;
+    }
+
+    public final void setCallLogId(int callLogId) {
+        this.callLogId = callLogId;
+    }
+
+    public final boolean isInteractionOn(int type) {
+        return hasFlag(type);
+    }
+
+    public final void setInteractionOn(int type) {
+        setFlag(type);
+    }
+
+    public final void setInteractionOff(int type) {
+        clearFlag(type);
+    }
+
+    public final boolean isRemoteVideoStarted() {
+        return remoteVideoStarted;
+    }
+
+    /** Marks the remote video started when videoView is the remote render; returns whether it was. */
+    public final boolean setVideoRenderDidStarted(String videoView) {
+        boolean remote = TextUtils.equals(videoView, getRemoteRenderId());
+        if (remote) {
+            remoteVideoStarted = true;
+        }
+        return remote;
+    }
+
+    public final boolean isLocalViewInSmallVideo() {
+        return localViewInSmallVideo;
+    }
+
+    public final void setLocalViewInSmallVideo(boolean localViewInSmallVideo) {
+        this.localViewInSmallVideo = localViewInSmallVideo;
+    }
+
+    public final boolean isNightVisionOn() {
+        return nightVisionOn;
+    }
+
+    public final void setNightVisionOn(boolean nightVisionOn) {
+        this.nightVisionOn = nightVisionOn;
+    }
+
+    public final boolean isMainBtnInteractTurnOn() {
+        return mainBtnInteractTurnOn;
+    }
+
+    public final void setMainBtnInteractTurnOn(boolean mainBtnInteractTurnOn) {
+        this.mainBtnInteractTurnOn = mainBtnInteractTurnOn;
+    }
+
+    public final void setVideoReceiveStatus(int videoReceiveStatus) {
+        this.videoReceiveStatus = videoReceiveStatus;
+    }
+
     /** How long after the call starts a status tip may show. */
     public static final long STATUS_TIP_DELAY = 5000L;
 
