@@ -75,7 +75,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         super.onCreateConf(savedInstanceState);
         // initConf has already run and returned true, so confInfo is non-null here; onCreateConf
         // must not run when initConf finished the activity.
-        logInfo("conference.onCreate - " + confInfo.getId());
+        log("conference.onCreate - " + confInfo.getId());
         presenter = new ConfPresenter(confInfo);
         presenter.attach(this);
         presenter.init();
@@ -138,10 +138,10 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
 
     private void updateForegroundService(RxBus.Event event) {
         // The service is restarted only for a non-silent foreground event while the base service
-        // runs and a channel id is set.
+        // runs and a conference number is recorded.
         if (event.foreground && !event.isSilent() && JTBaseForegroundService.isRunning() &&
-                !TextUtils.isEmpty(JTConfForegroundService.channelId)) {
-            JTConfForegroundService.start(this, confInfo);
+                !TextUtils.isEmpty(JTConfForegroundService.confNumber)) {
+            JTConfForegroundService.startService(this, confInfo);
         }
     }
 
