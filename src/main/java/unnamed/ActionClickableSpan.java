@@ -56,7 +56,7 @@ public final class ActionClickableSpan extends ClickableSpan {
             case 2: {
                 view.getClass();
                 // Kind 2 requires target to be a String.
-                WebLinkHelper.open(view.getContext(), (String) target, null, null, null, null, 124);
+                WebLinkHelper.openLink(view.getContext(), (String) target, null, null, null, null, 124);
                 return;
             }
             case 3: {
