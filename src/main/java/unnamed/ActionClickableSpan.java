@@ -63,11 +63,7 @@ public final class ActionClickableSpan extends ClickableSpan {
                 view.getClass();
                 return;
             }
-            default: {
-                // Every kind other than 0 to 3 lands here, including kind 4. So a kind 4 span
-                // draws underlined but its click needs an UnsupportedViewHolder target.
-                ChooserLauncher.launch(((UnsupportedViewHolder) target).itemView.getContext());
-            }
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 
