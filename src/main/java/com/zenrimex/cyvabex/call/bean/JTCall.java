@@ -1378,6 +1378,34 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         this.videoReceiveStatus = videoReceiveStatus;
     }
 
+    /** Saves the remote video's current frame to filename; false with no call or on failure. */
+    public final boolean videoSnapshot(String filename) {
+        return callId != -1 && MtcCall.Mtc_CallRenderSnapshot(callId, filename) == MtcConstants.ZOK;
+    }
+
+    /** Turns the camera off; the call stays a video call. */
+    public final void cameraOffRemainCallType() {
+        setCameraOn(false);
+    }
+
+    /** Hands the peer's stream data on to each stream data callback. */
+    public final void streamDataReceived(int callId, String name, String value) {
+        for (Object observer : observers) {
+            ((StreamDataCallback) observer).onStreamDataReceived(callId, name, value, false);
+        }
+    }
+
+    public final void streamFileReceived(int callId, String name, String value) {
+        for (Object observer : observers) {
+            ((StreamDataCallback) observer).onStreamFileReceived(callId, name, value, false);
+        }
+    }
+
+    /** The SDK's video status of the call becomes its video state. */
+    public final void videoStatusChanged(int videoStatus) {
+        setVideoState(videoStatus);
+    }
+
     /** How long after the call starts a status tip may show. */
     public static final long STATUS_TIP_DELAY = 5000L;
 
