@@ -17,7 +17,7 @@ public abstract class TalkiePodsUtils {
     }
 
     public static String getDisplayName(ROTalkiePods talkiePods) {
-        String name = talkiePods.getDeviceName();
+        String name = talkiePods.getBluetoothName();
         // Drops a leading "LE-", case-sensitive: "LE-Pods" becomes "Pods"; other names pass
         // through unchanged.
         if (name.startsWith("LE-")) {
