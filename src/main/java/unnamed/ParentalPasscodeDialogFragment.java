@@ -63,6 +63,9 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
      */
     public boolean isAnimating;
 
+    /** False hides the back button (ivHomeAsUp). */
+    public boolean showBackButton = true;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -81,7 +84,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
     }
 
     public void focusInputDelayed() {
-        FeatureFlags.MAIN_HANDLER.postDelayed(new FragmentRunnable(this, 6), 150L);
+        MainHandler.handler.postDelayed(new FragmentRunnable(this, 6), 150L);
     }
 
     @Override
