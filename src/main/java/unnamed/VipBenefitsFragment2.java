@@ -237,7 +237,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // For the family plan with parental control on, the parental-control request must pass
         // before the purchase chain goes on. The chain ends when the view is destroyed.
         if (FeatureFlags2.parentalControlEnabled && Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
-            Observable<Boolean> parentControl = ProHelper.getInstance()
+            Observable parentControl = ProHelper.getInstance()
                     .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
             VipBenefitEventHandler mapper = new VipBenefitEventHandler(this, 5);
             Observable mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
