@@ -313,7 +313,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
             }
             case 23: {
                 String contentStr = record.getString("content");
-                ServerBuddyInviteInfo inviteInfo = (ServerBuddyInviteInfo) JsonParser.fromJson(ServerBuddyInviteInfo.class, contentStr);
+                ServerBuddyInviteInfo inviteInfo = (ServerBuddyInviteInfo) JsonParser.fromJson(contentStr, ServerBuddyInviteInfo.class);
                 // Content that cannot be parsed into an invite drops the record.
                 if (inviteInfo == null) {
                     record.deleteFromRealm();
@@ -330,7 +330,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 if ("FriendRequestV2".equals(type)) {
 
                     String contentStr = record.getString("content");
-                    ServerBuddyInviteInfo inviteInfo = (ServerBuddyInviteInfo) JsonParser.fromJson(ServerBuddyInviteInfo.class, contentStr);
+                    ServerBuddyInviteInfo inviteInfo = (ServerBuddyInviteInfo) JsonParser.fromJson(contentStr, ServerBuddyInviteInfo.class);
                     Objects.requireNonNull(inviteInfo);
                     try {
                         String imdnId = record.getString("imdnId");
