@@ -1406,6 +1406,21 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         setVideoState(videoStatus);
     }
 
+    /** Tells the call screens' callbacks that the call ended from oldState, why, and who ended it. */
+    public final void notifyCallEnd(int oldState, int reason, String from) {
+        for (CallListener listener : listeners) {
+            if (listener instanceof CallItemCallback) {
+                ((CallItemCallback) listener).onCallTermed(oldState, reason, from);
+            }
+        }
+    }
+
+    /** The SDK's network status of the call (audio or video stream) becomes netStatus. */
+    public final void networkStatusReceived(boolean video, int status) {
+        this.netStatus = status;
+        updateCallStatus();
+    }
+
     /** How long after the call starts a status tip may show. */
     public static final long STATUS_TIP_DELAY = 5000L;
 
