@@ -223,7 +223,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
-        GroupCollection groups = GroupFinder.of(RealmHelper.getInstance()).snapshot();
+        io.realm.RealmResults groups = com.zenrimex.cyvabex.db.ServerGroupHelpers.getAllFamilyGroup(RealmHelper.getInstance());
         String from = (activity instanceof MainSupportActivity)
                 ? "home"
                 : ((activity instanceof JTSignUpSupportActivity) ? "signup" : "share");
@@ -235,7 +235,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         super.onDestroy();
         FragmentActivity activity = requireActivity();
         String result = this.joinSuccess ? "" : "fail";
-        GroupCollection groups = GroupFinder.of(RealmHelper.getInstance()).snapshot();
+        io.realm.RealmResults groups = com.zenrimex.cyvabex.db.ServerGroupHelpers.getAllFamilyGroup(RealmHelper.getInstance());
         String from = (activity instanceof MainSupportActivity)
                 ? "home"
                 : ((activity instanceof JTSignUpSupportActivity) ? "signup" : "share");

@@ -227,7 +227,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             buttonsLayout.setPadding(buttonsLayout.getPaddingLeft(), buttonsLayout.getPaddingTop(), buttonsLayout.getPaddingRight(), DensityUtils.dpToPx(16));
             if ((actionType & 2) == 2) {
                 voiceCallButton.setVisibility(View.VISIBLE);
-                ColorSpaceConverter.setBackgroundTint(voiceCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
+                androidx.core.view.ViewCompat.setBackgroundTintList(voiceCallButton, ColorStateList.valueOf(ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor)));
                 // Only the first click in any 500 ms window passes, so a double tap starts one
                 // action. The subscription ends when the view is destroyed.
                 Observable voiceClicks = RxView.clicks(voiceCallButton)
@@ -239,7 +239,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             }
             if ((actionType & 4) == 4) {
                 videoCallButton.setVisibility(View.VISIBLE);
-                ColorSpaceConverter.setBackgroundTint(videoCallButton, ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor));
+                androidx.core.view.ViewCompat.setBackgroundTintList(videoCallButton, ColorStateList.valueOf(ThemeUtils.resolveColor(requireContext(), R.attr.JTNewChatButtonBackgroundColor)));
                 Observable videoClicks = RxView.clicks(videoCallButton)
                         .map(new ViewClickMapper(videoCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
@@ -297,7 +297,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             ContactListItems items = new ContactListItems(friendResults, reciprocalResults);
             adapter = new PickUserAdapter(items.items, disabledUids, multipleMode, true, this);
         } else if (pickType.startsWith("type_members")) {
-            RealmQuery query = GroupFinder.findMembers(RealmHelper.getInstance(), groupId, false).where();
+            RealmQuery query = com.zenrimex.cyvabex.db.ServerGroupHelpers.getServerMemberList(RealmHelper.getInstance(), groupId, false).where();
             query.notEqualTo("uid", JTProfileManager.getInstance().getUeUid(), Case.SENSITIVE);
             memberResults = query.findAll();
             // The group is fetched only for an @-member pick by the group owner. Otherwise, or if
@@ -500,7 +500,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // Otherwise the event runs through an asynchronous request. Its result is zipped with the
         // original event, and the chain is disposed when the view is destroyed.
         Observable request = Observable.just(event).flatMap(new qa5(this, 21));
-        ZippedSource zipped = Observable.zip(new MappedSource(request, new w25(20), 3), Observable.just(event), new w25(19));
+        Observable zipped = Observable.zip(new MappedSource(request, new w25(20), 3), Observable.just(event), new w25(19));
         ObservableDoOnEach submitting = new ObservableDoOnEach(zipped, new sb5(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(submitting, new sb5(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

@@ -118,7 +118,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
                     final Observable events = EventBusProvider.instance.observe(BusEvent.class);
                     final Observable busEvents = new EventStream(events).toObservable();
-                    final JustSource justTrue = Observable.just(Boolean.TRUE);
+                    final Observable justTrue = Observable.just(Boolean.TRUE);
                     final FunctionAdapter stepConsumer = new FunctionAdapter(new GuideAction(this, 1), 22);
                     final ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(justTrue, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Any error in this chain becomes false rather than an error.
