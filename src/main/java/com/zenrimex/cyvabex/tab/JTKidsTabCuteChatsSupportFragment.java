@@ -537,7 +537,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         return r.resultCode == -1;
     }
 
-    private ObservableSource kidsTubePermissionFlow(Boolean b) throws Exception {
+    private ObservableSource<Boolean> kidsTubePermissionFlow(Boolean b) throws Exception {
         boolean p = FamilyJoinChecker.isAllowed();
         if (!p) {
             Logger.log(3, "JTVip", "kids tube is not granted");
@@ -600,7 +600,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private void onParentalControlClick(View v) {
-        ObservableFilter filtered = new ObservableFilter(ProHelper.getInstance()
+        ObservableFilter filtered = new ObservableFilter<>(ProHelper.getInstance()
             .requestParentalControl(this, JTKidsParentControlFrom.KidsTube)
             .flatMap(this::kidsTubePermissionFlow), JTKidsTabCuteChatsSupportFragment::unboxFlagValue);
         new ObservableDoOnEach(filtered, new FragmentConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
