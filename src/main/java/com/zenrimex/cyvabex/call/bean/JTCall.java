@@ -1421,6 +1421,16 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         updateCallStatus();
     }
 
+    /** Clears what the ended call left, so the same call can be placed again. */
+    public final void resetForRedial() {
+        this.callId = -1;
+        this.serverCallId = null;
+        this.reason = 0;
+        this.endReason = null;
+        this.remoteVideoStarted = false;
+        this.timestamp = System.currentTimeMillis();
+    }
+
     /** How long after the call starts a status tip may show. */
     public static final long STATUS_TIP_DELAY = 5000L;
 
