@@ -34,7 +34,7 @@ public final class InviteInfoDialog extends BaseBottomSheetFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (trackCancel) {
-            Analytics.trackEventWithParam("newSignupInviteSignup_action", "action", "cancel");
+            Analytics.trackEvent("newSignupInviteSignup_action", "action", "cancel");
         }
     }
 
@@ -62,8 +62,8 @@ public final class InviteInfoDialog extends BaseBottomSheetFragment {
             binding.notifyPropertyChanged(14);
             binding.requestRebind();
 
-            binding.closeButton.setOnClickListener(new InviteInfoClickListener(this, 0));
-            binding.inviteButton.setOnClickListener(new ActionClickListener3(2, this, binding));
+            binding.tvCancel.setOnClickListener(new InviteInfoClickListener(this, 0));
+            binding.plbAdd.setOnClickListener(new ActionClickListener3(2, this, binding));
 
             binding.signupButton.setOnClickListener(new InviteInfoClickListener(this, 1));
         }
