@@ -257,10 +257,10 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
         EditText letterInput = getBinding().letterInput;
         if (letterInput == null) {
-            NullCheck.fail("view == null");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(null, "view == null");
             return;
         }
-        ViewTextChanges letterChanges = new ViewTextChanges(letterInput, 0);
+        Observable letterChanges = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(letterInput);
         TextChangePredicate letterHandler = new TextChangePredicate(new FragmentCallback(this, 3), 0);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
@@ -270,30 +270,30 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
         EditText digits1 = getBinding().digitsInput1;
         if (digits1 == null) {
-            NullCheck.fail("view == null");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(null, "view == null");
             return;
         }
-        new ObservableDoOnEach(new ViewTextChanges(digits1, 0),
+        new ObservableDoOnEach(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(digits1),
                 new TextChangePredicate(new FragmentCallback(this, 18), 1), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
         EditText digits2 = getBinding().digitsInput2;
         if (digits2 == null) {
-            NullCheck.fail("view == null");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(null, "view == null");
             return;
         }
-        new ObservableDoOnEach(new ViewTextChanges(digits2, 0),
+        new ObservableDoOnEach(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(digits2),
                 new ConsumerPredicateAdapter(15, new FragmentCallback(this, 19)), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
         EditText digits3 = getBinding().digitsInput3;
         if (digits3 == null) {
-            NullCheck.fail("view == null");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(null, "view == null");
             return;
         }
-        new ObservableDoOnEach(new ViewTextChanges(digits3, 0),
+        new ObservableDoOnEach(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(digits3),
                 new ConsumerPredicateAdapter(16, new FragmentCallback(this, 0)), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
