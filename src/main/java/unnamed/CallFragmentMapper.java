@@ -77,7 +77,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 Observable op = new ObservableDoOnEach(sub1,
                         new CallMainConsumer(f, 6),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .observeOn(DisposableHolder.INSTANCE);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(op,
                         new CallMainConsumer(f, 7),
                         Functions.EMPTY_ACTION);
