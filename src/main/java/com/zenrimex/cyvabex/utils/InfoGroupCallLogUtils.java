@@ -125,7 +125,7 @@ public abstract class InfoGroupCallLogUtils {
             groupMemberInfo.setCategory(category);
             userdata = JSONHelper.toJson(groupMemberInfo);
         }
-        return CallLog.newInCallLog(
+        CallLog log = CallLog.newInCallLog(
                 null,
                 -1,
                 groupId,
@@ -144,7 +144,9 @@ public abstract class InfoGroupCallLogUtils {
                 operatorName,
                 null,
                 false
-        ).setReadState(2);
+        );
+        log.setReadState(2);
+        return log;
     }
 
     // 被群主解散群组
@@ -164,7 +166,7 @@ public abstract class InfoGroupCallLogUtils {
             userData = JSONHelper.toJson(groupMemberInfo);
         }
         // Unlike the remove log, this message builder gets no userData.
-        return CallLog.newInCallLog(
+        CallLog log = CallLog.newInCallLog(
                 null,
                 -1,
                 groupId,
@@ -182,7 +184,9 @@ public abstract class InfoGroupCallLogUtils {
                 operatorName,
                 null,
                 false
-        ).setReadState(2);
+        );
+        log.setReadState(2);
+        return log;
     }
 
     // 创建群组成员验证

@@ -45,15 +45,16 @@ public class CallFloatWindowPresenter extends JTCall.CallItemCallback {
     }
 
     public View newZmfVideoView() {
-        return new MtcZmfVideoView(view.getContext())
-                .setRenderId(module.getRenderId(), -1, -1)
-                .setOnVideoFrameChangedListener((rotation, width, height) -> {
+        MtcZmfVideoView videoView = new MtcZmfVideoView(view.getContext());
+        videoView.setRenderId(module.getRenderId(), -1, -1);
+        videoView.setOnRenderSizeChangeListener((rotation, width, height) -> {
                     // Frames can still arrive after detach, so the view is checked first. A
                     // rotation of 0 or 180 counts as portrait.
                     if (view != null) {
                         view.adjustVideoViewOrientation(rotation == 0 || rotation == 180);
                     }
                 });
+        return videoView;
     }
 
     public ST_MTC_RECT calRemoteRect(Context context, boolean portrait) {
