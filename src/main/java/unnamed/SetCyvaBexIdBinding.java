@@ -157,7 +157,7 @@ public final class SetCyvaBexIdBinding extends ViewDataBinding {
     if ((2 & dirtyFlags) != 0) {
       ViewBindingAdapters.setImeActionTarget(idEditText, 6, actionButton);
       ViewBindingAdapters.applyStyle(getRoot().getContext(), actionButton);
-      TextBindingAdapters.setText(summaryText, FeatureFlags2.kidsMode
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(summaryText, FeatureFlags2.kidsMode
           ? summaryText.getResources().getString(R.string.Sign_up_set_kids_CyvaBex_ID_summary,
               summaryText.getResources().getString(R.string.app_name))
           : summaryText.getResources().getString(R.string.Sign_up_set_CyvaBex_ID_summary,
