@@ -4,7 +4,7 @@ public abstract class DefaultsHolder {
     public static final Defaults DEFAULT;
 
     static {
-        Defaults defaults = new Defaults();
+        Defaults defaults = new Defaults() { };
         DEFAULT = defaults;
     }
 }

@@ -109,7 +109,7 @@ public final class PhoneLoginAction implements Action {
                 }, error -> {
                     fragment.getBinding().plbLogin.stopLoading();
                     fragment.setIdleState();
-                    fragment.showLoginError(reasonOf(error));
+                    fragment.showLoginError(reasonOf((Throwable) error));
                 });
     }
 
