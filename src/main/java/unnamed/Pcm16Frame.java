@@ -46,12 +46,10 @@ public final class Pcm16Frame {
     }
 
     public String toString() {
-        return registerUtil.buildWithLong(
-                        this.sampleOffset,
-                        "Pcm16Frame(samples=",
-                        Arrays.toString(this.samples),
-                        ", sampleOffset="
-                )
+        return new StringBuilder("Pcm16Frame(samples=")
+                .append(Arrays.toString(this.samples))
+                .append(", sampleOffset=")
+                .append(this.sampleOffset)
                 .append(", timestampUs=")
                 .append(this.timestampUs)
                 .append(")")
