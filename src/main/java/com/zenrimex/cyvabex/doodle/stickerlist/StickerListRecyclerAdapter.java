@@ -10,21 +10,20 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import com.bumptech.glide.RequestManager;
-import unnamed.KeyedRecord;
 
-public class StickerListRecyclerAdapter extends BaseQuickAdapter<KeyedRecord, BaseViewHolder> {
+public class StickerListRecyclerAdapter extends BaseQuickAdapter<DoodleStickerItem, BaseViewHolder> {
 
-    public StickerListRecyclerAdapter(int layoutResId, List<KeyedRecord> data) {
+    public StickerListRecyclerAdapter(int layoutResId, List<DoodleStickerItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, KeyedRecord item) {
+    public final void convert(BaseViewHolder helper, DoodleStickerItem item) {
         // The Glide.with result is cast to RequestManager, so Glide must hand back that
         // subclass.
         RequestManager requestManager = (RequestManager) Glide.with(mContext);
         ImageView imageView = helper.getView(R.id.iv_sticker);
 
-        requestManager.load(item.image).into(imageView);
+        requestManager.load(item.getDrawableResId()).into(imageView);
     }
 }
