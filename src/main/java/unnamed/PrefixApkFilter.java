@@ -23,10 +23,7 @@ public final class PrefixApkFilter implements FilenameFilter {
             case 0: {
                 return name.startsWith(prefix);
             }
-            default: {
-                ApkConfig config = ApkFiles.config;
-                return name.startsWith(String.valueOf(prefix).concat("-")) && name.endsWith(".apk");
-            }
+            default: throw new IllegalStateException("mode " + mode);
         }
     }
 }

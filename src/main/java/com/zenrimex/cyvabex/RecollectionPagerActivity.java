@@ -49,7 +49,7 @@ public class RecollectionPagerActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_single_fragment_no_toolbar;
     }
 

@@ -61,8 +61,8 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
     }
 
     @Override
-    public final void onCreateSupport(Bundle savedInstanceState) {
-        super.onCreateSupport(savedInstanceState);
+    public final void onDidCreate(Bundle savedInstanceState) {
+        super.onDidCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         // These values come from the person's extras, not the intent. A missing key gives null.
         fromSource = (String) getPerson().extras.get("arg_from");
