@@ -33,13 +33,13 @@ public abstract class WebUtils {
      * and the final result may still be empty.
      */
     public static String getCountry(JTProfileManager profileManager, Context context) {
-        String country = profileManager.getCountry();
+        String country = profileManager.getBasicCountry();
         if (TextUtils.isEmpty(country)) {
             country = ContactsUtils.getPhoneCountry(profileManager.getPhone());
             if (TextUtils.isEmpty(country)) {
                 country = MtcUtils.getSimCountryIso(context);
                 if (TextUtils.isEmpty(country)) {
-                    country = CountryManager.getPhoneCountry();
+                    country = CountryManager.getDeviceCountry();
                 }
             }
         }
@@ -91,10 +91,10 @@ public abstract class WebUtils {
             int traffic = 0;
             // Bit 0 is set when the wifi mode reads 0 and bit 1 when the cellular mode reads 0.
             // Both set gives 3, neither gives 0.
-            if (TrafficModeNavFragment.Companion.getWifiTrafficMode(context) == 0) {
+            if (unnamed.TrafficModePrefs.getWifiTrafficMode(context) == 0) {
                 traffic |= 0x01;
             }
-            if (TrafficModeNavFragment.Companion.getCellularTrafficMode(context) == 0) {
+            if (unnamed.TrafficModePrefs.getCellularTrafficMode(context) == 0) {
                 traffic |= 0x02;
             }
             jsonObject.put("hdPlus", traffic);
