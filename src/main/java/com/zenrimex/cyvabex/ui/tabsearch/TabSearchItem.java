@@ -59,7 +59,7 @@ public class TabSearchItem implements MultiItemEntity {
             break;
             case 5: {
                 ServerMember serverMember = (ServerMember) data;
-                ServerGroup serverGroup = serverMember.getUnManagedServerGroup();
+                ServerGroup serverGroup = serverMember.serverGroup;
                 person = Person.create(null, serverGroup.getId(), serverGroup.getName());
             }
             break;

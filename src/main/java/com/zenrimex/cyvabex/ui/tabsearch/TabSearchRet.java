@@ -79,17 +79,17 @@ public class TabSearchRet {
         }
         if (groupSupported) {
             for (ServerMember serverMember : serverMemberRealmResults) {
-                final String groupId = serverMember.getGroupId();
+                final String groupId = serverMember.getIdPrefix();
                 // The group id is checked against conversation uids, because a group conversation
                 // uses the group id as its uid. Checking filterGroupIdList keeps only the first
                 // member hit per group.
                 if (!filterUidList.contains(groupId) && !filterGroupIdList.contains(groupId)) {
-                    ServerGroup serverGroup = serverMember.getRealmServerGroup();
+                    ServerGroup serverGroup = serverMember.getGroup();
                     ServerMember newServerMember = realm.copyFromRealm(serverMember);
-                    newServerMember.setUnManagedServerGroup(realm.copyFromRealm(serverGroup));
-                    newServerMember.getUnManagedServerGroup().setUnManagedServerMembers(
+                    newServerMember.serverGroup = realm.copyFromRealm(serverGroup);
+                    newServerMember.serverGroup.setUnManagedServerMembers(
                             serverGroup.copySortedServerMemberList());
-                    filterGroupIdList.add(newServerMember.getGroupId());
+                    filterGroupIdList.add(newServerMember.getIdPrefix());
                     ret.serverMemberList.add(newServerMember);
                 }
             }
