@@ -566,7 +566,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public static void refreshEmojiLayout(BottomActionPanel self) {
         // emojiPagerAdapter is null until the emoji stub is inflated.
         if (self.emojiPagerAdapter != null) {
-            self.emojiPagerAdapter.updateLayout(self.getContext(), self.getEmojiViewPagerWidth());
+            self.emojiPagerAdapter.updateColumns(self.getContext(), self.getEmojiViewPagerWidth());
         }
         GridLayoutManager layoutManager = (GridLayoutManager) self.moreRecycler.getLayoutManager();
         int moreRowCount = ExtendContextKt.getAttrInt(self.getContext(), R.attr.imMoreListSpanCount);
@@ -852,14 +852,14 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // If the panel was last left on the GIF page, it reopens on the default page.
         // skipNextPageChange is raised before that jump.
         if (pager != null && !FeatureFlags2.limitedFeatures && emojiPagerAdapter != null
-                && pager.getCurrentItem() == emojiPagerAdapter.getGifPosition()) {
+                && pager.getCurrentItem() == emojiPagerAdapter.gifPageIndex()) {
             skipNextPageChange = true;
-            emojiViewPager.setCurrentItem(emojiPagerAdapter.getDefaultPosition(), false);
+            emojiViewPager.setCurrentItem(emojiPagerAdapter.fixedPageCount(), false);
         }
         if (emojiPagerAdapter != null) {
             // emojiViewPager is non-null whenever emojiPagerAdapter is, because both are set in
             // the same inflation block.
-            emojiPagerAdapter.trackPageShown(chatHost.getTrackFromPath(), person, emojiViewPager.getCurrentItem());
+            emojiPagerAdapter.trackExpression(chatHost.getTrackFromPath(), person, emojiViewPager.getCurrentItem());
         }
 
         // 延迟加载
@@ -924,21 +924,21 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     this);
 
             emojiViewPager.setAdapter(emojiPagerAdapter);
-            int indexToDisplay = emojiPagerAdapter.getDefaultPosition();
+            int indexToDisplay = emojiPagerAdapter.fixedPageCount();
             // ViewPager does not report a page change when it is set to the current item. In that
             // case the page-shown event is tracked directly.
             if (emojiViewPager.getCurrentItem() != indexToDisplay) {
                 emojiViewPager.setCurrentItem(indexToDisplay, false);
             } else {
-                emojiPagerAdapter.trackPageShown(chatHost.getTrackFromPath(), person, indexToDisplay);
+                emojiPagerAdapter.trackExpression(chatHost.getTrackFromPath(), person, indexToDisplay);
             }
         } else {
-            emojiPagerAdapter.updateLayout(getContext(), getEmojiViewPagerWidth());
+            emojiPagerAdapter.updateColumns(getContext(), getEmojiViewPagerWidth());
 
             // The recent list is rebuilt only on the next show after emojiPagerPending was raised.
             if (emojiPagerPending) {
                 emojiPagerPending = false;
-                emojiPagerAdapter.updateRecent(getContext(), recentStickersResult, true);
+                emojiPagerAdapter.loadRecent(getContext(), recentStickersResult, true);
             }
         }
 
