@@ -310,7 +310,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             new RxSnsShareDialog.Builder(this, getString(R.string.Share), shareConfig)
                     .build()
                     .request()
-                    .compose(RxSnsShareDialog.Companion.snsShareTransformer(this))
+                    .cast(com.zenrimex.cyvabex.snsshare.SnsShareInfo.class).compose(RxSnsShareDialog.Companion.snsShareTransformer(this))
                     .subscribe();
             return true;
         } else if (id == android.R.id.home) {

@@ -149,7 +149,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
      * steps, in that order, then mark the chats read (JTMessager also sends the read receipt).
      */
     public static void markAsRead(CallLog callLog) {
-        if (CallLogUtilsKt.isGroupCallLog(callLog)) {
+        if (callLog.isGroupChat()) {
             JTMessager.INSTANCE.markChatsAsRead(RealmHelper.getRealm(), callLog.getPeerUid());
         } else {
             AccountIds.applyWakeUp("markChatsAsRead", 0, true);

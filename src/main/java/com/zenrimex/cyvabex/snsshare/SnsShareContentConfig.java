@@ -54,6 +54,11 @@ public final class SnsShareContentConfig {
         return JTApp.sContext.getString(R.string.share_invite_title, JTApp.sContext.getString(R.string.app_name));
     }
 
+    /** The line appended to shared text: the invitation and the app's download page. */
+    public static String getShareTextSummary() {
+        return getInviteTitle() + " " + getInviteUrl();
+    }
+
     /** The app's download page. */
     public static String getInviteUrl() {
         return getShareUrlSource("invite");

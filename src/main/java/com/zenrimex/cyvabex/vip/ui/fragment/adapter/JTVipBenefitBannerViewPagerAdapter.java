@@ -176,7 +176,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             return null;
         }
         // When no language matches, the English text is used.
-        String language = LocaleHelper.findBestLanguage(texts.keySet());
+        String language = LocaleHelper.findBestTag(texts.keySet());
         String text = language != null ? texts.get(language) : null;
         if (text == null) {
             text = texts.get("en");
