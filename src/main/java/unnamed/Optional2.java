@@ -25,8 +25,8 @@ public final class Optional2 {
     Object value = this.value;
     if (value != null)
       return value;
-    // When empty, this reports failure through IntFunction.fail instead of returning a value.
-    IntFunction.fail("No value present");
+    // When empty, this reports failure through Preconditions2.fail instead of returning a value.
+    Preconditions2.fail("No value present");
     return null;
   }
 
