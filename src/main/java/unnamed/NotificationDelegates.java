@@ -10,8 +10,8 @@ public abstract class NotificationDelegates {
    public static final Lazy notificationManager;
 
    static {
-      PropertyReference1Impl property = new PropertyReference1Impl(ReflectionHelper.getPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
-      ReflectionHelper.factory.getClass();
+      PropertyReference1Impl property = new PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
+      kotlin.jvm.internal.Reflection.property1(property);
       properties = new KProperty[]{property};
       Initializers factory = Initializers.NOTIFICATION_MANAGER;
       notificationManager = LazyKt.lazy(factory);
