@@ -145,11 +145,6 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 Logger.error("BridgeWebViewActivity", "purchaseHistory error", it11);
                 return;
             }
-            case 19: {
-                ConfirmResult it12 = (ConfirmResult) it;
-                it12.callback.send(new JSONObject().put("result", "ok").put("confirmId", it12.confirmId).toString());
-                return;
-            }
             default: {
                 // This id always throws, whatever the value.
                 Boolean it13 = (Boolean) it;

@@ -20,7 +20,7 @@ public abstract class ShareLinkUtil {
         if (isShareLinkHost(str)) {
             return str;
         }
-        return StringConcat.concat("https://go.shrt.example/sl/?link=", Uri.encode(str));
+        return StringUtils2.concat("https://go.shrt.example/sl/?link=", Uri.encode(str));
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class ShareLinkUtil {
      */
     @NonNull
     public static final String unwrapShareLink(@NonNull String str) {
-        if (StringFunctions.startsWith(str, "https://go.shrt.example/sl/?link=", false)) {
+        if (kotlin.text.StringsKt.startsWith(str, "https://go.shrt.example/sl/?link=", false)) {
             // Skip the 33-character redirect prefix
             str = Uri.decode(str.substring(33));
         }
