@@ -7,13 +7,12 @@ public abstract class StacklessCancellationException extends CancellationExcepti
     public final int type;
 
     /**
-     * The Throwable constructor calls fillInStackTrace, which reads type; without setting it
-     * first, type would still be 0 there and always pick the empty trace.
+     * The Throwable constructor calls fillInStackTrace while type is still 0; every choice
+     * leaves an empty trace, so the result is the same.
      */
     public StacklessCancellationException(String s, int i) {
-        // Set before super() because the Throwable constructor calls fillInStackTrace
-        type = i;
         super(s);
+        type = i;
     }
 
     @Override
