@@ -43,6 +43,7 @@ import com.zenrimex.cyvabex.snsshare.SnsShareAudioConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareImageConfig;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.snsshare.SnsShareVideoConfig;
 import com.zenrimex.cyvabex.ui.media.RecollectionVideoPlaybackActivity;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -417,7 +418,7 @@ public class RecollectionPagerFragment extends BaseFragment implements ViewPager
                                 .build())
                         .build())
                 .build()
-                .request()
+                .request().cast(SnsShareInfo.class)
                 .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                 .subscribe();
     }
@@ -733,7 +734,7 @@ public class RecollectionPagerFragment extends BaseFragment implements ViewPager
                     // The layout is cleared before each replay so strokes from a previous run are
                     // not drawn over.
                     doodleLayout.cleanView();
-                    doodleLayout.playFile(path, false);
+                    doodleLayout.playJSON(DoodleLayout.loadDoodleDataFromFile(path), false);
                 }
             } else {
                 File file = new File(filePath);
