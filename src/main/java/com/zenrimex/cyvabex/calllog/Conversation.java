@@ -6,12 +6,16 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import unnamed.AccountIds;
+
 /**
  * One row of the chat list: the peer (friend or group) keyed by uid, its newest CallLog and the
  * list state (unread and @ counts, draft, mute, sticky, hidden). The fields are the columns that
  * ConversationRealmProxy lays out.
  */
-public class Conversation extends RealmObject {
+public class Conversation extends RealmObject implements MultiItemEntity {
     public String uri;
     public String uid;
     public String name;
@@ -48,6 +52,16 @@ public class Conversation extends RealmObject {
 
     public void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
+    }
+
+    /** Row type in the chat list: 2 for a group, 3 for a parent, 1 for any other friend. */
+    @Override
+    public int getItemType() {
+        if (AccountIds.isGroupId(uid)) {
+            return 2;
+        }
+        ServerFriend friend = getFriend();
+        return friend != null && "parent".equals(friend.getRelationship()) ? 3 : 1;
     }
 
     public Conversation() {

@@ -282,7 +282,7 @@ public abstract class MeetingUtils {
                                     .build().request().map(b -> false);
                         }).onErrorReturnItem(true);
                     }
-                }).filter(b -> b).zipWith(Observable.just(rxSource), (b, rxSource1) -> rxSource1).flatMap(rxSource1 -> {
+                }).filter(b -> b).zipWith(Observable.just(rxSource), (b, rxSource1) -> rxSource1).<Object>flatMap(rxSource1 -> {
                     // Type 1 logs skip the server calls entirely, but the local record is still
                     // removed below.
                     if (rxSource1.getParamY().getType() == 1) {
