@@ -5,12 +5,10 @@ public class DetailedException extends Exception {
    }
 
    public DetailedException(String message) {
-      ArgChecks.checkNotEmpty(message, "Detail message must not be empty");
-      super(message);
+      super(com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty"));
    }
 
    public DetailedException(String message, Throwable cause) {
-      ArgChecks.checkNotEmpty(message, "Detail message must not be empty");
-      super(message, cause);
+      super(com.google.android.gms.common.internal.Preconditions.checkNotEmpty(message, "Detail message must not be empty"), cause);
    }
 }
