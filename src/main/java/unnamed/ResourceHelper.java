@@ -81,7 +81,7 @@ public abstract class ResourceHelper {
             }
             reader.close();
         } catch (IOException e) {
-            ErrorLog.report(e);
+            e.printStackTrace();
             return null;
         }
         return mpProps;

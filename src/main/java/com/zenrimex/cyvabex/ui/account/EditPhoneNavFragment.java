@@ -91,7 +91,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
             int actionStart = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.renew_clickable : R.string.purchase_clickable;
             String action = getString(actionStart);
             int messageResId;
-            if (FeatureFlags2.parentPhoneEnabled) {
+            if (FeatureFlags2.isKids) {
                 messageResId = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.membership_has_expired_kids : R.string.not_a_Premium_member_please_purchase_kids;
             } else {
                 messageResId = JTProfileManager.getInstance().getPremiumDue() > 0 ? R.string.membership_has_expired : R.string.not_a_Premium_member_please_purchase;
@@ -137,7 +137,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         if (JTProfileManagerKt.hasVipProps(event)) {
             updateStatus(VipUtilsKt.isChangeBindPhoneGranted());
         }
-        if (FeatureFlags2.parentPhoneEnabled) {
+        if (FeatureFlags2.isKids) {
             // With the parent-phone flag on, the parent's number is shown and the account phone is
             // ignored.
             if (event.mChangedProperties.has("parentPhone")) {
