@@ -579,6 +579,8 @@ public class Person implements Parcelable, Cloneable {
         return log.getServerFriend() != null ? fromServerFriend(log.getServerFriend()) : create(null, log.getUid(), log.getName());
     }
     public static Person create(JTOrg org) { return fromRecord(org); }
+    /** The peer of a call conversation: its uid and name. */
+    public static Person create(com.zenrimex.cyvabex.calllog.CallConversation conversation) { return create(null, conversation.getUid(), conversation.getName()); }
 
     /** The peer of a second-phone SMS conversation: its stored friend, else its uid, with the SMS number. */
     public static Person create(com.zenrimex.cyvabex.calllog.OutSMSConversation conversation) {

@@ -49,7 +49,7 @@ public final class JTFamilyJoinFamilySupportActivity extends BaseSupportActivity
         super.onCreateContent(savedInstanceState);
         // The root is created only when none was restored, so recreation does not stack a
         // duplicate.
-        BaseSupportFragment fragment = SupportHelper.findFragment(getFragmentManagerCompat(), FamilyJoinFamilyFragment.class);
+        FamilyJoinFamilyFragment fragment = SupportHelper.findFragment(getSupportFragmentManager(), FamilyJoinFamilyFragment.class);
         if (fragment == null) {
             FamilyJoinFamilyFragment familyJoinFamilyFragment = new FamilyJoinFamilyFragment();
             // The launching intent's extras become the fragment's arguments unchanged.
@@ -62,7 +62,7 @@ public final class JTFamilyJoinFamilySupportActivity extends BaseSupportActivity
     public final void onBackPressedSupport() {
         // Back pops inner screens while more than one is stacked. With only the root left, the
         // activity finishes.
-        if (getFragmentManagerCompat().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
         } else {
             finish();
