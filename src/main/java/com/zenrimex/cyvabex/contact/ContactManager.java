@@ -306,7 +306,7 @@ public abstract class ContactManager {
                                 } else if (!friend.isBlockedPeople()) {
                                     if (hasContactSyncSuccess()) {
                                         friend.getDisplayName();
-                                        Contact contact = item.getRealmContact();
+                                        Contact contact = (Contact) item.getLinkedResults().first(null);
                                         if (contact != null) {
                                             contact.getName();
                                         }
