@@ -48,7 +48,7 @@ public class CallFloatWindowModule {
     }
 
     public void openConfActivity(Context context) {
-        SessionActivity.launchPendingIntent(context, jtCall);
+        SessionActivity.launch(context, jtCall);
     }
 
     public void hide() {
