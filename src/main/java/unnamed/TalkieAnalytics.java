@@ -8,8 +8,8 @@ public abstract class TalkieAnalytics {
      */
     public static final void reportTalkieStart(String from, String result) {
         from.getClass();
-        Map map = jj6.d(new ev7("from", from), new ev7("result", result));
-        Analytics.j("talkieStart", map);
-        SlsLogUtil.g(12, "talkieStart", map);
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("from", from), new kotlin.Pair("result", result));
+        Analytics.logEvent("talkieStart", map);
+        SlsLogUtil.sendLogWithDefaults(12, "talkieStart", map);
     }
 }

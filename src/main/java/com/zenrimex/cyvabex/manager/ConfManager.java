@@ -123,7 +123,7 @@ public class ConfManager implements JCConferenceCallback {
     @Override
     public void onConferenceJoin(boolean result, int reason, int conferenceId) {
         log("onConferenceJoin: result=" + result + ", reason=" + reason
-                + (result ? ConfUtils.participant2String(conf.getConferenceInfo().getParticipants().toArray(new JCConferenceParticipant[0])) : ""));
+                + (result ? ConfUtils.participant2String((JCConferenceParticipant[]) conf.getConferenceInfo().getParticipants().toArray(new JCConferenceParticipant[0])) : ""));
         if (result) {
             JTRxBus.INSTANCE.post(new JTConfEvent(conferenceId, 1));
         } else {
@@ -176,7 +176,7 @@ public class ConfManager implements JCConferenceCallback {
                 confInfo.setChairmanName(self.getDisplayName());
                 isSelfChairman = true;
             } else {
-                for (JCConferenceParticipant participant : conf.getConferenceInfo().getParticipants()) {
+                for (JCConferenceParticipant participant : (List<JCConferenceParticipant>) conf.getConferenceInfo().getParticipants()) {
                     if (participant.isChairman()) {
                         confInfo.setChairmanUid(participant.getUserId());
                         confInfo.setChairmanName(participant.getDisplayName());
