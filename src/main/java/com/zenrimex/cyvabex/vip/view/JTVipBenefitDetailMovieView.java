@@ -51,13 +51,13 @@ public final class JTVipBenefitDetailMovieView extends FrameLayout {
         // Until bindMovie runs, currentUrl is null, so a non-null event url never matches and only
         // the stop branch can apply.
         if (event.url.equals(view.currentUrl)) {
-            if (view.getGsyVideoView().isPlaying()) {
-                view.getGsyVideoView().pauseVideo();
+            if (view.getGsyVideoView().getCurrentState() == JTGSYVideoView.CURRENT_STATE_PLAYING) {
+                view.getGsyVideoView().onVideoPause();
             } else {
-                view.getGsyVideoView().playVideo();
+                view.getGsyVideoView().clickStartIcon();
             }
-        } else if (view.getGsyVideoView().isPlaying()) {
-            view.getGsyVideoView().stopVideo();
+        } else if (view.getGsyVideoView().getCurrentState() == JTGSYVideoView.CURRENT_STATE_PLAYING) {
+            view.getGsyVideoView().onVideoReset();
         }
     }
 
