@@ -24,10 +24,8 @@ public final class ReturningFunction implements Function1 {
                 LifecycleEvent event = (LifecycleEvent) obj;
                 return this.value;
             }
-            default: {
-                SourceEvent event2 = (SourceEvent) obj;
-                return this.value;
-            }
+            default:
+                throw new IllegalStateException("kind " + kind);
         }
     }
 
