@@ -360,7 +360,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             // Both name and alias input are capped at 32 characters.
             builder.maxLength = 32;
             builder.defaultText = group.getName();
-            builder.confirmClickFunction = new RenameGroupFunction(group);
+            builder.confirmClickFunction = new RenameGroupFunction(requireActivity, group);
             new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(25)).subscribe();
             return true;
         }
@@ -381,7 +381,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             builder.cancelText = requireActivity.getString(R.string.Cancel);
             builder.maxLength = 32;
             builder.defaultText = d.getName();
-            builder.confirmClickFunction = new RenameGroupAliasFunction(id, d);
+            builder.confirmClickFunction = new RenameGroupAliasFunction(requireActivity, id, d);
             new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)).subscribe();
             return true;
         }
