@@ -777,7 +777,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             itemAnimator.setSupportsChangeAnimations(false);
             shareImageRecycler.setItemAnimator(itemAnimator);
             shareImageRecycler.addItemDecoration(new GridSpacingItemDecoration());
-            shareImageResults = MediaFileManager.queryMedia(3, -1, false, true);
+            shareImageResults = MediaFileManager.INSTANCE.queryMediaFiles(3, -1, false, true);
             // 绑定数据
             shareImageAdapter = new ImShareImageAdapter(
                     getShareImageItemHeight(),
