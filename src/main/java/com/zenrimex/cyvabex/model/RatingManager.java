@@ -50,6 +50,20 @@ public abstract class RatingManager {
         JTRxBus.INSTANCE.post(new JTShowRateDialogEvent(1 << 1));
     }
 
+    /** A video call that ended without a poor-connection report offers the call rating. */
+    public static void setVideoCallQualityOk(boolean ok) {
+        if (ok) {
+            setShowRateCall();
+        }
+    }
+
+    /** A voice call that ended without a poor-connection report offers the call rating. */
+    public static void setVoiceCallQualityOk(boolean ok) {
+        if (ok) {
+            setShowRateCall();
+        }
+    }
+
     public static void setShowRateSensitiveControl() {
         sRateType = sRateType | (1 << 2);
         JTRxBus.INSTANCE.post(new JTShowRateDialogEvent(1 << 2));

@@ -140,7 +140,9 @@ public abstract class RxConf {
                         if (friend != null) {
                             // The friend fallback keeps the display name from the server result
                             // rather than the friend's own.
-                            cp.setPerson(Person.create(friend).setDisplayName(cp.getPerson().getDisplayName()));
+                            Person friendPerson = Person.create(friend);
+                            friendPerson.setDisplayName(cp.getPerson().getDisplayName());
+                            cp.setPerson(friendPerson);
                         }
                     }
                 }

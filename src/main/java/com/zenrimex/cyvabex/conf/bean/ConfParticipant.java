@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.risk.JTRiskControlKt;
  */
 public class ConfParticipant {
 
-    public final Person person;
+    public Person person;
     private boolean self;
     private boolean chairman;
     private boolean joined;
@@ -62,6 +62,11 @@ public class ConfParticipant {
 
     public Person getPerson() {
         return person;
+    }
+
+    /** Swaps in the local record of the same person (a friend or group member). */
+    public void setPerson(Person person) {
+        this.person = person;
     }
 
     public String getUid() {

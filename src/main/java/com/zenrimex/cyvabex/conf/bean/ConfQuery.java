@@ -114,6 +114,10 @@ public class ConfQuery implements Parcelable {
         return serverGroupId;
     }
 
+    public void setServerGroupId(String serverGroupId) {
+        this.serverGroupId = serverGroupId;
+    }
+
     public boolean isVideo() {
         return isVideo;
     }

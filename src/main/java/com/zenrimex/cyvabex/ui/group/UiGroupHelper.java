@@ -273,7 +273,7 @@ public abstract class UiGroupHelper {
         public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
             // Groups that need confirmation get a permission dialog whose positive button runs
             // GroupInviteFunction. Other groups add the picked persons directly.
-            if (GroupMemberUtils.needsInviteConfirm(group)) {
+            if (group.isPermissionTypeAdmin() && !group.isSelfOwner()) {
                 List members = new ArrayList<>();
                 for (int i = 0; i < result.getPeople().size(); i++) {
                     Person person = (Person) result.getPeople().get(i);
