@@ -161,13 +161,13 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
     public static final class JTRelationDetailsSupportActivity extends BaseSupportActivity {
 
         @Override
-        public final String getClassName2() {
+        public final String getClassName() {
             return "JTRelationDetailsSupportActivity";
         }
 
         @Override
-        public final void onCreateSupport(@Nullable Bundle savedInstanceState) {
-            super.onCreateSupport(savedInstanceState);
+        public final void onCreateContent(@Nullable Bundle savedInstanceState) {
+            super.onCreateContent(savedInstanceState);
             // Runs only on first creation; after recreation the restored fragment is reused, so
             // loading again would stack a duplicate.
             if (savedInstanceState == null) {
@@ -184,7 +184,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
                 Bundle args = BundleKt.bundleOf(new Pair<>("key_relation", relation));
                 fragment.setArguments(args);
                 fragment.putNewBundle(args);
-                loadFragment(R.id.fragment_container, fragment);
+                loadRootFragment(R.id.fragment_container, fragment);
             }
         }
 
@@ -206,7 +206,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
 
         @NonNull
         @Override
-        public final FragmentAnimator provideFragmentAnimator() {
+        public final FragmentAnimator onCreateFragmentAnimator() {
             return new DefaultHorizontalAnimator();
         }
     }
