@@ -1215,7 +1215,7 @@ public abstract class CallLogUtils {
             int index = 0;
             for (AtInfo.DataBean dataBean : atInfo.getData()) {
                 if (TextUtils.isEmpty(dataBean.getUid())) {
-                    text.append(dataBean.getText());
+                    text.append(dataBean.getName());
                 } else {
                     // In the older format a mention is written as "@name " and its segment
                     // includes the trailing space. Example: "hi " followed by Bob gives "hi @Bob "

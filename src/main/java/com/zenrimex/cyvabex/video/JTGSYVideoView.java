@@ -60,6 +60,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import android.graphics.Bitmap;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoAllCallBack {
@@ -1098,10 +1099,10 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             // Cover show/hide events are throttled to one per 300 ms and handled on the main
             // thread. The subscription is scoped to this view, so it ends with it.
             final Observable coverEvents = EventBusProvider.bus.observe(CoverStateEvent.class)
-                    .throttle(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
+                    .throttleLatest(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
             final Observable observed = coverEvents.observeOn(AndroidSchedulers.mainThread());
             final Consumer<Object> onCoverEvent = event -> onCoverStateEvent((CoverStateEvent) event);
-            new ObservableDoOnEach(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+            new ObservableDoOnEach<Object>(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .as(AutoDisposeHelper.scope(this))
                     .subscribe();
         }
