@@ -38,7 +38,7 @@ public abstract class PrivacyPolicyUtil {
         Analytics.logEvent("newPrivacy_action");
         final Context applicationContext = context.getApplicationContext();
         // The flag passed is true when a user id is stored.
-        TurboLinkManager.init(applicationContext, TextUtils.isEmpty(com.zenrimex.cyvabex.account.AccountManager.getUserId()) ^ true);
+        TurboLinkManager.INSTANCE.initTurboLink(applicationContext, TextUtils.isEmpty(com.zenrimex.cyvabex.account.AccountManager.getUserId()) ^ true);
         // The version is written last, so isPrivacyPolicyAgreed turns true only after the init
         // calls above have returned.
         MMKVUtils.setLong("key_agreed_privacy_policy_version", 220516L);
