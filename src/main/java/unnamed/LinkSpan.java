@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.JTChatsListAdapter;
 import com.cyvabex.kids.android.R;
@@ -37,10 +38,10 @@ public final class LinkSpan extends ClickableSpan {
       case 0:
         break;
       case 1:
-        ChooserLauncher.launch(JTChatsListAdapter.getAppContext(adapter));
+        ChooserLauncher.launch(JTApp.sContext);
         break;
       default:
-        ChooserLauncher.launch(JTChatsListAdapter.getAppContext(adapter));
+        ChooserLauncher.launch(JTApp.sContext);
         return;
     }
   }
@@ -54,7 +55,7 @@ public final class LinkSpan extends ClickableSpan {
       case 0: {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
-        Context context = JTChatsListAdapter.getAppContext(adapter);
+        Context context = JTApp.sContext;
         context.getClass();
         int themeColor = ThemeUtils.resolveColor(context, R.attr.themeColor);
         ds.setColor(themeColor);
