@@ -136,7 +136,7 @@ public abstract class MtcGroupManager {
                                                              final List<Person> sourceMembers) {
         return Observable.just(new RxSource<>(groupName, category, sourceMembers))
             .flatMap(source -> buildGroupCreateRequest(source))
-            .zipWith(Observable.just(context), (s, c) -> new RxSource<>(s, c))
+            .zipWith(Observable.just(context), (s, c) -> new RxSource<RxSource<String, List<ServerMember>, ?>, Context, Object>(s, c))
             .flatMap(source -> saveAndNotifyNewGroup(source));
     }
 
@@ -242,7 +242,7 @@ public abstract class MtcGroupManager {
     private static void sendGroupCreatedMessage(RxSource<ServerGroup, Context, ?> output) {
         ServerGroup serverGroup = output.getParamX();
         CallLog groupCreatedCallLog = InfoGroupCallLogUtils.generateGroupCreatedCallLog(output.getParamY(), serverGroup);
-        MtcUserManager.sendGroupInfoMessage(output.getParamY(), groupCreatedCallLog);
+        MtcUserManager.sendGroupInfoMessage(groupCreatedCallLog);
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class MtcGroupManager {
                 .flatMap(info -> applyMemberRefreshInfo(info))
                 .zipWith(Observable.just(id), (s, g) -> g)
                 .map(s -> true)
-                .doOnError(new RxConsumer<String>(id) {
+                .doOnError(new RxConsumer<Throwable>(id) {
                     @Override
                     public void accept(Throwable throwable) {
                         // A group that is gone on the server is dropped locally.
@@ -369,7 +369,7 @@ public abstract class MtcGroupManager {
                             if (jtException.getReason() == 2004 || GroupOperationExceptionUtils.checkErrorDetail(
                                     jtException.getMessage(), "group_id_deleted", "org_id_invalid")) {
                                 RealmHelper.getInstance().executeTransactionAsync(realm -> {
-                                    JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, false, getParamX());
+                                    JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, false, (String) getParamX());
                                 });
                             }
                         }
@@ -434,7 +434,7 @@ public abstract class MtcGroupManager {
             if (serverGroup != null) {
                 CallLog groupAddCallLog = InfoGroupCallLogUtils.generateGroupAddCallLog(source.getParamX(), serverGroup.getId(),
                         serverGroup.getName(), serverGroup.getCategory(), source.getParamZ());
-                MtcUserManager.sendGroupInfoMessage(source.getParamX(), groupAddCallLog);
+                MtcUserManager.sendGroupInfoMessage(groupAddCallLog);
             }
         }
     }
@@ -467,7 +467,7 @@ public abstract class MtcGroupManager {
             group.put("category", inviteInfo.getCategory());
             groupCall = group.toString();
         }
-        return RxMtcGroup.Mtc_GroupAcceptRelation(inviteInfo.getApplyId(), "", groupCall, "");
+        return RxMtcGroup.Mtc_GroupAcceptRelation(inviteInfo.getApplyId(), "", groupCall, "").map(s -> true);
     }
 
     /**
@@ -489,7 +489,7 @@ public abstract class MtcGroupManager {
         CallLog sendCallLog = InfoGroupCallLogUtils.generateGroupInvitationAcceptCallLog(source.getParamX(),
                 source.getParamZ().getGroupId(), source.getParamZ().getGroupName(), source.getParamZ().getCategory(),
                 source.getParamY().getSenderUid(), source.getParamY().getSenderName());
-        MtcUserManager.sendGroupInfoMessage(source.getParamX(), sendCallLog);
+        MtcUserManager.sendGroupInfoMessage(sendCallLog);
     }
 
     public static Observable<ServerGroupInviteInfo> acceptGroupShare(final Context context, CallLog callLog) {
@@ -528,7 +528,7 @@ public abstract class MtcGroupManager {
     private static void sendApplyShareMessage(RxSource<Context, ServerGroupInviteInfo, ?> source) {
         CallLog callLog = InfoGroupCallLogUtils.generateGroupApplyShareCallLog(source.getParamX(), source.getParamY().getGroupId(),
             source.getParamY().getGroupName(), source.getParamY().getSenderUid(), source.getParamY().getSenderDisplayName());
-        MtcUserManager.sendGroupInfoMessage(source.getParamX(), callLog);
+        MtcUserManager.sendGroupInfoMessage(callLog);
     }
 
     /**
@@ -593,7 +593,7 @@ public abstract class MtcGroupManager {
     private static void sendLocalRemoveMessage(Context context, CallLog c) {
         // The removal notice is only delivered locally, unlike the add and create notices, which
         // go through sendGroupInfoMessage.
-        MtcUserManager.sendLocalGroupInfoMessage(context, c);
+        MtcUserManager.sendLocalGroupInfoMessage(c);
     }
 
     public static Observable<Boolean> renameGroup(ServerGroup group, final String name) {
