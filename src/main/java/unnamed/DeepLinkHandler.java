@@ -360,8 +360,8 @@ public abstract class DeepLinkHandler {
         com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
         if (confManager.isCalling(true)) {
             ConfInfo conf = confManager.getTopConfInfo();
-            if (TextUtils.equals(roomId, conf.roomId)) {
-                callTitle = conf.title;
+            if (TextUtils.equals(roomId, conf.getConfNumber())) {
+                callTitle = conf.getName();
             }
         }
 
