@@ -656,6 +656,11 @@ open class ProHelper {
         return 0
     }
 
+    /** The icon at the start of the profile's "call to phone" row. */
+    open fun getParentOutCallIconDrawable(context: Context?): Int {
+        return R.drawable.ic_benefit_parent_phone
+    }
+
     /** The call screen's background behind a video call's pictures. */
     open fun getVideoCallBackground(context: Context): Drawable {
         return ColorDrawable(ContextCompat.getColor(context, R.color.common_bg_black))
