@@ -262,12 +262,12 @@ public class DoodleGlide {
                                             });
                                 })
                                 .doOnNext(a -> {
-                                    if (a.getUniqueKey().equals(waitToPlayKey)) {
-                                        play(a, false);
+                                    if (((DoodleAction) a).getUniqueKey().equals(waitToPlayKey)) {
+                                        play((DoodleAction) a, false);
                                     }
                                 })
-                                .doOnNext(a -> JTImageLoader.Companion.loadIMThumbnail("", a.getThumbnail(), "",
-                                        a.getThumbnailWidth(), a.getThumbnailHeight(), a.getThumbnailView(), true))
+                                .doOnNext(a -> JTImageLoader.Companion.loadIMThumbnail("", ((DoodleAction) a).getThumbnail(), "",
+                                        ((DoodleAction) a).getThumbnailWidth(), ((DoodleAction) a).getThumbnailHeight(), ((DoodleAction) a).getThumbnailView(), true))
                                 .doOnError(new RxConsumer(action) {
                                     @Override
                                     public void accept(Object o) {
