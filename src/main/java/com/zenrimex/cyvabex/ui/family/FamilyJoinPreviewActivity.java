@@ -87,11 +87,11 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
     }
 
     @Override
-    public final void onCreateSupport(Bundle savedInstanceState) {
-        super.onCreateSupport(savedInstanceState);
+    public final void onDidCreate(Bundle savedInstanceState) {
+        super.onDidCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar, false, false, false, false, 39);
-        ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).contentLayout, false, false, false, false, 61);
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 61);
         String infoJson = ((CallLog) callLogLazy.getValue()).getInfoJson();
         ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, infoJson);
         String senderName = info.getSenderDisplayName();
@@ -116,16 +116,9 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
             }
         }
         ActivityFamilyJoinPreviewBinding binding = (ActivityFamilyJoinPreviewBinding) getBinding();
-        binding.senderName = senderName;
-        // Assigning the field alone does not refresh the view. The dirty bit, the change notice
-        // and the rebind make the next binding pass show senderName.
-        synchronized (binding) {
-            binding.dirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(6);
-        binding.requestRebind();
-        ((ActivityFamilyJoinPreviewBinding) getBinding()).setGroup(info.getServerGroupCopy());
-        RecyclerView rv = ((ActivityFamilyJoinPreviewBinding) getBinding()).recyclerView;
+        binding.setInviterName(senderName);
+        ((ActivityFamilyJoinPreviewBinding) getBinding()).setServerGroup(info.getServerGroupCopy());
+        RecyclerView rv = ((ActivityFamilyJoinPreviewBinding) getBinding()).rvMembers;
         JTGridLayoutManager layoutManager = new JTGridLayoutManager(this);
         // The column count is the member count capped at 3. For example, 2 members give 2 columns
         // and 7 members give 3.
@@ -137,7 +130,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         adapter.bindToRecyclerView(rv);
         ((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar.post(new IndexedRunnable(15, adapter, this));
 
-        ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) getBinding()).loadingButton;
+        ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) getBinding()).plbJoin;
         // Only the first tap in each 500 ms reaches the join handler, so a double tap starts one
         // join. The subscription ends on DESTROY.
         Observable clicks = RxView.clicks(button)
