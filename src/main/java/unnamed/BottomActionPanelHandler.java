@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.events.NewIMTrackerKt;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.disposables.Disposable;
@@ -31,6 +32,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
+import com.zenrimex.cyvabex.settings.TestServerConfig;
 import com.cyvabex.kids.android.R;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 
@@ -176,12 +178,6 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 }
                 return;
             }
-            case 3: {
-                ClickEvent event = (ClickEvent) o;
-                int flags = BottomActionPanel.DEFAULT_FLAGS;
-                PageRouter.INSTANCE.open(panel.getContext(), RouteTarget.DEFAULT);
-                return;
-            }
             case 5: {
                 View view = (View) o;
                 panel.chatFragment.handleInputClick(view);
@@ -313,16 +309,16 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 Map map = Collections.singletonMap("from", from);
                                 map.getClass();
                                 com.zenrimex.cyvabex.events.Tracker.track("pollCreateClick", map);
-                                // The host is chosen once and cached in H5Host.host. Later calls
+                                // The host is chosen once and cached in ShareLinkUtil.cachedLink. Later calls
                                 // reuse it regardless of the current environment.
-                                String host = H5Host.host;
+                                String host = ShareLinkUtil.cachedLink;
                                 if (host == null) {
-                                    if (AppEnvironment.isTestServer()) {
+                                    if (TestServerConfig.isTestServer()) {
                                         host = "test.h5.app.example";
                                     } else {
                                         host = "h5.app.example";
                                     }
-                                    H5Host.host = host;
+                                    ShareLinkUtil.cachedLink = host;
                                 }
                                 String pageUrl = "https://" + host + "/poll/?page=create";
                                 Person groupPerson = chat.person;
@@ -333,7 +329,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 String url = pageUrl + "&groupId=" + groupPerson.uid;
                                 Context context = chat.requireContext();
                                 context.getClass();
-                                WebPageLauncher.open(context, url, from, null, "poll",
+                                WebviewLauncher.open(context, url, from, null, "poll",
                                         new JSONObject()
                                         .put("traceData",
                                         new JSONObject()
@@ -352,7 +348,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                ChatTracker.trackMoreClick(person, trackFromPath, "scheduledMeetings");
+                                NewIMTrackerKt.newIMAction(trackFromPath, person, "scheduledMeetings");
                                 Person target = chat.person;
                                 if (target == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
@@ -376,7 +372,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                ChatTracker.trackMoreClick(person, trackFromPath, "newMeeting");
+                                NewIMTrackerKt.newIMAction(trackFromPath, person, "newMeeting");
                                 Context context = chat.requireContext();
                                 context.getClass();
                                 // When CallGuard reports busy, nothing opens.
@@ -405,7 +401,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                ChatTracker.trackMoreClick(person, trackFromPath, "fileSharing");
+                                NewIMTrackerKt.newIMAction(trackFromPath, person, "fileSharing");
                                 try {
                                     ResultLauncher launcher = chat.selectFileLauncher;
                                     if (launcher == null) {
@@ -430,7 +426,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                ChatTracker.trackMoreClick(person, trackFromPath, "location");
+                                NewIMTrackerKt.newIMAction(trackFromPath, person, "location");
                                 androidx.fragment.app.FragmentActivity activity = chat.requireActivity();
                                 activity.getClass();
                                 // This assumes the host activity is a MainSupportActivity; any
@@ -451,7 +447,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
-                                ChatTracker.trackMoreClick(person, trackFromPath, "nameCard");
+                                NewIMTrackerKt.newIMAction(trackFromPath, person, "nameCard");
                                 PickUserDialogBuilder builder = new PickUserDialogBuilder(chat.getChildFragmentManager(), "type_friends_name_card", 1);
                                 builder.hint = chat.getString(R.string.Select_contact_card);
                                 builder.enabled = false;
@@ -474,7 +470,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     int flags = BottomActionPanel.DEFAULT_FLAGS;
                     GifData item = (GifData) adapter.getItem(position);
                     if (item != null) {
-                        ChatTracker.trackInputClick(panel.chatHost.getTrackFromPath(), panel.person, "gif", "gif", "gif");
+                        NewIMTrackerKt.newIMExpressionAction(panel.chatHost.getTrackFromPath(), panel.person, "gif", "gif", "gif");
                         ChatSupportFragment chat = panel.chatFragment;
                         chat.getClass();
                         Person person = chat.person;
@@ -513,7 +509,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         }
                         String messageType = MessageTypes.nameOf(log);
                         messageType.getClass();
-                        ChatTracker.trackMessageSend(target, trackFromPath, messageType);
+                        NewIMTrackerKt.newIMSendAction(trackFromPath, target, messageType);
                         MtcUserManager.sendText(log);
                     }
                     return;
