@@ -21,7 +21,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.JTApp;
-import com.zenrimex.cyvabex.base.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -36,7 +36,7 @@ import kotlin.text.StringsKt;
 /**
  * MomentShareActivity launched by external intent.
  */
-public final class MomentShareActivity extends BaseActivity {
+public final class MomentShareActivity extends BaseSupportActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -68,8 +68,8 @@ public final class MomentShareActivity extends BaseActivity {
     }
 
     @Override
-    public final void onCreateSupport(@Nullable Bundle savedInstanceState) {
-        super.onCreateSupport(savedInstanceState);
+    public final void onCreateContent(@Nullable Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         // A launch state of -1 sends the share through the splash launcher, and this activity
         // finishes without handling the incoming share.
         if (JTApp.initState == -1) {
