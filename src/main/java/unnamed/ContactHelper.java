@@ -96,7 +96,7 @@ public abstract class ContactHelper {
         }
         // This branch ignores obj and returns a value not taken from the profile.
         if (obj instanceof JTProfileManager) {
-            return PackageUtils.getPackageName();
+            return com.zenrimex.cyvabex.App.getContext().getPackageName();
         }
         return "";
     }
