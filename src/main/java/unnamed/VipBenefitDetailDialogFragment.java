@@ -154,7 +154,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
                             requireContext(),
                             r_h_1,
                             ThemeUtils.resolveColor(requireContext(), R.attr.JTDialogBackgroundColor),
-                            ColorUtils.withAlpha(0.2f, requireContext().getColor(R.color.pressed_color))
+                            ColorAlpha.applyAlpha(0.2f, requireContext().getColor(R.color.pressed_color))
                     )
             );
         } else {
@@ -238,7 +238,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         super.onViewCreated(v, bundle);
         DialogFragmentVipBenefitDetailBinding binding = getBinding();
         ViewPager2 viewPager2 = binding.pager;
-        BenefitAdapter benefitAdapter = new BenefitAdapter(getInfo().benefits);
+        BenefitAdapter benefitAdapter = new BenefitAdapter(new java.util.ArrayList(getInfo().benefits));
         benefitAdapter.setOnItemChildClickListener(this);
         viewPager2.setAdapter(benefitAdapter);
         // Jumps without animation. The position must be a valid index into benefits, because it is

@@ -66,7 +66,7 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
                                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(AdmobManager.getGoogleId("nativeBidding", (String) getParamX()), (String) getParamY(), 3);
                                     // The ad joins the pool before the waiters are told, so a
                                     // cached check made on true already finds it.
-                                    admobNativeAd.loadAd(getContext())
+                                    ((Observable<Boolean>) admobNativeAd.loadAd(getContext()))
                                             .zipWith(Observable.just(admobNativeAd), (aBoolean, ad) -> ad)
                                             .doOnNext(sNativeAdList::add)
                                             .zipWith(Observable.just(sEmitterList), (ad, aniteratorList1) -> aniteratorList1)
@@ -130,7 +130,7 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
     public static Observable release(String groupId) {
         return getNativeAd(groupId)
                 .zipWith(Observable.just(groupId), (ad, s) -> new RxSource<>(ad, s))
-                .flatMap(rxSource -> rxSource.getParamX().release(rxSource.getParamY())
+                .flatMap(rxSource -> ((Observable<Boolean>) rxSource.getParamX().release(rxSource.getParamY()))
                         .zipWith(Observable.just(rxSource.getParamX()), (aBoolean, ad) -> new RxSource<>(ad, aBoolean))
                         .doOnNext(adAdRxSource -> {
                             if (adAdRxSource.getParamY()) {

@@ -13,7 +13,7 @@ import com.cyvabex.view.CustomGeneralRadioButtonPreference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import com.zenrimex.cyvabex.events.PurchaseTracker;
 import kotlin.collections.CollectionsKt;
 import unnamed.DeferredSupplier;
@@ -31,7 +31,7 @@ import kotlin.LazyKt;
  * Radio list of four traffic modes, for either WiFi or cellular. The static part applies a mode to
  * the call engine.
  */
-public final class TrafficModeNavFragment extends BaseNavFragment implements RadioClickListener {
+public final class TrafficModeNavFragment extends BasePreferenceNavFragment implements RadioClickListener {
     /**
      * These three lists run in parallel, indexed by mode: 0 hd+, 1 hd, 2 clear, 3 smooth. For
      * example, mode 3 gives "smooth", 480 and 10.
