@@ -21,11 +21,11 @@ public final class SocialAccountsBinding extends ViewDataBinding {
 
     public SocialAccountsBinding(View root) {
         // Three slots: the root layout, the toolbar and the description view.
-        this(root, ViewDataBinding.mapBindings(root, 3, null, null));
+        this(root, ViewDataBinding.mapBindings(null, root, 3, null, null));
     }
 
     private SocialAccountsBinding(View root, Object[] bindings) {
-        super(0, root, null);
+        super(null, root, 0);
         Toolbar toolbar = (Toolbar) bindings[1];
         TextView textView = (TextView) bindings[2];
         this.toolbar = toolbar;
@@ -55,7 +55,7 @@ public final class SocialAccountsBinding extends ViewDataBinding {
             final TextView descriptionView = this.descriptionView;
             // The app name is passed in as the format argument of the description string.
             final String string = descriptionView.getResources().getString(R.string.social_account_setting_des, this.descriptionView.getResources().getString(R.string.app_name));
-            TextBindings.setText(descriptionView, string);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionView, string);
         }
     }
 
@@ -75,8 +75,14 @@ public final class SocialAccountsBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int n, Object o) {
+    public final boolean onFieldChange(int n, Object o, int fieldId) {
         // Nothing is observed, so field changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
         return false;
     }
 }
