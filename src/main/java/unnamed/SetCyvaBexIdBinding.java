@@ -77,6 +77,12 @@ public final class SetCyvaBexIdBinding extends ViewDataBinding {
     requestRebind();
   }
 
+  // Public so PickCyvaBexIdNavFragment can schedule a rebind after setting isSaveMode.
+  @Override
+  public void requestRebind() {
+    super.requestRebind();
+  }
+
   @Override
   public boolean setVariable(int i, Object variable) {
     // Declares no variables, so every setVariable call is refused.
