@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.zenrimex.cyvabex.dialog.JTFixViewPage2BottomSheetBehavior;
 import com.cyvabex.kids.android.R;
 
@@ -32,10 +34,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         Objects.requireNonNull(backgroundView);
         androidx.fragment.app.DialogFragment fragment = page;
         backgroundView.setOnTouchListener(new OutsideTouchListener(fragment, 0));
-        // The cast requires the sheet's layout params to be SheetLayoutParams.
-        SheetLayoutParams layoutParams = (SheetLayoutParams) bottomSheetView.getLayoutParams();
+        // The cast requires the sheet's layout params to be CoordinatorLayout's.
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheetView.getLayoutParams();
         layoutParams.setBehavior(new JTFixViewPage2BottomSheetBehavior<>(
-                dialogHost, fragment.g));
+                dialogHost, page.isSheetDraggable()));
         // Setting the params back makes the view pick up the replaced behavior.
         bottomSheetView.setLayoutParams(layoutParams);
     }

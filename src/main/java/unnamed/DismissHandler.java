@@ -21,18 +21,11 @@ public final class DismissHandler implements PopupWindow.OnDismissListener {
     int k = this.kind;
     Object t = this.target;
     switch (k) {
-      case 0:
-        ((ChatSupportFragment) t).popupWindow = null;
-        break;
-      case 1:
-        ((PopupController) ((HandlerHolder) t).controller).popupWindow = null;
-        break;
-      case 2:
-        ((JTIMVoiceRecordView) t).popupWindow = null;
+      case 3:
+        ((MediaPickActivity) t).backCallback.setEnabled(false);
         break;
       default:
-        ((MediaPickActivity) t).albumSelector.setExpanded(false);
-        break;
+        throw new IllegalStateException("kind " + kind);
     }
   }
 }
