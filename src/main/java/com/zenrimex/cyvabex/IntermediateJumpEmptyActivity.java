@@ -375,10 +375,10 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         LogUtils.d(pushType, "handleNotificationPushInfo, info=" + info + ", from=2");
         Set handledInfos = MomentUtilsKt.getSMomentInfoKeyInfoSet();
         Logger.log(Log.DEBUG, pushType, "checkMomentLogPush, json=".concat(info));
-        MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.fromJson(MomentPushInfo.class, info);
+        MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.parse(MomentPushInfo.class, info);
         MomentInfoKeyInfo momentInfoKeyInfo = null;
         if (pushInfo != null && MessageManager.INSTANCE.getSYSTEM_MOMENT_TYPES().contains(pushInfo.getInfoTypeKey())) {
-            MomentInfoKeyInfo keyInfo = (MomentInfoKeyInfo) JsonParser.fromJson(MomentInfoKeyInfo.class, pushInfo.getInfoKey());
+            MomentInfoKeyInfo keyInfo = (MomentInfoKeyInfo) JsonParser.parse(MomentInfoKeyInfo.class, pushInfo.getInfoKey());
             if (keyInfo != null && MomentExtendKt.isMomentTypeSupported(keyInfo)) {
                 MomentUtilsKt.getSMomentInfoKeyInfoSet().add(keyInfo);
                 momentInfoKeyInfo = keyInfo;
