@@ -38,11 +38,11 @@ public final class SignUpBindPhoneNavFragment extends BasePhoneNumberFragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Runs after super.onViewCreated so the binding's container exists before the keyboard
+    public final void setupViews(View view, Bundle savedInstanceState) {
+        super.setupViews(view, savedInstanceState);
+        // Runs after super.setupViews so the binding's container exists before the keyboard
         // insets are applied.
-        LinearLayout container = getBinding4().container;
+        LinearLayout container = getBinding().container;
         container.getClass();
         ViewKt.applyVerticalTranslation(container);
     }
