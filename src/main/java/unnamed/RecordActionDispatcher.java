@@ -16,23 +16,11 @@ public final class RecordActionDispatcher extends Observable {
 
     @Override
     protected final void subscribeActual(Observer observer) {
-        // Kinds 0 to 3 each enqueue their own task; any other value, negative ones included, falls
+        // Kind 0 enqueues its own task (kinds 1 to 3 are in RecordActionDispatcher.2.java); any other value, negative ones included, falls
         // through to a GroupTask built with 3.
         switch (kind) {
             case 0: {
                 source.subscribe(new DistinctUntilChangedSubscriber(observer));
-                break;
-            }
-            case 1: {
-                source.subscribe(new MessageTask2(observer, 0));
-                break;
-            }
-            case 2: {
-                source.subscribe(new MessageTask2(observer, 1));
-                break;
-            }
-            case 3: {
-                source.subscribe(new ReadStateTask(observer));
                 break;
             }
             default: {
