@@ -35,9 +35,9 @@ public final class MomentsFragmentBinding extends ViewDataBinding {
         }
         // Bit 0x1 is the only flag used. The theme color is resolved only when that bit is set.
         long themeDirty = dirtyFlags & 0x1L;
-        int colorPrimary = themeDirty != 0L ? ThemeUtils.resolveColor(this.mRoot.getContext(), R.attr.themeColor) : 0;
+        int colorPrimary = themeDirty != 0L ? ThemeUtils.resolveColor(getRoot().getContext(), R.attr.themeColor) : 0;
         if (themeDirty != 0L) {
-            RecyclerViewStyler.apply(recyclerView);
+            com.zenrimex.cyvabex.databinding.BindingAdapters.setSupportsChangeAnimations(recyclerView, false);
             swipeRefreshLayout.setColorSchemeColors(colorPrimary);
         }
     }
@@ -68,11 +68,11 @@ public final class MomentsFragmentBinding extends ViewDataBinding {
     public MomentsFragmentBinding(View root) {
         // Six slots: indices 0 to 2 come from tagged views in the layout, and 3 to 5 come from
         // viewIdMap.
-        this(root, ViewDataBinding.mapBindings(root, 6, null, MomentsFragmentBinding.viewIdMap));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, MomentsFragmentBinding.viewIdMap));
     }
 
     private MomentsFragmentBinding(View root, Object[] bindings) {
-        super(0, root, null);
+        super(null, root, 0);
         this.speedUpCard = (MaterialCardView)bindings[4];
         this.recyclerView = (JTRecyclerView)bindings[2];
         this.swipeRefreshLayout = (JTMomentSwipeRefreshLayout)bindings[1];

@@ -36,14 +36,14 @@ public final class SwipeListBinding extends ViewDataBinding {
 
     public SwipeListBinding(View view) {
         // 4 is the slot count; indexes 0 to 3 must match the casts below.
-        Object[] list = ViewDataBinding.mapBindings(view, 4, null, viewIdToIndex);
-        RecyclerView recyclerView = (RecyclerView) list[2];
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) list[1];
-        Toolbar toolbar = (Toolbar) list[3];
-        super(0, view, null);
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.toolbar = toolbar;
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, viewIdToIndex));
+    }
+
+    private SwipeListBinding(View view, Object[] list) {
+        super(null, view, 0);
+        this.recyclerView = (RecyclerView) list[2];
+        this.refreshLayout = (SwipeRefreshLayout) list[1];
+        this.toolbar = (Toolbar) list[3];
         // -1 marks every bit dirty until invalidateAll narrows it to 1.
         this.mDirtyFlags = -1L;
         ((LinearLayout) list[0]).setTag(null);
@@ -67,10 +67,10 @@ public final class SwipeListBinding extends ViewDataBinding {
         // Only bit 1 exists: the theme color is resolved once per full invalidation and applied
         // with the adapter setup.
         int oldChatFlag = ((startFlag & 1L) != 0L)
-                ? ThemeUtils.resolveColor(mRoot.getContext(), R.attr.themeColor) : 0;
+                ? ThemeUtils.resolveColor(getRoot().getContext(), R.attr.themeColor) : 0;
 
         if ((startFlag & 1L) != 0L) {
-            RecyclerViewAdapters.setup(recyclerView);
+            com.zenrimex.cyvabex.databinding.BindingAdapters.setSupportsChangeAnimations(recyclerView, false);
             refreshLayout.setColorSchemeColors(oldChatFlag);
         }
     }
@@ -95,7 +95,7 @@ public final class SwipeListBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, Object obj) {
+    public final boolean setVariable(int localFieldId, Object obj) {
         return false;
     }
 }
