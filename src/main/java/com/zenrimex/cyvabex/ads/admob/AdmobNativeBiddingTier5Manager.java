@@ -149,7 +149,7 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
     public static Observable<AdmobNativeAd> getNativeAd(String groupId) {
         return Observable.fromIterable(sNativeAdList)
                 .zipWith(Observable.just(groupId).repeat(sNativeAdList.size()), (ad, s) -> new RxSource<>(ad, s))
-                .flatMap(rxSource -> rxSource.getParamX().cached(rxSource.getParamY())
+                .flatMap(rxSource -> ((Observable<Boolean>) rxSource.getParamX().cached(rxSource.getParamY()))
                         .filter(aBoolean -> aBoolean)
                         .zipWith(Observable.just(rxSource.getParamX()), (aBoolean, ad) -> ad))
                 .firstOrError()
