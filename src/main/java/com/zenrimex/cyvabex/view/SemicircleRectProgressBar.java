@@ -64,7 +64,7 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
                 defStyleAttr, 0);
         try {
             bgColor = typedArray.getColor(AppResourceIds.styleable.SemicircleRectProgressBar_bgColor,
-                    com.zenrimex.cyvabex.ad.ThemeManager.getInstance().getTheme(context).getPrimaryColor());
+                    com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(context).getColor());
             progressColor = typedArray.getColor(AppResourceIds.styleable.SemicircleRectProgressBar_progressColor,
                     ContextCompat.getColor(context, AppResourceIds.color.semicircle_progress_color));
             // The attribute is in seconds and is stored as milliseconds. For example, the default
