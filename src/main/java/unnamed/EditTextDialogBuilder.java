@@ -54,7 +54,7 @@ public final class EditTextDialogBuilder {
         bundle.putParcelable("button_confirm_click_function", (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction);
         bundle.putParcelable("button_cancel_click_function", null);
         bundle.putInt("extra_drawable_top_res", 0);
-        DialogFragmentManager fragmentManager = owner.getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = owner.getSupportFragmentManager();
         EditTextDialogFragment dialog = new EditTextDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, editTextDialogBuilder.requestTag);

@@ -65,6 +65,14 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         return "verifyParentPhoneLogin";
     }
 
+    /** An error with an OK button, tied to the given page (the code entry page). */
+    public final void showErrorDialog(androidx.fragment.app.Fragment fragment, String message) {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
+        builder.message = message;
+        builder.positiveText = getString(R.string.OK);
+        unnamed.ErrorFactory2.showDialog(builder);
+    }
+
     @Override
     public final Toolbar getToolbar() {
         return getBinding().toolbar;

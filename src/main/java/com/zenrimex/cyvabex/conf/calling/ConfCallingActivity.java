@@ -37,7 +37,7 @@ public class ConfCallingActivity extends BaseActivity implements BaseQuickAdapte
     private ConfQuery confQuery;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_conf_calling;
     }
 
