@@ -14,6 +14,7 @@ import unnamed.Analytics;
 import unnamed.AuthFlows;
 import unnamed.BasePhoneNumberFragment;
 import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
 import com.zenrimex.cyvabex.vip.VipUtilsKt;
 import unnamed.FeatureFlags2;
 import com.cyvabex.databinding.FragmentNavPhoneNumberBinding;
@@ -124,7 +125,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
     }
 
     @Override
-    public final boolean isBlocked() {
+    public final boolean onBackPressed() {
         // When the parent gate reports allowed, this returns true at once, without logging or
         // deferring to the base class. The "skip" result is logged only when the gate is not
         // allowed.
@@ -134,7 +135,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         if (getType() == 1 && FeatureFlags2.parentModeEnabled) {
             Analytics.logEvent("newParentPhone_result", "from", "inApp", "result", "skip");
         }
-        return super.isBlocked();
+        return super.onBackPressed();
     }
 
     @Override
@@ -260,7 +261,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         int backDestinationId = requireArguments().getInt("arg_back_destination_id", 0);
         Integer backDestination = backDestinationId > 0 ? Integer.valueOf(backDestinationId) : null;
         if (backDestination != null) {
-            fragment.popToDestination(backDestination, false);
+            NavHostFragment.findNavController(fragment).popBackStack(backDestination, false);
             return;
         }
         setResult(-1, null);
