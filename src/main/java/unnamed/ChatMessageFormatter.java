@@ -1023,7 +1023,7 @@ public abstract class ChatMessageFormatter {
         int start = 0;
         for (AtInfo.DataBean dataBean : atInfo.getData()) {
             if (TextUtils.isEmpty(dataBean.getUid())) {
-                textBuilder.append(dataBean.getText());
+                textBuilder.append(dataBean.getName());
             }else {
                 // The trailing space is part of the mention and of its span. Example: entries "Hi
                 // ", Ann (with uid) and "!" produce "Hi @Ann !", with the mention range 3..8.
