@@ -35,9 +35,9 @@ public final class IconActionLambda implements Function0 {
             default:
                 IndexedLambda appSingleton2 = AppIconFragment.bindingFactory;
                 AppIconFragment appIconFragment2 = this.fragment;
-                IconItem iconItem = (IconItem) ((Lazy) appIconFragment2.selectedIcon).getValue();
+                IconItem iconItem = (IconItem) appIconFragment2.selectedIcon.value;
                 Object[] objArr = new Object[1];
-                objArr[0] = Integer.valueOf(iconItem.number);
+                objArr[0] = Integer.valueOf(iconItem.getNumber());
                 // For example, number 7 gives "cyvabex-07", or "kids-07" in the kids build.
                 // Locale.US keeps the digits ASCII on any device locale.
                 String str = FeatureFlags2.kids ? "kids-%02d" : "cyvabex-%02d";
@@ -53,15 +53,15 @@ public final class IconActionLambda implements Function0 {
                 Analytics.track("newIcon_click", strArr);
                 // The icon changes at once when unlocked or when FamilyJoinChecker reports a join.
                 // Otherwise MultiCaseLambda runs after the purchase dialog.
-                if (!iconItem.locked || FamilyJoinChecker.isJoined()) {
+                if (!iconItem.isProOnly() || FamilyJoinChecker.isJoined()) {
                     appIconFragment2.changeAppIcon(iconItem, format, false);
                 } else {
                     // Locked icon: ask for a purchase first
                     String purchaseSource = appIconFragment2.getPurchaseSource();
                     Map singletonMap = Collections.singletonMap("source", format);
-                    Observable newPurchaseDialogForChild = new JTRxVipPurchase(appIconFragment2).launchPurchaseFlow(purchaseSource, FamilyJoinChecker.currentFamily());
+                    Observable newPurchaseDialogForChild = new JTRxVipPurchase(appIconFragment2).launchPurchaseFlow(purchaseSource, FamilyJoinChecker.hasFamily());
                     MultiCaseLambda multiCaseLambda = new MultiCaseLambda(appIconFragment2, iconItem, format, 9);
-                    new ObservableDoOnEach(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
+                    new ObservableDoOnEach(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
                 return Unit.INSTANCE;
         }
