@@ -37,7 +37,7 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
             String eventName = (String) trackParams.get(0);
             if (trackParams.size() > 4)
                 params = trackParams.subList(4, trackParams.size());
-            Analytics.track(eventName, params);
+            Analytics.track(eventName, (String[]) params.toArray(new String[0]));
         }
     }
 
@@ -52,7 +52,7 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
         // params itself. Each call lengthens the list.
         trackList.add("action");
         trackList.add(action);
-        Analytics.track(eventName, trackList);
+        Analytics.track(eventName, (String[]) trackList.toArray(new String[0]));
     }
 
     @Override
