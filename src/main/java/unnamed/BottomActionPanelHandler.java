@@ -178,6 +178,12 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 }
                 return;
             }
+            case 3: {
+                ClickEvent event = (ClickEvent) o;
+                int flags = BottomActionPanel.DEFAULT_FLAGS;
+                PageRouter.INSTANCE.open(panel.getContext(), RouteTarget.DEFAULT);
+                return;
+            }
             case 5: {
                 View view = (View) o;
                 panel.chatFragment.handleInputClick(view);
