@@ -82,6 +82,14 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
         return "";
     }
 
+    /** A code check error with an OK button, tied to the given page (the code entry page). */
+    public final void showVerifyError(androidx.fragment.app.Fragment fragment, String message) {
+        unnamed.ConfirmDialogBuilder builder = new unnamed.ConfirmDialogBuilder(fragment);
+        builder.message = message;
+        builder.positiveText = getString(R.string.OK);
+        unnamed.ErrorFactory2.showDialog(builder);
+    }
+
     public final void navigateToSignUpStep() {
         // The grandparent fragment must exist and be a nav host. Otherwise
         // requireParentFragment throws, or the cast fails.
