@@ -71,7 +71,7 @@ public abstract class GlobalSessionManager {
             SessionActivity.startSession(AppContext2.get(), callInfo);
         }
         else {
-            MainHandler.handler.post(callInfo.pollTimer);
+            MainHandler.handler.post(callInfo.pendingCallback);
         }
         Logger.log(3, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
         // Reached only for active calls, after the view has been launched or posted.
@@ -84,7 +84,7 @@ public abstract class GlobalSessionManager {
      */
     public static boolean isInProgress(JTSession jtSession) {
         boolean inProgress;
-        inProgress = CallSessionManager.instance.isBusy(jtSession instanceof JTCall ? (JTCall) jtSession : null, true);
+        inProgress = CallManager.getInstance().isBusy(jtSession instanceof JTCall ? (JTCall) jtSession : null, true);
         if (!inProgress) {
             com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
             inProgress = confManager.isCalling(true, jtSession instanceof ConfInfo ? (ConfInfo) jtSession : null);
@@ -112,7 +112,7 @@ public abstract class GlobalSessionManager {
      */
     public static void recordEnded(JTSession session) {
         TalkieManager.stopTalkieResults(false);
-        CallManager callSessionManager = CallSessionManager.instance;
+        CallManager callSessionManager = CallManager.getInstance();
         boolean callActive = callSessionManager.isBusy(null, false);
         if (callActive) {
             callSessionManager.hangUp(callSessionManager.getCurrentCall(), 1000, "self");
