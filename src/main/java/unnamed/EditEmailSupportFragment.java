@@ -68,9 +68,9 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
 
     @Override
     public void onViewCreatedSupport(View view, Bundle savedInstanceState) {
-        CardStyleUtil.applyStyle(getBinding().accountText);
+        CardStyleUtil.applyTouchFeedback(getBinding().accountText);
         AppCompatTextView updateEmailText = getBinding().updateEmailText;
-        CardStyleUtil.applyStyle(updateEmailText);
+        CardStyleUtil.applyTouchFeedback(updateEmailText);
         AppCompatTextView tv = getBinding().updateEmailText;
         // Only the first tap in any 500 ms window passes. Taps at 0, 200 and 600 ms let 0 and 600
         // through.

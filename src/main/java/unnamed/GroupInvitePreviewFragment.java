@@ -4,11 +4,13 @@ import com.cyvabex.databinding.FragmentGroupInvitePreviewBinding;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.Observable;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
@@ -49,7 +53,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         // array order must stay as it is.
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(GroupInvitePreviewFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentGroupInvitePreviewBinding;", 0);
-        ReflectionHub.factory.getClass();
+        Reflection.property1(bindingProperty);
         $$delegatedProperties = new KProperty[]{bindingProperty};
         Companion = new Object();
     }
@@ -107,7 +111,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         context.getClass();
         // The close icon is tinted with textColorPrimary only in light themes; dark themes keep
         // the drawable's own colour.
-        if (!ThemeUtils.isDarkTheme(context)) {
+        if (!TalkiePodsUtil.isDarkTheme(this)) {
             ImageView imageView = this.closeButton;
             if (imageView != null) {
                 imageView.setImageTintList(ColorStateList.valueOf(requireContext().getColor(TalkiePodsUtil.resolveAttrRes(this, android.R.attr.textColorPrimary))));
@@ -118,21 +122,21 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         }
         ProgressLoadingButton btnLoad = getBinding35().joinButton;
         btnLoad.getClass();
-        CardStyleUtil.setupButton(btnLoad);
+        CardStyleUtil.applyTouchFeedback(btnLoad);
         TextView textView2 = getBinding35().inviteTitle;
         String string;
         if (Intrinsics.areEqual(getCallLog().realmGet$type(), "OrgInvite")) {
             // Looks up the inviter by peer uid and name to decide which name appears in the title.
-            ServerFriend friend = FriendStore.findFriend(Session.current(),
+            ServerFriend friend = ServerFriendManager.getFriend(RealmHelper.getInstance(),
                     Person.create(null, getCallLog().getPeerUid(), getCallLog().getPeerName()), true);
             String inviterName;
             if (friend != null) {
                 // Friends without a remark fall back to the name stored in the call log.
-                if (FriendNames.getRemark(friend).length() <= 0) {
+                if (TextUtils.isEmpty(friend.getRemark())) {
                     friend = null;
                 }
                 if (friend != null) {
-                    inviterName = FriendNames.getDisplayName(friend, null);
+                    inviterName = DurationFormatter.getDisplayName(friend, null);
                 } else {
                     inviterName = getCallLog().getPeerName();
                 }
