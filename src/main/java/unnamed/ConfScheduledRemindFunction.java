@@ -33,7 +33,7 @@ public final class ConfScheduledRemindFunction implements io.reactivex.functions
     public final Object apply(Object obj) {
         if (kind == 0) {
             String scheduledUuid = (String) obj;
-            if (Prefs.getCurrentUid().isEmpty()
+            if (com.zenrimex.cyvabex.mmkv.MMKVUtils.getLoginUid().isEmpty()
                     || !TextUtils.equals(worker.getInputData().getString("key_owner_uid"), JTProfileManager.getInstance().getUeUid())) {
                 throw DialogBuilderKt.createError(scheduledUuid);
             }
@@ -45,18 +45,18 @@ public final class ConfScheduledRemindFunction implements io.reactivex.functions
         NotificationManager manager = NetworkUtils.getNotificationManager(context);
         ConfScheduledLog scheduledLog = (ConfScheduledLog) it.second;
         String title = context.getString(R.string.conf_scheduled_notification_title);
-        String content = ConfScheduleFormatter.formatContent((ImConfScheduleInfo) it.first);
-        NotificationBuilder builder = NotificationFactory.createBuilder(context, 0, title, content, scheduledLog.getStartTime());
+        String content = com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils.getNotificationContent((ImConfScheduleInfo) it.first);
+        androidx.core.app.NotificationCompat.Builder builder = com.zenrimex.cyvabex.notification.JTBaseNotificationManager.createNotificationBuilder(context, 0, title, content, scheduledLog.getStartTime(), false);
         // Each notification gets its own request code; the uuid tag makes a later reminder for the
         // same conference replace this one.
-        builder.contentIntent = PendingIntent.getActivity(context, NotificationFactory.requestCodes.incrementAndGet(),
+        builder.setContentIntent(PendingIntent.getActivity(context, com.zenrimex.cyvabex.notification.JTBaseNotificationManager.sRequestCodeBase.incrementAndGet(),
                 new Intent(context, IntermediateJumpEmptyActivity.class)
                         .setAction("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED")
                         .putExtra("arg_scheduled_info", scheduledLog),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.setFlag(16, true);
-        builder.category = "alarm";
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setAutoCancel(true);
+        builder.setCategory("alarm");
         manager.notify(scheduledLog.getUuid(), 190737, builder.build());
-        return new WorkSuccess();
+        return androidx.work.ListenableWorker.Result.success();
     }
 }
