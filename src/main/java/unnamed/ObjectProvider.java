@@ -71,7 +71,7 @@ public final class ObjectProvider implements Function0 {
             }
             case 14: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return FriendFactory.createFriends(RealmHelper.getInstance(), true);
+                return FriendFactory.queryParents(RealmHelper.getInstance(), true);
             }
             case 15: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;

@@ -91,7 +91,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
 
     @Override
     public final int getTab() {
-        boolean initialized = MainSupportActivity.initialized;
+        boolean initialized = MainSupportActivity.isRunning;
         return R.id.main_navigation_discover;
     }
 
