@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment;
 import android.app.Activity;
 import android.app.Dialog;
@@ -120,7 +121,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         int cuteTopIcon = args.getInt(PARAM_EXTRA_CUTE_TOP_ICON);
         // getInt returns 0 when the key is absent, so 0 or a negative value means no icon. The
         // icon also appears only under the cute theme.
-        if (cuteTopIcon > 0 && ThemeUtils.isCuteTheme(requireContext())) {
+        if (cuteTopIcon > 0 && ExtendContextKt.isCuteTheme(requireContext())) {
             topIconGroup.setVisibility(View.VISIBLE);
             topIconView.setImageResource(cuteTopIcon);
             // 带图时去掉阴影
@@ -179,7 +180,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             neutralButton.setText(neutralBtnText);
             neutralButton.setGravity(Gravity.CENTER);
             neutralButton.setTextAppearance(R.style.JTTextAppearanceHeadlineSmallBold18);
-            neutralButton.setTextColor(ThemeUtils.getColorAttr(requireActivity(), R.attr.themeColor));
+            neutralButton.setTextColor(ThemeUtils.resolveColor(requireActivity(), R.attr.themeColor));
             neutralButton.setPadding(DensityUtils.dp2px(26), 0, DensityUtils.dp2px(26), 0);
             CardStyleUtil.applyClickBackground(neutralButton, 0.0F, 0, 3);
             neutralButton.setOnClickListener(new ConfirmDialogClickListener(this, 2));

@@ -174,7 +174,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
         String contentId = stickerPack.getContentId();
 
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
-        confirmDialogBuilder.title = getString(R.string.remove_sticker_pack_title, StickerPackNames.getName(stickerPack));
+        confirmDialogBuilder.title = getString(R.string.remove_sticker_pack_title, StickerPackNames.getDisplayName(stickerPack));
         confirmDialogBuilder.positiveText = getString(R.string.Delete);
         confirmDialogBuilder.negativeText = getString(R.string.Cancel);
 
