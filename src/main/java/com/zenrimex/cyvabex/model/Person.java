@@ -465,7 +465,7 @@ public class Person implements Parcelable, Cloneable {
     public String getName() { return displayName; }
     public void setName(String name) { this.displayName = name; }
     public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
+    public Person setPhone(String phone) { this.phone = phone; return this; }
     public String getUri() { return uri; }
     public Person setUri(String uri) { this.uri = uri; return this; }
     public Person setCyvaBexId(String cyvaBexId) { this.cyvaBexId = cyvaBexId; return this; }

@@ -300,9 +300,9 @@ public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJ
                                         .onErrorResumeNext(throwable -> {
                                             return JTTradPlusNativeManager.adToSplashView(this, trackFrom, false);
                                         })
-                                        .map(adView -> new RxParameter<>(adView, AdUtils.getCloseTextView(this, v -> JTRxBus.INSTANCE.post(new JTAdEvent(6)))))
+                                        .map(adView -> new RxParameter<>(adView, AdUtils.getBackImageView(this, v -> JTRxBus.INSTANCE.post(new JTAdEvent(6)))))
                                         .doOnNext(adParams -> mToolbar.setVisibility(View.GONE))
-                                        .doOnNext(adParams -> AdUtils.showAdView(this, adParams.getParamX(), adParams.getParamY()))
+                                        .doOnNext(adParams -> AdUtils.showAdView(this, ((RxParameter<View, View>) adParams).getParamX(), ((RxParameter<View, View>) adParams).getParamY()))
                                         .doOnNext(adParams -> LaunchAdTracker.launchAdLoadOk(trackFrom)), (ignore, adParams) -> true)
                                 .doOnNext(success -> AdUtils.hideAdView(this))
                                 .doOnNext(success -> LaunchAdTracker.launchAdDismiss("skip", trackFrom))
@@ -313,7 +313,7 @@ public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJ
                     }
                 })
                 .zipWith(Observable.just(new RxSource<>(url, cdnUrl)), (aBoolean, params) -> params)
-                .doOnNext(params -> mWebView.loadUrl(params.getParamX(), params.getParamY()))
+                .doOnNext(params -> mWebView.loadUrl(((RxSource<String, String, Object>) params).getParamX(), ((RxSource<String, String, Object>) params).getParamY()))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
     }
 
@@ -515,9 +515,9 @@ public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJ
         Observable.just(new RxSource<>(adType, from))
                 .flatMap(params -> {
                     if ("video".equals(params.getParamX())) {
-                        return AdmobRewardedVideoManager.show(this, params.getParamY());
+                        return (Observable<Object>) AdmobRewardedVideoManager.show(this, params.getParamY());
                     } else {
-                        return AdmobInterstitialManager.show(this, params.getParamY());
+                        return (Observable<Object>) AdmobInterstitialManager.show(this, params.getParamY());
                     }
                 })
                 .doOnNext(shown -> LogUtils.d("JTAdTracker", "h5HandleAdShow succeed"))
