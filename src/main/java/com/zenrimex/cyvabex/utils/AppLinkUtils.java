@@ -319,7 +319,7 @@ public abstract class AppLinkUtils {
                 .filter(permission -> permission.granted)
                 .zipWith(Observable.just(new RxSource<>(activity, uid)), (permission, source) -> source)
                 .filter(source -> !JTCallDelegate.Companion.checkAnyCallingWithPrompt((Context) source.getParamX(), (String) source.getParamY()))
-                .zipWith(Observable.just(pin), (source, pin1) -> new ConfQuery().setConfNumber(pin1))
+                .zipWith(Observable.just(pin), (source, pin1) -> { ConfQuery query = new ConfQuery(); query.setConfNumber(pin1); return query; })
                 .doOnNext(query -> ConfManager.getInstance().join(query))
                 .subscribe();
     }
