@@ -381,7 +381,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onViewCreatedSupport(View view, Bundle bundle) {
-        ArrayList arrayList = AddFriendsNavigation.entryFlows;
+        ArrayList arrayList = AddFriendsNavigation.ADD_FRIENDS_ROUTES;
         Analytics.logPage("newGroupMembers_page");
         RealmResults all = ServerGroupHelpers.getServerMemberList(RealmHelper.getInstance(), getGroup().getId(), false);
         allMembers = all;
@@ -398,7 +398,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         }
         if (showHeader) {
             HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
-            VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
+            VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.tvAddMembers;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
             Observable singleQ = RxView.clicks(vectorCompatTextView).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             singleQ.flatMap(new FunctionAdapter((kotlin.jvm.functions.Function1<Object, Object>) click -> GroupPickerHelper.createGroupMemberList(this, getGroup()), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
