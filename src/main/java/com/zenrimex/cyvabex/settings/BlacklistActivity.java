@@ -35,7 +35,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     private RealmResults<ServerFriend> friends;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return AppResourceIds.layout.activity_blacklist;
     }
 
