@@ -42,11 +42,11 @@ public abstract class MtcFileManager {
                     // awaited.
                     if (!TextUtils.isEmpty(profileManager.getAvatarSmall())
                             && !JTEncryptedUtilsKt.isValidEncryptedUri(profileManager.getAvatarSmall())) {
-                        MtcOSSHelperImpl.Companion.remove(profileManager.getAvatarSmall()).onErrorReturnItem(false).subscribe();
+                        ((Observable<Object>) MtcOSSHelperImpl.Companion.remove(profileManager.getAvatarSmall())).onErrorReturnItem(false).subscribe();
                     }
                     if (!TextUtils.isEmpty(profileManager.getAvatarLarge())
                             && !JTEncryptedUtilsKt.isValidEncryptedUri(profileManager.getAvatarLarge())) {
-                        MtcOSSHelperImpl.Companion.remove(profileManager.getAvatarLarge()).onErrorReturnItem(false).subscribe();
+                        ((Observable<Object>) MtcOSSHelperImpl.Companion.remove(profileManager.getAvatarLarge())).onErrorReturnItem(false).subscribe();
                     }
 
                     profileManager.setAvatarSmall(data.getAvatarSmall());
