@@ -79,8 +79,8 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
                                                     // skipped, since RxJava would report onError on them
                                                     // as undeliverable.
                                                     return Observable.just(throwable)
-                                                            .repeat(getParamX().size())
-                                                            .zipWith(Observable.fromIterable(getParamX()), (error, emitter) -> new RxSource<>(emitter, error))
+                                                            .repeat(((List<ObservableEmitter<Boolean>>) getParamX()).size())
+                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Boolean>>) getParamX()), (error, emitter) -> new RxSource<>(emitter, error))
                                                             .filter(source -> !source.getParamX().isDisposed())
                                                             .doOnNext(source -> source.getParamX().onError(source.getParamY()))
                                                             .map(source -> true);
