@@ -10,7 +10,7 @@ import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralPreference;
 import com.cyvabex.view.CustomGeneralSwitchPreference;
 
-import unnamed.BaseNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Chat settings: enter-to-send, automatic voice stream switching and speech-to-text.
  */
-public final class SettingsChatsNavFragment extends BaseNavFragment implements Preference.OnPreferenceChangeListener {
+public final class SettingsChatsNavFragment extends BasePreferenceNavFragment implements Preference.OnPreferenceChangeListener {
 
     @Override
     public boolean onPreferenceChange(@NonNull Preference preference, @NonNull Object newValue) {
@@ -41,7 +41,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
     }
 
     @Override
-    public void onCreatePreferences() {
+    public void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_chats);
 
         CustomGeneralSwitchPreference preferenceEnterButton = (CustomGeneralSwitchPreference) findPreference("settings_enter_button");
@@ -79,7 +79,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return getString(R.string.chats);
     }
 
