@@ -24,6 +24,8 @@ public final class ConfirmDialogBuilder {
     public ConfirmDialogButtonClickFunction negativeClickFunction;
     public ConfirmDialogCustomPanelFunction customPanelFunction;
     public int themeResId;
+    /** Top icon resource; 0 means none. */
+    public int icon;
     public String requestTag;
     public ConfirmDialogBuilder(final FragmentActivity activity) {
         this.cancelable = true;

@@ -28,6 +28,7 @@ public final class DialogBuilderKt {
                 .setNegativeButtonText(builder.negativeText)
                 .setCancelable(builder.cancelable)
                 .setGravity(builder.gravity)
+                .setCuteTopIconRes(builder.icon)
                 .setFragmentTag(builder.requestTag)
                 .setButtonClickFunction(builder.positiveClickFunction)
                 .setCustomPanelFunction(builder.customPanelFunction)
