@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.login;
 
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 
 import unnamed.ConfirmDialogFragment;
@@ -19,7 +20,7 @@ public final class VerifyParentPhoneLoginNavFragment$didContinue$2$1 extends Con
     }
 
     @Override
-    public final Observable onConfirmClick(ConfirmDialogFragment dialog) {
+    public final Observable apply(BasicConfirmDialogFragment dialog) {
         // Wraps the clicked dialog in a one-item stream and hands it to the fragment's callback.
         Observable source = Observable.just(dialog);
         ParentPhoneLoginCallbacks callbacks = new ParentPhoneLoginCallbacks(fragment, 8);

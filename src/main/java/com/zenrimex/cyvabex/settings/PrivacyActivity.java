@@ -29,8 +29,8 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isRootActivity() {
-        return false;
+    public boolean showsHomeAsUp() {
+        return true;
     }
 
     @Override
