@@ -44,9 +44,7 @@ public final class RxTaskSource extends io.reactivex.Completable {
                     db.onComplete();
                 }
                 return;
-            default:
-                ((FunctionL) target).subscribe(new DeferredAction(this, db));
-                return;
+            default: throw new IllegalStateException("kind " + kind);
         }
     }
 }
