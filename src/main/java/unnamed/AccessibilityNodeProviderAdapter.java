@@ -4,26 +4,29 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import java.util.List;
 
 /**
- * Exposes TouchExplorationHelper's virtual views through the platform provider API; every lookup
+ * Exposes an AccessibilityNodeProviderCompat's virtual views through the platform provider API; every lookup
  * and action is handed to the delegate.
  */
 public class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider {
-    public final TouchExplorationHelper delegate;
+    public final AccessibilityNodeProviderCompat delegate;
 
-    public AccessibilityNodeProviderAdapter(TouchExplorationHelper exploration) {
+    public AccessibilityNodeProviderAdapter(AccessibilityNodeProviderCompat exploration) {
         delegate = exploration;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        VirtualNodeInfo node = delegate.obtainNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat node = delegate.createAccessibilityNodeInfo(virtualViewId);
         // If the helper has no node for this id, the result is null rather than an exception.
         if (node == null) return null;
 
-        return node.info;
+        return node.unwrap();
     }
 
     @Override
@@ -34,15 +37,15 @@ public class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider 
     @Override
     public final boolean performAction(int virtualViewId, int accessibilityFlags,
                                        Bundle arguments) {
-        return delegate.performNodeAction(virtualViewId, accessibilityFlags, arguments);
+        return delegate.performAction(virtualViewId, accessibilityFlags, arguments);
     }
 
     @Override
     public final AccessibilityNodeInfo findFocus(int safeType) {
         // Focus lookups follow the same rule: no focused node means null.
-        VirtualNodeInfo node = delegate.findFocusedNode(safeType);
+        AccessibilityNodeInfoCompat node = delegate.findFocus(safeType);
         if (node == null) return null;
 
-        return node.info;
+        return node.unwrap();
     }
 }
