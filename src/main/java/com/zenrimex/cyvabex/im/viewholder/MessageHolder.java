@@ -458,7 +458,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
                 JTChatImageViewer imageViewer = new JTChatImageViewer(fragment, logs, contentView, index, log.isVideoMessage(), overlayView);
                 StfalconImageViewer<CallLog> viewer = imageViewer.show();
                 overlayView.setExitClickListener(v -> viewer.close());
-                overlayView.setMoreClickListener(v -> imageViewer.onLongClick());
+                overlayView.setMoreClickListener(v -> imageViewer.showMoreMenu());
                 // On each page change, the shown log is looked up in the adapter's data so the
                 // transition image can point at its bubble. It is skipped when the log is not in
                 // the adapter (-1) or its row is not laid out (null view).

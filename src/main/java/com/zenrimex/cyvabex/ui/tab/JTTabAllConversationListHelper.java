@@ -132,7 +132,7 @@ public abstract class JTTabAllConversationListHelper {
             ((AppCompatImageView) holder.getView(R.id.ivSticky)).setImageDrawable(styleBeanList.get(pos).sticky);
 
             AvatarView ivAvatar = holder.getView(R.id.ivAvatar);
-            ivAvatar.load(item);
+            ivAvatar.load(com.zenrimex.cyvabex.model.Person.create(item));
 
             JTNameTextView tvName = holder.getView(R.id.tvName);
             tvName.setText(ConversationsKt.getDisplayName(item));

@@ -78,7 +78,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
 
 
     @Override
-    public final String getSubtitleOverride() {
+    public String getSubtitleOverride() {
         return requireArguments().getString("arg_track_from");
     }
 
