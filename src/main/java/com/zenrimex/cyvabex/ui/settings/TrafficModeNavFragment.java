@@ -196,7 +196,7 @@ public final class TrafficModeNavFragment extends BasePreferenceNavFragment impl
     }
 
     @Override
-    public void onCreatePreferences() {
+    public void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         final List<CustomGeneralRadioButtonPreference> preferences = this.radioPreferences;
         addPreferencesFromResource(R.xml.traffic_mode);
 
@@ -240,7 +240,7 @@ public final class TrafficModeNavFragment extends BasePreferenceNavFragment impl
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return getString(isWifiMode() ? R.string.Wifi_traffic_mode : R.string.Cellular_traffic_mode);
     }
 
