@@ -53,19 +53,12 @@ public final class InviteInfoDialog extends BaseBottomSheetFragment {
 
         FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) DataBindingUtil.getBinding(view);
         if (binding != null) {
-            binding.person = person;
-            synchronized (binding) {
-                // Bit 1 is set under the binding's lock before notifying and rebinding, so the
-                // next binding pass applies person.
-                binding.dirtyFlags |= 1L;
-            }
-            binding.notifyPropertyChanged(14);
-            binding.requestRebind();
+            binding.setPersonInvite(person);
 
             binding.tvCancel.setOnClickListener(new InviteInfoClickListener(this, 0));
             binding.plbAdd.setOnClickListener(new ActionClickListener3(2, this, binding));
 
-            binding.signupButton.setOnClickListener(new InviteInfoClickListener(this, 1));
+            binding.avatarView.setOnClickListener(new InviteInfoClickListener(this, 1));
         }
     }
 }
