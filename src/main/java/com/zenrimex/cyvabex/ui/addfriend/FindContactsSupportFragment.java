@@ -78,7 +78,7 @@ import kotlin.text.StringsKt;
  */
 public final class FindContactsSupportFragment extends BaseSupportFragment
     implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
-        SearchQueryListener, SearchCloseListener {
+        SearchView.OnQueryTextListener, SearchCloseListener, SearchView.OnCloseListener {
     static {
         // getBinding reads this reference through bindingProperties[0], so the array must keep it
         // at index 0.
@@ -144,19 +144,29 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
     }
 
     @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
     public final void onSearchClose() {
         // Closing search restores the full, unfiltered list.
         this.filterContacts("");
     }
 
     @Override
+    public final boolean onClose() {
+        this.onSearchClose();
+        return false;
+    }
+
     public final void onSearchEvent(String keyWord) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onContactRefreshComplete(ContactSyncDoneEvent event) {
-        // When refreshLayout.c is not set the event changes nothing here.
-        if (this.getBinding().refreshLayout.c) {
+        // When refreshLayout is not refreshing the event changes nothing here.
+        if (this.getBinding().refreshLayout.isRefreshing()) {
             this.getBinding().refreshLayout.setRefreshing(false);
             // Together with the invalidate below, this makes onPrepareOptionsMenuSupport
             // re-evaluate the search item.
@@ -387,7 +397,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         }
 
         // Attached after setNewData so later changes are relayed to the adapter.
-        current.addListener(listener);
+        current.addChangeListener(listener);
 
     }
 
