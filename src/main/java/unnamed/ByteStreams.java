@@ -12,7 +12,7 @@ public abstract class ByteStreams
 {
     static
     {
-        new ByteStreamsSupport(0);
+        com.google.common.io.ByteStreams.nullOutputStream();
     }
 
     // joins a collection of byte arrays ...

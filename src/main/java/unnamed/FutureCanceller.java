@@ -14,4 +14,9 @@ public final class FutureCanceller implements Cancellable {
         // Passes false, so a task already running is not interrupted.
         future.cancel(false);
     }
+
+    @Override
+    public final void complete() {
+        // A future that has run holds nothing to release.
+    }
 }

@@ -17,7 +17,7 @@ public final class NativeAdRequestTask extends Task2 {
     NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) primary, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(com.zenrimex.cyvabex.utils.ContextUtils.isRtl((Context) extra) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
     NativeAdLoader.load(nativeAdRequest, new NativeAdLoadListener());
     // The request is counted as soon as load is issued, whatever the outcome.
-    AdStats.reportRequest("google", (String) primary, (String) secondary);
+    com.zenrimex.cyvabex.ads.AdTracker.adLoad("native", "google", (String) primary, (String) secondary);
   }
 
   public NativeAdRequestTask(Object obj, Object obj2, Object obj3) {

@@ -89,7 +89,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState)
+    public final void onNavViewCreated(View view, Bundle savedInstanceState)
     {
         view.getClass();
         // Hide the back button when the caller does not allow going back
