@@ -25,12 +25,10 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
     @Override
     @SuppressWarnings("unchecked")
     public void accept(Object value$) {
-        // Kinds 0 to 5 and 7 to 24 are handled here. Any other value, including 6 and negatives,
-        // throws (the Action10/kta calls of kinds 25 to 28 stand in CallbackDispatcher2.2.java).
+        // Kinds 1 to 5, 7, 9 to 13, 15 to 19 and 21 to 24 are handled here. Any other value throws
+        // (the Action1/Action9/Action10/kta calls of kinds 0, 8, 14, 20 and 25 to 28 stand in
+        // CallbackDispatcher2.2.java).
         switch (kind) {
-            case 0:
-                ((Action1) target).invoke(value$);
-                break;
             case 1:
                 ((TaskInvoker) target).invoke(value$);
                 break;
@@ -49,9 +47,6 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
             case 7:
                 ((Action5) target).invoke(value$);
                 break;
-            case 8:
-                ((Action1) target).invoke(value$);
-                break;
             case 9:
                 ((VerifyPhoneLambda) target).invoke(value$);
                 break;
@@ -67,9 +62,6 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
             case 13:
                 ((Action8) target).invoke(value$);
                 break;
-            case 14:
-                ((Action9) target).invoke(value$);
-                break;
             case 15:
                 ((VerifyPhoneLambda) target).invoke(value$);
                 break;
@@ -84,9 +76,6 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
                 break;
             case 19:
                 ((Action8) target).invoke(value$);
-                break;
-            case 20:
-                ((Action9) target).invoke(value$);
                 break;
             case 21:
                 ((VerifyPhoneLambda) target).invoke(value$);
