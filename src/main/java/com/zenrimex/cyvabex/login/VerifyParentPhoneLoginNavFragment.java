@@ -31,6 +31,7 @@ import io.reactivex.functions.Action;
 public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFragment {
 
     public static final int NO_FLAG = 0;
+    public static final int parseId = 0;
     public String cyvaBexId;
     public String lastParentPhone = "";
 

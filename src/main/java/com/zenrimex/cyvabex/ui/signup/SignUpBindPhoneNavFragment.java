@@ -16,6 +16,7 @@ import unnamed.ObjectProvider;
  * Phone-binding step of sign-up. Every analytics event here is tagged with "from" set to "signup".
  */
 public final class SignUpBindPhoneNavFragment extends BasePhoneNumberFragment {
+    public static final int parseId = 0;
 
     @Override
     public final String getClassName() {
