@@ -1932,7 +1932,7 @@ public class ConfManager implements JCConferenceCallback {
         JTGlobalManager.removeIncomingSession(info);
         ConfInfo.cancelIncomingNotification(JTApp.sContext, info.getConfNumber());
         JTConfForegroundService.stopService(JTApp.sContext, info.getConfNumber());
-        new RealmTask<ConfInfo, Void, ConfInfo>() {
+        new android.os.AsyncTask<ConfInfo, Void, ConfInfo>() {
             @Override
             protected ConfInfo doInBackground(ConfInfo... params) {
                 return params[0];
