@@ -45,27 +45,22 @@ public final class NavCallbackAdapter
                 function.invoke(object);
                 break;
             case 2:
-                function = (PasswordNavAction)newVal;
+                function = (CaseFunction)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
             case 3:
-                function = (PasswordNavAction)newVal;
+                function = (CaseFunction)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
             case 4:
-                function = (PasswordNavHandler)newVal;
+                function = (AgeRangeFunction)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
             case 5:
                 function = (PasswordSetupCallback)newVal;
-                properties = PasswordNavFragment.bindingProperties;
-                function.invoke(object);
-                break;
-            case 6:
-                function = (PasswordNavListener)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
@@ -79,18 +74,13 @@ public final class NavCallbackAdapter
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
-            case 9:
-                function = (PasswordNavObserver)newVal;
-                properties = PasswordNavFragment.bindingProperties;
-                function.invoke(object);
-                break;
             case 10:
-                function = (PasswordNavObserver)newVal;
+                function = (SignUpResultHandler)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
             case 11:
-                function = (PasswordNavFunction)newVal;
+                function = (SignUpNextStep)newVal;
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
@@ -114,11 +104,6 @@ public final class NavCallbackAdapter
                 properties = PasswordNavFragment.bindingProperties;
                 function.invoke(object);
                 break;
-            case 17:
-                function = (PhoneLoginNavAction)newVal;
-                properties = PhoneLoginNavFragment.$$delegatedProperties;
-                function.invoke(object);
-                break;
             case 18:
                 function = (PhoneLoginCallback)newVal;
                 properties = PhoneLoginNavFragment.$$delegatedProperties;
@@ -131,11 +116,6 @@ public final class NavCallbackAdapter
                 break;
             case 20:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.$$delegatedProperties;
-                function.invoke(object);
-                break;
-            case 21:
-                function = (PhoneLoginNavAction)newVal;
                 properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
