@@ -1,4 +1,4 @@
-// Dead cases of unnamed/GroupSyncTask.java (accept kinds 8, 11, 13, 14, 15, 17, 18, 21, apply kinds 6 and 12, which nothing builds; they name classes or members that exist nowhere, e.g. Payload, FriendFactory.updateFriend, SyncEvent, AppLog, GroupFinder, MemberQuery, JTProfileManager.getVipDue, DeviceControlSupport, PlayerHolder2, Pair3's final third), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/GroupSyncTask.java (accept kinds 8, 11, 13, 14, 15, 17, 18, 21, apply kinds 6 and 12, which nothing builds; convert kind 3, built only from a dead case in ResultMapper3.2; they name classes or members that exist nowhere, e.g. Payload, FriendFactory.updateFriend, SyncEvent, AppLog, GroupFinder, MemberQuery, JTProfileManager.getVipDue, DeviceControlSupport, PlayerHolder2, Pair3's final third), moved here unchanged; kept out of the build (out-of-build.txt).
             case 8: {
                 ((Payload) arg).value.getClass();
                 return;
@@ -287,3 +287,7 @@
                 EventBusProvider.bus.post(new SyncEvent());
                 return;
             }
+            // convert, kind 3
+            case 3:
+                ItemMapper itemMapper = new ItemMapper(7);
+                return stream.onErrorResumeNext(itemMapper);

@@ -186,9 +186,6 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                 return stream.flatMap(new RequestFunction(requestMapper, 19));
             case 2:
                 return stream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            case 3:
-                ItemMapper itemMapper = new ItemMapper(7);
-                return stream.onErrorResumeNext(itemMapper);
             default:
                 io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
                 // getClass() throws NullPointerException if the shared scheduler is null.
