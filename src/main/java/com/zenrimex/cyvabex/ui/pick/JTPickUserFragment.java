@@ -319,7 +319,7 @@ public class JTPickUserFragment extends BaseFragment implements BaseQuickAdapter
                 new SnsShareContentConfig.Builder(getString(R.string.Conf_invite_title),
                         getString(R.string.colon_format_translate, getString(R.string.Pin), ConfNumberFormatUtils.format(mConfNumber)),
                         getString(R.string.discover_conf_invite_url, mConfNumber)).build()).build()).build().request()
-                .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity())).subscribe();
+                .cast(com.zenrimex.cyvabex.snsshare.SnsShareInfo.class).compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity())).subscribe();
     }
 
     @Override
