@@ -14,10 +14,12 @@ import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmAdapterListener;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.AppResourceIds;
 
+import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -34,6 +36,8 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
 
     private RealmResults<ServerFriend> friends;
 
+    private Realm realm;
+
     @Override
     public int getLayoutId() {
         return AppResourceIds.layout.activity_blacklist;
@@ -45,7 +49,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     @Override
-    protected boolean hasBackButton() {
+    public boolean showsHomeAsUp() {
         return true;
     }
 
@@ -53,6 +57,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        realm = RealmHelper.getInstance();
         friends = realm.where(ServerFriend.class)
                 .equalTo("relationType", 16)
                 .sort("sortKey", Sort.ASCENDING)
@@ -74,6 +79,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onDestroy() {
         friends.removeAllChangeListeners();
+        realm.close();
         super.onDestroy();
     }
 
@@ -85,7 +91,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
         if (friend == null) return;
         if (!friend.isValid()) return;
         // The page key is passed along as the source of the info card request.
-        InfoActivity.Companion.start(this, Person.from(friend).withSource(getPageKey()));
+        InfoActivity.Companion.launchUser(this, Person.from(friend).putUserInfoFrom(getPageKey()));
     }
 
     @Override
