@@ -98,14 +98,14 @@ public final class DeferredSupplier implements Function0 {
                     SignUpSetNameNavFragment signUpSetNameNavFragment = (SignUpSetNameNavFragment) target;
                     KProperty[] properties = SignUpSetNameNavFragment.properties;
                     FragmentActivity requireActivity = signUpSetNameNavFragment.requireActivity();
-                    ModelProvider provider = new ModelProvider(requireActivity.getViewModelStore(), requireActivity.getDefaultViewModelProviderFactory(), ModelExtrasHelper.defaultExtras(requireActivity));
-                    ClassRef modelClass = ClassRefs.of(SignUpViewModel.class);
+                    androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(requireActivity.getViewModelStore(), requireActivity.getDefaultViewModelProviderFactory(), requireActivity.getDefaultViewModelCreationExtras());
+                    kotlin.reflect.KClass<SignUpViewModel> modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SignUpViewModel.class);
                     String qualifiedName = modelClass.getQualifiedName();
                     if (qualifiedName != null) {
                         // Uses the same key form as the default provider lookup, so this resolves
                         // to the activity-scoped instance shared with other users of that
                         // activity.
-                        yield (SignUpViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                        yield (SignUpViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), SignUpViewModel.class);
                     }
                     // A local or anonymous class has no qualified name and cannot be keyed.
                     DispatchingCallback.throwIllegalArgumentMessage("Local and anonymous classes can not be ViewModels");
