@@ -72,8 +72,8 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final boolean shouldContinueCreate(Bundle savedInstanceState) {
-        super.shouldContinueCreate(savedInstanceState);
+    public final boolean onPreCreate(Bundle savedInstanceState) {
+        super.onPreCreate(savedInstanceState);
         // When login is required and the account state is 0, creation stops here and the launch
         // screen is opened instead.
         if ((Boolean) loginRequired.getValue()
@@ -131,13 +131,13 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         EventBus.getDefault().register(this);
         // Any already-present benefits or purchase fragment counts, checked in this order. A new
         // fragment is added only when none of the three exists.
-        JTSupportFragment currentFragment = (VipBenefitsFragment2) SupportHelper.findFragment(getHostFragmentManager(),
+        JTSupportFragment currentFragment = (VipBenefitsFragment2) SupportHelper.findFragment(getSupportFragmentManager(),
                 VipBenefitsFragment2.class);
         if (currentFragment == null) {
-            currentFragment = (VipBenefitsFragment) SupportHelper.findFragment(getHostFragmentManager(),
+            currentFragment = (VipBenefitsFragment) SupportHelper.findFragment(getSupportFragmentManager(),
                     VipBenefitsFragment.class);
             if (currentFragment == null) {
-                currentFragment = (JTSupportFragment) SupportHelper.findFragment(getHostFragmentManager(),
+                currentFragment = (JTSupportFragment) SupportHelper.findFragment(getSupportFragmentManager(),
                         JTVipPurchaseSupportFragment.class);
             }
         }
@@ -166,7 +166,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             // Skipping the benefit guide goes straight to the purchase fragment. Otherwise the
             // feature flag picks which benefits fragment is shown first.
             if (isBenefitGuideClose) {
-                showFragment(R.id.fragment_container, JTVipPurchaseSupportFragment.Companion
+                loadRootFragment(R.id.fragment_container, JTVipPurchaseSupportFragment.Companion
                         .getNewInstance(getIntent().getExtras(), type));
             } else {
                 if (FeatureFlags.newBenefitGuide) {
@@ -176,13 +176,13 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                     // extras.
                     extras.putParcelable("arg_trace", trace);
                     fragment.setArguments(extras);
-                    showFragment(R.id.fragment_container, fragment);
+                    loadRootFragment(R.id.fragment_container, fragment);
                 } else {
                     Bundle extras = getIntent().getExtras();
                     VipBenefitsFragment2 fragment = new VipBenefitsFragment2();
                     extras.putParcelable("arg_trace", trace);
                     fragment.setArguments(extras);
-                    showFragment(R.id.fragment_container, fragment);
+                    loadRootFragment(R.id.fragment_container, fragment);
                 }
             }
         }
