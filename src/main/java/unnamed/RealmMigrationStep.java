@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
+import com.zenrimex.cyvabex.utils.StringUtils;
 import com.cyvabex.cloud.lemon.MtcUser;
 
 import io.realm.RealmQuery;
@@ -121,7 +122,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 return;
             }
             case 4: {
-                String str = NameFormatter.sortKeyOf(record.getString("name"));
+                String str = StringUtils.toPinyin(record.getString("name"));
                 record.setString("sortKey", str);
                 return;
             }

@@ -1014,7 +1014,8 @@ public abstract class MtcUserManager {
                                             .zipWith(Observable.just(l2), (response, l3) -> {
                                                 JSONObject json3 = new JSONObject(l3.getContent());
                                                 outVideoUploaded(json3, response);
-                                                return l3.setContent(json3.toString());
+                                                l3.setContent(json3.toString());
+                                                return l3;
                                             });
                                 }).flatMap(l2 -> Observable.just(l2)
                                         .flatMap(l3 -> {
@@ -1051,7 +1052,10 @@ public abstract class MtcUserManager {
         Observable.zip(Observable.just(log),
                 Observable.just(uri)
                         .map(u -> outVideoUriToJson(u).toString()),
-                (l, json) -> l.setContent(json))
+                (l, json) -> {
+                    l.setContent(json);
+                    return l;
+                })
                 .map(l -> {
                     JSONObject json2 = new JSONObject(l.getContent());
                     String realLocalPath = json2.optString("videoLocalPath");
@@ -1059,7 +1063,8 @@ public abstract class MtcUserManager {
                     if (TextUtils.isEmpty(thumbnailLocalPath) || new File(thumbnailLocalPath).length() == 0) {
                         outVideoUriToJsonThumbnail(json2, realLocalPath);
                     }
-                    return l.setContent(json2.toString());
+                    l.setContent(json2.toString());
+                    return l;
                 })
                 .compose(ioTransformer())
                 .flatMap(l -> handleImSend(l).compose(realmTransformer()))
@@ -1111,7 +1116,8 @@ public abstract class MtcUserManager {
                                     // Each successful upload restarts the 15-day expiry written
                                     // into the message.
                                     json2.put("fileExpiryDate", newFileExpireDate());
-                                    return l2.setContent(json2.toString());
+                                    l2.setContent(json2.toString());
+                                    return l2;
                                 })
                                 .flatMap(l2 -> Observable.just(l2)
                                         .flatMap(l3 -> {
