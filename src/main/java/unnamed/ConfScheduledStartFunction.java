@@ -31,7 +31,7 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 // Passes the uuid through only when someone is signed in and the worker's owner
                 // uid matches the current profile. Otherwise it fails with an error built from the
                 // uuid.
-                if (Prefs.getCurrentUid().isEmpty()
+                if (com.zenrimex.cyvabex.mmkv.MMKVUtils.getLoginUid().isEmpty()
                         || !TextUtils.equals(worker.getInputData().getString("key_owner_uid"), JTProfileManager.getInstance().getUeUid())) {
                     throw DialogBuilderKt.createError(scheduledUuid);
                 }
@@ -43,22 +43,22 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 NotificationManager manager = NetworkUtils.getNotificationManager(context);
                 String uuid = ((ConfScheduledLog) it.second).getUuid();
                 String string = context.getString(R.string.conf_scheduled_notification_title);
-                String content = ConfScheduleFormatter.formatContent((ImConfScheduleInfo) it.first);
+                String content = com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils.getNotificationContent((ImConfScheduleInfo) it.first);
                 ConfScheduledLog scheduledLog = (ConfScheduledLog) it.second;
-                NotificationBuilder builder = NotificationFactory.createBuilder(context, 0, string, content, scheduledLog.getStartTime());
+                androidx.core.app.NotificationCompat.Builder builder = com.zenrimex.cyvabex.notification.JTBaseNotificationManager.createNotificationBuilder(context, 0, string, content, scheduledLog.getStartTime(), false);
                 // The counter gives each notification its own request code, so earlier pending
                 // intents are not overwritten. 201326592 is FLAG_UPDATE_CURRENT combined with
                 // FLAG_IMMUTABLE.
-                builder.contentIntent = PendingIntent.getActivity(context, NotificationFactory.requestCodes.incrementAndGet(),
+                builder.setContentIntent(PendingIntent.getActivity(context, com.zenrimex.cyvabex.notification.JTBaseNotificationManager.sRequestCodeBase.incrementAndGet(),
                         new Intent(context, IntermediateJumpEmptyActivity.class)
                         .setAction("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED")
-                        .putExtra("arg_scheduled_info", scheduledLog), 201326592);
-                builder.setFlag(16, true);
-                builder.category = "alarm";
+                        .putExtra("arg_scheduled_info", scheduledLog), 201326592));
+                builder.setAutoCancel(true);
+                builder.setCategory("alarm");
                 // The uuid is the tag, so posting again for the same uuid replaces the earlier
                 // notification instead of adding one.
                 manager.notify(uuid, 190737, builder.build());
-                return new WorkSuccess();
+                return androidx.work.ListenableWorker.Result.success();
         }
     }
 }
