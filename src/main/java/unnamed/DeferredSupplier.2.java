@@ -216,3 +216,11 @@ import androidx.camera.camera2.compat.quirk.UltraWideFlashCaptureUnderexposureQu
                 default -> {
                     yield ((LazyBinding) ((ModelProvider) target).factory).getLazyValue().find(UltraWideFlashCaptureUnderexposureQuirk.class);
                 }
+// Kind 23: nothing builds it; it names CallLogRepository.insert(ArrayList), which exists nowhere. Moved here unchanged.
+                case 23 -> {
+                    ArrayList<CallLog> callLogs = new ArrayList<>();
+                    // A single call log is wrapped in a list for the batch insert.
+                    callLogs.add((CallLog) target);
+                    CallLogRepository.insert(callLogs);
+                    yield null;
+                }

@@ -141,13 +141,6 @@ public final class DeferredSupplier implements Function0 {
                     NewFriendsSupportFragment.openAddFriends((NewFriendsSupportFragment) target);
                     yield Unit.INSTANCE;
                 }
-                case 23 -> {
-                    ArrayList<CallLog> callLogs = new ArrayList<>();
-                    // A single call log is wrapped in a list for the batch insert.
-                    callLogs.add((CallLog) target);
-                    CallLogRepository.insert(callLogs);
-                    yield null;
-                }
                 case 24 -> ((TabSupportFragment) target).getTalkiePerson();
                 case 25 -> {
                     // An invalid friend yields null instead of a Person.
