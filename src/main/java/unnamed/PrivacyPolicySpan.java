@@ -12,7 +12,7 @@ import java.util.List;
 public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public final void onClick(final View view) {
-        final List items = MomentsGuideData.items;
+        final List items = com.zenrimex.cyvabex.moment.analysis.MomentTrackerKt.getPagePathListForMoments();
         Analytics.track("newMomentsGuide_action", new String[] { "type", "update", "action", "privacy" });
         final Context context = view.getContext();
         final String string = view.getContext().getString(R.string.privacy_url);
