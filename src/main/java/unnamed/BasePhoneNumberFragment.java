@@ -47,8 +47,13 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     @Override
     public boolean onBackPressed() {
         // While the next button shows loading, the back press is consumed. Otherwise
-        // hasPendingInput decides.
-        return getBinding().nextButton.isLoading() || hasPendingInput();
+        // isBlocked decides.
+        return getBinding().tvContinue.isLoading() || isBlocked();
+    }
+
+    /** True when the back press is used up here; subclasses add their own reasons. */
+    public boolean isBlocked() {
+        return hasPendingInput();
     }
 
     @Override
@@ -58,20 +63,13 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        View view2 = getBinding().container;
+        View view2 = getBinding().getRoot();
         ViewUtils4.applyInsets(view2, false, false, false, false, 31);
         FragmentNavPhoneNumberBinding binding = getBinding();
-        binding.mTitle = getTitleText();
-        // The dirty bit is set under the binding's lock before notifying and requesting a rebind,
-        // so the new title is picked up on the next rebind.
-        synchronized (binding) {
-            binding.mDirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(25);
-        binding.requestRebind();
-        getBinding().setHint(getHintText());
-        getBinding().countryText.setText(getString(R.string.brackets_format_translate, country, getCountryCode()));
-        TextView countryText = getBinding().countryText;
+        binding.setTitleText(getTitleText());
+        getBinding().setSubTitleText(getHintText());
+        getBinding().tvCountryCode.setText(getString(R.string.brackets_format_translate, country, getCountryCode()));
+        TextView countryText = getBinding().tvCountryCode;
         Observable countryClicks = RxView.clicks(countryText).map(click -> countryText);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst passes only the first tap in each 500 ms window, so a double tap cannot
@@ -86,12 +84,12 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.
         countryObservable.compose(bindUntilEvent(destroyView)).subscribe();
-        getBinding().phoneInput.setCountryIso(countryIso);
+        getBinding().etPhoneNumber.setCountryIso(countryIso);
         // The listener is added before setText, so the restored text runs afterTextChanged and
         // phone is read back from the input.
-        getBinding().phoneInput.addTextChangedListener(this);
-        getBinding().phoneInput.setText(getPhone());
-        ProgressLoadingButton nextButton = getBinding().nextButton;
+        getBinding().etPhoneNumber.addTextChangedListener(this);
+        getBinding().etPhoneNumber.setText(getPhone());
+        ProgressLoadingButton nextButton = getBinding().tvContinue;
         // The same 500 ms throttle keeps a double tap from continuing twice.
         Observable throttledNextClicks = RxView.clicks(nextButton).map(click -> nextButton).throttleFirst(500L, unit);
         Action nextAction = () -> validateAndContinue();
@@ -108,7 +106,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.phone = getBinding().phoneInput.getPhoneNumber();
+        this.phone = getBinding().etPhoneNumber.getPhoneNumber();
     }
 
     public abstract String getHintText();
@@ -132,7 +130,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     public void validateAndContinue() {
         // With skipValidation set, fullPhoneNumber is not recomputed and keeps its previous value,
         // which starts as "".
-        if (!getBinding().skipValidation) {
+        if (!getBinding().getSkipVerifyPhone()) {
             try {
                 this.fullPhoneNumber = PhoneNumberUtils.formatFull(getCountryCode(), getPhone());
             } catch (JTException e) {
@@ -193,8 +191,8 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
             this.countryIso = country.countryCode;
             this.countryCode = country.dialCode;
             this.country = country.displayName;
-            getBinding().countryText.setText(getString(R.string.brackets_format_translate, country.displayName, country.dialCode));
-            getBinding().phoneInput.setCountryIso(country.countryCode);
+            getBinding().tvCountryCode.setText(getString(R.string.brackets_format_translate, country.displayName, country.dialCode));
+            getBinding().etPhoneNumber.setCountryIso(country.countryCode);
         }
     }
 
@@ -202,7 +200,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     public final void onDestroyView() {
         // The listener is removed before the view is torn down, so no text callbacks reach a
         // destroyed binding.
-        getBinding().phoneInput.removeTextChangedListener(this);
+        getBinding().etPhoneNumber.removeTextChangedListener(this);
         super.onDestroyView();
     }
 }
