@@ -74,7 +74,7 @@ public abstract class JTTradPlusNativeManager extends JTTradPlusManager {
                                     Observable<Boolean> observable = nativeAd
                                             .loadAd(getContext())
                                             .zipWith(Observable.just(nativeAd),
-                                                    (BiFunction<Boolean, JTTradPlusNativeAd, JTTradPlusNativeAd>) (aBoolean, jtTradPlusNativeAd) -> jtTradPlusNativeAd)
+                                                    (BiFunction<Object, JTTradPlusNativeAd, JTTradPlusNativeAd>) (aBoolean, jtTradPlusNativeAd) -> jtTradPlusNativeAd)
                                             .doOnNext(sNativeAdList::add)
                                             .zipWith(Observable.just(sEmitterList),
                                                     (BiFunction<JTTradPlusNativeAd, List<ObservableEmitter<Object>>, List<ObservableEmitter<Object>>>)
@@ -90,8 +90,8 @@ public abstract class JTTradPlusNativeManager extends JTTradPlusManager {
                                                     // with the list; for example, 3 waiters get 3
                                                     // onError calls. Disposed emitters are skipped.
                                                     return Observable.just(throwable)
-                                                            .repeat(getParamX().size())
-                                                            .zipWith(Observable.fromIterable(getParamX()),
+                                                            .repeat(((List<?>) getParamX()).size())
+                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Object>>) getParamX()),
                                                                     (BiFunction<Throwable, ObservableEmitter<Object>, RxSource<ObservableEmitter, Throwable, ?>>)
                                                                             (throwable1, emitter) -> new RxSource<>(emitter, throwable1))
                                                             .filter(rxSource -> !rxSource.getParamX().isDisposed())
