@@ -51,7 +51,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   static {
     kotlin.jvm.internal.PropertyReference1Impl binding = new kotlin.jvm.internal.PropertyReference1Impl(ThemePreviewFragment.class, "binding",
         "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemePreviewBinding;", 0);
-    ReflectionHolder.factory.getClass();
+    kotlin.jvm.internal.Reflection.property1(binding);
     $$delegatedProperties = new KProperty[]{binding};
     pool = new Object();
   }
@@ -236,7 +236,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     getBinding().themePreviewContent.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     ComposeView composeView = getBinding().themePreviewContent;
     ContentLambda content = new ContentLambda(this, 18);
-    composeView.setContent(new ComposableLambda(-1499940352, true, content));
+    composeView.setContent(androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1499940352, true, content));
     // Each button shows its selected icon only when its own mode is active.
     getBinding().lightButton.setSelected(dayNightMode == 1);
     int lightIcon = R.attr.themeLightIconSelected;
