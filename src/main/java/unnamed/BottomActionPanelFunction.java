@@ -43,9 +43,9 @@ public final class BottomActionPanelFunction implements io.reactivex.functions.F
                 int i3 = BottomActionPanel.DEFAULT_FLAGS;
                 // The click result is handled and zipped with the view, then run through kind 1.
                 // It is zipped with the view again before the final handler.
-                MapSource mapped = Observable.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
+                Observable mapped = Observable.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
                 BottomActionPanelHandler handler = new BottomActionPanelHandler(bottomActionPanel, 1);
-                ZipSource zipped = Observable.zip(Observable.zip(new ObservableFilter(mapped, handler), Observable.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Observable.just(view), new DispatchingCallback(4));
+                Observable zipped = Observable.zip(Observable.zip(new ObservableFilter(mapped, handler), Observable.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Observable.just(view), new DispatchingCallback(4));
                 BottomActionPanelHandler handler2 = new BottomActionPanelHandler(bottomActionPanel, 2);
                 return new ObservableDoOnEach(zipped, handler2, noOpAction, computationScheduler, computationScheduler);
         }
