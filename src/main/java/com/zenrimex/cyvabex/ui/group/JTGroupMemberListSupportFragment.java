@@ -218,7 +218,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     @Override
     public Toolbar getSupportToolbar() {
-        MaterialToolbar materialToolbar = getBinding().toolbar;
+        Toolbar materialToolbar = getBinding().toolbar;
         return materialToolbar;
     }
 
@@ -273,7 +273,19 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
         imageView.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.resolveColor(this, R.attr.themeColor)));
         ExtendViewKt.expand(imageView, 0, 0);
-        searchView.setOnQueryTextListener(this);
+        final JTGroupMemberListSupportFragment listener = this;
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                listener.onQueryTextSubmit(query);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return listener.onQueryTextChange(newText);
+            }
+        });
         searchView.setQueryHint(getResources().getString(R.string.Search));
         searchView.findViewById(R.id.search_plate).setBackground(null);
         // the query text field sits at SearchView > LinearLayout[2] > LinearLayout[1] > child 0
