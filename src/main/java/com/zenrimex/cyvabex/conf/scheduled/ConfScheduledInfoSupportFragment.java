@@ -184,7 +184,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
             MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.More);
             item.setIcon(R.drawable.ic_conf_more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setOnMenuItemClickListener(menuItem -> {
-                ArrayList<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> list = new ArrayList<>();
+                ArrayList<Object> list = new ArrayList<>();
                 int color = ContextCompat.getColor(requireContext(), R.color.condition_fail_text_color);
                 // Only the chairman of an unexpired scheduled meeting gets edit and cancel.
                 // Everyone else gets delete only. mHasExpiration reflects the last
@@ -202,7 +202,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
                         .flatMap(integer -> {
                             // Every choice other than edit, cancel included, goes through
                             // deleteConfSchedule and then pops.
-                            if (integer == R.string.edit_meeting) {
+                            if ((int) integer == R.string.edit_meeting) {
                                 return Observable.just(integer)
                                         .observeOn(RxSchedulers.Companion.mainThread())
                                         .map(integer1 -> realm.copyFromRealm(mConfScheduledLog))
