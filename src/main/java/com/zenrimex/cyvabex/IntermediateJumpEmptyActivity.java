@@ -377,7 +377,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         Logger.log(Log.DEBUG, pushType, "checkMomentLogPush, json=".concat(info));
         MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.parse(MomentPushInfo.class, info);
         MomentInfoKeyInfo momentInfoKeyInfo = null;
-        if (pushInfo != null && MessageManager.INSTANCE.getSYSTEM_MOMENT_TYPES().contains(pushInfo.getInfoTypeKey())) {
+        if (pushInfo != null && MessageManager.SYSTEM_MOMENT_TYPES.contains(pushInfo.getInfoTypeKey())) {
             MomentInfoKeyInfo keyInfo = (MomentInfoKeyInfo) JsonParser.parse(MomentInfoKeyInfo.class, pushInfo.getInfoKey());
             if (keyInfo != null && MomentExtendKt.isMomentTypeSupported(keyInfo)) {
                 MomentUtilsKt.getSMomentInfoKeyInfoSet().add(keyInfo);
