@@ -497,7 +497,7 @@ public abstract class BenefitFactory {
                     )
             );
             // The general groups come first and the family exclusives are appended last.
-            ArrayList groups = IterableUtils.plus((Iterable) buildGroups(map), familyGroups);
+            ArrayList groups = new ArrayList(kotlin.collections.CollectionsKt.plus((Iterable) buildGroups(map), (Iterable) familyGroups));
 
             tiers.add(
                     new VipBenefitGroup(
@@ -577,7 +577,7 @@ public abstract class BenefitFactory {
             });
             // The general groups come first, then device protection, device controls and family
             // exclusives.
-            ArrayList groups = IterableUtils.plus((Iterable) buildGroups(map), platinumGroups);
+            ArrayList groups = new ArrayList(kotlin.collections.CollectionsKt.plus((Iterable) buildGroups(map), (Iterable) platinumGroups));
 
             tiers.add(
                     new VipBenefitGroup(
