@@ -34,7 +34,7 @@ public final class RecyclerToolbarBinding extends ViewDataBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long j;
         // Reads and clears the flags under the lock, so a flag set during binding survives for the
         // next pass.
@@ -45,36 +45,36 @@ public final class RecyclerToolbarBinding extends ViewDataBinding {
         // Bit 0x1 is the only flag and rebinds the recycler view.
         if ((j & 0x1L) != 0) {
             {
-                BindingAdapters.bindRecyclerView(this.recyclerView);
+                com.zenrimex.cyvabex.databinding.BindingAdapters.setNoAnimations(this.recyclerView, getRoot().getContext());
             }
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Marks everything dirty, then asks for a rebind through l().
+            // Marks everything dirty, then asks for a rebind through requestRebind().
             this.mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Nothing observable is bound, so a change never needs a rebind.
         return false;
     }
 
     public RecyclerToolbarBinding(@NonNull View root) {
-        super(0, root, null);
-        final Object[] bindings = i(root, 3, null, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 3, null, sViewsWithIds);
         RecyclerView recyclerBinding = (RecyclerView) bindings[1];
         Toolbar toolbarBinding = (Toolbar) bindings[2];
         this.recyclerView = recyclerBinding;
@@ -84,6 +84,12 @@ public final class RecyclerToolbarBinding extends ViewDataBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object value) {
+        // The layout declares no variables.
+        return false;
     }
 }
