@@ -32,11 +32,11 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
         super.onViewReady(view, savedInstanceState);
-        getBinding4().initViews();
+        getBinding().executePendingBindings();
         // With an active plan the back arrow is hidden. isBlocked also returns true then, so this
         // step cannot be left.
         if (FamilyJoinChecker.hasActivePlan()) {
-            getBinding4().toolbar.setNavigationIcon(null);
+            getBinding().toolbar.setNavigationIcon(null);
         }
     }
 
