@@ -61,7 +61,7 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
     private int[] iconLocation, iconSize;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_conf_hand_up;
     }
 
@@ -295,11 +295,11 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
     }
 
     /**
-     * Not the tag used with the FragmentManager. That tag is the class name, which getTag()
-     * returns for dismiss().
+     * The page name for tracking, not the tag used with the FragmentManager. That tag is the class
+     * name, which getTag() returns for dismiss().
      */
     @Override
-    public String getFragmentTag() {
+    public String getTrackFrom() {
         return "handUp";
     }
 
