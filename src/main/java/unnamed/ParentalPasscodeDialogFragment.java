@@ -106,14 +106,8 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         // again.
         if (alert != getPasscodeBinding().mState) {
             DialogFragmentParentalPasscodeBindingImpl bindingImpl = (DialogFragmentParentalPasscodeBindingImpl) getPasscodeBinding();
-            bindingImpl.mState = alert;
-            synchronized (bindingImpl) {
-                // Dirty bit 4 is set under the binding's lock before property 23 is notified and a
-                // rebind is requested, so the next bind applies the new alert.
-                bindingImpl.mDirtyFlags |= 4L;
-            }
-            bindingImpl.notifyPropertyChanged(23);
-            bindingImpl.requestRebind();
+            // The binding's setter stores the alert, marks it dirty, notifies and requests a rebind.
+            bindingImpl.setState(alert);
             // Alert 1 shakes the PIN field and vibrates for 600 ms; the vibrator is fetched once
             // and then reused.
             if (alert == 1) {

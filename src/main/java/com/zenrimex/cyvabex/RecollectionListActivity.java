@@ -41,7 +41,7 @@ public class RecollectionListActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_single_fragment;
     }
 
