@@ -352,7 +352,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         // example, mask 2 gives the call title and mask 3 the chat title.
         String string = ((i2 & 4) == 0 && (i2 & 1) == 0) ? getString(R.string.New_call) : getString(R.string.New_chat);
         // The count is appended only when positive; zero leaves the plain title.
-        materialToolbar.setTitle(string.concat(i > 0 ? Registry2.surround(i, " (", ") ") : ""));
+        materialToolbar.setTitle(string.concat(i > 0 ? Registry2.withPrefix(i, " (") + ") " : ""));
     }
 
     public final void launchSelectedFriends(boolean z) {
@@ -388,7 +388,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             return;
         }
         // Groups above 16 members ask for an unlock first.
-        if (selectedFriends.size() > 16 && !FamilyJoinChecker.hasLargeGroupAccess()) {
+        if (selectedFriends.size() > 16 && !FamilyJoinChecker.isAllowed()) {
             ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
             // The dialog text follows the call kind: video when z is true, voice otherwise.
             confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
