@@ -22,7 +22,7 @@ public abstract class FriendDialogs {
         // Choices come only with an account. ParentAccount needs at least one friend, and
         // ParentPhone needs a stored phone.
         if (!Prefs.getAccount().isEmpty()) {
-            if (!FriendFactory.getFriends(RealmHelper.getInstance(), false).isEmpty()) {
+            if (!FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty()) {
                 arrayList.add(ParentType.ParentAccount);
             }
             if (!TextUtils.isEmpty(JTProfileManager.getInstance().getPhone())) {

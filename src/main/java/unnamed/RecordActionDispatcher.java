@@ -16,15 +16,11 @@ public final class RecordActionDispatcher extends Observable {
 
     @Override
     protected final void subscribeActual(Observer observer) {
-        // Kinds 0 and 3 each enqueue their own task (kinds 1 and 2 are in RecordActionDispatcher.2.java); any other value, negative ones included, falls
+        // Kind 0 enqueues its own task (kinds 1, 2 and 3 are in RecordActionDispatcher.2.java); any other value, negative ones included, falls
         // through to a GroupTask built with 3.
         switch (kind) {
             case 0: {
                 source.subscribe(new DistinctUntilChangedSubscriber(observer));
-                break;
-            }
-            case 3: {
-                source.subscribe(new ReadStateTask(observer));
                 break;
             }
             default: {
