@@ -16,6 +16,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
@@ -31,7 +32,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
 
     static {
         PropertyReference1Impl property = new PropertyReference1Impl(SupportGroupManagerFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupManagerBinding;", 0);
-        ReflectionFactory.instance.getClass();
+        Reflection.property1(property);
         KProperty[] properties = new KProperty[]{property};
         PROPERTIES = properties;
         BINDING_FACTORY = new Object();
@@ -77,12 +78,12 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         FragmentAction action = new FragmentAction(this, 1);
         ErrorConsumer consumer = new ErrorConsumer(action, 12);
         new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        ConstraintLayout rootLayout = getBinding().rootLayout;
+        ConstraintLayout rootLayout = getBinding().invitationApprovalLayout;
         rootLayout.getClass();
         ProHelper.getInstance().setBackgroundWithListItemStyle(rootLayout, false);
         AppCompatTextView ownershipText = getBinding().transferOwnershipText;
         ownershipText.getClass();
-        CardStyleUtil.applyStyle(ownershipText);
+        CardStyleUtil.applyTouchFeedback(ownershipText);
     }
 
     public final ManageGroupBinding getBinding() {

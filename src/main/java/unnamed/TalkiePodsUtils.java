@@ -8,12 +8,12 @@ public abstract class TalkiePodsUtils {
     public static final long MIN_TIME = Long.MIN_VALUE;
 
     public static void updateDisplayName(ROTalkiePods talkiePods) {
-        CharSequence nickname = talkiePods.getNickname();
+        CharSequence nickname = talkiePods.getKidsNickName();
         // A non-empty nickname wins, otherwise the current profile name; both get "#" and the
         // device id, e.g. "nick#42".
-        talkiePods.setDisplayName(
-                nickname != null && nickname.length() != 0 ? StringUtils2.concat(talkiePods.getNickname(), "#", talkiePods.getDeviceId()) :
-                        StringUtils2.concat(JTProfileManager.getInstance().getNickName(), "#", talkiePods.getDeviceId()));
+        talkiePods.setId(
+                nickname != null && nickname.length() != 0 ? StringUtils2.join(talkiePods.getKidsNickName(), "#", talkiePods.getBluetoothMac()) :
+                        StringUtils2.join(JTProfileManager.getInstance().getNickName(), "#", talkiePods.getBluetoothMac()));
     }
 
     public static String getDisplayName(ROTalkiePods talkiePods) {
