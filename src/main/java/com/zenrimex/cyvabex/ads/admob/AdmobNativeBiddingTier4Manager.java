@@ -62,13 +62,13 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
                                     // getNativeAd call made on that signal finds it. The chain is
                                     // subscribed with no disposable kept, so a caller's disposal
                                     // does not stop the load.
-                                    nativeAd.loadAd(getContext())
+                                    ((Observable<Boolean>) nativeAd.loadAd(getContext()))
                                             .zipWith(Observable.just(nativeAd), (ad, item) -> item)
                                             .doOnNext(sNativeAdList::add)
                                             .zipWith(Observable.just(sEmitterList), (ad, list) -> list)
                                             .flatMap(Observable::fromIterable)
-                                            .doOnNext(item -> item.onNext(true))
-                                            .doOnNext(ObservableEmitter::onComplete)
+                                            .doOnNext(item -> ((ObservableEmitter<Boolean>) item).onNext(true))
+                                            .doOnNext(item -> ((ObservableEmitter) item).onComplete())
                                             .map(item -> true)
                                             .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(sEmitterList) {
                                                 @Override
@@ -128,7 +128,7 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
     public static Observable<AdmobNativeAd> getNativeAd(String track) {
         return Observable.fromIterable(sNativeAdList)
                 .zipWith(Observable.just(track).repeat(sNativeAdList.size()), (ad, t) -> new RxSource<>(ad, t))
-                .flatMap(source -> source.getParamX().cached(source.getParamY())
+                .flatMap(source -> ((Observable<Boolean>) source.getParamX().cached(source.getParamY()))
                         .filter(item -> item)
                         .zipWith(Observable.just(source.getParamX()), (cached, ad) -> ad))
                 .firstOrError()
@@ -148,7 +148,7 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
     public static Observable<Boolean> release(String track) {
         return getNativeAd(track)
                 .zipWith(Observable.just(track), (ad, t) -> new RxSource<>(ad, t))
-                .flatMap(source -> source.getParamX().release(source.getParamY())
+                .flatMap(source -> ((Observable<Boolean>) source.getParamX().release(source.getParamY()))
                         .zipWith(Observable.just(source.getParamX()), (release, ad) -> new RxSource<>(ad, release))
                         .doOnNext(item -> {
                             if (item.getParamY()) {
