@@ -18,6 +18,7 @@ import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils;
 import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.TintUtils;
 import com.cyvabex.R;
@@ -117,7 +118,7 @@ public class ConfInfoDialogFragment extends BaseConfDialogFragment implements Vi
                                     getString(R.string.discover_conf_invite_url, confInfo.getConfNumber()))
                                     .build()).build())
                     .build()
-                    .request()
+                    .request().cast(SnsShareInfo.class)
                     .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                     .subscribe();
             return;
