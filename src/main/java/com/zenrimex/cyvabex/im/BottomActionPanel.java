@@ -1322,7 +1322,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             builder.title = fragment.getString(R.string.sticker_add_fail_too_many_title);
             builder.message = fragment.getString(R.string.sticker_add_fail_too_many_description, Integer.valueOf(1000));
             builder.positiveText = fragment.getString(R.string.OK);
-            builder.iconRes = ExtendContextKt.getAttrResId(fragment.requireContext(), R.attr.JTDialogStickerCustomIcon);
+            builder.icon = ExtendContextKt.getAttrResId(fragment.requireContext(), R.attr.JTDialogStickerCustomIcon);
             ErrorFactory2.show(builder);
             return;
         }
@@ -1371,7 +1371,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             if (names != null) {
                 Set keys = names.keySet();
                 if (keys != null) {
-                    String language = LocaleHelper.pickLanguage((Collection) keys);
+                    String language = LocaleHelper.findBestTag((Collection) keys);
                     if (language != null) {
                         RealmDictionary localizedNames = stickerPackItem.getNames();
                         displayName = localizedNames != null ? (String) localizedNames.get(language) : null;
@@ -1441,7 +1441,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         builder.title = getContext().getString(R.string.sticker_delete_title);
         builder.positiveText = getContext().getString(R.string.Delete);
         builder.negativeText = getContext().getString(R.string.Cancel);
-        builder.iconRes = ExtendContextKt.getAttrResId(getContext(), R.attr.JTDialogStickerCustomIcon);
+        builder.icon = ExtendContextKt.getAttrResId(getContext(), R.attr.JTDialogStickerCustomIcon);
         Observable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
         ObservableFilter confirmed = new ObservableFilter(dialogResult, new DispatchingCallback(8));
