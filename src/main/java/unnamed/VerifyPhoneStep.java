@@ -68,7 +68,7 @@ public final class VerifyPhoneStep implements Function1 {
                 // Boolean.
                 Disposable objx = (Disposable) obj;
                 int i9 = VerifyPhoneNavFragment.TYPE_NONE;
-                fragment.showProgress();
+                fragment.getBinding().loadingView.show();
                 return unit;
             default:
                 // Any step above 7 ends here and moves on to SMS code entry.
