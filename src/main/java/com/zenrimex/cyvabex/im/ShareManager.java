@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.im;
 
+import io.reactivex.ObservableTransformer;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public abstract class ShareManager {
                 , new SnsShareConfig.Builder(5
                 , new SnsShareContentConfig.Builder(callLog.getContent()
                 , SnsShareContentConfig.getShareUrlSource("it")).build()).build()).build().request()
-                .compose(RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
+                .compose((ObservableTransformer) RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
     }
 
     /**
@@ -137,7 +138,7 @@ public abstract class ShareManager {
                 .setImageConfig(new SnsShareImageConfig.Builder()
                         .setBitmapPath(bitmapPath).build()).build())
                 .build().request()
-                .compose(RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
+                .compose((ObservableTransformer) RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
     }
 
     /**
@@ -184,7 +185,7 @@ public abstract class ShareManager {
                 .setVideoConfig(new SnsShareVideoConfig.Builder().setVideoPath(Uri.parse(videoPath)
                         .getPath()).build()).build())
                 .build().request()
-                .compose(RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
+                .compose((ObservableTransformer) RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
     }
 
     /**
@@ -205,7 +206,7 @@ public abstract class ShareManager {
             new RxSnsShareDialog.Builder(activity
                     , activity.getString(R.string.Share)
                     , snsShareConfig).build().request()
-                    .compose(RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
+                    .compose((ObservableTransformer) RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
             return;
         }
         // The cover goes through guessUrl before loading, and the dialog covers the load.
@@ -232,7 +233,7 @@ public abstract class ShareManager {
                 new RxSnsShareDialog.Builder(activity
                         , activity.getString(R.string.Share)
                         , snsShareConfig).build().request()
-                        .compose(RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
+                        .compose((ObservableTransformer) RxSnsShareDialog.Companion.snsShareTransformer(activity)).subscribe();
             }
         });
     }
