@@ -106,7 +106,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
             getBinding().actionButton.setTextColor(requireContext().getColor(getInfo().textColorRes));
             if (Intrinsics.areEqual(getInfo().productType, FamilyPlan.PlatinumFamily.getValue())) {
                 getBinding().actionButton.setText(R.string.Join_Platinum_Family);
-            } else if (FeatureFlags2.familyEnabled && Intrinsics.areEqual(getInfo().productType, FamilyPlan.Family.getValue())) {
+            } else if (FeatureFlags2.isFamily && Intrinsics.areEqual(getInfo().productType, FamilyPlan.Family.getValue())) {
                 getBinding().actionButton.setText(R.string.Join_premium_family);
             } else {
                 getBinding().actionButton.setText(R.string.Subscribe_now);
@@ -284,8 +284,8 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
             // A null argument leaves any earlier callback in place.
             this.dismissCallback = new WeakReference(onDismiss);
         }
-        // Deferred by 150 ms on FeatureFlags.handler.
-        FeatureFlags.handler.postDelayed(new DispatchTask2(this, 21), 150L);
+        // Deferred by 150 ms on MainHandler.handler.
+        MainHandler.handler.postDelayed(new DispatchTask2(this, 21), 150L);
     }
 
     /**
