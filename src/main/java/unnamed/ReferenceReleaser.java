@@ -18,18 +18,18 @@ public final class ReferenceReleaser implements Releasable {
       }
 
       final ProgressTracker tracker = this.tracker;
-      tracker.state--;
-      if (tracker.state == 0) {
-         final ArrayList listeners = (ArrayList) tracker.lock;
+      tracker.count--;
+      if (tracker.count == 0) {
+         final ArrayList listeners = (ArrayList) tracker.callbacks;
          final int size = listeners.size();
          int i = 0;
          while (i < size) {
             Object listener = listeners.get(i);
             i++;
-            ((CompletionListener) listener).onComplete();
+            ((AnimationCallback) listener).onEnd();
          }
 
-         tracker.running = false;
+         tracker.pending = false;
       }
 
    }
