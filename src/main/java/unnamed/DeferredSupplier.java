@@ -118,8 +118,8 @@ public final class DeferredSupplier implements Function0 {
                     // screen sees them on arrival.
                     SignUpFlow.setActive(true);
                     VerifySmsCodeNavFragment.leaveGuard = new VerifyFragmentCallbacks(signUpBindPhoneNavFragment, 1);
-                    Pair phoneEntry = new Pair("arg_phone_number", signUpBindPhoneNavFragment.phoneNumber);
-                    Pair displayEntry = new Pair("arg_display_phone", signUpBindPhoneNavFragment.getDisplayPhone());
+                    Pair phoneEntry = new Pair("arg_phone_number", signUpBindPhoneNavFragment.fullPhoneNumber);
+                    Pair displayEntry = new Pair("arg_display_phone", signUpBindPhoneNavFragment.getDisplayNumber());
                     Pair countryEntry = new Pair("arg_country_code", signUpBindPhoneNavFragment.getCountryCode());
                     String usage = AuthFlows.bindKey;
                     signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleKt.bundleOf(phoneEntry, displayEntry, countryEntry, new Pair("arg_usage", usage), new Pair("arg_type", "phone"), new Pair("arg_from", "signup")));
