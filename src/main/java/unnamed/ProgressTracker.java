@@ -94,7 +94,7 @@ public final class ProgressTracker {
         if (!animators.isEmpty()) {
             final AnimatorSet set = new AnimatorSet();
             // Plays a copy, so later edits to animators do not change the running set.
-            AnimatorSetHelper.playSequentially(set, new ArrayList<>(animators));
+            set.playSequentially(new ArrayList<>(animators));
             set.addListener(new LoadingAnimatorListener(this, 2));
             set.start();
         }
