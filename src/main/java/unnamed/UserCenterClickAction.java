@@ -59,7 +59,9 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
                 open(context, RingtonesActivity.class);
                 break;
             case 6:
-                // the wallet: the membership purchase page
+                // the wallet
+            case 12:
+                // and the membership card: the purchase page, on its default plan
                 PurchaseNavigator.start(owner, "userCenter", ProHelper.getInstance().getDefVipType(), new String[0]).subscribe();
                 break;
             case 7:
@@ -70,10 +72,6 @@ public final class UserCenterClickAction implements Function1<Object, Object> {
                 // the sticker list, shown in place of the user center page
                 owner.getParentFragmentManager().beginTransaction()
                         .replace(owner.getId(), new StickerManageFragment()).addToBackStack(null).commit();
-                break;
-            case 12:
-                // membership card: the purchase page, on its default plan
-                PurchaseNavigator.start(owner, "userCenter", ProHelper.getInstance().getDefVipType(), new String[0]).subscribe();
                 break;
             case 13:
                 // rate-us card: the click goes on to the rating step
