@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class Analytics2 {
 
+    public static final Analytics2 INSTANCE = new Analytics2();
+
     private Analytics2() {
     }
 

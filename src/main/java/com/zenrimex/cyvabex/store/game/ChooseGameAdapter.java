@@ -37,6 +37,6 @@ public class ChooseGameAdapter extends BaseQuickAdapter<JTROStoreContent, BaseVi
                 .setGone(R.id.aiv_premium, item.getTags().contains("paid"));
 
         GlideRequestOptions requestOptions = new GlideRequestOptions(mContext, 40);
-        ((RequestManager) Glide.with(mContext)).load(AccountApi.buildOfficialUrl(StringsKt.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
+        ((RequestManager) Glide.with(mContext)).load(AccountApi.getOfficialFileUrl(StringsKt.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
     }
 }
