@@ -3,6 +3,7 @@
 package androidx.databinding.adapters;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -40,6 +41,21 @@ public class TextViewBindingAdapter {
       return false;
     }
     return !str1.toString().contentEquals(str2);
+  }
+
+  /** Caps the text at value characters: replaces the view's length filter, or adds one. */
+  public static void setMaxLength(TextView view, int value) {
+    InputFilter[] filters = view.getFilters();
+    for (int i = 0; i < filters.length; i++) {
+      if (filters[i] instanceof InputFilter.LengthFilter) {
+        filters[i] = new InputFilter.LengthFilter(value);
+        view.setFilters(filters);
+        return;
+      }
+    }
+    InputFilter[] more = java.util.Arrays.copyOf(filters, filters.length + 1);
+    more[filters.length] = new InputFilter.LengthFilter(value);
+    view.setFilters(more);
   }
 
   /** Replaces the view's watcher with one that calls the given callbacks and textAttrChanged. */
