@@ -77,4 +77,32 @@ public abstract class ThemeUtils {
       a.recycle();
     }
   }
+
+  /** The dimension (px) the theme gives for attr (ExtendContext's Context.getAttrDp). */
+  public static float resolveDimension(Context context, @AttrRes int attr) {
+    return ExtendContextKt.getAttrDp(context, attr);
+  }
+
+  public static float getDimension(Context context, @AttrRes int attr) {
+    return resolveDimension(context, attr);
+  }
+
+  public static boolean isCuteTheme(Context context) {
+    return ExtendContextKt.isCuteTheme(context);
+  }
+
+  /** In landscape the call screen has no status bar above it, so the top inset is not added. */
+  public static boolean ignoresTopInset(Context context) {
+    return isLandscape(context);
+  }
+
+  /** The flat themes draw a header over the call screen (CallCommonWindowInsetTopStyle). */
+  public static boolean hasCallHeader(Context context) {
+    return isFlatStyle(context);
+  }
+
+  /** A small screen: under 360dp on the shorter side. */
+  public static boolean isCompact(Context context) {
+    return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
+  }
 }
