@@ -141,8 +141,9 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
   }
 
-  /** Schedules executeBindings() on the main thread, or leaves it to the containing binding. */
-  protected void requestRebind() {
+  /** Schedules executeBindings() on the main thread, or leaves it to the containing binding (public:
+   * the app calls it on other bindings after setting a bound field directly). */
+  public void requestRebind() {
     if (mContainingBinding != null) {
       mContainingBinding.requestRebind();
       return;
