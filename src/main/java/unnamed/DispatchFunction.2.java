@@ -168,3 +168,5 @@
                 Integer integer2 = (Integer) obj;
                 yield (GoogleAccountInfo) obj2;
             }
+    // The body of apply(Object): no kind is built as a one-argument Function (the built kinds are BiFunctions, Consumers and Predicates); ha4 and ItemsHolder exist nowhere.
+        return ha4.s(((ItemsHolder) obj).items);

@@ -97,7 +97,7 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
 
     @Override
     public Object apply(Object obj) {
-        return ha4.s(((ItemsHolder) obj).items);
+        throw new IllegalStateException("kind " + kind);
     }
 
 }

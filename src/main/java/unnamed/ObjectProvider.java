@@ -88,10 +88,6 @@ public final class ObjectProvider implements Function0 {
                 TraceIds.track("parentPhone", false);
                 return kotlin.Unit.INSTANCE;
             }
-            case 20: {
-                int id = VerifyPhoneNavFragment.parseId;
-                return kotlin.Unit.INSTANCE;
-            }
             default:
                 ZipformerNativeLibrary.INSTANCE.ensureLoaded();
                 return kotlin.Unit.INSTANCE;

@@ -89,3 +89,6 @@
                 }
                 return unit;
             }
+            // Kind 12 is built only by TalkiePodsControlJob.kt, which nothing builds and which names members found nowhere (ErrorFactory2.wrapSource/wrapResult).
+            case 12:
+                return JTFamilyTabListSupportFragment.mapMemberEntry((MemberEntry) arg0);

@@ -83,8 +83,6 @@ implements Function1, io.reactivex.functions.Function {
                 group.getClass();
                 return Boolean.TRUE;
             }
-            case 12:
-                return JTFamilyTabListSupportFragment.mapMemberEntry((MemberEntry) arg0);
             case 15: {
                 Boolean flag = (Boolean) arg0;
                 flag.getClass();
