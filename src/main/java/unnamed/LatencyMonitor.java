@@ -39,7 +39,7 @@ public class LatencyMonitor implements Closeable {
         maxValue = Math.max(maxValue, val);
         if (sampleCount % 50 == 0) {
             Locale locale = Locale.US;
-            LogComponent.ensureInstance();
+            android.util.Log.d("LatencyMonitor", String.format(locale, "samples=%d min=%dus max=%dus", sampleCount, minValue, maxValue));
         }
         // Every 500 samples all statistics reset, so min and max cover at most 500 samples.
         if (sampleCount % 500 == 0) {

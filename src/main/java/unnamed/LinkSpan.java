@@ -32,16 +32,16 @@ public final class LinkSpan extends ClickableSpan {
   public final void onClick(View view) {
     // The getClass call serves as a null check on view.
     view.getClass();
-    // Kind 0 ignores clicks. Kind 1 and all others launch the chooser with the adapter's app
-    // context.
+    // Kind 0 ignores clicks. Kind 1 and all others open the app's store page (the update prompt)
+    // with the app context.
     switch (kind) {
       case 0:
         break;
       case 1:
-        ChooserLauncher.launch(JTApp.sContext);
+        ChooserLauncher.startActivitySafely(JTApp.sContext, IntentBuilder.buildIntent(JTApp.sContext), true, true);
         break;
       default:
-        ChooserLauncher.launch(JTApp.sContext);
+        ChooserLauncher.startActivitySafely(JTApp.sContext, IntentBuilder.buildIntent(JTApp.sContext), true, true);
         return;
     }
   }
