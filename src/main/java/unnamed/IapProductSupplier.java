@@ -18,10 +18,7 @@ public final class IapProductSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.mode) {
-            case 0:
-                return IAPManagerGooglePlay.queryProductDetails(this.productIndex, this.productType);
-            default:
-                return IAPManagerGooglePlay.queryPurchaseDetails(this.productIndex, this.productType);
+            default: throw new IllegalStateException("kind " + mode);
         }
     }
 }

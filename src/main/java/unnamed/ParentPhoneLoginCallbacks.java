@@ -46,12 +46,12 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 if (!NetworkUtil.isConnected()) {
                     String string = fragment.getString(R.string.Please_check_the_network_and_try_again);
                     string.getClass();
-                    fragment.showMessage(fragment, string);
+                    fragment.showErrorDialog(fragment, string);
                     break;
                 } else {
                     String message = fragment.getString(R.string.Service_temporarily_unavailable);
                     error.getClass();
-                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((JTException) error).getReason(), ")"));
+                    fragment.showErrorDialog(fragment, StringUtils2.concat(message, " (code:", ((JTException) error).getReason(), ")"));
                     break;
                 }
             }
@@ -69,27 +69,6 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 KeyValueParam keyValueParam = new KeyValueParam(1, "username", cyvaBexId);
                 return Observable.create(keyValueParam);
             }
-            case 2: {
-                Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
-                confirmed.getClass();
-                // Each emission of the session stream runs kind 3 on the same fragment.
-                Observable stream = SessionFactory2.create(fragment.requireContext());
-                ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
-                ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
-                return new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            }
-            case 3: {
-                Boolean confirmed = (Boolean) obj;
-                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
-                androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
-                requireActivity.getClass();
-                String tag = ThemeManager.TAG;
-                // Analytics are flushed before the activity is launched.
-                Analytics2.INSTANCE.flush();
-                TurboLinkManager.INSTANCE.loginUser(requireActivity);
-                break;
-            }
             case 4: {
                 Boolean confirmed = (Boolean) obj;
                 int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
@@ -98,7 +77,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // without any UI.
                 if (confirmed.booleanValue()) {
                     String source = BundleFactory.create("parentPhone", "login");
-                    return new JTRxVipPurchase(fragment).launchPurchaseFlow(source).map(new MappingOperator(new ResultFilter(5), 7));
+                    return new JTRxVipPurchase(fragment).launchPurchaseFlow(source).map(new FunctionAdapter(new ResultFilter(5), 7));
                 }
                 return Observable.just(Boolean.FALSE);
             }

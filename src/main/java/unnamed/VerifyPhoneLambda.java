@@ -54,7 +54,7 @@ public final class VerifyPhoneLambda implements Function1 {
                     string = verifyPhoneNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                 }
                 string.getClass();
-                verifyPhoneNavFragment.showError(verifySmsCodeNavFragment, string);
+                verifyPhoneNavFragment.showDialog(verifySmsCodeNavFragment, string);
                 return unit;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -89,7 +89,7 @@ public final class VerifyPhoneLambda implements Function1 {
                     string = verifyPhoneNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                 }
                 string.getClass();
-                verifyPhoneNavFragment.showError(verifySmsCodeNavFragment, string);
+                verifyPhoneNavFragment.showDialog(verifySmsCodeNavFragment, string);
                 return unit;
             case 4:
                 Boolean bool3 = (Boolean) obj;
@@ -116,7 +116,7 @@ public final class VerifyPhoneLambda implements Function1 {
                     string = verifyPhoneNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                 }
                 string.getClass();
-                verifyPhoneNavFragment.showError(verifySmsCodeNavFragment, string);
+                verifyPhoneNavFragment.showDialog(verifySmsCodeNavFragment, string);
                 return unit;
             default:
                 Integer num = (Integer) obj;

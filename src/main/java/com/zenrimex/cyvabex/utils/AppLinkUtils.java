@@ -86,9 +86,10 @@ public abstract class AppLinkUtils {
                 }
                 return false;
             } else if ("/newchat".equals(path) || "/newchat/".equals(path)) {
-                if (activity instanceof MainSupportActivity && FeatureUtilsKt.isSupportGroup()) {
-                    JTNewChatFriendsSupportFragment fragment = JTNewChatFriendsSupportFragment.Companion.getNewInstance(3);
-                    ((MainSupportActivity) activity).getHomeFragment().secondaryStart(fragment);
+                if (((Object) activity) instanceof MainSupportActivity && FeatureUtilsKt.isSupportGroup()) {
+                    JTNewChatFriendsSupportFragment fragment = new JTNewChatFriendsSupportFragment();
+                    fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("keyTypeMasks", 3)));
+                    ((MainSupportActivity) (Object) activity).getHomeFragment().secondaryStart(fragment);
                 } else {
                     RxPickUser.Builder builder = new RxPickUser.Builder(activity.getSupportFragmentManager(), "type_share");
                     builder.setTitleText(activity.getString(R.string.New_chat))
