@@ -7,9 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvabex.R;
 import com.zenrimex.cyvabex.view.PhoneNumberEditText;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 
@@ -39,6 +41,21 @@ public abstract class FragmentNavPhoneNumberBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
+  /** The phone input, next button and hint tip under the names the phone screens use. */
+  @NonNull
+  public final PhoneNumberEditText phoneInput;
+
+  @NonNull
+  public final ProgressLoadingButton nextButton;
+
+  @NonNull
+  public final LinearLayout hintContainer;
+
+  /** The content column and the loading indicator of the layout, found by id. */
+  public final LinearLayout container;
+
+  public final ContentLoadingProgressBar loadingView;
+
   /**
    * Assigning these fields directly sets no dirty bit and triggers no rebind; change them through
    * the setters.
@@ -55,6 +72,12 @@ public abstract class FragmentNavPhoneNumberBinding extends ViewDataBinding {
   @Bindable
   public boolean mIsSecondaryPage;
 
+  /** Set with mDirtyFlags bit 8 and property 9 by the verify-phone screen before a rebind. */
+  @Bindable
+  public boolean mIsVerifyPhone;
+
+  public long mDirtyFlags;
+
   public FragmentNavPhoneNumberBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PhoneNumberEditText etPhoneNumber, LinearLayout llTipSetPhone, Toolbar toolbar,
       ProgressLoadingButton tvContinue, TextView tvCountryCode, TextView tvSubTitle,
@@ -67,6 +90,16 @@ public abstract class FragmentNavPhoneNumberBinding extends ViewDataBinding {
     this.tvCountryCode = tvCountryCode;
     this.tvSubTitle = tvSubTitle;
     this.tvTitle = tvTitle;
+    this.phoneInput = etPhoneNumber;
+    this.nextButton = tvContinue;
+    this.hintContainer = llTipSetPhone;
+    this.container = _root.findViewById(R.id.container);
+    this.loadingView = _root.findViewById(R.id.loadingView);
+  }
+
+  /** Shows the current hint (subtitle) again, with its blank-hides-the-view rule. */
+  public void refreshHint() {
+    setSubTitleText(mSubTitleText);
   }
 
   public abstract void setTitleText(@Nullable String titleText);
