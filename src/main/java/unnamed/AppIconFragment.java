@@ -33,7 +33,7 @@ import kotlin.LazyKt;
  */
 public final class AppIconFragment extends BaseFragment2 {
     public final FragmentViewBindingDelegate bindingDelegate;
-    public final StateHolder selectedIcon;
+    public final androidx.compose.runtime.MutableState selectedIcon;
     public final List iconList;
     public String currentIconKey;
     public final Lazy purchaseSource;
@@ -56,7 +56,7 @@ public final class AppIconFragment extends BaseFragment2 {
         while (it.hasNext()) {
             Object element = it.next();
             IconItem it2  = (IconItem) element;
-            if (Intrinsics.areEqual(it2.key, selectedIconKey)) {
+            if (Intrinsics.areEqual(it2.getComponent(), selectedIconKey)) {
                 value = element;
                 break;
             }
@@ -64,7 +64,7 @@ public final class AppIconFragment extends BaseFragment2 {
         IconItem selectedIconObj = (IconItem) value;
         // Falls back to the first icon when no item has the wanted key.
         if (selectedIconObj == null) selectedIconObj = (IconItem) CollectionsKt.first(iconList);
-        ((MutableValueState) selectedIcon).setValue(selectedIconObj);
+        selectedIcon.setValue(selectedIconObj);
         MMKVUtils.setInt("settings_app_icon", requireContext().getResources().getInteger(R.integer.settings_app_icon_version));
         EventBus.getDefault().post(new EventMessage(4, null));
         Analytics.track("newIcon_page", "from", getPurchaseSource());
@@ -87,7 +87,7 @@ public final class AppIconFragment extends BaseFragment2 {
     @Override
     public final void onPrepareOptionsMenuSupport(Menu menu) {
         // Done is enabled only while the selection differs from the applied icon.
-        ProHelper.getInstance().enableMenuItem(requireContext(), menu.findItem(R.id.action_done), !Intrinsics.areEqual(currentIconKey, ((IconItem) ((MutableValueState) selectedIcon).getValue()).key));
+        ProHelper.getInstance().enableMenuItem(requireContext(), menu.findItem(R.id.action_done), !Intrinsics.areEqual(currentIconKey, ((IconItem) selectedIcon.getValue()).getComponent()));
     }
 
     @Override
@@ -95,13 +95,13 @@ public final class AppIconFragment extends BaseFragment2 {
         KProperty property = bindingProperties[0];
         ComposeView composeView = ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).composeView;
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        composeView.setContent(new ComposableLambdaHolder(279370791, true, new ComposeContentLambda(this, 11)));
+        composeView.setContent(androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(279370791, true, new ComposeContentLambda(this, 11)));
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         // onCreate reads this back under the same key.
-        bundle.putString("selected_app_icon", ((IconItem) ((MutableValueState) selectedIcon).getValue()).key);
+        bundle.putString("selected_app_icon", ((IconItem) selectedIcon.getValue()).getComponent());
         super.onSaveInstanceState(bundle);
     }
 
@@ -129,10 +129,10 @@ public final class AppIconFragment extends BaseFragment2 {
     }
 
     public final void changeAppIcon(IconItem iconItem, String seatNo, boolean isPurchase) {
-        String iconKey = iconItem.key;
+        String iconKey = iconItem.getComponent();
         try {
             // currentIconKey changes only after switchIcon returns without throwing.
-            AppIcons.switchIcon(requireContext(), currentIconKey, iconKey);
+            com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment.changeAppIcon(requireContext(), currentIconKey, iconKey);
             currentIconKey = iconKey;
             // Re-runs onPrepareOptionsMenuSupport, so Done is disabled for the icon just applied.
             invalidateOptionsMenuSupport();
@@ -140,7 +140,7 @@ public final class AppIconFragment extends BaseFragment2 {
             // Calling getClass on null throws NullPointerException, so these calls act as null
             // checks.
             string.getClass();
-            ToastUtils.show(iconItem.iconRes, string);
+            ToastUtils.info(requireContext(), string, iconItem.getLauncherIconRes());
             if (isPurchase) {
                 String purchaseSource = getPurchaseSource();
                 purchaseSource.getClass();
@@ -153,14 +153,14 @@ public final class AppIconFragment extends BaseFragment2 {
             } else {
                 String source = getPurchaseSource();
                 source.getClass();
-                IconChangeTracker.trackSuccess(seatNo, source);
+                com.zenrimex.cyvabex.events.NewAppIconTrackerKt.newIconResultOk(seatNo, source);
             }
         } catch (Throwable throwable) {
             Throwable t = throwable;
             Logger.logError("JTAppIconSupportFragment", "change app icon fail:" + t.getMessage());
             String source = getPurchaseSource();
             source.getClass();
-            IconChangeTracker.trackFailure(seatNo, source);
+            com.zenrimex.cyvabex.events.NewAppIconTrackerKt.newIconResultFail(seatNo, source);
             ConfirmDialogBuilder mutableBuilder = new ConfirmDialogBuilder(this);
             mutableBuilder.message = this.getString(R.string.This_device_doesnt_support_a_change_of_app_icon);
             mutableBuilder.positiveText = this.getString(R.string.OK);
@@ -188,11 +188,11 @@ public final class AppIconFragment extends BaseFragment2 {
         bindingDelegate = new FragmentViewBindingDelegate();
         purchaseSource = LazyKt.lazy(new IconActionLambda(this, 0));
 
-        Object settingsIconItems = AppIcons.icons.getValue();
+        Object settingsIconItems = ProHelper.getInstance().getAppIconList();
         settingsIconItems.getClass();
         iconList = (List) settingsIconItems;
         // Starts on the first icon; onCreate replaces it with the saved or applied one.
-        selectedIcon = androidx.compose.runtime.d.g(CollectionsKt.first(iconList));
-        currentIconKey = Prefs.currentAppIcon();
+        selectedIcon = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(CollectionsKt.first(iconList), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+        currentIconKey = MMKVUtils.getAppIconComponent();
     }
 }

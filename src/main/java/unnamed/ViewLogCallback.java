@@ -26,16 +26,16 @@ public final class ViewLogCallback implements io.reactivex.functions.Consumer, I
                 return;
             case 3:
                 View view = (View) obj;
-                if (!admobNativeAd.handled) {
+                if (!admobNativeAd.hasLoggedVideoContent) {
                     admobNativeAd.verifyLoaded(true);
-                    String placementId = (String) admobNativeAd.placementId;
+                    String placementId = (String) admobNativeAd.placement;
                     String adId = (String) admobNativeAd.adId;
                     AdEventLog.record(SystemClock.elapsedRealtime(), placementId, adId);
                     return;
                 }
                 return;
             case 4:
-                admobNativeAd.handled = true;
+                admobNativeAd.hasLoggedVideoContent = true;
                 return;
             case 5:
                 admobNativeAd.adId = (String) obj;
@@ -43,12 +43,12 @@ public final class ViewLogCallback implements io.reactivex.functions.Consumer, I
             case 6:
                 View view2 = (View) obj;
                 admobNativeAd.verifyLoaded(true);
-                String placementId2 = (String) admobNativeAd.placementId;
+                String placementId2 = (String) admobNativeAd.placement;
                 String adId2 = (String) admobNativeAd.adId;
                 AdEventLog.record(SystemClock.elapsedRealtime(), placementId2, adId2);
                 return;
             default:
-                admobNativeAd.handled = true;
+                admobNativeAd.hasLoggedVideoContent = true;
                 return;
         }
     }
@@ -64,7 +64,7 @@ public final class ViewLogCallback implements io.reactivex.functions.Consumer, I
         String str = (String) obj;
         switch (i) {
             case 1:
-                return matchTarget.handled;
+                return matchTarget.hasLoggedVideoContent;
             default:
                 return str.equals((String) matchTarget.adId);
         }
