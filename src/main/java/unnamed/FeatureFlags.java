@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -8,6 +13,40 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class FeatureFlags {
 
     public static final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
+
+    /** The server's switches, at the standard app's defaults until its settings arrive. */
+    public static volatile boolean addFriendsEnabled = true;
+    public static volatile boolean conferenceDisabled;
+    public static volatile boolean passwordLoginEnabled = true;
+    /** The membership page opens on the new benefits page (VipBenefitsFragment) instead of VipBenefitsFragment2. */
+    public static volatile boolean newBenefitGuide;
+    /** The kids edition (from the channel). */
+    public static final boolean kidsModeOn = ChannelHelper.isKids();
+    /** The cloud client has started: wake-ups before it are skipped. The start sets it. */
+    public static volatile boolean ready;
+    /** Logged in to the cloud client: the login's state changes set it. */
+    public static volatile boolean loggedIn;
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    private static SharedPreferences.Editor pending;
+
+    /** Puts value under key in the app's flag preferences; refresh writes it. */
+    public static synchronized void saveParentPhone(Context context, String key, String value) {
+        if (pending == null) {
+            pending = context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit();
+        }
+        pending.putString(key, value);
+    }
+
+    public static synchronized void refresh(Context context) {
+        if (pending != null) {
+            pending.commit();
+            pending = null;
+        }
+    }
 
     private FeatureFlags() {
     }
