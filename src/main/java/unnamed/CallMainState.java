@@ -34,6 +34,11 @@ public final class CallMainState implements JTCall.CallListener {
         }
     }
 
+    /** The night vision toggle's state, kept on the call. */
+    public void setNightVision(boolean on) {
+        ((JTCall) callHolder.value).setNightVisionOn(on);
+    }
+
     public ServerFriend getPeer() {
         return ((JTCall) callHolder.value).getServerFriend();
     }

@@ -577,7 +577,7 @@ public class CallManager {
 
         // The call is queued before the activity starts, so lookups by id find it from then on.
         mJTCallList.offer(jtCall);
-        CallActivity.launch(context, jtCall, "");
+        CallActivity.start(context, jtCall, "");
         onHandleCallStart(jtCall);
     }
 
@@ -606,7 +606,7 @@ public class CallManager {
                     info.put("Notify.CallTypeString", source.isVideoCall() ? "Video" : "Voice");
                     return new RxSource(source, info.toString());
                 })
-                .doOnNext(source -> TrafficModeNavFragment.Companion.checkTrafficMode(JTApp.sContext))
+                .doOnNext(source -> TrafficModeNavFragment.applyTrafficMode(JTApp.sContext))
                 .doOnNext(source -> LogUtils.d(TAG, "Mtc_CallJ = " + (String) source.getParamY()))
                 .map(source -> MtcCall.Mtc_CallJ(((JTCall) source.getParamX()).getServerFriend().getUid(),
                         0L, (String) source.getParamY()))

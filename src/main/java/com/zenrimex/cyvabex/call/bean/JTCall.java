@@ -1401,6 +1401,16 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         }
     }
 
+    /** The peer's call info: onPhoneCallStateChanged on its side sends "Call Interrupt" and "Call Resume". */
+    public final void infoReceived(int callId, String body) {
+        if ("Call Interrupt".equals(body)) {
+            this.peerBusy = true;
+        } else if ("Call Resume".equals(body)) {
+            this.peerBusy = false;
+        }
+        updateCallStatus();
+    }
+
     /** The SDK's video status of the call becomes its video state. */
     public final void videoStatusChanged(int videoStatus) {
         setVideoState(videoStatus);
@@ -1804,6 +1814,9 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         }
 
         default void onRingTimeout() {
+        }
+
+        default void onMuteChanged() {
         }
 
         default void onVideoHiddenChanged(boolean localHidden, boolean remoteHidden) {

@@ -354,6 +354,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         return activity != null && activity.isNoOverlayShown() && !activity.hasGameList();
     }
 
+    /** Duoface shows the additional (second) camera video of the call. */
+    public final boolean isDuofaceActive() {
+        return getCall().dualCameraActive;
+    }
+
     public final boolean isCallModeFullScreen() {
         FragmentActivity activity = getActivity();
         return activity instanceof CallActivity && getCall().getVideoMode() == 0;
