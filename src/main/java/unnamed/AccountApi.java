@@ -31,9 +31,9 @@ import io.reactivex.Observable;
 public abstract class AccountApi {
     public static final Observable updateMembershipCyvabexId(String cyvabexId, String region, String sessionUid) {
         Observable request = RequestChain.prepare(false, Observable.just(new MembershipBody(region, cyvabexId).setCyvabexId(sessionUid)));
-        ApiCallbacks buildCall = new ApiCallbacks(15);
+        ApiRequestMapper buildCall = new ApiRequestMapper(15);
         Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
-        ApiCallbacks parseResponse = new ApiCallbacks(16);
+        ApiRequestMapper parseResponse = new ApiRequestMapper(16);
         Observable mapped = response.map(new FunctionAdapter(8, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         // Unlike logoutSession and most calls here, this result is returned without wrapErrors.
@@ -44,9 +44,9 @@ public abstract class AccountApi {
         // The seed FALSE is a plain starting value; the session id reaches the call only through
         // the factory.
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
-        IdRequestFactory buildCall = new IdRequestFactory(sessionId, 7);
+        ActionDispatcher buildCall = new ActionDispatcher(sessionId, 7);
         Observable response = request.flatMap(new FunctionAdapter(10, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
+        ApiCallMapper parseResponse = new ApiCallMapper(15);
         Observable mapped = response.map(new FunctionAdapter(11, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -56,7 +56,7 @@ public abstract class AccountApi {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         JsonRequestFactory buildCall = new JsonRequestFactory(0, jsonObject);
         Observable response = request.flatMap(new FunctionAdapter(28, buildCall));
-        ApiCallbacks parseResponse = new ApiCallbacks(8);
+        ApiRequestMapper parseResponse = new ApiRequestMapper(8);
         Observable mapped = response.map(new FunctionAdapter(29, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -67,9 +67,9 @@ public abstract class AccountApi {
      */
     public static final Observable fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
         Observable request = RequestChain.prepare(false, Observable.just(new FetchLoginTokenBody(uid, range, session, removeUnread)));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(11);
+        ApiCallMapper buildCall = new ApiCallMapper(11);
         Observable response = request.flatMap(new FunctionAdapter(3, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
+        ApiCallMapper parseResponse = new ApiCallMapper(12);
         Observable mapped = response.map(new FunctionAdapter(4, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
@@ -77,17 +77,17 @@ public abstract class AccountApi {
 
     public static final Observable enableFeature(String appFeature) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
-        IdRequestFactory buildCall = new IdRequestFactory(appFeature, 1);
+        ActionDispatcher buildCall = new ActionDispatcher(appFeature, 1);
         Observable response = request.flatMap(new FunctionAdapter(15, buildCall));
-        ApiCallbacks parseResponse = new ApiCallbacks(2);
+        ApiRequestMapper parseResponse = new ApiRequestMapper(2);
         Observable mapped = response.map(new FunctionAdapter(26, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
     public static final Observable getAvailableCyvaBexIds(String regionCodes) {
-        Observable request = RequestChain.prepare(false, Observable.just(new GetAvailableCyvaBexIdsBody(regionCodes)));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(29);
+        Observable request = RequestChain.prepare(false, Observable.just(new GetAvailableCyvaBexIdsBody("", regionCodes)));
+        ApiCallMapper buildCall = new ApiCallMapper(29);
         Observable response = request.flatMap(new FunctionAdapter(25, buildCall));
         ApiResultHandlers parseResponse = new ApiResultHandlers(0);
         Observable mapped = response.map(new FunctionAdapter(26, parseResponse));
@@ -140,9 +140,9 @@ public abstract class AccountApi {
 
     public static final Observable cancelRequest(String requestId) {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
-        IdRequestFactory buildCall = new IdRequestFactory(requestId, 6);
+        ActionDispatcher buildCall = new ActionDispatcher(requestId, 6);
         Observable response = request.flatMap(new FunctionAdapter(7, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
+        ApiCallMapper parseResponse = new ApiCallMapper(14);
         Observable mapped = response.map(new FunctionAdapter(9, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -150,9 +150,9 @@ public abstract class AccountApi {
 
     public static final Observable getQrCode(GetQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(21);
+        ApiCallMapper buildCall = new ApiCallMapper(21);
         Observable response = request.flatMap(new FunctionAdapter(16, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
+        ApiCallMapper parseResponse = new ApiCallMapper(22);
         Observable mapped = response.map(new FunctionAdapter(17, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
@@ -163,9 +163,9 @@ public abstract class AccountApi {
      */
     public static final Observable queryUserStatus(String uid) {
         Observable request = RequestChain.prepare(false, Observable.just(uid));
-        IdRequestFactory buildCall = new IdRequestFactory(uid, 5);
+        ActionDispatcher buildCall = new ActionDispatcher(uid, 5);
         Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
-        ApiCallbacks parseResponse = new ApiCallbacks(24);
+        ApiRequestMapper parseResponse = new ApiRequestMapper(24);
         Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -188,9 +188,9 @@ public abstract class AccountApi {
             }
         }
         Observable request = RequestChain.prepare(false, Observable.just(builder.toString()));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(18);
+        ApiCallMapper buildCall = new ApiCallMapper(18);
         Observable response = request.flatMap(new FunctionAdapter(14, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
+        ApiCallMapper parseResponse = new ApiCallMapper(20);
         Observable mapped = response.map(new FunctionAdapter(15, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -201,9 +201,9 @@ public abstract class AccountApi {
      */
     public static final Observable updateLiveLocationStatus(String applyFrom, String status) {
         Observable request = RequestChain.prepare(false, Observable.just(new JTLiveLocationStatusBody(status)));
-        IdRequestFactory buildCall = new IdRequestFactory(applyFrom, 2);
+        ActionDispatcher buildCall = new ActionDispatcher(applyFrom, 2);
         Observable response = request.flatMap(new FunctionAdapter(21, buildCall));
-        ApiCallbacks parseResponse = new ApiCallbacks(3);
+        ApiRequestMapper parseResponse = new ApiRequestMapper(3);
         Observable mapped = response.map(new FunctionAdapter(22, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -211,9 +211,9 @@ public abstract class AccountApi {
 
     public static final Observable getMomentDetail(ArrayList ids) {
         Observable request = RequestChain.prepare(false, Observable.just(new MomentDetailBody(ids)));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(16);
+        ApiCallMapper buildCall = new ApiCallMapper(16);
         Observable response = request.flatMap(new FunctionAdapter(12, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
+        ApiCallMapper parseResponse = new ApiCallMapper(17);
         Observable mapped = response.map(new FunctionAdapter(13, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -223,9 +223,9 @@ public abstract class AccountApi {
         // Timelines are requested 20 entries at a time. If MomentConfig.filter is null,
         // requireNonNull throws before any request is prepared.
         Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(com.zenrimex.cyvabex.moment.db.Moment.TYPE_LIST))));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
+        ApiCallMapper buildCall = new ApiCallMapper(25);
         Observable response = request.flatMap(new FunctionAdapter(21, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
+        ApiCallMapper parseResponse = new ApiCallMapper(26);
         Observable mapped = response.map(new FunctionAdapter(22, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -238,7 +238,7 @@ public abstract class AccountApi {
     public static final Observable uploadContacts(List contacts, String accountModelType, String accountId) {
         Boolean fallback = Boolean.FALSE;
         Observable request = RequestChain.prepare(false, Observable.just(fallback));
-        ListRequestFactory buildCall = new ListRequestFactory((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
+        MultiCaseLambda buildCall = new MultiCaseLambda((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
         Observable response = request.flatMap(new FunctionAdapter(2, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(17);
         Observable mapped = response.map(new FunctionAdapter(3, parseResponse));
@@ -254,22 +254,22 @@ public abstract class AccountApi {
     public static final Observable syncData() {
         Boolean fallback = Boolean.FALSE;
         Observable request = RequestChain.prepare(false, Observable.just(fallback));
-        ApiCallbacks buildCall = new ApiCallbacks(11);
+        ApiRequestMapper buildCall = new ApiRequestMapper(11);
         Observable response = request.flatMap(new FunctionAdapter(6, buildCall));
-        ApiCallbacks onSuccess = new ApiCallbacks(20);
+        ApiRequestMapper onSuccess = new ApiRequestMapper(20);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = SyncRegistry.entries;
         Observable wrapped = RequestChain.wrapErrors(observed.doOnError(new ErrorReporter(3)));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(0);
+        ApiCallMapper parseResponse = new ApiCallMapper(0);
         return wrapped.map(new FunctionAdapter(24, parseResponse)).onErrorReturnItem(fallback);
     }
 
     public static final Observable startSession() {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(27);
+        ApiCallMapper buildCall = new ApiCallMapper(27);
         Observable response = request.flatMap(new FunctionAdapter(23, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
+        ApiCallMapper parseResponse = new ApiCallMapper(28);
         Observable mapped = response.map(new FunctionAdapter(24, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
@@ -323,7 +323,7 @@ public abstract class AccountApi {
         Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         RangeRequestFactory buildCall = new RangeRequestFactory(start, end, target, option, type);
         Observable response = request.flatMap(new FunctionAdapter(8, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
+        ApiCallMapper parseResponse = new ApiCallMapper(19);
         Observable mapped = response.map(new FunctionAdapter(19, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
@@ -346,9 +346,9 @@ public abstract class AccountApi {
 
     public static final Observable verifyQrCode(VerifyQRCodeBody body) {
         Observable request = RequestChain.prepare(false, Observable.just(body));
-        ApiResponseHandlers buildCall = new ApiResponseHandlers(23);
+        ApiCallMapper buildCall = new ApiCallMapper(23);
         Observable response = request.flatMap(new FunctionAdapter(18, buildCall));
-        ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
+        ApiCallMapper parseResponse = new ApiCallMapper(24);
         Observable mapped = response.map(new FunctionAdapter(20, parseResponse));
         LinkedHashMap pending = SyncRegistry.entries;
         return RequestChain.applySchedulers(mapped);
