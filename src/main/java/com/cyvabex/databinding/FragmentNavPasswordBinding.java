@@ -58,6 +58,13 @@ public abstract class FragmentNavPasswordBinding extends ViewDataBinding {
     public final TextView tvTitle;
 
     /**
+     * The account name field the password screen prefills for autofill (shown for a known
+     * username or phone). The layout holds no such view yet, so the binding makes its own.
+     */
+    @NonNull
+    public final EditText usernameInput;
+
+    /**
      * Parameter order must match the order of the arguments the subclass passes. Swapping two
      * views of the same type, such as the two EditText fields, still compiles but wires the wrong
      * view. _localFieldCount is forwarded unchanged.
@@ -84,5 +91,6 @@ public abstract class FragmentNavPasswordBinding extends ViewDataBinding {
         this.tvConditionUpperCaseLetter = tvConditionUpperCaseLetter;
         this.tvContinue = tvContinue;
         this.tvTitle = tvTitle;
+        this.usernameInput = new EditText(_root.getContext());
     }
 }
