@@ -16,6 +16,9 @@ public abstract class DialogFragmentVipBenefitDetailBinding extends ViewDataBind
     public final View scrim;
     @NonNull
     public final ViewPager2 pager;
+    /** The pager under the name the dialog's click handlers read it by. */
+    @NonNull
+    public final ViewPager2 viewPager;
     @NonNull
     public final CirclePage2Indicator indicator;
     @NonNull
@@ -25,6 +28,7 @@ public abstract class DialogFragmentVipBenefitDetailBinding extends ViewDataBind
         super(_bindingComponent, _root, _localFieldCount);
         this.scrim = scrim;
         this.pager = pager;
+        this.viewPager = pager;
         this.indicator = indicator;
         this.actionButton = actionButton;
     }
