@@ -58,6 +58,33 @@ public final class FeatureFlags2 {
         return ChannelHelper.isAmazon();
     }
 
+    /** The kids edition's parent login: sign-in keys end in ".parent" instead of ".phone". */
+    public static final boolean isParentApp = isKids;
+    /** The kids edition leaves out GIFs, locations and meetings from the chat panel. */
+    public static final boolean limitedFeatures = isKids;
+    /** A kid's account has no kids of its own, so their TalkiePods are not listed. */
+    public static final boolean skipKidsDevices = isKids;
+    /** Sign-up goes on without a valid age range (no channel sets it). */
+    public static boolean skipAgeRange;
+    /** The account's premium is running; the profile refresh sets it with premiumDue. */
+    public static boolean premiumActive;
+    /** The premium due time (ms), set from the profile; 0 when there never was one. */
+    public static volatile long premiumDue;
+
+    public static boolean isPremiumExpired() {
+        return premiumDue > 0 && premiumDue <= System.currentTimeMillis();
+    }
+
+    /** Blocking strangers is a setting outside the kids edition, where they are always blocked. */
+    public static boolean supportsBlockStrangers() {
+        return !isKids;
+    }
+
+    /** TalkiePods scanning (the scan permission is needed) is the kids edition's. */
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
     private FeatureFlags2() {
     }
 }
