@@ -66,6 +66,10 @@ public class KidsParentControl extends RealmObject {
     }
 
     public String link;
+    /** The parent has no membership: the texts point to the purchase instead of the feature. */
+    public boolean withoutMembership;
+    /** The nudges the kid sent (the nudge card has a 3 and a 10 form). */
+    public int count;
     public String bluetoothModel;
     public String bluetoothName;
     public String bluetoothMac;
@@ -114,5 +118,17 @@ public class KidsParentControl extends RealmObject {
 
     public void realmSet$link(String link) {
         this.link = link;
+    }
+
+    public boolean isWithoutMembership() {
+        return withoutMembership;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getNudgeCount() {
+        return count;
     }
 }

@@ -21,6 +21,12 @@ public class SensitivityConfig extends RealmObject {
     public long duration;
     public String allowed;
     public boolean isObfuscated;
+    /** The parent has no membership: the texts point to the purchase instead of the feature. */
+    public boolean withoutMembership;
+
+    public boolean isWithoutMembership() {
+        return withoutMembership;
+    }
 
     /** The other side of the report: the receiver's name. */
     public String getPeerName() {
