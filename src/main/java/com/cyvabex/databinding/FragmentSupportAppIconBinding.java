@@ -2,6 +2,7 @@ package com.cyvabex.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import androidx.annotation.NonNull;
@@ -18,10 +19,14 @@ public abstract class FragmentSupportAppIconBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** The composed icon picker's host view; the layout holds none yet, so the binding makes its own. */
+    @NonNull
+    public final ComposeView composeView;
     protected FragmentSupportAppIconBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialToolbar toolbar, ImageView ivIcon, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
         this.ivIcon = ivIcon;
         this.recyclerView = recyclerView;
+        this.composeView = new ComposeView(_root.getContext());
     }
 }
