@@ -21,7 +21,7 @@ public abstract class FriendDialogs {
         ArrayList arrayList = new ArrayList();
         // Choices come only with an account. ParentAccount needs at least one friend, and
         // ParentPhone needs a stored phone.
-        if (!Prefs.getAccount().isEmpty()) {
+        if (!com.zenrimex.cyvabex.mmkv.MMKVUtils.getLoggedUser().isEmpty()) {
             if (!FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty()) {
                 arrayList.add(ParentType.ParentAccount);
             }
@@ -40,12 +40,12 @@ public abstract class FriendDialogs {
     public static void showPermissionDialog(BaseActivity activity) {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
         builder.title = activity.getString(R.string.Popup_not_granted);
-        CopyOnWriteArrayList listeners = PermissionObservers.listeners;
+        CopyOnWriteArrayList listeners = FeatureFlags.listeners;
         builder.message = activity.getString(R.string.Popup_not_granted_description_format, activity.getString(R.string.app_name));
         builder.positiveText = activity.getString(R.string.Enable);
         Observable dialogResult = DialogBuilderKt.show(builder);
         DialogStepFunction mapper = new DialogStepFunction(2);
-        Combined combined = Observable.zip(new ObservableFilter(dialogResult, mapper), Observable.just(activity), new DialogStepFunction(3));
+        Observable combined = Observable.zip(new ObservableFilter(dialogResult, mapper), Observable.just(activity), new DialogStepFunction(3));
         DialogStepFunction onResult = new DialogStepFunction(4);
         // Bound to DESTROY, so the subscription ends with the activity.
         new ObservableDoOnEach(combined, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
