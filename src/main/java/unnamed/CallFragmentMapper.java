@@ -53,37 +53,6 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 String tag = PurchaseTracker.formatFrom(((Boolean) value).booleanValue() ? "videoRecord" : "voiceRecord", "call");
                 return new JTRxVipPurchase(fragment).launchPurchaseFlow(tag);
             }
-            case 3: {
-                IndexedList indexedList = (IndexedList) value;
-                CallMainFragment f = fragment;
-                Person person = Person.fromServerFriend(f.callState.getPeer());
-                // The current friend goes to index 0 so it leads the list, and the passed list is
-                // changed and returned as the same object.
-                indexedList.entries.add(0, person);
-                return indexedList.entries;
-            }
-            case 4: {
-                List list = (List) value;
-                CallMainFragment f = fragment;
-                // Consumers 4, 5 and 6 run in that order before observeOn, consumer 7 runs after
-                // it, and errors reach handler 3.
-                Observable dialogSingle = FamilyVipFragmentFactory.showItemsDialog(f.requireContext(), "", null, list, true);
-                ObservableDoOnEach sub = new ObservableDoOnEach(dialogSingle,
-                        new CallMainConsumer(f, 4),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                ObservableDoOnEach sub1 = new ObservableDoOnEach(sub,
-                        new CallMainConsumer(f, 5),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                Observable op = new ObservableDoOnEach(sub1,
-                        new CallMainConsumer(f, 6),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-                ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(op,
-                        new CallMainConsumer(f, 7),
-                        Functions.EMPTY_ACTION);
-                return new ZipObserver(chain,
-                        new CallMainErrorHandler(f, 3), 2);
-            }
             default: {
                 JTCall call = (JTCall) value;
                 // A prompt appears only for a video call on a mobile network with the setting on;

@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.graphics.Paint;
 
 
+import androidx.core.app.NotificationCompat;
+
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
+import com.zenrimex.cyvabex.JTApp;
+import com.zenrimex.cyvabex.notification.JTNotificationHelper;
 import com.zenrimex.cyvabex.im.transcription.JTSpeechToTextModelDownloadService;
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationService;
 import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
@@ -67,9 +71,10 @@ public final class DispatchRunnable2 implements Runnable {
                     Paint paint = new Paint();
                     // The glyph lists are shared and are pruned in place. After this runs, every
                     // holder of those lists sees only the glyphs this paint can draw.
-                    ArrayList glyphGroups = CollectionsKt.arrayListOf(new List[]{GlyphLists.first, GlyphLists.second,
-                            GlyphLists.third, GlyphLists.fourth, GlyphLists.fifth, GlyphLists.sixth, GlyphLists.seventh,
-                            GlyphLists.eighth});
+                    ArrayList glyphGroups = new ArrayList();
+                    for (EmojiCategory category : EmojiCategoryFactory.categories) {
+                        glyphGroups.add(category.emojis);
+                    }
                     int size = glyphGroups.size();
                     // Drops every entry the default paint has no glyph for.
                     while (i < size) {
@@ -78,7 +83,6 @@ public final class DispatchRunnable2 implements Runnable {
                         // entry that has not been checked yet.
                         for (int size2 = list.size() - 1; -1 < size2; size2--) {
                             String glyph = String.valueOf((CharSequence) list.get(size2));
-                            int mode = GlyphSupport.mode;
                             if (!paint.hasGlyph(glyph)) {
                                 list.remove(size2);
                             }
@@ -100,22 +104,22 @@ public final class DispatchRunnable2 implements Runnable {
                     Context context = AppContext2.get();
                     String string5 = context.getString(R.string.app_name);
                     String string6 = context.getString(R.string.Talkie_in_progress);
-                    NotificationBuilder builder = NotificationFactory.create(context, 2, string5, string6, System.currentTimeMillis());
+                    NotificationCompat.Builder builder = JTNotificationHelper.createNotification(context, 2).setSmallIcon(R.drawable.ic_notify_icon)
+                            .setContentTitle(string5).setContentText(string6).setWhen(System.currentTimeMillis());
                     builder.setTicker(string6);
-                    builder.setFlag(2, true);
-                    builder.setFlag(16, false);
-                    int state = IntermediateJumpEmptyActivity.state;
+                    builder.setOngoing(true);
+                    builder.setAutoCancel(false);
+                    int state = JTApp.initState;
                     // The ACTION_OPEN_TALKIE action routes the tap through the intermediate
                     // activity.
                     PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE"), 201326592);
-                    builder.contentIntent = activity;
-                    builder.category = "social";
-                    builder.visibility = 1;
+                    builder.setContentIntent(activity);
+                    builder.setCategory("social");
+                    builder.setVisibility(1);
                     // On API 31 and later, if BLUETOOTH_CONNECT is not granted, the service is
                     // started with the argument 128 instead of -1.
                     if (SdkUtils.isSdkAtLeast(31)) {
-                        Permissions permissions = PermissionsHolder.instance;
-                        if (!Permissions.isGranted(context, "android.permission.BLUETOOTH_CONNECT")) {
+                        if (!PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")) {
                             TalkieService.startForeground(context, JTTalkieForegroundService.class, new Intent(), builder.build(), 128);
                             return;
                         }
