@@ -89,4 +89,33 @@ public final class StringUtils2 {
     public static Object findFirstEqualTo(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
         return query.equalTo(field, value, casing).findFirst();
     }
+
+    /** 1 when signed in (FeatureFlags.isLoggedIn), else 0. */
+    public static int loginState() {
+        return FeatureFlags.isLoggedIn() ? 1 : 0;
+    }
+
+    public static int getStatus() {
+        return loginState();
+    }
+
+    /** The account's membership level (0: none); the profile refresh sets it. */
+    public static volatile int membership;
+
+    public static int getAccountStatus() {
+        return membership;
+    }
+
+    public static int memberCount() {
+        return membership;
+    }
+
+    public static int getMode() {
+        return membership;
+    }
+
+    /** start moved toward max by fraction (0 to 1); last when there is no max. */
+    public static float interpolate(Float max, float last, float fraction, float start) {
+        return max == null ? last : start + (max - start) * fraction;
+    }
 }
