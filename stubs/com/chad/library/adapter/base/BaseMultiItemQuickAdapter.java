@@ -38,7 +38,8 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         return layouts == null ? TYPE_NOT_FOUND : layouts.get(viewType, TYPE_NOT_FOUND);
     }
 
-    protected void addItemType(int type, int layoutResId) {
+    /** Public: the app registers a created adapter's row layouts from outside it. */
+    public void addItemType(int type, int layoutResId) {
         if (layouts == null) layouts = new SparseIntArray();
         layouts.put(type, layoutResId);
     }
