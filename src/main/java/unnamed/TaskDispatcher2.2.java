@@ -167,3 +167,10 @@
                     }
                 }
                 return;
+    // onSuccess kind 15, built only by the dead piece FriendRequestAction.2; it names FriendNotifier, found nowhere.
+            case 15:
+                String str = this.value;
+                // A null value throws NullPointerException here, before any notification.
+                str.getClass();
+                FriendNotifier.notifyChanged(str);
+                return;

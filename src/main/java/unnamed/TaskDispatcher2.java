@@ -80,11 +80,11 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 // The infos are deleted even when no request record exists, so infos left for the
                 // uid are still cleared.
                 case 4:
-                    RealmObject record = FriendRequestStore.findRequest(realm, this.value);
+                    RealmObject record = realm.where(ROFriendRequest.class).equalTo("uid", this.value).findFirst();
                     if (record != null) {
                         record.deleteFromRealm();
                     }
-                    FriendRequestStore.findInfos(realm, this.value, 12).deleteAll();
+                    kc.FriendRequestStore.queryFriendRequestInfos(realm, this.value).deleteAllFromRealm();
                     return;
                 // getExtra() must hold a JSON object, or JSONException escapes through
                 // sneakyThrow. Other keys in the extra are kept and only accepted is set.
@@ -101,22 +101,22 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                     return;
                 // Same as mode 9, but stores the string "true".
                 case 12:
-                    RealmQuery<PermissionRequest> query5 = realm.where(PermissionRequest.class);
+                    RealmQuery<UserRealmEntry> query5 = realm.where(UserRealmEntry.class);
                     query5.equalTo("imdnId", uid, Case.SENSITIVE);
                     query5.notEqualTo("allowed", "true", Case.SENSITIVE);
-                    PermissionRequest apply2 = (PermissionRequest) query5.findFirst();
+                    UserRealmEntry apply2 = (UserRealmEntry) query5.findFirst();
                     if (apply2 != null) {
-                        apply2.setAllowed("true");
+                        apply2.allowed = "true";
                         return;
                     }
                     return;
-                // Marks the conversation for uid. A missing conversation means no change.
+                // Hides the conversation for uid (TypedSlot's hide-chat dialog). A missing conversation means no change.
                 case 18:
                     RealmQuery<Conversation> conQuery = realm.where(Conversation.class);
                     conQuery.equalTo("uid", uid, Case.SENSITIVE);
                     Conversation con = (Conversation) conQuery.findFirst();
                     if (con != null) {
-                        con.setMarked(true);
+                        con.setHidden(true);
                         return;
                     }
                     return;
@@ -161,7 +161,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     }
 
     /**
-     * Modes 5 and 15 report a change, 16 reports a removal, and 10 and 13 only log. Any other mode
+     * Mode 5 reports a change and 13 only logs. Any other mode
      * notifies an update.
      */
     @Override
@@ -172,12 +172,6 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 return;
             case 13:
                 Logger.log(3, "JTKidsFriendControlManager", "approve.ok:".concat(this.value));
-                return;
-            case 15:
-                String str = this.value;
-                // A null value throws NullPointerException here, before any notification.
-                str.getClass();
-                FriendNotifier.notifyChanged(str);
                 return;
             default:
                 FriendNotifier.notifyUpdated(this.value);
@@ -296,13 +290,9 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         Activity activity = (Activity) pair.first;
         String title = (String) pair.second;
         String content = (String) pair.third;
-        LaunchRequest request = new LaunchRequest();
-        request.index = intValue;
-        request.activity = activity;
-        request.title = title;
-        request.content = content;
-        request.source = this.value;
-        return request;
+        // The request RxResponseMapper 11 sends, as RxAuthCode builds it: type, activity, phone and
+        // usage (value); the country code (title) is not part of it.
+        return new com.zenrimex.cyvabex.sms.RxAuthCode.RequestBean(intValue, activity, content, this.value);
     }
 
     // Rethrows checked exceptions without declaring them.
