@@ -19,7 +19,8 @@ public final class SamplePosition {
                 }
             }
             if (j3 > 0L) {
-                return MediaTimeUtil.durationUsForSamples(timeline.sampleRate, j3 - 1);
+                // The last sample's time: samples * 1e6 / sampleRate, rounded down.
+                return (j3 - 1) * 1000000L / timeline.sampleRate;
             }
         }
         return -9223372036854775807L;
