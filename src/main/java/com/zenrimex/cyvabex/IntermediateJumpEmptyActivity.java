@@ -300,7 +300,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             } else {
                 // Kids-mode control types go to their family pages and never reach the chat
                 // fallback below.
-                if (FeatureFlags.kidsModeOn) {
+                if (unnamed.FeatureFlags2.kidsMode) {
                     if ("SensitivityControl".equals(callLog.realmGet$type())) {
                         ProHelper.getInstance().secondaryNavToFamilySensitive(this, Person.fromCallLog(callLog));
                         return;
