@@ -39,7 +39,8 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
   };
   private boolean mPendingRebind;
   private boolean mIsExecutingPendingBindings;
-  private ViewDataBinding mContainingBinding;
+  /** The binding that includes this one (public: the app's bindings set it on their includes). */
+  public ViewDataBinding mContainingBinding;
   private LifecycleOwner mLifecycleOwner;
   private LifecycleEventObserver mOnStartListener;
   private final java.util.List<OnRebindCallback> mRebindCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();

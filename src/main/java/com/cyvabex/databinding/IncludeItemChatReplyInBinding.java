@@ -55,4 +55,16 @@ public abstract class IncludeItemChatReplyInBinding extends ViewDataBinding {
     this.spaceReply = spaceReply;
     this.tvReply = tvReply;
   }
+
+  /** The binding that includes this one, set by it; rebinds of this block run through it. */
+  public ViewDataBinding parentBinding;
+
+  @Override
+  public void requestRebind() {
+    if (parentBinding != null) {
+      parentBinding.requestRebind();
+    } else {
+      super.requestRebind();
+    }
+  }
 }

@@ -55,4 +55,9 @@ public abstract class IncludeItemChatReplyOutBinding extends ViewDataBinding {
     this.spaceReply = spaceReply;
     this.tvReply = tvReply;
   }
+
+  /** Runs this block's pending bindings, as its containing binding's executeBindings() asks. */
+  public void c() {
+    executeBindingsOn(this);
+  }
 }
