@@ -37,6 +37,8 @@ public class ROFileUrl extends RealmObject {
     public String sensitive;
     public String fileUrl;
     public String fileName;
+    /** The share's mime type ("video/mp4", "image/jpeg"), set on a detached copy. */
+    public String mimeType;
 
     public String getFileKey() {
         return fileKey;
@@ -154,5 +156,18 @@ public class ROFileUrl extends RealmObject {
 
     public boolean isExpired() {
         return expired;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public double getSize() {
+        return size;
+    }
+
+    /** The uploaded file's URL (url), empty until the upload is done. */
+    public String getUrl2() {
+        return url;
     }
 }
