@@ -24,4 +24,24 @@ public final class FileUrlFactory {
         }
         return path;
     }
+
+    public static boolean hasDimensions(ROFileUrl fileUrl) {
+        return fileUrl != null && fileUrl.getWidth() > 0 && fileUrl.getHeight() > 0;
+    }
+
+    /** The file's download URL: the uploaded url, else fileUrl. */
+    public static String resolveUrl(ROFileUrl fileUrl) {
+        return TextUtils.isEmpty(fileUrl.url) ? fileUrl.getFileUrl() : fileUrl.url;
+    }
+
+    /** Gives the stored record the sent one's uploaded file (its keys, URLs and size). */
+    public static void migrate(ROFileUrl target, ROFileUrl source) {
+        target.setFileKey(source.getFileKey());
+        target.setEncryptedUrl(source.getEncryptedUrl());
+        target.setFileUrl(source.getFileUrl());
+        target.setMd5(source.getMd5());
+        target.url = source.url;
+        target.size = source.size;
+        target.fileExpiryDate = source.fileExpiryDate;
+    }
 }
