@@ -66,23 +66,8 @@ public final class ParentBindKidHandler implements Function1 {
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
                 throw Exceptions.propagate(new JTException(-150, "user canceled"));
             }
-            default: {
-                Observable callable;
-                // Without multi-device support no logout request is made and the flow continues
-                // with the fixed value 5012.
-                if (!FeatureFlagsKt.isSupportMultipleDevices()) {
-                    callable = Observable.just(5012);
-                } else {
-                    Observable session = AccountApi.logoutSession(bindKidRequest.uid);
-                    Observable unwrapped = ApiResults.unwrap(session);
-                    BindKidMappers first = new BindKidMappers(15);
-                    Observable mapped = unwrapped.map(new MappingFunction(first, 26));
-                    BindKidMappers second = new BindKidMappers(16);
-                    MappingFunction fallback = new MappingFunction(second, 28);
-                    callable = new ObservableOnErrorNext(mapped, fallback, false);
-                }
-                return callable;
-            }
+            default:
+                throw new IllegalStateException("kind " + type);
         }
     }
 }
