@@ -44,6 +44,26 @@ public abstract class CardStyleUtil {
     applyTouchFeedback(view);
   }
 
+  /** A card row (the sticker store entry). */
+  public static void apply(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** A dialog's positive button. */
+  public static void stylePositiveButton(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** A dialog's negative button. */
+  public static void styleNegativeButton(@Nullable View view) {
+    applyTouchFeedback(view);
+  }
+
+  /** A button's press feedback; every kind (3: a dialog's extra button) gets the same ripple. */
+  public static void applyClickBackground(@Nullable View view, float radiusDp, @ColorInt int color, int kind) {
+    applyTouchFeedback(view, radiusDp, color);
+  }
+
   /**
    * radiusDp rounds the ripple's corners (0: the view's bounds); color is the ripple's colour (0:
    * the theme's colorControlHighlight).
