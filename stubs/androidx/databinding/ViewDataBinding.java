@@ -404,5 +404,14 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
       this.indexes[index] = indexes;
       this.layoutIds[index] = layoutIds;
     }
+
+    /** The layouts included directly under the root (binding slot 0); z is its short form. */
+    public void setIncludes(String[] layouts, int[] indexes, int[] layoutIds) {
+      setIncludes(0, layouts, indexes, layoutIds);
+    }
+
+    public void z(String[] layouts, int[] indexes, int[] layoutIds) {
+      setIncludes(0, layouts, indexes, layoutIds);
+    }
   }
 }
