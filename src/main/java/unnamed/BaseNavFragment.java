@@ -74,6 +74,16 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
         return false;
     }
 
+    /** The toolbar's Skip item, on the pages that add one; true when it was handled. */
+    public boolean onSkip() {
+        return false;
+    }
+
+    /** Leaves the page as its back arrow does. */
+    public final boolean handleBack() {
+        return navigateUp();
+    }
+
     @Override
     public boolean onBackPressedNav() {
         return handleBackPressed() || super.onBackPressedNav();

@@ -178,6 +178,11 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         reportResult(result = if (messageQueue.currentState is NotScanState) "cancelNotScan" else "cancelScanned")
     }
 
+    /** The page's Skip, reported as cancelScan reports a cancel. */
+    fun skip() {
+        reportResult(result = if (messageQueue.currentState is NotScanState) "skipNotScan" else "skipScanned")
+    }
+
     fun onFriendsLoaded(person: Person, friends: ArrayList<ServerFriend>) {
         // Report before changing state: reportResult logs only in Scanning, Scanned or Waiting, so
         // it would be dropped after ParentBindState.

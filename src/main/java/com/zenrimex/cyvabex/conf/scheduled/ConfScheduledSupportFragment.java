@@ -78,6 +78,15 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
     public String password;
     public boolean dirty;
 
+    /** Opens this screen to edit log, which onViewCreated reads back from "arg_scheduled_info". */
+    public static void start(BaseSupportFragment from, ConfScheduledLog log) {
+        ConfScheduledSupportFragment fragment = new ConfScheduledSupportFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("arg_scheduled_info", log);
+        fragment.setArguments(args);
+        from.start(fragment);
+    }
+
     @Override
     public final int getLayoutId() {
         return R.layout.fragment_support_conf_scheduled;

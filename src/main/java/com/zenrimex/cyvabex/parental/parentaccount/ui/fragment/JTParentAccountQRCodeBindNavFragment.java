@@ -48,6 +48,9 @@ import unnamed.ViewModelStoreProducer;
  */
 public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCodeFragment<KidBindParentPresenter> {
 
+    /** Read (and unused) by ViewModelFactory kind 1 when it builds this page's presenter. */
+    public static final int ID = 0;
+
     public final Lazy viewModelDelegate2;
 
     /**
