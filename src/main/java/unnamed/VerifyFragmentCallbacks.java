@@ -43,7 +43,6 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
             case 0:
                 Analytics.logEvent("newSignUpPpVerifyResult", "result", "cancel");
                 JTKidsSignUpBindParentPhoneNavFragment ownerObj = (JTKidsSignUpBindParentPhoneNavFragment) owner;
-                int signUpFlag = JTKidsSignUpBindParentPhoneNavFragment.DEFAULT_FLAG;
                 ownerObj.navigateToSignUpStep();
                 break;
             case 1:
@@ -97,9 +96,10 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
     /**
      * Runs the code check for the owner selected by kind. Every branch starts from the same
      * chained auth flow, built from the owner's full phone number, country code and the given
-     * code, id and country list. The auth-fail handler wraps that raw flow and the bind-fail
-     * handler follows it, then the owner-specific steps run. Moving a handler changes which stage
-     * it sees.
+     * code, id and country list; the verified answer then binds the number, as
+     * SignUpBindParentPhoneNavFragment.onVerifySmsCode does. The three page callbacks are, in
+     * order, the check's start (on subscribe), its success (each bound value) and its failure (the
+     * error), as that page's OnMethodConfig.onVerify takes them; the owner's steps follow.
      */
     @Override
     public final void submitVerifyCode(final VerifySmsCodeNavFragment fragment, final String verifyCode, final String verifyId, final List countryCodes, final io.reactivex.functions.Action onAuthSuccess, final io.reactivex.functions.Action onAuthFail, final kotlin.jvm.functions.Function1 onBindFail) {
@@ -108,17 +108,16 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
             case 0: {
                 ownerObj = this.owner;
                 final JTKidsSignUpBindParentPhoneNavFragment bindParentFragment = (JTKidsSignUpBindParentPhoneNavFragment) ownerObj;
-                int signUpFlag = JTKidsSignUpBindParentPhoneNavFragment.DEFAULT_FLAG;
                 // The key pairs the full phone number with the signed-in user id, so the same
                 // number under another account gives another key.
                 final String key = AccountIds.buildKey(bindParentFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
-                                .map(new IndexedFunction(22, new ActionDispatcher(key, 20))),
+                                .flatMap(new IndexedFunction(22, new ActionDispatcher(key, 20))),
                         new FunctionAdapter(new Action5(onAuthFail, 0), 6),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new FunctionAdapter(new Action1(onBindFail, 0), 7))
-                        .flatMap(new FunctionAdapter(new DispatchLambda(3, bindParentFragment, fragment), 8));
+                        .doOnError(new FunctionAdapter(new Action1(onBindFail, 0), 7))
+                        .doOnError(new FunctionAdapter(new DispatchLambda(3, bindParentFragment, fragment), 8));
                 Observable lifted = new ObservableDoOnEach(
                         new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerFunction(bindParentFragment, 5), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(new GroupSyncTask(1)),
@@ -127,7 +126,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .lift(DisposableHolder.INSTANCE);
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
-                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
+                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 0), 5), io.reactivex.schedulers.Schedulers.computation(), 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -135,17 +134,17 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
             case 1: {
                 ownerObj = this.owner;
                 final SignUpBindPhoneNavFragment signUpBindPhoneNavFragment = (SignUpBindPhoneNavFragment) ownerObj;
-                int bindFlag = SignUpBindPhoneNavFragment.defaultFlag;
+                int bindFlag = SignUpBindPhoneNavFragment.parseId;
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
-                                .map(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
+                                .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
                         new FunctionAdapter(new Action5(onAuthFail, 2), 17),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new FunctionAdapter(new Action1(onBindFail, 2), 18))
-                        .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
+                        .doOnError(new FunctionAdapter(new Action1(onBindFail, 2), 18))
+                        .doOnError(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
                 Observable lifted = new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.INSTANCE);
-                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
+                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 2), 16), io.reactivex.schedulers.Schedulers.computation(), 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -164,31 +163,31 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
-                                        .map(new FunctionAdapter(new KeyFunction(key, 8), 15)),
+                                        .flatMap(new FunctionAdapter(new KeyFunction(key, 8), 15)),
                                 new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .flatMap(new FunctionAdapter(20, new Action9(onBindFail, verifyId, 1)))
-                                .flatMap(new FunctionAdapter(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
+                                .doOnError(new FunctionAdapter(20, new Action9(onBindFail, verifyId, 1)))
+                                .doOnError(new FunctionAdapter(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
                         Observable lifted = new ObservableDoOnEach(
                                 new ObservableDoOnEach(verified, new CallbackDispatcher2(22, new VerifyPhoneStep(verifyPhoneFragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                         .compose(new GroupSyncTask(1)),
                                 new CallbackDispatcher2(17, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 5)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.INSTANCE);
-                        new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), StreamDefaults.computeScheduler, 2)
+                        new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), io.reactivex.schedulers.Schedulers.computation(), 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     } else {
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
-                                        .map(new FunctionAdapter(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
+                                        .flatMap(new FunctionAdapter(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
                                 new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .flatMap(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
-                                .flatMap(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
+                                .doOnError(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
+                                .doOnError(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.INSTANCE);
-                        new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
+                        new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), io.reactivex.schedulers.Schedulers.computation(), 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
@@ -197,12 +196,12 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                             AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
                             new CallbackDispatcher2(7, new Action5(onAuthFail, 4)),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                            .flatMap(new FunctionAdapter(8, new Action1(onBindFail, 4)))
-                            .flatMap(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
+                            .doOnError(new FunctionAdapter(8, new Action1(onBindFail, 4)))
+                            .doOnError(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
                     Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .lift(DisposableHolder.INSTANCE);
-                    new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), StreamDefaults.computeScheduler, 2)
+                    new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), io.reactivex.schedulers.Schedulers.computation(), 2)
                             .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                             .subscribe();
                 }
