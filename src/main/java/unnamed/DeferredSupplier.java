@@ -113,10 +113,10 @@ public final class DeferredSupplier implements Function0 {
                 }
                 case 17 -> {
                     SignUpBindPhoneNavFragment signUpBindPhoneNavFragment = (SignUpBindPhoneNavFragment) target;
-                    int defaultFlag = SignUpBindPhoneNavFragment.defaultFlag;
+                    int defaultFlag = SignUpBindPhoneNavFragment.parseId;
                     // Flow state and the leave guard are set before navigating so the verify
                     // screen sees them on arrival.
-                    SignUpFlow.setActive(true);
+                    FeatureFlags2.isSignupFlow = true;
                     VerifySmsCodeNavFragment.leaveGuard = new VerifyFragmentCallbacks(signUpBindPhoneNavFragment, 1);
                     Pair phoneEntry = new Pair("arg_phone_number", signUpBindPhoneNavFragment.fullPhoneNumber);
                     Pair displayEntry = new Pair("arg_display_phone", signUpBindPhoneNavFragment.getDisplayNumber());

@@ -41,22 +41,7 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
             return;
         }
         switch (action) {
-            case 0: {
-                DiscountFragmentCompanion companion = VipDiscountPurchaseFragment.Companion;
-                FragmentActivity a = fragment.requireActivity();
-                ActivityHelper.finish(a);
-                break;
-            }
-            case 1: {
-                DiscountFragmentCompanion companion = VipDiscountPurchaseFragment.Companion;
-                fragment.pop();
-                break;
-            }
-            default: {
-                DiscountFragmentCompanion companion = VipDiscountPurchaseFragment.Companion;
-                fragment.setLoadingVisible(false);
-                break;
-            }
+            default: throw new IllegalStateException("kind " + action);
         }
     }
 }
