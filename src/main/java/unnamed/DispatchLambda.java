@@ -99,16 +99,16 @@ implements Function1 {
         JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo = (JTVipBenefitDetailDialogInfo)this.second;
         VipBenefitDetailDialogFragment vipBenefitDetailDialogFragment = (VipBenefitDetailDialogFragment)object;
         JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo2 = (JTVipBenefitDetailDialogInfo)vipBenefitDetailDialogFragment.getPagerAdapter().items.get(vipBenefitDetailDialogFragment.getBinding().viewPager.getCurrentItem());
-        int accountStatus = StringUtils2.getAccountStatus();
+        int accountStatus = com.zenrimex.cyvabex.account.AccountManager.getLoginState();
         Unit unit = Unit.INSTANCE;
         // Account status 0 or unavailable VIP sends every benefit to the purchase flow. This is
         // decided before canOpenBenefit or the benefit's availability is looked at.
-        if (accountStatus == 0 || !FamilyJoinChecker.isVipAvailable()) {
+        if (accountStatus == 0 || !FamilyJoinChecker.isJoined()) {
             vipBenefitDetailDialogFragment.dismissThen(new BenefitPurchaseAction(jTVipBenefitDetailDialogInfo, jTVipBenefitDetailDialogInfo2, vipBenefitsFragment2, 22));
             return unit;
         }
-        if (vipBenefitsFragment2.canOpenBenefit() && jTVipBenefitDetailDialogInfo2.available) {
-            String string = jTVipBenefitDetailDialogInfo2.type;
+        if (vipBenefitsFragment2.canOpenBenefit() && jTVipBenefitDetailDialogInfo2.showBtn) {
+            String string = jTVipBenefitDetailDialogInfo2.id;
             // Dispatch is on hashCode first and is then confirmed with equals. A type that only
             // shares a hash, or matches no case, returns without dismissThen being called.
             switch (string.hashCode()) {
@@ -122,8 +122,8 @@ implements Function1 {
                     return unit;
                 }
                 case -1281860764: {
-                    if (!string.equals("family") || !FamilyJoinChecker.isFamilySupported()) return unit;
-                    ServerGroup serverGroup = GroupFinder.findFamilyGroup(RealmHelper.getInstance());
+                    if (!string.equals("family") || !FamilyJoinChecker.isFamilyJoined()) return unit;
+                    ServerGroup serverGroup = com.zenrimex.cyvabex.db.ServerGroupHelpers.getAllFamilyGroup(RealmHelper.getInstance()).first(null);
                     // Without a family group, dismissThen is not called yet. The dialog is handled
                     // only when the asynchronous chain below delivers.
                     if (serverGroup == null) {
@@ -314,7 +314,7 @@ implements Function1 {
                     }
                     // Every friend becomes a chat participant. The chat result is observed on the
                     // main thread.
-                    return ChatStarter.startChat(context, "", null, persons, true).observeOn(AndroidSchedulers.mainThread());
+                    return com.zenrimex.cyvabex.manager.MtcGroupManager.createNewGroup(context, "", null, persons).observeOn(AndroidSchedulers.mainThread());
                 }
                 case 18: {
                     FragmentActivity fragmentActivity = (FragmentActivity)this.first;
@@ -331,21 +331,21 @@ implements Function1 {
                         if (RuntimePermissions.hasPermissions(fragmentActivity, Arrays.copyOf(stringArray, stringArray.length))) {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
-                            PermissionLogLambda permissionLogLambda = new PermissionLogLambda(14);
-                            PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(24, permissionLogLambda);
+                            PermissionFunction permissionLogLambda = new PermissionFunction(5);
+                            ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(24, permissionLogLambda);
                             subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         } else {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 12));
-                            PermissionLogLambda permissionLogLambda = new PermissionLogLambda(15);
-                            PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(25, permissionLogLambda);
+                            PermissionFunction permissionLogLambda = new PermissionFunction(6);
+                            ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(25, permissionLogLambda);
                             subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         }
                     } else {
                         String string = Arrays.toString(stringArray);
                         Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 44));
-                        PermissionLogLambda permissionLogLambda = new PermissionLogLambda(16);
-                        PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(26, permissionLogLambda);
+                        PermissionFunction permissionLogLambda = new PermissionFunction(7);
+                        ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(26, permissionLogLambda);
                         subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                     }
                     return subscribeApi;
@@ -368,10 +368,10 @@ implements Function1 {
                     VipBenefitDetailDialogFragment vipBenefitDetailDialogFragment = (VipBenefitDetailDialogFragment)object;
                     Unit unit = Unit.INSTANCE;
                     JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo2 = (JTVipBenefitDetailDialogInfo)vipBenefitDetailDialogFragment.getPagerAdapter().items.get(vipBenefitDetailDialogFragment.getBinding().viewPager.getCurrentItem());
-                    if (StringUtils2.getAccountStatus() == 0 || !FamilyJoinChecker.isVipAvailable()) {
+                    if (com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0 || !FamilyJoinChecker.isJoined()) {
                         vipBenefitDetailDialogFragment.dismissThen(new BenefitPurchaseAction(jTVipBenefitDetailDialogInfo, jTVipBenefitDetailDialogInfo2, vipBenefitsFragment, 21));
-                    } else if (vipBenefitsFragment.canOpenBenefit() && jTVipBenefitDetailDialogInfo2.available) {
-                        String string = jTVipBenefitDetailDialogInfo2.type;
+                    } else if (vipBenefitsFragment.canOpenBenefit() && jTVipBenefitDetailDialogInfo2.showBtn) {
+                        String string = jTVipBenefitDetailDialogInfo2.id;
                         switch (string.hashCode()) {
                             case -1833928446: {
                                 if (!string.equals("effects")) break;
@@ -379,8 +379,8 @@ implements Function1 {
                                 break;
                             }
                             case -1281860764: {
-                                if (!string.equals("family") || !FamilyJoinChecker.isFamilySupported()) break;
-                                ServerGroup serverGroup = GroupFinder.findFamilyGroup(RealmHelper.getInstance());
+                                if (!string.equals("family") || !FamilyJoinChecker.isFamilyJoined()) break;
+                                ServerGroup serverGroup = com.zenrimex.cyvabex.db.ServerGroupHelpers.getAllFamilyGroup(RealmHelper.getInstance()).first(null);
                                 if (serverGroup == null) {
                                     Observable justSource = Observable.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);

@@ -45,8 +45,8 @@ public final class TaskInvoker implements Function1 {
                     ServerFriend serverFriend = null;
                     // The server friend is looked up only when loginState is non-zero. Otherwise
                     // null is passed to describe.
-                    if (StringUtils2.loginState() != 0) {
-                        FriendResults friendResults = FriendFactory.findServerFriendsSync(RealmHelper.getInstance(), false);
+                    if (com.zenrimex.cyvabex.account.AccountManager.getLoginState() != 0) {
+                        io.realm.RealmResults friendResults = FriendFactory.queryParents(RealmHelper.getInstance(), false);
                         friendResults.getClass();
                         serverFriend = (ServerFriend) CollectionsKt.firstOrNull(friendResults);
                     }
