@@ -13,12 +13,6 @@ public final class OverlayAnimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.animationType == 0) {
-            this.layout.a();
-            this.layout.V0 = this.layout.d.animate().translationY((float) 0).setListener(this.layout.W0);
-            return;
-        }
-        this.layout.a();
-        this.layout.V0 = this.layout.d.animate().translationY((float) (-this.layout.d.getHeight())).setListener(this.layout.W0);
+        throw new IllegalStateException("kind " + animationType);
     }
 }
