@@ -30,4 +30,9 @@ public final class ErrorFactory2 {
     public static JTException createError(int reason, String message) {
         return new JTException(reason, message);
     }
+
+    /** Appends label, value and the next label to builder (a toString's middle). */
+    public static void appendField(long value, String label, String nextLabel, StringBuilder builder) {
+        builder.append(label).append(value).append(nextLabel);
+    }
 }
