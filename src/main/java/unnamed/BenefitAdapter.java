@@ -54,7 +54,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
         this.mode = 1;
         // The lazy value is computed on first use and read in convert as a Boolean that picks
         // between image URLs.
-        this.source = LazyKt.lazy(new IndexedProvider(this, 10));
+        this.source = LazyKt.lazy(() -> !isLightTheme(this));
     }
 
     // ========== RecyclerView Lifecycle ==========
@@ -162,7 +162,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                     // Load the image
                     RequestBuilder glideRequest = Glide.with(imageView)
-                            .load(Intrinsics.wrapUrl(selectedUrl));
+                            .load(selectedUrl);
                     
                     // errorImageRes doubles as the placeholder shown while loading.
                     if (errorImageRes != null) {
@@ -172,8 +172,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                     RequestBuilder request = glideRequest.centerCrop()
                             .addListener(new ImageLoadListener(info, imageView, holder, 1));
-                    request.into(new ImageTarget(imageView, 1), null, request,
-                            CallbackExecutors.defaultExecutor);
+                    request.into(new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView));
 
                 } else if (errorImageRes != null) {
                     // Fallback: set the image resource directly

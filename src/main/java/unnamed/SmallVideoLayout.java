@@ -82,10 +82,10 @@ public abstract class SmallVideoLayout {
         }
         Context context = root.getContext();
         Activity act = ActivityLookup.findActivity(context);
-        Insets v = ViewUtils4.getWindowInsets(root, 647);
+        Insets v = ViewUtils4.getInsets(root, 647);
         // Uses the window inset when one is available, then the activity's status bar height, then
         // a default height.
-        int inset = v != Insets.NONE ? v.top : act != null ? StatusBarUtils.getStatusBarHeight(act) : StatusBarUtils.getDefaultStatusBarHeight(root.getContext());
+        int inset = v != Insets.NONE ? v.top : act != null ? com.zenrimex.cyvabex.utils.SystemBarUtilsKt.getStatusBarHeight(act) : com.zenrimex.cyvabex.utils.SystemBarUtilsKt.getStatusBarHeight(root.getContext());
         // With a visible call header, the top is the larger of the header height and the inset,
         // plus the name margin; the theme's top margin is not added.
         if (ThemeUtils.hasCallHeader(root.getContext()) && (!(act instanceof BaseActivity) || !((BaseActivity) act).isHeaderHidden)) {

@@ -94,7 +94,7 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
         // the page view to both trackers.
         MMKVUtils.setInt("settings_theme", requireContext().getResources().getInteger(R.integer.settings_theme_version));
         EventBus.getDefault().post(new EventMessage(1, null));
-        Map map = Collections.singletonMap("from", BundleFactory0.create("theme", "me"));
+        Map map = Collections.singletonMap("from", BundleFactory.create("theme", "me"));
         Analytics.logEvent("newTheme_page", map);
         SlsLogUtil.sendLogWithDefaults(12, "newTheme_page", map);
     }

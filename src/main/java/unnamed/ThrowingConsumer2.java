@@ -24,8 +24,7 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
 
     @Override
     public void accept(Object value) {
-        // The cast of value must match kind; kinds 0, 1, 2, 4 and 6 are explicit, and every other
-        // kind takes value as a FriendSnapshot.
+        // The cast of value must match kind; kinds 0, 1, 2, 4 and 6 are explicit.
         switch (kind) {
             case 0:
                 CallLogUpdates.post(0, ((CallLog) value).getLogId());
@@ -43,14 +42,7 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
                 com.zenrimex.cyvabex.manager.MtcUserManager.sendVoiceImpl((CallLog) value);
                 break;
             default:
-                String uid = ((FriendSnapshot) value).uid;
-                HashMap times = StringUtils.lastRequestTimes;
-
-                // Overwrites any earlier time for this uid with elapsed realtime, so clock changes
-                // do not affect later comparisons.
-                long time = SystemClock.elapsedRealtime();
-                StringUtils.lastRequestTimes.put(uid, time);
-                break;
+                throw new IllegalStateException("kind " + kind);
         }
     }
 
@@ -61,8 +53,8 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
                 String key = (String) first;
                 // Starts the sync without waiting: the key is returned at once, and the
                 // subscription is not kept, so it cannot be cancelled here.
-                Observable single = Observable.just((ServerFriend) second).compose(new IoTransform(9));
-                LinkedHashMap map = EmptyCache.entries;
+                Observable single = Observable.just((ServerFriend) second).compose(com.zenrimex.cyvabex.rx.RxUtilsKt.ioTransformer());
+                LinkedHashMap map = EmptyCache.ENTRIES;
                 single.flatMap(new GroupSyncTask(2))
                         .subscribe();
                 return key;
@@ -80,15 +72,10 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
 
     @Override
     public long create() {
-        // Kind 26 selects OrtCUDAProviderOptions; every other kind selects
-        // OrtTensorRTProviderOptions.
+        // No kind is handed to onnxruntime as a provider supplier.
         switch (kind) {
-            case 26: {
-                return OrtCUDAProviderOptions.b();
-            }
-            default: {
-                return OrtTensorRTProviderOptions.b();
-            }
+            default:
+                throw new IllegalStateException("kind " + kind);
         }
     }
 
