@@ -34,24 +34,6 @@ public final class TaskInvoker implements Function1 {
     public final Object invoke(Object obj) {
         try {
             switch (this.tag) {
-                // Event label: firstArg true and remote gives "remoteApprove", true and local
-                // gives "localApprove", false and remote gives "remoteDeny", false and local gives
-                // "localCancel".
-                case 7:
-                    Boolean bool2 = (Boolean) this.firstArg;
-                    JTKidsParentControlFrom controlFrom = (JTKidsParentControlFrom) this.secondArg;
-                    Boolean bool3 = (Boolean) obj;
-                    String str = (!bool2.booleanValue() || !ParentControlState.isRemote) ? bool2.booleanValue() ? "localApprove" : ParentControlState.isRemote ? "remoteDeny" : "localCancel" : "remoteApprove";
-                    ServerFriend serverFriend = null;
-                    // The server friend is looked up only when loginState is non-zero. Otherwise
-                    // null is passed to describe.
-                    if (com.zenrimex.cyvabex.account.AccountManager.getLoginState() != 0) {
-                        io.realm.RealmResults friendResults = FriendFactory.queryParents(RealmHelper.getInstance(), false);
-                        friendResults.getClass();
-                        serverFriend = (ServerFriend) CollectionsKt.firstOrNull(friendResults);
-                    }
-                    ParentalEventTracker.track(NullSafe.nameOf(controlFrom), FriendDescriber.describe(serverFriend), str);
-                    return Unit.INSTANCE;
                 case 16:
                     // Offline first, then code 2 for incorrect, 3 for expired, and any other code
                     // shown with the code appended.
