@@ -252,7 +252,7 @@ public abstract class CallLogUtilsKt {
             }
             case 2: {
                 String requestText;
-                if (FamilyJoinChecker.canJoinFamily()) {
+                if (!FamilyJoinChecker.isFamilyPlanEligible()) {
                     requestText = context.getString(R.string.Parental_control_join_family_request_description);
                     requestText.getClass();
                 } else {

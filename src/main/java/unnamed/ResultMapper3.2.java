@@ -1,4 +1,4 @@
-// Dead cases of unnamed/ResultMapper3.java (kinds 0, 2, 5-7, 9-16, 18, 21-24, 26, 27; only kinds 1, 3, 4 (ThemeSettingsComposables) and 8 (DispatchSupplier) are built; they name classes or members that exist nowhere, e.g. AsyncStream, ScopeHandle, HandlerHost, ApiResult, ViewPool, EventTracker, BenefitVideoEffectsData, VipStatusStore), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/ResultMapper3.java (kinds 0, 2, 5-7, 9-16, 18, 21-24, 26, 27; only kinds 1, 3, 4 (ThemeSettingsComposables) and 8 (DispatchSupplier) are built; they name classes or members that exist nowhere, e.g. AsyncStream, ScopeHandle, HandlerHost, ApiResult, ViewPool, EventTracker, BenefitVideoEffectsData, VipStatusStore); and kind 3, built only by ThemeSettingsComposables (a seed file that never compiles), which names LoggerConfig (exists nowhere); moved here unchanged; kept out of the build (out-of-build.txt).
             case 0: {
                 // back off for 30 seconds on throttling errors, otherwise pass the error on
                 Throwable e = (Throwable) p0;
@@ -156,4 +156,10 @@
                 BaseResponse response = (PurchaseResponse) p0;
                 VipStatusSync.apply(((PurchaseResponse.VipData) response.getData()).getExpireTime(), ((PurchaseResponse.VipData) response.getData()).isVip());
                 return Unit.INSTANCE;
+            }
+            case 3: {
+                Context context = (Context) p0;
+                context.getClass();
+                // Inflated with no parent, so the root's layout params from XML are not applied.
+                return LoggerConfig.bind(LayoutInflater.from(context).inflate(R.layout.row_item_theme_guide_tab, null, false)).container;
             }

@@ -61,12 +61,6 @@ public final class ResultMapper3 implements Function1 {
 
                 return layout;
             }
-            case 3: {
-                Context context = (Context) p0;
-                context.getClass();
-                // Inflated with no parent, so the root's layout params from XML are not applied.
-                return LoggerConfig.bind(LayoutInflater.from(context).inflate(R.layout.row_item_theme_guide_tab, null, false)).container;
-            }
             case 4: {
                 Context ctx = (Context) p0;
                 ctx.getClass();
