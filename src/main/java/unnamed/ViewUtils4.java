@@ -80,4 +80,13 @@ public final class ViewUtils4 {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** A bottom sheet's root: its sides and bottom clear of the system bars. */
+    public static void prepareRoot(View root) {
+        applyInsets(root, true, false, true);
+    }
+
+    public static Insets getWindowInsets(View view, int typeMask) {
+        return getInsets(view, typeMask);
+    }
 }
