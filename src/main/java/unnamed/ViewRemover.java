@@ -32,4 +32,9 @@ public final class ViewRemover {
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view,
                 (v, insets) -> androidx.core.view.WindowInsetsCompat.CONSUMED);
     }
+
+    /** The card inside a root that prepareRoot padded takes no insets again (remove). */
+    public static void adjust(View view) {
+        remove(view);
+    }
 }
