@@ -54,12 +54,12 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
         super.onViewCreated(view, bundle);
         AppCompatImageView imageView = getBinding().actionIcon;
         imageView.getClass();
-        Observable clicks = new ViewEventSource(imageView, 14).filter(new ViewPredicate(imageView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
-        DialogAction action = new DialogAction(this, 29);
-        ActionConsumer consumer = new ActionConsumer(action, 5);
-        BaseObservable observable = new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable clicks = com.jakewharton.rxbinding2.view.RxView.clicks(imageView).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        // A tap on the action icon closes the sheet (a guess: the tree names no other action for it).
+        io.reactivex.functions.Consumer consumer = click -> dismissSheet();
+        Observable observable = new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
-        observable.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, event)).subscribe();
+        observable.compose(bindUntilEvent(event)).subscribe();
         if (!TalkiePodsUtil.hasCustomTint(this)) {
             getBinding().actionIcon.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.getAttrColor(this, R.attr.themeColor)));
         }

@@ -95,7 +95,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
         CardStyleUtil.apply(root);
         getBinding38().storeEntry.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
-        DragSwipeHelper dragSwipeHelper = new DragSwipeHelper(new StickerDragCallback(this));
+        androidx.recyclerview.widget.ItemTouchHelper dragSwipeHelper = new androidx.recyclerview.widget.ItemTouchHelper(new StickerDragCallback(this));
 
         // The results stay live through stickerChangeListener until onDestroyView removes every
         // listener on them.
@@ -178,8 +178,8 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
         confirmDialogBuilder.positiveText = getString(R.string.Delete);
         confirmDialogBuilder.negativeText = getString(R.string.Cancel);
 
-        OperatorStream confirmed = new OperatorStream(DialogBuilderKt.show(confirmDialogBuilder),
-                new FunctionAdapter(new HexFormatter(18), 13), 3);
+        Observable confirmed = new io.reactivex.internal.operators.observable.ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder),
+                new FunctionAdapter(new HexFormatter(18), 13));
         new ObservableDoOnEach(confirmed, new FunctionAdapter(new ActionDispatcher(contentId, 29), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
     //endregion
