@@ -71,4 +71,23 @@ public class ROTalkiePods extends RealmObject {
     public RealmList<UserRealmData> getKidsDailyUsageList() {
         return kidsDailyUsageList;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The pods' model, their kind. */
+    public String getType() {
+        return model;
+    }
+
+    /** The Bluetooth device's id: its address. */
+    public String getDeviceId() {
+        return address;
+    }
+
+    /** The kid the pods belong to. */
+    public String getOwnerUid() {
+        return kidsUid;
+    }
 }
