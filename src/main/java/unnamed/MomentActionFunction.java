@@ -149,24 +149,24 @@ public final class MomentActionFunction implements Function1 {
                     // Starts from an empty list that case 28 fills with marked log ids. The next
                     // step, index 29, falls to the default branch and cancels a notification for
                     // each of those ids.
-                    ErrorFactory2 markRead = new ErrorFactory2(
+                    Observable markRead = new io.reactivex.internal.operators.observable.ObservableDoOnEach(
                             Observable.just(new ArrayList()),
                             new CallbackAdapter3(
                                     new MomentActionFunction(28),
                                     10
                             ),
                             defaultCallback,
-                            defaultAction
+                            defaultAction, defaultAction
                     );
-                    LinkedHashMap registry = ApiRegistry.entries;
-                    return new ErrorFactory2(
-                            StringFormatter.wrap(markRead),
+                    LinkedHashMap registry = SyncRegistry.entries;
+                    return new io.reactivex.internal.operators.observable.ObservableDoOnEach(
+                            RequestChain.applySchedulers(markRead),
                             new CallbackAdapter3(
                                     new MomentActionFunction(29),
                                     11
                             ),
                             defaultCallback,
-                            defaultAction
+                            defaultAction, defaultAction
                     )
                             .map(
                                     new IndexedFunction(
@@ -195,7 +195,6 @@ public final class MomentActionFunction implements Function1 {
                 Boolean confirmed = (Boolean) obj;
                 MomentDetailSupportFragment.Companion state = MomentDetailSupportFragment.Companion;
                 String action = confirmed.booleanValue() ? "delete" : "cancel";
-                List keys = MomentAnalytics.keys;
                 Analytics.track("newMomentsDelete_action", "from", "momentsDetail", "action", action, "type", "moments");
                 return unit;
             }
@@ -242,14 +241,14 @@ public final class MomentActionFunction implements Function1 {
                     );
                 }
                 ArrayList<OSSListBody.OSSType> types = new ArrayList<>();
-                // Every entry of MomentOssTypes.types must be a String, or the cast throws.
-                for (Object type : MomentOssTypes.types) {
+                // Every entry of OSSHelper.sSupportOSSList must be a String, or the cast throws.
+                for (Object type : com.zenrimex.cyvabex.oss.OSSHelper.sSupportOSSList) {
                     types.add(
                             new OSSListBody.OSSType((String) type)
                     );
                 }
-                ErrorFactory2 source = new ErrorFactory2(
-                        ApiCalls.wrap(
+                Observable source = new io.reactivex.internal.operators.observable.ObservableDoOnEach(
+                        RequestChain.prepare(
                                 false,
                                 Observable.just(
                                         new OSSListBody("moment", types, files)
@@ -265,11 +264,11 @@ public final class MomentActionFunction implements Function1 {
                                 13
                         ),
                         defaultCallback,
-                        defaultAction
+                        defaultAction, defaultAction
                 );
-                LinkedHashMap registry = ApiRegistry.entries;
-                return DialogBuilderKt.toResult(
-                        ApiCalls.unwrap(source.compose(new GroupSyncTask(3)))
+                LinkedHashMap registry = SyncRegistry.entries;
+                return Observable.wrap(
+                        RequestChain.applySchedulers(source.compose(new GroupSyncTask(3)))
                 );
             }
             default: {
@@ -277,7 +276,7 @@ public final class MomentActionFunction implements Function1 {
                 ids.getClass();
                 Iterator iterator = ids.iterator();
                 while (iterator.hasNext()) {
-                    CallNotifications.cancel((String) iterator.next());
+                    com.zenrimex.cyvabex.notification.JTMomentNotificationManager.cancel(AppContext2.getApplication(), (String) iterator.next());
                 }
                 return Unit.INSTANCE;
             }

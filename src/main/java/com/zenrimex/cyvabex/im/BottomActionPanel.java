@@ -1061,7 +1061,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         View actionBackground = recordView.actionBackground;
         AppCompatImageView actionIcon = recordView.actionIcon;
         AppCompatTextView tipsText = recordView.tipsText;
-        JTIMVoiceRecordView.RecordState oldState = recordView.state;
+        JTIMVoiceRecordView.RecordState oldState = recordView.getState();
         String tag = recordView.tag;
         boolean refocus = true;
         // A repeated state is only logged. The input row visibility below is still applied.
@@ -1069,8 +1069,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             Logger.log(3, tag, "updateViewState duplicated:" + state);
         } else {
             Logger.log(3, tag, "updateViewState:" + oldState + " -> " + state);
-            JTIMVoiceRecordView.RecordState previousState = recordView.state;
-            recordView.state = state;
+            JTIMVoiceRecordView.RecordState previousState = recordView.getState();
+            recordView.setState(state);
             // Every state except IDLE and DISABLED counts as active.
             boolean active = state != JTIMVoiceRecordView.RecordState.IDLE && state != JTIMVoiceRecordView.RecordState.DISABLED;
             JTIMVoiceRecordTimeView timeView = recordView.getVoiceRecordTimeView();
@@ -1083,10 +1083,10 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 if (timeView.getVisibility() == VISIBLE) {
                     timeView.getIvPlayPause().setVisibility(
                             state != JTIMVoiceRecordView.RecordState.PAUSED && state != JTIMVoiceRecordView.RecordState.END ? GONE : VISIBLE);
-                    if (recordView.playing) {
+                    if (recordView.getPlaying()) {
                         recordView.setPlaying(false);
                     } else {
-                        recordView.updatePlayPause(timeView, false);
+                        recordView.updateRecordingText(timeView, false);
                     }
                 }
             }
@@ -1125,17 +1125,17 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             // Tips are hidden when the action icon has just disappeared, or in END. Otherwise each
             // tip is shown until its preference key is set.
             if (iconWasVisible && actionIcon.getVisibility() != VISIBLE || state == JTIMVoiceRecordView.RecordState.END) {
-                recordView.hideTips();
+                recordView.dismissHint();
             } else if (state == JTIMVoiceRecordView.RecordState.PAUSED) {
                 if (!MMKVUtils.getBoolean(recordView.resumeTipShownKey, false)) {
-                    recordView.showTips(R.string.Talkie_tap_to_resume_recording, null);
+                    recordView.showHint(R.string.Talkie_tap_to_resume_recording, null);
                 }
             } else if (recordView.holdToRecord) {
                 if (!MMKVUtils.getBoolean(recordView.dragTipShownKey, false)) {
-                    recordView.showTips(R.string.Talkie_drag_to_pause_recording, null);
+                    recordView.showHint(R.string.Talkie_drag_to_pause_recording, null);
                 }
             } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !MMKVUtils.getBoolean(recordView.pauseTipShownKey, false)) {
-                recordView.showTips(R.string.Talkie_tap_to_pause_recording, null);
+                recordView.showHint(R.string.Talkie_tap_to_pause_recording, null);
             }
             if (speakerButton != null) {
                 speakerButton.setVisibility(state == JTIMVoiceRecordView.RecordState.IDLE ? VISIBLE : GONE);
@@ -1146,7 +1146,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             }
             recordView.leftIndicator.setActivated(active);
             recordView.rightIndicator.setActivated(active);
-            recordView.updateActionViews();
+            recordView.updateButtonStates();
             // Leaving RECORDING clears hold-to-record drag tracking and resets the dragged views'
             // offsets.
             if (previousState == JTIMVoiceRecordView.RecordState.RECORDING) {
