@@ -1,4 +1,4 @@
-// Dead cases of unnamed/DispatchLambda.java (kinds 24, 0-2, 5, 7-10, 12-17, 19-21, 23, 25, which nothing builds; they name classes or members that exist nowhere, e.g. ScanItem, ResultEmitter, ResultLink, ValueObserver), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/DispatchLambda.java (kinds 24, 0-2, 5, 7-10, 12-17, 19-21, 23, 25, which nothing builds, and 22, which only the unbuilt BoostModeObserver builds; they name classes or members that exist nowhere, e.g. ScanItem, ResultEmitter, ResultLink, ValueObserver, ConversationFragment), moved here unchanged; kept out of the build (out-of-build.txt).
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 import java.util.ArrayList;
@@ -551,5 +551,14 @@ import kotlin.jvm.internal.Intrinsics;
                         valueObserver.onValue(bl);
                         connectEventModel.result.post(null);
                     }
+                    return Unit.INSTANCE;
+                }
+                case 22: {
+                    BaseNavFragment baseNavFragment = (ConversationFragment)this.first;
+                    Bundle bundle = (Bundle)this.second;
+                    // The result is set before pop, so it is in place when the fragment leaves. -1
+                    // matches Activity.RESULT_OK.
+                    baseNavFragment.setFragmentResult(-1, bundle);
+                    baseNavFragment.pop();
                     return Unit.INSTANCE;
                 }

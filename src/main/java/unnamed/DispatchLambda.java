@@ -350,15 +350,6 @@ implements Function1 {
                     }
                     return subscribeApi;
                 }
-                case 22: {
-                    BaseNavFragment baseNavFragment = (ConversationFragment)this.first;
-                    Bundle bundle = (Bundle)this.second;
-                    // The result is set before pop, so it is in place when the fragment leaves. -1
-                    // matches Activity.RESULT_OK.
-                    baseNavFragment.setFragmentResult(-1, bundle);
-                    baseNavFragment.pop();
-                    return Unit.INSTANCE;
-                }
                 // Same flow as handleBenefitClick, for VipBenefitsFragment. It has no cases for
                 // smartBatteryMonitor, setSafeVolume or manageUsageTime, so those end without
                 // dismissThen being called.
