@@ -38,8 +38,16 @@ public class ST_MTC_RECT {
     MtcMediaJNI.ST_MTC_RECT_iX_set(swigCPtr, this, value);
   }
 
+  public int getIX() {
+    return MtcMediaJNI.ST_MTC_RECT_iX_get(swigCPtr, this);
+  }
+
   public void setIY(int value) {
     MtcMediaJNI.ST_MTC_RECT_iY_set(swigCPtr, this, value);
+  }
+
+  public int getIY() {
+    return MtcMediaJNI.ST_MTC_RECT_iY_get(swigCPtr, this);
   }
 
   public void setIWidth(int value) {
