@@ -1374,6 +1374,33 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         this.mainBtnInteractTurnOn = mainBtnInteractTurnOn;
     }
 
+    public boolean mainBtnVideoLayoutTurnOn;
+
+    public final boolean isMainBtnVideoLayoutTurnOn() {
+        return mainBtnVideoLayoutTurnOn;
+    }
+
+    /** The shown interaction (1 doodle, 2 game, 4 image share) is handled: its flag is cleared. */
+    public final void restoreInteractionData(int type) {
+        clearFlag(type);
+    }
+
+    /** Width and height of the small window's video: the camera's 480x640 capture, as recorded. */
+    public final int[] getSmallVideoSize() {
+        return new int[]{480, 640};
+    }
+
+    /** Re-attaches the camera to the primary render when a view comes back; false without one. */
+    public final boolean restoreVideo() {
+        attachCamera();
+        return !TextUtils.isEmpty(primaryRenderId);
+    }
+
+    /** Night vision is asked of the peer's camera, so only a video call with it on offers it. */
+    public final boolean isSupportNightVision() {
+        return isVideoCall() && isRemoteCameraOn();
+    }
+
     public final void setVideoReceiveStatus(int videoReceiveStatus) {
         this.videoReceiveStatus = videoReceiveStatus;
     }
