@@ -420,6 +420,25 @@ public class ConfInfo extends JTSession {
         handler.postDelayed(inviteTimeout, INVITE_TIMEOUT_MS);
     }
 
+    /** The call log's label and MTC type for this conference (GlobalSessionManager.recordEnded). */
+    public String labelUid;
+    public int mtcType;
+
+    /** Opens this conference's screen; posted when an incoming conference waits in the background. */
+    public final Runnable launchViewRunnable = () -> SessionActivity.startSession(unnamed.AppContext2.get(), this);
+
+    /** The join failure's kind (ConfListener: 4 a password is needed, 2 a participant's account is barred). */
+    public int getType() {
+        return reason;
+    }
+
+    /** Keeps the password for the retry and hands this conference back to be joined again. */
+    public ConfInfo createJoinParams(String password) {
+        this.password = password;
+        setInfoState(STATE_REJOINING);
+        return this;
+    }
+
     public int getReason() {
         return reason;
     }
