@@ -24,23 +24,23 @@ public final class FragmentConsumer implements io.reactivex.functions.Consumer {
     public final void accept(final Object o) {
         switch (this.action) {
             default: {
-                JTKidsTabCuteChatsSupportFragment.onHomePopMenuClick(this.fragment, (View) o);
+                JTKidsTabCuteChatsSupportFragment.handleMoreClick(this.fragment, (View) o);
                 return;
             }
             case 1: {
-                JTKidsTabCuteChatsSupportFragment.openKidsTubeWeb(this.fragment, (Boolean) o);
+                JTKidsTabCuteChatsSupportFragment.handleOpenKidsTubeWeb(this.fragment, (Boolean) o);
                 return;
             }
             case 0: {
-                JTKidsTabCuteChatsSupportFragment.onTalkiePodsClick(this.fragment, (View) o);
+                JTKidsTabCuteChatsSupportFragment.handleTalkiePodsClick(this.fragment, (View) o);
                 return;
             }
             case 2: {
-                JTKidsTabCuteChatsSupportFragment.onLiveLocationPermissionResult(this.fragment, (Boolean) o);
+                JTKidsTabCuteChatsSupportFragment.handleLiveLocationPermission(this.fragment, (Boolean) o);
                 return;
             }
             case 3: {
-                JTKidsTabCuteChatsSupportFragment.onTalkieClick(this.fragment, (View) o);
+                JTKidsTabCuteChatsSupportFragment.handleTalkieClick(this.fragment, (View) o);
             }
         }
     }
