@@ -147,17 +147,17 @@ public final class DispatchSupplier implements Function0 {
         ArrayList list = new ArrayList<>();
         // Sections come in pairs: a title entry with no themes, followed by an entry carrying the
         // theme list. The cute pair is included only when BuildFlags.cuteThemesEnabled is set.
-        if (BuildFlags.cuteThemesEnabled) {
+        if (FeatureFlags2.isKids) {
           list.add(new ThemeSection(R.string.Theme_cute_type, 0, null, 6));
           List<ThemeBean> cuteThemeResBeans = ProHelper.getInstance().getCuteThemeResBeans(themeSupportFragment.getContext());
           list.add(new ThemeSection(0, 0, cuteThemeResBeans, 3));
         }
         list.add(new ThemeSection(R.string.Theme_classic_type, 0, null, 6));
         list.add(new ThemeSection(0, R.string.Theme_personality_type, null, 5));
-        ArrayList personalityThemes = ThemeResources.getPersonalityThemes(themeSupportFragment.getContext());
+        ArrayList personalityThemes = ThemeManager.getPersonalityThemes(themeSupportFragment.getContext());
         list.add(new ThemeSection(0, 0, personalityThemes, 3));
         list.add(new ThemeSection(0, R.string.Theme_pure_type, null, 5));
-        ArrayList pureThemes = ThemeResources.getPureThemes(themeSupportFragment.getContext());
+        ArrayList pureThemes = ThemeManager.getPureThemes(themeSupportFragment.getContext());
         list.add(new ThemeSection(0, 0, pureThemes, 3));
         return list;
       }

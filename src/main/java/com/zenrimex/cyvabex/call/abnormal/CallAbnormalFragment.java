@@ -178,7 +178,7 @@ public class CallAbnormalFragment extends BaseCallFragment implements ICallAbnor
             String dialogTitle = getString(R.string.Invite) + " " + mPresenter.getJTCall().getServerFriend().getDisplayName();
             // Prefills the share with the friend's display phone.
             builder.setPhone(mPresenter.getJTCall().getServerFriend().getDisplayPhone());
-            new RxSnsShareDialog.Builder(this, dialogTitle, builder.build()).build().request()
+            ((io.reactivex.Observable) new RxSnsShareDialog.Builder(this, dialogTitle, builder.build()).build().request())
                     .compose(RxSnsShareDialog.Companion.snsShareTransformer(requireActivity()))
                     .subscribe();
         } else {
