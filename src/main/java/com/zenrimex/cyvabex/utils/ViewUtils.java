@@ -109,4 +109,13 @@ public abstract class ViewUtils {
         vto.removeOnGlobalLayoutListener(victim);
     }
 
+    /** Tints the text view's compound drawables (its icon) with color. */
+    public static void setTintColor(android.widget.TextView view, int color) {
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(view, android.content.res.ColorStateList.valueOf(color));
+    }
+
+    /** A main action button: its background in the theme's colour. */
+    public static void applyButtonStyle(android.widget.Button button) {
+        button.setBackgroundTintList(android.content.res.ColorStateList.valueOf(ExtendContextKt.getAttrColor(button.getContext(), R.attr.themeColor)));
+    }
 }
