@@ -74,4 +74,10 @@ public abstract class DrawableUtils {
         drawable.start();
         return drawable;
     }
+
+    /** The theme's call background (callBackground), or null when the theme gives none. */
+    @Nullable
+    public static Drawable getBackground(Context context) {
+        return unnamed.ThemeUtils.resolveDrawable(context, com.cyvabex.R.attr.callBackground);
+    }
 }
