@@ -211,4 +211,20 @@ public final class MtcUtils {
             item.setVisible(visible);
         }
     }
+
+    /** The action bar's title, when the activity has an action bar. */
+    public static void setActionBarTitle(androidx.appcompat.app.AppCompatActivity activity, String title) {
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
+    /**
+     * The name shown for an account: the phone contact's name when there is one, else defaultName.
+     */
+    public static String getNameByAccount(io.realm.Realm realm, Object friend, String idType, String account,
+            com.zenrimex.cyvabex.contact.ContactInfo contact, String defaultName) {
+        return contact != null && !android.text.TextUtils.isEmpty(contact.getDisplayName()) ? contact.getDisplayName() : defaultName;
+    }
 }
