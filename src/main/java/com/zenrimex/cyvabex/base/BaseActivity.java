@@ -33,6 +33,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      * The path of screens that led here, as a screen's result reports it.
      */
     public String fromPath;
+    /** The call screen hides its header (full-screen video): the small video then ignores the header. */
+    public boolean isHeaderHidden;
 
     /**
      * Started screens of this app; none means the app is in the background.
