@@ -161,20 +161,22 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     }
 
     /**
-     * Mode 5 reports a change and 13 only logs. Any other mode
-     * notifies an update.
+     * Mode 5 cancels the friend request's notification and 13 only logs. Any other mode cancels
+     * the chat's message notification.
      */
     @Override
     public void onSuccess() {
         switch (this.mode) {
             case 5:
-                FriendNotifier.notifyChanged(this.value);
+                // The deleted friend request's notification goes too.
+                com.zenrimex.cyvabex.notification.JTNotificationManager.INSTANCE.cancelFriendRequest(this.value);
                 return;
             case 13:
                 Logger.log(3, "JTKidsFriendControlManager", "approve.ok:".concat(this.value));
                 return;
             default:
-                FriendNotifier.notifyUpdated(this.value);
+                // The hidden chat's message notification goes too.
+                com.zenrimex.cyvabex.notification.JTNotificationManager.INSTANCE.cancelMessage(this.value);
                 return;
         }
     }
@@ -191,22 +193,20 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
             case 24:
                 // A null uid throws NullPointerException before any request is built.
                 uid.getClass();
-                Observable request = ErrorFactory2.prepareRequest(false, Observable.just(new MomentDeleteBody(uid)));
-                ResponseMapper responseMapper = new ResponseMapper(29);
-                Observable mapped = request.map(new FunctionAdapter(18, responseMapper));
-                ResultExtractor extractor = new ResultExtractor(0);
-                FlowSource flow = mapped.flatMap(new FunctionAdapter(19, extractor));
-                LinkedHashMap cache = RequestCache.entries;
-                Observable handled = ErrorFactory2.handleErrors(ErrorFactory2.asSingle(flow)).compose(new StepFunction(29));
-                EmitterCallback onResult = new EmitterCallback(emitter, 16);
+                // The server's moment delete (MomentDeleteBody), with its timestamp, error and token steps.
+                Observable handled = com.zenrimex.cyvabex.http.ApiClientHelper.Companion.getINSTANCE().momentDelete(uid);
+                // The result is passed on to the created Observable.
+                io.reactivex.functions.Consumer onResult = emitter::onNext;
                 Observable observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AndroidSchedulers.mainThread());
                 // Runs after a successful result, on the main thread because of the observeOn
                 // above.
                 TaskInvoker2 done = new TaskInvoker2(uid, 14);
-                Observable finished = observed.map(new ActionAdapter(done, 20));
-                EmitterCallback task = new EmitterCallback(emitter, 17);
+                Observable finished = observed.map(new FunctionAdapter(done, 20));
+                // Then the created Observable completes.
+                io.reactivex.functions.Action task = emitter::onComplete;
                 ConsumerAdapter onError = new ConsumerAdapter(24, task);
-                new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                // A failed delete reaches the created Observable as its error.
+                new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe(Functions.emptyConsumer(), e -> emitter.tryOnError((Throwable) e));
                 return;
             default: throw new IllegalStateException("kind " + id);
         }
@@ -232,10 +232,11 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     @Override
     public io.reactivex.ObservableSource convert(Observable upstream) {
         String str = this.value;
-        UidFilter filter = new UidFilter(str, 5);
+        // Holds the app awake (KeepWakeUpManager, tag value) from subscription until the stream ends, as RxUtilsKt.keepWakeUpTransformer.
+        io.reactivex.functions.Consumer filter = d -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStart(str);
         FunctionAdapter t = new FunctionAdapter(filter, 7);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
-        UidAction ap = new UidAction(str, 5);
+        io.reactivex.functions.Action ap = () -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStop(str);
         ObservableDoFinally f = new ObservableDoFinally(chain, ap);
         return f;
     }
