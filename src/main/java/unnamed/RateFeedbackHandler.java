@@ -106,18 +106,10 @@ public final class RateFeedbackHandler implements Function1 {
                         String value = category.getValue();
                         value.getClass();
                         Boolean notReplied = Boolean.FALSE;
-                        Observable source = RxUtils.wrap(false, Observable.just(notReplied));
-                        FeedbackRequestFunction request = new FeedbackRequestFunction(callId, value, tags, params, 0);
-                        // The chain starts from and falls back to Boolean.FALSE. Its result is not
-                        // read here, so the toast and dismissal do not depend on it.
-                        Observable requested = source.chain(new FunctionAdapter(5, request));
-                        MappingFunction mapper = new MappingFunction(13);
-                        StreamSource mapped = requested.mapTo(new FunctionAdapter(6, mapper));
-                        LinkedHashMap registry = RequestRegistry.ENTRIES;
-                        Observable guarded = RxUtils.from(mapped).filterWith(new ResultFilter(9)).withFallback(notReplied);
-                        SchedulerDefaults defaults = SchedulerRegistry.DEFAULTS;
-                        WorkerScheduler io = Schedulers.io();
-                        guarded.runOn(io).start();
+                        // The report goes to the feedback log store: the tags as its reason, the call's
+                        // server id as its description, the params as its extras. Its result is not read
+                        // here, so the toast and dismissal do not depend on it.
+                        JTAliyunSLSAgent.sendReport(value, tags, callId, params, null, JTAliyunSLSAgent.JTTrigger.User);
                         // The log reuses the tags and callId params sent with the request.
                         SlsLogUtil.sendEvent(category.getValue(), null, tags, params, JTAliyunSLSAgent.JTTrigger.User, 18);
                     }
