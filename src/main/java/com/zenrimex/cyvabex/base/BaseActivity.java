@@ -94,10 +94,25 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     public String getSubtitleText() {
+        return getToolbarSubtitle();
+    }
+
+    /** The toolbar subtitle a screen class gives; null shows none. */
+    protected String getToolbarSubtitle() {
+        return null;
+    }
+
+    /** The key a screen hands on as the source of what it opens (a profile's "from"). */
+    public String getPageKey() {
         return null;
     }
 
     public String getTrackFrom() {
+        return getTrackingName();
+    }
+
+    /** The tracking source a screen class gives (getTrackFrom's answer). */
+    public String getTrackingName() {
         return null;
     }
 
@@ -169,6 +184,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     protected boolean shouldShowToolbar() {
+        return isToolbarVisible();
+    }
+
+    /** Whether a screen class shows the toolbar (shouldShowToolbar's answer). */
+    protected boolean isToolbarVisible() {
         return true;
     }
 
