@@ -34,12 +34,16 @@ public final class FileUrlFactory {
         return TextUtils.isEmpty(fileUrl.url) ? fileUrl.getFileUrl() : fileUrl.url;
     }
 
-    /** Gives the stored record the sent one's uploaded file (its keys, URLs and size). */
+    /** Gives the stored record the incoming one's server file (keys, URLs, size, dimensions); local paths stay. */
     public static void migrate(ROFileUrl target, ROFileUrl source) {
         target.setFileKey(source.getFileKey());
         target.setEncryptedUrl(source.getEncryptedUrl());
         target.setFileUrl(source.getFileUrl());
         target.setMd5(source.getMd5());
+        target.setSuffix(source.getSuffix());
+        target.setWidth(source.getWidth());
+        target.setHeight(source.getHeight());
+        target.expired = source.expired;
         target.url = source.url;
         target.size = source.size;
         target.fileExpiryDate = source.fileExpiryDate;
