@@ -68,9 +68,9 @@ public abstract class PushPayloads {
             Logger.error(tag, "Invalid push info, different toUid");
             return;
         }
-        // The task receives the raw string, not the parsed object. It runs on the app scope, so
-        // this method returns before the push is processed.
-        kotlinx.coroutines.BuildersKt.async(DispatcherProvider.appScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandlePushMessageTask(str, i, tag, null));
+        // The handler receives the raw string, not the parsed object: the push goes on the bus to
+        // JTNotifyHelper's push listener, as BasePush.onHandlePushMsg posts it.
+        com.zenrimex.cyvabex.rx.JTRxBus.INSTANCE.post(new com.zenrimex.cyvabex.notify.JTNotifyPush(com.zenrimex.cyvabex.JTApp.sContext, tag, str, i));
     }
 
     public static void putGroupUpdatePush(JSONObject jSONObject) {
@@ -360,7 +360,7 @@ public abstract class PushPayloads {
                 shareTextLog(rxActivity, callLog);
                 break;
             case 1: {
-                File file = FileUtil.fromUri(Uri.parse(callLog.realmGet$fileUrl().getLocalUriString()));
+                File file = androidx.core.net.UriKt.toFile(Uri.parse(callLog.realmGet$fileUrl().getLocalUriString()));
                 // A failed file share shows a toast and still falls through to the analytics step.
                 try {
                     FileExtensionUtil.shareFile(rxActivity, file, rxActivity.getString(R.string.Share_to));
@@ -379,7 +379,7 @@ public abstract class PushPayloads {
                 }
                 fileUrl.setMimeType("video/mp4");
                 Observable mapped = Observable.just(fileUrl).map(new ShareFileMapper(rxActivity, 1));
-                LinkedHashMap cache = EmptyCache.CACHE;
+                LinkedHashMap cache = EmptyCache.ENTRIES;
                 Observable composed = mapped.compose(new GroupSyncTask(4));
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 2);
                 new ObservableDoOnEach(composed, progressHandler, emptyConsumer, emptyAction, emptyAction).onErrorReturn(new GroupSyncTask(25)).observeOn(mainScheduler).subscribe();
@@ -392,7 +392,7 @@ public abstract class PushPayloads {
                 }
                 fileUrl.setMimeType("image/jpeg");
                 Observable mapped = Observable.just(fileUrl).map(new ShareFileMapper(rxActivity, 0));
-                LinkedHashMap cache = EmptyCache.CACHE;
+                LinkedHashMap cache = EmptyCache.ENTRIES;
                 Observable composed = mapped.compose(new GroupSyncTask(4));
                 // Emits after a short delay so the progress handler can react while the file is prepared
                 DelayedSingle delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
