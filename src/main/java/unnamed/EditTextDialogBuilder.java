@@ -17,12 +17,13 @@ public final class EditTextDialogBuilder {
     public String confirmText;
     public String cancelText;
     public int maxLength;
+    private EditTextDialogFragment dialog;
 
     public EditTextDialogBuilder(EditTextDialogBuilder editTextDialogBuilder) {
-        // The source builder's host must be an androidx.fragment.app.FragmentActivity. The copy wraps it in a
-        // DialogHost tied to this builder.
+        // The source builder's host must be an androidx.fragment.app.FragmentActivity; the copy shows
+        // its dialog there once, on the first getResultCallback().
         androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) editTextDialogBuilder.host;
-        this.host = new DialogHost(this, owner);
+        this.host = owner;
         this.title = editTextDialogBuilder.title;
         this.hint = editTextDialogBuilder.hint;
         this.confirmText = editTextDialogBuilder.confirmText;
@@ -61,11 +62,19 @@ public final class EditTextDialogBuilder {
         return dialog;
     }
 
-    public DialogResult getResultCallback() {
-        DialogHost host = (DialogHost) this.host;
-        // Each call installs a new DialogResult, replacing any earlier one.
-        host.getDialog().resultCallback = new DialogResult();
-        return host.getDialog().resultCallback;
+    /** The entered text, once confirmed (as RxEditTextDialog.request()). */
+    public io.reactivex.Observable getResultCallback() {
+        if (this.dialog == null) {
+            this.dialog = showDialog(this, (androidx.fragment.app.FragmentActivity) this.host);
+        }
+        // Each call installs a new subject, replacing any earlier one.
+        this.dialog.setPublicSubject(io.reactivex.subjects.PublishSubject.create());
+        return this.dialog.getPublishSubject();
+    }
+
+    /** Shows the dialog; emits the entered text once confirmed. */
+    public io.reactivex.Observable show() {
+        return getResultCallback();
     }
 
     public EditTextDialogBuilder(androidx.fragment.app.FragmentManager owner, String title, String hint, CharSequence defaultText, int maxLength, int inputType, String confirmText, String cancelText) {
