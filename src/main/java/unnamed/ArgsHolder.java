@@ -151,7 +151,7 @@ public final class ArgsHolder implements Function1 {
                     // A result that is neither success nor failure reaches WhenBranches.noMatch,
                     // and null is returned instead of Unit.
                     if (!(result instanceof FailureResult)) {
-                        WhenBranches.noMatch();
+                        Assertions2.noWhenBranchMatched();
                         return null;
                     }
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
@@ -227,7 +227,7 @@ public final class ArgsHolder implements Function1 {
                 // at most one message.
                 if (JTProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
                     throw Exceptions.propagate(new JTException(
-                            StringConcat.concat("already sent, activityId=", activityId, ", imdnId=", imdnId)));
+                            "already sent, activityId=" + activityId + ", imdnId=" + imdnId));
                 }
                 // The id is recorded only after the message is saved. If saving throws, the
                 // activity is not marked as sent and can be retried.
@@ -237,9 +237,9 @@ public final class ArgsHolder implements Function1 {
                 set.add(activityId);
                 // The whole set is persisted as a JSON list under "retentionSentActivityIds", not
                 // just the new id.
-                profile.save(JsonUtils.toJson(new ArrayList<>(set)), "retentionSentActivityIds");
+                profile.save(com.zenrimex.cyvabex.bean.JSONHelper.toJson(new ArrayList<>(set)), "retentionSentActivityIds");
                 Logger.log(3, "JTRetentionSysMsgHelper",
-                        StringConcat.concat("retention message sent, activityId=", activityId, ", imdnId=", imdnId));
+                        "retention message sent, activityId=" + activityId + ", imdnId=" + imdnId);
                 return value2;
             }
             case 27: {

@@ -250,10 +250,10 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
         // The pending soft input height is read now and handed to the task as it is at click time.
         int softInputHeight = panel.pendingSoftInputHeight;
         host.getClass();
-        ViewLifecycle owner = host.getViewLifecycleOwner();
+        androidx.lifecycle.LifecycleOwner owner = host.getViewLifecycleOwner();
         owner.getClass();
-        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                new BleConnectTask(item, softInputHeight, host, null, 0), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                new BleConnectTask(item, softInputHeight, host, null, 0), 3, null);
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     }
                                     companion.getClass();
                                     NewMeetingFragment fragment = new NewMeetingFragment();
-                                    fragment.setArguments(BundleUtil.bundleOf(new Pair("arg_person", target)));
+                                    fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_person", target)));
                                     chat.start(fragment);
                                 }
                                 break;
@@ -503,7 +503,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         // message is not also sent as a reply.
                         CallLog replyCallLog = chat.getBinding().bottomActionPanel.getReplyCallLog();
                         if (replyCallLog != null) {
-                            ReplyUtil.attachReply(log, replyCallLog);
+                            com.zenrimex.cyvabex.calllog.JTCallLogsKt.replyTo(log, replyCallLog);
                             chat.getBinding().bottomActionPanel.hideReplySection();
                         }
                         String trackFromPath = chat.getTrackFromPath();
@@ -513,7 +513,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                             Intrinsics.throwUninitializedPropertyAccessException("person");
                             throw null;
                         }
-                        String messageType = MessageTypes.nameOf(log);
+                        String messageType = log.getType();
                         messageType.getClass();
                         NewIMTrackerKt.newIMSendAction(trackFromPath, target, messageType);
                         MtcUserManager.sendText(log);
