@@ -129,7 +129,7 @@ implements Function1 {
                     if (serverGroup == null) {
                         Observable justSource = Observable.just(Boolean.TRUE);
                         DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 3);
-                        VipConsumerLambda vipConsumerLambda = new VipConsumerLambda(13, dialogCallback);
+                        ConsumerAdapter vipConsumerLambda = new ConsumerAdapter(13, dialogCallback);
                         Consumer emptyConsumer = Functions.emptyConsumer();
                         Action emptyAction = Functions.EMPTY_ACTION;
                         Observable subscribeApi = new ObservableDoOnEach(justSource, vipConsumerLambda, emptyConsumer, emptyAction, emptyAction);
@@ -138,17 +138,17 @@ implements Function1 {
                         // errors become a value through onErrorReturn. The result reaches
                         // DispatchLambda case 29, which dismisses the dialog and continues with
                         // the person.
-                        Observable singleAny = subscribeApi.flatMap(new FunctionLambda(6, vipFragmentTask));
+                        Observable singleAny = subscribeApi.flatMap(new FunctionAdapter(6, vipFragmentTask));
                         ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(20);
-                        Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(7, errorReturnLambda));
+                        Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionAdapter(7, errorReturnLambda));
                         DispatchLambda dispatchLambda = new DispatchLambda(29, vipBenefitDetailDialogFragment, vipBenefitsFragment2);
-                        VipConsumerLambda vipConsumerLambda2 = new VipConsumerLambda(14, dispatchLambda);
+                        ConsumerAdapter vipConsumerLambda2 = new ConsumerAdapter(14, dispatchLambda);
                         Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, vipConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                         ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(19);
                         // Results are handled on the main thread. The subscription ends when the
                         // fragment's view is destroyed, so a late result never reaches a dead
                         // view.
-                        subscribeApi2.onErrorReturn(new FunctionLambda(5, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment2.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        subscribeApi2.onErrorReturn(new FunctionAdapter(5, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment2.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                         return unit;
                     }
                     vipBenefitDetailDialogFragment.dismissThen(new BenefitNavigateLambda(28, vipBenefitsFragment2, serverGroup));
@@ -375,21 +375,21 @@ implements Function1 {
                                 if (serverGroup == null) {
                                     Observable justSource = Observable.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);
-                                    BenefitConsumerLambda benefitConsumerLambda = new BenefitConsumerLambda(25, dialogCallback);
+                                    ConsumerAdapter benefitConsumerLambda = new ConsumerAdapter(25, dialogCallback);
                                     Consumer emptyConsumer = Functions.emptyConsumer();
                                     Action emptyAction = Functions.EMPTY_ACTION;
                                     Observable subscribeApi = new ObservableDoOnEach(justSource, benefitConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                                     BenefitsFragmentTask benefitsFragmentTask = new BenefitsFragmentTask(vipBenefitsFragment, 6);
-                                    Observable singleAny = subscribeApi.flatMap(new FunctionLambda(1, benefitsFragmentTask));
+                                    Observable singleAny = subscribeApi.flatMap(new FunctionAdapter(1, benefitsFragmentTask));
                                     ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(14);
-                                    Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionLambda(2, errorReturnLambda));
+                                    Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionAdapter(2, errorReturnLambda));
                                     // When the family group is missing here, the asynchronous
                                     // result is routed to case 27 instead of 29.
                                     DispatchLambda dispatchLambda = new DispatchLambda(27, vipBenefitDetailDialogFragment, vipBenefitsFragment);
-                                    BenefitConsumerLambda benefitConsumerLambda2 = new BenefitConsumerLambda(26, dispatchLambda);
+                                    ConsumerAdapter benefitConsumerLambda2 = new ConsumerAdapter(26, dispatchLambda);
                                     Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, benefitConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                                     ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(13);
-                                    subscribeApi2.onErrorReturn(new FunctionLambda(0, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                                    subscribeApi2.onErrorReturn(new FunctionAdapter(0, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                                     break;
                                 }
                                 vipBenefitDetailDialogFragment.dismissThen(new BenefitNavigateLambda(25, vipBenefitsFragment, serverGroup));

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * BenefitOpener for VipBenefitsFragment2's dialog, whose kinds number the same benefits
+ * otherwise: 7 themes, 8 parentPhone, 9 appIcon, 10 parentAccount, 15 contactRingtones,
+ * 16 kidsbooks, 17 effects (4-6, 12 and 13 as there); 14 (smartBatteryMonitor, setSafeVolume,
+ * manageUsageTime) opens the TalkiePods screen.
+ */
+public final class BenefitOpener2 implements Function0 {
+    public final Fragment host;
+    public final int kind;
+
+    public BenefitOpener2(Fragment host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 14:
+                host.startActivity(new Intent(host.requireContext(), JTTalkiePodsSupportActivity.class));
+                return Unit.INSTANCE;
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                return new BenefitOpener(host, kind + 1).invoke();
+            case 15:
+            case 16:
+            case 17:
+                return new BenefitOpener(host, kind - 1).invoke();
+            default:
+                return new BenefitOpener(host, kind).invoke();
+        }
+    }
+}
