@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.im.MessageStorage;
 import com.zenrimex.cyvabex.notification.JTNotificationManager;
 
 /**
@@ -22,11 +23,19 @@ public final class CallLogTask implements Runnable {
         this.kind = kind;
     }
 
+    /** Kind 4 (GlobalSessionManager.recordEnded): marks the conference invitation message read. */
+    public CallLogTask(CallLog log, int kind) {
+        this(log, null, false, kind);
+    }
+
     @Override
     public final void run() {
         switch (kind) {
             case 1:
                 JTNotificationManager.INSTANCE.notify(log, alert);
+                return;
+            case 4:
+                MessageStorage.markAsRead(log.labelUid, log.mtcType);
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.realm.RealmTask;
 import com.zenrimex.cyvabex.session.JTSession;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,7 +76,7 @@ public abstract class GlobalSessionManager {
         }
         Logger.log(3, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
         // Reached only for active calls, after the view has been launched or posted.
-        CallManager.onIncomingCallShown(callInfo);
+        CallManager.getInstance().onHandleCallStart(callInfo);
     }
 
     /**
@@ -84,7 +85,7 @@ public abstract class GlobalSessionManager {
      */
     public static boolean isInProgress(JTSession jtSession) {
         boolean inProgress;
-        inProgress = CallManager.getInstance().isBusy(jtSession instanceof JTCall ? (JTCall) jtSession : null, true);
+        inProgress = CallManager.getInstance().isCalling(true, jtSession instanceof JTCall ? (JTCall) jtSession : null);
         if (!inProgress) {
             com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
             inProgress = confManager.isCalling(true, jtSession instanceof ConfInfo ? (ConfInfo) jtSession : null);
@@ -113,9 +114,9 @@ public abstract class GlobalSessionManager {
     public static void recordEnded(JTSession session) {
         TalkieManager.stopTalkieResults(false);
         CallManager callSessionManager = CallManager.getInstance();
-        boolean callActive = callSessionManager.isBusy(null, false);
+        boolean callActive = callSessionManager.isCalling(false);
         if (callActive) {
-            callSessionManager.hangUp(callSessionManager.getCurrentCall(), 1000, "self");
+            callSessionManager.term(callSessionManager.getTopJTCall(), 1000, "self");
         }
         else {
             com.zenrimex.cyvabex.manager.ConfManager confManager = com.zenrimex.cyvabex.manager.ConfManager.getInstance();
@@ -130,15 +131,15 @@ public abstract class GlobalSessionManager {
             MainHandler.handler.postDelayed(new CallEndTask(call, 8), callActive ? 800 : 0);
         } else if (session instanceof ConfInfo) {
             ConfInfo confInfo = (ConfInfo) session;
-            String labelUid = confInfo.labelUid;
-            int mtcType = confInfo.mtcType;
+            String labelUid = confInfo.getUid();
+            int mtcType = confInfo.getMsgId();
             CopyOnWriteArrayList<?> receipts = CallLogRepository.pendingReadReceipts;
             CallLog log = new CallLog();
             log.labelUid = labelUid;
             log.mtcType = mtcType;
             // For conferences, a call log with only labelUid and mtcType set is written on the
             // database executor.
-            DbExecutor.execute(new CallLogTask(log, 4));
+            RealmTask.getDefaultExecutor().execute(new CallLogTask(log, 4));
             MainHandler.handler.postDelayed(new ConfEndTask(confInfo, 4), callActive ? 800 : 0);
         }
     }

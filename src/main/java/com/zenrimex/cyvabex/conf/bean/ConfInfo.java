@@ -420,12 +420,8 @@ public class ConfInfo extends JTSession {
         handler.postDelayed(inviteTimeout, INVITE_TIMEOUT_MS);
     }
 
-    /** The call log's label and MTC type for this conference (GlobalSessionManager.recordEnded). */
-    public String labelUid;
-    public int mtcType;
-
-    /** Opens this conference's screen; posted when an incoming conference waits in the background. */
-    public final Runnable launchViewRunnable = () -> SessionActivity.startSession(unnamed.AppContext2.get(), this);
+    /** Posted when an incoming conference waits while the app is in the background. */
+    public final Runnable launchViewRunnable = this::showIncomingNotification;
 
     /** The join failure's kind (ConfListener: 4 a password is needed, 2 a participant's account is barred). */
     public int getType() {
