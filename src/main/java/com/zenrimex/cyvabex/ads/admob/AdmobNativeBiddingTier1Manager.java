@@ -62,7 +62,7 @@ public abstract class AdmobNativeBiddingTier1Manager extends AdmobManager {
                                     // getNativeAd call made on that signal finds it. The chain is
                                     // subscribed with no disposable kept, so a caller's disposal
                                     // does not stop the load.
-                                    nativeAd.loadAd(getContext())
+                                    ((Observable<Boolean>) nativeAd.loadAd(getContext()))
                                             .zipWith(Observable.just(nativeAd), (ad, item) -> item)
                                             .doOnNext(sNativeAdList::add)
                                             .zipWith(Observable.just(sEmitterList), (ad, list) -> list)
@@ -79,8 +79,8 @@ public abstract class AdmobNativeBiddingTier1Manager extends AdmobManager {
                                                     // skipped, since RxJava would report onError on them
                                                     // as undeliverable.
                                                     return Observable.just(throwable)
-                                                            .repeat(getParamX().size())
-                                                            .zipWith(Observable.fromIterable(getParamX()), (error, emitter) -> new RxSource<>(emitter, error))
+                                                            .repeat(((List<ObservableEmitter<Boolean>>) getParamX()).size())
+                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Boolean>>) getParamX()), (error, emitter) -> new RxSource<>(emitter, error))
                                                             .filter(source -> !source.getParamX().isDisposed())
                                                             .doOnNext(source -> source.getParamX().onError(source.getParamY()))
                                                             .map(source -> true);
@@ -128,7 +128,7 @@ public abstract class AdmobNativeBiddingTier1Manager extends AdmobManager {
     public static Observable<AdmobNativeAd> getNativeAd(String track) {
         return Observable.fromIterable(sNativeAdList)
                 .zipWith(Observable.just(track).repeat(sNativeAdList.size()), (ad, t) -> new RxSource<>(ad, t))
-                .flatMap(source -> source.getParamX().cached(source.getParamY())
+                .flatMap(source -> ((Observable<Boolean>) source.getParamX().cached(source.getParamY()))
                         .filter(item -> item)
                         .zipWith(Observable.just(source.getParamX()), (cached, ad) -> ad))
                 .firstOrError()
@@ -148,7 +148,7 @@ public abstract class AdmobNativeBiddingTier1Manager extends AdmobManager {
     public static Observable<Boolean> release(String track) {
         return getNativeAd(track)
                 .zipWith(Observable.just(track), (ad, t) -> new RxSource<>(ad, t))
-                .flatMap(source -> source.getParamX().release(source.getParamY())
+                .flatMap(source -> ((Observable<Boolean>) source.getParamX().release(source.getParamY()))
                         .zipWith(Observable.just(source.getParamX()), (release, ad) -> new RxSource<>(ad, release))
                         .doOnNext(item -> {
                             if (item.getParamY()) {
