@@ -65,6 +65,9 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     private var showSkip = false
     val isSignUpFlow: Boolean by lazy { requireArguments().getBoolean("arg_signup", false) }
 
+    /** A benefit's own screen opens from its detail dialog, except inside the sign-up flow (guess). */
+    fun canOpenBenefit(): Boolean = !isSignUpFlow
+
     private var resultCode = Activity.RESULT_CANCELED
     private var firstInfoId: String? = null
     private var secondInfoId: String? = null
