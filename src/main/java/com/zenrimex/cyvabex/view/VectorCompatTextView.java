@@ -78,6 +78,26 @@ public class VectorCompatTextView extends AppCompatTextView {
         setCompoundDrawablesRelative(drawables[0], drawables[1], sized(drawable), drawables[3]);
     }
 
+    public void setVectorCompatTextViewDrawableStart(@Nullable Drawable drawable) {
+        setDrawableStart(drawable);
+    }
+
+    /** Back to plain text: no icons on any side. */
+    public void reset() {
+        setCompoundDrawablesRelative(null, null, null, null);
+    }
+
+    /** The icon resId tinted with tintColor, drawn into a width x height bitmap. */
+    public static android.graphics.drawable.BitmapDrawable createDrawable(Context context, @DrawableRes int resId, int tintColor, int width, int height) {
+        Drawable icon = com.zenrimex.cyvabex.utils.DrawableUtils.tint(AppCompatResources.getDrawable(context, resId), tintColor);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        if (icon != null) {
+            icon.setBounds(0, 0, width, height);
+            icon.draw(new android.graphics.Canvas(bitmap));
+        }
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
+
     /**
      * Called when a tap lands on the left or right compound drawable (a close icon, say).
      */
