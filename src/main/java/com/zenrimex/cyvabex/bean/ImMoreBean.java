@@ -8,7 +8,7 @@ public class ImMoreBean {
 
     private final String moreType;
     private final String moreName;
-    private final boolean isNew;
+    private boolean isNew;
 
     public ImMoreBean(String moreType, String moreName) {
         this(moreType, moreName, false);
@@ -30,5 +30,10 @@ public class ImMoreBean {
 
     public boolean isNew() {
         return isNew;
+    }
+
+    /** Clears (or sets) the "new" mark, once the entry was opened. */
+    public void setNew(boolean isNew) {
+        this.isNew = isNew;
     }
 }
