@@ -82,4 +82,12 @@ public class ProgressLoadingButton extends FrameLayout {
     public void setVectorCompatTextViewDrawableStart(@Nullable Drawable drawable) {
         textView.setDrawableStart(drawable);
     }
+
+    public void setGravity(int gravity) {
+        textView.setGravity(gravity);
+    }
+
+    public void setTextAppearance(int resId) {
+        textView.setTextAppearance(resId);
+    }
 }
