@@ -33,25 +33,7 @@ public final class FocusOrUpdateTask implements Runnable {
                 FamilyJoinFamilyFragment.setSelectionSafely(text, fragment.getEditTexts()[value].getText().length());
                 return;
             default:
-                SurfaceEdge edge = (SurfaceEdge) target;
-                int currentIndex = edge.index;
-                int shouldUpdate = 1;
-                int indexChanged;
-                if (currentIndex != index) {
-                    edge.index = index;
-                    indexChanged = 1;
-                } else {
-                    indexChanged = 0;
-                }
-                if (edge.value != value) {
-                    edge.value = value;
-                } else {
-                    shouldUpdate = indexChanged;
-                }
-                if (shouldUpdate != 0) {
-                    edge.notifyUpdate();
-                }
-                return;
+                throw new IllegalStateException("kind " + kind);
         }
     }
 }
