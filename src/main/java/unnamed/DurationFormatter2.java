@@ -31,4 +31,9 @@ public final class DurationFormatter2 {
     public static long toSeconds(long millis) {
         return Math.round(millis / 1000.0);
     }
+
+    /** A stored duration from milliseconds to seconds (toSeconds). */
+    public static long convert(long millis) {
+        return toSeconds(millis);
+    }
 }
