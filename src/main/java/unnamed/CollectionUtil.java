@@ -113,4 +113,9 @@ public final class CollectionUtil {
     public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
+
+    /** One step of a field hash over a list (StringUtils2.addHash). */
+    public static int addHash(int hash, int multiplier, java.util.List<?> list) {
+        return StringUtils2.addHash(hash, multiplier, list);
+    }
 }
