@@ -81,7 +81,7 @@ public class BillingClientManager extends BasePurchaseManager
                     if (resultInfo.isFailure()) {
                         throw Exceptions.propagate(new JTException(resultInfo.getResultCode(), resultInfo.getErrorMsg()));
                     }
-                    List<ProductDetails> productDetails = queryProductsResult.getProductDetailList();
+                    List<ProductDetails> productDetails = (List<ProductDetails>) queryProductsResult.getProductDetailList();
                     // An empty result fails with code 9 before any per-id check runs.
                     if (productDetails.isEmpty()) {
                         throw Exceptions.propagate(new JTException(9, "RESULT_NO_VALID_PRODUCT_DETAIL"));
@@ -355,7 +355,7 @@ public class BillingClientManager extends BasePurchaseManager
                 .compose(mBillingClientHelper.startConnectTransformer())
                 .flatMap(info -> mBillingClientHelper.queryPurchasesAsync(info))
                 .map(queryPurchasesResult -> {
-                    List<Purchase> purchases = queryPurchasesResult.getPurchaseList();
+                    List<Purchase> purchases = (List<Purchase>) queryPurchasesResult.getPurchaseList();
                     // An empty purchase list is an error here; queryPurchasedInfo() without
                     // arguments turns it into an empty map.
                     if (purchases.isEmpty()) {

@@ -92,7 +92,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener, BillingCli
         mBillingClient.endConnection();
     }
 
-    public Observable queryProductDetailsAsync(final String productType, final List productIds) {
+    public Observable<QueryProductsResult> queryProductDetailsAsync(final String productType, final List productIds) {
         return Observable.create(new RxObservableOnSubscribe(productType, productIds) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
@@ -129,7 +129,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener, BillingCli
         });
     }
 
-    public Observable queryPurchasesAsync(final String productType) {
+    public Observable<QueryPurchasesResult> queryPurchasesAsync(final String productType) {
         return Observable.create(new RxObservableOnSubscribe(productType) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
@@ -167,7 +167,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener, BillingCli
     /**
      * The emitter completes only when onPurchasesUpdated delivers the result of this flow.
      */
-    public Observable launchBillingFlow(Activity activity, ProductDetails productDetails, String accountId) {
+    public Observable<PurchaseResult> launchBillingFlow(Activity activity, ProductDetails productDetails, String accountId) {
         return Observable.create(new RxObservableOnSubscribe(new RxSource(activity, productDetails, accountId)) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
@@ -210,7 +210,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener, BillingCli
         });
     }
 
-    public Observable consumeAsync(final String purchaseToken) {
+    public Observable<ConsumeResult> consumeAsync(final String purchaseToken) {
         return Observable.create(new RxObservableOnSubscribe(purchaseToken) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
@@ -240,7 +240,7 @@ public class BillingClientHelper implements PurchasesUpdatedListener, BillingCli
     /**
      * Passes each item through once the client is connected, and delivers it on the main thread.
      */
-    public ObservableTransformer startConnectTransformer() {
+    public <T> ObservableTransformer<T, T> startConnectTransformer() {
         return observable -> observable
             .flatMap(o -> {
                 if (mBillingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED) {
