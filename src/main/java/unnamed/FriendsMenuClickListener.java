@@ -6,7 +6,11 @@ import android.view.View;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 
+import com.cyvabex.ui.JTCallDelegate;
+import com.zenrimex.cyvabex.conf.quick.ConfJoinSupportFragment;
+import com.zenrimex.cyvabex.conf.quick.ConfNewSupportFragment;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatGroupsSupportFragment;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 
 /**
@@ -31,9 +35,9 @@ public final class FriendsMenuClickListener implements View.OnClickListener {
                     JTNewChatFriendsSupportFragment fragment = this.fragment;
                     Context context = fragment.requireContext();
                     // The friend screen opens only when isGranted returns false for this context.
-                    if (!PermissionUtil.isGranted(context, null)) {
-                        FriendFragment.Companion friendCompanion = FriendFragment.Companion;
-                        FriendFragment friendFragment = new FriendFragment();
+                    if (!JTCallDelegate.checkAnyCallingWithPrompt(context, null)) {
+                        ConfNewSupportFragment.Companion friendCompanion = ConfNewSupportFragment.Companion;
+                        ConfNewSupportFragment friendFragment = new ConfNewSupportFragment();
                         // The friend screen receives a null person under arg_person.
                         Bundle bundle = BundleKt.bundleOf(new Pair("arg_person", null));
                         friendFragment.setArguments(bundle);
@@ -49,8 +53,8 @@ public final class FriendsMenuClickListener implements View.OnClickListener {
                     JTNewChatFriendsSupportFragment fragment = this.fragment;
                     Context context = fragment.requireContext();
                     // As in case 0, the screen opens only when isGranted returns false.
-                    if (!PermissionUtil.isGranted(context, null)) {
-                        fragment.start(new NewFriendFragment());
+                    if (!JTCallDelegate.checkAnyCallingWithPrompt(context, null)) {
+                        fragment.start(new ConfJoinSupportFragment());
                     }
                     break;
                 }
@@ -68,11 +72,11 @@ public final class FriendsMenuClickListener implements View.OnClickListener {
                 {
                     companion = JTNewChatFriendsSupportFragment.Companion;
                     JTNewChatFriendsSupportFragment fragment = this.fragment;
-                    FriendListFragment.Companion listCompanion = FriendListFragment.Companion;
+                    JTNewChatGroupsSupportFragment.Companion listCompanion = JTNewChatGroupsSupportFragment.Companion;
                     // The list screen receives this fragment's own arguments; requireArguments
                     // throws if none were set.
                     Bundle arguments = fragment.requireArguments();
-                    FriendListFragment listFragment = new FriendListFragment();
+                    JTNewChatGroupsSupportFragment listFragment = new JTNewChatGroupsSupportFragment();
                     listFragment.setArguments(arguments);
                     fragment.start(listFragment);
                     break;

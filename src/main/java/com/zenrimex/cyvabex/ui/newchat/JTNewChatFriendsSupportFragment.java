@@ -91,6 +91,12 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
 
     public static final KProperty[] $$delegatedProperties;
     public static final Object pollHelper;
+    /** The Kotlin-style companion that the menu's click glue names before each screen it opens. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
     public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy friendsViewModel$delegate = LazyKt.lazy(new CacheSizeConfig(12));
     // Entry types offered by this screen; without bits 1 and 4 it is titled as a new call.

@@ -14,9 +14,19 @@ public final class MembersChangeListener extends BaseObserver {
 
     public final JTNewChatMembersSupportFragment.MembersAdapter adapter;
 
+    /** The new-chat friends list's form: its selection drops friends that left the results. */
+    public final JTNewChatFriendsSupportFragment.FriendsAdapter friendsAdapter;
+
     public MembersChangeListener(JTNewChatMembersSupportFragment.MembersAdapter adapter) {
         super(adapter, 0, 6);
         this.adapter = adapter;
+        this.friendsAdapter = null;
+    }
+
+    public MembersChangeListener(JTNewChatFriendsSupportFragment.FriendsAdapter adapter, JTNewChatFriendsSupportFragment fragment) {
+        super(adapter, 0, 6);
+        this.adapter = null;
+        this.friendsAdapter = adapter;
     }
 
     @Override
@@ -33,6 +43,10 @@ public final class MembersChangeListener extends BaseObserver {
 
             // Changes that only modify rows leave membership unchanged, so the selection is left
             // as it is.
+            if (friendsAdapter != null) {
+                friendsAdapter.removeMissingSelections();
+                return;
+            }
             adapter.syncSelectedMembers();
 
             return;
