@@ -3,7 +3,9 @@ package unnamed;
 import android.system.ErrnoException;
 import android.system.Os;
 
+import java.io.Closeable;
 import java.io.FileDescriptor;
+import java.io.IOException;
 
 public final class FileDescriptorCloser {
     public Object stream;
@@ -13,11 +15,11 @@ public final class FileDescriptorCloser {
 
     public void close() {
         try {
-            // Keeps the catch of the checked l77 valid for the compiler.
+            // Keeps the catch of the checked IOException valid for the compiler.
             if (false) {
-                throw (l77) null;
+                throw (IOException) null;
             }
-            ((q27) stream).close();
+            ((Closeable) stream).close();
 
             // Reached only if the stream closed without throwing; any failure skips the flag
             // updates below and is only reported.
@@ -28,8 +30,8 @@ public final class FileDescriptorCloser {
 
             this.closed = true;
             this.open = false;
-        } catch (l77 | ErrnoException e) {
-            ErrorLog.report(e);
+        } catch (IOException | ErrnoException e) {
+            Logger.error("FileDescriptorCloser", "close failed", e);
         }
     }
 }
