@@ -226,7 +226,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 if (panel.gifAdapter == null) {
                     panel.gifAdapter = new ImGifAdapter(panel.getContext());
                     panel.gifAdapter.setEmptyView(View.inflate(panel.getContext(), R.layout.layout_empty_im_gif_list, null));
-                    panel.gifAdapter.setLoadMoreView(new GifLoadMoreView());
+                    panel.gifAdapter.setLoadMoreView(new com.zenrimex.cyvabex.moment.view.MomentLoadMoreView(-1));
                     panel.gifAdapter.setOnItemClickListener(new BottomActionPanelHandler(panel, 12));
                     panel.gifAdapter.setOnLoadMoreListener(new BottomActionPanelHandler(panel, 13), panel.gifListView);
                     DefaultItemAnimator animator = new DefaultItemAnimator();

@@ -23,8 +23,21 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
         this.ringtoneFragment = ringtoneFragment;
     }
 
+    /** SupportGroupManagerFragment: 1 the transfer-ownership click. */
+    public SupportGroupManagerFragment groupFragment;
+
+    public FragmentAction(SupportGroupManagerFragment groupFragment, int action) {
+        this.action = action;
+        this.fragment = null;
+        this.ringtoneFragment = null;
+        this.groupFragment = groupFragment;
+    }
+
     @Override
     public final Object invoke() {
+        if (groupFragment != null) {
+            return transferOwnership(groupFragment);
+        }
         if (action == 1) {
             return ringtoneFragment.requireArguments().getString("arg_from");
         }
@@ -43,5 +56,45 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
         switch (action) {
             default: throw new IllegalStateException("kind " + action);
         }
+    }
+
+    /**
+     * The group page's transfer of ownership, as ManageGroupActivity.onTransferOwnershipClicked does
+     * it: the picked member becomes owner (257) and this user an admin (259) on the server, then in
+     * the stored group; an info message tells the group and the page closes. A failure shows a
+     * toast.
+     */
+    private static Object transferOwnership(SupportGroupManagerFragment page) {
+        com.zenrimex.cyvabex.db.ServerGroup serverGroup = (com.zenrimex.cyvabex.db.ServerGroup) page.groupHolder.getValue();
+        String groupId = serverGroup.getId();
+        String groupName = serverGroup.getName();
+        io.reactivex.Observable picked = com.zenrimex.cyvabex.ui.group.UiGroupHelper.pickUserForTransfer(serverGroup, page.requireActivity());
+        picked.flatMap(result -> {
+            io.realm.Realm realm = com.zenrimex.cyvabex.realm.RealmHelper.getInstance();
+            com.zenrimex.cyvabex.db.ServerMember oldManager = realm.copyFromRealm(serverGroup.getSelf());
+            oldManager.setRelationType(259);
+            String newUid = ((com.zenrimex.cyvabex.ui.pick.JTPickUserResult) result).getPeople().get(0).uid;
+            com.zenrimex.cyvabex.db.ServerMember newManager = realm.copyFromRealm(serverGroup.getMember(newUid));
+            newManager.setRelationType(257);
+            String params = new org.json.JSONObject().put("ListToUpdate",
+                    com.zenrimex.cyvabex.manager.MtcGroupManager.serverMember2Json(kotlin.collections.CollectionsKt.arrayListOf(oldManager, newManager))).toString();
+            com.zenrimex.cyvabex.dialog.ProgressDialogFragment.Companion.show(page, page.getString(com.cyvabex.kids.android.R.string.Checking), false);
+            return com.zenrimex.cyvabex.rx.RxMtcGroup.Mtc_GroupSetRelations(groupId, params).doOnNext(done -> {
+                com.zenrimex.cyvabex.realm.RealmHelper.getInstance().executeTransaction(r -> {
+                    com.zenrimex.cyvabex.db.ServerGroup group = com.zenrimex.cyvabex.db.ServerGroupHelpers.getGroupById(r, groupId);
+                    group.getSelf().setRelationType(259);
+                    group.getMember(newUid).setRelationType(257);
+                });
+                com.zenrimex.cyvabex.manager.MtcUserManager.sendGroupInfoMessage(com.zenrimex.cyvabex.utils.InfoGroupCallLogUtils.generateTransferOwnershipCallLog(
+                        page.requireContext(), groupId, groupName, newUid, newManager.getDisplayName()));
+                page.pop();
+            });
+        })
+                .doOnError(error -> com.zenrimex.cyvabex.utils.ToastUtils.fail(page.requireContext(), com.cyvabex.kids.android.R.string.request_failed_please_try_again))
+                .onErrorResumeNext(io.reactivex.Observable.empty())
+                .doFinally(() -> com.zenrimex.cyvabex.dialog.ProgressDialogFragment.Companion.hide(page))
+                .compose(page.bindUntilEvent(com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+        return Unit.INSTANCE;
     }
 }

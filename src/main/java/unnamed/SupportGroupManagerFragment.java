@@ -74,9 +74,9 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         getBinding().invitationApprovalSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         AppCompatTextView textView = getBinding().transferOwnershipText;
         textView.getClass();
-        Observable clicks = new ViewEventSource(textView, 14).filter(new ViewPredicate(textView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = com.zenrimex.cyvabex.rx.JTRxView.Companion.throttleClicks(textView);
         FragmentAction action = new FragmentAction(this, 1);
-        ErrorConsumer consumer = new ErrorConsumer(action, 12);
+        FunctionAdapter consumer = new FunctionAdapter(action, 12);
         new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout rootLayout = getBinding().invitationApprovalLayout;
         rootLayout.getClass();
