@@ -21,6 +21,15 @@ class JTSignUpViewModel(private val state: SavedStateHandle) : ViewModel() {
      */
     val signupFailReason: MutableLiveData<Int> = state.getLiveData("signupFailReason")
 
+    /** The declared age range, its source and its update time, under the age range screen's keys. */
+    @JvmField val ageRangeLower: MutableLiveData<Int> = state.getLiveData("ageRangeLower")
+    @JvmField val ageRangeUpper: MutableLiveData<Int> = state.getLiveData("ageRangeUpper")
+    @JvmField val ageRangeSource: MutableLiveData<String> = state.getLiveData("ageRangeSource")
+    @JvmField val ageRangeUpdateTime: MutableLiveData<Long> = state.getLiveData("ageRangeUpdateTime")
+
+    /** The sign-up's check box is ticked (the password step hands it to the result). */
+    @JvmField val checked: MutableLiveData<Boolean> = state.getLiveData("checked")
+
     fun getNickName() = nickName
 
     fun setNickName(value: String) {
