@@ -26,6 +26,11 @@ class JTIMParentalControlUserDataBean(
     var logId: Int = 0,
     var allowed: String? = null,
 ) {
+    /** The TalkiePods a parental command is about (model, name, address). */
+    var bluetoothModel: String? = null
+    var bluetoothName: String? = null
+    var bluetoothMac: String? = null
+
     companion object {
         @JvmStatic
         fun createReceiveSensitiveChatHistoryBean(callType: String, senderUid: String?, senderName: String?, imdnId: String?, logId: Int) =
