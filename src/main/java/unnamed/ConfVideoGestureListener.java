@@ -88,8 +88,8 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
                         person.setPreviousPage("meeting");
                         // Group context is added only when the group is found locally. A member
                         // name, when found, overrides the account name.
-                        if (AccountIds.isServiceAccountHyphen(fragment.conference.groupId)) {
-                            ServerGroup group = (ServerGroup) StringUtils2.findFirst(ProfileManager.getMainRealm().query(ServerGroup.class), "id", fragment.conference.groupId, Case.SENSITIVE);
+                        if (AccountIds.isServiceAccountHyphen(fragment.confInfo.getGroupUid())) {
+                            ServerGroup group = (ServerGroup) StringUtils2.findFirst(com.zenrimex.cyvabex.realm.RealmHelper.getRealm().where(ServerGroup.class), "id", fragment.confInfo.getGroupUid(), Case.SENSITIVE);
                             if (group != null) {
                                 person.setFrom("Group");
                                 person.setGroupName(group.getName());

@@ -47,7 +47,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
       }
       default: {
         MediaPickIntents intentsHelper = MediaPickActivity.intentHelper;
-        // The result holds the copies that copyOf returns. An absent list still gives an empty
+        // The result holds the unmanaged copies that findMediaFile returns. An absent list still gives an empty
         // result.
         ArrayList mediaList = new ArrayList();
         if (activity.initialList != null) {
@@ -56,9 +56,9 @@ public final class MediaPickClickListener implements View.OnClickListener {
           while (realmIterator.hasNext()) {
             Object obj = realmIterator.next();
             ROMediaFile mediaFile = (ROMediaFile) obj;
-            SyncChannel mediaManager = MediaFileManager.channel;
+            MediaFileManager mediaManager = MediaFileManager.INSTANCE;
             mediaFile.getClass();
-            Object clone = MediaFileManager.copyOf(mediaFile);
+            Object clone = mediaManager.findMediaFile(mediaFile);
             mediaList.add(clone);
           }
         }
@@ -69,7 +69,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         activity.setResult(-1, activity.getIntent());
         activity.finish();
         // Reset runs only after every file has been copied and the result set.
-        SyncChannel mediaManager = MediaFileManager.channel;
+        MediaFileManager mediaManager = MediaFileManager.INSTANCE;
         MediaFileManager.reset();
         return;
       }

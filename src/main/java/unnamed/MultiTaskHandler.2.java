@@ -88,3 +88,13 @@
                 Context context = (Context) object;
                 FeatureFlags.update(context, 1);
                 break;
+// subscribe's default (no kind is built as an ObservableOnSubscribe; names MtcResultCallback and DialogBuilderKt.emitError, found nowhere), moved here unchanged:
+            default:
+                long addCallback2 = MtcNotify.addCallback(new MtcResultCallback(observer, 22));
+                if (MtcUe.Mtc_UeGetAllRelations(addCallback2) != MtcConstants.ZOK) {
+                    MtcNotify.removeCallback(addCallback2);
+                    if (!observer.isDisposed()) {
+                        DialogBuilderKt.emitError(-102, null, observer);
+                        return;
+                    }
+                }

@@ -157,14 +157,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     public void subscribe(io.reactivex.ObservableEmitter observer) {
         switch (source) {
             default:
-                long addCallback2 = MtcNotify.addCallback(new MtcResultCallback(observer, 22));
-                if (MtcUe.Mtc_UeGetAllRelations(addCallback2) != MtcConstants.ZOK) {
-                    MtcNotify.removeCallback(addCallback2);
-                    if (!observer.isDisposed()) {
-                        DialogBuilderKt.emitError(-102, null, observer);
-                        return;
-                    }
-                }
+                throw new IllegalStateException("kind " + source);
         }
     }
 

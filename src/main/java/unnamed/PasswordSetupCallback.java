@@ -218,8 +218,8 @@ public final class PasswordSetupCallback implements Function1 {
                     message = this.fragment.getString(R.string.password_do_not_match);
                     reason = "unmatched";
                 } else if (!passwordFragment.flag) {
-                    PasswordRule rule = PasswordRules.DEFAULT;
-                    message = this.fragment.getString(R.string.Eight_or_more_characters_format, Integer.valueOf(6));
+                    int minLength = com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt.PASSWORD_MIN_LENGTH;
+                    message = this.fragment.getString(R.string.Eight_or_more_characters_format, Integer.valueOf(minLength));
                     reason = "less8";
                 } else {
                     boolean showHints = this.fragment.showHints;
@@ -251,7 +251,7 @@ public final class PasswordSetupCallback implements Function1 {
                     SignUpTracker.trackFailure(fromTag1, reason);
                     message.getClass();
                     reason.getClass();
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(passwordFragment);
+                    ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(passwordFragment);
                     dialogBuilder.message = message;
                     dialogBuilder.positiveText = passwordFragment.getString(R.string.OK);
                     dialogBuilder.icon = TalkiePodsUtil.resolveAttr(passwordFragment, R.attr.JTDialogErrorIcon);
@@ -322,7 +322,7 @@ public final class PasswordSetupCallback implements Function1 {
                         Object rawNickname = accountInfo7.getNickName().getValue();
                         rawNickname.getClass();
                         String nickname = (String) rawNickname;
-                        ArrayList profileFields = JTProfileManager.profileKeys;
+                        java.util.List profileFields = JTProfileManager.sSyncedPropKeys;
                         HashMap map = new HashMap<>();
                         map.put("Basic.NickName", nickname);
                         // The profile timestamps are in seconds. For example, 1700000000123 ms

@@ -371,7 +371,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private void openAddFriends() {
-        startActivity(com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity.Companion.createIntent(requireContext(), imTrackFrom));
+        ((MainSupportActivity) requireActivity()).getHomeFragment().secondaryStart(com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment.Companion.getNewAddFriendsSupportFragment(imTrackFrom));
     }
 
     private void onAddFriendClick(View view) {
