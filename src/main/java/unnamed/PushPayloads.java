@@ -395,14 +395,14 @@ public abstract class PushPayloads {
                 LinkedHashMap cache = EmptyCache.ENTRIES;
                 Observable composed = mapped.compose(new GroupSyncTask(4));
                 // Emits after a short delay so the progress handler can react while the file is prepared
-                DelayedSingle delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
+                Observable delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 0);
                 Observable combined = Observable.concat(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
-                Observable last = new LastValueSingle(combined).toSingle();
+                Observable last = combined.takeLast(1);
                 ShareProgressHandler progressHandler2 = new ShareProgressHandler(rxActivity, 1);
-                ObservedSingle observed = new ObservableDoOnEach(last, progressHandler2, emptyConsumer, emptyAction, emptyAction).compose(LifecycleBinder.bind(rxActivity.lifecycleSubject, ActivityEventMapper.INSTANCE)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
+                Observable observed = new ObservableDoOnEach(last, progressHandler2, emptyConsumer, emptyAction, emptyAction).compose(com.trello.rxlifecycle3.android.RxLifecycleAndroid.bindActivity(rxActivity.lifecycleSubject)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
                 ShareResultHandler resultHandler = new ShareResultHandler(rxActivity, 7);
-                new CallbackSingle(observed, resultHandler, 2).subscribe();
+                observed.subscribe(resultHandler);
                 break;
             }
             default:
