@@ -12,6 +12,9 @@ import com.cyvabex.R;
 
 import java.util.List;
 
+import unnamed.EmojiCategory;
+import unnamed.EmojiCategoryFactory;
+
 /**
  * {@link androidx.viewpager.widget.ViewPager} adapter for emoji which is used in call doodle.
  */
@@ -25,11 +28,11 @@ public class DoodleEmojiPagerAdapter extends PagerAdapter {
     public final OnItemClickListener mOnItemClickListener;
 
     /**
-     * The list comes from EmojiUtils.getFixedEmojiList(). Each element is one EmojiWrap, and each
-     * one becomes one pager page.
+     * The list is the emoji panel's pages (EmojiCategoryFactory.categories). Each element is one
+     * EmojiCategory, and each one becomes one pager page.
      */
     public DoodleEmojiPagerAdapter(OnItemClickListener onItemClickListener) {
-        this.mEmojiData = EmojiUtils.getFixedEmojiList();
+        this.mEmojiData = EmojiCategoryFactory.categories;
         this.mOnItemClickListener = onItemClickListener;
     }
 
@@ -47,10 +50,10 @@ public class DoodleEmojiPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        EmojiUtils.EmojiWrap emojiWrap = (EmojiUtils.EmojiWrap) mEmojiData.get(position);
+        EmojiCategory emojiWrap = (EmojiCategory) mEmojiData.get(position);
         RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(container.getContext()).
                 inflate(R.layout.item_pager_sticker, container, false);
-        DoodleEmojiListRecyclerAdapter adapter = new DoodleEmojiListRecyclerAdapter(emojiWrap.getEmojis());
+        DoodleEmojiListRecyclerAdapter adapter = new DoodleEmojiListRecyclerAdapter(R.layout.row_item_doodle_emoji_list_content, emojiWrap.emojis);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // The listener may be null; clicks are then ignored.
             if (mOnItemClickListener != null) {
