@@ -77,7 +77,7 @@ public abstract class DeepLinkHandler {
             BaseActivity rxActivity = (BaseActivity) activity;
 
             Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(new LinkFunction(1));
-            AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
+            io.reactivex.Scheduler schedulerProvider = AndroidSchedulers.mainThread();
             Observable observedFriendSourceSingle = friendSourceSingle.observeOn(AndroidSchedulers.mainThread());
 
             Observable replayFriendSourceSingleASAP = new ObservableDoOnEach(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler, subscribeScheduler)
@@ -87,16 +87,16 @@ public abstract class DeepLinkHandler {
             ObservableDoOnEach asapOrDelayedFriendSourceSingle = new ObservableDoOnEach(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler, subscribeScheduler);
 
             Observable friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
-                    .doAfter(new CallHistoryTask(rxActivity, null, 0))
+                    .doAfterNext(new CallHistoryTask(rxActivity, null, 0))
                     .lift(disposables);
 
-            new ZipObserver(friendSourceSingleWhichWillBeSkipped, new UserLinkConsumer(rxActivity, 0), 2).compose(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+            friendSourceSingleWhichWillBeSkipped.doOnNext(new UserLinkConsumer(rxActivity, 0)).compose(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
 
             return true;
         } else if ("/newchat".equals(path) || "/newchat/".equals(path)) {
             if (activity instanceof MainSupportActivity) {
-                JTNewChatFriendsSupportFragment.viewBindingFactory.getClass();
-                PollHelper.showNewChatFriends(((MainSupportActivity) activity).homeFragment, 3);
+                JTNewChatFriendsSupportFragment.$$delegatedProperties.getClass();
+                JTNewChatFriendsSupportFragment.start((androidx.fragment.app.Fragment) ((MainSupportActivity) activity).homeFragment, 3);
                 return true;
             }
 
@@ -113,7 +113,7 @@ public abstract class DeepLinkHandler {
             Observable userCanBeIdentifiedSingle = Observable.just(activity);
             IntFunction callbackParam = new IntFunction(14);
             Observable onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
-            int qrRequestCode = MyQRActivity.requestCode;
+            MyQRActivity.Companion qrCompanion = MyQRActivity.Companion;
             new ObservableDoOnEach(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
             return true;
@@ -174,7 +174,7 @@ public abstract class DeepLinkHandler {
             WebviewLauncher.open(activity, link, from, null, deepLink, mergedTraceData, 0);
             return true;
         } else if ("/dl".equals(path) || "/dl/".equals(path)) {
-            ChooserLauncher.open(activity, PackageUtils.getDownloadUrl(activity));
+            ChooserLauncher.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(PackageUtils.getDownloadUrl(activity))), false, true);
             return true;
         } else if (path.startsWith("/app/")) {
             List<String> paths = uri.getPathSegments();
@@ -274,7 +274,7 @@ public abstract class DeepLinkHandler {
                     return false;
                 }
                 person = Person.fromServerFriend(friend);
-                if (!CallPrecheck.isBlocked(activity, person)) {
+                if (!com.cyvabex.ui.JTCallDelegate.checkAnyCallingWithPrompt(activity)) {
                     Observable byCallFriendOrPhoneSubSingle = Observable.just(new Pair3(Boolean.valueOf(video), activity, null))
                             .flatMap(new LinkFunction(3))
                             .map(new LinkFunction(4));
@@ -334,9 +334,9 @@ public abstract class DeepLinkHandler {
         Observable verifyQrCodeSubSingle = RequestChain.wrapErrors(subPlaceholder_verifyqrcode);
         Observable userIdentificationKnownSubSingle = Observable.just(new Pair3(null, activity, family));
         IntFunction callbackParam = new IntFunction(11);
-        ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Observable.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
+        Observable shouldVerifyFamilyInviteSubSingle = Observable.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
                 .flatMap(new LinkFunction(0))
-                .doAfter(new IntFunction(12));
+                .doAfterNext(new IntFunction(12));
         VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
         Observable shouldVerifyFamilyInvite = shouldVerifyFamilyInviteSubSingle.onErrorResumeNext(resultHandler);
         return shouldVerifyFamilyInvite;
@@ -365,8 +365,8 @@ public abstract class DeepLinkHandler {
             }
         }
 
-        PermissionChecker permissionChecker = PermissionCheckerHolder.INSTANCE;
-        Observable permissionSubSingle = PermissionChecker.request(rxActivity);
+        java.util.concurrent.atomic.AtomicInteger permissionRequests = PermissionChecker.requestCount;
+        Observable permissionSubSingle = com.zenrimex.cyvabex.utils.JTPermissions.Companion.requestForVoiceCall(rxActivity);
         ObservableFilter hasCameraPermissionSubSingle = new ObservableFilter(permissionSubSingle, new IntFunction(17));
         Observable zipSingle = Observable.just(new Pair3(rxActivity, callTitle, null));
         IntFunction zipWorker = new IntFunction(18);
