@@ -195,7 +195,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
             String packId = stickerPack.getContentId();
             // A pack without a content id cannot be opened and is skipped.
             if (packId != null) {
-                ActivityUtils2.openStickerDetail(requireContext(), StickerRoutes.detail(packId, false), "myStickers", null, "store", null, 104);
+                WebviewLauncher.open(requireContext(), StickerRoutes.detail(packId, false), "myStickers", null, "store", null, 104);
             }
         }
     }
