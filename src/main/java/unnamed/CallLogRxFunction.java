@@ -364,7 +364,8 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 single = new ObservableDoOnEach(single, new CallLogHandler(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 LinkedHashMap registry = SyncRegistry.entries;
-                return StringFormatter.convert(single);
+                // Off the main thread and back, as the other send steps here (GroupSyncTask 2).
+                return single.compose(new GroupSyncTask(2));
             }
             case 19: {
                 CallLog l = (CallLog) o;
