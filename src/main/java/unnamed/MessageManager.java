@@ -179,14 +179,14 @@ public abstract class MessageManager {
     }
 
     /**
-     * Throws NullPointerException when the json does not parse. The box is saved before branching,
-     * so both paths see it.
+     * Throws NullPointerException when the json does not parse. The message is marked received on
+     * its box (as JTMessageManager acks an invite) before branching.
      */
     public static void handleGroupInviteCompleted(String json) {
         ImGroupInviteCompletedInfo info = (ImGroupInviteCompletedInfo) JsonParser.parse(ImGroupInviteCompletedInfo.class, json);
         Objects.requireNonNull(info);
-        String serializedBox = CallLogUploader.encodeBox(info.getBox());
-        CallLogUploader.saveBox(info.getMsgId(), serializedBox);
+        String serializedBox = com.zenrimex.cyvabex.rx.JTMtcIm.getPcTarget(info.getBox());
+        com.cyvabex.cloud.lemon.MtcIm.Mtc_ImMarkRecv(0L, com.zenrimex.cyvabex.utils.MtcExtUtils.uidLocal2Server(serializedBox), info.getMsgId());
         JSONObject jsonObj = new JSONObject();
         // When the current user completed the invite, a group refresh runs with an empty JSON
         // object. Otherwise a notice is sent with RidType 0 and the invite's Rid.
@@ -222,27 +222,28 @@ public abstract class MessageManager {
             if (serverGroup != null) {
                 category = serverGroup.getCategory();
                 if (groupRefreshInfo.getRemovedType() == 1 || groupRefreshInfo.getRemovedType() == 0) {
-                    // For managed groups, the current group id is reset to 0 and refreshed unless
-                    // the due holder is positive and is another user. When vipDue differs from
+                    // For managed groups, the family member due is cleared and the family groups
+                    // refreshed (as JTFamilyPremiumManager.removeFamilyMemberDue) unless the due is
+                    // positive and is not the one this member holds. When vipDue differs from
                     // familyDue, each is checked separately, so the reset can run twice.
                     if (GroupCodes.isManagedGroup(serverGroup)) {
                         VipPromotionInfo.clear(serverGroup.getPlatinumFamilyDue());
                         if (serverGroup.getVipDue() == serverGroup.getFamilyDue()) {
-                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUeUid()) {
+                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getFamilyMemberDue()) {
                             } else {
-                                JTProfileManager.getInstance().setCurrentGroupId(0);
-                                GroupCreator.getInstance().refresh();
+                                JTProfileManager.getInstance().setFamilyMemberDue(0);
+                                com.zenrimex.cyvabex.manager.MtcGroupManager.refreshAllFamilyGroupProperties().subscribe();
                             }
                         } else {
-                            if (serverGroup.getFamilyDue() > 0 && serverGroup.getFamilyDue() != JTProfileManager.getInstance().getUeUid()) {
+                            if (serverGroup.getFamilyDue() > 0 && serverGroup.getFamilyDue() != JTProfileManager.getInstance().getFamilyMemberDue()) {
                             } else {
-                                JTProfileManager.getInstance().setCurrentGroupId(0);
-                                GroupCreator.getInstance().refresh();
+                                JTProfileManager.getInstance().setFamilyMemberDue(0);
+                                com.zenrimex.cyvabex.manager.MtcGroupManager.refreshAllFamilyGroupProperties().subscribe();
                             }
-                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUeUid()) {
+                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getFamilyMemberDue()) {
                             } else {
-                                JTProfileManager.getInstance().setCurrentGroupId(0);
-                                GroupCreator.getInstance().refresh();
+                                JTProfileManager.getInstance().setFamilyMemberDue(0);
+                                com.zenrimex.cyvabex.manager.MtcGroupManager.refreshAllFamilyGroupProperties().subscribe();
                             }
                         }
                     }
