@@ -555,6 +555,8 @@ public class Person implements Parcelable, Cloneable {
 
     public Person putUserInfoAddFrom(String from) { setFrom(from); return this; }
     public Person putUserInfoFromPage(String page) { setFromPage(page); return this; }
+    /** The person as an info card opens it from page (the card's "from page"). */
+    public Person toInfoParams(String page) { return putUserInfoFromPage(page); }
     public Person putUserInfoGroupName(String groupName) { setGroupName(groupName); return this; }
     public Person putUserInfoMemberName(String name) { setGroupMemberName(name); return this; }
     public Person putUserInfoPreviousPage(String page) { setPreviousPage(page); return this; }

@@ -68,6 +68,11 @@ class InfoActivity : BaseActivityKt<ActivityInfoVdBinding>() {
             fragment.startActivity(intent)
         }
 
+        /** A conference participant's card (ConfCallingActivity): the card shows the person; nothing on it reads the conference. */
+        fun start(context: Context, person: Person, confInfo: com.zenrimex.cloud.JCConferenceInfo?) {
+            launchUser(context, person)
+        }
+
         @JvmOverloads
         fun launchUserCompatGroup(context: Context, person: Person, groupId: String?, groupName: String? = null, memberName: String? = null) {
             // Group origin details are attached only when a group id is known. They are written
