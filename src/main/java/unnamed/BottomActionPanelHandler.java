@@ -382,15 +382,15 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 Context context = chat.requireContext();
                                 context.getClass();
                                 // When CallGuard reports busy, nothing opens.
-                                if (!CallGuard.isBusy(context, null)) {
-                                    NewMeetingFragmentCompanion companion = NewMeetingFragment.Companion;
+                                if (!com.cyvabex.ui.JTCallDelegate.checkAnyCallingWithPrompt(context, null)) {
+                                    com.zenrimex.cyvabex.conf.quick.ConfNewSupportFragment.Companion companion = com.zenrimex.cyvabex.conf.quick.ConfNewSupportFragment.Companion;
                                     Person target = chat.person;
                                     if (target == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("person");
                                         throw null;
                                     }
                                     companion.getClass();
-                                    NewMeetingFragment fragment = new NewMeetingFragment();
+                                    com.zenrimex.cyvabex.conf.quick.ConfNewSupportFragment fragment = new com.zenrimex.cyvabex.conf.quick.ConfNewSupportFragment();
                                     fragment.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair("arg_person", target)));
                                     chat.start(fragment);
                                 }
@@ -435,11 +435,8 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 NewIMTrackerKt.newIMAction(trackFromPath, person, "location");
                                 androidx.fragment.app.FragmentActivity activity = chat.requireActivity();
                                 activity.getClass();
-                                // This assumes the host activity is a MainSupportActivity; any
-                                // other activity throws ClassCastException.
-                                SupportDelegate delegate = ((MainSupportActivity) activity).supportDelegate;
-                                delegate.getClass();
-                                FragmentUtils.from(delegate).startFragment(new LocationPickerFragment(), 2);
+                                // The picker is started from the chat page for result 2.
+                                chat.startForResult(new com.zenrimex.cyvabex.imlocation.JTIMLocationPickerSupportFragment(), 2);
                                 break;
                             }
                             /*
@@ -454,12 +451,12 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                     throw null;
                                 }
                                 NewIMTrackerKt.newIMAction(trackFromPath, person, "nameCard");
-                                PickUserDialogBuilder builder = new PickUserDialogBuilder(chat.getChildFragmentManager(), "type_friends_name_card", 1);
-                                builder.hint = chat.getString(R.string.Select_contact_card);
-                                builder.enabled = false;
-                                builder.clickFunction = new NameCardSendFunction(person);
+                                com.zenrimex.cyvabex.ui.pick.RxPickUser.Builder builder = new com.zenrimex.cyvabex.ui.pick.RxPickUser.Builder(chat.getChildFragmentManager(), "type_friends_name_card", 1);
+                                builder.setTitleText(chat.getString(R.string.Select_contact_card));
+                                builder.setMultipleMode(false);
+                                builder.setPickUserButtonClickFunction(new NameCardSendFunction(person));
                                 // The subscription is disposed when the chat view is destroyed.
-                                DialogBuilderKt.observe(builder).compose(new DialogResultFilter(17))
+                                builder.build().request()
                                         .compose(chat.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                                 break;
                             }
