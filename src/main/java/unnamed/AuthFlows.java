@@ -43,7 +43,7 @@ public abstract class AuthFlows {
         passcodeKey = key5;
     }
 
-    public static Observable createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String countryCode, String phoneNumber, String passcode) {
+    public static Observable createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String phoneNumber, String countryCode, String passcode) {
         Observable singleSubscribeOnSelectCompletable = Single2.combine(
 
                 Single2.from(new Pair3(verifyActivity, countryCode, phoneNumber)).pipe(new AuthRequestFunction(phoneNumber, passcode, 0)).chain(new AuthResultFunction(phoneNumber, phoneNumber, passcode)),
