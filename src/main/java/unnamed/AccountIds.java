@@ -50,7 +50,7 @@ public abstract class AccountIds {
         if (isServiceAccount2(str)) {
             return str;
         }
-        String phoneNumberByE164 = PhoneNumberLookup.getPhoneNumberByE164(AppContext2.getContext(), str);
+        String phoneNumberByE164 = com.zenrimex.cyvabex.contact.Utils.formatNumber(AppContext2.getContext(), str);
         // Falls back to the input when the lookup is empty or does not yield a phone number.
         if (TextUtils.isEmpty(phoneNumberByE164) || !DisplayMetricsHelper.isPhoneNumber(phoneNumberByE164)) {
             return str;
@@ -145,9 +145,9 @@ public abstract class AccountIds {
                 // The friend refresh starts at most once. No code here ever resets the flag.
                 if (!JTApp.friendRefreshStarted) {
                     JTApp.friendRefreshStarted = true;
-                    Observable single = Single2.delayed(FriendFactory.fromTimestamp(JTProfileManager.getInstance().data.optLong("serverFriendRefreshTime")), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
+                    Observable single = Single2.delayed(com.zenrimex.cyvabex.friend.ServerFriendManager.refresh(JTProfileManager.getInstance().getServerFriendRefreshTime()), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
                     LinkedHashMap registry = SyncRegistry.entries;
-                    single.andThen(new MultiTaskHandler(26)).subscribe();
+                    single.compose(new MultiTaskHandler(26)).subscribe();
                 }
             }
         }
