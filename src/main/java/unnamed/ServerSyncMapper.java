@@ -118,17 +118,17 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                             }
                             final ServerMember groupOwner = GroupCodes.getOwner(group);
                             if (groupOwner != null && !groupOwner.getUid().equals(JTProfileManager.getInstance().getUeUid())) {
-                                final long currentVipDue = JTProfileManager.getInstance().getVipDue();
-                                DeviceControlSupport.checkDue(platinumDue);
+                                final long currentVipDue = JTProfileManager.getInstance().getLatestFamilyDue();
+                                VipPromotionInfo.updatePlatinumFamilyDue(platinumDue);
                                 // A platinum due ignores the plain VIP due. For example, with
                                 // platinum 0, family 100 and vip 200 this gives 200; with platinum
                                 // 5 it gives 100.
                                 final long familyVipDue = platinumDue > 0 ? familyDue : Math.max(familyDue, vipDue);
                                 // The family VIP due is only ever raised, never lowered.
-                                if (familyVipDue > JTProfileManager.getInstance().getFamilyVipDue()) {
-                                    JTProfileManager.getInstance().setFamilyVipDue(familyVipDue);
+                                if (familyVipDue > JTProfileManager.getInstance().getFamilyMemberDue()) {
+                                    JTProfileManager.getInstance().setFamilyMemberDue(familyVipDue);
                                 }
-                                final long newVipDue = JTProfileManager.getInstance().getVipDue();
+                                final long newVipDue = JTProfileManager.getInstance().getLatestFamilyDue();
                                 // State is refreshed only when the user's VIP due actually grew
                                 // and still lies in the future.
                                 if (newVipDue > currentVipDue && newVipDue > Clock.now()) {
@@ -168,7 +168,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                                 // A renamed group also gets a new sort key and a rewritten name
                                 // entry, so lookups by name stay consistent.
                                 group.setSortKey(com.zenrimex.cyvabex.utils.StringUtils.toPinyin(groupName));
-                                FriendWriter.saveName(dataStore, group);
+                                com.zenrimex.cyvabex.calllog.CallLogManager.updateDisplayName(dataStore, group);
                             }
                             if (!TextUtils.equals(group.getCategory(), category)) {
                                 updated = true;
@@ -177,7 +177,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                             // Members are updated only for a name or category change; the checks
                             // below come after this point.
                             if (updated) {
-                                MemberQuery.update(dataStore, group);
+                                com.zenrimex.cyvabex.calllog.JTConversationManager.INSTANCE.updateConversationInTransaction(dataStore, group);
                             }
                             final ServerMember groupOwner = GroupCodes.getOwner(group);
                             // Due fields are copied only when another user owns the group,
@@ -202,7 +202,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                                 group.setPermission(groupPermission);
                             }
                             dataStore.commitTransaction();
-                            Person.notifyGroupChanged(group);
+                            com.zenrimex.cyvabex.rx.JTRxBus.INSTANCE.post(new com.zenrimex.cyvabex.im.GroupRefreshEvent());
                         } catch (Throwable t) {
                             // roll back and report what was changed so far
                             if (dataStore.isInTransaction()) {
