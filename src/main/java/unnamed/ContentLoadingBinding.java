@@ -116,7 +116,7 @@ public final class ContentLoadingBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        this.mItemChatReplyOut.c();
+        executeBindingsOn(this.mItemChatReplyOut);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class ContentLoadingBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean k(int id, Object value) {
+    public final boolean setVariable(int id, Object value) {
         return false;
     }
 }

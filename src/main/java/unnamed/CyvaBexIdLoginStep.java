@@ -96,7 +96,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // error.
                     Observable flatMap2 = ((Observable) Observable.just(Boolean.TRUE)).flatMap(new FunctionAdapter(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
                     Observable flatMap3 = flatMap2.flatMap(new FunctionAdapter(new VipCallbackFunction(15), 9));
-                    LinkedHashMap syncTasks = GroupSyncTasks.registry;
+                    LinkedHashMap syncTasks = SyncRegistry.entries;
                     Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new FunctionAdapter(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.

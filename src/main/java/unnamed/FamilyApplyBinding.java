@@ -42,7 +42,7 @@ public final class FamilyApplyBinding extends androidx.databinding.ViewDataBindi
     }
 
     @Override
-    public final boolean handleFieldChange(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // No observable fields are bound, so changes never require a rebind.
         return false;
     }
@@ -78,7 +78,7 @@ public final class FamilyApplyBinding extends androidx.databinding.ViewDataBindi
         }
         includeReplyIn = (IncludeItemChatReplyInBinding) objArr[6];
         if (includeReplyIn != null) {
-            includeReplyIn.parentBinding = this;
+            includeReplyIn.mContainingBinding = this;
         }
         Object footer = objArr[5];
         if (footer != null) {
@@ -88,7 +88,7 @@ public final class FamilyApplyBinding extends androidx.databinding.ViewDataBindi
         // R.id.dataBinding.
         root.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -116,12 +116,12 @@ public final class FamilyApplyBinding extends androidx.databinding.ViewDataBindi
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Marks dirty before scheduling so the scheduled pass sees the flag set.
             this.dirtyFlags = 1L;
         }
-        this.includeReplyIn.requestRebind();
-        scheduleRebind();
+        this.includeReplyIn.invalidateAll();
+        requestRebind();
     }
 }
