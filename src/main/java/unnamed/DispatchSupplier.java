@@ -109,9 +109,9 @@ public final class DispatchSupplier implements Function0 {
       }
       case 5: {
         final ThemePreviewFragment themePreviewFragment = (ThemePreviewFragment) this.receiver;
-        ThemePreviewCompanion companion = ThemePreviewFragment.Companion;
+        Object pool = ThemePreviewFragment.pool;
         Logger.log(3, "JTTheme", "changing theme to " + themePreviewFragment.getCheckedTheme().themeKey);
-        EventLogger.logEvent(themePreviewFragment.getCheckedTheme(), Pairs.of("theme", "me"));
+        com.zenrimex.cyvabex.events.ThemeTrackerKt.themeChanged(themePreviewFragment.getCheckedTheme().themeKey);
         final ThemeBean checkedTheme = themePreviewFragment.getCheckedTheme();
         boolean b;
         // Themes not marked plus are always granted. VIP-only themes depend on hasVipAccess(),
@@ -120,7 +120,7 @@ public final class DispatchSupplier implements Function0 {
           b = true;
         }
         else {
-          final boolean h = UtilsKt.hasVipAccess();
+          final boolean h = com.zenrimex.cyvabex.vip.VipUtilsKt.isMembership();
           if (!h) {
             Logger.log(3, "JTVip", "theme is not granted");
           }
@@ -130,10 +130,10 @@ public final class DispatchSupplier implements Function0 {
         final ThemeAction applyAction = new ThemeAction(themePreviewFragment, 3);
         final Observable mapped = v.map(new ViewClickMapper(applyAction, 27));
         ResultMapper3 resultMapper3 = new ResultMapper3(8);
-        final ActionWrapper resultWrapper = new ActionWrapper(3, resultMapper3);
+        final ViewClickMapper resultWrapper = new ViewClickMapper(resultMapper3, 8);
         final ObservableFilter zipObserver = new ObservableFilter(mapped, resultWrapper);
         final ThemeAction successAction = new ThemeAction(themePreviewFragment, 4);
-        final ActionWrapper successWrapper = new ActionWrapper(4, successAction);
+        final ConsumerBridge successWrapper = new ConsumerBridge(successAction, 4);
         final Consumer onError = Functions.emptyConsumer();
         final Action emptyAction = Functions.EMPTY_ACTION;
         // The grant result flows through the mapping and success steps, with the default error
@@ -182,7 +182,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 15: {
         final Fragment fragment = (VipDiscountPurchaseFragment) this.receiver;
-        VipDiscountPurchaseCompanion companion = VipDiscountPurchaseFragment.Companion;
+        KProperty[] properties = VipDiscountPurchaseFragment.delegatedProperties;
         return Long.valueOf(fragment.requireArguments().getLong("arg_start_time"));
       }
       case 16: {
