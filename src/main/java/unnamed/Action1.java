@@ -4,9 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The code check's failure callback as an error step (VerifyFragmentCallbacks): the error goes to
- * the page's onVerifyFail, as SignUpBindParentPhoneNavFragment.onVerifySmsCode's first doOnError
- * does. The kind only tells the call sites apart.
+ * The code check's bind-fail callback as an error step (VerifyFragmentCallbacks): the error goes to
+ * the page's onBindFail. The kind only tells the call sites apart.
  */
 public class Action1 implements Function1 {
     public final Function1 onFail;

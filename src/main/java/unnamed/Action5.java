@@ -5,10 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The code check's success callback as a stream step (VerifyFragmentCallbacks, after the bind
- * step): each verified value runs the page's onVerifySuccess action, as
- * SignUpBindParentPhoneNavFragment.onVerifySmsCode's doOnNext does. The kind only tells the call
- * sites apart.
+ * A page callback of the code check as a stream step (VerifyFragmentCallbacks): runs the page's
+ * action with the value it is handed, the auth failure (Action5/Action8, on the error) or the
+ * success (Action7, in CallbackChain). The kind only tells the call sites apart.
  */
 public class Action5 implements Function1 {
     public final Action action;

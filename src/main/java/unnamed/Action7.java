@@ -3,9 +3,8 @@ package unnamed;
 import io.reactivex.functions.Action;
 
 /**
- * The code check's start callback (VerifyFragmentCallbacks' CallbackChain): runs the page's
- * onVerifyStart action when the check is subscribed, as SignUpSetPhoneNavFragment.startVerify's
- * doOnSubscribe does.
+ * The code check's success report (VerifyFragmentCallbacks' CallbackChain): runs the page's
+ * onAuthSuccess action once every earlier step has passed.
  */
 public final class Action7 extends Action5 {
 

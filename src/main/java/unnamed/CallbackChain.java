@@ -7,19 +7,19 @@ import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
 
 /**
- * The last step of VerifyFragmentCallbacks' code check: the source with onSubscribe called (with
- * the Disposable) as it is subscribed, i.e. doOnSubscribe. The scheduler and the mode are kept as
- * the call sites give them; the subscription itself runs on the subscriber's thread.
+ * The last step of VerifyFragmentCallbacks' code check: each value that passed every earlier step
+ * is handed to onSuccess (the page's success report), i.e. doOnNext. The scheduler and the mode
+ * are kept as the call sites give them; the values arrive on the source's thread.
  */
 public final class CallbackChain extends Observable<Object> {
     public final ObservableSource<Object> source;
-    public final Consumer onSubscribe;
+    public final Consumer onSuccess;
     public final Scheduler scheduler;
     public final int mode;
 
-    public CallbackChain(ObservableSource source, Consumer onSubscribe, Scheduler scheduler, int mode) {
+    public CallbackChain(ObservableSource source, Consumer onSuccess, Scheduler scheduler, int mode) {
         this.source = source;
-        this.onSubscribe = onSubscribe;
+        this.onSuccess = onSuccess;
         this.scheduler = scheduler;
         this.mode = mode;
     }
@@ -27,6 +27,6 @@ public final class CallbackChain extends Observable<Object> {
     @Override
     @SuppressWarnings("unchecked")
     protected void subscribeActual(Observer<? super Object> observer) {
-        Observable.wrap(source).doOnSubscribe(onSubscribe).subscribe(observer);
+        Observable.wrap(source).doOnNext(onSuccess).subscribe(observer);
     }
 }

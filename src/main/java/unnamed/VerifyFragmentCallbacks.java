@@ -96,10 +96,9 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
     /**
      * Runs the code check for the owner selected by kind. Every branch starts from the same
      * chained auth flow, built from the owner's full phone number, country code and the given
-     * code, id and country list; the verified answer then binds the number, as
-     * SignUpBindParentPhoneNavFragment.onVerifySmsCode does. The three page callbacks are, in
-     * order, the check's start (on subscribe), its success (each bound value) and its failure (the
-     * error), as that page's OnMethodConfig.onVerify takes them; the owner's steps follow.
+     * code, id and country list. The auth-fail handler wraps that raw flow and the bind-fail
+     * handler follows it, then the owner-specific steps run. Moving a handler changes which stage
+     * it sees.
      */
     @Override
     public final void submitVerifyCode(final VerifySmsCodeNavFragment fragment, final String verifyCode, final String verifyId, final List countryCodes, final io.reactivex.functions.Action onAuthSuccess, final io.reactivex.functions.Action onAuthFail, final kotlin.jvm.functions.Function1 onBindFail) {
@@ -114,8 +113,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
                                 .flatMap(new IndexedFunction(22, new ActionDispatcher(key, 20))),
-                        new FunctionAdapter(new Action5(onAuthFail, 0), 6),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        Functions.emptyConsumer(),
+                        new FunctionAdapter(new Action5(onAuthFail, 0), 6), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new FunctionAdapter(new Action1(onBindFail, 0), 7))
                         .doOnError(new FunctionAdapter(new DispatchLambda(3, bindParentFragment, fragment), 8));
                 Observable lifted = new ObservableDoOnEach(
@@ -138,8 +137,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
                                 .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
-                        new FunctionAdapter(new Action5(onAuthFail, 2), 17),
-                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        Functions.emptyConsumer(),
+                        new FunctionAdapter(new Action5(onAuthFail, 2), 17), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new FunctionAdapter(new Action1(onBindFail, 2), 18))
                         .doOnError(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
                 Observable lifted = new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -164,8 +163,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .flatMap(new FunctionAdapter(new KeyFunction(key, 8), 15)),
-                                new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)),
-                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                                Functions.emptyConsumer(),
+                                new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .doOnError(new FunctionAdapter(20, new Action9(onBindFail, verifyId, 1)))
                                 .doOnError(new FunctionAdapter(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
                         Observable lifted = new ObservableDoOnEach(
@@ -181,8 +180,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .flatMap(new FunctionAdapter(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
-                                new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)),
-                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                                Functions.emptyConsumer(),
+                                new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .doOnError(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
                                 .doOnError(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -194,8 +193,8 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 } else {
                     Observable verified = new ObservableDoOnEach(
                             AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
-                            new CallbackDispatcher2(7, new Action5(onAuthFail, 4)),
-                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                            Functions.emptyConsumer(),
+                            new CallbackDispatcher2(7, new Action5(onAuthFail, 4)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .doOnError(new FunctionAdapter(8, new Action1(onBindFail, 4)))
                             .doOnError(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
