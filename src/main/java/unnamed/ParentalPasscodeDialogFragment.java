@@ -156,7 +156,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         DialogFragmentParentalPasscodeBindingImpl bindingImpl = (DialogFragmentParentalPasscodeBindingImpl) getPasscodeBinding();
         // The page goes into the binding the same way as the alert, using dirty bit 2 and property
         // 12.
-        bindingImpl.mPage = getPasscodePage();
+        bindingImpl.mPasscodePage = com.zenrimex.cyvabex.parental.ParentalPasscodeDialogFragment.ParentalPasscodePage.valueOf(getPasscodePage().name());
         synchronized (bindingImpl) {
             bindingImpl.mDirtyFlags |= 2L;
         }
@@ -164,7 +164,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         bindingImpl.requestRebind();
         // 数字键
         final DialpadAdapter pad = new DialpadAdapter(Objects.requireNonNull(getPasscodeBinding().pvPasscode),
-                new FunctionAdapter(this, 20));
+                item -> !isAnimating);
         pad.bindToRecyclerView(getPasscodeBinding().rvDialpad);
         final AppCompatImageView back = getPasscodeBinding().ivHomeAsUp;
         // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
