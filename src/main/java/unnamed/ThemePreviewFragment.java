@@ -236,7 +236,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     getBinding().themePreviewContent.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
     ComposeView composeView = getBinding().themePreviewContent;
     ContentLambda content = new ContentLambda(this, 18);
-    composeView.setContent(androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1499940352, true, content));
+    composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1499940352, true, content));
     // Each button shows its selected icon only when its own mode is active.
     getBinding().lightButton.setSelected(dayNightMode == 1);
     int lightIcon = R.attr.themeLightIconSelected;
