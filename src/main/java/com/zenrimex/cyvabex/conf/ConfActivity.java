@@ -10,7 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
+import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter;
+import androidx.window.layout.DisplayFeature;
+import androidx.window.layout.FoldingFeature;
+import androidx.window.layout.WindowInfoTracker;
+import androidx.window.layout.WindowLayoutInfo;
 
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.base.JTBaseForegroundService;
@@ -20,6 +27,7 @@ import com.zenrimex.cyvabex.conf.redial.ConfRedialFragment;
 import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.utils.DeviceUtils;
 
 import com.zenrimex.cyvabex.manager.CallManager;
 
@@ -53,6 +61,31 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     public ConfPresenter presenter;
     public final ConfInfo.ConfInfoCallback confListener = new ConfListener(this);
     public int videoCount = 1;
+    /** Whether a foldable is half open with a horizontal fold, and the fold's y in the window (BaseConfFragment reads both). */
+    public boolean isHalf;
+    public int halfScreenHeight;
+    public WindowInfoTrackerCallbackAdapter windowInfoTracker;
+    public final Consumer<WindowLayoutInfo> foldListener = this::onWindowLayoutInfo;
+
+    public boolean isHalf() {
+        return isHalf;
+    }
+
+    public int getHalfScreenHeight() {
+        return halfScreenHeight;
+    }
+
+    /** Takes the first display feature as the fold, as CameraPreviewDialogFragment does, and hands the state to the page. */
+    public final void onWindowLayoutInfo(WindowLayoutInfo info) {
+        List<DisplayFeature> features = info.getDisplayFeatures();
+        FoldingFeature fold = !features.isEmpty() && features.get(0) instanceof FoldingFeature ? (FoldingFeature) features.get(0) : null;
+        isHalf = fold != null && fold.getState() == FoldingFeature.State.HALF_OPENED && fold.getOrientation() == FoldingFeature.Orientation.HORIZONTAL;
+        halfScreenHeight = fold != null ? fold.getBounds().top : 0;
+        BaseConfFragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            fragment.onHalfState(isHalf, halfScreenHeight);
+        }
+    }
 
 
     @Override
@@ -122,6 +155,11 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     @Override
     public void onStart() {
         super.onStart();
+        // Registered once, on folding devices only; onDestroy removes it.
+        if (windowInfoTracker == null && DeviceUtils.supportFoldingScreen()) {
+            windowInfoTracker = new WindowInfoTrackerCallbackAdapter(WindowInfoTracker.getOrCreate(this));
+            windowInfoTracker.addWindowLayoutInfoListener(this, ContextCompat.getMainExecutor(this), foldListener);
+        }
         if (presenter != null) {
             presenter.onStart();
         }
@@ -160,6 +198,9 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
 
     @Override
     public void onDestroy() {
+        if (windowInfoTracker != null) {
+            windowInfoTracker.removeWindowLayoutInfoListener(foldListener);
+        }
         // Both may be null when initConf finished early, so cleanup is guarded.
         if (confInfo != null) {
             confInfo.removeListener(this);

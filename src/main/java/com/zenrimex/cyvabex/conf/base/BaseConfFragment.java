@@ -52,6 +52,11 @@ public abstract class BaseConfFragment extends BaseFragment {
         this.halfScreenHeight = halfScreenHeight;
     }
 
+    /** The host's screen changed (width in dp): the column limit follows the new width, one column per 80dp. */
+    public void onLayoutChanged(boolean isLandscape, int screenWidth) {
+        mMaxSupportedColumnCount = screenWidth / 80;
+    }
+
     public void setLandscapeFullScreen() {
         // Does nothing unless the host is ConfActivity.
         if (getActivity() instanceof ConfActivity) ((ConfActivity) getActivity()).showFullScreen(false);
