@@ -11,6 +11,12 @@ public final class Analytics2 {
     }
 
     /**
+     * Called before the user is logged in: events here go out as they are logged, so none wait.
+     */
+    public void flush() {
+    }
+
+    /**
      * Logs event under its type; a fatal one is logged as an error.
      */
     public static void logEvent(String event, String type, boolean fatal) {
