@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 import com.cyvabex.view.CirclePage2Indicator;
-import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -22,9 +22,9 @@ public abstract class DialogFragmentVipBenefitDetailBinding extends ViewDataBind
     @NonNull
     public final CirclePage2Indicator indicator;
     @NonNull
-    public final VectorCompatTextView actionButton;
+    public final ProgressLoadingButton actionButton;
 
-    protected DialogFragmentVipBenefitDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View scrim, ViewPager2 pager, CirclePage2Indicator indicator, VectorCompatTextView actionButton) {
+    protected DialogFragmentVipBenefitDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View scrim, ViewPager2 pager, CirclePage2Indicator indicator, ProgressLoadingButton actionButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.scrim = scrim;
         this.pager = pager;

@@ -35,7 +35,7 @@ public class DialogFragmentVipBenefitDetailBindingImpl extends DialogFragmentVip
             , (android.view.View) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             , (com.cyvabex.view.CirclePage2Indicator) bindings[3]
-            , (com.zenrimex.cyvabex.view.VectorCompatTextView) bindings[4]);
+            , (com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
