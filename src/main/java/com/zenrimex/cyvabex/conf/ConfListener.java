@@ -73,7 +73,7 @@ public class ConfListener extends ConfInfo.ConfInfoCallback {
      */
     private void applyPassword(String password) {
         if (!TextUtils.isEmpty(password)) {
-            CallManager.getInstance().joinConf(ConfActivity.getConf(confActivity).createJoinParams(password));
+            com.zenrimex.cyvabex.manager.ConfManager.getInstance().rejoin(ConfActivity.getConf(confActivity).createJoinParams(password));
         } else {
             confActivity.finish();
         }

@@ -428,10 +428,9 @@ public class ConfInfo extends JTSession {
         return reason;
     }
 
-    /** Keeps the password for the retry and hands this conference back to be joined again. */
+    /** Keeps the password for the retry (ConfManager.rejoin joins with it) and hands this conference back. */
     public ConfInfo createJoinParams(String password) {
         this.password = password;
-        setInfoState(STATE_REJOINING);
         return this;
     }
 
