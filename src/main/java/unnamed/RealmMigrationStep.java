@@ -229,14 +229,14 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
             }
             case 13: {
                 String file_path = record.getString("filePath");
-                String newPath = FilePaths.resolve(AppContext2.getContext(), file_path);
+                String newPath = com.zenrimex.cyvabex.doodle.MyFavoriteManager.findFavoriteFilePath(AppContext2.getContext(), file_path);
                 // Each path is written only when resolving it changes it. The two fields are
                 // handled independently.
                 if (!TextUtils.equals(file_path, newPath)) {
                     record.setString("filePath", newPath);
                 }
                 String filePathSelf = record.getString("filePathSelf");
-                newPath = FilePaths.resolve(AppContext2.getContext(), filePathSelf);
+                newPath = com.zenrimex.cyvabex.doodle.MyFavoriteManager.findFavoriteFilePath(AppContext2.getContext(), filePathSelf);
                 if (!TextUtils.equals(filePathSelf, newPath)) {
                     record.setString("filePathSelf", newPath);
                 }
