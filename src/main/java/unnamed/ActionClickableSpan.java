@@ -48,9 +48,10 @@ public final class ActionClickableSpan extends ClickableSpan {
                 // starts.
                 view.getClass();
                 final EditPhoneNavFragment editPhoneNavFragment = (EditPhoneNavFragment) target;
-                final Observable dialogAction = new JTRxVipPurchase(editPhoneNavFragment).launchPurchaseFlow(PurchaseTracker.formatFrom("phone", "settings"), FamilyJoinChecker.getState());
-                final FragmentVisibilityChangedHandler fragmentVisibilityChangedHandler = new FragmentVisibilityChangedHandler(dialogAction, new ErrorConsumer2(new MultiCaseFunction(6), 23), 3);
-                new ObservableDoOnEach(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                final Observable dialogAction = new JTRxVipPurchase(editPhoneNavFragment).launchPurchaseFlow(PurchaseTracker.formatFrom("phone", "settings"), FamilyJoinChecker.isJoined());
+                // Only a completed purchase (result -1) goes on, and the tip then shows the new plan.
+                final Observable fragmentVisibilityChangedHandler = dialogAction.filter(result -> ((com.zenrimex.cyvabex.vip.JTPurchaseResult) result).getResult() == -1);
+                new ObservableDoOnEach(fragmentVisibilityChangedHandler, result -> editPhoneNavFragment.updateStatus(com.zenrimex.cyvabex.vip.VipUtilsKt.isChangeBindPhoneGranted()), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             }
             case 2: {
