@@ -78,15 +78,6 @@ public class VectorCompatTextView extends AppCompatTextView {
         setCompoundDrawablesRelative(drawables[0], drawables[1], sized(drawable), drawables[3]);
     }
 
-    public void setVectorCompatTextViewDrawableStart(@Nullable Drawable drawable) {
-        setDrawableStart(drawable);
-    }
-
-    /** Back to plain text: no icons on any side. */
-    public void reset() {
-        setCompoundDrawablesRelative(null, null, null, null);
-    }
-
     /** The icon resId tinted with tintColor, drawn into a width x height bitmap. */
     public static android.graphics.drawable.BitmapDrawable createDrawable(Context context, @DrawableRes int resId, int tintColor, int width, int height) {
         Drawable icon = com.zenrimex.cyvabex.utils.DrawableUtils.tint(AppCompatResources.getDrawable(context, resId), tintColor);
