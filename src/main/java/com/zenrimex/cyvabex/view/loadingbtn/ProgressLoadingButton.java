@@ -83,6 +83,16 @@ public class ProgressLoadingButton extends FrameLayout {
         textView.setDrawableStart(drawable);
     }
 
+    public void setText(@androidx.annotation.StringRes int resId) {
+        textView.setText(resId);
+    }
+
+    /** Back to the idle button: not loading, and enabled. */
+    public void reset() {
+        stopLoading();
+        setEnabled(true);
+    }
+
     public void setGravity(int gravity) {
         textView.setGravity(gravity);
     }
