@@ -6,7 +6,8 @@ package unnamed;
 public final class Pair3 {
     public final Object first;
     public final Object second;
-    public final Object third;
+    /** Not final: a step may rewrite it in place (CallLogRxFunction kind 27). */
+    public Object third;
 
     public Pair3(Object first, Object second, Object third) {
         this.first = first;
