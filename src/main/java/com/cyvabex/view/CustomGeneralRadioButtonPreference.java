@@ -37,6 +37,12 @@ public class CustomGeneralRadioButtonPreference extends Preference {
         }
     }
 
+    /** Redraws the row (after premium or checked changed); public for the screens that set them. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
     @Override
     protected void onClick() {
         if (radioClickListener != null) {
