@@ -24,7 +24,7 @@ public final class GroupMemberMenu {
         actionPopupMenu.inflate(R.menu.menu_member_details);
         actionPopupMenu.prepare();
         Menu menu = actionPopupMenu.menu;
-        MenuHelper.applyStyle(menu);
+        Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
         boolean isSelf = Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
         ServerGroup group = serverMember.getGroup();
         if (isSelf) {
