@@ -123,9 +123,9 @@ public final class PasswordSetupCallback implements Function1 {
                 Boolean success = (Boolean) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
                 success.getClass();
-                f12 dispatcher = s92.a;
-                // The step's result is whatever snc.b returns for this coroutine, not Unit.
-                return snc.b(wh6.a, new SetPasswordCoroutine(fragment, null, 12));
+                kotlinx.coroutines.Dispatchers dispatcher = kotlinx.coroutines.Dispatchers.INSTANCE;
+                // The step's result is the coroutine's Observable (rxObservable on the main dispatcher), not Unit.
+                return kotlinx.coroutines.rx2.RxObservableKt.rxObservable(kotlinx.coroutines.Dispatchers.getMain(), new SetPasswordCoroutine(fragment, null, 12));
             }
             case 7: {
                 Boolean success = (Boolean) arg;
