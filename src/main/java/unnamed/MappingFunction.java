@@ -59,28 +59,6 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 input.getClass();
                 return (MomentBean) function.invoke(input);
             }
-            case 6: {
-                ServerFriend serverFriend = (ServerFriend) target;
-                Throwable error = (Throwable) input;
-                Object result;
-                // input must be an JTException, or this cast throws. Only code 2007 takes the
-                // recovery chain built from serverFriend. Every other error is passed downstream
-                // unchanged.
-                if (((JTException) error).code() == 2007) {
-                    Observable friendSource = Observable.just(serverFriend);
-                    ThrowingConsumer2 firstConsumer = new ThrowingConsumer2(1);
-                    Consumer noOpConsumer = Functions.emptyConsumer();
-                    Action computationScheduler = Functions.EMPTY_ACTION;
-                    // The recovery result is zipped with serverFriend again, so the combiner
-                    // receives both the recovered value and the original friend.
-                    Observable zipped = Observable.zip(new ObservableDoOnEach(friendSource, firstConsumer, noOpConsumer, computationScheduler, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new CallLogRxFunction(2)), Observable.just(serverFriend), new CombineFunction(15));
-                    ThrowingConsumer2 secondConsumer = new ThrowingConsumer2(4);
-                    result = new ObservableDoOnEach(zipped, secondConsumer, noOpConsumer, computationScheduler, computationScheduler).map(new ResultMapper(19));
-                } else {
-                    result = Observable.error(error);
-                }
-                return result;
-            }
             case 10: {
                 TaskInvoker2 taskInvoker2 = (TaskInvoker2) target;
                 Object flag = com.zenrimex.cyvabex.ui.qrcode.MyQRActivity.Companion;
@@ -104,14 +82,6 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 input.getClass();
                 return (ObservableSource) function.invoke(input);
-            }
-            case 17: {
-                BluetoothGattCharacteristic bluetoothGattCharacteristic = (BluetoothGattCharacteristic) target;
-                Throwable error = (Throwable) input;
-                // The characteristic and the failure are passed on together, so the new source can
-                // react to the error.
-                CharacteristicTask task = new CharacteristicTask(bluetoothGattCharacteristic, 3, error);
-                return new RxTaskSource(task, 0);
             }
             case 19: {
                 FunctionG function = (FunctionG) target;
