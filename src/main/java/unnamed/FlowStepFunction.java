@@ -49,7 +49,7 @@ public final class FlowStepFunction implements Function1 {
                 // The stored password is read when the step runs and is paired with the incoming
                 // string.
                 String password = MtcUeDb.Mtc_UeDbGetPassword();
-                DeferredCall call = new DeferredCall(5, password, it);
+                KeyValueParam call = new KeyValueParam(5, password, it);
                 return Observable.create(call);
             }
             case 3: {
@@ -109,7 +109,7 @@ public final class FlowStepFunction implements Function1 {
                 String it = (String) obj;
                 KProperty[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 it.getClass();
-                DeferredCall call = new DeferredCall(it, 6);
+                KeyValueParam call = new KeyValueParam(2, "username", it);
                 return Observable.create(call);
             }
             case 16: {
