@@ -268,7 +268,7 @@ public abstract class BenefitFactory {
                         2131233573, 4056),
                 /* 33 */ createBenefitItem("setSafeVolume", R.drawable.ic_benefit_safe_volume, R.string.vip_benefit_safe_volume_title, 0, 0,
                         R.string.vip_benefit_safe_volume_dialog_description,
-                        StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
+                        StringUtils2.memberCount() > 0 && VipPromotionInfo.isPlatinumFamily(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
                         CollectionsKt.listOf(new String[]{
@@ -278,7 +278,7 @@ public abstract class BenefitFactory {
                         2131233577, 3096),
                 /* 34 */ createBenefitItem("manageUsageTime", R.drawable.ic_benefit_usage_time, R.string.vip_benefit_usage_time_title, 0, 0,
                         R.string.vip_benefit_usage_time_dialog_description,
-                        StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
+                        StringUtils2.memberCount() > 0 && VipPromotionInfo.isPlatinumFamily(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
                         CollectionsKt.listOf(new String[]{
@@ -289,7 +289,7 @@ public abstract class BenefitFactory {
                 /* 35 */ createBenefitItem("smartBatteryMonitor", R.drawable.ic_benefit_battery_monitor,
                         R.string.vip_benefit_battery_monitor_title, 0, 0,
                         R.string.vip_benefit_battery_monitor_dialog_description,
-                        StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
+                        StringUtils2.memberCount() > 0 && VipPromotionInfo.isPlatinumFamily(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
                         CollectionsKt.listOf(new String[]{
@@ -520,7 +520,7 @@ public abstract class BenefitFactory {
             );
         }
 
-        DeviceControlState state = DeviceControlSupport.state;
+        VipPromotionInfo state = VipPromotionInfo.getInstance();
         // Platinum Family also requires the default locale's country to equal "US", ignoring case,
         // even when planIds names it.
         if ("US".equalsIgnoreCase(LanguageUtil.getAppLocale().getCountry())
