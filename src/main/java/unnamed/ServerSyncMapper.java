@@ -132,8 +132,8 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                                 // State is refreshed only when the user's VIP due actually grew
                                 // and still lies in the future.
                                 if (newVipDue > currentVipDue && newVipDue > Clock.now()) {
-                                    OfflineException.refreshState();
-                                    OfflineException.notifyStateChanged();
+                                    ContactHelper.refreshVipAsync();
+                                    ContactHelper.refreshFriendsAsync();
                                 }
                             }
                         }
