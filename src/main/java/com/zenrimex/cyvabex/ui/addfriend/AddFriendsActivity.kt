@@ -8,14 +8,15 @@ import com.cyvabex.databinding.AddFriendsBinding
 import com.zenrimex.cyvabex.analytics.Analytics
 import com.zenrimex.cyvabex.base.BaseActivity
 import com.zenrimex.cyvabex.base.BaseActivityKt
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
-import com.zenrimex.cyvabex.snsshare.ShareConstants
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity
 import com.zenrimex.cyvabex.ui.search.SearchFriendsActivity
-import com.zenrimex.cyvabex.utils.ContactSyncUtils
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
+import com.zenrimex.cyvabex.utils.JTPermissions
 import java.util.concurrent.TimeUnit
 
 class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
@@ -78,40 +79,40 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
 
     private fun openFindContacts() {
         Analytics.logEvent(this,"friend_find_contacts_clicked")
-        BaseActivity.start(this, FindContactsActivity::class.java)
+        BaseActivity.launch(this, FindContactsActivity::class.java)
     }
 
     private fun openFindFacebookContacts() {
         Analytics.logEvent(this,"friend_find_facebook_contacts_clicked")
-        BaseActivity.start(this, FindFacebookFriendsActivity::class.java)
+        BaseActivity.launch(this, FindFacebookFriendsActivity::class.java)
     }
 
     private fun scanQrCode() {
         Analytics.logEvent(this,"friend_scan_qr_code_clicked")
-        // The scanner opens once for each value that requestPermission emits. If it emits nothing,
-        // no scanner opens. The subscription ends at DESTROY.
-        ContactSyncUtils.requestPermission(this)
-            .doOnNext { BaseActivity.start(this, JTScanQRActivity::class.java) }
+        // The scanner opens once for each grant the camera request emits; a denial opens nothing.
+        // The subscription ends at DESTROY.
+        JTPermissions.requestForScanQRCode(this).filter { it.granted }
+            .doOnNext { BaseActivity.launch(this, JTScanQRActivity::class.java) }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
     }
 
     private fun shareInvite() {
-        // The dialog's lifecycle is tied to this activity through RxDialogLifecycle.bind.
-        SingleChoiceDialog.RxShareDialog(
+        // The share result is handled by snsShareTransformer; the subscription ends at DESTROY.
+        RxSnsShareDialog.Builder(
             this,
             getString(R.string.Invite),
             SnsShareConfig.Builder(
                 2,
-                "addFriendsItem",
-                ShareConstants.ShareTarget(
-                    ShareConstants.getTitle(),
-                    ShareConstants.getUrl()
+                SnsShareContentConfig.Builder(
+                    SnsShareContentConfig.getInviteTitle(),
+                    SnsShareContentConfig.getShareUrlSource("addFriendsItem")
                 ).build()
             ).build()
         ).build()
-            .show()
-            .compose(SingleChoiceDialog.RxDialogLifecycle.bind(this))
+            .request().cast(SnsShareInfo::class.java)
+            .compose(RxSnsShareDialog.snsShareTransformer(this))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
     }
 
@@ -119,7 +120,7 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         return PAGE_NAME
     }
 
-    override fun getPageId(): String {
+    override fun getPageKey(): String {
         return PAGE_ID
     }
 
@@ -127,7 +128,7 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         return ""
     }
 
-    override fun isNavEnabled(): Boolean {
+    override fun showsHomeAsUp(): Boolean {
         return false
     }
 
