@@ -511,6 +511,15 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         toggleTalkie();
     }
 
+    /** The talkie icon turns the talkie on or off, as the talkie's floating icon does (TalkieGestureListener). */
+    private void toggleTalkie() {
+        if (com.zenrimex.cyvabex.talkie.TalkieManager.talkieOn) {
+            com.zenrimex.cyvabex.talkie.TalkieManager.exit();
+        } else {
+            com.zenrimex.cyvabex.talkie.TalkieManager.start(requireContext());
+        }
+    }
+
     private static void showMoreMenu(JTKidsTabCuteChatsSupportFragment fragment, View v) throws Exception {
         fragment.showHomePopMenu(v);
     }
