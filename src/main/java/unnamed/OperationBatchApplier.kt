@@ -1,7 +1,7 @@
 package unnamed
 
 class OperationBatchApplier(
-    private val ops: Array<EditOp>,
+    private val ops: Array<ChangeType>,
     private val editor: CoroutineRunner,
     private val buffer: CoroutineHolder,
 ) {
@@ -12,9 +12,9 @@ class OperationBatchApplier(
         var i = 0
         for (op in ops) {
             when (op) {
-                EditOp.ADD -> editor.add(buffer, i)
-                EditOp.REMOVE -> editor.remove(buffer, i)
-                EditOp.NO_OP -> {}
+                ChangeType.ADD -> editor.add(buffer, i)
+                ChangeType.REMOVE -> editor.remove(buffer, i)
+                ChangeType.NO_OP -> {}
             }
             i++
         }
