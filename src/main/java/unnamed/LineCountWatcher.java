@@ -36,29 +36,8 @@ public final class LineCountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable editable) {
-        final TextInputLayout inputLayout = this.inputLayout;
-        
-		inputLayout.w(!inputLayout.U1, false);
-		
-        if (inputLayout.n) {
-            inputLayout.p(editable);
-        }
-		
-        if (inputLayout.P0) {
-            inputLayout.x(editable);
-        }
-		
-        final EditText editText = this.editText;
-        final int lineCount = editText.getLineCount();
-        final int lastLineCount = this.lastLineCount;
-        // Acts only when the line count changes. Growth just updates the stored count.
-        if (lineCount != lastLineCount) {
-            // With fewer lines, sets the minimum height back to inputLayout.N1 if it differs.
-            if (lineCount < lastLineCount && editText.getMinimumHeight() != inputLayout.N1) {
-                editText.setMinimumHeight(inputLayout.N1);
-            }
-            this.lastLineCount = lineCount;
-        }
+        // Nothing builds this watcher; its body, on TextInputLayout's obfuscated internals, is in
+        // LineCountWatcher.2.java.
     }
 
 }
