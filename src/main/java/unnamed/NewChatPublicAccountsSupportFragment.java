@@ -10,6 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
+import com.zenrimex.cyvabex.im.JTChatPublicAccountSupportFragment;
+import com.zenrimex.cyvabex.im.JTMessager;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatPublicAccountsSupportFragment;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+import io.realm.RealmResults;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.cyvabex.kids.android.R;
 
@@ -20,8 +27,8 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Lists public accounts; tapping one records it in recent chats and opens the new-chat friends
- * screen.
+ * Lists public accounts; tapping one unhides its chat (Family and Kids channels) and opens the
+ * public account's chat, popping back to the new-chat friends screen.
  */
 public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
         implements BaseQuickAdapter.OnItemClickListener {
@@ -38,8 +45,8 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
 
     public NewChatPublicAccountsSupportFragment() {
         super(R.layout.fragment_support_new_chat_public_accounts);
-        CacheSizeConfig loader = new CacheSizeConfig(14);
-        // The view model is created only on the first getValue.
+        kotlin.jvm.functions.Function0 loader = () -> JTConversationManager.INSTANCE.getPublicAccountConversationList(realm, true);
+        // The view model is created only on the first getValue (the page's realm is open by then).
         this.viewModel = LazyKt.lazy(loader);
     }
 
@@ -61,6 +68,11 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
     }
 
     @Override
+    public final boolean realmRequest() {
+        return true;
+    }
+
+    @Override
     public final String getTrackFrom() {
         return "";
     }
@@ -71,7 +83,7 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
         // the old view. Both are set up again in onViewCreatedSupport.
         super.onDestroyView();
 
-        ((PublicAccountList) this.viewModel.getValue()).removeListeners();
+        ((RealmResults) this.viewModel.getValue()).removeAllChangeListeners();
         KProperty property = BINDING_PROPERTIES[0];
         ((ToolbarRecyclerBinding) this.bindingDelegate.getValue(this, property)).recyclerView.setAdapter(null);
     }
@@ -84,22 +96,22 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
             return;
         }
         Person person = Person.fromGroupMember(item);
-        boolean enabled = RecentChats.enabled;
-        RecentChats.record(person, null);
-        startWithPopTo(NewChatFriendsFragments.newInstance(person), JTNewChatFriendsSupportFragment.class, true);
+        boolean enabled = ChannelHelper.isFamily() || ChannelHelper.isKids();
+        if (enabled) JTMessager.INSTANCE.markChatsAsNotHidden(realm, item.getUid());
+        startWithPopTo(JTChatPublicAccountSupportFragment.Companion.getNewFragment(person), JTNewChatFriendsSupportFragment.class, true);
     }
 
     @Override
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         // Fails fast if the view model yields null.
-        BaseQuickAdapter adapter = new ItemBindingAdapter(R.layout.row_item_new_chat_public_accounts, 3,
-                Objects.requireNonNull((PublicAccountList) this.viewModel.getValue()));
+        BaseQuickAdapter adapter = new JTNewChatPublicAccountsSupportFragment.PublicAccountsAdapter(
+                Objects.requireNonNull((RealmResults) this.viewModel.getValue()));
         adapter.setOnItemClickListener(this);
         KProperty property = BINDING_PROPERTIES[0];
         ToolbarRecyclerBinding binding = (ToolbarRecyclerBinding) this.bindingDelegate.getValue(this, property);
         // The adapter is attached before the listener is added, so updates always find a bound
         // list.
         adapter.bindToRecyclerView(binding.recyclerView);
-        ((PublicAccountList) this.viewModel.getValue()).addListener(new BaseObserver(adapter, 0, 6));
+        ((RealmResults) this.viewModel.getValue()).addChangeListener(new BaseObserver(adapter, 0, 6));
     }
 }
