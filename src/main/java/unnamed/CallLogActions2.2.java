@@ -1,4 +1,4 @@
-// Dead cases of unnamed/CallLogActions2.java (accept kinds 13 and 15, apply kinds 9, 14 and 19, which nothing builds; they name classes or members that exist nowhere, e.g. ResourcePair, ResourceCloser, CallLogUpdater, UsageCounter, CallLog.newMessage, IndexedList), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/CallLogActions2.java (accept kinds 13 and 15, apply kinds 9, 14 and 19, which nothing builds; they name classes or members that exist nowhere, e.g. ResourcePair, ResourceCloser, CallLogUpdater, UsageCounter, CallLog.newMessage, IndexedList), and the body of convert (the ResultConverter that no kind is built for: nothing composes a CallLogActions2; it names Objects3, ListFactory, NullChecks, CollectingSource, SchedulerRegistry, MainThread, ScheduledSource, which exist nowhere), moved here unchanged; kept out of the build (out-of-build.txt).
             case 13: {
                 ResourcePair pair = (ResourcePair) obj;
                 // Closes the second resource before the first, the reverse of construction order.
@@ -35,3 +35,14 @@
                 // The flag is ignored; only the list is passed on.
                 return (IndexedList) obj2;
             }
+        // Maps each item, collects the results into a list, and hands the result to the
+        // main-thread scheduler.
+        Objects3 objects3 = new Objects3(28);
+        FunctionAdapter mapper = new FunctionAdapter(3, objects3);
+        ListFactory listFactory = ListFactory.INSTANCE;
+        NullChecks.requireNonNull(listFactory, "collectionSupplier is null");
+        CollectingSource collecting = new CollectingSource(source, mapper, listFactory, 1);
+        SchedulerHandle computation = SchedulerRegistry.computation;
+        TaskScheduler scheduler = MainThread.scheduler();
+        NullChecks.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
+        return new ScheduledSource(collecting, scheduler, 5);

@@ -45,19 +45,19 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
      * same name.
      */
     public String getCachedMp4Path(String url) {
-        ProxyCacheCompanion companion = JTProxyCacheManager.companion;
+        JTProxyCacheManager.Companion companion = JTProxyCacheManager.Companion;
         // Throws NullPointerException on a null url before any parsing.
         url.getClass();
-        String path = UrlNormalizer.normalize(url);
-        if (StringSearch.contains(path, "/file/v3", false)) {
-            HashMap cache = UrlCache.entries;
-            int index = StringSearch.indexOf(path, "?fromUid=", 0, false, 6);
+        String path = android.net.Uri.parse(url).normalizeScheme().toString();
+        if (kotlin.text.StringsKt.contains(path, "/file/v3", false)) {
+            HashMap cache = EncryptedUrlUtils.cache;
+            int index = kotlin.text.StringsKt.indexOf(path, "?fromUid=", 0, false);
             if (index != -1) {
                 path = path.substring(0, index);
             }
         }
-        String fileName = FileNames.fromUrl(path);
-        String extension = FileExtensions.of(path);
+        String fileName = com.zenrimex.cyvabex.utils.FileUtils.getFileNameWithSuffix(path);
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(path);
         if (!TextUtils.isEmpty(extension)) {
             int lastIndexOf = fileName.lastIndexOf(extension);
             // An index of -1 (not found) or 0 (the whole name starts with the extension) keeps the
@@ -294,17 +294,7 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
 
     @Override
     public ObservableSource convert(Observable source) {
-        // Maps each item, collects the results into a list, and hands the result to the
-        // main-thread scheduler.
-        Objects3 objects3 = new Objects3(28);
-        FunctionAdapter mapper = new FunctionAdapter(3, objects3);
-        ListFactory listFactory = ListFactory.INSTANCE;
-        NullChecks.requireNonNull(listFactory, "collectionSupplier is null");
-        CollectingSource collecting = new CollectingSource(source, mapper, listFactory, 1);
-        SchedulerHandle computation = SchedulerRegistry.computation;
-        TaskScheduler scheduler = MainThread.scheduler();
-        NullChecks.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
-        return new ScheduledSource(collecting, scheduler, 5);
+        throw new IllegalStateException("kind " + kind);
     }
 
     public CallLogActions2(int i, Function1 function) {
