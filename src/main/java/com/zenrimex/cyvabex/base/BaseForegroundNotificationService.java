@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.zenrimex.cyvabex.App;
 import com.zenrimex.cyvabex.event.StopServiceEvent;
-import com.zenrimex.cyvabex.notification.NotificationFactory;
+import com.zenrimex.cyvabex.notification.JTBaseNotificationManager;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.cyvabex.AppResourceIds;
@@ -82,7 +82,7 @@ public abstract class BaseForegroundNotificationService extends BaseService {
     }
 
     private static Notification createSimpleNotification(Context context) throws Exception {
-        return NotificationFactory.createBuilder(context, 2, "Talkline", context.getString(AppResourceIds.string.foreground_notification_content), System.currentTimeMillis())
+        return JTBaseNotificationManager.createNotificationBuilder(context, 2, "Talkline", context.getString(AppResourceIds.string.foreground_notification_content), System.currentTimeMillis(), false)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setGroup(null)
                 .build();

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
 import com.zenrimex.cyvabex.base.BaseForegroundNotificationService;
-import com.zenrimex.cyvabex.events.ProjectionEvent;
-import com.zenrimex.cyvabex.notification.NotificationFactory;
+import com.zenrimex.cyvabex.event.MediaProjectionEvent;
+import com.zenrimex.cyvabex.notification.JTBaseNotificationManager;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.cyvabex.R;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 public class MediaProjectionForegroundService extends BaseForegroundNotificationService {
 
@@ -42,12 +42,12 @@ public class MediaProjectionForegroundService extends BaseForegroundNotification
      * Both notification hooks build the same notification.
      */
     @Override
-    protected l<Notification> observeSimpleNotification(Context context) {
+    protected Observable<Notification> observeSimpleNotification(Context context) {
         return createSimpleNotification(context);
     }
 
     @Override
-    protected l<Notification> createRealNotification(Context context) {
+    protected Observable<Notification> createRealNotification(Context context) {
         return createSimpleNotification(context);
     }
 
@@ -58,7 +58,7 @@ public class MediaProjectionForegroundService extends BaseForegroundNotification
         if (resultCode != 0 && projectionIntent != null) {
             MediaProjectionManager projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             //noinspection ConstantConditions
-            RxBus.getInstance().post(new ProjectionEvent(true, projectionManager.getMediaProjection(resultCode, projectionIntent)));
+            RxBus.getInstance().post(new MediaProjectionEvent(true, projectionManager.getMediaProjection(resultCode, projectionIntent)));
         } else {
             if (resultCode == 0) {
                 LogUtils.error(TAG, "resultCode invalid");
@@ -90,16 +90,16 @@ public class MediaProjectionForegroundService extends BaseForegroundNotification
         super.onDestroy();
         // Posted on every destroy, including the stopSelf path for bad input, so listeners always
         // learn the projection has ended.
-        RxBus.getInstance().post(new ProjectionEvent(false, null));
+        RxBus.getInstance().post(new MediaProjectionEvent(false, null));
     }
 
-    private l<Notification> createSimpleNotification(Context context) {
-        return l.just(context).map(MediaProjectionForegroundService::buildNotification);
+    private Observable<Notification> createSimpleNotification(Context context) {
+        return Observable.just(context).map(MediaProjectionForegroundService::buildNotification);
     }
 
     private static Notification buildNotification(Context context) throws Exception {
-        return NotificationFactory.createBuilder(context, 1, context.getString(R.string.screen_share),
-                context.getString(R.string.notification_content), System.currentTimeMillis()).setCategory("status")
+        return JTBaseNotificationManager.createNotificationBuilder(context, 1, context.getString(R.string.screen_share),
+                context.getString(R.string.notification_content), System.currentTimeMillis(), false).setCategory("status")
                 .setGroup(null).build();
     }
 
