@@ -9,6 +9,17 @@ public final class GifData {
     public int originHeight;
     public String title;
 
+    // source is where the GIF comes from; toString always names GIPHY, the only source built.
+    public GifData(String previewUrl, int previewWidth, int previewHeight, String originUrl, int originWidth, int originHeight, String title, String source) {
+        this.previewUrl = previewUrl;
+        this.previewWidth = previewWidth;
+        this.previewHeight = previewHeight;
+        this.originUrl = originUrl;
+        this.originWidth = originWidth;
+        this.originHeight = originHeight;
+        this.title = title;
+    }
+
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("GifData{previewUrl='").append(this.previewUrl).append("', previewWidth=").append(this.previewWidth)

@@ -10,6 +10,8 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.GifData;
+
 public abstract class JusGifHelper {
     public static Observable getHotGif(int page) {
         // Pages are zero-based with 20 items each, so page 3 requests offset 60.
