@@ -275,7 +275,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 if (controller != null) {
                     controller.close();
                 }
-                AddFriendsActivity.startAddRemainToMate(activity, Person.fromServerFriend(fragment.callState.getPeer()), 14);
+                com.zenrimex.cyvabex.im.MessageActivity.launch(activity, Person.fromServerFriend(fragment.callState.getPeer()));
                 break;
             }
 
