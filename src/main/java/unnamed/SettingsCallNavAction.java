@@ -34,10 +34,15 @@ public final class SettingsCallNavAction implements Function0 {
                     confirmBuilder.positiveText = fragment.getString(R.string.OK);
                     ErrorFactory2.show(confirmBuilder);
                 } else {
-                    Observable provideSingle = PermissionChecker.INSTANCE.provideSingle(fragment);
-                    FragmentActionFunction fragmentAction = new FragmentActionFunction(fragment, 27);
-                    MappingFunction map = new MappingFunction(fragmentAction, 10);
-                    new ObservableDoOnEach(provideSingle, map, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).subscribe();
+                    // The camera permission first; once granted the video effects sheet opens (as the
+                    // membership page's entry does).
+                    Observable provideSingle = com.zenrimex.cyvabex.utils.JTPermissions.Companion.requestForCallCamera(fragment);
+                    io.reactivex.functions.Consumer map = permission -> {
+                        if (((com.tbruyelle.rxpermissions2.Permission) permission).granted) {
+                            VideoEffectsDialogFactory.create("settings", true).show(fragment.getChildFragmentManager(), "JTVideoEffectsFragment");
+                        }
+                    };
+                    new ObservableDoOnEach(provideSingle, map, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).subscribe();
                 }
                 return unit;
             case 2:
