@@ -59,7 +59,11 @@ public final class ItemPopupList extends Observable {
         observer.onSubscribe(clickListener);
         popupController.contentView = rowItemPopupListViewBinding.root;
         popupController.contentMode = 0;
-        popupController.onDismiss = new DismissCompleter(observer, 2);
+        DismissCompleter dismissCompleter = new DismissCompleter(observer, 2);
+        popupController.onDismiss = () -> {
+            dismissCompleter.onDismiss();
+            return kotlin.Unit.INSTANCE;
+        };
 
         // Despite their names, these are half the screen width and height. The popup side depends
         // on which half the point (x, y) lies in.
