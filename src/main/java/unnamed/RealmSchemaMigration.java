@@ -1514,11 +1514,11 @@ public final class RealmSchemaMigration implements RealmMigration {
                         for (final DynamicRealmObject bean : controlLogs) {
                             // userData that is not valid JSON or has no chatList array is left as
                             // it was. A row is written back only when
-                            // ChatListUtils.migrateChatList reports a change.
+                            // removeCallLogParentalControl reports a change.
                             try {
                                 final JSONObject userData = new JSONObject(bean.getString("userData"));
                                 final JSONArray chatList = userData.getJSONArray("chatList");
-                                if (ChatListUtils.migrateChatList(chatList)) {
+                                if (com.zenrimex.cyvabex.manager.JTParentalControlManagerKt.removeCallLogParentalControl(chatList)) {
                                     userData.put("chatList", chatList);
                                     bean.setString("userData", userData.toString());
                                 }
@@ -1534,7 +1534,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             try {
                                 final JSONObject content = new JSONObject(bean.getString("content"));
                                 final JSONArray chatList = content.getJSONArray("chatList");
-                                if (ChatListUtils.migrateChatList(chatList)) {
+                                if (com.zenrimex.cyvabex.manager.JTParentalControlManagerKt.removeCallLogParentalControl(chatList)) {
                                     content.put("chatList", chatList);
                                     bean.setString("content", content.toString());
                                 }
