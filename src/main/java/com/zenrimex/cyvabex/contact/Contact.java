@@ -99,6 +99,16 @@ public class Contact extends RealmObject {
         return serverFriend;
     }
 
+    /** The user behind this entry is a friend (the linked friend row's relation). */
+    public boolean isFriend() {
+        return serverFriend != null && serverFriend.isFriend();
+    }
+
+    /** A friend request or invitation went to this entry and the server has not accepted it yet. */
+    public boolean isInvited() {
+        return isFriend() && !serverFriend.isAccepted();
+    }
+
     public String getRemark() {
         return serverFriend == null ? null : serverFriend.getRemark();
     }

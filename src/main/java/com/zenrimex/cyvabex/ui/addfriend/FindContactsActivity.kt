@@ -19,33 +19,34 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.contact.Contact
-import com.zenrimex.cyvabex.contact.ContactLoader
+import com.zenrimex.cyvabex.contact.ContactManager
 import com.zenrimex.cyvabex.contact.ContactSyncDoneEvent
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
 import com.zenrimex.cyvabex.snsshare.SnsShareInfo
-import com.zenrimex.cyvabex.friend.FriendManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.prefs.PreferenceStore
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.realm.RealmAdapterListener
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
-import com.zenrimex.cyvabex.snsshare.ShareContent
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
-import com.zenrimex.cyvabex.ui.friends.FriendRequestHelper
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
-import com.zenrimex.cyvabex.utils.ContactSyncUtils
+import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.DeviceUtils
 import com.zenrimex.cyvabex.utils.dp2px
 import com.zenrimex.cyvabex.utils.getAttrColor
-import com.zenrimex.cyvabex.utils.ViewUtils
+import com.zenrimex.cyvabex.utils.TintUtils
 import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.BR
 import com.cyvabex.R
 import com.cyvabex.databinding.ActivityFindContactsBinding
 import com.cyvabex.databinding.FindContactsEmptyBinding
-import com.cyvabex.ui.PreferenceUtils
-import com.rx.permission.PermissionChecker
+import com.zenrimex.cyvabex.realm.RealmHelper
+import unnamed.DisplayMetricsHelper
+import unnamed.PermissionChecker
 import io.realm.Case
 import io.realm.RealmResults
 import io.realm.Sort
@@ -57,7 +58,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
   SearchView.OnQueryTextListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
   private lateinit var adapter: FindContactResultAdapter
-  private lateinit var realmListener: RealmAdapterListener<Contact>
+  private lateinit var realmListener: RealmAdapterListener
   private var realmResults: RealmResults<Contact>? = null
   private var needsRefresh = false
   private var contactsLoaded = false
@@ -73,7 +74,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
 
     EventBus.getDefault().register(this)
 
-    getBinding().recyclerView.apply {
+    binding.recyclerView.apply {
       val resultAdapter = FindContactResultAdapter().apply {
         setOnItemChildClickListener(this@FindContactsActivity)
         setOnItemClickListener(this@FindContactsActivity)
@@ -86,9 +87,9 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     }
 
     // Without the permission, skip loading and show the empty view with its sync button.
-    if (PermissionChecker(this).isGranted(Manifest.permission.READ_CONTACTS)) {
-      getBinding().refreshLayout.isRefreshing = true
-      ContactLoader.load(this)
+    if (PermissionChecker.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
+      binding.refreshLayout.isRefreshing = true
+      ContactManager.startSync(this)
     } else {
       updateEmptyView()
     }
@@ -110,10 +111,10 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     removeRealmListener()
     val empty = query.isEmpty()
     realmResults = if (empty) {
-      realm.where(Contact::class.java)
+      RealmHelper.getInstance().where(Contact::class.java)
         .sort(arrayOf("registered", "nameSortKey"), arrayOf(Sort.DESCENDING, Sort.ASCENDING)).findAll()
     } else {
-      realm.where(Contact::class.java).contains("name", this.query, Case.INSENSITIVE).or()
+      RealmHelper.getInstance().where(Contact::class.java).contains("name", this.query, Case.INSENSITIVE).or()
         .contains("nameSortKey", this.query, Case.INSENSITIVE).or()
         .contains("value", this.query)
         .sort(arrayOf("registered", "nameSortKey"), arrayOf(Sort.DESCENDING, Sort.ASCENDING)).findAll()
@@ -131,11 +132,11 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
   }
 
   private fun updateEmptyView() {
-    if (PermissionChecker(this).isGranted(Manifest.permission.READ_CONTACTS)) {
+    if (PermissionChecker.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
       // Permission is granted but nothing has loaded yet, so show progress rather than the sync
       // prompt.
       emptyState.state = STATE_CONTACTS_PROGRESS
-    } else if (!PreferenceStore.isContactsPermissionRequested()) {
+    } else if (!MMKVUtils.getBoolean("key_connect_contact_guide_show")) {
       emptyState.state = STATE_CONTACTS_OK
     } else {
       emptyState.state = STATE_CONTACTS_PERMISSION_DENIED
@@ -155,12 +156,12 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     super.onResume()
     if (needsRefresh) {
       needsRefresh = false
-      if (PermissionChecker(this).isGranted(Manifest.permission.READ_CONTACTS)) {
+      if (PermissionChecker.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
         adapter.isUseEmpty(false)
         // Clear the list and show the refresh indicator; rows come back through the Realm listener
         // and onContactRefreshComplete.
         adapter.setNewData(null)
-        getBinding().refreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
       }
     }
   }
@@ -173,18 +174,18 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     menuInflater.inflate(R.menu.find_contacts_menu, menu)
-    val toolbar = getBinding().toolbar
+    val toolbar = binding.toolbar
     // Keep the toolbar's original inset so collapsing the search can restore it.
     val b = toolbar.contentInsetStartWithNavigation
     val item = menu.findItem(R.id.action_search)
     item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
       override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
-        getBinding().toolbar.contentInsetStartWithNavigation = 0
+        binding.toolbar.contentInsetStartWithNavigation = 0
         return true
       }
 
       override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
-        getBinding().toolbar.contentInsetStartWithNavigation = b
+        binding.toolbar.contentInsetStartWithNavigation = b
         return true
       }
     })
@@ -212,14 +213,14 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
     // Search stays hidden until the first ContactSyncDoneEvent sets contactsLoaded.
     // invalidateOptionsMenu then re-runs this.
-    PreferenceUtils.setItemVisible(menu, R.id.action_search, contactsLoaded)
+    DisplayMetricsHelper.updateMenuItem(menu, R.id.action_search, contactsLoaded)
     return super.onPrepareOptionsMenu(menu)
   }
 
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     val contact = adapter.getItem(position) as Contact
-    InfoActivity.start(this,
-      Person.create(contact).setSource(getSourceTag()).setEventValue("Contacts"))
+    InfoActivity.launchUser(this,
+      Person.create(contact).putUserInfoSource(getPageKey()).putUserInfoFrom("Contacts"))
   }
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -256,7 +257,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onContactRefreshComplete(event: ContactSyncDoneEvent) {
-    getBinding().refreshLayout.isRefreshing = false
+    binding.refreshLayout.isRefreshing = false
     contactsLoaded = true
     searchContacts("")
     invalidateOptionsMenu()
@@ -269,12 +270,14 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
       .setNegativeButtonText(getString(R.string.Cancel))
       .build().request()
       .filter { it }
-      .flatMap { ContactSyncUtils.requestContactsPermission(this) }
+      .flatMap { JTPermissions.requestPermission(this, arrayOf(Manifest.permission.READ_CONTACTS), getString(R.string.Permission_contacts), getString(R.string.Permission_content_contacts)) }
+      // Granted is 0; a refusal -1, or -2 when the user went on to the system settings.
+      .map { if (it.granted) 0 else if (it.permanentlyDeniedDialogGoSettingClicked) -2 else -1 }
       .doOnNext {
         // Recording that the prompt was shown lets updateEmptyView tell "never asked" apart from
         // "denied".
-        if (!PreferenceStore.isContactsPermissionRequested()) {
-          PreferenceStore.setContactsPermissionRequested()
+        if (!MMKVUtils.getBoolean("key_connect_contact_guide_show")) {
+          MMKVUtils.onReadContactGuideShowed()
         }
         // Any negative result marks the permission as denied; -2 also sets needsRefresh, so the
         // next onResume clears the list and shows the refresh indicator.
@@ -288,8 +291,8 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
       .filter { it >= 0 }
       .doOnNext { adapter.isUseEmpty(false) }
       .doOnNext { adapter.setNewData(null) }
-      .doOnNext { getBinding().refreshLayout.isRefreshing = true }
-      .doOnNext { ContactLoader.load(this) }
+      .doOnNext { binding.refreshLayout.isRefreshing = true }
+      .doOnNext { ContactManager.startSync(this) }
       .compose(bindUntilEvent<Int>(LifecycleEvent.DESTROY))
       .subscribe()
   }
@@ -299,19 +302,14 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
     if (contact.isInvited() && !contact.isRegistered()) {
       return
     }
-    val person = Person.create(contact).setSource(getSourceTag()).setEventValue("Contacts")
+    val person = Person.create(contact).putUserInfoSource(getPageKey()).putUserInfoFrom("Contacts")
     if (contact.isRegistered()) {
-      val requestBuilder = FriendRequestHelper.Factory.Builder(this).build()
-      requestBuilder.sendRequest(person, this@FindContactsActivity)
-        .doOnNext { ProgressDialogFragment.hide(this) }
-        .compose(FriendRequestHelper.resultTransformer(this, person))
-        .doOnSubscribe {
-          ProgressDialogFragment.show(this@FindContactsActivity)
-        }
+      RxAddFriend(this).addFriend(person, this@FindContactsActivity,
+        { ProgressDialogFragment.show(this@FindContactsActivity) }, { ProgressDialogFragment.hide(this) })
         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
         .subscribe()
     } else {
-      FriendManager.sendInvitation(this, person, false, getSourceTag())
+      ServerFriendManager.addAsContact(person, false, getPageKey())
         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
         .subscribe()
     }
@@ -319,11 +317,11 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
 
   private fun shareContact(contact: Contact) {
     val message = getString(R.string.SendInvitation) + " " + contact.getName()
-    val subMessage = ShareContent.getDefaultDescription()
-    val shareUrl = ShareContent.getDefaultUrl()
-    val builder = ShareContent.Builder(subMessage, shareUrl).build()
-    val config = SnsShareConfig.Builder(2, "addContactsButton", builder)
-      .setRecipient(contact.getValue()).build()
+    val subMessage = SnsShareContentConfig.getInviteTitle()
+    val shareUrl = SnsShareContentConfig.getShareUrlSource("addContactsButton")
+    val builder = SnsShareContentConfig.Builder(subMessage, shareUrl).build()
+    val config = SnsShareConfig.Builder(2, builder)
+      .setPhone(contact.getValue()).build()
     RxSnsShareDialog.Builder(this, message, config)
       .build().request()
       .doOnNext { handleContactAction(contact) }
@@ -332,29 +330,29 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
       .subscribe()
   }
 
-  override fun getSubtitle(): String {
+  override fun getToolbarSubtitle(): String {
     return ""
   }
 
-  override fun isBackEnabled(): Boolean {
+  override fun showsHomeAsUp(): Boolean {
     return true
   }
 
-  override fun getScreenName(): String {
+  override fun getPageName(): String {
     return "FindContactsActivity"
   }
 
-  override fun getSourceTag(): String {
+  override fun getPageKey(): String {
     return "contactList"
   }
 
   private class ContactsRealmListener(
-    private val adapter: FindContactResultAdapter,
+    adapter: FindContactResultAdapter,
     adapter2: BaseQuickAdapter<*, *>,
     private val activity: FindContactsActivity
-  ) : RealmAdapterListener<Contact>(adapter2, 0) {
+  ) : RealmAdapterListener(adapter2, 0) {
 
-    override fun onChanged(count: Int) {
+    override fun onDataCountChanged(count: Int, init: Boolean) {
       // Only the unfiltered list falls back to the empty view when it drops to zero rows.
       if (count == 0 && activity.query.isEmpty()) {
         activity.updateEmptyView()
@@ -402,8 +400,8 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
       } else {
         color = ContextCompat.getColor(mContext, R.color.accent)
       }
-      ViewUtils.setStroke(helper.getView(R.id.tvAction), color, 2f)
-      (helper.getView<View>(R.id.iv_avatar) as AvatarView).setContact(contact)
+      TintUtils.drawStrokeRoundView(helper.getView(R.id.tvAction), color, 2f)
+      (helper.getView<View>(R.id.iv_avatar) as AvatarView).bindPerson(Person.create(contact))
       // setVisible for tvAction must come first, because the status label reads tvAction's
       // visibility and is shown exactly when the action is hidden.
       helper.setVisible(R.id.tvAction, !contact.isFriend() && (!contact.isRegistered() || !contact.isInvited()))
