@@ -118,9 +118,9 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
         return Boolean.valueOf(!TextUtils.isEmpty((String) input));
       }
       case 26: {
-        ApiResult result = (ApiResult) input;
-        // Only code -1 maps to true.
-        return Boolean.valueOf(result.code == -1);
+        com.zenrimex.cyvabex.vip.JTPurchaseResult result = (com.zenrimex.cyvabex.vip.JTPurchaseResult) input;
+        // Only code -1 (Activity.RESULT_OK, a purchase made) maps to true.
+        return Boolean.valueOf(result.getResult() == -1);
       }
       case 27: {
         return Boolean.valueOf(!TextUtils.isEmpty((String) input));
@@ -130,7 +130,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
         // Only a true first element opens the child purchase dialog for the family plans.
         // Otherwise this yields false.
         if (((Boolean) pair.first).booleanValue()) {
-          return PurchaseChecker.newPurchaseDialogForChild((androidx.fragment.app.Fragment) pair.second, BundleFactory.buildSource("family", "add"), null, "family", FamilyJoinChecker.canUpgrade(), FamilyPlan.Family.getValue(), true, false, new String[]{FamilyPlan.Family.getValue(), FamilyPlan.PlatinumFamily.getValue()}, 31744).map(new PremiumRxFunction(26));
+          return new com.zenrimex.cyvabex.vip.JTRxVipPurchase((androidx.fragment.app.Fragment) pair.second).launchPurchaseFlow(BundleFactory.buildSource("family", "add"), false, FamilyPlan.Family.getValue(), true, false).map(new PremiumRxFunction(26));
         }
         return Observable.just(Boolean.FALSE);
       }
