@@ -261,7 +261,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             return;
         }
         Observable letterChanges = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(letterInput);
-        TextChangePredicate letterHandler = new TextChangePredicate(new FragmentCallback(this, 3), 0);
+        ConsumerPredicateAdapter letterHandler = new ConsumerPredicateAdapter(17, new FragmentCallback(this, 3));
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable obs = new ObservableDoOnEach(letterChanges, letterHandler, emptyConsumer, emptyAction, emptyAction);
@@ -274,7 +274,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             return;
         }
         new ObservableDoOnEach(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(digits1),
-                new TextChangePredicate(new FragmentCallback(this, 18), 1), emptyConsumer, emptyAction, emptyAction)
+                new ConsumerPredicateAdapter(18, new FragmentCallback(this, 18)), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
@@ -318,8 +318,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         Scheduler main = AndroidSchedulers.mainThread();
 
         Observable flow = bus.observeOn(AndroidSchedulers.mainThread());
-        flow.switchMap(new FunctionMapper(new FragmentCallback(this, 14), 0))
-                .handleErrors(DisposableHolder.INSTANCE)
+        flow.switchMap(new FunctionAdapter(new FragmentCallback(this, 14), 0))
+                .lift(DisposableHolder.INSTANCE)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
