@@ -30,13 +30,11 @@ class JTIMLocationPickerSupportFragment : BaseSupportFragmentKt(R.layout.im_loca
      */
     private var activityResultCallback: ((ActivityResult) -> Unit)? = null
 
-    override val supportToolbar: MaterialToolbar
-        get() = binding.toolbar
+    override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
 
     override fun getTrackFrom(): String = "imLocationPicker"
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean = false
 
     override fun realmRequest(): Boolean = false
 
@@ -67,6 +65,5 @@ class JTIMLocationPickerSupportFragment : BaseSupportFragmentKt(R.layout.im_loca
         (childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment).getMapAsync(this)
     }
 
-    override val className: String
-        get() = "JTIMLocationPickerSupportFragment"
+    override fun getClassName(): String = "JTIMLocationPickerSupportFragment"
 }
