@@ -48,7 +48,7 @@ class ConfNewSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_c
             // The screen is left only when callConf returns true. Coming from the friend picker
             // returns to the calls tab, otherwise only this screen is popped.
             if (JTCallDelegate.callConf(requireContext(), null, binding.switchVideo.isChecked, null, false, binding.etPassword.text.toString(), person)) {
-                if (preFragment is JTNewChatFriendsSupportFragment) {
+                if (getPreFragment() is JTNewChatFriendsSupportFragment) {
                     secondaryPopToRoot(MainSupportActivity.TAB_CALLS)
                 } else {
                     pop()
