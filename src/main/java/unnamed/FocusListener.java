@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.EditText;
 
 /**
  * The focus listener of FamilyJoinFamilyFragment's later digit fields (kind 0 the second, 1 the
  * third): a field cannot be entered while one before it is incomplete; the focus goes back to the
- * last filled field before it, the cursor at its end.
+ * last filled field before it, the cursor at its end (FocusOrUpdateTask 0, posted).
  */
 public final class FocusListener implements View.OnFocusChangeListener {
 
@@ -24,8 +23,6 @@ public final class FocusListener implements View.OnFocusChangeListener {
         if (!hasFocus || !fragment.hasIncompleteBefore(index)) {
             return;
         }
-        EditText target = fragment.getEditTexts()[fragment.findLastFilledIndex(index - 1)];
-        target.requestFocus();
-        FamilyJoinFamilyFragment.setSelectionSafely(target, target.getText().length());
+        view.post(new FocusOrUpdateTask(index, fragment.findLastFilledIndex(index - 1), 0, fragment));
     }
 }
