@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import com.cyvabex.R;
 
 /**
- * ActivityFindContactsBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 1.
+ * ActivityFindContactsBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 3.
  */
 public class ActivityFindContactsBindingImpl extends ActivityFindContactsBinding {
 
@@ -18,17 +18,21 @@ public class ActivityFindContactsBindingImpl extends ActivityFindContactsBinding
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityFindContactsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ActivityFindContactsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
