@@ -169,7 +169,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                         // CREATED. Posting defers the runnable until after the current UI work.
                         if (chat.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) {
                             View messageList = chat.getBinding().recyclerView;
-                            messageList.post(new DelayedRunnable(messageList, 25));
+                            messageList.post(() -> ((androidx.recyclerview.widget.RecyclerView) messageList).scrollToPosition(0));
                             chat.clearRemind();
                         }
                         panel.showBottomContainer();
@@ -409,7 +409,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                                 }
                                 NewIMTrackerKt.newIMAction(trackFromPath, person, "fileSharing");
                                 try {
-                                    ResultLauncher launcher = chat.selectFileLauncher;
+                                    androidx.activity.result.ActivityResultLauncher<String> launcher = chat.selectFileLauncher;
                                     if (launcher == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("selectFileLauncher");
                                         throw null;

@@ -361,7 +361,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             builder.maxLength = 32;
             builder.defaultText = group.getName();
             builder.confirmClickFunction = new RenameGroupFunction(requireActivity, group);
-            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(25)).subscribe();
+            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(25)::apply).subscribe();
             return true;
         }
         if (item.getItemId() == R.id.action_edit_alias) {
@@ -382,7 +382,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             builder.maxLength = 32;
             builder.defaultText = d.getName();
             builder.confirmClickFunction = new RenameGroupAliasFunction(requireActivity, id, d);
-            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)).subscribe();
+            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)::apply).subscribe();
             return true;
         }
         if (item.getItemId() == R.id.action_manage_group) {
