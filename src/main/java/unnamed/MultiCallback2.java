@@ -34,7 +34,7 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
     public void accept(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
-        // Any kind without its own case falls to default and must wrap a FunctionC.
+        // A kind without its own case is one nothing builds.
         switch (i) {
             case 0:
                 ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
@@ -49,8 +49,7 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
                 ((ResultFunction) obj2).invoke(obj);
                 return;
             default:
-                ((FunctionC) obj2).invoke(obj);
-                return;
+                throw new IllegalStateException("kind " + i);
         }
     }
 
@@ -69,17 +68,12 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
 
     @Override
     public void onImageAvailable(ImageSurfaceProvider imageSurfaceProvider) {
-        SurfaceTracker surfaceTracker = (SurfaceTracker) this.target;
-        // Only the counter is updated under the tracker's lock; processImage runs outside it.
-        synchronized (surfaceTracker.lock) {
-            surfaceTracker.imageCount++;
-        }
-        surfaceTracker.processImage(imageSurfaceProvider);
+        throw new IllegalStateException("kind " + kind);
     }
 
     @Override
     public void execute(Realm callSession) {
-        GroupRefresher.refresh(callSession, (GroupRefreshInfo) this.target);
+        throw new IllegalStateException("kind " + kind);
     }
 
     @Override
@@ -105,43 +99,6 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
 
     @Override
     public void publish(DisposableObserverWrapper emitter) {
-        // Rebuilds the publish request from the stored moment. It reports to the emitter on each
-        // result and again after the save step.
-        Moment momentRealm = (Moment) this.target;
-        ArrayList list = new ArrayList<>();
-        MomentFileList files = momentRealm.getFileList();
-        for (MomentFile momentFile : (Iterable<MomentFile>) files) {
-            // Only the URL is carried over for each file. A file with no URL makes requireNonNull
-            // throw and stops the publish.
-            list.add(new MomentFileBean(Objects.requireNonNull(momentFile.getUrl()), 0L, 0L, null, 0, 0, null, null, 254, null));
-        }
-        String type = momentRealm.realmGet$type();
-        String text = momentRealm.getDescription();
-        MomentLink link = momentRealm.getLink();
-        MomentLinkBean linkBean = null;
-        if (link != null) {
-            String url = link.getUrl();
-            // The link URL is added to the text after a newline, and its URL and title are also
-            // sent as a link bean.
-            text = text + "\n" + url;
-            linkBean = new MomentLinkBean(Objects.requireNonNull(link.getUrl()), link.realmGet$title(), null);
-            // A moment carrying a link is published as a text moment.
-            type = "Moment.Text";
-        }
-        Stream publishStream = StreamUtils.withNetwork(false,
-                Stream.just(new MomentPublishBody(Objects.requireNonNull(momentRealm.getOwnerId()), Objects.requireNonNull(type), list, linkBean, text,
-                null, 32, null)));
-        Stream uploadedStream = publishStream.flatMap(new FunctionAdapter(18, new PublishStep(27)));
-        StreamSource source = uploadedStream.concatMap(new FunctionAdapter(19, new PublishStep(28)));
-        LinkedHashMap requests = RequestRegistry.requests;
-        // As the helper names say, the work is subscribed on io and results are observed on main.
-        // Errors go to the log action.
-        Stream mainStream = StreamUtils.observeOnMain(StreamUtils.subscribeOnIo(source)).doOnError(new LogAction(29));
-        Stream notifiedStream = mainStream.doOnNext(new MultiCallback2(new ResultFunction(emitter, 6), 15)).compose(StreamTransformer.INSTANCE);
-        Stream savedStream = notifiedStream.flatMap(new MomentFunctionAdapter(new PublishCallback(momentRealm, 1), 6));
-        MultiCallback2 onPublished = new MultiCallback2(new ResultFunction(emitter, 7), 16);
-        // The subscription result is not kept, so nothing here can cancel the publish once it has
-        // started.
-        new DoOnEachStream(savedStream, onPublished, Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION).subscribe();
+        throw new IllegalStateException("kind " + kind);
     }
 }
