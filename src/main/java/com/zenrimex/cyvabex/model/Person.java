@@ -574,6 +574,8 @@ public class Person implements Parcelable, Cloneable {
     public static Person create(Moment moment) { return fromContactInfo(moment); }
     public static Person create(ServerMember member) { return fromServerMember(member); }
     public static Person create(Contact contact) { return fromContact(contact); }
+    /** A Facebook friend as a person: the friend row's user once known, else the Facebook id and name. */
+    public static Person create(com.zenrimex.cyvabex.facebook.friends.FacebookFriend friend) { return friend.getServerFriend() != null ? fromServerFriend(friend.getServerFriend()) : create(null, friend.uid, friend.name); }
     public static Person create(ServerGroup group) { return fromServerGroup(group); }
 
     /** The author of a moment log: the stored friend when there is one. */

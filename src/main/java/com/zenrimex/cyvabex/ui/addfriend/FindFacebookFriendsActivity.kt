@@ -16,34 +16,36 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.github.stuxuhai.jpinyin.PinyinFormat
 import com.github.stuxuhai.jpinyin.PinyinHelper
 import com.google.common.collect.Lists
-import com.zenrimex.cyvabex.account.SocialAccountLinker
+import com.zenrimex.cyvabex.social.SocialUserManager
 import com.zenrimex.cyvabex.base.BaseActivityKt
-import com.zenrimex.cyvabex.dialog.LoadingDialog
-import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
+import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
 import com.zenrimex.cyvabex.facebook.FacebookFriendRepository
 import com.zenrimex.cyvabex.facebook.FacebookLoginTask
 import com.zenrimex.cyvabex.facebook.friends.FacebookFriend
-import com.zenrimex.cyvabex.friend.FriendManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.UserCheckApi
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
-import com.zenrimex.cyvabex.snsshare.ShareTarget
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
-import com.zenrimex.cyvabex.ui.friends.FriendRequestHelper
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.FriendUtils
-import com.zenrimex.cyvabex.utils.RtlUtils
+import com.zenrimex.cyvabex.utils.DeviceUtils
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.ToastUtils
-import com.zenrimex.cyvabex.utils.ViewUtils
+import com.zenrimex.cyvabex.utils.TintUtils
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.R
 import com.cyvabex.databinding.ActivityFindFacebookFriendsBinding
 import com.cyvabex.databinding.FacebookFriendsEmptyBinding
 import com.cyvabex.databinding.FacebookFriendsFooterBinding
-import com.cyvabex.ui.MenuUtils
+import unnamed.DisplayMetricsHelper
 import io.reactivex.Observable
 import io.realm.RealmResults
 
@@ -66,7 +68,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
         return "FindFacebookFriendsActivity"
     }
 
-    override fun getListType(): String {
+    override fun getTrackingName(): String {
         return "facebookList"
     }
 
@@ -140,7 +142,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
             textView.setHint(R.string.Search)
 
             // RTL textView.
-            if (RtlUtils.isRtl()) {
+            if (DeviceUtils.isRtl()) {
                 textView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             }
         }
@@ -150,7 +152,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Search stays hidden until updateFriendsView sets loaded and invalidates the menu.
-        MenuUtils.setVisible(menu, R.id.action_search, loaded)
+        DisplayMetricsHelper.updateMenuItem(menu, R.id.action_search, loaded)
 
         return super.onPrepareOptionsMenu(menu)
     }
@@ -174,8 +176,8 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val friend = adapter.getItem(position) as FacebookFriend
-        val person = Person.create(friend).setListType(getListType()).setSource("Facebook")
-        InfoActivity.start(this, person)
+        val person = Person.create(friend).putUserInfoTrackFrom(getTrackingName()).putUserInfoSource("Facebook")
+        InfoActivity.launchUser(this, person)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -199,7 +201,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                         if ((throwable as JTException).reason == -139) {
                             val facebookFriendLogin = FacebookLoginTask(this)
                             facebookFriendLogin.login().flatMap { socialAccountInfo ->
-                                SocialAccountLinker.link(this@FindFacebookFriendsActivity, socialAccountInfo, false).onErrorReturnItem(false)
+                                SocialUserManager.rxBindUserInfo(this@FindFacebookFriendsActivity, socialAccountInfo, false).onErrorReturnItem(false)
                             }
                         } else {
                             Observable.error(throwable)
@@ -218,7 +220,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                     uidList
                 }
                 .flatMap { uidList ->
-                    // Look up the CyvaBex ids of these uids.
+                    // Look up the app users (their uids) behind these Facebook ids.
                     UserCheckApi.check(uidList)
                             .doOnNext { userList ->
                                 binding.refreshLayout.isRefreshing = false
@@ -230,10 +232,10 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                 .doOnNext { map ->
                     // Then get CyvaBex friend.
                     facebookFriends.forEach { facebookFriend ->
-                        val serverFriend = FriendManager.getServerFriend(realm, Person.create(facebookFriend).setCyvaBexId(map[facebookFriend.uid]))
+                        val serverFriend = ServerFriendManager.getFriend(RealmHelper.getInstance(), Person.create(facebookFriend).setUid(map[facebookFriend.uid]))
                         if (serverFriend != null) {
                             // The uid is replaced by the server friend's id once a match exists.
-                            facebookFriend.uid = serverFriend.id
+                            facebookFriend.uid = serverFriend.uid
                             facebookFriend.setServerFriend(serverFriend)
                         }
                     }
@@ -249,10 +251,10 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                      * the first changed row of each change range.
                      */
                     uidList = map.values.toTypedArray()
-                    friendsResults = realm
+                    friendsResults = RealmHelper.getInstance()
                             .where(ServerFriend::class.java)
                             .`in`("uid", uidList)
-                            .g()
+                            .findAll()
                             .also {
                                 it.addChangeListener { results, changeSet ->
                                     changeSet.changeRanges.forEach { range ->
@@ -366,29 +368,23 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
     }
 
     private fun addFriend(friend: FacebookFriend) {
-        val person = Person.create(friend).setListType(getListType()).setSource("Facebook")
-        val friendRequestHelper = FriendRequestHelper.Companion.FriendRequestBuilder(this).build()
-        friendRequestHelper.send(person, this)
-                .doOnNext {
-                    LoadingDialog.dismiss(this)
-                }
-                .compose(FriendRequestHelper.lifecycle(this, person))
-                .doOnSubscribe {
-                    LoadingDialog.show(this)
-                }
+        val person = Person.create(friend).putUserInfoTrackFrom(getTrackingName()).putUserInfoSource("Facebook")
+        RxAddFriend(this).addFriend(person, this,
+                { ProgressDialogFragment.show(this) }, { ProgressDialogFragment.hide(this) })
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe()
     }
 
     private fun inviteFriend() {
         val title = getString(R.string.Invite)
-        val shareTarget = ShareTarget.SnsShareTargetBuilder(ShareTarget.getDefaultTitle(), ShareTarget.getDefaultContent()).build()
-        val snsShareConfig = SnsShareConfig.Builder(2, "addFacebookButton", shareTarget).build()
-        SingleChoiceDialog
-                .RxShareDialog(this, title, snsShareConfig)
-                .create()
-                .show()
-                .compose(SingleChoiceDialog.RxDialogLifecycle.bind(this))
+        val shareTarget = SnsShareContentConfig.Builder(SnsShareContentConfig.getInviteTitle(), SnsShareContentConfig.getShareUrlSource("addFacebookButton")).build()
+        val snsShareConfig = SnsShareConfig.Builder(2, shareTarget).build()
+        RxSnsShareDialog
+                .Builder(this, title, snsShareConfig)
+                .build()
+                .request().cast(SnsShareInfo::class.java)
+                .compose(RxSnsShareDialog.snsShareTransformer(this))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe()
     }
 
@@ -402,7 +398,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
             // Header, footer and empty views use fixed view types and have no tvAction, so they
             // are skipped.
             if (!isFixedViewType(viewType)) {
-                ViewUtils.setEnabledAlpha(holder.getView(R.id.tvAction),
+                TintUtils.drawStrokeRoundView(holder.getView(R.id.tvAction),
                         mContext.getAttrColor(R.attr.actionTextColor),
                         2.0f)
             }
@@ -416,7 +412,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
 
         protected fun bindFriend(helper: BaseViewHolder, facebookFriend: FacebookFriend) {
             helper.apply {
-                getView<AvatarView>(R.id.avatar).bind(facebookFriend)
+                getView<AvatarView>(R.id.avatar).bindFriend(facebookFriend.serverFriend!!)
 
                 setText(R.id.tvHeader, R.string.facebook_friends_header)
                         .setGone(R.id.tvHeader, adapterPosition == 0)
