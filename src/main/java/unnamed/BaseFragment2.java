@@ -246,7 +246,6 @@ public abstract class BaseFragment2 extends BaseFragmentKt implements JTSupportF
      *
      * @see #onFragmentResult(int, int, Bundle)
      */
-    @Override
     public void startForResult(ISupportFragment toFragment, int requestCode) {
         toFragment.getClass();
         mDelegate.startForResult(toFragment, requestCode);
