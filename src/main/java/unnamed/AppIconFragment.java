@@ -95,7 +95,7 @@ public final class AppIconFragment extends BaseFragment2 {
         KProperty property = bindingProperties[0];
         ComposeView composeView = ((FragmentSupportAppIconBinding) bindingDelegate.getValue(this, property)).composeView;
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
-        composeView.setContent(androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(279370791, true, new ComposeContentLambda(this, 11)));
+        composeView.setContent((kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(279370791, true, new ComposeContentLambda(this, 11)));
     }
 
     @Override
