@@ -182,8 +182,9 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
     public final ObservableSource convert(Observable stream) {
         switch (this.kind) {
             case 1:
-                RequestMapper requestMapper = new RequestMapper(6);
-                return stream.flatMap(new RequestFunction(requestMapper, 19));
+                // Each item waits until the app is in the foreground (the login, verify and call
+                // start chains go on to navigate or ask for permissions).
+                return stream.compose(com.zenrimex.cyvabex.rx.RxUtilsKt.appStartTransformer());
             case 2:
                 return stream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             default:
