@@ -257,6 +257,25 @@ object MediaFileManager {
         }
     }
 
+    /**
+     * Clears the picks (selection and preview order) on every row, as the picker asks when it
+     * finishes with "clear_data_when_finish".
+     */
+    @JvmStatic
+    fun clearData() {
+        realm.executeTransactionAsync({ r ->
+            r.where(ROMediaFile::class.java).greaterThan("selectedIndex", 0).or()
+                .greaterThan("selectedIndexForPreview", 0).findAll()
+                .forEach { it.selectedIndex = 0; it.selectedIndexForPreview = 0 }
+        }, null, null)
+    }
+
+    /** Drops the change listeners on the media realm once the chat panel that showed it is gone. */
+    @JvmStatic
+    fun release() {
+        realm.removeAllChangeListeners()
+    }
+
     fun refreshMediaStore() {
         realm.executeTransactionAsync({ r ->
             r.refresh()

@@ -1058,11 +1058,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         JTIMVoiceRecordView recordView = activeVoiceView;
         if (recordView == null) return;
         View speakerButton = recordView.speakerButton;
-        View actionBackground = recordView.actionBackground;
-        AppCompatImageView actionIcon = recordView.actionIcon;
+        View actionBackground = recordView.discardIcon;
+        AppCompatImageView actionIcon = recordView.pauseIcon;
         AppCompatTextView tipsText = recordView.tipsText;
         JTIMVoiceRecordView.RecordState oldState = recordView.getState();
-        String tag = recordView.tag;
+        String tag = recordView.logTag;
         boolean refocus = true;
         // A repeated state is only logged. The input row visibility below is still applied.
         if (oldState == state) {
@@ -1120,21 +1120,21 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             actionIcon.setVisibility(active ? VISIBLE : GONE);
             if (actionIcon.getVisibility() == VISIBLE) {
                 actionIcon.setImageResource(state == JTIMVoiceRecordView.RecordState.RECORDING
-                        ? recordView.recordingIconRes : recordView.idleIconRes);
+                        ? recordView.pauseIconRes : recordView.resumeIconRes);
             }
             // Tips are hidden when the action icon has just disappeared, or in END. Otherwise each
             // tip is shown until its preference key is set.
             if (iconWasVisible && actionIcon.getVisibility() != VISIBLE || state == JTIMVoiceRecordView.RecordState.END) {
                 recordView.dismissHint();
             } else if (state == JTIMVoiceRecordView.RecordState.PAUSED) {
-                if (!MMKVUtils.getBoolean(recordView.resumeTipShownKey, false)) {
+                if (!MMKVUtils.getBoolean(recordView.tapResumeHintKey, false)) {
                     recordView.showHint(R.string.Talkie_tap_to_resume_recording, null);
                 }
             } else if (recordView.holdToRecord) {
-                if (!MMKVUtils.getBoolean(recordView.dragTipShownKey, false)) {
+                if (!MMKVUtils.getBoolean(recordView.dragStopHintKey, false)) {
                     recordView.showHint(R.string.Talkie_drag_to_pause_recording, null);
                 }
-            } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !MMKVUtils.getBoolean(recordView.pauseTipShownKey, false)) {
+            } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !MMKVUtils.getBoolean(recordView.tapStopHintKey, false)) {
                 recordView.showHint(R.string.Talkie_tap_to_pause_recording, null);
             }
             if (speakerButton != null) {
@@ -1144,8 +1144,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     speakerButton.setSelected(speakerOn);
                 }
             }
-            recordView.leftIndicator.setActivated(active);
-            recordView.rightIndicator.setActivated(active);
+            recordView.discardIcon.setActivated(active);
+            recordView.pauseIcon.setActivated(active);
             recordView.updateButtonStates();
             // Leaving RECORDING clears hold-to-record drag tracking and resets the dragged views'
             // offsets.

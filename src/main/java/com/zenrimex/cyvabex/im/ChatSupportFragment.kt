@@ -5,6 +5,7 @@ import unnamed.RecordManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.zenrimex.cyvabex.event.ReEditTextEvent
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +34,10 @@ import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxBus
+import com.zenrimex.cyvabex.avatar.MediaPickActivity
+import com.zenrimex.cyvabex.realm.media.ROMediaFile
+import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
+import unnamed.ChatMessageSender
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import org.json.JSONObject
@@ -71,6 +77,13 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     val customStickerSystemPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** The "file" tool of the panel: the picked file is sent as a file message. */
+    @JvmField
+    val selectFileLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) ChatMessageSender.sendLocalFile(CallLog.create(person, "File", uri.lastPathSegment.orEmpty()), uri.toString())
+        }
 
     override fun getClassName(): String = "ChatSupportFragment"
 
@@ -166,6 +179,34 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReEditText(event: ReEditTextEvent) {
         binding.bottomActionPanel.setInputText(event.text)
+    }
+
+    /** The panel opened over the list: its reminder label (tv_remind) is hidden. */
+    fun clearRemind() {
+        binding.bottomActionPanel.mTvRemind?.visibility = View.GONE
+    }
+
+    /** The image panel's camera and album buttons; what comes back is sent in onActivityResult. */
+    fun handleInputClick(view: View) {
+        if (view.id == R.id.iv_camera) {
+            JTCameraActivity.launch(this, JTCameraActivity.FLAG_CLICK or JTCameraActivity.FLAG_LONG_CLICK, true, false, REQUEST_MEDIA)
+        } else {
+            MediaPickActivity.launch(this, REQUEST_MEDIA, 3, false, false, true, false, null, 3, true)
+        }
+    }
+
+    /** The camera returns "out_media", the picker "out_media" or "out_media_list": each is sent. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_MEDIA || resultCode != Activity.RESULT_OK || data == null) return
+        val files = IntentCompat.getParcelableExtra(data, "out_media", ROMediaFile::class.java)?.let { listOf(it) }
+            ?: IntentCompat.getParcelableArrayListExtra(data, "out_media_list", ROMediaFile::class.java).orEmpty()
+        for (file in files) {
+            val uri = Uri.fromFile(File(file.data))
+            if (file.mediaType == 3) MtcUserManager.sendVideo(CallLog.create(person, "Movie", ""), uri)
+            else MtcUserManager.sendPhoto(CallLog.create(person, "Photo", ""), uri, file.width, file.height)
+        }
     }
 
     private fun isOwnRow(view: View): Boolean = binding.recyclerView.findContainingItemView(view) != null
@@ -293,6 +334,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     class ChatReactCallLogClickEvent(val view: View, val callLog: CallLog)
 
     companion object {
+        private const val REQUEST_MEDIA = 1
+
         /** Uid and uri of the chat in the foreground, or null. */
         @JvmStatic
         var foregroundUid: String? = null

@@ -53,10 +53,10 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
     // 提示是否已显示过的偏好设置键
-    private val dragStopHintKey = "key_drag_to_stop_recording_hint_shown"
-    private val tapStopHintKey = "key_tap_to_stop_recording_hint_shown"
-    private val tapResumeHintKey = "key_tap_to_resume_recording_hint_shown"
-    private val logTag = "JTIMVoiceRecordView"
+    @JvmField val dragStopHintKey = "key_drag_to_stop_recording_hint_shown"
+    @JvmField val tapStopHintKey = "key_tap_to_stop_recording_hint_shown"
+    @JvmField val tapResumeHintKey = "key_tap_to_resume_recording_hint_shown"
+    @JvmField val logTag = "JTIMVoiceRecordView"
 
     /**
      * Lazy, so it reads the sizes set in init. It is cached after the first pressed call.
@@ -109,13 +109,13 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
             }
         }
 
-    private val tipsText: AppCompatTextView
-    private val discardIcon: AppCompatImageView
-    private val pauseIcon: AppCompatImageView
+    @JvmField val tipsText: AppCompatTextView
+    @JvmField val discardIcon: AppCompatImageView
+    @JvmField val pauseIcon: AppCompatImageView
     private val triangleIcon: AppCompatImageView
     private val talkieIcon: AppCompatImageView?
-    private val pauseIconRes = context.getAttrResId(R.attr.JTTalkiePauseIcon)
-    private val resumeIconRes = context.getAttrResId(R.attr.JTIMRecordResumeIcon)
+    @JvmField val pauseIconRes = context.getAttrResId(R.attr.JTTalkiePauseIcon)
+    @JvmField val resumeIconRes = context.getAttrResId(R.attr.JTIMRecordResumeIcon)
     private val recordButton: View
     private val recordButtonIcon: AppCompatImageView
     private var touchedView: View? = null
@@ -126,6 +126,23 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
     private var suppressHint = false
     private var hintPopup: PopupController? = null
     private var hideJob: Job? = null
+
+    /** The speaker switch shown while idle (TalkieSettings.speakerOn); this layout has none. */
+    @JvmField var speakerButton: View? = null
+
+    /** Set by a press on the record button that starts a recording, cleared on leaving RECORDING. */
+    @JvmField var holdToRecord = false
+    @JvmField var recordingStarted = false
+    @JvmField var dragStartX: Float? = null
+    @JvmField var dragStartY: Float? = null
+    @JvmField var dragLastX: Float? = null
+    @JvmField var dragLastY: Float? = null
+
+    /** Puts a view dragged with the finger back in place, animated or at once. */
+    fun resetDragOffset(view: View, animate: Boolean) {
+        if (animate) view.animate().translationX(0f).translationY(0f).setDuration(200).start()
+        else { view.translationX = 0f; view.translationY = 0f }
+    }
 
     /**
      * Closes the popup and its timer before the view leaves its window.
@@ -374,9 +391,14 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
         if (state != RecordState.IDLE) return
         pressPending = true
         touchedView = recordButton
+        // Set first: the delegate's start already shows the RECORDING state.
+        holdToRecord = true
+        recordingStarted = true
         if (recordDelegate?.onRequestStartRecord(true) != true) {
             pressPending = false
             touchedView = null
+            holdToRecord = false
+            recordingStarted = false
         }
         CardStyleUtil.applyTouchFeedback(recordButton)
     }
