@@ -19,6 +19,9 @@ import com.cyvabex.kids.android.R;
 import java.util.LinkedHashMap;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public abstract class BaseNavHostFragment extends BaseFragment2 {
     public static final int $stable = 8;
@@ -75,12 +78,12 @@ public abstract class BaseNavHostFragment extends BaseFragment2 {
         CyvaBexIdLoginNavFragment justTalkIdLoginNavFragmentImpl = (CyvaBexIdLoginNavFragment) navigationFragment;
         String string = bundle.getString("arg_email");
         if (string != null) {
-            Observable emailSingle = Observable.just(Boolean.TRUE).flatMap(new SingleFunction(new EmailCallable(justTalkIdLoginNavFragmentImpl, string, 0), 7));
-            LinkedHashMap errorCodes = ErrorCodes.codeMap;
-            RxAction computation;
-            Observable peekedSingle = new SinglePeek(emailSingle.mapError(new ErrorMapFunction(1)), new StepHandler(19, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 7)), Functions.EMPTY_ACTION, computation = SchedulerHolder2.computation);
-            Observable observable = peekedSingle.toObservable(new StepHandler(26, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 14))).attach(DisposableHolder.EMPTY);
-            new ObservableFinally(new ObservablePeek(observable, new StepConsumer(new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 21), 2), computation, 2), new LoginNavRunnable(justTalkIdLoginNavFragmentImpl, 1), 2).takeUntil(justTalkIdLoginNavFragmentImpl.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            // The email came back verified (InputEmailSupportFragment): the cloud account of type
+            // "email" logs in, as the Google and Huawei logins do (loginWithThirdParty).
+            Observable emailSingle = ((Observable) Observable.just(Boolean.TRUE)).flatMap(new FunctionAdapter((kotlin.jvm.functions.Function1<Object, Object>) ok -> SocialAccountLogin.login(justTalkIdLoginNavFragmentImpl.requireContext(), "email", string), 7));
+            Observable peekedSingle = new ObservableDoOnEach(emailSingle.compose(com.zenrimex.cyvabex.rx.RxUtilsKt.rpcExceptionTransformer()), new FunctionAdapter(19, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 7)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            Observable observable = peekedSingle.doOnError(new FunctionAdapter(26, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 14))).lift(DisposableHolder.INSTANCE);
+            new ObservableDoFinally(new ObservableDoOnLifecycle(observable, new FunctionAdapter(new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 21), 2), Functions.EMPTY_ACTION), new LoginNavRunnable(justTalkIdLoginNavFragmentImpl, 1)).compose(justTalkIdLoginNavFragmentImpl.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         }
     }
 
