@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.imlocation
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,6 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import androidx.core.os.bundleOf
+import com.zenrimex.cyvabex.location.JTIMLocationData
 import com.google.android.material.appbar.MaterialToolbar
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.cyvabex.R
@@ -66,4 +70,17 @@ class JTIMLocationPickerSupportFragment : BaseSupportFragmentKt(R.layout.im_loca
     }
 
     override fun getClassName(): String = "JTIMLocationPickerSupportFragment"
+
+    override fun onMapReady(map: GoogleMap) {
+        map.setOnMapClickListener(this)
+    }
+
+    /**
+     * The tapped point is the picked location: it goes back to the chat that started this picker
+     * for result, under "key_data" as the preview reads a location (no place name or address).
+     */
+    override fun onMapClick(latLng: LatLng) {
+        setFragmentResult(Activity.RESULT_OK, bundleOf("key_data" to JTIMLocationData("", "", latLng.latitude, latLng.longitude)))
+        pop()
+    }
 }
