@@ -162,7 +162,7 @@ public abstract class AppUtils {
 
     public static boolean shouldShowNotification(boolean force) {
         JTProfileManager m = JTProfileManager.getInstance();
-        String loginNumber = m.getLoginNumber();
+        String loginNumber = m.getAccountKey();
         if (FeatureFlags2.kidsMode) {
             return !(!TextUtils.isEmpty(loginNumber)
                 && (force || MMKVUtils.getBoolean("settings_notification", true))

@@ -51,16 +51,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
         Observable single = Observable.empty();
 
         switch (opcode) {
-            case 1: {
-                ServerFriend f = (ServerFriend) o;
-                single = Observable.just(f).w(new FriendStep(10));
-                LinkedHashMap registry = SyncRegistry.entries;
-                return single.compose(new GroupSyncTask(2));
-            }
-            case 2:
-                ServerFriend f = (ServerFriend) o;
-                FriendSource source = new FriendSource(f, 11);
-                return Observable.create(source);
             case 3: {
                 CallLog l = (CallLog) o;
 
@@ -135,16 +125,13 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 while (iterator.hasNext()) {
                     ConfParticipant co = (ConfParticipant) iterator.next();
                     CallLog l = CallLog.create(co.person, "ConfInvite", d);
-                    l.inviteTag = ci.inviteTag;
+                    l.inviteTag = ci.getImdnId();
                     l.setExtraInfo(finalExtraInfo);
                     cuIL.add(l);
                 }
 
                 // An empty participant list gives an empty array.
                 return cuIL.toArray(new CallLog[0]);
-            }
-            case 7: {
-                return CallLogUploader.upload((CallLog) o, "im", false).C(single);
             }
             // Unlike case 6, this yields one log addressed to the group, built from an empty first
             // field plus the group uid and name.
@@ -182,7 +169,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 Person person = Person.create("", ci.getGroupUid(), ci.getName());
                 CallLog l = CallLog.create(person, "ConfInvite", d);
-                l.inviteTag = ci.inviteTag;
+                l.inviteTag = ci.getImdnId();
                 l.setExtraInfo(finalExtraInfo);
 
                 ArrayList<CallLog> cuIL = new ArrayList();
@@ -191,7 +178,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 return cuIL.toArray(new CallLog[0]);
             }
             case 9: {
-                return CallLogUploader.upload((CallLog) o, "im", false).C(single);
+                return CallLogUploader.upload((CallLog) o, "im", false).onErrorResumeNext(single);
             }
             case 10: {
                 CallLog l = (CallLog) o;
@@ -323,23 +310,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
 
                 return single;
             }
-            case 15: {
-                CallLog l = (CallLog) o;
-
-                LinkedList linkedList = CallLogUploader.queue;
-                single = Observable.just(l);
-
-                single = new ObservableDoOnEach(single, new CallLogActions2(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .flatMap(new StepFunction(28));
-
-                single = Observable.zip(single, Observable.just(l), new CallLogActions2(11));
-
-                single = new ObservableDoOnEach(single, new CallLogActions2(12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-
-                // Task 11 is chained before task 10, and this order is kept.
-                return single.m(new CallHistoryTask(l, null, 11))
-                        .m(new CallHistoryTask(l, null, 10));
-            }
             case 16: {
                 CallLog l = (CallLog) o;
                 return com.zenrimex.cyvabex.manager.MtcUserManager.checkSensitiveContent(l);
@@ -366,25 +336,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 LinkedHashMap registry = SyncRegistry.entries;
                 // Off the main thread and back, as the other send steps here (GroupSyncTask 2).
                 return single.compose(new GroupSyncTask(2));
-            }
-            case 19: {
-                CallLog l = (CallLog) o;
-
-                // A log is emitted unchanged if it has an encrypted URL, a resolvable URL or a
-                // positive size. Only one with none of these goes through the mapper chain.
-                if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
-                    single = Observable.just(l);
-                } else if (!TextUtils.isEmpty(FileUrlFactory.resolveUrl(l.realmGet$fileUrl()))
-                        || l.realmGet$fileUrl().getSize() > 0L) {
-                    single = Observable.just(l);
-                } else {
-                    single = Observable.just(l).w(new CallLogMapper(15));
-                    LinkedHashMap registry = SyncRegistry.entries;
-                    single = single.compose(new MultiTaskHandler(28)).flatMap(new CallLogMapper(16));
-                    single = new ObservableDoOnEach(single, new ThrowingConsumer2(0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                }
-
-                return single;
             }
             case 20: {
                 CallLog l = (CallLog) o;
@@ -417,22 +368,6 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             case 22: {
                 // The only case that passes true to upload. All others pass false.
                 return CallLogUploader.upload((CallLog) o, "im", true);
-            }
-            case 23: {
-                LinkedHashSet ohCHS = ChatHistoryStore.entries;
-                return ChatHistoryStore.handle((CallLog) o);
-            }
-            case 24: {
-                CallLog l = (CallLog) o;
-                single = Observable.just(l).flatMap(new CallLogMapper(13));
-                LinkedHashMap registry = SyncRegistry.entries;
-                return single.compose(new GroupSyncTask(2));
-            }
-            case 25: {
-                CallLog l = (CallLog) o;
-                single = Observable.just(l).flatMap(new CallLogMapper(9));
-                LinkedHashMap registry = SyncRegistry.entries;
-                return single.compose(new GroupSyncTask(2));
             }
             case 27: {
                 Pair3 p = (Pair3) o;

@@ -6,6 +6,9 @@ import com.zenrimex.cyvabex.events.ImTracker;
 /** Reports what became of a sent IM message, after the send trackers (ImTracker) have counted it. */
 public final class ImLogHelper {
 
+    /** True once this class is loaded (a share's log reads it to load the class first). */
+    public static final boolean initialized = true;
+
     private ImLogHelper() {
     }
 

@@ -26,9 +26,6 @@ public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
     public void accept(Object value) {
         // The cast of value must match kind; kinds 0, 1, 2, 4 and 6 are explicit.
         switch (kind) {
-            case 0:
-                CallLogUpdates.post(0, ((CallLog) value).getLogId());
-                break;
             case 1:
                 ((ServerFriend) value).updateSyncStamp();
                 break;

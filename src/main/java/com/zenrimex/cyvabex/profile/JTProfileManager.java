@@ -1195,6 +1195,35 @@ public class JTProfileManager {
         return (List<JTBleDevice>) new Gson().fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.getType());
     }
 
+    // What the account holds (AppUtils.isAccountEmpty): friends, groups, messages and moments
+    // stored on this device, and the paired devices.
+    public long getFriendCount() {
+        return countOf(ServerFriend.class);
+    }
+
+    public long getGroupCount() {
+        return countOf(ServerGroup.class);
+    }
+
+    public long getMessageCount() {
+        return countOf(CallLog.class);
+    }
+
+    public long getMomentCount() {
+        return countOf(com.zenrimex.cyvabex.moment.db.Moment.class);
+    }
+
+    public long getDeviceCount() {
+        List<JTBleDevice> devices = getBleDevices();
+        return devices == null ? 0L : devices.size();
+    }
+
+    private static long countOf(Class<? extends io.realm.RealmModel> type) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            return realm.where(type).count();
+        }
+    }
+
     public void setBleDevices(List<JTBleDevice> devices) {
         if (devices == null || devices.isEmpty()) {
             putProp(KEY_BLE_DEVICES, "");
