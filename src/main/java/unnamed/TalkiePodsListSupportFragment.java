@@ -73,23 +73,22 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     public TalkiePodsListSupportFragment() {
         super(R.layout.fragment_support_talkiepods_list);
         kotlin.reflect.KClass supportViewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SupportViewModel.class);
-        TalkiePodsListProducer storeProducer = new TalkiePodsListProducer(this, 0);
-        TalkiePodsListProducer extrasProducer = new TalkiePodsListProducer(this, 1);
-        TalkiePodsListProducer factoryProducer = new TalkiePodsListProducer(this, 2);
+        FragmentProducer storeProducer = new FragmentProducer(this, 0);
+        FragmentProducer extrasProducer = new FragmentProducer(this, 1);
+        FragmentProducer factoryProducer = new FragmentProducer(this, 2);
         supportViewModel = new ViewModelLazy(supportViewModelClass, storeProducer, factoryProducer, extrasProducer);
         TalkiePodsListAction viewModelFactory = new TalkiePodsListAction(this, 0);
-        TalkiePodsListProducer ownerProducer = new TalkiePodsListProducer(this, 3);
-        Lazy owner = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new OwnerProducer(ownerProducer, 14));
+        FragmentProducer ownerProducer = new FragmentProducer(this, 3);
+        Lazy owner = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 5));
         kotlin.reflect.KClass talkiePodsViewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TalkiePodsViewModel.class);
-        LazyViewModelProducer viewModelStore = new LazyViewModelProducer(owner, 14);
-        LazyViewModelProducer viewModelExtras = new LazyViewModelProducer(owner, 15);
+        ViewModelStoreProducer viewModelStore = new ViewModelStoreProducer(owner, 0);
+        ViewModelStoreProducer viewModelExtras = new ViewModelStoreProducer(owner, 23);
         talkiePodsViewModel = new ViewModelLazy(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
         TalkiePodsQuery query = new TalkiePodsQuery(6);
         realmResults = LazyKt.lazy(query);
         TalkiePodsListAction adapterFactory = new TalkiePodsListAction(this, 1);
         this.adapter = LazyKt.lazy(adapterFactory);
         Object configSource = null;
-        Lazy configValue = ConfigLazies.value;
         // Built-in banner for the US; a remote config value replaces it when present.
         String json;
         // The country comparison ignores case. Outside the US the default is empty, so only the
@@ -226,13 +225,13 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                 viewModel.navigation.postValue(OpenTalkiePodsEvent.INSTANCE);
                 return;
             }
-            kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new ViewModelTask(viewModel, context, null, 23), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelTask(viewModel, context, null, 23));
         }
     }
 
     @Override
     public final void onViewCreatedSupport(View view, Bundle bundle) {
-        EventTracker.mark("bindDevice");
+        Analytics.logEvent("bindDevice");
         JSONObject config = this.bannerConfig;
         if (config != null) {
             BaseQuickAdapter listAdapter = getAdapter();
@@ -370,9 +369,16 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             // A missing title yields "" from optString, leaving the title empty rather than
             // failing.
             titleView.setText(config.optString("bannerTitle"));
-            layout.setOnClickListener(new BannerClickListener(this, 5));
+            // A tap opens the banner's link in the app's web view.
+            layout.setOnClickListener(v -> com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity.launch(v.getContext(), config.optString("linkUrl")));
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.margin_horizontal);
-            layout.post(new PaddingAction(layout, dimensionPixelOffset, 11));
+            // Once the list has given the header its layout params, it keeps the screen's side margins.
+            layout.post(() -> {
+                android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) layout.getLayoutParams();
+                params.setMarginStart(dimensionPixelOffset);
+                params.setMarginEnd(dimensionPixelOffset);
+                layout.setLayoutParams(params);
+            });
             // The header is added before the adapter is bound to the RecyclerView further down.
             listAdapter.addHeaderView(layout);
         }
@@ -444,7 +450,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // Launched in the view model's scope, so its lifetime follows the view model rather than
         // this view.
-        kotlinx.coroutines.BuildersKt.launch$default(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new BackgroundTask(2, null, 8), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundTask(2, null, 8));
         androidx.lifecycle.MutableLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
         TalkiePodsListObserver stateObserver = new TalkiePodsListObserver(this, 0);
         state.observe(this, new ObserverAdapter(7, stateObserver));
