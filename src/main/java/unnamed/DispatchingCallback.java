@@ -185,8 +185,8 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             case 2:
                 return (Boolean) obj;
             case 5: {
-                kz7 it = (wa5) obj;
-                return it.b;
+                com.tbruyelle.rxpermissions2.Permission it = (com.tbruyelle.rxpermissions2.Permission) obj;
+                return it.granted;
             }
             case 8: {
                 Boolean it2 = (Boolean) obj;
