@@ -85,7 +85,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
      */
     public final void showRequestFailedDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.icon = TalkiePodsUtil.getAttrDrawable(this, R.attr.JTDialogErrorIcon);
+        builder.icon = TalkiePodsUtil.getAttrResId(this, R.attr.JTDialogErrorIcon);
         builder.message = getString(R.string.Parental_account_request_failed);
         builder.positiveText = getString(R.string.OK);
         ErrorFactory2.show(builder);
@@ -114,7 +114,6 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                     File file = new File(Objects.requireNonNull(requireArguments().getString("arg_extra")));
                     FileTaskLambda task = new FileTaskLambda(6, file, context);
                     Observable fileSource = new ObservableFromCallable(task);
-                    SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
                     Scheduler ioScheduler = Schedulers.io();
                     // File work runs on the IO scheduler, not on the thread delivering the change.
                     Observable subscribed = fileSource.subscribeOn(ioScheduler);
@@ -125,7 +124,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                     JTIMParentalControlUserDataBean bean;
                     switch (from) {
                         case ClickLink: {
-                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            JTIMParentalControlUserDataBean.Companion companion = JTIMParentalControlUserDataBean.Companion;
                             String name = getFrom().name();
                             String extra = requireArguments().getString("arg_extra");
                             // Null and empty strings both become null, so createDefault never
@@ -139,7 +138,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                             // "arg_extra". A missing one fails at getId() below.
                             Object podsObj = BundleCompat.getParcelable(requireArguments(), "arg_extra", ROTalkiePods.class);
                             ROTalkiePods rOTalkiePods = (ROTalkiePods) podsObj;
-                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            JTIMParentalControlUserDataBean.Companion companion = JTIMParentalControlUserDataBean.Companion;
                             String name = getFrom().name();
                             String podsId = rOTalkiePods.getId();
                             String podsName = rOTalkiePods.getName();
@@ -148,7 +147,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                             break;
                         }
                         default: {
-                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            JTIMParentalControlUserDataBean.Companion companion = JTIMParentalControlUserDataBean.Companion;
                             String name = getFrom().name();
                             bean = ParentalUserDataCompanion.createDefault(companion, requestId, name, null, null, null, null, 60);
                             break;
@@ -156,7 +155,6 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                     }
                     t = Observable.just(bean);
                 }
-                SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
                 // The DoodleShare branch and the plain bean both switch to this scheduler before
                 // being combined with the person.
                 Observable observed = t.observeOn(AndroidSchedulers.mainThread());
@@ -166,10 +164,10 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 CallbackAdapter5 successConsumer = new CallbackAdapter5(successCallback, 8);
                 Observable withCallbacks = new ObservableDoOnEach(mapped, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 FragmentCallback errorCallback = new FragmentCallback(this, 2);
-                // The error callback runs first. The error is then replaced by
-                // DisposableHolder.INSTANCE, so it never reaches subscribe(), which has no error
+                // The error callback runs first. DisposableHolder.INSTANCE then ends the chain
+                // quietly, so the error never reaches subscribe(), which has no error
                 // consumer.
-                Observable guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).onErrorResumeNext(DisposableHolder.INSTANCE);
+                Observable guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).lift(DisposableHolder.INSTANCE);
                 com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
                 // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
                 // dispose it and clear the reference itself.
@@ -223,13 +221,12 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BusSource events = EventBusProvider.INSTANCE.ofType(ParentalEvent.class);
+        Observable events = EventBusProvider.INSTANCE.ofType(JTKidsParentControlManager.JTKidsParentControlResponse.class);
         FragmentCallback eventCallback = new FragmentCallback(this, 4);
         CallbackAdapter5 eventConsumer = new CallbackAdapter5(eventCallback, 11);
         Observable eventSource = new ObservableFilter(events, eventConsumer);
         EventMapLambda eventMapper = new EventMapLambda(25);
         Observable mappedEvents = eventSource.map(new CaseDispatcher(eventMapper, 10));
-        SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
         Observable observedEvents = mappedEvents.observeOn(AndroidSchedulers.mainThread());
         FragmentCallback resultCallback = new FragmentCallback(this, 5);
         CallbackAdapter5 resultConsumer = new CallbackAdapter5(resultCallback, 12);
