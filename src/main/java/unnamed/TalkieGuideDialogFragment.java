@@ -116,7 +116,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     return Observable.just(Boolean.TRUE);
                 }
                 if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
-                    final Observable events = EventBusProvider.instance.observe(BusEvent.class);
+                    final Observable events = EventBusProvider.instance.observe(com.zenrimex.cyvabex.rx.RxBus.Event.class);
                     final Observable busEvents = new EventStream(events).toObservable();
                     final Observable justTrue = Observable.just(Boolean.TRUE);
                     final FunctionAdapter stepConsumer = new FunctionAdapter(new GuideAction(this, 1), 22);
@@ -137,7 +137,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     confirmDialogBuilder.message = this.getString(R.string.Permission_notification);
                     confirmDialogBuilder.positiveText = this.getString(R.string.Go_to_settings);
                     confirmDialogBuilder.negativeText = this.getString(R.string.Cancel);
-                    result = DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder), Boolean.FALSE).flatMap(new ActionMapper(new GuideAction(this, 0), 15)).map(new ActionMapper(new PermissionFunction(21), 17));
+                    result = ((Observable) DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder), Boolean.FALSE)).flatMap(new FunctionAdapter(new GuideAction(this, 0), 15)).map(new FunctionAdapter(new PermissionFunction(21), 17));
                 }
                 return result.map(new ViewClickMapper(new HexFormatter(21), 21));
             }
