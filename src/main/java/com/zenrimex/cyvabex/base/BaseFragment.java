@@ -85,6 +85,11 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
         return onBackPressedSupport();
     }
 
+    /** Whether the fragment, shown over a screen, may be closed from outside it; true unless it says no. */
+    protected boolean isCancelable() {
+        return true;
+    }
+
     public boolean isDialogTheme() {
         return false;
     }

@@ -1683,6 +1683,23 @@ public class ConfManager implements JCConferenceCallback {
     }
 
     /**
+     * Raises or lowers the hands of these participants (uris): the conference's "handUp" user
+     * deal (command type 12), sent like mute's.
+     */
+    public boolean setHandsUp(List<String> uris, boolean handsUp) {
+        JCConferenceInfo info = conf.getConferenceInfo();
+        if (info == null) {
+            return false;
+        }
+        com.zenrimex.cloud.JCParam.Conf2UserDeal deal = new com.zenrimex.cloud.JCParam.Conf2UserDeal();
+        deal.type = 12;
+        deal.confId = info.getConfId();
+        deal.uris.addAll(uris);
+        deal.mute = handsUp;
+        return com.zenrimex.cloud.MtcEngine.getInstance().conf2UserDeal(deal).succ;
+    }
+
+    /**
      * 全部静音|取消全部静音
      *
      * @param mute true 为执行静音, false 为取消静音
