@@ -17,6 +17,9 @@ import com.zenrimex.cyvabex.profile.JTProfileManagerKt;
  */
 public final class FamilyJoinChecker {
 
+    /** How many membership purchase pages (JTVipPurchaseSupportActivity) are open now. */
+    public static int activeCount;
+
     private FamilyJoinChecker() {
     }
 

@@ -70,7 +70,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         activity.finish();
         // Reset runs only after every file has been copied and the result set.
         MediaFileManager mediaManager = MediaFileManager.INSTANCE;
-        MediaFileManager.reset();
+        MediaFileManager.clearData();
         return;
       }
     }
