@@ -35,7 +35,7 @@ public final class IconActionLambda implements Function0 {
             default:
                 IndexedLambda appSingleton2 = AppIconFragment.bindingFactory;
                 AppIconFragment appIconFragment2 = this.fragment;
-                IconItem iconItem = (IconItem) appIconFragment2.selectedIcon.value;
+                IconItem iconItem = (IconItem) appIconFragment2.selectedIcon.getValue();
                 Object[] objArr = new Object[1];
                 objArr[0] = Integer.valueOf(iconItem.getNumber());
                 // For example, number 7 gives "cyvabex-07", or "kids-07" in the kids build.
