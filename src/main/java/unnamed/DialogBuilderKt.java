@@ -51,6 +51,20 @@ public final class DialogBuilderKt {
         return show(builder);
     }
 
+    /**
+     * Shows the pick-user sheet a PickUserDialogBuilder describes (RxPickUser): hint is its title,
+     * message its action text, enabled picks several people; emits what was picked.
+     */
+    public static Observable<com.zenrimex.cyvabex.ui.pick.JTPickUserResult> showDialog(PickUserDialogBuilder builder) {
+        return new com.zenrimex.cyvabex.ui.pick.RxPickUser.Builder(builder.fragmentManager, builder.tag, builder.containerId)
+                .setTitleText(builder.hint)
+                .setActionText(builder.message)
+                .setMultipleMode(builder.enabled)
+                .setPickUserButtonClickFunction(builder.clickFunction)
+                .build()
+                .request();
+    }
+
     public static Observable<Boolean> toObservable(ConfirmDialogBuilder builder) {
         return show(builder);
     }

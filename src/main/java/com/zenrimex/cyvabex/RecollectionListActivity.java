@@ -15,6 +15,16 @@ public class RecollectionListActivity extends BaseActivity {
 
     public static final int DEFAULT_LEVEL = 0;
 
+    /** Opens the item list of the recollection at uri, titled defaultName (extras "uri", "default_name"). */
+    public static void openItemList(android.content.Context context, String uri, String defaultName) {
+        android.content.Intent intent = new android.content.Intent(context, RecollectionListActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("uri", uri);
+        extras.putString("default_name", defaultName);
+        intent.putExtras(extras);
+        context.startActivity(intent);
+    }
+
     @Override
     public final String getLogTag() {
         return "RecollectionListActivity";

@@ -19,6 +19,16 @@ public class RecollectionPagerActivity extends BaseActivity {
      */
     public boolean enterAnimationDone;
 
+    /** Opens the pager on the recollection group at uri, at item position (extras "uri", "index"). */
+    public static void openRecollectionGroup(android.content.Context context, String uri, int position) {
+        android.content.Intent intent = new android.content.Intent(context, RecollectionPagerActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("uri", uri);
+        extras.putInt("index", position);
+        intent.putExtras(extras);
+        context.startActivity(intent);
+    }
+
     @Override
     public final String getLogTag() {
         return "RecollectionPagerActivity";

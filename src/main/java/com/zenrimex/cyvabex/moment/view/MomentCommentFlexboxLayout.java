@@ -31,6 +31,9 @@ import kotlin.LazyKt;
  */
 public final class MomentCommentFlexboxLayout extends LinearLayout implements ViewGroup.OnHierarchyChangeListener {
 
+    /** The default of the layout's int settings (0), read by callers to load the class. */
+    public static final int defaultValue = 0;
+
     public final Pools.SimplePool<View> viewPool = new Pools.SimplePool<>(10);
     public final int maxVisibleCount;
     public final Lazy listItemBackgroundLazy = LazyKt.lazy(new DispatchSupplier(this, 22));

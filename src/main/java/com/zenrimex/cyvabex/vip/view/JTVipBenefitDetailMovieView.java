@@ -23,6 +23,9 @@ import io.reactivex.internal.functions.Functions;
 
 public final class JTVipBenefitDetailMovieView extends FrameLayout {
 
+    /** Compose's stability flag for this class (0: stable), as the callers written against it read it. */
+    public static final int $stable = 0;
+
     /**
      * The video view is resolved on first access rather than during construction.
      */
