@@ -170,7 +170,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                         glideRequest.placeholder(placeholder);
                     }
 
-                    RequestBuilder request = glideRequest.centerCrop()
+                    RequestBuilder request = ((RequestBuilder) glideRequest.centerCrop())
                             .addListener(new ImageLoadListener(info, imageView, holder, 1));
                     request.into(new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView));
 

@@ -14,40 +14,38 @@ import com.bumptech.glide.request.target.Target;
 import com.zenrimex.cyvabex.im.sticker.JTStoreStickerRecyclerAdapter;
 import com.cyvabex.kids.android.R;
 
-// kind 0 shows the play or error icon on a media item; other kinds start or stop a sticker animation
+// Kinds start or stop a sticker animation (kind 0, the play or error icon of a media item that
+// nothing builds, stands in ImageLoadListener.2.java).
+// Built with a benefit page's row (BenefitAdapter), it ends the row's loading state instead: the
+// spinner goes, and a failure shows the row's error text.
 public final class ImageLoadListener implements RequestListener<Object> {
 
     public final int kind;
     public final Object extra;
     public final Object target;
+    public final com.chad.library.adapter.base.BaseViewHolder benefitRow;
 
     public ImageLoadListener(int kind, Object target, Object extra) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;
+        this.benefitRow = null;
+    }
+
+    public ImageLoadListener(Object info, Object target, com.chad.library.adapter.base.BaseViewHolder benefitRow, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = info;
+        this.benefitRow = benefitRow;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+        if (benefitRow != null) {
+            benefitRow.setGone(R.id.pbLoading, false);
+            return false;
+        }
         switch (kind) {
-            case 0: {
-                Drawable r = (Drawable) resource;
-                // The getClass() calls only force a NullPointerException when an argument is null.
-                model.getClass();
-                dataSource.getClass();
-                MediaItemBinding binding = (MediaItemBinding) this.target;
-                View progressBar = binding.progressBar;
-                progressBar.getClass();
-                progressBar.setVisibility(View.GONE);
-                AppCompatImageView ivStatus = binding.ivStatus;
-                ivStatus.getClass();
-                ivStatus.setVisibility(View.VISIBLE);
-                Context context = (Context) extra;
-                context.getClass();
-                // Once loaded, the spinner is hidden and the status icon shows the play icon.
-                ivStatus.setImageResource(ThemeUtils.resolveResourceId(context, R.attr.JTMediaPlayIcon28));
-                return false;
-            }
             default: {
                 Drawable r = (Drawable) resource;
                 model.getClass();
@@ -73,19 +71,11 @@ public final class ImageLoadListener implements RequestListener<Object> {
     public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
         // Target is null-checked for every kind, not just kind 0.
         target.getClass();
+        if (benefitRow != null) {
+            benefitRow.setGone(R.id.pbLoading, false).setGone(R.id.tvLoadError, true);
+            return false;
+        }
         switch (kind) {
-            case 0: {
-                MediaItemBinding binding = (MediaItemBinding) this.target;
-                View progressBar = binding.progressBar;
-                progressBar.getClass();
-                progressBar.setVisibility(View.GONE);
-                AppCompatImageView ivStatus = binding.ivStatus;
-                ivStatus.getClass();
-                ivStatus.setVisibility(View.VISIBLE);
-                Context context = (Context) extra;
-                context.getClass();
-                ivStatus.setImageResource(ThemeUtils.resolveResourceId(context, R.attr.JTErrorIcon48));
-            }
         }
         // A failure always returns false, whatever the kind.
         return false;

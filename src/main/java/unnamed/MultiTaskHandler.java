@@ -177,10 +177,11 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
     public io.reactivex.ObservableSource convert(Observable single) {
         switch (source) {
             case 26:
-                Observable events = EventBusProvider.INSTANCE.observe(StatusEvent.class);
+                // Ends the stream when the account logs out (as RxUtilsKt.loginLifecycleTransformer).
+                Observable events = EventBusProvider.INSTANCE.observe(com.zenrimex.cyvabex.event.JTConnectOutEvent.class);
                 FriendLambdas lambda = new FriendLambdas(13);
-                PredicateWrapper predicate = new PredicateWrapper(lambda, 8);
-                return single.combineWith(new ObservableFilter(events, predicate));
+                FunctionAdapter predicate = new FunctionAdapter(lambda, 8);
+                return single.takeUntil(new ObservableFilter(events, predicate));
             case 28:
                 return single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             default:

@@ -1195,6 +1195,14 @@ public class JTProfileManager {
         return (List<JTBleDevice>) new Gson().fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.getType());
     }
 
+    /**
+     * An age range the sign-up may store: bounds set (not the -1 placeholder) and in order, a
+     * source named and an update time set.
+     */
+    public static boolean isAgeRangeValid(int lower, int upper, String source, long updateTime) {
+        return lower >= 0 && upper >= lower && !TextUtils.isEmpty(source) && updateTime > 0;
+    }
+
     // What the account holds (AppUtils.isAccountEmpty): friends, groups, messages and moments
     // stored on this device, and the paired devices.
     public long getFriendCount() {
