@@ -6,6 +6,10 @@ import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cyvabex.kids.android.R;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.parental.ParentalArithmeticDialogFragment;
+import com.zenrimex.cyvabex.parental.ParentalPasscodeVerifyDialogFragment;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.sms.SmsNotReceivedNavFragment;
@@ -24,12 +28,14 @@ import kotlin.jvm.functions.Function1;
  * PickRingtoneFragment's callbacks. Kind 0 takes the save dialog's answer: true finishes with the
  * picked ringtone (the view model's finishEvent), false leaves without it. Kind 1 takes finishEvent's
  * ringtone and returns it to the caller.
- * Built with a VerifySmsCodeNavFragment, the kinds are that screen's steps (see invokeSms).
+ * Built with a VerifySmsCodeNavFragment, the kinds are that screen's steps (see invokeSms); with a
+ * ParentalRequestFragment, that dialog's request steps (see invokeRequest).
  */
 public final class FragmentCallback implements Function1 {
     public final PickRingtoneFragment fragment;
     public final int kind;
     public VerifySmsCodeNavFragment smsFragment;
+    public ParentalRequestFragment requestFragment;
 
     public FragmentCallback(PickRingtoneFragment fragment, int kind) {
         this.fragment = fragment;
@@ -41,10 +47,18 @@ public final class FragmentCallback implements Function1 {
         this.smsFragment = smsFragment;
     }
 
+    public FragmentCallback(ParentalRequestFragment requestFragment, int kind) {
+        this((PickRingtoneFragment) null, kind);
+        this.requestFragment = requestFragment;
+    }
+
     @Override
     public final Object invoke(Object value) {
         if (smsFragment != null) {
             return invokeSms(smsFragment, value);
+        }
+        if (requestFragment != null) {
+            return invokeRequest(requestFragment, value);
         }
         if (kind == 0) {
             if (Boolean.TRUE.equals(value)) {
@@ -137,6 +151,47 @@ public final class FragmentCallback implements Function1 {
             default:
                 NavHostFragment.findNavController(sms).navigateUp();
                 return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The parental request dialog: 1 takes whether the request reached the parent and 2 its error
+     * (both show the failed dialog); 4 keeps the parent's answers to this request; 5 takes the
+     * answer, 0 the local check's result, and either ends the dialog with it; 6 runs the local
+     * check on a Continue tap: the stored passcode, or the arithmetic question when none is set.
+     */
+    private Object invokeRequest(ParentalRequestFragment request, Object value) {
+        switch (kind) {
+            case 0:
+                if (Boolean.TRUE.equals(value)) {
+                    request.verifyResult = Boolean.TRUE;
+                    request.dismissSheet();
+                }
+                return Unit.INSTANCE;
+            case 1:
+                if (!Boolean.TRUE.equals(value)) {
+                    request.showRequestFailedDialog();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                request.showRequestFailedDialog();
+                return Unit.INSTANCE;
+            case 4:
+                return ((JTKidsParentControlManager.JTKidsParentControlResponse) value).getImdnId().equals(request.requestId);
+            case 5:
+                request.verifyResult = (Boolean) value;
+                request.dismissSheet();
+                return Unit.INSTANCE;
+            case 6:
+                String passcode = MMKVUtils.getString("key_parent_passcode", "");
+                String from = request.getFrom().name();
+                Observable check = passcode.isEmpty()
+                        ? new ParentalArithmeticDialogFragment.ParentalArithmeticAnswerSubscribe(request.getChildFragmentManager(), from, false, true)
+                        : new ParentalPasscodeVerifyDialogFragment.ParentalPasscodeVerifySubscribe(request.getChildFragmentManager(), from, passcode);
+                // A forgotten passcode ends this try quietly; the next tap asks again.
+                return check.onErrorResumeNext(Observable.empty());
+            default:
+                throw new IllegalStateException("kind " + kind);
         }
     }
 }
