@@ -28,6 +28,7 @@ import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.replyTo
+import com.zenrimex.cyvabex.conf.bean.ConfQuery
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment
 import com.zenrimex.cyvabex.manager.JTGlobalManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
@@ -63,6 +64,10 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     /** Sum of the vertical scroll since the list last came to rest; its sign is the direction. */
     var fragmentScrollState = 0
+
+    /** The conference running in this group chat, as RxConf.queryByGroupID last gave it; null when none. */
+    @JvmField
+    var confQuery: ConfQuery? = null
 
     /** The logs checked in multiple mode. */
     val checkedLogList = ArrayList<CallLog>()
