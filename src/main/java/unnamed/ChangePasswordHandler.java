@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
+import com.zenrimex.cyvabex.ui.account.RxVerifyPhone;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -72,7 +75,7 @@ public final class ChangePasswordHandler implements Function1 {
                 // Every error is assumed to be an JTException. Any other type throws
                 // ClassCastException here.
                 JTException apiEx = (JTException) throwable;
-                int code = apiEx.errorCode;
+                int code = apiEx.getCode();
 
                 ConfirmDialogBuilder dialogsBuilder = new ConfirmDialogBuilder(binding);
                 String failMsg = binding.getString(R.string.Failed_to_change_password);
@@ -83,7 +86,7 @@ public final class ChangePasswordHandler implements Function1 {
                 // old-password message.
                 if (code == 9) {
                     contentRes = R.string.Old_password_incorrect;
-                } else if (FeatureFlags.isServiceDegraded()) {
+                } else if (NetworkUtils.isNetworkAvailable()) {
                     contentRes = R.string.Service_temporarily_unavailable;
                 } else {
                     contentRes = R.string.Please_check_the_network_and_try_again;
@@ -122,7 +125,7 @@ public final class ChangePasswordHandler implements Function1 {
                     }
                 }
                 ToastUtils.showSuccessToast(R.string.Change_password_successfully);
-                binding.navigateBack();
+                binding.navigateUp();
                 return unitResult;
             }
             case 2: {
@@ -145,7 +148,7 @@ public final class ChangePasswordHandler implements Function1 {
                 if (typeList.size() > 1) {
                     Single firstOrDefault = ProHelper.getInstance().showVerifyBottomSheetDialog(binding.getContext(), binding.getChildFragmentManager(),
                             binding.getString(R.string.Choose_the_way_to_reset_password), typeList)
-                            .toSingle().firstOrError();
+                            .firstOrError();
 
                     final ChangePasswordHandler chosenType = new ChangePasswordHandler(binding, 5);
                     ResultFunction rxFunc = new ResultFunction(chosenType, 18);
@@ -159,12 +162,12 @@ public final class ChangePasswordHandler implements Function1 {
                     // IndexOutOfBoundsException.
                     Object chosenVal = typeList.get(0);
                     if (chosenVal == ParentType.ParentAccount) {
-                        Single resultSingle = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword");
+                        Single resultSingle = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
                         return resultSingle;
                     } else {
                         FragmentManager childfs = binding.getChildFragmentManager();
                         Objects.requireNonNull(childfs);
-                        FragmentDialogSingle dialogStream = new FragmentDialogSingle(childfs, 4, 1);
+                        Single dialogStream = RxVerifyPhone.Companion.request(childfs, 4).firstOrError();
                         return dialogStream;
                     }
                 }
@@ -194,13 +197,14 @@ public final class ChangePasswordHandler implements Function1 {
                     // Without an email, the parent-account path requests "parentAccountAdd";
                     // otherwise it requests "parentAccountForgotPassword".
                     if (emailIsEmpty) {
-                        Single acctBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountAdd");
+                        Single acctBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountAdd").firstOrError();
                         return acctBind;
                     }
-                    Single forgetBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword");
+                    Single forgetBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
                     return forgetBind;
                 } else {
-                    // FragmentDialogSingle gets 4 when an email exists and 1 when it is empty.
+                    // The phone check gets type 4 (verify the parent phone) when an email exists and 1
+                    // (bind a phone) when it is empty.
                     int emailFallback = 4;
                     if (emailIsEmpty) {
                         emailFallback = 1;
@@ -208,7 +212,7 @@ public final class ChangePasswordHandler implements Function1 {
 
                     FragmentManager cfm = binding.getChildFragmentManager();
                     Objects.requireNonNull(cfm);
-                    FragmentDialogSingle singleStream = new FragmentDialogSingle(cfm, emailFallback, 1);
+                    Single singleStream = RxVerifyPhone.Companion.request(cfm, emailFallback).firstOrError();
                     return singleStream;
                 }
             }
@@ -219,7 +223,7 @@ public final class ChangePasswordHandler implements Function1 {
                 // failing check shows its toast and stops.
                 boolean passwordShown = binding.isPasswordVisible;
                 if (!passwordShown) {
-                    ValidationResult rule = Validators.PASSWORD_RULE;
+                    ConfigSource2 rule = ChangePasswordNavFragment.passwordRules;
                     int minLen = 6;
                     Object lenRule = Integer.valueOf(minLen);
                     Object[] fmtArgs = new Object[1];
@@ -232,26 +236,26 @@ public final class ChangePasswordHandler implements Function1 {
                     boolean combo = binding.showConditionIcons;
                     if (!combo) {
                         int rStr3 = R.string.At_least_one_uppercase_letter;
-                        ToastUtils.showErrorToast(rStr3);
+                        ToastUtils.show(rStr3);
                     }
                     else {
                         boolean lowerOk = binding.enableSubmit;
                         if (!lowerOk) {
                             int rStr2 = R.string.At_least_one_lowercase_letter;
-                            ToastUtils.showErrorToast(rStr2);
+                            ToastUtils.show(rStr2);
                         }
                         else {
                             boolean numberOk = binding.enableValidation;
                             if (!numberOk) {
                                 int rStr1 = R.string.At_least_one_number;
-                                ToastUtils.showErrorToast(rStr1);
+                                ToastUtils.show(rStr1);
                             }
                             else {
                                 String newPass = binding.getBinding().newPasswordEditText.getText().toString();
                                 boolean vbSame = Intrinsics.areEqual(newPass, binding.getBinding().confirmPasswordEditText.getText().toString());
                                 if (!vbSame) {
                                     int rStr = R.string.password_do_not_match;
-                                    ToastUtils.showErrorToast(rStr);
+                                    ToastUtils.show(rStr);
                                 }
                                 else {
                                     String oldPass = binding.getBinding().currentPasswordEditText.getText().toString();
@@ -261,29 +265,29 @@ public final class ChangePasswordHandler implements Function1 {
                                     if (!inputsSame) {
                                         int resp = 5;
                                         KeyValueParam paramBtn = new KeyValueParam(resp, oldPass, newPass);
-                                        final Single mapped = new DeferredSource(paramBtn, resp);
+                                        final Observable mapped = new DeferredSource(paramBtn, resp);
                                         ChangePasswordHandler showFailDialog = new ChangePasswordHandler(binding, 0);
                                         ConsumerWrapper stageError = new ConsumerWrapper(showFailDialog, 19);
                                         // Errors run case 0 and success runs case 1. Subscription
                                         // runs case 2, which shows progress and disables input.
-                                        ObservableDoOnEach errSide = mapped.doOnError(stageError);
+                                        Observable errSide = mapped.doOnError(stageError);
                                         ChangePasswordHandler showChangedSuccess = new ChangePasswordHandler(binding, 1);
                                         ConsumerWrapper stageSuccess = new ConsumerWrapper(showChangedSuccess, 20);
 
                                         ObservableDoOnEach successSide = new ObservableDoOnEach(errSide, stageSuccess, ioScheduler, compScheduler, compScheduler);
                                         ChangePasswordHandler showProgress = new ChangePasswordHandler(binding, 2);
                                         ConsumerWrapper stageProgress = new ConsumerWrapper(showProgress, 21);
-                                        SubscribeChain showChain = new SubscribeChain(successSide, stageProgress, compScheduler, 2);
+                                        ObservableDoOnLifecycle showChain = new ObservableDoOnLifecycle(successSide, stageProgress, compScheduler);
 
                                         // The chain ends when the view is destroyed, so no
                                         // callback runs after that.
-                                        showChain.doOnSubscribe(DisposableHolder.CONSUMER)
+                                        showChain.lift(DisposableHolder.INSTANCE)
                                                 .compose(binding.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                                                 .subscribe();
                                     }
                                     else {
                                         int rStr4 = R.string.Password_is_the_same;
-                                        ToastUtils.showErrorToast(rStr4);
+                                        ToastUtils.show(rStr4);
                                     }
                                 }
                             }
@@ -303,7 +307,7 @@ public final class ChangePasswordHandler implements Function1 {
                 Single followNav = justFalse.flatMap(rxFlatMap);
                 ResultMapper mapFalse = new ResultMapper(19);
                 ConsumerWrapper notResult = new ConsumerWrapper(mapFalse, 22);
-                ObservableFilter someObs = new ObservableFilter(followNav, notResult);
+                ObservableFilter someObs = new ObservableFilter(followNav.toObservable(), notResult);
                 ChangePasswordHandler navChange = new ChangePasswordHandler(binding, 4);
                 ConsumerWrapper navWrapper = new ConsumerWrapper(navChange, 23);
 

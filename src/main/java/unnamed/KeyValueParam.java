@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvabex.cloud.lemon.MtcUeDb;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
 
 import io.reactivex.Observable;
@@ -9,7 +11,8 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * An account relationship request of the cloud account (type, id); the kind says which: 2 binds
  * it to the account (an e-mail, a parent phone: StateHelper.createPrimary), 3 unbinds it (a parent
- * account removed from a friend's page). The request's answer goes to the subscriber.
+ * account removed from a friend's page), 5 changes the account password (type the old one, id the
+ * new one; a wrong old password fails with code 9). The request's answer goes to the subscriber.
  */
 public final class KeyValueParam implements ObservableOnSubscribe<Object> {
     public final int kind;
@@ -32,6 +35,15 @@ public final class KeyValueParam implements ObservableOnSubscribe<Object> {
             case 3:
                 request = RxMtcUe.Mtc_UeUnbindRelationshipX((String) type, (String) id);
                 break;
+            case 5:
+                if (!type.equals(MtcUeDb.Mtc_UeDbGetPassword())) {
+                    emitter.onError(new JTException(9, "old password incorrect"));
+                    return;
+                }
+                MtcUeDb.Mtc_UeDbSetPassword((String) id);
+                emitter.onNext(Boolean.TRUE);
+                emitter.onComplete();
+                return;
             default:
                 emitter.onError(new IllegalStateException("KeyValueParam: no account request of kind " + kind));
                 return;
