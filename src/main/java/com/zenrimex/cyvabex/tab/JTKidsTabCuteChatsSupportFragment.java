@@ -105,6 +105,8 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private final OrderedRealmCollectionChangeListener unReadConversationListener = new FragmentChangeCallback(this, 6);
+    /** The talkie's state the tab's talkie and TalkiePods icons follow. */
+    private final unnamed.TalkieDelegate delegate = unnamed.TalkieDelegate.INSTANCE;
 
     private HeaderAdapter headerAdapter;
     private HeaderEntrance momentEntrance;
@@ -532,6 +534,61 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private void onTalkiePodsStateChangedInternal(Boolean b) {
         ivTalkie.setImageResource(b ? R.drawable.ic_talkie_on_40_cute : R.drawable.ic_talkie_40_cute);
         updateTalkiePermissionWhenTalkieStateChanged(b);
+    }
+
+    /**
+     * Once the talkie is on, asks for what it still lacks, as the talkie screen does: the
+     * microphone (guide page 2), the talkie's notification channel or drawing over other apps (3).
+     */
+    private void updateTalkiePermissionWhenTalkieStateChanged(Boolean enabled) {
+        if (!Boolean.TRUE.equals(enabled) || !isAdded()) {
+            return;
+        }
+        Context context = requireContext();
+        List<Integer> pages = new ArrayList<>();
+        if (!unnamed.RuntimePermissions.hasPermissionsLogged(context, android.Manifest.permission.RECORD_AUDIO)) {
+            pages.add(2);
+        }
+        if (!unnamed.JTNotificationChannelManager.isChannelEnabled(context, 2) || !android.provider.Settings.canDrawOverlays(context)) {
+            pages.add(3);
+        }
+        if (!pages.isEmpty()) {
+            int[] ids = new int[pages.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = pages.get(i);
+            }
+            com.zenrimex.cyvabex.talkie.TalkieGuideDialog.showPermissions(this, "requestPermissions", ids);
+        }
+    }
+
+    /** The "more" button's menu: a new chat or adding friends. */
+    private void showHomePopMenu(View anchor) {
+        List<com.zenrimex.cyvabex.popup.PopupItem> items = new ArrayList<>();
+        items.add(new com.zenrimex.cyvabex.popup.PopupItem(0, R.string.New_chat, R.drawable.gen_attr_jt_chat_icon24));
+        items.add(new com.zenrimex.cyvabex.popup.PopupItem(1, R.string.Add_friends, R.drawable.ic_add_friend_24_cute));
+        new com.zenrimex.cyvabex.popup.RxPopupFlexView(anchor, items, false)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe(value -> {
+                    if (Integer.valueOf(0).equals(value)) {
+                        openNewChat(3);
+                    } else {
+                        openAddFriends();
+                    }
+                });
+    }
+
+    /** A conversation's long-press menu: hide it from the list (JTMessager.hideChats). */
+    private void showConversationMenu(View anchor, Conversation conversation) {
+        String uid = conversation.getUid();
+        List<com.zenrimex.cyvabex.popup.PopupItem> items = new ArrayList<>();
+        items.add(new com.zenrimex.cyvabex.popup.PopupItem(6, R.string.hide, R.drawable.ic_delete));
+        new com.zenrimex.cyvabex.popup.RxPopupFlexView(anchor, items, true)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe(value -> {
+                    if (Integer.valueOf(6).equals(value)) {
+                        com.zenrimex.cyvabex.im.JTMessager.INSTANCE.hideChats(RealmHelper.getInstance(), uid);
+                    }
+                });
     }
 
     private static void updateTalkiePodsIcon(View v, TalkiePodsStatus status) {

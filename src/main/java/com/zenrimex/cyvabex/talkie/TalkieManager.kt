@@ -53,6 +53,7 @@ object TalkieManager {
         appContext = app
         talkieOn = true
         ContextCompat.startForegroundService(app, serviceIntent(app).setAction(ACTION_START_FOREGROUND))
+        listeners.forEach { it.onTalkieStateChanged(true) }
     }
 
     @JvmStatic
