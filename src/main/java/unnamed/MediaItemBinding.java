@@ -116,7 +116,7 @@ public final class MediaItemBinding extends ViewDataBinding {
 
         // Slot 4 can be null, so the included layout is bound only when it exists.
         if (view4 != null) {
-            IncludedLayoutBinding.bind((View) view4);
+            androidx.databinding.DataBindingUtil.bind((View) view4);
         }
         // These tags are cleared only once every view has been taken from the slots.
         this.tvSubtitle.setTag(null);
