@@ -16,7 +16,6 @@ import android.view.View;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.jason.webrtc.WebRTCAudioApi.AudioDevice;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
-import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
 import com.zenrimex.cyvabex.utils.ContextUtils;
 import com.zenrimex.cyvabex.call.event.CallStateEvent;
 import com.zenrimex.cyvabex.event.CallEvent;
