@@ -299,13 +299,14 @@ public final class ChangePasswordHandler implements Function1 {
             default: {
                 View someView = (View) v;
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
-                // Starts from false and runs case 3 to pick a reset way. The result passes through
-                // notResult before case 4 navigates to set the password.
+                // Starts from false and runs case 3 to pick a reset way. Only a passed check (true;
+                // ResultMapper 20 hands the Boolean on) reaches case 4, which navigates to set the
+                // password.
                 Single justFalse = Single.just(Boolean.FALSE);
                 ChangePasswordHandler chooseType = new ChangePasswordHandler(binding, 3);
                 ResultFunction rxFlatMap = new ResultFunction(chooseType, 17);
                 Single followNav = justFalse.flatMap(rxFlatMap);
-                ResultMapper mapFalse = new ResultMapper(19);
+                ResultMapper mapFalse = new ResultMapper(20);
                 ConsumerWrapper notResult = new ConsumerWrapper(mapFalse, 22);
                 ObservableFilter someObs = new ObservableFilter(followNav.toObservable(), notResult);
                 ChangePasswordHandler navChange = new ChangePasswordHandler(binding, 4);
