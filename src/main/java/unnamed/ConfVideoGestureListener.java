@@ -73,10 +73,11 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
             int position = recyclerView.getChildLayoutPosition(childView);
             ConfParticipant user = (ConfParticipant) adapter.getItem(position);
             if (user != null) {
-                // Our own tile, or a guest when the conference config allows it, gets the
-                // in-meeting menu. Everyone else opens the profile page.
+                // Our own tile, or another (not hosting) participant while we host the
+                // conference, gets the in-meeting menu. Everyone else opens the profile page.
+                ConfParticipant self = fragment.confInfo.getSelfConfParticipant();
                 if (user.isSelf()
-                        || (user.isGuest && fragment.conference.config.enabled)) {
+                        || (!user.isChairman() && self != null && self.isChairman())) {
                     fragment.showParticipantMenu(user);
                 } else {
                     Activity activity = fragment.getActivity();
