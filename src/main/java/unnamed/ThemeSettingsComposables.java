@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
@@ -48,7 +49,7 @@ public abstract class ThemeSettingsComposables {
             dirty |= composer.changed(previewRes) ? 2048 : 1024;
         }
         if ((dirty & 0x493) != 0x492 || !composer.getSkipping()) {
-            composer.startMovableGroup(586170575, composer.consume(CompositionLocals.localGroupKey));
+            composer.startMovableGroup(586170575, composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration()));
             Object factory = composer.rememberedValue();
             final Object empty = SharedConstants.DEFAULT_INSTANCE;
             if (factory == empty) {
@@ -106,12 +107,12 @@ public abstract class ThemeSettingsComposables {
                 dirty &= ~0x70;
             }
             composer.endDefaults();
-            final boolean mainEnabled = FeatureFlags2.mainEnabled;
+            final boolean mainEnabled = FeatureFlags2.isKids;
             final Orientation bothOrientation = PaddingUtils.bothOrientation;
             final Spacing spacing = new Spacing(12.0f, new Sizing(21));
-            final Alignment topLinear = PermissionHelper.topLinear;
+            final Alignment.Vertical topLinear = Alignment.Companion.getTop();
             final StateSpec measurePolicy;
-            if (spacing.equals(Defaults.start) && topLinear.equals(topLinear)) {
+            if (spacing.equals(Spacing.START) && topLinear.equals(topLinear)) {
                 composer.startReplaceableGroup(-1073830487);
                 composer.endReplaceableGroup();
                 measurePolicy = StateSpecs.DEFAULT;
@@ -129,7 +130,7 @@ public abstract class ThemeSettingsComposables {
             }
             final long keyHash = composer.getCompoundKeyHash();
             final int hash = (int)(keyHash ^ (keyHash >>> 32));
-            final ComponentHost2 localMap = composer.currentLocalMap();
+            final ComponentHost2 localMap = ComponentHost2.current(composer);
             final Modifier modifier = ComposedModifierKt.materialize(composer, bothOrientation);
             final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
