@@ -1,4 +1,4 @@
-// Dead cases of unnamed/ArgsHolder.java (caseIds 0, 1, 3, 5, 7, 9, 10, 14-20, 25, which nothing builds; they name classes or members that exist nowhere, e.g. LazyValue, Collator2, EmailEntrySupportFragment, UsingSingle, ResultEvent, Counter), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/ArgsHolder.java (caseIds 0, 1, 3, 5, 7, 9, 10, 13, 14-20, 25, which nothing builds; they name classes or members that exist nowhere, e.g. LazyValue, Collator2, EmailEntrySupportFragment, UsingSingle, ResultEvent, Counter), moved here unchanged; kept out of the build (out-of-build.txt).
             case 0: {
                 AppIconFragment fragment = (AppIconFragment) target;
                 IconItem item = (IconItem) arg;
@@ -137,4 +137,9 @@
                 // gives 8. A null amount throws on unboxing.
                 counter.total = amount + total;
                 return counter;
+            }
+            case 13: {
+                PickUserListFragment fragment = (PickUserListFragment) target;
+                fragment.showSubmitting();
+                return value2;
             }

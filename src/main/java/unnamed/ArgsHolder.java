@@ -121,11 +121,6 @@ public final class ArgsHolder implements Function1 {
                 Observable single = AccountApi.updateLiveLocationStatus(sharing.getToUser().getUid(), "stop");
                 return single.subscribeOn(Schedulers.computation()).map(v -> Unit.INSTANCE);
             }
-            case 13: {
-                PickUserListFragment fragment = (PickUserListFragment) target;
-                fragment.showSubmitting();
-                return value2;
-            }
             case 21: {
                 JTParentAccountQRCodeRewardGuideNavFragment fragment = (JTParentAccountQRCodeRewardGuideNavFragment) target;
                 fragment.navigate(R.id.action_parent_account_qr_code_reward_guide_to_bind_reward,
