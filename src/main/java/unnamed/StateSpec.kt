@@ -6,7 +6,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 
 /**
@@ -15,7 +14,7 @@ import kotlin.math.roundToInt
  */
 class StateSpec(@JvmField val spacing: Spacing) : MeasurePolicy {
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
-        val gap = spacing.space.dp.roundToPx()
+        val gap = (spacing.space * density).roundToInt()
         val placeables = arrayOfNulls<Placeable>(measurables.size)
         val weights = measurables.map { if (constraints.hasBoundedWidth) (it.parentData as? DpWrapper)?.weight ?: 0f else 0f }
         var used = gap * (measurables.size - 1).coerceAtLeast(0)
