@@ -2285,12 +2285,7 @@ public class DataBinderMapperImpl {
             }
             throw new IllegalArgumentException("The tag for fragment_second_phone_me is invalid. Received: " + tag);
           }
-          case 263: {
-            if ("layout/fragment_second_phone_sms_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSecondPhoneSmsBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_second_phone_sms is invalid. Received: " + tag);
-          }
+
           case 264: {
             if ("layout/fragment_support_chat_group_details_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportChatGroupDetailsBindingImpl(bindingComponent, view);
@@ -2321,82 +2316,27 @@ public class DataBinderMapperImpl {
             }
             throw new IllegalArgumentException("The tag for header_group_more_operation is invalid. Received: " + tag);
           }
-          case 269: {
-            if ("layout/header_second_phone_sms_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderSecondPhoneSmsBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_second_phone_sms is invalid. Received: " + tag);
-          }
-          case 270: {
-            if ("layout/layout_empty_second_phone_sms_0".equals(tag)) {
-              return new com.cyvabex.databinding.LayoutEmptySecondPhoneSmsBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_empty_second_phone_sms is invalid. Received: " + tag);
-          }
+
+
           case 271: {
             if ("layout/layout_friend_request_user_0".equals(tag)) {
               return new com.cyvabex.databinding.LayoutFriendRequestUserBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for layout_friend_request_user is invalid. Received: " + tag);
           }
-          case 272: {
-            if ("layout/layout_out_info_header_0".equals(tag)) {
-              return new com.cyvabex.databinding.LayoutOutInfoHeaderBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_out_info_header is invalid. Received: " + tag);
-          }
-          case 273: {
-            if ("layout/fragment_support_bottom_dialog_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportBottomDialogBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_support_bottom_dialog is invalid. Received: " + tag);
-          }
-          case 274: {
-            if ("layout/fragment_support_out_call_vip_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportOutCallVipBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_support_out_call_vip is invalid. Received: " + tag);
-          }
-          case 275: {
-            if ("layout/footer_second_phone_purchase_0".equals(tag)) {
-              return new com.cyvabex.databinding.FooterSecondPhonePurchaseBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for footer_second_phone_purchase is invalid. Received: " + tag);
-          }
-          case 276: {
-            if ("layout/header_second_phone_purchase_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderSecondPhonePurchaseBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_second_phone_purchase is invalid. Received: " + tag);
-          }
+
+
+
+
+
           case 277: {
             if ("layout/fragment_support_talkie_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportTalkieBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for fragment_support_talkie is invalid. Received: " + tag);
           }
-          case 278: {
-            if ("layout/layout_talkie_conversation_header_0".equals(tag)) {
-              return new com.cyvabex.databinding.LayoutTalkieConversationHeaderBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_talkie_conversation_header is invalid. Received: " + tag);
-          }
-          case 279: {
-            if ("layout/layout_talkie_relation_header_0".equals(tag)) {
-              return new com.cyvabex.databinding.LayoutTalkieRelationHeaderBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_talkie_relation_header is invalid. Received: " + tag);
-          }
-          case 280: {
-            if ("layout/activity_talkie_support_0".equals(tag)) {
-              return new com.cyvabex.databinding.ActivityTalkieSupportBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_talkie_support is invalid. Received: " + tag);
-          }
-          case 281: {
-            if ("layout/item_talkie_relation_0".equals(tag)) {
-              return new com.cyvabex.databinding.ItemTalkieRelationBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for item_talkie_relation is invalid. Received: " + tag);
-          }
+
+
+
+
 }
