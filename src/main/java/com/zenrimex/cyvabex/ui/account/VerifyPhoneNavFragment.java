@@ -126,10 +126,10 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
 
     @Override
     public final boolean onBackPressed() {
-        // When the parent gate reports allowed, this returns true at once, without logging or
-        // deferring to the base class. The "skip" result is logged only when the gate is not
-        // allowed.
-        if (getBinding().parentGate.isAllowed()) {
+        // While the Next button is loading (a request is running), this returns true at once, as
+        // PhoneNavFragment does, without logging or deferring to the base class. The "skip"
+        // result is logged only when nothing is loading.
+        if (getBinding().nextButton.isLoading()) {
             return true;
         }
         if (getType() == 1 && FeatureFlags2.parentModeEnabled) {
