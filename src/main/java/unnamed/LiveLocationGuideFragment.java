@@ -73,7 +73,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             if (!((Boolean) this.hasParentAccount.getValue())) {
                 JTKidsSignUpParentAccountBindNavHostSupportFragment.Companion.getClass();
                 JTKidsSignUpParentAccountBindNavHostSupportFragment fragment = new JTKidsSignUpParentAccountBindNavHostSupportFragment();
-                int defaultValue = JTParentAccountQRCodeBindNavFragment.DEFAULT_VALUE;
+                int defaultValue = JTParentAccountQRCodeBindNavFragment.ID;
                 fragment.setArguments(
                         ParentAccountArgs.createArgs(
                                 null,
