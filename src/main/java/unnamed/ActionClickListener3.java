@@ -114,7 +114,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     return;
                 }
                 int defaultType = 0;
-                CallLogActions.onCallLogClick(chatFragment, log);
+                TalkiePodsActions.handle(chatFragment, log);
                 return;
             case 11:
                 ((Function1) target).invoke((ThemeBean) payload);
