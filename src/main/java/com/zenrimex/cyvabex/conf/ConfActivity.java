@@ -58,7 +58,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     }
 
     public ConfInfo confInfo;
-    public ConfPresenter presenter;
+    public ConfActivityPresenter presenter;
     public final ConfInfo.ConfInfoCallback confListener = new ConfListener(this);
     public int videoCount = 1;
     /** Whether a foldable is half open with a horizontal fold, and the fold's y in the window (BaseConfFragment reads both). */
@@ -109,7 +109,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         // initConf has already run and returned true, so confInfo is non-null here; onCreateConf
         // must not run when initConf finished the activity.
         log("conference.onCreate - " + confInfo.getId());
-        presenter = new ConfPresenter(confInfo);
+        presenter = new ConfActivityPresenter(confInfo);
         presenter.attach(this);
         presenter.init();
         // Listeners are registered before the full recount below, so incremental join, leave and
@@ -128,7 +128,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         super.initConf(savedInstanceState);
         // The manager's live entry wins; the saved parcel is only a fallback when the manager has
         // no conference for this id.
-        confInfo = CallManager.getInstance().getConfInfoById(getConfId());
+        confInfo = com.zenrimex.cyvabex.manager.ConfManager.getInstance().getConfInfo(getConfId());
         if (confInfo == null) {
             if (savedInstanceState != null) {
                 confInfo = savedInstanceState.getParcelable("extra_conf_info");
@@ -149,7 +149,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
 
     @Override
     public int getLayoutId() {
-        return Layouts.activityConf;
+        return Layouts.activity_conf;
     }
 
     @Override
