@@ -267,7 +267,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         if (window == null || view == null) {
             return;
         }
-        DisplayLiveDataKt.prepareLayout(view);
+        com.zenrimex.cyvabex.utils.ViewUtils.setJTDialogWidth(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int screenWidthDp = getResources().getConfiguration().screenWidthDp;
         float density = getResources().getDisplayMetrics().density;
