@@ -81,7 +81,7 @@ public class ConfActivityPresenter extends ConfInfo.ConfInfoAdapter {
 
     /** The app went to the background: a conference that has ended leaves no screen behind. */
     public void releaseConf() {
-        if (view != null && !ConfInfo.isActive(confInfo.getInfoState())) {
+        if (view != null && confInfo.getInfoState() == ConfInfo.STATE_ENDED) {
             view.onClose();
         }
     }
