@@ -288,6 +288,14 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         MainHandler.handler.postDelayed(new DispatchTask2(this, 21), 150L);
     }
 
+    /** Closes the sheet; then (when not null) runs once it is dismissed, through onDismiss. */
+    public final void dismissThen(Function0 then) {
+        if (then != null) {
+            this.dismissCallback = new WeakReference(then);
+        }
+        dismiss();
+    }
+
     /**
      * Shows the benefit detail sheet for info in fm (showBuy: the sheet's purchase button mode) and
      * emits the sheet each time its action button is tapped; it completes when the sheet closes.
