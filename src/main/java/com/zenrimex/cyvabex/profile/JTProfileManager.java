@@ -2196,6 +2196,20 @@ public class JTProfileManager {
     public void putInt(int value, String key) { putProp(key, value); }
     public String getUserUri() { return getUeUid(); }
 
+    // The own dues under the names ServerFriend gives a friend's (ActionFunction fills them so):
+    // premium, kids premium, family, and Platinum Family for both owner and member.
+    public long getLastContactTime() { return getPremiumDue(); }
+    public long getLastCallTime() { return getKidsVipDue(); }
+    public long getServerUpdateTime() { return getLatestFamilyDue(); }
+    public long getBlockTime() { return getPlatinumFamilyDue(); }
+    public long getLastLoginTime() { return getPlatinumFamilyDue(); }
+
+    /** The retention activities already sent, kept as a JSON list under "retentionSentActivityIds". */
+    public java.util.HashSet<String> getSentActivityIds() {
+        String[] ids = com.zenrimex.cyvabex.bean.JSONHelper.fromJson(mLocalProps.optString("retentionSentActivityIds", "[]"), String[].class);
+        return new java.util.HashSet<>(Arrays.asList(ids == null ? new String[0] : ids));
+    }
+
     /** The moments feature switch of this account; on unless the "momentEnabled" prop turns it off. */
     public boolean isMomentEnabled() { return mLocalProps.optBoolean("momentEnabled", true); }
 }

@@ -113,6 +113,11 @@ public class ConfInfo extends JTSession {
         return state == STATE_TALKING;
     }
 
+    /** Others can be invited once the conference runs. */
+    public static boolean isInviteEnabled(int state) {
+        return state == STATE_TALKING;
+    }
+
     public static boolean isGridMode(int layoutMode) {
         return layoutMode == LAYOUT_GRID;
     }

@@ -195,6 +195,13 @@ public class ConfParticipant {
         }
     }
 
+    /** Switches this device's camera between front and back; only self has a camera here. */
+    public void flipCamera() {
+        if (self) {
+            com.zenrimex.cyvabex.camera.JTCameraManager.INSTANCE.toggleLensFacing();
+        }
+    }
+
     /** Removes this participant from the conference. */
     public boolean remove(boolean notify) {
         return ConfManager.getInstance().kick(this);

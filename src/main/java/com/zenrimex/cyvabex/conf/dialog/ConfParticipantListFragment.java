@@ -353,7 +353,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
             confInfo = confInfoTemp;
         }
         titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
-        boolean hostEnable = ConfInfo.isInviteEnabled(confInfo.mode);
+        boolean hostEnable = ConfInfo.isInviteEnabled(confInfo.getInfoState());
 
         int enableTextColor = requireContext().getColor(TalkiePodsUtil.resolveColorRes(this, android.R.attr.textColorPrimary));
         // When invite is disabled, the icon is tinted with the primary text colour at 15% alpha.

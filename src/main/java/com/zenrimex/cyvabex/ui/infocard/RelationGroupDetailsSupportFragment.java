@@ -206,7 +206,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         View shareEntryView = getBinding().shareEntryView;
         // 8 and 0 are View.GONE and View.VISIBLE. The entry is hidden only when both checks are
         // false; either one alone keeps it visible.
-        shareEntryView.setVisibility(!AppUtils.isShareEntryEnabled(requireContext()) && !AppUtils.isShareEntryAllowed(requireContext()) ? 8 : 0);
+        shareEntryView.setVisibility(!AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()) && !AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()) ? 8 : 0);
     }
 
     @Override
