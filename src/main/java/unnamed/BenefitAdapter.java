@@ -33,6 +33,8 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
     public final Object source;
     public final int mode;
+    /** The pages shown (the adapter's data), read by the detail dialog's click handlers. */
+    public final java.util.List items = mData;
 
     // ========== TalkiePods Mode ==========
 

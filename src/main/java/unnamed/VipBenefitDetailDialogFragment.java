@@ -88,6 +88,11 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         view.setEnabled(false);
     }
 
+    /** The benefit pages' adapter, set on the pager in onViewCreated. */
+    public final BenefitAdapter getPagerAdapter() {
+        return (BenefitAdapter) getBinding().pager.getAdapter();
+    }
+
     public final DialogFragmentVipBenefitDetailBinding getBinding() {
         // Index 0 is the binding property built in the static block.
         PropertyReference1Impl property = delegatedProperties[0];
