@@ -204,6 +204,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         return (Boolean) isPurchasedLazy.getValue();
     }
 
+    /** A benefit's own screen opens from its detail dialog, except inside the sign-up flow, as VipBenefitsFragment has it. */
+    public final boolean canOpenBenefit() {
+        return !isSignUpFlow();
+    }
+
     public final boolean isSignUpFlow() {
         return (Boolean) isSignUpFlowLazy.getValue();
     }
@@ -334,7 +339,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final void showBenefitDetail(JTVipBenefitDetailDialogInfo dialogInfo) {
         // The dialog's VIP type is recorded before the dialog opens. The selected group must be
         // set, or the getClass check below throws.
-        recordPurchaseType(dialogInfo.vipType);
+        recordPurchaseType(dialogInfo.id);
         Object companion = VipBenefitDetailDialogFragment.class;
         Object value = getViewModel().selectedGroup.getValue();
         value.getClass();
@@ -640,6 +645,65 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // The padding needs the pager's measured width. Setup therefore runs now only when layout
         // is done and none is pending; otherwise a layout listener runs it later.
         if (isLaidOut && !pager.isLayoutRequested()) {
+            setupPager(selectedGroup);
+        } else {
+            LayoutChangeCallback listener = new LayoutChangeCallback(8, this, selectedGroup);
+            pager.addOnLayoutChangeListener(listener);
+        }
+
+        TextView accountText = getBinding().accountText;
+        Context context = requireContext();
+        context.getClass();
+        accountText.setText(FamilyJoinChecker.getDisplayText(context));
+
+        // Unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
+
+        MutableLiveData selectedState = getViewModel().selectedGroup;
+        VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);
+        selectedState.observe(this, new ObserverAdapter(9, handler));
+
+        MutableLiveData headerState = getViewModel().headerState;
+        VipBenefitEventHandler headerHandler = new VipBenefitEventHandler(this, 1);
+        headerState.observe(this, new ObserverAdapter(9, headerHandler));
+
+        // A dialog requested at launch (set in onCreate) is shown once the view exists.
+        JTVipBenefitDetailDialogInfo pendingDialog = getViewModel().pendingDialogInfo;
+        if (pendingDialog != null) {
+            showBenefitDetail(pendingDialog);
+        }
+
+        MaterialCardView preComment = getBinding().purchaseCard;
+        preComment.getClass();
+        // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
+        // The subscription ends at DESTROY_VIEW.
+        Observable preClickSingle = com.jakewharton.rxbinding2.view.RxView.clicks(preComment).filter(new ViewClickMapper(preComment, 3));
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Observable debounced = preClickSingle.throttleFirst(500L, unit);
+        VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
+        ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
+        Consumer onError = Functions.emptyConsumer();
+        Action onComplete = Functions.EMPTY_ACTION;
+        Observable subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
+        FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
+        subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
+
+        VectorCompatTextView commentButton = getBinding().actionText;
+        commentButton.getClass();
+        // Same 500 ms throttle and lifecycle binding for the action text.
+        Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
+        VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
+        ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
+        new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
+    }
+
+    /**
+     * Sets the plan pager up once it is laid out (its width sizes the pages): page padding, the plans' adapter,
+     * the selected plan's page and the indicator. LayoutChangeCallback 8 runs it after a pending layout.
+     */
+    public final void setupPager(VipBenefitGroup selectedGroup) {
+        RecyclerView adapterView = null;
+        {
             boolean singleTab = getViewModel().groups.size() == 1;
             View firstChild = getBinding().viewPager.getChildAt(0);
             if (firstChild instanceof RecyclerView) {
@@ -711,54 +775,6 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 indicator.setViewPager(getBinding().viewPager);
                 indicator.setCurrentItem(defaultIndex);
             }
-        } else {
-            LayoutChangeCallback listener = new LayoutChangeCallback(8, this, selectedGroup);
-            pager.addOnLayoutChangeListener(listener);
         }
-
-        TextView accountText = getBinding().accountText;
-        Context context = requireContext();
-        context.getClass();
-        accountText.setText(FamilyJoinChecker.getDisplayText(context));
-
-        // Unregistered in onDestroyView.
-        EventBus.getDefault().register(this);
-
-        MutableLiveData selectedState = getViewModel().selectedGroup;
-        VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);
-        selectedState.observe(this, new ObserverAdapter(9, handler));
-
-        MutableLiveData headerState = getViewModel().headerState;
-        VipBenefitEventHandler headerHandler = new VipBenefitEventHandler(this, 1);
-        headerState.observe(this, new ObserverAdapter(9, headerHandler));
-
-        // A dialog requested at launch (set in onCreate) is shown once the view exists.
-        JTVipBenefitDetailDialogInfo pendingDialog = getViewModel().pendingDialogInfo;
-        if (pendingDialog != null) {
-            showBenefitDetail(pendingDialog);
-        }
-
-        MaterialCardView preComment = getBinding().purchaseCard;
-        preComment.getClass();
-        // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
-        // The subscription ends at DESTROY_VIEW.
-        Observable preClickSingle = com.jakewharton.rxbinding2.view.RxView.clicks(preComment).filter(new ViewClickMapper(preComment, 3));
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable debounced = preClickSingle.throttleFirst(500L, unit);
-        VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
-        ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
-        Consumer onError = Functions.emptyConsumer();
-        Action onComplete = Functions.EMPTY_ACTION;
-        Observable subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
-        FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
-        subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
-
-        VectorCompatTextView commentButton = getBinding().actionText;
-        commentButton.getClass();
-        // Same 500 ms throttle and lifecycle binding for the action text.
-        Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
-        VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
-        ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
-        new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
     }
 }
