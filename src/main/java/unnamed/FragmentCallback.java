@@ -36,6 +36,7 @@ public final class FragmentCallback implements Function1 {
     public final int kind;
     public VerifySmsCodeNavFragment smsFragment;
     public ParentalRequestFragment requestFragment;
+    public FamilyJoinFamilyFragment joinFragment;
 
     public FragmentCallback(PickRingtoneFragment fragment, int kind) {
         this.fragment = fragment;
@@ -52,8 +53,16 @@ public final class FragmentCallback implements Function1 {
         this.requestFragment = requestFragment;
     }
 
+    public FragmentCallback(FamilyJoinFamilyFragment joinFragment, int kind) {
+        this((PickRingtoneFragment) null, kind);
+        this.joinFragment = joinFragment;
+    }
+
     @Override
     public final Object invoke(Object value) {
+        if (joinFragment != null) {
+            return invokeJoin(joinFragment, value);
+        }
         if (smsFragment != null) {
             return invokeSms(smsFragment, value);
         }
@@ -190,6 +199,69 @@ public final class FragmentCallback implements Function1 {
                         : new ParentalPasscodeVerifyDialogFragment.ParentalPasscodeVerifySubscribe(request.getChildFragmentManager(), from, passcode);
                 // A forgotten passcode ends this try quietly; the next tap asks again.
                 return check.onErrorResumeNext(Observable.empty());
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+
+    /**
+     * The family join screen (a family code: one letter, then three fields of three digits): 3 is a
+     * change of the letter (a typed letter moves on to the digits), 18, 19 and 0 are changes of the
+     * three digit fields, 14 looks a complete code up (its owner, the family's account, enables Join),
+     * 8 is the Join tap (a request to that account), 15 runs as the join error dialog opens (the
+     * inputs come back). The lookup and the request are guesses: the tree has no join-by-code call.
+     */
+    private Object invokeJoin(FamilyJoinFamilyFragment join, Object value) {
+        switch (kind) {
+            case 3:
+                if (join.getBinding().letterInput.getText().length() > 0) {
+                    join.getBinding().digitsInput1.requestFocus();
+                }
+                EventBusProvider.bus.post(new FamilyCodeChangedEvent(join.getDigits()));
+                return Unit.INSTANCE;
+            case 18:
+            case 19:
+            case 0:
+                join.onInputChanged(kind == 18 ? 0 : kind == 19 ? 1 : 2, (com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) value);
+                return Unit.INSTANCE;
+            case 14: {
+                String code = ((FamilyCodeChangedEvent) value).code;
+                join.serverFriend = null;
+                join.getBinding().joinButton.setEnabled(false);
+                if (code.length() < 10) {
+                    return Observable.empty();
+                }
+                return com.zenrimex.cyvabex.ui.search.RxSearch.searchByCyvaBexId(code)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(friend -> {
+                            join.serverFriend = (com.zenrimex.cyvabex.friend.ServerFriend) friend;
+                            join.getBinding().joinButton.setEnabled(true);
+                        })
+                        .onErrorResumeNext(Observable.empty());
+            }
+            case 8: {
+                if (join.serverFriend == null) {
+                    return Unit.INSTANCE;
+                }
+                join.getBinding().letterInput.setEnabled(false);
+                join.getBinding().digitsInput1.setEnabled(false);
+                join.getBinding().digitsInput2.setEnabled(false);
+                join.getBinding().digitsInput3.setEnabled(false);
+                join.getBinding().joinButton.startLoading();
+                com.zenrimex.cyvabex.friend.ServerFriendManager.addAsContact(
+                                com.zenrimex.cyvabex.model.Person.create(join.serverFriend), false, "familyJoin")
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(join.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe(added -> {
+                            join.enableInputs();
+                            join.joinSuccess = true;
+                            join.pop();
+                        }, error -> join.showJoinError(join.getString(R.string.request_failed_please_try_again)));
+                return Unit.INSTANCE;
+            }
+            case 15:
+                join.enableInputs();
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + kind);
         }
