@@ -15,4 +15,11 @@ public final class PerfFlag {
             composer.apply(value, setter);
         }
     }
+
+    /** Runs block on a node once, when it is created (compose's Updater.init). */
+    public static void applyKeyHash(Composer composer, Function2 block) {
+        if (composer.getInserting()) {
+            composer.apply(kotlin.Unit.INSTANCE, block);
+        }
+    }
 }
