@@ -94,7 +94,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     return DialogBuilderKt.show(confirmDialogBuilder).map(Functions.justFunction(Boolean.TRUE));
                 }
                 Analytics.track("newPhoneConfirm_page", "type", "parentPhone", "from", "forgotPassword");
-                return fragment.launchRequest(fragment.buildRequest(), new VerifyParentPhoneLoginNavFragment$didContinue$2$1(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
+                return fragment.createVerifyDialog(fragment.getDisplayNumber(), new VerifyParentPhoneLoginNavFragment$didContinue$2$1(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
             }
             case 6: {
                 Disposable event = (Disposable) obj;
@@ -122,7 +122,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 confirmDialogFragment.stopLoading();
                 // Before the request, the dialog leaves the loading state and cannot be dismissed.
                 confirmDialogFragment.setCancelable(false);
-                String host = AuthFlows.apiHost;
+                String host = AuthFlows.loginKey;
                 host.getClass();
                 String phoneNumber = fragment.fullPhoneNumber;
                 String cyvaBexId = fragment.cyvaBexId;
