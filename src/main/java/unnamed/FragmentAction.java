@@ -33,6 +33,16 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
         this.groupFragment = groupFragment;
     }
 
+    /** GroupInvitePreviewFragment: 18 the end of the join chain (InviteActionFunction kind 5). */
+    public GroupInvitePreviewFragment inviteFragment;
+
+    public FragmentAction(GroupInvitePreviewFragment inviteFragment, int action) {
+        this.action = action;
+        this.fragment = null;
+        this.ringtoneFragment = null;
+        this.inviteFragment = inviteFragment;
+    }
+
     @Override
     public final Object invoke() {
         if (groupFragment != null) {
@@ -54,6 +64,12 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
             return;
         }
         switch (action) {
+            case 18:
+                // Once joined (the chat opened), the preview sheet closes; after a failure it stays.
+                if (inviteFragment.confirmed) {
+                    inviteFragment.dismissAllowingStateLoss();
+                }
+                return;
             default: throw new IllegalStateException("kind " + action);
         }
     }
