@@ -21,4 +21,15 @@ public final class AdConfigHolder {
     public static boolean getBoolean(String key, boolean defaultValue) {
         return JTConfigManager.getBoolByKey(key, defaultValue);
     }
+
+    /** The hosts whose links are already share links ("shareLinkHosts", ";" or ","-separated); the redirect's own host when unset. */
+    public static java.util.List<String> getShareLinkHosts() {
+        java.util.List<String> hosts = new java.util.ArrayList<>();
+        for (String name : JTConfigManager.getStringByKey("shareLinkHosts", "go.shrt.example").split("[;,]")) {
+            if (!name.trim().isEmpty()) {
+                hosts.add(name.trim());
+            }
+        }
+        return hosts;
+    }
 }

@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 
@@ -24,13 +25,13 @@ import io.reactivex.Observable;
  */
 public abstract class ChatMessageSender {
     public static final LinkedList pendingQueue = new LinkedList<>();
-    public static MessageListener listener;
+    public static Runnable listener;
 
     public static void updatePersonInfo(final Person person, String buddyUri) {
         TaskRunner.getInstance().submit(new DispatchTask(29, person, buddyUri), null, null);
     }
 
-    public static gk7 verifyPerson(Person person, String uri, String nickname) {
+    public static Observable verifyPerson(Person person, String uri, String nickname) {
         return Observable
                 .v(new Pair3(person, uri, nickname))
                 .w(new CallLogRxFunction(27))
@@ -41,7 +42,7 @@ public abstract class ChatMessageSender {
                 .D(Boolean.FALSE);
     }
 
-    public static gk7 inviteFriend(ServerFriend friend, String uri, String nickname, String statement) {
+    public static Observable inviteFriend(ServerFriend friend, String uri, String nickname, String statement) {
         String buddyUri = friend.getUid();
         String statementInfo = JsonParser.toJson(new ServerBuddyInviteInfo(uri, nickname, statement));
         String friendBy = FriendFactory.getFriendBy(friend);
@@ -50,9 +51,9 @@ public abstract class ChatMessageSender {
         FriendResult friendResult2 = new FriendResult(friendBy, name);
         FriendResult friendResult3 = new FriendResult(statementInfo, friendResult2);
         FriendSource friendInvite = new FriendSource(15, friendResult, friendResult3);
-        gk7 request = Observable.create(friendInvite)
+        Observable request = Observable.create(friendInvite)
                 .w(new MessageFunction(11));
-        return new gk7(request, new MessageFunction(12), 1);
+        return new ObservableOnErrorNext(request, new MessageFunction(12), false);
     }
 
     public static Observable loadForMessage(CallLog clg2) {
@@ -72,7 +73,7 @@ public abstract class ChatMessageSender {
         return Observable.just(clg2);
     }
 
-    public static gk7 resend(CallLog clg2) {
+    public static Observable resend(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
         return new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(22), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .m(new CallHistoryTask(clg2, null, 22))
@@ -93,7 +94,7 @@ public abstract class ChatMessageSender {
         // The RecallEvent is posted before the recall request is built, so subscribers are
         // notified even if the request later fails.
         EventBusProvider.bus.post(new RecallEvent(clg2.getMessageId()));
-        gk7 recallTask = snc.b(wh6.a, new CallLogSuspendTask(clg2, null, 2)).C(nj7.a);
+        Observable recallTask = snc.b(wh6.a, new CallLogSuspendTask(clg2, null, 2)).C(nj7.a);
         new ObservableDoOnEach(recallTask, new CallLogHandler(23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
@@ -260,7 +261,7 @@ public abstract class ChatMessageSender {
         ObservableDoOnEach r = loader.q(new CallLogRxFunction(18))
                 .m(new CallHistoryTask(clg2, null, 16));
         CallLogRequestFunction reportAttachment = new CallLogRequestFunction(25, clg2, null);
-        gk7 firstRequest = new gk7(r, reportAttachment, 1);
+        Observable firstRequest = new ObservableOnErrorNext(r, reportAttachment, false);
 
         CallLogAction finisher = new CallLogAction(clg2, 1);
         // The message id is read once here, so a later change to the log's id does not affect this
@@ -336,7 +337,7 @@ public abstract class ChatMessageSender {
                 .q(new MessageFunction(10));
     }
 
-    public static gk7 verifyFriend(ServerFriend verified) {
+    public static Observable verifyFriend(ServerFriend verified) {
         Observable checked = new ObservableDoOnEach(Observable.just(verified), new ThrowingConsumer2(1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .w(new MessageFunction(17));
         // The checked chain is zipped with the original friend so that both reach
@@ -346,9 +347,9 @@ public abstract class ChatMessageSender {
                         .f(EmptyCache.transformer())
                         .q(new MessageFunction(18)),
                 Observable.just(verified), new ThrowingConsumer2(3));
-        gk7 result = new ObservableDoOnEach(zipped, new ThrowingConsumer2(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        Observable result = new ObservableDoOnEach(zipped, new ThrowingConsumer2(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .w(new MessageFunction(19));
-        return new gk7(result, new MappingFunction(verified, 6), 1)
+        return new ObservableOnErrorNext(result, new MappingFunction(verified, 6), false)
                 .D(Boolean.FALSE);
     }
 

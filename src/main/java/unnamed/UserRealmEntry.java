@@ -18,6 +18,8 @@ public class UserRealmEntry extends RealmObject {
     public String groupName;
     public String allowed;
     public boolean isObfuscated;
+    /** How long the answer holds, in ms (the chat list's summary shows it). */
+    public long duration;
 
     public ServerFriend getServerFriend() {
         return serverFriend;
@@ -33,5 +35,9 @@ public class UserRealmEntry extends RealmObject {
 
     public String getResult() {
         return allowed;
+    }
+
+    public long getDuration() {
+        return duration;
     }
 }

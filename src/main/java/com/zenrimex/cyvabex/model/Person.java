@@ -509,6 +509,9 @@ public class Person implements Parcelable, Cloneable {
     /** A group's id stands in uid (fromServerGroup). */
     public boolean isGroup() { return MtcExtUtils.Mtc_GroupIsValidGroupId(uid); }
 
+    /** A Person is a plain copy of its Realm record, so it stays usable after the realm closes as long as it names someone. */
+    public boolean isRealmValid() { return !TextUtils.isEmpty(uid); }
+
     /** The extras map under the name the info pages read it by. */
     public Map getUserInfo() { return extras; }
     public Person setUserInfo(Map userInfo) { this.extras = userInfo; return this; }
