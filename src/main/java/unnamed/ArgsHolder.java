@@ -110,8 +110,8 @@ public final class ArgsHolder implements Function1 {
             case 11: {
                 JTLiveLocationService service = (JTLiveLocationService) target;
                 LocationResult result = (LocationResult) arg;
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(service), Dispatchers.getDefault(), null,
-                        new ServiceStartTask(service, result, null, 12), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(service), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new ServiceStartTask(service, result, null, 12));
                 return value2;
             }
             case 12: {
@@ -131,11 +131,11 @@ public final class ArgsHolder implements Function1 {
                 JTParentAccountQRCodeVerifyNavFragment fragment = (JTParentAccountQRCodeVerifyNavFragment) target;
                 VerifyResult result = (VerifyResult) arg;
                 if (result instanceof SuccessResult) {
-                    // The login-flow host clears BuffPool, logs in and moves to the password
-                    // screen with arg_from "login". Any other host only shows loading.
+                    // The login-flow host flushes the buffered analytics, logs in and moves to the
+                    // password screen with arg_from "login". Any other host only shows loading.
                     if (fragment.getActivity() instanceof JTLoginSupportActivity) {
                         FragmentActivity activity = fragment.requireActivity();
-                        BuffPool.INSTANCE.clear();
+                        Analytics2.INSTANCE.flush();
                         TurboLinkManager.INSTANCE.loginUser(activity);
                         fragment.navigate(R.id.action_login_parent_account_qr_code_to_password,
                                 BundleKt.bundleOf(new Pair("arg_from", "login")));
@@ -214,7 +214,7 @@ public final class ArgsHolder implements Function1 {
             case 26: {
                 JTRetentionSysMsgWorker worker = (JTRetentionSysMsgWorker) target;
                 androidx.work.Data inputData = worker.getInputData();
-                ParsedInput parsed = RetentionSysMsgHelper.parseInput(inputData, "JTRetentionSysMsgHelper");
+                SystemInfoWorkInput parsed = SystemInfoMessageHelper.parseSystemInfoInput(inputData, "JTRetentionSysMsgHelper");
                 ImSystemInfo info = parsed.info;
                 String imdnId = parsed.imdnId;
                 String activityId = parsed.activityId;
@@ -226,7 +226,7 @@ public final class ArgsHolder implements Function1 {
                 }
                 // The id is recorded only after the message is saved. If saving throws, the
                 // activity is not marked as sent and can be retried.
-                RetentionSysMsgHelper.saveSystemInfoMessage(info, imdnId);
+                SystemInfoMessageHelper.saveSystemInfoMessage(info, imdnId);
                 JTProfileManager profile = JTProfileManager.getInstance();
                 HashSet set = profile.getSentActivityIds();
                 set.add(activityId);

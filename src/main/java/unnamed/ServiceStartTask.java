@@ -30,7 +30,7 @@ public final class ServiceStartTask implements Function2<CoroutineScope, Continu
     private final Person person;
 
     public ServiceStartTask(Object owner, Continuation<?> completion, int kind) {
-        this(owner, null, completion, kind);
+        this(owner, (Person) null, completion, kind);
     }
 
     public ServiceStartTask(Object owner, Person person, Continuation<?> completion, int kind) {
@@ -39,9 +39,24 @@ public final class ServiceStartTask implements Function2<CoroutineScope, Continu
         this.kind = kind;
     }
 
+    private com.google.android.gms.location.LocationResult locationResult;
+
+    /** Kind 12: the live-location service's new fix, sent to the server for those it is shared with. */
+    public ServiceStartTask(Object owner, com.google.android.gms.location.LocationResult result, Continuation<?> completion, int kind) {
+        this(owner, (Person) null, completion, kind);
+        this.locationResult = result;
+    }
+
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        if (kind == 24) {
+        if (kind == 12) {
+            android.location.Location location = locationResult.getLastLocation();
+            if (location != null) {
+                com.zenrimex.cyvabex.http.ApiClientHelper.Companion.getINSTANCE()
+                        .liveLocationUpdate(location.getLatitude(), location.getLongitude())
+                        .onErrorReturnItem(false).subscribe();
+            }
+        } else if (kind == 24) {
             new ShortcutUtils(((Fragment) owner).requireContext()).createPersonShortcut(person);
         } else {
             Context context = (Context) owner;

@@ -33,17 +33,17 @@ public final class SystemInfoMessageHelper {
 
     /**
      * True when any listed type matches the user's current status; unknown strings never match,
-     * and an empty list gives false and logs the user's status. "Family" counts an active
-     * membership or an unexpired trial.
+     * and an empty list gives false and logs the user's status. "Family" counts an own active
+     * family plan or a membership in another's (as JTSystemInfoHelper checks it).
      */
     public static boolean checkInVipTypes(List<String>  inVipTypes, String activityId, String tag){
         //check inVipTypes
         Objects.requireNonNull(activityId);
         boolean checkInVipType = false;
         for(String inVipType : inVipTypes){
-            if (Objects.equals(inVipType, "CyvaBex Premium") && PremiumHelper.isPremium() ||
-                    Objects.equals(inVipType, "Kids Premium") && KidsPremiumHelper.isKidsPremium() ||
-                    Objects.equals(inVipType, "Family") && (JTProfileManager.getInstance().isFamilyMember() && JTProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || JTProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) ||
+            if (Objects.equals(inVipType, "CyvaBex Premium") && JTProfileManager.getInstance().isPremiumActive() ||
+                    Objects.equals(inVipType, "Kids Premium") && JTProfileManager.getInstance().isKidsVipActive() ||
+                    Objects.equals(inVipType, "Family") && (JTProfileManager.getInstance().isMyFamilyActive() || FamilyJoinChecker.isFamilyMember()) ||
                     Objects.equals(inVipType, "Platinum Family") && VipPromotionInfo.isPlatinumFamily() ||
                     Objects.equals(inVipType, "nonVip") && !FamilyJoinChecker.isMembership()){
                 checkInVipType = true;
@@ -51,50 +51,16 @@ public final class SystemInfoMessageHelper {
             }
         }
         if(!checkInVipType) {
-            Logger.print(tag, "checkInVipTypes fail(" + activityId + "), inVipTypes:" + inVipTypes + ", isPremium:" + PremiumHelper.isPremium() + ", isPlatinumFamily:" + VipPromotionInfo.isPlatinumFamily() + ", isKidsPremium:" + KidsPremiumHelper.isKidsPremium() + ", isFamily:" + (JTProfileManager.getInstance().isFamilyMember() && JTProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || JTProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) + ", isMembership:" + FamilyJoinChecker.isMembership());
+            Logger.print(tag, "checkInVipTypes fail(" + activityId + "), inVipTypes:" + inVipTypes + ", isPremium:" + JTProfileManager.getInstance().isPremiumActive() + ", isPlatinumFamily:" + VipPromotionInfo.isPlatinumFamily() + ", isKidsPremium:" + JTProfileManager.getInstance().isKidsVipActive() + ", isFamily:" + (JTProfileManager.getInstance().isMyFamilyActive() || FamilyJoinChecker.isFamilyMember()) + ", isMembership:" + FamilyJoinChecker.isMembership());
         }
         return checkInVipType;
-    }
-
-    /**
-     * Schedules one delayed work request for workClass, adding workName to the builder's tag set.
-     * The input records the current uid, so the worker can reject the job after an account switch.
-     */
-    public static void enqueueMessageTask2(
-            Application app, Class workClass, String workName,
-            ImSystemInfo imSystemInfo, long delayMs,
-            List<String> inVipTypes, String activityId, String logTag) {
-        Objects.requireNonNull(activityId);
-
-        String imdnId = imSystemInfo.getMtcImParametersKey().getMtcImImdnIdKey();
-        Logger.println(3, logTag, "enqueueMessageTask(" + activityId + "), tag=" + workName + ", delayTime=" + delayMs
-                + ", imdnId=" + imdnId + ", inVipTypes:" + inVipTypes);
-
-        Map<String, Object> workInIt = new LinkedHashMap<>();
-        workInIt.put("arg_system_info_message_self_uid", JTProfileManager.getInstance().getUeUid());
-        workInIt.put("arg_system_info_message_im_info_json", JsonParser.toJson(imSystemInfo));
-        workInIt.put("arg_system_info_message_activity_id", activityId);
-        // A null list is stored as an empty array; parseSystemInfoInput treats an empty array as
-        // no restriction.
-        String[] inVipTypesArr = inVipTypes == null ? null : inVipTypes.toArray(new String[0]);
-        inVipTypesArr = inVipTypesArr == null ? new String[0] : inVipTypesArr;
-        workInIt.put("arg_system_info_in_vip_types", inVipTypesArr);
-
-        fv1 data = new fv1(workInIt);
-        rmd.f(data);
-        f94 builder = new f94(workClass);
-        ((z8b) builder.c).e = data;
-        ((Set) builder.d).add(workName);
-        builder.F(delayMs);
-        qp7 request = builder.c();
-        p8b.e(app).b(request);
     }
 
     /**
      * Returns null when the info payload does not parse, so callers store no link.
      */
     public static ROLink buildRoLink(ImSystemInfo imSystemInfo) {
-        JTRemoteImSystemInfoParameters parameter = (JTRemoteImSystemInfoParameters) JsonParser.fromJson(JTRemoteImSystemInfoParameters.class, imSystemInfo.getMtcImParametersKey().getInfoKey());
+        JTRemoteImSystemInfoParameters parameter = (JTRemoteImSystemInfoParameters) JsonParser.fromJson(imSystemInfo.getMtcImParametersKey().getInfoKey(), JTRemoteImSystemInfoParameters.class);
         if (parameter == null) {
             return null;
         }
@@ -123,17 +89,17 @@ public final class SystemInfoMessageHelper {
         }
         SystemImTracker systemImTracker = SysMsgTracker.onSysMsgClick(callLog);
         if (Objects.equals(roLink.getLinkType(), "web")) {
-            if (vz9.p(link, "/", false)) {
+            if (kotlin.text.StringsKt.startsWith(link, "/", false)) {
                 // Only the two discount-plan paths are handled here; any other path, or plan info
                 // that fails to parse, ends in the no-handler toast.
                 if (Objects.equals(roLink.getLink(), "/app/discount/planA")) {
-                    JTVipDiscountPlanInfo planInfo = (JTVipDiscountPlanInfo) JsonParser.fromJson(JTVipDiscountPlanInfo.class, roLink.getLinkInfo());
+                    JTVipDiscountPlanInfo planInfo = (JTVipDiscountPlanInfo) JsonParser.fromJson(roLink.getLinkInfo(), JTVipDiscountPlanInfo.class);
                     if (planInfo != null) {
                         VipDiscountPlanLauncher.start(context, planInfo, 1);
                         return;
                     }
                 } else if (Objects.equals(roLink.getLink(), "/app/discount/planB")) {
-                    JTVipDiscountPlanInfo planInfo = (JTVipDiscountPlanInfo) JsonParser.fromJson(JTVipDiscountPlanInfo.class, roLink.getLinkInfo());
+                    JTVipDiscountPlanInfo planInfo = (JTVipDiscountPlanInfo) JsonParser.fromJson(roLink.getLinkInfo(), JTVipDiscountPlanInfo.class);
                     if (planInfo != null) {
                         VipDiscountPlanLauncher.start(context, planInfo, 2);
                         return;
@@ -160,12 +126,12 @@ public final class SystemInfoMessageHelper {
                         scene = tmp;
                     }
                 }
-                WebLinkHelper.open(context, link, null, from, scene, systemImTracker != null ? systemImTracker.buildWebExtra() : null, 0b100100);
+                WebLinkHelper.openLink(context, link, null, from, scene, systemImTracker != null ? systemImTracker.buildWebExtra() : null, 0b100100);
             }
         } else if (Objects.equals(roLink.getLinkType(), "browser")) {
-            ChooserLauncher.start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)), true, true);
+            ChooserLauncher.startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)), true, true);
         } else if (Objects.equals(roLink.getLinkType(), "turbolink")) {
-            TurboLinkManager.loadCampaignUrl(context, link);
+            TurboLinkManager.INSTANCE.loadCampaignUrl(context, link);
         }
     }
 
@@ -173,35 +139,35 @@ public final class SystemInfoMessageHelper {
      * Checks run in order: JSON parse, activity id, login, same uid, then VIP types. Each failure
      * throws JTException carrying the ids for logs. imdnId must be non-null.
      */
-    public static SystemInfoWorkInput parseSystemInfoInput(fv1 inputData, String tag) {
+    public static SystemInfoWorkInput parseSystemInfoInput(androidx.work.Data inputData, String tag) {
         Objects.requireNonNull(inputData);
-        String imInfoJson = inputData.a("arg_system_info_message_im_info_json");
-        ImSystemInfo imSystemInfo = imInfoJson != null ? (ImSystemInfo) JsonParser.fromJson(ImSystemInfo.class, imInfoJson) : null;
+        String imInfoJson = inputData.getString("arg_system_info_message_im_info_json");
+        ImSystemInfo imSystemInfo = imInfoJson != null ? (ImSystemInfo) JsonParser.fromJson(imInfoJson, ImSystemInfo.class) : null;
         if (imSystemInfo == null) {
-            throw new JTException("inputData json invalid:" + inputData.a("arg_system_info_message_im_info_json"));
+            throw new JTException("inputData json invalid:" + inputData.getString("arg_system_info_message_im_info_json"));
         }
         String imdnId = imSystemInfo.getMtcImParametersKey().getMtcImImdnIdKey();
-        String activityId = inputData.a("arg_system_info_message_activity_id");
+        String activityId = inputData.getString("arg_system_info_message_activity_id");
         if (activityId == null) {
             throw new JTException("inputData no activityId, imdnId:" + imdnId);
         }
 
         // is login
-        if (StringUtils2.getLoginState() == 0) {
+        if (com.zenrimex.cyvabex.account.AccountManager.getLoginState() == 0) {
             throw new JTException("not login, activityId:" + activityId + ", imdnId:" + imdnId);
         }
-        String workUid = inputData.a("arg_system_info_message_self_uid");
+        String workUid = inputData.getString("arg_system_info_message_self_uid");
         // Rejects work enqueued under another account.
         if (!Objects.equals(workUid, JTProfileManager.getInstance().getUeUid())) {
             throw new JTException("login uid changed:"
-                    + inputData.a("arg_system_info_message_self_uid") + " -> " + JTProfileManager.getInstance().getUeUid()
+                    + inputData.getString("arg_system_info_message_self_uid") + " -> " + JTProfileManager.getInstance().getUeUid()
                     + ", activityId:" + activityId + ", imdnId:" + imdnId);
         }
         //check inVipTypes
-        String[] inVipTypesArr = inputData.b("arg_system_info_in_vip_types");
+        String[] inVipTypesArr = inputData.getStringArray("arg_system_info_in_vip_types");
         // A missing or empty array means no VIP restriction.
         inVipTypesArr = inVipTypesArr == null || inVipTypesArr.length == 0 ? null : inVipTypesArr;
-        boolean checkInInVipTypes = inVipTypesArr == null || checkInVipTypes(lo.K(inVipTypesArr), activityId, tag);
+        boolean checkInInVipTypes = inVipTypesArr == null || checkInVipTypes(java.util.Arrays.asList(inVipTypesArr), activityId, tag);
         if(!checkInInVipTypes){
             throw new JTException("inVipType check fail, activityId:" + activityId + ", imdnId:" + imdnId);
         }
@@ -224,7 +190,11 @@ public final class SystemInfoMessageHelper {
             String linkString = link != null ? JsonParser.toJson(link) : null;
             long nowTime = MMKVUtils.getBoolean("version_advanced_test_mode") ? System.currentTimeMillis() : Clock.now();
 
-            realm.executeTransaction(new lh5(uid, nickname, text, nowTime, activityId, imSystemInfo, linkString));
+            // Stored as a received system message from uid, as JTMessageManager stores one that arrives.
+            String sender = uid;
+            String content = text;
+            realm.executeTransaction(r -> com.zenrimex.cyvabex.im.MessageManager.INSTANCE.insertMessage(r, sender, null, nickname, sender, nickname, content,
+                    nowTime, imSystemInfo.getMtcImMsgIdKey(), activityId, false, imSystemInfo.getMtcImInfoTypeKey(), linkString, true));
         }
     }
 }

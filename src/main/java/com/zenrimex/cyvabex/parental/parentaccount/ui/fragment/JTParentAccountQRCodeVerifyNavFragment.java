@@ -67,6 +67,11 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
         }
     }
 
+    /** Shows or hides the page's loading bar (a verified code in a host that logs in elsewhere). */
+    public final void setLoading(boolean loading) {
+        getBinding().loadingBar.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
     @Override
     public final void observeViewModel() {
         // The base observers are registered first, then the verifyResult observer.
