@@ -45,7 +45,8 @@ object JTKidsParentControlManager {
         FriendControl,
         SystemTrigger,
         AskParentsOpen,
-        DoodleShare
+        DoodleShare,
+        JoinPremiumFamily
     }
 
     data class JTKidsParentControlResponse(val imdnId: String, val allowed: Boolean)
