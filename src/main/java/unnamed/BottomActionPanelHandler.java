@@ -179,9 +179,9 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 return;
             }
             case 3: {
-                ClickEvent event = (ClickEvent) o;
+                com.tbruyelle.rxpermissions2.Permission granted = (com.tbruyelle.rxpermissions2.Permission) o;
                 int flags = BottomActionPanel.DEFAULT_FLAGS;
-                PageRouter.INSTANCE.open(panel.getContext(), RouteTarget.DEFAULT);
+                MediaFileManager.INSTANCE.refreshMediaStore();
                 return;
             }
             case 5: {
@@ -252,8 +252,8 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
         host.getClass();
         androidx.lifecycle.LifecycleOwner owner = host.getViewLifecycleOwner();
         owner.getClass();
-        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                new BleConnectTask(item, softInputHeight, host, null, 0), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new BleConnectTask(item, softInputHeight, host, null, 0));
     }
 
     @Override

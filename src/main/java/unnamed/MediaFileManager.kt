@@ -276,7 +276,9 @@ object MediaFileManager {
         realm.removeAllChangeListeners()
     }
 
+    /** Re-reads MediaStore into the media realm (a granted media permission makes it readable). */
     fun refreshMediaStore() {
+        syncChannel.trySend(Unit)
         realm.executeTransactionAsync({ r ->
             r.refresh()
         }, null, null)
