@@ -90,6 +90,13 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
             if (uri != null) ChatMessageSender.sendLocalFile(CallLog.create(person, "File", uri.lastPathSegment.orEmpty()), uri.toString())
         }
 
+    /**
+     * A tool button of the panel, before the panel toggles its own tools: true when the screen
+     * handles it itself. The doodle screen (ChatDoodleSupportFragment) does not compile yet
+     * (DoodleLayout.saveState), so for now every tool is left to the panel.
+     */
+    fun handleClick(view: View): Boolean = false
+
     override fun getClassName(): String = "ChatSupportFragment"
 
     override fun getSupportToolbar(): Toolbar? = binding.toolbar
