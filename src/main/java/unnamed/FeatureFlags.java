@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.JTGMSAvailability;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -49,5 +51,12 @@ public final class FeatureFlags {
     }
 
     private FeatureFlags() {
+    }
+
+    /**
+     * Push comes through Firebase Cloud Messaging, which needs Google Play services.
+     */
+    public static boolean isPushEnabled() {
+        return JTGMSAvailability.Companion.isAvailable();
     }
 }

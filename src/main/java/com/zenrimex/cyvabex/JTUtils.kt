@@ -11,17 +11,20 @@ import android.provider.Settings
  * device gives none.
  */
 @SuppressLint("HardwareIds")
-fun getDeviceId(context: Context): String =
+@JvmOverloads
+fun getDeviceId(context: Context = JTApp.sContext): String =
     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
 /**
  * The installed app's version code.
  */
 @Suppress("DEPRECATION")
-fun getVersionCode(context: Context): Int =
+@JvmOverloads
+fun getVersionCode(context: Context = JTApp.sContext): Int =
     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
-fun getPackageName(context: Context): String = context.packageName
+@JvmOverloads
+fun getPackageName(context: Context = JTApp.sContext): String = context.packageName
 
 /**
  * A tablet: the shorter screen side is at least 600dp (the rule JTApp.isPad uses).
