@@ -285,22 +285,10 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
         return null;
       }
-      case 153: {
-        if ("layout/live_location_focus_sheet_0".equals(tag)) {
-          return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, children[0]);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
-        return null;
-      }
+
 
   // From wrapHolder:
-          case 52: {
-            if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentRatingBottomSheetBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_rating_bottom_sheet is invalid. Received: "));
-            return rs;
-          }
+
           case 53: {
             if ("layout/fragment_relation_friend_details_0".equals(tag)) {
               return new FragmentRelationFriendDetailsBinding(view);
@@ -308,27 +296,9 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_friend_details is invalid. Received: "));
             return rs;
           }
-          case 54: {
-            if ("layout/fragment_relation_group_details_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentRelationGroupDetailsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_group_details is invalid. Received: "));
-            return rs;
-          }
-          case 55: {
-            if ("layout/fragment_support_add_friends_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportAddFriendsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_add_friends is invalid. Received: "));
-            return rs;
-          }
-          case 56: {
-            if ("layout/fragment_support_app_icon_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportAppIconBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon is invalid. Received: "));
-            return rs;
-          }
+
+
+
           case 57: {
             if ("layout/fragment_support_app_icon_guide_0".equals(tag)) {
               return new FragmentSupportAppIconGuideBinding(view);
@@ -343,16 +313,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat is invalid. Received: "));
             return rs;
           }
-          case 59: {
-            if ("layout/fragment_support_chat_background_0".equals(tag)) {
-              // Class names do not always follow layout names (codes 67, 69, 77, 79, 81, 90 and 94
-              // in this block), so search by the tag string, not by class name, when looking for
-              // where a layout is bound.
-              return new com.cyvabex.databinding.FragmentSupportChatBackgroundBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_background is invalid. Received: "));
-            return rs;
-          }
+
           case 60: {
             if ("layout/fragment_support_chat_doodle_0".equals(tag)) {
               return new FragmentSupportChatDoodleBinding(view);
@@ -374,20 +335,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_public_account is invalid. Received: "));
             return rs;
           }
-          case 63: {
-            if ("layout/fragment_support_choose_wallpaper_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportChooseWallpaperBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_choose_wallpaper is invalid. Received: "));
-            return rs;
-          }
-          case 64: {
-            if ("layout/fragment_support_conf_detail_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportConfDetailBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_detail is invalid. Received: "));
-            return rs;
-          }
+
+
           case 65: {
             if ("layout/fragment_support_conf_join_0".equals(tag)) {
               return new FragmentSupportConfJoinBinding(view);
@@ -402,13 +351,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_new is invalid. Received: "));
             return rs;
           }
-          case 67: {
-            if ("layout/fragment_support_edit_email_0".equals(tag)) {
-              return new ProfileEmailBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_edit_email is invalid. Received: "));
-            return rs;
-          }
+
           case 68: {
             if ("layout/fragment_support_family_add_kids_guide_0".equals(tag)) {
               return new FragmentSupportFamilyAddKidsGuideBinding(view);
@@ -416,13 +359,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_kids_guide is invalid. Received: "));
             return rs;
           }
-          case 69: {
-            if ("layout/fragment_support_family_add_others_0".equals(tag)) {
-              return new FamilyIdBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others is invalid. Received: "));
-            return rs;
-          }
+
           case 70: {
             if ("layout/fragment_support_family_add_others_guide_0".equals(tag)) {
               return new FragmentSupportFamilyAddOthersGuideBinding(view);
@@ -430,13 +367,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others_guide is invalid. Received: "));
             return rs;
           }
-          case 71: {
-            if ("layout/fragment_support_family_join_family_0".equals(tag)) {
-              return new FragmentSupportFamilyJoinBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_join_family is invalid. Received: "));
-            return rs;
-          }
+
           case 72: {
             if ("layout/fragment_support_family_set_family_name_0".equals(tag)) {
               return new FragmentSupportFamilySetFamilyNameBinding(view);
@@ -511,83 +442,17 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_tab_list is invalid. Received: "));
             return rs;
           }
-          case 75: {
-            if ("layout/fragment_support_find_friends_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportFindFriendsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_find_friends is invalid. Received: "));
-            return rs;
-          }
-          case 76: {
-            if ("layout/fragment_support_group_list_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportGroupListBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_list is invalid. Received: "));
-            return rs;
-          }
-          case 78: {
-            if ("layout/fragment_support_group_member_list_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportGroupMemberListBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_member_list is invalid. Received: "));
-            return rs;
-          }
-          case 79: {
-            if ("layout/fragment_support_group_new_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportGroupNewBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_new is invalid. Received: "));
-            return rs;
-          }
-          case 80: {
-            if ("layout/fragment_support_input_email_0".equals(tag)) {
-              return new FragmentSupportInputEmailBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_input_email is invalid. Received: "));
-            return rs;
-          }
-          case 81: {
-            if ("layout/fragment_support_new_chat_friends_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewChatFriendsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_friends is invalid. Received: "));
-            return rs;
-          }
-          case 82: {
-            if ("layout/fragment_support_new_chat_groups_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewChatGroupsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_groups is invalid. Received: "));
-            return rs;
-          }
-          case 83: {
-            if ("layout/fragment_support_new_chat_members_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewChatMembersBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_members is invalid. Received: "));
-            return rs;
-          }
-          case 84: {
-            if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_public_accounts is invalid. Received: "));
-            return rs;
-          }
-          case 85: {
-            if ("layout/fragment_support_new_friends_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewFriendsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_friends is invalid. Received: "));
-            return rs;
-          }
-          case 86: {
-            if ("layout/fragment_support_notification_guide_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNotificationGuideBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_notification_guide is invalid. Received: "));
-            return rs;
-          }
+
+
+
+
+
+
+
+
+
+
+
           case 87: {
             if ("layout/fragment_support_pick_ringtone_0".equals(tag)) {
               return new FragmentSupportPickRingtoneBinding(view);
@@ -595,27 +460,9 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_pick_ringtone is invalid. Received: "));
             return rs;
           }
-          case 88: {
-            if ("layout/fragment_support_search_friends_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportSearchFriendsBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_search_friends is invalid. Received: "));
-            return rs;
-          }
-          case 89: {
-            if ("layout/fragment_support_sticker_manage_0".equals(tag)) {
-              return new FragmentSupportStickerManageBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_sticker_manage is invalid. Received: "));
-            return rs;
-          }
-          case 90: {
-            if ("layout/fragment_support_tab_search_0".equals(tag)) {
-              return new RecyclerToolbarBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_tab_search is invalid. Received: "));
-            return rs;
-          }
+
+
+
           case 91: {
             if ("layout/fragment_support_talkiepods_bluetooth_request_0".equals(tag)) {
               return new FragmentSupportTalkiepodsBluetoothRequestBinding(view);
@@ -644,13 +491,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_hearing_mode is invalid. Received: "));
             return rs;
           }
-          case 95: {
-            if ("layout/fragment_support_talkiepods_list_0".equals(tag)) {
-              return new FragmentSupportTalkiepodsListBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_list is invalid. Received: "));
-            return rs;
-          }
+
           case 96: {
             if ("layout/fragment_support_talkiepods_new_selector_0".equals(tag)) {
               return new FragmentSupportTalkiepodsNewSelectorBinding(view);
@@ -672,13 +513,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_scan is invalid. Received: "));
             return rs;
           }
-          case 99: {
-            if ("layout/fragment_support_theme_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportThemeBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme is invalid. Received: "));
-            return rs;
-          }
+
           case 100: {
             if ("layout/fragment_support_theme_guide_0".equals(tag)) {
               return new FragmentSupportThemeGuideBinding(view);
@@ -693,48 +528,12 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_vip_benefit_tab_item is invalid. Received: "));
             return null;
           }
-          case 153: {
-            if ("layout/live_location_focus_sheet_0".equals(tag)) {
-              return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
-            return null;
-          }
-          case 154: {
-            if ("layout/live_location_support_fragment_0".equals(tag)) {
-              return new com.cyvabex.databinding.LiveLocationSupportFragmentBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_support_fragment is invalid. Received: "));
-            return null;
-          }
-          case 155: {
-            if ("layout/moment_detail_error_0".equals(tag)) {
-              return new com.cyvabex.databinding.MomentDetailErrorBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_error is invalid. Received: "));
-            return null;
-          }
-          case 156: {
-            if ("layout/moment_detail_no_permission_0".equals(tag)) {
-              return new com.cyvabex.databinding.MomentDetailNoPermissionBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_no_permission is invalid. Received: "));
-            return null;
-          }
-          case 157: {
-            if ("layout/moment_detail_support_fragment_0".equals(tag)) {
-              return new com.cyvabex.databinding.MomentDetailSupportFragmentBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_support_fragment is invalid. Received: "));
-            return null;
-          }
-          case 158: {
-            if ("layout/moment_liked_support_fragment_0".equals(tag)) {
-              return new com.cyvabex.databinding.MomentLikedSupportFragmentBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_liked_support_fragment is invalid. Received: "));
-            return null;
-          }
+
+
+
+
+
+
           case 160: {
             if ("layout/moment_list_notification_0".equals(tag)) {
               return new MomentListNotificationBinding(view);
@@ -889,20 +688,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_guide is invalid. Received: "));
             return null;
           }
-          case 186: {
-            if ("layout/row_item_message_kids_friend_control_0".equals(tag)) {
-              return new com.cyvabex.databinding.RowItemMessageKidsFriendControlBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_friend_control is invalid. Received: "));
-            return null;
-          }
-          case 187: {
-            if ("layout/row_item_message_kids_parent_control_0".equals(tag)) {
-              return new com.cyvabex.databinding.RowItemMessageKidsParentControlBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_parent_control is invalid. Received: "));
-            return null;
-          }
+
+
           case 188: {
             if ("layout/row_item_message_link_in_0".equals(tag)) {
               return new LinkInBinding(view);
@@ -1102,20 +889,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_with_text_out is invalid. Received: "));
             return null;
           }
-          case 217: {
-            if ("layout/row_item_new_chat_groups_section_empty_0".equals(tag)) {
-              return new com.cyvabex.databinding.RowItemNewChatGroupsSectionEmptyBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_new_chat_groups_section_empty is invalid. Received: "));
-            return null;
-          }
-          case 218: {
-            if ("layout/row_item_popup_list_view_0".equals(tag)) {
-              return new RowItemPopupListViewBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_popup_list_view is invalid. Received: "));
-            return null;
-          }
+
+
           case 219: {
             if ("layout/row_item_speech_to_text_language_0".equals(tag)) {
               Object viewsWithIds = RowItemSpeechToTextLanguageBinding.viewsWithIds;
@@ -1164,20 +939,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for talkie_float_window is invalid. Received: "));
             return null;
           }
-          case 223: {
-            if ("layout/view_add_friend_reciprocal_waiting_0".equals(tag)) {
-              return new com.cyvabex.databinding.ViewAddFriendReciprocalWaitingBindingImpl(bindingComponent, view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_friend_reciprocal_waiting is invalid. Received: "));
-            return null;
-          }
-          case 224: {
-            if ("layout/view_add_friend_waiting_0".equals(tag)) {
-              return new AddFriendWaitingBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_friend_waiting is invalid. Received: "));
-            return null;
-          }
+
+
           case 225: {
             if ("layout/view_add_kid_confirm_0".equals(tag)) {
               return new PersonItemBinding(view);
@@ -1367,20 +1130,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_nav_base_no_toolbar is invalid. Received: "));
         return null;
       }
-      case 6: {
-        if ("layout/activity_scan_qr_0".equals(tag)) {
-          return new com.cyvabex.databinding.ActivityScanQrBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_scan_qr is invalid. Received: "));
-        return null;
-      }
-      case 7: {
-        if ("layout/activity_send_friend_request_0".equals(tag)) {
-          return new com.cyvabex.databinding.ActivitySendFriendRequestBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_send_friend_request is invalid. Received: "));
-        return null;
-      }
+
+
       case 8: {
         if ("layout/activity_splash_0".equals(tag)) {
           return new ActivitySplashBinding(view);
@@ -1395,13 +1146,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_add_friend_guide is invalid. Received: "));
         return null;
       }
-      case 10: {
-        if ("layout/dialog_fragment_emoji_picker_0".equals(tag)) {
-          return new EmojiPickerSheetBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_emoji_picker is invalid. Received: "));
-        return null;
-      }
+
       case 11: {
         if ("layout/dialog_fragment_friend_profile_0".equals(tag)) {
           return new DialogFragmentFriendProfileBinding(view);
@@ -1409,34 +1154,10 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_friend_profile is invalid. Received: "));
         return null;
       }
-      case 12: {
-        if ("layout/dialog_fragment_long_video_limit_0".equals(tag)) {
-          return new com.cyvabex.databinding.DialogFragmentLongVideoLimitBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_long_video_limit is invalid. Received: "));
-        return null;
-      }
-      case 13: {
-        if ("layout/dialog_fragment_share_0".equals(tag)) {
-          return new com.cyvabex.databinding.DialogFragmentShareBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_share is invalid. Received: "));
-        return null;
-      }
-      case 14: {
-        if ("layout/dialog_fragment_talkie_guide_0".equals(tag)) {
-          return new com.cyvabex.databinding.DialogFragmentTalkieGuideBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkie_guide is invalid. Received: "));
-        return null;
-      }
-      case 15: {
-        if ("layout/dialog_fragment_talkiepods_change_time_0".equals(tag)) {
-          return new DialogFragmentTalkiepodsChangeTimeBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkiepods_change_time is invalid. Received: "));
-        return null;
-      }
+
+
+
+
       case 16: {
         if ("layout/dialog_fragment_talkiepods_scan_0".equals(tag)) {
           return new DialogFragmentTalkiepodsScanBinding(view);
@@ -1444,20 +1165,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkiepods_scan is invalid. Received: "));
         return null;
       }
-      case 17: {
-        if ("layout/dialog_fragment_text_detail_0".equals(tag)) {
-          return new com.cyvabex.databinding.DialogFragmentTextDetailBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_text_detail is invalid. Received: "));
-        return null;
-      }
-      case 18: {
-        if ("layout/dialog_fragment_vip_benefit_detail_0".equals(tag)) {
-          return new com.cyvabex.databinding.DialogFragmentVipBenefitDetailBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_vip_benefit_detail is invalid. Received: "));
-        return null;
-      }
+
+
       case 19: {
         if ("layout/dialog_speech_to_text_download_0".equals(tag)) {
           Object viewsWithIds = DialogSpeechToTextDownloadBinding.viewsWithIds;
@@ -1502,14 +1211,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_speech_to_text_language is invalid. Received: "));
         return null;
       }
-      case 21: {
-        if ("layout/footer_discover_0".equals(tag)) {
-          // Two slots: the CardView root in 0 and an image view in 1.
-          return new com.cyvabex.databinding.FooterDiscoverBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for footer_discover is invalid. Received: "));
-        return null;
-      }
+
       case 22: {
         if ("layout/footer_friend_request_details_0".equals(tag)) {
           return new FooterFriendRequestDetailsBinding(view);
@@ -1517,13 +1219,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for footer_friend_request_details is invalid. Received: "));
         return null;
       }
-      case 23: {
-        if ("layout/fragment_bottom_sheet_dialog_single_choice_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentBottomSheetDialogSingleChoiceBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_bottom_sheet_dialog_single_choice is invalid. Received: "));
-        return null;
-      }
+
       case 24: {
         if ("layout/fragment_conf_calling_dialog_0".equals(tag)) {
           return new FragmentConfCallingDialogBinding(view);
@@ -1531,27 +1227,9 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_conf_calling_dialog is invalid. Received: "));
         return null;
       }
-      case 25: {
-        if ("layout/fragment_friend_request_details_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentFriendRequestDetailsBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_friend_request_details is invalid. Received: "));
-        return null;
-      }
-      case 26: {
-        if ("layout/fragment_group_invite_preview_0".equals(tag)) {
-          return new FragmentGroupInvitePreviewBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_group_invite_preview is invalid. Received: "));
-        return null;
-      }
-      case 27: {
-        if ("layout/fragment_invite_info_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentInviteInfoBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_invite_info is invalid. Received: "));
-        return null;
-      }
+
+
+
       case 28: {
         if ("layout/fragment_name_card_preview_0".equals(tag)) {
           return new FragmentNameCardPreviewBinding(view);
@@ -1584,55 +1262,13 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_about is invalid. Received: "));
         return null;
       }
-      case 30: {
-        if ("layout/fragment_nav_account_age_range_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavAccountAgeRangeBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_account_age_range is invalid. Received: "));
-        return null;
-      }
-      case 31: {
-        if ("layout/fragment_nav_bind_social_account_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavBindSocialAccountBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_bind_social_account is invalid. Received: "));
-        return null;
-      }
-      case 32: {
-        if ("layout/fragment_nav_blacklist_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavBlacklistBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_blacklist is invalid. Received: "));
-        return null;
-      }
-      case 33: {
-        if ("layout/fragment_nav_change_password_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavChangePasswordBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_change_password is invalid. Received: "));
-        return null;
-      }
-      case 34: {
-        if ("layout/fragment_nav_country_list_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavCountryListBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_country_list is invalid. Received: "));
-        return null;
-      }
-      case 35: {
-        if ("layout/fragment_nav_edit_phone_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavEditPhoneBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_edit_phone is invalid. Received: "));
-        return null;
-      }
-      case 36: {
-        if ("layout/fragment_nav_feedback_0".equals(tag)) {
-          return new FragmentNavFeedbackBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_feedback is invalid. Received: "));
-        return null;
-      }
+
+
+
+
+
+
+
       case 37: {
         if ("layout/fragment_nav_host_support_base_0".equals(tag)) {
           View root = (FragmentContainerView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
@@ -1654,13 +1290,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_login is invalid. Received: "));
         return null;
       }
-      case 39: {
-        if ("layout/fragment_nav_cyvabex_id_sign_up_pick_id_0".equals(tag)) {
-          return new SetCyvaBexIdBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_sign_up_pick_id is invalid. Received: "));
-        return null;
-      }
+
       case 40: {
         if ("layout/fragment_nav_cyvabex_id_sign_up_set_id_0".equals(tag)) {
           return new FragmentNavCyvabexIdSignUpSetIdBinding(view);
@@ -1689,20 +1319,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_phone_number is invalid. Received: "));
         return null;
       }
-      case 44: {
-        if ("layout/fragment_nav_sign_up_age_range_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentNavSignUpAgeRangeBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sign_up_age_range is invalid. Received: "));
-        return null;
-      }
-      case 45: {
-        if ("layout/fragment_nav_sign_up_set_name_0".equals(tag)) {
-          return new FragmentNavSignUpSetNameBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sign_up_set_name is invalid. Received: "));
-        return null;
-      }
+
+
       case 46: {
         if ("layout/fragment_nav_single_fragment_0".equals(tag)) {
           return new FragmentNavSingleFragmentBinding(view);
@@ -1710,20 +1328,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_single_fragment is invalid. Received: "));
         return null;
       }
-      case 47: {
-        if ("layout/fragment_nav_sms_not_received_0".equals(tag)) {
-          return new FragmentNavSmsNotReceivedBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sms_not_received is invalid. Received: "));
-        return null;
-      }
-      case 48: {
-        if ("layout/fragment_nav_speech_to_text_model_management_0".equals(tag)) {
-          return new LanguageSettingsBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_speech_to_text_model_management is invalid. Received: "));
-        return null;
-      }
+
+
       case 49: {
         if ("layout/fragment_nav_user_center_0".equals(tag)) {
           return new FragmentNavUserCenterBinding(view);
@@ -1740,13 +1346,7 @@ public class DataBinderMapperImpl {
       }
 
   // From createBindingForIds101To150:
-      case 101: {
-        if ("layout/fragment_support_theme_preview_0".equals(tag)) {
-          return new ThemePreviewBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme_preview is invalid. Received: "));
-        return null;
-      }
+
       case 102: {
         if ("layout/fragment_support_verify_email_0".equals(tag)) {
           return new FragmentSupportVerifyEmailBinding(view);
@@ -1843,34 +1443,10 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_vip_discount_plan_b is invalid. Received: "));
         return null;
       }
-      case 105: {
-        if ("layout/fragment_support_vip_discount_purchase_0".equals(tag)) {
-          return new FragmentSupportVipDiscountPurchaseBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_vip_discount_purchase is invalid. Received: "));
-        return null;
-      }
-      case 106: {
-        if ("layout/fragment_video_effects_0".equals(tag)) {
-          return new VideoEffectsFragmentBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_video_effects is invalid. Received: "));
-        return null;
-      }
-      case 108: {
-        if ("layout/fragment_vip_benefits_compare_0".equals(tag)) {
-          return new FragmentVipBenefitsCompareBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_benefits_compare is invalid. Received: "));
-        return null;
-      }
-      case 109: {
-        if ("layout/fragment_vip_benefits_new_0".equals(tag)) {
-          return new com.cyvabex.databinding.FragmentVipBenefitsNewBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_benefits_new is invalid. Received: "));
-        return null;
-      }
+
+
+
+
       case 110: {
         // Layout 110 has a w840dp variant and a plain one; both use single-View constructors, so
         // neither is hand-built.
@@ -1890,13 +1466,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_conf_participant_choice is invalid. Received: "));
         return null;
       }
-      case 113: {
-        if ("layout/header_custom_notifications_0".equals(tag)) {
-          return new HeaderCustomNotificationsBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_custom_notifications is invalid. Received: "));
-        return null;
-      }
+
       case 114: {
         if ("layout/header_friend_request_details_0".equals(tag)) {
           return new HeaderFriendRequestDetailsBinding(view);
@@ -1904,20 +1474,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_friend_request_details is invalid. Received: "));
         return null;
       }
-      case 117: {
-        if ("layout/header_relation_group_details_member_0".equals(tag)) {
-          return new com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_relation_group_details_member is invalid. Received: "));
-        return null;
-      }
-      case 118: {
-        if ("layout/header_social_accounts_setting_0".equals(tag)) {
-          return new SocialAccountsBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_social_accounts_setting is invalid. Received: "));
-        return null;
-      }
+
+
       case 119: {
         if ("layout/header_verify_bottom_sheet_dialog_0".equals(tag)) {
           return new HeaderVerifyBottomSheetDialogBinding(view);
@@ -1974,13 +1532,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_preview_support_fragment is invalid. Received: "));
         return null;
       }
-      case 125: {
-        if ("layout/imageviewer_media_viewer_image_0".equals(tag)) {
-          return new com.cyvabex.databinding.ImageviewerMediaViewerImageBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_image is invalid. Received: "));
-        return null;
-      }
+
       case 126: {
         if ("layout/imageviewer_media_viewer_long_image_0".equals(tag)) {
           Object viewsWithIds = ProgressViewBinding.viewsWithIds;
@@ -2054,13 +1606,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_chat_react is invalid. Received: "));
         return null;
       }
-      case 132: {
-        if ("layout/item_share_action_0".equals(tag)) {
-          return new com.cyvabex.databinding.ItemShareActionBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_share_action is invalid. Received: "));
-        return null;
-      }
+
       case 133: {
         if ("layout/item_talkie_guide_0".equals(tag)) {
           Object viewsWithIds = PermissionGuideBinding.viewsWithIds;
@@ -2120,20 +1666,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_chat_public_account_empty is invalid. Received: "));
         return null;
       }
-      case 139: {
-        if ("layout/layout_conf_detail_item_date_0".equals(tag)) {
-          return new com.cyvabex.databinding.LayoutConfDetailItemDateBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_date is invalid. Received: "));
-        return null;
-      }
-      case 140: {
-        if ("layout/layout_conf_detail_item_record_0".equals(tag)) {
-          return new com.cyvabex.databinding.LayoutConfDetailItemRecordBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_record is invalid. Received: "));
-        return null;
-      }
+
+
       case 141: {
         if ("layout/layout_doodle_memories_title_0".equals(tag)) {
           Object viewsWithIds = LayoutDoodleMemoriesTitleBinding.viewsWithIds;
@@ -2165,28 +1699,9 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_find_contacts is invalid. Received: "));
         return null;
       }
-      case 144: {
-        if ("layout/layout_empty_new_friends_0".equals(tag)) {
-          return new com.cyvabex.databinding.LayoutEmptyNewFriendsBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_new_friends is invalid. Received: "));
-        return null;
-      }
-      case 145: {
-        if ("layout/layout_group_list_empty_search_view_0".equals(tag)) {
-          // One slot: the root is a TextView, and nothing else is mapped.
-          return new com.cyvabex.databinding.LayoutGroupListEmptySearchViewBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_search_view is invalid. Received: "));
-        return null;
-      }
-      case 146: {
-        if ("layout/layout_group_list_empty_view_0".equals(tag)) {
-          return new com.cyvabex.databinding.LayoutGroupListEmptyViewBindingImpl(bindingComponent, view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_view is invalid. Received: "));
-        return null;
-      }
+
+
+
       case 148: {
         if ("layout/layout_search_result_empty_0".equals(tag)) {
           return new LayoutSearchResultEmptyBinding(view);
@@ -2219,122 +1734,32 @@ public class DataBinderMapperImpl {
   // From wrapHolder, band 4 (codes 231 to 250):
 
   // From wrapHolder, band 5 (codes 251 to 300):
-          case 252: {
-            if ("layout/activity_group_member_list_0".equals(tag)) {
-              return new com.cyvabex.databinding.ActivityGroupMemberListBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for activity_group_member_list is invalid. Received: " + tag);
-          }
-          case 253: {
-            if ("layout/dialog_add_family_member_0".equals(tag)) {
-              return new com.cyvabex.databinding.DialogAddFamilyMemberBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_add_family_member is invalid. Received: " + tag);
-          }
-          case 254: {
-            if ("layout/dialog_parent_account_kid_0".equals(tag)) {
-              return new com.cyvabex.databinding.DialogParentAccountKidBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for dialog_parent_account_kid is invalid. Received: " + tag);
-          }
-          case 255: {
-            if ("layout/find_contacts_empty_0".equals(tag)) {
-              return new com.cyvabex.databinding.FindContactsEmptyBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for find_contacts_empty is invalid. Received: " + tag);
-          }
-          case 256: {
-            if ("layout/fragment_nav_group_info_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentNavGroupInfoBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_nav_group_info is invalid. Received: " + tag);
-          }
-          case 257: {
-            if ("layout/fragment_nav_out_chat_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentNavOutChatBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_nav_out_chat is invalid. Received: " + tag);
-          }
-          case 258: {
-            if ("layout/fragment_nav_person_info_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentNavPersonInfoBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_nav_person_info is invalid. Received: " + tag);
-          }
-          case 259: {
-            if ("layout/fragment_nav_premium_family_invite_guide_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentNavPremiumFamilyInviteGuideBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_nav_premium_family_invite_guide is invalid. Received: " + tag);
-          }
-          case 260: {
-            if ("layout/fragment_nav_second_phone_caller_id_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentNavSecondPhoneCallerIdBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_caller_id is invalid. Received: " + tag);
-          }
-          case 261: {
-            if ("layout/fragment_out_info_child_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentOutInfoChildBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_out_info_child is invalid. Received: " + tag);
-          }
-          case 262: {
-            if ("layout/fragment_second_phone_me_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSecondPhoneMeBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_second_phone_me is invalid. Received: " + tag);
-          }
-
-          case 264: {
-            if ("layout/fragment_support_chat_group_details_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportChatGroupDetailsBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_support_chat_group_details is invalid. Received: " + tag);
-          }
-          case 265: {
-            if ("layout/header_friend_more_operation_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderFriendMoreOperationBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_friend_more_operation is invalid. Received: " + tag);
-          }
-          case 266: {
-            if ("layout/header_friend_phone_more_operation_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderFriendPhoneMoreOperationBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_friend_phone_more_operation is invalid. Received: " + tag);
-          }
-          case 267: {
-            if ("layout/header_group_family_owner_more_operation_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderGroupFamilyOwnerMoreOperationBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_group_family_owner_more_operation is invalid. Received: " + tag);
-          }
-          case 268: {
-            if ("layout/header_group_more_operation_0".equals(tag)) {
-              return new com.cyvabex.databinding.HeaderGroupMoreOperationBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for header_group_more_operation is invalid. Received: " + tag);
-          }
-
-
-          case 271: {
-            if ("layout/layout_friend_request_user_0".equals(tag)) {
-              return new com.cyvabex.databinding.LayoutFriendRequestUserBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for layout_friend_request_user is invalid. Received: " + tag);
-          }
 
 
 
 
 
-          case 277: {
-            if ("layout/fragment_support_talkie_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportTalkieBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for fragment_support_talkie is invalid. Received: " + tag);
-          }
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
 
 

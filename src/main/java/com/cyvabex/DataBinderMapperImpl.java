@@ -1,5 +1,32 @@
 package com.cyvabex;
 
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
+import com.cyvabex.databinding.FragmentGroupInvitePreviewBinding;
+import com.cyvabex.databinding.FragmentSupportStickerManageBinding;
+import com.cyvabex.databinding.FragmentSupportVipDiscountPurchaseBinding;
+import unnamed.AddFriendWaitingBinding;
+import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
+import unnamed.DispatchingCallback;
+import unnamed.EmojiPickerSheetBinding;
+import unnamed.FamilyIdBinding;
+import unnamed.FragmentNavFeedbackBinding;
+import unnamed.FragmentNavSignUpSetNameBinding;
+import unnamed.FragmentNavSmsNotReceivedBinding;
+import unnamed.FragmentSupportFamilyJoinBinding;
+import unnamed.FragmentSupportInputEmailBinding;
+import unnamed.FragmentSupportTalkiepodsListBinding;
+import unnamed.FragmentVipBenefitsCompareBinding;
+import unnamed.HeaderCustomNotificationsBinding;
+import unnamed.LanguageSettingsBinding;
+import unnamed.ProfileEmailBinding;
+import unnamed.RecyclerToolbarBinding;
+import unnamed.RowItemPopupListViewBinding;
+import unnamed.SetCyvaBexIdBinding;
+import unnamed.SocialAccountsBinding;
+import unnamed.StringFormatter;
+import unnamed.ThemePreviewBinding;
+import unnamed.VideoEffectsFragmentBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -86,6 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // layout needs a case here as well as in wrapHolder before it can be built from several root
     // views.
     switch(code) {
+      case 153: {
+        if ("layout/live_location_focus_sheet_0".equals(tag)) {
+          return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, children[0]);
+        }
+        throw new IllegalArgumentException("The tag for live_location_focus_sheet is invalid. Received: " + tag);
+      }
       // Code 153 is also handled in wrapHolder, where the single view is wrapped in a one-element
       // array before the same constructor is called. Both paths therefore build
       // LiveLocationFocusSheetBinding from a View array.
@@ -127,6 +160,191 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // after the inner switch and yields null.
       case 1: {
         switch(code) {
+          case 52: {
+            if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentRatingBottomSheetBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_rating_bottom_sheet is invalid. Received: "));
+            return rs;
+          }
+          case 54: {
+            if ("layout/fragment_relation_group_details_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentRelationGroupDetailsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_group_details is invalid. Received: "));
+            return rs;
+          }
+          case 55: {
+            if ("layout/fragment_support_add_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportAddFriendsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_add_friends is invalid. Received: "));
+            return rs;
+          }
+          case 56: {
+            if ("layout/fragment_support_app_icon_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportAppIconBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon is invalid. Received: "));
+            return rs;
+          }
+          case 59: {
+            if ("layout/fragment_support_chat_background_0".equals(tag)) {
+              // Class names do not always follow layout names (codes 67, 69, 77, 79, 81, 90 and 94
+              // in this block), so search by the tag string, not by class name, when looking for
+              // where a layout is bound.
+              return new com.cyvabex.databinding.FragmentSupportChatBackgroundBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_background is invalid. Received: "));
+            return rs;
+          }
+          case 63: {
+            if ("layout/fragment_support_choose_wallpaper_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChooseWallpaperBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_choose_wallpaper is invalid. Received: "));
+            return rs;
+          }
+          case 64: {
+            if ("layout/fragment_support_conf_detail_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportConfDetailBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_detail is invalid. Received: "));
+            return rs;
+          }
+          case 67: {
+            if ("layout/fragment_support_edit_email_0".equals(tag)) {
+              return new ProfileEmailBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_edit_email is invalid. Received: "));
+            return rs;
+          }
+          case 69: {
+            if ("layout/fragment_support_family_add_others_0".equals(tag)) {
+              return new FamilyIdBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others is invalid. Received: "));
+            return rs;
+          }
+          case 71: {
+            if ("layout/fragment_support_family_join_family_0".equals(tag)) {
+              return new FragmentSupportFamilyJoinBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_join_family is invalid. Received: "));
+            return rs;
+          }
+          case 75: {
+            if ("layout/fragment_support_find_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportFindFriendsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_find_friends is invalid. Received: "));
+            return rs;
+          }
+          case 76: {
+            if ("layout/fragment_support_group_list_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportGroupListBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_list is invalid. Received: "));
+            return rs;
+          }
+          case 78: {
+            if ("layout/fragment_support_group_member_list_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportGroupMemberListBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_member_list is invalid. Received: "));
+            return rs;
+          }
+          case 79: {
+            if ("layout/fragment_support_group_new_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportGroupNewBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_new is invalid. Received: "));
+            return rs;
+          }
+          case 80: {
+            if ("layout/fragment_support_input_email_0".equals(tag)) {
+              return new FragmentSupportInputEmailBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_input_email is invalid. Received: "));
+            return rs;
+          }
+          case 81: {
+            if ("layout/fragment_support_new_chat_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNewChatFriendsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_friends is invalid. Received: "));
+            return rs;
+          }
+          case 82: {
+            if ("layout/fragment_support_new_chat_groups_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNewChatGroupsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_groups is invalid. Received: "));
+            return rs;
+          }
+          case 83: {
+            if ("layout/fragment_support_new_chat_members_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNewChatMembersBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_members is invalid. Received: "));
+            return rs;
+          }
+          case 84: {
+            if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_public_accounts is invalid. Received: "));
+            return rs;
+          }
+          case 85: {
+            if ("layout/fragment_support_new_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNewFriendsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_friends is invalid. Received: "));
+            return rs;
+          }
+          case 86: {
+            if ("layout/fragment_support_notification_guide_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportNotificationGuideBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_notification_guide is invalid. Received: "));
+            return rs;
+          }
+          case 88: {
+            if ("layout/fragment_support_search_friends_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportSearchFriendsBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_search_friends is invalid. Received: "));
+            return rs;
+          }
+          case 89: {
+            if ("layout/fragment_support_sticker_manage_0".equals(tag)) {
+              return new FragmentSupportStickerManageBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_sticker_manage is invalid. Received: "));
+            return rs;
+          }
+          case 90: {
+            if ("layout/fragment_support_tab_search_0".equals(tag)) {
+              return new RecyclerToolbarBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_tab_search is invalid. Received: "));
+            return rs;
+          }
+          case 95: {
+            if ("layout/fragment_support_talkiepods_list_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsListBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_list is invalid. Received: "));
+            return rs;
+          }
+          case 99: {
+            if ("layout/fragment_support_theme_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportThemeBindingImpl(bindingComponent, view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme is invalid. Received: "));
+            return rs;
+          }
           case 51: {
             // Most cases only pass the view to a constructor that takes a single View. The
             // hand-built cases elsewhere in this class do the slot mapping and tag handling
@@ -166,6 +384,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Codes 151 to 200 are matched inline. Unlike the 51 to 100 block, a code with no case
         // here breaks out to the final return in the method, which also yields null.
         switch(code) {
+          case 153: {
+            if ("layout/live_location_focus_sheet_0".equals(tag)) {
+              return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for live_location_focus_sheet is invalid. Received: " + tag);
+          }
+          case 154: {
+            if ("layout/live_location_support_fragment_0".equals(tag)) {
+              return new com.cyvabex.databinding.LiveLocationSupportFragmentBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for live_location_support_fragment is invalid. Received: " + tag);
+          }
+          case 155: {
+            if ("layout/moment_detail_error_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentDetailErrorBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_detail_error is invalid. Received: " + tag);
+          }
+          case 156: {
+            if ("layout/moment_detail_no_permission_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentDetailNoPermissionBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_detail_no_permission is invalid. Received: " + tag);
+          }
+          case 157: {
+            if ("layout/moment_detail_support_fragment_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentDetailSupportFragmentBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_detail_support_fragment is invalid. Received: " + tag);
+          }
+          case 158: {
+            if ("layout/moment_liked_support_fragment_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentLikedSupportFragmentBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_liked_support_fragment is invalid. Received: " + tag);
+          }
+          case 186: {
+            if ("layout/row_item_message_kids_friend_control_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageKidsFriendControlBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_kids_friend_control is invalid. Received: " + tag);
+          }
+          case 187: {
+            if ("layout/row_item_message_kids_parent_control_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageKidsParentControlBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_kids_parent_control is invalid. Received: " + tag);
+          }
           case 151: {
             if ("layout/layout_toolbar_0".equals(tag)) {
               return new LayoutToolbarBindingImpl(bindingComponent, view);
@@ -211,6 +477,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Codes 201 to 230 are matched inline. The band stops at 230 because the table has no
         // higher code.
         switch(code) {
+          case 217: {
+            if ("layout/row_item_new_chat_groups_section_empty_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemNewChatGroupsSectionEmptyBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_new_chat_groups_section_empty is invalid. Received: " + tag);
+          }
+          case 218: {
+            if ("layout/row_item_popup_list_view_0".equals(tag)) {
+              return new RowItemPopupListViewBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_popup_list_view is invalid. Received: " + tag);
+          }
+          case 223: {
+            if ("layout/view_add_friend_reciprocal_waiting_0".equals(tag)) {
+              return new com.cyvabex.databinding.ViewAddFriendReciprocalWaitingBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for view_add_friend_reciprocal_waiting is invalid. Received: " + tag);
+          }
+          case 224: {
+            if ("layout/view_add_friend_waiting_0".equals(tag)) {
+              return new AddFriendWaitingBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for view_add_friend_waiting is invalid. Received: " + tag);
+          }
           case 216: {
             if ("layout/row_item_new_chat_friends_section_empty_0".equals(tag)) {
               return new RowItemNewChatFriendsSectionEmptyBindingImpl(bindingComponent, view);
@@ -344,6 +634,114 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 5: {
         // Codes 251 to 300: the layouts appended after the first commit's 230.
         switch(code) {
+          case 252: {
+            if ("layout/activity_group_member_list_0".equals(tag)) {
+              return new com.cyvabex.databinding.ActivityGroupMemberListBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_group_member_list is invalid. Received: " + tag);
+          }
+          case 253: {
+            if ("layout/dialog_add_family_member_0".equals(tag)) {
+              return new com.cyvabex.databinding.DialogAddFamilyMemberBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_add_family_member is invalid. Received: " + tag);
+          }
+          case 254: {
+            if ("layout/dialog_parent_account_kid_0".equals(tag)) {
+              return new com.cyvabex.databinding.DialogParentAccountKidBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_parent_account_kid is invalid. Received: " + tag);
+          }
+          case 255: {
+            if ("layout/find_contacts_empty_0".equals(tag)) {
+              return new com.cyvabex.databinding.FindContactsEmptyBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for find_contacts_empty is invalid. Received: " + tag);
+          }
+          case 256: {
+            if ("layout/fragment_nav_group_info_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavGroupInfoBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_group_info is invalid. Received: " + tag);
+          }
+          case 257: {
+            if ("layout/fragment_nav_out_chat_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavOutChatBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_out_chat is invalid. Received: " + tag);
+          }
+          case 258: {
+            if ("layout/fragment_nav_person_info_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavPersonInfoBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_person_info is invalid. Received: " + tag);
+          }
+          case 259: {
+            if ("layout/fragment_nav_premium_family_invite_guide_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavPremiumFamilyInviteGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_premium_family_invite_guide is invalid. Received: " + tag);
+          }
+          case 260: {
+            if ("layout/fragment_nav_second_phone_caller_id_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhoneCallerIdBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_caller_id is invalid. Received: " + tag);
+          }
+          case 261: {
+            if ("layout/fragment_out_info_child_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentOutInfoChildBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_out_info_child is invalid. Received: " + tag);
+          }
+          case 262: {
+            if ("layout/fragment_second_phone_me_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSecondPhoneMeBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_second_phone_me is invalid. Received: " + tag);
+          }
+          case 264: {
+            if ("layout/fragment_support_chat_group_details_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChatGroupDetailsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_chat_group_details is invalid. Received: " + tag);
+          }
+          case 265: {
+            if ("layout/header_friend_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderFriendMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_friend_more_operation is invalid. Received: " + tag);
+          }
+          case 266: {
+            if ("layout/header_friend_phone_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderFriendPhoneMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_friend_phone_more_operation is invalid. Received: " + tag);
+          }
+          case 267: {
+            if ("layout/header_group_family_owner_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderGroupFamilyOwnerMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_group_family_owner_more_operation is invalid. Received: " + tag);
+          }
+          case 268: {
+            if ("layout/header_group_more_operation_0".equals(tag)) {
+              return new com.cyvabex.databinding.HeaderGroupMoreOperationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for header_group_more_operation is invalid. Received: " + tag);
+          }
+          case 271: {
+            if ("layout/layout_friend_request_user_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutFriendRequestUserBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_friend_request_user is invalid. Received: " + tag);
+          }
+          case 277: {
+            if ("layout/fragment_support_talkie_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportTalkieBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_talkie is invalid. Received: " + tag);
+          }
           case 263: {
             if ("layout/fragment_second_phone_sms_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSecondPhoneSmsBindingImpl(bindingComponent, view);
@@ -453,6 +851,163 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds1To50(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 6: {
+        if ("layout/activity_scan_qr_0".equals(tag)) {
+          return new com.cyvabex.databinding.ActivityScanQrBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_scan_qr is invalid. Received: " + tag);
+      }
+      case 7: {
+        if ("layout/activity_send_friend_request_0".equals(tag)) {
+          return new com.cyvabex.databinding.ActivitySendFriendRequestBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_send_friend_request is invalid. Received: " + tag);
+      }
+      case 10: {
+        if ("layout/dialog_fragment_emoji_picker_0".equals(tag)) {
+          return new EmojiPickerSheetBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_emoji_picker is invalid. Received: " + tag);
+      }
+      case 12: {
+        if ("layout/dialog_fragment_long_video_limit_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentLongVideoLimitBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_long_video_limit is invalid. Received: " + tag);
+      }
+      case 13: {
+        if ("layout/dialog_fragment_share_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentShareBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_share is invalid. Received: " + tag);
+      }
+      case 14: {
+        if ("layout/dialog_fragment_talkie_guide_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentTalkieGuideBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_talkie_guide is invalid. Received: " + tag);
+      }
+      case 15: {
+        if ("layout/dialog_fragment_talkiepods_change_time_0".equals(tag)) {
+          return new DialogFragmentTalkiepodsChangeTimeBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_talkiepods_change_time is invalid. Received: " + tag);
+      }
+      case 17: {
+        if ("layout/dialog_fragment_text_detail_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentTextDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_text_detail is invalid. Received: " + tag);
+      }
+      case 18: {
+        if ("layout/dialog_fragment_vip_benefit_detail_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentVipBenefitDetailBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_vip_benefit_detail is invalid. Received: " + tag);
+      }
+      case 21: {
+        if ("layout/footer_discover_0".equals(tag)) {
+          // Two slots: the CardView root in 0 and an image view in 1.
+          return new com.cyvabex.databinding.FooterDiscoverBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for footer_discover is invalid. Received: " + tag);
+      }
+      case 23: {
+        if ("layout/fragment_bottom_sheet_dialog_single_choice_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentBottomSheetDialogSingleChoiceBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bottom_sheet_dialog_single_choice is invalid. Received: " + tag);
+      }
+      case 25: {
+        if ("layout/fragment_friend_request_details_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentFriendRequestDetailsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_friend_request_details is invalid. Received: " + tag);
+      }
+      case 26: {
+        if ("layout/fragment_group_invite_preview_0".equals(tag)) {
+          return new FragmentGroupInvitePreviewBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_group_invite_preview is invalid. Received: " + tag);
+      }
+      case 27: {
+        if ("layout/fragment_invite_info_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentInviteInfoBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_invite_info is invalid. Received: " + tag);
+      }
+      case 30: {
+        if ("layout/fragment_nav_account_age_range_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavAccountAgeRangeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_account_age_range is invalid. Received: " + tag);
+      }
+      case 31: {
+        if ("layout/fragment_nav_bind_social_account_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavBindSocialAccountBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_bind_social_account is invalid. Received: " + tag);
+      }
+      case 32: {
+        if ("layout/fragment_nav_blacklist_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavBlacklistBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_blacklist is invalid. Received: " + tag);
+      }
+      case 33: {
+        if ("layout/fragment_nav_change_password_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavChangePasswordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_change_password is invalid. Received: " + tag);
+      }
+      case 34: {
+        if ("layout/fragment_nav_country_list_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavCountryListBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_country_list is invalid. Received: " + tag);
+      }
+      case 35: {
+        if ("layout/fragment_nav_edit_phone_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavEditPhoneBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_edit_phone is invalid. Received: " + tag);
+      }
+      case 36: {
+        if ("layout/fragment_nav_feedback_0".equals(tag)) {
+          return new FragmentNavFeedbackBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_feedback is invalid. Received: " + tag);
+      }
+      case 39: {
+        if ("layout/fragment_nav_cyvabex_id_sign_up_pick_id_0".equals(tag)) {
+          return new SetCyvaBexIdBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_cyvabex_id_sign_up_pick_id is invalid. Received: " + tag);
+      }
+      case 44: {
+        if ("layout/fragment_nav_sign_up_age_range_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavSignUpAgeRangeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_sign_up_age_range is invalid. Received: " + tag);
+      }
+      case 45: {
+        if ("layout/fragment_nav_sign_up_set_name_0".equals(tag)) {
+          return new FragmentNavSignUpSetNameBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_sign_up_set_name is invalid. Received: " + tag);
+      }
+      case 47: {
+        if ("layout/fragment_nav_sms_not_received_0".equals(tag)) {
+          return new FragmentNavSmsNotReceivedBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_sms_not_received is invalid. Received: " + tag);
+      }
+      case 48: {
+        if ("layout/fragment_nav_speech_to_text_model_management_0".equals(tag)) {
+          return new LanguageSettingsBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_speech_to_text_model_management is invalid. Received: " + tag);
+      }
     }
     // Codes 1 to 50 with no case, or any code outside the range, end here.
     return null;
@@ -464,6 +1019,97 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds101To150(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 101: {
+        if ("layout/fragment_support_theme_preview_0".equals(tag)) {
+          return new ThemePreviewBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_support_theme_preview is invalid. Received: " + tag);
+      }
+      case 105: {
+        if ("layout/fragment_support_vip_discount_purchase_0".equals(tag)) {
+          return new FragmentSupportVipDiscountPurchaseBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_support_vip_discount_purchase is invalid. Received: " + tag);
+      }
+      case 106: {
+        if ("layout/fragment_video_effects_0".equals(tag)) {
+          return new VideoEffectsFragmentBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_video_effects is invalid. Received: " + tag);
+      }
+      case 108: {
+        if ("layout/fragment_vip_benefits_compare_0".equals(tag)) {
+          return new FragmentVipBenefitsCompareBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vip_benefits_compare is invalid. Received: " + tag);
+      }
+      case 109: {
+        if ("layout/fragment_vip_benefits_new_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentVipBenefitsNewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vip_benefits_new is invalid. Received: " + tag);
+      }
+      case 113: {
+        if ("layout/header_custom_notifications_0".equals(tag)) {
+          return new HeaderCustomNotificationsBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for header_custom_notifications is invalid. Received: " + tag);
+      }
+      case 117: {
+        if ("layout/header_relation_group_details_member_0".equals(tag)) {
+          return new com.cyvabex.databinding.HeaderRelationGroupDetailsMemberBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for header_relation_group_details_member is invalid. Received: " + tag);
+      }
+      case 118: {
+        if ("layout/header_social_accounts_setting_0".equals(tag)) {
+          return new SocialAccountsBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for header_social_accounts_setting is invalid. Received: " + tag);
+      }
+      case 125: {
+        if ("layout/imageviewer_media_viewer_image_0".equals(tag)) {
+          return new com.cyvabex.databinding.ImageviewerMediaViewerImageBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for imageviewer_media_viewer_image is invalid. Received: " + tag);
+      }
+      case 132: {
+        if ("layout/item_share_action_0".equals(tag)) {
+          return new com.cyvabex.databinding.ItemShareActionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_share_action is invalid. Received: " + tag);
+      }
+      case 139: {
+        if ("layout/layout_conf_detail_item_date_0".equals(tag)) {
+          return new com.cyvabex.databinding.LayoutConfDetailItemDateBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_conf_detail_item_date is invalid. Received: " + tag);
+      }
+      case 140: {
+        if ("layout/layout_conf_detail_item_record_0".equals(tag)) {
+          return new com.cyvabex.databinding.LayoutConfDetailItemRecordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_conf_detail_item_record is invalid. Received: " + tag);
+      }
+      case 144: {
+        if ("layout/layout_empty_new_friends_0".equals(tag)) {
+          return new com.cyvabex.databinding.LayoutEmptyNewFriendsBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_empty_new_friends is invalid. Received: " + tag);
+      }
+      case 145: {
+        if ("layout/layout_group_list_empty_search_view_0".equals(tag)) {
+          // One slot: the root is a TextView, and nothing else is mapped.
+          return new com.cyvabex.databinding.LayoutGroupListEmptySearchViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_group_list_empty_search_view is invalid. Received: " + tag);
+      }
+      case 146: {
+        if ("layout/layout_group_list_empty_view_0".equals(tag)) {
+          return new com.cyvabex.databinding.LayoutGroupListEmptyViewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_group_list_empty_view is invalid. Received: " + tag);
+      }
       case 107: {
         if ("layout/fragment_vip_benefits_0".equals(tag)) {
           return new FragmentVipBenefitsBindingImpl(bindingComponent, view);
