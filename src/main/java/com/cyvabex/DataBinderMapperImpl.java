@@ -7,7 +7,6 @@ import com.cyvabex.databinding.FragmentSupportStickerManageBinding;
 import com.cyvabex.databinding.FragmentSupportVipDiscountPurchaseBinding;
 import unnamed.AddFriendWaitingBinding;
 import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
-import unnamed.DispatchingCallback;
 import unnamed.EmojiPickerSheetBinding;
 import unnamed.FamilyIdBinding;
 import unnamed.FragmentNavFeedbackBinding;
@@ -24,7 +23,6 @@ import unnamed.RecyclerToolbarBinding;
 import unnamed.RowItemPopupListViewBinding;
 import unnamed.SetCyvaBexIdBinding;
 import unnamed.SocialAccountsBinding;
-import unnamed.StringFormatter;
 import unnamed.ThemePreviewBinding;
 import unnamed.VideoEffectsFragmentBinding;
 import android.util.SparseIntArray;
@@ -164,29 +162,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentRatingBottomSheetBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_rating_bottom_sheet is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_rating_bottom_sheet is invalid. Received: " + tag);
           }
           case 54: {
             if ("layout/fragment_relation_group_details_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentRelationGroupDetailsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_group_details is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_relation_group_details is invalid. Received: " + tag);
           }
           case 55: {
             if ("layout/fragment_support_add_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportAddFriendsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_add_friends is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_add_friends is invalid. Received: " + tag);
           }
           case 56: {
             if ("layout/fragment_support_app_icon_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportAppIconBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_app_icon is invalid. Received: " + tag);
           }
           case 59: {
             if ("layout/fragment_support_chat_background_0".equals(tag)) {
@@ -195,155 +189,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               // where a layout is bound.
               return new com.cyvabex.databinding.FragmentSupportChatBackgroundBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_background is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_chat_background is invalid. Received: " + tag);
           }
           case 63: {
             if ("layout/fragment_support_choose_wallpaper_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportChooseWallpaperBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_choose_wallpaper is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_choose_wallpaper is invalid. Received: " + tag);
           }
           case 64: {
             if ("layout/fragment_support_conf_detail_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportConfDetailBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_detail is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_conf_detail is invalid. Received: " + tag);
           }
           case 67: {
             if ("layout/fragment_support_edit_email_0".equals(tag)) {
               return new ProfileEmailBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_edit_email is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_edit_email is invalid. Received: " + tag);
           }
           case 69: {
             if ("layout/fragment_support_family_add_others_0".equals(tag)) {
               return new FamilyIdBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_family_add_others is invalid. Received: " + tag);
           }
           case 71: {
             if ("layout/fragment_support_family_join_family_0".equals(tag)) {
               return new FragmentSupportFamilyJoinBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_join_family is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_family_join_family is invalid. Received: " + tag);
           }
           case 75: {
             if ("layout/fragment_support_find_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportFindFriendsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_find_friends is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_find_friends is invalid. Received: " + tag);
           }
           case 76: {
             if ("layout/fragment_support_group_list_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportGroupListBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_list is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_group_list is invalid. Received: " + tag);
           }
           case 78: {
             if ("layout/fragment_support_group_member_list_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportGroupMemberListBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_member_list is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_group_member_list is invalid. Received: " + tag);
           }
           case 79: {
             if ("layout/fragment_support_group_new_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportGroupNewBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_new is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_group_new is invalid. Received: " + tag);
           }
           case 80: {
             if ("layout/fragment_support_input_email_0".equals(tag)) {
               return new FragmentSupportInputEmailBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_input_email is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_input_email is invalid. Received: " + tag);
           }
           case 81: {
             if ("layout/fragment_support_new_chat_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNewChatFriendsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_friends is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_new_chat_friends is invalid. Received: " + tag);
           }
           case 82: {
             if ("layout/fragment_support_new_chat_groups_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNewChatGroupsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_groups is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_new_chat_groups is invalid. Received: " + tag);
           }
           case 83: {
             if ("layout/fragment_support_new_chat_members_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNewChatMembersBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_members is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_new_chat_members is invalid. Received: " + tag);
           }
           case 84: {
             if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_public_accounts is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_new_chat_public_accounts is invalid. Received: " + tag);
           }
           case 85: {
             if ("layout/fragment_support_new_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNewFriendsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_friends is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_new_friends is invalid. Received: " + tag);
           }
           case 86: {
             if ("layout/fragment_support_notification_guide_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportNotificationGuideBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_notification_guide is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_notification_guide is invalid. Received: " + tag);
           }
           case 88: {
             if ("layout/fragment_support_search_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportSearchFriendsBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_search_friends is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_search_friends is invalid. Received: " + tag);
           }
           case 89: {
             if ("layout/fragment_support_sticker_manage_0".equals(tag)) {
               return new FragmentSupportStickerManageBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_sticker_manage is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_sticker_manage is invalid. Received: " + tag);
           }
           case 90: {
             if ("layout/fragment_support_tab_search_0".equals(tag)) {
               return new RecyclerToolbarBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_tab_search is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_tab_search is invalid. Received: " + tag);
           }
           case 95: {
             if ("layout/fragment_support_talkiepods_list_0".equals(tag)) {
               return new FragmentSupportTalkiepodsListBinding(view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_list is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_talkiepods_list is invalid. Received: " + tag);
           }
           case 99: {
             if ("layout/fragment_support_theme_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportThemeBindingImpl(bindingComponent, view);
             }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme is invalid. Received: "));
-            return rs;
+            throw new IllegalArgumentException("The tag for fragment_support_theme is invalid. Received: " + tag);
           }
           case 51: {
             // Most cases only pass the view to a constructor that takes a single View. The
