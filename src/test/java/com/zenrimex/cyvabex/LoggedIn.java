@@ -1,0 +1,118 @@
+package com.zenrimex.cyvabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.startup.InitializationProvider;
+import androidx.startup.StartupException;
+
+import com.cyvabex.cloud.lemon.MtcUe;
+import com.cyvabex.ui.MtcNotify;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.rx.RxMtcDelegate;
+import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.observers.TestObserver;
+
+/**
+ * Test helper: a user created on the cloud SDK's stand-in (stubs/native) and logged in as the app's
+ * CyvaBex-id log-in does on success (the consent given, then RxMtcDelegate.login with "username",
+ * the id and the password, which stores the logged user through MtcDelegate.loginOk), so that
+ * ui/splash/SplashActivity then opens MainSupportActivity.
+ */
+public final class LoggedIn {
+
+    private LoggedIn() {
+    }
+
+    /**
+     * Gives the consent (which starts the SDK), creates the account and logs in; returns its uid.
+     */
+    public static String as(String id, String password) {
+        start();
+        String uid = create(id, password);
+        logIn(id, password);
+        return uid;
+    }
+
+    /**
+     * The process start that the host leaves out (androidx.startup's provider from the manifest:
+     * MMKV, Realm, ...), then the privacy consent as LaunchActivity gives it: the SDK and the
+     * services behind it start.
+     */
+    public static void start() {
+        if (!MMKVUtils.sInitialized) {
+            try {
+                Robolectric.setupContentProvider(InitializationProvider.class, "com.cyvabex.androidx-startup");
+            } catch (StartupException e) {
+                // AppInitializer's last step, AppsFlyer's init, needs the install-referrer library,
+                // not yet in the build (asked of the lead); MMKV, Realm and the rest are set up.
+                if (!(e.getCause() instanceof NoClassDefFoundError)) {
+                    throw e;
+                }
+            }
+        }
+        PrivacyUtilsKt.onPrivacyPolicyAgreed(app());
+    }
+
+    /**
+     * Creates an account on the SDK stand-in (another user, such as a friend, too); returns its uid.
+     */
+    public static String create(String id, String password) {
+        String[] info = new String[1];
+        int cookie = MtcNotify.addCallback((name, c, i) -> info[0] = i);
+        MtcUe.Mtc_UeCreate(cookie, id, password);
+        idle();
+        try {
+            return new JSONObject(info[0]).optString("MtcUeUidKey");
+        } catch (Exception e) {
+            throw new AssertionError("account " + id + " not created: " + info[0], e);
+        }
+    }
+
+    /**
+     * Logs in through RxMtcDelegate.login(context, "username", id, null, password), as
+     * CyvaBexIdLoginNavFragment's Log in does, and waits for its result (an error: the failure).
+     */
+    public static void logIn(String id, String password) {
+        TestObserver<Object> result = RxMtcDelegate.login(app(), "username", id, null, password).test();
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (result.valueCount() == 0 && result.errorCount() == 0) {
+            if (SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("no log-in result for " + id);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        result.assertNoErrors();
+        if (MMKVUtils.getLoggedUser().isEmpty()) {
+            throw new AssertionError("logged user not stored for " + id);
+        }
+    }
+
+    /**
+     * The uid of the logged-in user.
+     */
+    public static String uid() {
+        return MMKVUtils.getLoginUid();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
