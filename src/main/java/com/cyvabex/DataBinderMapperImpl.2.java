@@ -265,69 +265,21 @@ import unnamed.WallpaperChooserBinding;
  */
 public class DataBinderMapperImpl {
   // From createHolder:
-      case 129: {
-        // Tags carry the layout folder and a trailing _0, as in
-        // "layout/include_item_chat_reply_in_0". A tag from another folder, or with any other
-        // suffix, fails this exact comparison.
-        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
-          return new IncludeItemChatReplyInBinding(children);
-        }
-        // StringFormatter.withPrefix gets the received tag and the message text, so the offending
-        // tag can be part of the message. The null return below is reached only if this call
-        // returns normally.
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_in is invalid. Received: "));
-        return null;
-      }
-      case 130: {
-        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
-          return new IncludeItemChatReplyOutBinding(children);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
-        return null;
-      }
+
+
 
 
   // From wrapHolder:
 
-          case 53: {
-            if ("layout/fragment_relation_friend_details_0".equals(tag)) {
-              return new FragmentRelationFriendDetailsBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_friend_details is invalid. Received: "));
-            return rs;
-          }
 
 
 
-          case 57: {
-            if ("layout/fragment_support_app_icon_guide_0".equals(tag)) {
-              return new FragmentSupportAppIconGuideBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon_guide is invalid. Received: "));
-            return rs;
-          }
-          case 58: {
-            if ("layout/fragment_support_chat_0".equals(tag)) {
-              return new FragmentSupportChatBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat is invalid. Received: "));
-            return rs;
-          }
 
-          case 60: {
-            if ("layout/fragment_support_chat_doodle_0".equals(tag)) {
-              return new FragmentSupportChatDoodleBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_doodle is invalid. Received: "));
-            return rs;
-          }
-          case 61: {
-            if ("layout/fragment_support_chat_history_0".equals(tag)) {
-              return new FragmentSupportChatHistoryBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_history is invalid. Received: "));
-            return rs;
-          }
+
+
+
+
+
           case 62: {
             if ("layout/fragment_support_chat_public_account_0".equals(tag)) {
               return new FragmentSupportChatPublicAccountBinding(view);
@@ -470,20 +422,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_bluetooth_request is invalid. Received: "));
             return rs;
           }
-          case 92: {
-            if ("layout/fragment_support_talkiepods_connect_0".equals(tag)) {
-              return new FragmentSupportTalkiepodsConnectBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_connect is invalid. Received: "));
-            return rs;
-          }
-          case 93: {
-            if ("layout/fragment_support_talkiepods_details_0".equals(tag)) {
-              return new FragmentSupportTalkiepodsDetailsBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_details is invalid. Received: "));
-            return rs;
-          }
+
+
           case 94: {
             if ("layout/fragment_support_talkiepods_hearing_mode_0".equals(tag)) {
               return new SoundModeSettingsBinding(view);
@@ -534,20 +474,8 @@ public class DataBinderMapperImpl {
 
 
 
-          case 160: {
-            if ("layout/moment_list_notification_0".equals(tag)) {
-              return new MomentListNotificationBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_notification is invalid. Received: "));
-            return null;
-          }
-          case 161: {
-            if ("layout/moment_list_support_fragment_0".equals(tag)) {
-              return new MomentListSupportFragmentBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_support_fragment is invalid. Received: "));
-            return null;
-          }
+
+
           case 165: {
             if ("layout/row_item_family_tab_list_0".equals(tag)) {
               return new RowItemFamilyTabListBinding(view);
@@ -562,48 +490,12 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_family_tab_list_sensitive_group is invalid. Received: "));
             return null;
           }
-          case 167: {
-            if ("layout/row_item_message_call_in_0".equals(tag)) {
-              return new CallInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_call_in is invalid. Received: "));
-            return null;
-          }
-          case 168: {
-            if ("layout/row_item_message_call_out_0".equals(tag)) {
-              return new CallOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_call_out is invalid. Received: "));
-            return null;
-          }
-          case 169: {
-            if ("layout/row_item_message_chat_history_in_0".equals(tag)) {
-              return new ChatHistoryInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_chat_history_in is invalid. Received: "));
-            return null;
-          }
-          case 170: {
-            if ("layout/row_item_message_chat_history_out_0".equals(tag)) {
-              return new ChatHistoryOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_chat_history_out is invalid. Received: "));
-            return null;
-          }
-          case 171: {
-            if ("layout/row_item_message_conf_scheduled_in_0".equals(tag)) {
-              return new RowItemMessageConfScheduledInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_conf_scheduled_in is invalid. Received: "));
-            return null;
-          }
-          case 172: {
-            if ("layout/row_item_message_conf_scheduled_out_0".equals(tag)) {
-              return new RowItemMessageConfScheduledOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_conf_scheduled_out is invalid. Received: "));
-            return null;
-          }
+
+
+
+
+
+
           case 173: {
             if ("layout/row_item_message_discount_0".equals(tag)) {
               return new RowItemMessageDiscountBinding(view);
@@ -611,34 +503,10 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_discount is invalid. Received: "));
             return null;
           }
-          case 174: {
-            if ("layout/row_item_message_doodle_in_0".equals(tag)) {
-              return new DoodleInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_doodle_in is invalid. Received: "));
-            return null;
-          }
-          case 175: {
-            if ("layout/row_item_message_doodle_out_0".equals(tag)) {
-              return new DoodleOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_doodle_out is invalid. Received: "));
-            return null;
-          }
-          case 176: {
-            if ("layout/row_item_message_family_apply_in_0".equals(tag)) {
-              return new FamilyApplyBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_family_apply_in is invalid. Received: "));
-            return null;
-          }
-          case 177: {
-            if ("layout/row_item_message_family_apply_out_0".equals(tag)) {
-              return new FamilyApplyOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_family_apply_out is invalid. Received: "));
-            return null;
-          }
+
+
+
+
           case 178: {
             if ("layout/row_item_message_file_in_0".equals(tag)) {
               return new FileInBinding(view);
@@ -653,50 +521,14 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_file_out is invalid. Received: "));
             return null;
           }
-          case 180: {
-            if ("layout/row_item_message_gif_in_0".equals(tag)) {
-              return new GifInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_gif_in is invalid. Received: "));
-            return null;
-          }
-          case 181: {
-            if ("layout/row_item_message_gif_out_0".equals(tag)) {
-              return new GifOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_gif_out is invalid. Received: "));
-            return null;
-          }
-          case 182: {
-            if ("layout/row_item_message_group_invite_in_0".equals(tag)) {
-              return new GroupInviteInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_group_invite_in is invalid. Received: "));
-            return null;
-          }
-          case 183: {
-            if ("layout/row_item_message_group_invite_out_0".equals(tag)) {
-              return new GroupInviteOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_group_invite_out is invalid. Received: "));
-            return null;
-          }
-          case 184: {
-            if ("layout/row_item_message_guide_0".equals(tag)) {
-              return new MessageGuideBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_guide is invalid. Received: "));
-            return null;
-          }
 
 
-          case 188: {
-            if ("layout/row_item_message_link_in_0".equals(tag)) {
-              return new LinkInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_in is invalid. Received: "));
-            return null;
-          }
+
+
+
+
+
+
           case 189: {
             if ("layout/row_item_message_link_in_public_account_0".equals(tag)) {
               return new RowItemMessageLinkInPublicAccountBinding(view);
@@ -704,13 +536,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_in_public_account is invalid. Received: "));
             return null;
           }
-          case 190: {
-            if ("layout/row_item_message_link_out_0".equals(tag)) {
-              return new RowItemMessageLinkOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_out is invalid. Received: "));
-            return null;
-          }
+
           case 191: {
             if ("layout/row_item_message_link_photo_0".equals(tag)) {
               return new RowItemMessageLinkPhotoBinding(view);
@@ -725,34 +551,10 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_text is invalid. Received: "));
             return null;
           }
-          case 193: {
-            if ("layout/row_item_message_live_location_in_0".equals(tag)) {
-              return new LiveLocationInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_live_location_in is invalid. Received: "));
-            return null;
-          }
-          case 194: {
-            if ("layout/row_item_message_live_location_out_0".equals(tag)) {
-              return new LiveLocationOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_live_location_out is invalid. Received: "));
-            return null;
-          }
-          case 195: {
-            if ("layout/row_item_message_location_in_0".equals(tag)) {
-              return new LocationInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_location_in is invalid. Received: "));
-            return null;
-          }
-          case 196: {
-            if ("layout/row_item_message_location_out_0".equals(tag)) {
-              return new LocationOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_location_out is invalid. Received: "));
-            return null;
-          }
+
+
+
+
           case 197: {
             if ("layout/row_item_message_movie_in_0".equals(tag)) {
               return new MovieInBinding(view);
@@ -767,20 +569,8 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_movie_out is invalid. Received: "));
             return null;
           }
-          case 199: {
-            if ("layout/row_item_message_name_card_in_0".equals(tag)) {
-              return new NameCardInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_name_card_in is invalid. Received: "));
-            return null;
-          }
-          case 200: {
-            if ("layout/row_item_message_name_card_out_0".equals(tag)) {
-              return new NameCardOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_name_card_out is invalid. Received: "));
-            return null;
-          }
+
+
           case 201: {
             if ("layout/row_item_message_photo_in_0".equals(tag)) {
               return new PhotoInBinding(view);
@@ -809,27 +599,9 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_poll_out is invalid. Received: "));
             return null;
           }
-          case 205: {
-            if ("layout/row_item_message_sensitivity_0".equals(tag)) {
-              return new RowItemMessageSensitivityBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sensitivity is invalid. Received: "));
-            return null;
-          }
-          case 206: {
-            if ("layout/row_item_message_sticker_in_0".equals(tag)) {
-              return new RowItemMessageStickerInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sticker_in is invalid. Received: "));
-            return null;
-          }
-          case 207: {
-            if ("layout/row_item_message_sticker_out_0".equals(tag)) {
-              return new StickerOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sticker_out is invalid. Received: "));
-            return null;
-          }
+
+
+
           case 208: {
             if ("layout/row_item_message_stranger_0".equals(tag)) {
               // row_item_message_stranger builds ChatReplyInBinding, and
@@ -847,34 +619,10 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_talkiepods_control is invalid. Received: "));
             return null;
           }
-          case 210: {
-            if ("layout/row_item_message_text_in_0".equals(tag)) {
-              return new RowItemMessageTextInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_text_in is invalid. Received: "));
-            return null;
-          }
-          case 211: {
-            if ("layout/row_item_message_text_out_0".equals(tag)) {
-              return new RowItemMessageTextOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_text_out is invalid. Received: "));
-            return null;
-          }
-          case 212: {
-            if ("layout/row_item_message_voice_in_0".equals(tag)) {
-              return new RowItemMessageVoiceInBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_in is invalid. Received: "));
-            return null;
-          }
-          case 213: {
-            if ("layout/row_item_message_voice_out_0".equals(tag)) {
-              return new RowItemMessageVoiceOutBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_out is invalid. Received: "));
-            return null;
-          }
+
+
+
+
           case 214: {
             if ("layout/row_item_message_voice_with_text_in_0".equals(tag)) {
               return new ChatVoiceItemBinding(view);
@@ -1029,20 +777,8 @@ public class DataBinderMapperImpl {
           }
 
   // From createBindingForIds1To50:
-      case 1: {
-        if ("layout/activity_camera_0".equals(tag)) {
-          return new ActivityCameraBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_camera is invalid. Received: "));
-        return null;
-      }
-      case 2: {
-        if ("layout/activity_family_join_preview_0".equals(tag)) {
-          return new ActivityFamilyJoinPreviewBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_family_join_preview is invalid. Received: "));
-        return null;
-      }
+
+
       case 3: {
         // Layout 3 has a plain variant and a w840dp variant, each with its own binding class. Both
         // map 13 slots, indices 0 to 12, but their root types differ: a RelativeLayout for the
@@ -1147,13 +883,7 @@ public class DataBinderMapperImpl {
         return null;
       }
 
-      case 11: {
-        if ("layout/dialog_fragment_friend_profile_0".equals(tag)) {
-          return new DialogFragmentFriendProfileBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_friend_profile is invalid. Received: "));
-        return null;
-      }
+
 
 
 
@@ -1283,42 +1013,12 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_host_support_base is invalid. Received: "));
         return null;
       }
-      case 38: {
-        if ("layout/fragment_nav_cyvabex_id_login_0".equals(tag)) {
-          return new FragmentNavCyvabexIdLoginBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_login is invalid. Received: "));
-        return null;
-      }
 
-      case 40: {
-        if ("layout/fragment_nav_cyvabex_id_sign_up_set_id_0".equals(tag)) {
-          return new FragmentNavCyvabexIdSignUpSetIdBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_sign_up_set_id is invalid. Received: "));
-        return null;
-      }
-      case 41: {
-        if ("layout/fragment_nav_password_0".equals(tag)) {
-          return new FragmentNavPasswordBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_password is invalid. Received: "));
-        return null;
-      }
-      case 42: {
-        if ("layout/fragment_nav_phone_login_0".equals(tag)) {
-          return new FragmentNavPhoneLoginBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_phone_login is invalid. Received: "));
-        return null;
-      }
-      case 43: {
-        if ("layout/fragment_nav_phone_number_0".equals(tag)) {
-          return new FragmentNavPhoneNumberBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_phone_number is invalid. Received: "));
-        return null;
-      }
+
+
+
+
+
 
 
       case 46: {
@@ -1330,13 +1030,7 @@ public class DataBinderMapperImpl {
       }
 
 
-      case 49: {
-        if ("layout/fragment_nav_user_center_0".equals(tag)) {
-          return new FragmentNavUserCenterBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_user_center is invalid. Received: "));
-        return null;
-      }
+
       case 50: {
         if ("layout/fragment_nav_verify_sms_code_0".equals(tag)) {
           return new FragmentNavVerifySmsCodeBinding(view);
@@ -1599,13 +1293,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
         return null;
       }
-      case 131: {
-        if ("layout/item_chat_react_0".equals(tag)) {
-          return new ItemChatReactBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_chat_react is invalid. Received: "));
-        return null;
-      }
+
 
       case 133: {
         if ("layout/item_talkie_guide_0".equals(tag)) {

@@ -111,6 +111,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // layout needs a case here as well as in wrapHolder before it can be built from several root
     // views.
     switch(code) {
+      case 129: {
+        // Tags carry the layout folder and a trailing _0, as in
+        // "layout/include_item_chat_reply_in_0". A tag from another folder, or with any other
+        // suffix, fails this exact comparison.
+        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
+          return new com.cyvabex.databinding.IncludeItemChatReplyInBindingImpl(bindingComponent, children);
+        }
+        throw new IllegalArgumentException("The tag for include_item_chat_reply_in is invalid. Received: " + tag);
+      }
+      case 130: {
+        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
+          return new com.cyvabex.databinding.IncludeItemChatReplyOutBindingImpl(bindingComponent, children);
+        }
+        throw new IllegalArgumentException("The tag for include_item_chat_reply_out is invalid. Received: " + tag);
+      }
       case 153: {
         if ("layout/live_location_focus_sheet_0".equals(tag)) {
           return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, children[0]);
@@ -158,6 +173,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // after the inner switch and yields null.
       case 1: {
         switch(code) {
+          case 53: {
+            if ("layout/fragment_relation_friend_details_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentRelationFriendDetailsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_relation_friend_details is invalid. Received: " + tag);
+          }
+          case 57: {
+            if ("layout/fragment_support_app_icon_guide_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportAppIconGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_app_icon_guide is invalid. Received: " + tag);
+          }
+          case 58: {
+            if ("layout/fragment_support_chat_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChatBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_chat is invalid. Received: " + tag);
+          }
+          case 60: {
+            if ("layout/fragment_support_chat_doodle_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChatDoodleBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_chat_doodle is invalid. Received: " + tag);
+          }
+          case 61: {
+            if ("layout/fragment_support_chat_history_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportChatHistoryBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_chat_history is invalid. Received: " + tag);
+          }
           case 52: {
             if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentRatingBottomSheetBindingImpl(bindingComponent, view);
@@ -356,6 +401,156 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Codes 151 to 200 are matched inline. Unlike the 51 to 100 block, a code with no case
         // here breaks out to the final return in the method, which also yields null.
         switch(code) {
+          case 160: {
+            if ("layout/moment_list_notification_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentListNotificationBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_list_notification is invalid. Received: " + tag);
+          }
+          case 161: {
+            if ("layout/moment_list_support_fragment_0".equals(tag)) {
+              return new com.cyvabex.databinding.MomentListSupportFragmentBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_list_support_fragment is invalid. Received: " + tag);
+          }
+          case 167: {
+            if ("layout/row_item_message_call_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageCallInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_call_in is invalid. Received: " + tag);
+          }
+          case 168: {
+            if ("layout/row_item_message_call_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageCallOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_call_out is invalid. Received: " + tag);
+          }
+          case 169: {
+            if ("layout/row_item_message_chat_history_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageChatHistoryInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_chat_history_in is invalid. Received: " + tag);
+          }
+          case 170: {
+            if ("layout/row_item_message_chat_history_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageChatHistoryOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_chat_history_out is invalid. Received: " + tag);
+          }
+          case 171: {
+            if ("layout/row_item_message_conf_scheduled_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageConfScheduledInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_conf_scheduled_in is invalid. Received: " + tag);
+          }
+          case 172: {
+            if ("layout/row_item_message_conf_scheduled_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageConfScheduledOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_conf_scheduled_out is invalid. Received: " + tag);
+          }
+          case 174: {
+            if ("layout/row_item_message_doodle_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageDoodleInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_doodle_in is invalid. Received: " + tag);
+          }
+          case 175: {
+            if ("layout/row_item_message_doodle_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageDoodleOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_doodle_out is invalid. Received: " + tag);
+          }
+          case 176: {
+            if ("layout/row_item_message_family_apply_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageFamilyApplyInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_family_apply_in is invalid. Received: " + tag);
+          }
+          case 177: {
+            if ("layout/row_item_message_family_apply_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageFamilyApplyOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_family_apply_out is invalid. Received: " + tag);
+          }
+          case 180: {
+            if ("layout/row_item_message_gif_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageGifInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_gif_in is invalid. Received: " + tag);
+          }
+          case 181: {
+            if ("layout/row_item_message_gif_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageGifOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_gif_out is invalid. Received: " + tag);
+          }
+          case 182: {
+            if ("layout/row_item_message_group_invite_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageGroupInviteInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_group_invite_in is invalid. Received: " + tag);
+          }
+          case 183: {
+            if ("layout/row_item_message_group_invite_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageGroupInviteOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_group_invite_out is invalid. Received: " + tag);
+          }
+          case 184: {
+            if ("layout/row_item_message_guide_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_guide is invalid. Received: " + tag);
+          }
+          case 188: {
+            if ("layout/row_item_message_link_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLinkInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_link_in is invalid. Received: " + tag);
+          }
+          case 190: {
+            if ("layout/row_item_message_link_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLinkOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_link_out is invalid. Received: " + tag);
+          }
+          case 193: {
+            if ("layout/row_item_message_live_location_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLiveLocationInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_live_location_in is invalid. Received: " + tag);
+          }
+          case 194: {
+            if ("layout/row_item_message_live_location_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLiveLocationOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_live_location_out is invalid. Received: " + tag);
+          }
+          case 195: {
+            if ("layout/row_item_message_location_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLocationInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_location_in is invalid. Received: " + tag);
+          }
+          case 196: {
+            if ("layout/row_item_message_location_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageLocationOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_location_out is invalid. Received: " + tag);
+          }
+          case 199: {
+            if ("layout/row_item_message_name_card_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageNameCardInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_name_card_in is invalid. Received: " + tag);
+          }
+          case 200: {
+            if ("layout/row_item_message_name_card_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageNameCardOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_name_card_out is invalid. Received: " + tag);
+          }
           case 153: {
             if ("layout/live_location_focus_sheet_0".equals(tag)) {
               return new com.cyvabex.databinding.LiveLocationFocusSheetBindingImpl(bindingComponent, view);
@@ -449,6 +644,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Codes 201 to 230 are matched inline. The band stops at 230 because the table has no
         // higher code.
         switch(code) {
+          case 205: {
+            if ("layout/row_item_message_sensitivity_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageSensitivityBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_sensitivity is invalid. Received: " + tag);
+          }
+          case 206: {
+            if ("layout/row_item_message_sticker_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageStickerInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_sticker_in is invalid. Received: " + tag);
+          }
+          case 207: {
+            if ("layout/row_item_message_sticker_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageStickerOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_sticker_out is invalid. Received: " + tag);
+          }
+          case 210: {
+            if ("layout/row_item_message_text_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageTextInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_text_in is invalid. Received: " + tag);
+          }
+          case 211: {
+            if ("layout/row_item_message_text_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageTextOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_text_out is invalid. Received: " + tag);
+          }
+          case 212: {
+            if ("layout/row_item_message_voice_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageVoiceInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_voice_in is invalid. Received: " + tag);
+          }
+          case 213: {
+            if ("layout/row_item_message_voice_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageVoiceOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_voice_out is invalid. Received: " + tag);
+          }
           case 217: {
             if ("layout/row_item_new_chat_groups_section_empty_0".equals(tag)) {
               return new com.cyvabex.databinding.RowItemNewChatGroupsSectionEmptyBindingImpl(bindingComponent, view);
@@ -823,6 +1060,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds1To50(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 1: {
+        if ("layout/activity_camera_0".equals(tag)) {
+          return new com.cyvabex.databinding.ActivityCameraBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
+      }
+      case 2: {
+        if ("layout/activity_family_join_preview_0".equals(tag)) {
+          return new com.cyvabex.databinding.ActivityFamilyJoinPreviewBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_family_join_preview is invalid. Received: " + tag);
+      }
+      case 11: {
+        if ("layout/dialog_fragment_friend_profile_0".equals(tag)) {
+          return new com.cyvabex.databinding.DialogFragmentFriendProfileBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_friend_profile is invalid. Received: " + tag);
+      }
+      case 38: {
+        if ("layout/fragment_nav_cyvabex_id_login_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavCyvabexIdLoginBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_cyvabex_id_login is invalid. Received: " + tag);
+      }
+      case 40: {
+        if ("layout/fragment_nav_cyvabex_id_sign_up_set_id_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavCyvabexIdSignUpSetIdBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_cyvabex_id_sign_up_set_id is invalid. Received: " + tag);
+      }
+      case 41: {
+        if ("layout/fragment_nav_password_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavPasswordBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_password is invalid. Received: " + tag);
+      }
+      case 42: {
+        if ("layout/fragment_nav_phone_login_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavPhoneLoginBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_phone_login is invalid. Received: " + tag);
+      }
+      case 43: {
+        if ("layout/fragment_nav_phone_number_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavPhoneNumberBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_phone_number is invalid. Received: " + tag);
+      }
+      case 49: {
+        if ("layout/fragment_nav_user_center_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavUserCenterBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_user_center is invalid. Received: " + tag);
+      }
       case 6: {
         if ("layout/activity_scan_qr_0".equals(tag)) {
           return new com.cyvabex.databinding.ActivityScanQrBindingImpl(bindingComponent, view);
@@ -991,6 +1282,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds101To150(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 131: {
+        if ("layout/item_chat_react_0".equals(tag)) {
+          return new com.cyvabex.databinding.ItemChatReactBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_chat_react is invalid. Received: " + tag);
+      }
       case 101: {
         if ("layout/fragment_support_theme_preview_0".equals(tag)) {
           return new ThemePreviewBinding(view);

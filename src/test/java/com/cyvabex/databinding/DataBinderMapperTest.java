@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -22,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * DataBindingUtil finds the app's bindings through the module mappers: by layout id on inflate, by
- * the root's layout tag on bind; a mapped layout's root without its tag fails.
+ * the root's layout tag on bind; a mapped layout's root without its tag fails. A binding's
+ * expressions follow the views' values on the next rebind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperTest {
@@ -41,6 +44,26 @@ public class DataBinderMapperTest {
         assertSame(root.findViewById(R.id.view_dialog_root_view), binding.viewDialogRootView);
         assertNull(root.getTag());
         assertSame(binding, DataBindingUtil.getBinding(root));
+    }
+
+    @Test
+    public void typedTextIsBoundToTheLoginButton() {
+        FragmentNavCyvabexIdLoginBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(context), R.layout.fragment_nav_cyvabex_id_login, null, false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(binding.plbLogin.isEnabled());
+
+        binding.etCyvaBexId.setText("ann");
+        ShadowLooper.idleMainLooper();
+        assertFalse(binding.plbLogin.isEnabled());
+
+        binding.etPassword.setText("secret");
+        ShadowLooper.idleMainLooper();
+        assertTrue(binding.plbLogin.isEnabled());
+
+        binding.etPassword.setText("  ");
+        ShadowLooper.idleMainLooper();
+        assertFalse(binding.plbLogin.isEnabled());
     }
 
     @Test

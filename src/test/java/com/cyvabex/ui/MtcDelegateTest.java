@@ -8,6 +8,7 @@ import com.cyvabex.cloud.lemon.MtcProf;
 import com.cyvabex.cloud.lemon.MtcUe;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.zenrimex.cyvabex.event.JTConnectFailEvent;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.notify.JTNotifyMtc;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 
@@ -39,6 +40,10 @@ public class MtcDelegateTest {
     @Before
     public void startSdk() {
         app = RuntimeEnvironment.getApplication();
+        // The app's AppInitializer opens MMKV on this start's files (Robolectric does not install
+        // the manifest's androidx.startup provider), so no account stored by an earlier test is
+        // taken for a logged-in one.
+        MMKVUtils.initialize(app);
         MtcDelegateHelper.onPrivacyPolicyAgreed(app);
         assertTrue("native stand-in loaded", MtcDelegate.getState() != MtcDelegate.STATE_INITFAILD);
     }

@@ -35,7 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealmHelperTest {
 
     // Realm files stay open across tests in this process, so each test logs in as its own user.
+    // MMKV and Realm start as the app's AppInitializer starts them: Robolectric does not install
+    // the manifest's androidx.startup provider when the application starts.
     private static void logIn(String uid) {
+        MMKVUtils.initialize(RuntimeEnvironment.getApplication());
         Realm.init(RuntimeEnvironment.getApplication());
         MMKVUtils.setLoggedUser(uid + "@example.com", uid);
     }
