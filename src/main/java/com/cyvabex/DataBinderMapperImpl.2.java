@@ -1404,20 +1404,6 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_search_result_network_error is invalid. Received: "));
         return null;
       }
-      case 150: {
-        if ("layout/layout_single_fragment_0".equals(tag)) {
-          // One slot: the root is a JTWindowInsetsFrameLayout.
-          View root = (JTWindowInsetsFrameLayout) BaseDataBinding.mapBindings(view, 1, null, null)[0];
-          LayoutSingleFragmentBinding binding = new LayoutSingleFragmentBinding(0, view, null);
-          binding.dirtyFlags = -1L;
-          root.setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_single_fragment is invalid. Received: "));
-        return null;
-      }
 
   // From wrapHolder, band 4 (codes 231 to 250):
 

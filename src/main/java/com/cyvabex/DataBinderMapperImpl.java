@@ -1415,6 +1415,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_chat_react_view is invalid. Received: " + tag);
       }
+      case 150: {
+        if ("layout/layout_single_fragment_0".equals(tag)) {
+          return new com.cyvabex.databinding.LayoutSingleFragmentBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_single_fragment is invalid. Received: " + tag);
+      }
       case 147: {
         if ("layout/layout_popup_flex_view_0".equals(tag)) {
           return new FlexCardLayoutBinding(view);
