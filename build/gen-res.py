@@ -999,7 +999,8 @@ class Gen:
                             t = t.split('.')[-1]
                         if t.endswith('PreferenceScreen'):
                             continue
-                        prefs[key] = t
+                        if t != 'Preference' or key not in prefs:  # a plain use keeps the type a cast gave
+                            prefs[key] = t
                 body = ''
                 for k, t in sorted(prefs.items()):
                     title = k.split('/')[-1]
