@@ -7,14 +7,14 @@ import java.util.HashMap;
 /** Maps data binding layout tags ("layout/&lt;name&gt;_0") to their layout resource ids. */
 public abstract class DataBindingLayoutMap {
     /**
-     * The capacity 237 equals the number of keys named in the static block: 19 direct puts plus
-     * two keys in each of the 109 putPair calls (19 + 218 = 237). HashMap treats the argument as a
-     * table size, not an entry count. It rounds 237 up to 256 buckets, which gives a resize
+     * The capacity 238 equals the number of keys named in the static block: 20 direct puts plus
+     * two keys in each of the 109 putPair calls (20 + 218 = 238). HashMap treats the argument as a
+     * table size, not an entry count. It rounds 238 up to 256 buckets, which gives a resize
      * threshold of 192 at the default 0.75 load factor. Keep the number in step with the key count
      * when layouts are added or removed. final fixes only the reference; the map's contents stay
      * writable.
      */
-    public static final HashMap<String, Integer> layoutIdsByKey = new HashMap<>(237);
+    public static final HashMap<String, Integer> layoutIdsByKey = new HashMap<>(238);
 
     static {
         // All entries are written during class initialization. The JVM runs this once and finishes
@@ -153,6 +153,7 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.fragment_support_group_new,
             layoutIdsByKey, "layout/fragment_support_group_new_0", R.layout.fragment_support_input_email,
             "layout/fragment_support_input_email_0");
+        layoutIdsByKey.put("layout/fragment_support_membership_0", R.layout.fragment_support_membership);
         CollectionUtil.putPair(R.layout.fragment_support_new_chat_friends,
             layoutIdsByKey, "layout/fragment_support_new_chat_friends_0", R.layout.fragment_support_new_chat_groups,
             "layout/fragment_support_new_chat_groups_0");
