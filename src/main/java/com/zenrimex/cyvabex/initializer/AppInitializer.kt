@@ -31,6 +31,7 @@ class AppInitializer : Initializer<Unit> {
             MtcDelegate.setState(-2, 0)
             return
         }
+        MMKVUtils.migration(context)
         LogUtils.init(context)
         try {
             Realm.init(context)

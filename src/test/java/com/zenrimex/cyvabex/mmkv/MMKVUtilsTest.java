@@ -1,8 +1,11 @@
 package com.zenrimex.cyvabex.mmkv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.mmkv.MMKV;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -49,5 +52,17 @@ public class MMKVUtilsTest {
         restart();
         assertEquals("", MMKVUtils.getLoggedUser());
         assertEquals("", MMKVUtils.getLoginUid());
+    }
+
+    @Test
+    public void startMigratesStoredVersion() throws Exception {
+        MMKVUtils.setInt("key_version", 20);
+        MMKVUtils.setBoolean("version_advanced_close_ads", true);
+        MMKVUtils.setBoolean("key_block_strangers_tip_showed", true);
+        restart();
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        assertEquals(23, MMKVUtils.getInt("key_version"));
+        assertFalse(MMKVUtils.getBoolean("version_advanced_close_ads"));
+        assertTrue(MMKVUtils.isBlockStrangersTipShowed());
     }
 }

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-
-import androidx.startup.AppInitializer;
 
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,15 +40,20 @@ public class JTOSSManagerTest {
 
     @Before
     public void start() {
-        // The process start's first initializer (credentials, MMKV, Realm, the SDK's libraries).
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(JTSyncInitializer.class);
+        // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
+        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
         server = ApiServer.get();
     }
 
+    /**
+     * The worker threads run while the test waits; the (paused) main clock then moves on before the
+     * main thread takes their callbacks, so an upload lasts a measurable time.
+     */
     private static <T> void await(TestObserver<T> observer) {
         for (int i = 0; i < 100 && observer.errorCount() == 0 && observer.completions() == 0; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             observer.awaitTerminalEvent(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }

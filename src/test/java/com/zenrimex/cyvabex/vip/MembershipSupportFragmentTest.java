@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,9 @@ public class MembershipSupportFragmentTest {
 
     @Test
     public void unpaidAccountShowsPlansWithoutExpiry() {
+        // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
+        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
         LoggedIn.as("mia.member", "secret-pass-1");
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

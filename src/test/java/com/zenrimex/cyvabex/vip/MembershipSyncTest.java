@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 82, at the start after log-in: the main screen restores the store's purchases (the billing
@@ -52,6 +55,9 @@ public class MembershipSyncTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
+        // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
+        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
         LoggedIn.as("rex.restore", "secret-pass-2");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
