@@ -673,7 +673,9 @@ class Gen:
         if base_needed and ('style', 'AppTheme') not in self.skip:
             items = ['        <item name="colorPrimary">#1E88E5</item>',
                      '        <item name="colorPrimaryDark">#1565C0</item>',
-                     '        <item name="colorAccent">#FB8C00</item>']
+                     '        <item name="colorAccent">#FB8C00</item>',
+                     # the code reads it as a plain colour (getAttrColor: the onboarding's terms links)
+                     '        <item name="android:textColorSecondary">#757575</item>']
             for a in self.theme_attrs:
                 items.append('        <item name="%s">%s</item>' % (a, self.attr_value(a, self.attr_fmt[a])))
             out.append('    <style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar">\n%s\n    </style>' % '\n'.join(items))
