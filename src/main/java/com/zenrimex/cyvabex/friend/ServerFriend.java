@@ -866,12 +866,15 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public String getCyvaBexId() { return cyvabexId; }
     public void setCyvaBexId(String cyvabexId) { this.cyvabexId = cyvabexId; }
 
-    // One avatar url is stored; every size reads and writes it.
+    // The avatar shown is avatarUrl; every size writes it. The property query (MtcUserManager)
+    // compares the sizes the server last gave, kept in avatarSmall and avatarLarge.
+    public String avatarSmall;
+    public String avatarLarge;
     public String getAvatar() { return avatarUrl; }
     public String getAvatarSmall() { return avatarUrl; }
-    public void setAvatarSmall(String url) { this.avatarUrl = url; }
+    public void setAvatarSmall(String url) { this.avatarSmall = url; this.avatarUrl = url; }
     public String getAvatarLarge() { return avatarUrl; }
-    public void setAvatarLarge(String url) { this.avatarUrl = url; }
+    public void setAvatarLarge(String url) { this.avatarLarge = url; this.avatarUrl = url; }
     public String getAvatarThumb() { return avatarUrl; }
     public String getAvatarThumbUrl() { return avatarUrl; }
     public String getThumbnailUrl() { return avatarUrl; }

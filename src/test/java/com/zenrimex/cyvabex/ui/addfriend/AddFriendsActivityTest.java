@@ -1,0 +1,110 @@
+package com.zenrimex.cyvabex.ui.addfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
+import com.zenrimex.cyvabex.ui.search.SearchFriendsActivity;
+import com.zenrimex.cyvabex.ui.search.SearchFriendsSupportFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+
+/**
+ * The add-friends page (job 16): its search finds a user by CyvaBex ID on the SDK stand-in and adds
+ * them; an ID of nobody offers an invite through the share sheet (job 25).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendsActivityTest {
+    /** The SDK stand-in keeps its accounts for the whole run: each test's are its own. */
+    private final String bobId = "bob" + System.nanoTime();
+    private String bob;
+
+    @Before
+    public void logIn() {
+        LoggedIn.start();
+        bob = LoggedIn.create(bobId, "pw");
+        LoggedIn.create("amy" + bobId, "pw");
+        LoggedIn.logIn("amy" + bobId, "pw");
+    }
+
+    @Test
+    public void findAUserByIdAndAddThem() throws Exception {
+        SearchFriendsSupportFragment search = openSearch();
+        search(bobId, search);
+        waitFor(() -> search.resultAdapter.getData().size() == 1);
+        assertEquals(bob, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
+
+        View row = search.getBinding().rvSearchResult.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.tvAction).performClick();
+        // A contact (13) from the stranger (15) the search kept.
+        waitFor(() -> friend(bob).getRelationType() == 13);
+    }
+
+    /** An ID that nobody has: the result says so and offers the invite, which opens the share sheet (job 25). */
+    @Test
+    public void anIdOfNobodyOffersAnInvite() throws Exception {
+        SearchFriendsSupportFragment search = openSearch();
+        search("nobody", search);
+        waitFor(() -> search.resultAdapter.getEmptyView() != null);
+        View invite = search.resultAdapter.getEmptyView().findViewById(R.id.vInvite);
+        assertTrue(((TextView) invite).getText().toString().startsWith(search.getString(R.string.User_not_found)));
+
+        invite.performClick();
+        waitFor(() -> shadowOf(search.requireActivity()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(search.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(SnsShareContentConfig.getInviteUrl()));
+    }
+
+    private SearchFriendsSupportFragment openSearch() {
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class,
+                AddFriendsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "friendsTab")).setup().get();
+        add.findViewById(R.id.searchButton).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(SearchFriendsActivity.class.getName(), next.getComponent().getClassName());
+        SearchFriendsActivity activity = Robolectric.buildActivity(SearchFriendsActivity.class, next).setup().get();
+        LoggedIn.idle();
+        return (SearchFriendsSupportFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static void search(String query, SearchFriendsSupportFragment search) {
+        search.getBinding().etSearch.setText(query);
+        search.getBinding().llSearchAction.performClick();
+    }
+
+    private static ServerFriend friend(String uid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerFriend f = realm.where(ServerFriend.class).equalTo("uid", uid).findFirst();
+            return f == null ? null : realm.copyFromRealm(f);
+        }
+    }
+
+    /** The search and the add run on Rx schedulers (the tap's debounce, the SDK's replies): waits up to 5 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
