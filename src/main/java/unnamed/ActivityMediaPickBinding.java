@@ -38,6 +38,24 @@ public class ActivityMediaPickBinding extends ViewDataBinding {
     public final TextView permissionTip;
     public final TextView textView9;
 
+    /**
+     * Maps the 13 tagged slots of the inflated layout, as the mapper builds the binding. The
+     * w840dp variant holds a RecyclerView in slot 5, where the plain one has the back button.
+     */
+    public ActivityMediaPickBinding(Object bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(null, root, 13, null, viewsWithIds));
+    }
+
+    private ActivityMediaPickBinding(Object bindingComponent, View root, Object[] b) {
+        this(bindingComponent, root, (ConstraintLayout) b[3],
+                b[5] instanceof AppCompatImageView ? (AppCompatImageView) b[5] : null, (LinearLayout) b[10],
+                (LinearLayout) b[7], (RecyclerView) b[6], null, (AppBarLayout) b[1], (AppCompatTextView) b[4],
+                (TextView) b[12], (TextView) b[11], (TextView) b[8], (TextView) b[9]);
+        ((View) b[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ActivityMediaPickBinding(Object bindingComponent, View root, ConstraintLayout titleLayout,
                                     AppCompatImageView backButton, LinearLayout bottomBar, LinearLayout contentLayout,
                                     RecyclerView recyclerView, Object unused, AppBarLayout appBar,

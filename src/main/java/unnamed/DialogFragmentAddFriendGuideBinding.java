@@ -10,17 +10,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvabex.kids.android.R;
 
 /**
- * View binding of dialog_fragment_add_friend_guide (AddFriendGuideDialog): the close button, the
+ * Binding of dialog_fragment_add_friend_guide (AddFriendGuideDialog): the close button, the
  * normal/scan tabs, the guide animation with its mask, spinner, reload button and download size,
- * the title and description in the content block, and the skip and next buttons.
+ * the title and description in the content block, and the skip and next buttons. The layout has no
+ * variables.
  */
-public final class DialogFragmentAddFriendGuideBinding implements ViewBinding {
+public final class DialogFragmentAddFriendGuideBinding extends ViewDataBinding {
 
     public final ConstraintLayout root;
     public final AppCompatImageView vClose;
@@ -37,7 +38,9 @@ public final class DialogFragmentAddFriendGuideBinding implements ViewBinding {
     public final TextView vSkip;
     public final AppCompatTextView vNext;
 
-    private DialogFragmentAddFriendGuideBinding(ConstraintLayout root) {
+    public DialogFragmentAddFriendGuideBinding(View view) {
+        super(null, view, 0);
+        ConstraintLayout root = (ConstraintLayout) view;
         this.root = root;
         vClose = (AppCompatImageView) root.findViewById(R.id.vClose);
         tabs = (TabLayout) root.findViewById(R.id.tabs);
@@ -59,9 +62,27 @@ public final class DialogFragmentAddFriendGuideBinding implements ViewBinding {
         return root;
     }
 
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
     /** Binds the dialog's view, whose root is the layout's ConstraintLayout. */
     public static DialogFragmentAddFriendGuideBinding bind(View view) {
-        return new DialogFragmentAddFriendGuideBinding((ConstraintLayout) view);
+        return new DialogFragmentAddFriendGuideBinding(view);
     }
 
     public static DialogFragmentAddFriendGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

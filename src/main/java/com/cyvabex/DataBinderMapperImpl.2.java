@@ -289,20 +289,8 @@ public class DataBinderMapperImpl {
           }
 
 
-          case 65: {
-            if ("layout/fragment_support_conf_join_0".equals(tag)) {
-              return new FragmentSupportConfJoinBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_join is invalid. Received: "));
-            return rs;
-          }
-          case 66: {
-            if ("layout/fragment_support_conf_new_0".equals(tag)) {
-              return new FragmentSupportConfNewBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_new is invalid. Received: "));
-            return rs;
-          }
+
+
 
           case 68: {
             if ("layout/fragment_support_family_add_kids_guide_0".equals(tag)) {
@@ -461,13 +449,7 @@ public class DataBinderMapperImpl {
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme_guide is invalid. Received: "));
             return rs;
           }
-          case 152: {
-            if ("layout/layout_vip_benefit_tab_item_0".equals(tag)) {
-              return new LayoutVipBenefitTabItemBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_vip_benefit_tab_item is invalid. Received: "));
-            return null;
-          }
+
 
 
 
@@ -779,66 +761,7 @@ public class DataBinderMapperImpl {
   // From createBindingForIds1To50:
 
 
-      case 3: {
-        // Layout 3 has a plain variant and a w840dp variant, each with its own binding class. Both
-        // map 13 slots, indices 0 to 12, but their root types differ: a RelativeLayout for the
-        // plain layout, a ConstraintLayout for w840dp.
-        if ("layout/activity_media_pick_0".equals(tag)) {
-          Object viewsWithIds = ActivityMediaPickBinding.viewsWithIds;
-          // Thirteen slots, indices 0 to 12; slot 0 is the root cast on the line that clears its
-          // tag.
-          Object[] bindings = BaseDataBinding.mapBindings(view, 13, null, ActivityMediaPickBinding.viewsWithIds);
-          ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
-          AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
-          LinearLayout layout10 = (LinearLayout) bindings[10];
-          LinearLayout layout7 = (LinearLayout) bindings[7];
-          RecyclerView recyclerView6 = (RecyclerView) bindings[6];
-          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
-          AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
-          AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
-          TextView textView12 = (TextView) bindings[12];
-          TextView textView11 = (TextView) bindings[11];
-          TextView textView8 = (TextView) bindings[8];
-          TextView textView9 = (TextView) bindings[9];
-          ActivityMediaPickBinding binding = new ActivityMediaPickBinding(null, view, layout3, imageView5, layout10, layout7, recyclerView6, null, appBarLayout, textView4, textView12,
-              textView11, textView8, textView9);
-          binding.dirtyFlags = -1L;
-          ((RelativeLayout) bindings[0]).setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
-        }
-        // Checked after the plain variant; equals matches whole strings, so the order of the two
-        // checks does not matter.
-        if ("layout-w840dp/activity_media_pick_0".equals(tag)) {
-          Object viewsWithIds = ActivityMediaPickW840dpBinding.viewsWithIds;
-          // The same 13-slot count as the plain layout, so the two files keep the same number of
-          // mapped views.
-          Object[] bindings = BaseDataBinding.mapBindings(view, 13, null, ActivityMediaPickW840dpBinding.viewsWithIds);
-          ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
-          LinearLayout layout10 = (LinearLayout) bindings[10];
-          LinearLayout layout7 = (LinearLayout) bindings[7];
-          RecyclerView recyclerView6 = (RecyclerView) bindings[6];
-          RecyclerView recyclerView5 = (RecyclerView) bindings[5];
-          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
-          AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
-          AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
-          TextView textView12 = (TextView) bindings[12];
-          TextView textView11 = (TextView) bindings[11];
-          TextView textView8 = (TextView) bindings[8];
-          TextView textView9 = (TextView) bindings[9];
-          ActivityMediaPickW840dpBinding binding = new ActivityMediaPickW840dpBinding(null, view, layout3, null, layout10, layout7, recyclerView6, recyclerView5, appBarLayout, textView4, textView12,
-              textView11, textView8, textView9);
-          binding.dirtyFlags = -1L;
-          ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
-        }
-        // Reached when the tag is neither the plain nor the w840dp form of activity_media_pick.
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_media_pick is invalid. Received: "));
-        return null;
-      }
+
       case 4: {
         if ("layout/activity_my_qr_0".equals(tag)) {
           return new ActivityMyQrBinding(view);
@@ -875,13 +798,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_splash is invalid. Received: "));
         return null;
       }
-      case 9: {
-        if ("layout/dialog_fragment_add_friend_guide_0".equals(tag)) {
-          return new DialogFragmentAddFriendGuideBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_add_friend_guide is invalid. Received: "));
-        return null;
-      }
+
 
 
 
@@ -950,13 +867,7 @@ public class DataBinderMapperImpl {
         return null;
       }
 
-      case 24: {
-        if ("layout/fragment_conf_calling_dialog_0".equals(tag)) {
-          return new FragmentConfCallingDialogBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_conf_calling_dialog is invalid. Received: "));
-        return null;
-      }
+
 
 
 
@@ -1031,13 +942,7 @@ public class DataBinderMapperImpl {
 
 
 
-      case 50: {
-        if ("layout/fragment_nav_verify_sms_code_0".equals(tag)) {
-          return new FragmentNavVerifySmsCodeBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_verify_sms_code is invalid. Received: "));
-        return null;
-      }
+
 
   // From createBindingForIds101To150:
 
@@ -1212,20 +1117,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_loading_view is invalid. Received: "));
         return null;
       }
-      case 123: {
-        if ("layout/im_location_picker_support_fragment_0".equals(tag)) {
-          return new ImLocationPickerSupportFragmentBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_support_fragment is invalid. Received: "));
-        return null;
-      }
-      case 124: {
-        if ("layout/im_location_preview_support_fragment_0".equals(tag)) {
-          return new ImLocationPreviewSupportFragmentBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_preview_support_fragment is invalid. Received: "));
-        return null;
-      }
+
+
 
       case 126: {
         if ("layout/imageviewer_media_viewer_long_image_0".equals(tag)) {
@@ -1273,26 +1166,8 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_video_chat is invalid. Received: "));
         return null;
       }
-      case 129: {
-        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
-          Object viewsWithIds = IncludeItemChatReplyInBinding.viewsWithIds;
-          // Same array form as in createHolder: the single view becomes a one-element root array.
-          View[] roots = {view};
-          return new IncludeItemChatReplyInBinding(roots);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_in is invalid. Received: "));
-        return null;
-      }
-      case 130: {
-        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
-          Object viewsWithIds = IncludeItemChatReplyOutBinding.viewsWithIds;
-          // Same one-element array form as code 129, for the outgoing reply layout.
-          View[] roots = {view};
-          return new IncludeItemChatReplyOutBinding(roots);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
-        return null;
-      }
+
+
 
 
       case 133: {
@@ -1380,13 +1255,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_doodle_shape_menu_popup is invalid. Received: "));
         return null;
       }
-      case 143: {
-        if ("layout/layout_empty_find_contacts_0".equals(tag)) {
-          return new LayoutEmptyFindContactsBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_find_contacts is invalid. Received: "));
-        return null;
-      }
+
 
 
 
@@ -1404,6 +1273,7 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_search_result_network_error is invalid. Received: "));
         return null;
       }
+
 
   // From wrapHolder, band 4 (codes 231 to 250):
 

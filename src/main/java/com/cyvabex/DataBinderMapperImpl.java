@@ -1,5 +1,8 @@
 package com.cyvabex;
 
+import unnamed.ActivityMediaPickBinding;
+import unnamed.DialogFragmentAddFriendGuideBinding;
+import unnamed.LayoutEmptyFindContactsBinding;
 import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import com.cyvabex.databinding.FragmentGroupInvitePreviewBinding;
@@ -173,6 +176,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // after the inner switch and yields null.
       case 1: {
         switch(code) {
+          case 65: {
+            if ("layout/fragment_support_conf_join_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportConfJoinBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_conf_join is invalid. Received: " + tag);
+          }
+          case 66: {
+            if ("layout/fragment_support_conf_new_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentSupportConfNewBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_conf_new is invalid. Received: " + tag);
+          }
           case 53: {
             if ("layout/fragment_relation_friend_details_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentRelationFriendDetailsBindingImpl(bindingComponent, view);
@@ -401,6 +416,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Codes 151 to 200 are matched inline. Unlike the 51 to 100 block, a code with no case
         // here breaks out to the final return in the method, which also yields null.
         switch(code) {
+          case 152: {
+            if ("layout/layout_vip_benefit_tab_item_0".equals(tag)) {
+              return new com.cyvabex.databinding.LayoutVipBenefitTabItemBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for layout_vip_benefit_tab_item is invalid. Received: " + tag);
+          }
           case 160: {
             if ("layout/moment_list_notification_0".equals(tag)) {
               return new com.cyvabex.databinding.MomentListNotificationBindingImpl(bindingComponent, view);
@@ -1060,6 +1081,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds1To50(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 3: {
+        // Layout 3 has a plain variant and a w840dp variant; both give ActivityMediaPickBinding,
+        // which maps 13 slots, indices 0 to 12, though their root types differ: a RelativeLayout
+        // for the plain layout, a ConstraintLayout for w840dp.
+        if ("layout/activity_media_pick_0".equals(tag)) {
+          return new ActivityMediaPickBinding(bindingComponent, view);
+        }
+        // Checked after the plain variant; equals matches whole strings, so the order of the two
+        // checks does not matter.
+        if ("layout-w840dp/activity_media_pick_0".equals(tag)) {
+          return new ActivityMediaPickBinding(bindingComponent, view);
+        }
+        // Reached when the tag is neither the plain nor the w840dp form of activity_media_pick.
+        throw new IllegalArgumentException("The tag for activity_media_pick is invalid. Received: " + tag);
+      }
+      case 50: {
+        if ("layout/fragment_nav_verify_sms_code_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavVerifySmsCodeBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_verify_sms_code is invalid. Received: " + tag);
+      }
+      case 24: {
+        if ("layout/fragment_conf_calling_dialog_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentConfCallingDialogBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_conf_calling_dialog is invalid. Received: " + tag);
+      }
+      case 9: {
+        if ("layout/dialog_fragment_add_friend_guide_0".equals(tag)) {
+          return new DialogFragmentAddFriendGuideBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_add_friend_guide is invalid. Received: " + tag);
+      }
       case 1: {
         if ("layout/activity_camera_0".equals(tag)) {
           return new com.cyvabex.databinding.ActivityCameraBindingImpl(bindingComponent, view);
@@ -1282,6 +1336,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createBindingForIds101To150(DataBindingComponent bindingComponent, int code, View view, Object tag) {
     switch(code) {
+      case 123: {
+        if ("layout/im_location_picker_support_fragment_0".equals(tag)) {
+          return new com.cyvabex.databinding.ImLocationPickerSupportFragmentBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for im_location_picker_support_fragment is invalid. Received: " + tag);
+      }
+      case 124: {
+        if ("layout/im_location_preview_support_fragment_0".equals(tag)) {
+          return new com.cyvabex.databinding.ImLocationPreviewSupportFragmentBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for im_location_preview_support_fragment is invalid. Received: " + tag);
+      }
+      case 129: {
+        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
+          return new com.cyvabex.databinding.IncludeItemChatReplyInBindingImpl(bindingComponent, new View[]{view});
+        }
+        throw new IllegalArgumentException("The tag for include_item_chat_reply_in is invalid. Received: " + tag);
+      }
+      case 130: {
+        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
+          return new com.cyvabex.databinding.IncludeItemChatReplyOutBindingImpl(bindingComponent, new View[]{view});
+        }
+        throw new IllegalArgumentException("The tag for include_item_chat_reply_out is invalid. Received: " + tag);
+      }
+      case 143: {
+        if ("layout/layout_empty_find_contacts_0".equals(tag)) {
+          return new LayoutEmptyFindContactsBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_empty_find_contacts is invalid. Received: " + tag);
+      }
       case 131: {
         if ("layout/item_chat_react_0".equals(tag)) {
           return new com.cyvabex.databinding.ItemChatReactBindingImpl(bindingComponent, view);

@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.BR;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 import com.cyvabex.R;
 
 /**
@@ -205,7 +205,7 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
         if ((dirtyFlags & 0x20L) != 0) {
                 // Read from the live EditText and only when state is not 1. The check ignores
                 // whitespace-only input.
-                smsCodeNotBlank = !StringsKt__StringsJVMKt.isBlank(etSmsCode.getText());
+                smsCodeNotBlank = !StringsKt.isBlank(etSmsCode.getText());
         }
         if ((dirtyFlags & 0x40L) != 0) {
                 rootLayoutBackgroundPrimary = ExtendContextKt.getAttrResId(getRoot().getContext(), R.attr.backgroundPrimary);
