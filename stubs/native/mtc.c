@@ -383,6 +383,8 @@ static void deliver(JNIEnv *e, const char *uid) {
         account *from = findAcct("uid", m->from);
         sb i = { 0 };
         js(&i, "MtcImSenderUidKey", m->from);
+        js(&i, "MtcImLabelKey", m->from); /* the conversation: a 1:1 message's sender */
+        js(&i, "MtcImUserUriKey", m->from);
         js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
         jnum(&i, "MtcImMsgIdKey", m->id);
         jnum(&i, "MtcImTimeKey", m->time);
