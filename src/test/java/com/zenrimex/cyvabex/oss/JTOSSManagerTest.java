@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * An upload through the app's OSS helper: the app server (a MockWebServer here) names the storage
@@ -53,7 +55,8 @@ public class JTOSSManagerTest {
     private static <T> void await(TestObserver<T> observer) {
         for (int i = 0; i < 100 && observer.errorCount() == 0 && observer.completions() == 0; i++) {
             observer.awaitTerminalEvent(50, TimeUnit.MILLISECONDS);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
     }

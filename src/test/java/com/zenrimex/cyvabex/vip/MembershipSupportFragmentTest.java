@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class MembershipSupportFragmentTest {
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
         new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
         new AppInitializer().create(RuntimeEnvironment.getApplication());
+        JTProfileManager.clearInstance();
         LoggedIn.as("mia.member", "secret-pass-1");
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -38,13 +38,12 @@ import org.robolectric.RuntimeEnvironment;
  * Job 82, at the start after log-in: the main screen restores the store's purchases (the billing
  * stand-in holds none, so nothing is reported to the server) and then syncs the memberships from
  * the server, which here answers an expired Premium: the account stays unpaid. A purchase the store
- * holds is reported to the server as a restore; the membership is the server's answer.
+ * holds is reported to the server as a restore; the membership is still the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipSyncTest {
 
     private static final long EXPIRED = 1_600_000_000_000L;
-    private static final long RENEWED = 4_100_000_000_000L;
 
     /**
      * The server: the memberships it answers, and what a restored purchase is granted. Returns the
@@ -69,6 +68,7 @@ public class MembershipSyncTest {
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
         new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
         new AppInitializer().create(RuntimeEnvironment.getApplication());
+        JTProfileManager.clearInstance();
         LoggedIn.as(account, "secret-pass-2");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -99,17 +99,20 @@ public class MembershipSyncTest {
         assertFalse(PremiumManager.isGoogleVip());
     }
 
-    /** The store holds a subscription (put there by this test only): the start reports it as a restore. */
+    /**
+     * The store holds a subscription (put there by this test only): the start reports it to the
+     * server as a restore; the membership stays what the server answers (here expired).
+     */
     @Test
     public void startReportsStoredSubscriptionAsRestore() throws Exception {
         LocalPlayStore.addPurchase("subs", new Purchase("{\"productIds\":[\"premium.monthly\"],"
                 + "\"purchaseToken\":\"tok-1\",\"orderId\":\"GPA.1\",\"purchaseState\":1,\"acknowledged\":false}", "sig"));
         try {
-            Map<String, String> sent = startMainScreen("ria.restore", RENEWED, true);
+            Map<String, String> sent = startMainScreen("ria.restore", EXPIRED, false);
             String restore = sent.get("/purchase");
             assertNotNull(sent.keySet().toString(), restore);
             assertTrue(restore, restore.contains("premium.monthly") && restore.contains("tok-1") && restore.contains("restore"));
-            assertTrue(PremiumManager.isGoogleVip());
+            assertFalse(PremiumManager.isGoogleVip());
         } finally {
             LocalPlayStore.clear();
         }
