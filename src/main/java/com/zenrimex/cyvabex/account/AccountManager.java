@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.account;
 
+import com.cyvabex.cloud.lemon.MtcUeDb;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -78,8 +79,10 @@ public class AccountManager {
         return MMKVUtils.getLoggedUser();
     }
 
+    /** The password the account logs in with, as the SDK's login database holds it. */
     public String getPassword() {
-        return MMKVUtils.getString(KEY_PASSWORD, "");
+        String password = MtcUeDb.Mtc_UeDbGetPassword();
+        return password != null ? password : MMKVUtils.getString(KEY_PASSWORD, "");
     }
 
     public String getLoginPhone() {

@@ -1,0 +1,148 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import android.widget.EditText;
+
+import com.cyvabex.R;
+import com.cyvabex.cloud.lemon.MtcUeDb;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.WebViewActivity;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The account page of the user centre (UserCenterNavHostSupportFragment, opened as the app opens a
+ * page by class in PlaceholderSupportActivity): the name row leads there, its rows to the account's
+ * jobs, for a user logged in on the SDK stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountNavFragmentTest {
+
+    private PlaceholderSupportActivity activity;
+
+    @Before
+    public void openAccountPage() {
+        LoggedIn.as("ann", "pw1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        find(UserCenterNavFragment.class).getBinding().tvName.performClick();
+        LoggedIn.idle();
+        assertNotNull("account page", find(AccountNavFragment.class));
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldOneAndAMatchingNewOne() {
+        click("password");
+        ChangePasswordNavFragment page = find(ChangePasswordNavFragment.class);
+        assertNotNull("change-password page", page);
+
+        submit(page, "pw1234", "newpw99", "newpw98");
+        submit(page, "wrong1", "newpw99", "newpw99");
+        assertEquals("pw1234", MtcUeDb.Mtc_UeDbGetPassword());
+
+        submit(page, "pw1234", "newpw99", "newpw99");
+        assertEquals("newpw99", MtcUeDb.Mtc_UeDbGetPassword());
+        assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
+    }
+
+    @Test
+    public void theNameIsKeptInTheProfile() {
+        click("name");
+        EditTextDialogFragment dialog = find(EditTextDialogFragment.class);
+        assertNotNull("name dialog", dialog);
+        ((EditText) dialog.requireView().findViewById(R.id.et_content)).setText("  Annie ");
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+
+        assertEquals("Annie", JTProfileManager.getInstance().getNickName());
+        assertEquals("Annie", find(AccountNavFragment.class).mPreferenceName.getSummary().toString());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnceConfirmed() {
+        click("log_out");
+        BasicConfirmDialogFragment confirm = find(BasicConfirmDialogFragment.class);
+        assertNotNull("log-out confirmation", confirm);
+        confirm.requireView().findViewById(R.id.tv_cancel).performClick();
+        LoggedIn.idle();
+        assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+
+        click("log_out");
+        find(BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        assertEquals(MtcDelegate.STATE_LOGOUTED, MtcDelegate.getState());
+        assertTrue("no logged user", MMKVUtils.getLoggedUser().isEmpty());
+    }
+
+    @Test
+    public void deleteAccountOpensTheDeletionPage() {
+        click("delete_account");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getDataString() + " " + page.getExtras(), String.valueOf(page.getExtras()).contains("/delete/"));
+    }
+
+    private void submit(ChangePasswordNavFragment page, String current, String password, String confirm) {
+        page.getBinding().currentPasswordEditText.setText(current);
+        page.getBinding().newPasswordEditText.setText(password);
+        page.getBinding().confirmPasswordEditText.setText(confirm);
+        pastThrottle();
+        page.getBinding().changePasswordButton.performClick();
+        LoggedIn.idle();
+    }
+
+    /** The buttons take one click in 500 ms (throttleFirst on the computation scheduler's clock). */
+    private static void pastThrottle() {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void click(String key) {
+        AccountNavFragment page = find(AccountNavFragment.class);
+        page.onPreferenceClick(page.findPreference(key));
+        LoggedIn.idle();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
