@@ -72,7 +72,9 @@ public class RxSingleSelectDialogTest {
     public void cancelRowReturnsNothing() {
         TestObserver<Object> observer = new TestObserver<>();
         RecyclerView list = open(observer);
-        list.getChildAt(3).findViewById(R.id.tv_cancel).performClick();
+        TextView cancel = list.getChildAt(3).findViewById(R.id.tv_cancel);
+        assertEquals(activity.getString(R.string.Cancel), cancel.getText().toString());
+        cancel.performClick();
         ShadowLooper.idleMainLooper();
         observer.assertNoValues().assertComplete();
     }
