@@ -1,8 +1,16 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import android.os.Bundle;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
+import org.cyvabex.kotlin.stdlib.navigation.NavigationKt;
 
 import com.zenrimex.cyvabex.base.BaseFragmentKt;
 
@@ -28,7 +36,34 @@ public abstract class BaseCyvaBexIdNavFragment extends BaseFragmentKt {
     public abstract int getNavActionId();
 
     /** The sign-up screen's view model (scoped to the activity, so both ID steps share it). */
-    public final SignUpViewModel getSignUpViewModel() {
-        return new ViewModelProvider(requireActivity()).get(SignUpViewModel.class);
+    public final JTSignUpViewModel getSignUpViewModel() {
+        return new ViewModelProvider(requireActivity()).get(JTSignUpViewModel.class);
+    }
+
+    /** The same view model, under the name the steps' handlers read it. */
+    public final JTSignUpViewModel getViewModel() {
+        return getSignUpViewModel();
+    }
+
+    /** Goes on in the sign-up graph, passing this page's path on as the other sign-up steps do. */
+    public final void navigate(int destId, Bundle args) {
+        Bundle realArgs = args != null ? args : new Bundle();
+        realArgs.putString("arg_from_path", trackFromPath);
+        NavigationKt.safeNavigate(NavHostFragment.findNavController(this), destId, realArgs, null);
+    }
+
+    /**
+     * Takes the ID for the new account, as CyvaBexIdSignUpBaseIdNavFragment.onContinueClick does (the
+     * account is a username account; the set-id step's ID is the proposed one), and goes on to the
+     * password step, where the sign-up itself tells whether the ID is still free.
+     */
+    public final void checkCyvaBexId(String cyvaBexId) {
+        KeyboardUtils.hideKeyboard(requireContext());
+        JTSignUpViewModel viewModel = getSignUpViewModel();
+        viewModel.setCyvaBexId(cyvaBexId);
+        viewModel.setAccountType("username");
+        viewModel.setAccountId(cyvaBexId);
+        viewModel.setRandomCyvaBexId(isSetIdStep());
+        navigate(getNavActionId(), BundleKt.bundleOf(new Pair("arg_from", "signup")));
     }
 }

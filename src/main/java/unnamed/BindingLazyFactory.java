@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,7 +64,7 @@ public final class BindingLazyFactory implements Function0<Object> {
             }
             case 26: {
                 JTSignUpAgeRangeNavFragment fragment = (JTSignUpAgeRangeNavFragment) host;
-                return new ViewModelProvider(fragment.requireActivity()).get(SignUpViewModel.class);
+                return new ViewModelProvider(fragment.requireActivity()).get(JTSignUpViewModel.class);
             }
             default:
                 throw new UnsupportedOperationException("BindingLazyFactory kind " + kind);

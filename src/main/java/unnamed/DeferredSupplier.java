@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import kotlin.Pair;
 import kotlin.Unit;
 
@@ -99,13 +100,13 @@ public final class DeferredSupplier implements Function0 {
                     KProperty[] properties = SignUpSetNameNavFragment.properties;
                     FragmentActivity requireActivity = signUpSetNameNavFragment.requireActivity();
                     androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(requireActivity.getViewModelStore(), requireActivity.getDefaultViewModelProviderFactory(), requireActivity.getDefaultViewModelCreationExtras());
-                    kotlin.reflect.KClass<SignUpViewModel> modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SignUpViewModel.class);
+                    kotlin.reflect.KClass<JTSignUpViewModel> modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(JTSignUpViewModel.class);
                     String qualifiedName = modelClass.getQualifiedName();
                     if (qualifiedName != null) {
                         // Uses the same key form as the default provider lookup, so this resolves
                         // to the activity-scoped instance shared with other users of that
                         // activity.
-                        yield (SignUpViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), SignUpViewModel.class);
+                        yield (JTSignUpViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), JTSignUpViewModel.class);
                     }
                     // A local or anonymous class has no qualified name and cannot be keyed.
                     DispatchingCallback.throwIllegalArgumentMessage("Local and anonymous classes can not be ViewModels");

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A login page's step for one account, chosen by kind. Kind 1: a failed CyvaBex ID login shows its
- * error, worded for its code as the page's own check words it.
+ * error, worded for its code by the page (showLoginError).
  */
 public final class LoginAction implements Function1<Object, Object> {
     public final CyvaBexIdLoginNavFragment fragment;
@@ -26,10 +26,12 @@ public final class LoginAction implements Function1<Object, Object> {
         switch (kind) {
             case 1: {
                 Throwable error = (Throwable) value;
-                String message = error instanceof JTException
-                        ? ErrorMessages.getMessage(fragment.requireContext(), ((JTException) error).getReason(), account)
-                        : error.getMessage();
-                fragment.showErrorDialog(message);
+                // A refused log-in (the SDK's code) is worded by the page, as for the other log-ins.
+                if (error instanceof JTException) {
+                    fragment.showLoginError(((JTException) error).getCode());
+                } else {
+                    fragment.showErrorDialog(error.getMessage());
+                }
                 return Unit.INSTANCE;
             }
             default:

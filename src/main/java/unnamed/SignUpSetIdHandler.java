@@ -3,6 +3,9 @@ package unnamed;
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import kotlin.Unit;
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.http.ApiClientHelper;
+import com.zenrimex.cyvabex.config.JTConfigManager;
 
 import android.os.Bundle;
 import android.view.View;
@@ -53,13 +56,13 @@ public final class SignUpSetIdHandler implements Function1 {
                     Objects.requireNonNull(idSnapshot);
                     dialogBuilder.message = self.getString(R.string.You_just_missed, idSnapshot);
                     dialogBuilder.positiveText = self.getString(R.string.OK);
-                    dialogBuilder.iconRes = ThemeUtils.resolveAttribute(self, R.attr.JTDialogErrorIcon);
+                    dialogBuilder.icon = TalkiePodsUtil.getThemedIcon(self, R.attr.JTDialogErrorIcon);
                     // The dialog cannot be dismissed by cancelling, so it closes only through OK
                     // and its listener.
                     dialogBuilder.cancelable = false;
-                    dialogBuilder.positiveListener = new CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1(self);
-                    new DialogShower(dialogBuilder).build().subscribe();
-                    self.getViewModel().signUpTracker.record(0, "signupFailReason");
+                    dialogBuilder.positiveClickFunction = new CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1(self);
+                    DialogBuilderKt.show(dialogBuilder).subscribe();
+                    self.getViewModel().setSignupFailReason(0);
                 }
                 return unitVal;
             }
@@ -82,12 +85,12 @@ public final class SignUpSetIdHandler implements Function1 {
             case 3:  {
                 BasicConfirmDialogFragment confirmFrag = (BasicConfirmDialogFragment) arg;
                 confirmFrag.getClass();
-                Object cyvabexId = self.getViewModel().cyvabexIdLiveData.getValue();
+                Object cyvabexId = self.getViewModel().getCyvaBexId().getValue();
                 Objects.requireNonNull(cyvabexId);
-                Single singleIds = AccountApi.getAvailableCyvaBexIds((String) cyvabexId)
-                        .timeout(AdConfigHolder.getTimeout(5L, "getAvailableCyvaBexIdsTimeout"), TimeUnit.SECONDS);
-                LinkedHashMap emptyMap = EmptyCache.EMPTY;
-                return singleIds.map(new GroupSyncTask(4));
+                Observable singleIds = ApiClientHelper.Companion.getINSTANCE().getAvailableCyvaBexIds("", (String) cyvabexId)
+                        .timeout(JTConfigManager.getAvailableCyvaBexIdsTimeout(), TimeUnit.SECONDS);
+                LinkedHashMap emptyMap = EmptyCache.ENTRIES;
+                return singleIds.compose(new GroupSyncTask(4));
             }
             default: {
                 String resultId = (String) arg;
@@ -95,7 +98,7 @@ public final class SignUpSetIdHandler implements Function1 {
                 // An empty result falls back to the pick-ID screen, the same as case 1.
                 if (resultId.length() > 0) {
                     KProperty[] propArr = CyvaBexIdSignUpSetIdNavFragment.bindingProperties;
-                    self.getBinding().cyvabexIdEditText.setText(resultId);
+                    self.getBinding().tvCyvaBexId.setText(resultId);
                     // The new ID is written back into the arguments, so later reads of
                     // "arg_cyvabex_id" in cases 0 and 2 see it.
                     Bundle bundle = self.requireArguments();

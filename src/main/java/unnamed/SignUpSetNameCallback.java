@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 
 import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -96,7 +97,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 KeyboardUtils.hideKeyboard(type.getContext());
                 Logger.log(3, "JTSignUpLogin", "signUpNameClick");
                 Analytics.logEvent("newSignupName");
-                SignUpViewModel signUpData = (SignUpViewModel) type.signUpLazy.getValue();
+                JTSignUpViewModel signUpData = (JTSignUpViewModel) type.signUpLazy.getValue();
                 String name = type.getInputName();
                 // The name is saved before the id request, so it is kept whatever the request
                 // returns.

@@ -120,7 +120,7 @@ public final class VipCallbackFunction implements Function1 {
                 Observable single = ContactHelper.fetchVipInfo();
                 LinkedHashMap map = EmptyCache.ENTRIES;
                 // The Boolean is only null-checked; its value does not affect the result.
-                return single.map(new GroupSyncTask(4));
+                return single.compose(new GroupSyncTask(4));
             }
             case 16: {
                 Boolean isUserScrolling = (Boolean) value;

@@ -48,6 +48,7 @@ import unnamed.StringUtils2;
 import unnamed.TalkiePodsUtil;
 import java.util.UUID;
 import unnamed.ViewUtils4;
+import unnamed.ViewClickMapper;
 import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
@@ -121,13 +122,13 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         // the other login options instead.
         getBinding().plbForgotPassword.setText(getString(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options));
         // 登录
-        new ObservableDoOnEach(RxView.clicks(getBinding().plbLogin),
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbLogin).map(new ViewClickMapper(getBinding().plbLogin, 3)),
                 new IndexedConsumer(9, new CyvaBexIdLoginStep(this, 0)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // 忘记按钮
-        new ObservableDoOnEach(RxView.clicks(getBinding().plbForgotPassword),
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbForgotPassword).map(new ViewClickMapper(getBinding().plbForgotPassword, 3)),
                 new IndexedConsumer(10, new CyvaBexIdLoginStep(this, 1)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
@@ -136,7 +137,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         getBinding().tvToPhoneLogin.setVisibility(FeatureFlags2.enabled ? View.VISIBLE : View.GONE);
         // Each click stream is bound to DESTROY_VIEW, so setupViews subscribes again for every new
         // view.
-        new ObservableDoOnEach(RxView.clicks(getBinding().tvToPhoneLogin),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tvToPhoneLogin).map(new ViewClickMapper(getBinding().tvToPhoneLogin, 3)),
                 new IndexedConsumer(11, new CyvaBexIdLoginStep(this, 2)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

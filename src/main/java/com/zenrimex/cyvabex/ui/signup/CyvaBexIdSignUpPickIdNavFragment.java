@@ -151,7 +151,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         // This fragment sets id mode to false and the set-id step sets it to true. Whichever
         // fragment was created last decides the mode.
         SignUpUtils.setSetIdMode(false);
-        MutableLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+        MutableLiveData resultLiveData = getSignUpViewModel().getSignupFailReason();
 
         PickIdHandler observerHandler = new PickIdHandler(this, 0);
         ObserverWrapper observer = new ObserverWrapper(10, observerHandler);

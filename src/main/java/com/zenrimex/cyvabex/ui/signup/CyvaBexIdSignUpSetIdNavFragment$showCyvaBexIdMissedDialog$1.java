@@ -2,10 +2,8 @@ package com.zenrimex.cyvabex.ui.signup;
 
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 
-import unnamed.ConfirmDialogFragment;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import unnamed.ConsumerWrapper;
-import unnamed.DialogHandler;
-import unnamed.ErrorReturnSource;
 import unnamed.FunctionWrapper;
 import unnamed.SignUpSetIdHandler;
 import unnamed.Single2;
@@ -29,21 +27,18 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
     }
 
     @Override
-    public final Observable onClick(ConfirmDialogFragment dialog) {
+    public final Observable apply(BasicConfirmDialogFragment dialog) {
         Observable flatMapResult;
 
         Observable dialogDestroy;
 
         // The chain starts from the dialog's lifecycle, so it is tied to the dialog and not to the
         // fragment's view.
-        dialogDestroy = Single2.ofLifecycle(dialog);
+        dialogDestroy = Observable.just(dialog);
 
-        DialogHandler dialogHandler = new DialogHandler(dialog, 14);
-
-        ConsumerWrapper dialogConsumer = new ConsumerWrapper(dialogHandler, 15);
-
+        // The dialog shows its loading state while new IDs are asked for.
         ObservableDoOnEach callbackSubscriber =
-            new ObservableDoOnEach(dialogDestroy, dialogConsumer, Functions.emptyConsumer(),
+            new ObservableDoOnEach(dialogDestroy, d -> ((BasicConfirmDialogFragment) d).startLoading(), Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         CyvaBexIdSignUpSetIdNavFragment setIdNavFragment = this.this$0;
@@ -57,7 +52,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
         VipCallbackFunction onErrorHandler = new VipCallbackFunction(22);
         FunctionWrapper onErrorMap = new FunctionWrapper(onErrorHandler, 22);
 
-        ErrorReturnSource mapOnErrorResult =
+        Observable mapOnErrorResult =
             flatMapResult.map(onErrorMap).onErrorReturnItem("");
         SignUpSetIdHandler setIdHandler = new SignUpSetIdHandler(setIdNavFragment, 4);
         ConsumerWrapper idConsumer = new ConsumerWrapper(setIdHandler, 16);

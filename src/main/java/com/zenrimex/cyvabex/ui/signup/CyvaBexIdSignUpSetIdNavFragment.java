@@ -122,7 +122,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         // last decides the mode.
         SignUpUtils.setSetIdMode(true);
 
-        MutableLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+        MutableLiveData resultLiveData = getSignUpViewModel().getSignupFailReason();
         SignUpSetIdHandler observerHandler = new SignUpSetIdHandler(this, 0);
 
         ObserverAdapter observer = new ObserverAdapter(11, observerHandler);

@@ -28,7 +28,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FragmentViewBindingDelegate;
 import androidx.lifecycle.SavedStateHandle;
 import java.util.UUID;
-import unnamed.SignUpViewModel;
 import unnamed.SlsLogUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -134,7 +133,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
      * values. The update time therefore changes only on a real change.
      */
     public final void saveAgeRange(int lower, int upper) {
-        SignUpViewModel signUpViewModel = (SignUpViewModel) viewModel.getValue();
+        JTSignUpViewModel signUpViewModel = (JTSignUpViewModel) viewModel.getValue();
         // The time is read before the comparison, so it marks when this call started.
         long l = Clock.now();
         SavedStateHandle editor = signUpViewModel.editor;

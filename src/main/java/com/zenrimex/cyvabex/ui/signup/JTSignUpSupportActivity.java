@@ -21,7 +21,6 @@ import androidx.navigation.NavController;
 import androidx.lifecycle.SavedStateHandle;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SignUpNavHostFragment;
-import unnamed.SignUpViewModel;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -44,7 +43,7 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
 
     public JTSignUpSupportActivity() { 
         canGoBack = LazyKt.lazy(() -> getIntent().getBooleanExtra("arg_can_go_back", true));
-        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SignUpViewModel.class),
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(JTSignUpViewModel.class),
             () -> getViewModelStore(), 
             () -> getDefaultViewModelProviderFactory()); 
     }
@@ -73,7 +72,7 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
     public final void onCreateContent(Bundle savedInstanceState)
     { 
         super.onCreateContent(savedInstanceState);
-        SignUpViewModel signUpViewModel = (SignUpViewModel)viewModel.getValue();
+        JTSignUpViewModel signUpViewModel = (JTSignUpViewModel)viewModel.getValue();
         // fromFamilyPremium is always written as the negation of canGoBack, and it is written
         // again on every onCreateFragment.
         boolean isSignUpFlow = !((Boolean)canGoBack.getValue()).booleanValue();

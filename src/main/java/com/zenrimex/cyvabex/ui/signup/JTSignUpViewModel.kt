@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel
  * key its LiveData reads.
  */
 class JTSignUpViewModel(private val state: SavedStateHandle) : ViewModel() {
+    /** The state itself, for the steps that write a value under its key. */
+    @JvmField val editor: SavedStateHandle = state
+
     private val nickName: MutableLiveData<String> = state.getLiveData("nickName")
     private val birthday: MutableLiveData<Long> = state.getLiveData("birthday")
     private val cyvaBexId: MutableLiveData<String> = state.getLiveData("cyvaBexId")
@@ -42,6 +45,8 @@ class JTSignUpViewModel(private val state: SavedStateHandle) : ViewModel() {
     fun setBirthday(value: Long) {
         state["birthday"] = value
     }
+
+    fun getCyvaBexId() = cyvaBexId
 
     fun setCyvaBexId(value: String) {
         state["cyvaBexId"] = value

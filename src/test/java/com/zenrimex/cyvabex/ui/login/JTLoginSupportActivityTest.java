@@ -1,0 +1,130 @@
+package com.zenrimex.cyvabex.ui.login;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvabex.R;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import androidx.startup.AppInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The log-in screen (login/LaunchActivity's Log in): its pages, driven as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTLoginSupportActivityTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiServer.get();
+        // The process start's first initializer (the app's credentials, MMKV, Realm, the SDK).
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(JTSyncInitializer.class);
+        LoggedIn.start();
+    }
+
+    /** The page the log-in graph shows now. */
+    static Fragment page(JTLoginSupportActivity activity) {
+        LoggedIn.idle();
+        Fragment host = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment nav = host.getChildFragmentManager().getFragments().get(0);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Lets the main looper's clock and the background work run until done (10 s at most). */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void logsInWithIdAndPassword() throws Exception {
+        String uid = LoggedIn.create("ann01", "Secret123");
+        // After the log-in the app syncs the account's memberships: none.
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"vipInfos\":[]}}"));
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().etCyvaBexId.setText("ann01");
+        idPage.getBinding().etPassword.setText("Secret123");
+        idPage.getBinding().plbLogin.performClick();
+
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+        assertEquals(uid, MMKVUtils.getLoginUid());
+        assertEquals("/membership/getVipInfos", server.takeRequest(0, TimeUnit.SECONDS).getPath());
+    }
+
+    /** The message of the last dialog the page showed (null: none). */
+    static CharSequence dialogMessage(Fragment page) {
+        CharSequence message = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof BasicConfirmDialogFragment) {
+                message = f.requireArguments().getCharSequence("extra_message");
+            }
+        }
+        return message;
+    }
+
+    @Test
+    public void wrongPasswordOrBadIdShowsTheErrorAndStays() {
+        LoggedIn.create("cat01", "Secret123");
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+
+        // An ID the rules refuse is answered on the page; nothing is asked of the SDK.
+        idPage.getBinding().etCyvaBexId.setText("a");
+        idPage.getBinding().etPassword.setText("Secret123");
+        idPage.getBinding().plbLogin.performClick();
+        LoggedIn.idle();
+        assertNotNull(dialogMessage(idPage));
+        assertNotEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+
+        idPage.getBinding().etCyvaBexId.setText("cat01");
+        idPage.getBinding().etPassword.setText("Wrong1234");
+        idPage.getBinding().plbLogin.performClick();
+        waitFor(() -> MtcDelegate.getState() == MtcDelegate.STATE_LOGINFAILD && !idPage.getBinding().plbLogin.isLoading());
+        assertEquals(activity.getString(R.string.Cyvabex_id_or_password_error_description), String.valueOf(dialogMessage(idPage)));
+        assertFalse(activity.isFinishing());
+        assertTrue(MMKVUtils.getLoggedUser().isEmpty());
+    }
+}
