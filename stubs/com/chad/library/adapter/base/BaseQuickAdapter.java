@@ -634,7 +634,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         holder.setAdapter(this);
         autoLoadMore(position);
-        int viewType = holder.getItemViewType();
+        int viewType = getItemViewType(position); // this adapter's own type: inside a ConcatAdapter the holder carries the shared one
         switch (viewType) {
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder);
@@ -656,7 +656,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         holder.setAdapter(this);
         autoLoadMore(position);
-        int viewType = holder.getItemViewType();
+        int viewType = getItemViewType(position); // this adapter's own type: inside a ConcatAdapter the holder carries the shared one
         switch (viewType) {
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder);

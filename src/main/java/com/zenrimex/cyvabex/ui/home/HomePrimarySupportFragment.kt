@@ -8,6 +8,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.base.BaseSupportFragment
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
+import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment
+import com.zenrimex.cyvabex.ui.tab.discover.TabDiscoverSupportFragment
+import com.zenrimex.cyvabex.ui.tab.friend.TabFriendsSupportFragment
 import com.cyvabex.R
 
 /**
@@ -83,9 +87,14 @@ class HomePrimarySupportFragment : BaseSupportFragment() {
     }
 
     /**
-     * The page of each tab; a tab whose page is not in the build yet shows an empty pane.
+     * The page of each tab, as the tabs give their navigation items (TabSupportFragment.getTab);
+     * an item of no tab shows an empty pane.
      */
     private fun createTab(tab: Int): Fragment? = when (tab) {
+        MainSupportActivity.TAB_CHATS -> JTKidsTabCuteChatsSupportFragment()
+        MainSupportActivity.TAB_FRIENDS -> TabFriendsSupportFragment()
+        MainSupportActivity.TAB_DISCOVER -> TabDiscoverSupportFragment()
+        MainSupportActivity.TAB_MOMENTS -> MomentListSupportFragment()
         else -> null
     }
 }

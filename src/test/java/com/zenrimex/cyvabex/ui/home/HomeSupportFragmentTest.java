@@ -1,0 +1,108 @@
+package com.zenrimex.cyvabex.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen after log-in: the launcher opens MainSupportActivity, whose home shows the
+ * bottom navigation over the tabs' pages, each listing what the user's Realm keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSupportFragmentTest {
+
+    private ServerFriend bob;
+
+    @Before
+    public void logIn() {
+        LoggedIn.as("ann", "secret");
+        bob = new ServerFriend();
+        bob.setUid(LoggedIn.create("bob", "pw"));
+        bob.setName("Bob");
+        bob.setSortKey("bob");
+        bob.setRelationType(13);
+    }
+
+    @Test
+    public void friendsTabListsAFriendKeptInRealm() {
+        RealmHelper.getInstance().executeTransaction(r -> r.insert(bob));
+        HomePrimarySupportFragment home = start();
+        assertEquals(MainSupportActivity.TAB_CHATS, home.getSelectedTab());
+
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.TAB_FRIENDS, home.getSelectedTab());
+        View friends = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS).requireView();
+        assertTrue(friends.isShown());
+        assertTrue(shows(friends, "Bob"));
+    }
+
+    @Test
+    public void chatsTabListsAConversation() {
+        RealmHelper.getInstance().executeTransaction(r -> {
+            Conversation chat = new Conversation();
+            chat.setUid(bob.getUid());
+            chat.setServerFriend(r.copyToRealmOrUpdate(bob));
+            chat.setTimestamp(System.currentTimeMillis());
+            r.insert(chat);
+        });
+        HomePrimarySupportFragment home = start();
+        View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
+        assertTrue(chats.isShown());
+        assertTrue(shows(chats, "Bob"));
+    }
+
+    /** The logged-in start: the launcher, then the main screen it opens. */
+    private static HomePrimarySupportFragment start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), next.getComponent().getClassName());
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        assertNotNull(home);
+        return home;
+    }
+
+    private static boolean shows(View view, String text) {
+        LoggedIn.idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return find(view, text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
