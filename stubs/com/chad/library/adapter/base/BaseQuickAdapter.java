@@ -616,14 +616,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         final View view = holder.itemView;
         if (mOnItemClickListener != null) {
             view.setOnClickListener(v -> {
-                int position = holder.getLayoutPosition();
+                int position = holder.getBindingAdapterPosition(); // in this adapter, also inside a ConcatAdapter
                 if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) return;
                 mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             });
         }
         if (mOnItemLongClickListener != null) {
             view.setOnLongClickListener(v -> {
-                int position = holder.getLayoutPosition();
+                int position = holder.getBindingAdapterPosition();
                 if (position == RecyclerView.NO_POSITION || mOnItemLongClickListener == null) return false;
                 return mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
             });

@@ -125,7 +125,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** The data position of this row: the layout position less the header row. */
     private int getClickPosition() {
-        int position = getLayoutPosition();
+        int position = getBindingAdapterPosition(); // in this adapter, also inside a ConcatAdapter
         if (position == RecyclerView.NO_POSITION) return position;
         int header = adapter.getHeaderLayoutCount();
         return position >= header ? position - header : 0;

@@ -92,7 +92,11 @@ class HomePrimarySupportFragment : BaseSupportFragment() {
      */
     private fun createTab(tab: Int): Fragment? = when (tab) {
         MainSupportActivity.TAB_CHATS -> JTKidsTabCuteChatsSupportFragment()
-        MainSupportActivity.TAB_FRIENDS -> TabFriendsSupportFragment()
+        MainSupportActivity.TAB_FRIENDS -> TabFriendsSupportFragment().apply {
+            // The page the home was opened from (HomeSupportFragment's track arguments), which the
+            // tab's actions report.
+            setImTrackFromPage(this@HomePrimarySupportFragment.requireArguments().getString("arg_from_page"))
+        }
         MainSupportActivity.TAB_DISCOVER -> TabDiscoverSupportFragment()
         MainSupportActivity.TAB_MOMENTS -> MomentListSupportFragment()
         else -> null

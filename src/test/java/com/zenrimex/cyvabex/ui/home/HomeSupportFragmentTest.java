@@ -10,10 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.IntentCompat;
+
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
@@ -53,7 +57,14 @@ public class HomeSupportFragmentTest {
         assertEquals(MainSupportActivity.TAB_FRIENDS, home.getSelectedTab());
         View friends = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS).requireView();
         assertTrue(friends.isShown());
-        assertTrue(shows(friends, "Bob"));
+        View row = shown(friends, "Bob");
+        assertNotNull(row);
+
+        // A tap on the friend opens the profile card.
+        ((View) row.getParent().getParent()).performClick();
+        Intent card = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(bob.getUid(), IntentCompat.getParcelableExtra(card, "arg_person", Person.class).uid);
     }
 
     @Test
@@ -68,7 +79,7 @@ public class HomeSupportFragmentTest {
         HomePrimarySupportFragment home = start();
         View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
         assertTrue(chats.isShown());
-        assertTrue(shows(chats, "Bob"));
+        assertNotNull(shown(chats, "Bob"));
     }
 
     /** The logged-in start: the launcher, then the main screen it opens. */
@@ -83,7 +94,7 @@ public class HomeSupportFragmentTest {
         return home;
     }
 
-    private static boolean shows(View view, String text) {
+    private static View shown(View view, String text) {
         LoggedIn.idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -91,18 +102,19 @@ public class HomeSupportFragmentTest {
         return find(view, text);
     }
 
-    private static boolean find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (find(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
