@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.IntentCompat;
 
+import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.Conversation;
@@ -19,7 +21,10 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import me.yokeyword.fragmentation.SupportHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,21 @@ public class HomeSupportFragmentTest {
         Intent card = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(bob.getUid(), IntentCompat.getParcelableExtra(card, "arg_person", Person.class).uid);
+    }
+
+    @Test
+    public void friendsTabWithoutFriendsOffersToFindSome() {
+        HomePrimarySupportFragment home = start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        View friends = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS).requireView();
+        assertNull(shown(friends, "Bob"));
+        View find = friends.findViewById(R.id.btn_find_friends);
+        assertTrue(find.isShown());
+
+        find.performClick();
+        LoggedIn.idle();
+        assertNotNull(SupportHelper.findFragment(home.getParentFragmentManager(), AddFriendsSupportFragment.class));
     }
 
     @Test
