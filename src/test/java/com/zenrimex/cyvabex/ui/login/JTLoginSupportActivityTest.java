@@ -8,6 +8,10 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.ui.dialog.CustomBottomSheetDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -19,7 +23,9 @@ import androidx.startup.AppInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
+import unnamed.FeatureFlags;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class JTLoginSupportActivityTest {
 
     private MockWebServer server;
+
+    @After
+    public void tearDown() {
+        FeatureFlags.passwordLoginEnabled = true;
+    }
 
     @Before
     public void setUp() {
@@ -126,5 +137,33 @@ public class JTLoginSupportActivityTest {
         assertEquals(activity.getString(R.string.Cyvabex_id_or_password_error_description), String.valueOf(dialogMessage(idPage)));
         assertFalse(activity.isFinishing());
         assertTrue(MMKVUtils.getLoggedUser().isEmpty());
+    }
+
+    @Test
+    public void googleSignInRefusedByTheHostLeavesTheUserOnThePage() {
+        // The server's switch that turns the password reset into the other log-in options.
+        FeatureFlags.passwordLoginEnabled = false;
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().plbForgotPassword.performClick();
+        LoggedIn.idle();
+
+        // The other log-in options: phone, email and Google; no Huawei (no Huawei services here).
+        CustomBottomSheetDialog sheet = (CustomBottomSheetDialog) ShadowDialog.getLatestDialog();
+        BaseQuickAdapter options = (BaseQuickAdapter) sheet.recyclerView.getAdapter();
+        assertEquals(3, options.getData().size());
+        options.getOnItemClickListener().onItemClick(options, sheet.recyclerView, 2);
+        LoggedIn.idle();
+
+        // Google's sign-in screen is asked for; the host has no Google services and it comes back
+        // cancelled.
+        ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (signIn[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn[0].intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(signIn[0].intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> !idPage.getBinding().plbForgotPassword.isLoading());
+        assertFalse(activity.isFinishing());
+        assertTrue(MMKVUtils.getLoggedUser().isEmpty());
+        assertTrue(idPage.getBinding().plbLogin.isEnabled() || idPage.getBinding().etCyvaBexId.isEnabled());
     }
 }
