@@ -87,6 +87,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Each case accepts only the tag "layout/<name>_0" for its layout. Any other tag fails with
         // the received value.
         switch(localizedLayoutId) {
+          case 3: {
+            if ("layout/dialog_fragment_parental_passcode_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_fragment_parental_passcode is invalid. Received: " + tag);
+          }
+          case 6: {
+            if ("layout/fragment_support_kids_live_location_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentSupportKidsLiveLocationGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_kids_live_location_guide is invalid. Received: " + tag);
+          }
+          case 7: {
+            if ("layout/fragment_support_kids_sign_up_parent_account_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentSupportKidsSignUpParentAccountGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_kids_sign_up_parent_account_guide is invalid. Received: " + tag);
+          }
+          case 10: {
+            if ("layout/fragment_nav_choose_style_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavChooseStyleBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_choose_style is invalid. Received: " + tag);
+          }
+          case 11: {
+            if ("layout/fragment_nav_parent_account_qr_code_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_parent_account_qr_code is invalid. Received: " + tag);
+          }
+          case 12: {
+            if ("layout/fragment_nav_premium_family_set_up_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavPremiumFamilySetUpGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_premium_family_set_up_guide is invalid. Received: " + tag);
+          }
           case 13: {
             if ("layout/fragment_support_kids_sign_up_live_location_guide_0".equals(tag)) {
               return new com.cyvabex.juskids.databinding.FragmentSupportKidsSignUpLiveLocationGuideBindingImpl(bindingComponent, view);
