@@ -18,6 +18,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -99,7 +100,15 @@ public class HomeSupportFragmentTest {
         HomePrimarySupportFragment home = start();
         View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
         assertTrue(chats.isShown());
-        assertNotNull(shown(chats, "Bob"));
+        View cell = shown(chats, "Bob");
+        assertNotNull(cell);
+
+        // A tap on the conversation opens its chat on the home screen.
+        ((View) cell.getParent().getParent().getParent()).performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = SupportHelper.findFragment(home.getParentFragmentManager(), ChatSupportFragment.class);
+        assertNotNull(chat);
+        assertEquals(bob.getUid(), chat.person.uid);
     }
 
     /** The logged-in start: the launcher, then the main screen it opens. */
