@@ -8,6 +8,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import org.cyvabex.kotlin.stdlib.navigation.NavigationKt;
@@ -58,12 +61,18 @@ public abstract class BaseCyvaBexIdNavFragment extends BaseFragmentKt {
      * password step, where the sign-up itself tells whether the ID is still free.
      */
     public final void checkCyvaBexId(String cyvaBexId) {
-        KeyboardUtils.hideKeyboard(requireContext());
-        JTSignUpViewModel viewModel = getSignUpViewModel();
-        viewModel.setCyvaBexId(cyvaBexId);
-        viewModel.setAccountType("username");
-        viewModel.setAccountId(cyvaBexId);
-        viewModel.setRandomCyvaBexId(isSetIdStep());
-        navigate(getNavActionId(), BundleKt.bundleOf(new Pair("arg_from", "signup")));
+        // The steps' clicks arrive debounced, off the main thread; the view model and the
+        // navigation are touched on it.
+        Observable.just(cyvaBexId).observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe(id -> {
+                    KeyboardUtils.hideKeyboard(requireContext());
+                    JTSignUpViewModel viewModel = getSignUpViewModel();
+                    viewModel.setCyvaBexId((String) id);
+                    viewModel.setAccountType("username");
+                    viewModel.setAccountId((String) id);
+                    viewModel.setRandomCyvaBexId(isSetIdStep());
+                    navigate(getNavActionId(), BundleKt.bundleOf(new Pair("arg_from", "signup")));
+                });
     }
 }

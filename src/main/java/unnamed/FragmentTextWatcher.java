@@ -9,7 +9,8 @@ import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
 
 /**
  * Watches a fragment's text field. Kind 4 (PasswordNavFragment's password field): each password
- * condition is marked selected (met) or left normal as the text changes.
+ * condition is marked selected (met) or left normal as the text changes; the length rule is kept
+ * as the page's flag.
  */
 public final class FragmentTextWatcher implements TextWatcher {
     public final Object owner;
@@ -34,7 +35,9 @@ public final class FragmentTextWatcher implements TextWatcher {
             PasswordNavFragment fragment = (PasswordNavFragment) this.owner;
             FragmentNavPasswordBinding binding = fragment.getBinding();
             CharSequence text = s == null ? "" : s;
-            fragment.updateRuleState(binding.tvConditionLength, PasswordNavFragmentKt.getRegAtLeastLength().containsMatchIn(text) ? 1 : 0);
+            // The length rule is the one the Continue check reads (PasswordSetupCallback kind 12).
+            fragment.flag = PasswordNavFragmentKt.getRegAtLeastLength().containsMatchIn(text);
+            fragment.updateRuleState(binding.tvConditionLength, fragment.flag ? 1 : 0);
             fragment.updateRuleState(binding.tvConditionUpperCaseLetter, PasswordNavFragmentKt.getRegUpperCaseLetter().containsMatchIn(text) ? 1 : 0);
             fragment.updateRuleState(binding.tvConditionLowerCaseLetter, PasswordNavFragmentKt.getRegLowerCaseLetter().containsMatchIn(text) ? 1 : 0);
             fragment.updateRuleState(binding.tvConditionNumber, PasswordNavFragmentKt.getRegNumber().containsMatchIn(text) ? 1 : 0);

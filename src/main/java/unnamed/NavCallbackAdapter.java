@@ -154,10 +154,11 @@ public final class NavCallbackAdapter
                 properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
-            // This default branch also catches kind 13, which has no case of its own, and every
-            // kind above 28. All of them cast the callback to FlowStepFunction.
+            // This default branch also catches kind 13, which has no case of its own, every kind
+            // above 28 and the password step's sign-up chain (kinds 1 to 12), whose callbacks are of
+            // several types: each is called as the Function1 it is.
             default:
-                function = (FlowStepFunction)newVal;
+                function = (Function1)newVal;
                 properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;

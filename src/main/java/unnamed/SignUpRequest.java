@@ -30,6 +30,7 @@ public final class SignUpRequest implements Function1 {
 
     @Override
     public Object invoke(Object seed) {
-        return RxMtcDelegate.signUp(fragment.requireContext(), accountType, accountValue, password, profile);
+        // The chain's later steps take the sign-up's outcome (true), not the new account's uid.
+        return RxMtcDelegate.signUp(fragment.requireContext(), accountType, accountValue, password, profile).map(uid -> Boolean.TRUE);
     }
 }

@@ -98,8 +98,14 @@ public abstract class RxMtcUe {
     // Creates the account (accountType, id) with its auth code, or with no code by name and the
     // stored password. MtcUe has no create call that takes the profiles, so they are not sent.
     public static Observable<String> Mtc_UeCreate2(String accountType, String id, String code, Map profiles) {
+        // A user-name account is never issued an auth code: the value its sign-up gives here
+        // (SignUpRequest) is its password, stored for the create and the log-in that follows.
+        boolean byName = "username".equals(accountType);
+        if (byName && !TextUtils.isEmpty(code)) {
+            MtcUeDb.Mtc_UeDbSetPassword(code);
+        }
         String password = MtcUeDb.Mtc_UeDbGetPassword();
-        return request("MtcUeCreateOkNotification", cookie -> TextUtils.isEmpty(code)
+        return request("MtcUeCreateOkNotification", cookie -> byName || TextUtils.isEmpty(code)
                 ? MtcUe.Mtc_UeCreate(cookie, id, password)
                 : MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, idType(accountType), id, password));
     }

@@ -53,6 +53,9 @@ public class JTLoginSupportActivityTest {
     @After
     public void tearDown() {
         FeatureFlags.passwordLoginEnabled = true;
+        // The SDK stand-in lives as long as the process: the next test starts logged out.
+        MtcDelegate.logout();
+        LoggedIn.idle();
     }
 
     @Before

@@ -1,0 +1,132 @@
+package com.zenrimex.cyvabex.ui.signup;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.startup.AppInitializer;
+
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import com.cyvabex.ui.MtcDelegate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The sign-up screen (login/LaunchActivity's Sign up): its steps, driven as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTSignUpSupportActivityTest {
+
+    private MockWebServer server;
+
+    /** The SDK stand-in lives as long as the process: the next test starts logged out. */
+    @After
+    public void tearDown() {
+        MtcDelegate.logout();
+        LoggedIn.idle();
+    }
+
+    @Before
+    public void setUp() {
+        server = ApiServer.get();
+        // The process start's first initializer (the app's credentials, MMKV, Realm, the SDK).
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(JTSyncInitializer.class);
+        LoggedIn.start();
+    }
+
+    /** The step the sign-up graph shows now. */
+    static Fragment page(JTSignUpSupportActivity activity) {
+        LoggedIn.idle();
+        Fragment host = activity.getSupportFragmentManager().getFragments().get(0);
+        Fragment nav = host.getChildFragmentManager().getFragments().get(0);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Lets the main looper's clock and the background work run until done (10 s at most). */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void signsUpWithTheProposedIdAndKeepsTheAgeRange() throws Exception {
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+
+        JTSignUpAgeRangeNavFragment ageRange = (JTSignUpAgeRangeNavFragment) page(activity);
+        ageRange.getBinding().option3Layout.performClick();
+
+        SignUpSetNameNavFragment name = (SignUpSetNameNavFragment) page(activity);
+        name.getBinding().nameInput.setText("Dana");
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"cyvabexIds\":[\"dana2024\"]}}"));
+        name.getBinding().nextButton.performClick();
+        waitFor(() -> page(activity) instanceof CyvaBexIdSignUpSetIdNavFragment);
+        RecordedRequest ids = server.takeRequest(0, TimeUnit.SECONDS);
+        assertTrue(ids.getPath(), ids.getPath().endsWith("/account/getAvailableCyvaBexIds"));
+        assertTrue(ids.getBody().readUtf8().contains("Dana"));
+
+        CyvaBexIdSignUpSetIdNavFragment setId = (CyvaBexIdSignUpSetIdNavFragment) page(activity);
+        assertEquals("dana2024", setId.getBinding().tvCyvaBexId.getText().toString());
+        setId.getBinding().tvContinue.performClick();
+        waitFor(() -> page(activity) instanceof PasswordNavFragment);
+
+        PasswordNavFragment password = (PasswordNavFragment) page(activity);
+        password.getBinding().etPassword.setText("Secret123");
+        password.getBinding().etConfirmPassword.setText("Secret123");
+        password.getBinding().tvContinue.performClick();
+        // The account is created on the SDK and logged in; the age range given first is kept on
+        // its profile.
+        waitFor(() -> !JTProfileManager.getInstance().getPropOrDefault("ageRangeLower", "").isEmpty());
+        assertEquals("username)dana2024", MMKVUtils.getLoggedUser());
+
+        assertEquals("16", JTProfileManager.getInstance().getPropOrDefault("ageRangeLower", ""));
+        assertEquals("17", JTProfileManager.getInstance().getPropOrDefault("ageRangeUpper", ""));
+    }
+
+    @Test
+    public void underThirteenIsOfferedTheKidsAppAndStays() {
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        JTSignUpAgeRangeNavFragment ageRange = (JTSignUpAgeRangeNavFragment) page(activity);
+        ageRange.getBinding().option1Layout.performClick();
+        LoggedIn.idle();
+
+        assertTrue(page(activity) instanceof JTSignUpAgeRangeNavFragment);
+        boolean offered = false;
+        for (Fragment f : ageRange.getChildFragmentManager().getFragments()) {
+            offered |= f instanceof BasicConfirmDialogFragment;
+        }
+        assertTrue(offered);
+    }
+}
