@@ -119,7 +119,8 @@ static const char *TYPES[] = { NULL, "phone", "email", "username", NULL, "facebo
 static const char *typeName(long long t) { return t > 0 && t < 12 ? TYPES[t] : NULL; }
 static account *findAcct(const char *type, const char *id) {
     for (account *a = accounts; a; a = a->next)
-        if (id && ((!strcmp(type, "uid") && !strcmp(a->uid, id)) || (!strcmp(a->type, type) && !strcmp(a->id, id)))) return a;
+        if (id && ((!strcmp(type, "uid") && !strcmp(a->uid, id)) || (!strcmp(a->type, type) && !strcmp(a->id, id))
+                || (kvget(a->binds, type) && !strcmp(kvget(a->binds, type), id)))) return a;   /* or an id bound to it */
     return NULL;
 }
 static int validUri(const char *u) { const char *c = u ? strchr(u, ':') : NULL; return c && c > u && strchr(c, '@') > c + 1; }

@@ -12,7 +12,7 @@ import io.reactivex.ObservableOnSubscribe;
  * An account relationship request of the cloud account (type, id); the kind says which: 2 binds
  * it to the account (an e-mail, a parent phone: StateHelper.createPrimary), 3 unbinds it (a parent
  * account removed from a friend's page), 5 changes the account password (type the old one, id the
- * new one; a wrong old password fails with code 9). The request's answer goes to the subscriber.
+ * new one; a wrong old password fails with code 9). Each emits true once the account has taken the request.
  */
 public final class KeyValueParam implements ObservableOnSubscribe<Object> {
     public final int kind;
@@ -30,7 +30,7 @@ public final class KeyValueParam implements ObservableOnSubscribe<Object> {
         Observable request;
         switch (kind) {
             case 2:
-                request = RxMtcUe.Mtc_UeBindRelationshipX((String) type, (String) id);
+                request = RxMtcUe.Mtc_UeBindRelationshipX((String) type, (String) id).map(info -> Boolean.TRUE);
                 break;
             case 3:
                 request = RxMtcUe.Mtc_UeUnbindRelationshipX((String) type, (String) id);

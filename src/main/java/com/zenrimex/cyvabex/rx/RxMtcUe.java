@@ -115,9 +115,10 @@ public abstract class RxMtcUe {
         return Observable.fromCallable(MtcUeDb::Mtc_UeDbGetPassword);
     }
 
-    // MtcUe has no account query call, so the query is refused as a native call would be.
+    // Whether an account goes by (accountType, id), asked as the uid that "type:id" names: 0 when
+    // one does (its uid found), 1 when none does.
     public static Observable<Integer> Mtc_UeQueryAccountX(String accountType, String id) {
-        return Observable.error(new JTException(-102));
+        return RxMtcBuddy.Mtc_BuddyQueryUserId(accountType + ":" + id).map(uid -> 0).onErrorReturnItem(1);
     }
 
     // Emits the JSON array of {"MtcUeIdTypeKey", "MtcUeIdKey", "MtcUeParamKey"} relations.

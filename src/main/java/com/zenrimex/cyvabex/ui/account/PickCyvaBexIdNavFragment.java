@@ -105,7 +105,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         textChanges
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
+                .switchMap(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvabex.R;
@@ -23,6 +25,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
+import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,41 @@ public class AccountNavFragmentTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getDataString() + " " + page.getExtras(), String.valueOf(page.getExtras()).contains("/delete/"));
+    }
+
+    @Test
+    public void pickAnIdThatNobodyHas() {
+        LoggedIn.create("bob", "pw5678");
+        click("justalkid");
+        PickCyvaBexIdNavFragment page = find(PickCyvaBexIdNavFragment.class);
+        assertNotNull("pick-ID page", page);
+
+        page.getBinding().idEditText.setText("bob");
+        waitUntil(() -> page.getBinding().loadingBar.getVisibility() == View.GONE);
+        assertFalse("an ID in use is refused", page.getBinding().actionButton.isEnabled());
+
+        page.getBinding().idEditText.setText("annie7");
+        waitUntil(() -> page.getBinding().actionButton.isEnabled());
+        pastThrottle();
+        page.getBinding().actionButton.performClick();
+        waitUntil(() -> "annie7".equals(JTProfileManager.getInstance().getCyvabexId()));
+        waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
+        assertEquals("annie7", find(AccountNavFragment.class).mPreferenceCyvaBexId.getSummary().toString());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            LoggedIn.idle();
+        }
     }
 
     private void submit(ChangePasswordNavFragment page, String current, String password, String confirm) {
