@@ -674,8 +674,10 @@ class Gen:
             items = ['        <item name="colorPrimary">#1E88E5</item>',
                      '        <item name="colorPrimaryDark">#1565C0</item>',
                      '        <item name="colorAccent">#FB8C00</item>',
-                     # the code reads it as a plain colour (getAttrColor: the onboarding's terms links)
-                     '        <item name="android:textColorSecondary">#757575</item>']
+                     # the code reads it as a plain colour (getAttrColor: the onboarding's terms links); a colour
+                     # resource, as the material views read its resource id (NavigationBarMenuView)
+                     '        <item name="android:textColorSecondary">@color/gen_text_color_secondary</item>']
+            self.add_value('colors', '    <color name="gen_text_color_secondary">#757575</color>')
             for a in self.theme_attrs:
                 items.append('        <item name="%s">%s</item>' % (a, self.attr_value(a, self.attr_fmt[a])))
             out.append('    <style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar">\n%s\n    </style>' % '\n'.join(items))

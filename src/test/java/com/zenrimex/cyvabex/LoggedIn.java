@@ -6,17 +6,16 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.startup.InitializationProvider;
-import androidx.startup.StartupException;
 
 import com.cyvabex.cloud.lemon.MtcUe;
 import com.cyvabex.ui.MtcNotify;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.observers.TestObserver;
@@ -43,22 +42,22 @@ public final class LoggedIn {
     }
 
     /**
-     * The process start that the host leaves out (androidx.startup's provider from the manifest:
-     * MMKV, Realm, ...), then the privacy consent as LaunchActivity gives it: the SDK and the
+     * The process start that the host leaves out: androidx.startup's initializers from the manifest
+     * (JTSyncInitializer, AppInitializer: MMKV, Realm, notification channels, ...) run for this
+     * test's app, as each process start runs them (androidx.startup runs them once a JVM, and the
+     * app's statics outlive a test, so each test starts its own).
+     */
+    public static void boot() {
+        new JTSyncInitializer().create(app());
+        new AppInitializer().create(app());
+    }
+
+    /**
+     * The process start, then the privacy consent as LaunchActivity gives it: the SDK and the
      * services behind it start.
      */
     public static void start() {
-        if (!MMKVUtils.sInitialized) {
-            try {
-                Robolectric.setupContentProvider(InitializationProvider.class, "com.cyvabex.androidx-startup");
-            } catch (StartupException e) {
-                // AppInitializer's last step, AppsFlyer's init, needs the install-referrer library,
-                // not yet in the build (asked of the lead); MMKV, Realm and the rest are set up.
-                if (!(e.getCause() instanceof NoClassDefFoundError)) {
-                    throw e;
-                }
-            }
-        }
+        boot();
         PrivacyUtilsKt.onPrivacyPolicyAgreed(app());
     }
 

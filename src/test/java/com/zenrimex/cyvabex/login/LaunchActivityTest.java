@@ -6,9 +6,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
+    @Before
+    public void start() {
+        LoggedIn.boot();
+    }
 
     /**
      * Taps the button; a first tap before the app's credential is set only starts initialization,

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class SplashActivityTest {
 
     @Test
     public void freshInstallReachesOnboarding() {
+        LoggedIn.boot();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
