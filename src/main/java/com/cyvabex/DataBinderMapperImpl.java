@@ -1044,6 +1044,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for item_talkie_relation is invalid. Received: " + tag);
           }
+          case 282: {
+            if ("layout/row_item_message_image_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageImageInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_image_in is invalid. Received: " + tag);
+          }
+          case 283: {
+            if ("layout/row_item_message_image_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageImageOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_image_out is invalid. Received: " + tag);
+          }
+          case 284: {
+            if ("layout/row_item_message_video_in_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageVideoInBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_video_in is invalid. Received: " + tag);
+          }
+          case 285: {
+            if ("layout/row_item_message_video_out_0".equals(tag)) {
+              return new com.cyvabex.databinding.RowItemMessageVideoOutBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for row_item_message_video_out is invalid. Received: " + tag);
+          }
           case 251: {
             if ("layout/relation_group_header_0".equals(tag)) {
               return new com.cyvabex.databinding.ItemRelationGroupHeaderBindingImpl(bindingComponent, view);
@@ -1813,5 +1837,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.layout_talkie_relation_header, 279);
     layoutCodes.put(R.layout.activity_talkie_support, 280);
     layoutCodes.put(R.layout.item_talkie_relation, 281);
+    layoutCodes.put(R.layout.row_item_message_image_in, 282);
+    layoutCodes.put(R.layout.row_item_message_image_out, 283);
+    layoutCodes.put(R.layout.row_item_message_video_in, 284);
+    layoutCodes.put(R.layout.row_item_message_video_out, 285);
   }
 }

@@ -601,12 +601,13 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The subscription is bound to the view, so each attach subscribes again.
+        // Each click stands for its button (RxView's clicks carry no view).
         Observable.mergeArray(
-                RxView.clicks(imageButton),
-                RxView.clicks(emojiButton),
-                RxView.clicks(voiceButton),
-                RxView.clicks(doodleButton),
-                RxView.clicks(moreButton)
+                RxView.clicks(imageButton).map(new ViewClickMapper(imageButton, 3)),
+                RxView.clicks(emojiButton).map(new ViewClickMapper(emojiButton, 3)),
+                RxView.clicks(voiceButton).map(new ViewClickMapper(voiceButton, 3)),
+                RxView.clicks(doodleButton).map(new ViewClickMapper(doodleButton, 3)),
+                RxView.clicks(moreButton).map(new ViewClickMapper(moreButton, 3))
         ).flatMap(new BottomActionPanelFunction(this, 2))
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
@@ -1518,9 +1519,12 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             bottomContainer.setLayoutParams(lp);
         });
         bottomAnimator.addListener(new AnimatorListenerAdapter() {
-            // The handler finishes the move once the panel is in place.
+            // The animation is over (the tools take clicks again); the handler, if any, finishes
+            // the move once the panel is in place.
             @Override
             public void onAnimationEnd(Animator animation) {
+                bottomAnimator = null;
+                if (bottomActionPanelHandler == null) return;
                 try {
                     bottomActionPanelHandler.accept(animation);
                 } catch (Exception e) {

@@ -1,6 +1,12 @@
 package com.zenrimex.cyvabex.im;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,22 +14,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen (MessageActivity hosting ChatSupportFragment) of a logged-in user: messages
@@ -33,9 +57,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSupportFragmentTest {
 
+    private MockWebServer server;
+
+    @Before
+    public void start() {
+        server = ApiServer.get();
+        LoggedIn.start();
+    }
+
     @Test
     public void sendsATextThatTheOtherUserReceives() throws Exception {
-        LoggedIn.start();
         String bob = LoggedIn.create("bob", "pw2");
         String ann = LoggedIn.as("ann", "pw1");
         MessageActivity activity = openChat(Person.create(null, bob, "bob"));
@@ -64,6 +95,81 @@ public class ChatSupportFragmentTest {
         assertTrue(received.get(0).isIncoming());
     }
 
+    @Test
+    public void recordsAndSendsAVoiceMessage() throws Exception {
+        String dan = LoggedIn.create("dan", "pw2");
+        LoggedIn.as("cat", "pw1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/voice.m4a\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/v1\"}}"));
+        MessageActivity activity = openChat(Person.create(null, dan, "dan"));
+
+        activity.findViewById(R.id.iv_voice).performClick();
+        LoggedIn.idle();
+        View record = activity.findViewById(R.id.btnRecord);
+        long t0 = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The host's recorder writes nothing: the test's sound goes into the file it records to.
+        Files.write(SoundRecorderManager.getInstance().getSampleFile().toPath(), new byte[4096]);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        long t1 = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, 5, 5, 0));
+        LoggedIn.idle();
+
+        List<CallLog> voices = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Voice").findAll();
+        await(() -> voices.size() == 1 && voices.get(0).getMsgId() > 0);
+        JSONObject voice = new JSONObject(voices.get(0).getContent());
+        assertEquals("oss://aws/v1", voice.getString("encryptedUrl"));
+        assertTrue(voice.getLong("duration") >= 3000);
+        RecordedRequest getOss = server.takeRequest();
+        assertEquals("/file/v3/getOSS", getOss.getPath());
+        assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"m4a\""));
+    }
+
+    @Test
+    public void sendsPhotosPickedFromTheGallery() throws Exception {
+        String fay = LoggedIn.create("fay", "pw2");
+        LoggedIn.as("eve", "pw1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/p.jpg\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/p1\"}}"));
+        MessageActivity activity = openChat(Person.create(null, fay, "fay"));
+
+        activity.findViewById(R.id.iv_image).performClick();
+        LoggedIn.idle();
+        activity.findViewById(R.id.iv_album).performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ROMediaFile picked = new ROMediaFile();
+        picked.setData(photo.getPath());
+        picked.setMediaType(1);
+        picked.setWidth(40);
+        picked.setHeight(30);
+        ArrayList<ROMediaFile> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("out_media_list", list));
+        LoggedIn.idle();
+
+        List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
+        await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
+        JSONObject sent = new JSONObject(photos.get(0).getContent());
+        assertEquals("oss://aws/p1", sent.getString("encryptedUrl"));
+        assertEquals(40, sent.getInt("thumbnailWidth"));
+        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+    }
+
     private static MessageActivity openChat(Person person) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .putExtra(MessageActivity.EXTRA_PERSON, person);
@@ -85,11 +191,12 @@ public class ChatSupportFragmentTest {
         return false;
     }
 
-    /** Idles the main looper until done holds, up to five seconds: the SDK calls run on Rx threads. */
+    /** Idles the main looper until done holds, up to five seconds: the SDK calls and uploads run on Rx threads. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
-            LoggedIn.idle();
+            // The paused clock moves on too, so that an upload lasts a measurable time.
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
