@@ -48,6 +48,8 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public static final int STATE_TALKING = 4;
     /** Message states. */
     public static final int STATE_SENDING = 100;
+    /** A message received (the state the message notifications and the migrations give it). */
+    public static final int STATE_RECEIVED = 101;
     public static final int STATE_RECEIVING = 102;
     public static final int STATE_SENT = 104;
     public static final int STATE_FAILED = 109;
@@ -243,7 +245,7 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         log.senderName = senderName;
         log.imdnId = imdnId;
         log.incoming = true;
-        log.state = STATE_SENT;
+        log.state = STATE_RECEIVED;
         log.readState = go2notification ? 0 : READ_STATE_READ;
         return log;
     }

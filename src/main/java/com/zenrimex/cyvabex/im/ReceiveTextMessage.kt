@@ -27,6 +27,7 @@ import unnamed.MessageManager as ImMessages
 import message.MentionChecker
 import com.zenrimex.cyvabex.rx.RxCallLog
 import com.zenrimex.cyvabex.rx.JTMtcIm
+import com.zenrimex.cyvabex.calllog.JTConversationManager
 import com.zenrimex.cyvabex.notification.JTNotificationManager
 import org.json.JSONObject
 import com.cyvabex.R
@@ -167,7 +168,10 @@ internal class ReceiveTextMessage(
             }
             // A null result means the message was not stored; nothing is notified and null is
             // returned.
-            if (MessageStorage.addMessage(realm, callLog) != null) {
+            val saved = MessageStorage.addMessage(realm, callLog)
+            if (saved != null) {
+                // The stored message joins its conversation (the chat list, its unread count).
+                JTConversationManager.updateToConversation(realm, saved)
                 if (!callLog.isRead()) {
                     JTNotificationManager.notify(callLog, false)
                 }

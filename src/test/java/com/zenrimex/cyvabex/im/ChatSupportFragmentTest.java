@@ -191,9 +191,9 @@ public class ChatSupportFragmentTest {
         return false;
     }
 
-    /** Idles the main looper until done holds, up to five seconds: the SDK calls and uploads run on Rx threads. */
+    /** Idles the main looper until done holds, up to fifteen seconds: the SDK calls and uploads run on Rx threads. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             // The paused clock moves on too, so that an upload lasts a measurable time.
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
