@@ -19,9 +19,6 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import androidx.startup.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +58,6 @@ public class JTLoginSupportActivityTest {
     @Before
     public void setUp() {
         server = ApiServer.get();
-        // The process start's first initializer (the app's credentials, MMKV, Realm, the SDK).
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(JTSyncInitializer.class);
         LoggedIn.start();
     }
 

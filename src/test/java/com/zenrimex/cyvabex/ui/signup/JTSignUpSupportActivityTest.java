@@ -3,12 +3,10 @@ package com.zenrimex.cyvabex.ui.signup;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.startup.AppInitializer;
 
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.LoggedIn;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -52,8 +49,6 @@ public class JTSignUpSupportActivityTest {
     @Before
     public void setUp() {
         server = ApiServer.get();
-        // The process start's first initializer (the app's credentials, MMKV, Realm, the SDK).
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(JTSyncInitializer.class);
         LoggedIn.start();
     }
 
