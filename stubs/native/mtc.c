@@ -357,7 +357,19 @@ jint FN(MtcCallDbJNI, Mtc_1CallDbSetVideoCodecEnable)(JNIEnv *e, jclass c, jstri
 
 /* ---- client ---- */
 static void logoutNow(void) { me = NULL; if (state > CLI_STARTED) state = CLI_STARTED; }
-jint FN(MtcCliJNI, Mtc_1CliInit)(JNIEnv *e, jclass c, jstring dir, jobject ctx) { inited = 1; return ZOK; }
+/* The accounts, messages, calls and provisions kept here belong to the app's data dir: an app
+   started on another one (another install, as each test's app is) finds none of them. */
+static char *dataDir;
+jint FN(MtcCliJNI, Mtc_1CliInit)(JNIEnv *e, jclass c, jstring dir, jobject ctx) {
+    char *d = str(e, dir);
+    if (d && dataDir && strcmp(d, dataDir)) {
+        accounts = me = NULL; msgs = NULL; calls = NULL; applies = NULL; profiles = cur = NULL;
+        state = CLI_IDLE;
+    }
+    if (d) { free(dataDir); dataDir = d; }
+    inited = 1;
+    return ZOK;
+}
 void FN(MtcCliJNI, Mtc_1CliDestroy)(JNIEnv *e, jclass c) { logoutNow(); cur = NULL; state = CLI_IDLE; inited = 0; }
 jint FN(MtcCliJNI, Mtc_1CliOpen)(JNIEnv *e, jclass c, jstring user) {
     char *n = str(e, user);

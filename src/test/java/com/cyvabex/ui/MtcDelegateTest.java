@@ -50,23 +50,23 @@ public class MtcDelegateTest {
 
     @Test
     public void logInWithThePasswordAndNotWithAnother() throws Exception {
-        String uid = createAccount("ann", "secret");
+        String uid = createAccount("delegate-ann", "secret");
         TestObserver<JTConnectFailEvent> fails = JTRxBus.INSTANCE.toObservable(JTConnectFailEvent.class).test();
 
-        logIn("ann", "wrong");
+        logIn("delegate-ann", "wrong");
         assertEquals(MtcDelegate.STATE_LOGINFAILD, MtcDelegate.getState());
         assertEquals(57603, fails.values().get(0).getStatCode());
 
-        logIn("ann", "secret");
+        logIn("delegate-ann", "secret");
         assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
         assertEquals(uid, MtcUe.Mtc_UeGetUid());
     }
 
     @Test
     public void aMessageReachesItsReceiver() throws Exception {
-        createAccount("cat", "pw1");
-        String dogUid = createAccount("dog", "pw2");
-        logIn("cat", "pw1");
+        createAccount("delegate-cat", "pw1");
+        String dogUid = createAccount("delegate-dog", "pw2");
+        logIn("delegate-cat", "pw1");
         String catUid = MtcUe.Mtc_UeGetUid();
         List<String> sent = new ArrayList<>();
         int cookie = MtcNotify.addCallback((name, c, info) -> sent.add(name));
@@ -79,12 +79,15 @@ public class MtcDelegateTest {
         idle();
         TestObserver<JTNotifyMtc> received = JTRxBus.INSTANCE.toObservable(JTNotifyMtc.class)
                 .filter(n -> "MtcImTextDidReceiveNotification".equals(n.getName())).test();
-        logIn("dog", "pw2");
+        logIn("delegate-dog", "pw2");
         JSONObject info = new JSONObject(received.values().get(0).getInfo());
         assertEquals(catUid, info.getString("MtcImSenderUidKey"));
         assertEquals("hello dog", info.getString("MtcImTextKey"));
     }
 
+    /**
+     * The stand-in's accounts live as long as the test JVM, so the names here are this test's own.
+     */
     private String createAccount(String name, String password) throws Exception {
         String[] info = new String[1];
         int cookie = MtcNotify.addCallback((n, c, i) -> info[0] = i);
