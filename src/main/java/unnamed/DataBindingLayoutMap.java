@@ -384,5 +384,53 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.view_feedback_media_add,
             layoutIdsByKey, "layout/view_feedback_media_add_0", R.layout.view_feedback_media_item,
             "layout/view_feedback_media_item_0");
+        // The other tagged layouts written after the first commit (codes 231 on in DataBinderMapperImpl).
+        layoutIdsByKey.put("layout/activity_add_friends_0", R.layout.activity_add_friends);
+        layoutIdsByKey.put("layout/activity_find_contacts_0", R.layout.activity_find_contacts);
+        layoutIdsByKey.put("layout/activity_find_facebook_friends_0", R.layout.activity_find_facebook_friends);
+        layoutIdsByKey.put("layout/activity_info_vd_0", R.layout.activity_info_vd);
+        layoutIdsByKey.put("layout/activity_manage_group_0", R.layout.activity_manage_group);
+        layoutIdsByKey.put("layout/activity_new_friends_0", R.layout.activity_new_friends);
+        layoutIdsByKey.put("layout/empty_friend_requests_0", R.layout.empty_friend_requests);
+        layoutIdsByKey.put("layout/empty_new_friends_0", R.layout.empty_new_friends);
+        layoutIdsByKey.put("layout/facebook_friends_empty_0", R.layout.facebook_friends_empty);
+        layoutIdsByKey.put("layout/facebook_friends_footer_0", R.layout.facebook_friends_footer);
+        layoutIdsByKey.put("layout/fragment_info_bottom_sheet_0", R.layout.fragment_info_bottom_sheet);
+        layoutIdsByKey.put("layout/fragment_nav_second_phone_cyvabex_number_0", R.layout.fragment_nav_second_phone_cyvabex_number);
+        layoutIdsByKey.put("layout/fragment_nav_second_phone_main_0", R.layout.fragment_nav_second_phone_main);
+        layoutIdsByKey.put("layout/fragment_nav_second_phone_select_country_0", R.layout.fragment_nav_second_phone_select_country);
+        layoutIdsByKey.put("layout/header_friend_requests_0", R.layout.header_friend_requests);
+        layoutIdsByKey.put("layout/header_group_family_member_more_operation_0", R.layout.header_group_family_member_more_operation);
+        layoutIdsByKey.put("layout/item_friend_request_header_0", R.layout.item_friend_request_header);
+        layoutIdsByKey.put("layout/item_out_call_vip_info_0", R.layout.item_out_call_vip_info);
+        layoutIdsByKey.put("layout/layout_info_card_apply_bubble_0", R.layout.layout_info_card_apply_bubble);
+        layoutIdsByKey.put("layout/relation_group_header_0", R.layout.relation_group_header);
+        layoutIdsByKey.put("layout/activity_group_member_list_0", R.layout.activity_group_member_list);
+        layoutIdsByKey.put("layout/dialog_add_family_member_0", R.layout.dialog_add_family_member);
+        layoutIdsByKey.put("layout/dialog_parent_account_kid_0", R.layout.dialog_parent_account_kid);
+        layoutIdsByKey.put("layout/find_contacts_empty_0", R.layout.find_contacts_empty);
+        layoutIdsByKey.put("layout/fragment_nav_group_info_0", R.layout.fragment_nav_group_info);
+        layoutIdsByKey.put("layout/fragment_nav_out_chat_0", R.layout.fragment_nav_out_chat);
+        layoutIdsByKey.put("layout/fragment_nav_person_info_0", R.layout.fragment_nav_person_info);
+        layoutIdsByKey.put("layout/fragment_nav_premium_family_invite_guide_0", R.layout.fragment_nav_premium_family_invite_guide);
+        layoutIdsByKey.put("layout/fragment_nav_second_phone_caller_id_0", R.layout.fragment_nav_second_phone_caller_id);
+        layoutIdsByKey.put("layout/fragment_out_info_child_0", R.layout.fragment_out_info_child);
+        layoutIdsByKey.put("layout/fragment_second_phone_me_0", R.layout.fragment_second_phone_me);
+        layoutIdsByKey.put("layout/fragment_second_phone_sms_0", R.layout.fragment_second_phone_sms);
+        layoutIdsByKey.put("layout/fragment_support_chat_group_details_0", R.layout.fragment_support_chat_group_details);
+        layoutIdsByKey.put("layout/header_friend_more_operation_0", R.layout.header_friend_more_operation);
+        layoutIdsByKey.put("layout/header_friend_phone_more_operation_0", R.layout.header_friend_phone_more_operation);
+        layoutIdsByKey.put("layout/header_group_family_owner_more_operation_0", R.layout.header_group_family_owner_more_operation);
+        layoutIdsByKey.put("layout/header_group_more_operation_0", R.layout.header_group_more_operation);
+        layoutIdsByKey.put("layout/header_second_phone_sms_0", R.layout.header_second_phone_sms);
+        layoutIdsByKey.put("layout/layout_empty_second_phone_sms_0", R.layout.layout_empty_second_phone_sms);
+        layoutIdsByKey.put("layout/layout_friend_request_user_0", R.layout.layout_friend_request_user);
+        layoutIdsByKey.put("layout/layout_out_info_header_0", R.layout.layout_out_info_header);
+        layoutIdsByKey.put("layout/footer_second_phone_purchase_0", R.layout.footer_second_phone_purchase);
+        layoutIdsByKey.put("layout/header_second_phone_purchase_0", R.layout.header_second_phone_purchase);
+        layoutIdsByKey.put("layout/layout_talkie_conversation_header_0", R.layout.layout_talkie_conversation_header);
+        layoutIdsByKey.put("layout/layout_talkie_relation_header_0", R.layout.layout_talkie_relation_header);
+        layoutIdsByKey.put("layout/activity_talkie_support_0", R.layout.activity_talkie_support);
+        layoutIdsByKey.put("layout/item_talkie_relation_0", R.layout.item_talkie_relation);
     }
 }

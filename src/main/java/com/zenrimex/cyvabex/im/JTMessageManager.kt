@@ -629,8 +629,7 @@ object JTMessageManager {
 
     @JvmStatic
     fun handleBuddyApply(info: ImBuddyApplyInfo) {
-        // Runs on the main thread only.
-        check(isMainThread()) { "not on the main thread" }
+        // Runs on the realm thread, where JTNotifyHelper subscribes the notice's handling.
         // The ack comes before the feature check, so applies are acked even while buddies are
         // disabled.
         if (info.from == 0) {

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings;
 
+import butterknife.ButterKnife;
 import android.os.Bundle;
 import android.view.View;
 
@@ -56,6 +57,8 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // recyclerView is a @BindView field (BlacklistActivity_ViewBinding).
+        ButterKnife.bind(this);
 
         realm = RealmHelper.getInstance();
         friends = realm.where(ServerFriend.class)

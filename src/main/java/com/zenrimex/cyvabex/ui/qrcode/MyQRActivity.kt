@@ -52,9 +52,9 @@ class MyQRActivity : AppCompatActivity() {
             return intent
         }
 
-        /** The link another user scans to find the person with this id. */
-        fun userLink(id: String): String =
-            Uri.Builder().scheme("https").authority("cyvabex.com").path("/u").appendQueryParameter("u", id).build().toString()
+        /** The link another user scans to find the person with this uid. */
+        fun userLink(uid: String): String =
+            Uri.Builder().scheme("https").authority("cyvabex.com").path("/u").appendQueryParameter("u", uid).build().toString()
     }
 
     private var disposable: Disposable? = null
@@ -67,7 +67,8 @@ class MyQRActivity : AppCompatActivity() {
         if (groupId.isNullOrEmpty()) {
             val id = intent.getStringExtra(EXTRA_UID) ?: JTProfileManager.getInstance().cyvabexId
             findViewById<TextView>(R.id.tvQRCodeTip).text = id
-            showLink(userLink(id))
+            // The scanner looks the person up by the uid the link carries.
+            showLink(userLink(intent.getStringExtra(EXTRA_UID) ?: JTProfileManager.getInstance().ueUid))
         } else {
             findViewById<TextView>(R.id.tvQRCodeTip).text = getString(R.string.Scan_QR_code_to_join_group)
             // The group invite link comes from the server, valid for seven days.

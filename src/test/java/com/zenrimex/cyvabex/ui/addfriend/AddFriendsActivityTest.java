@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +75,20 @@ public class AddFriendsActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(SnsShareContentConfig.getInviteUrl()));
+    }
+
+    /** Facebook friends (job 20): without a Facebook token the page asks for the sign-in, which the stand-in refuses. */
+    @Test
+    public void facebookFriendsWithTheSignInRefused() throws Exception {
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class,
+                AddFriendsActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "friendsTab")).setup().get();
+        add.findViewById(R.id.facebookButton).performClick();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(FindFacebookFriendsActivity.class.getName(), next.getComponent().getClassName());
+        FindFacebookFriendsActivity facebook = Robolectric.buildActivity(FindFacebookFriendsActivity.class, next).setup().get();
+        waitFor(facebook::isFinishing);
+        assertEquals(facebook.getString(R.string.load_error_format, facebook.getString(R.string.facebook_friends_title)),
+                ShadowToast.getTextOfLatestToast());
     }
 
     private SearchFriendsSupportFragment openSearch() {

@@ -1,0 +1,107 @@
+package com.zenrimex.cyvabex.ui.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import me.yokeyword.fragmentation.SupportHelper;
+
+/**
+ * Friend requests (jobs 17 and 18): one user sends a request with its verify message through the
+ * SDK stand-in; the other, logging in, receives it as a new friend request and accepts it on the
+ * new friends page, so that each is the other's friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+    private final String suffix = "" + System.nanoTime();
+
+    @Test
+    public void aRequestSentIsReceivedAndAccepted() throws Exception {
+        LoggedIn.start();
+        String amy = LoggedIn.create("amy" + suffix, "pw");
+        String bob = LoggedIn.create("bob" + suffix, "pw");
+        LoggedIn.logIn("bob" + suffix, "pw");
+
+        ServerFriend to = new ServerFriend();
+        to.setUid(amy);
+        to.setName("amy" + suffix);
+        SendFriendRequestActivity send = Robolectric.buildActivity(SendFriendRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class)
+                        .putExtra("arg_person", Person.create(to))).setup().get();
+        ((EditText) send.findViewById(R.id.verifyInfoEdit)).setText("hi, I am bob");
+        send.findViewById(R.id.loadingButton).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
+
+        LoggedIn.logIn("amy" + suffix, "pw");
+        waitFor(() -> request(bob) != null);
+        assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
+
+        // The other accepts it on the new friends page, from the main screen's friends tab.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        View friends = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS).requireView();
+        friends.findViewById(R.id.tab_new_friends).performClick();
+        LoggedIn.idle();
+        NewFriendsSupportFragment newFriends = SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), NewFriendsSupportFragment.class);
+        RecyclerView list = newFriends.requireView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvAction).performClick();
+        waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+    }
+
+    private static ServerFriend friend(String uid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerFriend f = realm.where(ServerFriend.class).equalTo("uid", uid).findFirst();
+            return f == null ? null : realm.copyFromRealm(f);
+        }
+    }
+
+    private static ROFriendRequest request(String uid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ROFriendRequest r = realm.where(ROFriendRequest.class).equalTo("uid", uid).findFirst();
+            return r == null ? null : realm.copyFromRealm(r);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
