@@ -7,7 +7,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 
 /**
- * The app server for tests: one MockWebServer for the whole run, since the API client
+ * The app server for tests: one MockWebServer for the test JVM, since the API client
  * (AwsApiManager) reads its address (cyvabex.api.url) once; each test gets it with no queued
  * answers and no recorded requests left from another test.
  */
