@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 
 
 import com.cyvabex.cloud.lemon.MtcUe;
@@ -82,9 +81,10 @@ public final class LoggedIn {
      */
     public static void logIn(String id, String password) {
         TestObserver<Object> result = RxMtcDelegate.login(app(), "username", id, null, password).test();
-        long end = SystemClock.uptimeMillis() + 10_000;
+        // Real time: Robolectric's SystemClock stands still while the looper is paused.
+        long end = System.currentTimeMillis() + 10_000;
         while (result.valueCount() == 0 && result.errorCount() == 0) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no log-in result for " + id);
             }
             try {
