@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A login page's step for one account, chosen by kind. Kind 1: a failed CyvaBex ID login shows its
- * error, worded for its code by the page (showLoginError).
+ * error, worded for its code by the page (showLoginError). Kind 3: the reset way picked for the
+ * account (the verify sheet's answer).
  */
 public final class LoginAction implements Function1<Object, Object> {
     public final CyvaBexIdLoginNavFragment fragment;
@@ -33,6 +34,16 @@ public final class LoginAction implements Function1<Object, Object> {
                     fragment.showErrorDialog(error.getMessage());
                 }
                 return Unit.INSTANCE;
+            }
+            case 3: {
+                // The way picked to reset the password in the verify sheet
+                // (ProHelper.showVerifyBottomSheetDialog): this edition's helper shows none and
+                // answers -1, so nothing is picked and the page stays as it is.
+                Integer picked = (Integer) value;
+                if (picked == null || picked < 0) {
+                    return Unit.INSTANCE;
+                }
+                throw new IllegalStateException("reset way " + picked);
             }
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,7 @@ public class JTLoginSupportActivityTest {
     @After
     public void tearDown() {
         FeatureFlags.passwordLoginEnabled = true;
+        RxJavaPlugins.setErrorHandler(null);
         // The SDK stand-in lives as long as the process: the next test starts logged out.
         MtcDelegate.logout();
         LoggedIn.idle();
@@ -163,5 +167,24 @@ public class JTLoginSupportActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(MMKVUtils.getLoggedUser().isEmpty());
         assertTrue(idPage.getBinding().plbLogin.isEnabled() || idPage.getBinding().etCyvaBexId.isEnabled());
+    }
+
+    @Test
+    public void forgotPasswordAsksForTheIdFirstAndOffersNoOtherWayHere() {
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().plbForgotPassword.performClick();
+        LoggedIn.idle();
+        assertEquals(activity.getString(R.string.Enter_your_format, activity.getString(R.string.CyvaBex_ID)), String.valueOf(dialogMessage(idPage)));
+
+        // With the ID, the ways to reset are asked of the edition's helper: this one offers none.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        idPage.getBinding().etCyvaBexId.setText("kid01");
+        idPage.getBinding().plbForgotPassword.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        assertTrue(page(activity) instanceof CyvaBexIdLoginNavFragment);
+        assertEquals("[]", crashes.toString());
     }
 }
