@@ -333,6 +333,12 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         return getFragmentName();
     }
 
+    /** The call that newInstance hands in, read back by BaseCallFragment.onCreate. */
+    @Override
+    public void onGetJTCall(JTCall jtCall) {
+        setCall(jtCall);
+    }
+
     @Override
     public final void setCall(JTCall call) {
         JTSession session = CallManager.getInstance().getJTCallByCallId(call.callId);
