@@ -4,12 +4,14 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +78,8 @@ public class JTSignUpSupportActivityTest {
         }
     }
 
-    @Test
-    public void signsUpWithTheProposedIdAndKeepsTheAgeRange() throws Exception {
-        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
-
+    /** Age range 16-17, the name Dana, the ID the server proposes: on to the password step. */
+    private PasswordNavFragment toPasswordStep(JTSignUpSupportActivity activity) throws Exception {
         JTSignUpAgeRangeNavFragment ageRange = (JTSignUpAgeRangeNavFragment) page(activity);
         ageRange.getBinding().option3Layout.performClick();
 
@@ -96,8 +96,13 @@ public class JTSignUpSupportActivityTest {
         assertEquals("dana2024", setId.getBinding().tvCyvaBexId.getText().toString());
         setId.getBinding().tvContinue.performClick();
         waitFor(() -> page(activity) instanceof PasswordNavFragment);
+        return (PasswordNavFragment) page(activity);
+    }
 
-        PasswordNavFragment password = (PasswordNavFragment) page(activity);
+    @Test
+    public void signsUpWithTheProposedIdAndKeepsTheAgeRange() throws Exception {
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        PasswordNavFragment password = toPasswordStep(activity);
         password.getBinding().etPassword.setText("Secret123");
         password.getBinding().etConfirmPassword.setText("Secret123");
         password.getBinding().tvContinue.performClick();
@@ -123,5 +128,36 @@ public class JTSignUpSupportActivityTest {
             offered |= f instanceof BasicConfirmDialogFragment;
         }
         assertTrue(offered);
+    }
+
+    @Test
+    public void mismatchedOrShortPasswordsCreateNoAccount() throws Exception {
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        PasswordNavFragment password = toPasswordStep(activity);
+
+        password.getBinding().etPassword.setText("Secret123");
+        password.getBinding().etConfirmPassword.setText("Secret124");
+        password.getBinding().tvContinue.performClick();
+        LoggedIn.idle();
+        assertEquals(activity.getString(R.string.password_do_not_match), lastDialogMessage(password));
+
+        Thread.sleep(600);   // the Continue taps are throttled (500 ms)
+        password.getBinding().etPassword.setText("Se1");
+        password.getBinding().etConfirmPassword.setText("Se1");
+        password.getBinding().tvContinue.performClick();
+        LoggedIn.idle();
+        assertEquals(activity.getString(R.string.Eight_or_more_characters_format, PasswordNavFragmentKt.PASSWORD_MIN_LENGTH), lastDialogMessage(password));
+        assertTrue(MMKVUtils.getLoggedUser().isEmpty());
+        assertTrue(page(activity) instanceof PasswordNavFragment);
+    }
+
+    private static String lastDialogMessage(Fragment page) {
+        String message = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof BasicConfirmDialogFragment) {
+                message = String.valueOf(f.requireArguments().getCharSequence("extra_message"));
+            }
+        }
+        return message;
     }
 }
