@@ -36,6 +36,7 @@ public class FragmentSupportInputEmailBinding extends ViewDataBinding {
         googleSignInBtn = root.findViewById(R.id.googleSignInBtn);
         loginLoginBtn = (ProgressLoadingButton) root.findViewById(R.id.loginLoginBtn);
         root.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 

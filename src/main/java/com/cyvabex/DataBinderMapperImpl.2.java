@@ -769,26 +769,6 @@ public class DataBinderMapperImpl {
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_my_qr is invalid. Received: "));
         return null;
       }
-      case 5: {
-        if ("layout/activity_nav_base_no_toolbar_0".equals(tag)) {
-          // Only slot 0 is needed, so the array is indexed straight away; the cast to
-          // FragmentContainerView checks the root type.
-          View root = (FragmentContainerView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
-          // Several one-view layouts share SingleRootBinding and differ only in the last argument.
-          // So far these are 0 for code 5, 1 for 37, 2 for 120, 3 for 122, 4 for 127, 5 for 128, 6
-          // for 134 and 7 for 137: one distinct value per layout, in code order.
-          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 0);
-          binding.dirtyFlags = -1L;
-          // The root's plain tag is cleared only after the tag test in this case has already
-          // passed.
-          root.setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_nav_base_no_toolbar is invalid. Received: "));
-        return null;
-      }
 
 
       case 8: {

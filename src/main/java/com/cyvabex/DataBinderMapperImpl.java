@@ -1192,6 +1192,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_nav_user_center is invalid. Received: " + tag);
       }
+      case 5: {
+        if ("layout/activity_nav_base_no_toolbar_0".equals(tag)) {
+          return new com.cyvabex.databinding.ActivityNavBaseNoToolbarBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_nav_base_no_toolbar is invalid. Received: " + tag);
+      }
       case 6: {
         if ("layout/activity_scan_qr_0".equals(tag)) {
           return new com.cyvabex.databinding.ActivityScanQrBindingImpl(bindingComponent, view);

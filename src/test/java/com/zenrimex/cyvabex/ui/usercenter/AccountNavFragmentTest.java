@@ -26,6 +26,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
+import unnamed.InputEmailSupportFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +127,31 @@ public class AccountNavFragmentTest {
         waitUntil(() -> "annie7".equals(JTProfileManager.getInstance().getCyvabexId()));
         waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
         assertEquals("annie7", find(AccountNavFragment.class).mPreferenceCyvaBexId.getSummary().toString());
+    }
+
+    @Test
+    public void anEmailIsAddedOnlyWhenGoogleConfirmsIt() {
+        click("email");
+        InputEmailSupportFragment page = find(InputEmailSupportFragment.class);
+        assertNotNull("email page", page);
+        ((EditText) page.requireView().findViewById(R.id.loginEmailEt)).setText("ann@example.org");
+        pastThrottle();
+        page.requireView().findViewById(R.id.loginLoginBtn).performClick();
+        LoggedIn.idle();
+        BasicConfirmDialogFragment confirm = find(BasicConfirmDialogFragment.class);
+        assertNotNull("continue with Google?", confirm);
+        confirm.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        // the sign-in stand-in answers the sign-in screen without an account
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent());
+        LoggedIn.idle();
+
+        BasicConfirmDialogFragment failed = find(BasicConfirmDialogFragment.class);
+        assertNotNull("verify failed", failed);
+        assertEquals(activity.getString(R.string.verify_failed),
+                ((android.widget.TextView) failed.requireView().findViewById(R.id.tv_summary)).getText().toString());
+        assertEquals(null, JTProfileManager.getInstance().getUeEmail());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
