@@ -26,6 +26,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import unnamed.InputEmailSupportFragment;
 
 import org.junit.Before;
@@ -70,6 +71,25 @@ public class AccountNavFragmentTest {
         submit(page, "pw1234", "newpw99", "newpw99");
         assertEquals("newpw99", MtcUeDb.Mtc_UeDbGetPassword());
         assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
+    }
+
+    @Test
+    public void anAccountWithoutAPasswordSetsOne() {
+        // as after a log-in with a one-time code: the account database holds no password
+        MtcUeDb.Mtc_UeDbSetPassword("");
+        find(AccountNavFragment.class).refreshPreferences();
+        assertEquals(activity.getString(R.string.Set_a_password), find(AccountNavFragment.class).mPreferencePassword.getTitle().toString());
+        click("password");
+        PasswordNavFragment page = find(PasswordNavFragment.class);
+        assertNotNull("set-password page", page);
+
+        page.getBinding().etPassword.setText("secret77");
+        page.getBinding().etConfirmPassword.setText("secret77");
+        pastThrottle();
+        page.getBinding().tvContinue.performClick();
+        waitUntil(() -> "secret77".equals(MtcUeDb.Mtc_UeDbGetPassword()));
+        waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
+        assertEquals(activity.getString(R.string.Change_password), find(AccountNavFragment.class).mPreferencePassword.getTitle().toString());
     }
 
     @Test
