@@ -390,6 +390,7 @@ jint FN(MtcCliJNI, Mtc_1CliGetState)(JNIEnv *e, jclass c) { return state; }
 jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FALSE; }
 
 static void applyEvent(JNIEnv *e, apply *a);
+static void groupInvitesFor(JNIEnv *e, const char *uid);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
         if (m->delivered || strcmp(m->to, uid)) continue;
@@ -445,6 +446,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     notify(e, "MtcCliServerLoginOkNotification", 0, &i);
     if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
     for (apply *p = applies; p; p = p->next) if (!strcmp(p->to, a->uid)) applyEvent(e, p);
+    groupInvitesFor(e, a->uid);
     return ZOK;
 }
 jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
@@ -1241,5 +1243,288 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyQueryUserId)(JNIEnv *e, jclass c, jlong cookie, j
         notify(e, "MtcBuddyQueryUserIdDidFailNotification", cookie, &i);
     }
     free(u);
+    return ZOK;
+}
+
+/* ---- groups: each group's id ("9999-n"), name, Permission, Sync tag and members; a member's
+ * RelationType (257 owner, 259 member), DisplayName and its own view of the group (name, tag).
+ * Only members act on a group: a stranger fails with 2018, an unknown group with 2004. ---- */
+typedef struct gmem { char uid[32], *name, *gname, *gtag; long long type; struct gmem *next; } gmem;
+typedef struct group { char id[32], *name, *tag; long long perm, time; gmem *mems; struct group *next; } group;
+typedef struct ginv { long long idx, type, time; char gid[32], from[32], to[32], *desc; struct ginv *next; } ginv;
+static group *groups;
+static ginv *ginvs;
+static group *findGroup(const char *id) { for (group *g = groups; g; g = g->next) if (id && !strcmp(g->id, id)) return g; return NULL; }
+static gmem **findMem(group *g, const char *uid) { gmem **m = &g->mems; while (*m && strcmp((*m)->uid, uid)) m = &(*m)->next; return m; }
+static gmem *addMem(group *g, const char *uid, long long type, const char *name) {
+    gmem **m = findMem(g, uid);
+    if (!*m) { *m = NEW(gmem); snprintf((*m)->uid, sizeof (*m)->uid, "%s", uid); }
+    (*m)->type = type;
+    if (name) { free((*m)->name); (*m)->name = strdup(name); }
+    return *m;
+}
+static void groupNotify(JNIEnv *e, jlong cookie, const char *op, group *g, long long reason, const char *detail) {
+    char name[96];
+    sb i = { 0 };
+    if (g) js(&i, "Rid", g->id);
+    if (reason) { jnum(&i, "ReasonCode", reason); js(&i, "Reason", detail); }
+    else jnum(&i, "UpdateTime", g ? g->time : now());
+    snprintf(name, sizeof name, "MtcGroup%s%sNotification", op, reason ? "DidFail" : "Ok");
+    notify(e, name, cookie, &i);
+}
+/* The group the logged-in user may act on, or NULL after the failure is notified. */
+static group *actOn(JNIEnv *e, jlong cookie, const char *op, jstring id) {
+    char *s = str(e, id);
+    group *g = findGroup(s);
+    free(s);
+    if (!g) groupNotify(e, cookie, op, NULL, 2004, "group_id_deleted");
+    else if (!*findMem(g, me->uid)) { groupNotify(e, cookie, op, NULL, 2018, "invoker_not_belong_to_org"); g = NULL; }
+    return g;
+}
+/* The next {...} of a JSON array from *p (strings skipped), or NULL at its end. */
+static char *nextObj(const char **p) {
+    while (**p && **p != ']' && **p != '{') (*p)++;
+    if (**p != '{') return NULL;
+    const char *s = *p;
+    int depth = 0, inStr = 0;
+    for (; **p; (*p)++) {
+        if (inStr) { if (**p == '\\' && (*p)[1]) (*p)++; else if (**p == '"') inStr = 0; continue; }
+        if (**p == '"') inStr = 1;
+        else if (**p == '{') depth++;
+        else if (**p == '}' && --depth == 0) { (*p)++; break; }
+    }
+    return strndup(s, *p - s);
+}
+static const char *arrayOf(const char *json, const char *k) {
+    char pat[64];
+    snprintf(pat, sizeof pat, "\"%s\":", k);
+    const char *p = json ? strstr(json, pat) : NULL;
+    return p ? strchr(p, '[') : NULL;
+}
+/* Each {"UserUri","RelationType","DisplayName"} of an array joins the group (or is updated). */
+static void addMems(group *g, const char *arr) {
+    for (const char *p = arr ? arr + 1 : NULL; p; ) {
+        char *o = nextObj(&p), *uri = o ? jsonStr(o, "UserUri") : NULL, *n = o ? jsonStr(o, "DisplayName") : NULL;
+        account *a = findPeer(uri);
+        if (a) addMem(g, a->uid, jsonNum(o, "RelationType"), n);
+        free(uri); free(n);
+        if (!o) break;
+        free(o);
+    }
+}
+static void relList(sb *s, group *g) {
+    add(s, "[");
+    for (gmem *m = g->mems; m; m = m->next) {
+        sb o = { 0 };
+        js(&o, "Rid", m->uid);
+        js(&o, "DisplayName", m->name);
+        jnum(&o, "RelationType", m->type);
+        char *one = done(&o);
+        add(s, m == g->mems ? "" : ",");
+        add(s, one);
+        free(one);
+    }
+    add(s, "]");
+}
+jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong type, jstring name, jstring props, jstring rels) {
+    if (!me) return ZFAILED;
+    group *g = NEW(group);
+    char *r = str(e, rels);
+    snprintf(g->id, sizeof g->id, "9999-%lld", ++lastId);
+    g->name = str(e, name); g->time = now(); g->perm = 2;
+    addMems(g, r && r[0] == '[' ? r : arrayOf(r, "ListToAdd"));
+    addMem(g, me->uid, 257, NULL);
+    g->next = groups; groups = g;
+    free(r);
+    sb i = { 0 }, p = { 0 };
+    js(&p, "Name", g->name);
+    jnum(&p, "Permission", g->perm);
+    js(&i, "Rid", g->id);
+    jnum(&i, "UpdateTime", g->time);
+    jraw(&i, "Properties", done(&p));
+    free(p.b);
+    notify(e, "MtcGroupCreateOkNotification", cookie, &i);
+    return ZOK;
+}
+jint FN(MtcGroupJNI, Mtc_1GroupRemove)(JNIEnv *e, jclass c, jlong cookie, jstring id) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "Remove", id);
+    if (!g) return ZOK;
+    if ((*findMem(g, me->uid))->type != 257) { groupNotify(e, cookie, "Remove", g, 2004, "permission_denied"); return ZOK; }
+    for (group **p = &groups; *p; p = &(*p)->next) if (*p == g) { *p = g->next; break; }
+    groupNotify(e, cookie, "Remove", g, 0, NULL);
+    return ZOK;
+}
+/* {"ListToAdd":[...], "ListToUpdate":[...], "ListToRemove":["uri", ...]}; leaving is removing oneself. */
+jint FN(MtcGroupJNI, Mtc_1GroupSetRelations)(JNIEnv *e, jclass c, jlong cookie, jstring id, jstring update) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "SetRelations", id);
+    if (!g) return ZOK;
+    char *u = str(e, update);
+    addMems(g, arrayOf(u, "ListToAdd"));
+    addMems(g, arrayOf(u, "ListToUpdate"));
+    const char *p = arrayOf(u, "ListToRemove");
+    for (p = p ? p + 1 : NULL; p && *p && *p != ']'; p++) {
+        if (*p != '"') continue;
+        const char *s = ++p;
+        while (*p && *p != '"') p++;
+        char *uri = strndup(s, p - s);
+        account *a = findPeer(uri);
+        gmem **m = a ? findMem(g, a->uid) : NULL;
+        if (m && *m) { gmem *d = *m; *m = d->next; free(d->name); free(d->gname); free(d->gtag); free(d); }
+        free(uri);
+    }
+    free(u);
+    g->time = now();
+    groupNotify(e, cookie, "SetRelations", g, 0, NULL);
+    return ZOK;
+}
+/* id NULL: the user's groups as relations ({"Rid","DisplayName","RelationType":4097,"Tag"}); else the group's members. */
+jint FN(MtcGroupJNI, Mtc_1GroupRefresh)(JNIEnv *e, jclass c, jlong cookie, jstring id, jlong since) {
+    if (!me) return ZFAILED;
+    sb i = { 0 }, l = { 0 };
+    if (id) {
+        group *g = actOn(e, cookie, "Refresh", id);
+        if (!g) return ZOK;
+        js(&i, "Rid", g->id);
+        jnum(&i, "RidType", 0);
+        relList(&l, g);
+    } else {
+        add(&l, "[");
+        for (group *g = groups; g; g = g->next) {
+            gmem *m = *findMem(g, me->uid);
+            if (!m) continue;
+            sb o = { 0 };
+            js(&o, "Rid", g->id);
+            js(&o, "DisplayName", m->gname ? m->gname : g->name);
+            jnum(&o, "RelationType", 4097);
+            js(&o, "Tag", m->gtag);
+            char *one = done(&o);
+            add(&l, l.n > 1 ? "," : "");
+            add(&l, one);
+            free(one);
+        }
+        add(&l, "]");
+    }
+    jraw(&i, "IsPartialUpdate", "false");
+    jnum(&i, "UpdateTime", now());
+    jraw(&i, "RelationList", l.b);
+    free(l.b);
+    notify(e, "MtcGroupRefreshOkNotification", cookie, &i);
+    return ZOK;
+}
+jint FN(MtcGroupJNI, Mtc_1GroupGetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring id) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "GetProperties", id);
+    if (!g) return ZOK;
+    sb i = { 0 }, p = { 0 };
+    js(&p, "Name", g->name);
+    jnum(&p, "Permission", g->perm);
+    if (g->tag) js(&p, "Group.Sync.Tag", g->tag);
+    js(&i, "Rid", g->id);
+    jnum(&i, "RidType", 0);
+    jnum(&i, "UpdateTime", g->time);
+    jraw(&i, "Properties", done(&p));
+    free(p.b);
+    notify(e, "MtcGroupGetPropertiesOkNotification", cookie, &i);
+    return ZOK;
+}
+/* {"Name":...} / {"Permission":n} / {"Group.Sync.Tag":...}: the keys given change. */
+jint FN(MtcGroupJNI, Mtc_1GroupSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring id, jstring props) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "SetProperties", id);
+    if (!g) return ZOK;
+    char *p = str(e, props), *n = jsonStr(p, "Name"), *t = jsonStr(p, "Group.Sync.Tag");
+    if (n) { free(g->name); g->name = n; }
+    if (t) { free(g->tag); g->tag = t; }
+    if (p && strstr(p, "\"Permission\":")) g->perm = jsonNum(p, "Permission");
+    free(p);
+    g->time = now();
+    groupNotify(e, cookie, "SetProperties", g, 0, NULL);
+    return ZOK;
+}
+jint FN(MtcGroupJNI, Mtc_1GroupUpdateRelation)(JNIEnv *e, jclass c, jlong cookie, jstring id, jlong type, jstring uid, jstring alias, jstring tag, jstring cfgs) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "UpdateRelation", id);
+    if (!g) return ZOK;
+    char *u = str(e, uid), *n = str(e, alias);
+    account *a = findPeer(u);
+    gmem *m = a ? *findMem(g, a->uid) : NULL;
+    if (m) addMem(g, m->uid, type, n);
+    free(u); free(n);
+    groupNotify(e, cookie, "UpdateRelation", g, m ? 0 : 2010, "remove_not_exist");
+    return ZOK;
+}
+/* The group as the logged-in member keeps it: its own name and tag for the group. */
+jint FN(MtcGroupJNI, Mtc_1GroupUpdateIndividualRelation)(JNIEnv *e, jclass c, jlong cookie, jstring id, jstring name, jstring tag, jstring info) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "UpdateIndividualRelation", id);
+    if (!g) return ZOK;
+    gmem *m = *findMem(g, me->uid);
+    free(m->gname); m->gname = str(e, name);
+    free(m->gtag); m->gtag = str(e, tag);
+    groupNotify(e, cookie, "UpdateIndividualRelation", g, 0, NULL);
+    return ZOK;
+}
+jint FN(MtcGroupJNI, Mtc_1GroupImPush)(JNIEnv *e, jclass c, jlong cookie, jstring id, jboolean push) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "ImPush", id);
+    if (g) groupNotify(e, cookie, "ImPush", g, 0, NULL);
+    return ZOK;
+}
+/* An invitation waits for the invitee, who gets it (MtcGroupInviteReceivedNotification) on log-in. */
+static void groupInviteEvent(JNIEnv *e, ginv *v) {
+    group *g = findGroup(v->gid);
+    account *from = findAcct("uid", v->from);
+    sb i = { 0 };
+    jnum(&i, "MsgIdx", v->idx);
+    jnum(&i, "MsgId", v->idx);
+    js(&i, "TargetId", v->gid);
+    js(&i, "TargetName", g ? g->name : "");
+    js(&i, "GroupId", v->to);
+    jnum(&i, "TargetType", 4097);   /* the invitee's relation to the group: belongs to */
+    js(&i, "ApplicantId", v->from);
+    js(&i, "ApplicantName", from ? from->id : v->from);
+    js(&i, "Desc", v->desc);
+    jnum(&i, "Time", v->time);
+    notify(e, "MtcGroupInviteReceivedNotification", 0, &i);
+}
+static void groupInvitesFor(JNIEnv *e, const char *uid) { for (ginv *v = ginvs; v; v = v->next) if (!strcmp(v->to, uid)) groupInviteEvent(e, v); }
+jint FN(MtcGroupJNI, Mtc_1GroupInviteRelation)(JNIEnv *e, jclass c, jlong cookie, jstring id, jstring uid, jlong type, jstring desc) {
+    if (!me) return ZFAILED;
+    group *g = actOn(e, cookie, "InviteRelation", id);
+    if (!g) return ZOK;
+    char *u = str(e, uid);
+    account *to = findPeer(u);
+    free(u);
+    if (!to) { groupNotify(e, cookie, "InviteRelation", g, 2005, "uid_not_found"); return ZOK; }
+    ginv *v = NEW(ginv);
+    char *d = str(e, desc), idx[64];
+    v->idx = ++lastId; v->type = type; v->time = now();
+    /* relayed as an IM message: the invitation JSON carries that message's IMDN id */
+    snprintf(idx, sizeof idx, "{\"MtcImImdnIdKey\":\"%lld\"%s", v->idx, d && d[0] == '{' && d[1] != '}' ? "," : "}");
+    v->desc = malloc(strlen(idx) + (d ? strlen(d) : 0) + 1);
+    strcpy(v->desc, idx);
+    if (d && d[0] == '{' && d[1] != '}') strcat(v->desc, d + 1);
+    free(d);
+    strcpy(v->gid, g->id); strcpy(v->from, me->uid); strcpy(v->to, to->uid);
+    v->next = ginvs; ginvs = v;
+    groupNotify(e, cookie, "InviteRelation", g, 0, NULL);
+    if (to == me) groupInviteEvent(e, v);
+    return ZOK;
+}
+/* Accepts invitation idx made to the logged-in user: the user joins the group as a member. */
+jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie, jlong idx, jstring name, jstring tag, jstring cfgs) {
+    if (!me) return ZFAILED;
+    ginv **p = &ginvs;
+    while (*p && !((*p)->idx == idx && !strcmp((*p)->to, me->uid))) p = &(*p)->next;
+    group *g = *p ? findGroup((*p)->gid) : NULL;
+    if (!g) { groupNotify(e, cookie, "AcceptRelation", NULL, 2004, "org_id_invalid"); return ZOK; }
+    ginv *v = *p;
+    *p = v->next;
+    int already = *findMem(g, me->uid) != NULL;
+    if (!already) { addMem(g, me->uid, v->type, me->id); g->time = now(); }
+    free(v->desc); free(v);
+    groupNotify(e, cookie, "AcceptRelation", g, already ? 2007 : 0, "add_already_exist");
     return ZOK;
 }

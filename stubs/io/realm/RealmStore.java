@@ -291,6 +291,9 @@ final class RealmStore {
         done.put(object, target);
         for (Field field : fields(clazz)) {
             Object value = copyValue(get(field, object), update, done);
+            if (value == null && List.class.isAssignableFrom(field.getType())) {
+                value = copyValue(new RealmList<>(), update, done);     // a managed list is never null
+            }
             Object current = get(field, target);
             if (value instanceof RealmList && current instanceof RealmList && ((RealmList<?>) current).store == this) {
                 ((RealmList<Object>) current).clear();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.functions.Function0;
@@ -20,6 +23,9 @@ public final class CacheSizeConfig implements Function0 {
             case 2:
                 // A video view's callback set: listeners may be added and removed while it is walked.
                 return new CopyOnWriteArraySet<>();
+            case 12:
+                // The new-chat picker's friends (JTNewChatFriendsSupportFragment), live on the main realm.
+                return ServerFriendManager.getFriendList(RealmHelper.getInstance());
             default:
                 throw new IllegalStateException("CacheSizeConfig: no value for kind " + kind);
         }
