@@ -1,0 +1,121 @@
+package com.zenrimex.cyvabex.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import common.GroupInviteHelper;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.realm.Realm;
+
+/**
+ * Job 47: bob gets ann's invitation to her group (the "OrgInvite" message), opens its preview and
+ * joins: he is a member on the SDK stand-in, the group is kept in his Realm and its chat opens. The
+ * same invitation a second time fails with the "unable to join" dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJoinPreviewTest {
+
+    @Test
+    public void anInvitationIsJoinedOnce() {
+        LoggedIn.as("gj-ann", "pw");
+        String bob = LoggedIn.create("gj-bob", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.emptyList()));
+        ServerMember invitee = new ServerMember();
+        invitee.setUid(bob);
+        invitee.setName("bob");
+        invitee.setRelationType(259);
+        await(GroupInviteHelper.inviteMembers(RuntimeEnvironment.getApplication(), group.getId(), Collections.singletonList(invitee)));
+
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("gj-bob", "pw");
+        CallLog invitation = waitForInvitation();
+
+        GroupJoinPreviewActivity preview = Robolectric.buildActivity(GroupJoinPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupJoinPreviewActivity.class).putExtra("extra_call_log", invitation))
+                .setup().get();
+        GroupJoinPreviewFragment fragment = (GroupJoinPreviewFragment) preview.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals("club", fragment.tvGroupName.getText().toString());
+        fragment.tvJoin.performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        Intent chat = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ChatSupportFragment.class, chat.getSerializableExtra("arg_nav_class"));
+        Person to = ((Bundle) chat.getParcelableExtra("arg_nav_data")).getParcelable("arg_person");
+        assertEquals(group.getId(), to.getUid());
+        try (Realm realm = RealmHelper.getInstance()) {
+            assertNotNull("group kept", ServerGroupHelpers.getGroupById(realm, group.getId()));
+        }
+
+        // The invitation is used up: a second join is refused.
+        GroupJoinPreviewActivity again = Robolectric.buildActivity(GroupJoinPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupJoinPreviewActivity.class).putExtra("extra_call_log", invitation))
+                .setup().get();
+        GroupJoinPreviewFragment second = (GroupJoinPreviewFragment) again.getSupportFragmentManager().findFragmentById(R.id.content);
+        second.tvJoin.performClick();
+        waitFor(() -> second.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment)
+                || again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
+    }
+
+    private static CallLog waitForInvitation() {
+        CallLog[] found = new CallLog[1];
+        waitFor(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
+                found[0] = log == null ? null : realm.copyFromRealm(log);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T> T await(Observable<T> source) {
+        TestObserver<T> result = source.test();
+        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        result.assertNoErrors();
+        return result.values().get(0);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            LoggedIn.idle();
+        }
+    }
+}
