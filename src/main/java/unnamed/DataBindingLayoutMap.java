@@ -71,7 +71,6 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.fragment_group_invite_preview,
             layoutIdsByKey, "layout/fragment_group_invite_preview_0", R.layout.fragment_invite_info,
             "layout/fragment_invite_info_0");
-        layoutIdsByKey.put("layout/fragment_info_bottom_sheet_0", R.layout.fragment_info_bottom_sheet);
         CollectionUtil.putPair(R.layout.fragment_name_card_preview,
             layoutIdsByKey, "layout/fragment_name_card_preview_0", R.layout.fragment_nav_about,
             "layout/fragment_nav_about_0");
@@ -87,7 +86,6 @@ public abstract class DataBindingLayoutMap {
         CollectionUtil.putPair(R.layout.fragment_nav_feedback,
             layoutIdsByKey, "layout/fragment_nav_feedback_0", R.layout.fragment_nav_host_support_base,
             "layout/fragment_nav_host_support_base_0");
-        layoutIdsByKey.put("layout/fragment_nav_group_info_0", R.layout.fragment_nav_group_info);
         CollectionUtil.putPair(R.layout.fragment_nav_cyvabex_id_login,
             layoutIdsByKey, "layout/fragment_nav_cyvabex_id_login_0", R.layout.fragment_nav_cyvabex_id_sign_up_pick_id,
             "layout/fragment_nav_cyvabex_id_sign_up_pick_id_0");
