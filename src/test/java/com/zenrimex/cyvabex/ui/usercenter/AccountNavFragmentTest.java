@@ -27,6 +27,17 @@ import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import unnamed.InputEmailSupportFragment;
 
 import org.junit.Before;
@@ -90,6 +101,28 @@ public class AccountNavFragmentTest {
         waitUntil(() -> "secret77".equals(MtcUeDb.Mtc_UeDbGetPassword()));
         waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
         assertEquals(activity.getString(R.string.Change_password), find(AccountNavFragment.class).mPreferencePassword.getTitle().toString());
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheAvatar() throws Exception {
+        click("avatar");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        File photo = new File(activity.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), "my face".getBytes(StandardCharsets.UTF_8));
+        ROMediaFile picked = new ROMediaFile();
+        picked.setData(photo.getPath());
+        MockWebServer server = ApiServer.get();
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"avatar/ann/me.jpg\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/avatar1\"}}"));
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("out_media", picked));
+        waitUntil(() -> "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge()));
+
+        assertEquals("/file/v3/getOSS", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertTrue(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").exists());
     }
 
     @Test
@@ -185,6 +218,7 @@ public class AccountNavFragmentTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
             LoggedIn.idle();
         }
     }
