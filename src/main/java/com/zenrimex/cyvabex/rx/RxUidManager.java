@@ -1,6 +1,5 @@
 package com.zenrimex.cyvabex.rx;
 
-import com.zenrimex.cyvabex.contact.Contact;
 
 import io.reactivex.Observable;
 
@@ -28,12 +27,13 @@ public final class RxUidManager {
     }
 
     /**
-     * Each contact's uri mapped to its user's uid; the uris of no user are left out.
+     * Each uri (the contacts' phone uris, as ContactManager's sync gives them) mapped to its user's
+     * uid; the uris of no user are left out.
      */
-    public static Observable<Map<String, String>> queryImpl(List<Contact> contacts) {
-        return Observable.fromIterable(contacts)
-                .concatMap(contact -> queryOneImpl(contact.getUri())
-                        .map(uid -> new RxPair<>(contact.getUri(), uid))
+    public static Observable<Map<String, String>> queryImpl(List<String> uris) {
+        return Observable.fromIterable(uris)
+                .concatMap(uri -> queryOneImpl(uri)
+                        .map(uid -> new RxPair<>(uri, uid))
                         .onErrorResumeNext(Observable.empty()))
                 .toMap(RxPair::getFirst, RxPair::getSecond)
                 .toObservable();
