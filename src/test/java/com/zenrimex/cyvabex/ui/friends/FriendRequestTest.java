@@ -1,12 +1,14 @@
 package com.zenrimex.cyvabex.ui.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -81,6 +84,24 @@ public class FriendRequestTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvAction).performClick();
         waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+    }
+
+    /** A request to a uid of nobody is refused: the page says it could not be sent and stays. */
+    @Test
+    public void aRequestToNobodyIsRefused() throws Exception {
+        LoggedIn.as("bob" + suffix, "pw");
+        ServerFriend nobody = new ServerFriend();
+        nobody.setUid("9999_424242");
+        SendFriendRequestActivity send = Robolectric.buildActivity(SendFriendRequestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class)
+                        .putExtra("arg_person", Person.create(nobody))).setup().get();
+        send.findViewById(R.id.loadingButton).performClick();
+        waitFor(() -> send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
+        BasicConfirmDialogFragment alert = (BasicConfirmDialogFragment) send.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BasicConfirmDialogFragment).findFirst().get();
+        assertEquals(send.getString(R.string.Unable_to_send_friend_request),
+                ((TextView) alert.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(send.isFinishing());
     }
 
     private static ServerFriend friend(String uid) {
