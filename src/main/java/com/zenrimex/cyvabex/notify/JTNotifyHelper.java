@@ -276,6 +276,20 @@ public abstract class JTNotifyHelper {
                 });
     }
 
+    private static void onMtcCallNotify(String name, String info) {
+        CallManager manager = CallManager.getInstance();
+        switch (name) {
+            case "MtcCallIncomingNotification": manager.onMtcCallIncomingNotify(info); break;
+            case "MtcCallOutgoingNotification": manager.onMtcCallOutgoingNotify(info); break;
+            case "MtcCallTryingNotification": manager.onMtcCallTryingNotify(info); break;
+            case "MtcCallAlertedNotification": manager.onMtcCallAlertedNotify(info); break;
+            case "MtcCallConnectingNotification": manager.onMtcCallConnectingNotify(info); break;
+            case "MtcCallTalkingNotification": manager.onMtcCallTalkingNotify(info); break;
+            case "MtcCallTermedNotification": manager.onMtcCallTermedNotify(info); break;
+            default: manager.onMtcCallInfoReceivedNotify(info);
+        }
+    }
+
     /**
      * Notifications that come from the SDK always pass from value 0. A null name makes the switch
      * throw, which ends in the retry in init().
@@ -331,6 +345,16 @@ public abstract class JTNotifyHelper {
                         case "MtcImSystemDidReceiveNotification":
                             return MessageManager.mtcImSystemDidReceive(notify.getInfo(), 0)
                                     .subscribeOn(RxSchedulers.Companion.realmThread());
+                        // A call's events go to CallManager, each to its onMtcCall...Notify.
+                        case "MtcCallIncomingNotification":
+                        case "MtcCallOutgoingNotification":
+                        case "MtcCallTryingNotification":
+                        case "MtcCallAlertedNotification":
+                        case "MtcCallConnectingNotification":
+                        case "MtcCallTalkingNotification":
+                        case "MtcCallTermedNotification":
+                        case "MtcCallInfoReceivedNotification":
+                            return Observable.just(notify).doOnNext(call -> onMtcCallNotify(call.getName(), call.getInfo())).map(call -> true);
                         default:
                             return Observable.just(false);
                     }
