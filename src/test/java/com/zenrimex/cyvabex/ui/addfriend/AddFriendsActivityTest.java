@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import io.realm.Realm;
 
 /**
- * The add-friends page (job 16): its search finds a user by CyvaBex ID on the SDK stand-in and adds
+ * The add-friends page (job 16): its search finds a user by CyvaBex ID or phone on the SDK stand-in and adds
  * them; an ID of nobody offers an invite through the share sheet (job 25).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,16 @@ public class AddFriendsActivityTest {
         row.findViewById(R.id.tvAction).performClick();
         // A contact (13) from the stranger (15) the search kept.
         waitFor(() -> friend(bob).getRelationType() == 13);
+    }
+
+    /** Digits search a phone number: the user of that number is found. */
+    @Test
+    public void findAUserByPhone() throws Exception {
+        String carol = FindContactsActivityTest.createPhoneAccount("+12025550142");
+        SearchFriendsSupportFragment search = openSearch();
+        search("+1 202 555 0142", search);
+        waitFor(() -> search.resultAdapter.getData().size() == 1);
+        assertEquals(carol, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
     }
 
     /** An ID that nobody has: the result says so and offers the invite, which opens the share sheet (job 25). */
