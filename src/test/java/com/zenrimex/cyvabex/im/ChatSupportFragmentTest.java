@@ -132,14 +132,23 @@ public class ChatSupportFragmentTest {
     public void sendsPhotosPickedFromTheGallery() throws Exception {
         String fay = LoggedIn.create("fay", "pw2");
         LoggedIn.as("eve", "pw1");
+        MessageActivity activity = openChat(Person.create(null, fay, "fay"));
+        List<CallLog> photos = sendPickedPhoto(activity, "p1");
+
+        JSONObject sent = new JSONObject(photos.get(0).getContent());
+        assertEquals("oss://aws/p1", sent.getString("encryptedUrl"));
+        assertEquals(40, sent.getInt("thumbnailWidth"));
+        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+    }
+
+    /** Picks a photo through the chat's image tool and album (MediaPickActivity's result handed in); the photo logs once sent. */
+    private List<CallLog> sendPickedPhoto(MessageActivity activity, String key) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
-                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/p.jpg\"}]}}"));
-        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/p1\"}}"));
-        MessageActivity activity = openChat(Person.create(null, fay, "fay"));
-
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/" + key + ".jpg\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/" + key + "\"}}"));
         activity.findViewById(R.id.iv_image).performClick();
         LoggedIn.idle();
         activity.findViewById(R.id.iv_album).performClick();
@@ -164,10 +173,7 @@ public class ChatSupportFragmentTest {
 
         List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
         await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
-        JSONObject sent = new JSONObject(photos.get(0).getContent());
-        assertEquals("oss://aws/p1", sent.getString("encryptedUrl"));
-        assertEquals(40, sent.getInt("thumbnailWidth"));
-        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+        return photos;
     }
 
     private static MessageActivity openChat(Person person) {
