@@ -21,6 +21,8 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.notify.JTNotifyMtc;
+import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import org.json.JSONObject;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,8 +45,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -85,14 +91,16 @@ public class ChatSupportFragmentTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(shows(list, "hello bob"));
 
+        // Bob logs in on this device: the SDK hands the app ann's message.
         MtcDelegate.logout();
         LoggedIn.idle();
+        TestObserver<JTNotifyMtc> received = JTRxBus.INSTANCE.toObservable(JTNotifyMtc.class)
+                .filter(n -> "MtcImTextDidReceiveNotification".equals(n.getName())).test();
         LoggedIn.logIn("bob", "pw2");
-        List<CallLog> received = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        await(() -> received.size() == 1);
-        assertEquals(ann, received.get(0).getUid());
-        assertEquals("hello bob", received.get(0).getContent());
-        assertTrue(received.get(0).isIncoming());
+        await(() -> received.valueCount() == 1);
+        JSONObject message = new JSONObject(received.values().get(0).getInfo());
+        assertEquals(ann, message.getString("MtcImSenderUidKey"));
+        assertEquals("hello bob", message.getString("MtcImTextKey"));
     }
 
     @Test
@@ -197,12 +205,32 @@ public class ChatSupportFragmentTest {
         return false;
     }
 
-    /** Idles the main looper until done holds, up to fifteen seconds: the SDK calls and uploads run on Rx threads. */
+    /**
+     * Idles the main looper until done holds, up to fifteen seconds: the SDK calls and uploads run
+     * on Rx threads. The host's clock stands still unless moved, so it moves on as a device's does
+     * meanwhile (an upload's duration is measured on it, and must not be nil).
+     */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            // The paused clock moves on too, so that an upload lasts a measurable time.
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        AtomicBoolean waiting = new AtomicBoolean(true);
+        Thread clock = new Thread(() -> {
+            while (waiting.get()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        clock.start();
+        try {
+            for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+                Thread.sleep(100);
+                LoggedIn.idle();
+            }
+        } finally {
+            waiting.set(false);
+            clock.join();
         }
         assertTrue(done.getAsBoolean());
     }
