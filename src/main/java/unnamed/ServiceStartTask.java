@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The shortcut steps launched as coroutine blocks: kind 24 pins a home-screen shortcut to a
+ * The steps launched as coroutine blocks: kinds 11 and 12 the live-location service's start and fix; kind 24 pins a home-screen shortcut to a
  * person or group (a details page's menu); kind 25 publishes the dynamic "talkie" shortcut when the
  * talkie's service starts (IntermediateJumpEmptyActivity opens the talkie for its action).
  */
@@ -56,6 +56,11 @@ public final class ServiceStartTask implements Function2<CoroutineScope, Continu
                         .liveLocationUpdate(location.getLatitude(), location.getLongitude())
                         .onErrorReturnItem(false).subscribe();
             }
+        } else if (kind == 11) {
+            // Kind 11, the live-location service's start (zc/location's twin, launched beside its
+            // fix channel): each fix reaches the server through kind 12, so this step has nothing
+            // more to send, and the talkie's shortcut (kind 25) is not published for it.
+            return Unit.INSTANCE;
         } else if (kind == 24) {
             new ShortcutUtils(((Fragment) owner).requireContext()).createPersonShortcut(person);
         } else {

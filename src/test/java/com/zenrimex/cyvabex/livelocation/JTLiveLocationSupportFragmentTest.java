@@ -1,0 +1,144 @@
+package com.zenrimex.cyvabex.livelocation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
+import com.zenrimex.cyvabex.ui.pick.PickUserAdapterItem;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
+import com.zenrimex.cyvabex.ui.tab.discover.TabDiscoverSupportFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+/**
+ * Job 76: Discover's live location opens the map page; its add button picks a friend and shares the
+ * user's location with him on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTLiveLocationSupportFragmentTest {
+
+    @Test
+    public void discoverOpensLiveLocationThatSharesWithAPickedFriend() throws Exception {
+        LoggedIn.as("llsf-ann", "pw");
+        String bob = LoggedIn.create("llsf-bob", "pw");
+        try (Realm realm = RealmHelper.getInstance()) {
+            realm.executeTransaction(r -> {
+                ServerFriend f = new ServerFriend().withUid(bob).withNickName("Bob").withRelation(13);
+                f.setSortKey("bob");
+                r.copyToRealmOrUpdate(f);
+            });
+        }
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/locationSharing/" + bob)
+                        ? new MockResponse().setBody("{\"result\":1,\"data\":{\"successUserList\":[\"" + bob + "\"]}}")
+                        : new MockResponse().setBody("{\"result\":1}");
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        // A device with location hardware: Discover offers live location.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
+        LoggedIn.idle();
+        TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
+                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER);
+        int row = -1;
+        for (int i = 0; i < discover.getAdapter().getData().size(); i++) {
+            if (((DiscoverItem) discover.getAdapter().getData().get(i)).getId() == 4) {
+                row = i + discover.getAdapter().getHeaderLayoutCount();
+            }
+        }
+        tap(discover.getRecyclerView(), row);
+
+        JTLiveLocationSupportFragment page = find(main.getSupportFragmentManager(), JTLiveLocationSupportFragment.class);
+        assertNotNull("live location opened", page);
+        page.requireView().findViewById(R.id.iv_add_friends).performClick();
+        LoggedIn.idle();
+        // The friends' picker: bob picked, then its button shares with him.
+        JTPickUserFragment picker = find(page.getChildFragmentManager(), JTPickUserFragment.class);
+        assertNotNull("friends' picker", picker);
+        RecyclerView list = picker.mRecyclerView;
+        for (int i = 0; i < picker.mPickUserAdapter.getItemCount(); i++) {
+            PickUserAdapterItem item = (PickUserAdapterItem) picker.mPickUserAdapter.getItem(i);
+            if (item != null && item.isDataType() && bob.equals(item.getNewPerson().getUid())) {
+                tap(list, i + picker.mPickUserAdapter.getHeaderLayoutCount());
+            }
+        }
+        picker.mLoadingBtn.performClick();
+        String share = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (share == null && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+            RecordedRequest request = ApiServer.get().takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith("/locationSharing/")) {
+                share = request.getMethod() + " " + request.getPath();
+            }
+        }
+        assertEquals("POST /locationSharing/" + bob, share);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        LoggedIn.idle();
+    }
+}
