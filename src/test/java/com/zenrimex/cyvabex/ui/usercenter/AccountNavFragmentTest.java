@@ -27,6 +27,9 @@ import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
+import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
@@ -123,6 +126,27 @@ public class AccountNavFragmentTest {
 
         assertEquals("/file/v3/getOSS", server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertTrue(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").exists());
+    }
+
+    @Test
+    public void bindingAPhoneNeedsTheMembership() {
+        click("mobile_phone");
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyPhoneNavActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(1, verify.getIntExtra("arg_type", 0));
+
+        VerifyPhoneNavActivity screen = Robolectric.buildActivity(VerifyPhoneNavActivity.class, verify).setup().get();
+        LoggedIn.idle();
+        VerifyPhoneNavFragment page = find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class);
+        page.getBinding().etPhoneNumber.setText("2025550123");
+        pastThrottle();
+        page.getBinding().tvContinue.performClick();
+        LoggedIn.idle();
+        // billing answers unpaid: the membership is offered, no code is sent
+        Intent offer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("phone_settings", offer.getStringExtra("arg_from"));
+        assertTrue(find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class).isResumed());
     }
 
     @Test
