@@ -1,0 +1,119 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 64: the moments tab of the logged-in main screen asks the server for the timeline, fetches
+ * the moments it does not keep yet, keeps them in Realm and lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentListSupportFragmentTest {
+
+    static final String MOMENT = "{\"momentId\":\"m1\",\"momentUuid\":\"u1\",\"creator\":{\"uid\":\"%s\",\"nickName\":\"Bob\"},"
+            + "\"createTime\":%d,\"updateTime\":%d,\"description\":\"first day at the lake\",\"momentType\":\"Moment.Text\","
+            + "\"showStatus\":0,\"likeList\":[],\"fileList\":[],\"comment\":{\"moreComment\":false,\"commentList\":[]}}";
+
+    @Test
+    public void momentsTabListsTheTimeline() throws Exception {
+        MockWebServer server = ApiServer.get();
+        String uid = LoggedIn.as("momentsTabListsTheTimeline", "pw");
+        long now = System.currentTimeMillis() - 60_000;
+        String moment = String.format(MOMENT, uid, now, now);
+        List<String> paths = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                if ("/moments/v3/timeline".equals(request.getPath()) || "/moments/v3/detail".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"momentList\":[" + moment + "]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        HomePrimarySupportFragment home = start();
+
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.TAB_MOMENTS, home.getSelectedTab());
+        View moments = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_MOMENTS).requireView();
+        await(() -> RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").count() == 1);
+        assertTrue(paths.toString(), paths.contains("/moments/v3/timeline"));
+        await(() -> shown(moments, "first day at the lake") != null);
+    }
+
+    /** The logged-in start: the launcher, then the main screen it opens. */
+    static HomePrimarySupportFragment start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), next.getComponent().getClassName());
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        assertNotNull(home);
+        return home;
+    }
+
+    /** Idles the main looper until done holds, up to fifteen seconds: the requests run on Rx threads. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static View shown(View view, String text) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return find(view, text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
