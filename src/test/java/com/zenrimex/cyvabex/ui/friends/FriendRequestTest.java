@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,17 +41,42 @@ import me.yokeyword.fragmentation.SupportHelper;
 /**
  * Friend requests (jobs 17 and 18): one user sends a request with its verify message through the
  * SDK stand-in; the other, logging in, receives it as a new friend request and accepts it on the
- * new friends page, so that each is the other's friend.
+ * new friends page, so that each is the other's friend, or deletes it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
     private final String suffix = "" + System.nanoTime();
+    private String bob;
 
     @Test
     public void aRequestSentIsReceivedAndAccepted() throws Exception {
+        View row = requestOnTheNewFriendsPage();
+        row.findViewById(R.id.tvAction).performClick();
+        waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+    }
+
+    /** A long press on the request offers Delete, which drops it. */
+    @Test
+    public void aRequestReceivedIsDeleted() throws Exception {
+        View row = requestOnTheNewFriendsPage();
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.performLongClick();
+        LoggedIn.idle();
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupList);
+        assertEquals(row.getContext().getString(R.string.Delete), options.getAdapter().getItem(0));
+        options.performItemClick(null, 0, 0);
+        waitFor(() -> request(bob) == null);
+    }
+
+    /**
+     * Bob sends Amy a request with its verify message; Amy, logging in, receives it and opens the
+     * new friends page from the main screen's friends tab: its row.
+     */
+    private View requestOnTheNewFriendsPage() throws Exception {
         LoggedIn.start();
         String amy = LoggedIn.create("amy" + suffix, "pw");
-        String bob = LoggedIn.create("bob" + suffix, "pw");
+        bob = LoggedIn.create("bob" + suffix, "pw");
         LoggedIn.logIn("bob" + suffix, "pw");
 
         ServerFriend to = new ServerFriend();
@@ -66,7 +94,6 @@ public class FriendRequestTest {
         waitFor(() -> request(bob) != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
 
-        // The other accepts it on the new friends page, from the main screen's friends tab.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -82,8 +109,7 @@ public class FriendRequestTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvAction).performClick();
-        waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+        return list.getLayoutManager().findViewByPosition(0);
     }
 
     /** A request to a uid of nobody is refused: the page says it could not be sent and stays. */
