@@ -32,7 +32,7 @@ typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct re
 typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props, *binds; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
-typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
+typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute, rung; long long peerCall; struct call *next; } call;
 enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
 
 static kv *settings;                /* client-wide settings (Cfg, CliDb, CallDb, ConfDb, ProvDb, ImDb) */
@@ -390,6 +390,7 @@ jint FN(MtcCliJNI, Mtc_1CliGetState)(JNIEnv *e, jclass c) { return state; }
 jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FALSE; }
 
 static void applyEvent(JNIEnv *e, apply *a);
+static void ring(JNIEnv *e, call *in);
 static void groupInvitesFor(JNIEnv *e, const char *uid);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
@@ -447,6 +448,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
     for (apply *p = applies; p; p = p->next) if (!strcmp(p->to, a->uid)) applyEvent(e, p);
     groupInvitesFor(e, a->uid);
+    for (call *k = calls; k; k = k->next) if (k->incoming && !k->rung && k->state == CALL_RINGING && !strcmp(k->self, a->uid)) ring(e, k);
     return ZOK;
 }
 jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
@@ -720,7 +722,9 @@ jint FN(MtcImJNI, Mtc_1ImNotifyEnd)(JNIEnv *e, jclass c, jstring tag, jlong v) {
 
 /* ---- calls ---- */
 static call *findCall(long long id) { for (call *k = calls; k; k = k->next) if (k->id == id) return k; return NULL; }
+/* A call's events reach only the client of its own user (the user logged in here). */
 static void callEvent(JNIEnv *e, call *k, const char *name, long long status) {
+    if (!me || strcmp(k->self, me->uid)) return;
     sb i = { 0 };
     jnum(&i, "MtcCallIdKey", k->id);
     js(&i, "MtcCallPeerUidKey", k->peer);
@@ -748,7 +752,19 @@ static call *newCall(const char *self, const char *peer, int incoming, const cha
     k->next = calls; calls = k;
     return k;
 }
-/* Calls a peer uid or URI with the call info JSON; returns the call id, or -1. */
+/* Rings the called user's client, once: at the call, or when that user logs in here. */
+static void ring(JNIEnv *e, call *in) {
+    sb i = { 0 };
+    in->rung = 1;
+    jnum(&i, "MtcCallIdKey", in->id);
+    js(&i, "MtcCallPeerUidKey", in->peer);
+    key(&i, "MtcCallIsVideoKey");
+    add(&i, in->video ? "true" : "false");
+    js(&i, "MtcUserDataKey", in->data);
+    notify(e, "MtcCallIncomingNotification", 0, &i);
+}
+/* Calls a peer uid or URI with the call info JSON; returns the call id, or -1. A call to another
+   user is held for that user, ringing, until it ends: that user, logging in here, is rung. */
 jlong FN(MtcCallJNI, Mtc_1CallJ)(JNIEnv *e, jclass c, jstring peer, jlong accountId, jstring callInfo) {
     if (!me) return -1;
     char *p = str(e, peer), *d = str(e, callInfo);
@@ -761,17 +777,9 @@ jlong FN(MtcCallJNI, Mtc_1CallJ)(JNIEnv *e, jclass c, jstring peer, jlong accoun
         callEvent(e, k, "MtcCallTermedNotification", 1404);
     } else {
         callEvent(e, k, "MtcCallAlertedNotification", -1);
-        if (to == me) {
-            call *in = newCall(me->uid, me->uid, 1, d, "MtcCallInfoDisplayNameKey");
-            in->peerCall = k->id; k->peerCall = in->id;
-            sb i = { 0 };
-            jnum(&i, "MtcCallIdKey", in->id);
-            js(&i, "MtcCallPeerUidKey", me->uid);
-            key(&i, "MtcCallIsVideoKey");
-            add(&i, in->video ? "true" : "false");
-            js(&i, "MtcUserDataKey", in->data);
-            notify(e, "MtcCallIncomingNotification", 0, &i);
-        }
+        call *in = newCall(to->uid, me->uid, 1, d, "MtcCallInfoDisplayNameKey");
+        in->peerCall = k->id; k->peerCall = in->id;
+        if (to == me) ring(e, in);
     }
     free(d);
     return k->id;

@@ -453,8 +453,9 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
     }
 
     /**
-     * A normal end closes the screen after a second; any other end keeps it open on the
-     * end-of-call screen.
+     * An end for a reason of the users or the server (hang-up, decline: reason 0 or more) closes
+     * the screen after a second; an error (a negative reason) keeps it open on the end-of-call
+     * screen.
      */
     @Override
     public void onCallTerminated(int cause, int beReason, String reason) {
@@ -464,7 +465,7 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         view.dismissAllDialogs();
         view.dismissProgress();
         view.onCallFinishedNotice();
-        if (cause == 0) {
+        if (beReason >= 0) {
             mainHandler.postDelayed(() -> {
                 if (view != null) {
                     view.onCallFinished();

@@ -1449,6 +1449,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
             if (listener instanceof CallItemCallback) {
                 ((CallItemCallback) listener).onCallTermed(oldState, reason, from);
             }
+            listener.onCallTerminated(oldState, reason, from);
         }
     }
 

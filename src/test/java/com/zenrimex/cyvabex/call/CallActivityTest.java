@@ -1,0 +1,93 @@
+package com.zenrimex.cyvabex.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.cyvabex.R;
+import com.cyvabex.cloud.lemon.MtcCall;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
+import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.manager.CallManager;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+
+/**
+ * 1:1 calls (jobs 48 and 49) through the SDK stand-in: a call from CallManager.callOut rings the
+ * other user on the call screen; the other user, logging in, is rung on the incoming-call screen
+ * and answers or declines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+    private final String suffix = "" + System.nanoTime();
+
+    @Test
+    public void aCallOutRingsTheOtherUserAndHangingUpEndsIt() throws Exception {
+        LoggedIn.start();
+        String bob = LoggedIn.create("bob" + suffix, "pw");
+        LoggedIn.create("ann" + suffix, "pw");
+        LoggedIn.logIn("ann" + suffix, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        CallManager.getInstance().callOut(RuntimeEnvironment.getApplication(), Person.create(null, bob, "bob"), false, "test");
+        LoggedIn.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CallActivity activity = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        // The stand-in rings the other user (alerted: state 4) and the call log is kept.
+        waitFor(() -> call.getCallState() == 4 && log(bob) != null);
+
+        CallMainFragment main = (CallMainFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallMainFragment).findFirst().get();
+        main.endCallButton.performClick();
+        LoggedIn.idle();
+        assertEquals(10, call.getCallState());
+        // The screen closes a second after the end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(activity.isFinishing());
+        CallLog log = log(bob);
+        assertEquals(2, log.getState());
+        assertEquals("AudioCall", log.getType());
+    }
+
+    private static CallLog log(String uid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            List<CallLog> logs = realm.copyFromRealm(realm.where(CallLog.class).equalTo("uid", uid).findAll());
+            assertTrue(logs.size() <= 1);
+            return logs.isEmpty() ? null : logs.get(0);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+    }
+}
