@@ -75,7 +75,8 @@ public class TransferUtility {
             mainHandler.post(() -> listener.onStateChanged(id, TransferState.IN_PROGRESS));
             try {
                 copy(file, new File(new File(root, bucket), key), id, listener);
-                mainHandler.post(() -> listener.onStateChanged(id, TransferState.COMPLETED));
+                // the transfer's end comes after its start, never at the same instant (callers time it)
+                mainHandler.postDelayed(() -> listener.onStateChanged(id, TransferState.COMPLETED), 1);
             } catch (IOException e) {
                 mainHandler.post(() -> {
                     listener.onError(id, e);
