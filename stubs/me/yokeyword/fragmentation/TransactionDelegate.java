@@ -86,6 +86,9 @@ final class TransactionDelegate {
         }
         Fragment topFragment = (Fragment) top;
         if (topFragment != null) containerId = topFragment.getId();
+        // As the library's bindContainerId: a started fragment always gets arguments, holding its container.
+        if (toFragment.getArguments() == null) toFragment.setArguments(new Bundle());
+        toFragment.getArguments().putInt("fragmentation_arg_container", containerId);
         FragmentTransaction ft = fm.beginTransaction();
         if (anim != null) ft.setCustomAnimations(anim.getEnter(), anim.getExit(), anim.getPopEnter(), anim.getPopExit());
         ft.add(containerId, toFragment, tag(to));
