@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.talkie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import kotlin.Pair;
 
 /**
@@ -51,17 +53,19 @@ import kotlin.Pair;
 @RunWith(RobolectricTestRunner.class)
 public class JTTalkieSupportFragmentTest {
 
-    @Test
-    public void aFriendsDetailsOpenTheTalkieThatSendsThemAVoice() throws Exception {
-        LoggedIn.as("tk-ann", "pw");
-        String bob = LoggedIn.create("tk-bob", "pw");
+    private String bob;
+
+    /** Ann's talkie opened on her friend bob from his details, its guide done. */
+    private JTTalkieSupportFragment openTalkie(String ann, String bob) throws Exception {
+        LoggedIn.as(ann, "pw");
+        this.bob = LoggedIn.create(bob, "pw");
         try (Realm realm = RealmHelper.getInstance()) {
             realm.executeTransaction(r -> {
-                ServerFriend f = new ServerFriend().withUid(bob).withNickName("Bob").withRelation(13);
+                ServerFriend f = new ServerFriend().withUid(this.bob).withNickName("Bob").withRelation(13);
                 f.setSortKey("bob");
                 // Their chat: the talkie's relations are the conversations.
                 Conversation chat = new Conversation();
-                chat.setUid(bob);
+                chat.setUid(this.bob);
                 chat.setServerFriend(r.copyToRealmOrUpdate(f));
                 chat.setTimestamp(System.currentTimeMillis());
                 r.insert(chat);
@@ -113,7 +117,12 @@ public class JTTalkieSupportFragmentTest {
         assertEquals(JTTalkieForegroundService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(JTTalkieForegroundService.class, service).create().startCommand(0, 1);
         LoggedIn.idle();
+        return screen;
+    }
 
+    @Test
+    public void aFriendsDetailsOpenTheTalkieThatSendsThemAVoice() throws Exception {
+        JTTalkieSupportFragment screen = openTalkie("tk-ann", "tk-bob");
         // A tap records to bob (the host's recorder writes nothing: the test's sound goes into its
         // file), a tap three seconds later stops, and send hands the voice to bob through the SDK.
         View record = screen.requireView().findViewById(R.id.btn_record);
@@ -138,6 +147,21 @@ public class JTTalkieSupportFragmentTest {
         JSONObject voice = new JSONObject(voices.get(0).getContent());
         assertEquals("oss://aws/talkie", voice.getString("encryptedUrl"));
         assertTrue(voice.getLong("duration") >= 3000);
+    }
+
+    /** A recording under a second is dropped, with a toast: nothing is kept to send. */
+    @Test
+    public void aRecordingUnderASecondIsDropped() throws Exception {
+        JTTalkieSupportFragment screen = openTalkie("tk2-ann", "tk2-bob");
+        View record = screen.requireView().findViewById(R.id.btn_record);
+        record.performClick();
+        LoggedIn.idle();
+        assertTrue(TalkieManager.recordStates().get(bob).isRecording());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        record.performClick();
+        LoggedIn.idle();
+        assertEquals(screen.getString(R.string.talkie_record_too_short), ShadowToast.getTextOfLatestToast());
+        assertNull(TalkieManager.recordStates().get(bob));
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
