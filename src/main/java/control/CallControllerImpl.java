@@ -453,8 +453,8 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
     }
 
     /**
-     * An end for a reason of the users or the server (hang-up, decline: reason 0 or more) closes
-     * the screen after a second; an error (a negative reason) keeps it open on the end-of-call
+     * As CallPresenter.onCallTermed: a normal end (reason 0) closes the screen after a second, a
+     * declined incoming call or -211 at once; any other end keeps it open on the end-of-call
      * screen.
      */
     @Override
@@ -465,12 +465,13 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         view.dismissAllDialogs();
         view.dismissProgress();
         view.onCallFinishedNotice();
-        if (beReason >= 0) {
+        boolean immediate = call.isIncomingCall() && beReason == -200 || beReason == -211;
+        if (immediate || beReason == 0) {
             mainHandler.postDelayed(() -> {
                 if (view != null) {
                     view.onCallFinished();
                 }
-            }, 1000L);
+            }, immediate ? 0 : 1000L);
         } else {
             view.onCallConnected(call);
         }

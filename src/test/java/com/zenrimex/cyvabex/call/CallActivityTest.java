@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,8 +37,8 @@ import io.realm.Realm;
 
 /**
  * 1:1 calls (jobs 48 and 49) through the SDK stand-in: a call from CallManager.callOut rings the
- * other user on the call screen; the other user, logging in, is rung on the incoming-call screen
- * and answers or declines.
+ * other user on the call screen, and hanging up closes it; the other user, logging in, is rung
+ * on the incoming-call screen (opened from the call's notification) and declines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
@@ -54,7 +55,8 @@ public class CallActivityTest {
         CallManager.getInstance().callOut(RuntimeEnvironment.getApplication(), Person.create(null, bob, "bob"), false, "test");
         LoggedIn.idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CallActivity activity = Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        CallActivity activity = screen.get();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         // The stand-in rings the other user (alerted: state 4) and the call log is kept.
         waitFor(() -> call.getCallState() == 4 && log(bob) != null);
@@ -67,9 +69,45 @@ public class CallActivityTest {
         // The screen closes a second after the end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
         CallLog log = log(bob);
         assertEquals(2, log.getState());
         assertEquals("AudioCall", log.getType());
+    }
+
+    @Test
+    public void theCalledUserLoggingInIsRungAndDeclines() throws Exception {
+        LoggedIn.start();
+        String ann = LoggedIn.create("ann" + suffix, "pw");
+        String bob = LoggedIn.create("bob" + suffix, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // ann's phone calls bob, who is not logged in here: the call is held ringing for bob.
+        LoggedIn.logIn("ann" + suffix, "pw");
+        assertTrue(MtcCall.Mtc_CallJ(bob, 0L, "{\"MtcCallInfoDisplayNameKey\":\"ann\"}") > 0);
+        MtcDelegate.logout();
+        LoggedIn.idle();
+
+        LoggedIn.logIn("bob" + suffix, "pw");
+        LoggedIn.idle();
+        ActivityController<CallActivity> screen = openIncoming();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        assertTrue(call.isIncomingCall());
+        assertEquals(ann, call.getServerFriend().getUid());
+        CallInComingFragment incoming = (CallInComingFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallInComingFragment).findFirst().get();
+        ViewGroup slide = incoming.requireView().findViewById(R.id.call_incoming_slide_view);
+        slide.getChildAt(0).performClick();
+        LoggedIn.idle();
+        assertEquals(10, call.getCallState());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** The incoming call's notification (the app is not in view) opens the call screen. */
+    private static ActivityController<CallActivity> openIncoming() {
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        Intent full = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
+        return Robolectric.buildActivity(CallActivity.class, full).setup();
     }
 
     private static CallLog log(String uid) {
