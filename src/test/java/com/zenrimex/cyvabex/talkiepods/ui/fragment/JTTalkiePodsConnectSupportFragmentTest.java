@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.widget.TextView;
@@ -34,22 +35,33 @@ import unnamed.TalkiePodsListSupportFragment;
 @RunWith(RobolectricTestRunner.class)
 public class JTTalkiePodsConnectSupportFragmentTest {
 
-    @Test
-    public void addingPodsWithNoneAroundSaysTheConnectionFailed() {
-        LoggedIn.as("tp-ann", "pw");
+    private JTTalkiePodsSupportActivity activity;
+
+    /** The TalkiePods screen (its pods list), whose add button opens the connect screen. */
+    private JTTalkiePodsConnectSupportFragment openConnect(String user, boolean bluetoothOn) {
+        LoggedIn.as(user, "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
-        ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().enable();
-
-        JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        if (bluetoothOn) {
+            adapter.enable();
+        } else {
+            adapter.disable();
+        }
+        activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
         TalkiePodsListSupportFragment list = find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
         assertNotNull(list);
         ((Toolbar) list.getSupportToolbar()).getMenu().performIdentifierAction(1, 0);
         LoggedIn.idle();
-
         JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
         assertNotNull("connect screen", connect);
+        return connect;
+    }
+
+    @Test
+    public void addingPodsWithNoneAroundSaysTheConnectionFailed() {
+        JTTalkiePodsConnectSupportFragment connect = openConnect("tp-ann", true);
         BasicConfirmDialogFragment failed = find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class);
         assertNotNull("connect-fail dialog", failed);
         assertEquals(activity.getString(R.string.talkiepods_connect_fail_title),
@@ -60,6 +72,13 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         LoggedIn.idle();
         assertNull(find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class));
         assertNotNull(find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class));
+    }
+
+    /** With Bluetooth off no connect starts: the screen shows the pods only, with no dialog. */
+    @Test
+    public void withBluetoothOffNoConnectStarts() {
+        JTTalkiePodsConnectSupportFragment connect = openConnect("tp-bob", false);
+        assertNull(find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class));
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
