@@ -1536,3 +1536,103 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     groupNotify(e, cookie, "AcceptRelation", g, already ? 2007 : 0, "add_already_exist");
     return ZOK;
 }
+/* ---- conferences: a room per number (started with Mtc_Conf2Join type 0, joined by its number
+ * with type 1), its members by uid; this client's joins and leaves come back as the SDK's events,
+ * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
+ * left by its last member ---- */
+typedef struct member { char uid[32], *name; int chairman; struct member *next; } member;
+typedef struct conf { long long id; char number[24], *info; int video, ended; member *members; struct conf *next; } conf;
+static conf *confs;
+static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
+static conf *confByNumber(const char *n) { for (conf *f = confs; f; f = f->next) if (n && !strcmp(f->number, n) && !f->ended) return f; return NULL; }
+static void confJson(sb *s, conf *f) {
+    sb c = { 0 }, m = { 0 };
+    js(&c, "confId", f->number);
+    char *t = jsonStr(f->info, "title"), *p = jsonStr(f->info, "password");
+    js(&c, "title", t); js(&c, "password", p);
+    js(&c, "createUserIdentity", f->members ? f->members->uid : "");
+    jnum(&c, "isConfOpenVideo", f->video);
+    free(t); free(p);
+    add(&m, "[");
+    for (member *x = f->members; x; x = x->next) {
+        sb o = { 0 };
+        js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
+        jnum(&o, "isJoined", 1); jnum(&o, "isChairman", x->chairman); jnum(&o, "state", 8 | (f->video ? 4 : 0));
+        if (x != f->members) add(&m, ",");
+        add(&m, done(&o)); free(o.b);
+    }
+    add(&m, "]");
+    jraw(s, "conference", done(&c)); jraw(s, "memberList", m.b);
+    free(c.b); free(m.b);
+}
+jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring number, jstring config) {
+    if (!me) return -1;
+    char *n = str(e, number), *d = str(e, config);
+    conf *f = strstr(d ? d : "", "\"type\":0") ? NULL : confByNumber(n);
+    long long id = f ? f->id : ++lastId;
+    if (!f && strstr(d ? d : "", "\"type\":0")) {
+        f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL;
+        snprintf(f->number, sizeof f->number, "%09lld", 100000000 + id);
+        f->next = confs; confs = f;
+    }
+    free(n);
+    sb i = { 0 };
+    if (!f) {
+        free(d);
+        jnum(&i, "MtcConfIdKey", id); jnum(&i, "MtcConfReasonKey", 2103);
+        notify(e, "MtcConf2JoinDidFailNotification", cookie, &i);
+        return id;
+    }
+    member *x = NEW(member), **l = &f->members;
+    strcpy(x->uid, me->uid); x->name = jsonStr(d, "partDisplayName"); x->chairman = !*l;
+    while (*l) l = &(*l)->next;
+    *l = x;
+    free(d);
+    jnum(&i, "MtcConfIdKey", id);
+    notify(e, "MtcConf2JoinOkNotification", 0, &i);
+    sb j = { 0 };
+    js(&j, "messageType", "joinOk"); jnum(&j, "MtcConfIdKey", id); confJson(&j, f);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    return id;
+}
+/* This client leaves (Leave2) or ends the room for all (Terminate). */
+static jint confLeave(JNIEnv *e, jlong id, int all) {
+    conf *f = findConf(id);
+    if (!f || !me) return ZFAILED;
+    for (member **l = &f->members; *l; l = &(*l)->next)
+        if (!strcmp((*l)->uid, me->uid)) { member *x = *l; *l = x->next; free(x->name); free(x); break; }
+    f->ended = all || !f->members;
+    sb i = { 0 };
+    jnum(&i, "MtcConfIdKey", id);
+    if (all) notify(e, "MtcConf2TerminateOkNotification", 0, &i);
+    else { jnum(&i, "MtcConfReasonKey", 0); notify(e, "MtcConf2DidLeaveNotification", 0, &i); }
+    return ZOK;
+}
+jint FN(MtcConf2JNI, Mtc_1Conf2Leave2)(JNIEnv *e, jclass c, jlong id) { return confLeave(e, id, 0); }
+jint FN(MtcConf2JNI, Mtc_1Conf2Terminate)(JNIEnv *e, jclass c, jlong id, jstring reason) { return confLeave(e, id, 1); }
+/* A going room by its number: its conference and members under MtcConfDetailKey. */
+jint FN(MtcConf2JNI, Mtc_1Conf2QueryGoing)(JNIEnv *e, jclass c, jlong cookie, jstring number) {
+    char *n = str(e, number);
+    conf *f = confByNumber(n);
+    free(n);
+    sb i = { 0 };
+    if (!f) {
+        jnum(&i, "MtcConfReasonKey", 2103);
+        notify(e, "MtcConf2QueryGoingDidFailNotification", cookie, &i);
+        return ZOK;
+    }
+    sb d = { 0 };
+    confJson(&d, f);
+    js(&i, "MtcConfDetailKey", done(&d));
+    free(d.b);
+    notify(e, "MtcConf2QueryGoingOkNotification", cookie, &i);
+    return ZOK;
+}
+static jint inConf(jlong id) { return findConf(id) ? ZOK : ZFAILED; }
+jint FN(MtcConf2JNI, Mtc_1Conf2SetSpkMute)(JNIEnv *e, jclass c, jlong id, jboolean mute) { return inConf(id); }
+jint FN(MtcConf2JNI, Mtc_1Conf2DspSetRxAnr)(JNIEnv *e, jclass c, jlong id, jboolean on, jshort level) { return inConf(id); }
+jint FN(MtcConf2JNI, Mtc_1Conf2Ack)(JNIEnv *e, jclass c, jlong id, jstring ackId) { return ZOK; }
+jint FN(MtcConfJNI, Mtc_1ConfDspSetEnable)(JNIEnv *e, jclass c, jboolean on) { return ZOK; }
+jstring FN(MtcConfJNI, Mtc_1GetJsmVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
+/* No screen sharing or delivery endpoints here: no property has a value. */
+jstring FN(MtcConfJNI, Mtc_1ConfGetProp)(JNIEnv *e, jclass c, jlong id, jstring name) { return jstr(e, ""); }

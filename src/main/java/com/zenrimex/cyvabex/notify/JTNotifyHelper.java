@@ -356,6 +356,11 @@ public abstract class JTNotifyHelper {
                         case "MtcCallInfoReceivedNotification":
                             return Observable.just(notify).doOnNext(call -> onMtcCallNotify(call.getName(), call.getInfo())).map(call -> true);
                         default:
+                            // The conference layer's events (the SDK's MtcConf*, MtcSgw*) go to
+                            // ConfManager, which hands them to its JCConference.
+                            if (notify.getName().startsWith("MtcConf") || notify.getName().startsWith("MtcSgw")) {
+                                ConfManager.getInstance().onMtcNotify(notify.getName(), notify.cookie, notify.getInfo());
+                            }
                             return Observable.just(false);
                     }
                 });
