@@ -1572,7 +1572,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     long long id = f ? f->id : ++lastId;
     if (!f && strstr(d ? d : "", "\"type\":0")) {
         f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL;
-        snprintf(f->number, sizeof f->number, "%09lld", 100000000 + id);
+        snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
         f->next = confs; confs = f;
     }
     free(n);
@@ -1580,7 +1580,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     if (!f) {
         free(d);
         jnum(&i, "MtcConfIdKey", id); jnum(&i, "MtcConfReasonKey", 2103);
-        notify(e, "MtcConf2JoinDidFailNotification", cookie, &i);
+        notify(e, "MtcConf2JoinDidFailNotification", 0, &i);
         return id;
     }
     member *x = NEW(member), **l = &f->members;
@@ -1636,3 +1636,7 @@ jint FN(MtcConfJNI, Mtc_1ConfDspSetEnable)(JNIEnv *e, jclass c, jboolean on) { r
 jstring FN(MtcConfJNI, Mtc_1GetJsmVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
 /* No screen sharing or delivery endpoints here: no property has a value. */
 jstring FN(MtcConfJNI, Mtc_1ConfGetProp)(JNIEnv *e, jclass c, jlong id, jstring name) { return jstr(e, ""); }
+/* Media on or off, statistics and data: nothing flows here, a live room accepts them. */
+jint FN(MtcConf2JNI, Mtc_1Conf2CommandMedia)(JNIEnv *e, jclass c, jlong id, jstring json) { return inConf(id); }
+jstring FN(MtcConf2JNI, Mtc_1Conf2GetStatistics)(JNIEnv *e, jclass c, jlong id, jstring uris) { return jstr(e, findConf(id) ? "{}" : ""); }
+jint FN(MtcConf2JNI, Mtc_1Conf2SendData)(JNIEnv *e, jclass c, jlong id, jstring to, jstring content, jstring type) { return inConf(id); }
