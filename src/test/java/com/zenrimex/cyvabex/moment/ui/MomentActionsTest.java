@@ -1,0 +1,110 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 66 from the moments tab: a moment's more menu likes a friend's moment with an emoji and
+ * deletes the user's own moment after the confirmation; both are sent to the server and kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentActionsTest {
+
+    @Test
+    public void likesAMomentAndDeletesOwnOne() throws Exception {
+        MockWebServer server = ApiServer.get();
+        LoggedIn.start();
+        String bob = LoggedIn.create("likesAMomentBob", "pw");
+        String uid = LoggedIn.as("likesAMomentAndDeletesOwnOne", "pw");
+        ServerFriend friend = new ServerFriend();
+        friend.setUid(bob);
+        friend.setName("Bob");
+        friend.setSortKey("bob");
+        friend.setRelationType(13);
+        RealmHelper.getInstance().executeTransaction(r -> r.insert(friend));
+        long t = System.currentTimeMillis() - 60_000;
+        String moments = "{\"result\":1,\"data\":{\"momentList\":[" + String.format(MomentListSupportFragmentTest.MOMENT, bob, t, t)
+                + "," + String.format(MomentListSupportFragmentTest.MOMENT, uid, t - 1000, t - 1000).replace("m1", "m2").replace("u1", "u2").replace("first day at the lake", "my own moment") + "]}}";
+        List<RecordedRequest> actions = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if ("/moments/v3/timeline".equals(path) || "/moments/v3/detail".equals(path)) {
+                    return new MockResponse().setBody(moments);
+                }
+                if ("/moments/v3/like".equals(path) || "/moments/v3/delete".equals(path)) {
+                    actions.add(request);
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        MomentListSupportFragmentTest.await(() -> row(list, "first day at the lake") != null && row(list, "my own moment") != null);
+
+        row(list, "first day at the lake").findViewById(R.id.ivMore).performClick();
+        LoggedIn.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        popup.getContentView().findViewById(R.id.emoji1).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragmentTest.await(() -> RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").findFirst().isLiked());
+        String like = actions.get(0).getBody().readUtf8();
+        assertTrue(like, like.contains("m1"));
+
+        row(list, "my own moment").findViewById(R.id.ivMore).performClick();
+        LoggedIn.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.moment_more_popup_menu_delete).performClick();
+        LoggedIn.idle();
+        BasicConfirmDialogFragment confirm = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), BasicConfirmDialogFragment.class);
+        confirm.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragmentTest.await(() -> actions.size() == 2);
+        assertEquals("/moments/v3/delete", actions.get(1).getPath());
+        assertTrue(actions.get(1).getBody().readUtf8().contains("m2"));
+    }
+
+    /** The row of the list that shows that text. */
+    private static View row(MomentListSupportFragment list, String text) {
+        RecyclerView recycler = list.getBinding().recyclerView;
+        View view = MomentListSupportFragmentTest.shown(list.requireView(), text);
+        while (view != null && view.getParent() != recycler) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
