@@ -4,7 +4,7 @@
  * that the SDK start (MtcDelegateHelper -> ZmfVideo.initialize -> Zmf.initialize) and codec setup
  * reach: an initialized flag, the set of registered codec names, the engine's traits (no native
  * renderer, camera driver, USB device or Oboe audio here), its version and log level, and the last
- * error set.
+ * error set; a call's audio start (event records) and video views (render callbacks) reach it too.
  */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -97,3 +97,12 @@ JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UVCCamera_uvcCamInit(JNIEnv *e
 JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UVCCamera_uvcCamTerm(JNIEnv *e, jclass c) { return 0; }
 JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UACMic_uacMicInit(JNIEnv *e, jclass c, jstring libDir, jint level) { return -1; }
 JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UACMic_uacMicTerm(JNIEnv *e, jclass c) { return 0; }
+/* The engine's event statistics (tessar records): there is no statistics service here, so a record
+   is taken and dropped. */
+jint FN(TESSAR_1RECORD)(JNIEnv *e, jclass c, jstring key, jintArray data, jint minLimit, jboolean flush) { return 0; }
+jint FN(TESSAR_1RECORD2)(JNIEnv *e, jclass c, jstring key, jobjectArray data, jint minLimit, jboolean flush) { return 0; }
+/* Render callbacks: no frames are rendered here, so a callback is only given a cookie and is never
+   called; removing a cookie not given fails. */
+static int renderCookies;
+jint FN(videoRenderAddCallback)(JNIEnv *e, jclass c, jobject callback) { return callback ? ++renderCookies : -1; }
+jint FN(videoRenderRemoveCallback)(JNIEnv *e, jclass c, jint cookie) { return cookie > 0 && cookie <= renderCookies ? 0 : -1; }

@@ -77,11 +77,25 @@ public class CallActivityTest {
 
     @Test
     public void theCalledUserLoggingInIsRungAndDeclines() throws Exception {
+        ActivityController<CallActivity> screen = ringAtLogIn();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        answerButtons(screen).getChildAt(0).performClick();
+        LoggedIn.idle();
+        assertEquals(10, call.getCallState());
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * ann's phone calls bob, who is not logged in here, so the call is held ringing for bob; bob
+     * then logs in and is rung: the incoming call's notification (the app is not in view) opens
+     * the call screen on the incoming-call page.
+     */
+    private ActivityController<CallActivity> ringAtLogIn() throws Exception {
         LoggedIn.start();
         String ann = LoggedIn.create("ann" + suffix, "pw");
         String bob = LoggedIn.create("bob" + suffix, "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // ann's phone calls bob, who is not logged in here: the call is held ringing for bob.
         LoggedIn.logIn("ann" + suffix, "pw");
         assertTrue(MtcCall.Mtc_CallJ(bob, 0L, "{\"MtcCallInfoDisplayNameKey\":\"ann\"}") > 0);
         MtcDelegate.logout();
@@ -89,25 +103,20 @@ public class CallActivityTest {
 
         LoggedIn.logIn("bob" + suffix, "pw");
         LoggedIn.idle();
-        ActivityController<CallActivity> screen = openIncoming();
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        Intent full = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, full).setup();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         assertTrue(call.isIncomingCall());
         assertEquals(ann, call.getServerFriend().getUid());
-        CallInComingFragment incoming = (CallInComingFragment) screen.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CallInComingFragment).findFirst().get();
-        ViewGroup slide = incoming.requireView().findViewById(R.id.call_incoming_slide_view);
-        slide.getChildAt(0).performClick();
-        LoggedIn.idle();
-        assertEquals(10, call.getCallState());
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
+        return screen;
     }
 
-    /** The incoming call's notification (the app is not in view) opens the call screen. */
-    private static ActivityController<CallActivity> openIncoming() {
-        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-        Intent full = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
-        return Robolectric.buildActivity(CallActivity.class, full).setup();
+    /** The incoming-call page's buttons: decline (0), answer with the camera off (1), answer (2). */
+    private static ViewGroup answerButtons(ActivityController<CallActivity> screen) {
+        CallInComingFragment incoming = (CallInComingFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallInComingFragment).findFirst().get();
+        return incoming.requireView().findViewById(R.id.call_incoming_slide_view);
     }
 
     private static CallLog log(String uid) {
