@@ -552,7 +552,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     /**
      * Runs on the main thread because it writes to a view.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         event.getClass();
         if (FamilyJoinChecker.isRelevant(event)) {
@@ -677,7 +677,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         preComment.getClass();
         // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
         // The subscription ends at DESTROY_VIEW.
-        Observable preClickSingle = com.jakewharton.rxbinding2.view.RxView.clicks(preComment).filter(new ViewClickMapper(preComment, 3));
+        Observable preClickSingle = com.jakewharton.rxbinding2.view.RxView.clicks(preComment).map(new ViewClickMapper(preComment, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable debounced = preClickSingle.throttleFirst(500L, unit);
         VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
@@ -691,7 +691,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         VectorCompatTextView commentButton = getBinding().actionText;
         commentButton.getClass();
         // Same 500 ms throttle and lifecycle binding for the action text.
-        Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
+        Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).map(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
         VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
         ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
         new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();

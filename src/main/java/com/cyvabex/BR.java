@@ -87,4 +87,6 @@ public class BR {
   public static final int vipObj = 39;
 
   public static final int vipType = 40;
+
+  public static final int vipPurchase = 41;
 }

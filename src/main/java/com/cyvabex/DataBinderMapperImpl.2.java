@@ -1026,18 +1026,7 @@ public class DataBinderMapperImpl {
 
 
 
-      case 110: {
-        // Layout 110 has a w840dp variant and a plain one; both use single-View constructors, so
-        // neither is hand-built.
-        if ("layout-w840dp/fragment_vip_purchase_0".equals(tag)) {
-          return new FragmentVipPurchaseW840dpBinding(view);
-        }
-        if ("layout/fragment_vip_purchase_0".equals(tag)) {
-          return new FragmentVipPurchaseBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_purchase is invalid. Received: "));
-        return null;
-      }
+
       case 112: {
         if ("layout/header_conf_participant_choice_0".equals(tag)) {
           return new HeaderConfParticipantChoiceBinding(view);

@@ -1432,6 +1432,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_vip_benefits_new is invalid. Received: " + tag);
       }
+      case 110: {
+        if ("layout/fragment_vip_purchase_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentVipPurchaseBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_vip_purchase is invalid. Received: " + tag);
+      }
       case 113: {
         if ("layout/header_custom_notifications_0".equals(tag)) {
           return new HeaderCustomNotificationsBinding(view);

@@ -1,0 +1,112 @@
+package com.zenrimex.cyvabex.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.billingclient.api.LocalPlayStore;
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import me.yokeyword.fragmentation.SupportHelper;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 79, buying Premium from the membership page: its Premium card opens the purchase screen, the
+ * benefits page's purchase card opens the products (the app's own yearly and monthly prices), and
+ * Subscribe on the billing stand-in (its products listed by this test, no account that pays) ends
+ * cancelled, not failed: no purchase reaches the server and the account stays without membership.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTVipPurchaseSupportFragmentTest {
+
+    @Test
+    public void subscribeOnUnpaidStoreEndsCancelled() throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        JTProfileManager.clearInstance();
+        LoggedIn.as("vip.purchase.test", "secret-pass-79");
+        // The Play Store lists the app's Premium subscriptions; no account on it pays.
+        LocalPlayStore.setPrice("premium.yearly", 54_990_000L, "USD");
+        LocalPlayStore.setPrice("premium.monthly", 9_990_000L, "USD");
+        try {
+            buyPremium(server);
+        } finally {
+            LocalPlayStore.clear();
+        }
+    }
+
+    private static void buyPremium(MockWebServer server) throws Exception {
+        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+
+        membership.findViewById(R.id.vPremium).performClick();
+        LoggedIn.idle();
+        Intent purchase = shadowOf(membership).getNextStartedActivity();
+        assertNotNull(purchase);
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.getComponent().getClassName());
+        JTVipPurchaseSupportActivity screen = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, purchase).setup().get();
+        LoggedIn.idle();
+        screen.findViewById(R.id.purchaseCard).performClick();
+        LoggedIn.idle();
+
+        JTVipPurchaseSupportFragment page = SupportHelper.findFragment(screen.getSupportFragmentManager(), JTVipPurchaseSupportFragment.class);
+        assertNotNull(page);
+        View view = page.requireView();
+        assertEquals(screen.getString(R.string.Yearly_price, "$54.99"), ((TextView) view.findViewById(R.id.tvYearlyMonth)).getText().toString());
+        assertEquals(screen.getString(R.string.Monthly_price, "$9.99"), ((TextView) view.findViewById(R.id.tvMonthlyMonth)).getText().toString());
+
+        // The device has the Play Store (installed now: its services stay unbound).
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        view.findViewById(R.id.cvSubscribe).performClick();
+        LoggedIn.idle();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertFalse(screen.isFinishing());
+        for (RecordedRequest sent; (sent = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals("/purchase", sent.getPath());
+        }
+        assertFalse(PremiumManager.isGoogleVip());
+    }
+}
