@@ -42,13 +42,25 @@ import org.robolectric.shadows.ShadowLooper;
  * Job 79, buying Premium from the membership page: its Premium card opens the purchase screen, the
  * benefits page's purchase card opens the products (the app's own yearly and monthly prices), and
  * Subscribe on the billing stand-in (its products listed by this test, no account that pays) ends
- * cancelled, not failed: no purchase reaches the server and the account stays without membership.
+ * cancelled, not failed: no purchase reaches the server and the account stays without membership;
+ * without the Play Store the purchase fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTVipPurchaseSupportFragmentTest {
 
     @Test
     public void subscribeOnUnpaidStoreEndsCancelled() throws Exception {
+        assertEquals(Activity.RESULT_CANCELED, buyPremium("vip.purchase.test", true));
+    }
+
+    /** A device without the Play Store: the purchase fails (result -12), nothing is bought. */
+    @Test
+    public void subscribeWithoutPlayStoreFails() throws Exception {
+        assertEquals(-12, buyPremium("vip.purchase.nostore", false));
+    }
+
+    /** Opens the purchase page from the membership page and taps Subscribe; returns the screen's result. */
+    private static int buyPremium(String account, boolean playStore) throws Exception {
         MockWebServer server = ApiServer.get();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -59,18 +71,18 @@ public class JTVipPurchaseSupportFragmentTest {
         new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
         new AppInitializer().create(RuntimeEnvironment.getApplication());
         JTProfileManager.clearInstance();
-        LoggedIn.as("vip.purchase.test", "secret-pass-79");
+        LoggedIn.as(account, "secret-pass-79");
         // The Play Store lists the app's Premium subscriptions; no account on it pays.
         LocalPlayStore.setPrice("premium.yearly", 54_990_000L, "USD");
         LocalPlayStore.setPrice("premium.monthly", 9_990_000L, "USD");
         try {
-            buyPremium(server);
+            return subscribe(server, playStore);
         } finally {
             LocalPlayStore.clear();
         }
     }
 
-    private static void buyPremium(MockWebServer server) throws Exception {
+    private static int subscribe(MockWebServer server, boolean playStore) throws Exception {
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
@@ -92,21 +104,23 @@ public class JTVipPurchaseSupportFragmentTest {
         assertEquals(screen.getString(R.string.Yearly_price, "$54.99"), ((TextView) view.findViewById(R.id.tvYearlyMonth)).getText().toString());
         assertEquals(screen.getString(R.string.Monthly_price, "$9.99"), ((TextView) view.findViewById(R.id.tvMonthlyMonth)).getText().toString());
 
-        // The device has the Play Store (installed now: its services stay unbound).
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        store.applicationInfo = new ApplicationInfo();
-        store.applicationInfo.packageName = store.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        if (playStore) {
+            // The device has the Play Store (installed now: its services stay unbound).
+            PackageInfo store = new PackageInfo();
+            store.packageName = "com.android.vending";
+            store.applicationInfo = new ApplicationInfo();
+            store.applicationInfo.packageName = store.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        }
         view.findViewById(R.id.cvSubscribe).performClick();
         LoggedIn.idle();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertFalse(screen.isFinishing());
         for (RecordedRequest sent; (sent = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
             assertNotEquals("/purchase", sent.getPath());
         }
         assertFalse(PremiumManager.isGoogleVip());
+        return shadowOf(screen).getResultCode();
     }
 }
