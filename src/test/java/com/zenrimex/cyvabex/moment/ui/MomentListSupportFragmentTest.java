@@ -36,7 +36,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 64: the moments tab of the logged-in main screen asks the server for the timeline, fetches
- * the moments it does not keep yet, keeps them in Realm and lists them.
+ * the moments it does not keep yet, keeps them in Realm and lists them; a refused timeline stops
+ * the spinner, and a pull asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentListSupportFragmentTest {
@@ -71,6 +72,30 @@ public class MomentListSupportFragmentTest {
         await(() -> RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").count() == 1);
         assertTrue(paths.toString(), paths.contains("/moments/v3/timeline"));
         await(() -> shown(moments, "first day at the lake") != null);
+    }
+
+    @Test
+    public void aRefusedTimelineStopsTheSpinnerAndAPullAsksAgain() throws Exception {
+        MockWebServer server = ApiServer.get();
+        LoggedIn.as("aRefusedTimelineStopsTheSpinner", "pw");
+        List<String> paths = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                return new MockResponse().setBody("{\"result\":0,\"reason\":\"refused\"}");
+            }
+        });
+        HomePrimarySupportFragment home = start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        await(() -> paths.contains("/moments/v3/timeline") && !list.getBinding().refreshLayout.isRefreshing());
+        assertEquals(0, RealmHelper.getInstance().where(Moment.class).count());
+
+        int asked = paths.size();
+        list.onRefresh();
+        await(() -> paths.size() > asked && paths.get(paths.size() - 1).equals("/moments/v3/timeline"));
     }
 
     /** The logged-in start: the launcher, then the main screen it opens. */
