@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
+import com.zenrimex.cyvabex.model.VersionChecker;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.cyvabex.kids.android.R;
 
@@ -41,8 +42,8 @@ public final class SettingNavCallback implements Function0 {
                 Context context = fragment.requireContext();
                 StringBuilder faqUrl = new StringBuilder(fragment.getString(R.string.faq_url));
                 Context context2 = fragment.requireContext();
-                faqUrl.append("?app_version=" + PackageUtils.appVersion(context2));
-                WebLinkHelper.open(context, faqUrl.toString(), fragment.getString(R.string.FAQ), null, null, null,
+                faqUrl.append("?app_version=" + PackageUtils.getVersionName(context2));
+                WebLinkHelper.openLink(context, faqUrl.toString(), fragment.getString(R.string.FAQ), null, null, null,
                         120);
                 Analytics.track("me_about_feedback");
                 return retval;
@@ -74,14 +75,14 @@ public final class SettingNavCallback implements Function0 {
                 return retval;
             }
             case 0: {
-                String latestVersion = VersionChecker.latestVersion(fragment.getContext());
+                String latestVersion = VersionChecker.getNewVersion(fragment.getContext());
                 // A non-empty latest version shows an update prompt. A null or empty one shows the
                 // current version as already the latest.
                 if (latestVersion != null &&
                         latestVersion.length() != 0) {
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
                     builder.message = StringUtils2.concat(fragment.getString(R.string.New_version), " ",
-                            VersionChecker.latestVersion(fragment.getContext()));
+                            VersionChecker.getNewVersion(fragment.getContext()));
                     builder.positiveText = fragment.getString(R.string.Update);
                     builder.negativeText = fragment.getString(R.string.Cancel);
                     Observable source1 = DialogBuilderKt.toSingle(builder);
@@ -100,7 +101,7 @@ public final class SettingNavCallback implements Function0 {
                     Context context2 = fragment.getContext();
                     Locale locale = Locale.US;
                     // The title is the app name followed by "v" and the installed version name.
-                    builder.title = StringUtils2.concat(appName, " ", "v ".concat(PackageUtils.versionName(context2)));
+                    builder.title = StringUtils2.concat(appName, " ", "v ".concat(PackageUtils.getVersionName(context2)));
                     builder.message = fragment.getString(R.string.Already_the_latest_version);
                     builder.positiveText = fragment.getString(R.string.OK);
                     ErrorFactory2.show(builder);

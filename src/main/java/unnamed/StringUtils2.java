@@ -12,6 +12,10 @@ public final class StringUtils2 {
         return first + second;
     }
 
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
     /**
      * A text, then a label, a code and a closing mark, as an error message shows its code.
      */

@@ -228,13 +228,15 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             return insets;
         });
         setBackground();
-        new ObservableDoOnEach(RxView.clicks(ivTalkie), new FragmentConsumer(this, 3),
+        new ObservableDoOnEach(RxView.clicks(ivTalkie).map(o -> (Object) ivTalkie), new FragmentConsumer(this, 3),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
+        View more = view.findViewById(R.id.iv_more);
+        new ObservableDoOnEach(RxView.clicks(more).map(o -> (Object) more), new FragmentConsumer(this, 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxView.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
+        View pods = view.findViewById(R.id.ivTalkiePodsConnectStatus);
+        new ObservableDoOnEach(RxView.clicks(pods).map(o -> (Object) pods),
                 new FragmentConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         updateRecyclerView();
@@ -561,16 +563,19 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    /** The "more" button's menu: a new chat or adding friends. */
+    /** The "more" button's menu: a new chat, adding friends or the user centre (settings). */
     private void showHomePopMenu(View anchor) {
         List<com.zenrimex.cyvabex.popup.PopupItem> items = new ArrayList<>();
         items.add(new com.zenrimex.cyvabex.popup.PopupItem(0, R.string.New_chat, R.drawable.gen_attr_jt_chat_icon24));
         items.add(new com.zenrimex.cyvabex.popup.PopupItem(1, R.string.Add_friends, R.drawable.ic_add_friend_24_cute));
+        items.add(new com.zenrimex.cyvabex.popup.PopupItem(2, R.string.Settings, R.drawable.ic_btab_settings));
         new com.zenrimex.cyvabex.popup.RxPopupFlexView(anchor, items, false)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe(value -> {
                     if (Integer.valueOf(0).equals(value)) {
                         openNewChat(3);
+                    } else if (Integer.valueOf(2).equals(value)) {
+                        ((MainSupportActivity) requireActivity()).homeFragment.startFragmentSafely(new com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment());
                     } else {
                         openAddFriends();
                     }

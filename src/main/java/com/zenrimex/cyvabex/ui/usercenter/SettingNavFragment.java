@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags2;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LocaleEntry;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.ShowDotUtils;
@@ -220,7 +220,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUserProfileChangedEvent(ProfileChangedEvent e) {
         JSONObject profile = e.mChangedProperties;
         // && binds tighter than ||, so the parental control flag gates only the three due keys.

@@ -24,6 +24,7 @@ import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen after log-in: the launcher opens MainSupportActivity, whose home shows the
@@ -109,6 +111,22 @@ public class HomeSupportFragmentTest {
         ChatSupportFragment chat = SupportHelper.findFragment(home.getParentFragmentManager(), ChatSupportFragment.class);
         assertNotNull(chat);
         assertEquals(bob.getUid(), chat.person.uid);
+    }
+
+    @Test
+    public void moreMenuOpensTheUserCentre() {
+        HomePrimarySupportFragment home = start();
+        View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
+        chats.findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View settings = shown(menu, home.getString(R.string.Settings));
+        assertNotNull(settings);
+
+        androidx.recyclerview.widget.RecyclerView items = menu.findViewById(R.id.recycler_view);
+        items.findContainingViewHolder(settings).itemView.performClick();
+        LoggedIn.idle();
+        assertNotNull(SupportHelper.findFragment(home.getParentFragmentManager(), UserCenterNavHostSupportFragment.class));
     }
 
     /** The logged-in start: the launcher, then the main screen it opens. */

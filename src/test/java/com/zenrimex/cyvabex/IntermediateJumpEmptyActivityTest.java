@@ -1,0 +1,44 @@
+package com.zenrimex.cyvabex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.core.content.IntentCompat;
+
+import com.zenrimex.cyvabex.model.Person;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 95 (the launcher shortcut's way in): with the app running, a friend's shortcut, as
+ * JTShortcutManager builds it, opens the main screen's chats with that friend waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntermediateJumpEmptyActivityTest {
+
+    @Test
+    public void aFriendsShortcutOpensTheChatWithThem() {
+        LoggedIn.as("shortcutOwner", "pw1234");
+        String friend = LoggedIn.create("shortcutFriend", "pw1234");
+        // The app is running (its launcher has been through).
+        Robolectric.buildActivity(com.zenrimex.cyvabex.ui.splash.SplashActivity.class).setup();
+        Intent shortcut = new Intent(RuntimeEnvironment.getApplication(), IntermediateJumpEmptyActivity.class)
+                .setAction("com.zenrimex.cyvabex.shortcut.ADD_SHORTCUT")
+                .putExtra("extra_uid", friend)
+                .putExtra("extra_uri", "[username:" + friend + "]")
+                .putExtra("extra_display_name", "Friend");
+        IntermediateJumpEmptyActivity jump = Robolectric.buildActivity(IntermediateJumpEmptyActivity.class, shortcut).setup().get();
+        LoggedIn.idle();
+        Intent main = shadowOf(jump).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), main.getComponent().getClassName());
+        Person waiting = IntentCompat.getParcelableExtra(main, "extra_friend_waiting_person", Person.class);
+        assertEquals(friend, waiting.uid);
+        assertEquals("Friend", waiting.displayName);
+    }
+}

@@ -1,0 +1,106 @@
+package com.zenrimex.cyvabex.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Menu;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The user centre's Settings (its toolbar's Settings item) and the pages its rows open: job 88, a
+ * language picked and Done make it the app's locale (Done stays off while the pick is the language
+ * in effect); job 90, the privacy switches keep their state in the user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private PlaceholderSupportActivity activity;
+
+    @After
+    public void followTheSystemAgain() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList());
+    }
+
+    @Test
+    public void aPickedLanguageBecomesTheAppLocale() {
+        LoggedIn.as("languagePicker", "pw1234");
+        openSettingsRow("settings_language");
+
+        LanguageNavFragment language = find(LanguageNavFragment.class);
+        assertNotNull("language page", language);
+        Menu menu = language.toolbarNav.getMenu();
+        assertFalse(menu.findItem(R.id.action_done).isEnabled());
+        language.findPreference("language_french").performClick();
+        assertTrue(menu.findItem(R.id.action_done).isEnabled());
+        menu.performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+        assertEquals("fr-FR", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+    }
+
+    @Test
+    public void privacySwitchesAreKeptInTheProfile() {
+        LoggedIn.as("privacyKeeper", "pw1234");
+        openSettingsRow("settings_privacy");
+        PrivacyNavFragment privacy = find(PrivacyNavFragment.class);
+        assertNotNull("privacy page", privacy);
+        assertTrue(privacy.mPreferenceReadReceipts.isChecked());
+
+        privacy.mPreferenceReadReceipts.performClick();
+        assertFalse(privacy.mPreferenceReadReceipts.isChecked());
+        assertEquals("0", JTProfileManager.getInstance().getPropOrDefault("readReceipts", "1"));
+        assertFalse(JTProfileManager.getInstance().isReadReceipts());
+    }
+
+    /** The user centre as the home's menu opens it (a page by class), its Settings, then a row. */
+    private void openSettingsRow(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        find(UserCenterNavFragment.class).getBinding().toolbar.getMenu().performIdentifierAction(3, 0);
+        LoggedIn.idle();
+        SettingNavFragment settings = find(SettingNavFragment.class);
+        assertNotNull("settings page", settings);
+        settings.findPreference(key).performClick();
+        LoggedIn.idle();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
