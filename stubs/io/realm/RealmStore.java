@@ -291,8 +291,8 @@ final class RealmStore {
         done.put(object, target);
         for (Field field : fields(clazz)) {
             Object value = copyValue(get(field, object), update, done);
-            if (value == null && List.class.isAssignableFrom(field.getType()) && field.getType().isAssignableFrom(RealmList.class)) {
-                value = copyValue(new RealmList<>(), update, done);     // a managed list is never null
+            if (value == null && isNew && List.class.isAssignableFrom(field.getType()) && field.getType().isAssignableFrom(RealmList.class)) {
+                value = copyValue(new RealmList<>(), update, done);     // a new managed object's list is never null
             }
             Object current = get(field, target);
             if (value instanceof RealmList && current instanceof RealmList && ((RealmList<?>) current).store == this) {

@@ -319,7 +319,21 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource addMembers(List members) {
-            return MtcGroupManager.addGroupMembers(activity, group.getId(), members);
+            return MtcGroupManager.addGroupMembers(activity, group.getId(), toMembers(members));
+        }
+
+        // The picker hands on Persons; the group takes them as members of type 259, as the
+        // permission branch above builds them.
+        private static List<ServerMember> toMembers(List people) {
+            List<ServerMember> members = new ArrayList<>();
+            for (Object picked : people) {
+                ServerMember member = new ServerMember();
+                member.setUid(((Person) picked).getUid());
+                member.setName(((Person) picked).getName());
+                member.setRelationType(259);
+                members.add(member);
+            }
+            return members;
         }
     }
 

@@ -73,7 +73,8 @@ public class NewGroupChatTest {
         // The group, kept in Realm with ann and the two friends, and its chat opened.
         List<String> uids = new ArrayList<>();
         long end = System.currentTimeMillis() + 5_000;
-        while (uids.size() < 3 && System.currentTimeMillis() < end) {
+        while ((uids.size() < 3 || find(main.getSupportFragmentManager(), ChatSupportFragment.class) == null)
+                && System.currentTimeMillis() < end) {
             LoggedIn.idle();
             uids.clear();
             try (Realm realm = RealmHelper.getInstance()) {

@@ -1,0 +1,165 @@
+package com.zenrimex.cyvabex.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.infocard.GroupInfoFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
+import com.zenrimex.cyvabex.ui.pick.PickUserAdapterItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.function.Predicate;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.realm.Realm;
+
+/**
+ * Job 45: the group's info card shows the group; its owner renames it and adds a friend, each on
+ * the SDK stand-in and in Realm; the member list opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoActivityTest {
+
+    @Test
+    public void renameAndAddAMember() {
+        LoggedIn.as("gi-ann", "pw");
+        String bob = LoggedIn.create("gi-bob", "pw");
+        String cat = LoggedIn.create("gi-cat", "pw");
+        try (Realm realm = RealmHelper.getInstance()) {
+            realm.executeTransaction(r -> {
+                ServerFriend f = new ServerFriend().withUid(cat).withNickName("cat").withRelation(13);
+                f.setSortKey("cat");
+                r.copyToRealmOrUpdate(f);
+            });
+        }
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.singletonList(Person.create(null, bob, "bob"))));
+        GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("arg_person", Person.create(group)))
+                .setup().get();
+        LoggedIn.idle();
+        GroupInfoFragment info = find(card.getSupportFragmentManager(), GroupInfoFragment.class);
+        View root = info.requireView();
+
+        // Rename: the more menu's first entry, a new name confirmed.
+        root.findViewById(com.cyvabex.R.id.ivMore).performClick();
+        LoggedIn.idle();
+        chooseMore(card, 0);
+        EditTextDialogFragment rename = find(card.getSupportFragmentManager(), EditTextDialogFragment.class);
+        rename.etContent.setText("team");
+        rename.lbOk.performClick();
+        waitFor(() -> "team".equals(group(group.getId()).getName()));
+
+        // Add: cat picked from the friends.
+        root.findViewById(com.cyvabex.R.id.tvAddMembers).performClick();
+        LoggedIn.idle();
+        pick(card, cat);
+        waitFor(() -> group(group.getId()).getMember(cat) != null);
+
+        assertEquals(3, group(group.getId()).getServerMembers().size());
+
+        root.findViewById(com.cyvabex.R.id.tvGroupMembers).performClick();
+        LoggedIn.idle();
+        Intent members = shadowOf(card).getNextStartedActivity();
+        assertEquals(GroupMemberListActivity.class.getName(), members.getComponent().getClassName());
+    }
+
+    // A copy of the kept group (read again when the realm thread writes its members meanwhile).
+    private static ServerGroup group(String id) {
+        while (true) {
+            try (Realm realm = RealmHelper.getInstance()) {
+                ServerGroup g = ServerGroupHelpers.getGroupById(realm, id);
+                return g == null ? null : realm.copyFromRealm(g);
+            } catch (java.util.ConcurrentModificationException e) {
+                LoggedIn.idle();
+            }
+        }
+    }
+
+    private static void chooseMore(GroupInfoActivity card, int itemId) {
+        SingleChoiceBottomSheetDialogFragment sheet = find(card.getSupportFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        RecyclerView list = sheet.getBinding().recyclerView;
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        clickRow(list, adapter, item -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) item).itemId == itemId);
+    }
+
+    // Ticks uid in the open picker and confirms.
+    private static void pick(GroupInfoActivity card, String uid) {
+        JTPickUserFragment picker = find(card.getSupportFragmentManager(), JTPickUserFragment.class);
+        clickRow(picker.mRecyclerView, picker.mPickUserAdapter,
+                item -> ((PickUserAdapterItem) item).isDataType() && uid.equals(((PickUserAdapterItem) item).getNewPerson().getUid()));
+        picker.mLoadingBtn.performClick();
+        LoggedIn.idle();
+    }
+
+    private static void clickRow(RecyclerView list, BaseQuickAdapter adapter, Predicate<Object> which) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (which.test(adapter.getData().get(i))) {
+                list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.performClick();
+                LoggedIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T await(Observable<T> source) {
+        TestObserver<T> result = source.test();
+        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        result.assertNoErrors();
+        return result.values().get(0);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            LoggedIn.idle();
+        }
+    }
+}
