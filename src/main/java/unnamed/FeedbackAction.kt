@@ -22,7 +22,8 @@ class FeedbackAction(
     override fun invoke() {
         when (kind) {
             0 -> send()
-            1 -> fragment.navigateUp()
+            // The feedback page is its screen's only page: nothing to pop closes the screen.
+            1 -> if (!fragment.navigateUp()) fragment.requireActivity().finish()
             else -> fragment.binding.feedbackText.requestFocus()
         }
     }

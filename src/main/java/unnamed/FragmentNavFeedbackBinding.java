@@ -34,6 +34,7 @@ public class FragmentNavFeedbackBinding extends ViewDataBinding {
         mediaContainer = (LinearLayout) root.findViewById(R.id.mediaContainer);
         mediaCount = (TextView) root.findViewById(R.id.mediaCount);
         root.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
