@@ -2,18 +2,22 @@ package com.zenrimex.cyvabex.im;
 
 import android.Manifest;
 import android.app.Activity;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
@@ -147,6 +152,57 @@ public class ChatSupportFragmentTest {
         assertEquals("oss://aws/p1", sent.getString("encryptedUrl"));
         assertEquals(40, sent.getInt("thumbnailWidth"));
         assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void viewsAPhotoOfTheChatAndSavesIt() throws Exception {
+        String hal = LoggedIn.create("hal", "pw2");
+        LoggedIn.as("gus", "pw1");
+        MessageActivity activity = openChat(Person.create(null, hal, "hal"));
+        sendPickedPhoto(activity, "p2");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View photo = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            if (content instanceof com.zenrimex.cyvabex.im.view.IMImageMaskView) photo = content;
+        }
+        photo.performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment viewer = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        assertEquals(StfalconImageViewer.class.getName(), viewer.getTag());
+
+        viewer.requireDialog().findViewById(R.id.ivMore).performClick();
+        LoggedIn.idle();
+        DialogFragment menu = (DialogFragment) chat.getChildFragmentManager().getFragments().get(1);
+        View sheet = menu.requireDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        ((View) find(sheet, activity.getString(R.string.Save)).getParent()).performClick();
+        LoggedIn.idle();
+
+        String saved = activity.getString(R.string.Save_successfully);
+        // The toast of a save shows its icon beside the text (a view of its own).
+        await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView
+                && saved.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+        try (Cursor images = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, images.getCount());
+        }
+    }
+
+    /** The view under root showing text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Picks a photo through the chat's image tool and album (MediaPickActivity's result handed in); the photo logs once sent. */
