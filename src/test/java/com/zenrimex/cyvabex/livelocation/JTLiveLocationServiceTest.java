@@ -13,8 +13,6 @@ import android.os.SystemClock;
 
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
-import com.zenrimex.cyvabex.initializer.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.concurrent.TimeUnit;
@@ -49,8 +47,7 @@ public class JTLiveLocationServiceTest {
             }
         });
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
-        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as("lia.location", "secret-pass-3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

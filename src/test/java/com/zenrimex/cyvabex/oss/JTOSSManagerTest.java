@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.oss;
 
+import com.zenrimex.cyvabex.LoggedIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.exception.JTException;
-import com.zenrimex.cyvabex.initializer.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,8 +42,7 @@ public class JTOSSManagerTest {
     @Before
     public void start() {
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
-        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        LoggedIn.boot();
         server = ApiServer.get();
     }
 

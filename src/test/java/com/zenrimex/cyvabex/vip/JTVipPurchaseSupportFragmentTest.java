@@ -18,8 +18,6 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
-import com.zenrimex.cyvabex.initializer.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
@@ -68,8 +66,7 @@ public class JTVipPurchaseSupportFragmentTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as(account, "secret-pass-79");
         // The Play Store lists the app's Premium subscriptions; no account on it pays.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
-import com.zenrimex.cyvabex.initializer.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import org.junit.Test;
@@ -31,8 +29,7 @@ public class MembershipSupportFragmentTest {
     @Test
     public void unpaidAccountShowsPlansWithoutExpiry() {
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
-        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as("mia.member", "secret-pass-1");
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);

@@ -14,8 +14,6 @@ import com.android.billingclient.api.Purchase;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
-import com.zenrimex.cyvabex.initializer.AppInitializer;
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 82, at the start after log-in: the main screen restores the store's purchases (the billing
@@ -66,8 +63,7 @@ public class MembershipSyncTest {
             }
         });
         // This test's process start (androidx.startup's initializers run once per test JVM otherwise).
-        new JTSyncInitializer().create(RuntimeEnvironment.getApplication());
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as(account, "secret-pass-2");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
