@@ -91,7 +91,7 @@ public class FriendRequestTest {
         assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
 
         LoggedIn.logIn("amy" + suffix, "pw");
-        waitFor(() -> request(bob) != null);
+        waitFor(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
