@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 67: a text shared from another app (the share sheet lists the app) opens the moment publish
- * page with that text; shared before the app has started, or without a logged-in user, it goes to
+ * page with that text; a shared web address becomes a link moment with the page's title (job 65),
+ * kept when the server refuses it; shared before the app has started, or without a logged-in user, it goes to
  * the app's start instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +57,47 @@ public class MomentShareActivityTest {
         LoggedIn.idle();
         MomentPublishSupportFragment publish = MomentPublishSupportFragmentTest.find(activity.getSupportFragmentManager(), MomentPublishSupportFragment.class);
         assertEquals("good morning", ((EditText) publish.requireView().findViewById(R.id.etContent)).getText().toString());
+    }
+
+    @Test
+    public void sharedLinkIsPostedWithThePageTitle() throws Exception {
+        MockWebServer server = ApiServer.get();
+        LoggedIn.as("sharedLinkIsPostedWithThePageTitle", "pw");
+        // A page on this machine (a host name without a domain is no web address to the share).
+        String url = "http://127.0.0.1:" + server.getPort() + "/park";
+        List<String> published = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/park".equals(request.getPath())) {
+                    return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><head><title>The park</title></head><body></body></html>");
+                }
+                if ("/moments/v3/publish".equals(request.getPath())) {
+                    published.add(request.getBody().readUtf8());
+                }
+                return new MockResponse().setBody("{\"result\":0,\"reason\":\"refused\"}");
+            }
+        });
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), MomentShareActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look " + url);
+        MomentShareActivity activity = Robolectric.buildActivity(MomentShareActivity.class, share).setup().get();
+        MomentListSupportFragmentTest.await(() -> MomentPublishSupportFragmentTest.find(activity.getSupportFragmentManager(), MomentPublishSupportFragment.class) != null);
+        MomentPublishSupportFragment publish = MomentPublishSupportFragmentTest.find(activity.getSupportFragmentManager(), MomentPublishSupportFragment.class);
+        TextView title = publish.requireView().findViewById(R.id.tvLinkTitle);
+        MomentListSupportFragmentTest.await(() -> "The park".contentEquals(title.getText()));
+        assertTrue(publish.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
+        LoggedIn.idle();
+
+        MomentListSupportFragmentTest.await(() -> published.size() == 1);
+        JSONObject body = new JSONObject(published.get(0));
+        assertEquals("Moment.Text", body.getString("momentType"));
+        assertEquals("The park", body.getJSONObject("link").getString("title"));
+        assertTrue(body.getString("description"), body.getString("description").endsWith(url));
+        // The server refused it: the moment stays kept here, without a server id, to be sent again.
+        Moment kept = RealmHelper.getInstance().where(Moment.class).findAll().last();
+        assertEquals(url, kept.getLink().getUrl());
+        assertNull(kept.getMomentId());
     }
 
     @Test
