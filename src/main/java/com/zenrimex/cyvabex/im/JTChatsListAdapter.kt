@@ -82,7 +82,9 @@ class JTChatsListAdapter(
         helper.setText(R.id.time, DateUtils.formatDateTime(context, item.timestamp, DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE))
         helper.setGone(R.id.failed, item.state == CallLog.STATE_FAILED)
         helper.setGone(R.id.doodle, "Doodle" == item.type && helper.adapterPosition == shownDoodlePosition)
-        helper.addOnClickListener(R.id.content, R.id.avatar, R.id.failed)
+        // Link and discount rows open through their button (JTChatsListListener reads R.id.action).
+        helper.setGone(R.id.action, item.type == "Link" || item.type == "Discount" || item.type == "Link.Photo")
+        helper.addOnClickListener(R.id.content, R.id.avatar, R.id.failed, R.id.action)
         helper.addOnLongClickListener(R.id.content)
     }
 

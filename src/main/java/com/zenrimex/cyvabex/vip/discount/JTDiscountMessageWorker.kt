@@ -3,21 +3,21 @@ package com.zenrimex.cyvabex.vip.discount
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import cf.MessageSender
+import com.zenrimex.cyvabex.im.MessageManager as MessageSender
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import hd.Channels
 import io.reactivex.Observable
 import io.reactivex.Single
-import jh.Membership
-import ge.Accounts
+import com.zenrimex.cyvabex.vip.isMembership
+import com.zenrimex.cyvabex.mmkv.MMKVUtils as Accounts
 import kh.ContextHelper
-import ka.JsonUtils
+import com.zenrimex.cyvabex.bean.JSONHelper as JsonUtils
 import nh.StringRes
-import uk.RxUtils
+import io.reactivex.exceptions.Exceptions as RxUtils
 import vc.DiscountEvents
-import yc.WorkException
-import yg.AppLogger
+import com.zenrimex.cyvabex.exception.JTException as WorkException
+import com.zenrimex.cyvabex.utils.LogUtils as AppLogger
+import unnamed.Clock
 import java.util.UUID
 
 /**
@@ -64,7 +64,7 @@ class JTDiscountMessageWorker(appContext: Context, workerParameters: WorkerParam
                     "9999~1001",
                     nick,
                     title,
-                    Channels.instance.current(),
+                    Clock.now(),
                     -1,
                     messageId,
                     false,
@@ -85,7 +85,7 @@ class JTDiscountMessageWorker(appContext: Context, workerParameters: WorkerParam
         if (inputData.getString("arg_discount_message_self_uid") != JTProfileManager.getInstance().accountKey) {
             throw RxUtils.propagate(WorkException("login uid changed:" + inputData.getString("arg_discount_message_self_uid") + " -> " + JTProfileManager.getInstance().accountKey))
         }
-        val hasMembership = Membership.hasMembership()
+        val hasMembership = isMembership()
         if (hasMembership) {
             throw RxUtils.propagate(WorkException("has membership"))
         }
