@@ -82,9 +82,12 @@ public abstract class BaseWebViewActivity extends BaseActivity<ViewDataBinding> 
         LogUtils.d(getClassName(), msg);
     }
 
-    /** The h5 host: the test one when the test environment is selected. */
+    /**
+     * The h5 host: the test one when the test environment is selected. The app's own pages stand on
+     * SuperJsWebView's web host, the one its bridge serves.
+     */
     public static String getH5Host() {
-        return AppEnvironment.isCustomEnvironment() ? "test.h5.app.example" : "h5.app.example";
+        return AppEnvironment.isCustomEnvironment() ? "test.webapp.example" : "webapp.example";
     }
 
     public static String getH5Url(String path) {

@@ -1,0 +1,177 @@
+package com.zenrimex.cyvabex.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.android.billingclient.api.LocalPlayStore;
+import com.cyvabex.R;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.base.BaseWebViewActivity;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.vip.MembershipSupportFragment;
+import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's web pages (the membership page's Education card opens one), for an account without
+ * membership. Job 85: the page's launch ad finds no ad on the ads stand-in, so the page itself loads.
+ * Job 84: the page asks for a rewarded video, which does not fill: it hears the load failed, showing
+ * it answers false, and no reward is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeWebViewActivityTest {
+
+    @Test
+    public void pageLoadsWithoutAdWhenNoneFills() throws Exception {
+        BridgeWebViewActivity page = openPage("wendy.web");
+        assertEquals(BaseWebViewActivity.getHttpEducation(), shadowOf(bridge(page)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void rewardedVideoThatDoesNotFillGivesNoReward() throws Exception {
+        BridgeWebViewActivity page = openPage("rita.reward");
+        BridgeWebView bridge = bridge(page);
+        fromPage(bridge, "{\"action\":\"adLoad\",\"adLoadId\":\"load-1\",\"adType\":\"video\",\"from\":\"theme\",\"googleId\":\"rewarded-unit\"}", null);
+        String loaded = shadowOf(bridge).getLastEvaluatedJavascript();
+        assertTrue(loaded, loaded.contains("load-1"));
+
+        fromPage(bridge, "{\"action\":\"adShow\",\"adType\":\"video\",\"from\":\"theme\"}", "cb_show");
+        String shown = shadowOf(bridge).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.contains("cb_show") && shown.contains("\"responseData\":\"false\""));
+        assertFalse(shown, shown.contains("onAdRewarded"));
+    }
+
+    /**
+     * Job 81: the page buys kids Premium through the app; the store's flow can't be paid here and
+     * ends cancelled: the page hears "cancel", nothing reaches the server and no membership results.
+     */
+    @Test
+    public void kidsPurchaseFromPageEndsCancelled() throws Exception {
+        BridgeWebViewActivity page = openPage("kim.kids");
+        BridgeWebView bridge = bridge(page);
+        // The Play Store lists kids Premium; no account on it pays.
+        LocalPlayStore.setPrice("kidspremium.yearly", 59_990_000L, "USD");
+        installPlayStore();
+        try {
+            // The page shows the store's price, then its buy button asks the app to pay.
+            String product = "\"type\":\"kidsPremium\",\"months\":12,\"isSubscription\":true";
+            fromPage(bridge, "{\"action\":\"vipPrice\"," + product + "}", "cb_price");
+            String price = shadowOf(bridge).getLastEvaluatedJavascript();
+            assertTrue(price, price.contains("cb_price") && price.contains("59.99"));
+            fromPage(bridge, "{\"action\":\"vipPay\"," + product + ",\"from\":\"kidsPage\"}", "cb_pay");
+        } finally {
+            LocalPlayStore.clear();
+        }
+        String answer = shadowOf(bridge).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("cb_pay") && answer.contains("\\\"result\\\":\\\"cancel\\\""));
+        for (RecordedRequest sent; (sent = ApiServer.get().takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals("/purchase", sent.getPath());
+        }
+        assertFalse(KidsVipManager.isKidsVip());
+    }
+
+    private static void installPlayStore() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+    }
+
+    /** Logs in, opens the membership page and its Education card: the web page, once its ad step is over. */
+    private static BridgeWebViewActivity openPage(String account) throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as(account, "secret-pass-84");
+        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        membership.findViewById(R.id.vPremiumEducation).performClick();
+        LoggedIn.idle();
+        Intent web = shadowOf(membership).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(BridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        BridgeWebViewActivity page = Robolectric.buildActivity(BridgeWebViewActivity.class, web).setup().get();
+        // The ad tiers answer on the ads stand-in's threads.
+        long end = System.currentTimeMillis() + 5_000;
+        while (shadowOf(bridge(page)).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+        BridgeWebView bridge = bridge(page);
+        shadowOf(bridge).getWebViewClient().onPageFinished(bridge, bridge.getUrl());
+        LoggedIn.idle();
+        return page;
+    }
+
+    /** The page calls the app's "jtJsToApp" handler (through the bridge's JavaScript interface). */
+    private static void fromPage(BridgeWebView bridge, String data, String callbackId) throws Exception {
+        JSONObject message = new JSONObject().put("handlerName", "jtJsToApp").put("data", data);
+        if (callbackId != null) {
+            message.put("callbackId", callbackId);
+        }
+        Object bridgeInterface = shadowOf(bridge).getJavascriptInterface("JsBridgeNative");
+        Method send = bridgeInterface.getClass().getDeclaredMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridgeInterface, message.toString());
+        long end = System.currentTimeMillis() + 2_000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+    }
+
+    private static BridgeWebView bridge(BridgeWebViewActivity page) {
+        return find(page.getWindow().getDecorView());
+    }
+
+    private static BridgeWebView find(View view) {
+        if (view instanceof BridgeWebView) {
+            return (BridgeWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof WebView) && i < ((ViewGroup) view).getChildCount(); i++) {
+            BridgeWebView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
