@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -25,6 +27,8 @@ import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +54,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 65: the moments tab's Post action opens the publish page; its Post stays off while the text
  * is blank, and a text moment is kept in Realm, sent to the server (momentPublish) and takes the
  * server's id. Photos and a video picked in the gallery are compressed, uploaded to the S3
- * stand-in and published with their urls; a video over the length limit is refused and kept.
+ * stand-in and published with their urls (a photo viewed and deleted stays out); a video over the length limit is refused and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPublishSupportFragmentTest {
@@ -103,7 +107,17 @@ public class MomentPublishSupportFragmentTest {
         ArrayList<ROMediaFile> picked = new ArrayList<>();
         picked.add(media("lake.png", 1, 0));
         picked.add(media("hill.png", 1, 0));
+        picked.add(media("sea.png", 1, 0));
         pick(publish, picked);
+        // The third is viewed and taken out again: its viewer's Delete.
+        ViewGroup grid = publish.requireView().findViewById(R.id.nineGridView);
+        grid.getChildAt(2).performClick();
+        LoggedIn.idle();
+        DialogFragment viewer = (DialogFragment) publish.getChildFragmentManager().findFragmentByTag(StfalconImageViewer.class.getName());
+        Toolbar overlay = viewer.requireDialog().findViewById(R.id.toolbar);
+        assertTrue(overlay.getMenu().performIdentifierAction(1, 0));
+        LoggedIn.idle();
+        assertEquals(2, grid.getChildCount());
         assertTrue(publish.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
         LoggedIn.idle();
 
@@ -111,6 +125,7 @@ public class MomentPublishSupportFragmentTest {
         JSONArray sent = new JSONObject(published.get(0)).getJSONArray("fileList");
         assertEquals("oss://aws/0", sent.getJSONObject(0).getString("fileUrl"));
         assertEquals("oss://aws/1", sent.getJSONObject(1).getString("fileUrl"));
+        assertEquals(2, sent.length());
         File bucket = new File(RuntimeEnvironment.getApplication().getFilesDir(), "s3/moments/moment");
         assertTrue(new File(bucket, "0.jpg").length() > 0 && new File(bucket, "1.jpg").length() > 0);
         Moment moment = RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "p2").findFirst();
