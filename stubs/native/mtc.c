@@ -31,7 +31,7 @@ typedef struct prof { char *name; kv *db; struct prof *next; } prof;
 typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
 typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props, *binds; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
-typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
+typedef struct msg { long long id, time; char from[32], to[32], box[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute, rung; long long peerCall; struct call *next; } call;
 enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
 
@@ -398,7 +398,7 @@ static void deliver(JNIEnv *e, const char *uid) {
         account *from = findAcct("uid", m->from);
         sb i = { 0 };
         js(&i, "MtcImSenderUidKey", m->from);
-        js(&i, "MtcImLabelKey", m->from); /* the conversation: a 1:1 message's sender */
+        js(&i, "MtcImLabelKey", *m->box ? m->box : m->from); /* the conversation: a group's id, or a 1:1 message's sender */
         js(&i, "MtcImUserUriKey", m->from);
         js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
         jnum(&i, "MtcImMsgIdKey", m->id);
@@ -661,27 +661,33 @@ jstring FN(MtcUserJNI, Mtc_1UserGetIdTypeX)(JNIEnv *e, jclass c, jstring uri) { 
 jstring FN(MtcUserJNI, Mtc_1UserGetId)(JNIEnv *e, jclass c, jstring uri) { return part(e, uri, 1); }
 
 /* ---- messages ---- */
+static msg *keep(const char *to, const char *box, long long id, const char *kind, const char *text, const char *info) {
+    msg *m = NEW(msg), **t = &msgs;
+    m->id = id; m->time = now();
+    strcpy(m->from, me->uid); strcpy(m->to, to); snprintf(m->box, sizeof m->box, "%s", box ? box : "");
+    m->kind = strdup(kind); m->text = dupOrNull(text); m->info = dupOrNull(info);
+    while (*t) t = &(*t)->next;
+    *t = m;
+    return m;
+}
+static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, long long id);
 static jint send(JNIEnv *e, jlong cookie, jstring peer, const char *kind, jstring text, jstring info, const char *okName, const char *failName) {
     if (!me) return ZFAILED;
-    char *p = str(e, peer);
+    char *p = str(e, peer), *tx = str(e, text), *in = str(e, info);
     account *to = findPeer(p);
-    free(p);
+    const char *gid = to ? NULL : fanOut(p, kind, tx, in, lastId + 1);
+    if (to) keep(to->uid, NULL, lastId + 1, kind, tx, in);
+    free(p); free(tx); free(in);
     sb i = { 0 };
-    if (!to) {
+    if (!to && !gid) {
         jnum(&i, "MtcImReasonKey", 4);
         js(&i, "MtcImReasonDetailKey", "user not found");
         notify(e, failName, cookie, &i);
         return ZOK;
     }
-    msg *m = NEW(msg), **t = &msgs;
-    m->id = ++lastId; m->time = now();
-    strcpy(m->from, me->uid); strcpy(m->to, to->uid);
-    m->kind = strdup(kind); m->text = str(e, text); m->info = str(e, info);
-    while (*t) t = &(*t)->next;
-    *t = m;
-    jnum(&i, "MtcImMsgIdKey", m->id);
-    jnum(&i, "MtcImTimeKey", m->time);
-    js(&i, "MtcImUserUriKey", to->uid);
+    jnum(&i, "MtcImMsgIdKey", ++lastId);
+    jnum(&i, "MtcImTimeKey", now());
+    js(&i, "MtcImUserUriKey", to ? to->uid : gid);
     notify(e, okName, cookie, &i);
     if (to == me && getnum("ImDb.AutoRecv")) deliver(e, me->uid);
     return ZOK;
@@ -1479,6 +1485,14 @@ jint FN(MtcGroupJNI, Mtc_1GroupImPush)(JNIEnv *e, jclass c, jlong cookie, jstrin
     group *g = actOn(e, cookie, "ImPush", id);
     if (g) groupNotify(e, cookie, "ImPush", g, 0, NULL);
     return ZOK;
+}
+/* A message to a group the sender belongs to waits for each other member, under the group's id;
+ * the group's id, or NULL when the peer is no such group. */
+static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, long long id) {
+    group *g = findGroup(gid);
+    if (!g || !*findMem(g, me->uid)) return NULL;
+    for (gmem *k = g->mems; k; k = k->next) if (strcmp(k->uid, me->uid)) keep(k->uid, g->id, id, kind, text, info);
+    return g->id;
 }
 /* An invitation waits for the invitee, who gets it (MtcGroupInviteReceivedNotification) on log-in. */
 static void groupInviteEvent(JNIEnv *e, ginv *v) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +158,28 @@ public class ChatSupportFragmentTest {
     }
 
     @Test
+    public void sendsAVideoPickedFromTheGallery() throws Exception {
+        String ivy = LoggedIn.create("ivy", "pw2");
+        LoggedIn.as("jon", "pw1");
+        MessageActivity activity = openChat(Person.create(null, ivy, "ivy"));
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "party.mp4");
+        Files.write(video.toPath(), new byte[8192]);
+        // The host decodes no video: its retriever is told the clip's length and first frame.
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(video));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        List<CallLog> videos = sendPicked(activity, video, 3, "Movie", "v1");
+
+        JSONObject sent = new JSONObject(videos.get(0).getContent());
+        assertEquals("oss://aws/v1", sent.getString("encryptedUrl"));
+        assertEquals(4, sent.getLong("duration"));
+        assertEquals(8192, sent.getLong("size"));
+        RecordedRequest getOss = server.takeRequest();
+        assertEquals("/file/v3/getOSS", getOss.getPath());
+        assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"mp4\""));
+    }
+
+    @Test
     public void viewsAPhotoOfTheChatAndSavesIt() throws Exception {
         String hal = LoggedIn.create("hal", "pw2");
         LoggedIn.as("gus", "pw1");
@@ -207,11 +232,21 @@ public class ChatSupportFragmentTest {
 
     /** Picks a photo through the chat's image tool and album (MediaPickActivity's result handed in); the photo logs once sent. */
     private List<CallLog> sendPickedPhoto(MessageActivity activity, String key) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return sendPicked(activity, photo, 1, "Photo", key);
+    }
+
+    /** Picks a file of mediaType through the chat's image tool and album; the logs of type once sent. */
+    private List<CallLog> sendPicked(MessageActivity activity, File file, int mediaType, String type, String key) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
-                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/" + key + ".jpg\"}]}}"));
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/" + file.getName() + "\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/" + key + "\"}}"));
         activity.findViewById(R.id.iv_image).performClick();
         LoggedIn.idle();
@@ -220,14 +255,9 @@ public class ChatSupportFragmentTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaPickActivity.class.getName(), picker.intent.getComponent().getClassName());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ROMediaFile picked = new ROMediaFile();
-        picked.setData(photo.getPath());
-        picked.setMediaType(1);
+        picked.setData(file.getPath());
+        picked.setMediaType(mediaType);
         picked.setWidth(40);
         picked.setHeight(30);
         ArrayList<ROMediaFile> list = new ArrayList<>();
@@ -235,9 +265,9 @@ public class ChatSupportFragmentTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("out_media_list", list));
         LoggedIn.idle();
 
-        List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
-        await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
-        return photos;
+        List<CallLog> logs = RealmHelper.getRealm().where(CallLog.class).equalTo("type", type).findAll();
+        await(() -> logs.size() == 1 && logs.get(0).getMsgId() > 0);
+        return logs;
     }
 
     private static MessageActivity openChat(Person person) {
@@ -266,7 +296,7 @@ public class ChatSupportFragmentTest {
      * on Rx threads. The host's clock stands still unless moved, so it moves on as a device's does
      * meanwhile (an upload's duration is measured on it, and must not be nil).
      */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         AtomicBoolean waiting = new AtomicBoolean(true);
         Thread clock = new Thread(() -> {
             while (waiting.get()) {
