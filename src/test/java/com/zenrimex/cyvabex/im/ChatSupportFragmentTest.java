@@ -28,6 +28,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notify.JTNotifyMtc;
 import com.zenrimex.cyvabex.rx.JTRxBus;
+import com.zenrimex.cyvabex.video.JTGSYVideoView;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -162,13 +164,7 @@ public class ChatSupportFragmentTest {
         String ivy = LoggedIn.create("ivy", "pw2");
         LoggedIn.as("jon", "pw1");
         MessageActivity activity = openChat(Person.create(null, ivy, "ivy"));
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "party.mp4");
-        Files.write(video.toPath(), new byte[8192]);
-        // The host decodes no video: its retriever is told the clip's length and first frame.
-        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(video));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        List<CallLog> videos = sendPicked(activity, video, 3, "Movie", "v1");
+        List<CallLog> videos = sendPickedVideo(activity, "v1");
 
         JSONObject sent = new JSONObject(videos.get(0).getContent());
         assertEquals("oss://aws/v1", sent.getString("encryptedUrl"));
@@ -177,6 +173,60 @@ public class ChatSupportFragmentTest {
         RecordedRequest getOss = server.takeRequest();
         assertEquals("/file/v3/getOSS", getOss.getPath());
         assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"mp4\""));
+    }
+
+    @Test
+    public void viewsAVideoOfTheChat() throws Exception {
+        String kim = LoggedIn.create("kim", "pw2");
+        LoggedIn.as("lou", "pw1");
+        MessageActivity activity = openChat(Person.create(null, kim, "kim"));
+        List<CallLog> videos = sendPickedVideo(activity, "v2");
+        String played = new JSONObject(videos.get(0).getContent()).getString("videoLocalPath");
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View video = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            if (content instanceof com.zenrimex.cyvabex.im.view.IMVideoLayout) video = content;
+        }
+        video.performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment viewer = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        assertEquals(StfalconImageViewer.class.getName(), viewer.getTag());
+        JTGSYVideoView player = find(viewer.requireDialog().getWindow().getDecorView(), JTGSYVideoView.class);
+        // Its play button plays the sent video from its local file.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(played), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        player.getCenterPlayBtn().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(played, player.Z0);
+        assertEquals(JTGSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    }
+
+    /** Picks a video of 4 s through the chat's image tool and album; its log once sent. */
+    private List<CallLog> sendPickedVideo(MessageActivity activity, String key) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), key + ".mp4");
+        Files.write(video.toPath(), new byte[8192]);
+        // The host decodes no video: its retriever is told the clip's length and first frame.
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(video));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        return sendPicked(activity, video, 3, "Movie", key);
+    }
+
+    /** The first view of type under root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
