@@ -1,8 +1,16 @@
 package com.zenrimex.cyvabex;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,47 +21,120 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 /**
- * Text shared from another app (ACTION_SEND) reaches the main screen, which asks whom to send it
- * to (the share picker) and sends it to the friend picked, through the SDK stand-in.
+ * Text, images and files shared from another app (ACTION_SEND) reach the main screen, which asks
+ * whom to send them to (the share picker) and sends them to the friend picked, through the SDK
+ * stand-in (images and files uploaded first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoChatTest {
 
+    @Before
+    public void start() {
+        ApiServer.get();
+    }
+
     @Test
     public void textSharedFromAnotherAppGoesToTheFriendPicked() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        LoggedIn.as("ann", "secret");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(MainSupportActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        String bob = shareToBob("ann", share);
+        List<CallLog> sent = sent("Text");
+        assertEquals("look at this", sent.get(0).getContent());
+        assertEquals(bob, sent.get(0).getUid());
+    }
+
+    @Test
+    public void imageSharedFromAnotherAppGoesToTheFriendPicked() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<RecordedRequest> uploads = uploadAnswers("sunset.png", "oss://aws/img1");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, OtherApp.share(photo));
+
+        String bob = shareToBob("cat", share);
+        List<CallLog> sent = sent("Photo");
+        assertEquals(bob, sent.get(0).getUid());
+        JSONObject photoJson = new JSONObject(sent.get(0).getContent());
+        assertEquals("oss://aws/img1", photoJson.getString("encryptedUrl"));
+        assertEquals(1, uploads.size());
+    }
+
+    @Test
+    public void fileSharedFromAnotherAppGoesToTheFriendPicked() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.pdf");
+        Files.write(notes.toPath(), new byte[2048]);
+        List<RecordedRequest> uploads = uploadAnswers("notes.pdf", "oss://aws/f1");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, OtherApp.share(notes));
+
+        String bob = shareToBob("dan", share);
+        List<CallLog> sent = sent("File");
+        assertEquals(bob, sent.get(0).getUid());
+        assertEquals("notes.pdf", sent.get(0).getContent());
+        assertEquals("oss://aws/f1", sent.get(0).getFileUrl().getEncryptedUrl());
+        assertEquals(2048, (long) sent.get(0).getFileUrl().getLength());
+        assertTrue(uploads.get(0).getBody().readUtf8().contains("\"fileType\":\"pdf\""));
+    }
+
+    @Test
+    public void anEmptyFileIsNotSent() throws Exception {
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.txt");
+        Files.write(empty.toPath(), new byte[0]);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/x-log").putExtra(Intent.EXTRA_STREAM, OtherApp.share(empty));
+
+        shareToBob("eve", share);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.File_send_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(RealmHelper.getRealm().where(CallLog.class).findFirst());
+    }
+
+    /** Logs user in with a friend Bob, starts the app, opens the share on the main screen and picks Bob; Bob's uid. */
+    private static String shareToBob(String user, Intent share) {
+        Context app = RuntimeEnvironment.getApplication();
+        LoggedIn.as(user, "secret");
         ServerFriend bob = new ServerFriend();
-        bob.setUid(LoggedIn.create("bob", "pw"));
+        bob.setUid(LoggedIn.create(user + "-bob", "pw"));
         bob.setName("Bob");
         bob.setSortKey("bob");
         bob.setRelationType(13);
         RealmHelper.getInstance().executeTransaction(r -> r.insert(bob));
 
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
-        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share, 0);
-        assertEquals(MainSupportActivity.class.getName(), targets.get(0).activityInfo.name);
-
         // The app is started from the launcher first (the main screen needs the started app).
         Robolectric.buildActivity(SplashActivity.class).setup();
-        share.setClassName(app, targets.get(0).activityInfo.name);
+        share.setClass(app, MainSupportActivity.class);
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, share).setup().get();
         LoggedIn.idle();
 
@@ -67,15 +148,39 @@ public class ShareIntoChatTest {
         ((View) find(sheet, "Bob").getParent()).performClick();
         LoggedIn.idle();
         sheet.findViewById(R.id.loading_button).performClick();
+        LoggedIn.idle();
+        return bob.getUid();
+    }
 
-        List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        for (int i = 0; i < 150 && !(sent.size() == 1 && sent.get(0).getMsgId() > 0); i++) {
-            Thread.sleep(100);
-            LoggedIn.idle();
-        }
-        assertTrue(sent.size() == 1 && sent.get(0).getMsgId() > 0);
-        assertEquals("look at this", sent.get(0).getContent());
-        assertEquals(bob.getUid(), sent.get(0).getUid());
+    /** The one message of type, once the SDK has sent it (uploads and sends run on Rx threads). */
+    private static List<CallLog> sent(String type) throws InterruptedException {
+        List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", type).findAll();
+        ChatSupportFragmentTest.await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
+        return sent;
+    }
+
+    /**
+     * The server's answers to an upload (the storage it grants, then the file's url, by path: the
+     * main screen asks the server too); the upload requests it received.
+     */
+    private static List<RecordedRequest> uploadAnswers(String name, String url) {
+        List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/file/v3/getOSS".equals(request.getPath())) {
+                    uploads.add(request);
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                            + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                            + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/" + name + "\"}]}}");
+                }
+                if ("/file/v3/encryptOSS".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"" + url + "\"}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        return uploads;
     }
 
     private static View find(View view, String text) {
@@ -92,5 +197,66 @@ public class ShareIntoChatTest {
             }
         }
         return null;
+    }
+
+    /** The sharing app's provider: the content uri of a file, with its name and size, opened for reading. */
+    public static class OtherApp extends ContentProvider {
+        private static final String AUTHORITY = "org.example.files";
+
+        static Uri share(File file) {
+            Robolectric.setupContentProvider(OtherApp.class, AUTHORITY);
+            return new Uri.Builder().scheme("content").authority(AUTHORITY).path(file.getPath()).build();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            // As a file provider answers: the known columns only (a name and a size).
+            File file = new File(uri.getPath());
+            List<String> columns = new ArrayList<>();
+            List<Object> row = new ArrayList<>();
+            for (String column : projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}) {
+                if (OpenableColumns.DISPLAY_NAME.equals(column)) row.add(file.getName());
+                else if (OpenableColumns.SIZE.equals(column)) row.add(file.length());
+                else continue;
+                columns.add(column);
+            }
+            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+            cursor.addRow(row.toArray());
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return uri.getPath().endsWith(".png") ? "image/png" : "application/octet-stream";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            try {
+                return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -346,7 +346,7 @@ public class ChatSupportFragmentTest {
      * on Rx threads. The host's clock stands still unless moved, so it moves on as a device's does
      * meanwhile (an upload's duration is measured on it, and must not be nil).
      */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         AtomicBoolean waiting = new AtomicBoolean(true);
         Thread clock = new Thread(() -> {
             while (waiting.get()) {
