@@ -157,6 +157,7 @@ public abstract class MtcDelegate {
             return;
         }
         sState = state;
+        unnamed.FeatureFlags.loggedIn = sState == STATE_LOGINED;
         // Only LOGINED, LOGINFAILD and LOGOUTED drive the connect state. LOGINING and INVALID
         // leave it as it was.
         if (sState == STATE_LOGINED) {
@@ -468,6 +469,7 @@ public abstract class MtcDelegate {
         // place when the client starts.
         doSthBeforeCliStart(context);
         LogUtils.d("MtcDelegate", "cliStart:" + MtcCli.Mtc_CliStart());
+        unnamed.FeatureFlags.ready = true;
     }
 
     public static void login(Context context, int type) {

@@ -129,5 +129,7 @@ public abstract class MtcExtUtils {
         MtcCli.Mtc_CliWakeup(wakeup);
         MtcCliCfg.Mtc_CliCfgSetWaitMsBeforeSuspend(wakeup ? 0 : waitMsBeforeSuspend);
         JTApp.onWakeUp(wakeup);
+        // The wake-up's fuller form: once started and logged in, the first wake-up refreshes the friends.
+        unnamed.AccountIds.applyWakeUp(reason, waitMsBeforeSuspend, wakeup);
     }
 }

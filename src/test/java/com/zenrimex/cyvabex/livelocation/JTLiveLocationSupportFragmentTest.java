@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.cyvabex.cloud.lemon.MtcBuddy;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
 
@@ -68,34 +71,7 @@ public class JTLiveLocationSupportFragmentTest {
                         : new MockResponse().setBody("{\"result\":1}");
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.ACTIVITY_RECOGNITION);
-        // A device with location hardware: Discover offers live location.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, next).setup().get();
-        LoggedIn.idle();
-        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
-        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
-        LoggedIn.idle();
-        TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
-                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER);
-        int row = -1;
-        for (int i = 0; i < discover.getAdapter().getData().size(); i++) {
-            if (((DiscoverItem) discover.getAdapter().getData().get(i)).getId() == 4) {
-                row = i + discover.getAdapter().getHeaderLayoutCount();
-            }
-        }
-        tap(discover.getRecyclerView(), row);
-
-        JTLiveLocationSupportFragment page = find(main.getSupportFragmentManager(), JTLiveLocationSupportFragment.class);
-        assertNotNull("live location opened", page);
+        JTLiveLocationSupportFragment page = openFromDiscover();
         page.requireView().findViewById(R.id.iv_add_friends).performClick();
         LoggedIn.idle();
         // The friends' picker: bob picked, then its button shares with him.
@@ -119,6 +95,93 @@ public class JTLiveLocationSupportFragmentTest {
             }
         }
         assertEquals("POST /locationSharing/" + bob, share);
+    }
+
+    /**
+     * The page lists the friends' shares that the server answers (GET /locationSharing), once the
+     * friends are refreshed, which the app does when it wakes up: here when the user comes back to it.
+     * (This host has no Google Play services: the page shows its map-less list, no pins.)
+     */
+    @Test
+    public void liveLocationListsTheFriendsSharesAndDeletesOthers() throws Exception {
+        String cat = LoggedIn.as("llsf-cat", "pw");
+        String dan = LoggedIn.create("llsf-dan", "pw");
+        String eve = LoggedIn.create("llsf-eve", "pw");
+        // Dan is Cat's friend on the cloud SDK: the app's friend refresh keeps him.
+        MtcBuddy.Mtc_BuddyAddRelation(0, 13, dan, "Dan", null, null);
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/locationSharing") && request.getMethod().equals("GET")
+                        ? new MockResponse().setBody("{\"result\":1,\"data\":{\"sharingList\":[{\"fromUser\":{\"uid\":\"" + cat
+                        + "\",\"shareStatus\":\"start\",\"ack\":true},\"toUser\":{\"uid\":\"" + dan
+                        + "\",\"shareStatus\":\"start\",\"location\":{\"latitude\":1.5,\"longitude\":2.5,\"updateTime\":"
+                        + System.currentTimeMillis() + "}}},{\"fromUser\":{\"uid\":\"" + cat + "\",\"shareStatus\":\"start\",\"ack\":true},"
+                        + "\"toUser\":{\"uid\":\"" + eve + "\",\"shareStatus\":\"start\"}}]}}")
+                        : new MockResponse().setBody("{\"result\":1}");
+            }
+        });
+        JTLiveLocationSupportFragment page = openFromDiscover();
+
+        // The user leaves the app (the cloud client sleeps after a while) and comes back.
+        main.pause().stop();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        main.start().resume();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((page.getAdapter() == null || page.getAdapter().getData().size() < 2) && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, page.getAdapter().getData().size());
+        assertEquals(dan, page.getAdapter().getData().get(1).getToUser().getUid());
+        assertEquals("Dan", page.getAdapter().getData().get(1).getToUser().serverFriend.getName());
+        // Eve is nobody's friend here: her share is not listed and is deleted on the server.
+        String deleted = null;
+        while (deleted == null && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+            RecordedRequest request = ApiServer.get().takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null && request.getMethod().equals("DELETE")) {
+                deleted = request.getPath();
+            }
+        }
+        assertEquals("/locationSharing/" + eve, deleted);
+    }
+
+    private ActivityController<MainSupportActivity> main;
+
+    /** Splash, the main screen, Discover's live-location row: the map page. */
+    private JTLiveLocationSupportFragment openFromDiscover() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        // A device with location hardware: Discover offers live location.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        // The splash has finished: the system stops and destroys it.
+        splash.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.get().getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
+        LoggedIn.idle();
+        TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
+                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER);
+        int row = -1;
+        for (int i = 0; i < discover.getAdapter().getData().size(); i++) {
+            if (((DiscoverItem) discover.getAdapter().getData().get(i)).getId() == 4) {
+                row = i + discover.getAdapter().getHeaderLayoutCount();
+            }
+        }
+        tap(discover.getRecyclerView(), row);
+
+        JTLiveLocationSupportFragment page = find(main.get().getSupportFragmentManager(), JTLiveLocationSupportFragment.class);
+        assertNotNull("live location opened", page);
+        return page;
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
