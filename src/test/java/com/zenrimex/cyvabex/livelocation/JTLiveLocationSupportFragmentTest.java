@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
@@ -63,7 +64,8 @@ public class JTLiveLocationSupportFragmentTest {
                 r.copyToRealmOrUpdate(f);
             });
         }
-        ApiServer.get().setDispatcher(new Dispatcher() {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().equals("/locationSharing/" + bob)
@@ -89,7 +91,7 @@ public class JTLiveLocationSupportFragmentTest {
         long end = System.currentTimeMillis() + 10_000;
         while (share == null && System.currentTimeMillis() < end) {
             LoggedIn.idle();
-            RecordedRequest request = ApiServer.get().takeRequest(50, TimeUnit.MILLISECONDS);
+            RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
             if (request != null && request.getPath().startsWith("/locationSharing/")) {
                 share = request.getMethod() + " " + request.getPath();
             }
@@ -109,7 +111,8 @@ public class JTLiveLocationSupportFragmentTest {
         String eve = LoggedIn.create("llsf-eve", "pw");
         // Dan is Cat's friend on the cloud SDK: the app's friend refresh keeps him.
         MtcBuddy.Mtc_BuddyAddRelation(0, 13, dan, "Dan", null, null);
-        ApiServer.get().setDispatcher(new Dispatcher() {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return request.getPath().equals("/locationSharing") && request.getMethod().equals("GET")
@@ -137,9 +140,10 @@ public class JTLiveLocationSupportFragmentTest {
         assertEquals("Dan", page.getAdapter().getData().get(1).getToUser().serverFriend.getName());
         // Eve is nobody's friend here: her share is not listed and is deleted on the server.
         String deleted = null;
+        end = System.currentTimeMillis() + 10_000;
         while (deleted == null && System.currentTimeMillis() < end) {
             LoggedIn.idle();
-            RecordedRequest request = ApiServer.get().takeRequest(50, TimeUnit.MILLISECONDS);
+            RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
             if (request != null && request.getMethod().equals("DELETE")) {
                 deleted = request.getPath();
             }
