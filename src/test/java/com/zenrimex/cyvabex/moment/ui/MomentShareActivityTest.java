@@ -94,7 +94,7 @@ public class MomentShareActivityTest {
         assertEquals("Moment.Text", body.getString("momentType"));
         assertEquals("The park", body.getJSONObject("link").getString("title"));
         assertTrue(body.getString("description"), body.getString("description").endsWith(url));
-        // The server refused it: the moment stays kept here, without a server id, to be sent again.
+        // The server refused it: the moment stays kept here, without a server id.
         Moment kept = RealmHelper.getInstance().where(Moment.class).findAll().last();
         assertEquals(url, kept.getLink().getUrl());
         assertNull(kept.getMomentId());
