@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 67: a text shared from another app (the share sheet lists the app) opens the moment publish
  * page with that text; a shared web address becomes a link moment with the page's title (job 65),
- * kept when the server refuses it; shared before the app has started, or without a logged-in user, it goes to
+ * kept when the server refuses it; a shared image is on the page, one that can't be read closes the share; shared before the app has started, or without a logged-in user, it goes to
  * the app's start instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,28 @@ public class MomentShareActivityTest {
         Moment kept = RealmHelper.getInstance().where(Moment.class).findAll().last();
         assertEquals(url, kept.getLink().getUrl());
         assertNull(kept.getMomentId());
+    }
+
+    @Test
+    public void sharedImageIsOnThePublishPageAnUnreadableOneCloses() throws Exception {
+        LoggedIn.as("sharedImageOpensThePublishPage", "pw");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), MomentShareActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        MomentShareActivity activity = Robolectric.buildActivity(MomentShareActivity.class, share).setup().get();
+        MomentListSupportFragmentTest.await(() -> MomentPublishSupportFragmentTest.find(activity.getSupportFragmentManager(), MomentPublishSupportFragment.class) != null);
+        LoggedIn.idle();
+        MomentPublishSupportFragment publish = MomentPublishSupportFragmentTest.find(activity.getSupportFragmentManager(), MomentPublishSupportFragment.class);
+        assertEquals(1, ((ViewGroup) publish.requireView().findViewById(R.id.nineGridView)).getChildCount());
+
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photo.getParent(), "gone.png")));
+        MomentShareActivity unreadable = Robolectric.buildActivity(MomentShareActivity.class, share).setup().get();
+        MomentListSupportFragmentTest.await(unreadable::isFinishing);
+        assertNull(MomentPublishSupportFragmentTest.find(unreadable.getSupportFragmentManager(), MomentPublishSupportFragment.class));
     }
 
     @Test
