@@ -57,6 +57,14 @@ import unnamed.FlexCardLayoutBinding;
 import unnamed.ImageAvatarBinding;
 import unnamed.ManageGroupBinding;
 import unnamed.RestoreOptionsBinding;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.view.JTFlipTextView;
+import unnamed.BaseDataBinding;
+import unnamed.FragmentSupportVipDiscountPlanABinding;
 
 /**
  * Maps layout resource ids to generated binding objects. Each layout gets a code from 1 to 230 in
@@ -1407,6 +1415,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ThemePreviewBinding(view);
         }
         throw new IllegalArgumentException("The tag for fragment_support_theme_preview is invalid. Received: " + tag);
+      }
+      case 103: {
+        if ("layout/fragment_support_vip_discount_plan_a_0".equals(tag)) {
+          Object viewsWithIds = FragmentSupportVipDiscountPlanABinding.viewsWithIds;
+          // 23 slots, indices 0 to 22; one fewer than the sw600dp-land variant above.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 23, null, FragmentSupportVipDiscountPlanABinding.viewsWithIds);
+          View childView15 = (View) bindings[15];
+          ConstraintLayout layout9 = (ConstraintLayout) bindings[9];
+          ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
+          JTFlipTextView flipText16 = (JTFlipTextView) bindings[16];
+          JTFlipTextView flipText18 = (JTFlipTextView) bindings[18];
+          JTFlipTextView flipText20 = (JTFlipTextView) bindings[20];
+          AppCompatImageView imageView13 = (AppCompatImageView) bindings[13];
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          AppCompatImageView imageView8 = (AppCompatImageView) bindings[8];
+          NestedScrollView scrollView3 = (NestedScrollView) bindings[3];
+          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
+          AppCompatTextView textView22 = (AppCompatTextView) bindings[22];
+          AppCompatTextView textView17 = (AppCompatTextView) bindings[17];
+          AppCompatTextView textView19 = (AppCompatTextView) bindings[19];
+          AppCompatTextView textView10 = (AppCompatTextView) bindings[10];
+          AppCompatTextView textView11 = (AppCompatTextView) bindings[11];
+          AppCompatTextView textView12 = (AppCompatTextView) bindings[12];
+          AppCompatTextView textView21 = (AppCompatTextView) bindings[21];
+          AppCompatTextView textView14 = (AppCompatTextView) bindings[14];
+          AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
+          AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
+          AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
+          FragmentSupportVipDiscountPlanABinding binding = new FragmentSupportVipDiscountPlanABinding(null, view, childView15, layout9, layout4, flipText16, flipText18, flipText20, imageView1, scrollView3, toolbar,
+              textView22, textView17, textView19, textView10, textView11, textView12, textView21, textView14, textView5, textView6, textView7);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        throw new IllegalArgumentException("The tag for fragment_support_vip_discount_plan_a is invalid. Received: " + tag);
       }
       case 105: {
         if ("layout/fragment_support_vip_discount_purchase_0".equals(tag)) {

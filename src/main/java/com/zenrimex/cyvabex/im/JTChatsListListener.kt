@@ -33,6 +33,7 @@ import io.reactivex.exceptions.Exceptions
 import io.reactivex.Observable
 
 import com.zenrimex.cyvabex.bean.JSONHelper
+import com.zenrimex.cyvabex.db.ROLink
 
 import analytics.SystemMessageTracker
 import android.view.View
@@ -241,7 +242,8 @@ class JTChatsListListener(val fragment: BaseFragment) :
     }
 
     private fun openPhotoLink(log: CallLog) {
-        val chatMessage = log.link ?: return
+        // The stored link first, else the one the message keeps in its user data (as the chat screen reads it).
+        val chatMessage = log.link ?: JSONHelper.fromJson(log.userData, ROLink::class.java) ?: return
         // Only uids with the "9999~" prefix are tracked. activityId is null when extra is missing
         // or is not valid JSON, and "" when the key is absent.
         if (log.uid.startsWith("9999~")) {

@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +28,14 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.JTChatPublicAccountSupportFragment;
+import com.zenrimex.cyvabex.im.JTSystemInfoPlanMessageWorker;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.zenrimex.cyvabex.utils.ExtendNavigationKt;
 import com.zenrimex.cyvabex.vip.PremiumManager;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipDiscountPlanSupportActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +56,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import unnamed.VipDiscountPlanAFragment;
+import unnamed.ViewDataBindingBase;
 import unnamed.Clock;
 import unnamed.VipDiscountPurchaseFragment;
 
@@ -79,21 +86,7 @@ public class JTDiscountMessageWorkerTest {
         assertEquals("9999~1001", offer.getUid());
         assertTrue(offer.getUserData(), offer.getUserData().contains("\"startTime\":" + start));
 
-        // The main screen, and the official account's chat as the chats tab opens it; its offer row's button.
-        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
-        ActivityController<MainSupportActivity> controller = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
-        MainSupportActivity main = controller.get();
-        LoggedIn.idle();
-        ExtendNavigationKt.secondaryNavToChat(main, Person.create(offer), false, null);
-        controller.newIntent(shadowOf(main).getNextStartedActivity());
-        LoggedIn.idle();
-        RecyclerView list = recyclerView(find(main.getSupportFragmentManager(), JTChatPublicAccountSupportFragment.class).requireView());
-        assertNotNull(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.action).performClick();
-        LoggedIn.idle();
-
+        MainSupportActivity main = tapButtonInOfficialChat(offer);
         VipDiscountPurchaseFragment page = find(main.getSupportFragmentManager(), VipDiscountPurchaseFragment.class);
         assertNotNull(page);
         assertEquals(main.getString(R.string.Discount_purchase_page_current_price, "$29.99"),
@@ -112,6 +105,76 @@ public class JTDiscountMessageWorkerTest {
             assertNotEquals("/purchase", sent.getPath());
         }
         assertFalse(PremiumManager.isGoogleVip());
+    }
+
+    /**
+     * A planned campaign message (JTSystemInfoPlanMessageWorker) links to discount plan A: its
+     * button opens the plan's page, whose purchase on the billing stand-in ends cancelled.
+     */
+    @Test
+    public void planMessageOpensDiscountPlanWhosePurchaseEndsUnpaid() throws Exception {
+        MockWebServer server = start("pia.plan");
+        JSONObject product = new JSONObject().put("productId", "premium.yearly.discount").put("type", "premium").put("months", 12)
+                .put("isSubscription", true).put("isDiscount", true).put("amountMicros", 29_990_000L).put("currencyCode", "USD").put("price", "$29.99");
+        JSONObject plan = new JSONObject().put("activityId", "spring").put("scene", "im").put("imageUrl", "https://webapp.example/spring.png").put("title", "Spring offer").put("backEnabled", true)
+                .put("titleColors", new JSONArray().put("#1E88E5").put("#1E88E5")).put("linkColors", new JSONArray().put("#1E88E5").put("#1E88E5"))
+                .put("buttonColors", new JSONArray().put("#F5A623").put("#F5A623")).put("buttonTextColors", new JSONArray().put("#FFFFFF").put("#FFFFFF"))
+                .put("timingDays", 2).put("endTime", Clock.now() + TimeUnit.DAYS.toMillis(2)).put("skuType", "subs").put("description", "A year of Premium")
+                .put("products", new JSONArray().put(new JSONObject().put("name", "Yearly").put("buttonText", "Buy").put("productInfo", product)));
+        JSONObject link = new JSONObject().put("cover", "cover.png").put("title", "Spring offer").put("button", "Open")
+                .put("linkType", "web").put("linkUrl", "/app/discount/planA").put("linkInfo", plan.toString());
+        JSONObject message = new JSONObject().put("MtcImSenderUidKey", "9999~1002").put("MtcImInfoTypeKey", "Link.Photo")
+                .put("MtcImMsgIdKey", 7).put("MtcImTimeKey", Clock.now()).put("MtcImInfoContentKey", "Spring offer")
+                .put("MtcImParametersKey", new JSONObject().put("infoKey", link.toString()).put("MtcImImdnIdKey", "plan-a-1"));
+        Data input = new Data.Builder()
+                .putString("arg_system_info_message_self_uid", JTProfileManager.getInstance().getAccountKey())
+                .putString("arg_system_info_message_im_info_json", message.toString())
+                .putStringArray("arg_system_info_in_vip_types", new String[0])
+                .build();
+        assertEquals(ListenableWorker.Result.success(), new JTSystemInfoPlanMessageWorker(RuntimeEnvironment.getApplication(), parameters(input))
+                .startWork().get(10, TimeUnit.SECONDS));
+        CallLog campaign;
+        try (Realm realm = RealmHelper.getInstance()) {
+            campaign = realm.copyFromRealm(realm.where(CallLog.class).equalTo("type", "Link.Photo").findFirst());
+        }
+
+        MainSupportActivity main = tapButtonInOfficialChat(campaign);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JTVipDiscountPlanSupportActivity.class.getName(), next.getComponent().getClassName());
+        JTVipDiscountPlanSupportActivity screen = Robolectric.buildActivity(JTVipDiscountPlanSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        VipDiscountPlanAFragment page = find(screen.getSupportFragmentManager(), VipDiscountPlanAFragment.class);
+        assertNotNull(page);
+        LocalPlayStore.setPrice("premium.yearly.discount", 29_990_000L, "USD");
+        installPlayStore();
+        try {
+            ((ViewDataBindingBase) DataBindingUtil.getBinding(page.requireView())).tvSubscribe.performClick();
+            LoggedIn.idle();
+        } finally {
+            LocalPlayStore.clear();
+        }
+        for (RecordedRequest sent; (sent = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            assertNotEquals("/purchase", sent.getPath());
+        }
+        assertFalse(PremiumManager.isGoogleVip());
+    }
+
+    /** The main screen, and the official account's chat as the chats tab opens it: taps the message's button. */
+    private static MainSupportActivity tapButtonInOfficialChat(CallLog message) {
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<MainSupportActivity> controller = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
+        MainSupportActivity main = controller.get();
+        LoggedIn.idle();
+        ExtendNavigationKt.secondaryNavToChat(main, Person.create(message), false, null);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        LoggedIn.idle();
+        RecyclerView list = recyclerView(find(main.getSupportFragmentManager(), JTChatPublicAccountSupportFragment.class).requireView());
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.action).performClick();
+        LoggedIn.idle();
+        return main;
     }
 
     /** Work planned for another account: the work fails and no message is kept. */
@@ -153,10 +216,14 @@ public class JTDiscountMessageWorkerTest {
                 .putInt("arg_discount_message_index", 0)
                 .putLong("arg_discount_message_start_time", startTime)
                 .build();
-        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
-        JTDiscountMessageWorker worker = new JTDiscountMessageWorker(RuntimeEnvironment.getApplication(), parameters);
+        JTDiscountMessageWorker worker = new JTDiscountMessageWorker(RuntimeEnvironment.getApplication(), parameters(input));
         return worker.startWork().get(10, TimeUnit.SECONDS);
+    }
+
+    /** A worker's parameters as WorkManager hands them on: its input, run on the calling thread. */
+    private static WorkerParameters parameters(Data input) {
+        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
     }
 
     /** The fragment of that class in the screen's fragments, at any depth. */
