@@ -392,6 +392,8 @@ jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FA
 static void applyEvent(JNIEnv *e, apply *a);
 static void ring(JNIEnv *e, call *in);
 static void groupInvitesFor(JNIEnv *e, const char *uid);
+static void confMsgsFor(JNIEnv *e, const char *uid);
+static void confOffline(JNIEnv *e);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
         if (m->delivered || strcmp(m->to, uid)) continue;
@@ -415,6 +417,7 @@ static void deliver(JNIEnv *e, const char *uid) {
         m->delivered = 1;
         notify(e, strcmp(m->kind, "Text") ? "MtcImInfoDidReceiveNotification" : "MtcImTextDidReceiveNotification", 0, &i);
     }
+    confMsgsFor(e, uid);
 }
 
 /* Logs the open profile in against the accounts: its id type and the id stored for that type. */
@@ -459,7 +462,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
     return ZOK;
 }
 jint FN(MtcCliJNI, Mtc_1CliRefresh)(JNIEnv *e, jclass c) { return state == CLI_LOGINED ? ZOK : ZFAILED; }
-jint FN(MtcCliJNI, Mtc_1CliNetworkChanged)(JNIEnv *e, jclass c, jint net) { return putnum("Cli.Network", net); }
+jint FN(MtcCliJNI, Mtc_1CliNetworkChanged)(JNIEnv *e, jclass c, jint net) { if (net == -2) confOffline(e); return putnum("Cli.Network", net); }
 jint FN(MtcCliJNI, Mtc_1CliWakeup)(JNIEnv *e, jclass c, jboolean on) { return putnum("Cli.Wakeup", on); }
 jint FN(MtcCliJNI, Mtc_1CliApplyDevId)(JNIEnv *e, jclass c, jstring v) { char *s = str(e, v); int r = put("Cli.DevId", s); free(s); return r; }
 static int prop(JNIEnv *e, jstring name, jstring value) {
@@ -1554,11 +1557,23 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
  * with type 1), its members by uid; this client's joins and leaves come back as the SDK's events,
  * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
  * left by its last member ---- */
-typedef struct member { char uid[32], *name; int chairman; struct member *next; } member;
-typedef struct conf { long long id; char number[24], *info; int video, ended; member *members; struct conf *next; } conf;
+typedef struct member { char uid[32], *name; int chairman, hand, joined; struct member *next; } member;
+typedef struct conf { long long id; char number[24], *info, *group; int video, ended; member *members; struct conf *next; } conf;
+/* A group conference's message (its "Conf" info in the group's chat) waiting for a member. */
+typedef struct confmsg { long long id, time; char to[32], from[32], *group, *name, *content; int delivered; struct confmsg *next; } confmsg;
+static confmsg *confmsgs;
 static conf *confs;
 static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
 static conf *confByNumber(const char *n) { for (conf *f = confs; f; f = f->next) if (n && !strcmp(f->number, n) && !f->ended) return f; return NULL; }
+/* A member as the room's memberList gives it, appended to the JSON array text m. */
+static void memberJson(sb *m, conf *f, member *x, int first) {
+    sb o = { 0 };
+    js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
+    jnum(&o, "isJoined", x->joined); jnum(&o, "isChairman", x->chairman); jnum(&o, "isHandsUp", x->hand);
+    jnum(&o, "state", x->joined ? 8 | (f->video ? 4 : 0) : 0);
+    if (!first) add(m, ",");
+    add(m, done(&o)); free(o.b);
+}
 static void confJson(sb *s, conf *f) {
     sb c = { 0 }, m = { 0 };
     js(&c, "confId", f->number);
@@ -1568,16 +1583,54 @@ static void confJson(sb *s, conf *f) {
     jnum(&c, "isConfOpenVideo", f->video);
     free(t); free(p);
     add(&m, "[");
-    for (member *x = f->members; x; x = x->next) {
-        sb o = { 0 };
-        js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
-        jnum(&o, "isJoined", 1); jnum(&o, "isChairman", x->chairman); jnum(&o, "state", 8 | (f->video ? 4 : 0));
-        if (x != f->members) add(&m, ",");
-        add(&m, done(&o)); free(o.b);
-    }
+    for (member *x = f->members; x; x = x->next) memberJson(&m, f, x, x == f->members);
     add(&m, "]");
     jraw(s, "conference", done(&c)); jraw(s, "memberList", m.b);
     free(c.b); free(m.b);
+}
+/* A group conference (its ConfMoreInfo names the group, MtcConfGroupIdKey): the candidates of its
+ * start info (MtcConfStartInfoKey's MtcConfCandListKey) are invited members of the room, not yet
+ * joined, and each gets that start info, with the room's number, as a "Conf" message in the group. */
+static void confInvite(conf *f, const char *config) {
+    char *more = jsonStr(config, "ConfMoreInfo"), *start = jsonStr(more, "MtcConfStartInfoKey"), *o;
+    const char *p = arrayOf(start, "MtcConfCandListKey");
+    f->group = jsonStr(more, "MtcConfGroupIdKey");
+    if (!f->group || !start || !p) { free(more); free(start); return; }
+    sb content = { 0 };
+    js(&content, "MtcConfNumberKey", f->number);
+    add(&content, ","); add(&content, start + 1);
+    member **l = &f->members;
+    while ((o = nextObj(&p))) {
+        char *uid = jsonStr(o, "MtcConfInfoUserIdKey");
+        account *a = findPeer(uid);
+        if (a && a != me) {
+            while (*l) l = &(*l)->next;
+            *l = NEW(member); strcpy((*l)->uid, a->uid); (*l)->name = jsonStr(o, "MtcConfDisplayNameKey");
+            confmsg *m = NEW(confmsg);
+            m->id = ++lastId; m->time = now();
+            strcpy(m->to, a->uid); strcpy(m->from, me->uid);
+            m->group = strdup(f->group); m->name = jsonStr(config, "partDisplayName"); m->content = strdup(content.b);
+            m->next = confmsgs; confmsgs = m;
+        }
+        free(uid); free(o);
+    }
+    free(content.b); free(more); free(start);
+}
+static void confMsgsFor(JNIEnv *e, const char *uid) {
+    for (confmsg *m = confmsgs; m; m = m->next) {
+        if (m->delivered || strcmp(m->to, uid)) continue;
+        sb i = { 0 };
+        js(&i, "MtcImSenderUidKey", m->from);
+        js(&i, "MtcImLabelKey", m->group);
+        js(&i, "MtcImUserUriKey", m->from);
+        js(&i, "MtcImDisplayNameKey", m->name);
+        jnum(&i, "MtcImMsgIdKey", m->id);
+        jnum(&i, "MtcImTimeKey", m->time);
+        js(&i, "MtcImInfoTypeKey", "Conf");
+        js(&i, "MtcImInfoContentKey", m->content);
+        m->delivered = 1;
+        notify(e, "MtcImInfoDidReceiveNotification", 0, &i);
+    }
 }
 jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring number, jstring config) {
     if (!me) return -1;
@@ -1588,6 +1641,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
         f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL;
         snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
         f->next = confs; confs = f;
+        confInvite(f, d);
     }
     free(n);
     sb i = { 0 };
@@ -1597,10 +1651,15 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
         notify(e, "MtcConf2JoinDidFailNotification", 0, &i);
         return id;
     }
-    member *x = NEW(member), **l = &f->members;
-    strcpy(x->uid, me->uid); x->name = jsonStr(d, "partDisplayName"); x->chairman = !*l;
-    while (*l) l = &(*l)->next;
-    *l = x;
+    member *x = f->members, **l = &f->members;
+    while (x && strcmp(x->uid, me->uid)) x = x->next;
+    if (!x) {
+        x = NEW(member); strcpy(x->uid, me->uid); x->chairman = !*l;
+        while (*l) l = &(*l)->next;
+        *l = x;
+    }
+    if (!x->name) x->name = jsonStr(d, "partDisplayName");
+    x->joined = 1;
     free(d);
     jnum(&i, "MtcConfIdKey", id);
     notify(e, "MtcConf2JoinOkNotification", 0, &i);
@@ -1615,7 +1674,9 @@ static jint confLeave(JNIEnv *e, jlong id, int all) {
     if (!f || !me) return ZFAILED;
     for (member **l = &f->members; *l; l = &(*l)->next)
         if (!strcmp((*l)->uid, me->uid)) { member *x = *l; *l = x->next; free(x->name); free(x); break; }
-    f->ended = all || !f->members;
+    member *x = f->members;
+    while (x && !x->joined) x = x->next;
+    f->ended = all || !x;
     sb i = { 0 };
     jnum(&i, "MtcConfIdKey", id);
     if (all) notify(e, "MtcConf2TerminateOkNotification", 0, &i);
@@ -1642,6 +1703,47 @@ jint FN(MtcConf2JNI, Mtc_1Conf2QueryGoing)(JNIEnv *e, jclass c, jlong cookie, js
     notify(e, "MtcConf2QueryGoingOkNotification", cookie, &i);
     return ZOK;
 }
+/* The going room of a group ("groupId:" queries): as a query by number. */
+jint FN(MtcConf2JNI, Mtc_1ConfQueryById)(JNIEnv *e, jclass c, jlong cookie, jlong type, jstring groupId) {
+    char *g = str(e, groupId);
+    conf *f = confs;
+    while (f && (f->ended || !f->group || !g || strcmp(f->group, g))) f = f->next;
+    free(g);
+    sb i = { 0 };
+    if (!f) {
+        jnum(&i, "MtcConfReasonKey", 2103);
+        notify(e, "MtcConf2QueryByIdDidFailNotification", cookie, &i);
+        return ZOK;
+    }
+    sb d = { 0 };
+    confJson(&d, f);
+    js(&i, "MtcConfDetailKey", done(&d));
+    free(d.b);
+    notify(e, "MtcConf2QueryByIdOkNotification", cookie, &i);
+    return ZOK;
+}
+/* An invited member declines: it is no longer a member of the room. */
+jint FN(MtcConf2JNI, Mtc_1ConfDeclineInviteX)(JNIEnv *e, jclass c, jlong cookie, jstring number) {
+    char *n = str(e, number);
+    conf *f = confByNumber(n);
+    free(n);
+    if (!f || !me) return ZFAILED;
+    for (member **l = &f->members; *l; l = &(*l)->next)
+        if (!strcmp((*l)->uid, me->uid) && !(*l)->joined) { member *x = *l; *l = x->next; free(x->name); free(x); return ZOK; }
+    return ZFAILED;
+}
+/* No network (-2): this client drops out of its rooms, told with reason 2003 (offline). A room
+ * outlives a member the network dropped: the member may join it again. */
+static void confOffline(JNIEnv *e) {
+    for (conf *f = confs; f && me; f = f->next)
+        for (member *x = f->members; x && !f->ended; x = x->next)
+            if (x->joined && !strcmp(x->uid, me->uid)) {
+                x->joined = 0;
+                sb i = { 0 };
+                jnum(&i, "MtcConfIdKey", f->id); jnum(&i, "MtcConfReasonKey", 2003);
+                notify(e, "MtcConf2DidLeaveNotification", 0, &i);
+            }
+}
 static jint inConf(jlong id) { return findConf(id) ? ZOK : ZFAILED; }
 jint FN(MtcConf2JNI, Mtc_1Conf2SetSpkMute)(JNIEnv *e, jclass c, jlong id, jboolean mute) { return inConf(id); }
 jint FN(MtcConf2JNI, Mtc_1Conf2DspSetRxAnr)(JNIEnv *e, jclass c, jlong id, jboolean on, jshort level) { return inConf(id); }
@@ -1654,3 +1756,28 @@ jstring FN(MtcConfJNI, Mtc_1ConfGetProp)(JNIEnv *e, jclass c, jlong id, jstring 
 jint FN(MtcConf2JNI, Mtc_1Conf2CommandMedia)(JNIEnv *e, jclass c, jlong id, jstring json) { return inConf(id); }
 jstring FN(MtcConf2JNI, Mtc_1Conf2GetStatistics)(JNIEnv *e, jclass c, jlong id, jstring uris) { return jstr(e, findConf(id) ? "{}" : ""); }
 jint FN(MtcConf2JNI, Mtc_1Conf2SendData)(JNIEnv *e, jclass c, jlong id, jstring to, jstring content, jstring type) { return inConf(id); }
+/* Hands up (deal type 12, "mute" true raises them, false lowers them) of the members named in
+ * "uris": the room tells its members with a roleStateChange of those members. No other deal of
+ * members is kept here. */
+jint FN(MtcConf2JNI, Mtc_1Conf2DealUsers)(JNIEnv *e, jclass c, jlong cookie, jlong id, jstring json) {
+    conf *f = findConf(id);
+    char *d = str(e, json);
+    const char *uris = d ? strstr(d, "\"uris\"") : NULL;
+    if (!f || !me || !uris || jsonNum(d, "type") != 12) { free(d); return ZFAILED; }
+    sb m = { 0 };
+    add(&m, "[");
+    for (member *x = f->members; x; x = x->next) {
+        char q[40];
+        snprintf(q, sizeof q, "\"%s\"", x->uid);
+        if (!strstr(uris, q)) continue;
+        x->hand = strstr(d, "\"mute\":true") != NULL;
+        memberJson(&m, f, x, m.n == 1);
+    }
+    add(&m, "]");
+    free(d);
+    sb j = { 0 };
+    js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
+    free(m.b);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    return ZOK;
+}

@@ -30,7 +30,9 @@ public final class MtcEngine {
     private static final MtcEngine INSTANCE = new MtcEngine();
 
     private final CopyOnWriteArraySet<MtcNotifyListener> listeners = new CopyOnWriteArraySet<>();
-    private final AtomicInteger cookies = new AtomicInteger(1);
+    // MtcNotify.addCallback numbers its waiters from 1: the engine's operations take numbers of
+    // their own far above those, so an operation's result reaches the conference layer, not a waiter.
+    private final AtomicInteger cookies = new AtomicInteger(1 << 30);
 
     private MtcEngine() {
     }

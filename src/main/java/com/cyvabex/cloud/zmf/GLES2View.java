@@ -14,6 +14,11 @@ class GLES2View extends GLView {
 		super(context);
 	}
 
+	/** No GL thread runs here (no renderer is set: nothing is drawn), so GL work queued for it is dropped. */
+	@Override
+	public void queueEvent(Runnable r) {
+	}
+
 	@Override
 	public void onLayerPrepare(Layer layer, boolean fresh, boolean renew, boolean dirty) {
 	}

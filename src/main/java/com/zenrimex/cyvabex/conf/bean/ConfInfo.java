@@ -61,8 +61,9 @@ public class ConfInfo extends JTSession {
         return state >= STATE_CREATING && state <= STATE_TALKING;
     }
 
+    /** Under way on this device: active, and not an invitation still ringing (as CallManager's isCalling(false)). */
     public static boolean isCalling(int state) {
-        return state >= STATE_CREATING && state <= STATE_INVITED;
+        return isActive(state) && state != STATE_INVITED;
     }
 
     public static boolean isCreating(int state) {

@@ -266,6 +266,9 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
         mBtnCamera = view.findViewById(R.id.conf_button_camera);
         mBtnMore = view.findViewById(R.id.conf_button_more);
         mBtnMore.setOnClickListener(v -> ConfMoreFragment.showDialog(requireActivity(), confInfo));
+        // The raised hands' button (bound by ConfFragment_ViewBinding, which nothing runs).
+        mHandUpView = view.findViewById(R.id.hand_up_view);
+        mHandUpView.setOnClickListener(v -> onHandUpViewClick());
 
         mOperationBackground = view.findViewById(R.id.fl_operation_background);
         mConfWaitView = view.findViewById(R.id.fl_conf_wait);

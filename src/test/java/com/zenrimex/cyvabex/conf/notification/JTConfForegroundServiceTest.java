@@ -1,0 +1,60 @@
+package com.zenrimex.cyvabex.conf.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.cyvabex.ui.JTCallDelegate;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.manager.ConfManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Job 62: a joined conference keeps JTConfForegroundService in the foreground (its notification
+ * on the ongoing-call channel); leaving the conference stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTConfForegroundServiceTest {
+
+    @Test
+    public void runsWhileInAConference() throws Exception {
+        LoggedIn.as("confService", "pw");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
+        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+                && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
+        ConfInfo info = ConfManager.getInstance().getTopConfInfo();
+        Intent started = app.getNextStartedService();
+        assertNotNull(started);
+        assertEquals(JTConfForegroundService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getParcelableExtra(JTConfForegroundService.EXTRA_NOTIFICATION));
+        assertEquals(info.getConfNumber(), JTConfForegroundService.confNumber);
+
+        ConfManager.getInstance().leave(info);
+        Intent[] stopped = new Intent[1];
+        waitFor(() -> stopped[0] != null || (stopped[0] = app.getNextStoppedService()) != null);
+        assertEquals(JTConfForegroundService.class.getName(), stopped[0].getComponent().getClassName());
+        assertEquals(null, JTConfForegroundService.confNumber);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
