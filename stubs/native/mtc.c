@@ -1588,33 +1588,46 @@ static void confJson(sb *s, conf *f) {
     jraw(s, "conference", done(&c)); jraw(s, "memberList", m.b);
     free(c.b); free(m.b);
 }
-/* A group conference (its ConfMoreInfo names the group, MtcConfGroupIdKey): the candidates of its
- * start info (MtcConfStartInfoKey's MtcConfCandListKey) are invited members of the room, not yet
- * joined, and each gets that start info, with the room's number, as a "Conf" message in the group. */
-static void confInvite(conf *f, const char *config) {
-    char *more = jsonStr(config, "ConfMoreInfo"), *start = jsonStr(more, "MtcConfStartInfoKey"), *o;
-    const char *p = arrayOf(start, "MtcConfCandListKey");
-    f->group = jsonStr(more, "MtcConfGroupIdKey");
-    if (!f->group || !start || !p) { free(more); free(start); return; }
+/* The candidates of info's MtcConfCandListKey become invited members of the room, not yet joined;
+ * in a group's room each gets info, with the room's number, as a "Conf" message in the group from
+ * this client's user (name: the sender's shown name). */
+static void confCands(conf *f, const char *info, const char *name) {
+    const char *p = info && *info == '{' ? arrayOf(info, "MtcConfCandListKey") : NULL;
+    char *o;
+    if (!p) return;
     sb content = { 0 };
     js(&content, "MtcConfNumberKey", f->number);
-    add(&content, ","); add(&content, start + 1);
-    member **l = &f->members;
+    add(&content, ","); add(&content, info + 1);
     while ((o = nextObj(&p))) {
-        char *uid = jsonStr(o, "MtcConfInfoUserIdKey");
+        char *uid = jsonStr(o, "MtcConfInfoUserIdKey"), *id = uriPart(uid, 1);
+        /* a uid, or the uri the conference layer forms of it (Mtc_UserFormUri(2, uid)) */
         account *a = findPeer(uid);
-        if (a && a != me) {
+        if (!a && id) a = findAcct("uid", id);
+        free(id);
+        member *x = f->members, **l = &f->members;
+        while (x && a && strcmp(x->uid, a->uid)) x = x->next;
+        if (a && a != me && !x) {
             while (*l) l = &(*l)->next;
             *l = NEW(member); strcpy((*l)->uid, a->uid); (*l)->name = jsonStr(o, "MtcConfDisplayNameKey");
-            confmsg *m = NEW(confmsg);
-            m->id = ++lastId; m->time = now();
-            strcpy(m->to, a->uid); strcpy(m->from, me->uid);
-            m->group = strdup(f->group); m->name = jsonStr(config, "partDisplayName"); m->content = strdup(content.b);
-            m->next = confmsgs; confmsgs = m;
+            if (f->group) {
+                confmsg *m = NEW(confmsg);
+                m->id = ++lastId; m->time = now();
+                strcpy(m->to, a->uid); strcpy(m->from, me->uid);
+                m->group = strdup(f->group); m->name = dupOrNull(name); m->content = strdup(content.b);
+                m->next = confmsgs; confmsgs = m;
+            }
         }
         free(uid); free(o);
     }
-    free(content.b); free(more); free(start);
+    free(content.b);
+}
+/* A group conference: its ConfMoreInfo names the group (MtcConfGroupIdKey), and the candidates of
+ * its start info (MtcConfStartInfoKey) are invited. */
+static void confInvite(conf *f, const char *config) {
+    char *more = jsonStr(config, "ConfMoreInfo"), *start = jsonStr(more, "MtcConfStartInfoKey"), *name = jsonStr(config, "partDisplayName");
+    f->group = jsonStr(more, "MtcConfGroupIdKey");
+    confCands(f, start, name);
+    free(more); free(start); free(name);
 }
 static void confMsgsFor(JNIEnv *e, const char *uid) {
     for (confmsg *m = confmsgs; m; m = m->next) {
@@ -1637,11 +1650,11 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     char *n = str(e, number), *d = str(e, config);
     conf *f = strstr(d ? d : "", "\"type\":0") ? NULL : confByNumber(n);
     long long id = f ? f->id : ++lastId;
-    if (!f && strstr(d ? d : "", "\"type\":0")) {
+    int fresh = !f && strstr(d ? d : "", "\"type\":0");
+    if (fresh) {
         f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL;
         snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
         f->next = confs; confs = f;
-        confInvite(f, d);
     }
     free(n);
     sb i = { 0 };
@@ -1660,6 +1673,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     }
     if (!x->name) x->name = jsonStr(d, "partDisplayName");
     x->joined = 1;
+    if (fresh) confInvite(f, d);
     free(d);
     jnum(&i, "MtcConfIdKey", id);
     notify(e, "MtcConf2JoinOkNotification", 0, &i);
@@ -1720,6 +1734,29 @@ jint FN(MtcConf2JNI, Mtc_1ConfQueryById)(JNIEnv *e, jclass c, jlong cookie, jlon
     js(&i, "MtcConfDetailKey", done(&d));
     free(d.b);
     notify(e, "MtcConf2QueryByIdOkNotification", cookie, &i);
+    return ZOK;
+}
+/* A member of a going room invites others (content: the invitation info with its candidates, as
+ * confCands takes it): the inviter hears InviteOk and the room's members (updateMember). */
+jint FN(MtcConf2JNI, Mtc_1Conf2DealCandidates)(JNIEnv *e, jclass c, jlong cookie, jlong id, jstring content) {
+    conf *f = findConf(id);
+    member *x = f && me ? f->members : NULL;
+    while (x && strcmp(x->uid, me->uid)) x = x->next;
+    if (!x || !x->joined) return ZFAILED;
+    char *d = str(e, content);
+    confCands(f, d, x->name);
+    free(d);
+    sb i = { 0 };
+    jnum(&i, "MtcConfIdKey", id);
+    notify(e, "MtcConf2InviteOkNotification", cookie, &i);
+    sb m = { 0 };
+    add(&m, "[");
+    for (member *y = f->members; y; y = y->next) memberJson(&m, f, y, y == f->members);
+    add(&m, "]");
+    sb j = { 0 };
+    js(&j, "messageType", "updateMember"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
+    free(m.b);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
     return ZOK;
 }
 /* An invited member declines: it is no longer a member of the room. */

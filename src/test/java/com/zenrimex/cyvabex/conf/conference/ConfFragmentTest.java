@@ -1,0 +1,127 @@
+package com.zenrimex.cyvabex.conf.conference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.cyvabex.ui.JTCallDelegate;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.conf.ConfActivity;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.conf.bean.ConfQuery;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.manager.ConfManager;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.rx.RxConf;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 61, inviting: in a group's call, the conference screen's add button picks another member of
+ * the group, who is invited into the running conference (JCConferenceImpl.importCandidates): the
+ * SDK stand-in answers the invitation by its operation's cookie and counts the member as invited,
+ * and the screen's participants list the member as called.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfFragmentTest {
+
+    @After
+    public void leave() {
+        for (ConfInfo info : new ArrayList<>(ConfManager.getInstance().confInfoList)) {
+            ConfManager.getInstance().leave(info);
+        }
+        LoggedIn.idle();
+    }
+
+    @Test
+    public void aMemberIsInvitedIntoAGroupCall() throws Exception {
+        LoggedIn.as("confAddAnn", "pw");
+        String bob = LoggedIn.create("confAddBob", "pw");
+        String cy = LoggedIn.create("confAddCy", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Arrays.asList(Person.create(null, bob, "bob"), Person.create(null, cy, "cy"))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), group.getId(), false,
+                Collections.singletonList(Person.create(null, bob, "bob")), false, null, Person.create(group));
+        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+                && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
+        ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+
+        ((ConfFragment) conf.getCurrentFragment()).mBtnAdd.performClick();
+        LoggedIn.idle();
+        JTPickUserDialogFragment pick = null;
+        for (androidx.fragment.app.Fragment f : conf.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof JTPickUserDialogFragment) pick = (JTPickUserDialogFragment) f;
+        }
+        assertNotNull(pick);
+        pick.didPickOk(new JTPickUserResult(0, Collections.singletonList(Person.create(null, cy, "cy"))));
+
+        // The room counts the member as invited (not joined) ...
+        TestObserver<ConfQuery> room = RxConf.queryByGroupID(group.getId()).test();
+        waitFor(() -> room.valueCount() == 1);
+        assertEquals(3, room.values().get(0).getParticipantList().size());
+        ConfParticipant invited = null;
+        for (ConfParticipant p : room.values().get(0).getParticipantList()) {
+            if (cy.equals(p.getUid())) invited = p;
+        }
+        assertFalse(invited.isJoined());
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+
+        // ... and the member's device gets the invitation.
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("confAddCy", "pw");
+        waitFor(() -> {
+            for (ConfInfo i : ConfManager.getInstance().confInfoList) {
+                if (number.equals(i.getConfNumber()) && ConfInfo.isIncoming(i.getInfoState())) return true;
+            }
+            return false;
+        });
+    }
+
+    private static ConfParticipant participant(ConfInfo info, String uid) {
+        for (ConfParticipant p : info.getConfParticipantList()) {
+            if (uid.equals(p.getUid())) return p;
+        }
+        return null;
+    }
+
+    private static <T> T await(Observable<T> source) throws InterruptedException {
+        TestObserver<T> result = source.test();
+        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        result.assertNoErrors();
+        return result.values().get(0);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
