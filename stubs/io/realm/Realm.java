@@ -32,6 +32,12 @@ public class Realm implements Closeable {
         this.store = RealmStore.get(configuration, this);
     }
 
+    /** A handle on a store that is already open (the queries of its back-links). */
+    Realm(RealmStore store) {
+        this.configuration = store.configuration;
+        this.store = store;
+    }
+
     public static synchronized void init(Context context) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (defaultConfiguration == null) {

@@ -88,6 +88,19 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** The objects with a link or a list that holds the target (the origin of a back-link). */
+    RealmQuery<E> linkingTo(Object target) {
+        return add(o -> {
+            for (java.lang.reflect.Field f : RealmStore.fields(o.getClass())) {
+                Object value = RealmStore.get(f, o);
+                if (value == target || value instanceof RealmList && ((RealmList<?>) value).stream().anyMatch(v -> v == target)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** The values a field path reaches from an object: one, or one per list element on the way. */
     static List<Object> values(Object o, String path) {
         List<Object> current = Collections.singletonList(DynamicRealmObject.unwrap(o));

@@ -15,6 +15,7 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -132,7 +133,9 @@ final class RealmStore {
                 for (int i = 0; i < fields.size(); i++) {
                     Object value = e.getValue()[i];
                     Object current = get(fields.get(i), e.getKey());
-                    if (current instanceof RealmList && value instanceof List) {
+                    if (value instanceof RealmResults) {
+                        set(fields.get(i), e.getKey(), value);
+                    } else if (current instanceof RealmList && value instanceof List) {
                         ((RealmList<Object>) current).clear();
                         ((RealmList<Object>) current).addAll((List<?>) value);
                     } else if (current instanceof RealmDictionary && value instanceof Map) {
@@ -168,7 +171,7 @@ final class RealmStore {
     // ---- tables
 
     synchronized List<Object> all(Class<?> clazz) {
-        List<Object> table = tables.get(clazz);
+        List<Object> table = visibleTables().get(clazz);
         return table == null ? new ArrayList<>() : new ArrayList<>(table);
     }
 
@@ -176,8 +179,13 @@ final class RealmStore {
         return new ArrayList<>(tables.keySet());
     }
 
+    /** The tables as this thread sees them: another thread's open transaction shows only once it commits, as in Realm. */
+    private Map<Class<?>, List<Object>> visibleTables() {
+        return undoTables != null && !inTransaction() ? undoTables : tables;
+    }
+
     synchronized boolean contains(Object object) {
-        List<Object> table = tables.get(object.getClass());
+        List<Object> table = visibleTables().get(object.getClass());
         if (table != null) {
             for (Object o : table) {
                 if (o == object) {
@@ -195,8 +203,25 @@ final class RealmStore {
             for (int i = 0; i < table.size(); i++) {
                 if (table.get(i) == object) {
                     table.remove(i);
+                    unlink(object);
                     version++;
                     return;
+                }
+            }
+        }
+    }
+
+    /** As Realm does, a deleted object leaves the links (set to null) and the lists that held it. */
+    private void unlink(Object object) {
+        for (List<Object> table : tables.values()) {
+            for (Object o : table) {
+                for (Field field : fields(o.getClass())) {
+                    Object value = get(field, o);
+                    if (value == object) {
+                        set(field, o, null);
+                    } else if (value instanceof RealmList) {
+                        ((RealmList<?>) value).removeIf(item -> item == object);
+                    }
                 }
             }
         }
@@ -207,7 +232,10 @@ final class RealmStore {
         if (clazz == null) {
             tables.clear();
         } else {
-            tables.remove(clazz);
+            List<Object> removed = tables.remove(clazz);
+            for (Object object : removed == null ? Collections.emptyList() : removed) {
+                unlink(object);
+            }
         }
         version++;
     }
@@ -239,6 +267,21 @@ final class RealmStore {
         tables.computeIfAbsent(object.getClass(), c -> new ArrayList<>()).add(object);
         MANAGED.put(object, this);
         version++;
+        linkBack(object);
+    }
+
+    /**
+     * Fills the object's RealmResults fields as Realm fills a @LinkingObjects field (the only kind of RealmResults
+     * field Realm allows): a live query of the objects of the field's type whose link or list holds this one. The
+     * models here carry no annotation, so each link and list of the origin class that can hold the object counts.
+     */
+    private void linkBack(Object object) {
+        for (Field field : fields(object.getClass())) {
+            if (field.getType() == RealmResults.class) {
+                Class<Object> origin = (Class<Object>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                set(field, object, new RealmQuery<>(new Realm(this), origin, null).linkingTo(object).findAll());
+            }
+        }
     }
 
     /** Creates a stored object, its primary key (if the class has one) set to the given value. */
@@ -290,6 +333,9 @@ final class RealmStore {
         }
         done.put(object, target);
         for (Field field : fields(clazz)) {
+            if (field.getType() == RealmResults.class) {
+                continue;                                               // a back-link: the store fills it
+            }
             Object value = copyValue(get(field, object), update, done);
             if (value == null && isNew && List.class.isAssignableFrom(field.getType()) && field.getType().isAssignableFrom(RealmList.class)) {
                 value = copyValue(new RealmList<>(), update, done);     // a new managed object's list is never null
@@ -330,8 +376,24 @@ final class RealmStore {
         return value;
     }
 
-    /** An unmanaged deep copy, down to the given depth of links. */
+    /**
+     * An unmanaged deep copy, down to the given depth of links. Realm copies from a committed version: another
+     * thread's open transaction is waited for, as its writes to the stored objects show at once here.
+     */
     static <E> E copyOut(E object, int depth, Map<Object, Object> done) {
+        RealmStore store = storeOf(object);
+        if (store == null || store.inTransaction()) {
+            return copy(object, depth, done);
+        }
+        store.writeLock.lock();
+        try {
+            return copy(object, depth, done);
+        } finally {
+            store.writeLock.unlock();
+        }
+    }
+
+    private static <E> E copy(E object, int depth, Map<Object, Object> done) {
         Object already = done.get(object);
         if (already != null) {
             return (E) already;
@@ -340,13 +402,16 @@ final class RealmStore {
         done.put(object, copy);
         for (Field field : fields(object.getClass())) {
             Object value = get(field, object);
+            if (value instanceof RealmResults) {
+                continue;                                               // an unmanaged copy has no back-links
+            }
             if (value instanceof RealmModel) {
-                value = depth > 0 ? copyOut(value, depth - 1, done) : null;
+                value = depth > 0 ? copy(value, depth - 1, done) : null;
             } else if (value instanceof RealmList) {
                 RealmList<Object> list = new RealmList<>();
                 if (depth > 0) {
                     for (Object item : (RealmList<?>) value) {
-                        list.add(item instanceof RealmModel ? copyOut(item, depth - 1, done) : item);
+                        list.add(item instanceof RealmModel ? copy(item, depth - 1, done) : item);
                     }
                 }
                 value = list;

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -83,21 +84,26 @@ public class GroupInfoActivityTest {
 
         assertEquals(3, group(group.getId()).getServerMembers().size());
 
+        // Remove: the more menu's member deletion, bob picked among the members.
+        root.findViewById(com.cyvabex.R.id.ivMore).performClick();
+        LoggedIn.idle();
+        chooseMore(card, 8);
+        pick(card, bob);
+        find(card.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        waitFor(() -> group(group.getId()).getMember(bob) == null);
+        assertEquals(2, group(group.getId()).getServerMembers().size());
+
         root.findViewById(com.cyvabex.R.id.tvGroupMembers).performClick();
         LoggedIn.idle();
         Intent members = shadowOf(card).getNextStartedActivity();
         assertEquals(GroupMemberListActivity.class.getName(), members.getComponent().getClassName());
     }
 
-    // A copy of the kept group (read again when the realm thread writes its members meanwhile).
+    // A copy of the kept group.
     private static ServerGroup group(String id) {
-        while (true) {
-            try (Realm realm = RealmHelper.getInstance()) {
-                ServerGroup g = ServerGroupHelpers.getGroupById(realm, id);
-                return g == null ? null : realm.copyFromRealm(g);
-            } catch (java.util.ConcurrentModificationException e) {
-                LoggedIn.idle();
-            }
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerGroup g = ServerGroupHelpers.getGroupById(realm, id);
+            return g == null ? null : realm.copyFromRealm(g);
         }
     }
 
