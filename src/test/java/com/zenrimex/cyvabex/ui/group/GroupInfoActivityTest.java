@@ -21,6 +21,7 @@ import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.rx.RxMtcGroup;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.infocard.GroupInfoFragment;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
@@ -40,14 +41,14 @@ import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 
 /**
- * Job 45: the group's info card shows the group; its owner renames it and adds a friend, each on
- * the SDK stand-in and in Realm; the member list opens.
+ * Job 45: the group's info card shows the group; its owner renames it, adds a friend and removes a
+ * member, each on the SDK stand-in and in Realm; the member list opens with the members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
 
     @Test
-    public void renameAndAddAMember() {
+    public void renameAddAndRemoveMembers() {
         LoggedIn.as("gi-ann", "pw");
         String bob = LoggedIn.create("gi-bob", "pw");
         String cat = LoggedIn.create("gi-cat", "pw");
@@ -97,6 +98,25 @@ public class GroupInfoActivityTest {
         LoggedIn.idle();
         Intent members = shadowOf(card).getNextStartedActivity();
         assertEquals(GroupMemberListActivity.class.getName(), members.getComponent().getClassName());
+        GroupMemberListActivity list = Robolectric.buildActivity(GroupMemberListActivity.class, members).setup().get();
+        LoggedIn.idle();
+        BaseQuickAdapter rows = (BaseQuickAdapter) ((RecyclerView) list.findViewById(com.cyvabex.R.id.recycler_view)).getAdapter();
+        assertEquals(2, rows.getData().size());
+    }
+
+    /** A group dismissed on the server meanwhile (from the owner's other device): its card drops it from Realm and closes. */
+    @Test
+    public void theCardOfAGroupDismissedElsewhereDropsIt() {
+        LoggedIn.as("gi-dan", "pw");
+        String eve = LoggedIn.create("gi-eve", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.singletonList(Person.create(null, eve, "eve"))));
+        await(RxMtcGroup.Mtc_GroupRemove(group.getId()));
+        GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("arg_person", Person.create(group)))
+                .setup().get();
+        waitFor(() -> group(group.getId()) == null);
+        waitFor(card::isFinishing);
     }
 
     // A copy of the kept group.
