@@ -38,7 +38,9 @@ import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.avatar.MediaPickActivity
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
+import unnamed.CallLogUtilsKt
 import unnamed.ChatMessageSender
+import unnamed.Clock
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import org.json.JSONObject
@@ -247,21 +249,41 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         }
     }
 
-    /** The menu of a message: copy (text messages) and delete. */
+    /**
+     * The menu of a message, with the actions TextSelectionHelper's menu offers for it: reply (a
+     * message shown in the chat), recall (an own message; delete too once two minutes old), else
+     * delete, and copy (text messages).
+     */
     private fun onItemLongClick(log: CallLog) {
-        val logId = log.logId
-        val text = if ("Text" == log.type) log.content else null
-        val items = if (text != null) arrayOf(getString(R.string.copy), getString(R.string.delete)) else arrayOf(getString(R.string.delete))
+        val actions = ArrayList<Pair<Int, Int>>()
+        if (CallLogUtilsKt.isShownInChat(log)) actions.add(1 to R.string.Reply)
+        if (CallLogUtilsKt.isVisibleCall(log)) {
+            actions.add(5 to R.string.Recall)
+            if (Math.abs(Clock.now() - log.timestamp) > 120000L) actions.add(6 to R.string.Delete)
+        } else {
+            actions.add(6 to R.string.Delete)
+        }
+        if ("Text" == log.type) actions.add(10 to R.string.Copy)
         AlertDialog.Builder(requireContext())
-            .setItems(items) { _, which ->
-                if (text != null && which == 0) {
-                    val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText("message", text))
-                } else {
-                    JTMessager.markChatsAsDeleted(realm, logId)
-                }
-            }
+            .setItems(actions.map { getString(it.second) }.toTypedArray()) { _, which -> onCallLogAction(log, actions[which].first) }
             .show()
+    }
+
+    /** An action of the message menu on log (the menu's item ids): 1 reply, 5 recall, 6 delete, 10 copy. */
+    fun onCallLogAction(log: CallLog, action: Int) {
+        when (action) {
+            1 -> {
+                val panel = binding.bottomActionPanel
+                panel.replyCallLog = log
+                panel.replySection.visibility = View.VISIBLE
+            }
+            5 -> ChatMessageSender.recall(log)
+            6 -> JTMessager.markChatsAsDeleted(realm, log.logId)
+            10 -> {
+                val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("message", log.content))
+            }
+        }
     }
 
     private fun resend(log: CallLog) {

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,6 +113,89 @@ public class ChatSupportFragmentTest {
         JSONObject message = new JSONObject(received.values().get(0).getInfo());
         assertEquals(ann, message.getString("MtcImSenderUidKey"));
         assertEquals("hello bob", message.getString("MtcImTextKey"));
+    }
+
+    @Test
+    public void repliesToAMessageAndRecallsIt() throws Exception {
+        String nan = LoggedIn.create("nan", "pw2");
+        LoggedIn.as("max", "pw1");
+        MessageActivity activity = openChat(Person.create(null, nan, "nan"));
+        sendText(activity, "first");
+        List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
+        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
+        CallLog first = texts.get(0);
+
+        // Its menu: reply, recall (an own message under two minutes old), copy.
+        List<String> items = menuOf(activity, "first");
+        assertEquals(java.util.Arrays.asList("Reply", "Recall", "Copy"), items);
+        clickMenu(activity, "Reply");
+        sendText(activity, "second");
+        await(() -> texts.size() == 2 && texts.get(1).getMsgId() > 0);
+        CallLog second = RealmHelper.getRealm().where(CallLog.class).equalTo("content", "second").findFirst();
+        assertEquals(first.getImdnId(), second.getReplyImdnId());
+
+        menuOf(activity, "first");
+        clickMenu(activity, "Recall");
+        List<CallLog> recalled = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Recall").findAll();
+        await(() -> recalled.size() == 1 && first.getImdnId().equals(recalled.get(0).getImdnId()));
+    }
+
+    @Test
+    public void readsAReceivedMessageAndDeletesIt() throws Exception {
+        String pia = LoggedIn.create("pia", "pw2");
+        String oz = LoggedIn.as("oz", "pw1");
+        MessageActivity toPia = openChat(Person.create(null, pia, "pia"));
+        sendText(toPia, "hi pia");
+        List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
+        await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
+        toPia.finish();
+
+        // Pia logs in here and opens oz's chat: the message received is read there.
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("pia", "pw2");
+        // (pia's store opens with the log-in)
+        await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", oz).equalTo("content", "hi pia").findFirst() != null);
+        List<CallLog> received = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", oz).equalTo("content", "hi pia").findAll();
+        assertTrue(received.get(0).getReadState() < 2);
+        MessageActivity activity = openChat(Person.create(null, oz, "oz"));
+        await(() -> received.get(0).getReadState() == 2);
+
+        // Its menu: reply, delete (a message received), copy; deleted, it leaves the chat.
+        assertEquals(java.util.Arrays.asList("Reply", "Delete", "Copy"), menuOf(activity, "hi pia"));
+        clickMenu(activity, "Delete");
+        await(() -> received.isEmpty() || received.get(0).getState() == 113);
+        assertTrue(!shows(activity.findViewById(R.id.recycler_view), "hi pia"));
+    }
+
+    private static void sendText(MessageActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_input)).setText(text);
+        activity.findViewById(R.id.ib_send_text).performClick();
+        LoggedIn.idle();
+    }
+
+    /** Long-presses the row showing text: the menu's items. */
+    private static List<String> menuOf(MessageActivity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            if (content instanceof TextView && text.contentEquals(((TextView) content).getText())) content.performLongClick();
+        }
+        LoggedIn.idle();
+        List<String> items = new ArrayList<>();
+        ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) items.add(menu.getAdapter().getItem(i).toString());
+        return items;
+    }
+
+    private static void clickMenu(MessageActivity activity, String item) {
+        ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(menu.getAdapter().getItem(i).toString())) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        }
+        LoggedIn.idle();
     }
 
     @Test
