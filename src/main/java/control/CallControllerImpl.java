@@ -14,6 +14,8 @@ import com.zenrimex.cyvabex.call.game.game.GameFactory;
 import com.zenrimex.cyvabex.call.utils.CallStreamDataHelper;
 import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
 import com.zenrimex.cyvabex.manager.CallManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.utils.SettingsCompat;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.cloud.lemon.MtcCallExt;
@@ -122,12 +124,17 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         CallManager.getInstance().dismissFloatWindow(call);
     }
 
-    /** A call that goes on while the screen is away continues in the floating window. */
+    /**
+     * A call that goes on while the screen is away continues in the floating window, when floating
+     * windows are on and the app may draw over others (CallPresenter.showFloatWindow's check).
+     */
     @Override
     public void onStop() {
         if (view != null && !isFinished() && !view.getCallActivity().isFinishing()) {
             call.setMinimized(true);
-            CallManager.getInstance().showFloatWindow(view.getCallActivity(), call);
+            if (MMKVUtils.enableFloatingWindows() && SettingsCompat.canDrawOverlays(view.getCallActivity())) {
+                CallManager.getInstance().showFloatWindow(view.getCallActivity(), call);
+            }
         }
     }
 

@@ -28,43 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Job 50, the controls of a call in progress (an incoming call answered, as CallActivityTest rings
  * it): mute mutes the call's microphone and tapping again takes it back; speaker routes the call's
- * audio to the loudspeaker and back to the earpiece.
+ * audio to the loudspeaker and back to the earpiece; leaving the screen shows the floating window
+ * only with the overlay permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallMainFragmentTest {
 
     @Test
-    public void muteAndSpeakerToggleDuringACall() throws Exception {
-        // A phone: its earpiece and its loudspeaker.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        String suffix = "" + System.nanoTime();
-        LoggedIn.start();
-        LoggedIn.create("ann.controls" + suffix, "pw");
-        String bob = LoggedIn.create("bob.controls" + suffix, "pw");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // ann's phone calls bob, who then logs in here and answers on the incoming-call page.
-        LoggedIn.logIn("ann.controls" + suffix, "pw");
-        assertTrue(MtcCall.Mtc_CallJ(bob, 0L, "{\"MtcCallInfoDisplayNameKey\":\"ann\"}") > 0);
-        MtcDelegate.logout();
-        LoggedIn.idle();
-        LoggedIn.logIn("bob.controls" + suffix, "pw");
-        LoggedIn.idle();
-        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        Intent full = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
-        CallActivity activity = Robolectric.buildActivity(CallActivity.class, full).setup().get();
+    public void muteSpeakerAndFloatingWindowDuringACall() throws Exception {
+        ActivityController<CallActivity> screen = answeredCall("controls");
+        CallActivity activity = screen.get();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
-        CallInComingFragment incoming = (CallInComingFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CallInComingFragment).findFirst().get();
-        ((ViewGroup) incoming.requireView().findViewById(R.id.call_incoming_slide_view)).getChildAt(1).performClick();
-        long end = System.currentTimeMillis() + 5_000;
-        while (!(call.connected && JTAudioSystem.INSTANCE.getDevices().size() > 1) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            LoggedIn.idle();
-        }
         CallMainFragment main = (CallMainFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
 
@@ -82,6 +62,53 @@ public class CallMainFragmentTest {
         main.speakerButton.performClick();
         assertEquals(AudioDevice.EARPIECE, routedTo(AudioDevice.EARPIECE));
         assertFalse(audio.isSpeakerphoneOn());
+
+        // Leaving the screen (home) keeps the call in the floating window only when the app may
+        // draw over other apps; back on the screen the window goes.
+        screen.pause().stop();
+        LoggedIn.idle();
+        assertTrue(CallManager.getInstance().callFloatWindowList.isEmpty());
+
+        screen.restart().resume();
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().stop();
+        LoggedIn.idle();
+        assertEquals(1, CallManager.getInstance().callFloatWindowList.size());
+        screen.restart().resume();
+        LoggedIn.idle();
+        assertTrue(CallManager.getInstance().callFloatWindowList.isEmpty());
+    }
+
+    /** ann's phone calls bob, who then logs in here and answers on the incoming-call page: the call screen. */
+    private static ActivityController<CallActivity> answeredCall(String name) throws Exception {
+        // A phone: its earpiece and its loudspeaker.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        String suffix = "" + System.nanoTime();
+        LoggedIn.start();
+        LoggedIn.create("ann." + name + suffix, "pw");
+        String bob = LoggedIn.create("bob." + name + suffix, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // ann's phone calls bob, who then logs in here and answers on the incoming-call page.
+        LoggedIn.logIn("ann." + name + suffix, "pw");
+        assertTrue(MtcCall.Mtc_CallJ(bob, 0L, "{\"MtcCallInfoDisplayNameKey\":\"ann\"}") > 0);
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("bob." + name + suffix, "pw");
+        LoggedIn.idle();
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent full = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, full).setup();
+        CallActivity activity = screen.get();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        CallInComingFragment incoming = (CallInComingFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallInComingFragment).findFirst().get();
+        ((ViewGroup) incoming.requireView().findViewById(R.id.call_incoming_slide_view)).getChildAt(1).performClick();
+        long end = System.currentTimeMillis() + 5_000;
+        while (!(call.connected && JTAudioSystem.INSTANCE.getDevices().size() > 1) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+        return screen;
     }
 
     /** The device the call's audio is on, once it is the expected one or after a while (the audio thread routes it). */

@@ -67,8 +67,8 @@ import unnamed.VipDiscountPurchaseFragment;
  * Job 80, the 48-hour discount offer: JTDiscountMessageWorker sends a non-member the offer message
  * from the official account; its button opens the offer page (the discounted and the regular yearly
  * Premium of the remote config's product list), whose purchase on the billing stand-in ends
- * cancelled: nothing reaches the server and the account stays unpaid. Work planned for another
- * account sends nothing.
+ * cancelled: nothing reaches the server and the account stays unpaid. A planned campaign message
+ * opens discount plan A the same way. Work planned for another account sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTDiscountMessageWorkerTest {
