@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +20,12 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.view.JTKeyboard;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +41,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 66 from the moments tab: a moment's more menu likes a friend's moment with an emoji and
- * deletes the user's own moment after the confirmation; both are sent to the server and kept.
+ * deletes the user's own moment after the confirmation; both are sent to the server and kept. Its
+ * comment item opens the comment bar; a comment sent there is posted (postComment), kept on the
+ * moment and shown in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentActionsTest {
@@ -96,6 +104,76 @@ public class MomentActionsTest {
         MomentListSupportFragmentTest.await(() -> actions.size() == 2);
         assertEquals("/moments/v3/delete", actions.get(1).getPath());
         assertTrue(actions.get(1).getBody().readUtf8().contains("m2"));
+    }
+
+    @Test
+    public void commentsOnAMoment() throws Exception {
+        LoggedIn.start();
+        String bob = LoggedIn.create("commentsOnAMomentBob", "pw");
+        String uid = LoggedIn.as("commentsOnAMoment", "pw");
+        ServerFriend friend = new ServerFriend();
+        friend.setUid(bob);
+        friend.setName("Bob");
+        friend.setSortKey("bob");
+        friend.setRelationType(13);
+        RealmHelper.getInstance().executeTransaction(r -> r.insert(friend));
+        long t = System.currentTimeMillis() - 60_000;
+        String moments = "{\"result\":1,\"data\":{\"momentList\":[" + String.format(MomentListSupportFragmentTest.MOMENT, bob, t, t) + "]}}";
+        List<RecordedRequest> comments = new CopyOnWriteArrayList<>();
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/moments/v3/postComment".equals(request.getPath())) {
+                    comments.add(request);
+                    try {
+                        JSONObject body = new JSONObject(request.getBody().clone().readUtf8());
+                        return new MockResponse().setBody("{\"result\":1,\"data\":{\"commentUuid\":\"" + body.getString("commentUuid") + "\",\"commentId\":5,"
+                                + "\"commentInfo\":" + JSONObject.quote(body.getString("commentInfo")) + ",\"createTime\":" + System.currentTimeMillis()
+                                + ",\"fromUser\":{\"uid\":\"" + uid + "\",\"nickName\":\"me\"}}}");
+                    } catch (org.json.JSONException e) {
+                        return new MockResponse().setResponseCode(400);
+                    }
+                }
+                return new MockResponse().setBody(moments);
+            }
+        });
+        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        MomentListSupportFragmentTest.await(() -> row(list, "first day at the lake") != null);
+
+        row(list, "first day at the lake").findViewById(R.id.ivMore).performClick();
+        LoggedIn.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.moment_more_popup_menu_comment).performClick();
+        LoggedIn.idle();
+        JTKeyboard keyboard = find((ViewGroup) list.requireView(), JTKeyboard.class);
+        EditText field = find(keyboard, EditText.class);
+        field.setText("  what a view ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        LoggedIn.idle();
+
+        MomentListSupportFragmentTest.await(() -> comments.size() == 1 && RealmHelper.getInstance().where(MomentComment.class).equalTo("commentId", 5L).count() == 1);
+        assertEquals("what a view", new JSONObject(comments.get(0).getBody().readUtf8()).getString("commentInfo"));
+        assertEquals(1, RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").findFirst().getCommentList().size());
+        MomentListSupportFragmentTest.await(() -> MomentListSupportFragmentTest.shown(list.requireView(), "what a view") != null);
+    }
+
+    /** The first view of that type under root. */
+    private static <T extends View> T find(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of the list that shows that text. */
