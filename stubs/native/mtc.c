@@ -436,7 +436,10 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     const char *pwd = get("UeDb.Password");
     sb i = { 0 };
     free(id);
-    if (!a || strcmp(a->pwd, pwd ? pwd : "")) {
+    /* A phone log-in hands in the one-time code of the app's SMS service, which the app has the
+       API check first; this stand-in has no SMS service and takes the code as checked. */
+    int byCode = !strcmp(type, "phone") && pwd && *pwd;
+    if (!a || (!byCode && strcmp(a->pwd, pwd ? pwd : ""))) {
         state = CLI_STARTED;
         jnum(&i, "MtcCliStatusCodeKey", a ? 57603 : 57604);
         js(&i, "MtcCliReasonKey", a ? "ReasonAuthFailed" : "ReasonAccountNotExist");

@@ -28,7 +28,7 @@ public final class LoginRequest implements Function1<Object, Object> {
     public Object invoke(Object ignored) {
         switch (kind) {
             case 28:
-                return RxMtcDelegate.login(fragment.requireContext(), "username", account, null, password);
+                return RxMtcDelegate.login(fragment.requireContext(), "username", account, password, null);
             default:
                 throw new IllegalStateException("kind " + kind);
         }

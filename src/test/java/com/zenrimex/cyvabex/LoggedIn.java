@@ -76,11 +76,11 @@ public final class LoggedIn {
     }
 
     /**
-     * Logs in through RxMtcDelegate.login(context, "username", id, null, password), as
+     * Logs in through RxMtcDelegate.login(context, "username", id, password, null), as
      * CyvaBexIdLoginNavFragment's Log in does, and waits for its result (an error: the failure).
      */
     public static void logIn(String id, String password) {
-        TestObserver<Object> result = RxMtcDelegate.login(app(), "username", id, null, password).test();
+        TestObserver<Object> result = RxMtcDelegate.login(app(), "username", id, password, null).test();
         // Real time: Robolectric's SystemClock stands still while the looper is paused.
         long end = System.currentTimeMillis() + 10_000;
         while (result.valueCount() == 0 && result.errorCount() == 0) {

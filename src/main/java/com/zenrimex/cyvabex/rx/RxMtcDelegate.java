@@ -93,7 +93,7 @@ public abstract class RxMtcDelegate {
                         .zipWith(Observable.just(new RxSource<>(code, password)), (param1, param2) -> param2)
                         .zipWith(Observable.just(context), ((param1, param2) -> new RxSource<>(param2, param1.getParamX(), param1.getParamY())))
                         .doOnNext(rxSource -> {
-                            MtcUeDb.Mtc_UeDbSetPassword(rxSource.getParamZ());
+                            MtcUeDb.Mtc_UeDbSetPassword(rxSource.getParamY());
                             MtcProf.Mtc_ProfSaveProvision();
                         })
                         .doOnNext(rxSource -> MtcDelegate.login(rxSource.getParamX(), 1)),

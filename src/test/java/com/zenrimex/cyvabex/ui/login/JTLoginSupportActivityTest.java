@@ -18,6 +18,10 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import com.cyvabex.cloud.lemon.MtcUe;
+import com.cyvabex.ui.MtcNotify;
+import org.json.JSONObject;
 
 
 import org.junit.After;
@@ -186,5 +190,68 @@ public class JTLoginSupportActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(page(activity) instanceof CyvaBexIdLoginNavFragment);
         assertEquals("[]", crashes.toString());
+    }
+
+    /** An account that goes by the phone on the SDK stand-in (a code the SDK issued makes it). */
+    static String phoneAccount(String phone) {
+        String[] info = new String[1];
+        int cookie = MtcNotify.addCallback((name, c, i) -> info[0] = i);
+        MtcUe.Mtc_UeRequestClientAuthCode(2, cookie, 1, phone, 1800);
+        LoggedIn.idle();
+        try {
+            String code = new JSONObject(info[0]).getString("MtcUeAuthCodeKey");
+            cookie = MtcNotify.addCallback((name, c, i) -> info[0] = i);
+            MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, 1, phone, "");
+            LoggedIn.idle();
+            return new JSONObject(info[0]).getString("MtcUeUidKey");
+        } catch (Exception e) {
+            throw new AssertionError(info[0], e);
+        }
+    }
+
+    @Test
+    public void logsInByPhoneWithTheCodeTheServerSentAndNotWithAWrongOne() throws Exception {
+        // The server's switch that offers the other log-in options; the phone is the first.
+        FeatureFlags.passwordLoginEnabled = false;
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().plbForgotPassword.performClick();
+        LoggedIn.idle();
+        CustomBottomSheetDialog sheet = (CustomBottomSheetDialog) ShadowDialog.getLatestDialog();
+        BaseQuickAdapter options = (BaseQuickAdapter) sheet.recyclerView.getAdapter();
+        options.getOnItemClickListener().onItemClick(options, sheet.recyclerView, 0);
+        PhoneLoginNavFragment phonePage = (PhoneLoginNavFragment) page(activity);
+        phonePage.getBinding().etPhoneNumber.setText("2025550147");
+        String phone = phonePage.dialCode + "2025550147";
+        String uid = phoneAccount(phone);
+
+        // The code is asked of the server, which picks its own SMS and sends it.
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1}"));
+        phonePage.getBinding().plbForgotPassword.performClick();
+        waitFor(() -> !phonePage.getBinding().plbForgotPassword.isLoading());
+        assertEquals("/phoneverify/getProvider", server.takeRequest(0, TimeUnit.SECONDS).getPath());
+        RecordedRequest send = server.takeRequest(0, TimeUnit.SECONDS);
+        assertEquals("/phoneValidator/sendCode", send.getPath());
+        assertTrue(send.getBody().readUtf8().contains("2025550147"));
+
+        // A wrong code: the server refuses it and the SDK is not asked.
+        server.enqueue(new MockResponse().setBody("{\"result\":40033}"));
+        phonePage.getBinding().etPassword.setText("111111");
+        phonePage.getBinding().plbLogin.performClick();
+        waitFor(() -> dialogMessage(phonePage) != null && !phonePage.getBinding().plbLogin.isLoading());
+        assertEquals("/phoneValidator/verifyCode", server.takeRequest(0, TimeUnit.SECONDS).getPath());
+        assertNotEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+        assertFalse(activity.isFinishing());
+
+        // The code the server confirms logs the phone's account in.
+        server.enqueue(new MockResponse().setBody("{\"result\":1}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"vipInfos\":[]}}"));
+        phonePage.getBinding().etPassword.setText("482913");
+        phonePage.getBinding().plbLogin.performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(server.takeRequest(0, TimeUnit.SECONDS).getBody().readUtf8().contains("482913"));
+        assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+        assertEquals(uid, MMKVUtils.getLoginUid());
     }
 }
