@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction;
 
-public final class ConfirmDialogBuilder {
+public class ConfirmDialogBuilder {
     public final FragmentManager fragmentManager;
     public String title;
     public CharSequence message;

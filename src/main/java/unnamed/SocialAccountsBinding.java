@@ -18,6 +18,7 @@ public final class SocialAccountsBinding extends ViewDataBinding {
     public long dirtyFlags;
     public final TextView descriptionView;
     public final Toolbar toolbar;
+    public final View root;
 
     public SocialAccountsBinding(View root) {
         // Three slots: the root layout, the toolbar and the description view.
@@ -26,6 +27,7 @@ public final class SocialAccountsBinding extends ViewDataBinding {
 
     private SocialAccountsBinding(View root, Object[] bindings) {
         super(null, root, 0);
+        this.root = root;
         Toolbar toolbar = (Toolbar) bindings[1];
         TextView textView = (TextView) bindings[2];
         this.toolbar = toolbar;

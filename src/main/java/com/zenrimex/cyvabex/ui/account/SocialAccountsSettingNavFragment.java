@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.LifecycleProvider;
 import unnamed.LifecycleTransformers;
 import unnamed.AlertDialogBuilder;
@@ -38,13 +39,13 @@ import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ResultFunction;
 import io.reactivex.Observable;
-import unnamed.RxSchedulers;
+import com.zenrimex.cyvabex.rx.RxTransformers;
 import unnamed.SocialAccountsBinding;
 import unnamed.SocialAccountsNavigator;
 import unnamed.StreamLambda;
 import unnamed.StringFunction;
 import kotlin.text.StringsKt;
-import com.zenrimex.cyvabex.utils.ExtendContextKt;
+import com.zenrimex.cyvabex.utils.ExtendFragmentKt;
 import unnamed.TrackedPage;
 import androidx.databinding.DataBindingUtil;
 import kotlin.Lazy;
@@ -121,16 +122,16 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         FunctionWrapper onSignedIn = new FunctionWrapper(saveCallback, 28);
         // The io-to-main transformer is composed after the save step, so the refresh and result
         // steps below receive items after this thread switch.
-        Observable saved = new ObservableDoOnEach(signedIn, onSignedIn, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxSchedulers.ioToMain());
+        Observable saved = new ObservableDoOnEach(signedIn, onSignedIn, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxTransformers.ioToMain());
         StreamLambda refreshLambda = new StreamLambda(9);
         Observable refreshed = saved.flatMap(new ResultFunction(refreshLambda, 19));
         ActionCallback resultCallback = new ActionCallback(this, 4);
-        ObservableDoOnEach checked = refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
+        ObservableDoOnEach checked = (ObservableDoOnEach) refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
         StringFunction resultHandler = new StringFunction(4, this, platformName);
         Observable handled = new ObservableOnErrorNext(checked, resultHandler, false);
         ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);
         Observable finished = new OperatorObservable(handled, errorConsumer, 2);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW so no result handling runs after the view is gone.
         finished.compose(LifecycleTransformers.bindUntilEvent(lifecycle, event)).subscribe();
     }
@@ -154,12 +155,12 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         }
         CustomGeneralPreference googleCustom = (CustomGeneralPreference) googlePreference.getValue();
         int failColor = R.attr.conditionFailTextColor;
-        googleCustom.summaryColor = ExtendContextKt.getAttrColor(this,
+        googleCustom.summaryColor = ExtendFragmentKt.getAttrColor(this,
                 googleId != null && !StringsKt.isBlank(googleId) ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor);
         googleCustom.notifyChanged();
         CustomGeneralPreference huaweiCustom = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiCustom != null) {
-            huaweiCustom.summaryColor = ExtendContextKt.getAttrColor(this, huaweiId != null && !StringsKt.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
+            huaweiCustom.summaryColor = ExtendFragmentKt.getAttrColor(this, huaweiId != null && !StringsKt.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
             huaweiCustom.notifyChanged();
         }
     }

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
+import com.zenrimex.cyvabex.ui.account.SocialAccountsSettingNavFragment;
+import com.zenrimex.cyvabex.rx.RxMtcUe;
+import androidx.preference.Preference;
+import io.reactivex.observers.TestObserver;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
@@ -229,6 +234,47 @@ public class AccountNavFragmentTest {
         assertEquals(activity.getString(R.string.verify_failed),
                 ((android.widget.TextView) failed.requireView().findViewById(R.id.tv_summary)).getText().toString());
         assertEquals(null, JTProfileManager.getInstance().getUeEmail());
+    }
+
+    @Test
+    public void aRefusedSignInLinksNoSocialAccountAndALinkedOneIsRemoved() {
+        click("social_accounts");
+        SocialAccountsSettingNavFragment page = find(SocialAccountsSettingNavFragment.class);
+        assertNotNull("social accounts page", page);
+        assertNull("no Huawei services here", page.findPreference("huawei"));
+        Preference google = page.findPreference("google");
+        assertEquals(activity.getString(R.string.verify_now), google.getSummary().toString());
+
+        // the sign-in stand-in answers the sign-in screen without an account: nothing is linked
+        page.onPreferenceTreeClick(google);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] signIn = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (signIn[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        shadowOf(activity).receiveResult(signIn[0].intent, android.app.Activity.RESULT_OK, new Intent());
+        LoggedIn.idle();
+        BasicConfirmDialogFragment failed = find(BasicConfirmDialogFragment.class);
+        assertNotNull("verify failed", failed);
+        assertEquals(activity.getString(R.string.verify_failed),
+                ((android.widget.TextView) failed.requireView().findViewById(R.id.tv_summary)).getText().toString());
+        failed.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        assertNull(JTProfileManager.getInstance().getUeGoogle());
+
+        // a Google account linked before: bound on the SDK stand-in, kept in the profile
+        TestObserver<String> bound = RxMtcUe.Mtc_UeBindRelationshipX("google", "g-ann").test();
+        waitUntil(() -> bound.valueCount() == 1);
+        JTProfileManager.getInstance().setUeGoogle("g-ann");
+        LoggedIn.idle();
+        assertEquals(activity.getString(R.string.verified), google.getSummary().toString());
+
+        // removed once confirmed: unbound on the SDK, gone from the profile
+        page.onPreferenceTreeClick(google);
+        LoggedIn.idle();
+        find(BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> activity.getString(R.string.verify_now).equals(google.getSummary().toString()));
+        assertNull(JTProfileManager.getInstance().getUeGoogle());
+        TestObserver<Integer> free = RxMtcUe.Mtc_UeQueryAccountX("google", "g-ann").test();
+        waitUntil(() -> free.valueCount() == 1);
+        free.assertValue(1);
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
