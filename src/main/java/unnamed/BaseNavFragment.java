@@ -35,7 +35,7 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
 
     public void setupViews(View view, Bundle savedInstanceState) {
         initViews(view, savedInstanceState);
-        initView(view, savedInstanceState);
+        // initView has run already: BaseFragment.onViewCreated calls it before this.
         setupView(view, savedInstanceState);
         onViewReady(view, savedInstanceState);
         onNavViewCreated(view, savedInstanceState);
