@@ -392,7 +392,6 @@ jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FA
 static void applyEvent(JNIEnv *e, apply *a);
 static void ring(JNIEnv *e, call *in);
 static void groupInvitesFor(JNIEnv *e, const char *uid);
-static void confMsgsFor(JNIEnv *e, const char *uid);
 static void confOffline(JNIEnv *e);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
@@ -417,7 +416,6 @@ static void deliver(JNIEnv *e, const char *uid) {
         m->delivered = 1;
         notify(e, strcmp(m->kind, "Text") ? "MtcImInfoDidReceiveNotification" : "MtcImTextDidReceiveNotification", 0, &i);
     }
-    confMsgsFor(e, uid);
 }
 
 /* Logs the open profile in against the accounts: its id type and the id stored for that type. */
@@ -1562,9 +1560,6 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
  * left by its last member ---- */
 typedef struct member { char uid[32], *name; int chairman, hand, joined; struct member *next; } member;
 typedef struct conf { long long id; char number[24], *info, *group; int video, ended; member *members; struct conf *next; } conf;
-/* A group conference's message (its "Conf" info in the group's chat) waiting for a member. */
-typedef struct confmsg { long long id, time; char to[32], from[32], *group, *name, *content; int delivered; struct confmsg *next; } confmsg;
-static confmsg *confmsgs;
 static conf *confs;
 static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
 static conf *confByNumber(const char *n) { for (conf *f = confs; f; f = f->next) if (n && !strcmp(f->number, n) && !f->ended) return f; return NULL; }
@@ -1593,8 +1588,8 @@ static void confJson(sb *s, conf *f) {
 }
 /* The candidates of info's MtcConfCandListKey become invited members of the room, not yet joined;
  * in a group's room each gets info, with the room's number, as a "Conf" message in the group from
- * this client's user (name: the sender's shown name). */
-static void confCands(conf *f, const char *info, const char *name) {
+ * this client's user. */
+static void confCands(conf *f, const char *info) {
     const char *p = info && *info == '{' ? arrayOf(info, "MtcConfCandListKey") : NULL;
     char *o;
     if (!p) return;
@@ -1612,13 +1607,7 @@ static void confCands(conf *f, const char *info, const char *name) {
         if (a && a != me && !x) {
             while (*l) l = &(*l)->next;
             *l = NEW(member); strcpy((*l)->uid, a->uid); (*l)->name = jsonStr(o, "MtcConfDisplayNameKey");
-            if (f->group) {
-                confmsg *m = NEW(confmsg);
-                m->id = ++lastId; m->time = now();
-                strcpy(m->to, a->uid); strcpy(m->from, me->uid);
-                m->group = strdup(f->group); m->name = dupOrNull(name); m->content = strdup(content.b);
-                m->next = confmsgs; confmsgs = m;
-            }
+            if (f->group) keep(a->uid, f->group, ++lastId, "Conf", content.b, NULL);
         }
         free(uid); free(o);
     }
@@ -1627,26 +1616,10 @@ static void confCands(conf *f, const char *info, const char *name) {
 /* A group conference: its ConfMoreInfo names the group (MtcConfGroupIdKey), and the candidates of
  * its start info (MtcConfStartInfoKey) are invited. */
 static void confInvite(conf *f, const char *config) {
-    char *more = jsonStr(config, "ConfMoreInfo"), *start = jsonStr(more, "MtcConfStartInfoKey"), *name = jsonStr(config, "partDisplayName");
+    char *more = jsonStr(config, "ConfMoreInfo"), *start = jsonStr(more, "MtcConfStartInfoKey");
     f->group = jsonStr(more, "MtcConfGroupIdKey");
-    confCands(f, start, name);
-    free(more); free(start); free(name);
-}
-static void confMsgsFor(JNIEnv *e, const char *uid) {
-    for (confmsg *m = confmsgs; m; m = m->next) {
-        if (m->delivered || strcmp(m->to, uid)) continue;
-        sb i = { 0 };
-        js(&i, "MtcImSenderUidKey", m->from);
-        js(&i, "MtcImLabelKey", m->group);
-        js(&i, "MtcImUserUriKey", m->from);
-        js(&i, "MtcImDisplayNameKey", m->name);
-        jnum(&i, "MtcImMsgIdKey", m->id);
-        jnum(&i, "MtcImTimeKey", m->time);
-        js(&i, "MtcImInfoTypeKey", "Conf");
-        js(&i, "MtcImInfoContentKey", m->content);
-        m->delivered = 1;
-        notify(e, "MtcImInfoDidReceiveNotification", 0, &i);
-    }
+    confCands(f, start);
+    free(more); free(start);
 }
 jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring number, jstring config) {
     if (!me) return -1;
@@ -1747,7 +1720,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2DealCandidates)(JNIEnv *e, jclass c, jlong cookie
     while (x && strcmp(x->uid, me->uid)) x = x->next;
     if (!x || !x->joined) return ZFAILED;
     char *d = str(e, content);
-    confCands(f, d, x->name);
+    confCands(f, d);
     free(d);
     sb i = { 0 };
     jnum(&i, "MtcConfIdKey", id);
