@@ -109,7 +109,13 @@ public final class PhoneLoginAction implements Action {
                 }, error -> {
                     fragment.getBinding().plbLogin.stopLoading();
                     fragment.setIdleState();
-                    fragment.showLoginError(reasonOf((Throwable) error));
+                    int reason = reasonOf((Throwable) error);
+                    // The number has no account (the SDK's 57604): the page says it did not sign up.
+                    if (reason == 57604) {
+                        fragment.buildNotSignedUpDialog().compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
+                    } else {
+                        fragment.showLoginError(reason);
+                    }
                 });
     }
 

@@ -244,6 +244,16 @@ public class JTLoginSupportActivityTest {
         assertNotEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
         assertFalse(activity.isFinishing());
 
+        // A number that has no account: the server confirms its code, the SDK knows no such account.
+        server.enqueue(new MockResponse().setBody("{\"result\":1}"));
+        phonePage.getBinding().etPhoneNumber.setText("2025550148");
+        phonePage.getBinding().etPassword.setText("482913");
+        phonePage.getBinding().plbLogin.performClick();
+        waitFor(() -> String.valueOf(dialogMessage(phonePage)).contains(activity.getString(R.string.The_phone_number_did_not_sign_up_description)));
+        server.takeRequest(0, TimeUnit.SECONDS);
+        assertNotEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+        phonePage.getBinding().etPhoneNumber.setText("2025550147");
+
         // The code the server confirms logs the phone's account in.
         server.enqueue(new MockResponse().setBody("{\"result\":1}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"vipInfos\":[]}}"));
