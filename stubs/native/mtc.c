@@ -1350,6 +1350,10 @@ jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong 
     char *r = str(e, rels);
     snprintf(g->id, sizeof g->id, "9999-%lld", ++lastId);
     g->name = str(e, name); g->time = now(); g->perm = 2;
+    /* The second string is the group's category ("family", or none): the group keeps it in its Sync tag. */
+    char *cat = str(e, props);
+    if (cat && cat[0]) { sb t = { 0 }; js(&t, "category", cat); g->tag = done(&t); }
+    free(cat);
     addMems(g, r && r[0] == '[' ? r : arrayOf(r, "ListToAdd"));
     addMem(g, me->uid, 257, NULL);
     g->next = groups; groups = g;
@@ -1357,6 +1361,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong 
     sb i = { 0 }, p = { 0 };
     js(&p, "Name", g->name);
     jnum(&p, "Permission", g->perm);
+    if (g->tag) js(&p, "Group.Sync.Tag", g->tag);
     js(&i, "Rid", g->id);
     jnum(&i, "UpdateTime", g->time);
     jraw(&i, "Properties", done(&p));

@@ -3,7 +3,8 @@ package com.zenrimex.cyvabex.bean;
 /**
  * A group's properties as the group server answers them (create and get-properties): the group
  * id (Rid), its update time and the Properties map the app sets (Name, Permission, and Tag, a JSON
- * text with the category and vipDue). Field names are the JSON keys, as in GroupRefreshInfo.
+ * text with the category and vipDue, under the SDK's "Group.Sync.Tag" as in GroupGetPropertiesInfo). Other
+ * field names are the JSON keys, as in GroupRefreshInfo.
  */
 public class JTServerGroupProperties {
 
@@ -40,6 +41,7 @@ public class JTServerGroupProperties {
         private String Name;
         // -1 until the server has one, as ServerGroup.permission.
         private int Permission = -1;
+        @com.google.gson.annotations.SerializedName(GroupGetPropertiesInfo.TAG_KEY)
         private String Tag;
 
         public String getName() {
