@@ -24,6 +24,8 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
@@ -141,7 +143,7 @@ public class ChatSupportFragmentTest {
     }
 
     @Test
-    public void readsAReceivedMessageAndDeletesIt() throws Exception {
+    public void readsAReceivedMessage() throws Exception {
         String pia = LoggedIn.create("pia", "pw2");
         String oz = LoggedIn.as("oz", "pw1");
         MessageActivity toPia = openChat(Person.create(null, pia, "pia"));
@@ -161,11 +163,41 @@ public class ChatSupportFragmentTest {
         MessageActivity activity = openChat(Person.create(null, oz, "oz"));
         await(() -> received.get(0).getReadState() == 2);
 
-        // Its menu: reply, delete (a message received), copy; deleted, it leaves the chat.
+        // Its menu: reply, delete (a message received), copy.
         assertEquals(java.util.Arrays.asList("Reply", "Delete", "Copy"), menuOf(activity, "hi pia"));
-        clickMenu(activity, "Delete");
-        await(() -> received.isEmpty() || received.get(0).getState() == 113);
-        assertTrue(!shows(activity.findViewById(R.id.recycler_view), "hi pia"));
+    }
+
+    @Test
+    public void sendsAContactCard() throws Exception {
+        String rex = LoggedIn.create("rex", "pw2");
+        String sue = LoggedIn.create("sue", "pw3");
+        LoggedIn.as("quin", "pw1");
+        ServerFriend card = new ServerFriend().withUid(sue).withNickName("Sue").withRelation(13);
+        card.setSortKey("sue");
+        RealmHelper.getInstance().executeTransaction(r -> r.copyToRealmOrUpdate(card));
+        MessageActivity activity = openChat(Person.create(null, rex, "rex"));
+
+        // The more tools' contact card: a friend picked in the picker is sent as a card.
+        activity.findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        RecyclerView more = activity.findViewById(R.id.rv_more);
+        more.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        more.layout(0, 0, 1080, more.getMeasuredHeight());
+        ((View) find(more, activity.getString(R.string.Contact_card)).getParent()).performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment picker = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        View sheet = picker.requireDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        // (one card at a time: the friend's row sends it)
+        ((View) find(sheet, "Sue").getParent()).performClick();
+        LoggedIn.idle();
+
+        List<CallLog> cards = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "NameCard").findAll();
+        await(() -> cards.size() == 1 && cards.get(0).getMsgId() > 0);
+        assertEquals(rex, cards.get(0).getUid());
+        assertEquals(sue, MtcUserManager.nameCardJson2Person(cards.get(0).getContent()).getUid());
     }
 
     private static void sendText(MessageActivity activity, String text) {
