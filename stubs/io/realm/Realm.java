@@ -30,6 +30,7 @@ public class Realm implements Closeable {
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
         this.store = RealmStore.get(configuration, this);
+        store.opened.get()[0]++;
     }
 
     /** A handle on a store that is already open (the queries of its back-links). */
@@ -301,7 +302,7 @@ public class Realm implements Closeable {
     @Override
     public void close() {
         if (!closed) {
-            if (isInTransaction()) {
+            if (--store.opened.get()[0] <= 0 && isInTransaction()) {
                 cancelTransaction();
             }
             closed = true;

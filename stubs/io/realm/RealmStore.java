@@ -47,6 +47,8 @@ final class RealmStore {
     private Map<Class<?>, List<Object>> undoTables;
     private Map<Object, Object[]> undoFields;
     final List<Registration> registrations = new CopyOnWriteArrayList<>();
+    /** The Realms open on each thread: as in Realm, they share the thread's transaction until the last one closes. */
+    final ThreadLocal<int[]> opened = ThreadLocal.withInitial(() -> new int[1]);
 
     private RealmStore(RealmConfiguration configuration) {
         this.name = configuration.getRealmFileName();

@@ -84,6 +84,8 @@ public class CallActivityTest {
         assertEquals(10, call.getCallState());
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+        // The call's log is kept in bob's Realm as an incoming call not taken (state 3).
+        waitFor(() -> log(call.getServerFriend().getUid()) != null && log(call.getServerFriend().getUid()).getState() == 3);
     }
 
     /**
