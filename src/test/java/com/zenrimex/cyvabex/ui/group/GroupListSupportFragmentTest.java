@@ -1,0 +1,88 @@
+package com.zenrimex.cyvabex.ui.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import io.reactivex.observers.TestObserver;
+
+/**
+ * Job 45, the group list: the friends tab's groups page lists the user's group; a tap opens the
+ * group's details with its name and member count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupListSupportFragmentTest {
+
+    @Test
+    public void aListedGroupOpensItsDetails() {
+        LoggedIn.as("gl-ann", "pw");
+        String bob = LoggedIn.create("gl-bob", "pw");
+        TestObserver<ServerGroup> made = MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.singletonList(Person.create(null, bob, "bob"))).test();
+        long end = System.currentTimeMillis() + 5_000;
+        while (made.valueCount() == 0 && made.errorCount() == 0 && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+        }
+        made.assertNoErrors();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
+                .requireView().findViewById(com.cyvabex.R.id.tab_groups).performClick();
+        LoggedIn.idle();
+        GroupListSupportFragment groups = find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
+        assertEquals(1, groups.adapter.getData().size());
+        assertEquals("club", ((ServerGroup) groups.adapter.getData().get(0)).getName());
+
+        RecyclerView list = groups.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(groups.adapter.getHeaderLayoutCount()).itemView.performClick();
+        LoggedIn.idle();
+        RelationGroupDetailsSupportFragment details = find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class);
+        assertNotNull("details opened", details);
+        assertEquals("club", details.getBinding().groupNameText.getText().toString());
+        assertTrue(details.getBinding().memberCountText.getText().toString().contains("2"));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
