@@ -143,31 +143,6 @@ public class ChatSupportFragmentTest {
     }
 
     @Test
-    public void readsAReceivedMessage() throws Exception {
-        String pia = LoggedIn.create("pia", "pw2");
-        String oz = LoggedIn.as("oz", "pw1");
-        MessageActivity toPia = openChat(Person.create(null, pia, "pia"));
-        sendText(toPia, "hi pia");
-        List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
-        toPia.finish();
-
-        // Pia logs in here and opens oz's chat: the message received is read there.
-        MtcDelegate.logout();
-        LoggedIn.idle();
-        LoggedIn.logIn("pia", "pw2");
-        // (pia's store opens with the log-in)
-        await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", oz).equalTo("content", "hi pia").findFirst() != null);
-        List<CallLog> received = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", oz).equalTo("content", "hi pia").findAll();
-        assertTrue(received.get(0).getReadState() < 2);
-        MessageActivity activity = openChat(Person.create(null, oz, "oz"));
-        await(() -> received.get(0).getReadState() == 2);
-
-        // Its menu: reply, delete (a message received), copy.
-        assertEquals(java.util.Arrays.asList("Reply", "Delete", "Copy"), menuOf(activity, "hi pia"));
-    }
-
-    @Test
     public void sendsAContactCard() throws Exception {
         String rex = LoggedIn.create("rex", "pw2");
         String sue = LoggedIn.create("sue", "pw3");
@@ -200,14 +175,14 @@ public class ChatSupportFragmentTest {
         assertEquals(sue, MtcUserManager.nameCardJson2Person(cards.get(0).getContent()).getUid());
     }
 
-    private static void sendText(MessageActivity activity, String text) {
+    static void sendText(MessageActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.et_input)).setText(text);
         activity.findViewById(R.id.ib_send_text).performClick();
         LoggedIn.idle();
     }
 
     /** Long-presses the row showing text: the menu's items. */
-    private static List<String> menuOf(MessageActivity activity, String text) {
+    static List<String> menuOf(MessageActivity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -222,7 +197,7 @@ public class ChatSupportFragmentTest {
         return items;
     }
 
-    private static void clickMenu(MessageActivity activity, String item) {
+    static void clickMenu(MessageActivity activity, String item) {
         ListView menu = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (item.equals(menu.getAdapter().getItem(i).toString())) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
@@ -437,7 +412,7 @@ public class ChatSupportFragmentTest {
         return logs;
     }
 
-    private static MessageActivity openChat(Person person) {
+    static MessageActivity openChat(Person person) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .putExtra(MessageActivity.EXTRA_PERSON, person);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
@@ -446,7 +421,7 @@ public class ChatSupportFragmentTest {
     }
 
     /** Whether a row of the list shows text (in its content view). */
-    private static boolean shows(RecyclerView list, String text) {
+    static boolean shows(RecyclerView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
