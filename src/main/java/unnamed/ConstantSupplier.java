@@ -20,7 +20,7 @@ public final class ConstantSupplier implements Supplier, Serializable {
         if (!(that instanceof ConstantSupplier)) {
             return false;
         }
-        return WidgetSolver.objectsEqual(this.instance, ((ConstantSupplier) that).instance);
+        return com.google.common.base.Objects.equal(this.instance, ((ConstantSupplier) that).instance);
     }
 
     @Override

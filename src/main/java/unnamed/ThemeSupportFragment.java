@@ -114,7 +114,14 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
         Object item = baseQuickAdapter.getItem(i);
         ThemeBean scopeHandle = (ThemeBean) item;
         Context requireContext = requireContext();
-        requireContext.startActivity(new Intent(requireContext, JTThemePreviewSupportActivity.class).putExtra("arg_theme_type", scopeHandle.getItemType()).putExtra("arg_theme_id", scopeHandle.id));
+        // The preview's lists: type 3 the cute themes, 2 the personality themes, any other the pure ones.
+        int type = scopeHandle.isCuteTheme ? 3 : 1;
+        for (Object theme : ThemeManager.getPersonalityThemes(requireContext)) {
+            if (((ThemeBean) theme).id == scopeHandle.id) {
+                type = 2;
+            }
+        }
+        requireContext.startActivity(new Intent(requireContext, JTThemePreviewSupportActivity.class).putExtra("arg_theme_type", type).putExtra("arg_theme_id", scopeHandle.id));
     }
 
     @Override

@@ -1128,6 +1128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Reached when the tag is neither the plain nor the w840dp form of activity_media_pick.
         throw new IllegalArgumentException("The tag for activity_media_pick is invalid. Received: " + tag);
       }
+      case 29: {
+        if ("layout/fragment_nav_about_0".equals(tag)) {
+          return new com.cyvabex.databinding.FragmentNavAboutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_nav_about is invalid. Received: " + tag);
+      }
       case 50: {
         if ("layout/fragment_nav_verify_sms_code_0".equals(tag)) {
           return new com.cyvabex.databinding.FragmentNavVerifySmsCodeBindingImpl(bindingComponent, view);

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.base;
 
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -243,6 +245,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The caller's path ("arg_from_path") with this screen's trackFrom, as the other bases keep it;
+        // a screen without a trackFrom keeps none.
+        if (getTrackFrom() != null) {
+            fromPath = TrackerUtilsKt.getTrackFromPath(getIntent(), this);
+        }
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         if (getOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             setRequestedOrientation(getOrientation());

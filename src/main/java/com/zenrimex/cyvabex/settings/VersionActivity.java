@@ -14,11 +14,12 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AppListeners;
+import unnamed.FeatureFlags;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import unnamed.BuildInfo;
 import unnamed.PackageUtils;
+import com.zenrimex.cyvabex.JTUtilsKt;
 
 public class VersionActivity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class VersionActivity extends BaseActivity {
 
             Preference appNamePreference = findPreference("version_appname");
             Context context = requireContext();
-            CopyOnWriteArrayList listeners = AppListeners.listeners;
+            CopyOnWriteArrayList listeners = FeatureFlags.listeners;
             String appName = context.getString(R.string.app_name);
             // The title is replaced only when it differs from the current one.
             if (!TextUtils.equals(appName, appNamePreference.getTitle())) {
@@ -70,7 +71,7 @@ public class VersionActivity extends BaseActivity {
             // summary: version name, last five digits of the version code and the build suffix
             Preference appVersionPreference = findPreference("version_appname");
             Context versionContext = requireContext();
-            String versionCode = Long.toString(PackageUtils.getVersionCode(versionContext));
+            String versionCode = Long.toString(JTUtilsKt.getVersionCode(versionContext));
             // The version code needs at least five digits here. For example, code 1234567 with
             // name 3.2 gives "3.2 (34567)".
             String version = PackageUtils.getVersionName(versionContext) + " (" + versionCode.substring(versionCode.length() - 5) + ")";

@@ -86,6 +86,10 @@ public class SplashActivity extends AppCompatActivity {
         if (extras != null) {
             next.putExtras(extras);
         }
+        // A link opened from outside (VIEW) goes on as the uri the main screen opens (DeepLinkHandler).
+        if (intent.getData() != null) {
+            next.putExtra("extra_from_uri", intent.getData());
+        }
         startActivity(next);
         finish();
     }

@@ -13,7 +13,7 @@ import com.cyvabex.view.CustomGeneralPreference;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppUtils;
 import unnamed.EventMessage;
 import unnamed.NightModeUtils;
@@ -77,7 +77,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         EventBus.getDefault().register(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDotChangedEvent(EventMessage e) {
         // Type 1 refreshes the theme dot and type 4 the app icon dot. Other types are ignored.
         if (e.type == 1) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -16,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import unnamed.JTNotificationChannelManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
@@ -31,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The user centre's Settings (its toolbar's Settings item) and the pages its rows open: job 88, a
  * language picked and Done make it the app's locale (Done stays off while the pick is the language
- * in effect); job 90, the privacy switches keep their state in the user's profile.
+ * in effect); job 90, the privacy switches keep their state in the user's profile, the notifications
+ * page opens a channel's system settings and offers to turn notifications on while they are off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -71,6 +76,27 @@ public class SettingsTest {
         assertFalse(privacy.mPreferenceReadReceipts.isChecked());
         assertEquals("0", JTProfileManager.getInstance().getPropOrDefault("readReceipts", "1"));
         assertFalse(JTProfileManager.getInstance().isReadReceipts());
+    }
+
+    @Test
+    public void notificationsPageOpensAChannelsSettingsAndOffersToTurnThemOn() {
+        LoggedIn.as("notificationsReader", "pw1234");
+        openSettingsRow("settings_notifications");
+        NotificationsNavFragment notifications = find(NotificationsNavFragment.class);
+        assertNotNull("notifications page", notifications);
+        assertFalse(notifications.mPreferenceNotifications.isVisible());
+        assertTrue(notifications.mPreferenceSoundAndVibrations.isVisible());
+
+        notifications.mPreferenceMessages.performClick();
+        Intent channel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
+        assertEquals(JTNotificationChannelManager.getDefaultImChannelId(), channel.getStringExtra(Settings.EXTRA_CHANNEL_ID));
+
+        // Notifications turned off in the system: the page offers to turn them on, without the channels.
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        notifications.refreshState();
+        assertTrue(notifications.mPreferenceNotifications.isVisible());
+        assertFalse(notifications.mPreferenceSoundAndVibrations.isVisible());
     }
 
     /** The user centre as the home's menu opens it (a page by class), its Settings, then a row. */

@@ -1,0 +1,123 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvabex.view.CustomGeneralListPreference;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.settings.theme.JTThemePreviewSupportActivity;
+import com.zenrimex.cyvabex.theme.ThemeBean;
+
+import unnamed.ThemeSupportFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The user centre's Appearance (job 86): the dark mode row keeps the pick and applies it; the theme
+ * row lists the themes, a tap opening the preview of the theme tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTAppearanceNavFragmentTest {
+
+    private PlaceholderSupportActivity activity;
+
+    @After
+    public void followTheSystemAgain() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    @Test
+    public void darkModePickedIsKeptAndApplied() {
+        LoggedIn.as("darkModePicker", "pw1234");
+        JTAppearanceNavFragment appearance = openAppearance();
+        CustomGeneralListPreference darkMode = appearance.findPreference("appearance_dark_mode");
+        String on = appearance.getString(R.string.On);
+        darkMode.performClick();
+        LoggedIn.idle();
+        DialogFragment picker = (DialogFragment) appearance.getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        ListView list = ((AlertDialog) picker.requireDialog()).getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        LoggedIn.idle();
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, MMKVUtils.getInt("dayNight", -100));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(on, darkMode.getSummary());
+    }
+
+    @Test
+    public void aThemeTappedInTheListOpensItsPreview() {
+        LoggedIn.as("themePicker", "pw1234");
+        JTAppearanceNavFragment appearance = openAppearance();
+        appearance.findPreference("appearance_theme").performClick();
+        LoggedIn.idle();
+        ThemeSupportFragment themes = find(ThemeSupportFragment.class);
+        assertNotNull("theme list", themes);
+
+        // The first section's first card: the first personality theme (type 2 in the preview's lists).
+        RecyclerView sections = themes.getBinding().recyclerView;
+        RecyclerView cards = null;
+        for (int i = 0; cards == null; i++) {
+            if (sections.getChildAt(i) instanceof RecyclerView) {
+                cards = (RecyclerView) sections.getChildAt(i);
+            }
+        }
+        ThemeBean picked = (ThemeBean) ((BaseQuickAdapter) cards.getAdapter()).getItem(0);
+        cards.getChildAt(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JTThemePreviewSupportActivity.class.getName(), preview.getComponent().getClassName());
+
+        assertEquals(2, preview.getIntExtra("arg_theme_type", -1));
+        assertEquals(picked.id, preview.getIntExtra("arg_theme_id", -1));
+    }
+
+    private JTAppearanceNavFragment openAppearance() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        find(UserCenterNavFragment.class).getBinding().tabAppearance.performClick();
+        LoggedIn.idle();
+        JTAppearanceNavFragment appearance = find(JTAppearanceNavFragment.class);
+        assertNotNull("appearance page", appearance);
+        return appearance;
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
