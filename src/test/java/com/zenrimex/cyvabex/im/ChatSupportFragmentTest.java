@@ -81,14 +81,14 @@ public class ChatSupportFragmentTest {
 
     @Before
     public void start() {
+        // (each test's LoggedIn.as makes the process start, once)
         server = ApiServer.get();
-        LoggedIn.start();
     }
 
     @Test
     public void sendsATextThatTheOtherUserReceives() throws Exception {
-        String bob = LoggedIn.create("bob", "pw2");
         String ann = LoggedIn.as("ann", "pw1");
+        String bob = LoggedIn.create("bob", "pw2");
         MessageActivity activity = openChat(Person.create(null, bob, "bob"));
 
         EditText input = activity.findViewById(R.id.et_input);
@@ -119,8 +119,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void repliesToAMessageAndRecallsIt() throws Exception {
-        String nan = LoggedIn.create("nan", "pw2");
         LoggedIn.as("max", "pw1");
+        String nan = LoggedIn.create("nan", "pw2");
         MessageActivity activity = openChat(Person.create(null, nan, "nan"));
         sendText(activity, "first");
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
@@ -144,9 +144,9 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void sendsAContactCard() throws Exception {
+        LoggedIn.as("quin", "pw1");
         String rex = LoggedIn.create("rex", "pw2");
         String sue = LoggedIn.create("sue", "pw3");
-        LoggedIn.as("quin", "pw1");
         ServerFriend card = new ServerFriend().withUid(sue).withNickName("Sue").withRelation(13);
         card.setSortKey("sue");
         RealmHelper.getInstance().executeTransaction(r -> r.copyToRealmOrUpdate(card));
@@ -207,8 +207,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void recordsAndSendsAVoiceMessage() throws Exception {
-        String dan = LoggedIn.create("dan", "pw2");
         LoggedIn.as("cat", "pw1");
+        String dan = LoggedIn.create("dan", "pw2");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
@@ -240,8 +240,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void sendsPhotosPickedFromTheGallery() throws Exception {
-        String fay = LoggedIn.create("fay", "pw2");
         LoggedIn.as("eve", "pw1");
+        String fay = LoggedIn.create("fay", "pw2");
         MessageActivity activity = openChat(Person.create(null, fay, "fay"));
         List<CallLog> photos = sendPickedPhoto(activity, "p1");
 
@@ -253,8 +253,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void sendsAVideoPickedFromTheGallery() throws Exception {
-        String ivy = LoggedIn.create("ivy", "pw2");
         LoggedIn.as("jon", "pw1");
+        String ivy = LoggedIn.create("ivy", "pw2");
         MessageActivity activity = openChat(Person.create(null, ivy, "ivy"));
         List<CallLog> videos = sendPickedVideo(activity, "v1");
 
@@ -269,8 +269,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void viewsAVideoOfTheChat() throws Exception {
-        String kim = LoggedIn.create("kim", "pw2");
         LoggedIn.as("lou", "pw1");
+        String kim = LoggedIn.create("kim", "pw2");
         MessageActivity activity = openChat(Person.create(null, kim, "kim"));
         List<CallLog> videos = sendPickedVideo(activity, "v2");
         String played = new JSONObject(videos.get(0).getContent()).getString("videoLocalPath");
@@ -323,8 +323,8 @@ public class ChatSupportFragmentTest {
 
     @Test
     public void viewsAPhotoOfTheChatAndSavesIt() throws Exception {
-        String hal = LoggedIn.create("hal", "pw2");
         LoggedIn.as("gus", "pw1");
+        String hal = LoggedIn.create("hal", "pw2");
         MessageActivity activity = openChat(Person.create(null, hal, "hal"));
         sendPickedPhoto(activity, "p2");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
