@@ -16,11 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -90,6 +92,10 @@ public class FriendRequestTest {
         waitFor(send::isFinishing);
         assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
 
+        // Bob logs out before Amy logs in, as the app switches users (it clears the logged uid,
+        // which the received request is checked against).
+        MtcDelegate.logout();
+        waitFor(() -> MMKVUtils.getLoginUid().isEmpty());
         LoggedIn.logIn("amy" + suffix, "pw");
         waitFor(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
