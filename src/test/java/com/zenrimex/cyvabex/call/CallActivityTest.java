@@ -38,7 +38,7 @@ import io.realm.Realm;
 /**
  * 1:1 calls (jobs 48 and 49) through the SDK stand-in: a call from CallManager.callOut rings the
  * other user on the call screen, and hanging up closes it; the other user, logging in, is rung
- * on the incoming-call screen (opened from the call's notification) and declines.
+ * on the incoming-call screen (opened from the call's notification) and declines, or answers, talks and hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
@@ -86,6 +86,22 @@ public class CallActivityTest {
         screen.pause().stop().destroy();
         // The call's log is kept in bob's Realm as an incoming call not taken (state 3).
         waitFor(() -> log(call.getServerFriend().getUid()) != null && log(call.getServerFriend().getUid()).getState() == 3);
+    }
+
+    @Test
+    public void theCalledUserAnswersTalksAndHangsUp() throws Exception {
+        ActivityController<CallActivity> screen = ringAtLogIn();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        answerButtons(screen).getChildAt(1).performClick();
+        waitFor(() -> call.getCallState() == 8);
+        CallMainFragment main = (CallMainFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallMainFragment).findFirst().get();
+        main.endCallButton.performClick();
+        LoggedIn.idle();
+        assertEquals(10, call.getCallState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.AdConfigHolder;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.RadioClickListener;
-import unnamed.VideoCodecHelper;
+import unnamed.TrafficModePrefs;
 
 /**
  * Settings page with three radio rows for the call video codec. The chosen row's position in
@@ -79,7 +79,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
             MtcCallDb.Mtc_CallDbSetVideoFallbackType(0L);
         }
         List trafficModeKeys = TrafficModeNavFragment.trafficModeKeys;
-        VideoCodecHelper.setAv1Enabled(enableAv1Cloud);
+        TrafficModePrefs.setAv1Enabled(enableAv1Cloud);
         // Provisioning is saved only after both the codec and the fallback calls, so the stored
         // profile holds the full new state.
         MtcProf.Mtc_ProfSaveProvision();
@@ -95,7 +95,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getToolbarTitle() {
         String string = getString(R.string.video_formats);
         string.getClass();
         return string;
@@ -107,7 +107,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
     }
 
     @Override
-    public final void onCreatePreferences() {
+    public final void onCreatePreferences(android.os.Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.call_video_formats);
 
         Preference findPreference = findPreference("call_video_auto");

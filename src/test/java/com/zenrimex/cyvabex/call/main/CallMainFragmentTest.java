@@ -80,7 +80,7 @@ public class CallMainFragmentTest {
     }
 
     /** ann's phone calls bob, who then logs in here and answers on the incoming-call page: the call screen. */
-    private static ActivityController<CallActivity> answeredCall(String name) throws Exception {
+    public static ActivityController<CallActivity> answeredCall(String name) throws Exception {
         // A phone: its earpiece and its loudspeaker.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         String suffix = "" + System.nanoTime();
