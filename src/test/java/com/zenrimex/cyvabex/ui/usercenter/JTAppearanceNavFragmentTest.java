@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import android.view.Menu;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,8 +25,10 @@ import com.cyvabex.view.CustomGeneralListPreference;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment;
 import com.zenrimex.cyvabex.settings.theme.JTThemePreviewSupportActivity;
 import com.zenrimex.cyvabex.theme.ThemeBean;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import unnamed.ThemeSupportFragment;
 
@@ -34,8 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The user centre's Appearance (job 86): the dark mode row keeps the pick and applies it; the theme
- * row lists the themes, a tap opening the preview of the theme tapped.
+ * The user centre's Appearance: the dark mode row keeps the pick and applies it, the theme row lists
+ * the themes, a tap opening the preview of the theme tapped (job 86); the app icon row switches the
+ * launcher's alias, and a members' icon stays locked unpaid (job 87).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTAppearanceNavFragmentTest {
@@ -90,6 +97,41 @@ public class JTAppearanceNavFragmentTest {
 
         assertEquals(2, preview.getIntExtra("arg_theme_type", -1));
         assertEquals(picked.id, preview.getIntExtra("arg_theme_id", -1));
+    }
+
+    @Test
+    public void anIconPickedEnablesItsAliasAloneAndAMembersIconStaysLocked() {
+        LoggedIn.as("iconPicker", "pw1234");
+        JTAppearanceNavFragment appearance = openAppearance();
+        appearance.findPreference("appearance_app_icon").performClick();
+        LoggedIn.idle();
+        JTAppIconSupportFragment icons = find(JTAppIconSupportFragment.class);
+        assertNotNull("app icon page", icons);
+        RecyclerView grid = icons.requireView().findViewById(R.id.recyclerView);
+        Menu menu = ((Toolbar) icons.requireView().findViewById(R.id.toolbar)).getMenu();
+
+        // The second icon (alias SplashActivity1) is free.
+        grid.getChildAt(1).performClick();
+        menu.performIdentifierAction(R.id.menu_ok, 0);
+        LoggedIn.idle();
+        PackageManager pm = activity.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(alias("SplashActivity1")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias("SplashActivityDefault")));
+        assertEquals(SPLASH + "SplashActivity1", MMKVUtils.getAppIconComponent());
+
+        // The third (SplashActivity2) is the members': the purchase page opens, and unpaid the icon stays.
+        grid.getChildAt(2).performClick();
+        menu.performIdentifierAction(R.id.menu_ok, 0);
+        LoggedIn.idle();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(alias("SplashActivity2")));
+        assertEquals(SPLASH + "SplashActivity1", MMKVUtils.getAppIconComponent());
+    }
+
+    private static final String SPLASH = "com.zenrimex.cyvabex.ui.splash.";
+
+    private ComponentName alias(String name) {
+        return new ComponentName(activity, SPLASH + name);
     }
 
     private JTAppearanceNavFragment openAppearance() {
