@@ -27,6 +27,9 @@ import io.reactivex.observers.TestObserver;
  */
 public final class LoggedIn {
 
+    private static Context booted;
+    private static Context started;
+
     private LoggedIn() {
     }
 
@@ -47,6 +50,11 @@ public final class LoggedIn {
      * app's statics outlive a test, so each test starts its own).
      */
     public static void boot() {
+        // Once per test's app: a second start would subscribe the app to the SDK's events twice.
+        if (booted == app()) {
+            return;
+        }
+        booted = app();
         new JTSyncInitializer().create(app());
         new AppInitializer().create(app());
     }
@@ -56,7 +64,11 @@ public final class LoggedIn {
      * services behind it start.
      */
     public static void start() {
+        if (started == app()) {
+            return;
+        }
         boot();
+        started = app();
         PrivacyUtilsKt.onPrivacyPolicyAgreed(app());
     }
 
