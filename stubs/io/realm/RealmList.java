@@ -24,7 +24,7 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
 
     public RealmQuery<E> where() {
         Class<E> clazz = isEmpty() ? null : (Class<E>) get(0).getClass();
-        return new RealmQuery<>(null, clazz, this);
+        return new RealmQuery<>(store == null ? null : new Realm(store), clazz, this);
     }
 
     public E first() {
