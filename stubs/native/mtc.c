@@ -387,7 +387,16 @@ jint FN(MtcCliJNI, Mtc_1CliStart)(JNIEnv *e, jclass c) {
 }
 void FN(MtcCliJNI, Mtc_1CliStop)(JNIEnv *e, jclass c) { logoutNow(); if (cur) state = CLI_IDLE; }
 jint FN(MtcCliJNI, Mtc_1CliGetState)(JNIEnv *e, jclass c) { return state; }
-jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FALSE; }
+/* Friend requests that waited for a user reach it once the app has taken its log-in (MtcDelegate.loginOk
+   asks this right after storing the logged user), as a server's pushes come after the client is up. */
+static account *appliesDue;
+static void applyEvent(JNIEnv *e, apply *a);
+jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) {
+    account *a = appliesDue;
+    appliesDue = NULL;
+    if (a && a == me) for (apply *p = applies; p; p = p->next) if (!strcmp(p->to, a->uid)) applyEvent(e, p);
+    return JNI_FALSE;
+}
 
 static void applyEvent(JNIEnv *e, apply *a);
 static void ring(JNIEnv *e, call *in);
@@ -450,7 +459,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     jnum(&i, "MtcCliStatusCodeKey", 0);
     notify(e, "MtcCliServerLoginOkNotification", 0, &i);
     if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
-    for (apply *p = applies; p; p = p->next) if (!strcmp(p->to, a->uid)) applyEvent(e, p);
+    appliesDue = a;
     groupInvitesFor(e, a->uid);
     for (call *k = calls; k; k = k->next) if (k->incoming && !k->rung && k->state == CALL_RINGING && !strcmp(k->self, a->uid)) ring(e, k);
     return ZOK;
