@@ -81,6 +81,13 @@ aapt package -f -m --auto-add-overlay \
   -J "$gen" ${extra_csv:+--extra-packages "$extra_csv"} \
   -F "$build/resources.ap_"
 
+# the kids edition (utils/ChannelHelper.init: "kids" in the package name): the same manifest and resources under
+# com.cyvabex.kids.android, which the test runner KidsEdition (src/test/java) hands to Robolectric
+kids_pkg=com.cyvabex.kids.android; kids_manifest=$build/kids/AndroidManifest.xml
+mkdir -p "$build/kids"; sed "0,/package=\"$app_pkg\"/s//package=\"$kids_pkg\"/" "$manifest" > "$kids_manifest"
+aapt package -f --auto-add-overlay -M "$kids_manifest" -I "$framework" "${res_args[@]}" "${assets_args[@]}" \
+  -F "$build/resources-kids.ap_"
+
 # R.navigation: this aapt takes no res/navigation, so the graphs stand in res/xml (see gen-res.py)
 python3 "$base/build/gen-res.py" --r-navigation "$gen"
 
@@ -128,4 +135,7 @@ mkdir -p "$cfg"
   [ -d "$base/src/main/assets" ] && echo "android_merged_assets=$base/src/main/assets"
   echo "android_custom_package=$app_pkg"
 } > "$cfg/test_config.properties"
+sed -e "s#^android_merged_manifest=.*#android_merged_manifest=$kids_manifest#" \
+    -e "s#^android_resource_apk=.*#android_resource_apk=$build/resources-kids.ap_#" \
+    -e "s#^android_custom_package=.*#android_custom_package=$kids_pkg#" "$cfg/test_config.properties" > "$cfg/test_config_kids.properties"
 echo "aapt-res.sh: R for $app_pkg and ${extra_csv:-no library packages}"
