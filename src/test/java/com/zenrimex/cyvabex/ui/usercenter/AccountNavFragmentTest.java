@@ -280,6 +280,60 @@ public class AccountNavFragmentTest {
         free.assertValue(1);
     }
 
+    @Test
+    public void aMemberChangesThePhoneWithTheCodeTheServerSent() throws Exception {
+        // a member (as the server's membership answer is kept) whose account has a phone
+        PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+        TestObserver<String> bound = RxMtcUe.Mtc_UeBindRelationshipX("phone", "+12025550100").test();
+        waitUntil(() -> bound.valueCount() == 1);
+        JTProfileManager.getInstance().setPhone("+12025550100");
+        click("mobile_phone");
+        EditPhoneNavFragment edit = find(EditPhoneNavFragment.class);
+        assertNotNull("edit-phone page", edit);
+        pastThrottle();
+        edit.getBinding().editPhoneButton.performClick();
+        LoggedIn.idle();
+        Intent verify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, verify.getIntExtra("arg_type", 0));
+        VerifyPhoneNavActivity screen = Robolectric.buildActivity(VerifyPhoneNavActivity.class, verify).setup().get();
+        LoggedIn.idle();
+        VerifyPhoneNavFragment page = find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class);
+        page.getBinding().etPhoneNumber.setText("2025550177");
+        MockWebServer server = ApiServer.get();
+        int before = server.getRequestCount();
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1}"));
+        pastThrottle();
+        page.getBinding().tvContinue.performClick();
+        LoggedIn.idle();
+        find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        VerifySmsCodeNavFragment code = find(screen.getSupportFragmentManager(), VerifySmsCodeNavFragment.class);
+        assertNotNull("code page", code);
+        waitUntil(() -> server.getRequestCount() == before + 2);
+        assertEquals("/phoneverify/getProvider", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals("/phoneValidator/sendCode", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+
+        // a wrong code: the server refuses it, the number stays (the tap waits for the page to take the sent code's answer)
+        waitUntil(() -> code.codeSent);
+        server.enqueue(new MockResponse().setBody("{\"result\":40033}"));
+        code.getBinding().etSmsCode.setText("000000");
+        code.getBinding().tvVerify.performClick();
+        waitUntil(() -> server.getRequestCount() == before + 3 && !code.getBinding().tvVerify.isLoading());
+        assertEquals("/phoneValidator/verifyCode", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals("+12025550100", JTProfileManager.getInstance().getPhone());
+
+        // the code the server confirms: the new number is the account's on the SDK and in the profile
+        server.enqueue(new MockResponse().setBody("{\"result\":1}"));
+        code.getBinding().etSmsCode.setText("731904");
+        code.getBinding().tvVerify.performClick();
+        waitUntil(() -> "+12025550177".equals(JTProfileManager.getInstance().getPhone()));
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().contains("731904"));
+        TestObserver<String> kept = RxMtcUe.Mtc_UeGetProperties("[\"phone\"]").test();
+        waitUntil(() -> kept.valueCount() == 1);
+        assertTrue(kept.values().get(0), kept.values().get(0).contains("+12025550177"));
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
