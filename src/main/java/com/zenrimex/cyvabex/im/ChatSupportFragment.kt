@@ -42,6 +42,8 @@ import unnamed.CallLogUtilsKt
 import unnamed.ChatMessageSender
 import unnamed.Clock
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
+import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import org.json.JSONObject
 import java.io.File
@@ -231,6 +233,10 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         val log = logAt(position) ?: return
         if ("Voice" == log.type) {
             playAudioMessage(log, false, 0)
+        } else if ("ChatHistory" == log.type) {
+            // A forwarded chat history opens its messages, as JTChatsListListener.showChatHistory does.
+            val json = try { JSONObject(log.content).getJSONArray("chatList") } catch (tr: Throwable) { return }
+            ChatHistorySupportFragment.startNewChatHistory(this, json)
         }
     }
 
@@ -251,12 +257,13 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     /**
      * The menu of a message, with the actions TextSelectionHelper's menu offers for it: reply (a
-     * message shown in the chat), recall (an own message; delete too once two minutes old), else
+     * message shown in the chat), forward, recall (an own message; delete too once two minutes old), else
      * delete, and copy (text messages).
      */
     private fun onItemLongClick(log: CallLog) {
         val actions = ArrayList<Pair<Int, Int>>()
         if (CallLogUtilsKt.isShownInChat(log)) actions.add(1 to R.string.Reply)
+        actions.add(2 to R.string.Forward)
         if (CallLogUtilsKt.isVisibleCall(log)) {
             actions.add(5 to R.string.Recall)
             if (Math.abs(Clock.now() - log.timestamp) > 120000L) actions.add(6 to R.string.Delete)
@@ -277,6 +284,10 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 panel.replyCallLog = log
                 panel.replySection.visibility = View.VISIBLE
             }
+            2 -> RxPickUser.Builder(childFragmentManager, "type_share_forward").build().request()
+                .cast(JTPickUserResult::class.java)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe { ForwardManager.forward(it.people, log) }
             5 -> ChatMessageSender.recall(log)
             6 -> JTMessager.markChatsAsDeleted(realm, log.logId)
             10 -> {

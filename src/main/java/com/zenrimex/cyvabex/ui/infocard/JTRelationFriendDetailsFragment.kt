@@ -434,7 +434,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             .doOnNext {
                 requireBaseFragment().start(
                     ChatBackgroundSupportFragment().apply {
-                        arguments = bundleOf("arg_person" to person)
+                        arguments = bundleOf("arg_person" to this@JTRelationFriendDetailsFragment.person)
                     }
                 )
             }
