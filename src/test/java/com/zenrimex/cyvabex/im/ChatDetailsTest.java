@@ -23,24 +23,43 @@ import com.zenrimex.cyvabex.ui.background.ChatBackgroundSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment;
 import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperSupportFragment;
 
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseTransitionFragment;
+
+import io.reactivex.observers.TestObserver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
+import unnamed.ImRingtoneNotificationFragment;
 import unnamed.MessageChat;
+import unnamed.PickRingtoneFragment;
 
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.sendText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 39 from the chat: the sender's avatar opens the friend's details page
  * (JTRelationFriendDetailsFragment), whose menu mutes the chat and whose wallpaper row sets the
- * chat's background (ChatBackgroundSupportFragment, ChooseWallpaperSupportFragment).
+ * chat's background (ChatBackgroundSupportFragment, ChooseWallpaperSupportFragment); a group's
+ * details page opens the chat's notification settings (ImRingtoneNotificationFragment): mute, and
+ * the custom ringtone behind the membership.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailsTest {
@@ -115,6 +134,51 @@ public class ChatDetailsTest {
         // Saved, the pages close back to the chat.
         assertNull(find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class));
         assertNull(find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class));
+    }
+
+    @Test
+    public void aGroupsChatSettingsMuteItAndKeepTheRingtoneForMembers() throws Exception {
+        LoggedIn.as("dtlCat", "pw1");
+        String dan = LoggedIn.create("dtlDan", "pw2");
+        TestObserver<ServerGroup> made = MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.singletonList(Person.create(null, dan, "Dan"))).test();
+        await(() -> made.valueCount() == 1 || made.errorCount() == 1);
+        made.assertNoErrors();
+        String groupId = made.values().get(0).getId();
+
+        // The friends tab's groups list opens the group's details page; its chat settings row the
+        // chat's notification settings.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
+                .requireView().findViewById(R.id.tab_groups).performClick();
+        LoggedIn.idle();
+        GroupListSupportFragment groups = find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
+        RecyclerView list = groups.getBinding().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(groups.adapter.getHeaderLayoutCount()).itemView.performClick();
+        LoggedIn.idle();
+        find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).getBinding().featureAction.performClick();
+        LoggedIn.idle();
+        ImRingtoneNotificationFragment settings = find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class);
+        assertNotNull("the chat's notification settings", settings);
+
+        // Muted: the group is kept muted.
+        settings.findPreference("im_notification_mute").performClick();
+        LoggedIn.idle();
+        ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
+        await(() -> group.getMute() == 1);
+
+        // A custom ringtone is for members: unpaid, the purchase page opens and no ringtone list.
+        settings.findPreference("im_ringtone").performClick();
+        LoggedIn.idle();
+        assertNull(find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+        assertNotNull(find(main.getSupportFragmentManager(), JTVipPurchaseTransitionFragment.class));
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
