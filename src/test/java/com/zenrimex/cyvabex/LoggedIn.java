@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 
 import com.cyvabex.cloud.lemon.MtcUe;
 import com.cyvabex.ui.MtcNotify;
@@ -93,19 +95,7 @@ public final class LoggedIn {
      */
     public static void logIn(String id, String password) {
         TestObserver<Object> result = RxMtcDelegate.login(app(), "username", id, password, null).test();
-        // Real time: Robolectric's SystemClock stands still while the looper is paused.
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.valueCount() == 0 && result.errorCount() == 0) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no log-in result for " + id);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
+        await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         if (MMKVUtils.getLoggedUser().isEmpty()) {
             throw new AssertionError("logged user not stored for " + id);
@@ -117,6 +107,25 @@ public final class LoggedIn {
      */
     public static String uid() {
         return MMKVUtils.getLoginUid();
+    }
+
+    /**
+     * Waits until done holds, running the main looper between looks; the limit is real time, as
+     * Robolectric's SystemClock stands still while the looper is paused.
+     */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     public static void idle() {

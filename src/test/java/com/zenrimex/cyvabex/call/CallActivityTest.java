@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -59,7 +58,7 @@ public class CallActivityTest {
         CallActivity activity = screen.get();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         // The stand-in rings the other user (alerted: state 4) and the call log is kept.
-        waitFor(() -> call.getCallState() == 4 && log(bob) != null);
+        LoggedIn.await(() -> call.getCallState() == 4 && log(bob) != null);
 
         CallMainFragment main = (CallMainFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
@@ -85,7 +84,7 @@ public class CallActivityTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         // The call's log is kept in bob's Realm as an incoming call not taken (state 3).
-        waitFor(() -> log(call.getServerFriend().getUid()) != null && log(call.getServerFriend().getUid()).getState() == 3);
+        LoggedIn.await(() -> log(call.getServerFriend().getUid()) != null && log(call.getServerFriend().getUid()).getState() == 3);
     }
 
     @Test
@@ -93,7 +92,7 @@ public class CallActivityTest {
         ActivityController<CallActivity> screen = ringAtLogIn();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         answerButtons(screen).getChildAt(1).performClick();
-        waitFor(() -> call.getCallState() == 8);
+        LoggedIn.await(() -> call.getCallState() == 8);
         CallMainFragment main = (CallMainFragment) screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
         main.endCallButton.performClick();
@@ -142,17 +141,6 @@ public class CallActivityTest {
             List<CallLog> logs = realm.copyFromRealm(realm.where(CallLog.class).equalTo("uid", uid).findAll());
             assertTrue(logs.size() <= 1);
             return logs.isEmpty() ? null : logs.get(0);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            LoggedIn.idle();
         }
     }
 }

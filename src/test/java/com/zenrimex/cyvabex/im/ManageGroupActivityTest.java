@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,7 @@ public class ManageGroupActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ManageGroupActivity.class).putExtra("arg_group_id", group.getId()))
                 .setup().get();
         screen.getBinding().scInvitationApproval.performClick();
-        waitFor(() -> permission(group.getId()) == 0);
+        LoggedIn.await(() -> permission(group.getId()) == 0);
 
         // The transfer: bob picked from the members, the warning confirmed.
         screen.getBinding().tvTransferOwnership.performClick();
@@ -71,7 +70,7 @@ public class ManageGroupActivityTest {
         }
         LoggedIn.idle();
         find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
-        waitFor(screen::isFinishing);
+        LoggedIn.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         try (Realm realm = RealmHelper.getInstance()) {
             ServerGroup kept = ServerGroupHelpers.getGroupById(realm, group.getId());
@@ -101,21 +100,8 @@ public class ManageGroupActivityTest {
 
     private static <T> T await(Observable<T> source) {
         TestObserver<T> result = source.test();
-        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        LoggedIn.await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         return result.values().get(0);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            LoggedIn.idle();
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.conf.conference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,7 +28,6 @@ import io.reactivex.observers.TestObserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,7 +63,7 @@ public class ConfFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), group.getId(), false,
                 Collections.singletonList(Person.create(null, bob, "bob")), false, null, Person.create(group));
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -82,7 +80,7 @@ public class ConfFragmentTest {
 
         // The room counts the member as invited (not joined) ...
         TestObserver<ConfQuery> room = RxConf.queryByGroupID(group.getId()).test();
-        waitFor(() -> room.valueCount() == 1);
+        LoggedIn.await(() -> room.valueCount() == 1);
         assertEquals(3, room.values().get(0).getParticipantList().size());
         ConfParticipant invited = null;
         for (ConfParticipant p : room.values().get(0).getParticipantList()) {
@@ -95,7 +93,7 @@ public class ConfFragmentTest {
         MtcDelegate.logout();
         LoggedIn.idle();
         LoggedIn.logIn("confAddCy", "pw");
-        waitFor(() -> {
+        LoggedIn.await(() -> {
             for (ConfInfo i : ConfManager.getInstance().confInfoList) {
                 if (number.equals(i.getConfNumber()) && ConfInfo.isIncoming(i.getInfoState())) return true;
             }
@@ -112,16 +110,8 @@ public class ConfFragmentTest {
 
     private static <T> T await(Observable<T> source) throws InterruptedException {
         TestObserver<T> result = source.test();
-        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        LoggedIn.await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         return result.values().get(0);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.conf.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +17,6 @@ import com.zenrimex.cyvabex.conf.conference.ConfFragment;
 import com.zenrimex.cyvabex.manager.ConfManager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +48,7 @@ public class ConfHandUpFragmentTest {
         String me = LoggedIn.as("confHands", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -60,7 +58,7 @@ public class ConfHandUpFragmentTest {
         // A hand goes up in the room.
         MtcConf2.Mtc_Conf2DealUsers(0, ConfManager.getInstance().getConf().getConferenceInfo().getConfId(),
                 new JSONObject().put("type", 12).put("mute", true).put("uris", new JSONArray().put(me)).toString());
-        waitFor(() -> info.getHandUpParticipants().size() == 1);
+        LoggedIn.await(() -> info.getHandUpParticipants().size() == 1);
 
         ((ConfFragment) conf.getCurrentFragment()).mHandUpView.performClick();
         LoggedIn.idle();
@@ -68,16 +66,8 @@ public class ConfHandUpFragmentTest {
         assertEquals(conf.getString(R.string.raised_hand_count, 1), ((TextView) hands.requireView().findViewById(R.id.raised_hand)).getText().toString());
 
         hands.requireView().findViewById(R.id.lower_all_hands).performClick();
-        waitFor(() -> info.getHandUpParticipants().isEmpty());
+        LoggedIn.await(() -> info.getHandUpParticipants().isEmpty());
         LoggedIn.idle();
         assertNull(conf.getSupportFragmentManager().findFragmentByTag(ConfHandUpFragment.class.getName()));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.conf.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils;
 import com.zenrimex.cyvabex.manager.ConfManager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +44,7 @@ public class ConfInfoDialogFragmentTest {
         LoggedIn.as("confInfo", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, "pw1", null);
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         String number = ConfManager.getInstance().getConf().getConferenceInfo().getConfNumber();
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -59,13 +57,5 @@ public class ConfInfoDialogFragmentTest {
                 .findFragmentByTag(ConfInfoDialogFragment.class.getName());
         assertEquals(ConfNumberFormatUtils.format(number), ((TextView) info.requireView().findViewById(R.id.tv_pin)).getText().toString());
         assertEquals("pw1", ((TextView) info.requireView().findViewById(R.id.tv_pwd)).getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.conf.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +17,6 @@ import com.zenrimex.cyvabex.manager.ConfManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +45,7 @@ public class ConfParticipantListFragmentTest {
         String me = LoggedIn.as("confMembers", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, "pw1", null);
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class, screen).setup().get();
@@ -65,13 +63,5 @@ public class ConfParticipantListFragmentTest {
         List<ConfParticipant> shown = ((ParticipantsAdapter) rows.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals(me, shown.get(0).getPerson().getUid());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -29,7 +29,6 @@ import io.reactivex.observers.TestObserver;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,7 +61,7 @@ public class ConfInviteeWaitingFragmentTest {
         ConfActivity screen = incomingScreen();
 
         slide(screen).getChildAt(2).performClick(); // answer
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         assertEquals(number, ConfManager.getInstance().getConf().getConferenceInfo().getConfNumber());
         assertEquals(LoggedIn.uid(), ConfManager.getInstance().getConf().getConferenceInfo().getSelf().getUserId());
@@ -82,10 +81,10 @@ public class ConfInviteeWaitingFragmentTest {
 
         slide(screen).getChildAt(0).performClick(); // decline
         LoggedIn.idle();
-        waitFor(() -> ConfManager.getInstance().getTopConfInfo() == null);
+        LoggedIn.await(() -> ConfManager.getInstance().getTopConfInfo() == null);
         // The room no longer counts this user among its members.
         TestObserver<ConfQuery> room = RxConf.queryByConfNumber(number).test();
-        waitFor(() -> room.valueCount() == 1);
+        LoggedIn.await(() -> room.valueCount() == 1);
         assertEquals(1, room.values().get(0).getParticipantList().size());
         assertFalse(room.values().get(0).getParticipantList().get(0).isSelf());
     }
@@ -112,7 +111,7 @@ public class ConfInviteeWaitingFragmentTest {
         LoggedIn.idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LoggedIn.logIn(guest, "pw");
-        waitFor(() -> ConfManager.getInstance().getTopConfInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getTopConfInfo() != null
                 && ConfInfo.isIncoming(ConfManager.getInstance().getTopConfInfo().getInfoState()));
         assertEquals(number.get(), ConfManager.getInstance().getTopConfInfo().getConfNumber());
         return number.get();
@@ -131,13 +130,5 @@ public class ConfInviteeWaitingFragmentTest {
 
     private static ViewGroup slide(ConfActivity screen) {
         return screen.getCurrentFragment().requireView().findViewById(R.id.conf_incoming_slide_view);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.conf.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +12,6 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.manager.ConfManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,7 @@ public class JTConfForegroundServiceTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         ConfInfo info = ConfManager.getInstance().getTopConfInfo();
         Intent started = app.getNextStartedService();
@@ -45,16 +43,8 @@ public class JTConfForegroundServiceTest {
 
         ConfManager.getInstance().leave(info);
         Intent[] stopped = new Intent[1];
-        waitFor(() -> stopped[0] != null || (stopped[0] = app.getNextStoppedService()) != null);
+        LoggedIn.await(() -> stopped[0] != null || (stopped[0] = app.getNextStoppedService()) != null);
         assertEquals(JTConfForegroundService.class.getName(), stopped[0].getComponent().getClassName());
         assertEquals(null, JTConfForegroundService.confNumber);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

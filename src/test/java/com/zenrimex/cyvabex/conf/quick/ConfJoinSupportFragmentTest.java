@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -75,7 +74,7 @@ public class ConfJoinSupportFragmentTest {
         LoggedIn.logIn("confJoinGuest", "pw");
         join(ConfNumberFormatUtils.format(number.get()));
 
-        waitFor(() -> info() != null && info().getSelf() != null);
+        LoggedIn.await(() -> info() != null && info().getSelf() != null);
         assertEquals(guest, info().getSelf().getUserId());
         assertEquals(number.get(), info().getConfNumber());
         assertEquals("Maths", info().title);
@@ -90,9 +89,9 @@ public class ConfJoinSupportFragmentTest {
         join(ConfNumberFormatUtils.format("9999999999"));
 
         // The SDK finds no such conference; the screen's entry is dropped 2 s later.
-        waitFor(() -> info() == null);
+        LoggedIn.await(() -> info() == null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> !ConfManager.getInstance().isCalling(false));
+        LoggedIn.await(() -> !ConfManager.getInstance().isCalling(false));
     }
 
     private static JCConferenceInfo info() {
@@ -116,13 +115,5 @@ public class ConfJoinSupportFragmentTest {
         assertTrue(conf.requireView().findViewById(R.id.lb_join).isEnabled());
         conf.requireView().findViewById(R.id.lb_join).performClick();
         LoggedIn.idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -23,7 +23,6 @@ import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -65,7 +64,7 @@ public class ConfNewSupportFragmentTest {
         conf.requireView().findViewById(R.id.tv_start).performClick();
         LoggedIn.idle();
 
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         JCConferenceInfo info = ConfManager.getInstance().getConf().getConferenceInfo();
         assertEquals(10, info.getConfNumber().length());
@@ -85,13 +84,5 @@ public class ConfNewSupportFragmentTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         LoggedIn.idle();
         return main;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.conf.redial;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import com.zenrimex.cyvabex.conf.conference.ConfFragment;
 import com.zenrimex.cyvabex.manager.ConfManager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +45,7 @@ public class ConfRedialFragmentTest {
         LoggedIn.as("confRejoin", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
-        waitFor(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         String number = ConfManager.getInstance().getConf().getConferenceInfo().getConfNumber();
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
@@ -55,22 +53,14 @@ public class ConfRedialFragmentTest {
         LoggedIn.idle();
 
         MtcCli.Mtc_CliNetworkChanged(-2); // the device loses its network
-        waitFor(() -> conf.getCurrentFragment() instanceof ConfRedialFragment);
+        LoggedIn.await(() -> conf.getCurrentFragment() instanceof ConfRedialFragment);
         assertEquals(conf.getString(R.string.Rejoin), ((TextView) conf.findViewById(R.id.tv_redial)).getText().toString());
 
         MtcCli.Mtc_CliNetworkChanged(-1);
         conf.findViewById(R.id.btn_redial).performClick();
-        waitFor(() -> conf.getCurrentFragment() instanceof ConfFragment
+        LoggedIn.await(() -> conf.getCurrentFragment() instanceof ConfFragment
                 && ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         assertEquals(number, ConfManager.getInstance().getConf().getConferenceInfo().getConfNumber());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -50,13 +49,13 @@ public class AddFriendsActivityTest {
     public void findAUserByIdAndAddThem() throws Exception {
         SearchFriendsSupportFragment search = openSearch();
         search(bobId, search);
-        waitFor(() -> search.resultAdapter.getData().size() == 1);
+        LoggedIn.await(() -> search.resultAdapter.getData().size() == 1);
         assertEquals(bob, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
 
         View row = search.getBinding().rvSearchResult.getLayoutManager().findViewByPosition(0);
         row.findViewById(R.id.tvAction).performClick();
         // A contact (13) from the stranger (15) the search kept.
-        waitFor(() -> friend(bob).getRelationType() == 13);
+        LoggedIn.await(() -> friend(bob).getRelationType() == 13);
     }
 
     /** Digits search a phone number: the user of that number is found. */
@@ -65,7 +64,7 @@ public class AddFriendsActivityTest {
         String carol = FindContactsActivityTest.createPhoneAccount("+12025550142");
         SearchFriendsSupportFragment search = openSearch();
         search("+1 202 555 0142", search);
-        waitFor(() -> search.resultAdapter.getData().size() == 1);
+        LoggedIn.await(() -> search.resultAdapter.getData().size() == 1);
         assertEquals(carol, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
     }
 
@@ -74,12 +73,12 @@ public class AddFriendsActivityTest {
     public void anIdOfNobodyOffersAnInvite() throws Exception {
         SearchFriendsSupportFragment search = openSearch();
         search("nobody", search);
-        waitFor(() -> search.resultAdapter.getEmptyView() != null);
+        LoggedIn.await(() -> search.resultAdapter.getEmptyView() != null);
         View invite = search.resultAdapter.getEmptyView().findViewById(R.id.vInvite);
         assertTrue(((TextView) invite).getText().toString().startsWith(search.getString(R.string.User_not_found)));
 
         invite.performClick();
-        waitFor(() -> shadowOf(search.requireActivity()).peekNextStartedActivity() != null);
+        LoggedIn.await(() -> shadowOf(search.requireActivity()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(search.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -96,7 +95,7 @@ public class AddFriendsActivityTest {
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(FindFacebookFriendsActivity.class.getName(), next.getComponent().getClassName());
         FindFacebookFriendsActivity facebook = Robolectric.buildActivity(FindFacebookFriendsActivity.class, next).setup().get();
-        waitFor(facebook::isFinishing);
+        LoggedIn.await(facebook::isFinishing);
         assertEquals(facebook.getString(R.string.load_error_format, facebook.getString(R.string.facebook_friends_title)),
                 ShadowToast.getTextOfLatestToast());
     }
@@ -124,12 +123,4 @@ public class AddFriendsActivityTest {
         }
     }
 
-    /** The search and the add run on Rx schedulers (the tap's debounce, the SDK's replies): waits up to 5 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-}
+    /** The search and the add run on Rx schedulers (the tap's debounce, the SDK's replies): waits up to 5 s. */}

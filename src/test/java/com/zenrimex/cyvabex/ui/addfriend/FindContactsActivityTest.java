@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.ui.addfriend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -100,7 +98,7 @@ public class FindContactsActivityTest {
         Intent next = shadowOf(add).getNextStartedActivity();
         FindContactsActivity contacts = Robolectric.buildActivity(FindContactsActivity.class, next).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -110,7 +108,7 @@ public class FindContactsActivityTest {
         assertEquals(contacts.getString(R.string.SendInvitation), ((TextView) row(list, "Dan").findViewById(R.id.tvAction)).getText().toString());
 
         carolRow.findViewById(R.id.tvAction).performClick();
-        waitFor(() -> friend(carol) != null && friend(carol).getRelationType() == 13);
+        LoggedIn.await(() -> friend(carol) != null && friend(carol).getRelationType() == 13);
     }
 
     private static View row(RecyclerView list, String name) {
@@ -140,13 +138,5 @@ public class FindContactsActivityTest {
         MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, 1, number, "pw");
         LoggedIn.idle();
         return new JSONObject(info[0]).getString("MtcUeUidKey");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.ui.friends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import me.yokeyword.fragmentation.SupportHelper;
@@ -54,7 +52,7 @@ public class FriendRequestTest {
     public void aRequestSentIsReceivedAndAccepted() throws Exception {
         View row = requestOnTheNewFriendsPage();
         row.findViewById(R.id.tvAction).performClick();
-        waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+        LoggedIn.await(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
     }
 
     /** A long press on the request offers Delete, which drops it. */
@@ -68,7 +66,7 @@ public class FriendRequestTest {
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupList);
         assertEquals(row.getContext().getString(R.string.Delete), options.getAdapter().getItem(0));
         options.performItemClick(null, 0, 0);
-        waitFor(() -> request(bob) == null);
+        LoggedIn.await(() -> request(bob) == null);
     }
 
     /**
@@ -89,15 +87,15 @@ public class FriendRequestTest {
                         .putExtra("arg_person", Person.create(to))).setup().get();
         ((EditText) send.findViewById(R.id.verifyInfoEdit)).setText("hi, I am bob");
         send.findViewById(R.id.loadingButton).performClick();
-        waitFor(send::isFinishing);
+        LoggedIn.await(send::isFinishing);
         assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
 
         // Bob logs out before Amy logs in, as the app switches users (it clears the logged uid,
         // which the received request is checked against).
         MtcDelegate.logout();
-        waitFor(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
         LoggedIn.logIn("amy" + suffix, "pw");
-        waitFor(() -> request(bob) != null && request(bob).getLastInfo() != null);
+        LoggedIn.await(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -128,7 +126,7 @@ public class FriendRequestTest {
                 new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class)
                         .putExtra("arg_person", Person.create(nobody))).setup().get();
         send.findViewById(R.id.loadingButton).performClick();
-        waitFor(() -> send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
+        LoggedIn.await(() -> send.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
         BasicConfirmDialogFragment alert = (BasicConfirmDialogFragment) send.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BasicConfirmDialogFragment).findFirst().get();
         assertEquals(send.getString(R.string.Unable_to_send_friend_request),
@@ -148,13 +146,5 @@ public class FriendRequestTest {
             ROFriendRequest r = realm.where(ROFriendRequest.class).equalTo("uid", uid).findFirst();
             return r == null ? null : realm.copyFromRealm(r);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.ui.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,13 +74,13 @@ public class GroupInfoActivityTest {
         EditTextDialogFragment rename = find(card.getSupportFragmentManager(), EditTextDialogFragment.class);
         rename.etContent.setText("team");
         rename.lbOk.performClick();
-        waitFor(() -> "team".equals(group(group.getId()).getName()));
+        LoggedIn.await(() -> "team".equals(group(group.getId()).getName()));
 
         // Add: cat picked from the friends.
         root.findViewById(com.cyvabex.R.id.tvAddMembers).performClick();
         LoggedIn.idle();
         pick(card, cat);
-        waitFor(() -> group(group.getId()).getMember(cat) != null);
+        LoggedIn.await(() -> group(group.getId()).getMember(cat) != null);
 
         assertEquals(3, group(group.getId()).getServerMembers().size());
 
@@ -91,7 +90,7 @@ public class GroupInfoActivityTest {
         chooseMore(card, 8);
         pick(card, bob);
         find(card.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
-        waitFor(() -> group(group.getId()).getMember(bob) == null);
+        LoggedIn.await(() -> group(group.getId()).getMember(bob) == null);
         assertEquals(2, group(group.getId()).getServerMembers().size());
 
         root.findViewById(com.cyvabex.R.id.tvGroupMembers).performClick();
@@ -115,8 +114,8 @@ public class GroupInfoActivityTest {
         GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("arg_person", Person.create(group)))
                 .setup().get();
-        waitFor(() -> group(group.getId()) == null);
-        waitFor(card::isFinishing);
+        LoggedIn.await(() -> group(group.getId()) == null);
+        LoggedIn.await(card::isFinishing);
     }
 
     // A copy of the kept group.
@@ -171,21 +170,8 @@ public class GroupInfoActivityTest {
 
     private static <T> T await(Observable<T> source) {
         TestObserver<T> result = source.test();
-        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        LoggedIn.await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         return result.values().get(0);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            LoggedIn.idle();
-        }
     }
 }

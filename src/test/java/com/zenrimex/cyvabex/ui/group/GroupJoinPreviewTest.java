@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.ui.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class GroupJoinPreviewTest {
         GroupJoinPreviewFragment fragment = (GroupJoinPreviewFragment) preview.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals("club", fragment.tvGroupName.getText().toString());
         fragment.tvJoin.performClick();
-        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        LoggedIn.await(() -> shadowOf(preview).peekNextStartedActivity() != null);
 
         Intent chat = shadowOf(preview).getNextStartedActivity();
         assertEquals(ChatSupportFragment.class, chat.getSerializableExtra("arg_nav_class"));
@@ -83,13 +82,13 @@ public class GroupJoinPreviewTest {
                 .setup().get();
         GroupJoinPreviewFragment second = (GroupJoinPreviewFragment) again.getSupportFragmentManager().findFragmentById(R.id.content);
         second.tvJoin.performClick();
-        waitFor(() -> second.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment)
+        LoggedIn.await(() -> second.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment)
                 || again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
     }
 
     private static CallLog waitForInvitation() {
         CallLog[] found = new CallLog[1];
-        waitFor(() -> {
+        LoggedIn.await(() -> {
             try (Realm realm = RealmHelper.getInstance()) {
                 CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
                 found[0] = log == null ? null : realm.copyFromRealm(log);
@@ -101,21 +100,8 @@ public class GroupJoinPreviewTest {
 
     private static <T> T await(Observable<T> source) {
         TestObserver<T> result = source.test();
-        waitFor(() -> result.valueCount() > 0 || result.errorCount() > 0);
+        LoggedIn.await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         return result.values().get(0);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            LoggedIn.idle();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.ui.infocard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -52,7 +50,7 @@ public class InfoActivityTest {
         friend.setUid(bob);
         friend.setName(bobId);
         ServerFriendManager.addAsContact(Person.create(friend), false, "test").subscribe();
-        waitFor(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+        LoggedIn.await(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
     }
 
     @Test
@@ -61,7 +59,7 @@ public class InfoActivityTest {
         pick(card, card.getString(R.string.Remove_friend));
         confirm(card);
         // Kept as a stranger (15), no longer a friend (13).
-        waitFor(() -> friend(bob).getRelationType() == 15);
+        LoggedIn.await(() -> friend(bob).getRelationType() == 15);
     }
 
     @Test
@@ -69,12 +67,12 @@ public class InfoActivityTest {
         InfoFragment card = openCard();
         pick(card, card.getString(R.string.block_friend));
         confirm(card);
-        waitFor(() -> friend(bob).getRelationType() == 16);
+        LoggedIn.await(() -> friend(bob).getRelationType() == 16);
 
         // The block list (job 24) shows them; a tap opens their card, whose menu unblocks them.
         BlacklistActivity blocked = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         RecyclerView list = blocked.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -86,7 +84,7 @@ public class InfoActivityTest {
         InfoFragment blockedCard = openCard(next);
         pick(blockedCard, blockedCard.getString(R.string.unblock_friend));
         confirm(blockedCard);
-        waitFor(() -> friend(bob).getRelationType() == 15);
+        LoggedIn.await(() -> friend(bob).getRelationType() == 15);
     }
 
     private static void confirm(InfoFragment card) {
@@ -139,13 +137,5 @@ public class InfoActivityTest {
             ServerFriend f = realm.where(ServerFriend.class).equalTo("uid", uid).findFirst();
             return f == null ? null : realm.copyFromRealm(f);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.conf.scheduled.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -26,7 +25,6 @@ import io.reactivex.observers.TestObserver;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +51,7 @@ public class ConfScheduledManagerTest {
                 .setTitle("Maths").setStartTime(start).setDuration(30);
 
         TestObserver<Object> saved = ConfScheduledManager.addConfScheduled(app, log).test();
-        waitFor(() -> saved.valueCount() == 1);
+        LoggedIn.await(() -> saved.valueCount() == 1);
         List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag("confRemind-1").get();
         assertEquals(2, works.size());
         WorkInfo remind = works.get(0).getTags().contains(ConfScheduledRemindNotificationWorker.class.getName()) ? works.get(0) : works.get(1);
@@ -85,15 +83,7 @@ public class ConfScheduledManagerTest {
 
     private static ListenableWorker.Result run(ListenableWorker worker) throws Exception {
         ListenableFuture<ListenableWorker.Result> result = worker.startWork();
-        waitFor(result::isDone);
+        LoggedIn.await(result::isDone);
         return result.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
