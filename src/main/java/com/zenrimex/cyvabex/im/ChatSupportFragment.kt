@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -27,6 +28,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.calllog.canSelect
 import com.zenrimex.cyvabex.calllog.replyTo
 import com.zenrimex.cyvabex.conf.bean.ConfQuery
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment
@@ -44,6 +46,7 @@ import unnamed.Clock
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
+import com.zenrimex.cyvabex.utils.ToastUtils
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import org.json.JSONObject
 import java.io.File
@@ -168,6 +171,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 } else {
                     checkedLogList.remove(it.callLog)
                 }
+                updateSelectionMenu()
             }
     }
 
@@ -258,7 +262,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     /**
      * The menu of a message, with the actions TextSelectionHelper's menu offers for it: reply (a
      * message shown in the chat), forward, recall (an own message; delete too once two minutes old), else
-     * delete, and copy (text messages).
+     * delete, select (a selectable message) and copy (text messages).
      */
     private fun onItemLongClick(log: CallLog) {
         val actions = ArrayList<Pair<Int, Int>>()
@@ -270,6 +274,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         } else {
             actions.add(6 to R.string.Delete)
         }
+        if (log.canSelect()) actions.add(8 to R.string.Select)
         if ("Text" == log.type) actions.add(10 to R.string.Copy)
         AlertDialog.Builder(requireContext())
             .setItems(actions.map { getString(it.second) }.toTypedArray()) { _, which -> onCallLogAction(log, actions[which].first) }
@@ -290,11 +295,50 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 .subscribe { ForwardManager.forward(it.people, log) }
             5 -> ChatMessageSender.recall(log)
             6 -> JTMessager.markChatsAsDeleted(realm, log.logId)
+            8 -> {
+                checkedLogList.clear()
+                checkedLogList.add(log)
+                chatAdapter?.setMultipleMode(true)
+                updateSelectionMenu()
+            }
             10 -> {
                 val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", log.content))
             }
         }
+    }
+
+    /**
+     * While messages are selected (the menu's Select), the toolbar offers to forward them as one
+     * chat history (ForwardManager.forwardChats) to chats picked in the forward picker, at most 100
+     * (forward_too_many_message_hint), and to leave the selection.
+     */
+    private fun updateSelectionMenu() {
+        val menu = binding.toolbar.menu
+        menu.clear()
+        if (chatAdapter?.multipleMode != true) return
+        menu.add(R.string.Forward).setEnabled(checkedLogList.isNotEmpty())
+            .setOnMenuItemClickListener {
+                if (checkedLogList.size > 100) {
+                    ToastUtils.show(getString(R.string.forward_too_many_message_hint, 100))
+                } else {
+                    val logs = checkedLogList.toTypedArray()
+                    RxPickUser.Builder(childFragmentManager, "type_share_forward").build().request()
+                        .cast(JTPickUserResult::class.java)
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                        .subscribe { ForwardManager.forwardChats(it.people, *logs) }
+                    endSelection()
+                }
+                true
+            }.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(R.string.Cancel).setOnMenuItemClickListener { endSelection(); true }
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    private fun endSelection() {
+        checkedLogList.clear()
+        chatAdapter?.setMultipleMode(false)
+        updateSelectionMenu()
     }
 
     private fun resend(log: CallLog) {

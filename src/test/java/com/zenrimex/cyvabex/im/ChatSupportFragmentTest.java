@@ -127,9 +127,9 @@ public class ChatSupportFragmentTest {
         await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
         CallLog first = texts.get(0);
 
-        // Its menu: reply, forward, recall (an own message under two minutes old), copy.
+        // Its menu: reply, forward, recall (an own message under two minutes old), select, copy.
         List<String> items = menuOf(activity, "first");
-        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Recall", "Copy"), items);
+        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Recall", "Select", "Copy"), items);
         clickMenu(activity, "Reply");
         sendText(activity, "second");
         await(() -> texts.size() == 2 && texts.get(1).getMsgId() > 0);

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.im;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +15,11 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
@@ -30,14 +31,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 35: a message's menu forwards it to a chat picked in the forward picker (ForwardManager),
- * and a chat history received in a chat opens its messages (ChatHistorySupportFragment).
+ * Job 35: a message's menu forwards it to a chat picked in the forward picker (ForwardManager); its
+ * Select checks several, which the toolbar forwards as one chat history (forwardChats), and the
+ * chat history in the chat opens its messages (ChatHistorySupportFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
 
     @Test
-    public void forwardsAMessageAndOpensAChatHistory() throws Exception {
+    public void forwardsAMessageAndSeveralAsAChatHistory() throws Exception {
         ApiServer.get();
         LoggedIn.as("fwdAnn", "pw1");
         String bob = LoggedIn.create("fwdBob", "pw2");
@@ -47,38 +49,62 @@ public class ForwardTest {
         toCy.finish();
         MessageActivity activity = openChat(Person.create(null, bob, "Bob"));
         sendText(activity, "forward me");
+        sendText(activity, "and me");
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        await(() -> texts.size() == 2 && texts.get(1).getMsgId() > 0);
+        await(() -> texts.size() == 3 && texts.get(2).getMsgId() > 0);
 
         // The menu's Forward opens the picker: Cy's chat checked, its button forwards.
-        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Recall", "Copy"), menuOf(activity, "forward me"));
+        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Recall", "Select", "Copy"), menuOf(activity, "forward me"));
         clickMenu(activity, "Forward");
+        pickCy(activity);
+        List<CallLog> forwarded = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", cy).equalTo("content", "forward me").findAll();
+        await(() -> forwarded.size() == 1 && forwarded.get(0).getMsgId() > 0);
+        assertEquals(1, RealmHelper.getRealm().where(CallLog.class).equalTo("uid", bob).equalTo("content", "forward me").findAll().size());
+
+        // Select: a second message checked too, the toolbar forwards both as one chat history.
+        menuOf(activity, "forward me");
+        clickMenu(activity, "Select");
+        RecyclerView list = layout(activity.findViewById(R.id.recycler_view));
+        find(list, "and me").performClick();
+        LoggedIn.idle();
+        Toolbar toolbar = ((ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).getBinding().toolbar;
+        assertEquals(activity.getString(R.string.Forward), toolbar.getMenu().getItem(0).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        pickCy(activity);
+        List<CallLog> histories = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "ChatHistory").findAll();
+        await(() -> histories.size() == 1 && histories.get(0).getMsgId() > 0);
+        assertEquals(cy, histories.get(0).getUid());
+        assertEquals(2, new JSONObject(histories.get(0).getContent()).getJSONArray("chatList").length());
+        assertEquals(0, toolbar.getMenu().size());
+
+        // In Cy's chat, a tap on the chat history shows the messages it holds.
+        activity.finish();
+        MessageActivity cyChat = openChat(Person.create(null, cy, "Cy"));
+        RecyclerView cyList = layout(cyChat.findViewById(R.id.recycler_view));
+        View history = null;
+        for (int i = 0; i < cyList.getChildCount(); i++) {
+            if (cyList.getChildAt(i).findViewById(R.id.tv_chat_history_summary) != null) history = cyList.getChildAt(i);
+        }
+        history.findViewById(R.id.content).performClick();
+        LoggedIn.idle();
+        ChatHistorySupportFragment page = null;
+        for (Fragment f : cyChat.getSupportFragmentManager().getFragments()) if (f instanceof ChatHistorySupportFragment) page = (ChatHistorySupportFragment) f;
+        RecyclerView shown = page.getBinding().recyclerView;
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 1920);
+        assertTrue(find(shown, "forward me") != null && find(shown, "and me") != null);
+    }
+
+    private static void pickCy(MessageActivity activity) {
+        LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment picker = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        DialogFragment picker = null;
+        for (Fragment f : chat.getChildFragmentManager().getFragments()) if (f instanceof DialogFragment && f.isAdded()) picker = (DialogFragment) f;
         View sheet = layout(picker.requireDialog().getWindow().getDecorView());
         ((View) find(sheet, "Cy").getParent()).performClick();
         LoggedIn.idle();
         layout(sheet).findViewById(R.id.loading_button).performClick();
         LoggedIn.idle();
-        List<CallLog> forwarded = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", cy).equalTo("content", "forward me").findAll();
-        await(() -> forwarded.size() == 1 && forwarded.get(0).getMsgId() > 0);
-        assertEquals(1, RealmHelper.getRealm().where(CallLog.class).equalTo("uid", bob).equalTo("content", "forward me").findAll().size());
-
-        // A chat history of it in Bob's chat: a tap on its row shows the message it holds.
-        ForwardManager.forwardChats(Collections.singletonList(Person.create(null, bob, "Bob")), forwarded.get(0));
-        List<CallLog> histories = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "ChatHistory").findAll();
-        await(() -> histories.size() == 1 && histories.get(0).getMsgId() > 0);
-        RecyclerView list = layout(activity.findViewById(R.id.recycler_view));
-        View history = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView summary = list.getChildAt(i).findViewById(R.id.tv_chat_history_summary);
-            if (summary != null && summary.getText().toString().endsWith("forward me")) history = list.getChildAt(i);
-        }
-        history.findViewById(R.id.content).performClick();
-        LoggedIn.idle();
-        Fragment top = activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
-        assertTrue(top instanceof ChatHistorySupportFragment);
-        assertTrue(find(layout(top.requireView()), "forward me") != null);
     }
 
     private static <T extends View> T layout(T view) {

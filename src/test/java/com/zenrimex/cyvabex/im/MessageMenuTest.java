@@ -54,8 +54,8 @@ public class MessageMenuTest {
         MessageActivity activity = openChat(Person.create(null, oz, "oz"));
         await(() -> received.get(0).getReadState() == 2);
 
-        // Its menu: reply, forward, delete (a message received), copy; deleted, it leaves the chat.
-        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Delete", "Copy"), menuOf(activity, "hi pia"));
+        // Its menu: reply, forward, delete (a message received), select, copy; deleted, it leaves the chat.
+        assertEquals(java.util.Arrays.asList("Reply", "Forward", "Delete", "Select", "Copy"), menuOf(activity, "hi pia"));
         clickMenu(activity, "Delete");
         await(() -> received.isEmpty() || received.get(0).getState() == 113);
         assertTrue(!shows(activity.findViewById(R.id.recycler_view), "hi pia"));
