@@ -25,6 +25,7 @@ import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperSupportFragment;
 
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -56,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 39 from the chat: the sender's avatar opens the friend's details page
- * (JTRelationFriendDetailsFragment), whose menu mutes the chat and whose wallpaper row sets the
+ * (JTRelationFriendDetailsFragment), whose menu mutes and clears the chat and whose wallpaper row sets the
  * chat's background (ChatBackgroundSupportFragment, ChooseWallpaperSupportFragment); a group's
  * details page opens the chat's notification settings (ImRingtoneNotificationFragment): mute, and
  * the custom ringtone behind the membership.
@@ -113,6 +114,15 @@ public class ChatDetailsTest {
         // and the friend's record, as the server keeps it (MtcUserManager.updateServerFriend).
         ServerFriend muted = RealmHelper.getRealm().where(ServerFriend.class).equalTo("uid", bob).findFirst();
         await(muted::isMuted);
+
+        // and clears it, once confirmed (job 36): the message is gone from the chat.
+        card.onMenuItemClick(menu.getMenu().findItem(R.id.action_clear_chat));
+        LoggedIn.idle();
+        BasicConfirmDialogFragment confirm = find(card.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+        confirm.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        List<CallLog> received = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", bob).equalTo("content", "hi ann").findAll();
+        await(() -> received.isEmpty() || received.get(0).getState() == 113);
 
         // The wallpaper row: a wallpaper picked and saved is the chat's background.
         card.requireView().findViewById(R.id.tvWallpaper).performClick();
