@@ -101,6 +101,12 @@ JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UACMic_uacMicTerm(JNIEnv *e, j
    is taken and dropped. */
 jint FN(TESSAR_1RECORD)(JNIEnv *e, jclass c, jstring key, jintArray data, jint minLimit, jboolean flush) { return 0; }
 jint FN(TESSAR_1RECORD2)(JNIEnv *e, jclass c, jstring key, jobjectArray data, jint minLimit, jboolean flush) { return 0; }
+/* The audio devices' frames and stops (ZmfAudio's input and output threads): no engine mixes or
+   sends audio here, so each is taken and dropped. */
+void FN(onAudioInput)(JNIEnv *e, jclass c, jstring id, jint rate, jint channels, jobject buf, jint bytes, jint bov, jint bovAvg) { }
+void FN(onAudioInputDidStop)(JNIEnv *e, jclass c, jstring id) { }
+void FN(onAudioOutput)(JNIEnv *e, jclass c, jstring id, jint rate, jint channels, jobject buf) { }
+void FN(onAudioOutputDidStop)(JNIEnv *e, jclass c, jstring id) { }
 /* Render callbacks: no frames are rendered here, so a callback is only given a cookie and is never
    called; removing a cookie not given fails. */
 static int renderCookies;
