@@ -173,6 +173,10 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 }
                 updateSelectionMenu()
             }
+        if (requireActivity() is ChatHistoryPickSupportActivity) {
+            adapter.setMultipleMode(true)
+            updateSelectionMenu()
+        }
     }
 
     override fun onSupportVisible() {
@@ -311,16 +315,23 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     /**
      * While messages are selected (the menu's Select), the toolbar offers to forward them as one
      * chat history (ForwardManager.forwardChats) to chats picked in the forward picker, at most 100
-     * (forward_too_many_message_hint), and to leave the selection.
+     * (forward_too_many_message_hint), and to leave the selection. Opened to pick a chat history
+     * for a web page (ChatHistoryPickSupportActivity), it selects from the start and hands the
+     * history back as "extra_history_json" instead.
      */
     private fun updateSelectionMenu() {
         val menu = binding.toolbar.menu
         menu.clear()
         if (chatAdapter?.multipleMode != true) return
-        menu.add(R.string.Forward).setEnabled(checkedLogList.isNotEmpty())
+        val picking = requireActivity() is ChatHistoryPickSupportActivity
+        menu.add(if (picking) R.string.Done else R.string.Forward).setEnabled(checkedLogList.isNotEmpty())
             .setOnMenuItemClickListener {
                 if (checkedLogList.size > 100) {
                     ToastUtils.show(getString(R.string.forward_too_many_message_hint, 100))
+                } else if (picking) {
+                    requireActivity().setResult(Activity.RESULT_OK,
+                        Intent().putExtra("extra_history_json", ForwardManager.chatHistoryJson(*checkedLogList.toTypedArray())))
+                    requireActivity().finish()
                 } else {
                     val logs = checkedLogList.toTypedArray()
                     RxPickUser.Builder(childFragmentManager, "type_share_forward").build().request()
@@ -336,6 +347,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     }
 
     private fun endSelection() {
+        if (requireActivity() is ChatHistoryPickSupportActivity) requireActivity().finish()
         checkedLogList.clear()
         chatAdapter?.setMultipleMode(false)
         updateSelectionMenu()

@@ -181,6 +181,19 @@ public abstract class ForwardManager {
      * 多条转发
      */
     public static void forwardChats(List<Person> persons, CallLog... ccls) {
+        String json = chatHistoryJson(ccls);
+        // 转发给多人
+        for (Person person : persons) {
+            CallLog outCall = CallLog.newOutCallLog(person, "ChatHistory", json);
+            MtcUserManager.sendImInfo(outCall);
+        }
+    }
+
+    /**
+     * The chat history of the logs, as forwardChats sends it and a chat history picked for a web
+     * page (ChatHistoryPickSupportActivity) returns it: {"chatList": [...]}.
+     */
+    public static String chatHistoryJson(CallLog... ccls) {
         // Every recipient receives the same {"chatList": [...]} string. Any JSONException,
         // including one from Doodle userData that is not a JSON object, aborts the whole forward
         // before anything is sent.
@@ -280,11 +293,7 @@ public abstract class ForwardManager {
             String json = jsonObject.toString();
             // Locale.US fixes the grouping separator, e.g. 12345 is logged as "12,345".
             LogUtils.d("ForwardManager", "Forward chat history length=" + NumberFormat.getInstance(Locale.US).format(json.length()));
-            // 转发给多人
-            for (Person person : persons) {
-                CallLog outCall = CallLog.newOutCallLog(person, "ChatHistory", json);
-                MtcUserManager.sendImInfo(outCall);
-            }
+            return json;
         } catch (JSONException e) {
             // Rethrows the checked JSONException unchecked, so the method needs no throws clause.
             throw sneakyThrow(e);
