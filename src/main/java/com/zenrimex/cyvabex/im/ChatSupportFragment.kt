@@ -25,7 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportChatBinding
 import com.trello.rxlifecycle3.android.FragmentEvent
+import com.zenrimex.cyvabex.at.AtManager
+import com.zenrimex.cyvabex.at.AtTextChangeListener
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+import com.zenrimex.cyvabex.bean.AtInfo
+import com.zenrimex.cyvabex.bean.JSONHelper
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.canSelect
@@ -75,6 +79,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     /** The conference running in this group chat, as RxConf.queryByGroupID last gave it; null when none. */
     @JvmField
     var confQuery: ConfQuery? = null
+
+    /** A group chat's @-mentions in the input; null in a 1:1 chat. */
+    private var atManager: AtManager? = null
 
     /** The logs checked in multiple mode. */
     val checkedLogList = ArrayList<CallLog>()
@@ -138,6 +145,31 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         panel.chatFragment = this
         panel.chatHost = this
         panel.setPerson(person)
+        if (person.isGroup) {
+            // A group's input takes @-mentions: a typed '@' picks a member (AtManager on the panel's input).
+            val at = AtManager()
+            at.setTextChangeListener(object : AtTextChangeListener {
+                override fun onAddText(ss: String, startPos: Int, endPos: Int) {
+                    panel.inputEdit.text.insert(startPos, ss)
+                }
+
+                override fun onDeleteText(startPos: Int, endPos: Int) {
+                    panel.inputEdit.text.delete(startPos, startPos + endPos)
+                }
+            })
+            at.setAtChoosePersonListener {
+                RxPickUser.Builder(childFragmentManager, "type_members_at").setGroupId(person.uid).setMultipleMode(false)
+                    .build().request()
+                    .cast(JTPickUserResult::class.java)
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribe { result ->
+                        // A member is mentioned by the name the group shows (AtManager takes a user's alias).
+                        result.people.firstOrNull()?.let { it.alias = it.alias ?: it.displayName; at.handleInsertAtPerson(it, -1) }
+                    }
+            }
+            panel.setAtTextWatcher(at)
+            atManager = at
+        }
 
         // Newest first, drawn from the bottom up.
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
@@ -365,7 +397,16 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
      */
     fun sendText(text: String) {
         if (text.isBlank()) return
-        val log = CallLog.create(person, "Text", text)
+        val at = atManager
+        val log = if (at != null && at.hasValidAtBlock()) {
+            // The mentions go as the message's user data (AtInfo), which members read as AtSelf or AtAll.
+            val mentions = AtInfo()
+            for (segment in at.atSegmentInfoList) {
+                mentions.data.add(AtInfo.DataBean().setName(segment.name).setUid(segment.uid).setBeginIndex(segment.start.toString()))
+            }
+            at.reset()
+            CallLog.create(person, "At", text).setUserData(JSONHelper.toJson(mentions))
+        } else CallLog.create(person, "Text", text)
         val panel = binding.bottomActionPanel
         panel.replyCallLog?.let {
             log.replyTo(it)
