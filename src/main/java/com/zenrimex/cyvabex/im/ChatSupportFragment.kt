@@ -36,6 +36,11 @@ import com.zenrimex.cyvabex.calllog.canSelect
 import com.zenrimex.cyvabex.calllog.replyTo
 import com.zenrimex.cyvabex.conf.bean.ConfQuery
 import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment
+import com.zenrimex.cyvabex.location.JTIMLocationData
+import com.zenrimex.cyvabex.utils.ChannelHelper
+import com.zenrimex.cyvabex.utils.JTGMSAvailability
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
+import unnamed.LocationPreviewFragment
 import com.zenrimex.cyvabex.manager.JTGlobalManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
@@ -265,6 +270,15 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         }
     }
 
+    /** The location picker (request 2, started by the panel's "location" tool) hands back the point: it is sent. */
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode != 2 || resultCode != Activity.RESULT_OK || data == null) return
+        val location = BundleCompat.getParcelable(data, "key_data", JTIMLocationData::class.java) ?: return
+        MtcUserManager.sendLocation(CallLog.create(person, "Location", ""), location.latitude, location.longitude,
+            location.name.orEmpty(), location.address.orEmpty())
+    }
+
     private fun isOwnRow(view: View): Boolean = binding.recyclerView.findContainingItemView(view) != null
 
     private fun logAt(position: Int): CallLog? = chatAdapter?.getItem(position) as CallLog?
@@ -277,6 +291,15 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
             // A forwarded chat history opens its messages, as JTChatsListListener.showChatHistory does.
             val json = try { JSONObject(log.content).getJSONArray("chatList") } catch (tr: Throwable) { return }
             ChatHistorySupportFragment.startNewChatHistory(this, json)
+        } else if ("Location" == log.type) {
+            // As the chat lists open it (JTChatsListListener): the preview where maps are available, else a map app.
+            val json = JSONObject(log.content)
+            val data = JTIMLocationData(json.optString("name"), json.optString("address"), json.optDouble("latitude"), json.optDouble("longitude"))
+            if (!ChannelHelper.isKids() && JTGMSAvailability.isAvailable()) {
+                start(LocationPreviewFragment().apply { arguments = bundleOf("key_data" to data) })
+            } else {
+                ThirdPartAppUtils.jump2MapApp(requireContext(), data.latitude, data.longitude)
+            }
         }
     }
 
