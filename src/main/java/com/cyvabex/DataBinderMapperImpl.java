@@ -339,7 +339,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 84: {
             if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
-              return new com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBindingImpl(bindingComponent, view);
+              // The page the new-chat screen opens (unnamed/NewChatPublicAccountsSupportFragment) binds it as ToolbarRecyclerBinding.
+              return new unnamed.ToolbarRecyclerBinding(view);
             }
             throw new IllegalArgumentException("The tag for fragment_support_new_chat_public_accounts is invalid. Received: " + tag);
           }
