@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,6 +42,13 @@ import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.functions.Functions;
 import androidx.core.os.BundleKt;
+import com.zenrimex.cyvabex.calllog.CallConversation;
+import com.zenrimex.cyvabex.calllog.CallLogManager;
+import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
+import com.zenrimex.cyvabex.talkie.CallLauncher;
+import com.zenrimex.cyvabex.ui.conf.ConfDetailSupportFragment;
+import io.realm.Sort;
+import kotlin.Pair;
 
 /**
  * Calls tab. Its list is a concatenation with the ad adapter first and the calls adapter second.
@@ -166,7 +174,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         callRecords.addChangeListener(coercionObserver);
         adapters.add(callsAdapter);
         Integer zero = 0;
-        tabAdapter = new TabConcatAdapter(adapters.toArray(new RecyclerView.Adapter[0]));
+        tabAdapter = new ConcatAdapter(adapters.toArray(new RecyclerView.Adapter[0]));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(tabAdapter);
         // A second live query over the same table, also newest first, observed by unreadListener.
@@ -191,7 +199,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         // Cancels a pending group-call check when the tab is hidden. Nulling the field lets the
         // next tap start a fresh check.
         if (unreadDisposable != null && !unreadDisposable.isDisposed()) {
-            DisposableHelper.dispose(unreadDisposable);
+            unreadDisposable.dispose();
             unreadDisposable = null;
         }
     }
@@ -252,10 +260,10 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         if (callConversation == null || AccountIds.isServiceAccountHyphen(callConversation.getUid()) && callConversation.getGroup() == null) {
             return;
         }
-        if (MeetingCallChecker.isMeeting(callConversation.getUid())) {
+        if (JTDiscoverConfLog.isLogId(callConversation.getUid())) {
             HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
-            ConfRoomFragment confRoomFragment = new ConfRoomFragment();
-            confRoomFragment.setArguments(BundleKt.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
+            ConfDetailSupportFragment confRoomFragment = new ConfDetailSupportFragment();
+            confRoomFragment.setArguments(BundleKt.bundleOf(new Pair<>("arg_id", callConversation.getUid())));
             hf.startFragmentSafely(confRoomFragment);
         } else {
             HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
@@ -268,7 +276,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
             } else {
                 fragment = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleKt.bundleOf(new KeyValue("key_relation", person));
+            Bundle bundle = BundleKt.bundleOf(new Pair<>("key_relation", person));
             fragment.setArguments(bundle);
             // The same bundle is passed both as arguments and through putNewBundle.
             fragment.putNewBundle(bundle);
@@ -337,14 +345,14 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                 View avatarView = view.findViewById(R.id.avatar);
                 showPopupMenu(avatarView, callConversation);
             }
-        } else if (MeetingCallChecker.isMeeting(callConversation.getUid())) {
+        } else if (JTDiscoverConfLog.isLogId(callConversation.getUid())) {
             if (click) {
                 if (CallLauncher.handleOngoingCall(requireContext(), callConversation.getUid())) {
                     return;
                 }
                 HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
-                ConfRoomFragment confRoomFragment = new ConfRoomFragment();
-                confRoomFragment.setArguments(BundleKt.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
+                ConfDetailSupportFragment confRoomFragment = new ConfDetailSupportFragment();
+                confRoomFragment.setArguments(BundleKt.bundleOf(new Pair<>("arg_id", callConversation.getUid())));
                 hf.startFragmentSafely(confRoomFragment);
             } else {
                 View avatarView = view.findViewById(R.id.avatar);
@@ -359,7 +367,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                     CallLauncher.startCall(this, person, "VideoCall".equals(callConversation.realmGet$type()), "call_log_item");
                 }
                 // Unread is cleared for this uid even when no call was started.
-                FriendWriter.clearUnread(callConversation.getUid());
+                CallLogManager.markUserAsRead(callConversation.getUid());
                 return;
             }
             View avatarView = view.findViewById(R.id.avatar);
@@ -412,9 +420,9 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                     MenuItemTinter.tint(leave, requireContext(), ThemeUtils.resolveColor(requireContext(), R.attr.conditionFailTextColor));
                 }
             }
-            popupMenu.itemClickListener = new MultiCallback(this, callConversation, group, 29);
+            popupMenu.itemClickListener = new ConversationMenuListener(this, callConversation, group, 2);
             popupMenu.dismissListener = this;
-        } else if (MeetingCallChecker.isMeeting(callConversation.getUid())) {
+        } else if (JTDiscoverConfLog.isLogId(callConversation.getUid())) {
             popupMenu = new ActionPopupMenu(requireContext(), anchor);
             popupMenu.inflate(R.menu.menu_tab_call_conversation_conf);
             popupMenu.prepare();

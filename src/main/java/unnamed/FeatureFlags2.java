@@ -22,6 +22,8 @@ public final class FeatureFlags2 {
      */
     public static final boolean isKids = ChannelHelper.isKids();
     public static final boolean isKidsApp = isKids;
+    // A family member who is not its creator may not leave it in the kids edition (the group pages hide it too).
+    public static final boolean restrictFamilyLeave = isKids;
     public static final boolean kids = isKids;
     public static final boolean kidsMode = isKids;
     public static final boolean childMode = isKids;

@@ -43,6 +43,15 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
         this.inviteFragment = inviteFragment;
     }
 
+    public CallsTabFragment callsFragment;
+
+    public FragmentAction(CallsTabFragment callsFragment, int action) {
+        this.action = action;
+        this.fragment = null;
+        this.ringtoneFragment = null;
+        this.callsFragment = callsFragment;
+    }
+
     @Override
     public final Object invoke() {
         if (groupFragment != null) {
@@ -64,6 +73,10 @@ public final class FragmentAction implements io.reactivex.functions.Action, Func
             return;
         }
         switch (action) {
+            case 9:
+                // The calls tab's group-call check is over: the next tap may start another.
+                callsFragment.unreadDisposable = null;
+                return;
             case 18:
                 // Once joined (the chat opened), the preview sheet closes; after a failure it stays.
                 if (inviteFragment.confirmed) {

@@ -43,7 +43,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 2 = the cute chats tab (not built)
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
-    // 5 = the calls tab copy (not started)
+    // 5 = CallsTabFragment (its call-log list)
     // 6 = the friends tab (not built)
     public TaggedDispatcher(Object target, androidx.recyclerview.widget.RecyclerView.Adapter delegate, int type) {
         super(delegate, 0);
@@ -56,7 +56,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 2 = the cute chats tab (not built)
     // 3 = JTNewChatMembersSupportFragment
     // 4 = MediaPreviewActivity
-    // 5 = the calls tab copy (not started)
+    // 5 = CallsTabFragment (its call-log list)
     // 6 = the friends tab (not built)
     public TaggedDispatcher(Object target, int type) {
         super(null, 0, 7);
@@ -127,8 +127,8 @@ public final class TaggedDispatcher extends BaseObserver {
                 }
                 return;
             case 5:
-                // Kind 5 is built only by the unnamed copy of the calls tab, which
-                // nothing starts (the named calls tab builds its own empty view).
+                // Kind 5 (the calls tab's list): the list's rows were already notified; the
+                // count changes nothing more.
                 return;
             case 6:
                 // Kind 6 (the friends tab's count) is built by nothing: the tab keeps its own

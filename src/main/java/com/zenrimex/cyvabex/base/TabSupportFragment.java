@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.core.os.BundleKt;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -16,10 +18,12 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.tab.MultiItemData;
+import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
 import kotlin.Pair;
+import unnamed.ActionPopupMenu;
 
 /**
  * A main tab of the home screen (chats, calls, friends, discover, the kids' single tab): the
@@ -28,12 +32,22 @@ import kotlin.Pair;
  */
 public abstract class TabSupportFragment<T> extends BaseSupportFragment implements
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
-        BaseQuickAdapter.OnItemChildClickListener {
+        BaseQuickAdapter.OnItemChildClickListener, PopupMenu.OnDismissListener {
 
     /**
      * The adapter of the ad row that heads the tab's list, when the tab shows one.
      */
     public BaseQuickAdapter adAdapter;
+
+    /**
+     * The tab list's adapter: the ad adapter's rows, then the tab's own.
+     */
+    public ConcatAdapter tabAdapter;
+
+    /**
+     * The popup menu of a row, while it shows.
+     */
+    public ActionPopupMenu popupMenu;
 
     /**
      * The name the tab's IM actions are tracked under: the tab's own trackFrom.
@@ -132,6 +146,24 @@ public abstract class TabSupportFragment<T> extends BaseSupportFragment implemen
      * Scrolls the list to the next unread entry (tabs with unread entries).
      */
     public void locateUnReadPosition() {
+    }
+
+    /**
+     * Collapses the tab's app bar (when its layout has one), so the row scrolled to shows below
+     * the toolbar.
+     */
+    public void collapsedAppBar() {
+        View view = getView();
+        View appBar = view != null ? view.findViewById(R.id.app_bar_layout) : null;
+        if (appBar instanceof AppBarLayout) {
+            ((AppBarLayout) appBar).setExpanded(false, true);
+        }
+    }
+
+    /** A row's popup menu closed. */
+    @Override
+    public void onDismiss(PopupMenu menu) {
+        popupMenu = null;
     }
 
     @Override

@@ -154,6 +154,21 @@ public class CallConversation extends RealmObject {
         this.serverFriend = serverFriend;
     }
 
+    /** The group of a group call's conversation (the calls tab's name for serverGroup). */
+    public ServerGroup getGroup() {
+        return serverGroup;
+    }
+
+    /** The unread count, as the calls tab reads it. */
+    public int getCount() {
+        return unreadCount;
+    }
+
+    /** The call's type ("AudioCall", "VideoCall", ...), as the calls tab reads it. */
+    public String realmGet$type() {
+        return type;
+    }
+
     public ServerGroup getServerGroup() {
         return serverGroup;
     }

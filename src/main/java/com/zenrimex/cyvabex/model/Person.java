@@ -303,6 +303,21 @@ public class Person implements Parcelable, Cloneable {
         }
     }
 
+    /** The peer of a call-log conversation: its friend, else its group, else its uid, under the conversation's name. */
+    public static Person fromConversation(com.zenrimex.cyvabex.calllog.CallConversation conversation) {
+        String name = com.zenrimex.cyvabex.calllog.CallConversationsKt.getDisplayName(conversation);
+        final Person person;
+        if (conversation.getServerFriend() != null) {
+            person = fromServerFriend(conversation.getServerFriend());
+        } else if (conversation.getGroup() != null) {
+            person = fromServerGroup(conversation.getGroup());
+        } else {
+            return Person.create(null, conversation.getUid(), name);
+        }
+        person.displayName = name;
+        return person;
+    }
+
     public static Person fromRecord(JTOrg entity) {
         // Sources are tried in order: friend, group, member, then plain fields. A managed record
         // is used only while valid; an unmanaged object is used as is.

@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment
 import com.zenrimex.cyvabex.ui.tab.discover.TabDiscoverSupportFragment
 import com.zenrimex.cyvabex.ui.tab.friend.TabFriendsSupportFragment
 import com.cyvabex.R
+import unnamed.CallsTabFragment
 
 /**
  * The home screen's primary pane: the bottom navigation of the main tabs ("extra_tab" picks the
@@ -92,6 +93,7 @@ class HomePrimarySupportFragment : BaseSupportFragment() {
      */
     private fun createTab(tab: Int): Fragment? = when (tab) {
         MainSupportActivity.TAB_CHATS -> JTKidsTabCuteChatsSupportFragment()
+        MainSupportActivity.TAB_CALLS -> CallsTabFragment()
         MainSupportActivity.TAB_FRIENDS -> TabFriendsSupportFragment().apply {
             // The page the home was opened from (HomeSupportFragment's track arguments), which the
             // tab's actions report.
