@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 
@@ -52,7 +51,7 @@ public class CallsTabFragmentTest {
     private final String suffix = "" + System.nanoTime();
 
     @Test
-    public void aCallMadeAndEndedIsListedAndItsRowCallsBack() throws Exception {
+    public void aCallMadeAndEndedIsListedAndItsRowCallsBack() {
         LoggedIn.as("ann" + suffix, "pw");
         String bob = LoggedIn.create("bob" + suffix, "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -62,13 +61,13 @@ public class CallsTabFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, next).setup();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
-        waitFor(() -> call.getCallState() == 4 && state(bob) != -1);
+        LoggedIn.await(() -> call.getCallState() == 4 && state(bob) != -1);
         CallMainFragment main = (CallMainFragment) screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
         main.endCallButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         screen.pause().stop().destroy();
-        waitFor(() -> state(bob) == 2);
+        LoggedIn.await(() -> state(bob) == 2);
 
         View tab = callsTab();
         View name = shown(tab, "bob");
@@ -79,7 +78,7 @@ public class CallsTabFragmentTest {
         // A tap on the row calls bob again.
         row.performClick();
         LoggedIn.idle();
-        waitFor(() -> CallManager.getInstance().mJTCallList.size() == 1);
+        LoggedIn.await(() -> CallManager.getInstance().mJTCallList.size() == 1);
         JTCall again = (JTCall) CallManager.getInstance().mJTCallList.peek();
         assertEquals(bob, again.getServerFriend().getUid());
         assertTrue(!again.isIncomingCall());
@@ -87,7 +86,7 @@ public class CallsTabFragmentTest {
     }
 
     @Test
-    public void aCallTheUserMissedIsListedAsMissed() throws Exception {
+    public void aCallTheUserMissedIsListedAsMissed() {
         LoggedIn.start();
         String ann = LoggedIn.create("ann" + suffix, "pw");
         LoggedIn.create("carl" + suffix, "pw");
@@ -105,7 +104,7 @@ public class CallsTabFragmentTest {
         ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, full).setup();
         String carl = ((JTCall) CallManager.getInstance().mJTCallList.peek()).getServerFriend().getUid();
         MtcCall.Mtc_CallTerm(carlsCall, 0L, "");
-        waitFor(() -> state(carl) == 3);
+        LoggedIn.await(() -> state(carl) == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         screen.pause().stop().destroy();
 
@@ -148,16 +147,14 @@ public class CallsTabFragmentTest {
     }
 
     private static View shown(View view, String text) {
-        long end = System.currentTimeMillis() + 5_000;
-        View found;
-        do {
-            LoggedIn.idle();
+        View[] found = new View[1];
+        LoggedIn.await(() -> {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 1080, 1920);
-            found = find(view, text);
-        } while (found == null && System.currentTimeMillis() < end);
-        return found;
+            return (found[0] = find(view, text)) != null;
+        });
+        return found[0];
     }
 
     private static View find(View view, String text) {
@@ -176,14 +173,4 @@ public class CallsTabFragmentTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            LoggedIn.idle();
-        }
-    }
 }
