@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 import kotlin.jvm.functions.Function0;
 
 /**
- * A fragment argument read lazily, by kind: 1, what a parental request is for ("arg_from", a
+ * A fragment argument read lazily, by kind: 1, what a parental request is for ("arg_from", the name of a
  * JTKidsParentControlFrom; Unknown when none was given).
  */
 public final class ArgumentLambda implements Function0 {
@@ -22,7 +22,8 @@ public final class ArgumentLambda implements Function0 {
         if (kind != 1) {
             throw new IllegalStateException("kind " + kind);
         }
-        Object from = fragment.requireArguments().getSerializable("arg_from");
-        return from != null ? from : JTKidsParentControlManager.JTKidsParentControlFrom.Unknown;
+        // The request's opener (DialogAction) puts the name of the JTKidsParentControlFrom.
+        String from = fragment.requireArguments().getString("arg_from");
+        return from != null ? JTKidsParentControlManager.JTKidsParentControlFrom.valueOf(from) : JTKidsParentControlManager.JTKidsParentControlFrom.Unknown;
     }
 }

@@ -1,4 +1,4 @@
-// Dead cases of unnamed/DialogAction.java (subscribeActual: 0 name-card preview, 1 result-launcher fragment, 2 parental request and the default, moment popup: no constructor of DialogAction is called anywhere, and they name NameCardPreviewDialogFragment/FunctionC/FragmentTransactions/ScreenCapturePermissionFunction/ViewBindingBase/RecentEmojiQueries/MomentReactions/EmojiClickListener/MenuItemClickListener, which exist nowhere), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/DialogAction.java (subscribeActual: 0 name-card preview, 1 result-launcher fragment and the default, moment popup (case 2, the parental request, stands again in DialogAction.java: ParentControlGuideDialogFragment builds it): no constructor of DialogAction is called anywhere, and they name NameCardPreviewDialogFragment/FunctionC/FragmentTransactions/ScreenCapturePermissionFunction/ViewBindingBase/RecentEmojiQueries/MomentReactions/EmojiClickListener/MenuItemClickListener, which exist nowhere), moved here unchanged; kept out of the build (out-of-build.txt).
 import com.google.android.material.shape.EdgeTreatment;
 import com.cyvabex.databinding.MomentMorePopupMenuBinding;
 import androidx.core.os.BundleKt;
@@ -61,18 +61,6 @@ import kotlin.collections.CollectionsKt;
                 new ObservableDoOnEach(single2, new IndexedLambda(1, new LaunchPurchaseStep(observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorResumeNext(new FunctionAdapter(new ScreenCapturePermissionFunction(observer, 11), 5)).subscribe();
                 return;
             }
-            case 2:
-                observer.getClass();
-                ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
-                String n = ((JTKidsParentControlManager.JTKidsParentControlFrom) this.payload).toString();
-                jTKidsParentalRequestFragment.setArguments(BundleKt.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
-                // The parental request cannot be dismissed by cancelling.
-                jTKidsParentalRequestFragment.setCancelable(false);
-                jTKidsParentalRequestFragment.show((androidx.fragment.app.FragmentManager) this.host, "ParentalAccountVerifyDialogFragment");
-                final ListenerReleaser handle2 = new ListenerReleaser(jTKidsParentalRequestFragment, observer);
-                observer.onSubscribe(handle2);
-                jTKidsParentalRequestFragment.pendingEmitter = handle2;
-                return;
             default:
                 final Moment momentRealm = (Moment) this.payload;
                 observer.getClass();

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
@@ -133,6 +134,18 @@ public final class DialogAction extends Observable {
     @Override
     public final void subscribeActual(io.reactivex.Observer observer) {
         switch (this.actionKind) {
+            case 2:
+                observer.getClass();
+                ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
+                String n = ((JTKidsParentControlManager.JTKidsParentControlFrom) this.payload).toString();
+                jTKidsParentalRequestFragment.setArguments(BundleKt.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
+                // The parental request cannot be dismissed by cancelling.
+                jTKidsParentalRequestFragment.setCancelable(false);
+                jTKidsParentalRequestFragment.show((androidx.fragment.app.FragmentManager) this.host, "ParentalAccountVerifyDialogFragment");
+                final ListenerReleaser handle2 = new ListenerReleaser(jTKidsParentalRequestFragment, observer);
+                observer.onSubscribe(handle2);
+                jTKidsParentalRequestFragment.pendingEmitter = handle2;
+                return;
             default: throw new IllegalStateException("kind " + this.actionKind);
         }
     }

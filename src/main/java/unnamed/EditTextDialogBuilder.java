@@ -17,6 +17,8 @@ public final class EditTextDialogBuilder {
     public String confirmText;
     public String cancelText;
     public int maxLength;
+    /** The tracking names of the dialog's page, action and answers (KidsProHelper's moments guide). */
+    public java.util.List<String> eventParams;
     private EditTextDialogFragment dialog;
 
     public EditTextDialogBuilder(EditTextDialogBuilder editTextDialogBuilder) {

@@ -39,6 +39,8 @@ public final class FeatureFlags2 {
     public static final boolean isFamily = ChannelHelper.isFamily();
     public static final boolean isFamilyApp = isFamily;
     public static final boolean isStandardEdition = ChannelHelper.isCyvaBex();
+    /** The build flavour: the store channel, then the edition (KidsProHelper.getPlatform: "googleplayKids"). */
+    public static final String flavor = ChannelHelper.getStoreChannel() + (isKids ? "Kids" : isFamily ? "Family" : "");
 
     /** Education plans are not kept in the family app (as VipManager.getVipInfos skips "edu"). */
     public static final boolean isEducationDisabled = isFamily;

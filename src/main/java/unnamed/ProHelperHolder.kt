@@ -1,12 +1,14 @@
 package unnamed
 
+import com.zenrimex.cyvabex.KidsProHelper
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.utils.ChannelHelper
 
 /**
- * The flavour helper of this build. The app's package (com.cyvabex) is neither the kids nor the
- * family product, so it is the base ProHelper.
+ * The flavour helper of this build: the kids edition's KidsProHelper when the app is the kids
+ * edition (utils/ChannelHelper.init: "kids" in the package name), else the base ProHelper.
  */
 object ProHelperHolder {
     @JvmField
-    val instance: ProHelper = ProHelper()
+    val instance: ProHelper = if (ChannelHelper.isKids()) KidsProHelper() else ProHelper()
 }

@@ -44,20 +44,6 @@ import unnamed.qya;
  */
 public class DataBinderMapperImpl {
   // From c:
-          case  1: {
-            if ("layout/dialog_fragment_parental_account_0".equals(tag)) {
-              return new ParentalAccountBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for dialog_fragment_parental_account is invalid. Received: "));
-            break;
-          }
-          case  2: {
-            if ("layout/dialog_fragment_parental_arithmetic_0".equals(tag)) {
-              return new DialogFragmentParentalArithmeticBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for dialog_fragment_parental_arithmetic is invalid. Received: "));
-            break;
-          }
 
           case  4: {
             if ("layout/fragment_nav_parent_account_qr_code_base_0".equals(tag)) {

@@ -87,6 +87,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Each case accepts only the tag "layout/<name>_0" for its layout. Any other tag fails with
         // the received value.
         switch(localizedLayoutId) {
+          case 1: {
+            if ("layout/dialog_fragment_parental_account_0".equals(tag)) {
+              return new unnamed.ParentalAccountBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_fragment_parental_account is invalid. Received: " + tag);
+          }
+          case 2: {
+            if ("layout/dialog_fragment_parental_arithmetic_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.DialogFragmentParentalArithmeticBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for dialog_fragment_parental_arithmetic is invalid. Received: " + tag);
+          }
           case 3: {
             if ("layout/dialog_fragment_parental_passcode_0".equals(tag)) {
               return new com.cyvabex.juskids.databinding.DialogFragmentParentalPasscodeBindingImpl(bindingComponent, view);

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.helpers.JusHelper;
+import com.zenrimex.cyvabex.im.selectablehelper.SelectableHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.moment.db.MomentLink;
 import com.zenrimex.cyvabex.moment.ui.MomentShareActivity;
@@ -38,7 +39,7 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
-import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils;
+import com.zenrimex.cyvabex.utils.DialogUtils;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CircleButton;
@@ -55,12 +56,13 @@ import org.json.JSONObject;
 
 import unnamed.Analytics2;
 import unnamed.BindingInflater;
-import unnamed.BounceAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 import unnamed.CacheKey;
 import unnamed.CallButtonStyles;
 import unnamed.Clock;
 import unnamed.CollectionUtil;
-import unnamed.CollectionUtils;
+import java.util.Collections;
 import unnamed.ColorUtils;
 import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -70,26 +72,24 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.ContactHelper;
 import unnamed.DefaultNotificationGuideInfo;
 import unnamed.DensityUtils;
-import unnamed.DoOnEachSingle;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.EditTextDialogBuilder;
 import unnamed.FeatureFlags2;
-import unnamed.FilterSingle;
-import unnamed.FragmentUtils;
 import unnamed.GuideResources;
 import unnamed.HeaderVerifyBottomSheetDialogBinding;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
-import unnamed.HostFragment;
+import me.yokeyword.fragmentation.ISupportFragment;
 import unnamed.IconItem;
-import unnamed.JustSingle;
+import unnamed.KidsPremiumPurchase;
 import unnamed.KidsVipPurchase;
 import unnamed.LaunchAnimation;
-import unnamed.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 import unnamed.LinkUtils;
 import unnamed.ListUtils;
 import unnamed.LiveLocationGuideFragment;
 import unnamed.MessageManager;
 import unnamed.MomentGuideFlow;
-import unnamed.MomentListSupportFragment;
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
 import unnamed.NotificationGuideInfo;
 import unnamed.NotificationHelper;
 import unnamed.PadResource;
@@ -98,25 +98,25 @@ import unnamed.ParentAccountAddFlow;
 import unnamed.ParentAccountFlow;
 import unnamed.ParentControlGuideDialogFragment;
 import unnamed.RuntimePermissions;
-import unnamed.PrefUtils;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.PrivacyPolicySpan;
 import unnamed.PushUtils;
 import unnamed.RewardGuideRequest;
-import unnamed.RingtoneUriResolver;
+import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
 import unnamed.RippleDrawableFactory;
 import com.zenrimex.cyvabex.theme.ThemeBean;
+import com.zenrimex.cyvabex.theme.ThemeManager;
 import unnamed.SdkUtils;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
 import unnamed.TalkieGuidePermission;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.VerifyBottomSheetRequest;
-import unnamed.VerifyMethod;
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog;
+import unnamed.ParentType;
 import unnamed.VipBenefitGroup;
 import unnamed.VipBenefits;
-import unnamed.VipPlanPermission;
-import unnamed.VipPurchase;
-import unnamed.ZipSingle;
+import unnamed.FamilyPlan;
+import unnamed.JTNotificationChannelManager;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import kotlin.collections.CollectionsKt;
@@ -247,7 +247,7 @@ public class KidsProHelper extends ProHelper {
 
     @Override
     public String getDefVipType() {
-        return VipPlanPermission.KidsPremium.getValue();
+        return FamilyPlan.KidsPremium.getValue();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class KidsProHelper extends ProHelper {
         // Builds the same arguments as setBackgroundWithPositiveFillButtonStyle, so change both
         // together. bgColor is ignored in the cute theme, and the press alpha comes from
         // getPressColorAlpha, which is 0.5 here.
-        view.setBackground(RippleDrawableFactory.createStatefulRipple(
+        view.setBackground(RippleDrawableFactory.createStateRipple(
                         DensityUtils.dpToPxInt(26),
                         DensityUtils.dpToPxInt(3),
                         context.getColor(R.color.kids_theme_primary),
@@ -464,11 +464,11 @@ public class KidsProHelper extends ProHelper {
         // through to 0xabcd, since every check calls equals on a non-null constant.
         if ("any".equals(contactId)) {
             return R.drawable.ic_kids_premium_badge_20_no_padding;
-        } else if (VipPlanPermission.PlatinumFamily.getValue().equals(contactId)) {
+        } else if (FamilyPlan.PlatinumFamily.getValue().equals(contactId)) {
             return 2131233104;
-        } else if (VipPlanPermission.Family.getValue().equals(contactId)) {
+        } else if (FamilyPlan.Family.getValue().equals(contactId)) {
             return R.drawable.ic_premium_family_circle_badge_20_no_padding;
-        } else if (VipPlanPermission.Premium.getValue().equals(contactId)) {
+        } else if (FamilyPlan.Premium.getValue().equals(contactId)) {
             return R.drawable.ic_kids_premium_badge_20_no_padding;
         } else {
             return 0xabcd;
@@ -504,13 +504,13 @@ public class KidsProHelper extends ProHelper {
     public String getDefaultCallRingtoneUri(Context context) {
         // Same name as the first entry built in getCallRingtoneList, so the default is always in
         // that list.
-        return RingtoneUriResolver.resolve(context, "sunshine");
+        return JTUriKt.toRawUriString("sunshine", context);
     }
 
     @Override
     public String getDefaultMessageRingtoneUri(Context context) {
         // Same name as the first entry of getMessageRingtoneList.
-        return RingtoneUriResolver.resolve(context, "spritz");
+        return JTUriKt.toRawUriString("spritz", context);
     }
 
     /**
@@ -609,7 +609,7 @@ public class KidsProHelper extends ProHelper {
     @Override
     public int getDialogVipIcon(String presetType) {
         // Only the KidsPremium type gets the kids icon; every other type goes to the base class.
-        if (TextUtils.equals(presetType, VipPlanPermission.KidsPremium.getValue())) {
+        if (TextUtils.equals(presetType, FamilyPlan.KidsPremium.getValue())) {
             return R.drawable.ic_kids_premium_24;
         }
         return super.getDialogVipIcon(presetType);
@@ -629,12 +629,12 @@ public class KidsProHelper extends ProHelper {
             // Checking springs the icon to 45 degrees. The start is pinned to 0, so every run
             // begins from 0 degrees.
             float rotate = isChecked ? 45f : 0f;
-            BounceAnimation springAnim = new BounceAnimation(bottomActionButton, BounceAnimation.ROTATION, rotate);
-            springAnim.spring.setStiffness(500f);
+            SpringAnimation springAnim = new SpringAnimation(bottomActionButton, DynamicAnimation.ROTATION, rotate);
+            springAnim.getSpring().setStiffness(500f);
             // A damping ratio below 1 lets the spring overshoot and bounce before it settles. 500
             // sets how quickly it moves.
-            springAnim.spring.setDampingRatio(0.49f);
-            springAnim.startValue = 0f;
+            springAnim.getSpring().setDampingRatio(0.49f);
+            springAnim.setStartValue(0f);
             springAnim.start();
         } else {
             super.setIMBottomActionButtonChecked(context, bottomActionButton, isChecked);
@@ -689,13 +689,13 @@ public class KidsProHelper extends ProHelper {
 
     /**
      * Chooses between the stored setting and the context theme. For the application object the
-     * stored settings decide (themeId 3 counts as cute). Any other context is checked through its
+     * stored theme decides (ThemeManager's application theme). Any other context is checked through its
      * theme. Methods here that call ExtendContextKt.isCuteTheme directly skip the settings branch, so
      * the two checks can disagree for a JTApp context.
      */
     private static boolean isCuteTheme(Context context) {
         if (context instanceof JTApp) {
-            return Analytics2.INSTANCE.getSettings(context).themeId == 3;
+            return ThemeManager.getInstance().getApplicationTheme(context).isCuteTheme;
         }
         return ExtendContextKt.isCuteTheme(context);
     }
@@ -707,7 +707,7 @@ public class KidsProHelper extends ProHelper {
             MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
             shapeDrawable.setFillColor(ColorStateList.valueOf(fillColor));
             // strokeWdith is in dp and is converted to pixels here.
-            shapeDrawable.setStroke(DensityUtils.dpToPx(strokeWdith), strokeColor);
+            shapeDrawable.setStroke(DensityUtils.dpToPxF(strokeWdith), strokeColor);
             // Each corner is half the height, so the button has fully rounded ends.
             RelativeCornerSize topSlot = new RelativeCornerSize(0.5f);
             RelativeCornerSize rightSlot = new RelativeCornerSize(0.5f);
@@ -730,7 +730,7 @@ public class KidsProHelper extends ProHelper {
             builder.setBottomLeftCornerSize(leftSlot);
             shapeDrawable.setShapeAppearanceModel(builder.build());
             if (ripple) {
-                float radius = DensityUtils.dpToPx(100f);
+                float radius = DensityUtils.dpToPxF(100f);
                 // The eight radii are x/y pairs for the four corners, all 100dp, so the mask has
                 // fully rounded ends.
                 ShapeDrawable rippleMask = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
@@ -738,7 +738,7 @@ public class KidsProHelper extends ProHelper {
                 // fill the whole rounded shape.
                 rippleMask.getPaint().setColor(-1);
                 // The ripple colour is the stroke colour at 26% alpha.
-                RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(ColorUtils.withAlpha(0.26f, strokeColor)), shapeDrawable, rippleMask);
+                RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(SelectableHelper.Builder.getColorWithAlpha(0.26f, strokeColor)), shapeDrawable, rippleMask);
                 view.setBackground(rippleDrawable);
             } else {
                 view.setBackground(shapeDrawable);
@@ -753,7 +753,7 @@ public class KidsProHelper extends ProHelper {
         if (isCuteTheme(view.getContext())) {
             // Same ripple arguments as drawFillRoundButton. normalColor and tintColor are not used
             // in the cute theme.
-            view.setBackground(RippleDrawableFactory.createStatefulRipple(
+            view.setBackground(RippleDrawableFactory.createStateRipple(
                     DensityUtils.dpToPxInt(26),
                     DensityUtils.dpToPxInt(3),
                     view.getContext().getColor(R.color.kids_theme_primary),
@@ -823,7 +823,7 @@ public class KidsProHelper extends ProHelper {
                 JSONObject jsonObject = new JSONObject();
                 // Adds one key "Message.System.Info.<type>" = true per moment type. With no types
                 // the JSON sent is "{}".
-                for (String momentType : MessageManager.MOMENT_TYPES) {
+                for (Object momentType : MessageManager.MOMENT_TYPES) {
                     PushUtils.putJsonValue(jsonObject, "Message.System.Info." + momentType, true);
                 }
                 MtcCli.Mtc_CliSetPushParmNew(0L, jsonObject.toString());
@@ -1388,7 +1388,7 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public VipPurchase getKidsPremiumPurchase() {
+    public KidsPremiumPurchase getKidsPremiumPurchase() {
         return new KidsVipPurchase(2);
     }
 
@@ -1403,7 +1403,7 @@ public class KidsProHelper extends ProHelper {
     @Override
     public int getParentalControlSummaryResId() {
         // A missing or empty passcode counts as not set.
-        String passcode = PrefUtils.getString("key_parent_passcode", "");
+        String passcode = MMKVUtils.getString("key_parent_passcode", "");
         if (TextUtils.isEmpty(passcode)) {
             return R.string.Parental_passcode_summary_not_set;
         }
@@ -1427,18 +1427,18 @@ public class KidsProHelper extends ProHelper {
         // Each permission flag is true when that permission is still missing, so a granted
         // permission shows as done.
         boolean needRecordAudio = !RuntimePermissions.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO);
-        List<TalkieGuidePermission> talkPermissions = CollectionUtils.singletonList(new TalkieGuidePermission(1,
+        List<TalkieGuidePermission> talkPermissions = Collections.singletonList(new TalkieGuidePermission(1,
                 R.drawable.ic_talkie_permission_microphone_32,
                 R.string.Talkie_guide_permission_description_record_audio, needRecordAudio));
         TalkieGuideItem talkToFriends = new TalkieGuideItem(2, talkToFriendsIcon, R.string.Talkie_guide_talk_to_friends_title,
                 R.string.Talkie_guide_talk_to_friends_description, R.string.talkie_guide_talk_to_friends_url, talkPermissions);
         int useInBackgroundIcon = cute ? 2131233548 : 2131233549;
-        boolean needNotification = !NotificationHelper.isNotificationEnabled(context, 2);
+        boolean needNotification = !JTNotificationChannelManager.isChannelEnabled(context, 2);
         TalkieGuidePermission notificationPermission = new TalkieGuidePermission(2, R.drawable.ic_talkie_permission_notifications_32,
                 R.string.Talkie_guide_permission_description_post_notification, needNotification);
         // Overlay permission is read live from Settings each time the list is built.
         boolean needOverlay = !Settings.canDrawOverlays(context);
-        List<TalkieGuidePermission> backgroundPermissions = CollectionUtils.immutableListOf(new TalkieGuidePermission[]{
+        List<TalkieGuidePermission> backgroundPermissions = CollectionsKt.listOf(new TalkieGuidePermission[]{
                 notificationPermission,
                 new TalkieGuidePermission(3, R.drawable.ic_talkie_permission_floating_windows_32,
                         R.string.Talkie_guide_permission_description_manage_overlay, needOverlay)});
@@ -1446,7 +1446,7 @@ public class KidsProHelper extends ProHelper {
                 R.string.Talkie_guide_use_in_background_description_kids, R.string.talkie_guide_use_in_background_url,
                 backgroundPermissions);
         int headphonesIcon = cute ? 2131233545 : 2131233546;
-        return CollectionUtils.immutableListOf(new TalkieGuideItem[]{whatIsTalkie, talkToFriends, useInBackground,
+        return CollectionsKt.listOf(new TalkieGuideItem[]{whatIsTalkie, talkToFriends, useInBackground,
                 new TalkieGuideItem(4, headphonesIcon, R.string.Talkie_guide_use_headphones_to_reply_title,
                         R.string.Talkie_guide_use_headphones_to_reply_description,
                         R.string.talkie_guide_use_headphones_to_reply_url, null)});
@@ -1519,8 +1519,8 @@ public class KidsProHelper extends ProHelper {
         bundle.putBoolean("arg_signup", false);
         LiveLocationGuideFragment targetFragment = new LiveLocationGuideFragment();
         targetFragment.setArguments(bundle);
-        // The fragment must implement HostFragment, or this cast throws.
-        FragmentUtils.hostOf((HostFragment) fragment).startForResult(targetFragment, requestCode);
+        // The fragment must implement ISupportFragment, or this cast throws.
+        ((ISupportFragment) fragment).getSupportDelegate().startForResult(targetFragment, requestCode);
         return false;
     }
 
@@ -1540,20 +1540,20 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Observable<Integer> showVerifyBottomSheetDialog(Context context, FragmentManager fragmentManager, String title, List<VerifyMethod> methods) {
+    public Observable<Integer> showVerifyBottomSheetDialog(Context context, FragmentManager fragmentManager, String title, List<? extends ParentType> methods) {
         ArrayList<DialogUtils.VerifyBottomSheetDialogBean> beans = new ArrayList<>();
         // Only ParentAccount and ParentPhone become rows; other methods are skipped. An empty list
         // still shows the header with no rows.
-        for (VerifyMethod method : methods) {
-            if (method == VerifyMethod.ParentAccount) {
-                // Each row id is the enum ordinal, so reordering VerifyMethod changes the ids.
+        for (ParentType method : methods) {
+            if (method == ParentType.ParentAccount) {
+                // Each row id is the enum ordinal, so reordering ParentType changes the ids.
                 int ordinal = method.ordinal();
                 String text = context.getString(R.string.continue_with_format,
                         context.getString(R.string.Parent_account));
                 beans.add(new DialogUtils.VerifyBottomSheetDialogBean(ordinal, text, R.drawable.ic_parent_account));
                 continue;
             }
-            if (method == VerifyMethod.ParentPhone) {
+            if (method == ParentType.ParentPhone) {
                 int ordinal = method.ordinal();
                 String text = context.getString(R.string.continue_with_format,
                         context.getString(R.string.parent_phone_number));
@@ -1578,7 +1578,7 @@ public class KidsProHelper extends ProHelper {
                         return binding.root;
                     }
                 };
-        return new VerifyBottomSheetRequest(fragmentManager, null, adapterFunction, headerFunction);
+        return (Observable) new RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(fragmentManager, null, adapterFunction, headerFunction);
     }
 
     @Override
@@ -1593,7 +1593,7 @@ public class KidsProHelper extends ProHelper {
      * the parental-control dialog, and only then is moment privacy recorded.
      */
     private Observable showMomentGuide(Pair3 pair) {
-        if (JTProfileManager.getInstance().isVIP()) {
+        if (KidsVipManager.isKidsVip()) {
             return Observable.just(Boolean.TRUE);
         }
         Context context = (Context) pair.first;
@@ -1613,8 +1613,8 @@ public class KidsProHelper extends ProHelper {
         // The guide starts only when this Observable is subscribed.
         Observable<Boolean> guideResult = Observable.just(MomentGuideFlow.START).flatMap(start -> guideFlow.start());
         // Only a confirmed guide goes on to the parental control check
-        ZipSingle<Context> approvedContext = Observable.zip(
-                Observable.zip(new ObservableFilter(guideResult, (Boolean confirmed) -> confirmed), Observable.just(pair),
+        Observable<Context> approvedContext = Observable.zip(
+                Observable.zip(new ObservableFilter<>(guideResult, (Boolean confirmed) -> confirmed), Observable.just(pair),
                         (Boolean confirmed, Pair3 guidePair) -> guidePair)
                         .flatMap(KidsProHelper::startMomentParentControl),
                 Observable.just(context),
@@ -1622,7 +1622,7 @@ public class KidsProHelper extends ProHelper {
         // approveMomentPrivacy runs only after the parental-control step emits. The zip above
         // drops that step's value and keeps only the context, so the chain maps to TRUE whatever
         // the dialog returned.
-        return new DoOnEachSingle<>(approvedContext, KidsProHelper::approveMomentPrivacy, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+        return new ObservableDoOnEach<>(approvedContext, KidsProHelper::approveMomentPrivacy, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .map(approved -> Boolean.TRUE);
     }
 
@@ -1655,10 +1655,10 @@ public class KidsProHelper extends ProHelper {
     @Override
     public void clickMomentEntrance(Fragment fragment) {
         Observable<Boolean> momentResult = requestMoment(fragment.requireContext(), fragment.getChildFragmentManager());
-        JustSingle<Fragment> fragmentSource = Observable.just(fragment);
-        ZipSingle<Fragment> zipped = Observable.zip(momentResult, fragmentSource, (Boolean approved, Fragment f) -> f);
+        Observable<Fragment> fragmentSource = Observable.just(fragment);
+        Observable<Fragment> zipped = Observable.zip(momentResult, fragmentSource, (Boolean approved, Fragment f) -> f);
         // The result is not returned. The moment list opens only if requestMoment emits.
-        new DoOnEachSingle<>(zipped, KidsProHelper::openMomentList, Functions.emptyConsumer(), Functions.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach<>(zipped, KidsProHelper::openMomentList, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     private static void openMomentList(Fragment fragment) {
@@ -1671,13 +1671,13 @@ public class KidsProHelper extends ProHelper {
     public Observable<Boolean> openMomentPublish(FragmentActivity activity,
             MomentLink link, String requestId, boolean skipAppGroup) {
         Observable<Boolean> momentResult = requestMoment(activity, activity.getSupportFragmentManager());
-        JustSingle<FragmentActivity> activitySource = Observable.just(activity);
-        ZipSingle<FragmentActivity> zipped = Observable.zip(momentResult, activitySource, (Boolean approved, FragmentActivity a) -> a);
+        Observable<FragmentActivity> activitySource = Observable.just(activity);
+        Observable<FragmentActivity> zipped = Observable.zip(momentResult, activitySource, (Boolean approved, FragmentActivity a) -> a);
         // The share screen starts only after requestMoment emits. The returned TRUE comes after
         // that start call.
-        return new DoOnEachSingle<>(zipped,
+        return new ObservableDoOnEach<>(zipped,
                 (FragmentActivity a) -> MomentShareActivity.startMomentShare(a, link, requestId, skipAppGroup),
-                Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .map(a -> Boolean.TRUE);
     }
 
@@ -1760,7 +1760,7 @@ public class KidsProHelper extends ProHelper {
             // The constraint set is cloned only after all four views are added, because connect
             // refers to chat_bottom_placeholder and must see it in the layout. Bottom of rl_chat
             // is tied to the placeholder's top so the chat ends above the bottom strip.
-            LayoutConstraints constraintSet = new LayoutConstraints();
+            ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
             constraintSet.connect(R.id.rl_chat, ConstraintLayout.LayoutParams.BOTTOM, R.id.chat_bottom_placeholder, ConstraintLayout.LayoutParams.TOP);
             constraintSet.applyTo(constraintLayout);

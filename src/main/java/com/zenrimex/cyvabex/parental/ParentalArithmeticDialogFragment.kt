@@ -222,7 +222,7 @@ class ParentalArithmeticDialogFragment : BaseDialogFragment(), Animation.Animati
         override fun subscribeActual(observer: Observer<in Any>) {
             val fragment = ParentalArithmeticDialogFragment().apply {
                 arguments = bundleOf(
-                    EXTRA_FROM to eventFrom,
+                    EXTRA_FROM to this@ParentalArithmeticAnswerSubscribe.eventFrom,
                     EXTRA_SECONDARY_VIEW to isSecondaryView,
                     EXTRA_HIDE_SET_PASSCODE to hideSetPasscode)
             }

@@ -1,3 +1,5 @@
+@file:JvmName("ParentalArithmeticDialogFragmentKt")
+
 package com.zenrimex.cyvabex.parental
 
 import android.content.Context

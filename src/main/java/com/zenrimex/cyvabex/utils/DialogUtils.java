@@ -95,4 +95,32 @@ public final class DialogUtils {
         });
         dialog.setTitleRes(titleRes).setAdapter(adapter).show();
     }
+
+    /**
+     * A row of the kids edition's verify sheet (KidsProHelper.showVerifyBottomSheetDialog): the way
+     * to verify (its id: the ParentType's ordinal), its text and icon.
+     */
+    public static class VerifyBottomSheetDialogBean extends com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment.SingleChoiceData {
+        public final String text;
+        public final int icon;
+
+        public VerifyBottomSheetDialogBean(int choice, String text, int icon) {
+            super(choice);
+            this.text = text;
+            this.icon = icon;
+        }
+    }
+
+    public static class VerifyBottomSheetDialogAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VerifyBottomSheetDialogBean, com.chad.library.adapter.base.BaseViewHolder> {
+
+        public VerifyBottomSheetDialogAdapter(int layoutResId, List<VerifyBottomSheetDialogBean> data) {
+            super(layoutResId, data);
+        }
+
+        @Override
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, VerifyBottomSheetDialogBean item) {
+            helper.setText(R.id.tv_title, item.text);
+            helper.setImageResource(R.id.iv_icon, item.icon);
+        }
+    }
 }
