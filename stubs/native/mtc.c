@@ -1041,6 +1041,21 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     buddyResult(e, cookie, "MtcBuddyAcceptRelationOkNotification", from != NULL);
     return ZOK;
 }
+/* The relation a user holds with the logged-in account: {"Rid":..., "RelationType":...}, no type when it holds none. */
+jint FN(MtcBuddyJNI, Mtc_1BuddyCheckRelation)(JNIEnv *e, jclass c, jlong cookie, jstring uid) {
+    if (!me) return ZFAILED;
+    char *u = str(e, uid);
+    account *a = findPeer(u);
+    free(u);
+    if (!a) { buddyResult(e, cookie, NULL, 0); return ZOK; }
+    rel *r = a->rels;
+    while (r && strcmp(r->uid, me->uid)) r = r->next;
+    sb i = { 0 };
+    js(&i, "Rid", a->uid);
+    if (r) jnum(&i, "RelationType", r->type);
+    notify(e, "MtcBuddyCheckRelationOkNotification", cookie, &i);
+    return ZOK;
+}
 /* Properties of a user: {"Rid":..., "MtcBuddyPropertyKey":{...}} from the ids the account has. */
 jint FN(MtcBuddyJNI, Mtc_1BuddyQueryProperty)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jstring keys) {
     if (!me) return ZFAILED;

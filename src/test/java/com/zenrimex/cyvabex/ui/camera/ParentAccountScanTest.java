@@ -2,7 +2,11 @@ package com.zenrimex.cyvabex.ui.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,7 +17,19 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.cyvabex.cloud.lemon.MtcBuddy;
+import com.cyvabex.ui.MtcDelegate;
+import com.cyvabex.ui.MtcNotify;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import io.realm.Realm;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -38,19 +57,92 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Job 70 (the parent's side, this edition's): the parent scans the kid's parent-account code; the
  * server names the kid, the add-kid dialog asks, and each step is reported on the code
- * ("scanned", then "cancel" when the parent declines).
+ * ("scanned", then "cancel" when the parent declines; "adding" and "ok" when the parent adds the kid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentAccountScanTest {
 
     @Test
     public void aScannedKidCodeAsksToAddTheKidAndReportsTheAnswer() throws Exception {
-        MockWebServer server = ApiServer.get();
+        ApiServer.get();
         LoggedIn.as("pa-parent", "pw");
         String kid = LoggedIn.create("pa-kid", "pw");
+        BasicConfirmDialogFragment dialog = scan(kid, true, false);
+        assertEquals(dialog.getString(R.string.parent_account_add_message, "Kay"),
+                ((TextView) dialog.requireView().findViewById(R.id.tv_message)).getText().toString());
+
+        dialog.requireView().findViewById(R.id.tv_cancel).performClick();
+        List<String> statuses = statuses("cancel");
+        assertTrue(code, code.contains("kid-code-1"));
+        assertTrue(statuses.toString(), statuses.contains("scanned") && statuses.contains("cancel"));
+    }
+
+    /**
+     * The Add step: a kid with the membership, whose code asks for the family, and a parent with the
+     * family membership: the kid is added as the parent's friend, the code reports "adding" and
+     * "ok", and once the kid has added the parent back and the parent's key is bound on the SDK, the
+     * kid is kept as the parent's kid and joins the parent's family group.
+     */
+    @Test
+    public void aKidWithTheMembershipIsAddedAsTheParentsKid() throws Exception {
+        ApiServer.get();
+        LoggedIn.start();
+        String parent = LoggedIn.create("pa-add-parent", "pw");
+        String kid = LoggedIn.create("pa-add-kid", "pw");
+        // the kid's own app has added the parent (its side of the code)
+        LoggedIn.logIn("pa-add-kid", "pw");
+        MtcBuddy.Mtc_BuddyAddRelation(MtcNotify.addCallback((name, c, i) -> { }), 13, parent, "pa-add-parent", "", "{}");
+        MtcDelegate.logout();
+        while (!MMKVUtils.getLoginUid().isEmpty()) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+        LoggedIn.logIn("pa-add-parent", "pw");
+
+        // the parent holds the family membership (as the server's answer is kept) and the kid joins the family
+        JTFamilyPremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+        BasicConfirmDialogFragment dialog = scan(kid, true, true);
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        List<String> statuses = statuses("ok");
+        assertTrue(statuses.toString(), statuses.contains("adding") && statuses.contains("ok"));
+        long end = System.currentTimeMillis() + 15_000;
+        while (!("kid".equals(relationship(kid)) && inFamily(kid)) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertEquals("kid", relationship(kid));
+        assertTrue("the kid is in the parent's family", inFamily(kid));
+    }
+
+    /** A kid without the membership: Add opens the family purchase; left unpaid, nothing is added. */
+    @Test
+    public void aKidWithoutTheMembershipNeedsTheFamilyPurchase() throws Exception {
+        ApiServer.get();
+        LoggedIn.as("pa-buy-parent", "pw");
+        String kid = LoggedIn.create("pa-buy-kid", "pw");
+        BasicConfirmDialogFragment dialog = scan(kid, false, false);
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult purchase = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.intent.getComponent().getClassName());
+        assertEquals("family", purchase.intent.getStringExtra("arg_type"));
+        shadowOf(activity).receiveResult(purchase.intent, Activity.RESULT_CANCELED, null);
+        LoggedIn.idle();
+        assertTrue("the dialog is given back", dialog.isCancelable());
+        assertNull(relationship(kid));
+    }
+
+    private JTScanQRActivity activity;
+    private MockWebServer server;
+    private String code;
+
+    /** Scans the kid's parent-account code (the server names the kid); returns the add-kid dialog. */
+    private BasicConfirmDialogFragment scan(String kid, boolean kidIsVip, boolean needFamily) throws Exception {
+        server = ApiServer.get();
         long now = System.currentTimeMillis() / 1000;
         String verified = new JSONObject().put("code", 0).put("info", new JSONObject().put("uid", kid).put("codeType", "parentAccountAdd")
-                .put("info", new JSONObject().put("uid", kid).put("displayName", "Kay").put("isVip", "false"))
+                .put("info", new JSONObject().put("uid", kid).put("cyvabexId", "kay7").put("displayName", "Kay").put("isVip", String.valueOf(kidIsVip))
+                        .put("needPremiumFamily", String.valueOf(needFamily)))
                 .put("createTime", now).put("validityPeriod", 600)).toString();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -60,6 +152,7 @@ public class ParentAccountScanTest {
         });
         JTScanQRActivity scan = Robolectric.buildActivity(JTScanQRActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JTScanQRActivity.class)).create().start().get();
+        activity = scan;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scan), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> JTScanQRActivity.Companion.handleBarcode(scan, "https://f.linkapp.example/?fid=kid-code-1", continuation));
         BasicConfirmDialogFragment dialog = null;
@@ -73,13 +166,13 @@ public class ParentAccountScanTest {
             }
         }
         assertNotNull("the add-kid dialog", dialog);
-        assertEquals(scan.getString(R.string.parent_account_add_message, "Kay"),
-                ((TextView) dialog.requireView().findViewById(R.id.tv_message)).getText().toString());
+        return dialog;
+    }
 
-        dialog.requireView().findViewById(R.id.tv_cancel).performClick();
+    /** The statuses reported on the code, until the given one (the verified code is kept in code). */
+    private List<String> statuses(String last) throws Exception {
         List<String> statuses = new ArrayList<>();
-        String code = null;
-        for (int i = 0; i < 100 && !statuses.contains("cancel"); i++) {
+        for (int i = 0; i < 100 && !statuses.contains(last); i++) {
             LoggedIn.idle();
             RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
             if (request == null) {
@@ -92,7 +185,21 @@ public class ParentAccountScanTest {
                 statuses.add(body.getJSONObject("info").getString("status"));
             }
         }
-        assertTrue(code, code.contains("kid-code-1"));
-        assertTrue(statuses.toString(), statuses.contains("scanned") && statuses.contains("cancel"));
+        return statuses;
+    }
+
+    private static boolean inFamily(String kid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerGroup family = ServerGroupHelpers.getAllFamilyGroupQuery(realm).findFirst();
+            return family != null && family.getServerMembers().stream().anyMatch(m -> kid.equals(m.getUid()));
+        }
+    }
+
+    /** The relationship kept on the parent's friend record of the kid; null when not a friend. */
+    private static String relationship(String kid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerFriend friend = ServerFriendManager.getFriend(realm, Person.create(null, kid, null), false);
+            return friend == null ? null : friend.getRelationship();
+        }
     }
 }
