@@ -93,10 +93,7 @@ public class ParentAccountScanTest {
         LoggedIn.logIn("pa-add-kid", "pw");
         MtcBuddy.Mtc_BuddyAddRelation(MtcNotify.addCallback((name, c, i) -> { }), 13, parent, "pa-add-parent", "", "{}");
         MtcDelegate.logout();
-        while (!MMKVUtils.getLoginUid().isEmpty()) {
-            Thread.sleep(20);
-            LoggedIn.idle();
-        }
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
         LoggedIn.logIn("pa-add-parent", "pw");
 
         // the parent holds the family membership (as the server's answer is kept) and the kid joins the family
@@ -105,13 +102,8 @@ public class ParentAccountScanTest {
         dialog.requireView().findViewById(R.id.tv_ok).performClick();
         List<String> statuses = statuses("ok");
         assertTrue(statuses.toString(), statuses.contains("adding") && statuses.contains("ok"));
-        long end = System.currentTimeMillis() + 15_000;
-        while (!("kid".equals(relationship(kid)) && inFamily(kid)) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertEquals("kid", relationship(kid));
-        assertTrue("the kid is in the parent's family", inFamily(kid));
+        // the kid is kept as the parent's kid and is in the parent's family group
+        LoggedIn.await(() -> "kid".equals(relationship(kid)) && inFamily(kid));
     }
 
     /** A kid without the membership: Add opens the family purchase; left unpaid, nothing is added. */
