@@ -1823,3 +1823,60 @@ jint FN(MtcConf2JNI, Mtc_1Conf2DealUsers)(JNIEnv *e, jclass c, jlong cookie, jlo
     notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
     return ZOK;
 }
+/* ---- reserved conferences: a reservation (Mtc_Conf2Reserve type 0) is kept under a uuid and a
+ * number of its own, as its JSON (the request's value, with "confUuid" and "confId"); type 2 edits
+ * it, type 3 deletes those whose uuid the value's array names; Mtc_Conf2QueryReserved gives it
+ * back ---- */
+typedef struct reserved { char uuid[32], number[24], *json; struct reserved *next; } reserved;
+static reserved *reservations;
+static reserved *findReserved(const char *uuid) {
+    reserved *r = reservations;
+    while (r && (!uuid || strcmp(r->uuid, uuid))) r = r->next;
+    return r;
+}
+jint FN(MtcConf2JNI, Mtc_1Conf2Reserve)(JNIEnv *e, jclass c, jlong cookie, jstring json) {
+    char *d = str(e, json), *uuid = jsonStr(d, "confUuid"), *value = jsonStr(d, "value");
+    long long type = jsonNum(d, "type");
+    reserved *r = type == 2 ? findReserved(uuid) : NULL;
+    sb i = { 0 };
+    int ok = me && value && ((type == 0 && *value == '{') || (r && *value == '{') || type == 3);
+    if (ok && type == 3) {
+        for (reserved **l = &reservations; *l; ) {
+            char q[40];
+            snprintf(q, sizeof q, "\"%s\"", (*l)->uuid);
+            if (strstr(value, q)) { reserved *x = *l; *l = x->next; free(x->json); free(x); } else l = &(*l)->next;
+        }
+    } else if (ok) {
+        if (!r) {
+            r = NEW(reserved);
+            snprintf(r->uuid, sizeof r->uuid, "reserve-%lld", ++lastId);
+            snprintf(r->number, sizeof r->number, "%010lld", 1000000000 + lastId);
+            r->next = reservations; reservations = r;
+        }
+        sb j = { 0 };
+        add(&j, value);
+        j.b[--j.n] = 0;   /* the object stays open for the reservation's own keys */
+        add(&j, ",\"confUuid\":\""); add(&j, r->uuid); add(&j, "\",\"confId\":\""); add(&j, r->number); add(&j, "\"");
+        free(r->json);
+        r->json = done(&j);
+        js(&i, "confUuid", r->uuid); js(&i, "confId", r->number);
+    }
+    const char *name = type == 0 ? (ok ? "MtcConf2ReserveOkNotification" : "MtcConf2ReserveDidFailNotification")
+            : type == 2 ? (ok ? "MtcConf2EditReserveOkNotification" : "MtcConf2EditReserveDidFailNotification")
+            : type == 3 && ok ? "MtcConf2DeleteReserveOkNotification" : NULL;
+    free(d); free(uuid); free(value);
+    if (!name) return ZFAILED;
+    if (!ok) jnum(&i, "MtcConfReasonKey", 2103);
+    notify(e, name, cookie, &i);
+    return ZOK;
+}
+jint FN(MtcConf2JNI, Mtc_1Conf2QueryReserved)(JNIEnv *e, jclass c, jlong cookie, jstring uuid) {
+    char *u = str(e, uuid);
+    reserved *r = findReserved(u);
+    free(u);
+    sb i = { 0 };
+    if (r) js(&i, "MtcConfDetailKey", r->json);
+    else jnum(&i, "MtcConfReasonKey", 2103);
+    notify(e, r ? "MtcConf2QueryReservedOkNotification" : "MtcConf2QueryReservedDidFailNotification", cookie, &i);
+    return ZOK;
+}

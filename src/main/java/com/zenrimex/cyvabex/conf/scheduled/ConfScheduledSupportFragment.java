@@ -234,19 +234,31 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
                 canJoinCheckBox.isChecked(),
                 scheduledLog == null);
         boolean editing = scheduledLog != null;
-        Observable reserved = editing ? RxConf.editReserveInfo(info).map(ok -> info) : RxConf.reserve(info);
+        // A new reservation's uuid and number come from the SDK and join the request's fields.
+        Observable reserved = editing ? RxConf.editReserveInfo(info).map(ok -> info) : ((Observable) RxConf.reserve(info)).map(result -> {
+            info.uuid = ((JCConferenceReserveInfo) result).uuid;
+            info.confNumber = ((JCConferenceReserveInfo) result).confNumber;
+            return info;
+        });
         reserved.map(result -> {
                     JCConferenceReserveInfo reserveInfo = (JCConferenceReserveInfo) result;
                     ConfScheduledLog log = ConfScheduledLog.getConfScheduledByJCConferenceReserveInfo(reserveInfo);
                     ConfScheduledManager.updateConfScheduleStateByJCConferenceReserveInfo(log, reserveInfo);
                     return log;
                 })
-                .flatMap(log -> editing
+                .flatMap(log -> (editing
                         ? ConfScheduledManager.editConfScheduled(requireContext().getApplicationContext(), (ConfScheduledLog) log)
-                        : ConfScheduledManager.addConfScheduled(requireContext().getApplicationContext(), (ConfScheduledLog) log))
+                        : ConfScheduledManager.addConfScheduled(requireContext().getApplicationContext(), (ConfScheduledLog) log)).map(saved -> log))
                 .compose(RxUtilsKt.realmTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(saved -> pop())
+                // A new conference's info page takes this page's place (its back leads where this one did).
+                .doOnNext(log -> {
+                    if (editing) {
+                        pop();
+                    } else {
+                        startWithPop(ConfScheduledInfoSupportFragment.newInstance((ConfScheduledLog) log));
+                    }
+                })
                 .doOnError(t -> ToastUtils.showToast(requireContext(), R.string.conf_scheduled_failed, R.drawable.ic_toast_failed))
                 .onErrorResumeNext(Observable.empty())
                 .subscribe();

@@ -1,0 +1,149 @@
+package com.zenrimex.cyvabex.conf.scheduled;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 63: a conference scheduled from the new-chat screen's "schedule" row (the chats tab's +): its
+ * title and start time set on the form, Done reserves it on the cloud SDK (the stand-in keeps the
+ * reservation), the app keeps it with its two reminder workers and opens its info page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfScheduledSupportFragmentTest {
+
+    @Test
+    public void schedulesAConference() throws Exception {
+        LoggedIn.as("confSchedule", "pw");
+        new WorkManagerInitializer().create(RuntimeEnvironment.getApplication()); // the manifest's startup entry
+        MainSupportActivity main = main();
+        ConfScheduledSupportFragment form = openForm(main);
+
+        form.titleRow.performClick();
+        LoggedIn.idle();
+        EditTextDialogFragment title = find(main.getSupportFragmentManager(), EditTextDialogFragment.class);
+        title.etContent.setText("Maths club");
+        title.lbOk.performClick();
+        LoggedIn.idle();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        form.onDateSet(null, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        form.startTimeRow.performClick();
+        LoggedIn.idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(16, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoggedIn.idle();
+        form.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+
+        waitFor(() -> find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
+        ConfScheduledLog kept = RealmHelper.getInstance().where(ConfScheduledLog.class).equalTo("title", "Maths club").findFirst();
+        assertNotNull(kept);
+        start.set(Calendar.HOUR_OF_DAY, 16);
+        start.set(Calendar.MINUTE, 30);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        assertEquals(start.getTimeInMillis(), kept.getStartTime());
+        assertEquals(10, kept.getConfNumber().length());
+        List<WorkInfo> works = WorkManager.getInstance(main).getWorkInfosByTag(kept.getUuid()).get();
+        assertEquals(2, works.stream().filter(w -> !w.getState().isFinished()).count()); // the info page's refresh may set them again
+        ConfScheduledInfoSupportFragment info = find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
+        assertEquals("Maths club", ((TextView) info.requireView().findViewById(R.id.tv_conf_scheduled_title)).getText().toString());
+    }
+
+    /** A start time already past is refused with its notice: the form keeps its time. */
+    @Test
+    public void aStartAlreadyPastIsRefused() throws Exception {
+        // The day's middle in this test's zone, so that an hour ago is today.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        LoggedIn.as("confSchedulePast", "pw");
+        MainSupportActivity main = main();
+        ConfScheduledSupportFragment form = openForm(main);
+        String shown = form.startTimeText.getText().toString();
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.HOUR_OF_DAY, -1);
+
+        form.startTimeRow.performClick();
+        LoggedIn.idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoggedIn.idle();
+
+        assertEquals(main.getString(R.string.conf_scheduled_start_time_remind), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(shown, form.startTimeText.getText().toString());
+        assertTrue(form.calendar.getTimeInMillis() > System.currentTimeMillis());
+    }
+
+    private static ConfScheduledSupportFragment openForm(MainSupportActivity main) {
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        ((TabSupportFragment) home.getChildFragmentManager().findFragmentByTag("home_tab_" + home.getSelectedTab())).openNewChat(2);
+        LoggedIn.idle();
+        find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment.class)
+                .requireView().findViewById(R.id.textScheduleConf).performClick();
+        LoggedIn.idle();
+        return find(main.getSupportFragmentManager(), ConfScheduledSupportFragment.class);
+    }
+
+    private static MainSupportActivity main() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        return main;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
