@@ -1077,6 +1077,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for row_item_message_video_out is invalid. Received: " + tag);
           }
+          case 286: {
+            if ("layout/fragment_nav_second_phone_purchase_number_0".equals(tag)) {
+              return new com.cyvabex.databinding.FragmentNavSecondPhonePurchaseNumberBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_second_phone_purchase_number is invalid. Received: " + tag);
+          }
           case 251: {
             if ("layout/relation_group_header_0".equals(tag)) {
               return new com.cyvabex.databinding.ItemRelationGroupHeaderBindingImpl(bindingComponent, view);
@@ -1905,5 +1911,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.row_item_message_image_out, 283);
     layoutCodes.put(R.layout.row_item_message_video_in, 284);
     layoutCodes.put(R.layout.row_item_message_video_out, 285);
+    layoutCodes.put(R.layout.fragment_nav_second_phone_purchase_number, 286);
   }
 }

@@ -262,6 +262,11 @@ public abstract class CountryManager {
         // FlagResId
         public int flagResId;
 
+        /** The country's ISO code (countryCode), as the second phone's pages name it. */
+        public String getMCountryIso() {
+            return countryCode;
+        }
+
         public ArrayList<Carrier> carriers;
         
         @Override

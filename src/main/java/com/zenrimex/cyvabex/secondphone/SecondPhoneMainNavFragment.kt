@@ -36,7 +36,7 @@ class SecondPhoneMainNavFragment : BaseNavFragment(LayoutRes.fragment_nav_second
      * Scoped to the second-phone nav graph, so every screen in that graph shares this model.
      * Without "arg_tab" the second tab is the starting tab.
      */
-    val viewModel: SecondPhoneViewModel by navGraphViewModels(IdRes.nav_graph_second_phone) {
+    val viewModel: SecondPhoneViewModel by navGraphViewModels(IdRes.nav_second_phone) {
         SecondPhoneViewModel.SecondPhoneViewModelFactory(requireArguments().getInt("arg_tab", secondTabId))
     }
 

@@ -23,20 +23,20 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import cd.ClickableMovementMethod
+import com.zenrimex.cyvabex.fix.FixLinkMovementMethod as ClickableMovementMethod
 import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.model.CountryManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.purchase.JTIAPProductInfo
+import com.zenrimex.cyvabex.vip.model.JTIAPProductInfo
 import com.zenrimex.cyvabex.purchase.PurchaseHelper
 import com.zenrimex.cyvabex.purchase.PurchaseHost
 import com.zenrimex.cyvabex.purchase.PurchaseManager
 import com.zenrimex.cyvabex.purchase.PurchaseVerifyRequest
-import com.zenrimex.cyvabex.webview.WebViewActivity
-import ff.RxUtils
-import ff.RxViewUtil
-import hc.PhoneNumberFormatter
+import com.zenrimex.cyvabex.WebViewActivity
+import com.zenrimex.cyvabex.rx.RxTransformers as RxUtils
+import com.zenrimex.cyvabex.rx.JTRxView as RxViewUtil
+import com.zenrimex.cyvabex.contact.Utils
 import io.IapClient
 import io.IapProductDetails
 import io.IapProductType
@@ -52,7 +52,7 @@ import com.cyvabex.databinding.FragmentNavSecondPhonePurchaseNumberBinding
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import yg.AppPlatform
+import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.ToastUtils
 import zc.PrivacyDialogHelper
 import java.util.Locale
@@ -72,7 +72,7 @@ class SecondPhonePurchaseNumberNavFragment :
      * Scoped to secondPhoneGraph, so every destination in that graph shares this ViewModel and its
      * cached numbers.
      */
-    private val viewModel: SecondPhoneViewModel by navGraphViewModels(R.id.secondPhoneGraph) {
+    private val viewModel: SecondPhoneViewModel by navGraphViewModels(R.id.nav_second_phone) {
         SecondPhoneViewModel.SecondPhoneViewModelFactory(SecondPhoneMainNavFragment.secondTabId)
     }
 
@@ -85,7 +85,7 @@ class SecondPhonePurchaseNumberNavFragment :
 
     private var hasChanged = false
 
-    private var cacheClearEvent: tk.c_2? = null
+    private var cacheClearEvent: io.reactivex.disposables.Disposable? = null
 
     private var sizeLockRunnable: Runnable? = null
 
@@ -107,7 +107,7 @@ class SecondPhonePurchaseNumberNavFragment :
         showLoading(true)
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavToolbar(): Toolbar = binding.toolbar
 
     override fun onBackPressed(): Boolean {
         // Back is swallowed while the purchase is running; the button's loading state is set and
@@ -128,7 +128,7 @@ class SecondPhonePurchaseNumberNavFragment :
 
         val backDestinationId = requireArguments().getInt("arg_back_destination_id", 0)
         val destinationId = if (backDestinationId == 0) {
-            findNavController().graph.startDestinationId
+            findNavController().graph.startDestination
         } else {
             backDestinationId
         }
@@ -136,12 +136,12 @@ class SecondPhonePurchaseNumberNavFragment :
         // secondPhoneMain; true is returned exactly when the target destination stays on the
         // stack.
         val all = destinationId != R.id.secondPhoneMain && destinationId != backDestinationId
-        popBackStack(destinationId, all)
+        navigateBack(destinationId, all)
         return !all
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onViewCreatedNav(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreatedNav(view, savedInstanceState)
         setupViews()
         // The first load shows the current cached number without advancing; only refresh and
         // try-again move to the next one.
@@ -159,7 +159,7 @@ class SecondPhonePurchaseNumberNavFragment :
     private fun setupViews() {
         val termsOfService = getString(R.string.terms_of_service)
         val privacyPolicy = getString(R.string.privacy_policy)
-        val textTotal = if (AppPlatform.isChinaVersion()) {
+        val textTotal = if (ChannelHelper.isCnPro()) {
             getString(
                 R.string.second_phone_agreement_china,
                 termsOfService,
@@ -180,7 +180,7 @@ class SecondPhonePurchaseNumberNavFragment :
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(
+                    WebViewActivity.launch(
                         requireContext(),
                         getString(R.string.terms_of_service_url),
                         getString(R.string.terms_of_service)
@@ -205,7 +205,7 @@ class SecondPhonePurchaseNumberNavFragment :
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(
+                    WebViewActivity.launch(
                         requireContext(),
                         getString(R.string.privacy_policy_url),
                         getString(R.string.privacy_policy)
@@ -307,7 +307,7 @@ class SecondPhonePurchaseNumberNavFragment :
             }
             1 -> {
                 binding.groupShowNumber.isVisible = true
-                binding.tvNumber.text = PhoneNumberFormatter.format(context, number)
+                binding.tvNumber.text = Utils.getDisplayPhone(context, number)
                 // Posted so it runs after the new text is laid out; the reference lets
                 // onDestroyView remove it.
                 binding.tvNumber.post(SizeLockRunnable(binding.tvNumber).also { sizeLockRunnable = it })
@@ -351,7 +351,7 @@ class SecondPhonePurchaseNumberNavFragment :
                 // The number captured at the start is claimed, even if the shown number changes
                 // meanwhile.
                 Observable.just(number)
-                    .flatMap { getCyvaBexNumber(vipType, number) }
+                    .flatMap { getCyvaBexNumber(type, number) }
                     .map { false }
                     .onErrorResumeNext(io.reactivex.functions.Function { throwable: Throwable ->
                         if ((throwable as JTException).code == 5016) {
@@ -383,7 +383,7 @@ class SecondPhonePurchaseNumberNavFragment :
                 // flow on the stack.
                 val backDestinationId = requireArguments().getInt("arg_back_destination_id", 0)
                 val destinationId = if (backDestinationId == 0) {
-                    findNavController().graph.startDestinationId
+                    findNavController().graph.startDestination
                 } else {
                     backDestinationId
                 }
@@ -480,7 +480,7 @@ class SecondPhonePurchaseNumberNavFragment :
             .retryWhen { errors ->
                 // every retry waits for the user's answer in a dialog
                 errors.flatMap {
-                    RetryDialogHelper.show(requireContext(), getString(R.string.purchase_verify_failed)).f0().H()
+                    RetryDialogHelper.show(requireContext(), getString(R.string.purchase_verify_failed))
                 }
             }
 
@@ -503,10 +503,10 @@ class SecondPhonePurchaseNumberNavFragment :
             }
             .map { purchase }
 
-    private fun getCyvaBexNumber(vipType: String?, number: String): Observable<Boolean> =
+    private fun getCyvaBexNumber(vipType: String, number: String): Observable<Boolean> =
         Observable.just(true)
             .flatMap {
-                ApiClientHelper.INSTANCE.getSecondPhoneCyvaBexNumber(vipType, number).s(RxUtils.applySchedulers())
+                ApiClientHelper.INSTANCE.getSecondPhoneCyvaBexNumber(vipType, number).compose(RxUtils.applySchedulers())
             }
             .doOnNext {
                 // The claimed number is added to the profile's second phone list.

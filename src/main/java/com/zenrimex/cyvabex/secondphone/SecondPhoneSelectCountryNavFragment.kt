@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.zenrimex.cyvabex.base.BaseFragment
+import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.zenrimex.cyvabex.model.CountryManager
 import unnamed.FragmentViewBindingDelegate
 import nh.IdRes
@@ -14,7 +14,7 @@ import nh.LayoutRes
 import nh.StringRes
 import com.cyvabex.databinding.FragmentNavSecondPhoneSelectCountryBinding
 
-class SecondPhoneSelectCountryNavFragment : BaseFragment(LayoutRes.fragment_nav_second_phone_select_country),
+class SecondPhoneSelectCountryNavFragment : BaseNavFragment(LayoutRes.fragment_nav_second_phone_select_country),
     BaseQuickAdapter.OnItemClickListener {
 
     val binding: FragmentNavSecondPhoneSelectCountryBinding by FragmentViewBindingDelegate()
@@ -39,7 +39,7 @@ class SecondPhoneSelectCountryNavFragment : BaseFragment(LayoutRes.fragment_nav_
         // Fixed display order. first() throws NoSuchElementException if a code is missing from the
         // country list, which is read again for each code.
         return listOf("US", "CA", "FR", "BE", "NL", "GB", "AU", "DE", "FI", "MX", "PR", "ZA").map { countryCode ->
-            CountryManager.getCountryList(context).first { it.countryCode == countryCode }
+            CountryManager.getCountries(context).first { it.countryCode == countryCode }
         }
     }
 
@@ -47,7 +47,7 @@ class SecondPhoneSelectCountryNavFragment : BaseFragment(LayoutRes.fragment_nav_
         val item = adapter.getItem(position)
         val country = item as CountryManager.Country
         // The back destination and tab pass through unchanged and default to 0 when absent.
-        navigateTo(
+        navigate(
             IdRes.action_country_selected, bundleOf(
                 "arg_country" to country,
                 "arg_back_destination_id" to requireArguments().getInt("arg_back_destination_id", 0),
@@ -77,7 +77,7 @@ class SecondPhoneSelectCountryNavFragment : BaseFragment(LayoutRes.fragment_nav_
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override fun getNavToolbar(): Toolbar = binding.toolbar
 
     override fun getClassName() = "SecondPhoneSelectCountryNavFragment"
 

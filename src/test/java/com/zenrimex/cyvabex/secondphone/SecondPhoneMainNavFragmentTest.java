@@ -1,0 +1,182 @@
+package com.zenrimex.cyvabex.secondphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.LocalPlayStore;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.cyvabex.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.model.CountryManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 58, the second phone number: after log-in the main screen asks the server for the account's
+ * second numbers (/v2/secondPhone); the second phone's page (a web page's "/app/pay/justalknumber"
+ * link opens it) starts on its messages tab, and its Me tab shows the number the server gave.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondPhoneMainNavFragmentTest {
+
+    private static final long DUE = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
+
+    @Test
+    public void meTabShowsTheNumberTheServerGave() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("sam.second", "{\"phoneNumber\":\"+12025550147\",\"country\":\"US\","
+                + "\"expireTime\":" + DUE + ",\"isVip\":true,\"vipType\":\"cyvabexNumber_us\"}");
+        BottomNavigationView tabs = page.findViewById(R.id.bottom_navigation);
+        assertEquals(R.id.nav_tab_second, tabs.getSelectedItemId());
+        tabs.setSelectedItemId(R.id.nav_tab_third);
+        LoggedIn.idle();
+        TextView number = page.findViewById(R.id.tv_cyva_bex_number);
+        assertTrue(number.isShown());
+        assertTrue(number.getText().toString(), number.getText().toString().replaceAll("[^0-9]", "").endsWith("2025550147"));
+    }
+
+    /**
+     * Without a number the Me tab offers one: the country list, then the numbers the server has free for the
+     * country picked (a refused request shows the error, Try again asks again), Continue buys the number's
+     * subscription from the store, which is not paid here: the purchase fails and no number is claimed.
+     */
+    @Test
+    public void aNumberBoughtWithoutPaymentIsNotGiven() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("sid.second", "");
+        // The Play Store lists the number's subscription; no account on it pays.
+        LocalPlayStore.setPrice("cyvabexnumber.us.monthly", 4_990_000L, "USD");
+        installPlayStore();
+        try {
+            MockWebServer server = ApiServer.get();
+            server.setDispatcher(new Dispatcher() {
+                private int asked;
+
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    if (request.getPath().startsWith("/v2/secondPhone/availablePhone/US") && asked++ > 0) {
+                        return new MockResponse().setBody("{\"result\":1,\"data\":{\"phoneNumberList\":[\"+12025550188\",\"+12025550199\"]}}");
+                    }
+                    return new MockResponse().setResponseCode(500);
+                }
+            });
+            ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tab_third);
+            LoggedIn.idle();
+            page.findViewById(R.id.cv_cyva_bex_number).performClick();
+            LoggedIn.idle();
+            RecyclerView countries = page.findViewById(R.id.recycler_view);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) countries.getAdapter();
+            assertEquals("US", ((CountryManager.Country) adapter.getItem(0)).countryCode);
+            adapter.getOnItemClickListener().onItemClick(adapter, countries, 0);
+            LoggedIn.idle();
+
+            waitFor(() -> page.findViewById(R.id.group_error).getVisibility() == View.VISIBLE);
+            assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/v2/secondPhone/availablePhone/US?"));
+            page.findViewById(R.id.tv_try_again).performClick();
+            TextView number = page.findViewById(R.id.tv_number);
+            waitFor(() -> number.getText().length() > 0);
+            assertTrue(number.getText().toString(), number.getText().toString().replaceAll("[^0-9]", "").endsWith("2025550188"));
+            TextView price = page.findViewById(R.id.tv_price);
+            assertTrue(price.getText().toString(), price.getText().toString().contains("4.99"));
+
+            page.findViewById(R.id.plb_continue).performClick();
+            waitFor(() -> "Purchase failed".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertFalse(((ProgressLoadingButton) page.findViewById(R.id.plb_continue)).isLoading());
+            Fragment purchase = ((SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(SecondPhoneNavHostSupportFragment.class.getName())).getNavigationFragment();
+            assertTrue(String.valueOf(purchase), purchase instanceof SecondPhonePurchaseNumberNavFragment);
+            assertFalse(purchase.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+            for (RecordedRequest sent; (sent = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+                assertFalse(sent.getPath(), sent.getPath().startsWith("/v2/secondPhone/justalkNumber") || sent.getPath().equals("/purchase"));
+            }
+            assertTrue(JTProfileManager.getInstance().getSecondPhoneList().isEmpty());
+        } finally {
+            LocalPlayStore.clear();
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + 5_000;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void installPlayStore() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+    }
+
+    /** Logs in with the second numbers the server answers, then opens the second phone's page. */
+    static PlaceholderSupportActivity openSecondPhone(String account, String secondPhones) throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/v2/secondPhone".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"outCallList\":[],\"secondPhoneList\":[" + secondPhones + "]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as(account, "secret-pass-58");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainSupportActivity.class, next).setup();
+        boolean asked = false;
+        long end = SystemClock.uptimeMillis() + 10_000;
+        while (!asked && SystemClock.uptimeMillis() < end) {
+            LoggedIn.idle();
+            RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            asked = request != null && "/v2/secondPhone".equals(request.getPath());
+        }
+        assertTrue(asked);
+        LoggedIn.idle();
+        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), SecondPhoneNavHostSupportFragment.class);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(open);
+        PlaceholderSupportActivity page = Robolectric.buildActivity(PlaceholderSupportActivity.class, open).setup().get();
+        LoggedIn.idle();
+        return page;
+    }
+}
