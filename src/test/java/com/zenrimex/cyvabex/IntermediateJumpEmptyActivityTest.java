@@ -1,13 +1,20 @@
 package com.zenrimex.cyvabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.core.content.IntentCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 95 (the launcher shortcut's way in): with the app running, a friend's shortcut, as
- * JTShortcutManager builds it, opens the main screen's chats with that friend waiting.
+ * JTShortcutManager builds it, opens the main screen's chats with that friend waiting; the talkie's
+ * shortcut, published when its service starts, opens the chats on the talkie once it is off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntermediateJumpEmptyActivityTest {
@@ -40,5 +48,30 @@ public class IntermediateJumpEmptyActivityTest {
         Person waiting = IntentCompat.getParcelableExtra(main, "extra_friend_waiting_person", Person.class);
         assertEquals(friend, waiting.uid);
         assertEquals("Friend", waiting.displayName);
+    }
+
+    @Test
+    public void theTalkiesShortcutIsPublishedWhenItStartsAndOpensTheTalkieAgain() {
+        LoggedIn.as("talkieShortcutOwner", "pw1234");
+        Robolectric.buildActivity(com.zenrimex.cyvabex.ui.splash.SplashActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        TalkieManager.start(app);
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(JTTalkieForegroundService.class, service).create().startCommand(0, 1);
+        LoggedIn.idle();
+        ShortcutInfoCompat talkie = null;
+        for (ShortcutInfoCompat info : ShortcutManagerCompat.getDynamicShortcuts(app)) {
+            if (info.getId().equals("talkie")) {
+                talkie = info;
+            }
+        }
+        assertNotNull("talkie shortcut published", talkie);
+
+        TalkieManager.exit();
+        IntermediateJumpEmptyActivity jump = Robolectric.buildActivity(IntermediateJumpEmptyActivity.class, talkie.getIntent()).setup().get();
+        LoggedIn.idle();
+        Intent main = shadowOf(jump).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(TalkieManager.TALKIE_URI, IntentCompat.getParcelableExtra(main, "extra_from_uri", Uri.class));
     }
 }

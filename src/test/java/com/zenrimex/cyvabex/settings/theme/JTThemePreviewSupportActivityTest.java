@@ -1,0 +1,78 @@
+package com.zenrimex.cyvabex.settings.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Menu;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.theme.ThemeBean;
+
+import unnamed.ThemeManager;
+import unnamed.ThemePreviewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The theme preview (job 86), opened as the appearance page's theme list opens it (type and id of the
+ * card tapped): its Done applies the theme, keeps it for the account and restarts the main screen wearing
+ * it; Done stays off while the theme previewed is the one applied.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JTThemePreviewSupportActivityTest {
+
+    @Test
+    public void doneAppliesTheThemePreviewedKeepsItAndRestartsTheMainScreen() {
+        LoggedIn.as("themePreviewDone", "pw1234");
+        Context app = RuntimeEnvironment.getApplication();
+        ThemeBean picked = (ThemeBean) ThemeManager.getPureThemes(app).get(1);
+        JTThemePreviewSupportActivity activity = open(1, picked.id);
+        Menu menu = preview(activity).getBinding().toolbar.getMenu();
+        assertTrue(menu.findItem(R.id.action_done).isEnabled());
+
+        menu.performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+
+        assertEquals(picked.themeKey, MMKVUtils.getThemeKey(""));
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainSupportActivity.class.getName(), restart.getComponent().getClassName());
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, restart).setup().get();
+        LoggedIn.idle();
+        assertEquals(picked.themeResId, (int) shadowOf(main).callGetThemeResId());
+    }
+
+    @Test
+    public void doneIsOffForTheThemeAlreadyApplied() {
+        LoggedIn.as("themePreviewSame", "pw1234");
+        ThemeBean current = com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(RuntimeEnvironment.getApplication());
+        JTThemePreviewSupportActivity activity = open(1, current.id);
+        Menu menu = preview(activity).getBinding().toolbar.getMenu();
+
+        assertFalse(menu.findItem(R.id.action_done).isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static JTThemePreviewSupportActivity open(int type, int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JTThemePreviewSupportActivity.class)
+                .putExtra("arg_theme_type", type).putExtra("arg_theme_id", id);
+        JTThemePreviewSupportActivity activity = Robolectric.buildActivity(JTThemePreviewSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        return activity;
+    }
+
+    private static ThemePreviewFragment preview(JTThemePreviewSupportActivity activity) {
+        return (ThemePreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
