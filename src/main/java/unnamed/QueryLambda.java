@@ -21,6 +21,7 @@ public final class QueryLambda implements Function0 {
         if (kind != 28) {
             throw new IllegalStateException("kind " + kind);
         }
-        return ServerFriendManager.getParent(RealmHelper.getInstance(), false);
+        // Asynchronous: the request (ParentalRequestFragment.onChange) acts on the query's INITIAL answer.
+        return ServerFriendManager.getParent(RealmHelper.getInstance(), true);
     }
 }

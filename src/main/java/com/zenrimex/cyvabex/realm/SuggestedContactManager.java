@@ -26,6 +26,8 @@ import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBeanKt;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.manager.JTParentalControlManager;
 import com.zenrimex.cyvabex.manager.JTParentalControlManagerKt;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
+import unnamed.EventBusProvider;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationManager;
@@ -622,6 +624,14 @@ public abstract class SuggestedContactManager {
     public static void checkParentalControlKids(Realm realm,String extraData) {
         JTIMParentalControlUserDataBean dataBean = JSONHelper.fromJson(extraData, JTIMParentalControlUserDataBean.class);
         Objects.requireNonNull(dataBean);
+
+        // A parent's answer to the kid's parental request (ParentalRequestFragment, which waits
+        // for it on the bus by the request's id).
+        if ("ParentalControl".equals(dataBean.getInfoType()) && dataBean.getImdnId() != null) {
+            EventBusProvider.INSTANCE.post(new JTKidsParentControlManager.JTKidsParentControlResponse(dataBean.getImdnId(),
+                    Boolean.parseBoolean(dataBean.getAllowed())));
+            return;
+        }
 
         // Unsupported payloads change nothing on this side.
         if (!JTIMParentalControlUserDataBeanKt.isSupport(dataBean)) {

@@ -1,12 +1,11 @@
 package com.zenrimex.cyvabex.parental;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +76,10 @@ public class ParentalControlTest {
 
     private void openAccountPage(String id) {
         LoggedIn.as(id, "pw1234");
+        openAccountPage();
+    }
+
+    private void openAccountPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
