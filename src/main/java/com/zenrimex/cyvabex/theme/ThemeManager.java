@@ -20,7 +20,7 @@ public class ThemeManager {
      * The default must be a key of sThemeKeyMap, because getContextThemeNewInstance unboxes its
      * lookup without a null check.
      */
-    public static final String THEME_KEY_DEFAULT = ChannelHelper.isKids() ? "Bubbles" : "Classic Red";
+    public static final String THEME_KEY_DEFAULT = ChannelHelper.isKids() ? "bubbles" : "Classic Red";
 
     public ThemeBean sApplicationTheme;
     public ThemeBean sActivityTheme;
