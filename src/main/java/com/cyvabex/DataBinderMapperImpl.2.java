@@ -1010,13 +1010,6 @@ public class DataBinderMapperImpl {
       }
 
 
-      case 119: {
-        if ("layout/header_verify_bottom_sheet_dialog_0".equals(tag)) {
-          return new HeaderVerifyBottomSheetDialogBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_verify_bottom_sheet_dialog is invalid. Received: "));
-        return null;
-      }
       case 120: {
         if ("layout/im_location_picker_load_fail_view_0".equals(tag)) {
           View root = (ConstraintLayout) BaseDataBinding.mapBindings(view, 1, null, null)[0];

@@ -1514,6 +1514,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for header_social_accounts_setting is invalid. Received: " + tag);
       }
+      case 119: {
+        if ("layout/header_verify_bottom_sheet_dialog_0".equals(tag)) {
+          return new unnamed.HeaderVerifyBottomSheetDialogBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for header_verify_bottom_sheet_dialog is invalid. Received: " + tag);
+      }
       case 125: {
         if ("layout/imageviewer_media_viewer_image_0".equals(tag)) {
           return new com.cyvabex.databinding.ImageviewerMediaViewerImageBindingImpl(bindingComponent, view);

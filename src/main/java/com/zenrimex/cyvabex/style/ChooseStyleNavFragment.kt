@@ -77,7 +77,7 @@ class ChooseStyleNavFragment : BaseNavFragment(R.layout.fragment_nav_choose_styl
         binding.rvPreview.layoutManager = object : JTLinearLayoutManager(requireContext()) {
             override fun canScrollHorizontally(): Boolean = false
         }.apply {
-            orientation = HORIZONTAL
+            orientation = LinearLayoutManager.HORIZONTAL
         }
 
         val themeBeans = getThemeBeans(requireContext())
