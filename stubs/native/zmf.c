@@ -112,3 +112,8 @@ void FN(onAudioOutputDidStop)(JNIEnv *e, jclass c, jstring id) { }
 static int renderCookies;
 jint FN(videoRenderAddCallback)(JNIEnv *e, jclass c, jobject callback) { return callback ? ++renderCookies : -1; }
 jint FN(videoRenderRemoveCallback)(JNIEnv *e, jclass c, jint cookie) { return cookie > 0 && cookie <= renderCookies ? 0 : -1; }
+/* Capture callbacks (a preview of the camera's frames, e.g. the video effects' sheet): the host has no camera, so no
+   frame is captured and a callback is only given a cookie; removing a cookie not given fails. */
+static int captureCookies;
+jint FN(videoCaptureAddCallback)(JNIEnv *e, jclass c, jobject callback) { return callback ? ++captureCookies : -1; }
+jint FN(videoCaptureRemoveCallback)(JNIEnv *e, jclass c, jint cookie) { return cookie > 0 && cookie <= captureCookies ? 0 : -1; }
