@@ -303,6 +303,12 @@ final class RealmStore {
         if (key != null) {
             set(key, object, primaryKeyValue);
         }
+        // Its lists are the stored object's own (managed), as a copied-in object's are.
+        for (Field field : fields(clazz)) {
+            if (get(field, object) instanceof RealmList) {
+                ((RealmList<?>) get(field, object)).store = this;
+            }
+        }
         add(object);
         return object;
     }

@@ -899,10 +899,16 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             emojiViewPager = emojiViewStubHolder.getView().findViewById(R.id.vp_emoji);
             emojiViewPager.setMinPage(1);
             emojiViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                // The indicator follows the page (and scrolls to it).
+                // The indicator follows the page (and scrolls to it); the GIF page opens the GIF
+                // search, unless the change is the panel's own jump (skipNextPageChange).
                 @Override
                 public void onPageSelected(int position) {
                     emojiIndicatorAdapter.selectPosition(position);
+                    if (skipNextPageChange) {
+                        skipNextPageChange = false;
+                    } else if (position == emojiPagerAdapter.gifPageIndex()) {
+                        showGifPanel();
+                    }
                 }
             });
 

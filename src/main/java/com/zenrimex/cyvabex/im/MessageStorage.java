@@ -60,6 +60,15 @@ public abstract class MessageStorage {
         if (log != null) {
             return null;
         }
+        // A file record already stored (a store sticker's, keyed by its md5) is linked, not copied
+        // again: a second copy of its key would clash.
+        if (callLog.fileUrl != null && !io.realm.RealmObject.isManaged(callLog.fileUrl) && callLog.fileUrl.getFileKey() != null) {
+            com.zenrimex.cyvabex.db.ROFileUrl stored = realm.where(com.zenrimex.cyvabex.db.ROFileUrl.class)
+                    .equalTo("fileKey", callLog.fileUrl.getFileKey()).findFirst();
+            if (stored != null) {
+                callLog.fileUrl = stored;
+            }
+        }
         // A fresh id is taken before copying. A primary-key clash means that id is already in use.
         callLog.setLogId(CallLogStorage.getNewId(realm));
         // Inside the caller's transaction nothing is committed or cancelled here. Any error other

@@ -14,11 +14,15 @@ import okhttp3.Response;
  * Giphy's GIF API (api.giphy.com/v1/gifs): the trending and search pages JusGifHelper asks for,
  * read into GiphyBean with OkHttp and Gson (the build has Retrofit's annotations but no RxJava or
  * Gson adapter). apiKey is the app's Giphy key; nothing in the tree holds one, so it is set from
- * outside (empty until then, when Giphy refuses the call and the Observable errors).
+ * outside (empty until then, when Giphy refuses the call and the Observable errors). The system
+ * property cyvabex.giphy.url, when set, points the calls at another host (a local server), as
+ * cyvabex.api.url does the app's API.
  */
 public final class GiphyRetrofitHelper {
 
     public static String apiKey = "";
+
+    private static final String BASE_URL = System.getProperty("cyvabex.giphy.url", "https://api.giphy.com");
 
     private static final GiphyRetrofitHelper INSTANCE = new GiphyRetrofitHelper();
 
@@ -37,11 +41,11 @@ public final class GiphyRetrofitHelper {
         private final Gson gson = new Gson();
 
         public Observable<GiphyBean> getTrendingGifObserver(int limit, int offset) {
-            return get(HttpUrl.get("https://api.giphy.com/v1/gifs/trending").newBuilder(), limit, offset);
+            return get(HttpUrl.get(BASE_URL + "/v1/gifs/trending").newBuilder(), limit, offset);
         }
 
         public Observable<GiphyBean> getSearchGifObserver(String query, int limit, int offset) {
-            return get(HttpUrl.get("https://api.giphy.com/v1/gifs/search").newBuilder().addQueryParameter("q", query), limit, offset);
+            return get(HttpUrl.get(BASE_URL + "/v1/gifs/search").newBuilder().addQueryParameter("q", query), limit, offset);
         }
 
         private Observable<GiphyBean> get(HttpUrl.Builder url, int limit, int offset) {
