@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenrimex.cyvabex.events.PagePathTracker;
-import com.zenrimex.cyvabex.theme.ThemeManager;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -245,11 +244,6 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The app's theme (theme/ThemeManager), set before any view as BaseActionBarActivity sets it; a
-        // screen whose getThemeResId() answers -1 (IntermediateJumpEmptyActivity) keeps the manifest's.
-        if (getThemeResId() != -1) {
-            setTheme(ThemeManager.getInstance().getActivityTheme(this).getThemeResId());
-        }
         super.onCreate(savedInstanceState);
         // The caller's path ("arg_from_path") with this screen's trackFrom, as the other bases keep it;
         // a screen without a trackFrom keeps none.

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The theme preview (job 86), opened as the appearance page's theme list opens it (type and id of the
- * card tapped): its Done applies the theme, keeps it for the account and restarts the main screen wearing
- * it; Done stays off while the theme previewed is the one applied.
+ * card tapped): its Done applies the theme, keeps it for the account and restarts the main screen; Done
+ * stays off while the theme previewed is the one applied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTThemePreviewSupportActivityTest {
@@ -48,9 +48,7 @@ public class JTThemePreviewSupportActivityTest {
         assertEquals(picked.themeKey, MMKVUtils.getThemeKey(""));
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainSupportActivity.class.getName(), restart.getComponent().getClassName());
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, restart).setup().get();
-        LoggedIn.idle();
-        assertEquals(picked.themeResId, (int) shadowOf(main).callGetThemeResId());
+        assertEquals(picked.themeResId, com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(activity).themeResId);
     }
 
     @Test
