@@ -36,10 +36,10 @@ public final class StepHandler implements Function<Object, Object> {
                 if (VipUtilsKt.isBindPhoneGranted()) {
                     return Observable.just(Boolean.TRUE);
                 }
-                // Result 1 is a completed purchase, as in the other parent-phone step.
+                // The purchase page answers -1 (RESULT_OK) for a completed purchase (JTPurchaseResult).
                 return new JTRxVipPurchase(owner)
                         .launchPurchaseFlow(PurchaseTracker.formatFrom("parentPhone", "signup"), false, (String) value)
-                        .map(result -> result.getResult() == 1);
+                        .map(result -> result.getResult() == -1);
             case 4:
                 return Boolean.TRUE.equals(value) ? owner.getDisplayNumber() : "";
             case 6: {

@@ -51,7 +51,7 @@ public abstract class VipBenefits {
         List kidsPremiumGroups = CollectionsKt.listOf(new BenefitGroupCard[]{safeForKidsGroup, funGroup, personalizedGroup, upgradeGroup, new BenefitGroupCard("exploration", R.string.Advanced_exploration, R.color.vip_benefit_advanced_exploration_text_color, R.drawable.bg_benefit_advanced_exploration, null, explorationIds, 232)});
         // Uses the premium map only. The Family plan below uses the family map with the same id
         // lists, plus the "family" group.
-        VipBenefitGroup kidsPremiumPlan = new VipBenefitGroup(planName, R.drawable.bg_vip_purchase_kids_premium, buttonBackground, android.R.color.white, R.color.vip_benefit_next_btn_mask_bg_color_kids, R.string.Kids_Premium, R.color.vip_benefit_tab_item_title_premium_color, 0, 0, 0, 0, 0, R.string.vip_benefit_tab_summary_premium, kidsPremiumGroups, 234422136);
+        VipBenefitGroup kidsPremiumPlan = new VipBenefitGroup(planName, R.drawable.bg_vip_purchase_kids_premium, buttonBackground, android.R.color.white, R.color.vip_benefit_next_btn_mask_bg_color_kids, R.string.Kids_Premium, R.color.vip_benefit_tab_item_title_premium_color, 0, 0, R.color.vip_benefit_tab_item_title_premium_color, 0, 0, R.string.vip_benefit_tab_summary_premium, kidsPremiumGroups, 234422136);
         String familyName = FamilyPlan.Family.getValue();
         // Family has its own button background pair; it is chosen by the same theme check as
         // above.
@@ -79,7 +79,7 @@ public abstract class VipBenefits {
         List familyGroups = CollectionsKt.listOf(new BenefitGroupCard[]{familyExclusivesGroup, safeForKidsFamilyGroup, funFamilyGroup, personalizedFamilyGroup, upgradeFamilyGroup, new BenefitGroupCard("exploration", R.string.Advanced_exploration, 0, R.drawable.bg_vip_benefit_group_card_cute, null, explorationFamilyIds, 236)});
         // The Family plan's next button uses its own text color but the same mask color as Kids
         // Premium.
-        return CollectionsKt.listOf(new VipBenefitGroup[]{kidsPremiumPlan, new VipBenefitGroup(familyName, R.drawable.bg_vip_purchase_family, familyButtonBackground, R.color.vip_benefit_next_btn_text_color_family, R.color.vip_benefit_next_btn_mask_bg_color_kids, R.string.Premium_Family, R.color.vip_benefit_tab_item_title_family_color, 0, 0, 0, 0, 0, R.string.vip_benefit_tab_summary_family, familyGroups, 234422136)});
+        return CollectionsKt.listOf(new VipBenefitGroup[]{kidsPremiumPlan, new VipBenefitGroup(familyName, R.drawable.bg_vip_purchase_family, familyButtonBackground, R.color.vip_benefit_next_btn_text_color_family, R.color.vip_benefit_next_btn_mask_bg_color_kids, R.string.Premium_Family, R.color.vip_benefit_tab_item_title_family_color, 0, 0, R.color.vip_benefit_tab_item_title_family_color, 0, 0, R.string.vip_benefit_tab_summary_family, familyGroups, 234422136)});
     }
 
     /**

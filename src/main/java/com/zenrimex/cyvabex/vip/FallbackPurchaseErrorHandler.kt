@@ -23,7 +23,7 @@ internal class FallbackPurchaseErrorHandler(
         ) {
             // A failed query becomes an empty map, so the lookup finds nothing and the original
             // error is rethrown.
-            fragment.purchaseManager.queryPurchased(fragment.requireContext(), platform)
+            (fragment.purchaseManager.queryPurchased(fragment.requireContext(), platform) as Observable<Map<String, Any>>)
                 .onErrorReturnItem(HashMap())
                 .map(MapToPurchaseInfo(fragment, platform, productId, throwable))
         } else {

@@ -888,6 +888,10 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
                 purchaseManager
                     .purchase(requireActivity(), it, platform)
                     .retryWhen(rxLaunchPurchaseRetry(isSubs, productId, platform))
+                    // An item already owned but not yet acknowledged is taken as this purchase.
+                    .onErrorResumeNext(io.reactivex.functions.Function { e: Throwable ->
+                        FallbackPurchaseErrorHandler(this, platform, productId)(e) as Observable<PurchaseInfo>
+                    })
             }
     }
 

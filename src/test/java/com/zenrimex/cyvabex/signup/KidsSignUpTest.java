@@ -1,0 +1,193 @@
+package com.zenrimex.cyvabex.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.LocalPlayStore;
+import com.android.billingclient.api.Purchase;
+import com.cyvabex.R;
+import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.KidsEdition;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportHelper;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 1 in the kids edition: the sign-up's parent-phone step (KidsProHelper's nav_kids_sign_up, the
+ * screen LaunchActivity's Sign up opens). A kid without the membership is sent to the purchase page
+ * first; once it answers paid (-1) the parent's phone gets a code, and only the code the server
+ * confirms binds the phone to the kid's account. Unpaid, the step stays where it is.
+ */
+@RunWith(KidsEdition.class)
+public class KidsSignUpTest {
+
+    private final List<String> sent = new ArrayList<>();
+    private JTSignUpSupportActivity activity;
+
+    @Before
+    public void server() {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                sent.add(path);
+                if ("/purchase".equals(path)) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"vipType\":\"kidsPremium\",\"purchaseType\":\"subs\","
+                            + "\"expireTime\":" + (System.currentTimeMillis() + 86_400_000L * 365) + ",\"isVip\":true}}");
+                }
+                if ("/phoneverify/getProvider".equals(path)) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}");
+                }
+                if ("/phoneValidator/sendCode".equals(path)) {
+                    return new MockResponse().setBody("{\"result\":1}");
+                }
+                if ("/phoneValidator/verifyCode".equals(path)) {
+                    return new MockResponse().setBody(request.getBody().readUtf8().contains("731904") ? "{\"result\":1}" : "{\"result\":40033}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        // The Play Store lists the kids' plans; nothing is bought unless a test says so.
+        LocalPlayStore.setPrice("kidspremium.yearly", 29_990_000L, "USD");
+        LocalPlayStore.setPrice("kidspremium.monthly", 4_990_000L, "USD");
+    }
+
+    @After
+    public void clearStore() {
+        LocalPlayStore.clear();
+    }
+
+    @Test
+    public void aPaidPurchaseLetsTheParentsPhoneBeBoundWithTheRightCode() throws Exception {
+        // The store holds the kid's yearly plan, bought and not yet acknowledged.
+        LocalPlayStore.addPurchase("subs", new Purchase("{\"productIds\":[\"kidspremium.yearly\"],"
+                + "\"purchaseToken\":\"tok-kid1\",\"orderId\":\"GPA.1\",\"purchaseState\":1,\"acknowledged\":false}", "sig"));
+        Intent purchase = continueWithParentsPhone("kid1paid");
+        JTVipPurchaseSupportActivity page = subscribe(purchase);
+        // the server takes the purchase; its confirmation closes the page, paid
+        LoggedIn.await(() -> find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class) != null);
+        find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(purchase, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        LoggedIn.idle();
+
+        // the number is confirmed, and the code goes to it
+        find(activity.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        VerifySmsCodeNavFragment code = find(activity.getSupportFragmentManager(), VerifySmsCodeNavFragment.class);
+        assertNotNull("code page", code);
+        LoggedIn.await(() -> code.codeSent);
+        assertTrue(sent.toString(), sent.contains("/phoneValidator/sendCode"));
+
+        // a wrong code: refused by the server, nothing bound
+        code.getBinding().etSmsCode.setText("000000");
+        code.getBinding().tvVerify.performClick();
+        LoggedIn.await(() -> sent.contains("/phoneValidator/verifyCode") && !code.getBinding().tvVerify.isLoading());
+        assertNull(JTProfileManager.getInstance().getParentPhone());
+
+        // the right code: the parent's phone is bound to the kid's account (the SDK's answer) and kept
+        code.getBinding().etSmsCode.setText("731904");
+        code.getBinding().tvVerify.performClick();
+        LoggedIn.await(() -> "+12025550123".equals(JTProfileManager.getInstance().getParentPhone()));
+        assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+    }
+
+    @Test
+    public void unpaidTheStepStaysAtThePurchase() {
+        Intent purchase = continueWithParentsPhone("kid1unpaid");
+        JTVipPurchaseSupportActivity page = subscribe(purchase);
+        // the store's buy flow is cancelled: the page stays, and leaving it gives no purchase
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(purchase, shadowOf(page).getResultCode(), null);
+        LoggedIn.idle();
+
+        assertNull("no number confirmation", find(activity.getSupportFragmentManager(), BasicConfirmDialogFragment.class));
+        assertNull("no code page", find(activity.getSupportFragmentManager(), VerifySmsCodeNavFragment.class));
+        assertNotNull(find(activity.getSupportFragmentManager(), JTKidsSignUpBindParentPhoneNavFragment.class));
+        assertTrue(sent.toString(), !sent.contains("/phoneverify/getProvider") && !sent.contains("/purchase"));
+    }
+
+    /**
+     * The kid's account (the step binds the phone to it), the sign-up screen as LaunchActivity's
+     * Sign up opens it, the parent's number and Continue: the purchase page is asked for.
+     */
+    private Intent continueWithParentsPhone(String kid) {
+        LoggedIn.as(kid, "pw1234");
+        activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        LoggedIn.idle();
+        JTKidsSignUpBindParentPhoneNavFragment step = find(activity.getSupportFragmentManager(), JTKidsSignUpBindParentPhoneNavFragment.class);
+        assertNotNull("parent-phone step", step);
+        step.getBinding().etPhoneNumber.setText("2025550123");
+        step.getBinding().tvContinue.performClick();
+        LoggedIn.idle();
+        Intent purchase = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("purchase page", purchase);
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.getComponent().getClassName());
+        return purchase;
+    }
+
+    /** The purchase page: its plan card, then Subscribe on the kids' plan. */
+    private static JTVipPurchaseSupportActivity subscribe(Intent purchase) {
+        JTVipPurchaseSupportActivity page = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, purchase).setup().get();
+        LoggedIn.idle();
+        page.findViewById(R.id.purchaseCard).performClick();
+        LoggedIn.idle();
+        JTVipPurchaseSupportFragment products = SupportHelper.findFragment(page.getSupportFragmentManager(), JTVipPurchaseSupportFragment.class);
+        // The device has the Play Store (installed now: its services stay unbound).
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        products.requireView().findViewById(R.id.cvSubscribe).performClick();
+        LoggedIn.idle();
+        return page;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
