@@ -13,6 +13,7 @@ public final class TypeIdMap {
 
     static {
         typeIds.put("layout/dialog_fragment_parental_account_0", R.layout.dialog_fragment_parental_account);
+        typeIds.put("layout/fragment_nav_choose_style_0", R.layout.fragment_nav_choose_style);
         typeIds.put("layout/dialog_fragment_parental_arithmetic_0", R.layout.dialog_fragment_parental_arithmetic);
         typeIds.put("layout/dialog_fragment_parental_passcode_0", R.layout.dialog_fragment_parental_passcode);
         typeIds.put("layout/fragment_nav_parent_account_qr_code_base_0", R.layout.fragment_nav_parent_account_qr_code_base);
