@@ -28,7 +28,16 @@ static char *str(JNIEnv *e, jstring s) {
 }
 static codec **find(const char *n) { codec **c = &codecs; while (*c && strcmp((*c)->name, n)) c = &(*c)->next; return c; }
 
-jint FN(zmfInitialize)(JNIEnv *e, jclass c, jstring pkg, jstring libDir, jint api) { inited = 1; return 0; }
+/* At start the engine names its screen capture device (ZmfVideo.CaptureScreen), which the screen share's frames
+   and virtual display are given under. */
+jint FN(zmfInitialize)(JNIEnv *e, jclass c, jstring pkg, jstring libDir, jint api) {
+    jclass video = (*e)->FindClass(e, "com/cyvabex/cloud/zmf/ZmfVideo");
+    jfieldID screen = video ? (*e)->GetStaticFieldID(e, video, "CaptureScreen", "Ljava/lang/String;") : NULL;
+    if (screen) (*e)->SetStaticObjectField(e, video, screen, (*e)->NewStringUTF(e, "Screen"));
+    (*e)->ExceptionClear(e);
+    inited = 1;
+    return 0;
+}
 jint FN(zmfTerminate)(JNIEnv *e, jclass c) { if (!inited) return -1; inited = 0; return 0; }
 jstring FN(zmfTraits)(JNIEnv *e, jclass c) { return (*e)->NewStringUTF(e, ""); }
 jstring FN(getVersion)(JNIEnv *e, jclass c) { return (*e)->NewStringUTF(e, "stand-in"); }
