@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an event to a value (kind 8: AboutNavFragment's version-line tap to the time of the tap, in
- * milliseconds since boot).
+ * milliseconds since boot; kind 18: StickerManageFragment's delete dialog to its verdict, true when
+ * confirmed).
  */
 public final class HexFormatter implements Function1 {
     public final int kind;
@@ -17,6 +18,9 @@ public final class HexFormatter implements Function1 {
 
     @Override
     public final Object invoke(Object event) {
+        if (kind == 18) {
+            return Boolean.TRUE.equals(event);
+        }
         return SystemClock.elapsedRealtime();
     }
 }

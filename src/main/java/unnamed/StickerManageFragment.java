@@ -25,6 +25,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.reflect.KProperty;
@@ -145,7 +146,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
     //region EventBus
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDotChangedEvent(EventMessage eventMessage) {
         // Only events of type 8 refresh the dot. MAIN delivery keeps view access on the main
         // thread.

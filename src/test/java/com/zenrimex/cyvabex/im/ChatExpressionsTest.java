@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +16,9 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.sticker.JTStoreStickerManager;
+import com.zenrimex.cyvabex.sticker.ROStickerPack;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.EmojiPagerAdapter;
+import unnamed.StickerManageFragment;
 
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
@@ -122,6 +127,62 @@ public class ChatExpressionsTest {
         await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
         assertEquals("[dancing cat]", sent.get(0).getContent());
         assertTrue(new JSONObject(sent.get(0).getExtra()).toString().contains(server.url("/g1.gif").toString().replace("/", "\\/")));
+    }
+
+    /** Job 31's pack management: the panel's first tab opens the manage page, a pack removed there leaves Realm and the panel; a cancelled removal keeps it. */
+    @Test
+    public void removesAStorePackFromTheManagePage() throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/d1.png") ? new MockResponse().setBody("PNG!") : new MockResponse().setResponseCode(404);
+            }
+        });
+        LoggedIn.as("stk-ann", "pw1");
+        String bob = LoggedIn.create("stk-bob", "pw2");
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"\","
+                + "\"tags\":[],\"items\":[{\"itemId\":\"d1\",\"fileUrl\":\"" + server.url("/d1.png") + "\",\"md5\":\"7d793037a0760186574b0282f2f435e7\","
+                + "\"fileName\":\"d1.png\",\"names\":{\"en\":\"Woof\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}");
+        await(() -> {
+            LoggedIn.idle();
+            return RealmHelper.getRealm().where(ROStickerPack.class).equalTo("contentId", "m1").count() == 1;
+        });
+        MessageActivity activity = openChat(Person.create(null, bob, "bob"));
+        activity.findViewById(R.id.iv_emoji).performClick();
+        LoggedIn.idle();
+        RecyclerView indicator = activity.findViewById(R.id.rcl_emoji_indicator);
+        int tabs = indicator.getAdapter().getItemCount();
+        layout(indicator);
+        indicator.getChildAt(0).performClick();
+        LoggedIn.idle();
+        StickerManageFragment page = find(activity.getSupportFragmentManager(), StickerManageFragment.class);
+        RecyclerView packs = page.getBinding38().recyclerView;
+
+        // Cancelled: the pack stays; confirmed: it is deleted.
+        for (int tv : new int[] {R.id.tv_cancel, R.id.tv_ok}) {
+            layout(packs);
+            packs.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            LoggedIn.idle();
+            BasicConfirmDialogFragment dialog = find(page.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+            dialog.requireView().findViewById(tv).performClick();
+            LoggedIn.idle();
+            if (tv == R.id.tv_cancel) assertEquals(1, RealmHelper.getRealm().where(ROStickerPack.class).count());
+        }
+        await(() -> {
+            LoggedIn.idle();
+            return RealmHelper.getRealm().where(ROStickerPack.class).count() == 0;
+        });
+        assertEquals(tabs - 1, indicator.getAdapter().getItemCount());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private static void layout(ViewGroup list) {
