@@ -350,6 +350,16 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     }
 
     /**
+     * Before the canvas is saved (a doodle sent): a replay still running stops, so the layers hold
+     * what was drawn.
+     */
+    public void saveState() {
+        if (playbackRunning) {
+            stopPlay();
+        }
+    }
+
+    /**
      * 合成背景、笔迹和贴纸三层的位图
      */
     public Bitmap getDoodleCachedBitmap() {

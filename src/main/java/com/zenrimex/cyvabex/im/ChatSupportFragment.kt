@@ -47,6 +47,7 @@ import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.avatar.MediaPickActivity
+import com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragment
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import unnamed.CallLogUtilsKt
@@ -111,10 +112,14 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     /**
      * A tool button of the panel, before the panel toggles its own tools: true when the screen
-     * handles it itself. The doodle screen (ChatDoodleSupportFragment) does not compile yet
-     * (DoodleLayout.saveState), so for now every tool is left to the panel.
+     * handles it itself. The doodle button opens the doodle screen, whose drawing comes back in
+     * onFragmentResult; the other tools are left to the panel.
      */
-    fun handleClick(view: View): Boolean = false
+    fun handleClick(view: View): Boolean {
+        if (view.id != R.id.iv_doodle) return false
+        startForResult(ChatDoodleSupportFragment(), REQUEST_DOODLE)
+        return true
+    }
 
     override fun getClassName(): String = "ChatSupportFragment"
 
@@ -270,9 +275,17 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         }
     }
 
-    /** The location picker (request 2, started by the panel's "location" tool) hands back the point: it is sent. */
+    /**
+     * The location picker (request 2, started by the panel's "location" tool) hands back the point, the doodle screen
+     * its drawing (a doodle message: its data file, thumbnail and canvas length): each is sent.
+     */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_DOODLE && resultCode == Activity.RESULT_OK && data != null) {
+            val info = JSONObject().put("size", data.getInt("arg_canvas_length"))
+                .put("localPath", data.getString("arg_json_path")).put("imagePath", data.getString("arg_thumbnail_path"))
+            MtcUserManager.sendText(CallLog.create(person, "Doodle", "").apply { userData = info.toString() })
+        }
         if (requestCode != 2 || resultCode != Activity.RESULT_OK || data == null) return
         val location = BundleCompat.getParcelable(data, "key_data", JTIMLocationData::class.java) ?: return
         MtcUserManager.sendLocation(CallLog.create(person, "Location", ""), location.latitude, location.longitude,
@@ -500,6 +513,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     companion object {
         private const val REQUEST_MEDIA = 1
+        private const val REQUEST_DOODLE = 3
 
         /** Uid and uri of the chat in the foreground, or null. */
         @JvmStatic

@@ -1,0 +1,92 @@
+package com.zenrimex.cyvabex.im.doodle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.MessageActivity;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.SupportHelper;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 32: the chat's doodle button opens the doodle screen; a stroke drawn there enables Send, which
+ * sends the doodle to the chat's person: its data file is uploaded (the OSS stand-in) and the message
+ * goes out through the SDK with the file's address, the thumbnail and the canvas length.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatDoodleSupportFragmentTest {
+
+    @Test
+    public void drawsAndSendsADoodle() throws Exception {
+        MockWebServer server = ApiServer.get();
+        LoggedIn.as("doodleAnn", "pw1");
+        String bob = LoggedIn.create("doodleBob", "pw2");
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/doodle.json\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/d1\"}}"));
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, Person.create(null, bob, "bob"))).setup().get();
+        LoggedIn.idle();
+
+        activity.findViewById(R.id.iv_doodle).performClick();
+        LoggedIn.idle();
+        ChatDoodleSupportFragment doodle = SupportHelper.findFragment(activity.getSupportFragmentManager(), ChatDoodleSupportFragment.class);
+        assertFalse(doodle.getBinding().toolbar.getMenu().findItem(1).isEnabled()); // nothing drawn yet
+        View canvas = doodle.getBinding().doodleLayout;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        for (int i = 1; i <= 5; i++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 30, 200 + i * 10, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 250, 250, 0));
+        LoggedIn.idle();
+        assertTrue(doodle.getBinding().toolbar.getMenu().findItem(1).isEnabled());
+        doodle.getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
+
+        List<CallLog> doodles = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Doodle").findAll();
+        await(() -> doodles.size() == 1 && doodles.get(0).getMsgId() > 0);
+        JSONObject info = new JSONObject(doodles.get(0).getUserData());
+        assertEquals(bob, doodles.get(0).getUid());
+        assertEquals("oss://aws/d1", info.optString("url", info.optString("encryptedUrl")));
+        assertTrue(info.getInt("size") > 0);
+        assertTrue(new java.io.File(info.getString("imagePath")).length() > 0);
+        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ChatDoodleSupportFragment));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the uploads' steps come a moment apart
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
