@@ -87,6 +87,12 @@ kids_pkg=com.cyvabex.kids.android; kids_manifest=$build/kids/AndroidManifest.xml
 mkdir -p "$build/kids"; sed "0,/package=\"$app_pkg\"/s//package=\"$kids_pkg\"/" "$manifest" > "$kids_manifest"
 aapt package -f --auto-add-overlay -M "$kids_manifest" -I "$framework" "${res_args[@]}" "${assets_args[@]}" \
   -F "$build/resources-kids.ap_"
+# the family edition (ChannelHelper.init: "family" in the package name) in the same way, under com.cyvabex.family.android
+# (test runner FamilyEdition)
+family_pkg=com.cyvabex.family.android; family_manifest=$build/family/AndroidManifest.xml
+mkdir -p "$build/family"; sed "0,/package=\"$app_pkg\"/s//package=\"$family_pkg\"/" "$manifest" > "$family_manifest"
+aapt package -f --auto-add-overlay -M "$family_manifest" -I "$framework" "${res_args[@]}" "${assets_args[@]}" \
+  -F "$build/resources-family.ap_"
 
 # R.navigation: this aapt takes no res/navigation, so the graphs stand in res/xml (see gen-res.py)
 python3 "$base/build/gen-res.py" --r-navigation "$gen"
@@ -138,4 +144,7 @@ mkdir -p "$cfg"
 sed -e "s#^android_merged_manifest=.*#android_merged_manifest=$kids_manifest#" \
     -e "s#^android_resource_apk=.*#android_resource_apk=$build/resources-kids.ap_#" \
     -e "s#^android_custom_package=.*#android_custom_package=$kids_pkg#" "$cfg/test_config.properties" > "$cfg/test_config_kids.properties"
+sed -e "s#^android_merged_manifest=.*#android_merged_manifest=$family_manifest#" \
+    -e "s#^android_resource_apk=.*#android_resource_apk=$build/resources-family.ap_#" \
+    -e "s#^android_custom_package=.*#android_custom_package=$family_pkg#" "$cfg/test_config.properties" > "$cfg/test_config_family.properties"
 echo "aapt-res.sh: R for $app_pkg and ${extra_csv:-no library packages}"

@@ -35,6 +35,7 @@ public class FragmentSupportFamilyJoinBinding extends ViewDataBinding {
         digitsInput3 = (EditText) root.findViewById(R.id.digitsInput3);
         joinButton = (ProgressLoadingButton) root.findViewById(R.id.joinButton);
         root.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -45,13 +45,6 @@ import unnamed.qya;
 public class DataBinderMapperImpl {
   // From c:
 
-          case  4: {
-            if ("layout/fragment_nav_parent_account_qr_code_base_0".equals(tag)) {
-              return new QrCodeBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for fragment_nav_parent_account_qr_code_base is invalid. Received: "));
-            break;
-          }
           case  5: {
             if ("layout/fragment_nav_parent_account_qr_code_reward_guide_0".equals(tag)) {
               return new FragmentNavParentAccountQrCodeRewardGuideBinding(view);

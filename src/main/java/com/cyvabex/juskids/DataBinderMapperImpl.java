@@ -105,6 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for dialog_fragment_parental_passcode is invalid. Received: " + tag);
           }
+          case 4: {
+            if ("layout/fragment_nav_parent_account_qr_code_base_0".equals(tag)) {
+              return new unnamed.QrCodeBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_parent_account_qr_code_base is invalid. Received: " + tag);
+          }
           case 6: {
             if ("layout/fragment_support_kids_live_location_guide_0".equals(tag)) {
               return new com.cyvabex.juskids.databinding.FragmentSupportKidsLiveLocationGuideBindingImpl(bindingComponent, view);
