@@ -24,6 +24,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.parental.ParentalPasscodeVerifyDialogFragment;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +47,11 @@ public class KidsAccountNavFragmentTest {
     public void aKidsLogOutWaitsForTheParentsApproval() {
         openAccountPage("kid15");
         ParentalPasscodeVerifyDialogFragment passcode = ask("log_out");
-        assertNull("no confirmation before the approval", find(BasicConfirmDialogFragment.class));
+        assertNull("no confirmation before the approval", confirmation());
         assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
 
         enter(passcode, "2468");
-        find(BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        confirmation().requireView().findViewById(R.id.tv_ok).performClick();
         LoggedIn.idle();
         assertEquals(MtcDelegate.STATE_LOGOUTED, MtcDelegate.getState());
         assertTrue("no logged user", MMKVUtils.getLoggedUser().isEmpty());
@@ -98,16 +99,22 @@ public class KidsAccountNavFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private <T extends Fragment> T find(Class<T> type) {
-        return find(activity.getSupportFragmentManager(), type);
+    /** The log-out confirmation: a confirm dialog of the page, not the parental request's own notices. */
+    private BasicConfirmDialogFragment confirmation() {
+        return find(activity.getSupportFragmentManager(), BasicConfirmDialogFragment.class,
+                f -> !(f.getParentFragment() instanceof ParentalRequestFragment));
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type, f -> true);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<Fragment> wanted) {
         for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
+            if (type.isInstance(f) && wanted.test(f)) {
                 return type.cast(f);
             }
-            T found = find(f.getChildFragmentManager(), type);
+            T found = find(f.getChildFragmentManager(), type, wanted);
             if (found != null) {
                 return found;
             }
