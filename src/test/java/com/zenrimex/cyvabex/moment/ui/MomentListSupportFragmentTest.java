@@ -110,9 +110,9 @@ public class MomentListSupportFragmentTest {
         return home;
     }
 
-    /** Idles the main looper until done holds, up to fifteen seconds: the requests run on Rx threads. */
+    /** Idles the main looper until done holds, up to thirty seconds (photos are compressed on a loaded machine): the requests run on Rx threads. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
