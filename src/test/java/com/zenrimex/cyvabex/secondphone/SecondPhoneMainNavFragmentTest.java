@@ -102,17 +102,17 @@ public class SecondPhoneMainNavFragmentTest {
             adapter.getOnItemClickListener().onItemClick(adapter, countries, 0);
             LoggedIn.idle();
 
-            waitFor(() -> page.findViewById(R.id.group_error).getVisibility() == View.VISIBLE);
+            LoggedIn.await(() -> page.findViewById(R.id.group_error).getVisibility() == View.VISIBLE);
             assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().startsWith("/v2/secondPhone/availablePhone/US?"));
             page.findViewById(R.id.tv_try_again).performClick();
             TextView number = page.findViewById(R.id.tv_number);
-            waitFor(() -> number.getText().length() > 0);
+            LoggedIn.await(() -> number.getText().length() > 0);
             assertTrue(number.getText().toString(), number.getText().toString().replaceAll("[^0-9]", "").endsWith("2025550188"));
             TextView price = page.findViewById(R.id.tv_price);
             assertTrue(price.getText().toString(), price.getText().toString().contains("4.99"));
 
             page.findViewById(R.id.plb_continue).performClick();
-            waitFor(() -> "Purchase failed".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            LoggedIn.await(() -> "Purchase failed".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
             assertFalse(((ProgressLoadingButton) page.findViewById(R.id.plb_continue)).isLoading());
             Fragment purchase = ((SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
                     .findFragmentByTag(SecondPhoneNavHostSupportFragment.class.getName())).getNavigationFragment();
@@ -125,15 +125,6 @@ public class SecondPhoneMainNavFragmentTest {
         } finally {
             LocalPlayStore.clear();
         }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 5_000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(20);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void installPlayStore() {

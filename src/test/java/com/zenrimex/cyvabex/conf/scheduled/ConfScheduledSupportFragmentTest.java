@@ -27,7 +27,6 @@ import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +68,7 @@ public class ConfScheduledSupportFragmentTest {
         LoggedIn.idle();
         form.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
 
-        waitFor(() -> find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
+        LoggedIn.await(() -> find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
         ConfScheduledLog kept = RealmHelper.getInstance().where(ConfScheduledLog.class).equalTo("title", "Maths club").findFirst();
         assertNotNull(kept);
         start.set(Calendar.HOUR_OF_DAY, 16);
@@ -137,13 +136,5 @@ public class ConfScheduledSupportFragmentTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            LoggedIn.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
