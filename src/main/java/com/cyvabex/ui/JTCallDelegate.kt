@@ -42,12 +42,15 @@ class JTCallDelegate {
             if (checkAnyCallingWithPrompt(context)) {
                 return
             }
-            val phone = person.phone
+            // The out-call number first, as supportParentOutCall checks it, else the phone.
+            val phone = if (!person.outPhone.isNullOrBlank()) person.outPhone else person.phone
             if (TextUtils.isEmpty(person.uri) && !TextUtils.isEmpty(phone)) {
                 person.setUri(MtcExtUtils.Mtc_UserFormUriX("phone", phone))
             }
             val source = (listOf(from) + extras.toList()).filterNot { it.isNullOrEmpty() }.joinToString("_")
-            CallManager.getInstance().callOut(context, person, false, source)
+            // CallManager calls the person's uid: the phone's uri, not the person's own account.
+            val callee = if (TextUtils.isEmpty(person.uri)) person else Person.copy(person).setUid(person.uri)
+            CallManager.getInstance().callOut(context, callee, false, source)
         }
 
         /** Asks for the microphone (and the camera for video) first, then calls. */
