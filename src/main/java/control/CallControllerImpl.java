@@ -306,7 +306,7 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
     @Override
     public void shareImage(String fullPath, String imageId) {
         if (call.getCallId() != -1) {
-            MtcCall.Mtc_CallSendStreamFile(call.getCallId(), fullPath, imageId, null);
+            MtcCall.Mtc_CallSendStreamFile(call.getCallId(), imageId, fullPath, null);
         }
     }
 

@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.event.CallEvent;
 import com.zenrimex.cyvabex.im.BottomActionPanel;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -37,14 +38,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             return;
         }
-        // Action 0 posts ClickEvent(3) and action 1 posts ClickEvent(1). Any other value posts
-        // nothing.
+        // Action 0 posts CallEvent(3) (the image share's picker) and action 1 posts CallEvent(1)
+        // (the doodle), as CallActivity.onCallEvent reads them. Any other value posts nothing.
         switch (action) {
             case 0:
-                EventBus.getDefault().post(new ClickEvent(3));
+                EventBus.getDefault().post(new CallEvent(3));
                 break;
             case 1:
-                EventBus.getDefault().post(new ClickEvent(1));
+                EventBus.getDefault().post(new CallEvent(1));
                 break;
             default:
                 // Only reads the shared call state.

@@ -286,6 +286,8 @@ public abstract class JTNotifyHelper {
             case "MtcCallConnectingNotification": manager.onMtcCallConnectingNotify(info); break;
             case "MtcCallTalkingNotification": manager.onMtcCallTalkingNotify(info); break;
             case "MtcCallTermedNotification": manager.onMtcCallTermedNotify(info); break;
+            case "MtcCallStreamDataReceivedNotification": manager.onMtcCallStreamDataReceivedNotify(info); break;
+            case "MtcCallStreamFileReceivedNotification": manager.onMtcCallStreamFileReceivedNotify(info); break;
             default: manager.onMtcCallInfoReceivedNotify(info);
         }
     }
@@ -354,6 +356,8 @@ public abstract class JTNotifyHelper {
                         case "MtcCallTalkingNotification":
                         case "MtcCallTermedNotification":
                         case "MtcCallInfoReceivedNotification":
+                        case "MtcCallStreamDataReceivedNotification":
+                        case "MtcCallStreamFileReceivedNotification":
                             return Observable.just(notify).doOnNext(call -> onMtcCallNotify(call.getName(), call.getInfo())).map(call -> true);
                         default:
                             // The conference layer's events (the SDK's MtcConf*, MtcSgw*) go to
