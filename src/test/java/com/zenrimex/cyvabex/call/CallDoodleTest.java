@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -25,7 +26,7 @@ import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Job 53, doodle together and share an image in a call: in an answered call the doodle button opens the
  * doodle on both sides, a stroke drawn here reaches the peer as the call's stream data, and the peer's
  * stroke is kept in this side's doodle; a picked image opens the share on both sides and its file reaches
- * the peer.
+ * the peer, and the peer's image shows in this side's share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallDoodleTest {
@@ -93,7 +94,9 @@ public class CallDoodleTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
         File photo = new File(activity.getCacheDir(), "shared.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ROMediaFile picked = new ROMediaFile();
         picked.setData(photo.getPath());
         picked.setMediaId(7);
@@ -103,5 +106,11 @@ public class CallDoodleTest {
         assertEquals("sync_image_share", atPeer.get(2).getString("MtcCallDataValueKey"));
         assertEquals("7", atPeer.get(3).getString("MtcCallFileNameKey"));
         assertEquals(photo.getPath(), atPeer.get(3).getString("MtcCallFilePathKey"));
+
+        // The peer shares an image back: this side's share shows it.
+        Bitmap mine = activity.imageShareLayout.getDrawableCache();
+        assertEquals(0, MtcCall.Mtc_CallSendStreamFile(peer, "8", photo.getPath(), null));
+        LoggedIn.await(() -> activity.imageShareLayout.getDrawableCache() != mine);
+        assertEquals(40, activity.imageShareLayout.getDrawableCache().getWidth());
     }
 }
