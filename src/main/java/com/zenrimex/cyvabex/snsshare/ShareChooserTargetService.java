@@ -14,9 +14,9 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.view.AvatarView;
 
-import contact.FriendNameHelper;
-import contact.FriendDao;
-import contact.FriendEntity;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -24,14 +24,12 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-import flags.DataSaver;
+import com.zenrimex.cyvabex.oss.OSSUtilsKt;
 
-import urls.AvatarUrls;
+import com.zenrimex.cyvabex.utils.SdkUtils;
 
-import util.AndroidVersions;
-
-import imageloader.ImageLoader;
-import imageloader.BitmapLoader;
+import com.zenrimex.cyvabex.loader.GlideApp;
+import com.zenrimex.cyvabex.loader.ImageLoader;
 
 /**
  * Offers direct-share targets for the first friends returned by the query.
@@ -48,23 +46,23 @@ public class ShareChooserTargetService extends ChooserTargetService {
                 IntermediateJumpEmptyActivity.class.getCanonicalName());
 
         try (Realm realm = RealmHelper.getInstance()) {
-            RealmResults<FriendEntity> allFriendList = FriendDao.instance.queryFriends(realm);
+            RealmResults<Conversation> allFriendList = JTConversationManager.INSTANCE.getFriendsConversations(realm);
             // At most 8 targets, taken in query order.
             for (int i = 0; i < allFriendList.size() && i < 8; i++) {
-                FriendEntity friendVO = allFriendList.get(i);
-                String name = FriendNameHelper.getDisplayName(friendVO);
+                Conversation friendVO = allFriendList.get(i);
+                String name = ConversationsKt.getDisplayName(friendVO);
                 String imageUrl = friendVO.getServerFriend() != null ? friendVO.getServerFriend().getAvatarLarge() : null;
                 Bitmap shortcutIcon = null;
-                // No avatar download is attempted when there is no URL or the data saver is on.
-                if (!TextUtils.isEmpty(imageUrl) && !DataSaver.instance.isEnabled()) {
+                // No avatar download is attempted when there is no URL.
+                if (!TextUtils.isEmpty(imageUrl)) {
                     // Only an already cached avatar is used
-                    shortcutIcon = BitmapLoader.loadSync(ImageLoader.with(this).asBitmap().onlyRetrieveFromCache(true).load(AvatarUrls.resolve(imageUrl)));
+                    shortcutIcon = ImageLoader.getAvatarSmallBitmap(GlideApp.with(this).asBitmap().onlyRetrieveFromCache(true).load(OSSUtilsKt.guessUrl(imageUrl)));
                 }
                 // Falls back to a generated avatar, so the icon always has a bitmap.
                 if (shortcutIcon == null) {
-                    shortcutIcon = AvatarView.createBitmap(this, friendVO.getUid(), AvatarView.getAvatarText(friendVO));
+                    shortcutIcon = AvatarView.newRuleBitmap(this, friendVO.getUid());
                 }
-                Icon icon = AndroidVersions.isAtLeastO() ? Icon.createWithAdaptiveBitmap(shortcutIcon) : Icon.createWithBitmap(shortcutIcon);
+                Icon icon = SdkUtils.hasO() ? Icon.createWithAdaptiveBitmap(shortcutIcon) : Icon.createWithBitmap(shortcutIcon);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_uid", friendVO.getUid());

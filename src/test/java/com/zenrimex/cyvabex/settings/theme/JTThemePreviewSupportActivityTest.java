@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.theme.ThemeBean;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import unnamed.ThemeManager;
 import unnamed.ThemePreviewFragment;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The theme preview (job 86), opened as the appearance page's theme list opens it (type and id of the
  * card tapped): its Done applies the theme, keeps it for the account and restarts the main screen; Done
- * stays off while the theme previewed is the one applied.
+ * stays off while the theme previewed is the one applied; a members' theme (a personality one) is locked: unpaid, its Done
+ * opens the membership's purchase page and the theme applied stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTThemePreviewSupportActivityTest {
@@ -60,6 +62,24 @@ public class JTThemePreviewSupportActivityTest {
 
         assertFalse(menu.findItem(R.id.action_done).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMembersThemeIsLockedForAnAccountWithoutTheMembership() {
+        LoggedIn.as("themePreviewLocked", "pw1234");
+        Context app = RuntimeEnvironment.getApplication();
+        ThemeBean applied = com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(app);
+        ThemeBean members = (ThemeBean) ThemeManager.getPersonalityThemes(app).get(0);
+        assertTrue(members.plus);
+        JTThemePreviewSupportActivity activity = open(2, members.id);
+
+        preview(activity).getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+
+        Intent purchase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(applied.themeResId, com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(activity).themeResId);
     }
 
     private static JTThemePreviewSupportActivity open(int type, int id) {
