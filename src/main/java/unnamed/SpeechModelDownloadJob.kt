@@ -1,8 +1,15 @@
 package unnamed
 
 import com.zenrimex.cyvabex.ui.settings.JTSpeechToTextModelManagementNavFragment
+import com.zenrimex.cyvabex.utils.ToastUtils
+import com.zenrimex.cyvabex.utils.getAttrResId
 import com.cyvabex.kids.android.R
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 
 class SpeechModelDownloadJob(
     private val fragment: JTSpeechToTextModelManagementNavFragment,
@@ -25,11 +32,11 @@ class SpeechModelDownloadJob(
                 R.string.speech_to_text_download_size,
                 models.sumOf { it.zipSizeBytes } / 1e6
             )
-            themeResId = fragment.resolveThemeAttribute(R.attr.JTDialogSpeechToTextIcon)
+            icon = fragment.getAttrResId(R.attr.JTDialogSpeechToTextIcon)
             positiveText = fragment.getString(R.string.speech_to_text_download)
             negativeText = fragment.getString(R.string.Cancel)
         }
-        val confirmed = DialogObservables.confirm(builder).awaitValueOrNull()
+        val confirmed = DialogBuilderKt.show(builder).awaitFirstOrNull()
         // A dismissed dialog yields null and is handled like Cancel.
         if (confirmed != true) {
             return
@@ -38,19 +45,20 @@ class SpeechModelDownloadJob(
         val initialCancelCounts = models.associate {
             it.getModelKey() to (fragment.cancelCounts[it.getModelKey()] ?: 0)
         }
-        val presenceChecker = KeyPresenceChecker(22, initialCancelCounts, fragment)
+        // True once a model of this download was canceled on the page since it started.
+        val presenceChecker = {
+            initialCancelCounts.any { (key, count) -> (fragment.cancelCounts[key] ?: 0) != count }
+        }
 
         try {
-            val downloads = models.map { model ->
-                withContextSuspend(
-                    DispatcherContext.shared,
-                    DownloadCoroutine(model, fragment.viewModel, "management", null, null, 5)
-                )
+            val results = coroutineScope {
+                models.map { model ->
+                    async(Dispatchers.IO) { fragment.viewModel.download(model, "management") }
+                }.awaitAll()
             }
-            val results = downloads.awaitAll()
             // A failed download shows the toast only when the presence checker also returns false.
             if (results.any { !it } && !presenceChecker()) {
-                ToastHelper.show(R.string.File_download_failed)
+                ToastUtils.show(R.string.File_download_failed)
             }
         } catch (cancel: CancellationException) {
             // Cancellation is only logged, with no toast.
@@ -64,12 +72,12 @@ class SpeechModelDownloadJob(
                 "settings download failed:${error.message}, keys:${models.map { it.getModelKey() }.toTypedArray().contentToString()}"
             )
             if (!presenceChecker()) {
-                ToastHelper.show(R.string.File_download_failed)
+                ToastUtils.show(R.string.File_download_failed)
             }
         } finally {
             // Runs on success, failure and cancellation, so the installed list is reloaded every
             // time.
-            JTSpeechToTextModelManagementNavFragment.loadInstalledModels(fragment)
+            fragment.loadInstalledModels()
         }
     }
 }

@@ -13,10 +13,10 @@ public final class SpeechToTextModelEntry {
     public final String modelId;
     public final Map<String, String> names;
 
-    public final List<String> requiredFiles;
+    public final List<SpeechModelFile> requiredFiles;
     public final String version;
 
-    public SpeechToTextModelEntry(String modelId, String version, String languageCode, String baseKind, java.util.Map<String, String> names, String archiveUrl, long zipSizeBytes, String archiveSha256, java.util.List<String> requiredFiles, JSONObject manifest) {
+    public SpeechToTextModelEntry(String modelId, String version, String languageCode, String baseKind, java.util.Map<String, String> names, String archiveUrl, long zipSizeBytes, String archiveSha256, java.util.List<SpeechModelFile> requiredFiles, JSONObject manifest) {
         this.modelId = modelId;
         this.version = version;
         this.languageCode = languageCode;

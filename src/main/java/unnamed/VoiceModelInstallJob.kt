@@ -46,7 +46,7 @@ class VoiceModelInstallJob(
             store.checkCancelled()
             if (archive.length() < spec.zipSizeBytes) {
                 store.stage = "download"
-                if (!FeatureFlags.isEnabled()) throw VoiceModelAbortException()
+                if (!NetworkUtils.isNetworkAvailable()) throw VoiceModelAbortException()
                 VoiceModelStore.download(store, spec, archive)
             }
             while (true) {
@@ -82,7 +82,7 @@ class VoiceModelInstallJob(
                 store.checkCancelled()
                 if (archive.length() < spec.zipSizeBytes) {
                     store.stage = "download"
-                    if (!FeatureFlags.isEnabled()) throw VoiceModelAbortException()
+                    if (!NetworkUtils.isNetworkAvailable()) throw VoiceModelAbortException()
                     VoiceModelStore.download(store, spec, archive)
                 }
             }

@@ -15,10 +15,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseNavFragment
 import unnamed.ClickActionListener
-import unnamed.FragmentNavSpeechToTextModelManagementBinding
 import unnamed.FragmentViewBindingDelegate
+import unnamed.LanguageSettingsBinding
+import unnamed.LocaleNames
+import unnamed.Logger
 import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
-import unnamed.InstanceProvider
 import unnamed.ModelListAction
 import unnamed.ModelRowClickListener
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
@@ -36,8 +37,8 @@ import com.zenrimex.cyvabex.utils.ToastUtils
 class JTSpeechToTextModelManagementNavFragment :
     BaseNavFragment(R.layout.fragment_nav_speech_to_text_model_management) {
 
-    val binding: FragmentNavSpeechToTextModelManagementBinding by FragmentViewBindingDelegate()
-    val viewModel: SpeechModelRepository by lazy(InstanceProvider(29))
+    val binding: LanguageSettingsBinding by FragmentViewBindingDelegate()
+    val viewModel: SpeechModelRepository by lazy { SpeechModelRepository.instance }
     var models: List<SpeechToTextModelEntry> = emptyList()
     var allModels: List<SpeechToTextModelEntry> = emptyList()
     var installedIds: Set<String> = emptySet()
@@ -55,7 +56,33 @@ class JTSpeechToTextModelManagementNavFragment :
         view.applyWindowInsets()
         MMKVUtils.setBoolean("speech_to_text_model_page_shown", true)
         viewLifecycleOwner.lifecycleScope.launch {
+            loadModels()
             loadInstalledModels()
+        }
+        // Rows follow the downloads' progress while the page shows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.downloadProgress.collect { refreshModelList(it) }
+        }
+    }
+
+    /**
+     * The host's models, a row each: the language packs in the language list, the base models in
+     * the base list.
+     */
+    suspend fun loadModels() {
+        allModels = try {
+            withContext(Dispatchers.IO) { viewModel.catalog() }
+        } catch (error: Exception) {
+            Logger.log("JTSpeechToTextModelManager", "model list failed:${error.message}")
+            emptyList()
+        }
+        models = allModels
+        for (model in models) {
+            val list = if (model.baseKind == null) binding.languageList else binding.baseList
+            val row = layoutInflater.inflate(R.layout.item_speech_to_text_model, list, false)
+            row.findViewById<AppCompatTextView>(R.id.modelName).text = LocaleNames.getLanguageName(model)
+            list.addView(row)
+            modelRows[model.getModelKey()] = row
         }
     }
 
