@@ -19,9 +19,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import com.zenrimex.cyvabex.MainSupportActivity
+import com.zenrimex.cyvabex.http.model.GetQRCodeBody
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
@@ -136,8 +138,10 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
         val inApp = MainSupportActivity.isRunning
         val source = subtitleOverride
             ?: if (inApp) "parent.inApp" else "parent.signup"
+        // The code's type is the pages' type (arg_type: parentAccountAdd, parentAccountForgotPasscode, ...), which the
+        // parent's scanner reads back; fromPath is only the page's track path.
         viewModel.loadQrCode(
-            fromPath,
+            requireArguments().getString("arg_type", GetQRCodeBody.TYPE_PARENT_ACCOUNT_ADD),
             canRecordAudio(),
             isQrCodeVisible,
             inApp,
@@ -242,10 +246,11 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
 
 /**
  * Fetches the QR code and polls its scan state (ParentalQrCodeFetcher) as the view model's job,
- * replacing a running one.
+ * replacing a running one. The fetcher waits for the server's answers, which are delivered on the
+ * main thread, and posts its states from where it runs: it runs on an io thread.
  */
 fun QrScanViewModel.loadQrCode(
-    accountUid: String,
+    codeType: String,
     isVip: Boolean,
     needPremiumFamily: Boolean,
     inApp: Boolean,
@@ -255,7 +260,7 @@ fun QrScanViewModel.loadQrCode(
     funcName: String?
 ) {
     cancelJob()
-    job = viewModelScope.launch {
-        ParentalQrCodeFetcher(accountUid, this@loadQrCode, isVip, needPremiumFamily, inApp, trackFrom, talkiePods, skipVip, funcName).fetch()
+    job = viewModelScope.launch(Dispatchers.IO) {
+        ParentalQrCodeFetcher(codeType, this@loadQrCode, isVip, needPremiumFamily, inApp, trackFrom, talkiePods, skipVip, funcName).fetch()
     }
 }
