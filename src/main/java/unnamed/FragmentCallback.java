@@ -248,11 +248,17 @@ public final class FragmentCallback implements Function1 {
                 join.getBinding().digitsInput2.setEnabled(false);
                 join.getBinding().digitsInput3.setEnabled(false);
                 join.getBinding().joinButton.startLoading();
+                // The request: the account kept as a contact and sent a friend request (needInvitation); a
+                // failure answers false.
                 com.zenrimex.cyvabex.friend.ServerFriendManager.addAsContact(
-                                com.zenrimex.cyvabex.model.Person.create(join.serverFriend), false, "familyJoin")
+                                com.zenrimex.cyvabex.model.Person.create(join.serverFriend), true, "familyJoin")
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(join.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe(added -> {
+                            if (!added) {
+                                join.showJoinError(join.getString(R.string.request_failed_please_try_again));
+                                return;
+                            }
                             join.enableInputs();
                             join.joinSuccess = true;
                             join.pop();
