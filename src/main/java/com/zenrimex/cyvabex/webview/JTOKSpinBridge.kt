@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
+import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import org.cyvabex.kotlin.stdlib.context.getActivity
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
 
-import unnamed.ConfirmDialogFragment;
-import unnamed.JTVipPurchaseSupportFragment;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import io.reactivex.Observable;
 
 /**
@@ -22,7 +22,7 @@ public final class JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialo
     }
 
     @Override
-    public final Observable apply(ConfirmDialogFragment it) {
+    public final Observable apply(BasicConfirmDialogFragment it) {
         final Context context = fragment.requireContext();
         fragment.startActivity(new Intent(context, FeedbackNavActivity.class));
         // Always emits true once the feedback screen has been started.
