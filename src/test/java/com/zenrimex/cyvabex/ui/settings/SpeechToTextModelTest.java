@@ -4,6 +4,7 @@ import static com.zenrimex.cyvabex.LoggedIn.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowVMRuntime;
  * Job 42, the model download: on an arm64 phone the chat settings' speech-to-text row opens the model
  * page, which lists the host's models (a MockWebServer here, cyvabex.stt.url); a model's download,
  * confirmed, fetches its archive, checks it and keeps its files on disk, and the row shows it installed;
- * a damaged archive is dropped.
+ * a damaged archive is dropped; a phone that is not arm64 gets no speech-to-text section.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechToTextModelTest {
@@ -78,6 +79,16 @@ public class SpeechToTextModelTest {
         await(() -> page.getString(R.string.File_download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.speech_to_text_not_installed), text(row, R.id.modelStatus));
         assertEquals(0, models.list().length);
+    }
+
+    /** Speech to text is offered on arm64 phones only: elsewhere the chat settings drop its section. */
+    @Test
+    public void otherPhonesGetNoSpeechToTextSection() {
+        ShadowBuild.setSupportedAbis(new String[] {"x86_64"});
+        LoggedIn.as("sttX86User", "pw1234");
+        SettingsChatsNavFragment chats = openChatSettings();
+        assertNull(chats.findPreference("settings_speech_to_text_section"));
+        assertNull(chats.findPreference("settings_speech_to_text"));
     }
 
     private JTSpeechToTextModelManagementNavFragment page;
@@ -135,8 +146,17 @@ public class SpeechToTextModelTest {
         return sha.toString();
     }
 
-    /** The user centre, its Settings (toolbar item 3), the Chats row, then its speech-to-text row. */
+    /** The chat settings' speech-to-text row's page. */
     private JTSpeechToTextModelManagementNavFragment openModelPage() {
+        openChatSettings().findPreference("settings_speech_to_text").performClick();
+        LoggedIn.idle();
+        JTSpeechToTextModelManagementNavFragment page = find(JTSpeechToTextModelManagementNavFragment.class);
+        assertNotNull("model page", page);
+        return page;
+    }
+
+    /** The user centre, its Settings (toolbar item 3), then the Chats row. */
+    private SettingsChatsNavFragment openChatSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
@@ -147,11 +167,7 @@ public class SpeechToTextModelTest {
         LoggedIn.idle();
         SettingsChatsNavFragment chats = find(SettingsChatsNavFragment.class);
         assertNotNull("chat settings page", chats);
-        chats.findPreference("settings_speech_to_text").performClick();
-        LoggedIn.idle();
-        JTSpeechToTextModelManagementNavFragment page = find(JTSpeechToTextModelManagementNavFragment.class);
-        assertNotNull("model page", page);
-        return page;
+        return chats;
     }
 
     private static String text(View row, int id) {
