@@ -444,8 +444,9 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     sb i = { 0 };
     free(id);
     /* A phone log-in hands in the one-time code of the app's SMS service, which the app has the
-       API check first; this stand-in has no SMS service and takes the code as checked. */
-    int byCode = !strcmp(type, "phone") && pwd && *pwd;
+       API check first; this stand-in has no SMS service and takes the code as checked. So is a kid's
+       log-in by its bound parent phone, whose code the app's API has checked. */
+    int byCode = (!strcmp(type, "phone") && pwd && *pwd) || !strcmp(type, "parentPhone");
     if (!a || (!byCode && strcmp(a->pwd, pwd ? pwd : ""))) {
         state = CLI_STARTED;
         jnum(&i, "MtcCliStatusCodeKey", a ? 57603 : 57604);
@@ -1271,8 +1272,10 @@ jstring FN(MtcCallExtJNI, Mtc_1CallMediaState)(JNIEnv *e, jclass c, jlong id) {
 
 /* ---- buddies: the uid of the account an URI (or "idType:id") names, under MtcBuddyUserIdKey;
  * an URI of no account fails with 404 ---- */
+/* An account lookup: a started client may ask it before its log-in (the parent phone log-in asks
+   whether an account goes by the phone). */
 jint FN(MtcBuddyJNI, Mtc_1BuddyQueryUserId)(JNIEnv *e, jclass c, jlong cookie, jstring uri) {
-    if (!me) return ZFAILED;
+    if (!me && state != CLI_STARTED) return ZFAILED;
     char *u = str(e, uri);
     account *a = findPeer(u);
     sb i = { 0 };

@@ -17,10 +17,7 @@
                 return (Boolean) ((kta) target).invoke(value$);
             default:
                 return (Boolean) ((kta) target).invoke(value$);
-// accept's kinds 0 and 8 (Action1) and 14 and 20 (Action9): kind 0 is built only from VerifyFragmentCallbacks.2, which never compiles, and nothing builds 8, 14 or 20; Action1 and Action9 exist nowhere. Moved here unchanged.
-            case 0:
-                ((Action1) target).invoke(value$);
-                break;
+// accept's kinds 8 (Action1) and 14 and 20 (Action9): nothing builds them. Moved here unchanged.
             case 8:
                 ((Action1) target).invoke(value$);
                 break;

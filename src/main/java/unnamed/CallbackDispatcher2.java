@@ -25,10 +25,13 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
     @Override
     @SuppressWarnings("unchecked")
     public void accept(Object value$) {
-        // Kinds 1 to 5, 7, 9 to 13, 15 to 19 and 21 to 24 are handled here. Any other value throws
-        // (the Action1/Action9/Action10/kta calls of kinds 0, 8, 14, 20 and 25 to 28 stand in
+        // Kinds 0 to 5, 7, 9 to 13, 15 to 19 and 21 to 24 are handled here. Any other value throws
+        // (the Action1/Action9/Action10/kta calls of kinds 8, 14, 20 and 25 to 28 stand in
         // CallbackDispatcher2.2.java).
         switch (kind) {
+            case 0:
+                ((Action1) target).invoke(value$);
+                break;
             case 1:
                 ((TaskInvoker) target).invoke(value$);
                 break;

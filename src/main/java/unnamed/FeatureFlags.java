@@ -2,8 +2,6 @@ package unnamed;
 
 import com.zenrimex.cyvabex.utils.JTGMSAvailability;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 
@@ -31,23 +29,6 @@ public final class FeatureFlags {
 
     public static boolean isLoggedIn() {
         return loggedIn;
-    }
-
-    private static SharedPreferences.Editor pending;
-
-    /** Puts value under key in the app's flag preferences; refresh writes it. */
-    public static synchronized void saveParentPhone(Context context, String key, String value) {
-        if (pending == null) {
-            pending = context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit();
-        }
-        pending.putString(key, value);
-    }
-
-    public static synchronized void refresh(Context context) {
-        if (pending != null) {
-            pending.commit();
-            pending = null;
-        }
     }
 
     private FeatureFlags() {

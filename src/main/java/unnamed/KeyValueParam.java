@@ -9,7 +9,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * An account relationship request of the cloud account (type, id); the kind says which: 2 binds
+ * An account relationship request of the cloud account (type, id); the kind says which: 1 asks that
+ * an account goes by it (the kid's ID once its parent's phone code is checked: ParentPhoneLoginCallbacks
+ * 1; none fails as the SDK's log-in does, 57604), 2 binds
  * it to the account (an e-mail, a parent phone: StateHelper.createPrimary), 3 unbinds it (a parent
  * account removed from a friend's page), 5 changes the account password (type the old one, id the
  * new one; a wrong old password fails with code 9). Each emits true once the account has taken the request.
@@ -29,6 +31,14 @@ public final class KeyValueParam implements ObservableOnSubscribe<Object> {
     public void subscribe(ObservableEmitter<Object> emitter) {
         Observable request;
         switch (kind) {
+            case 1:
+                request = RxMtcUe.Mtc_UeQueryAccountX((String) type, (String) id).map(status -> {
+                    if (status != 0) {
+                        throw new JTException(57604, "no account " + id);
+                    }
+                    return Boolean.TRUE;
+                });
+                break;
             case 2:
                 request = RxMtcUe.Mtc_UeBindRelationshipX((String) type, (String) id).map(info -> Boolean.TRUE);
                 break;

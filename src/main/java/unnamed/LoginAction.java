@@ -3,6 +3,11 @@ package unnamed;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
 
+import androidx.core.os.BundleKt;
+
+import com.cyvabex.kids.android.R;
+
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -37,10 +42,15 @@ public final class LoginAction implements Function1<Object, Object> {
             }
             case 3: {
                 // The way picked to reset the password in the verify sheet
-                // (ProHelper.showVerifyBottomSheetDialog): this edition's helper shows none and
-                // answers -1, so nothing is picked and the page stays as it is.
+                // (ProHelper.showVerifyBottomSheetDialog, the ParentType's ordinal): this edition's
+                // helper shows none and answers -1, so nothing is picked and the page stays as it
+                // is; the kids edition's Parent phone opens the parent's phone for this account.
                 Integer picked = (Integer) value;
                 if (picked == null || picked < 0) {
+                    return Unit.INSTANCE;
+                }
+                if (picked == ParentType.ParentPhone.ordinal()) {
+                    fragment.navigate(R.id.action_login_cyvabex_id_login_to_verify_parent_phone_login, BundleKt.bundleOf(new Pair("arg_cyvabex_id", account)));
                     return Unit.INSTANCE;
                 }
                 throw new IllegalStateException("reset way " + picked);

@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * An Rx flatMap function built as {@code new MappingOperator(step, kind)}: it hands each item to
- * the Kotlin step and returns the stream the step gives. Kinds 17 and 19 (VerifyPhoneLambda); kind
+ * the Kotlin step and returns the stream the step gives. Kinds 17 and 19 (VerifyPhoneLambda), 3 and 4
+ * (ParentPhoneLoginCallbacks 1 and 2: the parent phone log-in's steps); kind
  * 10 is an error handler for VerifyParentPhoneLoginNavFragment (see there).
  */
 public final class MappingOperator implements io.reactivex.functions.Function {
@@ -20,6 +21,8 @@ public final class MappingOperator implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object input) {
         switch (kind) {
+            case 3:
+            case 4:
             case 17:
             case 19:
                 input.getClass();

@@ -11,6 +11,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
 
+import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -68,6 +69,27 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 }
                 KeyValueParam keyValueParam = new KeyValueParam(1, "username", cyvaBexId);
                 return Observable.create(keyValueParam);
+            }
+            case 2: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
+                confirmed.getClass();
+                // The client, opened for the account by the parent's phone, logs in; each emission
+                // of the log-in runs kind 3 on the same fragment.
+                Observable stream = RxMtcDelegate.login(fragment.requireContext());
+                ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
+                ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
+                return new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            }
+            case 3: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.NO_FLAG;
+                androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
+                requireActivity.getClass();
+                // Analytics are flushed before the activity is launched.
+                Analytics2.INSTANCE.flush();
+                TurboLinkManager.INSTANCE.loginUser(requireActivity);
+                break;
             }
             case 4: {
                 Boolean confirmed = (Boolean) obj;

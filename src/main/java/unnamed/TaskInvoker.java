@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
+
 
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
@@ -48,7 +50,7 @@ public final class TaskInvoker implements Function1 {
                         verifyParentPhoneLoginNavFragment.showErrorDialog(verifySmsCodeNavFragment2, string);
                     } else {
                         th4.getClass();
-                        int code = ((CodedException) th4).errorCode;
+                        int code = ((JTException) th4).getCode();
                         if (code != 2) {
                             if (code != 3) {
                                 verifyParentPhoneLoginNavFragment.showErrorDialog(verifySmsCodeNavFragment2,

@@ -148,6 +148,30 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .subscribe();
                 break;
             }
+            case 2: {
+                ownerObj = this.owner;
+                // The parent's phone logs the kid in: after the code, the kid's ID is asked for,
+                // the client (opened for the account by the parent's phone) logs in and the group
+                // sync runs before the owner's step.
+                final VerifyParentPhoneLoginNavFragment fragmentObj = (VerifyParentPhoneLoginNavFragment) ownerObj;
+                int loginFlag = VerifyParentPhoneLoginNavFragment.NO_FLAG;
+                Observable verified = new ObservableDoOnEach(
+                        AuthFlows.createChainedFlow(fragment.getActivity(), fragmentObj.fullPhoneNumber, verifyCode, verifyId, fragmentObj.getCountryCode(), countryCodes)
+                                .flatMap(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 1), 3)),
+                        Functions.emptyConsumer(),
+                        new RotationSource(new Action5(onAuthFail, 3), 29), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        .doOnError(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
+                        .doOnError(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
+                        .flatMap(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
+                        .map(new FunctionAdapter(new ResultPredicate(3), 2))
+                        .compose(new GroupSyncTask(1));
+                Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        .lift(DisposableHolder.INSTANCE);
+                new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), io.reactivex.schedulers.Schedulers.computation(), 2)
+                        .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
+                        .subscribe();
+                break;
+            }
             default: {
                 ownerObj = this.owner;
                 final VerifyPhoneNavFragment verifyPhoneFragment = (VerifyPhoneNavFragment) ownerObj;

@@ -170,9 +170,11 @@ public final class SingleChoiceBottomSheetDialogFragment extends BaseBottomSheet
             final SingleChoiceAdapterFunction function = BundleCompat.getParcelable(arguments, "extra_get_adapter_function", SingleChoiceAdapterFunction.class);
             Objects.requireNonNull(function);
             adapter = Objects.requireNonNull(function.createAdapter(this));
-            // With a custom adapter the tapped position is the choice.
+            // With a custom adapter a SingleChoiceData row's choice is its choiceIndex (the kids
+            // edition's verify sheet: the way's ordinal), any other row's its position.
             adapter.setOnItemClickListener((quickAdapter, clicked, position) -> {
-                if (listener != null) listener.onItemClick(position);
+                Object item = quickAdapter.getItem(position);
+                if (listener != null) listener.onItemClick(item instanceof SingleChoiceData ? ((SingleChoiceData) item).choiceIndex : position);
                 dismissAllowingStateLoss();
             });
             adapter.bindToRecyclerView(getBinding().recyclerView);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cyvabex.kids.android.R;
+import com.cyvabex.ui.MtcDelegate;
 
 import unnamed.AccountIds;
 import unnamed.Analytics;
@@ -15,7 +16,6 @@ import unnamed.ConsumerWrapper;
 import unnamed.DialogBuilderKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
-import unnamed.FeatureFlags;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ParentPhoneLoginCallbacks;
@@ -110,15 +110,17 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
     @Override
     public final void proceed() {
         String parentPhone = AccountIds.buildKey(fullPhoneNumber, cyvaBexId);
-        // Saves and refreshes only when the key differs from the last one this fragment saved, so
-        // repeated Continue taps with the same number do not rewrite it.
+        // The client is opened for the account by this parent phone (the kid logs in by it once
+        // its code is checked), again only when the key differs from the last one this fragment
+        // opened, so repeated Continue taps with the same number do not reopen it.
         if (!Intrinsics.areEqual(lastParentPhone, parentPhone)) {
-            FeatureFlags.saveParentPhone(getContext(), "parentPhone", parentPhone);
-            FeatureFlags.refresh(getContext());
+            MtcDelegate.cliOpen(getContext(), "parentPhone", parentPhone);
+            MtcDelegate.cliStart(getContext());
             lastParentPhone = parentPhone;
         }
-        Observable primary = StateHelper.createPrimary("parentPhone", parentPhone);
-        Observable filtered = primary.filter(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
+        // 0 when an account goes by this parent phone, else the mismatch (ParentPhoneLoginCallbacks 5).
+        Observable primary = StateHelper.createSecondary("parentPhone", parentPhone);
+        Observable filtered = primary.doOnError(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
         // Errors end the stream empty, so the subscribe() below, which has no error handler,
         // receives none.
         Observable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
