@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.snsshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -56,7 +57,13 @@ public class ShareChooserTargetServiceTest {
         // What the share sheet does for a shared text.
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ResolveInfo handler = pm.queryIntentActivities(share, PackageManager.GET_META_DATA).get(0);
+        ResolveInfo handler = null;
+        for (ResolveInfo info : pm.queryIntentActivities(share, PackageManager.GET_META_DATA)) {
+            if (info.activityInfo.metaData != null && info.activityInfo.metaData.containsKey("android.service.chooser.chooser_target_service")) {
+                handler = info;
+            }
+        }
+        assertNotNull("a share activity naming its chooser-target service", handler);
         String serviceName = handler.activityInfo.metaData.getString("android.service.chooser.chooser_target_service");
         ResolveInfo service = pm.resolveService(new Intent("android.service.chooser.ChooserTargetService")
                 .setClassName(handler.activityInfo.packageName, serviceName), 0);
