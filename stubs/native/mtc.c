@@ -32,7 +32,7 @@ typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct re
 typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props, *binds; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], box[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
-typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute, rung; long long peerCall; struct call *next; } call;
+typedef struct call { long long id; char self[32], peer[32], *data, *name, *rec; int incoming, video, state, mute, rung; long long peerCall, recStart; struct call *next; } call;
 enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
 
 static kv *settings;                /* client-wide settings (Cfg, CliDb, CallDb, ConfDb, ProvDb, ImDb) */
@@ -1201,8 +1201,28 @@ jint FN(MtcCallJNI, Mtc_1CallStopAdditionalVideo)(JNIEnv *e, jclass c, jlong id)
 jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoCameraAttach)(JNIEnv *e, jclass c, jlong id, jstring cam) { return onCall(id); }
 jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoCameraDetach)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
 jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoSetMediaParams)(JNIEnv *e, jclass c, jlong id, jlong a, jlong w, jlong h, jlong f, jlong ab, jlong vb) { return onCall(id); }
-jint FN(MtcCallJNI, Mtc_1CallRecCallStart)(JNIEnv *e, jclass c, jlong id, jstring path, jshort fmt) { return onCall(id); }
-jint FN(MtcCallJNI, Mtc_1CallRecCallStop)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+/* A call's recording: no audio flows here, so it is silence, an AMR-NB file (the header at the start,
+   one no-data frame per 20 ms recorded at the stop). */
+jint FN(MtcCallJNI, Mtc_1CallRecCallStart)(JNIEnv *e, jclass c, jlong id, jstring path, jshort fmt) {
+    call *k = liveCall(id);
+    char *p = str(e, path);
+    FILE *f = k && p ? fopen(p, "wb") : NULL;
+    if (!f) { free(p); return ZFAILED; }
+    fputs("#!AMR\n", f);
+    fclose(f);
+    free(k->rec);
+    k->rec = p; k->recStart = now();
+    return ZOK;
+}
+jint FN(MtcCallJNI, Mtc_1CallRecCallStop)(JNIEnv *e, jclass c, jlong id) {
+    call *k = findCall(id);
+    FILE *f = k && k->rec ? fopen(k->rec, "ab") : NULL;
+    if (!f) return ZFAILED;
+    for (long long t = now() - k->recStart; t > 0; t -= 20) fputc(0x7C, f);
+    fclose(f);
+    free(k->rec); k->rec = NULL;
+    return ZOK;
+}
 jint FN(MtcCallJNI, Mtc_1CallRecRecvVideoStart)(JNIEnv *e, jclass c, jlong id, jstring path, jlong fmt, jlong flags, jstring opt) { return onCall(id); }
 jint FN(MtcCallJNI, Mtc_1CallRecRecvVideoStop)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
 jint FN(MtcCallJNI, Mtc_1CallRecCameraStart)(JNIEnv *e, jclass c, jlong id, jstring cam, jstring path, jlong fmt, jlong flags, jstring opt) { return onCall(id); }

@@ -1415,8 +1415,19 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
         setCameraOn(false);
     }
 
-    /** Hands the peer's stream data on to each stream data callback. */
+    /**
+     * Hands the peer's stream data on to each stream data callback. The peer's answer to this
+     * side's recording request (setRecordingState's request_permission) starts or ends it.
+     */
     public final void streamDataReceived(int callId, String name, String value) {
+        if ("voice_record_key".equals(name) || "video_record_key".equals(name)) {
+            boolean video = "video_record_key".equals(name);
+            if ((video ? "video_record_value_permission_granted" : "voice_record_value_permission_granted").equals(value)) {
+                setRecordingState(CallRecordingState.CallRecordingStateRecording, video, "peer");
+            } else if ((video ? "video_record_value_permission_denied" : "voice_record_value_permission_denied").equals(value)) {
+                setRecordingState(CallRecordingState.CallRecordingStateStopped, video, "peer");
+            }
+        }
         for (Object observer : observers) {
             ((StreamDataCallback) observer).onStreamDataReceived(callId, name, value, false);
         }
