@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.cyvabex.kids.android.R;
-import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import com.zenrimex.cyvabex.parental.ParentalArithmeticDialogFragment;
-import com.zenrimex.cyvabex.parental.ParentalPasscodeVerifyDialogFragment;
+import com.zenrimex.cyvabex.parental.RxParentalControl;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
@@ -167,7 +165,8 @@ public final class FragmentCallback implements Function1 {
      * The parental request dialog: 1 takes whether the request reached the parent and 2 its error
      * (both show the failed dialog); 4 keeps the parent's answers to this request; 5 takes the
      * answer, 0 the local check's result, and either ends the dialog with it; 6 runs the local
-     * check on a Continue tap: the stored passcode, or the arithmetic question when none is set.
+     * check on a Continue tap (RxParentalControl.request): the stored passcode, or the arithmetic
+     * question when none is set, whose "set passcode" goes on to setting one.
      */
     private Object invokeRequest(ParentalRequestFragment request, Object value) {
         switch (kind) {
@@ -192,13 +191,7 @@ public final class FragmentCallback implements Function1 {
                 request.dismissSheet();
                 return Unit.INSTANCE;
             case 6:
-                String passcode = MMKVUtils.getString("key_parent_passcode", "");
-                String from = request.getFrom().name();
-                Observable check = passcode.isEmpty()
-                        ? new ParentalArithmeticDialogFragment.ParentalArithmeticAnswerSubscribe(request.getChildFragmentManager(), from, false, true)
-                        : new ParentalPasscodeVerifyDialogFragment.ParentalPasscodeVerifySubscribe(request.getChildFragmentManager(), from, passcode);
-                // A forgotten passcode ends this try quietly; the next tap asks again.
-                return check.onErrorResumeNext(Observable.empty());
+                return RxParentalControl.Companion.request(request, request.getFrom().name(), false);
             default:
                 throw new IllegalStateException("kind " + kind);
         }

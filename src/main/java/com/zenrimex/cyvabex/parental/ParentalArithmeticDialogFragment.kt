@@ -217,9 +217,9 @@ class ParentalArithmeticDialogFragment : BaseDialogFragment(), Animation.Animati
         private val eventFrom: String,
         private val isSecondaryView: Boolean,
         private val hideSetPasscode: Boolean,
-    ) : Observable<Any>() {
+    ) : Observable<Boolean>() {
 
-        override fun subscribeActual(observer: Observer<in Any>) {
+        override fun subscribeActual(observer: Observer<in Boolean>) {
             val fragment = ParentalArithmeticDialogFragment().apply {
                 arguments = bundleOf(
                     EXTRA_FROM to this@ParentalArithmeticAnswerSubscribe.eventFrom,
@@ -238,7 +238,7 @@ class ParentalArithmeticDialogFragment : BaseDialogFragment(), Animation.Animati
 
     class ParentalArithmeticAnswerListener(
         private val fragment: ParentalArithmeticDialogFragment,
-        private val observer: Observer<in Any>) : MainThreadDisposable(), OnArithmeticActionListener {
+        private val observer: Observer<in Boolean>) : MainThreadDisposable(), OnArithmeticActionListener {
 
         /**
          * Detaches the listener so a later onDestroyView emits nothing to a disposed observer.

@@ -56,13 +56,13 @@ class ParentalPasscodeConfirmDialogFragment : ParentalPasscodeDialogFragment() {
      * Cold Observable: each subscription shows a new dialog and emits one Boolean (matched or
      * not), then completes.
      */
-    class ParentalPasscodeConfirmSubscribe(private val fm: FragmentManager, private val eventFrom: String, private val passcode: String) : Observable<Any>() {
+    class ParentalPasscodeConfirmSubscribe(private val fm: FragmentManager, private val eventFrom: String, private val passcode: String) : Observable<Boolean>() {
 
-        override fun subscribeActual(observer: Observer<in Any>) {
+        override fun subscribeActual(observer: Observer<in Boolean>) {
             val fragment = ParentalPasscodeConfirmDialogFragment().apply {
                 arguments = bundleOf(
-                        ARG_FROM to eventFrom,
-                        ARG_PASSCODE to passcode
+                        ARG_FROM to this@ParentalPasscodeConfirmSubscribe.eventFrom,
+                        ARG_PASSCODE to this@ParentalPasscodeConfirmSubscribe.passcode
                 )
             }
             fragment.show(fm, "ParentalPasscodeConfirmDialogFragment")
@@ -73,7 +73,7 @@ class ParentalPasscodeConfirmDialogFragment : ParentalPasscodeDialogFragment() {
         }
     }
 
-    class ParentalPasscodeConfirmListener(private val fragment: ParentalPasscodeConfirmDialogFragment, private val observer: Observer<in Any>) : MainThreadDisposable(), OnPasscodeConfirmListener {
+    class ParentalPasscodeConfirmListener(private val fragment: ParentalPasscodeConfirmDialogFragment, private val observer: Observer<in Boolean>) : MainThreadDisposable(), OnPasscodeConfirmListener {
 
         override fun onPasscodeConfirm(isResultOk: Boolean) {
             // After disposal the result is dropped and nothing more is emitted.

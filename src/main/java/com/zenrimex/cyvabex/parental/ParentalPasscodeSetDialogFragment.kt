@@ -64,8 +64,8 @@ class ParentalPasscodeSetDialogFragment : ParentalPasscodeDialogFragment() {
             private val eventFrom: String,
             private val isSecondaryView: Boolean,
             private val isCancelable: Boolean
-    ) : Observable<Any>() {
-        override fun subscribeActual(observer: Observer<in Any>) {
+    ) : Observable<String>() {
+        override fun subscribeActual(observer: Observer<in String>) {
             val fragment = ParentalPasscodeSetDialogFragment()
             fragment.arguments = bundleOf(
                     ARG_FROM to eventFrom,
@@ -84,7 +84,7 @@ class ParentalPasscodeSetDialogFragment : ParentalPasscodeDialogFragment() {
 
     class ParentalPasscodeSetListener(
             private val fragment: ParentalPasscodeSetDialogFragment,
-            private val observer: Observer<in Any>
+            private val observer: Observer<in String>
     ) : MainThreadDisposable(), OnPasscodeSetListener {
         override fun onPasscodeSet(passcode: String?) {
             // After dispose nothing is emitted, even though the dialog still closes and calls

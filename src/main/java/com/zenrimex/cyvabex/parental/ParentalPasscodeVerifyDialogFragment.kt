@@ -88,8 +88,8 @@ class ParentalPasscodeVerifyDialogFragment : ParentalPasscodeDialogFragment() {
             private val fm: FragmentManager,
             private val eventFrom: String,
             private val passcode: String
-    ) : Observable<Any>() {
-        override fun subscribeActual(observer: Observer<in Any>) {
+    ) : Observable<Boolean>() {
+        override fun subscribeActual(observer: Observer<in Boolean>) {
             val fragment = ParentalPasscodeVerifyDialogFragment()
             fragment.arguments = bundleOf(ARG_FROM to eventFrom, ARG_PASSCODE to passcode)
             fragment.show(fm, "ParentalPasscodeVerifyDialogFragment")
@@ -103,7 +103,7 @@ class ParentalPasscodeVerifyDialogFragment : ParentalPasscodeDialogFragment() {
 
     class ParentalPasscodeVerifyListener(
             private val fragment: ParentalPasscodeVerifyDialogFragment,
-            private val observer: Observer<in Any>
+            private val observer: Observer<in Boolean>
     ) : MainThreadDisposable(), OnPasscodeVerifyListener {
         override fun onPasscodeVerify(result: Int) {
             if (!isDisposed) {

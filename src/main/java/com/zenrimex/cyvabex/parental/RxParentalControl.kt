@@ -11,12 +11,13 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.RxSchedulers
 import com.zenrimex.cyvabex.ui.account.RxVerifyPhone
-import com.zenrimex.cyvabex.utils.DialogUtils
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager
 import com.cyvabex.juskids.R
 import com.cyvabex.ui.MtcDelegate
 import io.reactivex.Observable
 import io.reactivex.exceptions.Exceptions
+import unnamed.FriendDialogs
+import unnamed.ParentType
 
 /**
  * Entry points that put an action behind the parental passcode. Every flow ends in retry(), so a
@@ -81,7 +82,7 @@ abstract class RxParentalControl {
                     fm,
                     eventFrom,
                     false,
-                    MMKVUtils.loggedUser.isEmpty()
+                    MMKVUtils.getLoggedUser().isEmpty()
                 ).onErrorResumeNext { throwable: Throwable ->
                     // 答题后设置新passcode
                     ParentalArithmeticDialogFragment.ParentalArithmeticAnswerSubscribe(
@@ -110,7 +111,7 @@ abstract class RxParentalControl {
             // 校验passcode
             return ParentalPasscodeVerifyDialogFragment.ParentalPasscodeVerifySubscribe(fm, eventFrom, passcodeForVerify)
                 .onErrorResumeNext { throwable: Throwable ->
-                    val phoneNumber =  MMKVUtils.loggedUser
+                    val phoneNumber =  MMKVUtils.getLoggedUser()
                     // Without a logged-in account there is nothing to reset with, so a failed
                     // verify falls back to the arithmetic dialog. The stored passcode is left
                     // unchanged.
@@ -126,7 +127,7 @@ abstract class RxParentalControl {
                     Observable.just(false).flatMap {
                         // With more than one verify type the user picks one. With exactly one, its
                         // first entry decides the flow.
-                        val verifyTypeList = DialogUtils.getKidsVerifyTypeList()
+                        val verifyTypeList = FriendDialogs.getParentTypes() as List<ParentType>
                         if (verifyTypeList.size > 1) {
                             return@flatMap ProHelper.getInstance().showVerifyBottomSheetDialog(
                                 context,
@@ -140,12 +141,12 @@ abstract class RxParentalControl {
                                     val isParentPhoneEmpty = parentPhone.isNullOrEmpty()
                                     // The sheet's result is compared with the enum ordinal, not
                                     // with the enum value.
-                                    if (verifyType == DialogUtils.VerifyType.ParentAccount.ordinal) {
+                                    if (verifyType == ParentType.ParentAccount.ordinal) {
                                         // 通过parent account校验或者绑定parent account
                                         val requestParentAccountObservable = if (isParentPhoneEmpty) ProHelper.getInstance().requestParentAccount(
                                             fm,
                                             "parentAccountAdd",
-                                            !KidsVipManager.isKidsVip()
+                                            !KidsVipManager.isKidsVip(), -1, -1, null
                                         ) else ProHelper.getInstance().requestParentAccount(
                                             fm,
                                             "parentAccountForgotPasscode"
@@ -186,7 +187,7 @@ abstract class RxParentalControl {
                                         // 通过parent phone校验
                                         return@flatMap RxVerifyPhone.request(fm, 3)
                                             .map { verifyOk ->
-                                                if (!verifyOk) {
+                                                if (verifyOk != true) {
                                                     throw Exceptions.propagate(JTException("verify parent phone fail/cancel"))
                                                 }
                                                 true
@@ -196,7 +197,7 @@ abstract class RxParentalControl {
                         }
                         // This branch is reached only with a single verify type, so it decides
                         // between account and phone.
-                        if (verifyTypeList[0] == DialogUtils.VerifyType.ParentAccount) {
+                        if (verifyTypeList[0] == ParentType.ParentAccount) {
                             return@flatMap ProHelper.getInstance().requestParentAccount(fm, "parentAccountForgotPasscode")
                                 .subscribeOn(RxSchedulers.mainThread())
                                 .map { verifyOk ->
@@ -209,7 +210,7 @@ abstract class RxParentalControl {
                         RxVerifyPhone.request(fm, 3)
                             .subscribeOn(RxSchedulers.mainThread())
                             .map { verifyOk ->
-                                if (!verifyOk) {
+                                if (verifyOk != true) {
                                     throw Exceptions.propagate(JTException("verify parent phone fail/cancel"))
                                 }
                                 true
@@ -266,7 +267,7 @@ abstract class RxParentalControl {
                     RxVerifyPhone.request(fm, 1)
                         .subscribeOn(RxSchedulers.mainThread())
                         .flatMap {
-                            if (it) {
+                            if (it == true) {
                                 return@flatMap Observable.just(true)
                             }
                             return@flatMap RxBasicConfirmDialog.Builder(fm)

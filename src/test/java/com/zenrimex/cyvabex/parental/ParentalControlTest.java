@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.parental;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,8 @@ import unnamed.ParentalRequestFragment;
  * The kids edition's parental gate (job 71): a kid's guarded action (the account page's password
  * row) asks through KidsProHelper.requestParentalControl; the parental request dialog's Continue
  * takes the arithmetic question while no passcode is set, else the parental passcode, and only a
- * right answer lets the action go on.
+ * right answer lets the action go on; the question's "set passcode" sets a new passcode (asked twice),
+ * which the next request asks for.
  */
 @RunWith(KidsEdition.class)
 public class ParentalControlTest {
@@ -74,6 +76,35 @@ public class ParentalControlTest {
         waitUntil(() -> find(ChangePasswordNavFragment.class) != null);
     }
 
+    @Test
+    public void theQuestionsSetPasscodeKeepsANewPasscodeConfirmedTwice() {
+        openAccountPage("kid71c");
+        ParentalRequestFragment request = askForThePasswordPage();
+
+        continueFrom(request);
+        ParentalArithmeticDialogFragment question = find(ParentalArithmeticDialogFragment.class);
+        pastThrottle();
+        question.requireView().findViewById(com.cyvabex.R.id.tvSetPasscode).performClick();
+        // the question is asked again, now without its set passcode, before a passcode may be set
+        waitUntil(() -> find(ParentalArithmeticDialogFragment.class) != null && find(ParentalArithmeticDialogFragment.class) != question);
+        ParentalArithmeticDialogFragment again = find(ParentalArithmeticDialogFragment.class);
+        assertEquals(android.view.View.INVISIBLE, again.requireView().findViewById(com.cyvabex.R.id.tvSetPasscode).getVisibility());
+        answerRight(again);
+
+        waitUntil(() -> find(ParentalPasscodeSetDialogFragment.class) != null);
+        enter(find(ParentalPasscodeSetDialogFragment.class), "2580");
+        waitUntil(() -> find(ParentalPasscodeConfirmDialogFragment.class) != null);
+        ParentalPasscodeConfirmDialogFragment confirm = find(ParentalPasscodeConfirmDialogFragment.class);
+        // a different confirmation keeps nothing and asks again
+        enter(confirm, "2581");
+        assertEquals("", MMKVUtils.getString("key_parent_passcode", ""));
+        waitUntil(() -> ((TextView) confirm.requireView().findViewById(com.cyvabex.R.id.pvPasscode)).length() == 0);
+        assertNull(find(ChangePasswordNavFragment.class));
+        enter(confirm, "2580");
+        waitUntil(() -> find(ChangePasswordNavFragment.class) != null);
+        assertEquals("2580", MMKVUtils.getString("key_parent_passcode", ""));
+    }
+
     private void openAccountPage(String id) {
         LoggedIn.as(id, "pw1234");
         openAccountPage();
@@ -114,7 +145,16 @@ public class ParentalControlTest {
         LoggedIn.idle();
     }
 
-    private void enter(ParentalPasscodeVerifyDialogFragment passcode, String code) {
+    private void answerRight(ParentalArithmeticDialogFragment question) {
+        try {
+            Integer[] numbers = (Integer[]) field(question, "topicNumbers");
+            answer(question, String.valueOf(numbers[0] * numbers[1]));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void enter(ParentalPasscodeDialogFragment passcode, String code) {
         ((TextView) passcode.requireView().findViewById(com.cyvabex.R.id.pvPasscode)).setText(code);
         LoggedIn.idle();
     }

@@ -15,12 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.billingclient.api.LocalPlayStore;
+import com.android.billingclient.api.Purchase;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
+import com.zenrimex.cyvabex.style.ChooseStyleNavFragment;
+import com.zenrimex.cyvabex.theme.ThemeManager;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
@@ -44,8 +49,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 1 in the kids edition: the sign-up's parent-phone step (KidsProHelper's nav_kids_sign_up, the
  * screen LaunchActivity's Sign up opens). A kid without the membership is sent to the purchase page
- * first; unpaid, the step stays where it is. (The paid path, the code and the bound phone, ends on
- * style/ChooseStyleNavFragment, job 74, which does not run yet.)
+ * first; once it answers paid (-1) the parent's phone gets a code, and only the code the server
+ * confirms binds the phone to the kid's account; the step then goes on to the kids' style (job 74),
+ * whose Go keeps the picked theme. Unpaid, the step stays where it is.
  */
 @RunWith(KidsEdition.class)
 public class KidsSignUpTest {
@@ -85,6 +91,54 @@ public class KidsSignUpTest {
     @After
     public void clearStore() {
         LocalPlayStore.clear();
+    }
+
+    @Test
+    public void aPaidSignUpBindsTheParentsPhoneAndKeepsTheChosenStyle() throws Exception {
+        // The store holds the kid's yearly plan, bought and not yet acknowledged.
+        LocalPlayStore.addPurchase("subs", new Purchase("{\"productIds\":[\"kidspremium.yearly\"],"
+                + "\"purchaseToken\":\"tok-kid1\",\"orderId\":\"GPA.1\",\"purchaseState\":1,\"acknowledged\":false}", "sig"));
+        Intent purchase = continueWithParentsPhone("kid1paid");
+        JTVipPurchaseSupportActivity page = subscribe(purchase);
+        // the server takes the purchase; its confirmation closes the page, paid
+        LoggedIn.await(() -> find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class) != null);
+        find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(purchase, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        LoggedIn.idle();
+
+        // the number is confirmed, and the code goes to it
+        find(activity.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.idle();
+        VerifySmsCodeNavFragment code = find(activity.getSupportFragmentManager(), VerifySmsCodeNavFragment.class);
+        assertNotNull("code page", code);
+        LoggedIn.await(() -> code.codeSent);
+        assertTrue(sent.toString(), sent.contains("/phoneValidator/sendCode"));
+
+        // a wrong code: refused by the server, nothing bound
+        code.getBinding().etSmsCode.setText("000000");
+        code.getBinding().tvVerify.performClick();
+        LoggedIn.await(() -> sent.contains("/phoneValidator/verifyCode") && !code.getBinding().tvVerify.isLoading());
+        assertNull(JTProfileManager.getInstance().getParentPhone());
+
+        // the right code: the parent's phone is bound to the kid's account and kept, and the style page opens
+        code.getBinding().etSmsCode.setText("731904");
+        code.getBinding().tvVerify.performClick();
+        LoggedIn.await(() -> find(activity.getSupportFragmentManager(), ChooseStyleNavFragment.class) != null);
+        assertEquals("+12025550123", JTProfileManager.getInstance().getParentPhone());
+
+        // a style picked from the tabs (the page starts on the second) and Go: the theme is kept for the kid
+        ChooseStyleNavFragment style = find(activity.getSupportFragmentManager(), ChooseStyleNavFragment.class);
+        LoggedIn.idle();
+        style.getBinding().rvTabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        String picked = style.tabAdapter.getCheckThemeBean().getThemeKey();
+        assertEquals(ChooseStyleNavFragment.Companion.getThemeBeans(activity).get(2).getThemeKey(), picked);
+        style.getBinding().btnGo.performClick();
+        LoggedIn.await(activity::isFinishing);
+        assertEquals(picked, MMKVUtils.getThemeKey(""));
+        assertEquals(picked, ThemeManager.getInstance().getActivityTheme(activity).getThemeKey());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
