@@ -17,6 +17,7 @@ import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
+import com.zenrimex.cyvabex.utils.ShortcutManagerUtils;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.ui.MtcDelegate;
 import com.cyvabex.ui.MtcDelegateHelper;
@@ -170,13 +171,17 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
 
     /**
      * A failed login of the stored account is retried with a growing delay (a login that succeeds
-     * cancels the retry); a first login that fails is left to its screen.
+     * cancels the retry); a first login that fails is left to its screen. A log-in puts the friends'
+     * launcher shortcuts up afresh, a log-out takes them down (no logged user).
      */
     @Override
     public void mtcDelegateStateChanged(int newState) {
         if (newState == MtcDelegate.STATE_LOGINFAILD && MtcDelegate.getNet() != -2
                 && !TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             MtcDelegate.startAutoRelogin(this);
+        }
+        if (newState == MtcDelegate.STATE_LOGINED || newState == MtcDelegate.STATE_LOGOUTED) {
+            ShortcutManagerUtils.setShortcutInfoM(this);
         }
     }
 
