@@ -9,11 +9,15 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import com.cyvabex.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.zenrimex.cyvabex.base.BaseSupportFragment
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsHearingMode
+import com.zenrimex.cyvabex.utils.ToastUtils
+import talkiepods.TalkiePodsListViewModel
+import unnamed.AccountApi
 
 /**
  * Picks the hearing-protection mode of a kid's talkie pods. The details screen opens it with the
@@ -58,14 +62,27 @@ class HearingProtectionModeSupportFragment : BaseSupportFragment() {
         }
     }
 
-    /** The boost keeps the end it was given; the other modes have none. */
+    /**
+     * The picked mode goes to the server for the kid's pods (AccountApi.updateHearingMode: the kid,
+     * and the pods' address as the session), whose control data is the result; the server has no
+     * temporary boost, which keeps the end it was given and is answered here.
+     */
     private fun onModePicked(mode: JTKidsTalkiePodsHearingMode) {
+        val pods = ViewModelProvider(requireActivity()).get(TalkiePodsListViewModel::class.java).selected.value
         val boostEnd = if (mode == JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
             arguments?.getLong("key_temporaryBoostModeExpireTimeMs")
         } else {
             null
         }
-        val response = JTKidsTalkiePodsControlResponseData(null, null, null, null, null, null, boostEnd, mode.ordinal, null)
+        val request = AccountApi.updateHearingMode(pods?.kidsUid, pods?.bluetoothMac, null, null, null, null, boostEnd, mode, 0)
+        if (request == null) {
+            onResponse(JTKidsTalkiePodsControlResponseData(null, null, null, null, null, null, boostEnd, mode.ordinal, null))
+            return
+        }
+        request.subscribe({ onResponse(it as JTKidsTalkiePodsControlResponseData) }, { ToastUtils.show(R.string.Network_failed_try_again_later) })
+    }
+
+    private fun onResponse(response: JTKidsTalkiePodsControlResponseData) {
         setFragmentResult(Activity.RESULT_OK, bundleOf("key_result_response_data" to response))
         pop()
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.reflect.KProperty;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.companion.AssociatedDevice;
@@ -8,7 +7,9 @@ import android.companion.AssociationInfo;
 import android.companion.CompanionDeviceManager;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.lifecycle.Lifecycle;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +37,6 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
                     if (device != null) {
                         BleManager manager = (BleManager) this.activityRef.get();
                         if (manager != null) {
-                            KProperty[] properties = BleManager.delegatedProperties;
                             manager.handleAssociatedDevice(device);
                         }
                     }
@@ -47,15 +47,15 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
 
     public final void onAssociationPending(IntentSender chooserLauncher) {
         // Launches the system chooser. If the manager is alive but its launcher was never set,
-        // eg4.g is called and the call ends in a throw.
+        // the uninitialized-property error is thrown.
         chooserLauncher.getClass();
         BleManager manager = (BleManager) this.activityRef.get();
         if (manager != null) {
-            x5 launcher = manager.activityLauncher;
+            ActivityResultLauncher<IntentSenderRequest> launcher = manager.activityLauncher;
             if (launcher != null) {
                 launcher.launch(new IntentSenderRequest.Builder(chooserLauncher).build(), null);
             } else {
-                eg4.g("activityLauncher");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityLauncher");
                 throw null;
             }
         }
@@ -66,11 +66,11 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         chooserLauncher.getClass();
         BleManager manager = (BleManager) this.activityRef.get();
         if (manager != null) {
-            x5 launcher = manager.activityLauncher;
+            ActivityResultLauncher<IntentSenderRequest> launcher = manager.activityLauncher;
             if (launcher != null) {
                 launcher.launch(new IntentSenderRequest.Builder(chooserLauncher).build(), null);
             } else {
-                eg4.g("activityLauncher");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityLauncher");
                 throw null;
             }
         }
@@ -81,10 +81,9 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         // least CREATED.
         Logger.log("JTBLEManager", "scan.onFailure:" + error);
         BleManager manager = (BleManager) this.activityRef.get();
-        if (manager == null || !((t86) manager.getLifecycle()).i.isAtLeast(t76.CREATED)) {
+        if (manager == null || !manager.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             return;
         }
-        KProperty[] properties = BleManager.delegatedProperties;
         manager.handleScanFailure();
     }
 }

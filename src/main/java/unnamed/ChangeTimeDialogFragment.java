@@ -47,7 +47,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     }
 
     public ChangeTimeDialogFragment() {
-        KClass hostClass = Reflection.getOrCreateKotlinClass(TalkiePodsViewModel.class);
+        KClass hostClass = Reflection.getOrCreateKotlinClass(talkiepods.TalkiePodsListViewModel.class);
         FragmentProducer storeProducer = new FragmentProducer(this, 0);
         FragmentProducer extrasProducer = new FragmentProducer(this, 1);
         FragmentProducer factoryProducer = new FragmentProducer(this, 2);

@@ -6,27 +6,28 @@ import androidx.lifecycle.ViewModel;
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData;
 
 import kotlin.Unit;
+import talkiepods.TalkiePodsListViewModel;
 
 /**
  * ChangeTimeDialogFragment's state: a picked time becomes a control response for the pods picked in
- * the host's list (the daily usage limit in minutes, or the end of a temporary boost that many
+ * the activity's talkie pods state (the daily usage limit in minutes, or the end of a temporary boost that many
  * minutes from now), which the details screen applies like the hearing mode screen's. loadingEvent
  * fires when a change starts, resultEvent carries the response, errorEvent fires when no pods are
  * picked.
  */
 public final class ChangeTimeViewModel extends ViewModel {
-    public final TalkiePodsViewModel host;
+    public final TalkiePodsListViewModel host;
     public final MutableLiveData<Unit> loadingEvent = new MutableLiveData<>();
     public final MutableLiveData<JTKidsTalkiePodsControlResponseData> resultEvent = new MutableLiveData<>();
     public final MutableLiveData<Unit> errorEvent = new MutableLiveData<>();
 
-    public ChangeTimeViewModel(TalkiePodsViewModel host) {
+    public ChangeTimeViewModel(TalkiePodsListViewModel host) {
         this.host = host;
     }
 
     public final void changeTime(boolean dailyLimit, int minutes) {
         loadingEvent.setValue(Unit.INSTANCE);
-        if (host.selection.getValue() == null) {
+        if (host.getSelected().getValue() == null) {
             errorEvent.setValue(Unit.INSTANCE);
             return;
         }

@@ -4,8 +4,6 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment;
-
 import io.realm.RealmResults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +11,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * The talkie pods list's lazy parts and its add button, by kind: 0 the factory of the list's view
  * model (its navigation goes on to the activity's actions), 1 the list adapter over the pods
- * query, 2 the toolbar's add button (opens the connect screen to pair new pods).
+ * query, 2 the toolbar's add button (opens the scan page, BleManager: the pods picked there go on
+ * to the connect screen).
  */
 public final class TalkiePodsListAction implements Function0 {
     public final TalkiePodsListSupportFragment fragment;
@@ -42,7 +41,7 @@ public final class TalkiePodsListAction implements Function0 {
             case 1:
                 return new TalkiePodsListAdapter(fragment, (RealmResults) fragment.realmResults.getValue());
             case 2:
-                fragment.start(new JTTalkiePodsConnectSupportFragment());
+                fragment.start(new BleManager());
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + kind);

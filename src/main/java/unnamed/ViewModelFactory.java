@@ -104,7 +104,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				modelClass.getClass();
 				// Kinds 4 to 9 wrap a TalkiePodsViewModel read from a property of the owning
 				// fragment rather than building one.
-				return new ChangeTimeViewModel((TalkiePodsViewModel) ((ChangeTimeDialogFragment) this.owner).hostViewModel.getValue());
+				return new ChangeTimeViewModel((talkiepods.TalkiePodsListViewModel) ((ChangeTimeDialogFragment) this.owner).hostViewModel.getValue());
 			case 5:
 				modelClass.getClass();
 				return new viewmodel.TalkiePodsConnectViewModel(new androidx.lifecycle.ViewModelProvider(((com.zenrimex.cyvabex.talkiepods.ui.fragment.JTTalkiePodsConnectSupportFragment) this.owner).requireActivity()).get(talkiepods.TalkiePodsListViewModel.class));

@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.companion.AssociatedDevice;
+import android.companion.CompanionDeviceManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
 
 import org.junit.Test;
@@ -25,24 +33,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.AssociationInfoBuilder;
+import org.robolectric.shadows.ShadowCompanionDeviceManager;
 
+import unnamed.BleManager;
 import unnamed.TalkiePodsListSupportFragment;
 
 /**
- * Job 78: the TalkiePods screen's add button opens the connect screen; with Bluetooth on but no
- * pods here, it says the connection failed, and cancel leads back to the pods list.
+ * Job 78's pairing: the TalkiePods list's add button opens the scan page, whose system chooser
+ * (Robolectric's companion-device manager) offers the Bluetooth LE devices around; the pods picked
+ * there are bonded on the connect screen and kept for the kid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTTalkiePodsConnectSupportFragmentTest {
 
-    private JTTalkiePodsSupportActivity activity;
+    private static final String MAC = "00:11:22:33:44:66";
 
-    /** The TalkiePods screen (its pods list), whose add button opens the connect screen. */
-    private JTTalkiePodsConnectSupportFragment openConnect(String user, boolean bluetoothOn) {
+    private JTTalkiePodsSupportActivity activity;
+    private BluetoothAdapter adapter;
+
+    /** The list's add button: the scan page asks the system's chooser for a device; its callback. */
+    private CompanionDeviceManager.Callback openScan(String user, boolean bluetoothOn) {
         LoggedIn.as(user, "pw");
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_COMPANION_DEVICE_SETUP, true);
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (bluetoothOn) {
             adapter.enable();
         } else {
@@ -51,33 +69,60 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
         TalkiePodsListSupportFragment list = find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
-        assertNotNull(list);
         ((Toolbar) list.getSupportToolbar()).getMenu().performIdentifierAction(1, 0);
         LoggedIn.idle();
-        JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
-        assertNotNull("connect screen", connect);
-        return connect;
+        assertNotNull("scan page", find(activity.getSupportFragmentManager(), BleManager.class));
+        ShadowCompanionDeviceManager companion = Shadow.extract(app.getSystemService(CompanionDeviceManager.class));
+        assertNotNull("association asked", companion.getLastAssociationRequest());
+        return companion.getLastAssociationCallback();
+    }
+
+    /** The user picks the headset the chooser found (a BLE scan result) in the system's chooser. */
+    private void pick(CompanionDeviceManager.Callback callback, BluetoothDevice headset) {
+        ScanResult found = new ScanResult(headset, null, -50, 0L);
+        callback.onAssociationCreated(AssociationInfoBuilder.newBuilder().setId(1).setPackageName(activity.getPackageName())
+                .setDeviceMacAddress(MAC).setAssociatedDevice(new AssociatedDevice(found)).build());
+        LoggedIn.idle();
     }
 
     @Test
-    public void addingPodsWithNoneAroundSaysTheConnectionFailed() {
-        JTTalkiePodsConnectSupportFragment connect = openConnect("tp-ann", true);
-        BasicConfirmDialogFragment failed = find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class);
-        assertNotNull("connect-fail dialog", failed);
-        assertEquals(activity.getString(R.string.talkiepods_connect_fail_title),
-                ((TextView) failed.requireView().findViewById(R.id.tv_title)).getText().toString());
+    public void pickedPodsAreBondedAndKeptForTheKid() {
+        CompanionDeviceManager.Callback callback = openScan("tp-ann", true);
+        BluetoothDevice headset = adapter.getRemoteDevice(MAC);
+        shadowOf(headset).setName("LE-TalkiePods");
+        shadowOf(headset).setCreatedBond(true);
+        pick(callback, headset);
+        JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
+        assertNotNull("connect screen", connect);
+        assertEquals("TalkiePods", ((TextView) connect.requireView().findViewById(R.id.tvDevice)).getText().toString());
 
-        // Cancel leaves the connect screen for the pods list.
-        failed.requireView().findViewById(R.id.tv_cancel).performClick();
+        // The headset's bond completes: the pods are kept for this account and their details open.
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         LoggedIn.idle();
-        assertNull(find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class));
+        ROTalkiePods kept = RealmHelper.getInstance().where(ROTalkiePods.class).equalTo("id", MAC).findFirst();
+        assertNotNull("pods kept", kept);
+        assertEquals(LoggedIn.uid(), kept.getKidsUid());
+        assertNotNull("details", find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class));
+    }
+
+    /** A scan that fails leaves the scan page for the pods list. */
+    @Test
+    public void aFailedScanLeadsBackToTheList() {
+        CompanionDeviceManager.Callback callback = openScan("tp-cat", true);
+        callback.onFailure("no devices");
+        LoggedIn.idle();
+        assertNull(find(activity.getSupportFragmentManager(), BleManager.class));
         assertNotNull(find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class));
     }
 
-    /** With Bluetooth off no connect starts: the screen shows the pods only, with no dialog. */
+    /** With Bluetooth off the picked pods are not connected: the screen shows them only, with no dialog. */
     @Test
     public void withBluetoothOffNoConnectStarts() {
-        JTTalkiePodsConnectSupportFragment connect = openConnect("tp-bob", false);
+        CompanionDeviceManager.Callback callback = openScan("tp-bob", false);
+        pick(callback, adapter.getRemoteDevice(MAC));
+        JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
+        assertNotNull("connect screen", connect);
         assertNull(find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class));
     }
 

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.talkiepods.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +24,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
@@ -29,52 +37,147 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
+import hearing.HearingProtectionModeSupportFragment;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import unnamed.ChangeTimeDialogFragment;
+import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
 import unnamed.TalkiePodsListSupportFragment;
 
 /**
- * Job 78's details: the kid's pods, kept from an earlier pairing, open from the TalkiePods list; their
- * page shows the headset's name and the battery level its Bluetooth reports (the headset a
- * Robolectric Bluetooth device).
+ * Job 78's details and controls: pods kept from an earlier pairing open from the TalkiePods list.
+ * The kid's own pods (the headset a Robolectric Bluetooth device) show the battery it reports and
+ * set the music volume; a parent sees the kid's pods and sets their hearing mode (a request to the
+ * server) and daily usage limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTTalkiePodsDetailsSupportFragmentTest {
 
     private static final String MAC = "00:11:22:33:44:55";
 
-    @Test
-    public void keptPodsOpenTheirDetailsWithTheHeadsetsBattery() {
-        String kid = LoggedIn.as("tp-dee", "pw");
+    private BluetoothAdapter adapter;
+
+    /** Pods kept for kidUid (null: this account) open from the list. */
+    private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn) {
+        String uid = LoggedIn.as(user, "pw");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        adapter.enable();
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        if (bluetoothOn) {
+            adapter.enable();
+        } else {
+            adapter.disable();
+        }
         RealmHelper.getInstance().executeTransaction(realm -> {
             ROTalkiePods pods = new ROTalkiePods();
             pods.setId(MAC);
             pods.setBluetoothMac(MAC);
             pods.setBluetoothName("LE-TalkiePods");
-            pods.setKidsUid(kid);
+            pods.setKidsUid(kidUid == null ? uid : kidUid);
             realm.copyToRealmOrUpdate(pods);
         });
         JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
         TalkiePodsListSupportFragment list = find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows);
         // The pods' row comes after the list's banner.
         rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
         LoggedIn.idle();
         JTTalkiePodsDetailsSupportFragment details = find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
         assertNotNull("details", details);
         assertEquals("TalkiePods", details.getBinding().tvTalkiePodName.getText().toString());
+        return details;
+    }
 
+    @Test
+    public void keptPodsOpenTheirDetailsWithTheHeadsetsBattery() {
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-dee", null, true);
         BluetoothDevice headset = adapter.getRemoteDevice(MAC);
-        app.sendBroadcast(new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, headset).putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 80));
         LoggedIn.idle();
         assertEquals("80%", ((TextView) details.getBinding().watchPecentageTv).getText().toString());
+    }
+
+    /** The volume bar dragged to its end sets the music stream (the headset's audio) to its loudest. */
+    @Test
+    public void theVolumeBarSetsTheHeadsetsVolume() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-eve", null, true);
+        View bar = details.getBinding().sbVolume;
+        layOut(bar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - 1);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() - 1);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** Not connected: with Bluetooth off the state row's arrow asks for Bluetooth. */
+    @Test
+    public void withBluetoothOffTheStateArrowAsksForBluetooth() {
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-fay", null, false);
+        TextView state = details.getBinding().earSwitchTv;
+        assertEquals(details.getString(R.string.talkiepods_state_disconnected), state.getText().toString());
+        layOut(state);
+        touch(state, MotionEvent.ACTION_DOWN, state.getWidth() - 1);
+        touch(state, MotionEvent.ACTION_UP, state.getWidth() - 1);
+        LoggedIn.idle();
+        BasicConfirmDialogFragment asked = find(details.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+        assertNotNull("Bluetooth dialog", asked);
+        assertEquals(details.getString(R.string.talkiepods_bluetooth_off_tip),
+                ((TextView) asked.requireView().findViewById(R.id.tv_summary)).getText().toString());
+    }
+
+    /** A parent picks the kid's pods' hearing mode: it goes to the server, and the server's answer shows. */
+    @Test
+    public void theHearingModeGoesToTheServerForTheKidsPods() throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"hearingMode\":2}}"));
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-gus", "kid-gil", true);
+        details.getBinding().clHearingProtectionMode.performClick();
+        LoggedIn.idle();
+        HearingProtectionModeSupportFragment modes = find(details.requireActivity().getSupportFragmentManager(), HearingProtectionModeSupportFragment.class);
+        assertNotNull("hearing mode page", modes);
+        // The third mode, soft sound.
+        ((RadioGroup) ((ViewGroup) modes.requireView()).getChildAt(1)).getChildAt(2).performClick();
+        LoggedIn.await(() -> details.getString(R.string.hearing_mode_soft_sound).equals(details.getBinding().tvHearingProtectionMode.getText().toString()));
+        RecordedRequest sent = server.takeRequest(0, TimeUnit.SECONDS);
+        assertNotNull("request", sent);
+        assertTrue(sent.getPath(), sent.getPath().endsWith("/bluetooth/control"));
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("\"cyvabexId\":\"kid-gil\"") && body.contains("\"hearingMode\":2"));
+    }
+
+    /** A parent sets the kid's daily usage limit: 1 h 30 min picked in the time sheet shows on the page. */
+    @Test
+    public void theDailyUsageLimitPickedShowsForTheKidsPods() {
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-hal", "kid-hope", true);
+        details.getBinding().tvDailyUsageLimitTime.performClick();
+        LoggedIn.idle();
+        ChangeTimeDialogFragment sheet = find(details.getChildFragmentManager(), ChangeTimeDialogFragment.class);
+        assertNotNull("time sheet", sheet);
+        DialogFragmentTalkiepodsChangeTimeBinding picker = sheet.getBinding();
+        picker.npHour.setValue(1);
+        picker.npMinute.setValue(1);
+        picker.btDone.performClick();
+        LoggedIn.idle();
+        assertEquals("90 " + details.getString(R.string.minutes), details.getBinding().tvDailyUsageLimitTime.getText().toString());
+        assertEquals("90", details.getBinding().tvTodayLeftTimeValue.getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
