@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dalviza.talk.stt.runtime.ZipformerRuntimeAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoadedAsrEngine {
 
     public final InstalledModelLease model;
@@ -24,7 +26,7 @@ public final class LoadedAsrEngine {
             return false;
         }
         LoadedAsrEngine loadedAsrEngine = (LoadedAsrEngine) obj;
-        return EqualityUtils.areEqual(this.model, loadedAsrEngine.model) && this.lease == loadedAsrEngine.lease && this.engine == loadedAsrEngine.engine;
+        return Intrinsics.areEqual(this.model, loadedAsrEngine.model) && this.lease == loadedAsrEngine.lease && this.engine == loadedAsrEngine.engine;
     }
 
     public final int hashCode() {

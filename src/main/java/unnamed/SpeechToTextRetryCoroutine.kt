@@ -3,6 +3,12 @@ package unnamed
 import android.app.Activity
 
 import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.events.PurchaseTracker
+import com.zenrimex.cyvabex.im.ChatSupportFragment
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
+import io.realm.Case
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.cyvabex.kids.android.R
 
@@ -14,10 +20,11 @@ import com.zenrimex.cyvabex.realm.RealmHelper
  * cancelled or finds no data.
  */
 internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: String, oldTransData: String?, isRetry: Boolean, uid: String, imdnId: String, callLogCoroutineScope: SpeechToTextCallback) {
-    if (!FamilyJoinHelper.isJoined()) {
-        val result = openConsumeAlert(BizSource.of("stt", "im"), trackFrom = "stt").awaitResult()
-        // Both a successful alert result and a joined family after the alert are required.
-        if (result == null || result.resultCode != Activity.RESULT_OK || !FamilyJoinHelper.isJoined()) {
+    if (!FamilyJoinChecker.isJoined()) {
+        // Speech to text is a membership benefit: the membership page, as the new chat's large group offers it.
+        val result = JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("stt", "im")).awaitFirstOrNull()
+        // Both a successful purchase result and a membership after it are required.
+        if (result == null || result.result != Activity.RESULT_OK || !FamilyJoinChecker.isJoined()) {
             return
         }
     }
@@ -72,7 +79,7 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
     }
     // Detached copy, so the call log can be used off the realm's thread.
     val callLogCopy = RealmHelper.getInstance().copyFromRealm(callLog)
-    withContext(qe7.b) {
+    withContext(Dispatchers.IO) {
         sttBiz.startSpeechToText(sttInfo, callLogCopy, callLogCoroutineScope)
     }
 }

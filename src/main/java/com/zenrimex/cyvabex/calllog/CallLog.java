@@ -110,7 +110,12 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
     public String fileUrlKey;
     /** Bit flags of the entry (bit 0: unsynced). */
     public int flag;
+    /** A voice message's transcript error code (noSpeech, missingLanguage, ...; null: none): the newer voice row's transcribeError. */
     public String transcriptStatus;
+    /** Whether the voice message is being transcribed (1) or not (0). */
+    public int transcribeStatus;
+    /** The language its transcription used, or needs (missingLanguage). */
+    public String transcribeLanguage;
     /** How the message was recalled (0: not recalled). */
     public int recallType;
     /** The server's order of the message in its conversation. */

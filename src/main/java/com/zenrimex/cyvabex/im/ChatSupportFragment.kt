@@ -11,6 +11,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import android.os.Process
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -21,6 +23,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import kotlinx.coroutines.launch
+import unnamed.speechToTextRetryCoroutine
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportChatBinding
@@ -348,12 +354,18 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         }
         if (log.canSelect()) actions.add(8 to R.string.Select)
         if ("Text" == log.type) actions.add(10 to R.string.Copy)
+        // Speech to text of a voice message (the newer chat's menu item 13, MultiCaseContinuation), on 64-bit arm64 phones.
+        if ("Voice" == log.type && log.fileUrl != null && log.state !in setOf(100, 109, 110, 111, 112, 113, 114) &&
+            Build.VERSION.SDK_INT >= 26 && Process.is64Bit() && Build.SUPPORTED_ABIS.firstOrNull() == "arm64-v8a"
+        ) {
+            actions.add(13 to if (CallLogUtilsKt.hasTranscript(log)) R.string.speech_to_text_retry else R.string.speech_to_text_action)
+        }
         AlertDialog.Builder(requireContext())
             .setItems(actions.map { getString(it.second) }.toTypedArray()) { _, which -> onCallLogAction(log, actions[which].first) }
             .show()
     }
 
-    /** An action of the message menu on log (the menu's item ids): 1 reply, 5 recall, 6 delete, 10 copy. */
+    /** An action of the message menu on log (the menu's item ids): 1 reply, 5 recall, 6 delete, 10 copy, 13 speech to text. */
     fun onCallLogAction(log: CallLog, action: Int) {
         when (action) {
             1 -> {
@@ -376,6 +388,17 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
             10 -> {
                 val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", log.content))
+            }
+            13 -> {
+                val from = JTProfileManager.getInstance().ueUid
+                val language = log.transcribeLanguage
+                val retry = CallLogUtilsKt.hasTranscript(log)
+                val uid = log.uid
+                val imdnId = log.imdnId
+                lifecycleScope.launch {
+                    // The row follows the stored outcome itself (the adapter's change listener).
+                    speechToTextRetryCoroutine(from, language, retry, uid, imdnId) { _, _, _ -> }
+                }
             }
         }
     }

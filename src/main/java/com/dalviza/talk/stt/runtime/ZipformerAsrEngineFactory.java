@@ -7,9 +7,10 @@ import androidx.annotation.Nullable;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.AsrEngine;
 import unnamed.BackendRequirement;
-import unnamed.ConstructorMarker;
 import unnamed.EngineHandle;
 import unnamed.EngineLoader;
 import unnamed.EngineLoaderAdapter;
@@ -48,7 +49,7 @@ public final class ZipformerAsrEngineFactory {
         this.listener = listener;
     }
 
-    public ZipformerAsrEngineFactory(ModelRegistry registry, String deviceAbi, AssetManager assetManager, ZipformerRuntimeOptions options, TelemetrySink telemetrySink, int mask, ConstructorMarker marker) {
+    public ZipformerAsrEngineFactory(ModelRegistry registry, String deviceAbi, AssetManager assetManager, ZipformerRuntimeOptions options, TelemetrySink telemetrySink, int mask, DefaultConstructorMarker marker) {
         // Default-argument bridge. Mask bit 8 swaps options for a default ZipformerRuntimeOptions,
         // and bit 16 drops the sink. For example, mask 24 applies both and mask 0 keeps the
         // caller's values.

@@ -1,9 +1,12 @@
 package com.zenrimex.cyvabex.im.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import com.zenrimex.cyvabex.im.IMVoicePreviewPopup;
 import com.zenrimex.cyvabex.im.audio.AudioWaveFormKt;
 import com.zenrimex.cyvabex.im.view.IMProgressView;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
+import com.zenrimex.cyvabex.im.view.JTChatSpeechToTextLoadingView;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.cyvabex.R;
 
@@ -44,6 +48,10 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
     /** The loading bar of layouts that have one (bound by VoiceMessageHolder_ViewBinding). */
     public ProgressBar mPbLoading;
     public long durationInSecs;
+    /** The transcript, the line shown while transcribing and the transcription's error (from the newer chat's voice row). */
+    public TextView transcriptText;
+    public TextView transcriptErrorText;
+    public JTChatSpeechToTextLoadingView loadingView;
 
     public IMVoicePreviewPopup imVoicePreviewPopup;
     public Disposable waveFormDisposable;
@@ -52,6 +60,13 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
         super(v, viewType, fragment, recyclerView);
         mUnreadView = v.findViewById(R.id.iv_dot_unread);
         mProgressView = v.findViewById(R.id.progress_view);
+        transcriptText = v.findViewById(R.id.tvTranscript);
+        transcriptErrorText = v.findViewById(R.id.tvTranscriptionError);
+        if (transcriptText != null) {
+            loadingView = new JTChatSpeechToTextLoadingView(v.getContext(), transcriptText.getCurrentTextColor());
+            loadingView.setVisibility(View.GONE);
+            ((ViewGroup) v).addView(loadingView);
+        }
         // Pads to two digits followed by two right single quotes, so 7 seconds shows as 07’’.
         decimalFormat.applyPattern("00\u2019\u2019");
 
@@ -147,6 +162,37 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
         if (mProgressView != null) {
             mProgressView.bindCallLogLifeCycle(log.getLogId());
         }
+        if (transcriptText != null) {
+            bindTranscript(log);
+        }
+    }
+
+    /** While transcribing the loading line; then the transcript, or the error its code tells. */
+    private void bindTranscript(CallLog log) {
+        boolean transcribing = log.transcribeStatus == 1;
+        String transcript = log.fileUrl == null ? null : log.fileUrl.getTranscript();
+        transcriptText.setText(transcribing ? "" : transcript);
+        transcriptText.setVisibility(transcribing ? View.INVISIBLE : TextUtils.isEmpty(transcript) ? View.GONE : View.VISIBLE);
+        loadingView.setVisibility(transcribing ? View.VISIBLE : View.GONE);
+        String error = log.transcriptStatus;
+        boolean showError = !transcribing && !TextUtils.isEmpty(error);
+        transcriptErrorText.setVisibility(showError ? View.VISIBLE : View.GONE);
+        if (!showError) {
+            return;
+        }
+        int text;
+        switch (error) {
+            case "undeterminedLanguage": text = R.string.speech_to_text_language_undetermined; break;
+            case "missingLanguage": text = R.string.speech_to_text_pack_needed; break;
+            case "downloadFail": text = R.string.File_download_failed; break;
+            case "noNetwork": text = R.string.Please_check_the_network_and_try_again; break;
+            case "insufficientStorage": text = R.string.Insufficient_storage_space; break;
+            case "noSpeech": text = R.string.speech_to_text_no_speech; break;
+            case "unsupportedLanguage": text = R.string.speech_to_text_language_unsupported; break;
+            default: text = R.string.Unknown_error;
+        }
+        String language = log.transcribeLanguage == null ? "" : Locale.forLanguageTag(log.transcribeLanguage).getDisplayLanguage();
+        transcriptErrorText.setText(getContext().getString(text, language));
     }
 
     @Override
