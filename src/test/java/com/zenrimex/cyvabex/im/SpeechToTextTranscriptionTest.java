@@ -7,10 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
@@ -26,6 +29,7 @@ import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVMRuntime;
 
@@ -51,7 +56,7 @@ import unnamed.SpeechToTextModelEntry;
 /**
  * Job 42, the transcription of a voice message: on an arm64 phone a member with an installed model
  * picks the transcribe item of a received voice message, and its row shows the engine's outcome (the
- * engine's stand-in hears no speech). Speech to text is a membership benefit: a non-member gets the
+ * engine's stand-in hears no speech); without the model the item offers its download first. Speech to text is a membership benefit: a non-member gets the
  * membership page and nothing is transcribed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +66,10 @@ public class SpeechToTextTranscriptionTest {
     public void aMemberTranscribesAReceivedVoiceMessage() throws Exception {
         CallLog voice = receiveVoiceMessage("sttMember");
         PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
-        installModel();
+        serveModel();
+        SpeechModelRepository models = SpeechModelRepository.getInstance();
+        SpeechToTextModelEntry english = models.catalog().get(0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> models.download(english, "test", done));
         MessageActivity chat = pickTranscribe();
 
         await(() -> "noSpeech".equals(voice.transcriptStatus) && voice.transcribeStatus == 0);
@@ -70,6 +78,21 @@ public class SpeechToTextTranscriptionTest {
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(chat.getString(R.string.speech_to_text_no_speech), error.getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tvTranscript).getVisibility());
+    }
+
+    /** Without the language's model the item offers its download; once it is installed the message is transcribed. */
+    @Test
+    public void aMissingModelIsDownloadedFirst() throws Exception {
+        CallLog voice = receiveVoiceMessage("sttDownloader");
+        PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+        serveModel();
+        MessageActivity chat = pickTranscribe();
+
+        Dialog menu = ShadowDialog.getLatestDialog();
+        await(() -> ShadowDialog.getLatestDialog() != menu && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "noSpeech".equals(voice.transcriptStatus));
+        assertEquals(Collections.singleton("zipformer-en@1"), SpeechModelRepository.getInstance().installedModelIds());
     }
 
     @Test
@@ -105,8 +128,8 @@ public class SpeechToTextTranscriptionTest {
         return RealmHelper.getRealm().where(CallLog.class).equalTo("imdnId", "voice-1").findFirst();
     }
 
-    /** An English model (the engine's four files) from the host's catalog, downloaded and installed. */
-    private static void installModel() throws Exception {
+    /** The host's catalog of an English model (the engine's four files), and room for it on the phone. */
+    private static void serveModel() throws Exception {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         StringBuilder files = new StringBuilder();
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
@@ -133,11 +156,7 @@ public class SpeechToTextTranscriptionTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        SpeechModelRepository models = SpeechModelRepository.getInstance();
-        ShadowStatFs.registerStats(models.getRootDir(), 100_000, 100_000, 100_000);
-        SpeechToTextModelEntry english = models.catalog().get(0);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> models.download(english, "test", done));
-        assertEquals(java.util.Collections.singleton("zipformer-en@1"), models.installedModelIds());
+        ShadowStatFs.registerStats(SpeechModelRepository.getInstance().getRootDir(), 100_000, 100_000, 100_000);
     }
 
     /** The friend's chat, the voice message's menu, and its transcribe item. */
