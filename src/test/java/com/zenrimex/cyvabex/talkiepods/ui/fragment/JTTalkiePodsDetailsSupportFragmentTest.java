@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import hearing.HearingProtectionModeSupportFragment;
@@ -49,8 +54,8 @@ import unnamed.TalkiePodsListSupportFragment;
 
 /**
  * Job 78's details and controls: pods kept from an earlier pairing open from the TalkiePods list.
- * The kid's own pods (the headset a Robolectric Bluetooth device) show the battery it reports and
- * set the music volume; a parent sees the kid's pods and sets their hearing mode (a request to the
+ * The kid's own pods (the headset a Robolectric Bluetooth device) connect over Bluetooth LE, show
+ * the battery it reports and set the music volume; a parent sees the kid's pods and sets their hearing mode (a request to the
  * server) and daily usage limit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,10 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
 
     /** Pods kept for kidUid (null: this account) open from the list. */
     private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn) {
+        return openDetails(user, kidUid, bluetoothOn, MAC);
+    }
+
+    private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn, String mac) {
         String uid = LoggedIn.as(user, "pw");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -74,8 +83,8 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         }
         RealmHelper.getInstance().executeTransaction(realm -> {
             ROTalkiePods pods = new ROTalkiePods();
-            pods.setId(MAC);
-            pods.setBluetoothMac(MAC);
+            pods.setId(mac);
+            pods.setBluetoothMac(mac);
             pods.setBluetoothName("LE-TalkiePods");
             pods.setKidsUid(kidUid == null ? uid : kidUid);
             realm.copyToRealmOrUpdate(pods);
@@ -102,6 +111,28 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, headset).putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 80));
         LoggedIn.idle();
         assertEquals("80%", ((TextView) details.getBinding().watchPecentageTv).getText().toString());
+    }
+
+    /** The kept pods connect over Bluetooth LE (their control characteristic's notifications on): the state shows Connected. */
+    @Test
+    public void keptPodsConnectOverBluetoothLe() {
+        // Pods of their own: the other tests' pods may still be connecting.
+        String mac = "00:11:22:33:44:77";
+        JTTalkiePodsDetailsSupportFragment details = openDetails("tp-ida", null, true, mac);
+        BluetoothDevice headset = adapter.getRemoteDevice(mac);
+        LoggedIn.await(() -> !shadowOf(headset).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(UUID.fromString("0000ff30-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        control.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(control);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(control);
+        shadowOf(gatt).notifyConnection(mac);
+        LoggedIn.await(() -> details.getString(R.string.talkiepods_state_connected).equals(details.getBinding().earSwitchTv.getText().toString()));
     }
 
     /** The volume bar dragged to its end sets the music stream (the headset's audio) to its loudest. */
