@@ -12,6 +12,7 @@ import unnamed.SttError;
 import unnamed.SttErrorCode;
 import unnamed.SttException;
 import unnamed.TelemetrySink;
+import unnamed.ZipformerUtil;
 
 /**
  * The Zipformer engine over a leased model: the native recognizer (sherpa-onnx-jni) opened on the
@@ -53,6 +54,8 @@ public final class ZipformerRuntimeAdapter implements AsrEngine {
         try {
             String text = nativeDecodeFile(handle, audio.getPath());
             return text == null ? "" : text.trim();
+        } catch (RuntimeException | UnsatisfiedLinkError failure) {
+            throw new SttException(ZipformerUtil.toErrorInfo(failure));
         } finally {
             nativeRelease(handle);
         }
