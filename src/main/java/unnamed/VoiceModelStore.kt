@@ -1,13 +1,12 @@
 package unnamed
 
 import java.io.File
-import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.Job
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import com.zenrimex.cyvabex.exception.JTException
+import com.zenrimex.cyvabex.oss.http.HttpOSSHelper
 
 /**
  * The on-disk side of one speech-to-text model's install (VoiceModelInstallJob): the models' folder,
@@ -46,33 +45,15 @@ class VoiceModelStore(
     }
 
     companion object {
-        private val client by lazy { OkHttpClient() }
-
-        /** Downloads the rest of the archive: a partial one is resumed with a range request. */
+        /** Downloads the archive through the app's file download (HttpOSSHelper), with its progress. */
         fun download(store: VoiceModelStore, spec: SpeechToTextModelEntry, archive: File) {
-            val have = archive.length()
-            val request = Request.Builder().url(spec.archiveUrl)
-                .apply { if (have > 0) header("Range", "bytes=$have-") }
-                .build()
-            client.newCall(request).execute().use { response ->
-                if (!response.isSuccessful) {
-                    throw store.error("downloadFail", "Model download failed: HTTP ${response.code}")
+            try {
+                HttpOSSHelper.instance.getObject(spec.archiveUrl, archive.path).blockingForEach {
+                    store.checkCancelled()
+                    store.progress(it.percent)
                 }
-                // A server that ignores the range sends the whole archive again.
-                val append = response.code == 206
-                var written = if (append) have else 0L
-                FileOutputStream(archive, append).use { out ->
-                    val input = response.body!!.byteStream()
-                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                    while (true) {
-                        store.checkCancelled()
-                        val read = input.read(buffer)
-                        if (read < 0) break
-                        out.write(buffer, 0, read)
-                        written += read
-                        store.progress((written * 100 / spec.zipSizeBytes).toInt().coerceIn(0, 100))
-                    }
-                }
+            } catch (error: JTException) {
+                throw store.error("downloadFail", "Model download failed: ${error.message}")
             }
         }
 
