@@ -163,7 +163,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .doOnError(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
                         .doOnError(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
                         .flatMap(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
-                        .map(new FunctionAdapter(new ResultPredicate(3), 2))
+                        .map(new FunctionAdapter(new DialogResultFunction(3), 2))
                         .compose(new GroupSyncTask(1));
                 Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.INSTANCE);
