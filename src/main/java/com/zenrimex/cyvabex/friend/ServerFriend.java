@@ -193,17 +193,19 @@ public class ServerFriend extends RealmObject implements Parcelable {
     }
 
     public final boolean isContact() {
-        // An unmanaged object is never a contact. getLinkedResults returns null in this class, so
-        // a managed instance relies on an override, or first() throws NullPointerException.
+        // An unmanaged object is never a contact; a stored one is when a contact with a value links to it.
         if (isManaged()) {
-            Contact contact = (Contact) getLinkedResults().first();
+            Contact contact = (Contact) getLinkedResults().first(null);
             return contact != null && !TextUtils.isEmpty(contact.getValue());
         }
         return false;
     }
 
+    /** The contacts whose serverFriend is this one (Realm fills it for a stored friend). */
+    public RealmResults<Contact> linkedResults;
+
     public RealmResults getLinkedResults() {
-        return null;
+        return linkedResults;
     }
 
     /**
