@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an event to a value (kind 8: AboutNavFragment's version-line tap to the time of the tap, in
- * milliseconds since boot; kind 18: StickerManageFragment's delete dialog to its verdict, true when
- * confirmed).
+ * milliseconds since boot).
  */
 public final class HexFormatter implements Function1 {
     public final int kind;
@@ -18,9 +17,6 @@ public final class HexFormatter implements Function1 {
 
     @Override
     public final Object invoke(Object event) {
-        if (kind == 18) {
-            return Boolean.TRUE.equals(event);
-        }
         return SystemClock.elapsedRealtime();
     }
 }

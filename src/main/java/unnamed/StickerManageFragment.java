@@ -180,7 +180,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
         confirmDialogBuilder.negativeText = getString(R.string.Cancel);
 
         Observable confirmed = new io.reactivex.internal.operators.observable.ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder),
-                new FunctionAdapter(new HexFormatter(18), 13));
+                new FunctionAdapter(new DialogResultFunction(18), 13));
         new ObservableDoOnEach(confirmed, new FunctionAdapter(new ActionDispatcher(contentId, 29), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
     //endregion
