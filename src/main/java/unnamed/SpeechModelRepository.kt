@@ -72,7 +72,6 @@ class SpeechModelRepository private constructor() {
         return try {
             downloadProgress.update { it + (key to 0) }
             coroutineScope {
-                store.currentJob = coroutineContext[kotlinx.coroutines.Job]
                 VoiceModelInstallJob(store, model).run(this)
             }
         } catch (error: java.io.IOException) {
