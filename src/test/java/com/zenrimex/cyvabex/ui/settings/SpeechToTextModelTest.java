@@ -77,7 +77,7 @@ public class SpeechToTextModelTest {
         View row = downloadFromTheModelPage(archive, sha256("another archive".getBytes(StandardCharsets.UTF_8)));
 
         await(() -> page.getString(R.string.File_download_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(page.getString(R.string.speech_to_text_not_installed), text(row, R.id.modelStatus));
+        await(() -> page.getString(R.string.speech_to_text_not_installed).equals(text(row, R.id.modelStatus)));
         assertEquals(0, models.list().length);
     }
 
@@ -120,7 +120,7 @@ public class SpeechToTextModelTest {
         page = openModelPage();
         await(() -> page.getModelRows().containsKey("zipformer-en@1"));
         View row = page.getModelRows().get("zipformer-en@1");
-        assertEquals(page.getString(R.string.speech_to_text_not_installed), text(row, R.id.modelStatus));
+        await(() -> page.getString(R.string.speech_to_text_not_installed).equals(text(row, R.id.modelStatus)));
 
         row.findViewById(R.id.modelAction).performClick();
         LoggedIn.idle();
