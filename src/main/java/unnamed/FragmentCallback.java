@@ -187,7 +187,8 @@ public final class FragmentCallback implements Function1 {
             case 4:
                 return ((JTKidsParentControlManager.JTKidsParentControlResponse) value).getImdnId().equals(request.requestId);
             case 5:
-                request.verifyResult = (Boolean) value;
+                // Only an approval lets the action go on; a denial ends the dialog with no value.
+                request.verifyResult = Boolean.TRUE.equals(value) ? Boolean.TRUE : null;
                 request.dismissSheet();
                 return Unit.INSTANCE;
             case 6:

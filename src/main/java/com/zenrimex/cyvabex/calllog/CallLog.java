@@ -745,6 +745,8 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
                 return 31;
             case "LiveLocation":
                 return incoming ? 32 : 33;
+            case "kidsParentControl":
+                return 34;
             default:
                 return isInfoType() ? 2 : 0;
         }

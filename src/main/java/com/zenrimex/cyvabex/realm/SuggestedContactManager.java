@@ -28,6 +28,7 @@ import com.zenrimex.cyvabex.manager.JTParentalControlManager;
 import com.zenrimex.cyvabex.manager.JTParentalControlManagerKt;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import unnamed.EventBusProvider;
+import unnamed.KidsParentControl;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationManager;
@@ -569,8 +570,17 @@ public abstract class SuggestedContactManager {
         Objects.requireNonNull(dataBean);
 
         String infoType = dataBean.getInfoType();
-        // Unsupported payloads are still stored, under the generic "ParentalControl" type.
-        if (!JTIMParentalControlUserDataBeanKt.isSupport(dataBean)) {
+        KidsParentControl parentControl = null;
+        if ("ParentalControl".equals(infoType)) {
+            // A kid's request (ParentalRequestFragment) is kept as a "kidsParentControl" log with its
+            // request linked, as RealmMigrationStep2 converts older ones: the chat's row and
+            // JTKidsParentControlManager.approveCall read it under that name.
+            infoType = "kidsParentControl";
+            parentControl = new KidsParentControl();
+            parentControl.setImdnId(imdnId);
+            parentControl.setFrom(dataBean.getType());
+        } else if (!JTIMParentalControlUserDataBeanKt.isSupport(dataBean)) {
+            // Unsupported payloads are still stored, under the generic "ParentalControl" type.
             infoType = "ParentalControl";
         } else if (JTIMParentalControlUserDataBeanKt.isSensitiveControlType(dataBean)) {
             // On the kids channel a sensitive-control message is never stored. Only a message with
@@ -593,6 +603,7 @@ public abstract class SuggestedContactManager {
         }
 
         CallLog callLog = CallLog.newInCallLog(realm,msgId, myUid, fromUid, from, infoType, content, extraData, sendTime, toUid, to, imdnId,go2notification);
+        callLog.kidsParentControl = parentControl;
 
         try {
             // The content is rebuilt from the call log itself. On a JSONException the received

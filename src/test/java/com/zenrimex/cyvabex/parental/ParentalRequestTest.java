@@ -4,46 +4,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.KidsEdition;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.manager.MtcUserManager;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
+import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import com.zenrimex.cyvabex.LoggedIn;
-import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.TestObserver;
-import unnamed.EventBusProvider;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.ParentalRequestFragment;
 
 /**
- * A kid's request to a parent in the kids edition (job 72, the kid's side): a guarded action (the
- * account page's password row) of a kid with a parent sends the parental request to the parent,
- * and the parent's answer comes back to the kid's app as the answer to that request.
+ * A kid's request to a parent in the kids edition (job 72): a guarded action (the account page's
+ * password row) of a kid with a parent sends the parental request to the parent, whose chat with the
+ * kid shows it with Approve and Deny; the parent's answer comes back to the kid's request, which lets
+ * the kid through or not.
  */
 @RunWith(KidsEdition.class)
 public class ParentalRequestTest {
@@ -51,50 +56,80 @@ public class ParentalRequestTest {
     private PlaceholderSupportActivity activity;
 
     @Test
-    public void aKidsRequestReachesTheParentAndTheAnswerComesBack() {
+    public void theParentApprovesAKidsRequestInTheChat() {
+        ParentalRequestFragment request = askTheParent();
+        assertEquals("true", answerAsTheParent(request, R.id.tv_approve_button));
+        // Back on the kid's side the answer lets the kid through: the password page opens.
+        switchTo("kid72", "kidpw1");
+        LoggedIn.await(() -> find(ChangePasswordNavFragment.class) != null);
+    }
+
+    @Test
+    public void theParentDeniesIt() {
+        ParentalRequestFragment request = askTheParent();
+        assertEquals("false", answerAsTheParent(request, R.id.tv_deny_button));
+        // The answer ends the kid's request, and the kid stays on the account page.
+        switchTo("kid72", "kidpw1");
+        LoggedIn.await(() -> !request.isAdded());
+        LoggedIn.idle();
+        assertNull(find(ChangePasswordNavFragment.class));
+        assertNotNull(find(AccountNavFragment.class));
+    }
+
+    /** The kid (the parent's friend, and the parent the kid's) asks for the password page. */
+    private ParentalRequestFragment askTheParent() {
         LoggedIn.start();
         String mom = LoggedIn.create("mom72", "pw2");
-        String kid = LoggedIn.create("kid72", "pw1");
+        String kid = LoggedIn.create("kid72", "kidpw1");
         // Each one among the other's friends as the friend list keeps them (relation 13, cfgs
         // Relationship "kid" / "parent").
         switchTo("mom72", "pw2");
         befriend(kid, "kid");
-        switchTo("kid72", "pw1");
+        switchTo("kid72", "kidpw1");
         befriend(mom, "parent");
         openAccountPage();
         ParentalRequestFragment request = askForThePasswordPage();
         // the request is sent to the parent (its sending ends)
         LoggedIn.await(() -> request.subscription != null && request.subscription.isDisposed());
+        return request;
+    }
 
-        // The parent gets the kid's request (for the password) and allows it: the request's data with
-        // allowed, sent back to the kid (MtcUserManager.sendParentalControl2Kid, as
-        // JTKidsParentControlManager.approveCall sends it).
+    /**
+     * As the parent (the server answers the family membership, which the main screen asks for): the
+     * chat with the kid shows the request; a tap on the button and on its dialog's confirm answers
+     * it. Gives the answer the request keeps.
+     */
+    private String answerAsTheParent(ParentalRequestFragment request, int button) {
         switchTo("mom72", "pw2");
-        LoggedIn.await(() -> RealmHelper.getInstance().where(CallLog.class).equalTo("type", "ParentalControl").count() == 1);
-        CallLog asked = RealmHelper.getInstance().where(CallLog.class).equalTo("type", "ParentalControl").findFirst();
-        assertEquals(kid, asked.getUid());
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return "/membership/getVipInfos".equals(r.getPath())
+                        ? new MockResponse().setBody("{\"result\":1,\"data\":{\"vipInfos\":[{\"vipType\":\"family\",\"expireTime\":4102444800000,\"isVip\":true}]}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        LoggedIn.await(JTFamilyPremiumManager::isFamilyVip);
+        CallLog asked = RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl").findFirst();
         assertTrue(asked.getUserData().contains(request.requestId));
-        assertTrue(asked.getUserData().contains("\"type\":\"Password\""));
-        String answer;
-        try {
-            answer = new JSONObject(asked.getUserData()).put("allowed", "true").toString();
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
-        TestObserver<Boolean> sent = MtcUserManager.sendParentalControl2Kid(Person.fromCallLog(asked), answer).test();
-        LoggedIn.await(() -> sent.valueCount() == 1);
-        sent.assertValue(true);
+        assertEquals("Password", asked.getParentControl().getFrom());
 
-        // Back on the kid's side the answer is taken as the answer to that request (the response the
-        // request dialog waits for on the app's bus; the dialog itself is gone with the switch of
-        // users, which this single-client SDK stand-in needs).
-        List<JTKidsParentControlManager.JTKidsParentControlResponse> answers = new ArrayList<>();
-        Disposable listening = EventBusProvider.INSTANCE.toObservable(JTKidsParentControlManager.JTKidsParentControlResponse.class)
-                .subscribe(answers::add);
-        switchTo("kid72", "pw1");
-        LoggedIn.await(() -> !answers.isEmpty());
-        listening.dispose();
-        assertEquals(new JTKidsParentControlManager.JTKidsParentControlResponse(request.requestId, true), answers.get(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra(MessageActivity.EXTRA_PERSON, Person.fromCallLog(asked));
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals(chat.getString(R.string.Kids_parental_control_summary_page), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row.findViewById(button).performClick();
+        LoggedIn.idle();
+        find(chat.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        LoggedIn.await(() -> asked.getParentControl().getAllowed() != null);
+        return asked.getParentControl().getAllowed();
     }
 
     private static void befriend(String uid, String relationship) {

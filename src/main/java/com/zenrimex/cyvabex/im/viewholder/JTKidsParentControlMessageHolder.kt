@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager
-import com.zenrimex.cyvabex.calllog.CallLogUtils
+import unnamed.ChatMessageFormatter
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 
@@ -50,7 +50,7 @@ class JTKidsParentControlMessageHolder(
 
     override fun setMessage(item: CallLog, multipleMode: Boolean) {
         super.setMessage(item, multipleMode)
-        binding.tvContent.text = CallLogUtils.getContentSummary(context, item)
+        binding.tvContent.text = ChatMessageFormatter.getMessageContentText(context, item)
         val isApproved = item.parentControlInfo?.allowed
         // A null or empty result means the request is still undecided, so both action buttons are
         // shown and the result text is hidden.

@@ -231,6 +231,13 @@ public abstract class MessageHolderFactory {
                                 DataBindingUtil.inflate(inflater, R.layout.row_item_message_live_location_out, parent, false).getRoot(),
                                 viewType, fragment, recyclerView);
                 break;
+            // 34, a kid's request to the parent (a single layout).
+            case 34:
+                holder =
+                        new JTKidsParentControlMessageHolder(
+                                DataBindingUtil.inflate(inflater, R.layout.row_item_message_kids_parent_control, parent, false).getRoot(),
+                                viewType, fragment, recyclerView);
+                break;
             // Unknown types still get a holder, built on the incoming text layout.
             default:
                 holder =

@@ -72,9 +72,9 @@ object JTKidsParentControlManager {
 
     fun approveCall(callLog: CallLog, allowed: Boolean): Observable<Boolean> {
         check(isMainThread())
-        // JSONObject throws JSONException if the call log content is not valid JSON, and this
-        // happens before anything is sent.
-        JSONObject(callLog.getContent()).apply {
+        // The kid's request data, which came as the info's user data (MtcUserManager.sendParentalControl);
+        // JSONObject throws JSONException if it is not valid JSON, and this happens before anything is sent.
+        JSONObject(callLog.getUserData()).apply {
             // Stored as the string "true"/"false", the same form approve2 compares and writes.
             put("allowed", allowed.toString())
         }.let {
