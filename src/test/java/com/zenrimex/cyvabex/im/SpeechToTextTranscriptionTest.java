@@ -73,9 +73,10 @@ public class SpeechToTextTranscriptionTest {
         MessageActivity chat = pickTranscribe();
 
         await(() -> "noSpeech".equals(voice.transcriptStatus) && voice.transcribeStatus == 0);
+        // The list may bind the changed message to another row view: looked up afresh each time.
+        await(() -> voiceRow(chat).findViewById(R.id.tvTranscriptionError).getVisibility() == View.VISIBLE);
         View row = voiceRow(chat);
         TextView error = row.findViewById(R.id.tvTranscriptionError);
-        await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(chat.getString(R.string.speech_to_text_no_speech), error.getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tvTranscript).getVisibility());
     }
