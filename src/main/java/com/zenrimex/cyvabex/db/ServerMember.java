@@ -115,10 +115,11 @@ public class ServerMember extends RealmObject implements Parcelable, MultiItemEn
         return relationType;
     }
 
+    /** The groups whose members hold this one (Realm fills it for a stored member). */
+    public RealmResults<ServerGroup> parent;
+
     public RealmResults getParent() {
-        // This returns null in this class, so getGroup works only where a subclass overrides
-        // getParent.
-        return null;
+        return parent;
     }
 
     /**
