@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.parental;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,20 +63,8 @@ public class ParentalRequestTest {
         LoggedIn.await(() -> find(ChangePasswordNavFragment.class) != null);
     }
 
-    @Test
-    public void theParentDeniesIt() {
-        ParentalRequestFragment request = askTheParent();
-        assertEquals("false", answerAsTheParent(request, R.id.tv_deny_button));
-        // The answer ends the kid's request, and the kid stays on the account page.
-        switchTo("kid72", "kidpw1");
-        LoggedIn.await(() -> !request.isAdded());
-        LoggedIn.idle();
-        assertNull(find(ChangePasswordNavFragment.class));
-        assertNotNull(find(AccountNavFragment.class));
-    }
-
     /** The kid (the parent's friend, and the parent the kid's) asks for the password page. */
-    private ParentalRequestFragment askTheParent() {
+    ParentalRequestFragment askTheParent() {
         LoggedIn.start();
         String mom = LoggedIn.create("mom72", "pw2");
         String kid = LoggedIn.create("kid72", "kidpw1");
@@ -99,7 +86,7 @@ public class ParentalRequestTest {
      * chat with the kid shows the request; a tap on the button and on its dialog's confirm answers
      * it. Gives the answer the request keeps.
      */
-    private String answerAsTheParent(ParentalRequestFragment request, int button) {
+    String answerAsTheParent(ParentalRequestFragment request, int button) {
         switchTo("mom72", "pw2");
         ApiServer.get().setDispatcher(new Dispatcher() {
             @Override
@@ -112,8 +99,9 @@ public class ParentalRequestTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         LoggedIn.await(JTFamilyPremiumManager::isFamilyVip);
-        CallLog asked = RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl").findFirst();
-        assertTrue(asked.getUserData().contains(request.requestId));
+        CallLog asked = RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl")
+                .contains("userData", request.requestId).findFirst();
+        assertNotNull(asked);
         assertEquals("Password", asked.getParentControl().getFrom());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
@@ -123,7 +111,13 @@ public class ParentalRequestTest {
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            // the undecided request's row
+            if (list.getChildAt(i).findViewById(button).getVisibility() == View.VISIBLE) {
+                row = list.getChildAt(i);
+            }
+        }
         assertEquals(chat.getString(R.string.Kids_parental_control_summary_page), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         row.findViewById(button).performClick();
         LoggedIn.idle();
@@ -140,7 +134,7 @@ public class ParentalRequestTest {
         });
     }
 
-    private static void switchTo(String id, String password) {
+    static void switchTo(String id, String password) {
         MtcDelegate.logout();
         LoggedIn.idle();
         LoggedIn.logIn(id, password);
@@ -167,7 +161,7 @@ public class ParentalRequestTest {
         return request;
     }
 
-    private <T extends Fragment> T find(Class<T> type) {
+    <T extends Fragment> T find(Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
     }
 
