@@ -335,7 +335,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                         Observable boundObservable = new PeekObservable(checkedObservable, new CallsTabConsumer(this, 1),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .compose(bindUntilEvent(FragmentEvent.PAUSE))
-                            .lift(StreamOperator.INSTANCE);
+                            .lift(LoginOperator.INSTANCE);
 
                         unreadDisposable = new CallbackObservable(boundObservable, new FragmentAction(this, 9), 2)
                             .subscribe();
