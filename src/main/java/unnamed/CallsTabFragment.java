@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.calllog.CallConversation;
 import com.zenrimex.cyvabex.calllog.CallLogManager;
@@ -318,8 +319,8 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
 
                         // whichever arrives first: the real check or the delayed fallback
                         Single1 callAvailableWithTimeObservable =
-                            Single1.merge(callAvailableObservable, new PeekObservable(waitTimeoutObservable,
-                                new CallsTabConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+                            Single1.merge(callAvailableObservable, new ObservableDoOnEach(waitTimeoutObservable,
+                                new CallsTabConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .map(new MapFunction(15)));
 
                         Single1 groupSingle = Single1.just(callConversation.getGroup());
@@ -329,11 +330,11 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                         ZipObservable zipped = Single1.zip(new ObservableWrapper(callAvailableWithTimeObservable).first(),
                             groupSingle, new PairFunction(25));
 
-                        PeekObservable checkedObservable = new PeekObservable(zipped, new CallsTabConsumer(this, 0),
-                            Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+                        ObservableDoOnEach checkedObservable = new ObservableDoOnEach(zipped, new CallsTabConsumer(this, 0),
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                        Observable boundObservable = new PeekObservable(checkedObservable, new CallsTabConsumer(this, 1),
-                            Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+                        Observable boundObservable = new ObservableDoOnEach(checkedObservable, new CallsTabConsumer(this, 1),
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .compose(bindUntilEvent(FragmentEvent.PAUSE))
                             .lift(LoginOperator.INSTANCE);
 

@@ -75,7 +75,7 @@ public final class KidsGuideAction implements Function0 {
                         Observable doOnNext = new ObservableDoOnEach(dialog, new FunctionAdapter(9, new StatelessHandler(16)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                         ObservableFilter filtered = new ObservableFilter(doOnNext, new FunctionAdapter(10, new StatelessHandler(17)));
                         Observable doOnNext2 = new ObservableDoOnEach(filtered, new FunctionAdapter(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
-                        new SubscribeChain(doOnNext2, new FunctionAdapter(12, new StatelessHandler(18)), emptyAction, 2).subscribe();
+                        new ObservableDoOnEach(doOnNext2, new FunctionAdapter(12, new StatelessHandler(18)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     } else {
                         PurchaseTraceHelper.record(host.getPurchaseTrace().traceId, host.isSignUpFlow());
                         host.onPurchaseClick();
