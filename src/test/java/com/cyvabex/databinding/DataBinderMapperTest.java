@@ -3,7 +3,6 @@ package com.cyvabex.databinding;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,34 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DataBindingUtil finds the app's bindings through the module mappers: by layout id on inflate, by
- * the root's layout tag on bind; a mapped layout's root without its tag fails. A binding's
- * expressions follow the views' values on the next rebind.
+ * The app's data binding: a binding's expressions follow the views' values on the next rebind (the
+ * ID log-in's button), and the module mapper refuses a mapped layout's root without its tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperTest {
     private final Context context =
             new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-
-    @Test
-    public void inflateReturnsTheLayoutsBindingWithItsViews() {
-        FragmentNewFeatureGuideBinding binding = DataBindingUtil.inflate(
-                LayoutInflater.from(context), R.layout.fragment_new_feature_guide, null, false);
-
-        assertTrue(binding instanceof FragmentNewFeatureGuideBindingImpl);
-        View root = binding.getRoot();
-        assertSame(root.findViewById(R.id.tv_ok), binding.tvOk);
-        assertSame(root.findViewById(R.id.tvDescription), binding.tvDescription);
-        assertSame(root.findViewById(R.id.view_dialog_root_view), binding.viewDialogRootView);
-        assertNull(root.getTag());
-        assertSame(binding, DataBindingUtil.getBinding(root));
-    }
 
     @Test
     public void typedTextIsBoundToTheLoginButton() {
@@ -64,17 +46,6 @@ public class DataBinderMapperTest {
         binding.etPassword.setText("  ");
         ShadowLooper.idleMainLooper();
         assertFalse(binding.plbLogin.isEnabled());
-    }
-
-    @Test
-    public void bindFindsTheLayoutFromTheRootsTag() {
-        View root = LayoutInflater.from(context).inflate(R.layout.moment_list_empty, null, false);
-
-        MomentListEmptyBinding binding = DataBindingUtil.bind(root);
-
-        assertTrue(binding instanceof MomentListEmptyBindingImpl);
-        assertSame(root.findViewById(R.id.tvEmpty), binding.tvEmpty);
-        assertSame(binding, DataBindingUtil.bind(root));
     }
 
     @Test

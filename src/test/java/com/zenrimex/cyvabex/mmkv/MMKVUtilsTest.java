@@ -17,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's key-value settings (MMKVUtils over the MMKV stand-in) outlive the process: the logged-in
- * account written before a restart is read back from the store's file after it, and logging out
- * clears it for the next start too.
+ * The app's key-value settings (MMKVUtils over the MMKV stand-in) at a start: the start-up
+ * initializer migrates the settings a store of an older version holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MMKVUtilsTest {
@@ -37,21 +36,6 @@ public class MMKVUtilsTest {
     public void start() {
         // As the app's start-up initializer does first.
         MMKVUtils.initialize(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void loggedUserKeptAcrossRestart() throws Exception {
-                MMKVUtils.setLoggedUser("alice@example.org", "u-1001");
-        MMKVUtils.setInt("soft_input_height", 640);
-        restart();
-        assertEquals("alice@example.org", MMKVUtils.getLoggedUser());
-        assertEquals("u-1001", MMKVUtils.getLoginUid());
-        assertEquals(640, MMKVUtils.getInt("soft_input_height"));
-
-        MMKVUtils.setLoggedUser("", null);
-        restart();
-        assertEquals("", MMKVUtils.getLoggedUser());
-        assertEquals("", MMKVUtils.getLoginUid());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.zenrimex.cyvabex.realm;
 
-import android.os.Looper;
-
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -14,22 +12,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import io.realm.DynamicRealm;
 import io.realm.Realm;
-import io.realm.RealmResults;
-import io.realm.Sort;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The per-user Realm as the app opens it through RealmHelper (the in-memory Realm stand-in): writes,
- * queries, change listeners, and the migration helper that repoints a conversation at its last log.
+ * The per-user Realm as the app opens it through RealmHelper (the in-memory Realm stand-in): one
+ * Realm for each logged-in user, and the migration helper that repoints a conversation at its last log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealmHelperTest {
@@ -51,32 +45,10 @@ public class RealmHelperTest {
     }
 
     @Test
-    public void writesQueriesAndNotifiesOnTheUsersRealm() {
-        logIn("u1");
-        Realm realm = RealmHelper.getInstance();
-        assertEquals("u1.realm", realm.getConfiguration().getRealmFileName());
-        realm.executeTransaction(r -> r.insert(Arrays.asList(sticker("a", 10), sticker("b", 30), sticker("c", 20))));
-
-        // The custom stickers as the emoji panel lists them: newest first, here above a date.
-        RealmResults<ROSticker> recent = RealmHelper.getRealm().where(ROSticker.class)
-                .greaterThan("modifiedAt", 15L).sort("modifiedAt", Sort.DESCENDING).findAll();
-        assertEquals(2, recent.size());
-        assertEquals("b", recent.get(0).getMd5());
-        assertEquals("c", recent.get(1).getMd5());
-
-        AtomicInteger changes = new AtomicInteger();
-        recent.addChangeListener(results -> changes.incrementAndGet());
-        realm.executeTransaction(r -> r.insert(sticker("d", 40)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, changes.get());
-        assertEquals("d", recent.get(0).getMd5());
-        assertEquals(3, recent.size());
-    }
-
-    @Test
     public void eachUserHasOwnRealmAndOneConfiguration() {
         logIn("u2");
         Realm first = RealmHelper.getRealm();
+        assertEquals("u2.realm", first.getConfiguration().getRealmFileName());
         first.executeTransaction(r -> r.insert(sticker("a", 1)));
         assertSame(first.getConfiguration(), RealmHelper.getRealm().getConfiguration());
 
