@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "notified" to Mtc_CliSetJavaNotify, and the native library calls it for every event. Each event
  * is handed on on the main thread: to the callback registered under its cookie, or else as a local
  * broadcast named after the event (extras "info" and "cookie") and as a JTNotifyMtc on JTRxBus.
+ * The broadcast is sent sync, as MtcApi sends its own, so its receivers (LoginOk's sets the logged
+ * user) have run before the next event is handed on.
  */
 public abstract class MtcNotify {
 
@@ -57,8 +59,8 @@ public abstract class MtcNotify {
             Intent intent = new Intent(name);
             intent.putExtra("info", info);
             intent.putExtra("cookie", cookie);
-            LocalBroadcastManager.getInstance(JTApp.sContext).sendBroadcast(intent);
             JTRxBus.INSTANCE.post(new JTNotifyMtc(name, cookie, info));
+            LocalBroadcastManager.getInstance(JTApp.sContext).sendBroadcastSync(intent);
         });
         return 0;
     }

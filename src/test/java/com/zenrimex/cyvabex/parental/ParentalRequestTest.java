@@ -63,6 +63,18 @@ public class ParentalRequestTest {
         LoggedIn.await(() -> find(ChangePasswordNavFragment.class) != null);
     }
 
+    @Test
+    public void theParentDeniesAKidsRequestInTheChat() {
+        ParentalRequestFragment request = askTheParent();
+        assertEquals("false", answerAsTheParent(request, R.id.tv_deny_button));
+        // The answer ends the kid's request, and the kid stays on the account page.
+        switchTo("kid72", "kidpw1");
+        LoggedIn.await(() -> !request.isAdded());
+        LoggedIn.idle();
+        assertNull(find(ChangePasswordNavFragment.class));
+        assertNotNull(find(AccountNavFragment.class));
+    }
+
     /** The kid (the parent's friend, and the parent the kid's) asks for the password page. */
     ParentalRequestFragment askTheParent() {
         LoggedIn.start();
