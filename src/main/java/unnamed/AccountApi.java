@@ -257,7 +257,7 @@ public abstract class AccountApi {
         ApiRequestMapper buildCall = new ApiRequestMapper(11);
         Observable response = request.flatMap(new FunctionAdapter(6, buildCall));
         ApiRequestMapper onSuccess = new ApiRequestMapper(20);
-        ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
+        FunctionAdapter successConsumer = new FunctionAdapter(onSuccess, 14);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = SyncRegistry.entries;
         Observable wrapped = RequestChain.wrapErrors(observed.doOnError(new ErrorReporter(3)));
@@ -338,7 +338,7 @@ public abstract class AccountApi {
         ApiResultHandlers buildCall = new ApiResultHandlers(5);
         Observable response = request.flatMap(new FunctionAdapter(buildCall, 4));
         ApiResultHandlers onSuccess = new ApiResultHandlers(6);
-        ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 15);
+        FunctionAdapter successConsumer = new FunctionAdapter(onSuccess, 15);
         Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = SyncRegistry.entries;
         return observed.doOnError(new ErrorReporter(3));

@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 // The update subscribes on the io scheduler and observes on the main thread;
                 // GroupUpdateAction follows an accepted update.
-                new ObservableDoOnEach(Observable.just(value).subscribeOn(Schedulers.io()).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new GroupUpdateTask(group, value), 19)).observeOn(AndroidSchedulers.mainThread()), new ConsumerAdapter(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                new ObservableDoOnEach(Observable.just(value).subscribeOn(Schedulers.io()).flatMap((io.reactivex.functions.Function) new FunctionAdapter(new GroupUpdateTask(group, value), 19)).observeOn(AndroidSchedulers.mainThread()), new FunctionAdapter(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 break;
 
 

@@ -129,7 +129,7 @@ implements Function1 {
                     if (serverGroup == null) {
                         Observable justSource = Observable.just(Boolean.TRUE);
                         DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 3);
-                        ConsumerAdapter vipConsumerLambda = new ConsumerAdapter(13, dialogCallback);
+                        FunctionAdapter vipConsumerLambda = new FunctionAdapter(13, dialogCallback);
                         Consumer emptyConsumer = Functions.emptyConsumer();
                         Action emptyAction = Functions.EMPTY_ACTION;
                         Observable subscribeApi = new ObservableDoOnEach(justSource, vipConsumerLambda, emptyConsumer, emptyAction, emptyAction);
@@ -142,7 +142,7 @@ implements Function1 {
                         ErrorReturnLambda errorReturnLambda = new ErrorReturnLambda(20);
                         Observable observableSourceOperator = singleAny.onErrorReturn(new FunctionAdapter(7, errorReturnLambda));
                         DispatchLambda dispatchLambda = new DispatchLambda(29, vipBenefitDetailDialogFragment, vipBenefitsFragment2);
-                        ConsumerAdapter vipConsumerLambda2 = new ConsumerAdapter(14, dispatchLambda);
+                        FunctionAdapter vipConsumerLambda2 = new FunctionAdapter(14, dispatchLambda);
                         Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, vipConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                         ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(19);
                         // Results are handled on the main thread. The subscription ends when the
@@ -332,20 +332,20 @@ implements Function1 {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionFunction permissionLogLambda = new PermissionFunction(5);
-                            ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(24, permissionLogLambda);
+                            FunctionAdapter permissionConsumerLambda = new FunctionAdapter(24, permissionLogLambda);
                             subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         } else {
                             String string = Arrays.toString(stringArray);
                             Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 12));
                             PermissionFunction permissionLogLambda = new PermissionFunction(6);
-                            ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(25, permissionLogLambda);
+                            FunctionAdapter permissionConsumerLambda = new FunctionAdapter(25, permissionLogLambda);
                             subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                         }
                     } else {
                         String string = Arrays.toString(stringArray);
                         Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 44));
                         PermissionFunction permissionLogLambda = new PermissionFunction(7);
-                        ConsumerAdapter permissionConsumerLambda = new ConsumerAdapter(26, permissionLogLambda);
+                        FunctionAdapter permissionConsumerLambda = new FunctionAdapter(26, permissionLogLambda);
                         subscribeApi = new ObservableDoOnEach(justSource, permissionConsumerLambda, emptyConsumer, emptyAction, emptyAction);
                     }
                     return subscribeApi;
@@ -375,7 +375,7 @@ implements Function1 {
                                 if (serverGroup == null) {
                                     Observable justSource = Observable.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);
-                                    ConsumerAdapter benefitConsumerLambda = new ConsumerAdapter(25, dialogCallback);
+                                    FunctionAdapter benefitConsumerLambda = new FunctionAdapter(25, dialogCallback);
                                     Consumer emptyConsumer = Functions.emptyConsumer();
                                     Action emptyAction = Functions.EMPTY_ACTION;
                                     Observable subscribeApi = new ObservableDoOnEach(justSource, benefitConsumerLambda, emptyConsumer, emptyAction, emptyAction);
@@ -386,7 +386,7 @@ implements Function1 {
                                     // When the family group is missing here, the asynchronous
                                     // result is routed to case 27 instead of 29.
                                     DispatchLambda dispatchLambda = new DispatchLambda(27, vipBenefitDetailDialogFragment, vipBenefitsFragment);
-                                    ConsumerAdapter benefitConsumerLambda2 = new ConsumerAdapter(26, dispatchLambda);
+                                    FunctionAdapter benefitConsumerLambda2 = new FunctionAdapter(26, dispatchLambda);
                                     Observable subscribeApi2 = new ObservableDoOnEach(observableSourceOperator, benefitConsumerLambda2, emptyConsumer, emptyAction, emptyAction);
                                     ErrorReturnLambda errorReturnLambda2 = new ErrorReturnLambda(13);
                                     subscribeApi2.onErrorReturn(new FunctionAdapter(0, errorReturnLambda2)).observeOn(AndroidSchedulers.mainThread()).compose(vipBenefitsFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -47,7 +47,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             alertDialogBuilder.positiveText = mVar.getString(R.string.Delete)
             alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter { it }.doOnNext(ConsumerAdapter(ActionDispatcher(str, 27), 13)).subscribe()
+            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(str, 27), 13)).subscribe()
         }
 
         @JvmStatic
@@ -58,7 +58,7 @@ class GroupChatActions(@JvmField val kind: Int) {
             alertDialogBuilder.positiveText = mVar.getString(R.string.Hide)
             alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter { it }.doOnNext(ConsumerAdapter(ActionDispatcher(str, 28), 15)).subscribe()
+            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(str, 28), 15)).subscribe()
         }
 
         @JvmStatic

@@ -112,10 +112,10 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 // runs at the end.
                 Observable joinSource = typeSource.flatMap(new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 6), 18));
                 Observable personSource = joinSource.map(new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 0), 15));
-                Observable chatSource = new ObservableDoOnEach(personSource, new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction, emptyAction);
-                Observable errorSource = chatSource.doOnError(new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 2), 5));
+                Observable chatSource = new ObservableDoOnEach(personSource, new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction, emptyAction);
+                Observable errorSource = chatSource.doOnError(new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 2), 5));
                 Observable resumeSource = new ObservableOnErrorNext(errorSource, new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 3), 16), false);
-                Observable subscribeSource = new ObservableDoOnLifecycle(resumeSource, new ConsumerAdapter(new InviteActionFunction(groupInvitePreviewFragment, 7), 8), emptyAction);
+                Observable subscribeSource = new ObservableDoOnLifecycle(resumeSource, new FunctionAdapter(new InviteActionFunction(groupInvitePreviewFragment, 7), 8), emptyAction);
                 Observable finalSource = new ObservableDoFinally(subscribeSource, new FragmentAction(groupInvitePreviewFragment, 18));
                 // The chain is bound until DESTROY_VIEW, so it is cut off together with the
                 // fragment's view.

@@ -259,7 +259,7 @@ public final class MomentActionFunction implements Function1 {
                                         new ApiRequestMapper(17)
                                 )
                         ),
-                        new ConsumerAdapter(
+                        new FunctionAdapter(
                                 new ApiRequestMapper(18),
                                 13
                         ),

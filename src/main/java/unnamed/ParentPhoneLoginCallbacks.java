@@ -78,7 +78,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // of the log-in runs kind 3 on the same fragment.
                 Observable stream = RxMtcDelegate.login(fragment.requireContext());
                 ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
-                ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
+                FunctionAdapter consumer = new FunctionAdapter(2, onNext);
                 return new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             }
             case 3: {

@@ -85,7 +85,7 @@ public final class PermissionCheckFunction implements Function1 {
                         Observable source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
                                 false, 60));
                         PermissionFunction function = new PermissionFunction(4);
-                        ConsumerAdapter consumer = new ConsumerAdapter(16, function);
+                        FunctionAdapter consumer = new FunctionAdapter(16, function);
                         return new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                     }
                 }
@@ -97,17 +97,17 @@ public final class PermissionCheckFunction implements Function1 {
                     // b]".
                     Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
                     PermissionFunction function = new PermissionFunction(5);
-                    ConsumerAdapter consumer = new ConsumerAdapter(17, function);
+                    FunctionAdapter consumer = new FunctionAdapter(17, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (result.shouldShowRationale) {
                     Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
                     PermissionFunction function = new PermissionFunction(6);
-                    ConsumerAdapter consumer = new ConsumerAdapter(18, function);
+                    FunctionAdapter consumer = new FunctionAdapter(18, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (flag) {
                     Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
                     PermissionFunction function = new PermissionFunction(7);
-                    ConsumerAdapter consumer = new ConsumerAdapter(19, function);
+                    FunctionAdapter consumer = new FunctionAdapter(19, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else {
                     RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;

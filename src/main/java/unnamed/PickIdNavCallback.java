@@ -66,24 +66,24 @@ public final class PickIdNavCallback implements Function1 {
                 FlowStepFunction requestStep = new FlowStepFunction(15);
                 Observable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
                 TaskInvoker2 taskInvoker = new TaskInvoker2(inputText, 29);
-                ConsumerAdapter taskConsumer = new ConsumerAdapter(24, taskInvoker);
+                FunctionAdapter taskConsumer = new FunctionAdapter(24, taskInvoker);
                 ObservableDoOnEach afterTask = new ObservableDoOnEach(requested, taskConsumer, emptyConsumer, emptyAction, emptyAction);
                 FlowStepFunction followStep = new FlowStepFunction(13);
-                ConsumerAdapter followConsumer = new ConsumerAdapter(25, followStep);
+                FunctionAdapter followConsumer = new FunctionAdapter(25, followStep);
                 ObservableDoOnEach afterFollow = new ObservableDoOnEach(afterTask, followConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onSuccess = new PickIdNavCallback(pickCyvaBexIdNavFragment, 2);
-                ConsumerAdapter successConsumer = new ConsumerAdapter(26, onSuccess);
+                FunctionAdapter successConsumer = new FunctionAdapter(26, onSuccess);
                 Observable afterSuccess = new ObservableDoOnEach(afterFollow, successConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onFailure = new PickIdNavCallback(pickCyvaBexIdNavFragment, 3);
-                Observable afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
+                Observable afterFailure = afterSuccess.doOnError(new FunctionAdapter(28, onFailure));
                 PickIdNavCallback showErrorDialog = new PickIdNavCallback(pickCyvaBexIdNavFragment, 13);
                 FunctionAdapter errorDialogFunction = new FunctionAdapter(showErrorDialog, 7);
                 Observable withErrorDialog = new ObservableOnErrorNext(afterFailure, errorDialogFunction, false);
                 PickIdNavCallback onSubscribeCancel = new PickIdNavCallback(pickCyvaBexIdNavFragment, 14);
-                ConsumerAdapter cancelConsumer = new ConsumerAdapter(22, onSubscribeCancel);
+                FunctionAdapter cancelConsumer = new FunctionAdapter(22, onSubscribeCancel);
                 ObservableDoOnLifecycle withCancel = new ObservableDoOnLifecycle(withErrorDialog, cancelConsumer, emptyAction);
                 PickIdNavCallback onSubscribeLoading = new PickIdNavCallback(pickCyvaBexIdNavFragment, 1);
-                ConsumerAdapter loadingConsumer = new ConsumerAdapter(23, onSubscribeLoading);
+                FunctionAdapter loadingConsumer = new FunctionAdapter(23, onSubscribeLoading);
                 new ObservableDoOnLifecycle(withCancel, loadingConsumer, emptyAction).compose(pickCyvaBexIdNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 return unit;
             }
@@ -191,7 +191,7 @@ public final class PickIdNavCallback implements Function1 {
                 charSequence.getClass();
                 Observable source = Observable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
-                ConsumerAdapter clearHintConsumer = new ConsumerAdapter(clearHint, 3);
+                FunctionAdapter clearHintConsumer = new FunctionAdapter(clearHint, 3);
                 Observable cleared = new ObservableDoOnEach(source, clearHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback validate = new PickIdNavCallback(pickCyvaBexIdNavFragment, 10);
                 Observable validated = cleared.map(new FunctionAdapter(validate, 3));
@@ -200,18 +200,18 @@ public final class PickIdNavCallback implements Function1 {
                 PickIdNavCallback toAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 11);
                 Observable available = checked.map(new FunctionAdapter(toAvailable, 5));
                 PickIdNavCallback showAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 12);
-                ConsumerAdapter showAvailableConsumer = new ConsumerAdapter(showAvailable, 4);
+                FunctionAdapter showAvailableConsumer = new FunctionAdapter(showAvailable, 4);
                 Observable shown = new ObservableDoOnEach(available, showAvailableConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback showError = new PickIdNavCallback(pickCyvaBexIdNavFragment, 5);
-                Observable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
+                Observable checkResult = shown.doOnError(new FunctionAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
                 PickIdNavCallback colorHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 6);
-                ConsumerAdapter colorHintConsumer = new ConsumerAdapter(colorHint, 0);
+                FunctionAdapter colorHintConsumer = new FunctionAdapter(colorHint, 0);
                 ObservableDoOnEach colored = new ObservableDoOnEach(checkResult, colorHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback finishCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 7);
-                ConsumerAdapter finishCheckConsumer = new ConsumerAdapter(finishCheck, 1);
+                FunctionAdapter finishCheckConsumer = new FunctionAdapter(finishCheck, 1);
                 ObservableDoOnEach finished = new ObservableDoOnEach(colored, finishCheckConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback startCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 8);
-                ConsumerAdapter startCheckConsumer = new ConsumerAdapter(startCheck, 2);
+                FunctionAdapter startCheckConsumer = new FunctionAdapter(startCheck, 2);
                 return new ObservableDoOnLifecycle(finished, startCheckConsumer, emptyAction);
             }
             case 10: {

@@ -90,7 +90,7 @@ public final class SettingNavCallback implements Function0 {
                     GroupSyncTask syncTask = new GroupSyncTask(23, argFunction);
                     ObservableFilter source2 = new ObservableFilter(source1, syncTask);
                     UpdateCallback update = new UpdateCallback(fragment, 0);
-                    ConsumerAdapter consumer = new ConsumerAdapter(update, 8);
+                    FunctionAdapter consumer = new FunctionAdapter(update, 8);
                     new ObservableDoOnEach(source2, consumer,
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 } else {

@@ -159,7 +159,7 @@ public final class SignUpLocationHandler implements Function1 {
                     SignUpLocationHandler stateCheck = new SignUpLocationHandler(liveLocationGuideFragment, 0);
                     Observable checked = request.flatMap((io.reactivex.functions.Function) new FunctionAdapter(6, stateCheck));
                     SignUpLocationHandler resultHandler = new SignUpLocationHandler(liveLocationGuideFragment, 1);
-                    ConsumerAdapter consumer = new ConsumerAdapter(resultHandler, 13);
+                    FunctionAdapter consumer = new FunctionAdapter(resultHandler, 13);
                     new ObservableDoOnEach(checked, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;

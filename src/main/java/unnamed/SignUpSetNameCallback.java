@@ -108,18 +108,18 @@ public final class SignUpSetNameCallback implements Function1 {
                         .timeout(JTConfigManager.getAvailableCyvaBexIdsTimeout(), TimeUnit.SECONDS);
                 Observable guarded = request.subscribeOn(Schedulers.io());
                 SignUpStep firstStep = new SignUpStep(3);
-                Observable peeked = guarded.doOnError(new ConsumerAdapter(firstStep, 23));
+                Observable peeked = guarded.doOnError(new FunctionAdapter(firstStep, 23));
                 SignUpStep secondStep = new SignUpStep(4);
-                ConsumerAdapter secondConsumer = new ConsumerAdapter(secondStep, 24);
+                FunctionAdapter secondConsumer = new FunctionAdapter(secondStep, 24);
                 Observable withSecond = peeked.doOnNext(secondConsumer);
                 SignUpStep mapStep = new SignUpStep(2);
                 // An empty result becomes "", which sends case 0 to the pick-id screen.
                 Observable result = withSecond.map(new FunctionAdapter(mapStep, 15)).onErrorReturnItem("").observeOn(AndroidSchedulers.mainThread());
                 SignUpSetNameCallback onResult = new SignUpSetNameCallback(type, 0);
-                ConsumerAdapter resultConsumer = new ConsumerAdapter(onResult, 19);
+                FunctionAdapter resultConsumer = new FunctionAdapter(onResult, 19);
                 Observable withResult = result.doOnNext(resultConsumer);
                 SignUpSetNameCallback onSubscribe = new SignUpSetNameCallback(type, 1);
-                ConsumerAdapter subscribeConsumer = new ConsumerAdapter(onSubscribe, 20);
+                FunctionAdapter subscribeConsumer = new FunctionAdapter(onSubscribe, 20);
                 // Bound to the view's destroy event, so the request is dropped when the view goes
                 // away.
                 withResult.doOnSubscribe(subscribeConsumer)

@@ -197,14 +197,14 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 Observable handled = com.zenrimex.cyvabex.http.ApiClientHelper.Companion.getINSTANCE().momentDelete(uid);
                 // The result is passed on to the created Observable.
                 io.reactivex.functions.Consumer onResult = emitter::onNext;
-                Observable observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AndroidSchedulers.mainThread());
+                Observable observed = handled.doOnNext(new FunctionAdapter(23, onResult)).observeOn(AndroidSchedulers.mainThread());
                 // Runs after a successful result, on the main thread because of the observeOn
                 // above.
                 TaskInvoker2 done = new TaskInvoker2(uid, 14);
                 Observable finished = observed.map(new FunctionAdapter(done, 20));
                 // Then the created Observable completes.
                 io.reactivex.functions.Action task = emitter::onComplete;
-                ConsumerAdapter onError = new ConsumerAdapter(24, task);
+                FunctionAdapter onError = new FunctionAdapter(24, task);
                 // A failed delete reaches the created Observable as its error.
                 new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe(Functions.emptyConsumer(), e -> emitter.tryOnError((Throwable) e));
                 return;

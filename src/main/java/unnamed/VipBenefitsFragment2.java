@@ -233,7 +233,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 fm.getClass();
                 Observable chain = AccountState.showPurchaseDialog(context, fm, getPurchaseTrace().vipType);
                 VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 4);
-                ConsumerAdapter consumer = new ConsumerAdapter(5, callback);
+                FunctionAdapter consumer = new FunctionAdapter(5, callback);
                 new ObservableDoOnEach(chain, consumer, onError, onComplete, onComplete).subscribe();
                 return;
             }
@@ -247,10 +247,10 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             VipBenefitEventHandler mapper = new VipBenefitEventHandler(this, 5);
             Observable mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
             VipBenefitEventHandler chainCallback = new VipBenefitEventHandler(this, 6);
-            ConsumerAdapter chainConsumer = new ConsumerAdapter(6, chainCallback);
+            FunctionAdapter chainConsumer = new FunctionAdapter(6, chainCallback);
             ObservableDoOnEach chain = new ObservableDoOnEach(mapped, chainConsumer, onError, onComplete, onComplete);
             VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 7);
-            ConsumerAdapter consumer = new ConsumerAdapter(7, callback);
+            FunctionAdapter consumer = new FunctionAdapter(7, callback);
             new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(chain, consumer, onComplete).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
             return;
         }
@@ -349,7 +349,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         companion.getClass();
         Observable dialog = VipBenefitDetailDialogFragment.show(Objects.requireNonNull(getChildFragmentManager()), info, signUp);
         DispatchLambda c = new DispatchLambda(28, this, dialogInfo);
-        ConsumerAdapter a = new ConsumerAdapter(8, c);
+        FunctionAdapter a = new FunctionAdapter(8, c);
         ObservableDoOnEach chained = new ObservableDoOnEach(dialog, a, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         chained.subscribe();
     }
@@ -681,7 +681,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable debounced = preClickSingle.throttleFirst(500L, unit);
         VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
-        ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
+        FunctionAdapter purchaseHandler = new FunctionAdapter(3, callback);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
         Observable subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
@@ -693,7 +693,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // Same 500 ms throttle and lifecycle binding for the action text.
         Observable commentDebounced = com.jakewharton.rxbinding2.view.RxView.clicks(commentButton).map(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
         VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
-        ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
+        FunctionAdapter commentHandler = new FunctionAdapter(4, commentCallback);
         new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
     }
 

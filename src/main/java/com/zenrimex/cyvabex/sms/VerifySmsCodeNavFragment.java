@@ -21,7 +21,7 @@ import unnamed.AuthFlows;
 import unnamed.AutoSmsCodeVerifiedEvent;
 import unnamed.BaseNavFragment;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.ConsumerAdapter;
+import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
 import kotlin.jvm.functions.Function1;
 import unnamed.DisposableHolder;
@@ -31,7 +31,6 @@ import unnamed.FragmentCallback;
 import com.cyvabex.databinding.FragmentNavVerifySmsCodeBinding;
 import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import unnamed.FragmentValueSupplier;
-import unnamed.FunctionAdapter;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -154,10 +153,10 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Observable autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
         ObservableFilter firstStep = new ObservableFilter(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4));
         ObservableFilter secondStep = new ObservableFilter(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16));
-        ObservableDoOnEach thirdStep = new ObservableDoOnEach(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableDoOnEach fourthStep = new ObservableDoOnEach(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableDoOnEach fifthStep = new ObservableDoOnEach(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        new ObservableDoOnEach(fifthStep, new ConsumerAdapter(29, new FragmentCallback(this, 3)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        ObservableDoOnEach thirdStep = new ObservableDoOnEach(secondStep, new FunctionAdapter(26, new StatelessFunction(10)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach fourthStep = new ObservableDoOnEach(thirdStep, new FunctionAdapter(27, new FragmentCallback(this, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach fifthStep = new ObservableDoOnEach(fourthStep, new FunctionAdapter(28, new FragmentCallback(this, 2)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        new ObservableDoOnEach(fifthStep, new FunctionAdapter(29, new FragmentCallback(this, 3)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         KeyboardUtils.showSoftInput(getBinding().etSmsCode);
     }
 

@@ -24,7 +24,7 @@ import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
 import unnamed.ChangePasswordHandler;
 import unnamed.ConfigSource2;
-import unnamed.ConsumerAdapter;
+import unnamed.FunctionAdapter;
 import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ErrorMessages;
 import com.cyvabex.databinding.FragmentNavChangePasswordBinding;
@@ -110,7 +110,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(RxView.clicks(changePasswordButton)
                 .map(new ViewClickMapper(changePasswordButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordHandler(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                new FunctionAdapter(new ChangePasswordHandler(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
 
@@ -118,7 +118,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(RxView.clicks(saveButton)
                 .map(new ViewClickMapper(saveButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordHandler(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                new FunctionAdapter(new ChangePasswordHandler(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

@@ -62,7 +62,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import unnamed.CameraActivityAction
 import unnamed.CaptureControlAttachAction
 import unnamed.CaptureSizes
-import unnamed.ConsumerAdapter
+import unnamed.FunctionAdapter
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.internal.functions.Functions
 import unnamed.EditedMediaTask
@@ -193,7 +193,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
         val emptyAction = Functions.EMPTY_ACTION
         ObservableDoOnEach(
             RxView.clicks(binding.captureControlView.flashView),
-            ConsumerAdapter(CameraActivityAction(this, 3), 9),
+            FunctionAdapter(CameraActivityAction(this, 3), 9),
             emptyConsumer,
             emptyAction,
             emptyAction,
@@ -203,7 +203,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
         val lifecycle = lifecycleSubject
         ObservableDoOnEach(
             RxView.clicks(binding.captureControlView.flipView),
-            ConsumerAdapter(CameraActivityAction(this, 4), 10),
+            FunctionAdapter(CameraActivityAction(this, 4), 10),
             emptyConsumer,
             emptyAction,
             emptyAction,
@@ -212,7 +212,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
             .subscribe()
         ObservableDoOnEach(
             RxView.clicks(binding.ivEdit),
-            ConsumerAdapter(CameraActivityAction(this, 5), 11),
+            FunctionAdapter(CameraActivityAction(this, 5), 11),
             emptyConsumer,
             emptyAction,
             emptyAction,
@@ -221,7 +221,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
             .subscribe()
         ObservableDoOnEach(
             RxView.clicks(binding.ivSend),
-            ConsumerAdapter(CameraActivityAction(this, 6), 8),
+            FunctionAdapter(CameraActivityAction(this, 6), 8),
             emptyConsumer,
             emptyAction,
             emptyAction,

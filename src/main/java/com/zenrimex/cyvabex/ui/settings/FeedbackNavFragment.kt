@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.utils.getAttrColor
 import unnamed.BaseNavFragment
 import androidx.core.os.BundleCompat
-import unnamed.ConsumerAdapter
+import unnamed.FunctionAdapter
 import kotlinx.coroutines.Dispatchers
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.FeedbackAction
@@ -173,7 +173,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         builder.setMessage(message)
         builder.setPositiveButtonText(getString(R.string.OK))
         val dialog = builder.build().request()
-        val onNext = ConsumerAdapter(onOk, 15)
+        val onNext = FunctionAdapter(onOk, 15)
         ObservableDoOnEach(dialog, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ArgsHolder;
 import unnamed.BaseNavFragment;
 import unnamed.CallDetailField;
-import unnamed.ConsumerAdapter;
+import unnamed.FunctionAdapter;
 import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.TalkiePodsUtil;
@@ -173,7 +173,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.
         new ObservableDoOnEach(RxView.clicks(claimTitle)
                 .map(new ViewClickMapper(claimTitle, 3))
-                .throttleFirst(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
+                .throttleFirst(500L, TimeUnit.MILLISECONDS), new FunctionAdapter(9, new ArgsHolder(this, 21)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
