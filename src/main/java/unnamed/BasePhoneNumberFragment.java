@@ -77,7 +77,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         Observable throttledCountryClicks = countryClicks.throttleFirst(500L, unit);
         // Request code 1 marks the country list result in onActivityResult.
         Action countryAction = () -> startActivityForResult(new Intent(requireContext(), CountryListNavActivity.class), 1);
-        ClickConsumer countryConsumer = new ClickConsumer(19, countryAction);
+        FunctionAdapter countryConsumer = new FunctionAdapter(19, countryAction);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable countryObservable = new ObservableDoOnEach(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction, emptyAction);
@@ -93,7 +93,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         // The same 500 ms throttle keeps a double tap from continuing twice.
         Observable throttledNextClicks = RxView.clicks(nextButton).map(click -> nextButton).throttleFirst(500L, unit);
         Action nextAction = () -> validateAndContinue();
-        ClickConsumer nextConsumer = new ClickConsumer(20, nextAction);
+        FunctionAdapter nextConsumer = new FunctionAdapter(20, nextAction);
         new ObservableDoOnEach(throttledNextClicks, nextConsumer, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(destroyView)).subscribe();
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.functions.Action
 import io.reactivex.internal.functions.Functions
 
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
@@ -98,16 +99,16 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
         // These subscriptions end at DESTROY_VIEW, not when the fragment is destroyed, so clicks
         // stop with the view.
-        ObservableDoOnEach<Any>(RxView.clicks(binding.closeButton), ClickConsumer(7) { RateFeedbackHandler(this, 1).invoke(binding.closeButton) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        ObservableDoOnEach<Any>(RxView.clicks(binding.closeButton), FunctionAdapter(7, Action { RateFeedbackHandler(this, 1).invoke(binding.closeButton) }), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         val submitButton = binding.submitButton
         OneShotPreDrawListener.add(submitButton, SubmitButtonAction(submitButton, 0))
-        ObservableDoOnEach<Any>(RxView.clicks(submitButton), ClickConsumer(8) { RateFeedbackHandler(this, 2).invoke(submitButton) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        ObservableDoOnEach<Any>(RxView.clicks(submitButton), FunctionAdapter(8, Action { RateFeedbackHandler(this, 2).invoke(submitButton) }), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         // Clicks on the root view are handled too, by handler 3.
-        ObservableDoOnEach<Any>(RxView.clicks(view), ClickConsumer(9) { RateFeedbackHandler(this, 3).invoke(view) }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        ObservableDoOnEach<Any>(RxView.clicks(view), FunctionAdapter(9, Action { RateFeedbackHandler(this, 3).invoke(view) }), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent<Any>(FragmentEvent.DESTROY_VIEW)).subscribe()
 
     }

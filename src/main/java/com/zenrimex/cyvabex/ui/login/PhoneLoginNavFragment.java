@@ -18,7 +18,7 @@ import unnamed.Analytics;
 import unnamed.Analytics2;
 import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
-import unnamed.ClickConsumer;
+import unnamed.FunctionAdapter;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DefaultCountry;
 import unnamed.DialogBuilderKt;
@@ -111,7 +111,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         getBinding().tvCountryCode.setText(getString(R.string.brackets_format_translate, countryName, dialCode));
         // Click streams end at DESTROY_VIEW and are subscribed again with each new view.
         new ObservableDoOnEach(RxView.clicks(getBinding().tvCountryCode),
-                new ClickConsumer(22, new PhoneLoginAction(this, 0)),
+                new FunctionAdapter(22, new PhoneLoginAction(this, 0)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseNavFragment;
 import unnamed.BindingLazyFactory;
-import unnamed.ClickConsumer;
+import unnamed.FunctionAdapter;
 import unnamed.ClickHandler;
 import unnamed.Clock;
 import unnamed.ConfirmDialogBuilder;
@@ -103,28 +103,28 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         option1Layout.getClass();
         Observable option1 = RxView.clicks(option1Layout);
         ClickHandler option1Handler = new ClickHandler(this, 1);
-        ClickConsumer option1Consumer = new ClickConsumer(option1Handler, 7);
+        FunctionAdapter option1Consumer = new FunctionAdapter(option1Handler, 7);
         new ObservableDoOnEach(option1, option1Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option2Layout = getBinding().option2Layout;
         option2Layout.getClass();
         Observable option2 = RxView.clicks(option2Layout);
         ClickHandler option2Handler = new ClickHandler(this, 2);
-        ClickConsumer option2Consumer = new ClickConsumer(option2Handler, 8);
+        FunctionAdapter option2Consumer = new FunctionAdapter(option2Handler, 8);
         new ObservableDoOnEach(option2, option2Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option3Layout = getBinding().option3Layout;
         option3Layout.getClass();
         Observable option3 = RxView.clicks(option3Layout);
         ClickHandler option3Handler = new ClickHandler(this, 3);
-        ClickConsumer option3Consumer = new ClickConsumer(option3Handler, 9);
+        FunctionAdapter option3Consumer = new FunctionAdapter(option3Handler, 9);
         new ObservableDoOnEach(option3, option3Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option4Layout = getBinding().option4Layout;
         option4Layout.getClass();
         Observable option4 = RxView.clicks(option4Layout);
         ClickHandler option4Handler = new ClickHandler(this, 4);
-        ClickConsumer option4Consumer = new ClickConsumer(option4Handler, 10);
+        FunctionAdapter option4Consumer = new FunctionAdapter(option4Handler, 10);
         new ObservableDoOnEach(option4, option4Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
