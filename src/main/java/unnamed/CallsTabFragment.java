@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.calllog.CallConversation;
@@ -338,7 +339,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                             .compose(bindUntilEvent(FragmentEvent.PAUSE))
                             .lift(LoginOperator.INSTANCE);
 
-                        unreadDisposable = new CallbackObservable(boundObservable, new FragmentAction(this, 9), 2)
+                        unreadDisposable = new ObservableDoFinally(boundObservable, new FragmentAction(this, 9))
                             .subscribe();
                     }
                 }
