@@ -32,6 +32,7 @@ import io.reactivex.functions.Action;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -265,7 +266,7 @@ public final class ChangePasswordHandler implements Function1 {
                                     if (!inputsSame) {
                                         int resp = 5;
                                         KeyValueParam paramBtn = new KeyValueParam(resp, oldPass, newPass);
-                                        final Observable mapped = new DeferredSource(paramBtn, resp);
+                                        final Observable mapped = new ObservableCreate(paramBtn);
                                         ChangePasswordHandler showFailDialog = new ChangePasswordHandler(binding, 0);
                                         ConsumerWrapper stageError = new ConsumerWrapper(showFailDialog, 19);
                                         // Errors run case 0 and success runs case 1. Subscription

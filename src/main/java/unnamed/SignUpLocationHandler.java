@@ -18,6 +18,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
 import kotlin.Unit;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
  * index selects the step: 0 turns a permission result into a location state, 1 acts on that state,
@@ -46,7 +47,7 @@ public final class SignUpLocationHandler implements Function1 {
                 it.getClass();
                 LocationStateSupplier supplier = new LocationStateSupplier(26, it, liveLocationGuideFragment);
                 // orDefault supplies a fallback state built from fixed arguments.
-                return new DeferredSource(supplier, 5).orDefault(new JTPermissions.JTPermission("GPS", false, false, false, false, false));
+                return new ObservableCreate(supplier).defaultIfEmpty(new JTPermissions.JTPermission("GPS", false, false, false, false, false));
             case 1:
                 int proceed = 1;
                 JTPermissions.JTPermission it2 = (JTPermissions.JTPermission) p0;
