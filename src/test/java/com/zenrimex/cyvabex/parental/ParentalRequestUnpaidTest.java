@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ParentalRequestFragment;
 
 /**
- * Job 72, a parent without the family membership (a class of its own, as ParentalRequestDeniedTest):
- * Approve opens the family purchase page first, and a purchase left unfinished answers nothing.
+ * Job 72, a parent without the family membership: Approve opens the family purchase page first, and
+ * a purchase left unfinished answers nothing. A class of its own: in ParentalRequestTest's process the
+ * parent keeps the membership that its tests give (JTProfileManager), and Approve skips the page.
  */
 @RunWith(KidsEdition.class)
 public class ParentalRequestUnpaidTest {
