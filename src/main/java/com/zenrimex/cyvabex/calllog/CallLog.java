@@ -688,6 +688,10 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         if (SYSTEM_UID.equals(uid) && "GuideFixed".equals(type)) {
             return 1;
         }
+        // A recalled message shows as its notice (InfoMessageHolder), whatever its type.
+        if (JTCallLogsKt.isRecall(this)) {
+            return 2;
+        }
         if (type == null) {
             return 0;
         }

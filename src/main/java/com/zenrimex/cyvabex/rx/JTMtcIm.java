@@ -19,8 +19,8 @@ import io.reactivex.ObservableEmitter;
  * The SDK's message calls as streams, in RxMtcBuddy's pattern: a one-shot notify callback whose
  * cookie goes to the native call, a success notice that emits the sent call log (with the message
  * id and time the SDK gave it), and a failure notice or a refused call that ends in a JTException.
- * The text goes as the message's text, any other type as its info content; the call log's user
- * data travels with both.
+ * The text goes as the message's text, any other type as its info content (getCallLogContent); the
+ * call log's user data travels with both.
  */
 public abstract class JTMtcIm {
 
@@ -74,8 +74,15 @@ public abstract class JTMtcIm {
         }
     }
 
-    /** The info content a call log is sent with: its stored JSON content, normalized. */
+    /**
+     * The info content a call log is sent with: for a recall, the message it takes back (its id and
+     * IMDN id, as SuggestedContactManager.checkReceiveRecall reads them); else its stored JSON
+     * content, normalized.
+     */
     public static String getCallLogContent(CallLog log) throws JSONException {
+        if ("Recall".equals(log.getType())) {
+            return new JSONObject().put("MtcImMsgIdKey", log.getMsgId()).put("MtcImImdnIdKey", log.getImdnId()).toString();
+        }
         return new JSONObject(log.getContent()).toString();
     }
 
