@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import android.os.Build
 import com.dalviza.talk.stt.runtime.ZipformerAsrEngineFactory
 import com.zenrimex.cyvabex.calllog.CallLog
@@ -68,7 +69,8 @@ class STTBiz private constructor() {
         var transcript: String? = null
         val errorCode: String? = try {
             val dir = info.installedDir
-            val audio = JSONObject(callLog.content.orEmpty()).optString("localPath").ifEmpty { callLog.fileUrl?.localUriString.orEmpty() }
+            // The file's link is a Uri string (a recording's is file://...).
+            val audio = Uri.parse(JSONObject(callLog.content.orEmpty()).optString("localPath").ifEmpty { callLog.fileUrl?.localUriString.orEmpty() }).path.orEmpty()
             when {
                 dir == null -> "missingLanguage"
                 audio.isEmpty() || !File(audio).isFile -> "downloadFail"

@@ -26,6 +26,7 @@ import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.db.FriendRequest;
 import com.zenrimex.cyvabex.db.FriendRequestHelpers;
+import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.event.JTSendSensitiveCallLogEvent;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.format.JTFormatter;
@@ -86,6 +87,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Queue;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1150,6 +1152,7 @@ public abstract class MtcUserManager {
                 .zipWith(Observable.just(duration), (f, d) -> outVoiceFile2Json(f, d))
                 .zipWith(Observable.just(log), (json, l) -> {
                     l.setContent(json);
+                    l.setFileUrl(outVoiceJson2FileUrl(json));
                     return l;
                 })
                 .compose(ioTransformer())
@@ -1976,6 +1979,20 @@ public abstract class MtcUserManager {
         } catch (JSONException ignored) {
         }
         return json.toString();
+    }
+
+    /**
+     * The link to a voice message's file that the message keeps (CallLog.fileUrl, which the
+     * transcribe item and the transcript need): its JSON content's file (localPath, url or
+     * encryptedUrl, duration), a record of its own (a random fileKey, as the schema's migration
+     * gives each).
+     */
+    public static ROFileUrl outVoiceJson2FileUrl(String json) {
+        ROFileUrl fileUrl = JSONHelper.fromJson(json, ROFileUrl.class);
+        if (fileUrl != null) {
+            fileUrl.setFileKey(UUID.randomUUID().toString());
+        }
+        return fileUrl;
     }
 
     public static String outLocationFile2Json(double latitude, double longitude, String name, String address) {

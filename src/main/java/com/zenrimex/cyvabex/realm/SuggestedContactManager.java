@@ -30,6 +30,7 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 import unnamed.EventBusProvider;
 import unnamed.KidsParentControl;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -186,6 +187,7 @@ public abstract class SuggestedContactManager {
     public static void checkReceiveImAudio(Realm realm,@NonNull String myUid,String fromUid, String from, String toUid, @Nullable String to, String content,
             String extraData, long sendTime, int msgId, String imdnId,boolean go2notification) {
         CallLog callLog = CallLog.newInCallLog(realm,msgId, myUid, fromUid , from, "Voice", content, extraData, sendTime, toUid, to, imdnId,go2notification);
+        callLog.setFileUrl(MtcUserManager.outVoiceJson2FileUrl(content));
         ChatSupportFragment.Companion.onCallLogReceived(callLog);
         CallLog savedCallLog = MessageStorage.addMessage(realm,callLog);
 

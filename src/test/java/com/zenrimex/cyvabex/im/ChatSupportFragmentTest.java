@@ -209,13 +209,23 @@ public class ChatSupportFragmentTest {
     public void recordsAndSendsAVoiceMessage() throws Exception {
         LoggedIn.as("cat", "pw1");
         String dan = LoggedIn.create("dan", "pw2");
+        List<CallLog> voices = recordVoice(openChat(Person.create(null, dan, "dan")), server);
+
+        JSONObject voice = new JSONObject(voices.get(0).getContent());
+        assertEquals("oss://aws/v1", voice.getString("encryptedUrl"));
+        assertTrue(voice.getLong("duration") >= 3000);
+        RecordedRequest getOss = server.takeRequest();
+        assertEquals("/file/v3/getOSS", getOss.getPath());
+        assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"m4a\""));
+    }
+
+    /** Records a voice message of 3 s with the chat's voice tool; the voice logs once it is sent (uploaded through server). */
+    static List<CallLog> recordVoice(MessageActivity activity, MockWebServer server) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
                 + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/voice.m4a\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/v1\"}}"));
-        MessageActivity activity = openChat(Person.create(null, dan, "dan"));
-
         activity.findViewById(R.id.iv_voice).performClick();
         LoggedIn.idle();
         View record = activity.findViewById(R.id.btnRecord);
@@ -230,12 +240,7 @@ public class ChatSupportFragmentTest {
 
         List<CallLog> voices = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Voice").findAll();
         await(() -> voices.size() == 1 && voices.get(0).getMsgId() > 0);
-        JSONObject voice = new JSONObject(voices.get(0).getContent());
-        assertEquals("oss://aws/v1", voice.getString("encryptedUrl"));
-        assertTrue(voice.getLong("duration") >= 3000);
-        RecordedRequest getOss = server.takeRequest();
-        assertEquals("/file/v3/getOSS", getOss.getPath());
-        assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"m4a\""));
+        return voices;
     }
 
     @Test

@@ -20,15 +20,11 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.vip.PremiumManager;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -44,7 +40,6 @@ import okio.Buffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -55,7 +50,7 @@ import unnamed.SpeechToTextModelEntry;
 
 /**
  * Job 42, the transcription of a voice message: on an arm64 phone a member with an installed model
- * picks the transcribe item of a received voice message, and its row shows the engine's outcome (the
+ * picks the transcribe item of a voice message recorded in the chat, and its row shows the engine's outcome (the
  * engine's stand-in hears no speech); without the model the item offers its download first. Speech to text is a membership benefit: a non-member gets the
  * membership page and nothing is transcribed.
  */
@@ -63,8 +58,8 @@ import unnamed.SpeechToTextModelEntry;
 public class SpeechToTextTranscriptionTest {
 
     @Test
-    public void aMemberTranscribesAReceivedVoiceMessage() throws Exception {
-        CallLog voice = receiveVoiceMessage("sttMember");
+    public void aMemberTranscribesAVoiceMessageRecordedInTheChat() throws Exception {
+        CallLog voice = recordVoiceMessage("sttMember");
         PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
         serveModel();
         SpeechModelRepository models = SpeechModelRepository.getInstance();
@@ -84,7 +79,7 @@ public class SpeechToTextTranscriptionTest {
     /** Without the language's model the item offers its download; once it is installed the message is transcribed. */
     @Test
     public void aMissingModelIsDownloadedFirst() throws Exception {
-        CallLog voice = receiveVoiceMessage("sttDownloader");
+        CallLog voice = recordVoiceMessage("sttDownloader");
         PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
         serveModel();
         MessageActivity chat = pickTranscribe();
@@ -98,7 +93,7 @@ public class SpeechToTextTranscriptionTest {
 
     @Test
     public void aNonMemberGetsTheMembershipPageAndNoTranscription() throws Exception {
-        CallLog voice = receiveVoiceMessage("sttNonMember");
+        CallLog voice = recordVoiceMessage("sttNonMember");
         MessageActivity chat = pickTranscribe();
 
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -107,26 +102,17 @@ public class SpeechToTextTranscriptionTest {
         assertNull(voice.transcriptStatus);
     }
 
-    private Person peer;
+    private MessageActivity chat;
 
-    /** An arm64 phone whose account has received a voice message (its file on the phone) from a friend. */
-    private CallLog receiveVoiceMessage(String account) throws Exception {
-        ApiServer.get();
+    /** An arm64 phone whose account has recorded a voice message in a friend's chat. */
+    private CallLog recordVoiceMessage(String account) throws Exception {
+        MockWebServer server = ApiServer.get();
         ShadowBuild.setSupportedAbis(new String[] {"arm64-v8a"});
         ShadowVMRuntime.setIs64Bit(true);
         LoggedIn.as(account, "pw1234");
         String uid = LoggedIn.create(account + "Friend", "pw1234");
-        peer = Person.create(null, uid, "friend");
-        File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice.m4a");
-        Files.write(audio.toPath(), new byte[4096]);
-        ROFileUrl file = new ROFileUrl();
-        file.localPath = audio.getPath();
-        file.duration = 3;
-        CallLog log = CallLog.createImMessage(RealmHelper.getRealm(), 7, uid, uid, "friend", "Voice",
-                "{\"duration\":3,\"localPath\":\"" + audio.getPath() + "\"}", null, System.currentTimeMillis(), uid, "friend", "voice-1", true);
-        log.fileUrl = file;
-        MessageStorage.addMessage(RealmHelper.getRealm(), log);
-        return RealmHelper.getRealm().where(CallLog.class).equalTo("imdnId", "voice-1").findFirst();
+        chat = openChat(Person.create(null, uid, "friend"));
+        return ChatSupportFragmentTest.recordVoice(chat, server).get(0);
     }
 
     /** The host's catalog of an English model (the engine's four files), and room for it on the phone. */
@@ -160,16 +146,15 @@ public class SpeechToTextTranscriptionTest {
         ShadowStatFs.registerStats(SpeechModelRepository.getInstance().getRootDir(), 100_000, 100_000, 100_000);
     }
 
-    /** The friend's chat, the voice message's menu, and its transcribe item. */
+    /** The voice message's menu, and its transcribe item. */
     private MessageActivity pickTranscribe() {
-        MessageActivity chat = openChat(peer);
         voiceRow(chat).findViewById(R.id.content).performLongClick();
         LoggedIn.idle();
         clickMenu(chat, chat.getString(R.string.speech_to_text_action));
         return chat;
     }
 
-    private static View voiceRow(MessageActivity chat) {
+    static View voiceRow(MessageActivity chat) {
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
