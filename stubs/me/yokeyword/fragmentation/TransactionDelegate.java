@@ -1,6 +1,7 @@
 // Stand-in for Fragmentation (me.yokeyword:fragmentation, not served): the fragment transactions
 // behind start, pop and loadRootFragment, on the real FragmentManager. Each fragment is added under
-// its class name, as tag and as back-stack name, so popTo can find it.
+// its class name, as tag and as back-stack name, so popTo can find it (a fragment added under another
+// tag, by its class).
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.internal.ResultRecord;
@@ -100,9 +103,15 @@ final class TransactionDelegate {
     /**
      * Pops the back stack down to the fragment with this tag, and it too when includeTarget. A
      * target that was loaded without a back-stack entry (a root) stays, and all above it go.
+     * A fragment added under a tag of its own (a home tab) is found among fm's fragments by its
+     * class name, the last added first.
      */
     static void popTo(FragmentManager fm, String targetTag, boolean includeTarget, Runnable afterPop) {
         Fragment target = fm.findFragmentByTag(targetTag);
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; target == null && i >= 0; i--) {
+            if (fragments.get(i).getClass().getName().equals(targetTag)) target = fragments.get(i);
+        }
         if (target == null) return;
         boolean inBackStack = false;
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {

@@ -86,8 +86,12 @@ public class MomentPublishSupportFragmentTest {
         content.setText("   ");
         assertFalse(publish.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
         content.setText(" a walk in the park ");
+        FragmentManager fm = publish.requireActivity().getSupportFragmentManager();
         assertTrue(publish.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
         LoggedIn.idle();
+        // Post goes back to the moments tab at once.
+        assertFalse(publish.isAdded());
+        assertTrue(find(fm, MomentListSupportFragment.class).isVisible());
 
         MomentListSupportFragmentTest.await(() -> RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "p1").count() == 1);
         assertEquals(1, published.size());
