@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.zenrimex.cyvabex.parental.ParentalArithmeticDialogFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +71,7 @@ public class KidsTubeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the pages the start opened before
+            // the pages the start opened before (its own Kids Premium page, KidsVipManager.canAutoShowKidsVip)
         }
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         LoggedIn.idle();
@@ -83,14 +86,9 @@ public class KidsTubeTest {
         numbers.setAccessible(true);
         Integer[] topic = (Integer[]) numbers.get(question);
         ((TextView) question.requireView().findViewById(com.cyvabex.R.id.pvAnswer)).setText(String.valueOf(topic[0] * topic[1]));
-        Thread.sleep(520);
         question.requireView().findViewById(com.cyvabex.R.id.tvContinue).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
-            LoggedIn.idle();
-        }
+        // The right answer closes the question 150 ms later (ParentalArithmeticDialogFragment.delayDismiss).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JTVipPurchaseSupportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("kidsPremium", next.getStringExtra("arg_type"));
