@@ -4,7 +4,8 @@ import kotlin.Unit;
 import android.os.BaseBundle;
 
 import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;
-import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.base.BaseFragmentKt;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
@@ -23,28 +24,22 @@ public final class BindSocialFragmentAction implements Function0 {
         BindSocialAccountNavFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                KProperty[] delegatedProperties = BindSocialAccountNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = BindSocialAccountNavFragment.propertyReferences;
                 BaseBundle arguments = fragment.getArguments();
                 // True unless arguments exist and explicitly set arg_from_signup to false. No
                 // arguments, or no key, gives true.
                 return Boolean.valueOf(!(arguments != null && !arguments.getBoolean("arg_from_signup", true)));
             default:
-                KProperty[] properties = BindSocialAccountNavFragment.$$delegatedProperties;
-                // The skip event is tracked only when skipping is allowed, but navigation below
+                KProperty[] properties = BindSocialAccountNavFragment.propertyReferences;
+                // The skip event is tracked only in the sign-up flow, but navigation below
                 // happens either way.
-                if (fragment.canSkip()) {
-                    EventTracker.track("skip");
+                if (fragment.isSignUpFlow()) {
+                    Analytics.track("skip");
                 }
-                // Goes up two fragment levels. Either level throws if absent, and the cast fails
-                // if the result is not a BaseFragment2.
-                BaseFragment2 baseFragment2 = (BaseFragment2) fragment.requireParentFragment().requireParentFragment();
-                // A nested nav host pops back one step. Any other host is closed.
-                if (baseFragment2 instanceof NestedNavFragment) {
-                    baseFragment2.pop();
-                } else {
-                    int stable = JTSignUpSupportActivity.$stable;
-                    NavigationHelper.close(baseFragment2);
-                }
+                // Goes up two fragment levels to the page's host: in the sign-up a
+                // BaseNavHostSupportFragment, a sibling of BaseFragment2 (both JTSupportFragments).
+                // The sign-up ends with its result; any other host pops back one step.
+                SignUpSteps.next((BaseFragmentKt & JTSupportFragment) fragment.requireParentFragment().requireParentFragment());
                 return Unit.INSTANCE;
         }
     }

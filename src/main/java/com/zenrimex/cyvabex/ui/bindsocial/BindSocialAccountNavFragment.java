@@ -21,20 +21,19 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.Logger;
-import unnamed.TraceIdHelper;
+import unnamed.TraceIdHolder;
 import unnamed.BindSocialFragmentAction;
 import unnamed.BindSocialFragmentCallback;
 import unnamed.BindSocialTypeCallback;
 import unnamed.DisposableHolder;
-import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
 import unnamed.ClickConsumer;
-import unnamed.ConsumerOperator;
-import unnamed.ReflectionFactory;
 import unnamed.TalkiePodsUtil;
 import kotlin.reflect.KProperty;
 import com.cyvabex.databinding.FragmentNavBindSocialAccountBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import com.zenrimex.cyvabex.rx.RxTransformers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -55,7 +54,6 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
     public static final KProperty[] propertyReferences;
 
 
-    @Override
     public final boolean isToolbarVisible() {
         return true;
     }
@@ -99,13 +97,14 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
      * nothing in it touches getBinding() after the view is gone.
      */
     public final void bindSocialAccount(String socialType) {
-        Observable source = Observable.just(socialType)
+        Observable type = Observable.just(socialType);
+        Observable source = type
                 .flatMap(new FunctionAdapter(new BindSocialFragmentCallback(this, 0), 10))
-                .compose(EmptyCache.applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .flatMap(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 0), 11))
-                .flatMapSingle(new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 1), 22))
-                .onErrorReturn(DisposableHolder.INSTANCE);
-        new ObservableDoOnLifecycle(source, new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 2), 23),
+                .flatMapSingle(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 1), 22))
+                .lift(DisposableHolder.INSTANCE);
+        new ObservableDoOnLifecycle(source, new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 2), 23),
                 Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -215,7 +214,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
             Logger.log(3, "JTSignUpLogin", "signUpSocialCreate");
             Analytics.track("newSecureCreate");
             HashMap params = new HashMap<>();
-            params.put("traceId", TraceIdHelper.getTraceId());
+            params.put("traceId", TraceIdHolder.getTraceId());
             SlsLogUtil.sendLogWithDefaults(8, "signUpBindAccountPageShow", params);
         }
     }
@@ -230,7 +229,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(BindSocialAccountNavFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentNavBindSocialAccountBinding;", 0);
-        ReflectionFactory.INSTANCE.getClass();
+        Reflection.property1(bindingProperty);
         propertyReferences = new KProperty[] { bindingProperty };
     }
 }

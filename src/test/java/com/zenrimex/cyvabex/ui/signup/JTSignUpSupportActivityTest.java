@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.ui.signup;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -8,10 +10,14 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -100,8 +107,13 @@ public class JTSignUpSupportActivityTest {
     }
 
     @Test
-    public void signsUpWithTheProposedIdAndKeepsTheAgeRange() throws Exception {
-        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+    public void signsUpWithTheProposedIdKeepsTheAgeRangeAndSkipsToTheMainScreen() throws Exception {
+        // The onboarding's Sign up opens the sign-up for its result.
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.btn_signup).performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult signUp = shadowOf(launch).getNextStartedActivityForResult();
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class, signUp.intent).setup().get();
         PasswordNavFragment password = toPasswordStep(activity);
         password.getBinding().etPassword.setText("Secret123");
         password.getBinding().etConfirmPassword.setText("Secret123");
@@ -113,6 +125,19 @@ public class JTSignUpSupportActivityTest {
 
         assertEquals("16", JTProfileManager.getInstance().getPropOrDefault("ageRangeLower", ""));
         assertEquals("17", JTProfileManager.getInstance().getPropOrDefault("ageRangeUpper", ""));
+
+        // The last page offers the social accounts; its Skip ends the sign-up, on which the
+        // onboarding offers the membership and, left, opens the main screen.
+        LoggedIn.await(() -> page(activity) instanceof BindSocialAccountNavFragment);
+        ((BindSocialAccountNavFragment) page(activity)).getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
+        LoggedIn.await(activity::isFinishing);
+        shadowOf(launch).receiveResult(signUp.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        LoggedIn.idle();
+        Intent offer = shadowOf(launch).getNextStartedActivity();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), offer.getComponent().getClassName());
+        shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
