@@ -472,7 +472,14 @@ jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
     notify(e, "MtcCliServerDidLogoutNotification", 0, &i);
     return ZOK;
 }
-jint FN(MtcCliJNI, Mtc_1CliRefresh)(JNIEnv *e, jclass c) { return state == CLI_LOGINED ? ZOK : ZFAILED; }
+/* A refresh renews the log-in with the open profile's values: the logged user's stored password
+   becomes its account's (a password changed while logged in reaches the account so). */
+jint FN(MtcCliJNI, Mtc_1CliRefresh)(JNIEnv *e, jclass c) {
+    if (state != CLI_LOGINED || !me) return ZFAILED;
+    const char *pwd = get("UeDb.Password");
+    if (pwd && *pwd) { free(me->pwd); me->pwd = strdup(pwd); }
+    return ZOK;
+}
 jint FN(MtcCliJNI, Mtc_1CliNetworkChanged)(JNIEnv *e, jclass c, jint net) { if (net == -2) confOffline(e); return putnum("Cli.Network", net); }
 jint FN(MtcCliJNI, Mtc_1CliWakeup)(JNIEnv *e, jclass c, jboolean on) { return putnum("Cli.Wakeup", on); }
 jint FN(MtcCliJNI, Mtc_1CliApplyDevId)(JNIEnv *e, jclass c, jstring v) { char *s = str(e, v); int r = put("Cli.DevId", s); free(s); return r; }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvabex.cloud.lemon.MtcCli;
+import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
@@ -14,7 +16,8 @@ import io.reactivex.ObservableOnSubscribe;
  * 1; none fails as the SDK's log-in does, 57604), 2 binds
  * it to the account (an e-mail, a parent phone: StateHelper.createPrimary), 3 unbinds it (a parent
  * account removed from a friend's page), 5 changes the account password (type the old one, id the
- * new one; a wrong old password fails with code 9). Each emits true once the account has taken the request.
+ * new one; a wrong old password fails with code 9): stored for the log-in, then taken by the account
+ * as the client renews its log-in (Mtc_CliRefresh). Each emits true once the account has taken the request.
  */
 public final class KeyValueParam implements ObservableOnSubscribe<Object> {
     public final int kind;
@@ -51,6 +54,11 @@ public final class KeyValueParam implements ObservableOnSubscribe<Object> {
                     return;
                 }
                 MtcUeDb.Mtc_UeDbSetPassword((String) id);
+                // The stored password reaches the account as the client renews its log-in.
+                if (MtcCli.Mtc_CliRefresh() != MtcConstants.ZOK) {
+                    emitter.onError(new JTException(-102));
+                    return;
+                }
                 emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
                 return;

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.cyvabex.R;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.WebViewActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
@@ -93,6 +95,14 @@ public class AccountNavFragmentTest {
         submit(page, "pw1234", "newpw99", "newpw99");
         assertEquals("newpw99", MtcUeDb.Mtc_UeDbGetPassword());
         assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
+
+        // the account takes it: after a log-out the old password is refused, the new one logs in
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        TestObserver<Object> old = RxMtcDelegate.login(activity, "username", "ann", "pw1234", null).test();
+        LoggedIn.await(() -> old.errorCount() > 0 || old.valueCount() > 0);
+        old.assertError(e -> e instanceof JTException && ((JTException) e).getReason() == 57603);
+        LoggedIn.logIn("ann", "newpw99");
     }
 
     @Test
