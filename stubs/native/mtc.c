@@ -121,7 +121,15 @@ static account *findAcct(const char *type, const char *id) {
     for (account *a = accounts; a; a = a->next)
         if (id && ((!strcmp(type, "uid") && !strcmp(a->uid, id)) || (!strcmp(a->type, type) && !strcmp(a->id, id))
                 || (kvget(a->binds, type) && !strcmp(kvget(a->binds, type), id)))) return a;   /* or an id bound to it */
-    return NULL;
+    /* A bound id may end in an account's ID ("phone#ID", as a kid's parent-phone log-in asks) where
+       the bind holds that account's uid ("phone#uid", as the kids' sign-up binds it): the ID is
+       resolved to its account's uid, as an account lookup does. */
+    const char *h = id && strcmp(type, "uid") ? strrchr(id, '#') : NULL;
+    account *named = h ? findAcct("username", h + 1) : NULL;
+    if (!named) return NULL;
+    char k[300];
+    snprintf(k, sizeof k, "%.*s#%s", (int) (h - id), id, named->uid);
+    return strcmp(k, id) ? findAcct(type, k) : NULL;
 }
 static int validUri(const char *u) { const char *c = u ? strchr(u, ':') : NULL; return c && c > u && strchr(c, '@') > c + 1; }
 static char *uriPart(const char *u, int idPart) {

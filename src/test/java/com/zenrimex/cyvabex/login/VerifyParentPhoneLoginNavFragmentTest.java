@@ -20,7 +20,9 @@ import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
@@ -30,6 +32,7 @@ import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -70,10 +73,11 @@ public class VerifyParentPhoneLoginNavFragmentTest {
             }
         });
         LoggedIn.start();
-        // The kid's account, its parent's phone bound to it as the server keeps it (the phone and the kid's ID).
+        // The kid's account, its parent's phone bound to it as the kids' sign-up binds it (the phone
+        // and the kid's uid: VerifyFragmentCallbacks 0).
         kid = LoggedIn.create("kid01", "Forgot123");
         LoggedIn.logIn("kid01", "Forgot123");
-        RxMtcUe.Mtc_UeBindRelationshipX("parentPhone", "+12025550123#kid01").subscribe();
+        RxMtcUe.Mtc_UeBindRelationshipX("parentPhone", "+12025550123#" + kid).subscribe();
         LoggedIn.idle();
         MtcDelegate.logout();
         LoggedIn.idle();
@@ -112,6 +116,14 @@ public class VerifyParentPhoneLoginNavFragmentTest {
         LoggedIn.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(kid, MMKVUtils.getLoginUid());
+
+        // the account takes the new password: after a log-out the old one is refused, the new one logs in
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        TestObserver<Object> old = RxMtcDelegate.login(activity, "username", "kid01", "Forgot123", null).test();
+        LoggedIn.await(() -> old.errorCount() > 0 || old.valueCount() > 0);
+        old.assertError(e -> e instanceof JTException && ((JTException) e).getReason() == 57603);
+        LoggedIn.logIn("kid01", "Remember456");
     }
 
     @Test
