@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -62,6 +63,15 @@ public class CallMainFragmentTest {
         main.speakerButton.performClick();
         assertEquals(AudioDevice.EARPIECE, routedTo(AudioDevice.EARPIECE));
         assertFalse(audio.isSpeakerphoneOn());
+
+        // The camera turns on with its permission, and the screen is laid out again with the video views in it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.cameraButton.performClick();
+        LoggedIn.await(() -> call.cameraOn);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(main.cameraButton.isSelected());
 
         // Leaving the screen (home) keeps the call in the floating window only when the app may
         // draw over other apps; back on the screen the window goes.
