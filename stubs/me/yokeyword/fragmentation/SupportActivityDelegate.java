@@ -1,11 +1,13 @@
 // Stand-in for Fragmentation (me.yokeyword:fragmentation, not served): what a support activity
 // forwards to. It loads the root fragment, pops on the real FragmentManager, and hands back
-// presses to the visible fragment (innermost child first) before the activity's own handling.
+// presses (onBackPressed or the activity's OnBackPressedDispatcher) to the visible fragment
+// (innermost child first) before the activity's own handling.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
 import android.view.MotionEvent;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +32,15 @@ public class SupportActivityDelegate {
 
     public void onCreate(Bundle savedInstanceState) {
         fragmentAnimator = support.onCreateFragmentAnimator();
+        // A back press through the activity's OnBackPressedDispatcher (a page's home-up) takes the
+        // same way as onBackPressed. Added at each start of the activity, after the FragmentManager's
+        // own callback, which would pop the root page and leave the screen empty.
+        activity.getOnBackPressedDispatcher().addCallback(activity, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBackPressed();
+            }
+        });
     }
 
     public void onPostCreate(Bundle savedInstanceState) {

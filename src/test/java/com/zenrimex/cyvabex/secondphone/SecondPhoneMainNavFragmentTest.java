@@ -26,9 +26,12 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.calllog.OutSMSConversation;
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 
 import java.util.concurrent.TimeUnit;
@@ -125,6 +128,37 @@ public class SecondPhoneMainNavFragmentTest {
         } finally {
             LocalPlayStore.clear();
         }
+    }
+
+    /**
+     * A number's SMS history opens from the messages tab; back, as the activity's back dispatcher hands it on
+     * (a page's home-up), leads to the tabs again, the messages tab shown.
+     */
+    @Test
+    public void backOnANumbersHistoryShowsTheTabsAgain() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("sue.second", "");
+        RealmHelper.getInstance().executeTransaction(r -> {
+            OutSMSConversation conversation = r.createObject(OutSMSConversation.class);
+            conversation.uid = MtcExtUtils.Mtc_UserFormUriX("phone", "+12025550123");
+            conversation.phone = "+12025550123";
+            conversation.timestamp = System.currentTimeMillis();
+        });
+        SecondPhoneNavHostSupportFragment host = (SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(SecondPhoneNavHostSupportFragment.class.getName());
+        Fragment smsTab = host.getNavigationFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SecondPhoneSmsFragment).findFirst().get();
+        RecyclerView list = smsTab.requireView().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        LoggedIn.await(() -> adapter.getData().size() == 1);
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        LoggedIn.idle();
+        assertTrue(String.valueOf(host.getNavigationFragment()), host.getNavigationFragment() instanceof OutChatNavFragment);
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        LoggedIn.idle();
+        assertTrue(host.isAdded());
+        assertTrue(String.valueOf(host.getNavigationFragment()), host.getNavigationFragment() instanceof SecondPhoneMainNavFragment);
+        assertTrue(smsTab.requireView().isShown());
     }
 
     private static void installPlayStore() {
