@@ -118,9 +118,9 @@ public class ConfParticipant {
         return mute || stateMute;
     }
 
-    /** Muted as the conference reports it (by itself or by the chairman). */
+    /** Muted as the mute button shows it: as the conference reports it, or with the microphone off. */
     public boolean isStateMute() {
-        return stateMute;
+        return stateMute || !audio;
     }
 
     public void setMute(boolean mute) {

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.conf.conference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,6 +100,26 @@ public class ConfFragmentTest {
             }
             return false;
         });
+    }
+
+    /** Job 62: the mute button turns the microphone off and shows as selected while it is off. */
+    @Test
+    public void theMuteButtonShowsTheMicOff() throws Exception {
+        LoggedIn.as("confMuteAnn", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+                && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
+        ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        ConfFragment screen = (ConfFragment) conf.getCurrentFragment();
+        assertFalse(screen.mBtnMute.isSelected());
+
+        screen.mBtnMute.performClick();
+        LoggedIn.idle();
+        assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isAudio());
+        assertTrue(screen.mBtnMute.isSelected());
     }
 
     private static ConfParticipant participant(ConfInfo info, String uid) {
