@@ -898,9 +898,42 @@ class Gen:
                         count = {i: len(self.want[('id', i)]) for i in cand}
                         order = sorted(cand, key=lambda i: -count[i])[:5]   # a bottom bar holds five
                         break
-            items = ''.join('    <item\n        android:id="@+id/%s"\n        android:title="%s" />\n' % (i, esc(words(re.sub(r'^(menu|action|main_navigation)_', '', i))))
+            views = {}
+            for s in self.users('menu', n):
+                views.update(self.action_views(s))
+            items = ''.join('    <item\n        android:id="@+id/%s"\n        android:title="%s"%s />\n' % (
+                i, esc(words(re.sub(r'^(menu|action|main_navigation)_', '', i))),
+                '\n        app:actionViewClass="%s"\n        app:showAsAction="ifRoom|collapseActionView"' % views[i] if i in views else '')
                             for i in order)
-            self.files['menu/%s.xml' % n] = HEAD + '<menu xmlns:android="%s">\n%s</menu>\n' % (ANDROID, items)
+            ns = '\n    xmlns:app="%s"' % APP if views else ''
+            self.files['menu/%s.xml' % n] = HEAD + '<menu xmlns:android="%s"%s>\n%s</menu>\n' % (ANDROID, ns, items)
+
+    def action_views(self, s):
+        """Menu item id -> the view class that the code casts the item's action view to: (T) item.getActionView(),
+        item.actionView as T, or an extension of MenuItem that casts its actionView (ExtendMenu's initSearchMenu)."""
+        if not hasattr(self, 'menu_ext'):
+            self.menu_ext = {}
+            for o in self.srcs:
+                for m in re.finditer(r'fun\s+MenuItem\.(\w+)\s*\((.*?)(?=\nfun\s|\Z)', o.text, re.S):
+                    c = re.search(r'\bactionView\s+as\??\s+([\w.]+)', m.group(2))
+                    if c:
+                        self.menu_ext[m.group(1)] = o.resolve(c.group(1))
+        out = {}
+        for m in re.finditer(r'(?:(\w+)\s*=\s*)?\w+\.findItem\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)\s*\)(\s*\.\s*(?:also|let)\s*\{)?', s.text):
+            var = 'it' if m.group(3) else m.group(1)
+            if not var:
+                continue
+            text = s.text[m.end():m.end() + (1500 if var == 'it' else 3000)]
+            v = re.escape(var)
+            c = (re.search(r'\(\s*([\w.]+)\s*\)\s*' + v + r'\s*\.\s*getActionView\(\)', text)
+                 or re.search(r'\b' + v + r'\s*\.\s*actionView\s+as\??\s+([\w.]+)', text))
+            if c:
+                out[m.group(2)] = s.resolve(c.group(1))
+            else:
+                e = [x for x in re.findall(r'\b' + v + r'\s*\.\s*(\w+)\s*\(', text) if x in self.menu_ext]
+                if e:
+                    out[m.group(2)] = self.menu_ext[e[0]]
+        return {i: c if '.' in c else 'android.widget.' + c for i, c in out.items()}
 
     # ------------------------------------------------ navigation graphs
     def navigation(self):

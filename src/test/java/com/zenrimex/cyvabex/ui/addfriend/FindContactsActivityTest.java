@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.addfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,15 +15,21 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.cloud.lemon.MtcUe;
 import com.cyvabex.ui.MtcNotify;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.contact.ContactsUtils;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -109,6 +116,49 @@ public class FindContactsActivityTest {
 
         carolRow.findViewById(R.id.tvAction).performClick();
         LoggedIn.await(() -> friend(carol) != null && friend(carol).getRelationType() == 13);
+    }
+
+    /** The friends tab's Contacts: the page's search is a search view, and its list shows the phone book's rows. */
+    @Test
+    public void theFriendsTabsContactsPageSearchesAndShowsItsRows() {
+        LoggedIn.as("fct" + suffix, "pw");
+        PhoneBook.rows = new Object[][]{{1L, "Eve", "+12025550177"}, {2L, "Fay", "+12025550188"}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
+        LoggedIn.idle();
+        home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
+                .requireView().findViewById(R.id.tab_contacts).performClick();
+        LoggedIn.idle();
+        FindContactsSupportFragment contacts = find(main.getSupportFragmentManager(), FindContactsSupportFragment.class);
+        assertTrue(contacts.getBinding().toolbar.getMenu().findItem(R.id.search).getActionView() instanceof SearchView);
+        RecyclerView list = contacts.getBinding().recyclerView;
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText()).append(' ');
+        }
+        assertEquals("Eve Fay ", names.toString());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static View row(RecyclerView list, String name) {
