@@ -754,9 +754,17 @@ class Gen:
 
     def drawables(self):
         bitmaps = set()
+        art = r'R\s*[.$]\s*(drawable|mipmap)\s*\.\s*(\w+)'
+        by_cls = {o.cls: o for o in self.srcs}
         for s in self.srcs:
-            for m in re.finditer(r'(?:decodeResource|decodeSampledBitmapFromResource)\([^;]*?R\s*[.$]\s*(drawable|mipmap)\s*\.\s*(\w+)', s.text):
+            for m in re.finditer(r'(?:decodeResource|decodeSampledBitmapFromResource)\([^;]*?' + art, s.text):
                 bitmaps.add((m.group(1), m.group(2)))
+            # an id held in a variable: the art of the class whose method gives it (the file's own: a lookup table)
+            for m in re.finditer(r'(?:decodeResource|decodeSampledBitmapFromResource)\([^;()]*?(?:\([^()]*\))?[^;()]*?,\s*(\w+)\s*[,)]', s.text):
+                src = ([None] + list(re.finditer(r'\b' + m.group(1) + r'\s*=\s*(?:(\w+)\s*\.\s*)?\w+\s*\(', s.text[:m.start()])))[-1]
+                if src:
+                    o = s if not src.group(1) else by_cls.get(src.group(1))
+                    bitmaps.update(re.findall(art, o.text) if o else ())
         for t in ('drawable', 'mipmap'):
             for n in self.has(t):
                 if (t, n) in bitmaps:

@@ -20,6 +20,7 @@ import com.zenrimex.cyvabex.call.main.CallMainFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 54, games in a call: in an answered call the game button opens the list of games; a game for members
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * peer as an invitation and starts on this side's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the game decodes its art for real (BitmapFactory), as on a device
 public class CallGameTest {
 
     @Test
