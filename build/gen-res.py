@@ -509,9 +509,18 @@ class Gen:
                 n = args_after(s.text, m.end())
                 if n is not None:
                     fmt[m.group(1)] = min(fmt.get(m.group(1), 99), n + 1)
+        # an address (a name with a url word) stands on the app's own web host, the one its web pages use
+        host = next((m.group(1) for s in self.srcs for m in re.finditer(r'\bWEB_HOST\s*=\s*"([\w.-]+)"', s.text)), None)
         for n in self.has('string'):
-            text = esc(words(n))
             k = fmt.get(n, 0)
+            w = re.split(r'_|(?<=[a-z])(?=[A-Z])', n)
+            if host and 'url' in [x.lower() for x in w]:
+                path = [x for x in w[:[x.lower() for x in w].index('url')] if x]
+                text = 'https://%s/%s/' % (host, path[0].lower() + ''.join(x.capitalize() for x in path[1:]))
+                text += '/'.join('%%%d$s' % (i + 1) for i in range(k))
+                self.add_value('strings', '    <string name="%s">%s</string>' % (n, text))
+                continue
+            text = esc(words(n))
             if k:
                 text += ' ' + ' '.join('%%%d$s' % (i + 1) for i in range(k))
             self.add_value('strings', '    <string name="%s">%s</string>' % (n, text))

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,7 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.WebViewActivity;
+import com.zenrimex.cyvabex.base.BaseWebViewActivity;
 import com.zenrimex.cyvabex.settings.VersionActivity;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
@@ -48,8 +50,12 @@ public class AboutNavFragmentTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(about.getString(R.string.privacy_url), web.getStringExtra("web_url"));
+        // an address on the app's own web host, the one its web pages stand on
+        assertEquals(BaseWebViewActivity.getH5Host(), Uri.parse(web.getStringExtra("web_url")).getHost());
         about.getBinding().termsView.performClick();
-        assertEquals(about.getString(R.string.terms_url), shadowOf(activity).getNextStartedActivity().getStringExtra("web_url"));
+        String terms = shadowOf(activity).getNextStartedActivity().getStringExtra("web_url");
+        assertEquals(about.getString(R.string.terms_url), terms);
+        assertEquals(BaseWebViewActivity.getH5Host(), Uri.parse(terms).getHost());
 
         // Two taps do nothing; the third opens the version page.
         about.getBinding().versionView.performClick();
