@@ -829,6 +829,14 @@ class Gen:
                     old = cur.get(vid)
                     if old is None or prio > old[0]:
                         cur[vid] = (prio, typ, s)
+        # a list's rows (an adapter's item layouts) wrap their content: a row as tall as its list hides the next
+        lay = r'R\s*[.$]\s*layout\s*\.\s*(\w+)'
+        self.rows = set()
+        for s in self.srcs:
+            self.rows.update(re.findall(r'addItemType\(\s*[\w.]+\s*,\s*' + lay, s.text))
+            self.rows.update(re.findall(r'\b\w*Adapter\w*\s*(?:<[^(){};]*>)?\s*\(\s*' + lay, s.text))
+            if re.search(r'\bextends\s+\w*Adapter\b|:\s*\w*Adapter\s*[<(]', s.text):
+                self.rows.update(re.findall(r'super\(\s*' + lay, s.text))
         for n in self.has('layout'):
             if n in owned:
                 continue
@@ -893,8 +901,8 @@ class Gen:
                 attrs.append('android:text="%s"' % esc(words(re.sub(r'^(btn|button|tv|bt)_', '', vid))))
             kids.append('    <%s\n        %s />' % (t, '\n        '.join(attrs)))
         return (HEAD + '<LinearLayout xmlns:android="%s"\n    xmlns:app="%s"\n    android:layout_width="match_parent"\n'
-                '    android:layout_height="match_parent"\n    android:orientation="vertical">\n%s\n</LinearLayout>\n'
-                % (ANDROID, APP, '\n'.join(kids))).replace('>\n\n</', '>\n</')
+                '    android:layout_height="%s"\n    android:orientation="vertical">\n%s\n</LinearLayout>\n'
+                % (ANDROID, APP, 'wrap_content' if name in self.rows else 'match_parent', '\n'.join(kids))).replace('>\n\n</', '>\n</')
 
     # ------------------------------------------------ menus
     def menus(self):

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -99,8 +100,17 @@ public class GroupInfoActivityTest {
         assertEquals(GroupMemberListActivity.class.getName(), members.getComponent().getClassName());
         GroupMemberListActivity list = Robolectric.buildActivity(GroupMemberListActivity.class, members).setup().get();
         LoggedIn.idle();
-        BaseQuickAdapter rows = (BaseQuickAdapter) ((RecyclerView) list.findViewById(com.cyvabex.R.id.recycler_view)).getAdapter();
+        RecyclerView recycler = list.findViewById(com.cyvabex.R.id.recycler_view);
+        BaseQuickAdapter rows = (BaseQuickAdapter) recycler.getAdapter();
         assertEquals(2, rows.getData().size());
+        // The list shows them: a row with the name of each, after the add-members header.
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        StringBuilder names = new StringBuilder();
+        for (int i = rows.getHeaderLayoutCount(); i < recycler.getChildCount(); i++) {
+            names.append(((TextView) recycler.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
+        }
+        assertEquals(LoggedIn.uid() + " cat ", names.toString());   // the owner has no nickname: her uid
     }
 
     /** A group dismissed on the server meanwhile (from the owner's other device): its card drops it from Realm and closes. */
