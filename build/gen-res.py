@@ -816,12 +816,16 @@ class Gen:
                         break
             if targets is None and not lays:
                 targets = self.layouts_from_users(s)
+            # a multi-type adapter's item layouts: one convert binds the rows of each
+            types = re.findall(r'addItemType\(\s*[\w.]+\s*,\s*R\s*[.$]\s*layout\s*\.\s*(\w+)', s.text)
             for pos, vid, typ, prio in found:
                 if targets is not None:
                     dest = targets
                 elif lays:
                     before = [n for p, n in lays if p < pos]
                     dest = [before[-1] if before else lays[0][1]]
+                    if dest[0] in types:
+                        dest = sorted(set(types))
                 else:
                     dest = []
                 for lay in dest:

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -138,6 +139,12 @@ public class JTLiveLocationSupportFragmentTest {
         assertEquals(2, page.getAdapter().getData().size());
         assertEquals(dan, page.getAdapter().getData().get(1).getToUser().getUid());
         assertEquals("Dan", page.getAdapter().getData().get(1).getToUser().serverFriend.getName());
+        // The page's list shows each share (no map on this host): Dan's row with his name.
+        RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getChildCount() - page.getAdapter().getHeaderLayoutCount());
+        assertEquals("Dan", ((TextView) rows.getChildAt(page.getAdapter().getHeaderLayoutCount() + 1).findViewById(R.id.tvName)).getText().toString());
         // Eve is nobody's friend here: her share is not listed and is deleted on the server.
         String deleted = null;
         end = System.currentTimeMillis() + 10_000;
