@@ -43,8 +43,9 @@ public final class BindingLazyFactory implements Function0<Object> {
                 return ((StickerPreviewPopup) host).getContentView().findViewById(R.id.lav);
             case 6: {
                 FamilyJoinFamilyFragment fragment = (FamilyJoinFamilyFragment) host;
-                return new EditText[]{fragment.getBinding().letterInput, fragment.getBinding().digitsInput1,
-                        fragment.getBinding().digitsInput2, fragment.getBinding().digitsInput3};
+                // the three digit fields (the letter has a field of its own): the fragment's index 0 is digitsInput1
+                return new EditText[]{fragment.getBinding().digitsInput1, fragment.getBinding().digitsInput2,
+                        fragment.getBinding().digitsInput3};
             }
             case 11: {
                 SupportGroupManagerFragment fragment = (SupportGroupManagerFragment) host;
