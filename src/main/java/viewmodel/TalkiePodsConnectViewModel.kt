@@ -106,8 +106,8 @@ class TalkiePodsConnectViewModel(private val shared: TalkiePodsSharedViewModel) 
     }
 
     /**
-     * Adds the pods to Realm under this account; new pods lead to the reward guide, known ones
-     * straight to their details.
+     * Adds the pods to Realm as this account's own (no kidsUid: the list's "My talkiePods"); new pods
+     * lead to the reward guide, known ones straight to their details.
      */
     private fun onConnected(pods: ROTalkiePods) {
         val realm = RealmHelper.getInstance()
@@ -115,10 +115,6 @@ class TalkiePodsConnectViewModel(private val shared: TalkiePodsSharedViewModel) 
             pods.id = pods.bluetoothMac
         }
         val known = realm.where(ROTalkiePods::class.java).equalTo("id", pods.id).findFirst() != null
-        if (pods.kidsUid.isNullOrEmpty()) {
-            pods.kidsUid = JTProfileManager.getInstance().ueUid
-            pods.kidsNickName = JTProfileManager.getInstance().nickName
-        }
         realm.executeTransaction { it.copyToRealmOrUpdate(pods) }
         shared.refresh()
         shared.selected.value = pods

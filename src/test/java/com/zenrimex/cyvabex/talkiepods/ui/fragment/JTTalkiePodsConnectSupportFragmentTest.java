@@ -15,11 +15,13 @@ import android.companion.CompanionDeviceManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -43,7 +45,7 @@ import unnamed.TalkiePodsListSupportFragment;
 /**
  * Job 78's pairing: the TalkiePods list's add button opens the scan page, whose system chooser
  * (Robolectric's companion-device manager) offers the Bluetooth LE devices around; the pods picked
- * there are bonded on the connect screen and kept for the kid.
+ * there are bonded on the connect screen and kept as the user's own, which the list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTTalkiePodsConnectSupportFragmentTest {
@@ -86,7 +88,7 @@ public class JTTalkiePodsConnectSupportFragmentTest {
     }
 
     @Test
-    public void pickedPodsAreBondedAndKeptForTheKid() {
+    public void pickedPodsAreBondedAndListedAsTheUsersOwn() {
         CompanionDeviceManager.Callback callback = openScan("tp-ann", true);
         BluetoothDevice headset = adapter.getRemoteDevice(MAC);
         shadowOf(headset).setName("LE-TalkiePods");
@@ -102,8 +104,18 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         LoggedIn.idle();
         ROTalkiePods kept = RealmHelper.getInstance().where(ROTalkiePods.class).equalTo("id", MAC).findFirst();
         assertNotNull("pods kept", kept);
-        assertEquals(LoggedIn.uid(), kept.getKidsUid());
+        assertNull(kept.getKidsUid());
         assertNotNull("details", find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class));
+
+        // The list shows them as the user's own.
+        JTTalkiePodsSupportActivity again = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
+        LoggedIn.idle();
+        TalkiePodsListSupportFragment list = find(again.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(again.getString(R.string.My_talkiePods), ((TextView) rows.getChildAt(list.getAdapter().getHeaderLayoutCount())
+                .findViewById(R.id.tvLabel)).getText().toString());
     }
 
     /** A scan that fails leaves the scan page for the pods list. */

@@ -71,7 +71,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
     }
 
     private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn, String mac) {
-        String uid = LoggedIn.as(user, "pw");
+        LoggedIn.as(user, "pw");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
@@ -86,7 +86,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
             pods.setId(mac);
             pods.setBluetoothMac(mac);
             pods.setBluetoothName("LE-TalkiePods");
-            pods.setKidsUid(kidUid == null ? uid : kidUid);
+            pods.setKidsUid(kidUid);
             realm.copyToRealmOrUpdate(pods);
         });
         JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
