@@ -17,9 +17,10 @@ public final class FeatureFlags {
     /** The server's switches, at the standard app's defaults until its settings arrive. */
     public static volatile boolean addFriendsEnabled = true;
     public static volatile boolean conferenceDisabled;
-    public static volatile boolean passwordLoginEnabled = true;
     /** The membership page opens on the new benefits page (VipBenefitsFragment) instead of VipBenefitsFragment2. */
     public static volatile boolean newBenefitGuide;
+    /** The ID log-in's second button resets the password (the kids edition; ChannelHelper.init sets it), else it offers the other log-ins. */
+    public static volatile boolean passwordLoginEnabled;
     /** The kids edition (from the channel). */
     public static final boolean kidsModeOn = ChannelHelper.isKids();
     /** The cloud client has started: wake-ups before it are skipped. The start sets it. */

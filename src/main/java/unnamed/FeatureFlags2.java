@@ -3,11 +3,12 @@ package unnamed;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 
 /**
- * The build's product flags. This build is the standard app: not the premium edition, and sign-up
- * is not the separate sign-up flow that skips the membership offer.
+ * The build's product flags, by the edition (ChannelHelper). Sign-up is not the separate sign-up
+ * flow that skips the membership offer.
  */
 public final class FeatureFlags2 {
 
+    /** The premium build: the kids edition (ChannelHelper.init sets it). */
     public static boolean isPremium;
     public static boolean isSignupFlow;
     /** The sign-up flow continues to the sign-up page from the benefits page (no channel sets it). */

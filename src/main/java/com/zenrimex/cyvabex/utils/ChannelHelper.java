@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.JTUtilsKt;
 import com.cyvabex.ui.MtcUtils;
 
+import unnamed.FeatureFlags;
+import unnamed.FeatureFlags2;
+
 public abstract class ChannelHelper {
 
     public static String sStoreChannel;
@@ -28,6 +31,11 @@ public abstract class ChannelHelper {
         } else if (packageName.contains("family")) {
             sFamilyPro = true;
         }
+        // The kids edition is the premium build (LaunchActivity: no feature pager, which
+        // KidsProHelper has none of); its ID page's second button resets the password, where the
+        // other editions label it and use it for the other log-ins (CyvaBexIdLoginNavFragment).
+        FeatureFlags2.isPremium = sKidsPro;
+        FeatureFlags.passwordLoginEnabled = sKidsPro;
     }
 
     public static String getStoreChannel() {

@@ -21,6 +21,7 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
@@ -38,6 +39,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import unnamed.ParentalRequestFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +53,8 @@ import org.robolectric.RuntimeEnvironment;
  * screen LaunchActivity's Sign up opens). A kid without the membership is sent to the purchase page
  * first; once it answers paid (-1) the parent's phone gets a code, and only the code the server
  * confirms binds the phone to the kid's account; the step then goes on to the kids' style (job 74),
- * whose Go keeps the picked theme. Unpaid, the step stays where it is.
+ * whose Go keeps the picked theme. Unpaid, the step stays where it is. Job 4: the kids edition's
+ * onboarding opens, without the feature pager, and its Sign up asks the parents first.
  */
 @RunWith(KidsEdition.class)
 public class KidsSignUpTest {
@@ -139,6 +142,19 @@ public class KidsSignUpTest {
         assertEquals(picked, MMKVUtils.getThemeKey(""));
         assertEquals(picked, ThemeManager.getInstance().getActivityTheme(activity).getThemeKey());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theKidsOnboardingOpensAndItsSignUpAsksTheParents() {
+        LoggedIn.boot();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertNull("no feature pager", launch.animationPager);
+        // a first tap before the app's credential is set only starts initialization
+        for (int i = 0; i < 2 && find(launch.getSupportFragmentManager(), ParentalRequestFragment.class) == null; i++) {
+            launch.findViewById(R.id.btn_signup).performClick();
+            LoggedIn.idle();
+        }
+        assertNotNull("the parental gate before the sign-up", find(launch.getSupportFragmentManager(), ParentalRequestFragment.class));
     }
 
     @Test

@@ -26,16 +26,12 @@ import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
-import unnamed.FeatureFlags;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,8 +52,6 @@ public class JTLoginSupportActivityTest {
 
     @After
     public void tearDown() {
-        FeatureFlags.passwordLoginEnabled = true;
-        RxJavaPlugins.setErrorHandler(null);
         // The SDK stand-in lives as long as the process: the next test starts logged out.
         MtcDelegate.logout();
         LoggedIn.idle();
@@ -147,10 +141,10 @@ public class JTLoginSupportActivityTest {
 
     @Test
     public void googleSignInRefusedByTheHostLeavesTheUserOnThePage() {
-        // The server's switch that turns the password reset into the other log-in options.
-        FeatureFlags.passwordLoginEnabled = false;
         JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
         CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        // Outside the kids edition the ID page's second button offers the other log-ins.
+        assertEquals(activity.getString(R.string.Other_login_options), idPage.getBinding().plbForgotPassword.getText().toString());
         idPage.getBinding().plbForgotPassword.performClick();
         LoggedIn.idle();
 
@@ -173,25 +167,6 @@ public class JTLoginSupportActivityTest {
         assertTrue(idPage.getBinding().plbLogin.isEnabled() || idPage.getBinding().etCyvaBexId.isEnabled());
     }
 
-    @Test
-    public void forgotPasswordAsksForTheIdFirstAndOffersNoOtherWayHere() {
-        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
-        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
-        idPage.getBinding().plbForgotPassword.performClick();
-        LoggedIn.idle();
-        assertEquals(activity.getString(R.string.Enter_your_format, activity.getString(R.string.CyvaBex_ID)), String.valueOf(dialogMessage(idPage)));
-
-        // With the ID, the ways to reset are asked of the edition's helper: this one offers none.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        idPage.getBinding().etCyvaBexId.setText("kid01");
-        idPage.getBinding().plbForgotPassword.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.isFinishing());
-        assertTrue(page(activity) instanceof CyvaBexIdLoginNavFragment);
-        assertEquals("[]", crashes.toString());
-    }
-
     /** An account that goes by the phone on the SDK stand-in (a code the SDK issued makes it). */
     static String phoneAccount(String phone) {
         String[] info = new String[1];
@@ -211,8 +186,7 @@ public class JTLoginSupportActivityTest {
 
     @Test
     public void logsInByPhoneWithTheCodeTheServerSentAndNotWithAWrongOne() throws Exception {
-        // The server's switch that offers the other log-in options; the phone is the first.
-        FeatureFlags.passwordLoginEnabled = false;
+        // The other log-in options; the phone is the first.
         JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
         CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
         idPage.getBinding().plbForgotPassword.performClick();
