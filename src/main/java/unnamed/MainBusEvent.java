@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * An event for the main screen on the RxBus (MainSupportActivity subscribes to it while it lives).
+ * An event for the main screen on the RxBus (MainSupportActivity subscribes to it while it lives):
+ * the account's log-out, JTConnectOutEvent, which MtcDelegate.logouted posts.
  */
-public final class MainBusEvent {
+public interface MainBusEvent {
 }

@@ -6,9 +6,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 /**
- * The main screen's steps for a MainBusEvent: kind 1 hands the event on while the activity is
- * alive (flatMap), kind 2 is the step after it (doOnNext). Nothing in the app posts a MainBusEvent
- * yet, so the chain only waits.
+ * The main screen's steps for a MainBusEvent (the log-out): kind 1 hands the event on while the
+ * activity is alive (flatMap), kind 2 then leaves the main screen for the onboarding (doOnNext).
  */
 public final class MainEventHandler implements io.reactivex.functions.Function<MainBusEvent, ObservableSource<MainBusEvent>>, io.reactivex.functions.Consumer<MainBusEvent> {
     public final MainSupportActivity activity;
@@ -26,5 +25,6 @@ public final class MainEventHandler implements io.reactivex.functions.Function<M
 
     @Override
     public void accept(MainBusEvent event) {
+        activity.startLaunchActivity("logout");
     }
 }

@@ -26,6 +26,9 @@ import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.login.LaunchActivity;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
@@ -182,18 +185,26 @@ public class AccountNavFragmentTest {
 
     @Test
     public void logOutEndsTheSessionOnceConfirmed() {
+        // The main screen the app opens for the logged-in user, under the account page.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
         click("log_out");
         BasicConfirmDialogFragment confirm = find(BasicConfirmDialogFragment.class);
         assertNotNull("log-out confirmation", confirm);
         confirm.requireView().findViewById(R.id.tv_cancel).performClick();
         LoggedIn.idle();
         assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+        assertFalse(main.isFinishing());
 
         click("log_out");
         find(BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
         LoggedIn.idle();
         assertEquals(MtcDelegate.STATE_LOGOUTED, MtcDelegate.getState());
         assertTrue("no logged user", MMKVUtils.getLoggedUser().isEmpty());
+        // the main screen gives way to the onboarding
+        assertTrue(main.isFinishing());
+        assertEquals(LaunchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
