@@ -1,14 +1,17 @@
 package com.zenrimex.cyvabex.purchase
 
 import com.zenrimex.cyvabex.http.ApiClientHelper
+import com.zenrimex.cyvabex.http.model.GetVipInfosResponse
 import com.zenrimex.cyvabex.http.model.PurchaseBody
 import com.zenrimex.cyvabex.http.model.PurchaseResponse
 import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.vip.VipManager
 import io.reactivex.Observable
 
 /**
  * Reports a store purchase to the app server for verification; once the server has taken it, the
- * purchase is acknowledged with the store of [platform].
+ * membership it answers is kept (as the memberships' sync keeps each) and the purchase is
+ * acknowledged with the store of [platform].
  */
 fun purchase(manager: PurchaseManagerExecutor, platform: String, body: HttpPurchaseBody): Observable<PurchaseResponse> =
     ApiClientHelper.INSTANCE.purchase(
@@ -17,6 +20,7 @@ fun purchase(manager: PurchaseManagerExecutor, platform: String, body: HttpPurch
             body.type, body.trackName, body.from, body.amountMicros, body.currencyCode
         )
     ).flatMap { response ->
+        response.data?.takeIf { response.result == 1 }?.let { VipManager.saveVipInfo(GetVipInfosResponse.VipInfoBean(it.vipType, it.expireTime, it.isVip)) }
         val acknowledged: Observable<*> = manager.acknowledgePurchase(body.purchaseInfo, platform)
         acknowledged.map { response }.onErrorReturnItem(response)
     }

@@ -47,46 +47,51 @@ public abstract class VipManager {
                 .getVipInfos(null)
                 .doOnNext(data -> {
                     for (GetVipInfosResponse.VipInfoBean vipInfoBean : (List<GetVipInfosResponse.VipInfoBean>) data) {
-                        // Plus and premium are ignored in the family and kids channels. Edu is
-                        // ignored only in family. KidsPremium and parentOutCall are kept only in
-                        // kids. Family is always stored, and unknown types are dropped. A null
-                        // type would throw inside the switch and end as false.
-                        switch (vipInfoBean.getVipType()) {
-                            case "plus":
-                                if (!ChannelHelper.isFamily() && !ChannelHelper.isKids()) {
-                                    PlusManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                                }
-                                break;
-                            case "premium":
-                                if (!ChannelHelper.isFamily() && !ChannelHelper.isKids()) {
-                                    PremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                                }
-                                break;
-                            case "edu":
-                                if (!ChannelHelper.isFamily()) {
-                                    EducationManager.saveExpireTime(vipInfoBean.getExpireTime(),vipInfoBean.isVip());
-                                }
-                                break;
-                            case "kidsPremium":
-                                if (ChannelHelper.isKids()) {
-                                    KidsVipManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                                }
-                                break;
-                            case "family":
-                                JTFamilyPremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                                break;
-                            case "parentOutCall":
-                                if (ChannelHelper.isKids()) {
-                                    HttpPurchaseManagerKt.saveParentOutCallVipInfo(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                                }
-                                break;
-                            default:
-                                break;
-                        }
+                        saveVipInfo(vipInfoBean);
                     }
                 })
                 .map(data -> true)
                 .onErrorReturnItem(false);
+    }
+
+    /** Stores one membership the server reports (its list, or a purchase it verified). */
+    public static void saveVipInfo(GetVipInfosResponse.VipInfoBean vipInfoBean) {
+        // Plus and premium are ignored in the family and kids channels. Edu is
+        // ignored only in family. KidsPremium and parentOutCall are kept only in
+        // kids. Family is always stored, and unknown types are dropped. A null
+        // type would throw inside the switch and end as false.
+        switch (vipInfoBean.getVipType()) {
+            case "plus":
+                if (!ChannelHelper.isFamily() && !ChannelHelper.isKids()) {
+                    PlusManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                }
+                break;
+            case "premium":
+                if (!ChannelHelper.isFamily() && !ChannelHelper.isKids()) {
+                    PremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                }
+                break;
+            case "edu":
+                if (!ChannelHelper.isFamily()) {
+                    EducationManager.saveExpireTime(vipInfoBean.getExpireTime(),vipInfoBean.isVip());
+                }
+                break;
+            case "kidsPremium":
+                if (ChannelHelper.isKids()) {
+                    KidsVipManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                }
+                break;
+            case "family":
+                JTFamilyPremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                break;
+            case "parentOutCall":
+                if (ChannelHelper.isKids()) {
+                    HttpPurchaseManagerKt.saveParentOutCallVipInfo(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     /**

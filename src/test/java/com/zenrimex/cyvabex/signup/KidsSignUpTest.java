@@ -31,7 +31,9 @@ import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportHelper;
@@ -61,6 +63,8 @@ public class KidsSignUpTest {
 
     private final List<String> sent = new ArrayList<>();
     private JTSignUpSupportActivity activity;
+    /** The membership's end the server answers for the purchase: 31 days ahead. */
+    private final long expiry = System.currentTimeMillis() + 86_400_000L * 31;
 
     @Before
     public void server() {
@@ -72,7 +76,7 @@ public class KidsSignUpTest {
                 sent.add(path);
                 if ("/purchase".equals(path)) {
                     return new MockResponse().setBody("{\"result\":1,\"data\":{\"vipType\":\"kidsPremium\",\"purchaseType\":\"subs\","
-                            + "\"expireTime\":" + (System.currentTimeMillis() + 86_400_000L * 365) + ",\"isVip\":true}}");
+                            + "\"expireTime\":" + expiry + ",\"isVip\":true}}");
                 }
                 if ("/phoneverify/getProvider".equals(path)) {
                     return new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}");
@@ -103,8 +107,10 @@ public class KidsSignUpTest {
                 + "\"purchaseToken\":\"tok-kid1\",\"orderId\":\"GPA.1\",\"purchaseState\":1,\"acknowledged\":false}", "sig"));
         Intent purchase = continueWithParentsPhone("kid1paid");
         JTVipPurchaseSupportActivity page = subscribe(purchase);
-        // the server takes the purchase; its confirmation closes the page, paid
+        // the server takes the purchase; its confirmation, with the membership's end it answered, closes the page, paid
         LoggedIn.await(() -> find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class) != null);
+        assertEquals(page.getString(R.string.membership_expire_format, page.getString(R.string.Kids_Premium), DateFormat.getDateInstance().format(new Date(expiry))),
+                String.valueOf(find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireArguments().getCharSequence("extra_message")));
         find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
         LoggedIn.await(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
