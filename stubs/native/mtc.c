@@ -1013,7 +1013,8 @@ jint FN(MtcBuddyJNI, Mtc_1BuddySetRelations)(JNIEnv *e, jclass c, jlong cookie, 
     buddyResult(e, cookie, "MtcBuddySetRelationsOkNotification", 1);
     return ZOK;
 }
-/* Asks a user for a relation; the request waits for that user, who sees it on log-in. */
+/* Asks a user for a relation; the request waits for that user, who sees it on log-in with the
+ * applicant's own name (tag and name are what the applicant calls the target, not shown to it). */
 static void applyEvent(JNIEnv *e, apply *a) {
     sb i = { 0 };
     jnum(&i, "MsgIdx", a->idx);
@@ -1033,7 +1034,7 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyApplyRelation)(JNIEnv *e, jclass c, jlong cookie,
     apply *a = NEW(apply);
     a->idx = ++lastId; a->type = type; a->time = now();
     strcpy(a->from, me->uid); strcpy(a->to, to->uid);
-    a->name = str(e, name); a->desc = str(e, desc);
+    a->name = strdup(me->id); a->desc = str(e, desc);
     a->next = applies; applies = a;
     sb i = { 0 };
     jnum(&i, "MsgIdx", a->idx);

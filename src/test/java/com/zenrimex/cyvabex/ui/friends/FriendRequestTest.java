@@ -97,6 +97,7 @@ public class FriendRequestTest {
         LoggedIn.logIn("amy" + suffix, "pw");
         LoggedIn.await(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
+        assertEquals("bob" + suffix, request(bob).getServerFriend().getName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
