@@ -562,6 +562,12 @@ public abstract class ServerGroupHelpers {
             managedServerGroup.getServerMembers().add(managedServerMember);
         }
 
+        // A family group stored (created, joined, or synced from the group list) is the family the
+        // user is in.
+        if (serverGroup.isFamily()) {
+            profileManager.setFamilyId(serverGroup.getId());
+        }
+
         // A conversation keyed by the group id, if one exists, is linked to the managed group.
         Conversation conversation = JTConversationManager.INSTANCE.getConversationByUidOrUri(mRealm, serverGroup.getId());
         if (conversation != null) {

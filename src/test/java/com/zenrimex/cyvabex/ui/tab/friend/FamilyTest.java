@@ -20,6 +20,19 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.ui.group.GroupInfoActivity;
+import com.zenrimex.cyvabex.ui.infocard.GroupInfoFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
+import com.zenrimex.cyvabex.ui.pick.PickUserAdapterItem;
+import com.cyvabex.ui.MtcDelegate;
+import io.reactivex.observers.TestObserver;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
@@ -86,6 +99,63 @@ public class FamilyTest {
         assertNotNull("the family tab", family);
         assertEquals(main.getString(R.string.family_group_name), ((Toolbar) family.requireView().findViewById(R.id.toolbar)).getTitle());
         assertEquals(1, ((RecyclerView) family.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 69: right after "Create a family", its owner adds a friend from the family's card: the
+     * friend picker opens (she is in her family), and the friend, accepting the invitation, is in
+     * the family too.
+     */
+    @Test
+    public void theOwnerInvitesAFriendWhoJoinsTheFamily() throws Exception {
+        TabFriendsSupportFragment friends = openFriendsTab("fam-cat", System.currentTimeMillis() + 86_400_000L, true);
+        String dan = LoggedIn.create("fam-dan", "pw");
+        try (Realm realm = RealmHelper.getInstance()) {
+            realm.executeTransaction(r -> {
+                ServerFriend f = new ServerFriend().withUid(dan).withNickName("dan").withRelation(13);
+                f.setSortKey("dan");
+                r.copyToRealmOrUpdate(f);
+            });
+        }
+        tapRow(friends.recyclerView, main.getString(R.string.Create_a_family));
+        LoggedIn.await(() -> ownFamily() != null);
+        ServerGroup family;
+        try (Realm realm = RealmHelper.getInstance()) {
+            family = realm.copyFromRealm(ServerGroupHelpers.getOwnFamilyGroup(realm));
+        }
+        GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(main, GroupInfoActivity.class).putExtra("arg_person", Person.create(family))).setup().get();
+        LoggedIn.idle();
+        find(card.getSupportFragmentManager(), GroupInfoFragment.class).requireView().findViewById(R.id.tvAddMembers).performClick();
+        LoggedIn.idle();
+        JTPickUserFragment picker = find(card.getSupportFragmentManager(), JTPickUserFragment.class);
+        assertNotNull("the friend picker", picker);
+        RecyclerView list = picker.mRecyclerView;
+        layout(list);
+        for (int i = 0; i < picker.mPickUserAdapter.getData().size(); i++) {
+            PickUserAdapterItem item = (PickUserAdapterItem) picker.mPickUserAdapter.getData().get(i);
+            if (item.isDataType() && dan.equals(item.getNewPerson().getUid())) {
+                list.findViewHolderForAdapterPosition(i + picker.mPickUserAdapter.getHeaderLayoutCount()).itemView.performClick();
+            }
+        }
+        picker.mLoadingBtn.performClick();
+        LoggedIn.await(() -> main.getString(R.string.SuccessInvitationSent).equals(ShadowToast.getTextOfLatestToast()));
+
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.logIn("fam-dan", "pw");
+        CallLog[] invitation = new CallLog[1];
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
+                invitation[0] = log == null ? null : realm.copyFromRealm(log);
+            }
+            return invitation[0] != null;
+        });
+        TestObserver<?> join = MtcGroupManager.acceptGroupInvitation(main, invitation[0]).test();
+        LoggedIn.await(() -> join.valueCount() > 0 || join.errorCount() > 0);
+        join.assertNoErrors();
+        assertEquals(family.getId(), JTProfileManager.getInstance().getFamilyId());
     }
 
     @Test
