@@ -31,23 +31,24 @@ class LoadingDialogFragment : DialogFragment() {
 }
 
 /**
- * Shows the loading indicator over the activity, once.
+ * Shows the loading indicator over the activity, once. It is added at once, so that a caller
+ * done before the next frame finds it by its tag to dismiss it.
  */
 fun showLoading(activity: FragmentActivity) {
     val fm = activity.supportFragmentManager
     val tag = LoadingDialogFragment::class.java.name
     if (fm.findFragmentByTag(tag) == null && !fm.isStateSaved) {
-        LoadingDialogFragment().show(fm, tag)
+        LoadingDialogFragment().showNow(fm, tag)
     }
 }
 
 /**
- * Shows the loading indicator over the fragment (in its child manager), once.
+ * Shows the loading indicator over the fragment (in its child manager), once, added at once.
  */
 fun showLoading(fragment: Fragment) {
     val fm = fragment.childFragmentManager
     val tag = LoadingDialogFragment::class.java.name
     if (fm.findFragmentByTag(tag) == null && !fm.isStateSaved) {
-        LoadingDialogFragment().show(fm, tag)
+        LoadingDialogFragment().showNow(fm, tag)
     }
 }

@@ -1,7 +1,9 @@
 package com.zenrimex.cyvabex.ui.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import unnamed.LoadingDialogFragment;
 
 /**
  * QR codes (job 21): the add-friends page shows my QR code, and its scanner routes a scanned user
@@ -59,17 +62,7 @@ public class JTScanQRActivityTest {
 
     @Test
     public void aScannedUserLinkOpensTheirDetails() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        add.findViewById(R.id.scanQrButton).performClick();
-        LoggedIn.idle();
-        Intent next = shadowOf(add).getNextStartedActivity();
-        assertEquals(JTScanQRActivity.class.getName(), next.getComponent().getClassName());
-        // Created only: its scan line repeats for ever once laid out, and the decode needs no preview.
-        JTScanQRActivity scan = Robolectric.buildActivity(JTScanQRActivity.class, next).create().get();
-
-        String text = MyQRActivity.Companion.userLink(bob);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scan), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> JTScanQRActivity.Companion.handleBarcode(scan, text, continuation));
+        JTScanQRActivity scan = scanned(MyQRActivity.Companion.userLink(bob));
         for (int i = 0; i < 40 && shadowOf(scan).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             LoggedIn.idle();
@@ -78,5 +71,28 @@ public class JTScanQRActivityTest {
         assertEquals(JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(bob, ((Person) details.getParcelableExtra("key_relation")).getUid());
         assertTrue(scan.isFinishing());
+    }
+
+    /** A code of plain text, no link of a user or a family: the scanner's loading closes and it goes on scanning. */
+    @Test
+    public void aScannedPlainTextClosesTheLoading() {
+        JTScanQRActivity scan = scanned("just some words 123");
+        LoggedIn.idle();
+        assertNull(scan.getSupportFragmentManager().findFragmentByTag(LoadingDialogFragment.class.getName()));
+        assertFalse(scan.isFinishing());
+    }
+
+    /** The add-friends page's scanner, handed text as its decode would (no camera here). */
+    private JTScanQRActivity scanned(String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.scanQrButton).performClick();
+        LoggedIn.idle();
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(JTScanQRActivity.class.getName(), next.getComponent().getClassName());
+        // Created only: its scan line repeats for ever once laid out, and the decode needs no preview.
+        JTScanQRActivity scan = Robolectric.buildActivity(JTScanQRActivity.class, next).create().get();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(scan), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> JTScanQRActivity.Companion.handleBarcode(scan, text, continuation));
+        return scan;
     }
 }
