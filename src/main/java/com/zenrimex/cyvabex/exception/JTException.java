@@ -2,8 +2,10 @@ package com.zenrimex.cyvabex.exception;
 
 /**
  * The app's error: a reason code (the server's result, an SDK reason or one of the app's own
- * negative codes, 0 when none is given) and a message. It is unchecked, so that Rx steps can
- * throw it through Exceptions.propagate unwrapped and the subscriber can cast the error back.
+ * negative codes, 0 when none is given) and a message ("" when none is given: callers such as
+ * MtcUserManager.handleImException search it for the server's detail unchecked). It is unchecked,
+ * so that Rx steps can throw it through Exceptions.propagate unwrapped and the subscriber can cast
+ * the error back.
  */
 public class JTException extends RuntimeException {
 
@@ -35,7 +37,7 @@ public class JTException extends RuntimeException {
     }
 
     public JTException(int reason, String message, Throwable cause) {
-        super(message, cause);
+        super(message == null ? "" : message, cause);
         this.reason = reason;
     }
 

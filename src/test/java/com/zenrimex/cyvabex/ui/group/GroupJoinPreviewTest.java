@@ -19,6 +19,8 @@ import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
@@ -84,6 +86,27 @@ public class GroupJoinPreviewTest {
         second.tvJoin.performClick();
         LoggedIn.await(() -> second.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment)
                 || again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BasicConfirmDialogFragment));
+    }
+
+    /**
+     * A message to the group sent after its owner logged out (as after sending an invitation): the
+     * SDK refuses it, with no reason detail, and the message is marked failed.
+     */
+    @Test
+    public void aMessageSentAfterALogOutIsMarkedFailed() {
+        LoggedIn.as("gj-cat", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.emptyList()));
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        CallLog text = CallLog.newOutCallLog(Person.create(group), "Text", "hi");
+        MtcUserManager.sendText(text);
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                CallLog log = realm.where(CallLog.class).equalTo("logId", text.getLogId()).findFirst();
+                return log != null && log.isSendFailed();
+            }
+        });
     }
 
     private static CallLog waitForInvitation() {
