@@ -302,6 +302,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         getBinding().digitsInput3.setOnFocusChangeListener(new FocusListener(this, 1));
 
         ProgressLoadingButton btn = getBinding().joinButton;
+        // Join waits for the code's owner: the lookup below (after the code's changes settle) enables it.
+        btn.setEnabled(false);
         Observable btnPairs = CollectionUtil.pairViews(btn, btn).map(new ViewClickMapper(btn, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable clicks = btnPairs.throttleFirst(500L, unit);
