@@ -88,7 +88,8 @@ public class TransferUtility {
 
     private void copy(File source, File target, int id, TransferListener listener) throws IOException {
         File parent = target.getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+        // (uploads run two at a time: the other may make the folder between the look and mkdirs)
+        if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
             throw new IOException("cannot create " + parent);
         }
         long total = source.length();
