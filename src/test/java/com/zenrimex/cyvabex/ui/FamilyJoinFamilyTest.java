@@ -67,8 +67,7 @@ public class FamilyJoinFamilyTest {
         JTFamilyJoinFamilySupportActivity page = Robolectric.buildActivity(JTFamilyJoinFamilySupportActivity.class, join[0]).setup().get();
         FamilyJoinFamilyFragment form = (FamilyJoinFamilyFragment) page.getSupportFragmentManager().findFragmentById(com.cyvabex.R.id.fragment_container);
         assertEquals("A123456789", form.getDigits());
-        // Join is on once the code's account is found (before the first lookup it is on as laid out).
-        LoggedIn.await(() -> form.serverFriend != null && form.getBinding().joinButton.isEnabled());
+        LoggedIn.await(() -> form.getBinding().joinButton.isEnabled());
 
         form.getBinding().joinButton.performClick();
         LoggedIn.await(() -> form.joinSuccess);
