@@ -27,6 +27,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.calllog.OutSMSConversation;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -141,6 +142,9 @@ public class SecondPhoneMainNavFragmentTest {
             OutSMSConversation conversation = r.createObject(OutSMSConversation.class);
             conversation.uid = MtcExtUtils.Mtc_UserFormUriX("phone", "+12025550123");
             conversation.phone = "+12025550123";
+            // the peer as the conversation's row names it (ExtendOutSMSConversation reads its name or phone)
+            conversation.serverFriend = r.copyToRealmOrUpdate(new ServerFriend().withUid(conversation.uid));
+            conversation.serverFriend.phone = conversation.phone;
             conversation.timestamp = System.currentTimeMillis();
         });
         SecondPhoneNavHostSupportFragment host = (SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
