@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import java.util.function.BooleanSupplier;
 
 
@@ -126,6 +129,22 @@ public final class LoggedIn {
             }
             idle();
         }
+    }
+
+    /**
+     * The first fragment of this type in fm or, depth first, in its added fragments' child managers.
+     */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

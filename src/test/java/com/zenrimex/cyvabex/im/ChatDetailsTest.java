@@ -99,7 +99,7 @@ public class ChatDetailsTest {
             }
         }
         LoggedIn.idle();
-        JTRelationFriendDetailsFragment card = find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class);
+        JTRelationFriendDetailsFragment card = LoggedIn.find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class);
         assertNotNull("the details page", card);
 
         // Its more menu mutes the chat.
@@ -118,7 +118,7 @@ public class ChatDetailsTest {
         // and clears it, once confirmed (job 36): the message is gone from the chat.
         card.onMenuItemClick(menu.getMenu().findItem(R.id.action_clear_chat));
         LoggedIn.idle();
-        BasicConfirmDialogFragment confirm = find(card.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+        BasicConfirmDialogFragment confirm = LoggedIn.find(card.getChildFragmentManager(), BasicConfirmDialogFragment.class);
         confirm.requireView().findViewById(R.id.tv_ok).performClick();
         LoggedIn.idle();
         List<CallLog> received = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", bob).equalTo("content", "hi ann").findAll();
@@ -127,10 +127,10 @@ public class ChatDetailsTest {
         // The wallpaper row: a wallpaper picked and saved is the chat's background.
         card.requireView().findViewById(R.id.tvWallpaper).performClick();
         LoggedIn.idle();
-        ChatBackgroundSupportFragment background = find(activity.getSupportFragmentManager(), ChatBackgroundSupportFragment.class);
+        ChatBackgroundSupportFragment background = LoggedIn.find(activity.getSupportFragmentManager(), ChatBackgroundSupportFragment.class);
         background.requireView().findViewById(R.id.tvChooseWallpaper).performClick();
         LoggedIn.idle();
-        ChooseWallpaperSupportFragment wallpapers = find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class);
+        ChooseWallpaperSupportFragment wallpapers = LoggedIn.find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class);
         RecyclerView grid = wallpapers.requireView().findViewById(R.id.recyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
@@ -142,8 +142,8 @@ public class ChatDetailsTest {
         String picked = ChooseWallpaperSupportFragment.Companion.getWallpaperList(activity).get(2).getResourceLargeName();
         await(() -> RealmHelper.getRealm().where(MessageChat.class).equalTo("uid", bob).equalTo("background", picked).findFirst() != null);
         // Saved, the pages close back to the chat.
-        assertNull(find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class));
-        assertNull(find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class));
+        assertNull(LoggedIn.find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class));
+        assertNull(LoggedIn.find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class));
     }
 
     @Test
@@ -167,15 +167,15 @@ public class ChatDetailsTest {
         home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
                 .requireView().findViewById(R.id.tab_groups).performClick();
         LoggedIn.idle();
-        GroupListSupportFragment groups = find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
+        GroupListSupportFragment groups = LoggedIn.find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
         RecyclerView list = groups.getBinding().recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(groups.adapter.getHeaderLayoutCount()).itemView.performClick();
         LoggedIn.idle();
-        find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).getBinding().featureAction.performClick();
+        LoggedIn.find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).getBinding().featureAction.performClick();
         LoggedIn.idle();
-        ImRingtoneNotificationFragment settings = find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class);
+        ImRingtoneNotificationFragment settings = LoggedIn.find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class);
         assertNotNull("the chat's notification settings", settings);
 
         // Muted: the group is kept muted.
@@ -187,16 +187,7 @@ public class ChatDetailsTest {
         // A custom ringtone is for members: unpaid, the purchase page opens and no ringtone list.
         settings.findPreference("im_ringtone").performClick();
         LoggedIn.idle();
-        assertNull(find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
-        assertNotNull(find(main.getSupportFragmentManager(), JTVipPurchaseTransitionFragment.class));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
+        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+        assertNotNull(LoggedIn.find(main.getSupportFragmentManager(), JTVipPurchaseTransitionFragment.class));
     }
 }

@@ -156,7 +156,7 @@ public class ChatExpressionsTest {
         layout(indicator);
         indicator.getChildAt(0).performClick();
         LoggedIn.idle();
-        StickerManageFragment page = find(activity.getSupportFragmentManager(), StickerManageFragment.class);
+        StickerManageFragment page = LoggedIn.find(activity.getSupportFragmentManager(), StickerManageFragment.class);
         RecyclerView packs = page.getBinding38().recyclerView;
 
         // Cancelled: the pack stays; confirmed: it is deleted.
@@ -164,7 +164,7 @@ public class ChatExpressionsTest {
             layout(packs);
             packs.getChildAt(0).findViewById(R.id.iv_delete).performClick();
             LoggedIn.idle();
-            BasicConfirmDialogFragment dialog = find(page.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+            BasicConfirmDialogFragment dialog = LoggedIn.find(page.getChildFragmentManager(), BasicConfirmDialogFragment.class);
             dialog.requireView().findViewById(tv).performClick();
             LoggedIn.idle();
             if (tv == R.id.tv_cancel) assertEquals(1, RealmHelper.getRealm().where(ROStickerPack.class).count());
@@ -174,15 +174,6 @@ public class ChatExpressionsTest {
             return RealmHelper.getRealm().where(ROStickerPack.class).count() == 0;
         });
         assertEquals(tabs - 1, indicator.getAdapter().getItemCount());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static void layout(ViewGroup list) {

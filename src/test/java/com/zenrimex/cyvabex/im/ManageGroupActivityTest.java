@@ -58,7 +58,7 @@ public class ManageGroupActivityTest {
         // The transfer: bob picked from the members, the warning confirmed.
         screen.getBinding().tvTransferOwnership.performClick();
         LoggedIn.idle();
-        JTPickUserFragment picker = find(screen.getSupportFragmentManager(), JTPickUserFragment.class);
+        JTPickUserFragment picker = LoggedIn.find(screen.getSupportFragmentManager(), JTPickUserFragment.class);
         RecyclerView list = picker.mRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -69,7 +69,7 @@ public class ManageGroupActivityTest {
             }
         }
         LoggedIn.idle();
-        find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        LoggedIn.find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
         LoggedIn.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         try (Realm realm = RealmHelper.getInstance()) {
@@ -77,19 +77,6 @@ public class ManageGroupActivityTest {
             assertEquals(257, kept.getMember(bob).getRelationType());
             assertEquals(259, kept.getSelf().getRelationType());
         }
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static int permission(String id) {

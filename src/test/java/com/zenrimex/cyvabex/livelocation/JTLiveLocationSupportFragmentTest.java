@@ -78,7 +78,7 @@ public class JTLiveLocationSupportFragmentTest {
         page.requireView().findViewById(R.id.iv_add_friends).performClick();
         LoggedIn.idle();
         // The friends' picker: bob picked, then its button shares with him.
-        JTPickUserFragment picker = find(page.getChildFragmentManager(), JTPickUserFragment.class);
+        JTPickUserFragment picker = LoggedIn.find(page.getChildFragmentManager(), JTPickUserFragment.class);
         assertNotNull("friends' picker", picker);
         RecyclerView list = picker.mRecyclerView;
         for (int i = 0; i < picker.mPickUserAdapter.getItemCount(); i++) {
@@ -190,22 +190,9 @@ public class JTLiveLocationSupportFragmentTest {
         }
         tap(discover.getRecyclerView(), row);
 
-        JTLiveLocationSupportFragment page = find(main.get().getSupportFragmentManager(), JTLiveLocationSupportFragment.class);
+        JTLiveLocationSupportFragment page = LoggedIn.find(main.get().getSupportFragmentManager(), JTLiveLocationSupportFragment.class);
         assertNotNull("live location opened", page);
         return page;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static void tap(RecyclerView list, int position) {

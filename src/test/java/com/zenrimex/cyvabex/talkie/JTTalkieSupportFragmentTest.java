@@ -97,14 +97,14 @@ public class JTTalkieSupportFragmentTest {
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.avatar).performClick();
         LoggedIn.idle();
-        View talkie = find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment.class).requireView().findViewById(R.id.clTalkie);
+        View talkie = LoggedIn.find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment.class).requireView().findViewById(R.id.clTalkie);
         talkie.performClick();
         LoggedIn.idle();
-        JTTalkieSupportFragment screen = find(main.getSupportFragmentManager(), JTTalkieSupportFragment.class);
+        JTTalkieSupportFragment screen = LoggedIn.find(main.getSupportFragmentManager(), JTTalkieSupportFragment.class);
         assertNotNull("talkie opened", screen);
         // The guide, first time: its action button through each page.
         for (int i = 0; i < 10; i++) {
-            unnamed.TalkieGuideDialogFragment guide = find(screen.getChildFragmentManager(), unnamed.TalkieGuideDialogFragment.class);
+            unnamed.TalkieGuideDialogFragment guide = LoggedIn.find(screen.getChildFragmentManager(), unnamed.TalkieGuideDialogFragment.class);
             if (guide == null) break;
             guide.getBinding().actionButton.performClick();
             LoggedIn.idle();
@@ -162,18 +162,5 @@ public class JTTalkieSupportFragmentTest {
         LoggedIn.idle();
         assertEquals(screen.getString(R.string.talkie_record_too_short), ShadowToast.getTextOfLatestToast());
         assertNull(TalkieManager.recordStates().get(bob));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -53,7 +53,7 @@ public class ConfScheduledSupportFragmentTest {
 
         form.titleRow.performClick();
         LoggedIn.idle();
-        EditTextDialogFragment title = find(main.getSupportFragmentManager(), EditTextDialogFragment.class);
+        EditTextDialogFragment title = LoggedIn.find(main.getSupportFragmentManager(), EditTextDialogFragment.class);
         title.etContent.setText("Maths club");
         title.lbOk.performClick();
         LoggedIn.idle();
@@ -68,7 +68,7 @@ public class ConfScheduledSupportFragmentTest {
         LoggedIn.idle();
         form.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
 
-        LoggedIn.await(() -> find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
+        LoggedIn.await(() -> LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
         ConfScheduledLog kept = RealmHelper.getInstance().where(ConfScheduledLog.class).equalTo("title", "Maths club").findFirst();
         assertNotNull(kept);
         start.set(Calendar.HOUR_OF_DAY, 16);
@@ -79,7 +79,7 @@ public class ConfScheduledSupportFragmentTest {
         assertEquals(10, kept.getConfNumber().length());
         List<WorkInfo> works = WorkManager.getInstance(main).getWorkInfosByTag(kept.getUuid()).get();
         assertEquals(2, works.stream().filter(w -> !w.getState().isFinished()).count()); // the info page's refresh may set them again
-        ConfScheduledInfoSupportFragment info = find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
+        ConfScheduledInfoSupportFragment info = LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
         assertEquals("Maths club", ((TextView) info.requireView().findViewById(R.id.tv_conf_scheduled_title)).getText().toString());
     }
 
@@ -111,10 +111,10 @@ public class ConfScheduledSupportFragmentTest {
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
         ((TabSupportFragment) home.getChildFragmentManager().findFragmentByTag("home_tab_" + home.getSelectedTab())).openNewChat(2);
         LoggedIn.idle();
-        find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment.class)
+        LoggedIn.find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment.class)
                 .requireView().findViewById(R.id.textScheduleConf).performClick();
         LoggedIn.idle();
-        return find(main.getSupportFragmentManager(), ConfScheduledSupportFragment.class);
+        return LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledSupportFragment.class);
     }
 
     private static MainSupportActivity main() {
@@ -123,18 +123,5 @@ public class ConfScheduledSupportFragmentTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         LoggedIn.idle();
         return main;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

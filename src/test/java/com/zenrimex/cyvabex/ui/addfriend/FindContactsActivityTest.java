@@ -134,7 +134,7 @@ public class FindContactsActivityTest {
         home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
                 .requireView().findViewById(R.id.tab_contacts).performClick();
         LoggedIn.idle();
-        FindContactsSupportFragment contacts = find(main.getSupportFragmentManager(), FindContactsSupportFragment.class);
+        FindContactsSupportFragment contacts = LoggedIn.find(main.getSupportFragmentManager(), FindContactsSupportFragment.class);
         assertTrue(contacts.getBinding().toolbar.getMenu().findItem(R.id.search).getActionView() instanceof SearchView);
         RecyclerView list = contacts.getBinding().recyclerView;
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
@@ -146,19 +146,6 @@ public class FindContactsActivityTest {
             names.append(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText()).append(' ');
         }
         assertEquals("Eve Fay ", names.toString());
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static View row(RecyclerView list, String name) {

@@ -65,14 +65,14 @@ public class GroupInfoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("arg_person", Person.create(group)))
                 .setup().get();
         LoggedIn.idle();
-        GroupInfoFragment info = find(card.getSupportFragmentManager(), GroupInfoFragment.class);
+        GroupInfoFragment info = LoggedIn.find(card.getSupportFragmentManager(), GroupInfoFragment.class);
         View root = info.requireView();
 
         // Rename: the more menu's first entry, a new name confirmed.
         root.findViewById(com.cyvabex.R.id.ivMore).performClick();
         LoggedIn.idle();
         chooseMore(card, 0);
-        EditTextDialogFragment rename = find(card.getSupportFragmentManager(), EditTextDialogFragment.class);
+        EditTextDialogFragment rename = LoggedIn.find(card.getSupportFragmentManager(), EditTextDialogFragment.class);
         rename.etContent.setText("team");
         rename.lbOk.performClick();
         LoggedIn.await(() -> "team".equals(group(group.getId()).getName()));
@@ -90,7 +90,7 @@ public class GroupInfoActivityTest {
         LoggedIn.idle();
         chooseMore(card, 8);
         pick(card, bob);
-        find(card.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        LoggedIn.find(card.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
         LoggedIn.await(() -> group(group.getId()).getMember(bob) == null);
         assertEquals(2, group(group.getId()).getServerMembers().size());
 
@@ -137,7 +137,7 @@ public class GroupInfoActivityTest {
     }
 
     private static void chooseMore(GroupInfoActivity card, int itemId) {
-        SingleChoiceBottomSheetDialogFragment sheet = find(card.getSupportFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(card.getSupportFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
         RecyclerView list = sheet.getBinding().recyclerView;
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         clickRow(list, adapter, item -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) item).itemId == itemId);
@@ -145,7 +145,7 @@ public class GroupInfoActivityTest {
 
     // Ticks uid in the open picker and confirms.
     private static void pick(GroupInfoActivity card, String uid) {
-        JTPickUserFragment picker = find(card.getSupportFragmentManager(), JTPickUserFragment.class);
+        JTPickUserFragment picker = LoggedIn.find(card.getSupportFragmentManager(), JTPickUserFragment.class);
         clickRow(picker.mRecyclerView, picker.mPickUserAdapter,
                 item -> ((PickUserAdapterItem) item).isDataType() && uid.equals(((PickUserAdapterItem) item).getNewPerson().getUid()));
         picker.mLoadingBtn.performClick();
@@ -163,19 +163,6 @@ public class GroupInfoActivityTest {
             }
         }
         throw new AssertionError("no such row");
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static <T> T await(Observable<T> source) {

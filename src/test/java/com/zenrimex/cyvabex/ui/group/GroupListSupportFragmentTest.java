@@ -58,7 +58,7 @@ public class GroupListSupportFragmentTest {
         home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
                 .requireView().findViewById(com.cyvabex.R.id.tab_groups).performClick();
         LoggedIn.idle();
-        GroupListSupportFragment groups = find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
+        GroupListSupportFragment groups = LoggedIn.find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
         assertEquals(1, groups.adapter.getData().size());
         assertEquals("club", ((ServerGroup) groups.adapter.getData().get(0)).getName());
 
@@ -67,22 +67,9 @@ public class GroupListSupportFragmentTest {
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(groups.adapter.getHeaderLayoutCount()).itemView.performClick();
         LoggedIn.idle();
-        RelationGroupDetailsSupportFragment details = find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class);
+        RelationGroupDetailsSupportFragment details = LoggedIn.find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class);
         assertNotNull("details opened", details);
         assertEquals("club", details.getBinding().groupNameText.getText().toString());
         assertTrue(details.getBinding().memberCountText.getText().toString().contains("2"));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

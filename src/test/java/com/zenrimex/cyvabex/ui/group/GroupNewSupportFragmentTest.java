@@ -58,21 +58,21 @@ public class GroupNewSupportFragmentTest {
         home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS)
                 .requireView().findViewById(com.cyvabex.R.id.tab_groups).performClick();
         LoggedIn.idle();
-        GroupListSupportFragment groups = find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
+        GroupListSupportFragment groups = LoggedIn.find(main.getSupportFragmentManager(), GroupListSupportFragment.class);
         groups.getBinding().toolbar.getMenu().performIdentifierAction(com.cyvabex.R.id.createGroup, 0);
         LoggedIn.idle();
 
-        JTPickUserFragment picker = find(main.getSupportFragmentManager(), JTPickUserFragment.class);
+        JTPickUserFragment picker = LoggedIn.find(main.getSupportFragmentManager(), JTPickUserFragment.class);
         clickRow(picker.mRecyclerView, picker.mPickUserAdapter,
                 item -> ((PickUserAdapterItem) item).isDataType() && bob.equals(((PickUserAdapterItem) item).getNewPerson().getUid()));
         picker.mLoadingBtn.performClick();
         LoggedIn.idle();
 
-        GroupNewSupportFragment named = find(main.getSupportFragmentManager(), GroupNewSupportFragment.class);
+        GroupNewSupportFragment named = LoggedIn.find(main.getSupportFragmentManager(), GroupNewSupportFragment.class);
         named.getBinding().etGroupName.setText("club");
         named.getBinding().btnNext.performClick();
         long end = System.currentTimeMillis() + 5_000;
-        while ((group() == null || find(main.getSupportFragmentManager(), ChatSupportFragment.class) == null)
+        while ((group() == null || LoggedIn.find(main.getSupportFragmentManager(), ChatSupportFragment.class) == null)
                 && System.currentTimeMillis() < end) {
             LoggedIn.idle();
         }
@@ -80,7 +80,7 @@ public class GroupNewSupportFragmentTest {
         assertEquals("club", group.getName());
         assertEquals(2, group.getServerMembers().size());
         assertNotNull(group.getMember(bob));
-        assertNotNull("chat opened", find(main.getSupportFragmentManager(), ChatSupportFragment.class));
+        assertNotNull("chat opened", LoggedIn.find(main.getSupportFragmentManager(), ChatSupportFragment.class));
     }
 
     private static ServerGroup group() {
@@ -101,18 +101,5 @@ public class GroupNewSupportFragmentTest {
             }
         }
         throw new AssertionError("no such row");
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

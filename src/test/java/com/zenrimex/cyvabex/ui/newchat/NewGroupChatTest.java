@@ -73,7 +73,7 @@ public class NewGroupChatTest {
         // The group, kept in Realm with ann and the two friends, and its chat opened.
         List<String> uids = new ArrayList<>();
         long end = System.currentTimeMillis() + 5_000;
-        while ((uids.size() < 3 || find(main.getSupportFragmentManager(), ChatSupportFragment.class) == null)
+        while ((uids.size() < 3 || LoggedIn.find(main.getSupportFragmentManager(), ChatSupportFragment.class) == null)
                 && System.currentTimeMillis() < end) {
             LoggedIn.idle();
             uids.clear();
@@ -86,20 +86,7 @@ public class NewGroupChatTest {
         }
         assertEquals(3, uids.size());
         assertTrue(uids.containsAll(friends) && uids.contains(me));
-        assertNotNull("chat opened", find(main.getSupportFragmentManager(), ChatSupportFragment.class));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        assertNotNull("chat opened", LoggedIn.find(main.getSupportFragmentManager(), ChatSupportFragment.class));
     }
 
     private static void tap(RecyclerView list, int position) {

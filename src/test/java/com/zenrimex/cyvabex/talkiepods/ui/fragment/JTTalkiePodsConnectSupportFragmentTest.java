@@ -70,10 +70,10 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         }
         activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
-        TalkiePodsListSupportFragment list = find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
+        TalkiePodsListSupportFragment list = LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
         ((Toolbar) list.getSupportToolbar()).getMenu().performIdentifierAction(1, 0);
         LoggedIn.idle();
-        assertNotNull("scan page", find(activity.getSupportFragmentManager(), BleManager.class));
+        assertNotNull("scan page", LoggedIn.find(activity.getSupportFragmentManager(), BleManager.class));
         ShadowCompanionDeviceManager companion = Shadow.extract(app.getSystemService(CompanionDeviceManager.class));
         assertNotNull("association asked", companion.getLastAssociationRequest());
         return companion.getLastAssociationCallback();
@@ -94,7 +94,7 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         shadowOf(headset).setName("LE-TalkiePods");
         shadowOf(headset).setCreatedBond(true);
         pick(callback, headset);
-        JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
+        JTTalkiePodsConnectSupportFragment connect = LoggedIn.find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
         assertNotNull("connect screen", connect);
         assertEquals("TalkiePods", ((TextView) connect.requireView().findViewById(R.id.tvDevice)).getText().toString());
 
@@ -105,12 +105,12 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         ROTalkiePods kept = RealmHelper.getInstance().where(ROTalkiePods.class).equalTo("id", MAC).findFirst();
         assertNotNull("pods kept", kept);
         assertNull(kept.getKidsUid());
-        assertNotNull("details", find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class));
+        assertNotNull("details", LoggedIn.find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class));
 
         // The list shows them as the user's own.
         JTTalkiePodsSupportActivity again = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
-        TalkiePodsListSupportFragment list = find(again.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
+        TalkiePodsListSupportFragment list = LoggedIn.find(again.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
@@ -124,8 +124,8 @@ public class JTTalkiePodsConnectSupportFragmentTest {
         CompanionDeviceManager.Callback callback = openScan("tp-cat", true);
         callback.onFailure("no devices");
         LoggedIn.idle();
-        assertNull(find(activity.getSupportFragmentManager(), BleManager.class));
-        assertNotNull(find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class));
+        assertNull(LoggedIn.find(activity.getSupportFragmentManager(), BleManager.class));
+        assertNotNull(LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class));
     }
 
     /** With Bluetooth off the picked pods are not connected: the screen shows them only, with no dialog. */
@@ -133,21 +133,8 @@ public class JTTalkiePodsConnectSupportFragmentTest {
     public void withBluetoothOffNoConnectStarts() {
         CompanionDeviceManager.Callback callback = openScan("tp-bob", false);
         pick(callback, adapter.getRemoteDevice(MAC));
-        JTTalkiePodsConnectSupportFragment connect = find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
+        JTTalkiePodsConnectSupportFragment connect = LoggedIn.find(activity.getSupportFragmentManager(), JTTalkiePodsConnectSupportFragment.class);
         assertNotNull("connect screen", connect);
-        assertNull(find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        assertNull(LoggedIn.find(connect.getChildFragmentManager(), BasicConfirmDialogFragment.class));
     }
 }

@@ -91,13 +91,13 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         });
         JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
-        TalkiePodsListSupportFragment list = find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
+        TalkiePodsListSupportFragment list = LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         layOut(rows);
         // The pods' row comes after the list's banner.
         rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
         LoggedIn.idle();
-        JTTalkiePodsDetailsSupportFragment details = find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
+        JTTalkiePodsDetailsSupportFragment details = LoggedIn.find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
         assertNotNull("details", details);
         assertEquals("TalkiePods", details.getBinding().tvTalkiePodName.getText().toString());
         return details;
@@ -158,7 +158,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         touch(state, MotionEvent.ACTION_DOWN, state.getWidth() - 1);
         touch(state, MotionEvent.ACTION_UP, state.getWidth() - 1);
         LoggedIn.idle();
-        BasicConfirmDialogFragment asked = find(details.getChildFragmentManager(), BasicConfirmDialogFragment.class);
+        BasicConfirmDialogFragment asked = LoggedIn.find(details.getChildFragmentManager(), BasicConfirmDialogFragment.class);
         assertNotNull("Bluetooth dialog", asked);
         assertEquals(details.getString(R.string.talkiepods_bluetooth_off_tip),
                 ((TextView) asked.requireView().findViewById(R.id.tv_summary)).getText().toString());
@@ -172,7 +172,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         JTTalkiePodsDetailsSupportFragment details = openDetails("tp-gus", "kid-gil", true);
         details.getBinding().clHearingProtectionMode.performClick();
         LoggedIn.idle();
-        HearingProtectionModeSupportFragment modes = find(details.requireActivity().getSupportFragmentManager(), HearingProtectionModeSupportFragment.class);
+        HearingProtectionModeSupportFragment modes = LoggedIn.find(details.requireActivity().getSupportFragmentManager(), HearingProtectionModeSupportFragment.class);
         assertNotNull("hearing mode page", modes);
         // The third mode, soft sound.
         ((RadioGroup) ((ViewGroup) modes.requireView()).getChildAt(1)).getChildAt(2).performClick();
@@ -190,7 +190,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         JTTalkiePodsDetailsSupportFragment details = openDetails("tp-hal", "kid-hope", true);
         details.getBinding().tvDailyUsageLimitTime.performClick();
         LoggedIn.idle();
-        ChangeTimeDialogFragment sheet = find(details.getChildFragmentManager(), ChangeTimeDialogFragment.class);
+        ChangeTimeDialogFragment sheet = LoggedIn.find(details.getChildFragmentManager(), ChangeTimeDialogFragment.class);
         assertNotNull("time sheet", sheet);
         DialogFragmentTalkiepodsChangeTimeBinding picker = sheet.getBinding();
         picker.npHour.setValue(1);
@@ -209,18 +209,5 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -95,7 +95,7 @@ public class FamilyTest {
         layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         LoggedIn.idle();
-        JTFamilyTabListSupportFragment family = find(main.getSupportFragmentManager(), JTFamilyTabListSupportFragment.class);
+        JTFamilyTabListSupportFragment family = LoggedIn.find(main.getSupportFragmentManager(), JTFamilyTabListSupportFragment.class);
         assertNotNull("the family tab", family);
         assertEquals(main.getString(R.string.family_group_name), ((Toolbar) family.requireView().findViewById(R.id.toolbar)).getTitle());
         assertEquals(1, ((RecyclerView) family.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -126,9 +126,9 @@ public class FamilyTest {
         GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
                 new Intent(main, GroupInfoActivity.class).putExtra("arg_person", Person.create(family))).setup().get();
         LoggedIn.idle();
-        find(card.getSupportFragmentManager(), GroupInfoFragment.class).requireView().findViewById(R.id.tvAddMembers).performClick();
+        LoggedIn.find(card.getSupportFragmentManager(), GroupInfoFragment.class).requireView().findViewById(R.id.tvAddMembers).performClick();
         LoggedIn.idle();
-        JTPickUserFragment picker = find(card.getSupportFragmentManager(), JTPickUserFragment.class);
+        JTPickUserFragment picker = LoggedIn.find(card.getSupportFragmentManager(), JTPickUserFragment.class);
         assertNotNull("the friend picker", picker);
         RecyclerView list = picker.mRecyclerView;
         layout(list);
@@ -162,7 +162,7 @@ public class FamilyTest {
     public void withoutTheFamilyMembershipNoFamilyIsMade() throws Exception {
         TabFriendsSupportFragment friends = openFriendsTab("fam-ben", 0, false);
         tapRow(friends.recyclerView, main.getString(R.string.Create_a_family));
-        BasicConfirmDialogFragment dialog = find(main.getSupportFragmentManager(), BasicConfirmDialogFragment.class);
+        BasicConfirmDialogFragment dialog = LoggedIn.find(main.getSupportFragmentManager(), BasicConfirmDialogFragment.class);
         assertNotNull("the renew dialog", dialog);
         assertEquals(main.getString(R.string.Premium_Family_expire_organizer_description), ((TextView) dialog.requireView().findViewById(R.id.tv_summary)).getText().toString());
         dialog.requireView().findViewById(R.id.tv_cancel).performClick();
@@ -221,19 +221,6 @@ public class FamilyTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     private static void layout(RecyclerView list) {
