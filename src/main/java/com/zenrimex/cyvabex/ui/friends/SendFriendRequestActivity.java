@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -97,12 +98,13 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
                 .subscribe();
     }
 
-    // Sends the friend request with the verify message: sent closes the page, a refusal shows its
-    // reason. The button loads meanwhile.
+    // Sends the friend request with the verify message under a message id of its own (the key the
+    // receiver stores each request under): sent closes the page, a refusal shows its reason. The
+    // button loads meanwhile.
     public final Object sendFriendRequest() {
         ProgressLoadingButton button = ((ActivitySendFriendRequestBinding) getBinding()).loadingButton;
         String message = ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.getText().toString();
-        return MtcUserManager.sendFriendInvite(getPerson().toServerFriend(), null, fromSource, message)
+        return MtcUserManager.sendFriendInvite(getPerson().toServerFriend(), UUID.randomUUID().toString(), fromSource, message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> button.startLoading())
                 .doFinally(button::stopLoading)

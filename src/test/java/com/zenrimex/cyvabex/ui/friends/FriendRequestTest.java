@@ -19,6 +19,7 @@ import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -74,27 +75,7 @@ public class FriendRequestTest {
      * new friends page from the main screen's friends tab: its row.
      */
     private View requestOnTheNewFriendsPage() throws Exception {
-        LoggedIn.start();
-        String amy = LoggedIn.create("amy" + suffix, "pw");
-        bob = LoggedIn.create("bob" + suffix, "pw");
-        LoggedIn.logIn("bob" + suffix, "pw");
-
-        ServerFriend to = new ServerFriend();
-        to.setUid(amy);
-        to.setName("amy" + suffix);
-        SendFriendRequestActivity send = Robolectric.buildActivity(SendFriendRequestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class)
-                        .putExtra("arg_person", Person.create(to))).setup().get();
-        ((EditText) send.findViewById(R.id.verifyInfoEdit)).setText("hi, I am bob");
-        send.findViewById(R.id.loadingButton).performClick();
-        LoggedIn.await(send::isFinishing);
-        assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
-
-        // Bob logs out before Amy logs in, as the app switches users (it clears the logged uid,
-        // which the received request is checked against).
-        MtcDelegate.logout();
-        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
-        LoggedIn.logIn("amy" + suffix, "pw");
+        bobSends("hi, I am bob");
         LoggedIn.await(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
         assertEquals("bob" + suffix, request(bob).getServerFriend().getName());
@@ -115,6 +96,47 @@ public class FriendRequestTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    /**
+     * A second request to the same user, sent while the first still waits for an answer, arrives
+     * too: each is stored under a message id of its own, and the newer one is the request shown.
+     */
+    @Test
+    public void aSecondRequestWhileTheFirstWaitsArrives() throws Exception {
+        bobSends("hi, I am bob", "bob again");
+        LoggedIn.await(() -> infos(bob) == 2);
+        assertEquals("bob again", request(bob).getLastInfo().getMessage());
+    }
+
+    /**
+     * Bob sends Amy requests with these verify messages from the send page, then Amy logs in (and
+     * receives them).
+     */
+    private void bobSends(String... messages) throws Exception {
+        LoggedIn.start();
+        String amy = LoggedIn.create("amy" + suffix, "pw");
+        bob = LoggedIn.create("bob" + suffix, "pw");
+        LoggedIn.logIn("bob" + suffix, "pw");
+
+        ServerFriend to = new ServerFriend();
+        to.setUid(amy);
+        to.setName("amy" + suffix);
+        for (String message : messages) {
+            SendFriendRequestActivity send = Robolectric.buildActivity(SendFriendRequestActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SendFriendRequestActivity.class)
+                            .putExtra("arg_person", Person.create(to))).setup().get();
+            ((EditText) send.findViewById(R.id.verifyInfoEdit)).setText(message);
+            send.findViewById(R.id.loadingButton).performClick();
+            LoggedIn.await(send::isFinishing);
+            assertEquals(send.getString(R.string.has_bean_sent), ShadowToast.getTextOfLatestToast());
+        }
+
+        // Bob logs out before Amy logs in, as the app switches users (it clears the logged uid,
+        // which the received request is checked against).
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.logIn("amy" + suffix, "pw");
     }
 
     /** A request to a uid of nobody is refused: the page says it could not be sent and stays. */
@@ -139,6 +161,12 @@ public class FriendRequestTest {
         try (Realm realm = RealmHelper.getInstance()) {
             ServerFriend f = realm.where(ServerFriend.class).equalTo("uid", uid).findFirst();
             return f == null ? null : realm.copyFromRealm(f);
+        }
+    }
+
+    private static long infos(String uid) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            return realm.where(ROFriendRequestInfo.class).equalTo("uid", uid).count();
         }
     }
 
