@@ -1003,6 +1003,21 @@ class Gen:
                 return frag_for(a[len('action_'):].split('_to_', 1)[0]) == f
             return False
 
+        # An edition's helper that names its own graph for a ProHelper graph (KidsProHelper's
+        # getSignUpGraphResId: nav_kids_sign_up for nav_cyvabex_id_sign_up) keeps that graph's pages
+        # first, hand-written (the account's steps): its start, then where its pages lead on to
+        # (the kids' password step goes on to the parent's phone).
+        graphs = {}
+        for s in self.srcs:
+            for m in re.finditer(r'(get\w+GraphResId)\(\)[^{]*\{\s*return\s+R\s*[.$]\s*navigation\s*\.\s*(\w+)', s.text):
+                graphs.setdefault(m.group(1), []).append(m.group(2))
+        heads = {}
+        for ns in graphs.values():
+            hand = [h for h in ns if os.path.exists(os.path.join(RES, 'xml', h + '.xml')) and MARK not in read(os.path.join(RES, 'xml', h + '.xml'))]
+            for n in ns:
+                if hand and n not in hand:
+                    heads[n] = read(os.path.join(RES, 'xml', hand[0] + '.xml'))
+
         for n in self.has('navigation'):
             key = n[4:] if n.startswith('nav_') else n
             start = frag_for(key)
@@ -1011,6 +1026,12 @@ class Gen:
                 start = frag_for(key)
             dests, actions = [], []
             todo = [start] if start else []
+            head = heads.get(n, '')
+            known = {c: i for i, c in re.findall(r'<fragment\s+android:id="@\+id/(\w+)"\s+android:name="([\w.]+)"', head)}
+            if head:
+                start = re.search(r'app:startDestination="@id/(\w+)"', head).group(1)
+                todo = list(known)
+                actions = [(a, None) for a in re.findall(r'<action\s+android:id="@\+id/(\w+)"', head)]
             while todo:
                 f = todo.pop(0)
                 if f in dests:
@@ -1028,14 +1049,16 @@ class Gen:
                         tgt = frag_for(a)
                         if tgt and short(tgt) == a:
                             todo.append(tgt)
-            body = ''.join('    <fragment\n        android:id="@+id/%s"\n        android:name="%s" />\n' % (short(f), f) for f in dests)
-            body += ''.join('    <action\n        android:id="@+id/%s"\n        app:destination="@id/%s" />\n' % (a, short(t)) for a, t in actions)
-            head = '<navigation xmlns:android="%s"\n    xmlns:app="%s"\n    android:id="@+id/%s"' % (ANDROID, APP, n)
-            if start:
-                head += '\n    app:startDestination="@id/%s"' % short(start)
+            body = head[head.find('    <fragment'):head.rfind('/>') + 3] if head else ''
+            body += ''.join('    <fragment\n        android:id="@+id/%s"\n        android:name="%s" />\n' % (short(f), f) for f in dests if f not in known)
             for f in dests:
-                self.extra.add(('id', short(f)))
-            self.files['xml/%s.xml' % n] = HEAD + head + '>\n' + body + '</navigation>\n'
+                known.setdefault(f, short(f))
+                self.extra.add(('id', known[f]))
+            body += ''.join('    <action\n        android:id="@+id/%s"\n        app:destination="@id/%s" />\n' % (a, known[t]) for a, t in actions if t)
+            top = '<navigation xmlns:android="%s"\n    xmlns:app="%s"\n    android:id="@+id/%s"' % (ANDROID, APP, n)
+            if start:
+                top += '\n    app:startDestination="@id/%s"' % (start if head else short(start))
+            self.files['xml/%s.xml' % n] = HEAD + top + '>\n' + body + '</navigation>\n'
 
     # ------------------------------------------------ xml, anim, raw, fonts
     def xmls(self):

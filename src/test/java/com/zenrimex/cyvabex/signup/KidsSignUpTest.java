@@ -18,8 +18,10 @@ import com.android.billingclient.api.LocalPlayStore;
 import com.android.billingclient.api.Purchase;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
+import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -27,7 +29,11 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.style.ChooseStyleNavFragment;
 import com.zenrimex.cyvabex.theme.ThemeManager;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpSetIdNavFragment;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpAgeRangeNavFragment;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.ui.signup.SignUpSetNameNavFragment;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
@@ -51,20 +57,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1 in the kids edition: the sign-up's parent-phone step (KidsProHelper's nav_kids_sign_up, the
- * screen LaunchActivity's Sign up opens). A kid without the membership is sent to the purchase page
- * first; once it answers paid (-1) the parent's phone gets a code, and only the code the server
- * confirms binds the phone to the kid's account; the step then goes on to the kids' style (job 74),
- * whose Go keeps the picked theme. Unpaid, the step stays where it is. Job 4: the kids edition's
- * onboarding opens, without the feature pager, and its Sign up asks the parents first.
+ * Job 1 in the kids edition: the sign-up (KidsProHelper's nav_kids_sign_up, the screen
+ * LaunchActivity's Sign up opens) makes a new kid's account (age range, name, ID, password), then
+ * asks for the parent's phone. A kid without the membership is sent to the purchase page first;
+ * once it answers paid (-1) the parent's phone gets a code, and only the code the server confirms
+ * binds the phone under the kid's account; the step then goes on to the kids' style (job 74), whose
+ * Go keeps the picked theme and ends the sign-up on the main screen. Unpaid, the step stays where it
+ * is. Job 4: the kids edition's onboarding opens, without the feature pager, and its Sign up asks
+ * the parents first.
  */
 @RunWith(KidsEdition.class)
 public class KidsSignUpTest {
 
     private final List<String> sent = new ArrayList<>();
     private JTSignUpSupportActivity activity;
+    private LaunchActivity launch;
+    private Intent signUp;
     /** The membership's end the server answers for the purchase: 31 days ahead. */
     private final long expiry = System.currentTimeMillis() + 86_400_000L * 31;
+    /** The CyvaBex ID the server proposes for the new kid. */
+    private String kid;
 
     @Before
     public void server() {
@@ -77,6 +89,9 @@ public class KidsSignUpTest {
                 if ("/purchase".equals(path)) {
                     return new MockResponse().setBody("{\"result\":1,\"data\":{\"vipType\":\"kidsPremium\",\"purchaseType\":\"subs\","
                             + "\"expireTime\":" + expiry + ",\"isVip\":true}}");
+                }
+                if (path.endsWith("/account/getAvailableCyvaBexIds")) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"cyvabexIds\":[\"" + kid + "\"]}}");
                 }
                 if ("/phoneverify/getProvider".equals(path)) {
                     return new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}");
@@ -95,9 +110,12 @@ public class KidsSignUpTest {
         LocalPlayStore.setPrice("kidspremium.monthly", 4_990_000L, "USD");
     }
 
+    /** The SDK stand-in lives as long as the process: the next test starts logged out. */
     @After
     public void clearStore() {
         LocalPlayStore.clear();
+        MtcDelegate.logout();
+        LoggedIn.idle();
     }
 
     @Test
@@ -131,11 +149,12 @@ public class KidsSignUpTest {
         LoggedIn.await(() -> sent.contains("/phoneValidator/verifyCode") && !code.getBinding().tvVerify.isLoading());
         assertNull(JTProfileManager.getInstance().getParentPhone());
 
-        // the right code: the parent's phone is bound to the kid's account and kept, and the style page opens
+        // the right code: the parent's phone is bound under the new kid's account and kept, and the style page opens
         code.getBinding().etSmsCode.setText("731904");
         code.getBinding().tvVerify.performClick();
         LoggedIn.await(() -> find(activity.getSupportFragmentManager(), ChooseStyleNavFragment.class) != null);
         assertEquals("+12025550123", JTProfileManager.getInstance().getParentPhone());
+        assertTrue(sent.toString(), sent.contains("/purchase"));
 
         // a style picked from the tabs (the page starts on the second) and Go: the theme is kept for the kid
         ChooseStyleNavFragment style = find(activity.getSupportFragmentManager(), ChooseStyleNavFragment.class);
@@ -148,6 +167,14 @@ public class KidsSignUpTest {
         assertEquals(picked, MMKVUtils.getThemeKey(""));
         assertEquals(picked, ThemeManager.getInstance().getActivityTheme(activity).getThemeKey());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // the sign-up's end: the onboarding offers the family membership and, left, opens the main screen
+        shadowOf(launch).receiveResult(signUp, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        LoggedIn.idle();
+        Intent offer = shadowOf(launch).getNextStartedActivity();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), offer.getComponent().getClassName());
+        shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -179,15 +206,34 @@ public class KidsSignUpTest {
     }
 
     /**
-     * The kid's account (the step binds the phone to it), the sign-up screen as LaunchActivity's
-     * Sign up opens it, the parent's number and Continue: the purchase page is asked for.
+     * The sign-up screen as LaunchActivity's Sign up opens it (past the parental gate), a new kid's
+     * account (age range, name, the proposed ID, password), then the parent's number and Continue:
+     * the purchase page is asked for.
      */
     private Intent continueWithParentsPhone(String kid) {
-        LoggedIn.as(kid, "pw1234");
-        activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        this.kid = kid;
+        LoggedIn.start();
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.startActivityForResult(new Intent(launch, JTSignUpSupportActivity.class), 4);
+        signUp = shadowOf(launch).getNextStartedActivity();
+        activity = Robolectric.buildActivity(JTSignUpSupportActivity.class, signUp).setup().get();
         LoggedIn.idle();
+        find(activity.getSupportFragmentManager(), JTSignUpAgeRangeNavFragment.class).getBinding().option2Layout.performClick();
+        LoggedIn.idle();
+        SignUpSetNameNavFragment name = find(activity.getSupportFragmentManager(), SignUpSetNameNavFragment.class);
+        name.getBinding().nameInput.setText("Kim");
+        name.getBinding().nextButton.performClick();
+        LoggedIn.await(() -> find(activity.getSupportFragmentManager(), CyvaBexIdSignUpSetIdNavFragment.class) != null);
+        find(activity.getSupportFragmentManager(), CyvaBexIdSignUpSetIdNavFragment.class).getBinding().tvContinue.performClick();
+        LoggedIn.await(() -> find(activity.getSupportFragmentManager(), PasswordNavFragment.class) != null);
+        PasswordNavFragment password = find(activity.getSupportFragmentManager(), PasswordNavFragment.class);
+        password.getBinding().etPassword.setText("Secret123");
+        password.getBinding().etConfirmPassword.setText("Secret123");
+        password.getBinding().tvContinue.performClick();
+        // the account is made and logged in, and the sign-up goes on to the parent's phone
+        LoggedIn.await(() -> find(activity.getSupportFragmentManager(), JTKidsSignUpBindParentPhoneNavFragment.class) != null);
+        assertEquals("username)" + kid, MMKVUtils.getLoggedUser());
         JTKidsSignUpBindParentPhoneNavFragment step = find(activity.getSupportFragmentManager(), JTKidsSignUpBindParentPhoneNavFragment.class);
-        assertNotNull("parent-phone step", step);
         step.getBinding().etPhoneNumber.setText("2025550123");
         step.getBinding().tvContinue.performClick();
         LoggedIn.idle();

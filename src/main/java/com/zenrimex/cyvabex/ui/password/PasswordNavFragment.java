@@ -282,12 +282,8 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 newInstance.getClass();
                 hostFragment.start((ISupportFragment) newInstance);
             } else if (FeatureFlags2.isKids) {
-                FragmentActivity activity = getActivity();
-                activity.getClass();
-                JTSignUpSupportActivity jTSignUpSupportActivity = (JTSignUpSupportActivity) activity;
-                String str = this.trackFromPath;
-                str.getClass();
-                jTSignUpSupportActivity.setResultPath(str);
+                // The kids sign-up goes on to the parent's phone, bound under the account just made.
+                navigate(R.id.jTKidsSignUpBindParentPhoneNavFragment, (Bundle) null);
             } else {
                 navigate(R.id.action_sign_up_password_to_bind_social_account, (Bundle) null);
             }
