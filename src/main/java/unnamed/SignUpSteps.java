@@ -9,9 +9,8 @@ import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 
 /**
  * Leaves the e-mail step (skipped or done) or the social-account step's host (Skip). In the
- * sign-up activity it is the flow's last step, so the activity returns its result (the page path,
- * as the password step does in the kids edition); the e-mail activity closes; elsewhere the page
- * pops, as its back does.
+ * sign-up activity it is the flow's last step, so the activity returns its result (the page path); the
+ * e-mail activity closes; elsewhere the page pops, as its back does.
  */
 public final class SignUpSteps {
 
