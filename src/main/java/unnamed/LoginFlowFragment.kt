@@ -1,7 +1,9 @@
 package unnamed
 
+import android.os.Bundle
 import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity
 
 /**
  * The log-in screen's root page: a navigation host over the log-in graph (ID and password first,
@@ -14,4 +16,13 @@ class LoginFlowFragment : BaseNavHostSupportFragment() {
     override fun getClassName(): String = "LoginFlowFragment"
 
     override fun getTrackFrom(): String = "login"
+
+    /** The log-in's result path, kept while the app-icon guide started after the log-in is open. */
+    var fromPath: String = ""
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        // The guide only pops back here: the log-in goes on with the checks after it.
+        (requireActivity() as JTLoginSupportActivity).navigateAfterCheck(fromPath)
+    }
 }

@@ -24,6 +24,7 @@ import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
+import com.zenrimex.cyvabex.settings.appicon.JTAppIconGuideSupportFragment;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
 import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
@@ -45,7 +46,7 @@ import org.robolectric.Robolectric;
 /**
  * Job 8 in the kids edition: a kid who forgot the password logs in by the parent's phone (the ID
  * page's Forgot password, Parent phone, the phone, the code the server checks), then sets a new
- * password.
+ * password. Also job 6 there: the kid's ID log-in.
  */
 @RunWith(KidsEdition.class)
 public class VerifyParentPhoneLoginNavFragmentTest {
@@ -137,6 +138,31 @@ public class VerifyParentPhoneLoginNavFragmentTest {
                 String.valueOf(dialog(phonePage).requireArguments().getCharSequence("extra_message")));
         assertFalse(sent.toString(), sent.contains("/phoneValidator/sendCode"));
         assertNotEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
+    }
+
+    /**
+     * Job 6 in the kids edition, a kid's first ID log-in on a device: the app-icon guide shows the
+     * icons and Go, and leaving it ends the log-in.
+     */
+    @Test
+    public void aKidsFirstIdLogInShowsTheAppIconGuideThenEnds() {
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().etCyvaBexId.setText("kid01");
+        idPage.getBinding().etPassword.setText("Forgot123");
+        idPage.getBinding().plbLogin.performClick();
+        LoggedIn.await(() -> LoggedIn.find(activity.getSupportFragmentManager(), JTAppIconGuideSupportFragment.class) != null);
+        JTAppIconGuideSupportFragment guide = LoggedIn.find(activity.getSupportFragmentManager(), JTAppIconGuideSupportFragment.class);
+        LoggedIn.idle();
+        assertTrue(guide.getBinding().rvTabs.getChildCount() > 0);
+        assertTrue(guide.getBinding().btnGo.getWidth() > 0);
+        assertFalse(activity.isFinishing());
+
+        // Go on the icon in use changes nothing and leaves the guide: the log-in ends.
+        guide.getBinding().btnGo.performClick();
+        LoggedIn.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(kid, MMKVUtils.getLoginUid());
     }
 
     /** The ID page's Forgot password for kid01, then the verify sheet's Parent phone. */

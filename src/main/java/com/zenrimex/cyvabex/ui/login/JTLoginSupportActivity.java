@@ -136,7 +136,10 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
             loginFlowFragment.start(setPassword);
             return;
         } else if (JTAppIconGuideSupportFragment.Companion.getShouldShowAppIconGuide()) {
-            loginFlowFragment.start(new JTAppIconGuideSupportFragment());
+            // The guide counts as seen once opened; when it is left, the checks after it go on
+            // (LoginFlowFragment.onFragmentResult).
+            loginFlowFragment.setFromPath(fromPath);
+            loginFlowFragment.startForResult(new JTAppIconGuideSupportFragment(), 0);
             return;
         } else if (FamilyJoinChecker.isFamilyPlanEligible() && !FamilyJoinChecker.isFamilyJoined()) {
             // This branch finishes before the notification check, so the notification guide is skipped
