@@ -3,6 +3,9 @@ package com.zenrimex.cyvabex.ui.signup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -129,7 +132,13 @@ public class JTSignUpSupportActivityTest {
         // The last page offers the social accounts; its Skip ends the sign-up, on which the
         // onboarding offers the membership and, left, opens the main screen.
         LoggedIn.await(() -> page(activity) instanceof BindSocialAccountNavFragment);
-        ((BindSocialAccountNavFragment) page(activity)).getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
+        BindSocialAccountNavFragment social = (BindSocialAccountNavFragment) page(activity);
+        // Its rows name their accounts (no Huawei services here: no Huawei row).
+        assertEquals(activity.getString(R.string.phone_number), label(social.getBinding().firstAccountLayout));
+        assertEquals(activity.getString(R.string.Google), label(social.getBinding().secondAccountLayout));
+        assertEquals(activity.getString(R.string.facebook), label(social.getBinding().fourthAccountLayout));
+        assertEquals(View.GONE, social.getBinding().huaweiAccountLayout.getVisibility());
+        social.getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
         LoggedIn.await(activity::isFinishing);
         shadowOf(launch).receiveResult(signUp.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         LoggedIn.idle();
@@ -138,6 +147,11 @@ public class JTSignUpSupportActivityTest {
         shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
         LoggedIn.idle();
         assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The text a row shows first. */
+    private static String label(ViewGroup row) {
+        return ((TextView) row.getChildAt(0)).getText().toString();
     }
 
     @Test
