@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.EducationManager;
-import com.zenrimex.cyvabex.vip.VipUtilsKt;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.cloud.lemon.MtcUser;
@@ -284,15 +284,16 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
     /**
      * Tier starts at 4 and stays there while a VIP promotion is active. Otherwise the first
-     * matching rule wins: 1 for family unlocked, an unexpired membership or a premium due after
-     * now; 2 for premium or kids premium; 3 for member; else it is read from the family plan.
+     * matching rule wins: 1 for family unlocked, an unexpired family membership (own or a
+     * member's) or a premium due after now; 2 for premium or kids premium; 3 for member; else it
+     * is read from the family plan.
      * Property vipType is raised only when the tier actually changes.
      */
     public final void refreshUserTier() {
         int sku = 4;
         if (!VipPromotionInfo.isActive()) {
             if (FeatureFlags2.isFamily
-                    || VipUtilsKt.isMembership()
+                    || JTFamilyPremiumManager.isFamilyVip()
                     || JTProfileManager.getInstance().getPremiumDue() > Clock.now()) {
                 sku = 1;
             } else if (FeatureFlags2.isStandardEdition && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsVipManager.isKidsVip()) {

@@ -20,8 +20,10 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.WebViewActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.http.model.GetVipInfosResponse;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.parental.ParentalPasscodeVerifyDialogFragment;
+import com.zenrimex.cyvabex.vip.VipManager;
 
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -36,7 +38,8 @@ import unnamed.ParentalRequestFragment;
 /**
  * Job 15 in the kids edition: a kid's log-out and account deletion wait for the parent's approval
  * (KidsProHelper.requestParentalControl, the parental passcode); once given, the log-out asks its
- * confirmation and ends the session, and the deletion page opens.
+ * confirmation and ends the session, and the deletion page opens. The user centre names a kid's
+ * membership by its type (job 83).
  */
 @RunWith(KidsEdition.class)
 public class KidsAccountNavFragmentTest {
@@ -67,14 +70,28 @@ public class KidsAccountNavFragmentTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The kids edition's account page, for a kid whose parent has set the parental passcode. */
-    private void openAccountPage(String id) {
-        LoggedIn.as(id, "pw1234");
-        MMKVUtils.setString("key_parent_passcode", "2468");
+    @Test
+    public void aKidsPremiumReadsAsPremiumNotFamily() {
+        LoggedIn.as("kid15p", "pw1234");
+        // The membership the server reports once it verified the purchase (HttpPurchaseManager).
+        VipManager.saveVipInfo(new GetVipInfosResponse.VipInfoBean("kidsPremium", 4102444800000L, true));
+        openUserCenter();
+        assertEquals(activity.getString(R.string.CyvaBex_Premium),
+                find(UserCenterNavFragment.class).getBinding().tvPremium.getText().toString());
+    }
+
+    private void openUserCenter() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
         LoggedIn.idle();
+    }
+
+    /** The kids edition's account page, for a kid whose parent has set the parental passcode. */
+    private void openAccountPage(String id) {
+        LoggedIn.as(id, "pw1234");
+        MMKVUtils.setString("key_parent_passcode", "2468");
+        openUserCenter();
         find(UserCenterNavFragment.class).getBinding().tvName.performClick();
         LoggedIn.idle();
     }
