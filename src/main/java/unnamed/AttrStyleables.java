@@ -21,11 +21,12 @@ public final class AttrStyleables {
             R.attr.videoViewLayout, R.attr.videoViewLooping, R.attr.videoViewPauseIcon, R.attr.videoViewPlayIcon};
 
     /**
-     * conf/view/SheetBehavior: 0 orientation (android:orientation, int), 1 peekHeight (dimension),
-     * 2 skipCollapsed (boolean), under the Material sheet attribute names.
+     * conf/view/SheetBehavior: 0 peekHeight (dimension), 1 skipCollapsed (boolean), under the Material
+     * sheet attribute names, 2 orientation (sheetOrientation, an enum of its own: android:orientation
+     * is the sheet's own LinearLayout's).
      */
-    public static final int[] SheetBehaviorLayout = {android.R.attr.orientation, R.attr.behavior_peekHeight,
-            R.attr.behavior_skipCollapsed};
+    public static final int[] SheetBehaviorLayout = {R.attr.behavior_peekHeight, R.attr.behavior_skipCollapsed,
+            R.attr.sheetOrientation};
 
     /**
      * im/view/IMVoiceView: 0 duration text colour (color), 1 autoPlay (boolean), 2 seek bar

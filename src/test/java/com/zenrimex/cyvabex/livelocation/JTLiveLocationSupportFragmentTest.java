@@ -2,12 +2,14 @@ package com.zenrimex.cyvabex.livelocation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -139,12 +141,25 @@ public class JTLiveLocationSupportFragmentTest {
         assertEquals(2, page.getAdapter().getData().size());
         assertEquals(dan, page.getAdapter().getData().get(1).getToUser().getUid());
         assertEquals("Dan", page.getAdapter().getData().get(1).getToUser().serverFriend.getName());
-        // The page's list shows each share (no map on this host): Dan's row with his name.
         RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
+        // The sheet lies at the page's foot, its add button on screen; opened, it shows the shares.
+        View sheet = page.requireView().findViewById(R.id.sheet_view);
+        assertEquals(((View) sheet.getParent()).getHeight() - page.getListBehavior().peekHeight, sheet.getTop());
+        assertTrue(page.requireView().findViewById(R.id.iv_add_friends).getGlobalVisibleRect(new Rect()));
+        page.getListBehavior().expand();
+        LoggedIn.idle();
+        assertTrue(rows.getChildAt(rows.getChildCount() - 1).getGlobalVisibleRect(new Rect()));
+        // The page's list shows each share (no map on this host): Dan's row with his name.
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertEquals(2, rows.getChildCount() - page.getAdapter().getHeaderLayoutCount());
         assertEquals("Dan", ((TextView) rows.getChildAt(page.getAdapter().getHeaderLayoutCount() + 1).findViewById(R.id.tvName)).getText().toString());
+        // Dan's row opens his sheet, which lies at the page's foot too, his name on screen.
+        rows.getChildAt(page.getAdapter().getHeaderLayoutCount() + 1).performClick();
+        LoggedIn.idle();
+        View focus = page.requireView().findViewById(R.id.sheet_view_focus);
+        assertEquals(((View) focus.getParent()).getHeight() - page.getFocusHelper().sheetBehavior.peekHeight, focus.getTop());
+        assertTrue(focus.findViewById(R.id.tv_name_focus).getGlobalVisibleRect(new Rect()));
         // Eve is nobody's friend here: her share is not listed and is deleted on the server.
         String deleted = null;
         end = System.currentTimeMillis() + 10_000;

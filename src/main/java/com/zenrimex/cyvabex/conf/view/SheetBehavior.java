@@ -197,12 +197,12 @@ public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
 
     /** This constructor is used when SheetBehavior is instantiated in xml. */
     public SheetBehavior(Context context, AttributeSet attrs) {
-        // Attribute index 0 is orientation, 1 is peek height and 2 is skipCollapsed (sorted by id). The
+        // Attribute index 0 is peek height, 1 is skipCollapsed and 2 is orientation (sorted by id). The
         // orientation helper does not exist yet, so setPeekHeight only stores the value here.
         TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.SheetBehaviorLayout);
-        setPeekHeight(a.getDimensionPixelSize(1, 0));
-        skipCollapsed = a.getBoolean(2, false);
-        orientation = a.getInt(0, 2);
+        setPeekHeight(a.getDimensionPixelSize(0, 0));
+        skipCollapsed = a.getBoolean(1, false);
+        orientation = a.getInt(2, 2);
         a.recycle();
         ViewConfiguration configuration = ViewConfiguration.get(context);
         maximumVelocity = configuration.getScaledMaximumFlingVelocity();
