@@ -57,7 +57,7 @@
 
                 return single.m(new CallHistoryTask(l, null, 13));
             }
-// Also moved unchanged (session 7): kinds 1, 2 and 7, which nothing builds, and kinds 15, 19, 23, 24 and 25, built only by
+// Also moved unchanged: kinds 1, 2 and 7, which nothing builds, and kinds 15, 19, 23, 24 and 25, built only by
 // ChatMessageSender.sendByType/sendMovie/loadForMessage (which nothing calls) and by the kind 14 that sendByType builds;
 // they name CallLogMapper, ChatHistoryStore.entries/handle, FriendStep, StepFunction(28) and the obfuscated Observable.m/w.
             case 1: {

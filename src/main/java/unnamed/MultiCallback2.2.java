@@ -58,7 +58,7 @@
             case 28:
                 ((FunctionC) obj2).invoke(obj);
                 return;
-// Also moved unchanged from unnamed/MultiCallback2.java (session 7, s7k): bodies no built kind reaches (built kinds 0, 1, 2 by MediaPickActivity; 5, 11, 17 only by seed files).
+// Also moved unchanged from unnamed/MultiCallback2.java: bodies no built kind reaches (built kinds 0, 1, 2 by MediaPickActivity; 5, 11, 17 only by seed files).
     // accept, its default (FunctionC; only kind 5 of the seed file CallLogViewHolder reaches it):
             default:
                 ((FunctionC) obj2).invoke(obj);

@@ -16,7 +16,7 @@
             default: {
                 return OrtTensorRTProviderOptions.b();
             }
-    // accept, kind 0 (moved in session 7: only CallLogRxFunction's kind 19, itself moved to CallLogRxFunction.2, built it; CallLogUpdates exists nowhere)
+    // accept, kind 0 (moved here: only CallLogRxFunction's kind 19, itself moved to CallLogRxFunction.2, built it; CallLogUpdates exists nowhere)
             case 0:
                 CallLogUpdates.post(0, ((CallLog) value).getLogId());
                 break;
