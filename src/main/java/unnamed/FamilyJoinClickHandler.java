@@ -13,9 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Taps of the family join preview. Kind 3 is the join button: it accepts the shared family (the
- * invite in the call log's user data) with the button loading, then closes the preview; a failure
- * stops the loading and shows the network message.
+ * Taps of the family join preview. Kind 3 is the join button: it accepts the family invitation
+ * (the "OrgInvite" call log, as GroupJoinPreviewFragment accepts one) with the button loading, then
+ * closes the preview; a failure stops the loading and shows the network message.
  */
 public final class FamilyJoinClickHandler implements Function1<Object, Object> {
 
@@ -32,7 +32,7 @@ public final class FamilyJoinClickHandler implements Function1<Object, Object> {
         if (kind == 3) {
             CallLog callLog = (CallLog) activity.callLogLazy.getValue();
             ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) activity.getBinding()).plbJoin;
-            MtcGroupManager.acceptGroupShare(activity, callLog)
+            MtcGroupManager.acceptGroupInvitation(activity, callLog)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> button.startLoading())
                     .subscribe(info -> {

@@ -732,6 +732,7 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
             case "Gif":
                 base = 21;
                 break;
+            case "OrgInvite":
             case "GroupShare":
                 base = 23;
                 break;

@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.bean.JSONHelper
 import com.zenrimex.cyvabex.bean.ImGroupInviteInfo
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.calllog.JTConversationManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
 import kotlinx.coroutines.launch
@@ -65,8 +66,8 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
             }
         } else {
             // Unread marking and hiding the notification happen only when the new call log can be
-            // found again.
-            if (MessageStorage.addMessage(realm, callLog) != null) {
+            // found again. The stored log joins its conversation (the chats row the notification reads).
+            if (MessageStorage.addMessage(realm, callLog)?.also { JTConversationManager.updateToConversation(realm, it) } != null) {
                 if (!callLog.isRead) {
                     JTNotificationManager.notify(callLog)
                 }

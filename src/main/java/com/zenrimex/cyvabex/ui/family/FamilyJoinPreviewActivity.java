@@ -92,7 +92,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         getOnBackPressedDispatcher().addCallback(this, lifecycleObserver);
         ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar, false, false, false, false, 39);
         ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 61);
-        String infoJson = ((CallLog) callLogLazy.getValue()).getInfoJson();
+        String infoJson = ((CallLog) callLogLazy.getValue()).getContent();
         ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, infoJson);
         String senderName = info.getSenderDisplayName();
         // fix exist friend nickname

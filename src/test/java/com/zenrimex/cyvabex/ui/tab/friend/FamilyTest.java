@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -23,6 +24,10 @@ import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.viewholder.GroupInviteMessageHolder;
+import com.zenrimex.cyvabex.ui.family.FamilyJoinPreviewActivity;
+import com.cyvabex.databinding.ActivityFamilyJoinPreviewBinding;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.model.Person;
@@ -60,7 +65,8 @@ import io.realm.Realm;
 /**
  * Jobs 68 and 69: with the family membership the server answers, the friends tab's "Create a
  * family" row makes the family group on the cloud SDK; Discover's Family row then opens the family
- * tab with its members. Without the membership, the row asks to renew it and makes nothing.
+ * tab with its members, and the friends its owner invites join it. Without the membership, the row
+ * asks to renew it and makes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
@@ -79,42 +85,30 @@ public class FamilyTest {
         assertEquals(main.getString(R.string.family_group_name), ownFamily());
         assertEquals(main.getString(R.string.Family_created), ShadowToast.getTextOfLatestToast());
 
-        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
-        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
-        LoggedIn.idle();
-        TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
-                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER);
-        int row = -1;
-        for (int i = 0; i < discover.getAdapter().getData().size(); i++) {
-            if (((DiscoverItem) discover.getAdapter().getData().get(i)).getId() == 6) {
-                row = i + discover.getAdapter().getHeaderLayoutCount();
-            }
-        }
-        RecyclerView list = discover.getRecyclerView();
-        list.scrollToPosition(row);
-        layout(list);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        LoggedIn.idle();
-        JTFamilyTabListSupportFragment family = LoggedIn.find(main.getSupportFragmentManager(), JTFamilyTabListSupportFragment.class);
-        assertNotNull("the family tab", family);
+        JTFamilyTabListSupportFragment family = openFamilyTab();
         assertEquals(main.getString(R.string.family_group_name), ((Toolbar) family.requireView().findViewById(R.id.toolbar)).getTitle());
         assertEquals(1, ((RecyclerView) family.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     /**
-     * Job 69: right after "Create a family", its owner adds a friend from the family's card: the
-     * friend picker opens (she is in her family), and the friend, accepting the invitation, is in
-     * the family too.
+     * Job 69: right after "Create a family", its owner invites two friends from the family's card
+     * (the friend picker opens: she is in her family). Eve accepts; Dan finds the invitation in his
+     * chats, opens its row in the chat with the owner, previews the family and
+     * joins: once the family's card has fetched its members, his family tab lists the three of them.
      */
     @Test
-    public void theOwnerInvitesAFriendWhoJoinsTheFamily() throws Exception {
+    public void theOwnerInvitesTwoFriendsWhoJoinTheFamily() throws Exception {
         TabFriendsSupportFragment friends = openFriendsTab("fam-cat", System.currentTimeMillis() + 86_400_000L, true);
+        String cat = LoggedIn.uid();
         String dan = LoggedIn.create("fam-dan", "pw");
+        String eve = LoggedIn.create("fam-eve", "pw");
         try (Realm realm = RealmHelper.getInstance()) {
             realm.executeTransaction(r -> {
-                ServerFriend f = new ServerFriend().withUid(dan).withNickName("dan").withRelation(13);
-                f.setSortKey("dan");
-                r.copyToRealmOrUpdate(f);
+                for (String uid : new String[]{dan, eve}) {
+                    ServerFriend f = new ServerFriend().withUid(uid).withNickName(uid).withRelation(13);
+                    f.setSortKey(uid);
+                    r.copyToRealmOrUpdate(f);
+                }
             });
         }
         tapRow(friends.recyclerView, main.getString(R.string.Create_a_family));
@@ -134,28 +128,60 @@ public class FamilyTest {
         layout(list);
         for (int i = 0; i < picker.mPickUserAdapter.getData().size(); i++) {
             PickUserAdapterItem item = (PickUserAdapterItem) picker.mPickUserAdapter.getData().get(i);
-            if (item.isDataType() && dan.equals(item.getNewPerson().getUid())) {
+            if (item.isDataType()) {
                 list.findViewHolderForAdapterPosition(i + picker.mPickUserAdapter.getHeaderLayoutCount()).itemView.performClick();
             }
         }
         picker.mLoadingBtn.performClick();
         LoggedIn.await(() -> main.getString(R.string.SuccessInvitationSent).equals(ShadowToast.getTextOfLatestToast()));
 
-        MtcDelegate.logout();
-        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
-        LoggedIn.logIn("fam-dan", "pw");
-        CallLog[] invitation = new CallLog[1];
-        LoggedIn.await(() -> {
-            try (Realm realm = RealmHelper.getInstance()) {
-                CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
-                invitation[0] = log == null ? null : realm.copyFromRealm(log);
-            }
-            return invitation[0] != null;
-        });
-        TestObserver<?> join = MtcGroupManager.acceptGroupInvitation(main, invitation[0]).test();
+        switchTo("fam-eve");
+        TestObserver<?> join = MtcGroupManager.acceptGroupInvitation(main, invitation()).test();
         LoggedIn.await(() -> join.valueCount() > 0 || join.errorCount() > 0);
         join.assertNoErrors();
         assertEquals(family.getId(), JTProfileManager.getInstance().getFamilyId());
+
+        switchTo("fam-dan");
+        invitation();
+        main = startMain();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        RecyclerView chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS)
+                .requireView().findViewById(R.id.recycler_view);
+        layout(chats);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) chats.getAdapter();
+        assertEquals(1, rows.getData().size());
+        chats.findViewHolderForAdapterPosition(rows.getHeaderLayoutCount()).itemView.performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = LoggedIn.find(main.getSupportFragmentManager(), ChatSupportFragment.class);
+        assertEquals(cat, chat.person.uid);
+        RecyclerView messages = chat.requireView().findViewById(R.id.recycler_view);
+        layout(messages);
+        GroupInviteMessageHolder row = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (messages.getChildViewHolder(messages.getChildAt(i)) instanceof GroupInviteMessageHolder) {
+                row = (GroupInviteMessageHolder) messages.getChildViewHolder(messages.getChildAt(i));
+            }
+        }
+        assertNotNull("the invitation's row", row);
+        assertEquals(family.getName(), row.tvGroupName.getText().toString());
+        row.contentView.performClick();
+        LoggedIn.idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyJoinPreviewActivity.class.getName(), next.getComponent().getClassName());
+        FamilyJoinPreviewActivity preview = Robolectric.buildActivity(FamilyJoinPreviewActivity.class, next).setup().get();
+        LoggedIn.idle();
+        ((ActivityFamilyJoinPreviewBinding) preview.getBinding()).plbJoin.performClick();
+        LoggedIn.await(preview::isFinishing);
+        assertEquals(family.getId(), JTProfileManager.getInstance().getFamilyId());
+        // The family's card fetches its members.
+        Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(main, GroupInfoActivity.class).putExtra("arg_person", Person.create(family))).setup();
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                return ServerGroupHelpers.getGroupById(realm, family.getId()).getServerMembers().size() == 3;
+            }
+        });
+        assertEquals(3, ((RecyclerView) openFamilyTab().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
@@ -183,9 +209,7 @@ public class FamilyTest {
             }
         });
         LoggedIn.as(account, "pw");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainSupportActivity.class, next).setup().get();
+        main = startMain();
         // The main screen asks the server for the memberships; its answer is kept.
         long end = System.currentTimeMillis() + 10_000;
         boolean asked = false;
@@ -199,6 +223,53 @@ public class FamilyTest {
         home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
         LoggedIn.idle();
         return (TabFriendsSupportFragment) home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS);
+    }
+
+    private static MainSupportActivity startMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Discover's Family row: the family tab. */
+    private JTFamilyTabListSupportFragment openFamilyTab() {
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
+        LoggedIn.idle();
+        TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
+                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER);
+        int row = -1;
+        for (int i = 0; i < discover.getAdapter().getData().size(); i++) {
+            if (((DiscoverItem) discover.getAdapter().getData().get(i)).getId() == 6) {
+                row = i + discover.getAdapter().getHeaderLayoutCount();
+            }
+        }
+        RecyclerView list = discover.getRecyclerView();
+        list.scrollToPosition(row);
+        layout(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        LoggedIn.idle();
+        JTFamilyTabListSupportFragment family = LoggedIn.find(main.getSupportFragmentManager(), JTFamilyTabListSupportFragment.class);
+        assertNotNull("the family tab", family);
+        return family;
+    }
+
+    private static void switchTo(String account) {
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.logIn(account, "pw");
+    }
+
+    /** The "OrgInvite" message, once the SDK has handed it to the logged-in user. */
+    private static CallLog invitation() {
+        CallLog[] invitation = new CallLog[1];
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
+                invitation[0] = log == null ? null : realm.copyFromRealm(log);
+            }
+            return invitation[0] != null;
+        });
+        return invitation[0];
     }
 
     private static String ownFamily() {
