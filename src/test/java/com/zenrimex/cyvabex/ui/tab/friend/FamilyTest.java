@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.tab.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,7 +143,7 @@ public class FamilyTest {
         assertEquals(family.getId(), JTProfileManager.getInstance().getFamilyId());
 
         switchTo("fam-dan");
-        invitation();
+        assertFalse("the invitation comes unread, to be notified", invitation().isRead());
         main = startMain();
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
         RecyclerView chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS)
