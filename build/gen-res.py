@@ -463,8 +463,38 @@ def lookups(s):
             if key in seen and p == 0:
                 continue
             seen.add(key)
-            out.append((m.start(), vid, t, p))
+            out.append((m.start(), vid, t, p, receiver(s, m.end(ig))))
     return out
+
+
+def own_layout(s):
+    """The layout a class takes as its own content (returned, set, handed to super or inflated into itself)."""
+    m = re.search(r'(?:\breturn\s+|setContentView\(\s*|super\(\s*)R\s*[.$]\s*layout\s*\.\s*(\w+)|'
+                  r'R\s*[.$]\s*layout\s*\.\s*(\w+)\s*,\s*(?:this|container)\b', s.text)
+    return [m.group(1) or m.group(2)] if m else []
+
+
+def receiver(s, end):
+    """The declared type of the view a lookup ending at end looks inside ('row' for the item view an
+    adapter's click callback is handed), or None when it names no receiver."""
+    m = re.search(r'(?<![\w.$])([a-zA-Z_]\w*)\s*\.\s*(?:findViewById|requireViewById|getView)\s*(?:<[^<>()]*>\s*)?\(\s*R\s*[.$]\s*id\s*\.\s*\w+$', s.text[max(0, end - 200):end])
+    if not m:
+        return None
+    v, before = re.escape(m.group(1)), s.text[:end - len(m.group(0))]
+    ds = list(re.finditer(r'\b([A-Z][\w.]*)(?:<[^;=(){}]*>)?\??\s+%s\s*(?=[;=,)])(?:=\s*\(([A-Z][\w.]*)\))?|\b%s\s*:\s*([A-Z][\w.]*)|'
+                          r'(?:val|var)\s+%s\s*=\s*(?:([A-Z]\w*)\(|[^\n]*\bas\??\s+([A-Z][\w.]*))' % (v, v, v), before))
+    if not ds:
+        return None
+    if re.search(r'Adapter[^(){};]*,\s*$', before[max(0, ds[-1].start() - 120):ds[-1].start()]):
+        return 'row'
+    if re.search(r'R\s*[.$]\s*layout\s*\.\s*\w+\s*,\s*%s\b' % v, before):
+        return None     # the file inflates a layout into it
+    return [g for g in ds[-1].groups() if g][-1].split('.')[-1]
+
+
+def handed(s, pos):
+    """A layout reference at pos inflated straight into an adapter's header, footer or empty view: nothing looks inside it."""
+    return re.search(r'(?:addHeaderView|addFooterView|setEmptyView)\(\s*(?:[\w.]+\.)?inflate\((?:[^;()]|\([^()]*\))*$', s.text[max(0, pos - 200):pos])
 
 
 # ---------------------------------------------------------------- generator
@@ -801,6 +831,7 @@ class Gen:
     def layouts(self):
         owned = self.binding_layouts()
         views = {}    # layout -> {id: (prio, type, src)}
+        classes = {s.pkg + '.' + s.cls: s for s in self.srcs}
         for s in self.srcs:
             refs = self.by_file.get(s.rel, ())
             lays = [(p, n) for p, t, n in refs if t == 'layout']
@@ -812,14 +843,19 @@ class Gen:
                 base = os.path.join(os.path.dirname(s.rel), s.cls[:-len('_ViewBinding')])
                 for ext in ('.java', '.kt'):
                     if base + ext in self.S:
-                        targets = sorted({n for _, t, n in self.by_file.get(base + ext, ()) if t == 'layout'})
+                        targets = own_layout(self.S[base + ext])    # the views of the class's own content
                         break
             if targets is None and not lays:
                 targets = self.layouts_from_users(s)
+            lays = [(p, n) for p, n in lays if not handed(s, p)]
             # a multi-type adapter's item layouts: one convert binds the rows of each
             types = re.findall(r'addItemType\(\s*[\w.]+\s*,\s*R\s*[.$]\s*layout\s*\.\s*(\w+)', s.text)
-            for pos, vid, typ, prio in found:
-                if targets is not None:
+            for pos, vid, typ, prio, inside in found:
+                # looked up inside another view: an adapter's row, a class's own content, a library view's
+                app = inside and classes.get(s.resolve(inside))
+                if inside == 'row' or app or inside and inside not in ('View', 'ViewGroup') and not inside.endswith(('Layout', 'Holder')):
+                    dest = own_layout(app) if app else []
+                elif targets is not None:
                     dest = targets
                 elif lays:
                     before = [n for p, n in lays if p < pos]
@@ -841,6 +877,13 @@ class Gen:
             self.rows.update(re.findall(r'\b\w*Adapter\w*\s*(?:<[^(){};]*>)?\s*\(\s*' + lay, s.text))
             if re.search(r'\bextends\s+\w*Adapter\b|:\s*\w*Adapter\s*[<(]', s.text):
                 self.rows.update(re.findall(r'super\(\s*' + lay, s.text))
+        # a layout whose inflated root the code casts to a view class is that view
+        self.roots = {}
+        for s in self.srcs:
+            for m in re.finditer(r'(?:val|var|View)\s+(\w+)\s*=\s*(?:View\.)?inflate\([^;\n]*' + lay, s.text):
+                c = re.search(r'\(\s*{0}\s+as\??\s+([\w.]+)\s*\)|\(\s*\(\s*([\w.]+)\s*\)\s*{0}\s*\)'.format(m.group(1)), s.text[m.end():])
+                if c:
+                    self.roots[m.group(2)] = s.resolve(c.group(1) or c.group(2))
         for n in self.has('layout'):
             if n in owned:
                 continue
@@ -862,7 +905,7 @@ class Gen:
         for o in self.srcs:
             if o is s or c not in o.text:
                 continue
-            lays = [(p, n) for p, t, n in self.by_file.get(o.rel, ()) if t == 'layout']
+            lays = [(p, n) for p, t, n in self.by_file.get(o.rel, ()) if t == 'layout' and not handed(o, p)]
             if not lays:
                 continue
             if sub.search(o.text):
@@ -875,6 +918,8 @@ class Gen:
         return sorted(out) or None
 
     def layout_xml(self, name, vs):
+        if name in self.roots and not vs:
+            return HEAD + '<%s xmlns:android="%s"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content" />\n' % (self.roots[name], ANDROID)
         kids = []
         for vid, (prio, typ, s) in sorted(vs.items()):
             if ('id', vid) in self.lib and ('id', vid) not in self.want:

@@ -118,7 +118,7 @@ public class FindContactsActivityTest {
         LoggedIn.await(() -> friend(carol) != null && friend(carol).getRelationType() == 13);
     }
 
-    /** The friends tab's Contacts: the page's search is a search view, and its list shows the phone book's rows. */
+    /** The friends tab's Contacts: the page's search is a search view, and its list, laid out on the full screen, shows the phone book's rows. */
     @Test
     public void theFriendsTabsContactsPageSearchesAndShowsItsRows() {
         LoggedIn.as("fct" + suffix, "pw");
@@ -138,9 +138,10 @@ public class FindContactsActivityTest {
         assertTrue(contacts.getBinding().toolbar.getMenu().findItem(R.id.search).getActionView() instanceof SearchView);
         RecyclerView list = contacts.getBinding().recyclerView;
         LoggedIn.await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View page = contacts.requireView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        page.layout(0, 0, 1080, 1920);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.append(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText()).append(' ');

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -65,11 +67,27 @@ public class GroupListSupportFragmentTest {
         RecyclerView list = groups.getBinding().recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
+        assertTrue("the list's space header takes no room", list.getChildAt(1).getTop() <= 1);
         list.findViewHolderForAdapterPosition(groups.adapter.getHeaderLayoutCount()).itemView.performClick();
         LoggedIn.idle();
         RelationGroupDetailsSupportFragment details = LoggedIn.find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class);
         assertNotNull("details opened", details);
         assertEquals("club", details.getBinding().groupNameText.getText().toString());
         assertTrue(details.getBinding().memberCountText.getText().toString().contains("2"));
+
+        // Its members page, laid out on the full screen, shows the add-members header and a row per member.
+        details.getBinding().nameAction.performClick();
+        LoggedIn.idle();
+        JTGroupMemberListSupportFragment members = LoggedIn.find(main.getSupportFragmentManager(), JTGroupMemberListSupportFragment.class);
+        View page = members.requireView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 1600);
+        RecyclerView rows = members.getBinding().recyclerView;
+        assertEquals(main.getString(com.cyvabex.R.string.Add_members), ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        StringBuilder names = new StringBuilder();
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            names.append(((TextView) rows.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
+        }
+        assertEquals(LoggedIn.uid() + " bob ", names.toString());
     }
 }
