@@ -66,6 +66,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         if (layoutResId != 0) this.mLayoutResId = layoutResId;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            // rows the data's owner notifies (a Realm listener) that fill or empty the data: the empty view's row goes or comes too
+            private int emptyShown;
+
+            @Override
+            public void onChanged() {
+                emptyShown = getEmptyViewCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (emptyShown != getEmptyViewCount()) notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onItemRangeInserted(positionStart, itemCount);
+            }
+        });
     }
 
     public BaseQuickAdapter(List<T> data) {
