@@ -708,6 +708,9 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
             case "AtAll":
                 base = 5;
                 break;
+            case "JtSms":
+                // a received SMS, the second phone history's row (OutChatNavFragment); not in chats
+                return 5;
             case "NameCard":
                 base = 7;
                 break;

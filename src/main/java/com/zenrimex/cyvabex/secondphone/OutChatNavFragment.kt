@@ -139,6 +139,7 @@ class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
         private val smallSpacing = this@OutChatNavFragment.dp2px(2f)
 
         init {
+            addItemType(3, R.layout.item_out_chat_call)
             addItemType(4, R.layout.item_out_chat_call)
             addItemType(5, R.layout.item_out_chat_sms)
         }
@@ -146,7 +147,7 @@ class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             val helper = super.onCreateViewHolder(parent, viewType)
             when (viewType) {
-                4 -> {
+                3, 4 -> {
                     helper.getView<View>(R.id.bubble).background = MtcThemeColor.getImOutgoingBubbleDrawable(mContext)
                 }
 
@@ -191,7 +192,7 @@ class OutChatNavFragment : BaseNavFragment(R.layout.fragment_nav_out_chat),
             }
 
             when (helper.itemViewType) {
-                4 -> {
+                3, 4 -> {
                     helper.setImageDrawable(
                         R.id.iv_call_type,
                         CallLogUtils.getCallTypeIconDrawable(mContext, callLog)

@@ -31,8 +31,10 @@ class SecondPhoneNavHostSupportFragment: BaseNavHostSupportFragment() {
         if (nav is JTNavFragment && nav.onBackPressedNav()) {
             return true
         }
-        // If the nested nav does not consume back, return to the discover tab. Returning true
-        // always stops the press from going further.
+        // If the nested nav does not consume back, return to the main screen's discover tab. Returning
+        // true stops the press there; a page opened on its own (PlaceholderSupportActivity) hands it on
+        // to its activity, which closes it.
+        if (activity !is MainSupportActivity) return false
         secondaryPopToRoot(MainSupportActivity.TAB_DISCOVER)
         return true
     }

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OutChatNavFragmentTest {
 
+    /** The number's history shows the calls out to it and from it. */
     @Test
     public void aNumberCalledBeforeIsCalledAgainAsAPhoneUri() throws Exception {
         PlaceholderSupportActivity page = SecondPhoneMainNavFragmentTest.openSecondPhone("otto.out" + System.nanoTime(), "");
@@ -64,6 +65,14 @@ public class OutChatNavFragmentTest {
             log.setState(1);
             log.setTimestamp(System.currentTimeMillis());
             MessageStorage.addMessage(r, log);
+            // and, before it, a call from the number
+            CallLog in = new CallLog();
+            in.setUid(number);
+            in.setType("MinCall");
+            in.setIncoming(true);
+            in.setState(1);
+            in.setTimestamp(log.getTimestamp() - 60_000);
+            MessageStorage.addMessage(r, in);
             OutCallConversation conversation = r.createObject(OutCallConversation.class);
             conversation.uid = number;
             conversation.timestamp = log.getTimestamp();
@@ -79,7 +88,7 @@ public class OutChatNavFragmentTest {
         Fragment history = host(page).getNavigationFragment();
         assertTrue(String.valueOf(history), history instanceof OutChatNavFragment);
         RecyclerView logs = list(history.requireView());
-        LoggedIn.await(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
+        LoggedIn.await(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 2);
         click(logs, 0);
 
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
@@ -129,7 +138,7 @@ public class OutChatNavFragmentTest {
     }
 
     /** The page's list (its data binding holds it by tag). */
-    private static RecyclerView list(View view) {
+    static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

@@ -26,8 +26,10 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.OutSMSConversation;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.MessageStorage;
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -132,8 +134,9 @@ public class SecondPhoneMainNavFragmentTest {
     }
 
     /**
-     * A number's SMS history opens from the messages tab; back, as the activity's back dispatcher hands it on
-     * (a page's home-up), leads to the tabs again, the messages tab shown.
+     * A number's SMS history opens from the messages tab and shows the number's SMS; back, as the activity's back
+     * dispatcher hands it on (a page's home-up), leads to the tabs again, the messages tab shown, and back there
+     * closes the page.
      */
     @Test
     public void backOnANumbersHistoryShowsTheTabsAgain() throws Exception {
@@ -146,6 +149,13 @@ public class SecondPhoneMainNavFragmentTest {
             conversation.serverFriend = r.copyToRealmOrUpdate(new ServerFriend().withUid(conversation.uid));
             conversation.serverFriend.phone = conversation.phone;
             conversation.timestamp = System.currentTimeMillis();
+            CallLog sms = new CallLog();
+            sms.setUid(conversation.uid);
+            sms.setType("JtSms");
+            sms.setIncoming(true);
+            sms.setContent("Your code is 4711");
+            sms.setTimestamp(conversation.timestamp);
+            MessageStorage.addMessage(r, sms);
         });
         SecondPhoneNavHostSupportFragment host = (SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
                 .findFragmentByTag(SecondPhoneNavHostSupportFragment.class.getName());
@@ -157,12 +167,21 @@ public class SecondPhoneMainNavFragmentTest {
         adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
         LoggedIn.idle();
         assertTrue(String.valueOf(host.getNavigationFragment()), host.getNavigationFragment() instanceof OutChatNavFragment);
+        RecyclerView history = OutChatNavFragmentTest.list(host.getNavigationFragment().requireView());
+        LoggedIn.await(() -> history.getAdapter().getItemCount() == 1);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 1920);
+        assertEquals("Your code is 4711", ((TextView) history.getChildAt(0).findViewById(R.id.bubble)).getText().toString());
 
         page.getOnBackPressedDispatcher().onBackPressed();
         LoggedIn.idle();
         assertTrue(host.isAdded());
         assertTrue(String.valueOf(host.getNavigationFragment()), host.getNavigationFragment() instanceof SecondPhoneMainNavFragment);
         assertTrue(smsTab.requireView().isShown());
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        LoggedIn.idle();
+        assertTrue(page.isFinishing());
     }
 
     private static void installPlayStore() {
