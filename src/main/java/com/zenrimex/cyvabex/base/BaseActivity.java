@@ -9,14 +9,11 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zenrimex.cyvabex.events.PagePathTracker;
-import com.trello.rxlifecycle3.LifecycleTransformer;
-import com.trello.rxlifecycle3.RxLifecycle;
+import com.zenrimex.cyvabex.common.BaseActionBarActivity;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.subjects.BehaviorSubject;
@@ -25,9 +22,11 @@ import io.reactivex.subjects.BehaviorSubject;
  * Base of the app's screens. onCreate first asks onPreCreate whether the screen goes on (a screen
  * that finishes itself there returns false), then initView sets the content view of getLayoutId;
  * subclasses set up their views after calling it (with data binding, BaseActivityKt inflates the
- * binding instead). Its lifecycle is also published as ActivityEvents, for bindUntilEvent.
+ * binding instead). It is a BaseActionBarActivity, the app's activity base (the theme manager's theme,
+ * the tracking path, RxAppCompatActivity's bindUntilEvent), so a web page's app links open from it
+ * (SuperJsWebView.supportUrl); its lifecycle is also published to lifecycleSubject.
  */
-public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity implements PagePathTracker {
+public abstract class BaseActivity<T extends ViewDataBinding> extends BaseActionBarActivity {
 
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -113,9 +112,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         return getTrackingName();
     }
 
-    /** The tracking source a screen class gives (getTrackFrom's answer). */
+    /** The tracking source a screen class gives (getTrackFrom's answer, never null: "" names none). */
     public String getTrackingName() {
-        return null;
+        return "";
     }
 
     /** The path of screens that led here (fromPath). */
@@ -127,7 +126,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         return false;
     }
 
-    protected String getLogTag() {
+    public String getLogTag() {
         return getClassName();
     }
 
@@ -238,12 +237,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         return backToForeground;
     }
 
-    public final <E> LifecycleTransformer<E> bindUntilEvent(ActivityEvent event) {
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
-    }
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The caller's path ("arg_from_path") with this screen's trackFrom, as the other bases keep it;
         // a screen without a trackFrom keeps none.
@@ -285,13 +280,13 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }

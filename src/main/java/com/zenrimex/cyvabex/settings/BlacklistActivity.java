@@ -55,7 +55,7 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // recyclerView is a @BindView field (BlacklistActivity_ViewBinding).
         ButterKnife.bind(this);

@@ -39,7 +39,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Only on a fresh start; a restored fragment would otherwise be joined by a duplicate.

@@ -42,7 +42,7 @@ public class ConfCallingActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extra must be a non-null ConfQuery put under the key used in start(). If it is
         // missing, this throws NullPointerException before any view is set up.

@@ -22,6 +22,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.base.BaseWebViewActivity;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.secondphone.SecondPhoneNavHostSupportFragment;
 import com.zenrimex.cyvabex.vip.MembershipSupportFragment;
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
 
@@ -97,6 +98,17 @@ public class BridgeWebViewActivityTest {
             assertNotEquals("/purchase", sent.getPath());
         }
         assertFalse(KidsVipManager.isKidsVip());
+    }
+
+    /** Jobs 57, 58: the page's link to one of the app's screens (the second phone's page) opens the screen. */
+    @Test
+    public void appLinkOfThePageOpensItsScreen() throws Exception {
+        BridgeWebViewActivity page = openPage("lena.link");
+        BridgeWebView bridge = bridge(page);
+        assertTrue(shadowOf(bridge).getWebViewClient().shouldOverrideUrlLoading(bridge, "https://www.cyvabex.com/app/pay/justalknumber"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlaceholderSupportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SecondPhoneNavHostSupportFragment.class, next.getSerializableExtra("arg_nav_class"));
     }
 
     private static void installPlayStore() {
