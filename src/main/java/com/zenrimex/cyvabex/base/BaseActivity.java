@@ -242,7 +242,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
         super.onCreate(savedInstanceState);
         // The caller's path ("arg_from_path") with this screen's trackFrom, as the other bases keep it;
         // a screen without a trackFrom keeps none.
-        if (getTrackFrom() != null) {
+        if (!getTrackFrom().isEmpty()) {
             fromPath = TrackerUtilsKt.getTrackFromPath(getIntent(), this);
         }
         lifecycleSubject.onNext(ActivityEvent.CREATE);
