@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,11 @@ public class GroupInfoActivityTest {
         LoggedIn.idle();
         GroupInfoFragment info = LoggedIn.find(card.getSupportFragmentManager(), GroupInfoFragment.class);
         View root = info.requireView();
+        // The card shows the group: its name, its members' count and the add-members label (a group's, not a family's).
+        assertTrue(shows(root, "club"));
+        assertEquals(members(card, 2), text(root, com.cyvabex.R.id.tvGroupMembers));
+        assertEquals(card.getString(com.cyvabex.R.string.Add_members), text(root, com.cyvabex.R.id.tvAddMembers));
+        assertEquals(View.GONE, root.findViewById(com.cyvabex.R.id.tvAddFamilyMembers).getVisibility());
 
         // Rename: the more menu's first entry, a new name confirmed.
         root.findViewById(com.cyvabex.R.id.ivMore).performClick();
@@ -76,6 +82,7 @@ public class GroupInfoActivityTest {
         rename.etContent.setText("team");
         rename.lbOk.performClick();
         LoggedIn.await(() -> "team".equals(group(group.getId()).getName()));
+        LoggedIn.await(() -> shows(root, "team"));
 
         // Add: cat picked from the friends.
         root.findViewById(com.cyvabex.R.id.tvAddMembers).performClick();
@@ -84,6 +91,7 @@ public class GroupInfoActivityTest {
         LoggedIn.await(() -> group(group.getId()).getMember(cat) != null);
 
         assertEquals(3, group(group.getId()).getServerMembers().size());
+        LoggedIn.await(() -> members(card, 3).equals(text(root, com.cyvabex.R.id.tvGroupMembers)));
 
         // Remove: the more menu's member deletion, bob picked among the members.
         root.findViewById(com.cyvabex.R.id.ivMore).performClick();
@@ -126,6 +134,30 @@ public class GroupInfoActivityTest {
                 .setup().get();
         LoggedIn.await(() -> group(group.getId()) == null);
         LoggedIn.await(card::isFinishing);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String members(GroupInfoActivity card, int count) {
+        return card.getResources().getQuantityString(com.cyvabex.R.plurals.member_format, count, count);
+    }
+
+    // Whether a shown text view of the card reads text.
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // A copy of the kept group.
