@@ -1,6 +1,7 @@
 // Stand-in for Realm Java (io.realm:realm-android-library; its native library loads only on Android): the live
-// answer of a query. It runs its query again whenever the store has changed since it last looked; iteration
-// walks a snapshot, so deleting while iterating is safe, as in Realm.
+// answer of a query. It runs its query again whenever the store has changed since it last looked (on the Looper
+// thread of its listeners: once the change is delivered there); iteration walks a snapshot, so deleting while
+// iterating is safe, as in Realm.
 package io.realm;
 
 import java.util.AbstractList;
@@ -28,8 +29,16 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         }
     }
 
+    /**
+     * The Looper thread of the results' listeners and the store's version the results show there: as in Realm,
+     * a commit of another thread shows on that thread only once its change is delivered (with the listeners).
+     */
+    volatile Thread listenerThread;
+    volatile long shownVersion;
+
     private synchronized List<E> rows() {
-        long version = query.realm == null ? rowsVersion - 1 : query.realm.store.version;
+        long version = query.realm == null ? rowsVersion - 1
+                : Thread.currentThread() == listenerThread && !query.realm.store.inTransaction() ? shownVersion : query.realm.store.version;
         if (rows == null || version != rowsVersion) {
             rows = query.evaluate();
             rowsVersion = version;

@@ -121,6 +121,9 @@ final class RealmStore {
         }
         writeLock.unlock();
         for (Registration registration : registrations) {
+            if (registration.target instanceof RealmResults && ((RealmResults<?>) registration.target).listenerThread == Thread.currentThread()) {
+                ((RealmResults<?>) registration.target).shownVersion = version;   // a thread sees its own writes at once
+            }
             registration.post();
         }
     }
@@ -529,9 +532,15 @@ final class RealmStore {
     // ---- listeners
 
     void register(Object target, Object listener, Realm realm) {
+        long registered = version;
+        if (target instanceof RealmResults && Looper.myLooper() != null) {
+            ((RealmResults<?>) target).shownVersion = registered;
+            ((RealmResults<?>) target).listenerThread = Thread.currentThread();
+        }
         Registration registration = new Registration(target, listener, realm);
         registrations.add(registration);
-        if (registration.initial) {
+        // A commit between the look and the registration is delivered too.
+        if (registration.initial || version != registered) {
             registration.post();
         }
     }
@@ -542,13 +551,27 @@ final class RealmStore {
                 registrations.remove(r);
             }
         }
+        release(target);
     }
 
     void unregisterRealm(Realm realm) {
         for (Registration r : registrations) {
             if (r.realm == realm) {
                 registrations.remove(r);
+                release(r.target);
             }
+        }
+    }
+
+    /** Results with no listener left show the store as it is, on every thread. */
+    private void release(Object target) {
+        for (Registration r : registrations) {
+            if (r.target == target) {
+                return;
+            }
+        }
+        if (target instanceof RealmResults) {
+            ((RealmResults<?>) target).listenerThread = null;
         }
     }
 
@@ -643,6 +666,9 @@ final class RealmStore {
         }
 
         private void deliverCollection() {
+            if (target instanceof RealmResults) {
+                ((RealmResults<?>) target).shownVersion = version;
+            }
             boolean initial = this.initial;
             this.initial = false;
             List<Object> before = seen;
