@@ -129,6 +129,9 @@ public final class LoggedIn {
             }
             idle();
         }
+        // What the condition saw may have been handed to the main looper (Realm's change deliveries, which the
+        // lists show): it runs before the test reads the views.
+        idle();
     }
 
     /**

@@ -26,6 +26,7 @@ import java.util.List;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,10 @@ public class ChatLocationTest {
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         layout(list);
-        list.getChildAt(0).findViewById(R.id.content).performClick();
+        // The location's row (the chat may open with a notice above it).
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(list.getChildViewHolder(row) instanceof com.zenrimex.cyvabex.im.viewholder.LocationMessageHolder);
+        row.findViewById(R.id.content).performClick();
         LoggedIn.idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -466,5 +466,6 @@ public class ChatSupportFragmentTest {
             clock.join();
         }
         assertTrue(done.getAsBoolean());
+        LoggedIn.idle(); // the Realm deliveries of what the condition saw, which the lists show
     }
 }

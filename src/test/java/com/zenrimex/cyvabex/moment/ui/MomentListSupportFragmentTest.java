@@ -117,6 +117,7 @@ public class MomentListSupportFragmentTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
+        ShadowLooper.idleMainLooper(); // the Realm deliveries of what the condition saw, which the lists show
     }
 
     static View shown(View view, String text) {
