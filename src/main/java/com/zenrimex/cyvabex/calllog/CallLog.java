@@ -255,19 +255,20 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         return log;
     }
 
+    /** A received message: createImMessage under the name its other callers give. */
     public static CallLog create(Realm realm, int msgId, String uid, String uri, String name, String type,
                                  String content, String userData, long timestamp, String senderUid,
                                  String senderName, String imdnId, boolean silent) {
-        return newInCallLog(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
-                senderName, imdnId, !silent);
+        return createImMessage(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
+                senderName, imdnId, silent);
     }
 
     /** The same, in the argument order some callers give (message id and time first). */
     public static CallLog create(int msgId, long timestamp, Realm realm, String uid, String uri, String name,
                                  String type, String content, String userData, String senderUid,
                                  String senderName, String imdnId, boolean silent) {
-        return newInCallLog(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
-                senderName, imdnId, !silent);
+        return createImMessage(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
+                senderName, imdnId, silent);
     }
 
     /** A received IM message; a silent one is kept out of the notifications. */
