@@ -1256,9 +1256,10 @@ static int pack(const char *out, const char *json) {
     int n = 3, status = -1;
     for (p = p ? p + 9 : NULL; p && *p && *p != ']' && n < 62; p++) {
         if (*p != '"') continue;
-        const char *s = ++p;
-        while (*p && *p != '"') p++;
-        argv[n++] = strndup(s, p - s);
+        char *a = malloc(strlen(++p) + 1), *o = a;     /* JSON escapes ("\/") read as their character */
+        for (; *p && *p != '"'; p++) *o++ = *p == '\\' && p[1] ? *++p : *p;
+        *o = 0;
+        argv[n++] = a;
     }
     pid_t pid;
     if (n > 3 && !posix_spawnp(&pid, "tar", NULL, NULL, argv, environ)) waitpid(pid, &status, 0);
