@@ -8,6 +8,7 @@ src=$(cd "$(dirname "$0")" && pwd)
 jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$out"
 for lib in mtc zmf sherpa-onnx-jni; do
-  gcc -shared -fPIC -O2 -Wall -Wno-unused-parameter -I"$jdk/include" -I"$jdk/include/linux" \
+  # (mtc: each call from Java under its lock, see mtc.c)
+  gcc -shared -fPIC -O2 -Wall -Wno-unused-parameter $([ $lib = mtc ] && echo -finstrument-functions) -I"$jdk/include" -I"$jdk/include/linux" \
     -o "$out/lib$lib.so" "$src/$lib.c"
 done

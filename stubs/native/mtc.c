@@ -15,6 +15,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <pthread.h>
 #include <sys/time.h>
 #include <sys/wait.h>
 #include <spawn.h>
@@ -45,6 +46,16 @@ static int inited, state;
 static long long lastId = 1000;
 static jclass notifyCls;
 static jmethodID notifyMid;
+
+/* The SDK takes calls from any thread (the app makes them on the main, Rx, pool and coroutine threads), and the
+   state above is plain lists: each call from Java holds one lock throughout. build.sh has gcc put these hooks
+   around every function here (-finstrument-functions); a thread's outermost call takes the lock, and a call that
+   an event handler makes back on the same thread is inside it. */
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static __thread int depth;
+#define HOOK __attribute__((no_instrument_function, visibility("hidden"))) void
+HOOK __cyg_profile_func_enter(void *f, void *site) { if (!depth++) pthread_mutex_lock(&lock); }
+HOOK __cyg_profile_func_exit(void *f, void *site) { if (!--depth) pthread_mutex_unlock(&lock); }
 
 static char *dupOrNull(const char *s) { return s ? strdup(s) : NULL; }
 static long long now(void) { struct timeval t; gettimeofday(&t, NULL); return (long long) t.tv_sec * 1000 + t.tv_usec / 1000; }
