@@ -777,16 +777,21 @@ static void callEvent(JNIEnv *e, call *k, const char *name, long long status) {
     if (status >= 0) jnum(&i, "MtcCallStatusCodeKey", status);
     notify(e, name, 0, &i);
 }
+/* A JSON string's text from *p (just past its opening quote) to its closing quote, unescaped; *p is left at that quote. */
+static char *unquote(const char **p) {
+    char *r = malloc(strlen(*p) + 1), *o = r;
+    for (; **p && **p != '"'; ++*p) *o++ = **p == '\\' && (*p)[1] ? *++*p : **p;
+    *o = 0;
+    return r;
+}
 /* The string value of a key in JSON text, unescaped; NULL when absent. */
 static char *jsonStr(const char *json, const char *k) {
     char pat[128];
     snprintf(pat, sizeof pat, "\"%s\":\"", k);
     const char *p = json ? strstr(json, pat) : NULL;
     if (!p) return NULL;
-    char *r = malloc(strlen(p) + 1), *o = r;
-    for (p += strlen(pat); *p && *p != '"'; p++) *o++ = *p == '\\' && p[1] ? *++p : *p;
-    *o = 0;
-    return r;
+    p += strlen(pat);
+    return unquote(&p);
 }
 static call *newCall(const char *self, const char *peer, int incoming, const char *info, const char *nameKey) {
     call *k = NEW(call);
@@ -1267,10 +1272,8 @@ static int pack(const char *out, const char *json) {
     int n = 3, status = -1;
     for (p = p ? p + 9 : NULL; p && *p && *p != ']' && n < 62; p++) {
         if (*p != '"') continue;
-        char *a = malloc(strlen(++p) + 1), *o = a;     /* JSON escapes ("\/") read as their character */
-        for (; *p && *p != '"'; p++) *o++ = *p == '\\' && p[1] ? *++p : *p;
-        *o = 0;
-        argv[n++] = a;
+        ++p;
+        argv[n++] = unquote(&p);     /* JSON escapes ("\/") read as their character */
     }
     pid_t pid;
     if (n > 3 && !posix_spawnp(&pid, "tar", NULL, NULL, argv, environ)) waitpid(pid, &status, 0);
