@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.view.Menu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,6 +26,8 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.style.ChooseStyleNavFragment;
@@ -48,6 +51,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.ParentalRequestFragment;
+import unnamed.VipBenefitsFragment2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,10 +124,42 @@ public class KidsSignUpTest {
 
     @Test
     public void aPaidSignUpBindsTheParentsPhoneAndKeepsTheChosenStyle() throws Exception {
+        String picked = paidSignUpUntilTheStyle("kid1paid");
+        assertEquals(picked, MMKVUtils.getThemeKey(""));
+        assertEquals(picked, ThemeManager.getInstance().getActivityTheme(activity).getThemeKey());
+        // the sign-up's end: the onboarding offers the family membership and, left, opens the main screen
+        Intent offer = theOfferAfterTheSignUp();
+        shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Job 1 after a Kids Premium sign-up: Skip on the onboarding's offer opens the parent-account guide,
+     * whose Continue opens the kid's QR code for adding a parent.
+     */
+    @Test
+    public void skippingTheOfferLeadsThroughTheGuideToTheParentAccountPage() throws Exception {
+        paidSignUpUntilTheStyle("kid1skip");
+        JTVipPurchaseSupportActivity page = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, theOfferAfterTheSignUp()).setup().get();
+        LoggedIn.idle();
+        Menu menu = find(page.getSupportFragmentManager(), VipBenefitsFragment2.class).getBinding().toolbar.getMenu();
+        assertTrue("Skip shown", menu.findItem(2).isVisible());
+        menu.performIdentifierAction(2, 0);
+        LoggedIn.idle();
+        JTKidsSignUpParentAccountGuideSupportFragment guide = find(page.getSupportFragmentManager(), JTKidsSignUpParentAccountGuideSupportFragment.class);
+        assertNotNull("parent-account guide", guide);
+        guide.requireView().findViewById(R.id.tv_continue).performClick();
+        LoggedIn.idle();
+        assertNotNull("the parent-account page", find(page.getSupportFragmentManager(), JTParentAccountQRCodeBindNavFragment.class));
+    }
+
+    /** A kid's sign-up with the kids' plan bought, up to the style picked and Go; the style's key. */
+    private String paidSignUpUntilTheStyle(String kid) throws Exception {
         // The store holds the kid's yearly plan, bought and not yet acknowledged.
         LocalPlayStore.addPurchase("subs", new Purchase("{\"productIds\":[\"kidspremium.yearly\"],"
                 + "\"purchaseToken\":\"tok-kid1\",\"orderId\":\"GPA.1\",\"purchaseState\":1,\"acknowledged\":false}", "sig"));
-        Intent purchase = continueWithParentsPhone("kid1paid");
+        Intent purchase = continueWithParentsPhone(kid);
         JTVipPurchaseSupportActivity page = subscribe(purchase);
         // the server takes the purchase; its confirmation, with the membership's end it answered, closes the page, paid
         LoggedIn.await(() -> find(page.getSupportFragmentManager(), BasicConfirmDialogFragment.class) != null);
@@ -164,17 +200,17 @@ public class KidsSignUpTest {
         assertEquals(ChooseStyleNavFragment.Companion.getThemeBeans(activity).get(2).getThemeKey(), picked);
         style.getBinding().btnGo.performClick();
         LoggedIn.await(activity::isFinishing);
-        assertEquals(picked, MMKVUtils.getThemeKey(""));
-        assertEquals(picked, ThemeManager.getInstance().getActivityTheme(activity).getThemeKey());
+        return picked;
+    }
+
+    /** The sign-up's end: the onboarding offers the family membership. */
+    private Intent theOfferAfterTheSignUp() {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        // the sign-up's end: the onboarding offers the family membership and, left, opens the main screen
         shadowOf(launch).receiveResult(signUp, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         LoggedIn.idle();
         Intent offer = shadowOf(launch).getNextStartedActivity();
         assertEquals(JTVipPurchaseSupportActivity.class.getName(), offer.getComponent().getClassName());
-        shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
-        LoggedIn.idle();
-        assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        return offer;
     }
 
     @Test
