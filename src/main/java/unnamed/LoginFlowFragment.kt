@@ -22,7 +22,10 @@ class LoginFlowFragment : BaseNavHostSupportFragment() {
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
-        // The guide only pops back here: the log-in goes on with the checks after it.
-        (requireActivity() as JTLoginSupportActivity).navigateAfterCheck(fromPath)
+        // The guide (request 0) only pops back here: the log-in goes on with the checks after it.
+        // Other pages' results (the Email page's, request 1) end no log-in.
+        if (requestCode == 0) {
+            (requireActivity() as JTLoginSupportActivity).navigateAfterCheck(fromPath)
+        }
     }
 }

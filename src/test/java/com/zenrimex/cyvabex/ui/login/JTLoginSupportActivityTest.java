@@ -12,6 +12,9 @@ import com.zenrimex.cyvabex.ui.dialog.CustomBottomSheetDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import me.yokeyword.fragmentation.SupportHelper;
+import unnamed.InputEmailSupportFragment;
+import unnamed.LoginFlowFragment;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -165,6 +168,27 @@ public class JTLoginSupportActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(MMKVUtils.getLoggedUser().isEmpty());
         assertTrue(idPage.getBinding().plbLogin.isEnabled() || idPage.getBinding().etCyvaBexId.isEnabled());
+    }
+
+    @Test
+    public void emailThenBackReturnsToTheIdPage() {
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        CyvaBexIdLoginNavFragment idPage = (CyvaBexIdLoginNavFragment) page(activity);
+        idPage.getBinding().plbForgotPassword.performClick();
+        LoggedIn.idle();
+        // The other log-in options' second is Email; Back leaves it before any log-in.
+        CustomBottomSheetDialog sheet = (CustomBottomSheetDialog) ShadowDialog.getLatestDialog();
+        BaseQuickAdapter options = (BaseQuickAdapter) sheet.recyclerView.getAdapter();
+        options.getOnItemClickListener().onItemClick(options, sheet.recyclerView, 1);
+        LoggedIn.idle();
+        assertTrue(SupportHelper.getTopFragment(activity.getSupportFragmentManager()) instanceof InputEmailSupportFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        LoggedIn.idle();
+
+        // Back on the ID page, with nobody logged in: no set-password page was opened.
+        assertTrue(SupportHelper.getTopFragment(activity.getSupportFragmentManager()) instanceof LoginFlowFragment);
+        assertTrue(page(activity) instanceof CyvaBexIdLoginNavFragment);
+        assertFalse(activity.isFinishing());
     }
 
     /** An account that goes by the phone on the SDK stand-in (a code the SDK issued makes it). */
