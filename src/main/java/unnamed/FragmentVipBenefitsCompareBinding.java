@@ -36,6 +36,7 @@ public class FragmentVipBenefitsCompareBinding extends ViewDataBinding {
         hsvProxy = root.findViewById(R.id.hsvProxy);
         rvList = (RecyclerView) root.findViewById(R.id.rvList);
         root.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 

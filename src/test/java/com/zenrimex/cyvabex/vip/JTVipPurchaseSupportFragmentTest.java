@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import java.util.concurrent.TimeUnit;
 
 import me.yokeyword.fragmentation.SupportHelper;
+import unnamed.VipBenefitsCompareFragment;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +57,30 @@ public class JTVipPurchaseSupportFragmentTest {
     @Test
     public void subscribeWithoutPlayStoreFails() throws Exception {
         assertEquals(-12, buyPremium("vip.purchase.nostore", false));
+    }
+
+    /** Job 83: the benefits page's "see all features" opens the plans' comparison. */
+    @Test
+    public void seeAllFeaturesOpensTheComparison() {
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as("vip.compare.test", "secret-pass-83");
+        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        membership.findViewById(R.id.vPremium).performClick();
+        LoggedIn.idle();
+        Intent purchase = shadowOf(membership).getNextStartedActivity();
+        JTVipPurchaseSupportActivity screen = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, purchase).setup().get();
+        LoggedIn.idle();
+
+        screen.findViewById(R.id.actionText).performClick();
+        LoggedIn.idle();
+        VipBenefitsCompareFragment compare = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsCompareFragment.class);
+        assertNotNull(compare);
+        assertTrue(compare.isResumed());
+        assertTrue(compare.requireView().findViewById(R.id.rvList).isShown());
     }
 
     /** Opens the purchase page from the membership page and taps Subscribe; returns the screen's result. */
