@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -26,6 +27,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
+import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
 import org.junit.Test;
@@ -48,6 +50,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 public class FriendRequestTest {
     private final String suffix = "" + System.nanoTime();
     private String bob;
+    private MainSupportActivity main;
 
     @Test
     public void aRequestSentIsReceivedAndAccepted() throws Exception {
@@ -59,7 +62,33 @@ public class FriendRequestTest {
     /** A long press on the request offers Delete, which drops it. */
     @Test
     public void aRequestReceivedIsDeleted() throws Exception {
-        View row = requestOnTheNewFriendsPage();
+        delete(requestOnTheNewFriendsPage());
+        LoggedIn.await(() -> request(bob) == null);
+    }
+
+    /** A sender who sent two requests: a tap on his row opens his request's details, with both messages. */
+    @Test
+    public void theRowOfASenderOfTwoRequestsOpensBoth() throws Exception {
+        bobSends("hi, I am bob", "bob again");
+        LoggedIn.await(() -> infos(bob) == 2);
+        newFriendsRow().performClick();
+        LoggedIn.idle();
+        JTFriendRequestDetailsFragment details = LoggedIn.find(main.getSupportFragmentManager(), JTFriendRequestDetailsFragment.class);
+        RecyclerView list = details.requireView().findViewById(R.id.recyclerView);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    /** Delete drops the request of a sender who sent two, with both messages. */
+    @Test
+    public void aSenderOfTwoRequestsIsDeleted() throws Exception {
+        bobSends("hi, I am bob", "bob again");
+        LoggedIn.await(() -> infos(bob) == 2);
+        delete(newFriendsRow());
+        LoggedIn.await(() -> request(bob) == null && infos(bob) == 0);
+    }
+
+    /** A long press on the row, then Delete in the menu it opens. */
+    private static void delete(View row) {
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         row.performLongClick();
@@ -67,7 +96,6 @@ public class FriendRequestTest {
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupList);
         assertEquals(row.getContext().getString(R.string.Delete), options.getAdapter().getItem(0));
         options.performItemClick(null, 0, 0);
-        LoggedIn.await(() -> request(bob) == null);
     }
 
     /**
@@ -79,9 +107,13 @@ public class FriendRequestTest {
         LoggedIn.await(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
         assertEquals("bob" + suffix, request(bob).getServerFriend().getName());
+        return newFriendsRow();
+    }
 
+    /** Amy opens the new friends page from the main screen's friends tab: the first request's row. */
+    private View newFriendsRow() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
+        main = Robolectric.buildActivity(MainSupportActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         LoggedIn.idle();
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
