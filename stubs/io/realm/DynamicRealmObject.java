@@ -22,7 +22,7 @@ public class DynamicRealmObject implements RealmModel {
     }
 
     private Field field(String name) {
-        return RealmStore.field(object.getClass(), name);
+        return RealmStore.field(object.getClass(), name, true);
     }
 
     public Object get(String fieldName) {
@@ -96,7 +96,7 @@ public class DynamicRealmObject implements RealmModel {
 
     public boolean hasField(String fieldName) {
         try {
-            RealmStore.field(object.getClass(), fieldName);
+            RealmStore.field(object.getClass(), fieldName, true);
             return true;
         } catch (IllegalArgumentException e) {
             return false;

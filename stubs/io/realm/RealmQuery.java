@@ -1,7 +1,8 @@
 // Stand-in for Realm Java (io.realm:realm-android-library; its native library loads only on Android): a query
 // answered from the in-memory store. Conditions are joined with AND unless or() stands between them (AND binds
 // first, as in Realm); beginGroup/endGroup nest, not() negates the next condition or group. A field path may
-// follow links and lists ("fileUrl.md5"); a condition on a list holds when it holds for one element.
+// follow links and lists ("fileUrl.md5"); a condition on a list holds when it holds for one element. Fields are
+// named as in Realm: by their Java names, in a DynamicRealm's query by their schema (@RealmField) names.
 package io.realm;
 
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class RealmQuery<E> {
 
     /** The values a field path reaches from an object: one, or one per list element on the way. */
     static List<Object> values(Object o, String path) {
+        boolean dynamic = o instanceof DynamicRealmObject;
         List<Object> current = Collections.singletonList(DynamicRealmObject.unwrap(o));
         String[] names = path.split("\\.");
         for (int i = 0; i < names.length; i++) {
@@ -111,7 +113,7 @@ public class RealmQuery<E> {
                 if (item == null) {
                     continue;
                 }
-                Object value = RealmStore.get(RealmStore.field(item.getClass(), names[i]), item);
+                Object value = RealmStore.get(RealmStore.field(item.getClass(), names[i], dynamic), item);
                 if (value instanceof RealmList && i < names.length - 1) {
                     next.addAll((RealmList<?>) value);
                 } else {

@@ -153,7 +153,9 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public void setValue(String fieldName, Object value) {
         query.realm.store.checkInTransaction();
         for (E row : new ArrayList<>(rows())) {
-            new DynamicRealmObject(query.dynamic, DynamicRealmObject.unwrap(row)).set(fieldName, value);
+            Object object = DynamicRealmObject.unwrap(row);
+            new DynamicRealmObject(query.dynamic, object).set(query.dynamic != null ? fieldName
+                    : RealmStore.name(RealmStore.field(object.getClass(), fieldName, false)), value);
         }
     }
 

@@ -468,9 +468,10 @@ final class RealmStore {
         return fields;
     }
 
-    static Field field(Class<?> clazz, String name) {
+    /** The field a query names: by its Java name in the typed API (Realm), by its schema name (name()) in DynamicRealm's. */
+    static Field field(Class<?> clazz, String name, boolean dynamic) {
         for (Field f : fields(clazz)) {
-            if (name(f).equals(name)) {
+            if ((dynamic ? name(f) : f.getName()).equals(name)) {
                 return f;
             }
         }
