@@ -16,7 +16,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         rect.set(0, 0, 0, 0);
         // Position 0 and every position where position + 1 is a multiple of T() get no right gap.
         // With T() returning 3, these are positions 0, 2, 5 and 8.
-        boolean z = position == 0 || (position + 1) % ((androidx.recyclerview.widget.GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount() == 0;
+        boolean z = position == 0 || (position + 1) % recyclerView.getLayoutManager().getItemCount() == 0; // T(): the item count, so the last photo too
         rect.set(0, 0, z ? 0 : spacing, 0);
     }
 }

@@ -257,6 +257,51 @@ public class ChatSupportFragmentTest {
     }
 
     @Test
+    public void theImageToolShowsThePhonesPhotos() throws Exception {
+        LoggedIn.as("ola", "pw1");
+        String pia = LoggedIn.create("pia", "pw2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String sea = addPhoto("sea.png");
+        String sky = addPhoto("sky.png");
+        MessageActivity activity = openChat(Person.create(null, pia, "pia"));
+
+        // The image tool syncs the media store into the media realm; its strip shows the photos.
+        activity.findViewById(R.id.iv_image).performClick();
+        LoggedIn.idle();
+        RecyclerView strip = activity.findViewById(R.id.rcl_share_image);
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) strip.getAdapter()).getData();
+        await(() -> shown.stream().map(f -> ((ROMediaFile) f).getData()).collect(java.util.stream.Collectors.toSet())
+                .equals(new java.util.HashSet<>(java.util.Arrays.asList(sea, sky))));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 600);
+        assertTrue(strip.getChildCount() > 1); // the header and the photos
+    }
+
+    /** A 40x30 photo in the phone's media store (Pictures); its file's path. */
+    private static String addPhoto(String name) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.WIDTH, 40);
+        values.put(MediaStore.MediaColumns.HEIGHT, 30);
+        values.put(MediaStore.MediaColumns.SIZE, 100);
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // (the host's media store leaves the media type unset, which a phone's gives an image)
+        values.clear();
+        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        resolver.update(uri, values, null, null);
+        try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (Cursor row = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
+    }
+
+    @Test
     public void sendsAVideoPickedFromTheGallery() throws Exception {
         LoggedIn.as("jon", "pw1");
         String ivy = LoggedIn.create("ivy", "pw2");
