@@ -65,9 +65,18 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
         setupViews(view, savedInstanceState);
     }
 
+    private boolean inBackPress;
+
+    /** Asks the page's onBackPressed; asked again from inside it, this is the default: false, go back. */
     @Override
     public boolean handleBackPressed() {
-        return onBackPressed();
+        if (inBackPress) return false;
+        inBackPress = true;
+        try {
+            return onBackPressed();
+        } finally {
+            inBackPress = false;
+        }
     }
 
     public boolean onBackPressed() {

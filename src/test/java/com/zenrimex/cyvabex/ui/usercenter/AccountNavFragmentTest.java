@@ -236,6 +236,15 @@ public class AccountNavFragmentTest {
     }
 
     @Test
+    public void backFromPickingAnIdReturnsToTheAccountPage() {
+        click("justalkid");
+        assertNotNull("pick-ID page", find(PickCyvaBexIdNavFragment.class));
+        activity.onBackPressed();
+        LoggedIn.idle();
+        assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
+    }
+
+    @Test
     public void anEmailIsAddedOnlyWhenGoogleConfirmsIt() {
         click("email");
         InputEmailSupportFragment page = find(InputEmailSupportFragment.class);
