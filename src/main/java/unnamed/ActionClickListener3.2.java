@@ -1,24 +1,4 @@
-// Dead cases of unnamed/ActionClickListener3.java (action types 1, 4-8, 12 and the default, which nothing builds; they name classes or members that exist nowhere, e.g. PopupMenuInflater, FeedbackMenuListener, DelegatingSupplier, KidsParentViewHolder, KidsEntranceItem, SharedViewPool, CommentClickListener, Delayer), moved here unchanged; kept out of the build (out-of-build.txt).
-            case 1:
-                FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
-                ViewFeedbackMediaAddBinding viewFeedbackMediaAddBinding = (ViewFeedbackMediaAddBinding) payload;
-                KProperty[] delegatedProperties = FeedbackNavFragment.$$delegatedProperties;
-                View anchor = viewFeedbackMediaAddBinding.root;
-                anchor.getClass();
-                Context context = feedbackNavFragment.requireContext();
-                ActionPopupMenu actionPopupMenu = new ActionPopupMenu(context, anchor);
-                new PopupMenuInflater(context).inflate(R.menu.menu_feedback_media_add, actionPopupMenu.menu);
-                // The menu is inflated and prepared before the listeners are set and the popup is
-                // shown.
-                actionPopupMenu.prepare();
-                // Clicks and dismissal each get their own FeedbackMenuListener for the same
-                // fragment.
-                actionPopupMenu.itemClickListener = new FeedbackMenuListener(feedbackNavFragment);
-                actionPopupMenu.dismissListener = new FeedbackMenuListener(feedbackNavFragment);
-                actionPopupMenu.show();
-                // The fragment keeps the shown popup in its disposable field.
-                feedbackNavFragment.disposable = actionPopupMenu;
-                return;
+// Dead cases of unnamed/ActionClickListener3.java (action types 4-8, 12 and the default, which nothing builds; they name classes or members that exist nowhere, e.g. DelegatingSupplier, KidsParentViewHolder, KidsEntranceItem, SharedViewPool, CommentClickListener, Delayer), moved here unchanged; kept out of the build (out-of-build.txt).
             case 4:
                 JTFamilySensitiveGroupHeaderLayout jTFamilySensitiveGroupHeaderLayout = (JTFamilySensitiveGroupHeaderLayout) target;
                 View view = (View) payload;

@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.im.MessageAdapter;
 import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,6 +29,8 @@ import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavFragment;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.ui.camera.JTCameraActivity;
 import com.zenrimex.cyvabex.view.JTFamilySensitiveGroupHeaderLayout;
 import com.cyvabex.kids.android.R;
 
@@ -45,7 +48,7 @@ import kotlin.reflect.KProperty;
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {
     /**
-     * Values 0, 2, 3, 9, 10, 11 and 13 select a case; any other value throws.
+     * Values 0-3, 9, 10, 11 and 13 select a case; any other value throws.
      * target and payload must have the types that case casts to, or onClick throws
      * ClassCastException.
      */
@@ -68,6 +71,25 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 conferenceFragment.getClass();
                 // The full title shows in the text detail dialog.
                 new RxTextDetail.Builder(conferenceFragment).setContent(message).build().request().subscribe();
+                return;
+            case 1:
+                FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
+                ViewFeedbackMediaAddBinding viewFeedbackMediaAddBinding = (ViewFeedbackMediaAddBinding) payload;
+                View anchor = viewFeedbackMediaAddBinding.getRoot();
+                Context context = feedbackNavFragment.requireContext();
+                ActionPopupMenu actionPopupMenu = new ActionPopupMenu(context, anchor);
+                actionPopupMenu.inflate(R.menu.menu_feedback_media_add);
+                // Album opens the app's media pick, Camera the app's camera; what they return goes
+                // to the fragment's launchers (MediaResultCallback), which attach it.
+                actionPopupMenu.itemClickListener = item -> {
+                    if (item.getItemId() == R.id.feedback_media_camera) {
+                        feedbackNavFragment.getCameraLauncher().launch(new Intent(context, JTCameraActivity.class));
+                    } else {
+                        feedbackNavFragment.getMediaPickerLauncher().launch(MediaPickActivity.getLaunchIntent(context, 3, false, false, true, false, null, 1, true));
+                    }
+                    return true;
+                };
+                actionPopupMenu.show();
                 return;
             case 2:
                 InviteInfoDialog inviteInfoDialog = (InviteInfoDialog) target;

@@ -5,18 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +64,42 @@ public class FeedbackNavActivityTest {
         LoggedIn.idle();
         assertEquals(activity.getString(R.string.Thank_you_for_your_report), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAddTileOpensTheMediaPickAndAttachesThePickedPhoto() {
+        LoggedIn.as("feedbackWriter", "pw1234");
+        FeedbackNavActivity activity = Robolectric.buildActivity(FeedbackNavActivity.class).setup().get();
+        LoggedIn.idle();
+        FeedbackNavFragment page = find(activity.getSupportFragmentManager());
+        page.getBinding().mediaContainer.getChildAt(0).performClick();
+        LoggedIn.idle();
+        ListView options = list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(activity.getString(R.string.Album), ((MenuItem) options.getAdapter().getItem(0)).getTitle().toString());
+        options.performItemClick(null, 0, 0);
+        LoggedIn.idle();
+
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ROMediaFile picked = new ROMediaFile();
+        picked.setData(new File(activity.getCacheDir(), "screen.jpg").getPath());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("out_media", picked));
+        LoggedIn.idle();
+        assertEquals(1, page.getMediaItems().size());
+        assertEquals("1/3", page.getBinding().mediaCount.getText().toString());
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Fragment dialog(FragmentManager... fms) {
