@@ -6,7 +6,6 @@ import com.zenrimex.cyvabex.im.MessageAdapter;
 import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,8 +28,7 @@ import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.settings.FeedbackNavFragment;
-import com.zenrimex.cyvabex.avatar.MediaPickActivity;
-import com.zenrimex.cyvabex.ui.camera.JTCameraActivity;
+import android.view.MenuInflater;
 import com.zenrimex.cyvabex.view.JTFamilySensitiveGroupHeaderLayout;
 import com.cyvabex.kids.android.R;
 
@@ -76,19 +74,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
                 ViewFeedbackMediaAddBinding viewFeedbackMediaAddBinding = (ViewFeedbackMediaAddBinding) payload;
                 View anchor = viewFeedbackMediaAddBinding.getRoot();
+                anchor.getClass();
                 Context context = feedbackNavFragment.requireContext();
                 ActionPopupMenu actionPopupMenu = new ActionPopupMenu(context, anchor);
-                actionPopupMenu.inflate(R.menu.menu_feedback_media_add);
-                // Album opens the app's media pick, Camera the app's camera; what they return goes
-                // to the fragment's launchers (MediaResultCallback), which attach it.
-                actionPopupMenu.itemClickListener = item -> {
-                    if (item.getItemId() == R.id.feedback_media_camera) {
-                        feedbackNavFragment.getCameraLauncher().launch(new Intent(context, JTCameraActivity.class));
-                    } else {
-                        feedbackNavFragment.getMediaPickerLauncher().launch(MediaPickActivity.getLaunchIntent(context, 3, false, false, true, false, null, 1, true));
-                    }
-                    return true;
-                };
+                new MenuInflater(context).inflate(R.menu.menu_feedback_media_add, actionPopupMenu.menu);
+                // The menu is inflated and prepared before the listeners are set and the popup is
+                // shown.
+                actionPopupMenu.prepare();
+                // Clicks and dismissal each get their own FeedbackMenuListener for the same
+                // fragment.
+                actionPopupMenu.itemClickListener = new FeedbackMenuListener(feedbackNavFragment);
+                actionPopupMenu.dismissListener = new FeedbackMenuListener(feedbackNavFragment);
                 actionPopupMenu.show();
                 return;
             case 2:
