@@ -65,15 +65,7 @@ public class JTVipPurchaseSupportFragmentTest {
         LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as("vip.compare.test", "secret-pass-83");
-        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
-        LoggedIn.idle();
-        membership.findViewById(R.id.vPremium).performClick();
-        LoggedIn.idle();
-        Intent purchase = shadowOf(membership).getNextStartedActivity();
-        JTVipPurchaseSupportActivity screen = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, purchase).setup().get();
-        LoggedIn.idle();
+        JTVipPurchaseSupportActivity screen = openPurchasePage();
 
         screen.findViewById(R.id.actionText).performClick();
         LoggedIn.idle();
@@ -105,7 +97,8 @@ public class JTVipPurchaseSupportFragmentTest {
         }
     }
 
-    private static int subscribe(MockWebServer server, boolean playStore) throws Exception {
+    /** The membership page, then its Premium entry: the purchase page, opened. */
+    private static JTVipPurchaseSupportActivity openPurchasePage() {
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
@@ -118,6 +111,11 @@ public class JTVipPurchaseSupportFragmentTest {
         assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.getComponent().getClassName());
         JTVipPurchaseSupportActivity screen = Robolectric.buildActivity(JTVipPurchaseSupportActivity.class, purchase).setup().get();
         LoggedIn.idle();
+        return screen;
+    }
+
+    private static int subscribe(MockWebServer server, boolean playStore) throws Exception {
+        JTVipPurchaseSupportActivity screen = openPurchasePage();
         screen.findViewById(R.id.purchaseCard).performClick();
         LoggedIn.idle();
 
