@@ -174,6 +174,8 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         if (shown) {
             immersive = false;
             call.setFullScreen(false);
+        } else if (view != null) {
+            view.getCallActivity().restoreDoodleView();
         }
     }
 

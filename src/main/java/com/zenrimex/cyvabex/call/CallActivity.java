@@ -581,14 +581,15 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     /**
      * Applies controlsVisible to the top bar and, on the main screen, to its operation views;
-     * autoShowLayout false keeps the operation views hidden (as while doodling).
+     * autoShowLayout false shows them without the routed audio or video panel (restoreDoodleView).
      */
     public final void updateControlsState(boolean autoShowLayout) {
         if (topBarView != null) {
             topBarView.setVisibility(controlsVisible ? View.VISIBLE : View.INVISIBLE);
         }
         if (currentFragment instanceof CallMainFragment) {
-            ((CallMainFragment) currentFragment).showOperationViews(controlsVisible && autoShowLayout);
+            CallMainFragment main = (CallMainFragment) currentFragment;
+            main.updateOperationAnimations(controlsVisible, autoShowLayout && main.getCall().audioRouted, autoShowLayout && main.getCall().videoRouted);
         }
     }
 
@@ -792,6 +793,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         }
         updateDoodleLayout();
         doodleShown = true;
+        // The call's controls give way to the doodle's until restoreDoodleView brings them back.
+        mainFragmentContainer.setVisibility(View.INVISIBLE);
+        commonFragment.setMinimizeVisible(false);
         updateAudioLayout(callController.isVideoCall());
         // topButtonView is set only when the layout was just created or re-attached, so insets are
         // re-requested only in those cases.
