@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.zenrimex.cyvabex.bean.GameBean;
 import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 import com.zenrimex.cyvabex.call.game.game.GameFactory;
 import com.zenrimex.cyvabex.call.utils.CallStreamDataHelper;
@@ -174,6 +175,10 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         if (shown) {
             immersive = false;
             call.setFullScreen(false);
+            // The phone-permission guide stays hidden while an overlay is shown (CallMainFragment.onStart).
+            if (view != null && view.getCallActivity().currentFragment instanceof CallMainFragment) {
+                ((CallMainFragment) view.getCallActivity().currentFragment).animateGuideView(0, false);
+            }
         } else if (view != null) {
             view.getCallActivity().restoreDoodleView();
         }

@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,8 @@ public class CallGameTest {
     @Test
     public void flySantaStartsAndAMembersGameIsOfferedTheMembership() throws Exception {
         CallActivity activity = CallMainFragmentTest.answeredCall("game").get();
+        View guide = activity.findViewById(R.id.tvDescription);
+        assertTrue(guide.isShown());
 
         BaseQuickAdapter<?, ?> games = openGameList(activity);
         int members = indexOf(games, true);
@@ -47,6 +50,8 @@ public class CallGameTest {
         LoggedIn.idle();
         assertNotNull(activity.getGameLayout());
         assertTrue(activity.getGameLayout().isAttachedToWindow());
+        // The phone-permission guide at the top gives way to the game's score row.
+        assertFalse(guide.isShown());
     }
 
     private static BaseQuickAdapter<?, ?> openGameList(CallActivity activity) {
