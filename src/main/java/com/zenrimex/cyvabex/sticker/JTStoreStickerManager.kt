@@ -298,7 +298,7 @@ object JTStoreStickerManager {
 
     private fun mergeStickerPack(realm: Realm, parsed: ParsedStickerPack, sortOrder: Long): ROStickerPack {
         val pack = realm.createObject(ROStickerPack::class.java, parsed.contentId)
-        pack.setCoverUrl(parsed.coverThumbnailUrl)
+        pack.setCoverThumbnailUrl(parsed.coverThumbnailUrl)
         pack.setSortOrder(sortOrder)
         parsed.names.forEach { (locale, name) -> pack.names[locale] = name }
 

@@ -39,6 +39,10 @@ public class ROStickerPack extends RealmObject {
         return coverThumbnailUrl;
     }
 
+    public void setCoverThumbnailUrl(String coverThumbnailUrl) {
+        this.coverThumbnailUrl = coverThumbnailUrl;
+    }
+
     public long getSortOrder() {
         return sortOrder;
     }

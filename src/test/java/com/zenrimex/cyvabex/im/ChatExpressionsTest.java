@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.im;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -37,6 +38,7 @@ import unnamed.StickerManageFragment;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -141,7 +143,7 @@ public class ChatExpressionsTest {
         });
         LoggedIn.as("stk-ann", "pw1");
         String bob = LoggedIn.create("stk-bob", "pw2");
-        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"\","
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"" + server.url("/m1.png") + "\","
                 + "\"tags\":[],\"items\":[{\"itemId\":\"d1\",\"fileUrl\":\"" + server.url("/d1.png") + "\",\"md5\":\"7d793037a0760186574b0282f2f435e7\","
                 + "\"fileName\":\"d1.png\",\"names\":{\"en\":\"Woof\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}");
         await(() -> {
@@ -154,6 +156,8 @@ public class ChatExpressionsTest {
         RecyclerView indicator = activity.findViewById(R.id.rcl_emoji_indicator);
         int tabs = indicator.getAdapter().getItemCount();
         layout(indicator);
+        // The pack's tab shows its cover (its placeholder while the cover loads).
+        assertNotNull(((ImageView) indicator.getChildAt(tabs - 1).findViewById(R.id.iv_indicator)).getDrawable());
         indicator.getChildAt(0).performClick();
         LoggedIn.idle();
         StickerManageFragment page = LoggedIn.find(activity.getSupportFragmentManager(), StickerManageFragment.class);
