@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
@@ -23,9 +24,16 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (panel != null) {
-            // The chat input panel: 3 sends the typed text and clears the field, 4 closes the
-            // reply being composed.
+            // The chat input panel: 0 deletes the character before the cursor (the emoji panel's
+            // delete key), 2 closes the GIF search, 3 sends the typed text and clears the field,
+            // 4 closes the reply being composed.
             switch (action) {
+                case 0:
+                    panel.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    break;
+                case 2:
+                    panel.hideGifSearchInput();
+                    break;
                 case 3:
                     panel.chatHost.sendText(panel.getInputText());
                     panel.setInputText("");

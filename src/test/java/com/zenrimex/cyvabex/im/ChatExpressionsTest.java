@@ -99,6 +99,12 @@ public class ChatExpressionsTest {
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
         await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
         assertEquals("\uD83D\uDE00", texts.get(0).getContent());
+        // The panel's delete key takes the emoji before the cursor out of what is typed.
+        input.append("hi\uD83D\uDE00");
+        input.setSelection(input.length());
+        activity.findViewById(R.id.iv_emoji_delete).performClick();
+        assertEquals("hi", input.getText().toString());
+        input.setText("");
 
         // The pack's page: its sticker is sent with the pack's and the sticker's ids.
         EmojiPagerAdapter pages = (EmojiPagerAdapter) pager.getAdapter();
@@ -129,6 +135,9 @@ public class ChatExpressionsTest {
         await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
         assertEquals("[dancing cat]", sent.get(0).getContent());
         assertTrue(new JSONObject(sent.get(0).getExtra()).toString().contains(server.url("/g1.gif").toString().replace("/", "\\/")));
+        // The GIF search's close button brings the input row back.
+        activity.findViewById(R.id.iv_gif_close).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_send_section).getVisibility());
     }
 
     /** Job 31's pack management: the panel's first tab opens the manage page, a pack removed there leaves Realm and the panel; a cancelled removal keeps it. */
