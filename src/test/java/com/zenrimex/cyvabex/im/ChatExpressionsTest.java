@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.im;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -37,6 +38,7 @@ import unnamed.StickerManageFragment;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,6 +99,12 @@ public class ChatExpressionsTest {
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
         await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
         assertEquals("\uD83D\uDE00", texts.get(0).getContent());
+        // The panel's delete key takes the emoji before the cursor out of what is typed.
+        input.append("hi\uD83D\uDE00");
+        input.setSelection(input.length());
+        activity.findViewById(R.id.iv_emoji_delete).performClick();
+        assertEquals("hi", input.getText().toString());
+        input.setText("");
 
         // The pack's page: its sticker is sent with the pack's and the sticker's ids.
         EmojiPagerAdapter pages = (EmojiPagerAdapter) pager.getAdapter();
@@ -127,6 +135,9 @@ public class ChatExpressionsTest {
         await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
         assertEquals("[dancing cat]", sent.get(0).getContent());
         assertTrue(new JSONObject(sent.get(0).getExtra()).toString().contains(server.url("/g1.gif").toString().replace("/", "\\/")));
+        // The GIF search's close button brings the input row back.
+        activity.findViewById(R.id.iv_gif_close).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_send_section).getVisibility());
     }
 
     /** Job 31's pack management: the panel's first tab opens the manage page, a pack removed there leaves Realm and the panel; a cancelled removal keeps it. */
@@ -141,7 +152,7 @@ public class ChatExpressionsTest {
         });
         LoggedIn.as("stk-ann", "pw1");
         String bob = LoggedIn.create("stk-bob", "pw2");
-        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"\","
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"" + server.url("/m1.png") + "\","
                 + "\"tags\":[],\"items\":[{\"itemId\":\"d1\",\"fileUrl\":\"" + server.url("/d1.png") + "\",\"md5\":\"7d793037a0760186574b0282f2f435e7\","
                 + "\"fileName\":\"d1.png\",\"names\":{\"en\":\"Woof\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}");
         await(() -> {
@@ -154,6 +165,8 @@ public class ChatExpressionsTest {
         RecyclerView indicator = activity.findViewById(R.id.rcl_emoji_indicator);
         int tabs = indicator.getAdapter().getItemCount();
         layout(indicator);
+        // The pack's tab shows its cover (its placeholder while the cover loads).
+        assertNotNull(((ImageView) indicator.getChildAt(tabs - 1).findViewById(R.id.iv_indicator)).getDrawable());
         indicator.getChildAt(0).performClick();
         LoggedIn.idle();
         StickerManageFragment page = LoggedIn.find(activity.getSupportFragmentManager(), StickerManageFragment.class);
