@@ -7,6 +7,7 @@ import android.view.View;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.event.CallEvent;
 import com.zenrimex.cyvabex.im.BottomActionPanel;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -31,6 +32,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 case 0:
                     panel.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     break;
+                case 1: {
+                    // The photo strip's Send: the picks, in pick order, go to the chat as the album's
+                    // result ("out_media_list" for request 1, REQUEST_MEDIA), then the picks are cleared.
+                    io.realm.Realm realm = MediaFileManager.INSTANCE.getRealm();
+                    java.util.ArrayList<ROMediaFile> picked = new java.util.ArrayList<>(realm.copyFromRealm(
+                            realm.where(ROMediaFile.class).greaterThan("selectedIndex", 0).sort("selectedIndex").findAll()));
+                    panel.chatHost.onActivityResult(1, android.app.Activity.RESULT_OK,
+                            new android.content.Intent().putParcelableArrayListExtra("out_media_list", picked));
+                    MediaFileManager.clearData();
+                    break;
+                }
                 case 2:
                     panel.hideGifSearchInput();
                     break;

@@ -795,7 +795,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             shareImageAdapter.bindToRecyclerView(shareImageRecycler);
             // The listener keeps the adapter in step with the media query. It is removed in
             // onDetachedFromWindow.
-            shareImageResults.addChangeListener((RealmChangeListener) results -> shareImageAdapter.notifyDataSetChanged());
+            // It also enables Send (tv_send) while any photo of the strip is picked.
+            shareImageResults.addChangeListener((RealmChangeListener) results -> {
+                shareImageAdapter.notifyDataSetChanged();
+                sendTextView.setEnabled(shareImageResults.stream().anyMatch(f -> ((ROMediaFile) f).getSelectedIndex() > 0));
+            });
         }
         shareViewStub.getView().setVisibility(VISIBLE);
         // The thumbnail size is recomputed on each show, because the stored soft input height may

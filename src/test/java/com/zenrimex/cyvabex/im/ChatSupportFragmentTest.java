@@ -276,6 +276,20 @@ public class ChatSupportFragmentTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1080, 600);
         assertTrue(strip.getChildCount() > 1); // the header and the photos
+
+        // A photo picked in the strip (its index button) enables Send, which sends it to the chat.
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/sea.png\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/sea\"}}"));
+        strip.getChildAt(1).findViewById(R.id.rl_index_btn).performClick();
+        LoggedIn.idle();
+        View send = activity.findViewById(R.id.tv_send);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        LoggedIn.idle();
+        List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
+        await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
     }
 
     /** A 40x30 photo in the phone's media store (Pictures); its file's path. */
