@@ -214,9 +214,11 @@ public final class MediaPickActivity extends BaseBindingActivity
         currentFolder = folder;
         ((ActivityMediaPickBinding) getBinding()).titleText.setText(folder.name);
         View titleLayout = ((ActivityMediaPickBinding) getBinding()).titleLayout;
-        titleLayout.setOnClickListener(new MediaPickClickListener(this, 0));
+        titleLayout.setOnClickListener(this);
         CardStyleUtil.applyTouchFeedback(titleLayout);
-        ((ActivityMediaPickBinding) getBinding()).backButton.setOnClickListener(new MediaPickClickListener(this, 1));
+        ((ActivityMediaPickBinding) getBinding()).backButton.setOnClickListener(new MediaPickClickListener(this, 0));
+        // The picks (a cell's index button sets selectedIndex), in pick order: what Send returns and preview/edit open.
+        initialList = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class).greaterThan("selectedIndex", 0).sort("selectedIndex").findAll();
         TextView tvDone = ((ActivityMediaPickBinding) getBinding()).doneButton;
         tvDone.setOnClickListener(new MediaPickClickListener(this, 2));
         CardStyleUtil.applyTouchFeedback(tvDone);

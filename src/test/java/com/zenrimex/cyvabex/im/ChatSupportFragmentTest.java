@@ -23,6 +23,7 @@ import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import unnamed.ActivityMediaPickBinding;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -290,6 +291,36 @@ public class ChatSupportFragmentTest {
         LoggedIn.idle();
         List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
         await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
+
+        // The album (the tool's album button): a photo picked with its cell's index button comes back through Done;
+        // the back arrow closes the album.
+        LoggedIn.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        activity.findViewById(R.id.iv_album).performClick();
+        LoggedIn.idle();
+        Intent albumIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class, albumIntent).setup().get();
+        LoggedIn.idle();
+        ActivityMediaPickBinding binding = (ActivityMediaPickBinding) album.getBinding();
+        await(() -> binding.recyclerView.getAdapter() != null && binding.recyclerView.getAdapter().getItemCount() > 2);
+        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        binding.recyclerView.layout(0, 0, 1080, 1920);
+        View cell = null;
+        for (int i = 0; cell == null && i < binding.recyclerView.getChildCount(); i++) {
+            View child = binding.recyclerView.getChildAt(i);
+            cell = album.getString(R.string.Photo).contentEquals(String.valueOf(child.getContentDescription())) ? child : null;
+        }
+        cell.findViewById(R.id.rl_index_btn).performClick();
+        LoggedIn.idle();
+        binding.doneButton.performClick();
+        ArrayList<ROMediaFile> picked = shadowOf(album).getResultIntent().getParcelableArrayListExtra("out_media_list");
+        assertEquals(1, picked.size());
+        assertTrue(java.util.Arrays.asList(sea, sky).contains(picked.get(0).getData()));
+        LoggedIn.idle();
+        MediaPickActivity again = Robolectric.buildActivity(MediaPickActivity.class, albumIntent).setup().get();
+        LoggedIn.idle();
+        ((ActivityMediaPickBinding) again.getBinding()).backButton.performClick();
+        assertTrue(again.isFinishing());
     }
 
     /** A 40x30 photo in the phone's media store (Pictures); its file's path. */
