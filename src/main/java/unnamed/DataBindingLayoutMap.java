@@ -400,6 +400,8 @@ public abstract class DataBindingLayoutMap {
         layoutIdsByKey.put("layout/fragment_nav_second_phone_main_0", R.layout.fragment_nav_second_phone_main);
         layoutIdsByKey.put("layout/fragment_nav_second_phone_select_country_0", R.layout.fragment_nav_second_phone_select_country);
         layoutIdsByKey.put("layout/fragment_nav_second_phone_purchase_number_0", R.layout.fragment_nav_second_phone_purchase_number);
+        layoutIdsByKey.put("layout/item_second_phone_caller_id_0", R.layout.item_second_phone_caller_id);
+        layoutIdsByKey.put("layout/item_second_phone_caller_id_radio_0", R.layout.item_second_phone_caller_id_radio);
         layoutIdsByKey.put("layout/header_friend_requests_0", R.layout.header_friend_requests);
         layoutIdsByKey.put("layout/header_group_family_member_more_operation_0", R.layout.header_group_family_member_more_operation);
         layoutIdsByKey.put("layout/item_friend_request_header_0", R.layout.item_friend_request_header);

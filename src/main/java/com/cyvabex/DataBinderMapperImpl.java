@@ -1083,6 +1083,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_nav_second_phone_purchase_number is invalid. Received: " + tag);
           }
+          case 287: {
+            if ("layout/item_second_phone_caller_id_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemSecondPhoneCallerIdBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for item_second_phone_caller_id is invalid. Received: " + tag);
+          }
+          case 288: {
+            if ("layout/item_second_phone_caller_id_radio_0".equals(tag)) {
+              return new com.cyvabex.databinding.ItemSecondPhoneCallerIdRadioBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for item_second_phone_caller_id_radio is invalid. Received: " + tag);
+          }
           case 251: {
             if ("layout/relation_group_header_0".equals(tag)) {
               return new com.cyvabex.databinding.ItemRelationGroupHeaderBindingImpl(bindingComponent, view);
@@ -1918,5 +1930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(R.layout.row_item_message_video_in, 284);
     layoutCodes.put(R.layout.row_item_message_video_out, 285);
     layoutCodes.put(R.layout.fragment_nav_second_phone_purchase_number, 286);
+    layoutCodes.put(R.layout.item_second_phone_caller_id, 287);
+    layoutCodes.put(R.layout.item_second_phone_caller_id_radio, 288);
   }
 }

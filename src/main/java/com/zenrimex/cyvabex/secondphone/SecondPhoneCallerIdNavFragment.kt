@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 
-import com.zenrimex.cyvabex.base.BaseNavFragment
+import unnamed.BaseNavFragment
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.ui.account.AccountAccessHelper
+import com.zenrimex.cyvabex.ui.account.RxVerifyPhone
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentNavSecondPhoneCallerIdBinding
 import com.cyvabex.databinding.ItemSecondPhoneCallerIdBinding
@@ -29,15 +29,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import phone.PhoneNumberFormatter
+import com.zenrimex.cyvabex.contact.Utils as PhoneNumberFormatter
 
 import io.reactivex.Observable
 
 import com.jakewharton.rxbinding2.view.RxView
 
-import subscription.SubscribeFlow
-import subscription.SubscriptionConfig
-import subscription.SubscriptionManager
+import com.zenrimex.cyvabex.vip.RxOutCallVip as SubscribeFlow
+import com.zenrimex.cyvabex.vip.isBindPhoneGranted
 
 import com.cyvabex.ui.MtcDelegate
 
@@ -55,8 +54,8 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
     lateinit var currentCallerID: String
 
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
 
         // Add phone number button
         RxView.clicks(binding.tvAddPhoneNumber).doOnNext {
@@ -132,7 +131,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
         } else {
             getString(R.string.caller_id_desc, getString(R.string.cyvabex_number))
         }
-        binding.tvDescription.text = decTitle
+        binding.tvSubTitle.text = decTitle
 
         // Show/hide sections based on available caller IDs
         binding.rgNumbers.isVisible = validNumbers.isNotEmpty()
@@ -184,11 +183,11 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
             item.rbCallerId.tag = tag
             item.rbCallerId.text = when (tag) {
                 "askEveryTime" -> getString(R.string.ask_every_time)
-                "phone" -> PhoneNumberFormatter.format(
+                "phone" -> PhoneNumberFormatter.getDisplayPhone(
                     requireContext(), JTProfileManager.getInstance().getPhone()
                 )
 
-                else -> PhoneNumberFormatter.format(requireContext(), tag)
+                else -> PhoneNumberFormatter.getDisplayPhone(requireContext(), tag)
             }
             // The radio is marked checked before it is added, so the group picks up the saved
             // selection on its own and the default branch is skipped.
@@ -203,7 +202,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
                 layoutInflater, R.layout.item_second_phone_caller_id, null, false
             )
             item.tvCallerId.tag = tag
-            item.tvCallerId.text = PhoneNumberFormatter.format(
+            item.tvCallerId.text = PhoneNumberFormatter.getDisplayPhone(
                 requireContext(), when (tag) {
                     "phone" -> JTProfileManager.getInstance().getPhone()
                     else -> tag
@@ -220,7 +219,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
 
     fun addPhoneNumber() {
         // Offers a subscription when not subscribed, then opens the account flow
-        Observable.just(SubscriptionManager.isSubscribed())
+        Observable.just(isBindPhoneGranted())
             .flatMap { isGranted ->
                 if (isGranted) {
                     Observable.just("setPhone")
@@ -237,13 +236,13 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
                             // SecondPhoneNavHostSupportFragment; the cast throws if it is placed
                             // anywhere else.
                             val host = requireParentFragment().requireParentFragment() as SecondPhoneNavHostSupportFragment
-                            SubscribeFlow(host, "secondPhone", "callID", true).start()
+                            SubscribeFlow(host, "secondPhone", "callID", true).request()
                         }
-                        .filter { it }
+                        .filter { it == true }
                         .map { "subscriptions" }
                 }
             }
-            .flatMap { AccountAccessHelper.requestAccess(this, 1) }
+            .flatMap { RxVerifyPhone.request(this, 1) }
             .subscribe()
     }
 
@@ -254,11 +253,8 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
             putInt("arg_back_destination_id", R.id.secondPhoneCallerIdNavFragment)
         }
 
-        if (SubscriptionConfig.isLegacyMode()) {
-            navigate(R.id.addCyvaBexNumberLegacyNavFragment, args)
-        } else {
-            navigate(R.id.addCyvaBexNumberNavFragment, args)
-        }
+        // The graph's way to a number: the country picker, then the purchase.
+        navigate(R.id.secondPhoneSelectCountryNavFragment, args)
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {

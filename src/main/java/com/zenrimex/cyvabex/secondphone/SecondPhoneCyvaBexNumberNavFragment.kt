@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.navigation.navGraphViewModels
-import api.ApiException
+import com.zenrimex.cyvabex.exception.JTException as ApiException
 import unnamed.FragmentViewBindingDelegate
-import clipboard.ClipboardUtils
+import com.zenrimex.cyvabex.extensions.toClipboard
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.zenrimex.cyvabex.base.BaseFragment
+import unnamed.BaseNavFragment
 import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.http.model.SecondPhoneBean
 import com.zenrimex.cyvabex.model.CountryManager
@@ -28,18 +28,19 @@ import com.cyvabex.databinding.FragmentNavSecondPhoneCyvabexNumberBinding
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import java.text.DateFormat
 import java.util.Date
-import phone.PhoneNumberFormatter
+import com.zenrimex.cyvabex.contact.Utils as PhoneNumberFormatter
 import res.Colors
 import res.Ids
 import res.Layouts
 import res.Strings
-import rx.RxUtils
-import ui.Toasts
-import ui.ViewTint
-import ui.expandTouchArea
-import ui.setupPressEffect
+import com.zenrimex.cyvabex.rx.RxTransformers as RxUtils
+import com.zenrimex.cyvabex.utils.ToastUtils as Toasts
+import com.zenrimex.cyvabex.utils.TintUtils as ViewTint
+import com.zenrimex.cyvabex.databinding.BindingAdapters.expandTouchArea
+import io.reactivex.disposables.Disposable
+import views.setPressedAlphaEnabled
 
-class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_second_phone_cyvabex_number), BaseQuickAdapter.OnItemChildClickListener {
+class SecondPhoneCyvaBexNumberNavFragment : BaseNavFragment(Layouts.fragment_nav_second_phone_cyvabex_number), BaseQuickAdapter.OnItemChildClickListener {
     private val binding: FragmentNavSecondPhoneCyvabexNumberBinding by FragmentViewBindingDelegate()
     /**
      * This is keyed by country. Adapter lookups use `secondPhoneBean.country` as it is, while the
@@ -81,7 +82,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
         val backToTab = requireArguments().getInt("arg_back_to_tab", 0)
         if (backToTab != 0) {
             val viewModel: SecondPhoneViewModel by navGraphViewModels(Ids.nav_second_phone)
-            viewModel.backToTab(backToTab)
+            viewModel.tab = backToTab
         }
         return super.onBackPressed()
     }
@@ -105,7 +106,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
         return JTProfileManager.getInstance().getSecondPhoneList().filter { it.isActive }.map {
             CyvaBexNumberBean(
                 CountryManager.getFlagResId(context, it.country),
-                CountryManager.getCountry(it.country),
+                CountryManager.getCountryDisplayName(it.country),
                 it
             )
         }.toMutableList()
@@ -117,7 +118,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
         countryStates[country] = CyvaBexNumberState(STATE_VERIFYING, numbers[0])
     }
 
-    private fun onNumberRequested(country: String, @Suppress("UNUSED_PARAMETER") unitResult: tk.c_2) {
+    private fun onNumberRequested(country: String, @Suppress("UNUSED_PARAMETER") unitResult: Disposable) {
         countryStates[country] = CyvaBexNumberState(STATE_REQUESTING)
         adapter.notifyDataSetChanged()
     }
@@ -132,11 +133,11 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
 
     @Suppress("UNUSED_PARAMETER")
     private fun showNumberToast(isSuccess: Boolean) {
-        Toasts.showRes(Strings.request_failed)
+        Toasts.show(Strings.request_failed)
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onVerifyStarted(country: String, unitResult: tk.c_2) {
+    private fun onVerifyStarted(country: String, unitResult: Disposable) {
         // This needs an existing state for the country. It is only reached after a number was
         // shown, so `state.phone` is carried over into CONFIRMED.
         val state = countryStates[country]!!
@@ -173,7 +174,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
     private fun recoverFromError(country: String, throwable: Throwable): io.reactivex.Observable<Boolean> {
         // Every error reaching here is cast to `ApiException`. Code 5016 opens the
         // number-unavailable dialog, and any other code falls through to the failure toast.
-        return if ((throwable as ApiException).errorCode() == 5016) {
+        return if ((throwable as ApiException).code() == 5016) {
             RxBasicConfirmDialog.Builder(this)
                 .setMessage(getString(Strings.number_unavailable_message))
                 .setPositiveButtonText(getString(Strings.number_unavailable_action))
@@ -213,7 +214,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
                 // This copies the text shown in the row, so it carries the formatting from
                 // `PhoneNumberFormatter`.
                 val phone = (adapter.getViewByPosition(position, Ids.phone_number) as TextView).text.toString()
-                ClipboardUtils.copy(phone, requireContext())
+                phone.toClipboard(requireContext())
                 Toasts.show(getString(Strings.copied))
             }
 
@@ -255,7 +256,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
                     getString(Strings.expire_date_format, DateFormat.getDateInstance().format(Date(secondPhoneBean.expireTime))))
 
                 if (helper.itemViewType == TYPE_NUMBER) {
-                    helper.setText(Ids.phone_number, PhoneNumberFormatter.format(mContext, secondPhoneBean.phoneNumber))
+                    helper.setText(Ids.phone_number, PhoneNumberFormatter.getDisplayPhone(mContext, secondPhoneBean.phoneNumber))
                 } else {
                     // A country with no entry in `countryStates` is treated as STATE_NONE.
                     when (countryStates[secondPhoneBean.country]?.state ?: STATE_NONE) {
@@ -286,7 +287,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
                             // here and loading in CONFIRMED.
                             helper.getView<ProgressLoadingButton>(Ids.get_number).stopLoading()
                             helper.setText(Ids.phone_number,
-                                PhoneNumberFormatter.format(mContext, countryStates[secondPhoneBean.country]!!.phone))
+                                PhoneNumberFormatter.getDisplayPhone(mContext, countryStates[secondPhoneBean.country]!!.phone))
                         }
 
                         STATE_CONFIRMED -> {
@@ -298,7 +299,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
 
                             helper.getView<ProgressLoadingButton>(Ids.get_number).startLoading()
                             helper.setText(Ids.phone_number,
-                                PhoneNumberFormatter.format(mContext, countryStates[secondPhoneBean.country]!!.phone))
+                                PhoneNumberFormatter.getDisplayPhone(mContext, countryStates[secondPhoneBean.country]!!.phone))
                         }
 
                         STATE_FAILED -> {
@@ -323,8 +324,8 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
             when (viewType) {
                 TYPE_NUMBER -> {
                     holder.getView<View>(Ids.copy_number).apply {
-                        setupPressEffect(this)
-                        expandTouchArea(this)
+                        setPressedAlphaEnabled(true)
+                        expandTouchArea(this, context)
                         // Click listeners are attached once per created holder, not on every bind.
                         // Clicks arrive in `onItemChildClick` by view id.
                         holder.addOnClickListener(this.id)
@@ -333,9 +334,9 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
 
                 TYPE_INVALID_NUMBER -> {
                     val tint = ContextCompat.getColor(mContext, Colors.button_tint)
-                    ViewTint.tint(holder.getView<View>(Ids.change_number), tint)
-                    ViewTint.tint(holder.getView<View>(Ids.get_number), tint)
-                    ViewTint.tint(holder.getView<View>(Ids.refresh), tint)
+                    ViewTint.drawFillRoundView(holder.getView<View>(Ids.change_number), tint)
+                    ViewTint.drawFillRoundView(holder.getView<View>(Ids.get_number), tint)
+                    ViewTint.drawFillRoundView(holder.getView<View>(Ids.refresh), tint)
 
                     holder.addOnClickListener(Ids.change_number)
                     holder.addOnClickListener(Ids.get_number)

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +40,8 @@ import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -182,6 +187,62 @@ public class SecondPhoneMainNavFragmentTest {
         page.getOnBackPressedDispatcher().onBackPressed();
         LoggedIn.idle();
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The Me tab's header card opens the caller ID page: with a phone and two numbers the choices are the three
+     * numbers and Ask every time; the one picked is what a call from the second phone is made from.
+     */
+    @Test
+    public void theCallerIdPickedOnItsPageIsWhatACallUses() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("cara.caller", TWO_NUMBERS);
+        JTProfileManager.getInstance().setPhone("+12025550100");
+        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tab_third);
+        LoggedIn.idle();
+        page.findViewById(R.id.cv_header).performClick();
+        LoggedIn.idle();
+        Fragment callerId = host(page).getNavigationFragment();
+        assertTrue(String.valueOf(callerId), callerId instanceof SecondPhoneCallerIdNavFragment);
+        RadioGroup choices = callerId.requireView().findViewById(R.id.rgNumbers);
+        assertEquals(4, choices.getChildCount());
+        assertEquals("Ask every time", ((TextView) choices.getChildAt(3)).getText().toString());
+        assertTrue(((TextView) choices.getChildAt(2)).getText().toString().replaceAll("[^0-9]", "").endsWith("4165550123"));
+        choices.getChildAt(2).performClick();
+        assertEquals("+14165550123", SecondPhoneUtilsKt.getToPhoneCallFromPhone(callerId).blockingFirst());
+    }
+
+    /** A holder's number card opens the number page: each number with its country and expiry; Copy puts it on the clipboard. */
+    @Test
+    public void theNumberPageShowsEachNumberAndCopiesIt() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("nina.number", TWO_NUMBERS);
+        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tab_third);
+        LoggedIn.idle();
+        page.findViewById(R.id.cv_cyva_bex_number).performClick();
+        LoggedIn.idle();
+        Fragment numbers = host(page).getNavigationFragment();
+        assertTrue(String.valueOf(numbers), numbers instanceof SecondPhoneCyvaBexNumberNavFragment);
+        RecyclerView list = numbers.requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(1);
+        TextView number = row.findViewById(R.id.phone_number);
+        assertTrue(number.getText().toString(), number.getText().toString().replaceAll("[^0-9]", "").endsWith("4165550123"));
+        assertEquals("Canada", ((TextView) row.findViewById(R.id.country_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.expire_time)).getText().toString()
+                .contains(DateFormat.getDateInstance().format(new Date(DUE))));
+        row.findViewById(R.id.copy_number).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(number.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static final String TWO_NUMBERS = "{\"phoneNumber\":\"+12025550147\",\"country\":\"US\",\"expireTime\":" + DUE
+            + ",\"isVip\":true,\"vipType\":\"cyvabexNumber_us\"},{\"phoneNumber\":\"+14165550123\",\"country\":\"CA\","
+            + "\"expireTime\":" + DUE + ",\"isVip\":true,\"vipType\":\"cyvabexNumber_ca\"}";
+
+    private static SecondPhoneNavHostSupportFragment host(PlaceholderSupportActivity page) {
+        return (SecondPhoneNavHostSupportFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(SecondPhoneNavHostSupportFragment.class.getName());
     }
 
     private static void installPlayStore() {
