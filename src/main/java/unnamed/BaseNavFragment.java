@@ -88,9 +88,14 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
         return false;
     }
 
-    /** Leaves the page as its back arrow does. */
+    /**
+     * Leaves the page as its back arrow does: back in its graph, or, on the graph's first page
+     * (nothing to pop), through the screen's back handling.
+     */
     public final boolean handleBack() {
-        return navigateUp();
+        if (navigateUp()) return true;
+        requireActivity().onBackPressed();
+        return true;
     }
 
     @Override

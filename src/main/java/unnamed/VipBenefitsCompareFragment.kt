@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.doOnLayout
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.core.view.marginEnd
@@ -16,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.cyvabex.kids.android.R
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import kotlin.math.max
@@ -55,6 +57,12 @@ class VipBenefitsCompareFragment :
         }
         scrollDispatcher.listeners.add(scrollListener)
 
+        // The first list builds the adapter; later ones (the toggle's) replace its rows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The widths are measured ones, so the rows are shown once a layout has finished.
+            viewModel.richMenuList.filterNotNull().collect { view.doOnLayout { _ -> showRichMenuList(it) } }
+        }
+
         binding.cbToggle.setOnCheckedChangeListener { _, isChecked ->
             viewModel.toggleIgnoreCase(isChecked)
         }
@@ -72,6 +80,13 @@ class VipBenefitsCompareFragment :
                 }
             }
         }
+    }
+
+    private fun showRichMenuList(rows: List<Pair<Any, List<String>>>) {
+        val current = adapter ?: VipBenefitsCompareMenuAdapter(rows).also { adapter = it }
+        current.rows = rows
+        current.planColumnsWidth = adjustColumnWidths()
+        if (binding.rvList.adapter !== current) binding.rvList.adapter = current else current.notifyDataSetChanged()
     }
 
     /**

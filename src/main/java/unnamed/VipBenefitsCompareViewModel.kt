@@ -1,7 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -25,25 +28,31 @@ class VipBenefitsCompareViewModel(val vipBenefitInfoList: List<VipBenefitGroup>)
     var onlyDifferences: Boolean = false
         private set
 
-    /** The benefit rows: each benefit once, with the plans that include it. */
-    var richMenuList: List<Pair<Any, List<String>>> = emptyList()
-        private set
+    /**
+     * The benefit rows, each benefit (a BenefitCardItemData of the plans' cards) once with the
+     * plans that include it; null until the page has asked for them.
+     */
+    val richMenuList = MutableStateFlow<List<Pair<Any, List<String>>>?>(null)
 
+    /** The toggle lists the rows again once they were asked for. */
     fun toggleIgnoreCase(checked: Boolean) {
         onlyDifferences = checked
+        if (richMenuList.value != null) viewModelScope.launch { updateRichMenuList() }
     }
 
     suspend fun updateRichMenuList() {
-        richMenuList = withContext(Dispatchers.Default) {
-            val plansOf = LinkedHashMap<Any, MutableList<String>>()
+        richMenuList.value = withContext(Dispatchers.Default) {
+            val plansOf = LinkedHashMap<String, Pair<BenefitCardItemData, MutableSet<String>>>()
             for (plan in vipBenefitInfoList) {
-                for (benefit in plan.groups.orEmpty()) {
-                    plansOf.getOrPut(benefit!!) { mutableListOf() }.add(plan.type)
+                for (card in plan.groups.orEmpty()) {
+                    for (benefit in (card as BenefitGroupCard).items.orEmpty()) {
+                        plansOf.getOrPut(benefit.id) { benefit to linkedSetOf() }.second.add(plan.type)
+                    }
                 }
             }
-            plansOf.entries
-                .filter { !onlyDifferences || it.value.size < vipBenefitInfoList.size }
-                .map { it.key to it.value.toList() }
+            plansOf.values
+                .filter { !onlyDifferences || it.second.size < vipBenefitInfoList.size }
+                .map { it.first to it.second.toList() }
         }
     }
 }

@@ -83,10 +83,19 @@ public class SupportActivityDelegate {
         }
     }
 
+    /** True while a back press is offered to the fragments (see SupportFragmentDelegate.pop). */
+    boolean backPressing;
+
     /** Offers the back press to the visible fragments first, then to the activity. */
     public void onBackPressed() {
-        if (dispatchBackPressed(SupportHelper.getActiveFragment(fragmentManager()))) return;
-        support.onBackPressedSupport();
+        boolean handled;
+        backPressing = true;
+        try {
+            handled = dispatchBackPressed(SupportHelper.getActiveFragment(fragmentManager()));
+        } finally {
+            backPressing = false;
+        }
+        if (!handled) support.onBackPressedSupport();
     }
 
     private static boolean dispatchBackPressed(ISupportFragment fragment) {

@@ -308,6 +308,14 @@ public class SupportFragmentDelegate {
     }
 
     public void pop() {
+        // Back on the screen's last page, which would pop itself and leave the screen empty: the
+        // screen's own back handling (onBackPressedSupport, there for the last page) decides.
+        Activity activity = fragment.getActivity();
+        if (activity instanceof ISupportActivity && ((ISupportActivity) activity).getSupportDelegate().backPressing
+                && fragment.getParentFragment() == null && SupportHelper.getPreFragment(fragment) == null) {
+            ((ISupportActivity) activity).onBackPressedSupport();
+            return;
+        }
         fragmentManager().popBackStack();
     }
 

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,6 +70,20 @@ public class LaunchActivityTest {
         assertNotNull(logInScreen);
         assertEquals(JTLoginSupportActivity.class.getName(), logInScreen.intent.getComponent().getClassName());
         assertEquals(5, logInScreen.requestCode);
+    }
+
+    /** Back on the first page (the log-in's ID page, the sign-up's age page) closes the screen. */
+    @Test
+    public void backOnTheFirstPageClosesTheScreens() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        for (int button : new int[]{R.id.btn_login, R.id.btn_signup}) {
+            Intent intent = tap(activity, button).intent;
+            Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            screen.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertTrue(intent.getComponent().getClassName(), screen.isFinishing());
+        }
     }
 
     @Test

@@ -136,7 +136,7 @@ public class KidsSignUpTest {
 
     /**
      * Job 1 after a Kids Premium sign-up: Skip on the onboarding's offer opens the parent-account guide,
-     * whose Continue opens the kid's QR code for adding a parent.
+     * whose Continue opens the kid's QR code for adding a parent; its Skip leaves the page as Back does.
      */
     @Test
     public void skippingTheOfferLeadsThroughTheGuideToTheParentAccountPage() throws Exception {
@@ -151,7 +151,12 @@ public class KidsSignUpTest {
         assertNotNull("parent-account guide", guide);
         guide.requireView().findViewById(R.id.tv_continue).performClick();
         LoggedIn.idle();
-        assertNotNull("the parent-account page", find(page.getSupportFragmentManager(), JTParentAccountQRCodeBindNavFragment.class));
+        JTParentAccountQRCodeBindNavFragment qr = find(page.getSupportFragmentManager(), JTParentAccountQRCodeBindNavFragment.class);
+        assertNotNull("the parent-account page", qr);
+        qr.getToolbar().getMenu().performIdentifierAction(1, 0);
+        LoggedIn.idle();
+        assertNull("the parent-account page left", find(page.getSupportFragmentManager(), JTParentAccountQRCodeBindNavFragment.class));
+        assertTrue(guide.isResumed());
     }
 
     /** A kid's sign-up with the kids' plan bought, up to the style picked and Go; the style's key. */

@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.LocalPlayStore;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
@@ -59,7 +61,7 @@ public class JTVipPurchaseSupportFragmentTest {
         assertEquals(-12, buyPremium("vip.purchase.nostore", false));
     }
 
-    /** Job 83: the benefits page's "see all features" opens the plans' comparison. */
+    /** Job 83: the benefits page's "see all features" opens the plans' comparison, which lists the plans' benefits. */
     @Test
     public void seeAllFeaturesOpensTheComparison() {
         LoggedIn.boot();
@@ -72,7 +74,10 @@ public class JTVipPurchaseSupportFragmentTest {
         VipBenefitsCompareFragment compare = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsCompareFragment.class);
         assertNotNull(compare);
         assertTrue(compare.isResumed());
-        assertTrue(compare.requireView().findViewById(R.id.rvList).isShown());
+        RecyclerView rows = compare.requireView().findViewById(R.id.rvList);
+        assertTrue(rows.isShown());
+        LoggedIn.await(() -> rows.getChildCount() > 0);
+        assertFalse(((TextView) rows.getChildAt(0)).getText().toString().isEmpty());
     }
 
     /** Opens the purchase page from the membership page and taps Subscribe; returns the screen's result. */
