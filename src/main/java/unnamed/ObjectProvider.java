@@ -63,11 +63,11 @@ public final class ObjectProvider implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 12: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentUtilsKt.getMomentList(RealmHelper.getInstance(), true);
+                return MomentUtilsKt.getMomentNotReadList(RealmHelper.getInstance(), true);
             }
             case 13: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentUtilsKt.getMomentNotReadList(RealmHelper.getInstance(), true);
+                return MomentUtilsKt.getMomentLogNotReadList(RealmHelper.getInstance(), true);
             }
             case 14: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;

@@ -18,7 +18,9 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.emoji.EmojiPickerDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.view.JTKeyboard;
@@ -43,7 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Job 66 from the moments tab: a moment's more menu likes a friend's moment with an emoji and
  * deletes the user's own moment after the confirmation; both are sent to the server and kept. Its
  * comment item opens the comment bar; a comment sent there is posted (postComment), kept on the
- * moment and shown in its row.
+ * moment and shown in its row. Its "more reactions" picks the emoji from the emoji picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentActionsTest {
@@ -104,6 +106,56 @@ public class MomentActionsTest {
         MomentListSupportFragmentTest.await(() -> actions.size() == 2);
         assertEquals("/moments/v3/delete", actions.get(1).getPath());
         assertTrue(actions.get(1).getBody().readUtf8().contains("m2"));
+    }
+
+    /** Its "more reactions" opens the emoji picker (a tab per category), and an emoji tapped there likes the moment. */
+    @Test
+    public void likesAMomentWithAnEmojiFromMoreReactions() throws Exception {
+        LoggedIn.start();
+        String bob = LoggedIn.create("moreReactionsBob", "pw");
+        LoggedIn.as("likesAMomentWithAnEmojiFromMoreReactions", "pw");
+        ServerFriend friend = new ServerFriend();
+        friend.setUid(bob);
+        friend.setName("Bob");
+        friend.setSortKey("bob");
+        friend.setRelationType(13);
+        RealmHelper.getInstance().executeTransaction(r -> r.insert(friend));
+        long t = System.currentTimeMillis() - 60_000;
+        String moments = "{\"result\":1,\"data\":{\"momentList\":[" + String.format(MomentListSupportFragmentTest.MOMENT, bob, t, t) + "]}}";
+        List<RecordedRequest> likes = new CopyOnWriteArrayList<>();
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/moments/v3/like".equals(request.getPath())) {
+                    likes.add(request);
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{}}");
+                }
+                return new MockResponse().setBody(moments);
+            }
+        });
+        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        MomentListSupportFragmentTest.await(() -> row(list, "first day at the lake") != null);
+
+        row(list, "first day at the lake").findViewById(R.id.ivMore).performClick();
+        LoggedIn.idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        EmojiPickerDialogFragment picker = MomentPublishSupportFragmentTest.find(list.getChildFragmentManager(), EmojiPickerDialogFragment.class);
+        assertNotNull(picker);
+        View sheet = picker.requireView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) sheet.findViewById(R.id.view_pager)).getChildAt(0);
+        RecyclerView emojis = (RecyclerView) pages.getLayoutManager().findViewByPosition(1);
+        String emoji = ((android.widget.TextView) emojis.getChildAt(0).findViewById(R.id.tv_emoji_content)).getText().toString();
+        emojis.getChildAt(0).performClick();
+
+        MomentListSupportFragmentTest.await(() -> likes.size() == 1
+                && emoji.equals(MomentExtendKt.selfEmoji(RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").findFirst())));
+        assertTrue(likes.get(0).getBody().readUtf8().contains("m1"));
     }
 
     @Test
