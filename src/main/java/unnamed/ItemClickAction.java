@@ -48,7 +48,9 @@ public final class ItemClickAction implements Function2<CoroutineScope, Continua
         } else if (activity.getPickMode() == 1 && !activity.isPreviewEnabled()) {
             activity.finishWithMedia(file);
         } else {
-            activity.openPreview(file, true);
+            // The preview of the folder's media at the tapped file (false): the picks' preview (true) is the
+            // preview button's, and is empty where nothing was picked.
+            activity.openPreview(file, false);
         }
         return Unit.INSTANCE;
     }

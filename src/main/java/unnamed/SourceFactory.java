@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * The album permission steps of the media picker: kind 0 shows the permission tip while access is
  * missing, kind 1 shows the content once it is granted (a partial grant of the user-selected media
- * counts), kind 2 loads the current folder once a permission is granted.
+ * counts), kind 2 reads the phone's media into the media realm and loads the current folder once a
+ * permission is granted.
  */
 public final class SourceFactory implements Function1 {
     public final MediaPickActivity activity;
@@ -33,6 +34,7 @@ public final class SourceFactory implements Function1 {
                 binding.contentLayout.setVisibility(((Permission) value).granted ? View.VISIBLE : View.GONE);
                 break;
             default:
+                MediaFileManager.INSTANCE.refreshMediaStore();
                 activity.loadFolder(activity.currentFolder);
                 break;
         }

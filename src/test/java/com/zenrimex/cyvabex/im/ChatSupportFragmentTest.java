@@ -324,7 +324,7 @@ public class ChatSupportFragmentTest {
     }
 
     /** A 40x30 photo in the phone's media store (Pictures); its file's path. */
-    private static String addPhoto(String name) throws Exception {
+    public static String addPhoto(String name) throws Exception {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");

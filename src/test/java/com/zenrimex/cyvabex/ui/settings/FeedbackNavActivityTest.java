@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,13 +17,20 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
-import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
+import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 
-import java.io.File;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import unnamed.ActivityMediaPickBinding;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,8 +75,11 @@ public class FeedbackNavActivityTest {
     }
 
     @Test
-    public void theAddTileOpensTheMediaPickAndAttachesThePickedPhoto() {
+    public void aPhotoTappedInTheAlbumIsAttachedAndSent() throws Exception {
         LoggedIn.as("feedbackWriter", "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        String sea = ChatSupportFragmentTest.addPhoto("sea.png");
         FeedbackNavActivity activity = Robolectric.buildActivity(FeedbackNavActivity.class).setup().get();
         LoggedIn.idle();
         FeedbackNavFragment page = find(activity.getSupportFragmentManager());
@@ -79,14 +90,40 @@ public class FeedbackNavActivityTest {
         options.performItemClick(null, 0, 0);
         LoggedIn.idle();
 
+        // The album (nothing else has read the phone's photos yet) shows the photo; a tap opens its preview,
+        // whose Done hands it back through the album.
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ROMediaFile picked = new ROMediaFile();
-        picked.setData(new File(activity.getCacheDir(), "screen.jpg").getPath());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("out_media", picked));
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class, pick.intent).setup().get();
+        RecyclerView grid = ((ActivityMediaPickBinding) album.getBinding()).recyclerView;
+        LoggedIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
         LoggedIn.idle();
-        assertEquals(1, page.getMediaItems().size());
+        ShadowActivity.IntentForResult previewIntent = shadowOf(album).getNextStartedActivityForResult();
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, previewIntent.intent).setup().get();
+        LoggedIn.await(() -> preview.currentFile != null);
+        preview.findViewById(R.id.tv_send).performClick();
+        shadowOf(album).receiveResult(previewIntent.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(album.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        LoggedIn.idle();
+        assertEquals(sea, page.getMediaItems().get(0).getData());
         assertEquals("1/3", page.getBinding().mediaCount.getText().toString());
+
+        // Send uploads the photo (its storage, then its link) and sends the report.
+        MockWebServer server = ApiServer.get();
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"feedback/sea.png\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/sea\"}}"));
+        page.getBinding().feedbackText.setText("The call screen froze after the second call today.");
+        page.getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
+        LoggedIn.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the upload's steps come a moment apart
+            return activity.isFinishing();
+        });
+        assertEquals(activity.getString(R.string.Thank_you_for_your_report), ShadowToast.getTextOfLatestToast());
     }
 
     private static ListView list(View view) {
