@@ -18,6 +18,7 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -37,7 +38,8 @@ import io.realm.Realm;
 /**
  * 1:1 calls (jobs 48 and 49) through the SDK stand-in: a call from CallManager.callOut rings the
  * other user on the call screen, and hanging up closes it; the other user, logging in, is rung
- * on the incoming-call screen (opened from the call's notification) and declines, or answers, talks and hangs up.
+ * on the incoming-call screen (opened from the call's notification) and declines, or answers, talks and hangs up
+ * (the call's log then reads the time talked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
@@ -93,6 +95,7 @@ public class CallActivityTest {
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         answerButtons(screen).getChildAt(1).performClick();
         LoggedIn.await(() -> call.getCallState() == 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         CallMainFragment main = (CallMainFragment) screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
         main.endCallButton.performClick();
@@ -101,6 +104,10 @@ public class CallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
+        // The call's log line, which the Calls tab and the chat's call row show, reads the 1 min 5 s talked (issue 61).
+        String ann = call.getServerFriend().getUid();
+        LoggedIn.await(() -> log(ann) != null && log(ann).getState() == 1);
+        assertEquals("1 min 5 secs", CallLogUtils.getDuration(RuntimeEnvironment.getApplication(), log(ann)));
     }
 
     /**
