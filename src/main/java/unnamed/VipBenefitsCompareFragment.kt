@@ -59,8 +59,10 @@ class VipBenefitsCompareFragment :
 
         // The first list builds the adapter; later ones (the toggle's) replace its rows.
         viewLifecycleOwner.lifecycleScope.launch {
-            // The widths are measured ones, so the rows are shown once a layout has finished.
-            viewModel.richMenuList.filterNotNull().collect { view.doOnLayout { _ -> showRichMenuList(it) } }
+            // The widths are measured ones, so the rows are shown once the page has been laid out.
+            viewModel.richMenuList.filterNotNull().collect {
+                if (view.isLaidOut) showRichMenuList(it) else view.doOnLayout { _ -> showRichMenuList(it) }
+            }
         }
 
         binding.cbToggle.setOnCheckedChangeListener { _, isChecked ->
