@@ -137,7 +137,7 @@ internal abstract class JTImageLoader {
 
             // The if/else is one expression whose chain is loaded into toView at the end. Order:
             // hdFileUri, else url, else the thumbnail file alone.
-            if (hdFileUri.isNotEmpty()) {
+            (if (hdFileUri.isNotEmpty()) {
                 thumbnailGlideRequest(
                     thumbnailUri = hdFileUri,
                     view = toView,
@@ -231,7 +231,7 @@ internal abstract class JTImageLoader {
                     height = height,
                     blur = blur
                 )
-            }.into(toView)
+            }).into(toView)
         }
 
         fun loadIMPreview(

@@ -25,6 +25,11 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import unnamed.ActivityMediaPickBinding;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.CallLogUtils;
+import com.zenrimex.cyvabex.call.CallActivity;
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -255,6 +261,58 @@ public class ChatSupportFragmentTest {
         assertEquals("oss://aws/p1", sent.getString("encryptedUrl"));
         assertEquals(40, sent.getInt("thumbnailWidth"));
         assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+        // The sent photo's row shows the picture (loaded from its local file), on the right.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View content = list.getChildAt(i).findViewById(R.id.content);
+                if (content instanceof com.zenrimex.cyvabex.im.view.IMImageMaskView) {
+                    return content.getRight() > 540 && ((android.widget.ImageView) content).getDrawable() != null;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aCallEndedShowsItsRowInTheChat() throws Exception {
+        LoggedIn.as("cal", "pw1");
+        String dee = LoggedIn.create("dee", "pw2");
+        MessageActivity activity = openChat(Person.create(null, dee, "dee"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallManager.getInstance().callOut(RuntimeEnvironment.getApplication(), Person.create(null, dee, "dee"), false, "test");
+        LoggedIn.idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!CallActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // (earlier tests' screens)
+        }
+        ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        await(() -> call.getCallState() == 4);
+        screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CallMainFragment)
+                .map(f -> ((CallMainFragment) f).endCallButton).findFirst().get().performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        screen.pause().stop().destroy();
+
+        // The ended call's log (state 2: not answered), as its row in the chat shows it: kind and text, on the right.
+        List<CallLog> calls = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", dee).equalTo("state", 2).findAll();
+        await(() -> calls.size() == 1);
+        String text = CallLogUtils.getContent(activity, calls.get(0));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && text.contentEquals(content.getText())) row = list.getChildAt(i);
+        }
+        assertTrue(((android.widget.ImageView) row.findViewById(R.id.aiv_type)).getDrawable() != null);
+        assertTrue(row.findViewById(R.id.content).getRight() > 540);
+        // The time heads the oldest row of the run (the list's last child: the newest stands at position 0).
+        TextView time = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_date);
+        assertTrue(time.getVisibility() == View.VISIBLE && time.length() > 0);
     }
 
     @Test
