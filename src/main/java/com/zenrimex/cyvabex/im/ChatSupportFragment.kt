@@ -16,6 +16,8 @@ import android.os.Process
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -36,6 +38,11 @@ import com.zenrimex.cyvabex.at.AtTextChangeListener
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.bean.AtInfo
 import com.zenrimex.cyvabex.bean.JSONHelper
+import com.zenrimex.cyvabex.db.MessageChatHelpers
+import com.zenrimex.cyvabex.loader.GlideApp
+import com.zenrimex.cyvabex.loader.ImageLoader
+import io.realm.RealmResults
+import unnamed.MessageChat
 import com.zenrimex.cyvabex.base.JTSupportFragment
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.canSelect
@@ -95,6 +102,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     /** A group chat's @-mentions in the input; null in a 1:1 chat. */
     private var atManager: AtManager? = null
 
+    /** The chat's MessageChat row, live: its background is drawn behind the rows and redrawn when it changes. */
+    private var messageChat: RealmResults<MessageChat>? = null
+
     /** The logs checked in multiple mode. */
     val checkedLogList = ArrayList<CallLog>()
 
@@ -150,6 +160,40 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         binding.bottomActionPanel.setPerson(person)
         chatAdapter?.updatePerson(person)
         setForegroundUid(person.uid, person.uri)
+        showBackground()
+    }
+
+    /** Follows the person's MessageChat (MessageChatHelpers), drawing its background now and on each change. */
+    private fun showBackground() {
+        messageChat?.removeAllChangeListeners()
+        @Suppress("UNCHECKED_CAST")
+        val chats = MessageChatHelpers.query(realm, person.uid) as RealmResults<MessageChat>
+        chats.addChangeListener { results: RealmResults<MessageChat> -> setBackground(results.firstOrNull()?.background) }
+        messageChat = chats
+        setBackground(chats.firstOrNull()?.background)
+    }
+
+    /**
+     * Draws the chat's background beneath the rows, as ChatHistorySupportFragment places its own: a photo by its uri,
+     * a wallpaper by its drawable's name (ChooseWallpaperSupportFragment); none leaves the theme's.
+     */
+    private fun setBackground(background: String?) {
+        val root = binding.clRoot
+        val view = root.getChildAt(0) as? ImageView ?: ImageView(requireContext()).apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            root.addView(this, 0, ConstraintLayout.LayoutParams(0, 0).apply {
+                topToTop = R.id.rl_chat
+                startToStart = R.id.rl_chat
+                endToEnd = R.id.rl_chat
+                bottomToBottom = R.id.rl_chat
+            })
+        }
+        GlideApp.with(view).clear(view)
+        if (background.orEmpty().contains("://")) {
+            ImageLoader.loadFullScreenFileUri(Uri.parse(background), view.width, view.height, view)
+        } else {
+            view.setImageResource(background?.let { resources.getIdentifier(it, "drawable", requireContext().packageName) } ?: 0)
+        }
     }
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
@@ -193,6 +237,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         chatAdapter = adapter
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(ChatSupportListener(this))
+        showBackground()
 
         // The bus is shared by every open chat: each takes the events of its own rows only.
         JTRxBus.toObservable(ChatItemClickEvent::class.java)
@@ -241,6 +286,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     }
 
     override fun onDestroyView() {
+        messageChat?.removeAllChangeListeners()
         binding.recyclerView.adapter = null
         chatAdapter = null
         EventBus.getDefault().unregister(this)

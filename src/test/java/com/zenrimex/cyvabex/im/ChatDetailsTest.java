@@ -1,6 +1,8 @@
 package com.zenrimex.cyvabex.im;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -144,6 +146,10 @@ public class ChatDetailsTest {
         // Saved, the pages close back to the chat.
         assertNull(LoggedIn.find(activity.getSupportFragmentManager(), ChooseWallpaperSupportFragment.class));
         assertNull(LoggedIn.find(activity.getSupportFragmentManager(), JTRelationFriendDetailsFragment.class));
+        // The chat draws it behind its rows.
+        ImageView shown = (ImageView) LoggedIn.find(activity.getSupportFragmentManager(), ChatSupportFragment.class).getBinding().clRoot.getChildAt(0);
+        int color = ((GradientDrawable) activity.getDrawable(activity.getResources().getIdentifier(picked, "drawable", activity.getPackageName()))).getColor().getDefaultColor();
+        await(() -> shown.getDrawable() instanceof GradientDrawable && ((GradientDrawable) shown.getDrawable()).getColor().getDefaultColor() == color);
     }
 
     @Test
