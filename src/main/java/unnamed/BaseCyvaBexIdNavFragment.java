@@ -4,8 +4,6 @@ import com.zenrimex.cyvabex.ui.signup.JTSignUpViewModel;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
-import android.os.Bundle;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import io.reactivex.Observable;
@@ -13,16 +11,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
-import org.cyvabex.kotlin.stdlib.navigation.NavigationKt;
-
-import com.zenrimex.cyvabex.base.BaseFragmentKt;
 
 /**
  * A CyvaBex ID step of sign-up (typing one's own ID, or taking a proposed one): the page names its
  * toolbar, whether it is the set-id step and the action that leads on to the password step; the
- * steps share the sign-up screen's view model, whose result they observe.
+ * steps share the sign-up screen's view model, whose result they observe. A page of the sign-up
+ * graph: its nav host hands Back to it, and Back goes to the step before.
  */
-public abstract class BaseCyvaBexIdNavFragment extends BaseFragmentKt {
+public abstract class BaseCyvaBexIdNavFragment extends BaseNavFragment {
 
     public BaseCyvaBexIdNavFragment(@LayoutRes int layoutId) {
         super(layoutId);
@@ -46,13 +42,6 @@ public abstract class BaseCyvaBexIdNavFragment extends BaseFragmentKt {
     /** The same view model, under the name the steps' handlers read it. */
     public final JTSignUpViewModel getViewModel() {
         return getSignUpViewModel();
-    }
-
-    /** Goes on in the sign-up graph, passing this page's path on as the other sign-up steps do. */
-    public final void navigate(int destId, Bundle args) {
-        Bundle realArgs = args != null ? args : new Bundle();
-        realArgs.putString("arg_from_path", trackFromPath);
-        NavigationKt.safeNavigate(NavHostFragment.findNavController(this), destId, realArgs, null);
     }
 
     /**

@@ -88,7 +88,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void onViewReady(View view, Bundle savedInstanceState) {
         View contentView = getBinding().contentView;
         contentView.getClass();
         ViewUtils4.applyInsets(contentView, false, false, false, false, 0x1f);

@@ -78,7 +78,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void onViewReady(View view, Bundle savedInstanceState) {
         // The field is prefilled from "arg_cyvabex_id". If the argument is absent, getString
         // returns null and the field shows no text.
         String assertString = requireArguments().getString("arg_cyvabex_id");

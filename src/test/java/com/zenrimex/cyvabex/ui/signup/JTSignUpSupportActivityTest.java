@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,15 @@ public class JTSignUpSupportActivityTest {
 
     /** Age range 16-17, the name Dana, the ID the server proposes: on to the password step. */
     private PasswordNavFragment toPasswordStep(JTSignUpSupportActivity activity) throws Exception {
+        CyvaBexIdSignUpSetIdNavFragment setId = toIdStep(activity);
+        assertEquals("dana2024", setId.getBinding().tvCyvaBexId.getText().toString());
+        setId.getBinding().tvContinue.performClick();
+        waitFor(() -> page(activity) instanceof PasswordNavFragment);
+        return (PasswordNavFragment) page(activity);
+    }
+
+    /** Age range 16-17 and the name Dana: on to the page of the ID the server proposes. */
+    private CyvaBexIdSignUpSetIdNavFragment toIdStep(JTSignUpSupportActivity activity) throws Exception {
         JTSignUpAgeRangeNavFragment ageRange = (JTSignUpAgeRangeNavFragment) page(activity);
         ageRange.getBinding().option3Layout.performClick();
 
@@ -101,12 +111,7 @@ public class JTSignUpSupportActivityTest {
         RecordedRequest ids = server.takeRequest(0, TimeUnit.SECONDS);
         assertTrue(ids.getPath(), ids.getPath().endsWith("/account/getAvailableCyvaBexIds"));
         assertTrue(ids.getBody().readUtf8().contains("Dana"));
-
-        CyvaBexIdSignUpSetIdNavFragment setId = (CyvaBexIdSignUpSetIdNavFragment) page(activity);
-        assertEquals("dana2024", setId.getBinding().tvCyvaBexId.getText().toString());
-        setId.getBinding().tvContinue.performClick();
-        waitFor(() -> page(activity) instanceof PasswordNavFragment);
-        return (PasswordNavFragment) page(activity);
+        return (CyvaBexIdSignUpSetIdNavFragment) page(activity);
     }
 
     @Test
@@ -147,6 +152,16 @@ public class JTSignUpSupportActivityTest {
         shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
         LoggedIn.idle();
         assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheIdPageReturnsToTheNamePageWithTheNameKept() throws Exception {
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        toIdStep(activity);
+        activity.onBackPressed();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("Dana", ((SignUpSetNameNavFragment) page(activity)).getInputName());
     }
 
     /** The text a row shows first. */
