@@ -36,9 +36,13 @@ class VipBenefitsCompareFragment :
     /** Shared horizontal scroll state of the plan columns. */
     private val scrollDispatcher = ScrollSyncSupportHost()
 
-    /** Shows the edge shadow only while the plan columns are scrolled. */
+    /**
+     * Shows the edge shadow only while the plan columns are scrolled; the header's plan names
+     * follow the rows' columns.
+     */
     private val scrollListener: (Int) -> Unit = { scrollX ->
         binding.hsvProxy.isVisible = scrollX > 0
+        VipBenefitsCompareMenuAdapter.scrollQuietly(binding.hsv, scrollX)
     }
 
     /**
@@ -56,12 +60,18 @@ class VipBenefitsCompareFragment :
             scrollDispatcher.scrollTo(scrollX)
         }
         scrollDispatcher.listeners.add(scrollListener)
+        // The header names the compared plans, one a plan column.
+        val plans = viewModel.vipBenefitInfoList
+        VipBenefitsCompareMenuAdapter.addColumns(binding.root.findViewById(R.id.llPlanHeaders), plans.size)
+            .forEachIndexed { i, header -> header.setText(plans[i].vipTabTitleResId) }
 
         // The first list builds the adapter; later ones (the toggle's) replace its rows.
         viewLifecycleOwner.lifecycleScope.launch {
-            // The widths are measured ones, so the rows are shown once the page has been laid out.
+            // The widths are measured ones, so the rows are shown once the page has been laid out,
+            // or at once when the list comes in the page's layout (the update can end before it
+            // suspends; the list then asks for a second pass): no later layout would show them.
             viewModel.richMenuList.filterNotNull().collect {
-                if (view.isLaidOut) showRichMenuList(it) else view.doOnLayout { _ -> showRichMenuList(it) }
+                if (view.isLaidOut || view.isInLayout) showRichMenuList(it) else view.doOnLayout { _ -> showRichMenuList(it) }
             }
         }
 
@@ -85,7 +95,7 @@ class VipBenefitsCompareFragment :
     }
 
     private fun showRichMenuList(rows: List<Pair<Any, List<String>>>) {
-        val current = adapter ?: VipBenefitsCompareMenuAdapter(rows).also { adapter = it }
+        val current = adapter ?: VipBenefitsCompareMenuAdapter(rows, viewModel.vipBenefitInfoList.map { it.type }, scrollDispatcher).also { adapter = it }
         current.rows = rows
         current.planColumnsWidth = adjustColumnWidths()
         if (binding.rvList.adapter !== current) binding.rvList.adapter = current else current.notifyDataSetChanged()

@@ -14,15 +14,17 @@ import kotlinx.coroutines.withContext
  */
 class VipBenefitsCompareViewModel(val vipBenefitInfoList: List<VipBenefitGroup>) : ViewModel() {
 
-    /** The paid plans' column shows when a plan is compared. */
+    // The page sums one plan column width per flag below: the columns are the compared plans in the
+    // order listed (ProHelper lists at most three), each marking whether a benefit is in that plan.
+
+    /** The first plan column shows when a plan is compared. */
     val showVip: Boolean get() = vipBenefitInfoList.isNotEmpty()
 
-    /** The basic (family member) column shows when a family plan is among the compared ones. */
-    val showBasic: Boolean
-        get() = vipBenefitInfoList.any { it.type == FamilyPlan.Family.value || it.type == FamilyPlan.PlatinumFamily.value }
+    /** The second plan column shows when a second plan is compared. */
+    val showBasic: Boolean get() = vipBenefitInfoList.size > 1
 
-    /** The free column always stands beside the paid ones. */
-    val showFree: Boolean get() = showVip
+    /** The third plan column shows when a third plan is compared. */
+    val showFree: Boolean get() = vipBenefitInfoList.size > 2
 
     /** With the toggle on, only the rows that tell the compared plans apart are listed. */
     var onlyDifferences: Boolean = false

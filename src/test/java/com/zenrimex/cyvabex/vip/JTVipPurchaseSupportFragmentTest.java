@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +22,21 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import me.yokeyword.fragmentation.SupportHelper;
+import unnamed.BenefitCardItemData;
+import unnamed.BenefitGroupCard;
+import unnamed.VipBenefitGroup;
 import unnamed.VipBenefitsCompareFragment;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -64,6 +74,53 @@ public class JTVipPurchaseSupportFragmentTest {
     /** Job 83: the benefits page's "see all features" opens the plans' comparison, which lists the plans' benefits. */
     @Test
     public void seeAllFeaturesOpensTheComparison() {
+        RecyclerView rows = openComparison().requireView().findViewById(R.id.rvList);
+        assertTrue(rows.isShown());
+        LoggedIn.await(() -> rows.getChildCount() > 0);
+        assertFalse(((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString().isEmpty());
+    }
+
+    /**
+     * Job 83: with "Only differences" ticked, each row's plan columns (headed by the compared plans' names) mark
+     * which of the plans have its benefit, as the plans' own benefit cards list them.
+     */
+    @Test
+    public void comparisonRowsMarkThePlansThatHaveTheBenefit() {
+        View page = openComparison().requireView();
+        RecyclerView rows = page.findViewById(R.id.rvList);
+        LoggedIn.await(() -> rows.getChildCount() > 0);
+        List<VipBenefitGroup> plans = ProHelper.getInstance().getVipBenefitInfoList(page.getContext(), (List<String>) null);
+        Map<String, Set<String>> plansOf = new HashMap<>();
+        for (VipBenefitGroup plan : plans) {
+            for (Object card : plan.groups) {
+                for (BenefitCardItemData benefit : ((BenefitGroupCard) card).items) {
+                    plansOf.computeIfAbsent(benefit.getName().toString(), name -> new HashSet<>()).add(plan.type);
+                }
+            }
+        }
+
+        page.findViewById(R.id.cbToggle).performClick();
+        LoggedIn.await(() -> rows.getAdapter().getItemCount() < plansOf.size());
+        LinearLayout headers = page.findViewById(R.id.llPlanHeaders);
+        assertEquals(plans.size(), headers.getChildCount());
+        for (int i = 0; i < plans.size(); i++) {
+            assertEquals(page.getContext().getString(plans.get(i).vipTabTitleResId), ((TextView) headers.getChildAt(i)).getText().toString());
+        }
+        assertTrue(rows.getChildCount() > 0);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            View row = rows.getChildAt(r);
+            Set<String> has = plansOf.get(((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            assertTrue(has.size() < plans.size());
+            LinearLayout marks = row.findViewById(R.id.llPlans);
+            for (int i = 0; i < plans.size(); i++) {
+                int mark = has.contains(plans.get(i).type) ? R.string.vip_compare_included : R.string.vip_compare_not_included;
+                assertEquals(page.getContext().getString(mark), ((TextView) marks.getChildAt(i)).getText().toString());
+            }
+        }
+    }
+
+    /** The purchase page's "see all features": the comparison page, shown. */
+    private static VipBenefitsCompareFragment openComparison() {
         LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as("vip.compare.test", "secret-pass-83");
@@ -74,10 +131,7 @@ public class JTVipPurchaseSupportFragmentTest {
         VipBenefitsCompareFragment compare = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsCompareFragment.class);
         assertNotNull(compare);
         assertTrue(compare.isResumed());
-        RecyclerView rows = compare.requireView().findViewById(R.id.rvList);
-        assertTrue(rows.isShown());
-        LoggedIn.await(() -> rows.getChildCount() > 0);
-        assertFalse(((TextView) rows.getChildAt(0)).getText().toString().isEmpty());
+        return compare;
     }
 
     /** Opens the purchase page from the membership page and taps Subscribe; returns the screen's result. */
