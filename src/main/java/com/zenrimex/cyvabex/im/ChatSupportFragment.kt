@@ -54,6 +54,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.avatar.MediaPickActivity
 import com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragment
+import com.zenrimex.cyvabex.doodle.loader.DoodleGlide
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import unnamed.CallLogUtilsKt
@@ -155,6 +156,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedSupport(view, savedInstanceState)
         EventBus.getDefault().register(this)
+        // The doodle rows' pictures and replays load through DoodleGlide while the page is shown.
+        DoodleGlide.get().register(requireContext())
         binding.toolbar.title = person.displayName
 
         val panel = binding.bottomActionPanel
@@ -244,6 +247,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         binding.recyclerView.adapter = null
         chatAdapter = null
         EventBus.getDefault().unregister(this)
+        DoodleGlide.get().unregister()
         super.onDestroyView()
     }
 

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
@@ -80,6 +84,21 @@ public class ChatDoodleSupportFragmentTest {
         assertTrue(new java.io.File(info.getString("imagePath")).length() > 0);
         assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ChatDoodleSupportFragment));
+
+        // Its row shows the picture inside the doodle's card, which sits on the right and takes touches.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View content = list.getChildAt(i).findViewById(R.id.content);
+                if (content instanceof CardView) {
+                    ImageView picture = content.findViewById(R.id.iv_image);
+                    return content.getRight() > 540 && picture != null && picture.getWidth() > 0 && picture.getDrawable() != null;
+                }
+            }
+            return false;
+        });
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
