@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.cyvabex.R;
 import com.zenrimex.cyvabex.common.BaseActionBarActivity;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -253,6 +257,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
             return;
         }
         initView(savedInstanceState);
+        // The theme has no bar of its own: the content's toolbar is the screen's action bar, which
+        // shows its title and its menu.
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            setSupportActionBar((Toolbar) toolbar);
+        }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (!shouldShowToolbar()) {
@@ -265,6 +275,16 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
         }
         onCreateContent(savedInstanceState);
         onDidCreate(savedInstanceState);
+    }
+
+    /** The bar's Up arrow (showsHomeAsUp) goes back as the Back key does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

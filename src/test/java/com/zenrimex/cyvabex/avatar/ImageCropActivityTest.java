@@ -1,0 +1,125 @@
+package com.zenrimex.cyvabex.avatar;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.R;
+import unnamed.ActivityMediaPickBinding;
+import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job 13, the avatar: a photo of the album is cropped on the crop page, whose Done sits in its bar,
+ * and the crop becomes the avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ImageCropActivityTest {
+
+    @Test
+    public void aPhotoCroppedWithTheBarsDoneBecomesTheAvatar() throws Exception {
+        LoggedIn.as("ann", "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ChatSupportFragmentTest.addPhoto("me.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        PlaceholderSupportActivity activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        LoggedIn.find(activity.getSupportFragmentManager(), UserCenterNavFragment.class).getBinding().tvName.performClick();
+        LoggedIn.idle();
+        AccountNavFragment account = LoggedIn.find(activity.getSupportFragmentManager(), AccountNavFragment.class);
+        account.onPreferenceClick(account.findPreference("avatar"));
+        LoggedIn.idle();
+
+        // The album: a tapped photo opens the crop page.
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class, pick.intent).setup().get();
+        RecyclerView grid = ((ActivityMediaPickBinding) album.getBinding()).recyclerView;
+        LoggedIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult cropIntent = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(ImageCropActivity.class.getName(), cropIntent.intent.getComponent().getClassName());
+
+        // The crop page shows the photo under its frame, and its bar the title and Done.
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent.intent).setup().get();
+        LoggedIn.await(() -> crop.cropImageView.getDrawable() != null);
+        assertTrue(crop.cropImageView.getWidth() == 1080 && crop.cropImageView.getHeight() > 1080);
+        ViewGroup bar = crop.findViewById(R.id.toolbar);
+        assertNotNull(shown(bar, crop.getString(R.string.Photo)));
+        View done = shown(bar, crop.getString(R.string.Done));
+        assertNotNull("Done shown in the bar", done);
+        Rect onScreen = new Rect();
+        assertTrue(done.getGlobalVisibleRect(onScreen) && onScreen.right <= 1080 && onScreen.top >= 0);
+
+        MockWebServer server = ApiServer.get();
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"avatar/ann/me.jpg\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/avatar1\"}}"));
+        done.performClick();
+        assertTrue(crop.isFinishing());
+        ROMediaFile cropped = shadowOf(crop).getResultIntent().getParcelableExtra("media");
+        File croppedFile = new File(cropped.getUri().getPath());
+        shadowOf(album).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertTrue(album.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        LoggedIn.await(() -> "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge()));
+
+        // What was uploaded is the crop.
+        assertArrayEquals(Files.readAllBytes(croppedFile.toPath()),
+                Files.readAllBytes(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").toPath()));
+    }
+
+    /** The text view under root that shows text, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown() && root.getWidth() > 0) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
