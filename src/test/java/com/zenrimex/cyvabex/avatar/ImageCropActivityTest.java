@@ -29,6 +29,7 @@ import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 13, the avatar: a photo of the album is cropped on the crop page, whose Done sits in its bar,
@@ -100,7 +102,10 @@ public class ImageCropActivityTest {
         shadowOf(album).receiveResult(cropIntent.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(album.isFinishing());
         shadowOf(activity).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        LoggedIn.await(() -> "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge()));
+        LoggedIn.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the upload's steps come a moment apart
+            return "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge());
+        });
 
         // What was uploaded is the crop.
         assertArrayEquals(Files.readAllBytes(croppedFile.toPath()),
