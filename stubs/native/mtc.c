@@ -1344,7 +1344,8 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyQueryUserId)(JNIEnv *e, jclass c, jlong cookie, j
 
 /* ---- groups: each group's id ("9999-n"), name, Permission, Sync tag and members; a member's
  * RelationType (257 owner, 259 member), DisplayName and its own view of the group (name, tag).
- * Only members act on a group: a stranger fails with 2018, an unknown group with 2004. ---- */
+ * Only members act on a group (a stranger fails with 2018, an unknown group with 2004), except that a
+ * stranger may add himself to it: he joins a group shared to him. ---- */
 typedef struct gmem { char uid[32], *name, *gname, *gtag; long long type; struct gmem *next; } gmem;
 typedef struct group { char id[32], *name, *tag; long long perm, time; gmem *mems; struct group *next; } group;
 typedef struct ginv { long long idx, type, time; char gid[32], from[32], to[32], *desc; struct ginv *next; } ginv;
@@ -1397,12 +1398,12 @@ static const char *arrayOf(const char *json, const char *k) {
     const char *p = json ? strstr(json, pat) : NULL;
     return p ? strchr(p, '[') : NULL;
 }
-/* Each {"UserUri","RelationType","DisplayName"} of an array joins the group (or is updated). */
-static void addMems(group *g, const char *arr) {
+/* Each {"UserUri","RelationType","DisplayName"} of an array (only the one of uid only, if given) joins the group (or is updated). */
+static void addMems(group *g, const char *arr, const char *only) {
     for (const char *p = arr ? arr + 1 : NULL; p; ) {
         char *o = nextObj(&p), *uri = o ? jsonStr(o, "UserUri") : NULL, *n = o ? jsonStr(o, "DisplayName") : NULL;
         account *a = findPeer(uri);
-        if (a) addMem(g, a->uid, jsonNum(o, "RelationType"), n);
+        if (a && (!only || !strcmp(a->uid, only))) addMem(g, a->uid, jsonNum(o, "RelationType"), n);
         free(uri); free(n);
         if (!o) break;
         free(o);
@@ -1432,7 +1433,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong 
     char *cat = str(e, props);
     if (cat && cat[0]) { sb t = { 0 }; js(&t, "category", cat); g->tag = done(&t); }
     free(cat);
-    addMems(g, r && r[0] == '[' ? r : arrayOf(r, "ListToAdd"));
+    addMems(g, r && r[0] == '[' ? r : arrayOf(r, "ListToAdd"), NULL);
     addMem(g, me->uid, 257, NULL);
     g->next = groups; groups = g;
     free(r);
@@ -1456,15 +1457,20 @@ jint FN(MtcGroupJNI, Mtc_1GroupRemove)(JNIEnv *e, jclass c, jlong cookie, jstrin
     groupNotify(e, cookie, "Remove", g, 0, NULL);
     return ZOK;
 }
-/* {"ListToAdd":[...], "ListToUpdate":[...], "ListToRemove":["uri", ...]}; leaving is removing oneself. */
+/* {"ListToAdd":[...], "ListToUpdate":[...], "ListToRemove":["uri", ...]}; leaving is removing oneself,
+ * joining (by a stranger) is adding oneself, and the stranger's other changes are not made. */
 jint FN(MtcGroupJNI, Mtc_1GroupSetRelations)(JNIEnv *e, jclass c, jlong cookie, jstring id, jstring update) {
     if (!me) return ZFAILED;
-    group *g = actOn(e, cookie, "SetRelations", id);
-    if (!g) return ZOK;
-    char *u = str(e, update);
-    addMems(g, arrayOf(u, "ListToAdd"));
-    addMems(g, arrayOf(u, "ListToUpdate"));
-    const char *p = arrayOf(u, "ListToRemove");
+    char *gid = str(e, id), *u = str(e, update);
+    group *g = findGroup(gid);
+    free(gid);
+    int joins = g && !*findMem(g, me->uid) && (addMems(g, arrayOf(u, "ListToAdd"), me->uid), *findMem(g, me->uid) != NULL);
+    if (!joins && !(g = actOn(e, cookie, "SetRelations", id))) { free(u); return ZOK; }
+    if (!joins) {
+        addMems(g, arrayOf(u, "ListToAdd"), NULL);
+        addMems(g, arrayOf(u, "ListToUpdate"), NULL);
+    }
+    const char *p = joins ? NULL : arrayOf(u, "ListToRemove");
     for (p = p ? p + 1 : NULL; p && *p && *p != ']'; p++) {
         if (*p != '"') continue;
         const char *s = ++p;

@@ -1,24 +1,24 @@
 // Stand-in for the AWS API Gateway client (com.amazonaws:aws-android-sdk-apigateway-core, not served). Builds the client
-// interface as a proxy whose execute(ApiRequest) sends the request over plain HTTP(S) to the endpoint
-// (the factory's, else the interface's @Service endpoint), with the API key header.
+// interface as a proxy whose execute(ApiRequest) sends the request with OkHttp (which sends every method,
+// PATCH included) to the endpoint (the factory's, else the interface's @Service endpoint), with the API key header.
 package com.amazonaws.mobileconnectors.apigateway;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class ApiClientFactory {
     private String endpoint;
@@ -26,6 +26,7 @@ public class ApiClientFactory {
     private String region;
     private AWSCredentialsProvider credentialsProvider;
     private ClientConfiguration clientConfiguration = new ClientConfiguration();
+    private OkHttpClient client;
 
     public ApiClientFactory endpoint(String endpoint) {
         this.endpoint = endpoint;
@@ -86,51 +87,39 @@ public class ApiClientFactory {
             url.append(separator).append(encode(parameter.getKey())).append('=').append(encode(parameter.getValue()));
             separator = '&';
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-        connection.setConnectTimeout(clientConfiguration.getConnectionTimeout());
-        connection.setReadTimeout(clientConfiguration.getSocketTimeout());
-        connection.setRequestMethod(request.getHttpMethod().name());
+        String method = request.getHttpMethod().name();
+        byte[] body = request.getBody();
+        if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH"))) {
+            body = new byte[0];
+        }
+        Request.Builder builder = new Request.Builder().url(url.toString())
+                .method(method, body == null ? null : RequestBody.create(body, null));
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            connection.setRequestProperty(header.getKey(), header.getValue());
+            builder.header(header.getKey(), header.getValue());
         }
         if (apiKey != null) {
-            connection.setRequestProperty("x-api-key", apiKey);
+            builder.header("x-api-key", apiKey);
         }
-        byte[] body = request.getBody();
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        try {
-            int status = connection.getResponseCode();
+        try (Response response = client().newCall(builder.build()).execute()) {
             Map<String, String> headers = new LinkedHashMap<>();
-            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                if (header.getKey() != null && !header.getValue().isEmpty()) {
-                    headers.put(header.getKey(), header.getValue().get(0));
-                }
+            for (String name : response.headers().names()) {
+                headers.put(name, response.header(name));
             }
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new ApiResponse(status, connection.getResponseMessage(), headers, in == null ? null : readAll(in));
-        } finally {
-            connection.disconnect();
+            return new ApiResponse(response.code(), response.message(), headers, response.body().bytes());
         }
+    }
+
+    private synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(clientConfiguration.getConnectionTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(clientConfiguration.getSocketTimeout(), TimeUnit.MILLISECONDS)
+                    .build();
+        }
+        return client;
     }
 
     private static String encode(String value) throws UnsupportedEncodingException {
         return URLEncoder.encode(value, "UTF-8");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

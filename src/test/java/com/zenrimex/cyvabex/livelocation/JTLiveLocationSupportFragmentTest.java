@@ -23,6 +23,7 @@ import com.cyvabex.cloud.lemon.MtcBuddy;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -105,10 +106,11 @@ public class JTLiveLocationSupportFragmentTest {
     /**
      * The page lists the friends' shares that the server answers (GET /locationSharing), once the
      * friends are refreshed, which the app does when it wakes up: here when the user comes back to it.
-     * (This host has no Google Play services: the page shows its map-less list, no pins.)
+     * (This host has no Google Play services: the page shows its map-less list, no pins.) A share is
+     * stopped from its sheet.
      */
     @Test
-    public void liveLocationListsTheFriendsSharesAndDeletesOthers() throws Exception {
+    public void liveLocationListsTheFriendsSharesDeletesOthersAndStopsOne() throws Exception {
         String cat = LoggedIn.as("llsf-cat", "pw");
         String dan = LoggedIn.create("llsf-dan", "pw");
         String eve = LoggedIn.create("llsf-eve", "pw");
@@ -171,6 +173,22 @@ public class JTLiveLocationSupportFragmentTest {
             }
         }
         assertEquals("/locationSharing/" + eve, deleted);
+        // Dan's sheet stops the share with him, once confirmed: a PATCH of its status, and the sheet offers to start it again.
+        page.requireView().findViewById(R.id.fl_share_focus).performClick();
+        LoggedIn.idle();
+        LoggedIn.find(main.get().getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        String stopped = null;
+        end = System.currentTimeMillis() + 10_000;
+        while (stopped == null && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+            RecordedRequest request = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null && !request.getMethod().equals("GET")) {
+                stopped = request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8();
+            }
+        }
+        assertEquals("PATCH /locationSharing/" + dan + " {\"status\":\"stop\"}", stopped);
+        LoggedIn.await(() -> ((TextView) focus.findViewById(R.id.tv_share_focus)).getText().toString()
+                .equals(page.getString(R.string.Live_location_start_sharing)));
     }
 
     private ActivityController<MainSupportActivity> main;

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.ui.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.cyvabex.cloud.lemon.MtcGroup;
 import com.cyvabex.ui.MtcDelegate;
+import com.cyvabex.ui.MtcNotify;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
@@ -23,6 +27,7 @@ import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.utils.InfoGroupCallLogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +65,7 @@ public class GroupJoinPreviewTest {
         MtcDelegate.logout();
         LoggedIn.idle();
         LoggedIn.logIn("gj-bob", "pw");
-        CallLog invitation = waitForInvitation();
+        CallLog invitation = waitFor("OrgInvite");
 
         GroupJoinPreviewActivity preview = Robolectric.buildActivity(GroupJoinPreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupJoinPreviewActivity.class).putExtra("extra_call_log", invitation))
@@ -89,6 +94,50 @@ public class GroupJoinPreviewTest {
     }
 
     /**
+     * Job 47, a shared group: ann shares her group with bob in a chat, as the group's page does; bob
+     * opens the share's preview and joins himself to the group: its chat opens and he is among its members.
+     */
+    @Test
+    public void aSharedGroupIsJoinedFromItsPreview() {
+        LoggedIn.as("gs-ann", "pw");
+        String bob = LoggedIn.create("gs-bob", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Collections.emptyList()));
+        CallLog share = CallLog.newOutCallLog(Person.create(null, bob, "bob"), "GroupShare", "[club]");
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerGroup kept = ServerGroupHelpers.getGroupById(realm, group.getId());
+            share.setUserData(InfoGroupCallLogUtils.generateGroupShareUserData(
+                    new ServerGroupInviteInfo(realm.copyFromRealm(kept).setUnManagedServerMembers(kept.copySortedServerMemberList()))));
+        }
+        MtcUserManager.sendText(share);
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                CallLog log = realm.where(CallLog.class).equalTo("logId", share.getLogId()).findFirst();
+                return log != null && !log.isTransferring();
+            }
+        });
+
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("gs-bob", "pw");
+        CallLog shared = waitFor("GroupShare");
+        GroupJoinPreviewActivity preview = Robolectric.buildActivity(GroupJoinPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupJoinPreviewActivity.class).putExtra("extra_call_log", shared))
+                .setup().get();
+        GroupJoinPreviewFragment fragment = (GroupJoinPreviewFragment) preview.getSupportFragmentManager().findFragmentById(R.id.content);
+        fragment.tvJoin.performClick();
+        LoggedIn.await(() -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        Intent chat = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ChatSupportFragment.class, chat.getSerializableExtra("arg_nav_class"));
+        // The group's members, as the SDK lists them to him now that he is one.
+        String[] members = new String[1];
+        MtcGroup.Mtc_GroupRefresh(MtcNotify.addCallback((name, c, info) -> members[0] = name + info), group.getId(), 0);
+        LoggedIn.await(() -> members[0] != null);
+        assertTrue(members[0], members[0].startsWith("MtcGroupRefreshOkNotification") && members[0].contains("\"" + bob + "\""));
+    }
+
+    /**
      * A message to the group sent after its owner logged out (as after sending an invitation): the
      * SDK refuses it, with no reason detail, and the message is marked failed.
      */
@@ -109,11 +158,11 @@ public class GroupJoinPreviewTest {
         });
     }
 
-    private static CallLog waitForInvitation() {
+    private static CallLog waitFor(String type) {
         CallLog[] found = new CallLog[1];
         LoggedIn.await(() -> {
             try (Realm realm = RealmHelper.getInstance()) {
-                CallLog log = realm.where(CallLog.class).equalTo("type", "OrgInvite").findFirst();
+                CallLog log = realm.where(CallLog.class).equalTo("type", type).findFirst();
                 found[0] = log == null ? null : realm.copyFromRealm(log);
             }
             return found[0] != null;
