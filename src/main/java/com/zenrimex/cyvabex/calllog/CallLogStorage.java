@@ -12,14 +12,17 @@ import io.realm.Realm;
  */
 public abstract class CallLogStorage {
 
-    /** The next free logId. */
+    /**
+     * The next free logId. Ids start at 1, as CallLogRepository's do: 0 is a call's logId before its
+     * log is made (JTCall.callLogId), which must match no stored row.
+     */
     public static int getNewId(Realm realm) {
-        return (int) RealmNumberKt.getRealmUniqueLong(realm, CallLog.class, "logId", -1L);
+        return (int) RealmNumberKt.getRealmUniqueLong(realm, CallLog.class, "logId", 0L);
     }
 
     /** The next logId after the largest stored one, for when the cached sequence fell behind. */
     public static int refreshAndGet(Realm realm) {
-        return (int) RealmNumberKt.refreshAndGetRealmUniqueLong(realm, CallLog.class, "logId", -1L);
+        return (int) RealmNumberKt.refreshAndGetRealmUniqueLong(realm, CallLog.class, "logId", 0L);
     }
 
     /** The stored entry of the call with this server id, or null. */

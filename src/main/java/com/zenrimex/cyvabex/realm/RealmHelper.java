@@ -36,6 +36,9 @@ public abstract class RealmHelper {
      */
     public static final HashMap instanceCache = new HashMap<>();
 
+    /** The realm file of the account last opened; the id counters (RealmNumber) follow its rows. */
+    private static String lastFileName;
+
     /**
      * Opens the realm of the current profile. The configuration is built lazily, and a permission
      * failure gets one retry.
@@ -44,6 +47,14 @@ public abstract class RealmHelper {
         // The file name is derived from the current profile uid and the ".realm" suffix, so
         // switching profile selects a different file and cache entry.
         String fileName = Registry2.join(JTProfileManager.getInstance().getUeUid(), ".realm", new StringBuilder());
+        // Another account's store: the id counters seeded from the last one are cleared, so they
+        // are seeded again from this store's rows.
+        if (!fileName.equals(lastFileName)) {
+            synchronized (RealmHelper.class) {
+                lastFileName = fileName;
+                RealmNumberKt.resetRealmUniqueLong();
+            }
+        }
         HashMap cache = instanceCache;
         RealmConfiguration configuration = (RealmConfiguration) cache.get(fileName);
         if (configuration == null) {
