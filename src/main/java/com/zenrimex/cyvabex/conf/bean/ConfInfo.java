@@ -159,6 +159,9 @@ public class ConfInfo extends JTSession {
         info.confNumber = content.getMtcConfNumberKey();
         info.senderUid = senderUid;
         info.senderName = senderName;
+        // The inviter names the call on the invitee's page until the joined room tells its chairman.
+        info.chairmanUid = senderUid;
+        info.chairmanName = senderName;
         info.msgId = msgId;
         return info;
     }
