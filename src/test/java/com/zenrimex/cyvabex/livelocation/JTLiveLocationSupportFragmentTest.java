@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -192,6 +193,15 @@ public class JTLiveLocationSupportFragmentTest {
     }
 
     private ActivityController<MainSupportActivity> main;
+
+    /** The user leaves and the screen closes, as at the end of a process: the next test's app starts out of view (JTApp counts
+     * started screens) and no page of this one takes its events (the app's buses are static). */
+    @After
+    public void leave() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
 
     /** Splash, the main screen, Discover's live-location row: the map page. */
     private JTLiveLocationSupportFragment openFromDiscover() {
