@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 66, the notifications page: a friend's like of the user's moment arrives as the server's
  * system message (pushed; one to another account is dropped); the like is kept on the moment, the
- * moments tab shows the notifications bar, whose page lists the like and opens the moment.
+ * moments tab shows the notifications bar over its list, whose tap opens the page that lists the like and opens the moment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -88,7 +91,17 @@ public class MomentLogSupportFragmentTest {
         assertEquals(1, RealmHelper.getInstance().where(MomentLog.class).count());
         assertEquals(cat, RealmHelper.getInstance().where(Moment.class).equalTo("momentId", "m1").findFirst().getLikeList().get(0).getUid());
 
-        list.requireView().findViewById(R.id.llNotifications).performClick();
+        LoggedIn.idle();
+        assertEquals("1 new notification", ((TextView) list.requireView().findViewById(R.id.tvMomentLogCount)).getText().toString());
+        // A tap where the bar shows, over the top of the list.
+        View bar = list.requireView().findViewById(R.id.llNotifications);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        View window = list.requireActivity().getWindow().getDecorView();
+        float x = at[0] + bar.getWidth() / 2f, y = at[1] + bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         LoggedIn.idle();
         MomentLogSupportFragment logs = MomentPublishSupportFragmentTest.find(fm, MomentLogSupportFragment.class);
         assertNotNull(logs);
