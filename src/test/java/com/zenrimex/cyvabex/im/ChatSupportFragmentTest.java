@@ -168,7 +168,7 @@ public class ChatSupportFragmentTest {
         ((View) find(more, activity.getString(R.string.Contact_card)).getParent()).performClick();
         LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment picker = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        DialogFragment picker = LoggedIn.find(chat.getChildFragmentManager(), DialogFragment.class);
         View sheet = picker.requireDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
@@ -439,7 +439,7 @@ public class ChatSupportFragmentTest {
         video.performClick();
         LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment viewer = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        DialogFragment viewer = LoggedIn.find(chat.getChildFragmentManager(), DialogFragment.class);
         assertEquals(StfalconImageViewer.class.getName(), viewer.getTag());
         JTGSYVideoView player = find(viewer.requireDialog().getWindow().getDecorView(), JTGSYVideoView.class);
         // Its play button plays the sent video from its local file.
@@ -491,12 +491,13 @@ public class ChatSupportFragmentTest {
         photo.performClick();
         LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        DialogFragment viewer = (DialogFragment) chat.getChildFragmentManager().getFragments().get(0);
+        DialogFragment viewer = LoggedIn.find(chat.getChildFragmentManager(), DialogFragment.class);
         assertEquals(StfalconImageViewer.class.getName(), viewer.getTag());
 
         viewer.requireDialog().findViewById(R.id.ivMore).performClick();
         LoggedIn.idle();
-        DialogFragment menu = (DialogFragment) chat.getChildFragmentManager().getFragments().get(1);
+        DialogFragment menu = (DialogFragment) chat.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && f != viewer).findFirst().get();
         View sheet = menu.requireDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
