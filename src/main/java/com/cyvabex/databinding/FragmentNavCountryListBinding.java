@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentNavCountryListBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.ListView countryListView;
+    public final com.zenrimex.cyvabex.view.PinnedHeaderListView countryListView;
     @NonNull
     public final androidx.appcompat.widget.SearchView searchView;
     @NonNull
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
 
-    protected FragmentNavCountryListBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ListView countryListView, androidx.appcompat.widget.SearchView searchView, com.google.android.material.appbar.MaterialToolbar toolbar) {
+    protected FragmentNavCountryListBinding(Object _bindingComponent, View _root, int _localFieldCount, com.zenrimex.cyvabex.view.PinnedHeaderListView countryListView, androidx.appcompat.widget.SearchView searchView, com.google.android.material.appbar.MaterialToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countryListView = countryListView;
         this.searchView = searchView;

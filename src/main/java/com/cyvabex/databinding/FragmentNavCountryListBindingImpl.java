@@ -31,7 +31,7 @@ public class FragmentNavCountryListBindingImpl extends FragmentNavCountryListBin
 
     private FragmentNavCountryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ListView) bindings[3]
+            , (com.zenrimex.cyvabex.view.PinnedHeaderListView) bindings[3]
             , (androidx.appcompat.widget.SearchView) bindings[2]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[1]);
         ((View) bindings[0]).setTag(null);

@@ -42,7 +42,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
     public final LayoutInflater mLayoutInflater;
     /**
-     * Full list in CountryManager order; getFstSectPos positions refer to this list, never to
+     * Full list in CountryManager order; getSectionIndexes positions refer to this list, never to
      * mCountryListFilter.
      */
     public final List mCountryList;
@@ -55,7 +55,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
     public CountryListAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
-        mCountryList = CountryManager.getCountryList(context);
+        mCountryList = CountryManager.getCountries(context);
         mPinnedHeaderBackgroundColor = ContextCompat.getColor(context, R.color.background);
         mPinnedHeaderTextColor = ContextCompat.getColor(context, R.color.base);
     }
@@ -234,12 +234,12 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
     @Override
     public Object[] getSections() {
-        return CountryManager.getSections();
+        return CountryManager.getSectionTitles();
     }
 
     @Override
     public int getPositionForSection(int i) {
-        int[] fstSectPos = CountryManager.getFstSectPos();
+        int[] fstSectPos = CountryManager.getSectionIndexes();
         // Out-of-range sections give -1, which getPinnedHeaderState relies on to detect the last
         // section.
         if (i < 0 || i >= fstSectPos.length) {
@@ -251,7 +251,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
     @Override
     public int getSectionForPosition(int i) {
-        int[] fstSectPos = CountryManager.getFstSectPos();
+        int[] fstSectPos = CountryManager.getSectionIndexes();
         if (i < 0 || i >= (mIsFilterMode ? mCountryListFilter : mCountryList).size()) {
             return -1;
         }

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.zenrimex.cyvabex.model.CountryManager$Country;
+import com.zenrimex.cyvabex.model.CountryManager;
 import com.cyvabex.kids.android.R;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import unnamed.BaseNavFragment;
@@ -24,14 +25,15 @@ import unnamed.FragmentViewBindingDelegate;
 import kotlin.reflect.KProperty;
 import com.cyvabex.ui.LanguageUtil;
 import kotlin.jvm.internal.Reflection;
-import unnamed.SearchQueryListener;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Country picker with a search box that filters by name or by countryPY.
+ * Country picker with a search box that filters by name or by dial code. A tapped country is handed
+ * back to the page that opened the picker, as the result's "arg_country".
  */
-public final class CountryListNavFragment extends BaseNavFragment implements SearchQueryListener {
+public final class CountryListNavFragment extends BaseNavFragment implements SearchView.OnQueryTextListener,
+        CountryListAdapter.OnItemClickListener {
 
     public CountryListAdapter countryListAdapter;
 
@@ -53,23 +55,22 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
     }
 
     @Override
-    public final boolean onSearchTextChanged(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         CountryListAdapter adapter = countryListAdapter;
-        ArrayList filteredCountries = adapter.filteredCountries;
+        List filteredCountries = adapter.mCountryListFilter;
         // An empty query switches filtering off and the adapter shows the full list. The filtered
         // list is not cleared in that case.
         boolean isFiltering = !newText.isEmpty();
-        adapter.isFiltering = isFiltering;
+        adapter.mIsFilterMode = isFiltering;
         if (isFiltering) {
             Locale locale = LanguageUtil.getAppLocale();
             // Names are lowercased in the current locale before matching, so "chi" matches
-            // "China". countryPY is matched without lowercasing, so it matches only the lowercase
-            // query as it stands.
+            // "China". The dial code is matched as typed.
             String query = newText.toLowerCase(locale);
             filteredCountries.clear();
-            for (Object item : adapter.countries) {
-                CountryManager$Country country = (CountryManager$Country) item;
-                if (country.name.toLowerCase(locale).contains(query) || country.countryPY.contains(query)) {
+            for (Object item : adapter.mCountryList) {
+                CountryManager.Country country = (CountryManager.Country) item;
+                if (country.displayName.toLowerCase(locale).contains(query) || country.dialCode.contains(query)) {
                     filteredCountries.add(country);
                 }
             }
@@ -82,13 +83,20 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
     }
 
     @Override
-    public final void onSearchTextSubmitted(String query) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(CountryManager.Country country) {
+        setResult(-1, new Intent().putExtra("arg_country", country));
+        finish();
     }
 
     @Override
     public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         CountryListAdapter adapter = new CountryListAdapter(getContext());
-        adapter.queryListener = this;
+        adapter.setOnItemClickListener(this);
         getBinding().countryListView.setAdapter(adapter);
         getBinding().countryListView.setDividerHeight(0);
         // The adapter also acts as the list's scroll listener.

@@ -18,6 +18,8 @@ import unnamed.LoginFlowFragment;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.ui.account.CountryListNavActivity;
+import com.zenrimex.cyvabex.ui.account.CountryListNavFragment;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -261,5 +263,35 @@ public class JTLoginSupportActivityTest {
         assertTrue(server.takeRequest(0, TimeUnit.SECONDS).getBody().readUtf8().contains("482913"));
         assertEquals(MtcDelegate.STATE_LOGINED, MtcDelegate.getState());
         assertEquals(uid, MMKVUtils.getLoginUid());
+    }
+
+    @Test
+    public void theCountryCodeOpensTheCountryListAndThePickedCountryIsShown() {
+        JTLoginSupportActivity activity = Robolectric.buildActivity(JTLoginSupportActivity.class).setup().get();
+        ((CyvaBexIdLoginNavFragment) page(activity)).getBinding().plbForgotPassword.performClick();
+        LoggedIn.idle();
+        CustomBottomSheetDialog sheet = (CustomBottomSheetDialog) ShadowDialog.getLatestDialog();
+        BaseQuickAdapter options = (BaseQuickAdapter) sheet.recyclerView.getAdapter();
+        options.getOnItemClickListener().onItemClick(options, sheet.recyclerView, 0);
+        PhoneLoginNavFragment phonePage = (PhoneLoginNavFragment) page(activity);
+        phonePage.getBinding().tvCountryCode.performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CountryListNavActivity.class.getName(), open.intent.getComponent().getClassName());
+
+        // The list, searched by name; the row tapped is handed back.
+        CountryListNavActivity list = Robolectric.buildActivity(CountryListNavActivity.class, open.intent).setup().get();
+        LoggedIn.idle();
+        CountryListNavFragment picker = (CountryListNavFragment) list.getPrimaryNavFragment();
+        picker.getBinding().searchView.setQuery("united k", false);
+        LoggedIn.idle();
+        android.view.View row = picker.getBinding().countryListView.getChildAt(0);
+        assertEquals("United Kingdom", ((android.widget.TextView) row.findViewById(R.id.tv_country_name)).getText().toString());
+        row.findViewById(R.id.ll_country).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(activity).receiveResult(open.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        LoggedIn.idle();
+        assertEquals("United Kingdom (+44)", phonePage.getBinding().tvCountryCode.getText().toString());
+        assertEquals("+44", phonePage.dialCode);
     }
 }
