@@ -10,19 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.LocalPlayStore;
 import com.cyvabex.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.base.BaseWebViewActivity;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.secondphone.SecondPhoneNavHostSupportFragment;
+import com.zenrimex.cyvabex.settings.ThemeActivity;
+import com.zenrimex.cyvabex.settings.ThemePreviewActivity;
 import com.zenrimex.cyvabex.vip.MembershipSupportFragment;
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
 
@@ -109,6 +118,46 @@ public class BridgeWebViewActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PlaceholderSupportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SecondPhoneNavHostSupportFragment.class, next.getSerializableExtra("arg_nav_class"));
+    }
+
+    /**
+     * Job 86: the page's theme link opens the theme list; a theme tapped there opens its preview, its bar on top; a colour picked
+     * in the preview and the bar's Done apply it (kept for the account) and restart the main screen.
+     */
+    @Test
+    public void themeLinkOfThePageOpensTheThemesWhosePreviewAppliesTheColourPicked() throws Exception {
+        BridgeWebViewActivity page = openPage("tom.theme");
+        BridgeWebView bridge = bridge(page);
+        assertTrue(shadowOf(bridge).getWebViewClient().shouldOverrideUrlLoading(bridge, "cyvabex://open/theme"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ThemeActivity.class.getName(), next.getComponent().getClassName());
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class, next).setup().get();
+        LoggedIn.idle();
+
+        // The grid's first theme (the colour in use), tapped.
+        RecyclerView grid = themes.findViewById(R.id.theme_list);
+        View card = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.theme_info_layout);
+        assertTrue(card.getGlobalVisibleRect(new Rect()));
+        card.performClick();
+        next = shadowOf(themes).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), next.getComponent().getClassName());
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, next).setup().get();
+        LoggedIn.idle();
+        Toolbar bar = preview.findViewById(R.id.toolbar);
+        Rect shown = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(shown) && shown.top < bar.getHeight());
+        Menu menu = bar.getMenu();
+        assertFalse(menu.findItem(R.id.action_done).isEnabled());
+
+        // The second colour, then Done.
+        RecyclerView colours = preview.findViewById(R.id.recyclerView);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LoggedIn.idle();
+        assertTrue(menu.findItem(R.id.action_done).isEnabled());
+        menu.performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+        assertEquals("localDeepOrange", MMKVUtils.getThemeKey(""));
+        assertEquals(MainSupportActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void installPlayStore() {
