@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -26,6 +28,11 @@ public final class Single2 extends Observable {
     /** A chain that emits value alone. */
     public static Single2 of(Object value) {
         return from(value);
+    }
+
+    /** A chain that starts from a page whose view is ready: the page, once. */
+    public static Observable ofLifecycle(Fragment page) {
+        return Observable.just(page);
     }
 
     /** Pairs the items of first and second with combiner. */

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultValueProvider;
 import unnamed.DisposableHolder;
-import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpPickIdBinding;
+import unnamed.SetCyvaBexIdBinding;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.FunctionWrapper;
 import kotlin.reflect.KProperty;
@@ -67,9 +67,9 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
     public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference1Impl(CyvaBexIdSignUpPickIdNavFragment.class,
         "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", 0)};
 
-    public final FragmentNavCyvabexIdSignUpPickIdBinding getBinding() {
+    public final SetCyvaBexIdBinding getBinding() {
         KProperty property = bindingProperties[0];
-        return (FragmentNavCyvabexIdSignUpPickIdBinding) bindingDelegate.getValue(this, property);
+        return (SetCyvaBexIdBinding) bindingDelegate.getValue(this, property);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
 
     @Override
     public final void onViewReady(View view, Bundle savedInstanceState) {
-        View contentView = getBinding().contentView;
+        View contentView = getBinding().getRoot();
         contentView.getClass();
         ViewUtils4.applyInsets(contentView, false, false, false, false, 0x1f);
         AppCompatEditText binding = getBinding().idEditText;

@@ -27,6 +27,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sign-up step that shows a proposed ID in an editable field. It is the set-id step and continues
@@ -88,8 +89,8 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         textView.getClass();
         Observable textClicks = CollectionUtil.clicksOf(textView, textView).map(new ViewClickMapper(textView, 3));
         // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
-        // event.
-        Observable debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        // event, on the main thread, where the handler navigates.
+        Observable debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(this, 1);
         ConsumerWrapper consumer = new ConsumerWrapper(flatMapHandler, 13);
 

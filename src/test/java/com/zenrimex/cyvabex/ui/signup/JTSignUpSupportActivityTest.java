@@ -164,6 +164,32 @@ public class JTSignUpSupportActivityTest {
         assertEquals("Dana", ((SignUpSetNameNavFragment) page(activity)).getInputName());
     }
 
+    @Test
+    public void aTypedIdIsCheckedAndAFreeOneGoesOnToThePassword() throws Exception {
+        LoggedIn.create("taken01", "pw1234");
+        JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
+        toIdStep(activity).getBinding().tvChangeId.performClick();
+        waitFor(() -> page(activity) instanceof CyvaBexIdSignUpPickIdNavFragment);
+        CyvaBexIdSignUpPickIdNavFragment pick = (CyvaBexIdSignUpPickIdNavFragment) page(activity);
+
+        // An invalid ID is told as typing pauses, one in use once Continue asks the server.
+        pick.getBinding().idEditText.setText("7dana");
+        waitFor(() -> activity.getString(R.string.Username_start_with_letter).contentEquals(pick.getBinding().idStateText.getText()));
+        assertFalse(pick.getBinding().actionButton.isEnabled());
+        pick.getBinding().idEditText.setText("taken01");
+        waitFor(() -> pick.getBinding().actionButton.isEnabled());
+        pick.getBinding().actionButton.performClick();
+        waitFor(() -> activity.getString(R.string.Username_is_taken_format, "taken01").contentEquals(pick.getBinding().idStateText.getText()));
+        assertTrue(page(activity) instanceof CyvaBexIdSignUpPickIdNavFragment);
+
+        // A free one goes on to the password step, as the new account's ID.
+        pick.getBinding().idEditText.setText("dana77");
+        waitFor(() -> pick.getBinding().actionButton.isEnabled());
+        pick.getBinding().actionButton.performClick();
+        waitFor(() -> page(activity) instanceof PasswordNavFragment);
+        assertEquals("dana77", pick.getSignUpViewModel().getCyvaBexId().getValue());
+    }
+
     /** The text a row shows first. */
     private static String label(ViewGroup row) {
         return ((TextView) row.getChildAt(0)).getText().toString();
