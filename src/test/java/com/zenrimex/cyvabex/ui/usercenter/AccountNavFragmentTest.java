@@ -38,6 +38,8 @@ import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.vip.PremiumManager;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenrimex.cyvabex.view.AvatarView;
 import io.reactivex.observers.TestObserver;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
@@ -129,6 +131,12 @@ public class AccountNavFragmentTest {
 
     @Test
     public void aPickedPhotoBecomesTheAvatar() throws Exception {
+        // The avatar row shows the user's avatar (none set yet: the user's default picture).
+        AvatarView shown = rowAvatar();
+        assertTrue(shown.isShown());
+        assertEquals(JTProfileManager.getInstance().getUeUid(), shown.avatarKey);
+        assertTrue(shown.binding.avatarView.getNumberOfDrawables() > 0);
+
         click("avatar");
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaPickActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -144,6 +152,8 @@ public class AccountNavFragmentTest {
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/avatar1\"}}"));
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("out_media", picked));
         waitUntil(() -> "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge()));
+        // and the row the new one
+        waitUntil(() -> "encrypted://oss://aws/avatar1".equals(requestedPicture(rowAvatar())));
 
         assertEquals("/file/v3/getOSS", server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertTrue(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").exists());
@@ -362,6 +372,33 @@ public class AccountNavFragmentTest {
         TestObserver<String> kept = RxMtcUe.Mtc_UeGetProperties("[\"phone\"]").test();
         waitUntil(() -> kept.valueCount() == 1);
         assertTrue(kept.values().get(0), kept.values().get(0).contains("+12025550177"));
+    }
+
+    /** The avatar shown in the account page's avatar row. */
+    private AvatarView rowAvatar() {
+        RecyclerView list = find(AccountNavFragment.class).getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            AvatarView avatar = list.getChildAt(i).findViewById(R.id.preference_avatar);
+            if (avatar != null) {
+                return avatar;
+            }
+        }
+        throw new AssertionError("no avatar row");
+    }
+
+    /** The picture an avatar asked Glide for (Glide's request keeps it in its field "model"). */
+    private static Object requestedPicture(AvatarView avatar) {
+        try {
+            Object request = avatar.avatarTargets.get(0).getRequest();
+            if (request == null) {
+                return null;
+            }
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
