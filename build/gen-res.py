@@ -627,6 +627,10 @@ class Gen:
         for s in self.users('attr', n):
             for m in re.finditer(r'.{0,80}R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', s.text):
                 ctx += m.group(0) + '\n'
+        # read as a plain colour somewhere (getAttrColor takes TypedValue.data): a colour, whose resource id serves the
+        # code that takes it as a background
+        if re.search(r'(?:getAttrColor|resolveColor)\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx):
+            return 'color|reference'
         if re.search(r'(?i)drawable|resourceid|resid|getAttrRes', ctx) and 'color' not in l:
             return 'reference'
         if re.search(r'(?i)color', ctx) or 'color' in l:
@@ -715,8 +719,12 @@ class Gen:
                      '        <item name="colorAccent">#FB8C00</item>',
                      # the code reads it as a plain colour (getAttrColor: the onboarding's terms links); a colour
                      # resource, as the material views read its resource id (NavigationBarMenuView)
-                     '        <item name="android:textColorSecondary">@color/gen_text_color_secondary</item>']
+                     '        <item name="android:textColorSecondary">@color/gen_text_color_secondary</item>',
+                     # read as a plain colour too (getAttrColor: the live-location sheet's "start sharing"); the parent
+                     # theme's is a colour-state-list file, whose TypedValue.data is no colour
+                     '        <item name="android:textColorPrimary">@color/gen_text_color_primary</item>']
             self.add_value('colors', '    <color name="gen_text_color_secondary">#757575</color>')
+            self.add_value('colors', '    <color name="gen_text_color_primary">#212121</color>')
             for a in self.theme_attrs:
                 items.append('        <item name="%s">%s</item>' % (a, self.attr_value(a, self.attr_fmt[a])))
             out.append('    <style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar">\n%s\n    </style>' % '\n'.join(items))
