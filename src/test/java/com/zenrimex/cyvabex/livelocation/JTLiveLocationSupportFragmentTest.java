@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.view.View;
@@ -118,12 +119,17 @@ public class JTLiveLocationSupportFragmentTest {
         // Dan is Cat's friend on the cloud SDK: the app's friend refresh keeps him.
         MtcBuddy.Mtc_BuddyAddRelation(0, 13, dan, "Dan", null, null);
         MockWebServer server = ApiServer.get();
+        // Cat's side of the share with Dan, as the server keeps it: a PATCH sets it.
+        String[] catToDan = {"start"};
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getMethod().equals("PATCH")) {
+                    catToDan[0] = request.getBody().clone().readUtf8().contains("stop") ? "stop" : "start";
+                }
                 return request.getPath().equals("/locationSharing") && request.getMethod().equals("GET")
                         ? new MockResponse().setBody("{\"result\":1,\"data\":{\"sharingList\":[{\"fromUser\":{\"uid\":\"" + cat
-                        + "\",\"shareStatus\":\"start\",\"ack\":true},\"toUser\":{\"uid\":\"" + dan
+                        + "\",\"shareStatus\":\"" + catToDan[0] + "\",\"ack\":true},\"toUser\":{\"uid\":\"" + dan
                         + "\",\"shareStatus\":\"start\",\"location\":{\"latitude\":1.5,\"longitude\":2.5,\"updateTime\":"
                         + System.currentTimeMillis() + "}}},{\"fromUser\":{\"uid\":\"" + cat + "\",\"shareStatus\":\"start\",\"ack\":true},"
                         + "\"toUser\":{\"uid\":\"" + eve + "\",\"shareStatus\":\"start\"}}]}}")
@@ -190,6 +196,19 @@ public class JTLiveLocationSupportFragmentTest {
         assertEquals("PATCH /locationSharing/" + dan + " {\"status\":\"stop\"}", stopped);
         LoggedIn.await(() -> ((TextView) focus.findViewById(R.id.tv_share_focus)).getText().toString()
                 .equals(page.getString(R.string.Live_location_start_sharing)));
+        assertEquals("the word's colour shows", 255, Color.alpha(((TextView) focus.findViewById(R.id.tv_share_focus)).getCurrentTextColor()));
+        // Closed and opened again from Dan's row, the sheet still shows Dan sharing with Cat, and offers Cat to start again.
+        focus.findViewById(R.id.iv_close_focus).performClick();
+        LoggedIn.idle();
+        page.getListBehavior().expand();
+        LoggedIn.idle();
+        View danRow = rows.findViewHolderForAdapterPosition(page.getAdapter().getHeaderLayoutCount() + 1).itemView;
+        assertTrue(danRow.getGlobalVisibleRect(new Rect()));
+        danRow.performClick();
+        LoggedIn.idle();
+        View reopened = page.requireView().findViewById(R.id.sheet_view_focus);
+        assertEquals(page.getString(R.string.Live_location_unknown_address), ((TextView) reopened.findViewById(R.id.tv_location_focus)).getText().toString());
+        assertEquals(page.getString(R.string.Live_location_start_sharing), ((TextView) reopened.findViewById(R.id.tv_share_focus)).getText().toString());
     }
 
     private ActivityController<MainSupportActivity> main;

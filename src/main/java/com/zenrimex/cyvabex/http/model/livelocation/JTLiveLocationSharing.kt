@@ -31,15 +31,14 @@ class JTLiveLocationSharing(val fromUser: JTLiveLocationFromUser, val toUser: JT
         }
 
         /**
-         * A copy shown until the next query answers, with the friend's side set to shareStatus;
-         * location, friend and stacking order are kept.
+         * A copy shown until the next query answers, with the account's side set to shareStatus
+         * (the account has just started or stopped sharing with the friend); its ack and the
+         * friend's side (location, friend and stacking order) are kept.
          */
         @JvmStatic
         fun createTempCopySharing(sharing: JTLiveLocationSharing, shareStatus: String): JTLiveLocationSharing {
-            val toUser = JTLiveLocationToUser(sharing.toUser.uid, shareStatus, sharing.toUser.location)
-            toUser.serverFriend = sharing.toUser.serverFriend
-            toUser.zIndex = sharing.toUser.zIndex
-            return JTLiveLocationSharing(sharing.fromUser, toUser)
+            val fromUser = JTLiveLocationFromUser(sharing.fromUser.uid, shareStatus, sharing.fromUser.ack)
+            return JTLiveLocationSharing(fromUser, sharing.toUser)
         }
 
         /**
