@@ -7,9 +7,15 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
+import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 
 import java.io.InputStream;
@@ -28,6 +34,28 @@ public class MyAppGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // GlideUrl loads go through the OkHttp client held by ImageLoader.
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageLoader.getInstance(context).getClient()));
+        // An encrypted://<key> picture (JTEncryptedUtils) is fetched, as a GlideUrl, from the API server's file URL
+        // for its key.
+        registry.append(String.class, InputStream.class, new ModelLoaderFactory<String, InputStream>() {
+            @Override
+            public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
+                return new BaseGlideUrlLoader<String>(multiFactory.build(GlideUrl.class, InputStream.class)) {
+                    @Override
+                    public boolean handles(String model) {
+                        return JTEncryptedUtilsKt.isValidEncryptedUri(model);
+                    }
+
+                    @Override
+                    protected String getUrl(String model, int width, int height, Options options) {
+                        return ApiClientHelper.Companion.getINSTANCE().getOSSFileUrl(JTEncryptedUtilsKt.parseEncryptedContentUri(model));
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -64,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The account page of the user centre (UserCenterNavHostSupportFragment, opened as the app opens a
@@ -71,6 +75,7 @@ import org.robolectric.RuntimeEnvironment;
  * jobs, for a user logged in on the SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures are decoded and drawn for real, as on a phone (the avatar row's)
 public class AccountNavFragmentTest {
 
     private PlaceholderSupportActivity activity;
@@ -150,12 +155,21 @@ public class AccountNavFragmentTest {
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
                 + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"avatar/ann/me.jpg\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/avatar1\"}}"));
+        Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        okio.Buffer png = new okio.Buffer();
+        blue.compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
+        server.enqueue(new MockResponse().setBody(png));
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("out_media", picked));
         waitUntil(() -> "encrypted://oss://aws/avatar1".equals(JTProfileManager.getInstance().getAvatarLarge()));
-        // and the row the new one
-        waitUntil(() -> "encrypted://oss://aws/avatar1".equals(requestedPicture(rowAvatar())));
+        // and the row the new one: its file from the server, in place of the default picture
+        waitUntil(() -> rowAvatar().binding.avatarView.items.get(0).drawable instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) rowAvatar().binding.avatarView.items.get(0).drawable).getBitmap();
+        assertEquals(Color.BLUE, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
 
         assertEquals("/file/v3/getOSS", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/file/v3/getFile/oss://aws/avatar1", server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertTrue(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").exists());
     }
 
@@ -384,21 +398,6 @@ public class AccountNavFragmentTest {
             }
         }
         throw new AssertionError("no avatar row");
-    }
-
-    /** The picture an avatar asked Glide for (Glide's request keeps it in its field "model"). */
-    private static Object requestedPicture(AvatarView avatar) {
-        try {
-            Object request = avatar.avatarTargets.get(0).getRequest();
-            if (request == null) {
-                return null;
-            }
-            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-            model.setAccessible(true);
-            return model.get(request);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
