@@ -269,8 +269,10 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
                 actionBar.hide();
             }
             actionBar.setDisplayHomeAsUpEnabled(showsHomeAsUp());
+            // The screen's title, which the bar follows: a later setTitle (a count loaded after)
+            // shows in it too (a title set on the bar itself would stay).
             if (getTitleStr() != null) {
-                actionBar.setTitle(getTitleStr());
+                setTitle(getTitleStr());
             }
         }
         onCreateContent(savedInstanceState);

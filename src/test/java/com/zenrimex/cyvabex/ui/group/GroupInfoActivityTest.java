@@ -43,7 +43,7 @@ import io.realm.Realm;
 
 /**
  * Job 45: the group's info card shows the group; its owner renames it, adds a friend and removes a
- * member, each on the SDK stand-in and in Realm; the member list opens with the members.
+ * member, each on the SDK stand-in and in Realm; the member list opens with the members and their count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
@@ -119,6 +119,9 @@ public class GroupInfoActivityTest {
             names.append(((TextView) recycler.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
         }
         assertEquals(LoggedIn.uid() + " cat ", names.toString());   // the owner has no nickname: her uid
+        // Its bar reads the count of the members it loaded.
+        assertEquals(list.getString(com.cyvabex.R.string.title_group_member_list) + " (2)",
+                ((androidx.appcompat.widget.Toolbar) list.findViewById(com.cyvabex.R.id.toolbar)).getTitle().toString());
     }
 
     /** A group dismissed on the server meanwhile (from the owner's other device): its card drops it from Realm and closes. */
