@@ -420,6 +420,7 @@ jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) {
 static void applyEvent(JNIEnv *e, apply *a);
 static void ring(JNIEnv *e, call *in);
 static void groupInvitesFor(JNIEnv *e, const char *uid);
+static void tellDue(JNIEnv *e);
 static void confOffline(JNIEnv *e);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
@@ -481,6 +482,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
     appliesDue = a;
     groupInvitesFor(e, a->uid);
+    tellDue(e);
     for (call *k = calls; k; k = k->next) if (k->incoming && !k->rung && k->state == CALL_RINGING && !strcmp(k->self, a->uid)) ring(e, k);
     return ZOK;
 }
@@ -1345,8 +1347,10 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyQueryUserId)(JNIEnv *e, jclass c, jlong cookie, j
 /* ---- groups: each group's id ("9999-n"), name, Permission, Sync tag and members; a member's
  * RelationType (257 owner, 259 member), DisplayName and its own view of the group (name, tag).
  * Only members act on a group (a stranger fails with 2018, an unknown group with 2004), except that a
- * stranger may add himself to it: he joins a group shared to him. ---- */
-typedef struct gmem { char uid[32], *name, *gname, *gtag; long long type; struct gmem *next; } gmem;
+ * stranger may add himself to it: he joins a group shared to him. As a server, it tells the members of
+ * each change (see tell). ---- */
+/* fresh: added since the members were last told; has: his client has the group (made it, or asked for it since) */
+typedef struct gmem { char uid[32], *name, *gname, *gtag; long long type; int fresh, has; struct gmem *next; } gmem;
 typedef struct group { char id[32], *name, *tag; long long perm, time; gmem *mems; struct group *next; } group;
 typedef struct ginv { long long idx, type, time; char gid[32], from[32], to[32], *desc; struct ginv *next; } ginv;
 static group *groups;
@@ -1355,7 +1359,7 @@ static group *findGroup(const char *id) { for (group *g = groups; g; g = g->next
 static gmem **findMem(group *g, const char *uid) { gmem **m = &g->mems; while (*m && strcmp((*m)->uid, uid)) m = &(*m)->next; return m; }
 static gmem *addMem(group *g, const char *uid, long long type, const char *name) {
     gmem **m = findMem(g, uid);
-    if (!*m) { *m = NEW(gmem); snprintf((*m)->uid, sizeof (*m)->uid, "%s", uid); }
+    if (!*m) { *m = NEW(gmem); snprintf((*m)->uid, sizeof (*m)->uid, "%s", uid); (*m)->fresh = 1; }
     (*m)->type = type;
     if (name) { free((*m)->name); (*m)->name = strdup(name); }
     return *m;
@@ -1374,8 +1378,10 @@ static group *actOn(JNIEnv *e, jlong cookie, const char *op, jstring id) {
     char *s = str(e, id);
     group *g = findGroup(s);
     free(s);
+    gmem *m = g ? *findMem(g, me->uid) : NULL;
     if (!g) groupNotify(e, cookie, op, NULL, 2004, "group_id_deleted");
-    else if (!*findMem(g, me->uid)) { groupNotify(e, cookie, op, NULL, 2018, "invoker_not_belong_to_org"); g = NULL; }
+    else if (!m) { groupNotify(e, cookie, op, NULL, 2018, "invoker_not_belong_to_org"); g = NULL; }
+    else if (!m->has) { m->has = 1; tellDue(e); }
     return g;
 }
 /* The next {...} of a JSON array from *p (strings skipped), or NULL at its end. */
@@ -1423,6 +1429,84 @@ static void relList(sb *s, group *g) {
     }
     add(s, "]");
 }
+/* The group as member m lists it among his groups: {"Rid","DisplayName","RelationType":4097,"Tag"}. */
+static void groupEntry(sb *l, group *g, gmem *m) {
+    sb o = { 0 };
+    js(&o, "Rid", g->id);
+    js(&o, "DisplayName", m->gname ? m->gname : g->name);
+    jnum(&o, "RelationType", 4097);
+    js(&o, "Tag", m->gtag);
+    add(l, done(&o));
+    free(o.b);
+}
+/* What the members are told, as a server pushes it: MtcGroupSyncNotification when a user's list of
+ * groups changes (a group added to it or changed, or taken from it), MtcGroupChangedNotification when
+ * a group's members change (RidType 0, its whole list). The signed-in user is told at once, another
+ * member at his log-in; a later event of a kind about a group replaces one not yet told. A member is
+ * told of the members once his client has the group (it asks for it, see actOn, after it got the group
+ * in its list). */
+typedef struct gnote { char to[32], gid[32]; const char *name; sb info; struct gnote *next; } gnote;
+static gnote *gnotes;
+static void tell(const char *uid, group *g, const char *name, sb *info) {
+    gnote **p = &gnotes;
+    while (*p && (strcmp((*p)->to, uid) || strcmp((*p)->gid, g->id) || strcmp((*p)->name, name))) p = &(*p)->next;
+    if (*p) { gnote *old = *p; *p = old->next; free(old->info.b); free(old); }
+    while (*p) p = &(*p)->next;
+    *p = NEW(gnote);
+    snprintf((*p)->to, sizeof (*p)->to, "%s", uid); strcpy((*p)->gid, g->id);
+    (*p)->name = name; (*p)->info = *info;
+}
+static void tellDue(JNIEnv *e) {
+    for (gnote **p = &gnotes, *n; me && (n = *p); ) {
+        group *g = findGroup(n->gid);
+        gmem *m = g ? *findMem(g, me->uid) : NULL;
+        int members = !strcmp(n->name, "MtcGroupChangedNotification");
+        if (strcmp(n->to, me->uid) || (members && m && !m->has)) { p = &n->next; continue; }
+        *p = n->next;
+        if (!members || m) notify(e, n->name, 0, &n->info);
+        else free(n->info.b);
+        free(n);
+    }
+}
+/* uid's list of groups: g added to it or changed (list "AddedRelationList" or "UpdatedRelationList"),
+ * or taken from it by the signed-in user ("RemovedRelationList": removed 1, or 0 when dismissed). The
+ * user who makes, changes, dismisses or leaves a group has that from his call's answer and is not told. */
+static void tellList(group *g, const char *uid, const char *list, long long removed) {
+    sb i = { 0 }, l = { 0 };
+    jraw(&i, "IsPartialUpdate", "true");
+    jnum(&i, "UpdateTime", now());
+    add(&l, "[");
+    if (strcmp(list, "RemovedRelationList")) groupEntry(&l, g, *findMem(g, uid));
+    else {
+        add(&l, "\""); add(&l, g->id); add(&l, "\"");
+        jnum(&i, "RemovedType", removed);
+        js(&i, "InvokerUid", me->uid);
+        js(&i, "InvokerName", me->id);
+        js(&i, "GroupName", g->name);
+    }
+    add(&l, "]");
+    jraw(&i, list, l.b);
+    free(l.b);
+    tell(uid, g, "MtcGroupSyncNotification", &i);
+}
+/* g's members changed (against its update time base): those added get it in their lists, and all
+ * get its members. */
+static void changed(JNIEnv *e, group *g, long long base) {
+    for (gmem *m = g->mems; m; m = m->next) if (m->fresh) { m->fresh = 0; tellList(g, m->uid, "AddedRelationList", 0); }
+    for (gmem *m = g->mems; m; m = m->next) {
+        sb i = { 0 }, l = { 0 };
+        js(&i, "Rid", g->id);
+        jnum(&i, "RidType", 0);
+        jnum(&i, "BaseTime", base);
+        jnum(&i, "UpdateTime", g->time);
+        jraw(&i, "IsPartialUpdate", "false");
+        relList(&l, g);
+        jraw(&i, "RelationList", l.b);
+        free(l.b);
+        tell(m->uid, g, "MtcGroupChangedNotification", &i);
+    }
+    tellDue(e);
+}
 jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong type, jstring name, jstring props, jstring rels) {
     if (!me) return ZFAILED;
     group *g = NEW(group);
@@ -1434,7 +1518,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong 
     if (cat && cat[0]) { sb t = { 0 }; js(&t, "category", cat); g->tag = done(&t); }
     free(cat);
     addMems(g, r && r[0] == '[' ? r : arrayOf(r, "ListToAdd"), NULL);
-    addMem(g, me->uid, 257, NULL);
+    gmem *owner = addMem(g, me->uid, 257, NULL);
+    owner->has = 1; owner->fresh = 0;
     g->next = groups; groups = g;
     free(r);
     sb i = { 0 }, p = { 0 };
@@ -1446,6 +1531,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupCreate)(JNIEnv *e, jclass c, jlong cookie, jlong 
     jraw(&i, "Properties", done(&p));
     free(p.b);
     notify(e, "MtcGroupCreateOkNotification", cookie, &i);
+    changed(e, g, 0);
     return ZOK;
 }
 jint FN(MtcGroupJNI, Mtc_1GroupRemove)(JNIEnv *e, jclass c, jlong cookie, jstring id) {
@@ -1455,6 +1541,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupRemove)(JNIEnv *e, jclass c, jlong cookie, jstrin
     if ((*findMem(g, me->uid))->type != 257) { groupNotify(e, cookie, "Remove", g, 2004, "permission_denied"); return ZOK; }
     for (group **p = &groups; *p; p = &(*p)->next) if (*p == g) { *p = g->next; break; }
     groupNotify(e, cookie, "Remove", g, 0, NULL);
+    for (gmem *m = g->mems; m; m = m->next) if (strcmp(m->uid, me->uid)) tellList(g, m->uid, "RemovedRelationList", 0);
+    tellDue(e);
     return ZOK;
 }
 /* {"ListToAdd":[...], "ListToUpdate":[...], "ListToRemove":["uri", ...]}; leaving is removing oneself,
@@ -1478,12 +1566,15 @@ jint FN(MtcGroupJNI, Mtc_1GroupSetRelations)(JNIEnv *e, jclass c, jlong cookie, 
         char *uri = strndup(s, p - s);
         account *a = findPeer(uri);
         gmem **m = a ? findMem(g, a->uid) : NULL;
+        if (m && *m && strcmp((*m)->uid, me->uid)) tellList(g, (*m)->uid, "RemovedRelationList", 1);
         if (m && *m) { gmem *d = *m; *m = d->next; free(d->name); free(d->gname); free(d->gtag); free(d); }
         free(uri);
     }
     free(u);
+    long long base = g->time;
     g->time = now();
     groupNotify(e, cookie, "SetRelations", g, 0, NULL);
+    changed(e, g, base);
     return ZOK;
 }
 /* id NULL: the user's groups as relations ({"Rid","DisplayName","RelationType":4097,"Tag"}); else the group's members. */
@@ -1501,15 +1592,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupRefresh)(JNIEnv *e, jclass c, jlong cookie, jstri
         for (group *g = groups; g; g = g->next) {
             gmem *m = *findMem(g, me->uid);
             if (!m) continue;
-            sb o = { 0 };
-            js(&o, "Rid", g->id);
-            js(&o, "DisplayName", m->gname ? m->gname : g->name);
-            jnum(&o, "RelationType", 4097);
-            js(&o, "Tag", m->gtag);
-            char *one = done(&o);
             add(&l, l.n > 1 ? "," : "");
-            add(&l, one);
-            free(one);
+            groupEntry(&l, g, m);
         }
         add(&l, "]");
     }
@@ -1548,6 +1632,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupSetProperties)(JNIEnv *e, jclass c, jlong cookie,
     free(p);
     g->time = now();
     groupNotify(e, cookie, "SetProperties", g, 0, NULL);
+    for (gmem *m = g->mems; m; m = m->next) if (strcmp(m->uid, me->uid)) tellList(g, m->uid, "UpdatedRelationList", 0);
+    tellDue(e);
     return ZOK;
 }
 jint FN(MtcGroupJNI, Mtc_1GroupUpdateRelation)(JNIEnv *e, jclass c, jlong cookie, jstring id, jlong type, jstring uid, jstring alias, jstring tag, jstring cfgs) {
@@ -1560,6 +1646,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupUpdateRelation)(JNIEnv *e, jclass c, jlong cookie
     if (m) addMem(g, m->uid, type, n);
     free(u); free(n);
     groupNotify(e, cookie, "UpdateRelation", g, m ? 0 : 2010, "remove_not_exist");
+    if (m) changed(e, g, g->time);
     return ZOK;
 }
 /* The group as the logged-in member keeps it: its own name and tag for the group. */
@@ -1638,9 +1725,11 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     ginv *v = *p;
     *p = v->next;
     int already = *findMem(g, me->uid) != NULL;
+    long long base = g->time;
     if (!already) { addMem(g, me->uid, v->type, me->id); g->time = now(); }
     free(v->desc); free(v);
     groupNotify(e, cookie, "AcceptRelation", g, already ? 2007 : 0, "add_already_exist");
+    if (!already) changed(e, g, base);
     return ZOK;
 }
 /* ---- conferences: a room per number (started with Mtc_Conf2Join type 0, joined by its number

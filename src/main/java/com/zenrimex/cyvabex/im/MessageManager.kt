@@ -138,9 +138,10 @@ object MessageManager {
     fun mtcBuddyChanged(context: Context, info: String): Observable<Boolean> =
         Observable.fromCallable { JTMessageManager.handleBuddyRelationOk(info); true }
 
+    /** The user's list of groups changed: groups added, changed or taken from him (unnamed.MessageManager). */
     @JvmStatic
     fun mtcGroupSync(context: Context, info: String): Observable<Boolean> =
-        Observable.fromCallable { JTMessageManager.handleGroupRefresh(info); true }
+        Observable.fromCallable { unnamed.MessageManager.handleGroupRefresh(info); true }
 
     /** fromLocal: the change was read back by this app (MtcGroupManager), not notified by the server. */
     @JvmStatic

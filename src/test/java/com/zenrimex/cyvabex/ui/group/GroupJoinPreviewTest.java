@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.ui.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvabex.cloud.lemon.MtcGroup;
 import com.cyvabex.ui.MtcDelegate;
-import com.cyvabex.ui.MtcNotify;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
@@ -36,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import common.GroupInviteHelper;
 import io.reactivex.Observable;
@@ -95,11 +94,12 @@ public class GroupJoinPreviewTest {
 
     /**
      * Job 47, a shared group: ann shares her group with bob in a chat, as the group's page does; bob
-     * opens the share's preview and joins himself to the group: its chat opens and he is among its members.
+     * opens the share's preview and joins himself to the group: its chat opens, he has the group with its
+     * members, and ann has him among them.
      */
     @Test
     public void aSharedGroupIsJoinedFromItsPreview() {
-        LoggedIn.as("gs-ann", "pw");
+        String ann = LoggedIn.as("gs-ann", "pw");
         String bob = LoggedIn.create("gs-bob", "pw");
         ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
                 Collections.emptyList()));
@@ -130,11 +130,21 @@ public class GroupJoinPreviewTest {
 
         Intent chat = shadowOf(preview).getNextStartedActivity();
         assertEquals(ChatSupportFragment.class, chat.getSerializableExtra("arg_nav_class"));
-        // The group's members, as the SDK lists them to him now that he is one.
-        String[] members = new String[1];
-        MtcGroup.Mtc_GroupRefresh(MtcNotify.addCallback((name, c, info) -> members[0] = name + info), group.getId(), 0);
-        LoggedIn.await(() -> members[0] != null);
-        assertTrue(members[0], members[0].startsWith("MtcGroupRefreshOkNotification") && members[0].contains("\"" + bob + "\""));
+        // The server tells him of the change: he has the group among his, with its members (ann and he).
+        LoggedIn.await(() -> members(group.getId()).equals(Set.of(ann, bob)));
+        // And ann: at her next log-in she has him among the group's members.
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("gs-ann", "pw");
+        LoggedIn.await(() -> members(group.getId()).equals(Set.of(ann, bob)));
+    }
+
+    // The uids of the kept group's members (none when it is not kept).
+    private static Set<String> members(String groupId) {
+        try (Realm realm = RealmHelper.getInstance()) {
+            ServerGroup kept = ServerGroupHelpers.getGroupById(realm, groupId);
+            return kept == null ? Set.of() : kept.getServerMembers().stream().map(ServerMember::getUid).collect(Collectors.toSet());
+        }
     }
 
     /**
