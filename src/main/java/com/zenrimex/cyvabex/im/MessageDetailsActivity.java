@@ -238,7 +238,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
     private void showInviteDialog(String link) throws Exception {
         new RxShareDialog(this, getString(AppResourceIds.string.invite_friends),
                 new ShareContent(1, "groupInvite",
-                        new ShareTarget(getString(AppResourceIds.string.group_invite_title),
+                        new ShareTarget(getString(AppResourceIds.string.Group_invitation),
                                 getString(AppResourceIds.string.group_invite_text, person.getName()),
                                 link
                         ).build()

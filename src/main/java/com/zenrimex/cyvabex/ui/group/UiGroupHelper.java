@@ -520,7 +520,7 @@ public abstract class UiGroupHelper {
         // Family groups go through the invite flow with its 6-member check. Other groups use the
         // add flow.
         if (group.isFamily()) {
-            title = hostActivity(pair.second()).getString(R.string.group_invite_title);
+            title = hostActivity(pair.second()).getString(R.string.Group_invitation);
             function = new GroupInviteFunctionForPickUser(group, hostActivity(pair.second()));
         } else {
             title = hostActivity(pair.second()).getString(R.string.group_add_member_title);
