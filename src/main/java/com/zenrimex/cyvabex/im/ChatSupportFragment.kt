@@ -62,6 +62,7 @@ import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.avatar.MediaPickActivity
 import com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragment
 import com.zenrimex.cyvabex.doodle.loader.DoodleGlide
+import com.zenrimex.cyvabex.im.viewholder.DoodleMessageHolder
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import unnamed.CallLogUtilsKt
@@ -338,7 +339,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_DOODLE && resultCode == Activity.RESULT_OK && data != null) {
-            val info = JSONObject().put("size", data.getInt("arg_canvas_length"))
+            // Its type travels in the user data ("infoType"), as a sticker's does: the receiver takes it from there.
+            val info = JSONObject().put("infoType", "Doodle").put("size", data.getInt("arg_canvas_length"))
                 .put("localPath", data.getString("arg_json_path")).put("imagePath", data.getString("arg_thumbnail_path"))
             MtcUserManager.sendText(CallLog.create(person, "Doodle", "").apply { userData = info.toString() })
         }
@@ -369,6 +371,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
             } else {
                 ThirdPartAppUtils.jump2MapApp(requireContext(), data.latitude, data.longitude)
             }
+        } else if ("Doodle" == log.type) {
+            // As the chat lists do (JTChatsListListener's showDoodle): the row's drawing replays; a tap while it plays stops it (DoodleGlide.play).
+            (binding.recyclerView.findViewHolderForAdapterPosition(position) as? DoodleMessageHolder)?.playDoodle(false)
         }
     }
 

@@ -17,6 +17,7 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.doodle.DoodleLayout;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job 32: the chat's doodle button opens the doodle screen; a stroke drawn there enables Send, which
  * sends the doodle to the chat's person: its data file is uploaded (the OSS stand-in) and the message
- * goes out through the SDK with the file's address, the thumbnail and the canvas length.
+ * goes out through the SDK with the file's address, the thumbnail and the canvas length. A tap on its row replays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDoodleSupportFragmentTest {
@@ -52,14 +53,59 @@ public class ChatDoodleSupportFragmentTest {
         MockWebServer server = ApiServer.get();
         LoggedIn.as("doodleAnn", "pw1");
         String bob = LoggedIn.create("doodleBob", "pw2");
+        MessageActivity activity = openChat(Person.create(null, bob, "bob"));
+        List<CallLog> doodles = drawAndSend(activity, server);
+
+        JSONObject info = new JSONObject(doodles.get(0).getUserData());
+        assertEquals(bob, doodles.get(0).getUid());
+        assertEquals("oss://aws/d1", info.optString("url", info.optString("encryptedUrl")));
+        assertTrue(info.getInt("size") > 0);
+        assertTrue(new java.io.File(info.getString("imagePath")).length() > 0);
+        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ChatDoodleSupportFragment));
+
+        // Its row shows the picture inside the doodle's card, which sits on the right and takes touches.
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        await(() -> {
+            View content = shownDoodle(list);
+            return content != null && content.getRight() > 540 && content.findViewById(R.id.iv_image).getWidth() > 0;
+        });
+    }
+
+    @Test
+    public void aTapOnADoodleRowReplaysIt() throws Exception {
+        MockWebServer server = ApiServer.get();
+        LoggedIn.as("replayAnn", "pw1");
+        String bob = LoggedIn.create("replayBob", "pw2");
+        MessageActivity activity = openChat(Person.create(null, bob, "bob"));
+        drawAndSend(activity, server);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View[] card = new View[1];
+        await(() -> (card[0] = shownDoodle(list)) != null);
+        View picture = card[0].findViewById(R.id.iv_image);
+        DoodleLayout replay = card[0].findViewById(R.id.doodle_layout);
+
+        // A tap plays the drawing back in the picture's place.
+        card[0].performClick();
+        assertTrue(replay.isPlaying());
+        LoggedIn.idle();
+        assertEquals(View.VISIBLE, replay.getVisibility());
+        assertEquals(View.GONE, picture.getVisibility());
+    }
+
+    static MessageActivity openChat(Person person) {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, person)).setup().get();
+        LoggedIn.idle();
+        return activity;
+    }
+
+    /** Opens the doodle screen from the chat's doodle button, draws a stroke and sends it; the doodle logs once sent. */
+    static List<CallLog> drawAndSend(MessageActivity activity, MockWebServer server) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
                 + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/doodle.json\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/d1\"}}"));
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, Person.create(null, bob, "bob"))).setup().get();
-        LoggedIn.idle();
-
         activity.findViewById(R.id.iv_doodle).performClick();
         LoggedIn.idle();
         ChatDoodleSupportFragment doodle = SupportHelper.findFragment(activity.getSupportFragmentManager(), ChatDoodleSupportFragment.class);
@@ -77,31 +123,24 @@ public class ChatDoodleSupportFragmentTest {
 
         List<CallLog> doodles = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Doodle").findAll();
         await(() -> doodles.size() == 1 && doodles.get(0).getMsgId() > 0);
-        JSONObject info = new JSONObject(doodles.get(0).getUserData());
-        assertEquals(bob, doodles.get(0).getUid());
-        assertEquals("oss://aws/d1", info.optString("url", info.optString("encryptedUrl")));
-        assertTrue(info.getInt("size") > 0);
-        assertTrue(new java.io.File(info.getString("imagePath")).length() > 0);
-        assertEquals("/file/v3/getOSS", server.takeRequest().getPath());
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ChatDoodleSupportFragment));
-
-        // Its row shows the picture inside the doodle's card, which sits on the right and takes touches.
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View content = list.getChildAt(i).findViewById(R.id.content);
-                if (content instanceof CardView) {
-                    ImageView picture = content.findViewById(R.id.iv_image);
-                    return content.getRight() > 540 && picture != null && picture.getWidth() > 0 && picture.getDrawable() != null;
-                }
-            }
-            return false;
-        });
+        return doodles;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** The card of the list's doodle row once its picture is shown, else null. */
+    static View shownDoodle(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.content);
+            if (content instanceof CardView) {
+                ImageView picture = content.findViewById(R.id.iv_image);
+                return picture != null && picture.getDrawable() != null ? content : null;
+            }
+        }
+        return null;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the uploads' steps come a moment apart
