@@ -1715,7 +1715,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupInviteRelation)(JNIEnv *e, jclass c, jlong cookie
     if (to == me) groupInviteEvent(e, v);
     return ZOK;
 }
-/* Accepts invitation idx made to the logged-in user: the user joins the group as a member. */
+/* Accepts invitation idx made to the logged-in user: the user joins the group as a member, with tag as
+ * his own tag for it (the family's category, which his list of groups then carries). */
 jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie, jlong idx, jstring name, jstring tag, jstring cfgs) {
     if (!me) return ZFAILED;
     ginv **p = &ginvs;
@@ -1726,7 +1727,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     *p = v->next;
     int already = *findMem(g, me->uid) != NULL;
     long long base = g->time;
-    if (!already) { addMem(g, me->uid, v->type, me->id); g->time = now(); }
+    if (!already) { addMem(g, me->uid, v->type, me->id)->gtag = str(e, tag); g->time = now(); }
     free(v->desc); free(v);
     groupNotify(e, cookie, "AcceptRelation", g, already ? 2007 : 0, "add_already_exist");
     if (!already) changed(e, g, base);
