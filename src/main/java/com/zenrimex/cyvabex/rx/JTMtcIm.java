@@ -20,7 +20,7 @@ import io.reactivex.ObservableEmitter;
  * cookie goes to the native call, a success notice that emits the sent call log (with the message
  * id and time the SDK gave it), and a failure notice or a refused call that ends in a JTException.
  * The text goes as the message's text, any other type as its info content (getCallLogContent); the
- * call log's user data travels with both.
+ * call log's user data travels with both, less a doodle's local files (userDataOf).
  */
 public abstract class JTMtcIm {
 
@@ -55,8 +55,8 @@ public abstract class JTMtcIm {
             });
             String peer = MtcExtUtils.uidLocal2Server(log.getUid());
             int ret = text
-                    ? MtcIm.Mtc_ImSendText(cookie, peer, log.getContent(), log.getUserData())
-                    : MtcIm.Mtc_ImSendInfo(cookie, peer, log.getType(), contentOf(log), log.getUserData());
+                    ? MtcIm.Mtc_ImSendText(cookie, peer, log.getContent(), userDataOf(log))
+                    : MtcIm.Mtc_ImSendInfo(cookie, peer, log.getType(), contentOf(log), userDataOf(log));
             if (ret != MtcConstants.ZOK) {
                 MtcNotify.removeCallback(cookie);
                 if (!emitter.isDisposed()) {
@@ -71,6 +71,24 @@ public abstract class JTMtcIm {
             return getCallLogContent(log);
         } catch (JSONException e) {
             return log.getContent();
+        }
+    }
+
+    /**
+     * The user data a call log is sent with: a doodle's local files (its JSON file and thumbnail)
+     * exist only on this phone, so they stay in the stored copy; the friend loads the uploaded file.
+     */
+    private static String userDataOf(CallLog log) {
+        if (!"Doodle".equals(log.getType())) {
+            return log.getUserData();
+        }
+        try {
+            JSONObject extra = new JSONObject(log.getUserData());
+            extra.remove("imagePath");
+            extra.remove("localPath");
+            return extra.toString();
+        } catch (JSONException e) {
+            return log.getUserData();
         }
     }
 

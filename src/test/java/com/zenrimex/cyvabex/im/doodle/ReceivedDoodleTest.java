@@ -4,6 +4,7 @@ import static com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragmentTest.await
 import static com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragmentTest.drawAndSend;
 import static com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragmentTest.openChat;
 import static com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragmentTest.shownDoodle;
+import static org.junit.Assert.assertEquals;
 
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
@@ -14,14 +15,23 @@ import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 32 on the friend's side: a doodle sent reaches him as a doodle, shown as the picture of a doodle
- * row in his chat with the sender. A class of its own, started once (as MessageMenuTest: a message received
- * after a second process start in one JVM would be kept twice).
+ * row in his chat with the sender, drawn from the file the sender uploaded (the sender's own files don't
+ * travel). A class of its own, started once (as MessageMenuTest: a message received after a second process
+ * start in one JVM would be kept twice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedDoodleTest {
@@ -31,8 +41,12 @@ public class ReceivedDoodleTest {
         String ann = LoggedIn.as("gotAnn", "pw1");
         String bob = LoggedIn.create("gotBob", "pw2");
         MessageActivity toBob = openChat(Person.create(null, bob, "bob"));
-        drawAndSend(toBob, ApiServer.get());
+        MockWebServer server = ApiServer.get();
+        String sent = new JSONObject(drawAndSend(toBob, server).get(0).getUserData()).getString("localPath");
         toBob.finish();
+        server.takeRequest(); // getOSS
+        server.takeRequest(); // encryptOSS
+        server.enqueue(new MockResponse().setBody(new String(Files.readAllBytes(Paths.get(sent))))); // the uploaded file
 
         // Bob logs in here and opens ann's chat.
         MtcDelegate.logout();
@@ -41,5 +55,6 @@ public class ReceivedDoodleTest {
         await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", ann).equalTo("type", "Doodle").findFirst() != null);
         MessageActivity chat = openChat(Person.create(null, ann, "ann"));
         await(() -> shownDoodle(chat.findViewById(R.id.recycler_view)) != null);
+        assertEquals("/file/v3/getFile/oss://aws/d1", server.takeRequest(0, TimeUnit.SECONDS).getPath());
     }
 }
