@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import java.util.HashMap;
@@ -37,7 +40,9 @@ import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.BenefitCardItemData;
 import unnamed.BenefitGroupCard;
 import unnamed.VipBenefitGroup;
+import unnamed.VipBenefitDetailDialogFragment;
 import unnamed.VipBenefitsCompareFragment;
+import unnamed.VipBenefitsFragment2;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -117,6 +122,45 @@ public class JTVipPurchaseSupportFragmentTest {
                 assertEquals(page.getContext().getString(mark), ((TextView) marks.getChildAt(i)).getText().toString());
             }
         }
+    }
+
+    /** A member's themes benefit: its row opens the benefit's detail (its page fills the dialog's pager), whose button opens the theme list. */
+    @Test
+    public void aMembersThemesBenefitOpensTheThemeList() {
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as("vip.themes.test", "secret-pass-85");
+        PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+        JTVipPurchaseSupportActivity screen = openPurchasePage();
+
+        View row = textView(screen.getWindow().getDecorView(), screen.getString(R.string.All_exclusively_designed_themes));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        LoggedIn.idle();
+        VipBenefitsFragment2 benefits = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsFragment2.class);
+        VipBenefitDetailDialogFragment detail = (VipBenefitDetailDialogFragment) benefits.getChildFragmentManager().findFragmentByTag("VipBenefitDetailDialogFragment");
+        TextView title = detail.getBinding().pager.findViewById(R.id.tvTitle);
+        assertEquals(screen.getString(R.string.All_themes), title.getText().toString());
+        assertTrue(title.getGlobalVisibleRect(new Rect()));
+        detail.getBinding().actionButton.performClick();
+        Intent[] next = new Intent[1];
+        LoggedIn.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ThemeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The purchase page's "see all features": the comparison page, shown. */
