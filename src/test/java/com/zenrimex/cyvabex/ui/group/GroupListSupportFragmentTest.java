@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
@@ -31,10 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import io.reactivex.observers.TestObserver;
+import io.realm.Realm;
 
 /**
  * Job 45, the group list: the friends tab's groups page lists the user's group; a tap opens the
- * group's details with its name and member count.
+ * group's details with its name and member count, and its members page, where a member who is no friend can be added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListSupportFragmentTest {
@@ -89,5 +92,17 @@ public class GroupListSupportFragmentTest {
             names.append(((TextView) rows.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
         }
         assertEquals(LoggedIn.uid() + " bob ", names.toString());
+
+        // Bob, no friend of hers, has Add beside his name: a tap adds him as a friend.
+        TextView add = rows.getChildAt(2).findViewById(com.cyvabex.R.id.tvAction);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        assertEquals(main.getString(com.cyvabex.R.string.Add), add.getText().toString());
+        add.performClick();
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                ServerFriend friend = realm.where(ServerFriend.class).equalTo("uid", bob).findFirst();
+                return friend != null && friend.isFriend();
+            }
+        });
     }
 }
