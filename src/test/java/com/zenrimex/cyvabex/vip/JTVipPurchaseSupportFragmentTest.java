@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
@@ -133,7 +133,7 @@ public class JTVipPurchaseSupportFragmentTest {
         PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
         JTVipPurchaseSupportActivity screen = openPurchasePage();
 
-        View row = textView(screen.getWindow().getDecorView(), screen.getString(R.string.All_exclusively_designed_themes));
+        View row = ChatSupportFragmentTest.find(screen.getWindow().getDecorView(), screen.getString(R.string.All_exclusively_designed_themes));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -148,19 +148,6 @@ public class JTVipPurchaseSupportFragmentTest {
         Intent[] next = new Intent[1];
         LoggedIn.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(ThemeActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The purchase page's "see all features": the comparison page, shown. */
