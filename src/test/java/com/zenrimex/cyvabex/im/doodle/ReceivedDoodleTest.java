@@ -19,8 +19,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,7 +48,16 @@ public class ReceivedDoodleTest {
         toBob.finish();
         server.takeRequest(); // getOSS
         server.takeRequest(); // encryptOSS
-        server.enqueue(new MockResponse().setBody(new String(Files.readAllBytes(Paths.get(sent))))); // the uploaded file
+        // The uploaded file, to each request for it: the friend's row asks again when it is bound again while downloading
+        // (DoodleGlide drops the first load then).
+        String uploaded = new String(Files.readAllBytes(Paths.get(sent)));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/file/v3/getFile/oss://aws/d1".equals(request.getPath()) ? new MockResponse().setBody(uploaded)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
 
         // Bob logs in here and opens ann's chat.
         MtcDelegate.logout();
