@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.cyvabex.ui.JTCallDelegate;
 import com.cyvabex.ui.MtcDelegate;
@@ -15,6 +17,7 @@ import com.zenrimex.cyvabex.conf.ConfActivity;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
+import com.zenrimex.cyvabex.conf.dialog.CameraPreviewDialogFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 61, inviting: in a group's call, the conference screen's add button picks another member of
@@ -120,6 +124,50 @@ public class ConfFragmentTest {
         LoggedIn.idle();
         assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isAudio());
         assertTrue(screen.mBtnMute.isSelected());
+    }
+
+    /**
+     * Job 62, the camera: the camera button opens the preview over the meeting, above the button: its
+     * title, close, picture, pointer and Turn on camera show in its window, which turns the video on.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCameraButtonShowsThePreviewWhoseButtonTurnsTheVideoOn() throws Exception {
+        LoggedIn.as("confCamAnn", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, false, null, false, null, null);
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+                && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
+        ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        ConfFragment screen = (ConfFragment) conf.getCurrentFragment();
+        if (screen.mBtnCamera.isSelected()) {
+            // The camera may be on as the meeting starts: a first tap turns it off.
+            screen.mBtnCamera.performClick();
+            LoggedIn.idle();
+            assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideo());
+            Thread.sleep(520); // the button takes one tap in 500 ms
+        }
+        screen.mBtnCamera.performClick();
+        LoggedIn.idle();
+        CameraPreviewDialogFragment preview = LoggedIn.find(conf.getSupportFragmentManager(), CameraPreviewDialogFragment.class);
+        assertNotNull(preview);
+        assertTrue(preview.mVideoContainer.getHeight() > 0);
+        for (View v : new View[]{preview.mTitle, preview.mClose, preview.mTriangle, preview.mOpenCamera}) {
+            assertTrue(seen(v));
+        }
+
+        preview.mOpenCamera.performClick();
+        LoggedIn.idle();
+        assertTrue(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideo());
+    }
+
+    /** Whether the whole of v shows in its window. */
+    private static boolean seen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
     private static ConfParticipant participant(ConfInfo info, String uid) {
