@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.avatar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,19 +55,7 @@ public class ImageCropActivityTest {
 
     @Test
     public void aPhotoCroppedWithTheBarsDoneBecomesTheAvatar() throws Exception {
-        LoggedIn.as("ann", "pw1234");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        ChatSupportFragmentTest.addPhoto("me.png");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
-                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
-        PlaceholderSupportActivity activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
-        LoggedIn.idle();
-        LoggedIn.find(activity.getSupportFragmentManager(), UserCenterNavFragment.class).getBinding().tvName.performClick();
-        LoggedIn.idle();
-        AccountNavFragment account = LoggedIn.find(activity.getSupportFragmentManager(), AccountNavFragment.class);
-        account.onPreferenceClick(account.findPreference("avatar"));
-        LoggedIn.idle();
+        PlaceholderSupportActivity activity = account();
 
         // The album: a tapped photo opens the crop page.
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -110,6 +100,64 @@ public class ImageCropActivityTest {
         // What was uploaded is the crop.
         assertArrayEquals(Files.readAllBytes(croppedFile.toPath()),
                 Files.readAllBytes(new File(activity.getFilesDir(), "s3/media/avatar/ann/me.jpg").toPath()));
+    }
+
+    /**
+     * The album's title drops down its folders under the bar: all photos and the photo's own folder,
+     * each with its name and count; a folder tapped is shown, and a tap under the list closes it.
+     */
+    @Test
+    public void theAlbumsTitleOpensItsFolders() throws Exception {
+        PlaceholderSupportActivity activity = account();
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ActivityMediaPickBinding bar = (ActivityMediaPickBinding) album.getBinding();
+        LoggedIn.await(() -> bar.recyclerView.getAdapter() != null && bar.recyclerView.getAdapter().getItemCount() > 1);
+        bar.titleLayout.performClick();
+        LoggedIn.idle();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        RecyclerView folders = popup.getContentView().findViewById(R.id.folder_list);
+        assertEquals(2, folders.getChildCount());
+        View own = folders.getChildAt(1);
+        TextView name = own.findViewById(R.id.tv_folder_name);
+        assertTrue(seen(name) && seen(own.findViewById(R.id.tv_media_count)) && seen(own.findViewById(R.id.iv_first_image)));
+        String folder = name.getText().toString();
+        assertTrue(folder.length() > 0);
+
+        own.performClick();
+        LoggedIn.idle();
+        assertEquals(folder, bar.titleText.getText().toString());
+        View under = popup.getContentView().findViewById(R.id.rootViewBg);
+        assertTrue(seen(under));
+        under.performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    /** ann's account page, whose avatar row has opened the album (one photo on the phone). */
+    private static PlaceholderSupportActivity account() throws Exception {
+        LoggedIn.as("ann", "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ChatSupportFragmentTest.addPhoto("me.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        PlaceholderSupportActivity activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        LoggedIn.idle();
+        LoggedIn.find(activity.getSupportFragmentManager(), UserCenterNavFragment.class).getBinding().tvName.performClick();
+        LoggedIn.idle();
+        AccountNavFragment account = LoggedIn.find(activity.getSupportFragmentManager(), AccountNavFragment.class);
+        account.onPreferenceClick(account.findPreference("avatar"));
+        LoggedIn.idle();
+        return activity;
+    }
+
+    /** Whether the whole of v shows in its window. */
+    private static boolean seen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r)
+                && r.width() == v.getWidth() && r.height() == v.getHeight();
     }
 
     /** The text view under root that shows text, or null. */
