@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The main screen after log-in: the launcher opens MainSupportActivity, whose home shows the
@@ -111,6 +113,29 @@ public class HomeSupportFragmentTest {
         ChatSupportFragment chat = SupportHelper.findFragment(home.getParentFragmentManager(), ChatSupportFragment.class);
         assertNotNull(chat);
         assertEquals(bob.getUid(), chat.person.uid);
+    }
+
+    /** The chats tab's header: each shortcut shows its icon beside its word, in the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void chatsTabsShortcutsShowTheirIconBesideTheirWord() {
+        HomePrimarySupportFragment home = start();
+        View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
+        androidx.recyclerview.widget.RecyclerView header = chats.findViewById(R.id.llContainer);
+        for (int word : new int[]{R.string.Moments, R.string.KidsTube, R.string.Parent_account}) {
+            View title = find(header, home.getString(word));
+            assertNotNull(home.getString(word), title);
+            Rect text = onScreen(title);
+            Rect icon = onScreen(header.findContainingItemView(title).findViewById(R.id.rivForeground));
+            assertTrue(home.getString(word) + ": " + icon + " beside " + text, !icon.isEmpty() && !text.isEmpty()
+                    && icon.right <= text.left && icon.top < text.bottom && text.top < icon.bottom);
+        }
+    }
+
+    /** Where v shows in its window: empty when any of it lies off the window. */
+    private static Rect onScreen(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() ? r : new Rect();
     }
 
     @Test
