@@ -10,10 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.settings.ThemeActivity;
+import com.zenrimex.cyvabex.settings.ThemePreviewActivity;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The theme preview (job 86), opened as the appearance page's theme list opens it (type and id of the
@@ -80,6 +86,28 @@ public class JTThemePreviewSupportActivityTest {
         assertEquals(JTVipPurchaseSupportActivity.class.getName(), purchase.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(applied.themeResId, com.zenrimex.cyvabex.theme.ThemeManager.getInstance().getActivityTheme(activity).themeResId);
+    }
+
+    /**
+     * The theme list's card of a members' theme (the personality group's first, Christmas Rat) opens the preview of that theme,
+     * not of the free colours; unpaid, its Done opens the purchase page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aMembersThemeCardOfTheThemeListOpensThePreviewOfThatTheme() {
+        LoggedIn.as("themeListCard", "pw1234");
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        LoggedIn.idle();
+        RecyclerView grid = themes.findViewById(R.id.theme_list);
+        // Rows: the pure group's header, Classic Red, Pure Custom, the personality group's header, Christmas Rat, ...
+        grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.theme_info_layout).performClick();
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, shadowOf(themes).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        assertEquals("Christmas Rat", preview.checkedTheme.getThemeKey());
+
+        ((Toolbar) preview.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+        assertEquals(JTVipPurchaseSupportActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static JTThemePreviewSupportActivity open(int type, int id) {
