@@ -19,7 +19,9 @@ import com.zenrimex.cyvabex.view.VectorCompatTextView;
  */
 public class ProgressLoadingButton extends FrameLayout {
 
-    private static final int[] TEXT_ATTRS = {android.R.attr.text};
+    // android:enabled and android:text, in the order of their ids (as obtainStyledAttributes takes them); a plain View
+    // leaves android:enabled to its subclasses (TextView reads it), so a layout's disabled button is read here.
+    private static final int[] TEXT_ATTRS = {android.R.attr.enabled, android.R.attr.text};
 
     public VectorCompatTextView textView;
     public JusProgressBar progressBar;
@@ -39,7 +41,8 @@ public class ProgressLoadingButton extends FrameLayout {
         textView.setGravity(Gravity.CENTER);
         TypedArray ta = context.obtainStyledAttributes(attrs, TEXT_ATTRS, defStyleAttr, 0);
         try {
-            textView.setText(ta.getText(0));
+            setEnabled(ta.getBoolean(0, true));
+            textView.setText(ta.getText(1));
         } finally {
             ta.recycle();
         }

@@ -1,11 +1,13 @@
 package com.zenrimex.cyvabex.conf.quick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvabex.R;
@@ -94,11 +96,30 @@ public class ConfJoinSupportFragmentTest {
         LoggedIn.await(() -> !ConfManager.getInstance().isCalling(false));
     }
 
+    /** A fresh join form: Join is off while the number is empty or not valid (a valid one turns it on: join). */
+    @Test
+    public void joinIsOffUntilAValidNumberIsTyped() {
+        LoggedIn.as("confJoinEmpty", "pw");
+        View form = openForm().requireView();
+        assertFalse(form.findViewById(R.id.lb_join).isEnabled());
+        ((EditText) form.findViewById(R.id.et_conf_number)).setText("12");
+        assertFalse(form.findViewById(R.id.lb_join).isEnabled());
+    }
+
     private static JCConferenceInfo info() {
         return ConfManager.getInstance().getConf().getConferenceInfo();
     }
 
     private static void join(String number) {
+        ConfJoinSupportFragment conf = openForm();
+        ((EditText) conf.requireView().findViewById(R.id.et_conf_number)).setText(number);
+        assertTrue(conf.requireView().findViewById(R.id.lb_join).isEnabled());
+        conf.requireView().findViewById(R.id.lb_join).performClick();
+        LoggedIn.idle();
+    }
+
+    /** The new-chat screen's "join meeting" row, tapped: the join form. */
+    private static ConfJoinSupportFragment openForm() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
@@ -110,10 +131,6 @@ public class ConfJoinSupportFragmentTest {
         JTNewChatFriendsSupportFragment pick = SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), JTNewChatFriendsSupportFragment.class);
         pick.requireView().findViewById(R.id.textJoinConf).performClick();
         LoggedIn.idle();
-        ConfJoinSupportFragment conf = SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), ConfJoinSupportFragment.class);
-        ((EditText) conf.requireView().findViewById(R.id.et_conf_number)).setText(number);
-        assertTrue(conf.requireView().findViewById(R.id.lb_join).isEnabled());
-        conf.requireView().findViewById(R.id.lb_join).performClick();
-        LoggedIn.idle();
+        return SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), ConfJoinSupportFragment.class);
     }
 }
