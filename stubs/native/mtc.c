@@ -587,16 +587,26 @@ jint FN(MtcUeJNI, Mtc_1UeDeleteUser)(JNIEnv *e, jclass c, jlong cookie, jlong re
     notify(e, "MtcUeDeleteUserOkNotification", cookie, &i);
     return ZOK;
 }
-/* The logged-in account's ids: [{"MtcUeIdTypeKey":..., "MtcUeIdKey":...}] */
+/* The logged-in account's ids, as the server lists them: the one it was made with, then each id bound to it since (a
+   CyvaBex ID, a phone, a parent's phone, a social account, its uuid...): [{"MtcUeIdTypeKey":..., "MtcUeIdKey":...}] */
+static void relation(sb *list, const char *type, const char *id) {
+    sb r = { 0 };
+    js(&r, "MtcUeIdTypeKey", type);
+    js(&r, "MtcUeIdKey", id);
+    char *one = done(&r);
+    add(list, list->n > 1 ? "," : "");
+    add(list, one);
+    free(one);
+}
 jint FN(MtcUeJNI, Mtc_1UeGetAllRelations)(JNIEnv *e, jclass c, jlong cookie) {
     if (!me) return ZFAILED;
-    sb r = { 0 }, i = { 0 };
-    js(&r, "MtcUeIdTypeKey", me->type);
-    js(&r, "MtcUeIdKey", me->id);
-    char *one = done(&r), *list = malloc(strlen(one) + 3);
-    sprintf(list, "[%s]", one);
-    js(&i, "MtcUeRelationsKey", list);
-    free(one); free(list);
+    sb list = { 0 }, i = { 0 };
+    add(&list, "[");
+    relation(&list, me->type, me->id);
+    for (kv *b = me->binds; b; b = b->next) if (b->v) relation(&list, b->k, b->v);
+    add(&list, "]");
+    js(&i, "MtcUeRelationsKey", list.b);
+    free(list.b);
     notify(e, "MtcUeGetAllRelationsOkNotification", cookie, &i);
     return ZOK;
 }

@@ -172,13 +172,17 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
     /**
      * A failed login of the stored account is retried with a growing delay (a login that succeeds
      * cancels the retry); a first login that fails is left to its screen. A log-in puts the friends'
-     * launcher shortcuts up afresh, a log-out takes them down (no logged user).
+     * launcher shortcuts up afresh, a log-out takes them down (no logged user). A log-in also brings
+     * the account's ids kept here (its CyvaBex ID, phone, linked accounts) in line with the server's.
      */
     @Override
     public void mtcDelegateStateChanged(int newState) {
         if (newState == MtcDelegate.STATE_LOGINFAILD && MtcDelegate.getNet() != -2
                 && !TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             MtcDelegate.startAutoRelogin(this);
+        }
+        if (newState == MtcDelegate.STATE_LOGINED) {
+            MomentCatcher.refreshRelations().subscribe();
         }
         if (newState == MtcDelegate.STATE_LOGINED || newState == MtcDelegate.STATE_LOGOUTED) {
             ShortcutManagerUtils.setShortcutInfoM(this);

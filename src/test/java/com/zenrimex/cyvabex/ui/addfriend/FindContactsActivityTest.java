@@ -167,7 +167,7 @@ public class FindContactsActivityTest {
     }
 
     /** An account made with a phone number (its code asked for first), as the phone sign-up makes it. */
-    static String createPhoneAccount(String number) throws Exception {
+    public static String createPhoneAccount(String number) throws Exception {
         String[] info = new String[1];
         int cookie = MtcNotify.addCallback((n, c, i) -> info[0] = i);
         MtcUe.Mtc_UeRequestClientAuthCode(0, cookie, 1, number, 600);

@@ -118,7 +118,7 @@ public class GroupInfoActivityTest {
         for (int i = rows.getHeaderLayoutCount(); i < recycler.getChildCount(); i++) {
             names.append(((TextView) recycler.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
         }
-        assertEquals(LoggedIn.uid() + " cat ", names.toString());   // the owner has no nickname: her uid
+        assertEquals("gi-ann cat ", names.toString());   // the owner has no nickname: her CyvaBex ID
         // Its bar reads the count of the members it loaded.
         assertEquals(list.getString(com.cyvabex.R.string.title_group_member_list) + " (2)",
                 ((androidx.appcompat.widget.Toolbar) list.findViewById(com.cyvabex.R.id.toolbar)).getTitle().toString());

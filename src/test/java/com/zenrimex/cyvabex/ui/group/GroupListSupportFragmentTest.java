@@ -91,7 +91,7 @@ public class GroupListSupportFragmentTest {
         for (int i = 1; i < rows.getChildCount(); i++) {
             names.append(((TextView) rows.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
         }
-        assertEquals(LoggedIn.uid() + " bob ", names.toString());
+        assertEquals("gl-ann bob ", names.toString());   // she has no nickname: her CyvaBex ID
 
         // Bob, no friend of hers, has Add beside his name: a tap adds him as a friend.
         TextView add = rows.getChildAt(2).findViewById(com.cyvabex.R.id.tvAction);

@@ -133,6 +133,8 @@ public class JTSignUpSupportActivityTest {
 
         assertEquals("16", JTProfileManager.getInstance().getPropOrDefault("ageRangeLower", ""));
         assertEquals("17", JTProfileManager.getInstance().getPropOrDefault("ageRangeUpper", ""));
+        // The account's CyvaBex ID is its ID (as the server lists the account's ids at the log-in), which the account page shows.
+        assertEquals("dana2024", JTProfileManager.getInstance().getCyvabexId());
 
         // The last page offers the social accounts; its Skip ends the sign-up, on which the
         // onboarding offers the membership and, left, opens the main screen.

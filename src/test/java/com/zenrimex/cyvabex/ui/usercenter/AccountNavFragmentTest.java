@@ -49,6 +49,7 @@ import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 import com.zenrimex.cyvabex.ApiServer;
+import com.zenrimex.cyvabex.ui.addfriend.FindContactsActivityTest;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 
@@ -83,6 +84,11 @@ public class AccountNavFragmentTest {
     @Before
     public void openAccountPage() {
         LoggedIn.as("ann", "pw1234");
+        open();
+    }
+
+    /** The user centre's name row: the account page. */
+    private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
@@ -239,8 +245,25 @@ public class AccountNavFragmentTest {
         assertTrue(page.getDataString() + " " + page.getExtras(), String.valueOf(page.getExtras()).contains("/delete/"));
     }
 
+    /** An ID log-in: the account page shows the CyvaBex ID, as the server lists it among the account's ids. */
     @Test
-    public void pickAnIdThatNobodyHas() {
+    public void theIdOfAnIdLogInIsShown() {
+        assertEquals("ann", find(AccountNavFragment.class).mPreferenceCyvaBexId.getSummary().toString());
+    }
+
+    /** An account made with its phone number, which has no CyvaBex ID yet, logged in in ann's place; its account page. */
+    private void openAsAPhoneAccount() throws Exception {
+        FindContactsActivityTest.createPhoneAccount("+12025550133");
+        // the phone log-in hands in the one-time code of the app's SMS service (the stand-in takes it as checked)
+        TestObserver<Object> in = RxMtcDelegate.login(activity, "phone", "+12025550133", "731904", null).test();
+        LoggedIn.await(() -> in.valueCount() > 0 || in.errorCount() > 0);
+        in.assertNoErrors();
+        open();
+    }
+
+    @Test
+    public void pickAnIdThatNobodyHas() throws Exception {
+        openAsAPhoneAccount();
         LoggedIn.create("bob", "pw5678");
         click("justalkid");
         PickCyvaBexIdNavFragment page = find(PickCyvaBexIdNavFragment.class);
@@ -260,7 +283,8 @@ public class AccountNavFragmentTest {
     }
 
     @Test
-    public void backFromPickingAnIdReturnsToTheAccountPage() {
+    public void backFromPickingAnIdReturnsToTheAccountPage() throws Exception {
+        openAsAPhoneAccount();
         click("justalkid");
         assertNotNull("pick-ID page", find(PickCyvaBexIdNavFragment.class));
         activity.onBackPressed();
