@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.function.Predicate;
@@ -46,9 +48,11 @@ import io.realm.Realm;
  * member, each on the SDK stand-in and in Realm; the member list opens with the members and their count.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as on a phone (the member list's bar)
 public class GroupInfoActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void renameAddAndRemoveMembers() {
         LoggedIn.as("gi-ann", "pw");
         String bob = LoggedIn.create("gi-bob", "pw");
@@ -119,9 +123,16 @@ public class GroupInfoActivityTest {
             names.append(((TextView) recycler.getChildAt(i).findViewById(com.cyvabex.R.id.tvName)).getText()).append(' ');
         }
         assertEquals("gi-ann cat ", names.toString());   // the owner has no nickname: her CyvaBex ID
-        // Its bar reads the count of the members it loaded.
-        assertEquals(list.getString(com.cyvabex.R.string.title_group_member_list) + " (2)",
-                ((androidx.appcompat.widget.Toolbar) list.findViewById(com.cyvabex.R.id.toolbar)).getTitle().toString());
+        // Its bar reads the count of the members it loaded, whole (not cut off before the count).
+        androidx.appcompat.widget.Toolbar bar = list.findViewById(com.cyvabex.R.id.toolbar);
+        assertEquals(list.getString(com.cyvabex.R.string.title_group_member_list) + " (2)", bar.getTitle().toString());
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && bar.getTitle().equals(((TextView) bar.getChildAt(i)).getText())) {
+                title = (TextView) bar.getChildAt(i);
+            }
+        }
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 
     /** A group dismissed on the server meanwhile (from the owner's other device): its card drops it from Realm and closes. */
