@@ -144,6 +144,13 @@ public class JTVipPurchaseSupportFragmentTest {
         TextView title = detail.getBinding().pager.findViewById(R.id.tvTitle);
         assertEquals(screen.getString(R.string.All_themes), title.getText().toString());
         assertTrue(title.getGlobalVisibleRect(new Rect()));
+        // It stands on the sheet's own background, not on the dimmed backdrop.
+        View sheet = title;
+        while (sheet.getBackground() == null && sheet != detail.requireView()) {
+            sheet = (View) sheet.getParent();
+        }
+        assertNotEquals(detail.requireView(), sheet);
+        assertEquals(255, sheet.getBackground().getAlpha());
         detail.getBinding().actionButton.performClick();
         Intent[] next = new Intent[1];
         LoggedIn.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
