@@ -3,6 +3,9 @@ package com.zenrimex.cyvabex.im;
 import android.Manifest;
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.media.MediaFormat;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,6 +36,7 @@ import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.view.IMVoiceView;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
@@ -48,9 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -616,5 +624,54 @@ public class ChatSupportFragmentTest {
         }
         assertTrue(done.getAsBoolean());
         LoggedIn.idle(); // the Realm deliveries of what the condition saw, which the lists show
+    }
+
+    /** On a phone's screen the voice tool shows its tip, and its record button with the microphone, inside the window. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theVoiceToolShowsItsRecordButton() {
+        LoggedIn.as("voiceToolAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("voiceToolBob", "pw2"), "bob"));
+        activity.findViewById(R.id.iv_voice).performClick();
+        LoggedIn.idle();
+        for (int id : new int[]{R.id.tvTips, R.id.btnRecord, R.id.btnRecordIcon}) {
+            View view = activity.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(view.toString(), view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                    && seen.height() == view.getHeight() && seen.bottom <= 1920);
+        }
+    }
+
+    /**
+     * A finger dragging a voice message's seek bar shows the message's waveform and seconds over the chat: a card of its
+     * own height, inside the window. The host decodes no audio: the extractor and the decoder give the recording's
+     * track as a test tells them.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void draggingAVoiceMessageShowsItsWaveform() throws Exception {
+        LoggedIn.as("waveAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("waveBob", "pw2"), "bob"));
+        List<CallLog> voices = recordVoice(activity, server);
+        MediaFormat track = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        track.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity,
+                Uri.parse(new JSONObject(voices.get(0).getContent()).getString("localPath")), null), track, new byte[4096]);
+        ShadowMediaCodec.addDecoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+
+        SeekBar bar = ((IMVoiceView) SpeechToTextTranscriptionTest.voiceRow(activity).findViewById(R.id.content)).getSeekBar();
+        activity.getWindow().getDecorView().requestLayout();
+        LoggedIn.idle();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View card = preview.findViewById(R.id.cvVoicePreviewContainer);
+        TextView seconds = preview.findViewById(R.id.tvDuration);
+        Rect seen = new Rect();
+        assertTrue(card.getHeight() > 0 && card.getHeight() < 1920 / 2);
+        assertTrue(seconds.isShown() && seconds.getHeight() > 0 && seconds.getGlobalVisibleRect(seen) && seen.height() == seconds.getHeight());
+        assertTrue(preview.findViewById(R.id.waveFormSeekBar).getHeight() > 0);
     }
 }
