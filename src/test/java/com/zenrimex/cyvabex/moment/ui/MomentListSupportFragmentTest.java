@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.cyvabex.R;
+
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
@@ -17,11 +21,13 @@ import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.video.JTGSYVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -141,5 +147,35 @@ public class MomentListSupportFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Job 64 on a phone's screen: a video moment's movie, tapped, opens the viewer on the video's player, filling the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aVideoMomentOpensItsPlayer() throws Exception {
+        String uid = LoggedIn.as("aVideoMomentOpensItsPlayer", "pw");
+        long now = System.currentTimeMillis() - 60_000;
+        String moment = String.format(MOMENT, uid, now, now).replace("Moment.Text", "Moment.Movie")
+                .replace("\"fileList\":[]", "\"fileList\":[{\"fileUrl\":\"oss://aws/lake.mp4\",\"fileWidth\":640,\"fileHeight\":360}]");
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/moments/v3/")
+                        ? new MockResponse().setBody("{\"result\":1,\"data\":{\"momentList\":[" + moment + "]}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        HomePrimarySupportFragment home = start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        await(() -> shown(list.requireView(), "first day at the lake") != null);
+        list.requireView().findViewById(R.id.movieView).performClick();
+        LoggedIn.idle();
+
+        DialogFragment viewer = LoggedIn.find(list.getChildFragmentManager(), DialogFragment.class);
+        View player = viewer.requireDialog().findViewById(R.id.gsyVideoView);
+        assertTrue(player instanceof JTGSYVideoView);
+        assertTrue(player.isShown() && player.getWidth() == 1080 && player.getHeight() == 1920);
     }
 }
