@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.cyvabex.R;
 import com.cyvabex.ui.JTCallDelegate;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -15,6 +19,7 @@ import com.zenrimex.cyvabex.conf.ConfActivity;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
+import com.zenrimex.cyvabex.conf.dialog.ConfMoreFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
@@ -22,6 +27,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxConf;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
+import com.zenrimex.cyvabex.view.LoadingView;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -29,6 +35,7 @@ import io.reactivex.observers.TestObserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 61, inviting: in a group's call, the conference screen's add button picks another member of
@@ -134,5 +142,57 @@ public class ConfFragmentTest {
         LoggedIn.await(() -> result.valueCount() > 0 || result.errorCount() > 0);
         result.assertNoErrors();
         return result.values().get(0);
+    }
+
+    /** Job 62 on a phone's screen: More opens a sheet at the bottom, the conference in sight above it, with the chairman's lock over its word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void moreOpensASheetWithTheLock() throws Exception {
+        LoggedIn.as("confMoreAnn", "pw");
+        ConfFragment screen = startConf(null, null, null);
+        screen.mBtnMore.performClick();
+        LoggedIn.idle();
+        ConfMoreFragment more = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfMoreFragment.class);
+        assertTrue(more.requireDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet).getTop() > 1920 / 2);
+        TextView lock = more.requireView().findViewById(R.id.conf_lock_txt);
+        assertEquals("Lock", lock.getText().toString());
+        assertTrue(lock.isShown() && lock.getHeight() > 0 && more.mBtnLock.isShown() && more.mBtnLock.getHeight() > 0);
+    }
+
+    /** Job 61 on a phone's screen: the member called into a group's call shows, until he joins, the calling dots on his tile. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCalledMembersTileShowsTheCallingDots() throws Exception {
+        LoggedIn.as("confDotsAnn", "pw");
+        String bob = LoggedIn.create("confDotsBob", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Arrays.asList(Person.create(null, bob, "bob"), Person.create(null, LoggedIn.create("confDotsCy", "pw"), "cy"))));
+        ConfFragment screen = startConf(group.getId(), Collections.singletonList(Person.create(null, bob, "bob")), Person.create(group));
+        LoadingView[] dots = {null};
+        LoggedIn.await(() -> (dots[0] = shownDots(screen.requireView())) != null);
+        for (View bar : dots[0].indicators) {
+            assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0 && bar.getBackground() != null);
+        }
+    }
+
+    /** Starts a conference (a group's when groupId is set) and opens its screen as the call's start does. */
+    private static ConfFragment startConf(String groupId, List<Person> called, Person target) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), groupId, false, called, false, null, target);
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
+                && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
+        ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        return (ConfFragment) conf.getCurrentFragment();
+    }
+
+    private static LoadingView shownDots(View view) {
+        if (view instanceof LoadingView && view.isShown()) return (LoadingView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LoadingView found = shownDots(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
