@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,12 +24,14 @@ import com.zenrimex.cyvabex.settings.VersionActivity;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
+import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Settings' About (job 92): the page shows the version; its links open their web pages; three quick
@@ -72,6 +76,25 @@ public class AboutNavFragmentTest {
         VersionActivity.VersionFragment versions = (VersionActivity.VersionFragment)
                 page.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals("1.0 (34567) ", versions.findPreference("version_appname").getSummary().toString());
+    }
+
+    /**
+     * Issue 78: About's Terms page at phone size: the bar on top shows the page's title over the page, which fills the
+     * window under it, and its Up closes the page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void termsPageShowsItsTitleInTheBarOverThePage() {
+        LoggedIn.as("termsReader", "pw1234");
+        AboutNavFragment about = openAbout();
+        about.getBinding().termsView.performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.getWebView().getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        LoggedIn.idle();
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        assertEquals(about.getString(R.string.terms_title), String.valueOf(bar == null ? null : bar.getTitle()));
+        BridgeWebViewActivityTest.assertPageUnderItsBarWhoseUpCloses(page);
     }
 
     /** The user centre as the home's menu opens it, its Settings, then About. */

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,10 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.secondphone.SecondPhoneNavHostSupportFragment;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.settings.ThemePreviewActivity;
+import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
+import com.zenrimex.cyvabex.view.SuperJsWebView;
 import com.zenrimex.cyvabex.vip.MembershipSupportFragment;
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
 
@@ -49,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's web pages (the membership page's Education card opens one), for an account without
@@ -160,6 +166,60 @@ public class BridgeWebViewActivityTest {
         assertEquals(MainSupportActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * Issue 78: Settings > Help & feedback at phone size shows its page under the bar, and the bar's Up closes it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void helpAndFeedbackShowsItsPageUnderTheBarWhoseUpClosesIt() throws Exception {
+        logIn("hana.help");
+        Intent centre = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
+                .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
+        PlaceholderSupportActivity home = Robolectric.buildActivity(PlaceholderSupportActivity.class, centre).setup().get();
+        LoggedIn.idle();
+        LoggedIn.find(home.getSupportFragmentManager(), UserCenterNavFragment.class).getBinding().toolbar.getMenu()
+                .performIdentifierAction(3, 0);
+        LoggedIn.idle();
+        LoggedIn.find(home.getSupportFragmentManager(), SettingNavFragment.class).findPreference("me_help_feedback").performClick();
+        LoggedIn.idle();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(BridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertPageUnderItsBarWhoseUpCloses(show(web));
+    }
+
+    /**
+     * A web page screen as laid out: its toolbar is the screen's bar, on top; the page fills the window under it;
+     * the bar's Up closes the screen.
+     */
+    public static void assertPageUnderItsBarWhoseUpCloses(BaseWebViewActivity page) {
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        assertNotNull("no bar", bar);
+        View content = page.findViewById(android.R.id.content);
+        Rect top = new Rect(), shown = new Rect(), window = new Rect();
+        content.getGlobalVisibleRect(window);
+        assertTrue("bar not shown", bar.getGlobalVisibleRect(top) && top.height() > 0 && top.top <= window.top + top.height());
+        SuperJsWebView webPage = page.getWebView();
+        assertTrue("page not shown", webPage.getGlobalVisibleRect(shown));
+        assertTrue("page " + shown + " not under the bar " + top + " down to the bottom of " + window,
+                shown.top >= top.bottom && shown.bottom == window.bottom && shown.height() * 2 > window.height());
+        // Its web view takes all of it, with nothing shown over it (the host's WebView sets no frame of its own:
+        // its measure is read).
+        View web = webPage.getChildAt(0);
+        assertTrue(web instanceof WebView && web.getMeasuredHeight() == shown.height() && web.getMeasuredWidth() == shown.width());
+        for (int i = 1; i < webPage.getChildCount(); i++) {
+            assertFalse(String.valueOf(webPage.getChildAt(i)), webPage.getChildAt(i).isShown());
+        }
+        View up = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                up = bar.getChildAt(i);
+            }
+        }
+        assertNotNull("no Up", up);
+        up.performClick();
+        assertTrue(page.isFinishing());
+    }
+
     private static void installPlayStore() {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
@@ -170,6 +230,20 @@ public class BridgeWebViewActivityTest {
 
     /** Logs in, opens the membership page and its Education card: the web page, once its ad step is over. */
     private static BridgeWebViewActivity openPage(String account) throws Exception {
+        logIn(account);
+        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
+        LoggedIn.idle();
+        membership.findViewById(R.id.vPremiumEducation).performClick();
+        LoggedIn.idle();
+        Intent web = shadowOf(membership).getNextStartedActivity();
+        assertNotNull(web);
+        assertEquals(BridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        return show(web);
+    }
+
+    private static void logIn(String account) {
         MockWebServer server = ApiServer.get();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -180,15 +254,10 @@ public class BridgeWebViewActivityTest {
         LoggedIn.boot();
         JTProfileManager.clearInstance();
         LoggedIn.as(account, "secret-pass-84");
-        PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), MembershipSupportFragment.class);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PlaceholderSupportActivity membership = Robolectric.buildActivity(PlaceholderSupportActivity.class, next).setup().get();
-        LoggedIn.idle();
-        membership.findViewById(R.id.vPremiumEducation).performClick();
-        LoggedIn.idle();
-        Intent web = shadowOf(membership).getNextStartedActivity();
-        assertNotNull(web);
-        assertEquals(BridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    /** The web page of this intent, once its ad step is over. */
+    private static BridgeWebViewActivity show(Intent web) throws Exception {
         BridgeWebViewActivity page = Robolectric.buildActivity(BridgeWebViewActivity.class, web).setup().get();
         // The ad tiers answer on the ads stand-in's threads.
         long end = System.currentTimeMillis() + 5_000;
