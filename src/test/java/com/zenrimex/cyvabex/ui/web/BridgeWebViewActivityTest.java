@@ -202,10 +202,9 @@ public class BridgeWebViewActivityTest {
         assertTrue("page not shown", webPage.getGlobalVisibleRect(shown));
         assertTrue("page " + shown + " not under the bar " + top + " down to the bottom of " + window,
                 shown.top >= top.bottom && shown.bottom == window.bottom && shown.height() * 2 > window.height());
-        // Its web view takes all of it, with nothing shown over it (the host's WebView sets no frame of its own:
-        // its measure is read).
+        // Its web view takes all of it, with nothing shown over it.
         View web = webPage.getChildAt(0);
-        assertTrue(web instanceof WebView && web.getMeasuredHeight() == shown.height() && web.getMeasuredWidth() == shown.width());
+        assertTrue(web instanceof WebView && web.getHeight() == shown.height() && web.getWidth() == shown.width());
         for (int i = 1; i < webPage.getChildCount(); i++) {
             assertFalse(String.valueOf(webPage.getChildAt(i)), webPage.getChildAt(i).isShown());
         }
