@@ -201,6 +201,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
      * Runs at the end of onCreate, after initView set the content; subclasses set up there.
      */
     public void onDidCreate(Bundle savedInstanceState) {
+        // The screen's title, which the bar follows: a later setTitle (a count loaded after)
+        // shows in it too (a title set on the bar itself would stay). Set here, so that a screen
+        // that reads its title from its intent before it calls up (WebViewActivity) has it.
+        if (getSupportActionBar() != null && getTitleStr() != null) {
+            setTitle(getTitleStr());
+        }
     }
 
     /**
@@ -269,11 +275,6 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends BaseAction
                 actionBar.hide();
             }
             actionBar.setDisplayHomeAsUpEnabled(showsHomeAsUp());
-            // The screen's title, which the bar follows: a later setTitle (a count loaded after)
-            // shows in it too (a title set on the bar itself would stay).
-            if (getTitleStr() != null) {
-                setTitle(getTitleStr());
-            }
         }
         onCreateContent(savedInstanceState);
         onDidCreate(savedInstanceState);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -89,8 +88,6 @@ public class AboutNavFragmentTest {
         AboutNavFragment about = openAbout();
         about.getBinding().termsView.performClick();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        WebView web = (WebView) page.getWebView().getChildAt(0);
-        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         LoggedIn.idle();
         Toolbar bar = page.findViewById(R.id.toolbar);
         assertEquals(about.getString(R.string.terms_title), String.valueOf(bar == null ? null : bar.getTitle()));
