@@ -1,4 +1,4 @@
-// Dead cases of unnamed/ChatFragmentLambda.java (kinds 0, 7, 12-28 and the default, which nothing builds; they name classes or members that exist nowhere, e.g. BenefitVideoEffectsData, TextChangeEvent, SelectionChange, IndexedList, ChatDraftStore, owner.peerTyping, owner.getMessageAdapter()), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/ChatFragmentLambda.java (kinds 0, 7, 12-28 and the default, which nothing builds; they name classes or members that exist nowhere, e.g. BenefitVideoEffectsData, TextChangeEvent, SelectionChange, IndexedList, ChatDraftStore, owner.peerTyping, owner.getMessageAdapter(); and at the end kinds 1, 2, 3 and 5, the auto-burn and load-more callbacks of the unbuilt ChatLogClickHandler, on owner.startAutoBurn, applyAutoBurn, autoBurnTasks and getAdapter().loadingMore, which the running chat page has not), moved here unchanged; kept out of the build (out-of-build.txt).
             case 0: {
                 Boolean value = (Boolean) p0;
                 ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
@@ -199,5 +199,37 @@
                 ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
                 androidx.recyclerview.widget.RecyclerView.Adapter adapter = owner.getMessageAdapter();
                 adapter.notifyItemChanged(position.intValue());
+                return unit;
+            }
+            case 1: {
+                Boolean value = (Boolean) p0;
+                ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
+                if (value) {
+                    owner.startAutoBurn();
+                } else {
+                    owner.autoBurnTasks.clear();
+                }
+                return unit;
+            }
+            case 2: {
+                Boolean value = (Boolean) p0;
+                ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
+                if (value) {
+                    owner.startAutoBurn();
+                } else {
+                    owner.autoBurnTasks.clear();
+                }
+                return unit;
+            }
+            case 3: {
+                Disposable disposable = (Disposable) p0;
+                ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
+                owner.getAdapter().loadingMore = false;
+                return unit;
+            }
+            case 5: {
+                Boolean value = (Boolean) p0;
+                ChatSupportFragment.Companion companion = ChatSupportFragment.Companion;
+                owner.applyAutoBurn();
                 return unit;
             }

@@ -54,6 +54,10 @@ import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.JTGMSAvailability
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import unnamed.LocationPreviewFragment
+import unnamed.ChatFragmentLambda
+import unnamed.LocationFeatureSupport
+import unnamed.LocationPermissionFlow
+import io.reactivex.Observable
 import com.zenrimex.cyvabex.manager.JTGlobalManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
@@ -374,6 +378,14 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         } else if ("Doodle" == log.type) {
             // As the chat lists do (JTChatsListListener's showDoodle): the row's drawing replays; a tap while it plays stops it (DoodleGlide.play).
             (binding.recyclerView.findViewHolderForAdapterPosition(position) as? DoodleMessageHolder)?.playDoodle(false)
+        } else if ("LiveLocation" == log.type) {
+            // As the first commit's tap handler (ChatLogClickHandler) opens it: on a device that can share its location, the
+            // live-location check (kids: members only), then the page, once its permissions are held (ChatFragmentLambda's case 6).
+            if (!LocationFeatureSupport.isSupported()) return
+            @Suppress("UNCHECKED_CAST")
+            (LocationPermissionFlow.requestPermissionFlow(JTLiveLocationSupportFragment.Companion, this, "im", person, 8) as Observable<Any>)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe { ChatFragmentLambda(this, 6).invoke(it) }
         }
     }
 

@@ -25,7 +25,12 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.viewholder.JTLiveLocationMessageHolder;
+import com.zenrimex.cyvabex.manager.MtcUserManager;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
@@ -224,22 +229,7 @@ public class JTLiveLocationSupportFragmentTest {
 
     /** Splash, the main screen, Discover's live-location row: the map page. */
     private JTLiveLocationSupportFragment openFromDiscover() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                Manifest.permission.ACTIVITY_RECOGNITION);
-        // A device with location hardware: Discover offers live location.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        // The splash has finished: the system stops and destroys it.
-        splash.pause().stop().destroy();
-        main = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
-        LoggedIn.idle();
-        HomePrimarySupportFragment home = main.get().getHomeFragment().getPrimaryFragment();
+        HomePrimarySupportFragment home = openMain().getHomeFragment().getPrimaryFragment();
         home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
         LoggedIn.idle();
         TabDiscoverSupportFragment discover = (TabDiscoverSupportFragment) home.getChildFragmentManager()
@@ -257,11 +247,61 @@ public class JTLiveLocationSupportFragmentTest {
         return page;
     }
 
+    /** A device with location hardware, switched on and granted: then splash and the main screen. */
+    private MainSupportActivity openMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        // A device with location hardware: Discover offers live location.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        // The splash has finished: the system stops and destroys it.
+        splash.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
+        LoggedIn.idle();
+        return main.get();
+    }
+
     private static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         LoggedIn.idle();
+    }
+
+    /**
+     * Issue 79.3: in a chat (opened on the home's secondary pane, as secondaryNavToChat does), a tap on the
+     * live-location card that a share sends (ShareLocationResultHandler) opens the live-location page.
+     */
+    @Test
+    public void aTapOnAChatsLiveLocationCardOpensThePage() throws Exception {
+        LoggedIn.as("llsf-gus", "pw");
+        Person hal = Person.create(null, LoggedIn.create("llsf-hal", "pw"), "Hal");
+        MtcUserManager.sendImInfo(CallLog.newOutCallLog(hal, "LiveLocation", "[Live location]"));
+        openMain().getHomeFragment().secondaryStart(ChatSupportFragment.getNewFragment(hal));
+        LoggedIn.idle();
+        RecyclerView list = LoggedIn.find(main.get().getSupportFragmentManager(), ChatSupportFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        View card = null;
+        long end = System.currentTimeMillis() + 10_000;
+        while (card == null && System.currentTimeMillis() < end) {
+            LoggedIn.idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof JTLiveLocationMessageHolder) {
+                    card = list.getChildAt(i).findViewById(R.id.content);
+                }
+            }
+        }
+        assertNotNull("the card shows", card);
+        assertTrue(card.getGlobalVisibleRect(new Rect()));
+        card.performClick();
+        LoggedIn.idle();
+        assertNotNull("live location opened", LoggedIn.find(main.get().getSupportFragmentManager(), JTLiveLocationSupportFragment.class));
     }
 }
