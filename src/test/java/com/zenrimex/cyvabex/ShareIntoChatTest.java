@@ -122,7 +122,7 @@ public class ShareIntoChatTest {
     }
 
     /** Logs user in with a friend Bob, starts the app, opens the share on the main screen and picks Bob; Bob's uid. */
-    private static String shareToBob(String user, Intent share) {
+    static String shareToBob(String user, Intent share) {
         Context app = RuntimeEnvironment.getApplication();
         LoggedIn.as(user, "secret");
         ServerFriend bob = new ServerFriend();
@@ -153,7 +153,7 @@ public class ShareIntoChatTest {
     }
 
     /** The one message of type, once the SDK has sent it (uploads and sends run on Rx threads). */
-    private static List<CallLog> sent(String type) throws InterruptedException {
+    static List<CallLog> sent(String type) throws InterruptedException {
         List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", type).findAll();
         ChatSupportFragmentTest.await(() -> sent.size() == 1 && sent.get(0).getMsgId() > 0);
         return sent;
@@ -163,7 +163,7 @@ public class ShareIntoChatTest {
      * The server's answers to an upload (the storage it grants, then the file's url, by path: the
      * main screen asks the server too); the upload requests it received.
      */
-    private static List<RecordedRequest> uploadAnswers(String name, String url) {
+    static List<RecordedRequest> uploadAnswers(String name, String url) {
         List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
         ApiServer.get().setDispatcher(new Dispatcher() {
             @Override

@@ -749,6 +749,9 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
             case "ChatHistory":
                 base = 29;
                 break;
+            case "File":
+                base = 35;
+                break;
             case "Sensitivity":
             case "SensitivityControl":
                 return 31;

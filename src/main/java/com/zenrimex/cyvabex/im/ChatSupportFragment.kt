@@ -57,6 +57,8 @@ import unnamed.LocationPreviewFragment
 import unnamed.ChatFragmentLambda
 import unnamed.LocationFeatureSupport
 import unnamed.LocationPermissionFlow
+import unnamed.FileExtensionUtil
+import com.zenrimex.cyvabex.oss.JTOSSManager
 import io.reactivex.Observable
 import com.zenrimex.cyvabex.manager.JTGlobalManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
@@ -67,6 +69,7 @@ import com.zenrimex.cyvabex.avatar.MediaPickActivity
 import com.zenrimex.cyvabex.im.doodle.ChatDoodleSupportFragment
 import com.zenrimex.cyvabex.doodle.loader.DoodleGlide
 import com.zenrimex.cyvabex.im.viewholder.DoodleMessageHolder
+import com.zenrimex.cyvabex.im.viewholder.FileMessageHolder
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import unnamed.CallLogUtilsKt
@@ -386,6 +389,23 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
             (LocationPermissionFlow.requestPermissionFlow(JTLiveLocationSupportFragment.Companion, this, "im", person, 8) as Observable<Any>)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe { ChatFragmentLambda(this, 6).invoke(it) }
+        } else if ("File" == log.type) {
+            // As the first commit's tap handler (ChatLogClickHandler) does: a file on this phone opens in an app that views it;
+            // an expired one can't be had; another downloads, its row showing how far.
+            val fileUrl = log.fileUrl
+            val file = fileUrl.localUriString?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it).path }?.let { File(it) }
+            if (file != null) {
+                try {
+                    FileExtensionUtil.openFile(requireContext(), file, log.content)
+                } catch (tr: Throwable) {
+                    ToastUtils.show(R.string.No_application_found_to_handle_this_action)
+                }
+            } else if (fileUrl.isExpired) {
+                ToastUtils.show(R.string.File_download_failed_expired)
+            } else {
+                JTOSSManager.downloadFile(fileUrl, "fileMsg", true)
+                (binding.recyclerView.findViewHolderForAdapterPosition(position) as? FileMessageHolder)?.showDownload(fileUrl)
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.common.utils.BinaryUtil
 import com.zenrimex.cyvabex.db.ROFileUrl
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.http.ApiClientHelper
+import com.zenrimex.cyvabex.loader.getEncryptedContentUri
 import com.zenrimex.cyvabex.loader.isValidEncryptedUri
 import com.zenrimex.cyvabex.loader.parseEncryptedContentUri
 import com.zenrimex.cyvabex.oss.aliyun.AliYunOSSHelperImpl
@@ -215,11 +216,12 @@ abstract class JTOSSManager {
         /**
          * Downloads the file of a file record in the background and, once it is complete, records
          * the local copy on the record (found again by fileKey). [from] names the caller in the
-         * log; with [encrypted] the record's encrypted URL is fetched instead of its plain one.
+         * log; with [encrypted] the record's encrypted file (its key, as the app's encrypted:// URI)
+         * is fetched instead of its plain URL.
          */
         @JvmStatic
         fun downloadFile(fileUrl: ROFileUrl, from: String, encrypted: Boolean) {
-            val uri = (if (encrypted) fileUrl.encryptedUrl else fileUrl.fileUrl)
+            val uri = (if (encrypted) fileUrl.encryptedUrl?.takeIf { it.isNotEmpty() }?.let { getEncryptedContentUri(it) } else fileUrl.fileUrl)
             if (uri.isNullOrEmpty()) return
             val fileKey = fileUrl.fileKey
             download(uri)

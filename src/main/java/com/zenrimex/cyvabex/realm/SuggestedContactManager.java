@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import com.zenrimex.cyvabex.calllog.JTSensitiveConversationManager;
+import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.events.SensitiveContentControlTrackerKt;
@@ -42,6 +43,7 @@ import io.reactivex.Observable;
 import io.realm.Realm;
 
 import java.util.Objects;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -677,6 +679,16 @@ public abstract class SuggestedContactManager {
         // The raw infoType is kept, so unknown types are still stored and can notify.
         CallLog callLog = CallLog.newInCallLog(realm,msgId, myUid, fromUid , from, infoType,
                 content, extraData, sendTime, toUid, to, imdnId,go2notification);
+        // A file's record travels in its user data (FileInfoBuilder.createInfo): kept as this phone's own record (a
+        // random fileKey, as a voice's; the sender's local copy is on his phone), which its download completes.
+        if ("File".equals(infoType)) {
+            ROFileUrl fileUrl = JSONHelper.fromJson(extraData, ROFileUrl.class);
+            if (fileUrl != null) {
+                fileUrl.setFileKey(UUID.randomUUID().toString());
+                fileUrl.setLocalUriString(null);
+            }
+            callLog.setFileUrl(fileUrl);
+        }
 
         ChatSupportFragment.Companion.onCallLogReceived(callLog);
 

@@ -238,6 +238,15 @@ public abstract class MessageHolderFactory {
                                 DataBindingUtil.inflate(inflater, R.layout.row_item_message_kids_parent_control, parent, false).getRoot(),
                                 viewType, fragment, recyclerView);
                 break;
+            // 35 and 36, a file in and out: plain layouts (no binding class is written for them), read by id.
+            case 35:
+                holder = new FileMessageHolder(inflater.inflate(R.layout.row_item_message_file_in, parent, false),
+                        viewType, fragment, recyclerView);
+                break;
+            case 36:
+                holder = new FileMessageHolder(inflater.inflate(R.layout.row_item_message_file_out, parent, false),
+                        viewType, fragment, recyclerView);
+                break;
             // Unknown types still get a holder, built on the incoming text layout.
             default:
                 holder =
