@@ -617,4 +617,35 @@ public class ChatSupportFragmentTest {
         assertTrue(done.getAsBoolean());
         LoggedIn.idle(); // the Realm deliveries of what the condition saw, which the lists show
     }
+
+    /** Issue 79.2: a row that answers nothing shows no reply box, and its date reads; an answer shows the message it answers above it. */
+    @Test
+    public void aReplyShowsTheRepliedMessageAboveItsAnswer() throws Exception {
+        LoggedIn.as("rae", "pw1");
+        String sol = LoggedIn.create("sol", "pw2");
+        MessageActivity activity = openChat(Person.create(null, sol, "sol"));
+        sendText(activity, "ahoy");
+        List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
+        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
+        menuOf(activity, "ahoy");
+        clickMenu(activity, "Reply");
+        sendText(activity, "aye");
+        await(() -> texts.size() == 2 && texts.get(1).getMsgId() > 0);
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(shows(list, "aye"));
+        View asked = null, answer = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View content = row.findViewById(R.id.content);
+            if (content instanceof TextView && "ahoy".contentEquals(((TextView) content).getText())) asked = row;
+            if (content instanceof TextView && "aye".contentEquals(((TextView) content).getText())) answer = row;
+        }
+        assertTrue(asked.findViewById(R.id.tv_date).isShown());
+        assertTrue(!asked.findViewById(R.id.tv_reply).isShown());
+        TextView quote = answer.findViewById(R.id.tv_reply);
+        View box = answer.findViewById(R.id.cl_reply);
+        assertTrue(quote.isShown() && quote.getWidth() > 0 && quote.getText().toString().endsWith("ahoy"));
+        assertTrue(box.getHeight() > 0 && box.getBottom() <= answer.findViewById(R.id.content).getTop());
+    }
 }
