@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The coroutine block of a tap on a media grid cell (MediaPickActivity.onItemClick): the camera
  * cell (no media id) opens the camera for request 1, whose "output_file" onActivityResult reads;
- * otherwise pick mode 1 without preview returns the file at once, and every other case opens the
- * preview at the tapped file.
+ * otherwise pick mode 1 without preview, and a video in pick mode 3, return the file at once, and
+ * every other case opens the preview at the tapped file.
  */
 public final class ItemClickAction implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MediaPickActivity activity;
@@ -45,7 +45,9 @@ public final class ItemClickAction implements Function2<CoroutineScope, Continua
                     .putExtra("done_button", true)
                     .putExtra(JTCameraActivity.EXTRA_LENS_FACING, front ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK);
             activity.startActivityForResult(intent, 1);
-        } else if (activity.getPickMode() == 1 && !activity.isPreviewEnabled()) {
+        } else if ((activity.getPickMode() == 1 && !activity.isPreviewEnabled()) || (activity.getPickMode() == 3 && file.isVideo())) {
+            // Pick mode 3 (the chat's album) picks photos by their index buttons and has none on a video, whose tap
+            // returns it alone: its preview there lists photos only (MediaPickActivity.openPreview).
             activity.finishWithMedia(file);
         } else {
             // The preview of the folder's media at the tapped file (false): the picks' preview (true) is the

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +20,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
+import com.zenrimex.cyvabex.im.MessageActivity;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
@@ -33,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import unnamed.ActivityMediaPickBinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -258,5 +269,61 @@ public class ShareIntoChatTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Issue 79.5: the chat's album (its image tool's album button) gives a video no index button; a tap on the
+     * video's cell picks it, and the chat sends that video (not the photo beside it).
+     */
+    @Test
+    public void aVideoTappedInTheChatsAlbumIsSent() throws Exception {
+        LoggedIn.as("uma", "pw1");
+        String ned = LoggedIn.create("ned", "pw2");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ChatSupportFragmentTest.addPhoto("harbour-land.png");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "ferry.mp4");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.MediaColumns.WIDTH, 320);
+        values.put(MediaStore.MediaColumns.HEIGHT, 240);
+        values.put(MediaStore.MediaColumns.SIZE, 8192);
+        Uri video = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        values.clear();
+        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        RuntimeEnvironment.getApplication().getContentResolver().update(video, values, null, null);
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(video)) {
+            out.write(new byte[8192]);
+        }
+        List<RecordedRequest> uploads = uploadAnswers("ferry.mp4", "oss://aws/ferry");
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra(MessageActivity.EXTRA_PERSON, Person.create(null, ned, "ned"))).setup().get();
+        LoggedIn.idle();
+        chat.findViewById(R.id.iv_image).performClick();
+        LoggedIn.idle();
+        chat.findViewById(R.id.iv_album).performClick();
+        LoggedIn.idle();
+        Intent albumIntent = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class, albumIntent).setup().get();
+        RecyclerView grid = ((ActivityMediaPickBinding) album.getBinding()).recyclerView;
+        ChatSupportFragmentTest.await(() -> grid.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().stream().anyMatch(f -> ((ROMediaFile) f).isVideo()));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        View cell = null;
+        for (int i = 0; cell == null && i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            cell = album.getString(R.string.Video).contentEquals(String.valueOf(child.getContentDescription())) ? child : null;
+        }
+        cell.performClick();
+        LoggedIn.idle();
+        assertTrue(album.isFinishing());
+
+        Shadows.shadowOf(chat).receiveResult(albumIntent, Activity.RESULT_OK, Shadows.shadowOf(album).getResultIntent());
+        LoggedIn.idle();
+        List<CallLog> sent = sent("Movie");
+        assertEquals(0, RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").count());
+        assertEquals(8192, new JSONObject(sent.get(0).getContent()).getLong("size")); // ferry.mp4's
+        assertTrue(uploads.get(0).getBody().readUtf8().contains("\"fileType\":\"mp4\""));
     }
 }
