@@ -188,6 +188,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             setButtonContainerVisibility(false);
             exitButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
+            // A player (a replayed doodle): its canvas takes no strokes, so a touch reaches what holds it.
+            brushController.strokeStyle = 2;
         } else {
             if (this.doodleStyle == 4) {
                 buttonContainer.setBackgroundResource(R.drawable.bg_doodle_operate);
@@ -507,7 +509,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 DoodleDelegateData doodleSnapshot = new DoodleDelegateData(actions);
                 doodleListener.onDelegateSetData(doodleSnapshot);
                 // Without clearing, playback of the new snapshot starts; with clearing, the layers
-                // are rebuilt from the current snapshot, and only when it has items.
+                // are rebuilt at once from the current snapshot's steps, and only when it has any.
                 if (!shouldClear) {
                     playbackRunning = true;
                     if (movesPlayListener != null) {
@@ -516,10 +518,12 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     playbackHandler.sendMessage(Message.obtain(delayedHandler, 0));
                 } else {
                     if (doodleListener != null) {
-                        DoodleDelegateData currentSnapshot = doodleListener.onDelegateGetData();
-                        if (!currentSnapshot.getDataList().isEmpty()) {
+                        List steps = doodleListener.onDelegateGetData().getJsonList();
+                        if (!steps.isEmpty()) {
                             clearAllLayers();
-                            restoreDoodle(currentSnapshot);
+                            for (Object step : steps) {
+                                playStep(step);
+                            }
                         }
                     }
                 }
@@ -527,6 +531,15 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 return;
             }
         }
+    }
+
+    /**
+     * One recorded step of a doodle's file ({"action", "value", ...}, DoodleRecorder): the
+     * listener's delegate parses it and calls its actions back into this layout.
+     */
+    public final void playStep(Object step) {
+        JSONObject json = (JSONObject) step;
+        doodleListener.onDelegateParseData(json.optString("action"), json.optString("value"));
     }
 
     /**
@@ -1261,23 +1274,35 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         return false;
     }
 
-    /** A point of a path, drawn as it arrives from the DoodleDelegate (live or replayed). */
-    public void onDoodleAction(DoodleData data, boolean isMine) {
-        applyLiveAction(data, null);
+    /** A point of a path from the DoodleDelegate (live or replayed). */
+    public void onDoodleAction(DoodleData data, boolean immediate) {
+        applyDelegateAction(data, immediate);
     }
 
     /** The brush that starts a path. */
-    public void onDoodleBrushAction(DoodleData data, boolean isMine) {
-        applyLiveAction(data, null);
+    public void onDoodleBrushAction(DoodleData data, boolean immediate) {
+        applyDelegateAction(data, immediate);
     }
 
     /** A sticker, emoji, text or shape placed on the canvas. */
-    public void onDoodleObjectAction(DoodleData data, boolean isMine) {
-        applyLiveAction(data, null);
+    public void onDoodleObjectAction(DoodleData data, boolean immediate) {
+        applyDelegateAction(data, immediate);
     }
 
-    public void onDoodleObjectDeleteAction(DoodleData data, boolean isMine) {
-        applyLiveAction(data, null);
+    public void onDoodleObjectDeleteAction(DoodleData data, boolean immediate) {
+        applyDelegateAction(data, immediate);
+    }
+
+    /**
+     * An action of a replay's step is drawn as the step (a path at the pace its points were drawn
+     * unless immediate), and the step's end moves the replay on; any other is drawn as it arrives.
+     */
+    private void applyDelegateAction(DoodleData data, boolean immediate) {
+        if (playbackRunning) {
+            applyItems(Collections.singletonList(data), immediate, null);
+        } else {
+            applyLiveAction(data, null);
+        }
     }
 
     public void onDoodleCleanAction() {

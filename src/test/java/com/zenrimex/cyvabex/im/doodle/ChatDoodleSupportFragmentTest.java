@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
  * goes out through the SDK with the file's address, the thumbnail and the canvas length. A tap on its row replays it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // strokes are drawn for real, as on a phone
 public class ChatDoodleSupportFragmentTest {
 
     @Test
@@ -85,12 +90,25 @@ public class ChatDoodleSupportFragmentTest {
         View picture = card[0].findViewById(R.id.iv_image);
         DoodleLayout replay = card[0].findViewById(R.id.doodle_layout);
 
-        // A tap plays the drawing back in the picture's place.
+        // A tap plays the drawing back in the picture's place, stroke after stroke as the clock goes on (the left one,
+        // then the right one), and the replay ends with the whole drawing shown.
         card[0].performClick();
         assertTrue(replay.isPlaying());
-        LoggedIn.idle();
         assertEquals(View.VISIBLE, replay.getVisibility());
         assertEquals(View.GONE, picture.getVisibility());
+        assertTrue(replaysLeftThenRight(list, replay));
+        assertEquals(View.VISIBLE, replay.getVisibility());
+        assertTrue(showsTheDrawing(replay));
+
+        // A tap by finger plays it again, and a tap while it plays stops it: the picture, the same drawing, is back.
+        tap(card[0]);
+        assertTrue(replay.isPlaying());
+        tap(card[0]);
+        assertFalse(replay.isPlaying());
+        shownDoodle(list);
+        assertEquals(View.GONE, replay.getVisibility());
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertTrue(showsTheDrawing(picture));
     }
 
     static MessageActivity openChat(Person person) {
@@ -110,14 +128,18 @@ public class ChatDoodleSupportFragmentTest {
         LoggedIn.idle();
         ChatDoodleSupportFragment doodle = SupportHelper.findFragment(activity.getSupportFragmentManager(), ChatDoodleSupportFragment.class);
         assertFalse(doodle.getBinding().toolbar.getMenu().findItem(1).isEnabled()); // nothing drawn yet
+        // Two strokes down the middle of the canvas: one on its left, then one on its right.
         View canvas = doodle.getBinding().doodleLayout;
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        for (int i = 1; i <= 5; i++) {
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100 + i * 30, 200 + i * 10, 0));
+        int top = canvas.getHeight() / 2 - 50;
+        for (int x : new int[]{canvas.getWidth() / 5, canvas.getWidth() * 4 / 5}) {
+            long t = SystemClock.uptimeMillis();
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+            for (int i = 1; i <= 5; i++) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, top + i * 20, 0));
+            }
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, x, top + 100, 0));
+            LoggedIn.idle();
         }
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 250, 250, 0));
-        LoggedIn.idle();
         assertTrue(doodle.getBinding().toolbar.getMenu().findItem(1).isEnabled());
         doodle.getBinding().toolbar.getMenu().performIdentifierAction(1, 0);
 
@@ -138,6 +160,53 @@ public class ChatDoodleSupportFragmentTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Lets the clock go on while the replay plays: whether the left stroke showed alone before the right one came, and
+     * never the right one alone (a stroke's points come from a thread of their own, so the loop waits for them too).
+     */
+    static boolean replaysLeftThenRight(RecyclerView list, DoodleLayout replay) throws InterruptedException {
+        boolean leftAlone = false;
+        for (int i = 0; i < 100 && replay.isPlaying(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            shownDoodle(list);
+            int[] ink = inked(replay);
+            assertFalse(ink[0] == 0 && ink[1] > 0);
+            leftAlone |= ink[0] > 0 && ink[1] == 0;
+        }
+        assertFalse(replay.isPlaying());
+        shownDoodle(list);
+        return leftAlone;
+    }
+
+    /** Whether the view shows the two strokes on white: ink on its left half and on its right half, and little else. */
+    static boolean showsTheDrawing(View view) {
+        int[] ink = inked(view);
+        return ink[0] > 0 && ink[1] > 0 && ink[0] + ink[1] < view.getWidth() * view.getHeight() / 10;
+    }
+
+    /** The pixels of the view as drawn on the screen that are inked (neither clear nor white), on its left and right half. */
+    static int[] inked(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int[] ink = new int[2];
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                int pixel = shot.getPixel(x, y);
+                if (Color.alpha(pixel) > 0 && (pixel | 0xFF000000) != Color.WHITE) ink[x < shot.getWidth() / 2 ? 0 : 1]++;
+            }
+        }
+        return ink;
+    }
+
+    /** A finger's tap at the middle of the view. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        LoggedIn.idle();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
