@@ -289,6 +289,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         SoundRecorderManager.getInstance().stopPlay()
     }
 
+    /** Back closes what the bottom panel has open first (a tool's panel, the keyboard, the GIF search); then it leaves the chat. */
+    override fun onBackPressedSupport(): Boolean = binding.bottomActionPanel.handleBack(false) || super.onBackPressedSupport()
+
     override fun onDestroyView() {
         messageChat?.removeAllChangeListeners()
         binding.recyclerView.adapter = null

@@ -617,4 +617,26 @@ public class ChatSupportFragmentTest {
         assertTrue(done.getAsBoolean());
         LoggedIn.idle(); // the Realm deliveries of what the condition saw, which the lists show
     }
+
+    @Test
+    public void backClosesTheOpenToolPanelBeforeTheChat() throws Exception {
+        LoggedIn.as("vic", "pw1");
+        String wes = LoggedIn.create("wes", "pw2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MessageActivity activity = openChat(Person.create(null, wes, "wes"));
+        activity.findViewById(R.id.iv_image).performClick();
+        LoggedIn.idle();
+        View panel = activity.findViewById(R.id.bottom_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        // Back slides the photo panel closed and the chat stays; a second Back leaves the chat.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(!activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        LoggedIn.idle();
+        assertTrue(activity.isFinishing());
+    }
 }
