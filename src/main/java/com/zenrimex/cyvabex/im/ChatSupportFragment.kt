@@ -56,7 +56,9 @@ import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import unnamed.LocationPreviewFragment
 import com.zenrimex.cyvabex.manager.JTGlobalManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorder
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView.RecordState
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.avatar.MediaPickActivity
@@ -270,6 +272,11 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 }
                 updateSelectionMenu()
             }
+        // The recorder's limit (a minute) stopped this chat's recording: the panel shows it ended, to send or discard.
+        JTRxBus.toObservable(SoundRecorder.OnVoiceRecorderLimitReached::class.java)
+            .filter { RecordManager.findRecord(person.uid)?.isRecording() == true }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe { panel.updateVoiceState(RecordState.END) }
         if (requireActivity() is ChatHistoryPickSupportActivity) {
             adapter.setMultipleMode(true)
             updateSelectionMenu()
@@ -558,21 +565,24 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         manager.startRecord()
         // The conversation's recording is known to RecordManager while it runs.
         if (manager.state == 1) RecordManager.begin(person.uid)
+        // The recorder shows it runs: its tip, the time, discard and pause.
+        if (manager.state == 1) binding.bottomActionPanel.updateVoiceState(RecordState.RECORDING)
         return manager.state == 1
     }
 
     /**
-     * Ends a recording in progress: deleted when discard is set, else sent as a voice message
-     * when send is set.
+     * Ends a recording in progress, or the paused (or ended) one the recorder shows: deleted when
+     * discard is set, else sent as a voice message when send is set, else kept paused.
      */
     fun stopRecording(discard: Boolean, send: Boolean) {
         val manager = SoundRecorderManager.getInstance()
-        if (manager.state != 1) return
+        if (manager.state != 1 && !binding.bottomActionPanel.isRecording()) return
         val duration = manager.sampleLength
         val file = manager.sampleFile
         manager.stopRecord(discard)
         RecordManager.end(person.uid, duration, discard)
         recordFile = null
+        binding.bottomActionPanel.updateVoiceState(if (discard || send) RecordState.IDLE else RecordState.PAUSED)
         if (!discard && send && file != null) {
             val log = CallLog.create(person, "Voice", "")
             binding.bottomActionPanel.replyCallLog?.let {

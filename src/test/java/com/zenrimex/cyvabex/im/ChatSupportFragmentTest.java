@@ -37,6 +37,7 @@ import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
@@ -665,7 +666,9 @@ public class ChatSupportFragmentTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // (the latest popup until the preview shows is the recorder's hint, closed when the recording was sent)
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View card = preview.findViewById(R.id.cvVoicePreviewContainer);
         TextView seconds = preview.findViewById(R.id.tvDuration);
@@ -673,5 +676,40 @@ public class ChatSupportFragmentTest {
         assertTrue(card.getHeight() > 0 && card.getHeight() < 1920 / 2);
         assertTrue(seconds.isShown() && seconds.getHeight() > 0 && seconds.getGlobalVisibleRect(seen) && seen.height() == seconds.getHeight());
         assertTrue(preview.findViewById(R.id.waveFormSeekBar).getHeight() > 0);
+    }
+
+    /**
+     * A finger holding the record button shows the recording: the tip to release, the time, and discard and pause beside
+     * the button, inside the window; released over discard, the recording is deleted, not sent, and the recorder is idle.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void holdingRecordShowsDiscardAndPauseAndADiscardSendsNothing() {
+        LoggedIn.as("holdAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("holdBob", "pw2"), "bob"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.iv_voice).performClick();
+        LoggedIn.idle();
+        View record = activity.findViewById(R.id.btnRecord), discard = activity.findViewById(R.id.ivDiscard);
+        TextView tips = activity.findViewById(R.id.tvTips);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        LoggedIn.idle();
+        File recording = SoundRecorderManager.getInstance().getSampleFile();
+        assertEquals(activity.getString(R.string.Talkie_release_to_send_recording), tips.getText().toString());
+        View time = ((JTIMVoiceRecordView) record.getParent()).getVoiceRecordTimeView();
+        for (View view : new View[]{time, discard, activity.findViewById(R.id.ivPause)}) {
+            Rect seen = new Rect();
+            assertTrue(view.toString(), view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                    && seen.height() == view.getHeight() && seen.bottom <= 1920);
+        }
+        int[] at = new int[2];
+        discard.getLocationOnScreen(at);
+        float x = at[0] + discard.getWidth() / 2f, y = at[1] + discard.getHeight() / 2f;
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        LoggedIn.idle();
+        assertTrue(!recording.exists() && !discard.isShown());
+        assertEquals(activity.getString(R.string.Talkie_start_record_tips), tips.getText().toString());
     }
 }
