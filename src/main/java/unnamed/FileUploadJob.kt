@@ -8,11 +8,13 @@ import com.zenrimex.cyvabex.oss.JTOSSManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.rx2.awaitLast
 import java.io.File
+import java.util.UUID
 
 /**
  * Uploads a shared file for a file message: the document is copied into the cache (the uploader
- * takes a path), uploaded for "im", and described as the ROFileUrl the message carries (null when
- * the document can't be read). An upload failure throws.
+ * takes a path), uploaded for "im", and described as the ROFileUrl the message carries, a record of
+ * this phone's own (a random fileKey, as a voice message's: the key is the record's primary key), null
+ * when the document can't be read. An upload failure throws.
  */
 class FileUploadJob(private val file: DocumentFile) : suspend (CoroutineScope) -> ROFileUrl? {
 
@@ -26,6 +28,7 @@ class FileUploadJob(private val file: DocumentFile) : suspend (CoroutineScope) -
         input.use { source -> local.outputStream().use { source.copyTo(it) } }
         val response = JTOSSManager.upload("im", local.path, local.extension).awaitLast()
         return ROFileUrl().apply {
+            fileKey = UUID.randomUUID().toString()
             if (response.isEncrypted) {
                 encryptedUrl = response.uriString
             } else {

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,17 +12,22 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
+import com.zenrimex.cyvabex.im.MessageActivity;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,11 +57,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Text, images and files shared from another app (ACTION_SEND) reach the main screen, which asks
  * whom to send them to (the share picker) and sends them to the friend picked, through the SDK
- * stand-in (images and files uploaded first).
+ * stand-in (images and files uploaded first). A file picked with a chat's own file tool is sent the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoChatTest {
@@ -119,6 +127,49 @@ public class ShareIntoChatTest {
         shareToBob("eve", share);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.File_send_failed), ShadowToast.getTextOfLatestToast());
         assertNull(RealmHelper.getRealm().where(CallLog.class).findFirst());
+    }
+
+    @Test
+    public void filesPickedWithTheChatsFileToolReachTheFriend() throws Exception {
+        String gil = LoggedIn.as("gil", "pw1");
+        String bob = LoggedIn.create("gil-bob", "pw2");
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, Person.create(null, bob, "Bob"))).setup().get();
+        LoggedIn.idle();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        chat.findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        RecyclerView more = chat.findViewById(R.id.rv_more);
+        // Two files in a row, each picked through the panel's File (GetContent's answer: the other app's uri).
+        for (String name : new String[]{"plan.pdf", "list.txt"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), new byte[3000]);
+            uploadAnswers(name, "oss://aws/" + name);
+            more.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            more.layout(0, 0, 1080, more.getMeasuredHeight());
+            ((View) find(more, "File").getParent()).performClick();
+            LoggedIn.idle();
+            ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(OtherApp.share(file)));
+            List<CallLog> files = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "File").equalTo("content", name).findAll();
+            ChatSupportFragmentTest.await(() -> files.size() == 1 && files.get(0).getMsgId() > 0);
+
+            // The row shows its name and size.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = list.findContainingItemView(find(list, name));
+            assertEquals(Formatter.formatFileSize(chat, 3000), ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
+        }
+
+        // Bob, logged in here, gets both, each with the uploaded file that his tap downloads.
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("gil-bob", "pw2");
+        for (String name : new String[]{"plan.pdf", "list.txt"}) {
+            ChatSupportFragmentTest.await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", gil).equalTo("type", "File")
+                    .equalTo("content", name).equalTo("fileUrl.encryptedUrl", "oss://aws/" + name).findFirst() != null);
+        }
     }
 
     /** Logs user in with a friend Bob, starts the app, opens the share on the main screen and picks Bob; Bob's uid. */

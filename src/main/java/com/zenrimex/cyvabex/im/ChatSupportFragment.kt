@@ -28,6 +28,19 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import kotlinx.coroutines.launch
+import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.EmptyFile
+import unnamed.FileInfoBuilder
+import unnamed.FileSizeDialogs
+import unnamed.FileUploadJob
+import unnamed.InvalidFile
+import unnamed.LargeFile
+import unnamed.LoadingDialogFragment
+import unnamed.NormalFile
+import unnamed.OverLimitFile
+import unnamed.showLoading
 import unnamed.speechToTextRetryCoroutine
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvabex.R
@@ -128,11 +141,38 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     val customStickerSystemPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    /** The "file" tool of the panel: the picked file is sent as a file message. */
+    /**
+     * The "file" tool of the panel: the picked file is sent as a file message, as a file shared into the app is
+     * (MainSupportActivity.handleShareIntent): its size judged, uploaded under the loading dialog, sent with its record.
+     */
     @JvmField
     val selectFileLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            if (uri != null) ChatMessageSender.sendLocalFile(CallLog.create(person, "File", uri.lastPathSegment.orEmpty()), uri.toString())
+            val file = DocumentFile.fromSingleUri(requireContext(), uri ?: return@registerForActivityResult)!!
+            val level = when {
+                file.isDirectory || file.isVirtual || file.name.isNullOrBlank() -> InvalidFile
+                file.length() == 0L -> EmptyFile
+                file.length() > 1073741824L -> OverLimitFile
+                file.length() > 209715200L -> LargeFile
+                else -> NormalFile
+            }
+            if (!FileSizeDialogs.confirmSend(level, requireContext(), childFragmentManager)) return@registerForActivityResult
+            val to = person
+            showLoading(this)
+            lifecycleScope.launch {
+                val fileUrl = try {
+                    withContext(Dispatchers.IO, FileUploadJob(file))
+                } catch (e: Throwable) {
+                    ToastUtils.fail(requireContext(), R.string.File_send_failed)
+                    null
+                } finally {
+                    (childFragmentManager.findFragmentByTag(LoadingDialogFragment::class.java.name) as? LoadingDialogFragment)?.dismissLoading()
+                } ?: return@launch
+                val log = CallLog.create(to, "File", fileUrl.fileName)
+                log.userData = FileInfoBuilder.createInfo(fileUrl)
+                log.fileUrl = fileUrl
+                MtcUserManager.sendImInfo(log)
+            }
         }
 
     /**
