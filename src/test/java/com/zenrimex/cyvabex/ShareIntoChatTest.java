@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,7 +325,7 @@ public class ShareIntoChatTest {
     public void aVideoTappedInTheChatsAlbumIsSent() throws Exception {
         LoggedIn.as("uma", "pw1");
         String ned = LoggedIn.create("ned", "pw2");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         ChatSupportFragmentTest.addPhoto("harbour-land.png");
         ContentValues values = new ContentValues();
@@ -350,7 +349,7 @@ public class ShareIntoChatTest {
         LoggedIn.idle();
         chat.findViewById(R.id.iv_album).performClick();
         LoggedIn.idle();
-        Intent albumIntent = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent albumIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class, albumIntent).setup().get();
         RecyclerView grid = ((ActivityMediaPickBinding) album.getBinding()).recyclerView;
         ChatSupportFragmentTest.await(() -> grid.getAdapter() != null
@@ -366,7 +365,7 @@ public class ShareIntoChatTest {
         LoggedIn.idle();
         assertTrue(album.isFinishing());
 
-        Shadows.shadowOf(chat).receiveResult(albumIntent, Activity.RESULT_OK, Shadows.shadowOf(album).getResultIntent());
+        shadowOf(chat).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         LoggedIn.idle();
         List<CallLog> sent = sent("Movie");
         assertEquals(0, RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").count());
