@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.db.ROFileUrl
@@ -34,7 +35,7 @@ class FileUploadJob(private val file: DocumentFile) : suspend (CoroutineScope) -
             } else {
                 url = response.uriString
             }
-            localPath = local.path
+            localPath = Uri.fromFile(local).toString()
             fileName = name
             filePath = name
             suffix = local.extension
