@@ -56,10 +56,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ConfFragmentTest {
 
+    /**
+     * Ends each conference as its screen does (ConfRootModel.rejectCandidate): an invitation is turned down, a
+     * conference taken part in is left. Left, an invitation stayed queued (ended) at the head of the app's
+     * conferences, so a later test's conference was taken for it.
+     */
     @After
     public void leave() {
         for (ConfInfo info : new ArrayList<>(ConfManager.getInstance().confInfoList)) {
-            ConfManager.getInstance().leave(info);
+            if (ConfInfo.isReadyToStart(info.getInfoState())) {
+                ConfManager.getInstance().reject(info);
+            } else {
+                ConfManager.getInstance().leave(info);
+            }
         }
         LoggedIn.idle();
     }
@@ -142,13 +151,14 @@ public class ConfFragmentTest {
         LoggedIn.as("confCamAnn", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ConfFragment screen = startConf(null, null, null);
-        if (screen.mBtnCamera.isSelected()) {
-            // The camera may be on as the meeting starts: a first tap turns it off.
-            screen.mBtnCamera.performClick();
-            LoggedIn.idle();
-            assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideo());
-            Thread.sleep(520); // the button takes one tap in 500 ms
-        }
+        // The camera is on as the meeting starts: a first tap turns it off.
+        assertTrue(screen.mBtnCamera.isSelected());
+        screen.mBtnCamera.performClick();
+        LoggedIn.idle();
+        assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideo());
+        // The button takes one tap in 500 ms: JTRxView.throttleClicks is RxJava's throttleFirst on its computation
+        // scheduler, whose gate reopens on a real-time executor thread, not on Robolectric's clock.
+        Thread.sleep(520);
         screen.mBtnCamera.performClick();
         LoggedIn.idle();
         CameraPreviewDialogFragment preview = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), CameraPreviewDialogFragment.class);
