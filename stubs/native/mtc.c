@@ -32,7 +32,7 @@ typedef struct prof { char *name; kv *db; struct prof *next; } prof;
 typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
 typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props, *binds; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
-typedef struct msg { long long id, time; char from[32], to[32], box[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
+typedef struct msg { long long id, time; char from[32], to[32], box[32], *kind, *text, *info, *imdn; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name, *rec; int incoming, video, state, mute, rung; long long peerCall, recStart; struct call *next; } call;
 enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
 
@@ -433,7 +433,8 @@ static void deliver(JNIEnv *e, const char *uid) {
         js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
         jnum(&i, "MtcImMsgIdKey", m->id);
         jnum(&i, "MtcImTimeKey", m->time);
-        jnum(&i, "MtcImImdnIdKey", m->id);
+        if (m->imdn) js(&i, "MtcImImdnIdKey", m->imdn); /* the IMDN id its sender gave it; else the server's, its id */
+        else jnum(&i, "MtcImImdnIdKey", m->id);
         if (!strcmp(m->kind, "Text")) {
             js(&i, "MtcImInfoTypeKey", "Text");
             js(&i, "MtcImTextKey", m->text);
@@ -713,23 +714,25 @@ jstring FN(MtcUserJNI, Mtc_1UserGetIdTypeX)(JNIEnv *e, jclass c, jstring uri) { 
 jstring FN(MtcUserJNI, Mtc_1UserGetId)(JNIEnv *e, jclass c, jstring uri) { return part(e, uri, 1); }
 
 /* ---- messages ---- */
-static msg *keep(const char *to, const char *box, long long id, const char *kind, const char *text, const char *info) {
+static msg *keep(const char *to, const char *box, long long id, const char *kind, const char *text, const char *info, const char *imdn) {
     msg *m = NEW(msg), **t = &msgs;
     m->id = id; m->time = now();
     strcpy(m->from, me->uid); strcpy(m->to, to); snprintf(m->box, sizeof m->box, "%s", box ? box : "");
-    m->kind = strdup(kind); m->text = dupOrNull(text); m->info = dupOrNull(info);
+    m->kind = strdup(kind); m->text = dupOrNull(text); m->info = dupOrNull(info); m->imdn = dupOrNull(imdn);
     while (*t) t = &(*t)->next;
     *t = m;
     return m;
 }
-static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, long long id);
+static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, const char *imdn, long long id);
+/* The info JSON carries the message's user data (MtcImUserDataKey) and the IMDN id its sender gives it (MtcImImdnIdKey). */
 static jint send(JNIEnv *e, jlong cookie, jstring peer, const char *kind, jstring text, jstring info, const char *okName, const char *failName) {
     if (!me) return ZFAILED;
     char *p = str(e, peer), *tx = str(e, text), *in = str(e, info);
+    char *data = jsonStr(in, "MtcImUserDataKey"), *imdn = jsonStr(in, "MtcImImdnIdKey");
     account *to = findPeer(p);
-    const char *gid = to ? NULL : fanOut(p, kind, tx, in, lastId + 1);
-    if (to) keep(to->uid, NULL, lastId + 1, kind, tx, in);
-    free(p); free(tx); free(in);
+    const char *gid = to ? NULL : fanOut(p, kind, tx, data, imdn, lastId + 1);
+    if (to) keep(to->uid, NULL, lastId + 1, kind, tx, data, imdn);
+    free(p); free(tx); free(in); free(data); free(imdn);
     sb i = { 0 };
     if (!to && !gid) {
         jnum(&i, "MtcImReasonKey", 4);
@@ -1678,10 +1681,10 @@ jint FN(MtcGroupJNI, Mtc_1GroupImPush)(JNIEnv *e, jclass c, jlong cookie, jstrin
 }
 /* A message to a group the sender belongs to waits for each other member, under the group's id;
  * the group's id, or NULL when the peer is no such group. */
-static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, long long id) {
+static const char *fanOut(const char *gid, const char *kind, const char *text, const char *info, const char *imdn, long long id) {
     group *g = findGroup(gid);
     if (!g || !*findMem(g, me->uid)) return NULL;
-    for (gmem *k = g->mems; k; k = k->next) if (strcmp(k->uid, me->uid)) keep(k->uid, g->id, id, kind, text, info);
+    for (gmem *k = g->mems; k; k = k->next) if (strcmp(k->uid, me->uid)) keep(k->uid, g->id, id, kind, text, info, imdn);
     return g->id;
 }
 /* An invitation waits for the invitee, who gets it (MtcGroupInviteReceivedNotification) on log-in. */
@@ -1796,7 +1799,7 @@ static void confCands(conf *f, const char *info) {
         if (a && a != me && !x) {
             while (*l) l = &(*l)->next;
             *l = NEW(member); strcpy((*l)->uid, a->uid); (*l)->name = jsonStr(o, "MtcConfDisplayNameKey");
-            if (f->group) keep(a->uid, f->group, ++lastId, "Conf", content.b, NULL);
+            if (f->group) keep(a->uid, f->group, ++lastId, "Conf", content.b, NULL, NULL);
         }
         free(uid); free(o);
     }

@@ -12,6 +12,9 @@ import com.cyvabex.ui.MtcNotify;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
@@ -20,7 +23,8 @@ import io.reactivex.ObservableEmitter;
  * cookie goes to the native call, a success notice that emits the sent call log (with the message
  * id and time the SDK gave it), and a failure notice or a refused call that ends in a JTException.
  * The text goes as the message's text, any other type as its info content (getCallLogContent); the
- * call log's user data travels with both, less a doodle's local files (userDataOf).
+ * SDK's info JSON (infoOf) carries with both the call log's user data, less a doodle's local files
+ * (userDataOf), and its IMDN id, the id both phones know the message by.
  */
 public abstract class JTMtcIm {
 
@@ -55,8 +59,8 @@ public abstract class JTMtcIm {
             });
             String peer = MtcExtUtils.uidLocal2Server(log.getUid());
             int ret = text
-                    ? MtcIm.Mtc_ImSendText(cookie, peer, log.getContent(), userDataOf(log))
-                    : MtcIm.Mtc_ImSendInfo(cookie, peer, log.getType(), contentOf(log), userDataOf(log));
+                    ? MtcIm.Mtc_ImSendText(cookie, peer, log.getContent(), infoOf(log))
+                    : MtcIm.Mtc_ImSendInfo(cookie, peer, log.getType(), contentOf(log), infoOf(log));
             if (ret != MtcConstants.ZOK) {
                 MtcNotify.removeCallback(cookie);
                 if (!emitter.isDisposed()) {
@@ -72,6 +76,22 @@ public abstract class JTMtcIm {
         } catch (JSONException e) {
             return log.getContent();
         }
+    }
+
+    /**
+     * The info JSON the SDK sends a call log with: its user data (MtcImUserDataKey) and its IMDN id
+     * (MtcImImdnIdKey), which the receiver keeps the message under, so that a reply, a reaction or a
+     * recall names it on both phones. A recall names the message it takes back in its content
+     * (getCallLogContent) and goes without one, under the id the server gives it: under the recalled
+     * message's, the receiver would take it for that message, already kept, and drop it.
+     */
+    private static String infoOf(CallLog log) {
+        Map<String, String> info = new HashMap<>();
+        info.put("MtcImUserDataKey", userDataOf(log));
+        if (!"Recall".equals(log.getType())) {
+            info.put("MtcImImdnIdKey", log.getImdnId());
+        }
+        return new JSONObject(info).toString();
     }
 
     /**
