@@ -73,6 +73,10 @@ import com.zenrimex.cyvabex.im.viewholder.FileMessageHolder
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import unnamed.CallLogUtilsKt
+import unnamed.FeatureFlags2
+import unnamed.MediaFileManager
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatImageViewer
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
 import unnamed.ChatMessageSender
 import unnamed.Clock
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
@@ -117,9 +121,17 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     /** The logs checked in multiple mode. */
     val checkedLogList = ArrayList<CallLog>()
 
-    /** Opens the media preview; its result needs no handling here. */
+    /**
+     * Opens the photo strip's media preview (BottomActionPanel.onShareImageItemClick), whose Send hands back the picks
+     * ("out_media_list", PreviewClickListener): they are sent and the picks cleared, as the strip's own Send does.
+     */
     val mediaPreviewLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                onActivityResult(REQUEST_MEDIA, it.resultCode, it.data)
+                MediaFileManager.clearData()
+            }
+        }
 
     /** The picked images come back to the sticker panel's own listeners, not to this screen. */
     val customStickerMediaPickerLauncher: ActivityResultLauncher<Intent> =
@@ -420,6 +432,29 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 target.arguments = bundle
                 target.putNewBundle(bundle)
                 start(target, 2)
+            }
+            R.id.cl_reply -> {
+                // As the first commit's tap handler (ChatLogClickHandler) does: the message replied to opens, a chat
+                // history its messages, a photo or video in the viewer from the reply's thumbnail; a notice opens
+                // nothing, nor in the kids edition a recalled message.
+                val reply = log.replyCallLog?.callLog ?: return
+                if (CallLogUtilsKt.isSystemStatus(reply) || (FeatureFlags2.enabled && CallLogUtilsKt.isRecallType(reply))) return
+                if ("ChatHistory" == reply.type) {
+                    val json = try { JSONObject(reply.content).getJSONArray("chatList") } catch (tr: Throwable) { return }
+                    ChatHistorySupportFragment.startNewChatHistory(this, json)
+                } else if ("Photo" == reply.type || "Movie" == reply.type) {
+                    // (its overlay as a row's own photo or video sets it, MessageHolder)
+                    val overlay = JTChatOverlayView(requireContext())
+                    val movie = CallLogUtilsKt.isMovieLog(reply)
+                    val viewer = JTChatImageViewer(this, listOf(reply), view.findViewById(R.id.iv_reply_thumbnail), 0, movie, overlay)
+                    viewer.onShowListener = {
+                        if (movie) overlay.setExitVisible(true) else overlay.setBottomMaskVisible(true)
+                        overlay.showMoreButton()
+                    }
+                    val shown = viewer.show()
+                    overlay.setExitClickListener { shown.close() }
+                    overlay.setMoreClickListener { viewer.showMoreMenu() }
+                }
             }
         }
     }

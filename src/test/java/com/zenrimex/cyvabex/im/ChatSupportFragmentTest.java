@@ -358,6 +358,27 @@ public class ChatSupportFragmentTest {
         List<CallLog> photos = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Photo").findAll();
         await(() -> photos.size() == 1 && photos.get(0).getMsgId() > 0);
 
+        // A tap on the other photo of the strip opens its preview, whose Send sends that photo, not the one picked before.
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
+                + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
+                + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/sky.png\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/sky\"}}"));
+        strip.scrollToPosition(2);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 600);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        LoggedIn.idle();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        com.zenrimex.cyvabex.ui.media.MediaPreviewActivity preview = Robolectric.buildActivity(
+                com.zenrimex.cyvabex.ui.media.MediaPreviewActivity.class, opened.intent).setup().get();
+        LoggedIn.idle();
+        preview.findViewById(R.id.tv_send).performClick();
+        ArrayList<ROMediaFile> previewed = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("out_media_list");
+        assertEquals(((ROMediaFile) shown.get(1)).getData(), previewed.get(0).getData());
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        LoggedIn.idle();
+        await(() -> photos.size() == 2 && photos.get(1).getMsgId() > 0);
+
         // The album (the tool's album button): a photo picked with its cell's index button comes back through Done;
         // the back arrow closes the album.
         LoggedIn.idle();
@@ -704,5 +725,30 @@ public class ChatSupportFragmentTest {
         View box = answer.findViewById(R.id.cl_reply);
         assertTrue(quote.isShown() && quote.getWidth() > 0 && quote.getText().toString().endsWith("ahoy"));
         assertTrue(box.getHeight() > 0 && box.getBottom() <= answer.findViewById(R.id.content).getTop());
+    }
+
+    /** Issue 79: a tap on the reply box of an answer to a photo opens that photo in the chat's viewer (ChatLogClickHandler's case). */
+    @Test
+    public void aTapOnTheReplyBoxOfAPhotosAnswerOpensThePhoto() throws Exception {
+        LoggedIn.as("uma", "pw1");
+        String vic = LoggedIn.create("vic", "pw2");
+        MessageActivity activity = openChat(Person.create(null, vic, "vic"));
+        sendPickedPhoto(activity, "p3");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        find(list, com.zenrimex.cyvabex.im.view.IMImageMaskView.class).performLongClick();
+        LoggedIn.idle();
+        clickMenu(activity, "Reply");
+        sendText(activity, "nice one");
+        List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
+        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
+
+        assertTrue(shows(list, "nice one"));
+        list.findContainingItemView(find(list, "nice one")).findViewById(R.id.cl_reply).performClick();
+        LoggedIn.idle();
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment viewer = LoggedIn.find(chat.getChildFragmentManager(), DialogFragment.class);
+        assertEquals(StfalconImageViewer.class.getName(), viewer.getTag());
     }
 }
