@@ -29,10 +29,11 @@ public abstract class ChatMessageSender {
     public static final LinkedList pendingQueue = new LinkedList<>();
     public static Runnable listener;
 
+    /** Marks the message resending (CallLogHandler 22, as MtcUserManager.handleImResend does); one no longer failed ends it empty. */
     public static Observable resend(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
         return new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(22), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .flatMap(log -> MtcUserManager.handleImResend(clg2))
+                .onErrorResumeNext(Observable.empty())
                 .compose(RxUtilsKt.realmTransformer());
     }
 

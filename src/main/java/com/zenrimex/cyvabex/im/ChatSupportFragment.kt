@@ -53,6 +53,7 @@ import com.zenrimex.cyvabex.location.JTIMLocationData
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.JTGMSAvailability
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
+import com.zenrimex.cyvabex.utils.TimeUtils
 import unnamed.LocationPreviewFragment
 import unnamed.ChatFragmentLambda
 import unnamed.LocationFeatureSupport
@@ -541,10 +542,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         updateSelectionMenu()
     }
 
+    /** Sends a failed message again: an unmanaged copy, through the sender of its kind (as ChatLogClickHandler does). */
     private fun resend(log: CallLog) {
-        MtcUserManager.handleImResend(log)
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .subscribe({}, {})
+        ChatMessageSender.sendByContentType(realm.copyFromRealm(log))
     }
 
     /**
@@ -624,7 +624,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 log.replyTo(it)
                 binding.bottomActionPanel.hideReplySection()
             }
-            MtcUserManager.sendVoice(log, file, duration)
+            // The message's "duration" is in seconds (VoiceMessageHolder), the recorder's length in ms.
+            MtcUserManager.sendVoice(log, file, TimeUtils.milli2Secs(duration))
         }
     }
 

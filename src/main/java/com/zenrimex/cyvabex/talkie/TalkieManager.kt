@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.realm.RealmHelper
+import com.zenrimex.cyvabex.utils.TimeUtils
 import io.realm.RealmResults
 import io.realm.Sort
 import java.util.concurrent.ConcurrentHashMap
@@ -181,7 +182,8 @@ object TalkieManager {
         }
         val state = records[person.uid] ?: return
         val file = state.result ?: return
-        MtcUserManager.sendVoice(CallLog.create(person, "Voice", ""), file, state.elapsed)
+        // The message's "duration" is in seconds, as the chat's voice bubble reads it; elapsed is in ms.
+        MtcUserManager.sendVoice(CallLog.create(person, "Voice", ""), file, TimeUtils.milli2Secs(state.elapsed))
         putRecordState(person.uid, null)
         TalkieTracker.trackSend(person, from)
     }

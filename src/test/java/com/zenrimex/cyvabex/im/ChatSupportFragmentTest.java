@@ -225,11 +225,14 @@ public class ChatSupportFragmentTest {
     public void recordsAndSendsAVoiceMessage() throws Exception {
         LoggedIn.as("cat", "pw1");
         String dan = LoggedIn.create("dan", "pw2");
-        List<CallLog> voices = recordVoice(openChat(Person.create(null, dan, "dan")), server);
+        MessageActivity activity = openChat(Person.create(null, dan, "dan"));
+        List<CallLog> voices = recordVoice(activity, server);
 
         JSONObject voice = new JSONObject(voices.get(0).getContent());
         assertEquals("oss://aws/v1", voice.getString("encryptedUrl"));
-        assertTrue(voice.getLong("duration") >= 3000);
+        // (in seconds, as the bubble reads it)
+        assertEquals(3, voice.getLong("duration"));
+        assertEquals("03\u2019\u2019", ((TextView) SpeechToTextTranscriptionTest.voiceRow(activity).findViewById(R.id.tvDuration)).getText().toString());
         RecordedRequest getOss = server.takeRequest();
         assertEquals("/file/v3/getOSS", getOss.getPath());
         assertTrue(getOss.getBody().readUtf8().contains("\"fileType\":\"m4a\""));
@@ -237,11 +240,23 @@ public class ChatSupportFragmentTest {
 
     /** Records a voice message of 3 s with the chat's voice tool; the voice logs once it is sent (uploaded through server). */
     static List<CallLog> recordVoice(MessageActivity activity, MockWebServer server) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        enqueueVoiceUpload(server);
+        List<CallLog> voices = holdRecord(activity);
+        await(() -> voices.size() == 1 && voices.get(0).getMsgId() > 0);
+        return voices;
+    }
+
+    /** The server's answers to a voice message's upload: where to put it, and its link. */
+    static void enqueueVoiceUpload(MockWebServer server) {
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"ossList\":[{\"provider\":\"aws\","
                 + "\"endPoint\":\"s3.us-west-2.amazonaws.com\",\"accessKeyId\":\"AK\",\"accessKeySecret\":\"SK\","
                 + "\"securityToken\":\"TK\",\"bucketName\":\"media\",\"absolutePath\":\"im/ann/voice.m4a\"}]}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"url\":\"oss://aws/v1\"}}"));
+    }
+
+    /** Holds the voice tool's record button for 3 s and releases it (the recording is sent): the chat's voice logs. */
+    static List<CallLog> holdRecord(MessageActivity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.findViewById(R.id.iv_voice).performClick();
         LoggedIn.idle();
         View record = activity.findViewById(R.id.btnRecord);
@@ -254,9 +269,7 @@ public class ChatSupportFragmentTest {
         record.dispatchTouchEvent(MotionEvent.obtain(t0, t1, MotionEvent.ACTION_UP, 5, 5, 0));
         LoggedIn.idle();
 
-        List<CallLog> voices = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Voice").findAll();
-        await(() -> voices.size() == 1 && voices.get(0).getMsgId() > 0);
-        return voices;
+        return RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Voice").findAll();
     }
 
     @Test
@@ -764,5 +777,48 @@ public class ChatSupportFragmentTest {
         LoggedIn.idle();
         assertTrue(!recording.exists() && !discard.isShown());
         assertEquals(activity.getString(R.string.Talkie_start_record_tips), tips.getText().toString());
+    }
+
+    /** While a recording runs, the time row above the recorder counts its seconds up as the clock goes on. */
+    @Test
+    public void theTimeRowCountsUpWhileRecording() {
+        LoggedIn.as("timeAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("timeBob", "pw2"), "bob"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.iv_voice).performClick();
+        LoggedIn.idle();
+        View record = activity.findViewById(R.id.btnRecord);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TextView time = ((JTIMVoiceRecordView) record.getParent()).getVoiceRecordTimeView().getTvRecordingTime();
+        assertEquals("00:00", time.getText().toString());
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertEquals("00:01", time.getText().toString());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("00:02", time.getText().toString());
+        // (a cancelled touch pauses it: no recording runs on into the next chat)
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        LoggedIn.idle();
+    }
+
+    /** A voice message whose upload failed shows its retry mark beside it, with a size, in the window; a tap on it sends it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFailedVoiceMessagesRetryMarkSendsItAgain() throws Exception {
+        LoggedIn.as("failAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("failBob", "pw2"), "bob"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        List<CallLog> voices = holdRecord(activity);
+        await(() -> voices.size() == 1 && voices.get(0).getState() == CallLog.STATE_FAILED);
+        View retry = SpeechToTextTranscriptionTest.voiceRow(activity).findViewById(R.id.iv_failed);
+        // (voiceRow lays the list out by hand: it goes back to its place in the window)
+        activity.findViewById(R.id.recycler_view).requestLayout();
+        LoggedIn.idle();
+        Rect seen = new Rect();
+        assertTrue(retry.isShown() && retry.getWidth() > 0 && retry.getGlobalVisibleRect(seen)
+                && seen.height() == retry.getHeight() && seen.right <= 1080 && seen.bottom <= 1920);
+        enqueueVoiceUpload(server);
+        retry.performClick();
+        await(() -> voices.get(0).getState() == CallLog.STATE_SENT && voices.get(0).getMsgId() > 0);
     }
 }

@@ -2,9 +2,11 @@ package com.zenrimex.cyvabex.im;
 
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,6 +55,8 @@ public class SpeechToTextReceivedVoiceTest {
         LoggedIn.logIn("sid", "pw1234");
         await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", rae).equalTo("type", "Voice").findFirst() != null);
         MessageActivity chat = openChat(Person.create(null, rae, "rae"));
+        // (rae's 3 s recording reads 3 seconds here too)
+        assertEquals("03\u2019\u2019", ((TextView) SpeechToTextTranscriptionTest.voiceRow(chat).findViewById(R.id.tvDuration)).getText().toString());
         SpeechToTextTranscriptionTest.voiceRow(chat).findViewById(R.id.content).performLongClick();
         LoggedIn.idle();
         ListAdapter menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();

@@ -146,7 +146,8 @@ public class JTTalkieSupportFragmentTest {
         assertTrue(voices.get(0).getState() == CallLog.STATE_SENT);
         JSONObject voice = new JSONObject(voices.get(0).getContent());
         assertEquals("oss://aws/talkie", voice.getString("encryptedUrl"));
-        assertTrue(voice.getLong("duration") >= 3000);
+        // (in seconds, as the chat's voice bubble reads it)
+        assertEquals(3, voice.getLong("duration"));
     }
 
     /** A recording under a second is dropped, with a toast: nothing is kept to send. */

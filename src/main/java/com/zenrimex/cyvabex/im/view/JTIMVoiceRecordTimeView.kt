@@ -6,7 +6,14 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.cyvabex.R
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.TimeFormatter
 
 /**
  * The row above the voice recorder: a play/pause button for the recording, what is going on
@@ -38,8 +45,24 @@ class JTIMVoiceRecordTimeView @JvmOverloads constructor(context: Context, attrs:
         currentProgress = 0L
     }
 
-    /** Called on entering and on leaving the recording state. */
+    /** The timer of the recording, and the dots it cycles after "Recording". */
+    @JvmField var recordTimerJob: Job? = null
+    @JvmField val dots = arrayOf("", ".", "..", "...")
+
+    /**
+     * Called on entering and on leaving the recording state: while it records, the time shows the
+     * recorder's length and the dots go round, each half second.
+     */
     fun onRecordingToggled() {
         isSelected = !isSelected
+        recordTimerJob?.cancel()
+        recordTimerJob = if (!isSelected) null else findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            var count = 0
+            while (true) {
+                tvRecordingTime.text = TimeFormatter.formatDuration(SoundRecorderManager.getInstance().sampleLength)
+                tvRecordingText.text = context.getString(R.string.Recording).replace("…", dots[count++ % 4])
+                delay(500)
+            }
+        }
     }
 }
