@@ -21,6 +21,7 @@ import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParen
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
+import com.cyvabex.juskids.databinding.FragmentSupportKidsLiveLocationGuideBinding;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -229,20 +230,20 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         }
 
         if (!SdkUtils.isSdkAtLeast(29)) {
-            View descriptionView = this.getBinding().descriptionGroup;
+            View descriptionView = this.getBinding().tvGuideTitle;
             descriptionView.getClass();
             descriptionView.setVisibility(View.GONE);
-            View illustrationView = this.getBinding().illustrationGroup;
+            View illustrationView = this.getBinding().clGuideContainer;
             illustrationView.getClass();
             illustrationView.setVisibility(View.GONE);
         } else {
-            this.getBinding().guideDescription.setText(
+            this.getBinding().tvGuideDesc1.setText(
                     getString(SdkUtils.isSdkAtLeast(31)
                             ? R.string.Live_location_tracker_guide_desc1_hasS
                             : R.string.Live_location_tracker_guide_desc1)
             );
-            this.getBinding().firstGuideImage.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233496 : 2131233495);
-            this.getBinding().secondGuideImage.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233498 : 2131233497);
+            this.getBinding().aivGuideImg1.setImageResource(SdkUtils.isSdkAtLeast(31) ? R.drawable.img_kids_live_location_guide1_has_s : R.drawable.img_kids_live_location_guide1);
+            this.getBinding().aivGuideImg2.setImageResource(SdkUtils.isSdkAtLeast(31) ? R.drawable.img_kids_live_location_guide2_has_s : R.drawable.img_kids_live_location_guide2);
         }
 
         if (this.isSignUpFlow() && FamilyJoinChecker.isJoined()) {
@@ -270,11 +271,11 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 }
             }
             if (permissionGranted && (Boolean) this.hasParentAccount.getValue()) {
-                this.getBinding().startButton.setText(R.string.Live_location_tracker_start);
+                this.getBinding().tvContinue.setText(R.string.Live_location_tracker_start);
             }
         }
 
-        AppCompatTextView v = this.getBinding().startButton;
+        AppCompatTextView v = this.getBinding().tvContinue;
         v.getClass();
         Observable wrapper = RxView.clicks(v);
         ViewClickMapper clickMapper = new ViewClickMapper(v, 3);

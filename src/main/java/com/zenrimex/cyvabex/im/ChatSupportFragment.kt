@@ -391,10 +391,12 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
 
     /**
      * The location picker (request 2, started by the panel's "location" tool) hands back the point, the doodle screen
-     * its drawing (a doodle message: its data file, thumbnail and canvas length): each is sent.
+     * its drawing (a doodle message: its data file, thumbnail and canvas length): each is sent. The live-location guide
+     * (request 4, where a live-location card's tap found its permissions missing) opens the page once done.
      */
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) startLiveLocationSupportFragment(this)
         if (requestCode == REQUEST_DOODLE && resultCode == Activity.RESULT_OK && data != null) {
             // Its type travels in the user data ("infoType"), as a sticker's does: the receiver takes it from there.
             val info = JSONObject().put("infoType", "Doodle").put("size", data.getInt("arg_canvas_length"))
