@@ -331,7 +331,8 @@ final class RealmStore {
         }
         Class<?> clazz = object.getClass();
         Field key = primaryKey(clazz);
-        if (update && key == null) {
+        // As Realm's: only the object handed in must have one; a linked object without one is stored anew.
+        if (update && key == null && done.isEmpty()) {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
         }
         Object target = key == null ? null : find(clazz, key, get(key, object));

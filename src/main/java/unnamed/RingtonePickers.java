@@ -30,8 +30,11 @@ public final class RingtonePickers {
         Person person = group != null ? Person.fromServerGroup(group)
                 : friend != null ? Person.fromServerFriend(friend) : null;
         PickRingtoneFragment picker = new PickRingtoneFragment();
+        // "arg_from" is the list's source (its page view and pick are tracked with it), the page's
+        // own source as its purchase flow gives it.
         picker.setArguments(BundleKt.bundleOf(new Pair("person", person),
-                new Pair("extra_ringtone_type", requestCode == 1 ? 1 : 0)));
+                new Pair("extra_ringtone_type", requestCode == 1 ? 1 : 0),
+                new Pair("arg_from", Analytics.source("im", group != null ? "group" : "contact", "sounds"))));
         page.getSupportDelegate().startForResult(picker, requestCode);
     }
 }

@@ -356,6 +356,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_support_notification_guide is invalid. Received: " + tag);
           }
+          case 87: {
+            if ("layout/fragment_support_pick_ringtone_0".equals(tag)) {
+              // The ringtone list (unnamed/PickRingtoneFragment, which RingtonePickers opens) binds it as ToolbarRecyclerBinding2.
+              return new unnamed.ToolbarRecyclerBinding2(view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_support_pick_ringtone is invalid. Received: " + tag);
+          }
           case 88: {
             if ("layout/fragment_support_search_friends_0".equals(tag)) {
               return new com.cyvabex.databinding.FragmentSupportSearchFriendsBindingImpl(bindingComponent, view);

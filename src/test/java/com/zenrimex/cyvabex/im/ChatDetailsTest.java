@@ -28,6 +28,7 @@ import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperSupportFragment;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -37,11 +38,16 @@ import com.zenrimex.cyvabex.vip.JTVipPurchaseTransitionFragment;
 
 import io.reactivex.observers.TestObserver;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +59,7 @@ import unnamed.PickRingtoneFragment;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.await;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.openChat;
 import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.sendText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +161,8 @@ public class ChatDetailsTest {
 
     @Test
     public void aGroupsChatSettingsMuteItAndKeepTheRingtoneForMembers() throws Exception {
+        // The API's address is read once: a later test's server must be the one the app asks.
+        ApiServer.get();
         LoggedIn.as("dtlCat", "pw1");
         String dan = LoggedIn.create("dtlDan", "pw2");
         TestObserver<ServerGroup> made = MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
@@ -162,10 +171,74 @@ public class ChatDetailsTest {
         made.assertNoErrors();
         String groupId = made.values().get(0).getId();
 
-        // The friends tab's groups list opens the group's details page; its chat settings row the
-        // chat's notification settings.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ImRingtoneNotificationFragment settings = openChatSettings(main);
+
+        // Muted: the group is kept muted.
+        settings.findPreference("im_notification_mute").performClick();
+        LoggedIn.idle();
+        ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
+        await(() -> group.getMute() == 1);
+
+        // A custom ringtone is for members: unpaid, the purchase page opens and no ringtone list.
+        settings.findPreference("im_ringtone").performClick();
+        LoggedIn.idle();
+        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+        assertNotNull(LoggedIn.find(main.getSupportFragmentManager(), JTVipPurchaseTransitionFragment.class));
+    }
+
+    /**
+     * A member (the server answers the family membership) picks the group chat's message ringtone
+     * from the list; Done keeps it for the group and the settings row shows its name.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aMemberPicksTheGroupChatsRingtoneAndItIsShown() throws Exception {
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return "/membership/getVipInfos".equals(r.getPath())
+                        ? new MockResponse().setBody("{\"result\":1,\"data\":{\"vipInfos\":[{\"vipType\":\"family\",\"expireTime\":4102444800000,\"isVip\":true}]}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        LoggedIn.as("dtlEve", "pw1");
+        String fay = LoggedIn.create("dtlFay", "pw2");
+        TestObserver<ServerGroup> made = MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "band", null,
+                Collections.singletonList(Person.create(null, fay, "Fay"))).test();
+        await(() -> made.valueCount() == 1 || made.errorCount() == 1);
+        String groupId = made.values().get(0).getId();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.await(JTFamilyPremiumManager::isFamilyVip);
+        ImRingtoneNotificationFragment settings = openChatSettings(main);
+
+        settings.findPreference("im_ringtone").performClick();
+        LoggedIn.idle();
+        PickRingtoneFragment pick = LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class);
+        assertNotNull("the ringtone list", pick);
+        RecyclerView rows = pick.getBinding().recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1600);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        String name = ((TextView) row.findViewById(R.id.title)).getText().toString();
+        row.performClick();
+        LoggedIn.idle();
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).getVisibility());
+        pick.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.idle();
+
+        await(() -> {
+            ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
+            return group.getRingtone() != null && name.equals(main.getString(group.getRingtone().nameResId));
+        });
+        await(() -> name.contentEquals(settings.findPreference("im_ringtone").getSummary()));
+        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+    }
+
+    /** The friends tab's groups list opens the group's details page; its chat settings row the chat's notification settings. */
+    private static ImRingtoneNotificationFragment openChatSettings(MainSupportActivity main) {
         LoggedIn.idle();
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
         home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_FRIENDS).performClick();
@@ -183,17 +256,6 @@ public class ChatDetailsTest {
         LoggedIn.idle();
         ImRingtoneNotificationFragment settings = LoggedIn.find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class);
         assertNotNull("the chat's notification settings", settings);
-
-        // Muted: the group is kept muted.
-        settings.findPreference("im_notification_mute").performClick();
-        LoggedIn.idle();
-        ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
-        await(() -> group.getMute() == 1);
-
-        // A custom ringtone is for members: unpaid, the purchase page opens and no ringtone list.
-        settings.findPreference("im_ringtone").performClick();
-        LoggedIn.idle();
-        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
-        assertNotNull(LoggedIn.find(main.getSupportFragmentManager(), JTVipPurchaseTransitionFragment.class));
+        return settings;
     }
 }
