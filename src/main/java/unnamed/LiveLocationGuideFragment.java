@@ -242,8 +242,8 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                             ? R.string.Live_location_tracker_guide_desc1_hasS
                             : R.string.Live_location_tracker_guide_desc1)
             );
-            this.getBinding().aivGuideImg1.setImageResource(SdkUtils.isSdkAtLeast(31) ? R.drawable.img_kids_live_location_guide1_has_s : R.drawable.img_kids_live_location_guide1);
-            this.getBinding().aivGuideImg2.setImageResource(SdkUtils.isSdkAtLeast(31) ? R.drawable.img_kids_live_location_guide2_has_s : R.drawable.img_kids_live_location_guide2);
+            this.getBinding().aivGuideImg1.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233496 : 2131233495);
+            this.getBinding().aivGuideImg2.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233498 : 2131233497);
         }
 
         if (this.isSignUpFlow() && FamilyJoinChecker.isJoined()) {
