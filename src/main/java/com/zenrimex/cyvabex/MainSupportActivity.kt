@@ -29,20 +29,18 @@ import com.zenrimex.cyvabex.base.BaseSupportActivity
 import unnamed.BusEventFilter
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.utils.secondaryNavToChat
-import unnamed.EmptyFile
 import unnamed.FamilyPlanHelper
 import unnamed.FamilyPlanPageAction
 import unnamed.FamilyPlanState
 import unnamed.FileInfoBuilder
 import unnamed.FileSizeDialogs
+import unnamed.sizeLevelOf
 import unnamed.FileUploadJob
 import com.trello.rxlifecycle3.android.FragmentEvent as FragmentLifecycleEvent
 import me.yokeyword.fragmentation.SupportHelper
 import com.zenrimex.cyvabex.ui.friends.JTAddFriendWaitingDialog
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment
 import unnamed.IapServices
-import unnamed.InvalidFile
-import unnamed.LargeFile
 import com.zenrimex.cyvabex.model.VersionChecker
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.utils.ChannelHelper
@@ -52,8 +50,6 @@ import unnamed.LoadingDialogFragment
 import unnamed.Logger
 import unnamed.MainBusEvent
 import unnamed.MainEventHandler
-import unnamed.NormalFile
-import unnamed.OverLimitFile
 import com.zenrimex.cyvabex.rx.RxBus
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.awaitFirstOrNull
@@ -301,23 +297,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
                 return
             }
             val file = DocumentFile.fromSingleUri(this, streamUri)!!
-            // A directory, a virtual file or a blank name gives InvalidFile.
-            val fileName = if (!file.isDirectory() && !file.isVirtual()) file.getName() else null
-            // Sizes: above 1 GiB and above 200 MiB get their own level
-            val sizeLevel = if (fileName != null && !fileName.isBlank()) {
-                val length = file.length()
-                when {
-                    // The checks are strict: exactly 1073741824 bytes is LargeFile, and exactly
-                    // 209715200 bytes is NormalFile.
-                    length == 0L -> EmptyFile
-                    length > 1073741824L -> OverLimitFile
-                    length > 209715200L -> LargeFile
-                    else -> NormalFile
-                }
-            } else {
-                InvalidFile
-            }
-            if (!FileSizeDialogs.confirmSend(sizeLevel, this, supportFragmentManager)) {
+            if (!FileSizeDialogs.confirmSend(sizeLevelOf(file), this, supportFragmentManager)) {
                 return
             }
             showLoading(this)

@@ -31,15 +31,11 @@ import kotlinx.coroutines.launch
 import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.EmptyFile
 import unnamed.FileInfoBuilder
 import unnamed.FileSizeDialogs
+import unnamed.sizeLevelOf
 import unnamed.FileUploadJob
-import unnamed.InvalidFile
-import unnamed.LargeFile
 import unnamed.LoadingDialogFragment
-import unnamed.NormalFile
-import unnamed.OverLimitFile
 import unnamed.showLoading
 import unnamed.speechToTextRetryCoroutine
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -164,14 +160,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     val selectFileLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             val file = DocumentFile.fromSingleUri(requireContext(), uri ?: return@registerForActivityResult)!!
-            val level = when {
-                file.isDirectory || file.isVirtual || file.name.isNullOrBlank() -> InvalidFile
-                file.length() == 0L -> EmptyFile
-                file.length() > 1073741824L -> OverLimitFile
-                file.length() > 209715200L -> LargeFile
-                else -> NormalFile
-            }
-            if (!FileSizeDialogs.confirmSend(level, requireContext(), childFragmentManager)) return@registerForActivityResult
+            if (!FileSizeDialogs.confirmSend(sizeLevelOf(file), requireContext(), childFragmentManager)) return@registerForActivityResult
             val to = person
             showLoading(this)
             lifecycleScope.launch {
