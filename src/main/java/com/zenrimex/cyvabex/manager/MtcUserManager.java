@@ -282,6 +282,10 @@ public abstract class MtcUserManager {
                                             }
                                             ServerFriend data;
                                             try (Realm realm = RealmHelper.getInstance()) {
+                                                // The row is read and written back in one
+                                                // transaction, so what another thread writes to it
+                                                // in between (a nickname filled in) is not undone.
+                                                realm.beginTransaction();
                                                 // This finds the stored friend only when at least
                                                 // one fetched field differs from the stored one, or
                                                 // the stored name is empty. An unchanged record
@@ -336,11 +340,13 @@ public abstract class MtcUserManager {
                                                 // fetched info is passed through without touching
                                                 // Realm.
                                                 if (data == null) {
+                                                    realm.cancelTransaction();
                                                     return Observable.just(new RxParameter(i, null));
                                                 }
                                                 // The user's own record is never rewritten from a
                                                 // property query.
                                                 if (data.isSelf()) {
+                                                    realm.cancelTransaction();
                                                     return Observable.just(new RxParameter(i, null));
                                                 }
                                                 // The record is detached first so the setters below
@@ -402,7 +408,6 @@ public abstract class MtcUserManager {
                                                 // refreshed in the same transaction, and a failed
                                                 // write is rolled back and ignored.
                                                 if (!needUpdate || !data.isFriendPeople()) {
-                                                    realm.beginTransaction();
                                                     try {
                                                         CallLogManager.updateDisplayName(realm, realm.copyToRealmOrUpdate(data));
                                                         realm.commitTransaction();
@@ -414,6 +419,8 @@ public abstract class MtcUserManager {
                                                     // Null means "already saved". Only a non-null record
                                                     // goes on to `updateServerFriendImpl`.
                                                     data = null;
+                                                } else {
+                                                    realm.cancelTransaction();
                                                 }
                                             }
                                             return Observable.just(new RxParameter(i, data));

@@ -185,14 +185,12 @@ public class ForwardTest {
         return null;
     }
 
-    private static void pickCy(MessageActivity activity) throws InterruptedException {
+    private static void pickCy(MessageActivity activity) {
         LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         DialogFragment picker = null;
         for (Fragment f : chat.getChildFragmentManager().getFragments()) if (f instanceof DialogFragment && f.isAdded()) picker = (DialogFragment) f;
-        View sheet = picker.requireDialog().getWindow().getDecorView();
-        // The picker's rows may come after it opens (a slow run missed them): wait for Cy's row.
-        await(() -> find(layout(sheet), "Cy") != null);
+        View sheet = layout(picker.requireDialog().getWindow().getDecorView());
         ((View) find(sheet, "Cy").getParent()).performClick();
         LoggedIn.idle();
         layout(sheet).findViewById(R.id.loading_button).performClick();
