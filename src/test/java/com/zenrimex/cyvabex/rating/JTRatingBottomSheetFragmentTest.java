@@ -65,9 +65,6 @@ public class JTRatingBottomSheetFragmentTest {
     }
 
     private static MainSupportActivity start() {
-        // An installed build has a version; the prompt is kept once a version.
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 100;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainSupportActivity.class.getName(), next.getComponent().getClassName());

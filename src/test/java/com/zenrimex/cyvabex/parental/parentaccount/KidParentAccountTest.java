@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,13 +108,16 @@ public class KidParentAccountTest {
         JTParentAccountNavActivity activity = Robolectric.buildActivity(JTParentAccountNavActivity.class, pages).setup().get();
         JTParentAccountQRCodeBindNavFragment page = find(activity.getSupportFragmentManager(), JTParentAccountQRCodeBindNavFragment.class);
         assertNotNull("the kid's code page", page);
-        View code = page.requireView().findViewById(com.cyvabex.R.id.ivQRCode);
-        LoggedIn.await(() -> code.getVisibility() == View.VISIBLE);
+        ImageView code = page.requireView().findViewById(com.cyvabex.R.id.ivQRCode);
+        // the code's picture, drawn from the server's answer (the view itself shows from the start)
+        LoggedIn.await(() -> code.getDrawable() != null);
+        assertEquals(View.VISIBLE, code.getVisibility());
 
-        RecordedRequest asked = server.takeRequest(0, TimeUnit.MILLISECONDS);
-        while (!asked.getPath().endsWith("/qrcode/getQrcode")) {
+        RecordedRequest asked;
+        do {
             asked = server.takeRequest(0, TimeUnit.MILLISECONDS);
-        }
+            assertNotNull("the page asks for the kid's code", asked);
+        } while (!asked.getPath().endsWith("/qrcode/getQrcode"));
         JSONObject body = new JSONObject(asked.getBody().readUtf8());
         assertEquals("parentAccountAdd", body.getString("codeType"));
         assertEquals(uid, body.getJSONObject("info").getString("uid"));

@@ -1,24 +1,28 @@
 package com.zenrimex.cyvabex.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.WebViewActivity;
 import com.zenrimex.cyvabex.base.BaseWebViewActivity;
+import com.zenrimex.cyvabex.settings.AdvancedSettingsActivity;
 import com.zenrimex.cyvabex.settings.VersionActivity;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
@@ -32,9 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipInputStream;
+
 /**
  * Settings' About (job 92): the page shows the version; its links open their web pages; three quick
- * taps on the version line open the version page, with the version name and code.
+ * taps on the version line open the version page, with the version name and code, whose Advanced page
+ * exports the Realm and the cloud SDK's log to a share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutNavFragmentTest {
@@ -42,10 +54,8 @@ public class AboutNavFragmentTest {
     private PlaceholderSupportActivity activity;
 
     @Test
-    public void aboutShowsTheVersionOpensItsPagesAndTheVersionPageOnThreeTaps() {
+    public void aboutShowsTheVersionOpensItsPagesAndTheVersionPageOnThreeTaps() throws Exception {
         LoggedIn.as("aboutReader", "pw1234");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1234567;
         AboutNavFragment about = openAbout();
         assertTrue(about.getBinding().versionView.getText().toString().endsWith("1.0"));
 
@@ -74,7 +84,37 @@ public class AboutNavFragmentTest {
         LoggedIn.idle();
         VersionActivity.VersionFragment versions = (VersionActivity.VersionFragment)
                 page.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertEquals("1.0 (34567) ", versions.findPreference("version_appname").getSummary().toString());
+        // the manifest's version name and the last five digits of its version code
+        assertEquals("1.0 (10000) ", versions.findPreference("version_appname").getSummary().toString());
+
+        // Advanced: each export hands its file to the app the user shares it with.
+        versions.findPreference("version_advanced").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdvancedSettingsActivity.class.getName(), next.getComponent().getClassName());
+        AdvancedSettingsActivity advancedPage = Robolectric.buildActivity(AdvancedSettingsActivity.class, next).setup().get();
+        LoggedIn.idle();
+        Robolectric.buildContentProvider(FileProvider.class).create(); // the manifest's, as the system starts it
+        PreferenceFragmentCompat advanced = (PreferenceFragmentCompat) advancedPage.getSupportFragmentManager().findFragmentById(R.id.content);
+        advanced.findPreference("version_export_realm").performClick();
+        String realm = new String(readShared(advancedPage), StandardCharsets.UTF_8);
+        assertEquals(realm, new String(Files.readAllBytes(new File(advancedPage.getExternalCacheDir(), "export.realm").toPath()), StandardCharsets.UTF_8));
+        assertFalse(realm.isEmpty());
+        advanced.findPreference("version_export_mtclog").performClick();
+        try (ZipInputStream log = new ZipInputStream(new ByteArrayInputStream(readShared(advancedPage)))) {
+            assertNotNull("the log folder's files", log.getNextEntry());
+        }
+    }
+
+    /** The file in the share sheet the page opened, as the app picked there reads it. */
+    private static byte[] readShared(Activity page) throws Exception {
+        LoggedIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        try (InputStream in = page.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        }
     }
 
     /**
