@@ -64,6 +64,9 @@ public interface CallController extends CallVideoManager.CallStatus {
 
     void onCameraPermissionResult(boolean granted);
 
+    /** Ends the call and calls the peer's phone number out through CyvaBex instead. */
+    void callPhoneCyvaBexOut();
+
     void sendData(String key, String value);
 
     void requestDoodle();

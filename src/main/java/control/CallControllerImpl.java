@@ -14,14 +14,17 @@ import com.zenrimex.cyvabex.call.game.g.GameStateListener;
 import com.zenrimex.cyvabex.call.game.game.GameFactory;
 import com.zenrimex.cyvabex.call.utils.CallStreamDataHelper;
 import com.zenrimex.cyvabex.doodle.DoodleDelegateData;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.utils.SettingsCompat;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.cloud.lemon.MtcCallExt;
 import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.cloud.lemon.MtcNumber;
+import com.cyvabex.ui.JTCallDelegate;
 
 /**
  * The call screen's controller over one JTCall. It follows the call (state, video, network
@@ -226,6 +229,15 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
     @Override
     public void onCameraPermissionResult(boolean granted) {
         call.setCameraOn(granted);
+    }
+
+    /** As CallPresenter.callPhoneCyvaBexOut (CallActivity runs it for the end page's call settings). */
+    @Override
+    public void callPhoneCyvaBexOut() {
+        ServerFriend friend = call.getServerFriend();
+        Person person = Person.create(null, friend.getUid(), friend.getDisplayName()).setPhone(friend.getDisplayPhone());
+        CallManager.getInstance().term(call, 1000, "self");
+        JTCallDelegate.Companion.callCyvaBexOut(view.getCallActivity(), person, "call");
     }
 
     @Override

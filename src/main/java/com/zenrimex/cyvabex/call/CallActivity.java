@@ -2025,12 +2025,20 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     /**
      * Request code 3 returns from the settings screen and always reports the camera permission as
-     * granted, whatever the result. Codes 1 and 2 are the media pickers, and the out_media extra
-     * must be present.
+     * granted, whatever the result; once the call has ended it returns from the end page's call
+     * settings instead (InfoSettingsActivity, which CallAbnormalPresenter opens under 3), whose
+     * "CyvaBex to Phone" answers call_type 1. Codes 1 and 2 are the media pickers, and the out_media
+     * extra must be present.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && callController.isFinished()) {
+            if (data != null && data.getIntExtra("call_type", 0) == 1) {
+                callController.callPhoneCyvaBexOut();
+            }
+            return;
+        }
         if (requestCode == 3) {
             callController.onCameraPermissionResult(true);
             return;

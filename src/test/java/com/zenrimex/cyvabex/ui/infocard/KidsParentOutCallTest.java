@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.infocard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,9 @@ public class KidsParentOutCallTest {
 
     /**
      * A voice call to the parent that finds the parent busy ends on the end page, whose phone button
-     * opens the call settings at the foot of the window: the parent's name and number over the ways to
-     * call; the regular call dials the number.
+     * (its picture over its word) opens the call settings at the foot of the window: the parent's name
+     * and number over the ways to call; the regular call dials the number, and CyvaBex to Phone calls
+     * the number out on the SDK.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -74,6 +76,8 @@ public class KidsParentOutCallTest {
         assertEquals(0, MtcCall.Mtc_CallTerm(call.getCallId() + 1, 1001, "busy"));
         LoggedIn.idle();
         CallAbnormalFragment end = LoggedIn.find(screen.getSupportFragmentManager(), CallAbnormalFragment.class);
+        assertTrue(seen(end.mBtnCallPhone) && end.mBtnCallPhone.getDrawable() != null);
+        assertTrue(seen(end.mTvCallPhone));
         end.mBtnCallPhone.performClick();
         ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(InfoSettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
@@ -93,6 +97,22 @@ public class KidsParentOutCallTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:%2B12025550123", dial.getDataString());
+
+        // A tap outside the list closes it and leaves the ended call as it is (its camera off).
+        page.findViewById(R.id.layout_dismiss).performClick();
+        shadowOf(screen).receiveResult(settings.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(page.isFinishing() && end.isResumed());
+        assertFalse(call.isCameraOn());
+        page = Robolectric.buildActivity(InfoSettingsActivity.class, settings.intent).setup().get();
+        ways = page.findViewById(R.id.recyclerView);
+        ways.findContainingItemView(ChatSupportFragmentTest.find(ways, page.getString(R.string.CyvaBex_to_Phone))).performClick();
+        shadowOf(screen).receiveResult(settings.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        JTCall out = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        Robolectric.buildActivity(CallActivity.class, next).setup();
+        LoggedIn.await(() -> out.getCallId() > 0);
+        assertEquals(MtcExtUtils.Mtc_UserFormUriX("phone", "+12025550123"), MtcCall.Mtc_CallGetName(out.getCallId()));
     }
 
     /** The kid's card of the parent Mum, whose phone number is kept. */
