@@ -1104,16 +1104,24 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyCheckRelation)(JNIEnv *e, jclass c, jlong cookie,
     notify(e, "MtcBuddyCheckRelationOkNotification", cookie, &i);
     return ZOK;
 }
-/* Properties of a user: {"Rid":..., "MtcBuddyPropertyKey":{...}} from the ids the account has. */
+/* Properties of a user: {"Rid":..., "MtcBuddyPropertyKey":{...}}, each asked name (keys: ["a", ...]) with
+ * the value the user set (Mtc_UeSetProperties; an empty one is none), else the id type it was made with its id. */
 jint FN(MtcBuddyJNI, Mtc_1BuddyQueryProperty)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jstring keys) {
     if (!me) return ZFAILED;
     char *u = str(e, uid), *k = str(e, keys);
     account *a = findPeer(u);
     sb i = { 0 }, props = { 0 };
     if (a) {
-        char want[64];
-        snprintf(want, sizeof want, "\"%s\"", a->type);
-        if (k && strstr(k, want)) js(&props, a->type, a->id);
+        for (char *p = k ? strchr(k, '"') : NULL; p; p = strchr(p + 1, '"')) {
+            const char *s = ++p;
+            while (*p && *p != '"') p += *p == '\\' && p[1] ? 2 : 1;
+            char *n = strndup(s, p - s);
+            const char *v = kvget(a->props, n);
+            if (!v || !*v) v = strcmp(n, a->type) ? NULL : a->id;
+            if (v) js(&props, n, v);
+            free(n);
+            if (!*p) break;
+        }
         char *pr = done(&props);
         js(&i, "Rid", a->uid);
         jraw(&i, "MtcBuddyPropertyKey", pr);

@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
+import unnamed.ProfileRequests;
 
 /**
  * The add-friends page (job 16): its search finds a user by CyvaBex ID or phone on the SDK stand-in and adds
@@ -45,20 +47,27 @@ public class AddFriendsActivityTest {
         LoggedIn.logIn("amy" + bobId, "pw");
     }
 
+    /** Bob gave himself a name: Amy, a stranger to him, reads it in her result. */
     @Test
     public void findAUserByIdAndAddThem() throws Exception {
+        LoggedIn.logIn(bobId, "pw");
+        TestObserver<?> named = ProfileRequests.updateProfile("Basic.NickName", "Tomas Vale").test();
+        LoggedIn.await(() -> named.valueCount() > 0 || named.errorCount() > 0);
+        named.assertNoErrors();
+        LoggedIn.logIn("amy" + bobId, "pw");
         SearchFriendsSupportFragment search = openSearch();
         search(bobId, search);
         LoggedIn.await(() -> search.resultAdapter.getData().size() == 1);
         assertEquals(bob, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
 
         View row = search.getBinding().rvSearchResult.getLayoutManager().findViewByPosition(0);
+        assertEquals("Tomas Vale", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.findViewById(R.id.tvAction).performClick();
         // A contact (13) from the stranger (15) the search kept.
         LoggedIn.await(() -> friend(bob).getRelationType() == 13);
     }
 
-    /** Digits search a phone number: the user of that number is found. */
+    /** Digits search a phone number: the user of that number is found; with no name given, it reads as its number. */
     @Test
     public void findAUserByPhone() throws Exception {
         String carol = FindContactsActivityTest.createPhoneAccount("+12025550142");
@@ -66,6 +75,8 @@ public class AddFriendsActivityTest {
         search("+1 202 555 0142", search);
         LoggedIn.await(() -> search.resultAdapter.getData().size() == 1);
         assertEquals(carol, ((ServerFriend) search.resultAdapter.getData().get(0)).getUid());
+        View row = search.getBinding().rvSearchResult.getLayoutManager().findViewByPosition(0);
+        assertEquals("+12025550142", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
     }
 
     /** An ID that nobody has: the result says so and offers the invite, which opens the share sheet (job 25). */
