@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.moment.view
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.zenrimex.cyvabex.moment.contentUri
 import com.zenrimex.cyvabex.moment.db.MomentFile
@@ -40,6 +41,9 @@ class MomentMovieView @JvmOverloads constructor(
     }
 
     fun isAttachedToWindowOverride(): Boolean = attached
+
+    /** With a click listener set (the list's and the detail's viewer), a finger on the movie is a tap on it, not on the player's controls. */
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = hasOnClickListeners()
 
     /** Distance in pixels between this view's vertical centre on screen and centerY. */
     fun calculateDistanceToCenter(centerY: Int): Int {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -149,14 +152,18 @@ public class MomentListSupportFragmentTest {
         return null;
     }
 
-    /** Job 64 on a phone's screen: a video moment's movie, tapped, opens the viewer on the video's player, filling the screen. */
+    /** Job 64 on a phone's screen: a finger on a friend's video moment in the feed opens the viewer on the video's player, filling the screen; Back returns to the feed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aVideoMomentOpensItsPlayer() throws Exception {
-        String uid = LoggedIn.as("aVideoMomentOpensItsPlayer", "pw");
+        LoggedIn.as("aVideoMomentOpensItsPlayer", "pw");
+        ServerFriend bob = new ServerFriend();
+        bob.setUid("bob-uid");
+        bob.setRelationType(13);
+        RealmHelper.getInstance().executeTransaction(r -> r.insert(bob));
         long now = System.currentTimeMillis() - 60_000;
-        String moment = String.format(MOMENT, uid, now, now).replace("Moment.Text", "Moment.Movie")
-                .replace("\"fileList\":[]", "\"fileList\":[{\"fileUrl\":\"oss://aws/lake.mp4\",\"fileWidth\":640,\"fileHeight\":360}]");
+        String moment = String.format(MOMENT, "bob-uid", now, now).replace("Moment.Text", "Moment.Movie")
+                .replace("\"fileList\":[]", "\"fileList\":[{\"fileUrl\":\"oss://aws/lake.mp4\",\"fileWidth\":720,\"fileHeight\":1280}]");
         ApiServer.get().setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -170,12 +177,22 @@ public class MomentListSupportFragmentTest {
         LoggedIn.idle();
         MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
         await(() -> shown(list.requireView(), "first day at the lake") != null);
-        list.requireView().findViewById(R.id.movieView).performClick();
+        View movie = list.requireView().findViewById(R.id.movieView);
+        int[] at = new int[2];
+        movie.getLocationInWindow(at);
+        float x = at[0] + movie.getWidth() / 2f, y = at[1] + movie.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        movie.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        movie.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         LoggedIn.idle();
 
         DialogFragment viewer = LoggedIn.find(list.getChildFragmentManager(), DialogFragment.class);
         View player = viewer.requireDialog().findViewById(R.id.gsyVideoView);
         assertTrue(player instanceof JTGSYVideoView);
         assertTrue(player.isShown() && player.getWidth() == 1080 && player.getHeight() == 1920);
+
+        viewer.requireDialog().onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(list.getChildFragmentManager().getFragments().isEmpty() && movie.isShown());
     }
 }
