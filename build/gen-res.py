@@ -103,6 +103,13 @@ def is_marked(p):
         return False
 
 
+def int_value(n):
+    """An integer by its name: a trailing number, 4 for a count (a grid's columns), 100 for a custom one, else 1."""
+    l = n.lower()
+    m = re.search(r'_(\d+)$', l)
+    return m.group(1) if m else '4' if ('span' in l or 'factor' in l or 'count' in l) else '100' if 'custom' in l else '1'
+
+
 def handwritten():
     """(type, name) defined in res files without the mark, and their XML text for @refs."""
     defs, texts = set(), []
@@ -601,10 +608,7 @@ class Gen:
 
     def integers(self):
         for n in self.has('integer'):
-            l = n.lower()
-            m = re.search(r'_(\d+)$', l)
-            v = m.group(1) if m else '4' if ('span' in l or 'factor' in l or 'count' in l) else '100' if 'custom' in l else '1'
-            self.add_value('integers', '    <integer name="%s">%s</integer>' % (n, v))
+            self.add_value('integers', '    <integer name="%s">%s</integer>' % (n, int_value(n)))
 
     def bools(self):
         for n in self.has('bool'):
@@ -631,6 +635,9 @@ class Gen:
         # code that takes it as a background
         if re.search(r'(?:getAttrColor|resolveColor)\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx):
             return 'color|reference'
+        # read as a number (getAttrInt takes TypedValue.data: the more tools' and emoji grids' column counts)
+        if re.search(r'getAttrInt\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx):
+            return 'integer'
         if re.search(r'(?i)drawable|resourceid|resid|getAttrRes', ctx) and 'color' not in l:
             return 'reference'
         if re.search(r'(?i)color', ctx) or 'color' in l:
@@ -688,7 +695,9 @@ class Gen:
         l = n.lower()
         if fmt == 'boolean':
             return 'true' if 'light' in l else 'false'
-        if fmt in ('integer', 'float'):
+        if fmt == 'integer':
+            return int_value(n)
+        if fmt == 'float':
             return '0'
         if fmt == 'dimension':
             return '8dp'

@@ -12,9 +12,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,7 +155,12 @@ public class ShareIntoChatTest {
             uploadAnswers(name, "oss://aws/" + name);
             more.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             more.layout(0, 0, 1080, more.getMeasuredHeight());
-            ((View) find(more, "File").getParent()).performClick();
+            // A finger on the File tool's middle, where it stands in the panel's grid.
+            View tool = (View) find(more, "File").getParent();
+            long t = SystemClock.uptimeMillis();
+            float x = tool.getLeft() + tool.getWidth() / 2f, y = tool.getTop() + tool.getHeight() / 2f;
+            more.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            more.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             LoggedIn.idle();
             ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.yokeyword.fragmentation.SupportHelper;
 
 import org.junit.Before;
@@ -36,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The main screen after log-in: the launcher opens MainSupportActivity, whose home shows the
  * bottom navigation over the tabs' pages, each listing what the user's Realm keeps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as on a phone (the chats tab's header words)
 public class HomeSupportFragmentTest {
 
     private ServerFriend bob;
@@ -115,10 +121,10 @@ public class HomeSupportFragmentTest {
         assertEquals(bob.getUid(), chat.person.uid);
     }
 
-    /** The chats tab's header: each shortcut shows its icon beside its word, in the window. */
+    /** The chats tab's header: each shortcut shows its icon over its word, in the window, each of its words whole on a line. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void chatsTabsShortcutsShowTheirIconBesideTheirWord() {
+    public void chatsTabsShortcutsShowTheirIconOverTheirWholeWords() {
         HomePrimarySupportFragment home = start();
         View chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView();
         androidx.recyclerview.widget.RecyclerView header = chats.findViewById(R.id.llContainer);
@@ -127,8 +133,13 @@ public class HomeSupportFragmentTest {
             assertNotNull(home.getString(word), title);
             Rect text = onScreen(title);
             Rect icon = onScreen(header.findContainingItemView(title).findViewById(R.id.rivForeground));
-            assertTrue(home.getString(word) + ": " + icon + " beside " + text, !icon.isEmpty() && !text.isEmpty()
-                    && icon.right <= text.left && icon.top < text.bottom && text.top < icon.bottom);
+            assertTrue(home.getString(word) + ": " + icon + " over " + text, !icon.isEmpty() && !text.isEmpty() && icon.bottom <= text.top);
+            Layout lines = ((TextView) title).getLayout();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < lines.getLineCount() && i < ((TextView) title).getMaxLines(); i++) {
+                shown.add(home.getString(word).substring(lines.getLineStart(i), lines.getLineEnd(i)).trim());
+            }
+            assertEquals(home.getString(word), String.join(" ", shown));
         }
     }
 
