@@ -1757,17 +1757,21 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
 /* ---- conferences: a room per number (started with Mtc_Conf2Join type 0, joined by its number
  * with type 1), its members by uid; this client's joins and leaves come back as the SDK's events,
  * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
- * left by its last member ---- */
-typedef struct member { char uid[32], *name; int chairman, hand, joined; struct member *next; } member;
-typedef struct conf { long long id; char number[24], *info, *group; int video, ended; member *members; struct conf *next; } conf;
+ * left by its last member. Its chairman may lock it (none but its members may then join), hand
+ * the role on, extend it (its end, endTime) or end it by its number ---- */
+typedef struct member { char uid[32], *name; int chairman, hand, joined; long long role; struct member *next; } member;
+typedef struct conf { long long id, start, end; char number[24], *info, *group; int video, ended, locked; member *members; struct conf *next; } conf;
 static conf *confs;
 static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
 static conf *confByNumber(const char *n) { for (conf *f = confs; f; f = f->next) if (n && !strcmp(f->number, n) && !f->ended) return f; return NULL; }
+static member *memberOf(conf *f, const char *uid) { member *x = f && uid ? f->members : NULL; while (x && strcmp(x->uid, uid)) x = x->next; return x; }
+/* The logged-in user as the chairman in room f, else NULL. */
+static member *chair(conf *f) { member *x = memberOf(f, me ? me->uid : NULL); return x && x->joined && x->chairman ? x : NULL; }
 /* A member as the room's memberList gives it, appended to the JSON array text m. */
 static void memberJson(sb *m, conf *f, member *x, int first) {
     sb o = { 0 };
     js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
-    jnum(&o, "isJoined", x->joined); jnum(&o, "isChairman", x->chairman); jnum(&o, "isHandsUp", x->hand);
+    jnum(&o, "isJoined", x->joined); jnum(&o, "isChairman", x->chairman); jnum(&o, "isHandsUp", x->hand); jnum(&o, "role", x->role);
     jnum(&o, "state", x->joined ? 8 | (f->video ? 4 : 0) : 0);
     if (!first) add(m, ",");
     add(m, done(&o)); free(o.b);
@@ -1778,7 +1782,8 @@ static void confJson(sb *s, conf *f) {
     char *t = jsonStr(f->info, "title"), *p = jsonStr(f->info, "password");
     js(&c, "title", t); js(&c, "password", p);
     js(&c, "createUserIdentity", f->members ? f->members->uid : "");
-    jnum(&c, "isConfOpenVideo", f->video);
+    jnum(&c, "isConfOpenVideo", f->video); jnum(&c, "isConfLock", f->locked);
+    jnum(&c, "endTime", f->end); jnum(&c, "keepDuration", f->end ? (f->end - f->start) / 60000 : 0);
     free(t); free(p);
     add(&m, "[");
     for (member *x = f->members; x; x = x->next) memberJson(&m, f, x, x == f->members);
@@ -1825,10 +1830,12 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     if (!me) return -1;
     char *n = str(e, number), *d = str(e, config);
     conf *f = strstr(d ? d : "", "\"type\":0") ? NULL : confByNumber(n);
+    int locked = f && f->locked && !memberOf(f, me->uid);
+    if (locked) f = NULL;
     long long id = f ? f->id : ++lastId;
     int fresh = !f && strstr(d ? d : "", "\"type\":0");
     if (fresh) {
-        f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL;
+        f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL; f->start = now();
         snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
         f->next = confs; confs = f;
     }
@@ -1836,7 +1843,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     sb i = { 0 };
     if (!f) {
         free(d);
-        jnum(&i, "MtcConfIdKey", id); jnum(&i, "MtcConfReasonKey", 2103);
+        jnum(&i, "MtcConfIdKey", id); jnum(&i, "MtcConfReasonKey", locked ? 2505 : 2103);
         notify(e, "MtcConf2JoinDidFailNotification", 0, &i);
         return id;
     }
@@ -1992,6 +1999,83 @@ jint FN(MtcConf2JNI, Mtc_1Conf2DealUsers)(JNIEnv *e, jclass c, jlong cookie, jlo
     js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
     free(m.b);
     notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    return ZOK;
+}
+/* The room tells its members of a change (messageType type): its conference and members, as at joinOk. */
+static void confTell(JNIEnv *e, conf *f, const char *type) {
+    sb j = { 0 };
+    js(&j, "messageType", type); jnum(&j, "MtcConfIdKey", f->id); confJson(&j, f);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+}
+static void confAnswer(JNIEnv *e, const char *name, jlong cookie, long long id) { sb i = { 0 }; jnum(&i, "MtcConfIdKey", id); notify(e, name, cookie, &i); }
+/* The chairman locks the room (a join by anyone not its member is then refused, 2505) or unlocks it. */
+jint FN(MtcConf2JNI, Mtc_1Conf2Lock)(JNIEnv *e, jclass c, jlong cookie, jlong id, jboolean lock) {
+    conf *f = findConf(id);
+    if (!chair(f)) return ZFAILED;
+    f->locked = lock;
+    confAnswer(e, lock ? "MtcConf2LockOkNotification" : "MtcConf2UnlockOkNotification", cookie, id);
+    confTell(e, f, "lock");
+    return ZOK;
+}
+/* The chairman hands the role to a joined member (uri: his userIdentity, the uid). */
+jint FN(MtcConf2JNI, Mtc_1Conf2ChangeChairman)(JNIEnv *e, jclass c, jlong cookie, jlong id, jstring uri) {
+    conf *f = findConf(id);
+    char *u = str(e, uri);
+    member *from = chair(f), *to = memberOf(f, u);
+    free(u);
+    if (!from || !to || !to->joined) return ZFAILED;
+    from->chairman = 0; to->chairman = 1;
+    confAnswer(e, "MtcConf2ChangeChairmanOkNotification", cookie, id);
+    confTell(e, f, "chairman");
+    return ZOK;
+}
+/* The chairman extends the meeting by time minutes: its end (now, for a meeting that had none) moves on. */
+jint FN(MtcConf2JNI, Mtc_1Conf2Delay)(JNIEnv *e, jclass c, jlong cookie, jlong id, jlong time) {
+    conf *f = findConf(id);
+    if (!chair(f)) return ZFAILED;
+    f->end = (f->end ? f->end : now()) + time * 60000;
+    confAnswer(e, "MtcConf2DelayOkNotification", cookie, id);
+    confTell(e, f, "keepDuration");
+    return ZOK;
+}
+/* A member's role (the bits of mask take value's), set by himself or the chairman: the room tells
+ * its members with a roleStateChange of that member. */
+jint FN(MtcConf2JNI, Mtc_1Conf2SetRoleX)(JNIEnv *e, jclass c, jlong id, jstring uri, jlong mask, jlong value) {
+    conf *f = findConf(id);
+    char *u = str(e, uri);
+    member *x = memberOf(f, u), *self = memberOf(f, me ? me->uid : NULL);
+    free(u);
+    if (!x || !self || !self->joined || (x != self && !self->chairman)) return ZFAILED;
+    x->role = (x->role & ~mask) | (value & mask);
+    sb m = { 0 }, j = { 0 };
+    add(&m, "[");
+    memberJson(&m, f, x, 1);
+    add(&m, "]");
+    js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
+    free(m.b);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    return ZOK;
+}
+/* The chairman ends the going room of a number for every member, from outside it too: a member
+ * here leaves it (2005, terminated). No such room or not its chairman: TermFail. */
+jint FN(MtcConf2JNI, Mtc_1Conf2Term)(JNIEnv *e, jclass c, jlong cookie, jlong number) {
+    char n[24];
+    snprintf(n, sizeof n, "%010lld", (long long) number);
+    conf *f = confByNumber(n);
+    member *x = memberOf(f, me ? me->uid : NULL);
+    sb i = { 0 };
+    if (!x || !x->chairman) {
+        jnum(&i, "MtcConfReasonKey", 2103);
+        notify(e, "MtcConf2TermFailNotification", cookie, &i);
+        return ZOK;
+    }
+    f->ended = 1;
+    if (x->joined) {
+        sb l = { 0 };
+        jnum(&l, "MtcConfIdKey", f->id); jnum(&l, "MtcConfReasonKey", 2005);
+        notify(e, "MtcConf2DidLeaveNotification", 0, &l);
+    }
+    notify(e, "MtcConf2TermOkNotification", cookie, &i);
     return ZOK;
 }
 /* ---- reserved conferences: a reservation (Mtc_Conf2Reserve type 0) is kept under a uuid and a

@@ -384,7 +384,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
         }
 
         Observable<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> menu = new RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(Objects.requireNonNull(getChildFragmentManager()), contacts, null, null)
-                .map(position -> contacts.get((Integer) position)).doOnNext(data -> {
+                .map(id -> contacts.stream().filter(row -> row.itemId == (Integer) id).findFirst().get()).doOnNext(data -> {
                 // Each menu entry is keyed by its string resource id, so each id may appear only
                 // once in the list.
                 switch (data.itemId) {

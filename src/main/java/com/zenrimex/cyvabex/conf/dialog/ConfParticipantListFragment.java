@@ -278,7 +278,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 Objects.requireNonNull(getChildFragmentManager()),
                 dataList,
                 null,
-                null).map(index -> dataList.get((Integer) index)).doOnNext(
+                null).map(id -> dataList.stream().filter(row -> row.itemId == (Integer) id).findFirst().get()).doOnNext(
                 result1 -> {
                     int id = result1.itemId;
                     if (id == R.string.make_host) {

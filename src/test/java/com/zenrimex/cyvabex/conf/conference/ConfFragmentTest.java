@@ -12,7 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.cyvabex.R;
+import com.cyvabex.cloud.lemon.MtcCli;
+import com.cyvabex.cloud.lemon.MtcConf2;
 import com.cyvabex.ui.JTCallDelegate;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -22,6 +28,10 @@ import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
 import com.zenrimex.cyvabex.conf.dialog.CameraPreviewDialogFragment;
 import com.zenrimex.cyvabex.conf.dialog.ConfMoreFragment;
+import com.zenrimex.cyvabex.conf.dialog.ConfParticipantListFragment;
+import com.zenrimex.cyvabex.conf.quick.ConfJoinSupportFragmentTest;
+import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils;
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
@@ -38,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 61, inviting: in a group's call, the conference screen's add button picks another member of
@@ -225,16 +238,137 @@ public class ConfFragmentTest {
         }
     }
 
+    /**
+     * Job 62, More > Lock (issue 84): the host's meeting shows its lock, and another user's join by its number is
+     * refused as locked; the host, back in the meeting, finds it locked and unlocks it from the same sheet, and
+     * that user's join then goes in.
+     */
+    @Test
+    public void aLockedMeetingRefusesAnotherUsersJoinUntilTheHostUnlocksIt() throws Exception {
+        LoggedIn.start();
+        LoggedIn.create("confLockAnn", "pw");
+        String bob = LoggedIn.create("confLockBob", "pw");
+        LoggedIn.logIn("confLockAnn", "pw");
+        ConfFragment screen = startConf(null, null, null);
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+        tapLock(screen);
+        assertTrue(screen.mIvLock.isShown());
+
+        joinAs("confLockBob", number);
+        ConfInfo refused = ConfManager.getInstance().getTopConfInfo();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LoggedIn.await(() -> !ConfManager.getInstance().confInfoList.contains(refused));
+        assertEquals(5, refused.getReason()); // refused by the lock (ConfRootPresenter: conf_join_failed_by_locked)
+
+        joinAs("confLockAnn", number);
+        screen = joinedConf();
+        assertTrue(screen.mIvLock.isShown());
+        tapLock(screen);
+        assertFalse(screen.mIvLock.isShown());
+
+        joinAs("confLockBob", number);
+        joinedConf();
+        assertEquals(bob, ConfManager.getInstance().getConf().getConferenceInfo().getSelf().getUserId());
+    }
+
+    /**
+     * Job 62, a member made host (issue 84): the host taps a joined member in the participants list and picks
+     * Make host; his meeting then has that member as its host and his More sheet no Lock, and the member, back
+     * in the meeting, is its host, with the Lock in his sheet.
+     */
+    @Test
+    public void theHostMakesAMemberHost() throws Exception {
+        LoggedIn.start();
+        LoggedIn.create("confHostAnn", "pw");
+        String bob = LoggedIn.create("confHostBob", "pw");
+        LoggedIn.logIn("confHostAnn", "pw");
+        startConf(null, null, null);
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+        switchTo("confHostBob");
+        MtcConf2.Mtc_Conf2Join(0, number, "{\"type\":1,\"partDisplayName\":\"Bob\"}"); // on his phone, where he stays
+        LoggedIn.idle();
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("confHostAnn", "pw");
+        ConfJoinSupportFragmentTest.join(ConfNumberFormatUtils.format(number));
+        ConfFragment screen = joinedConf();
+
+        screen.requireView().findViewById(R.id.conf_button_member).performClick();
+        LoggedIn.idle();
+        ConfParticipantListFragment list = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfParticipantListFragment.class);
+        clickRow(list.requireView().findViewById(R.id.rcl_participants), p -> bob.equals(((ConfParticipant) p).getUid()));
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(list.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.make_host);
+
+        assertEquals(bob, ConfManager.getInstance().getTopConfInfo().getChairmanUid());
+        assertFalse(more(screen).mBtnLock.isShown());
+        joinAs("confHostBob", number);
+        assertTrue(more(joinedConf()).mBtnLock.isShown());
+    }
+
     /** Starts a conference (a group's when groupId is set) and opens its screen as the call's start does. */
     private static ConfFragment startConf(String groupId, List<Person> called, Person target) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), groupId, false, called, false, null, target);
+        return joinedConf();
+    }
+
+    /** The conference screen that the last start or join opened, once the meeting has taken this user in. */
+    private static ConfFragment joinedConf() {
         LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() != null
                 && ConfManager.getInstance().getConf().getConferenceInfo().getSelf() != null);
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         LoggedIn.idle();
         return (ConfFragment) conf.getCurrentFragment();
+    }
+
+    /**
+     * Another phone: the user logged in here drops out of his meeting as a lost network drops him (the meeting
+     * keeps him as its member), and user logs in on this device in his place.
+     */
+    private static void switchTo(String user) {
+        MtcCli.Mtc_CliNetworkChanged(-2);
+        LoggedIn.idle();
+        MtcCli.Mtc_CliNetworkChanged(-1);
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn(user, "pw");
+    }
+
+    /** user, on his phone, joins the meeting by its number on the join form. */
+    private static void joinAs(String user, String number) {
+        switchTo(user);
+        ConfJoinSupportFragmentTest.join(ConfNumberFormatUtils.format(number));
+    }
+
+    /** The conference page's More sheet, opened. */
+    private static ConfMoreFragment more(ConfFragment screen) {
+        screen.mBtnMore.performClick();
+        LoggedIn.idle();
+        return LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfMoreFragment.class);
+    }
+
+    /** More > Lock, tapped: it locks an open meeting and unlocks a locked one. */
+    private static void tapLock(ConfFragment screen) {
+        ConfMoreFragment more = more(screen);
+        assertTrue(more.mBtnLock.isShown() && more.mBtnLock.isEnabled());
+        more.mBtnLock.performClick();
+        LoggedIn.idle();
+    }
+
+    private static void clickRow(RecyclerView list, Predicate<Object> which) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (which.test(adapter.getData().get(i))) {
+                list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.performClick();
+                LoggedIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
     }
 
     private static LoadingView shownDots(View view) {

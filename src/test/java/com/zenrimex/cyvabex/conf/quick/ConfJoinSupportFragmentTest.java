@@ -110,7 +110,8 @@ public class ConfJoinSupportFragmentTest {
         return ConfManager.getInstance().getConf().getConferenceInfo();
     }
 
-    private static void join(String number) {
+    /** Joins number by the join form, as its user (ConfFragmentTest's other phone too). */
+    public static void join(String number) {
         ConfJoinSupportFragment conf = openForm();
         ((EditText) conf.requireView().findViewById(R.id.et_conf_number)).setText(number);
         assertTrue(conf.requireView().findViewById(R.id.lb_join).isEnabled());
