@@ -1791,6 +1791,13 @@ static void confJson(sb *s, conf *f) {
     jraw(s, "conference", done(&c)); jraw(s, "memberList", m.b);
     free(c.b); free(m.b);
 }
+/* The room tells its members of a change (messageType type): its conference and members, as at joinOk. */
+static void confTell(JNIEnv *e, conf *f, const char *type) {
+    sb j = { 0 };
+    js(&j, "messageType", type); jnum(&j, "MtcConfIdKey", f->id); confJson(&j, f);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+}
+static void confAnswer(JNIEnv *e, const char *name, jlong cookie, long long id) { sb i = { 0 }; jnum(&i, "MtcConfIdKey", id); notify(e, name, cookie, &i); }
 /* The candidates of info's MtcConfCandListKey become invited members of the room, not yet joined;
  * in a group's room each gets info, with the room's number, as a "Conf" message in the group from
  * this client's user. */
@@ -1847,8 +1854,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
         notify(e, "MtcConf2JoinDidFailNotification", 0, &i);
         return id;
     }
-    member *x = f->members, **l = &f->members;
-    while (x && strcmp(x->uid, me->uid)) x = x->next;
+    member *x = memberOf(f, me->uid), **l = &f->members;
     if (!x) {
         x = NEW(member); strcpy(x->uid, me->uid); x->chairman = !*l;
         while (*l) l = &(*l)->next;
@@ -1858,11 +1864,8 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     x->joined = 1;
     if (fresh) confInvite(f, d);
     free(d);
-    jnum(&i, "MtcConfIdKey", id);
-    notify(e, "MtcConf2JoinOkNotification", 0, &i);
-    sb j = { 0 };
-    js(&j, "messageType", "joinOk"); jnum(&j, "MtcConfIdKey", id); confJson(&j, f);
-    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    confAnswer(e, "MtcConf2JoinOkNotification", 0, id);
+    confTell(e, f, "joinOk");
     return id;
 }
 /* This client leaves (Leave2) or ends the room for all (Terminate). */
@@ -1923,8 +1926,7 @@ jint FN(MtcConf2JNI, Mtc_1ConfQueryById)(JNIEnv *e, jclass c, jlong cookie, jlon
  * confCands takes it): the inviter hears InviteOk and the room's members (updateMember). */
 jint FN(MtcConf2JNI, Mtc_1Conf2DealCandidates)(JNIEnv *e, jclass c, jlong cookie, jlong id, jstring content) {
     conf *f = findConf(id);
-    member *x = f && me ? f->members : NULL;
-    while (x && strcmp(x->uid, me->uid)) x = x->next;
+    member *x = memberOf(f, me ? me->uid : NULL);
     if (!x || !x->joined) return ZFAILED;
     char *d = str(e, content);
     confCands(f, d);
@@ -2001,13 +2003,6 @@ jint FN(MtcConf2JNI, Mtc_1Conf2DealUsers)(JNIEnv *e, jclass c, jlong cookie, jlo
     notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
     return ZOK;
 }
-/* The room tells its members of a change (messageType type): its conference and members, as at joinOk. */
-static void confTell(JNIEnv *e, conf *f, const char *type) {
-    sb j = { 0 };
-    js(&j, "messageType", type); jnum(&j, "MtcConfIdKey", f->id); confJson(&j, f);
-    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
-}
-static void confAnswer(JNIEnv *e, const char *name, jlong cookie, long long id) { sb i = { 0 }; jnum(&i, "MtcConfIdKey", id); notify(e, name, cookie, &i); }
 /* The chairman locks the room (a join by anyone not its member is then refused, 2505) or unlocks it. */
 jint FN(MtcConf2JNI, Mtc_1Conf2Lock)(JNIEnv *e, jclass c, jlong cookie, jlong id, jboolean lock) {
     conf *f = findConf(id);
