@@ -462,7 +462,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
                             val peoples = result.people
                             return ApiClientHelper.INSTANCE.liveLocationShare(*peoples.map { it.uid }.toTypedArray()).let {
                                 it.compose(ioTransformer())
-                                    .flatMap { Observable.just(true) }
+                                    .flatMap(ShareLocationResultHandler(this@JTLiveLocationSupportFragment, result)::invoke)
                                     .doOnError { e -> LogUtils.e(getClassName(), "liveLocationShare fail:$e") }
                                     .onErrorReturnItem(true)
                                     .doOnSubscribe { LogUtils.i(getClassName(), "liveLocationShare start") }

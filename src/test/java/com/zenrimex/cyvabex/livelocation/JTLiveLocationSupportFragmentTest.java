@@ -59,7 +59,7 @@ import io.realm.Realm;
 
 /**
  * Job 76: Discover's live location opens the map page; its add button picks a friend and shares the
- * user's location with him on the server.
+ * user's location with him on the server, sends him the live-location card and lists him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JTLiveLocationSupportFragmentTest {
@@ -108,6 +108,13 @@ public class JTLiveLocationSupportFragmentTest {
             }
         }
         assertEquals("POST /locationSharing/" + bob, share);
+        // Issue 85.5: the list shows bob at once, and his chat gets the live-location card, sent.
+        LoggedIn.await(() -> page.getAdapter().getData().size() == 2);
+        assertEquals(bob, page.getAdapter().getData().get(1).getToUser().getUid());
+        LoggedIn.await(() -> {
+            CallLog card = RealmHelper.getRealm().where(CallLog.class).equalTo("uid", bob).equalTo("type", "LiveLocation").findFirst();
+            return card != null && card.getMsgId() > 0;
+        });
     }
 
     /**
