@@ -8,6 +8,7 @@ import com.cyvabex.R
 import com.cyvabex.databinding.LayoutSingleFragmentBinding
 import com.zenrimex.cyvabex.base.BaseSupportActivity
 import com.zenrimex.cyvabex.model.Person
+import unnamed.setStatusBarTransparent
 
 /**
  * The chat as a screen of its own (opened from the old main screen, search and sharing): it hosts
@@ -24,6 +25,9 @@ class MessageActivity : BaseSupportActivity<LayoutSingleFragmentBinding>() {
     override fun getTrackFrom(): String = "chat"
 
     override fun initRootFragment(savedInstanceState: Bundle?) {
+        // Edge to edge, as MainSupportActivity: the chat and the pages started over it keep clear
+        // of the bars from the window's insets, which a decor that fits them never hands down.
+        setStatusBarTransparent(window, false)
         person = IntentCompat.getParcelableExtra(intent, EXTRA_PERSON, Person::class.java)!!
         // After a recreation the restored chat is reused.
         if (savedInstanceState == null) {
