@@ -362,8 +362,12 @@ public class RealmQuery<E> {
 
     // ---- answers
 
-    /** Runs the query on the store as it is now. */
+    /** Runs the query on the store as last committed (another thread's open transaction is waited for). */
     List<E> evaluate() {
+        return realm == null ? matches() : realm.store.committed(this::matches);
+    }
+
+    private List<E> matches() {
         if (groups.size() != 1) {
             throw new UnsupportedOperationException("Missing endGroup()");
         }

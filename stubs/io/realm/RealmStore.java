@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.Supplier;
 
 final class RealmStore {
     private static final Map<String, RealmStore> STORES = new HashMap<>();
@@ -388,20 +389,25 @@ final class RealmStore {
         return value;
     }
 
-    /**
-     * An unmanaged deep copy, down to the given depth of links. Realm copies from a committed version: another
-     * thread's open transaction is waited for, as its writes to the stored objects show at once here.
-     */
+    /** An unmanaged deep copy, down to the given depth of links, from a committed version as in Realm. */
     static <E> E copyOut(E object, int depth, Map<Object, Object> done) {
         RealmStore store = storeOf(object);
-        if (store == null || store.inTransaction()) {
-            return copy(object, depth, done);
+        return store == null ? copy(object, depth, done) : store.committed(() -> copy(object, depth, done));
+    }
+
+    /**
+     * A read of the last committed version, as Realm reads: another thread's open transaction is waited for, as
+     * its writes to the stored objects show at once here.
+     */
+    <T> T committed(Supplier<T> read) {
+        if (inTransaction()) {
+            return read.get();
         }
-        store.writeLock.lock();
+        writeLock.lock();
         try {
-            return copy(object, depth, done);
+            return read.get();
         } finally {
-            store.writeLock.unlock();
+            writeLock.unlock();
         }
     }
 
