@@ -430,7 +430,8 @@ static void deliver(JNIEnv *e, const char *uid) {
         js(&i, "MtcImSenderUidKey", m->from);
         js(&i, "MtcImLabelKey", *m->box ? m->box : m->from); /* the conversation: a group's id, or a 1:1 message's sender */
         js(&i, "MtcImUserUriKey", m->from);
-        js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
+        const char *nick = from ? kvget(from->props, "Basic.NickName") : NULL;   /* the name the sender set, else his id */
+        js(&i, "MtcImDisplayNameKey", nick && *nick ? nick : from ? from->id : m->from);
         jnum(&i, "MtcImMsgIdKey", m->id);
         jnum(&i, "MtcImTimeKey", m->time);
         if (m->imdn) js(&i, "MtcImImdnIdKey", m->imdn); /* the IMDN id its sender gave it; else the server's, its id */
@@ -548,15 +549,19 @@ jstring FN(MtcUeJNI, Mtc_1UeGetUri)(JNIEnv *e, jclass c) {
     if (me) snprintf(u, sizeof u, "%s:%s@cloud", me->type, me->id);
     return jstr(e, u);
 }
+static void setProps(account *a, const char *props);
 static void created(JNIEnv *e, jlong cookie, account *a) {
     sb i = { 0 };
     if (a) js(&i, "MtcUeUidKey", a->uid); else jnum(&i, "MtcUeReasonKey", 4);
     notify(e, a ? "MtcUeCreateOkNotification" : "MtcUeCreateDidFailNotification", cookie, &i);
 }
-jint FN(MtcUeJNI, Mtc_1UeCreate)(JNIEnv *e, jclass c, jlong cookie, jstring user, jstring pwd) {
-    char *u = str(e, user), *p = str(e, pwd);
-    created(e, cookie, create("username", u, p));
-    free(u); free(p);
+/* The profiles given with a create (as Mtc_UeSetProperties takes them, or null) are the new account's properties. */
+jint FN(MtcUeJNI, Mtc_1UeCreate)(JNIEnv *e, jclass c, jlong cookie, jstring user, jstring pwd, jstring props) {
+    char *u = str(e, user), *p = str(e, pwd), *pr = str(e, props);
+    account *a = create("username", u, p);
+    if (a) setProps(a, pr);
+    created(e, cookie, a);
+    free(u); free(p); free(pr);
     return ZOK;
 }
 /* An auth code is issued per id and must be handed back with the create request. */
@@ -571,12 +576,14 @@ jint FN(MtcUeJNI, Mtc_1UeRequestClientAuthCode)(JNIEnv *e, jclass c, jlong purpo
     notify(e, "MtcUeRequestClientAuthCodeOkNotification", cookie, &info);
     return ZOK;
 }
-jint FN(MtcUeJNI, Mtc_1UeCreateWithAuthCode)(JNIEnv *e, jclass c, jlong cookie, jstring code, jlong type, jstring id, jstring pwd) {
-    char *cd = str(e, code), *i = str(e, id), *p = str(e, pwd), k[300];
+jint FN(MtcUeJNI, Mtc_1UeCreateWithAuthCode)(JNIEnv *e, jclass c, jlong cookie, jstring code, jlong type, jstring id, jstring pwd, jstring props) {
+    char *cd = str(e, code), *i = str(e, id), *p = str(e, pwd), *pr = str(e, props), k[300];
     snprintf(k, sizeof k, "Ue.AuthCode.%lld.%s", (long long) type, i ? i : "");
     const char *want = get(k);
-    created(e, cookie, want && cd && !strcmp(want, cd) && typeName(type) ? create(typeName(type), i, p) : NULL);
-    free(cd); free(i); free(p);
+    account *a = want && cd && !strcmp(want, cd) && typeName(type) ? create(typeName(type), i, p) : NULL;
+    if (a) setProps(a, pr);
+    created(e, cookie, a);
+    free(cd); free(i); free(p); free(pr);
     return ZOK;
 }
 jint FN(MtcUeJNI, Mtc_1UeDeleteUser)(JNIEnv *e, jclass c, jlong cookie, jlong reason) {
@@ -648,16 +655,19 @@ jint FN(MtcUeJNI, Mtc_1UeUnbindRelationship)(JNIEnv *e, jclass c, jlong cookie, 
  * [{"MtcUePropertyNameKey":..., "MtcUePropertyValueKey":...}]; get takes the names ["a", ...] and
  * answers the set ones in that form under MtcUePropertiesKey. */
 static char *jsonStr(const char *json, const char *k);
-jint FN(MtcUeJNI, Mtc_1UeSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring props) {
-    if (!me) return ZFAILED;
-    char *j = str(e, props);
+static void setProps(account *a, const char *j) {
     for (const char *p = j ? strstr(j, "\"MtcUePropertyNameKey\"") : NULL; p; p = strstr(p + 1, "\"MtcUePropertyNameKey\"")) {
         const char *end = strstr(p + 1, "\"MtcUePropertyNameKey\"");
         size_t n = end ? (size_t) (end - p) : strlen(p);
         char *one = strndup(p, n), *k = jsonStr(one, "MtcUePropertyNameKey"), *v = jsonStr(one, "MtcUePropertyValueKey");
-        if (k) kvset(&me->props, k, v ? v : "");
+        if (k) kvset(&a->props, k, v ? v : "");
         free(one); free(k); free(v);
     }
+}
+jint FN(MtcUeJNI, Mtc_1UeSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring props) {
+    if (!me) return ZFAILED;
+    char *j = str(e, props);
+    setProps(me, j);
     free(j);
     sb i = { 0 };
     notify(e, "MtcUeSetPropertiesOkNotification", cookie, &i);
@@ -1065,7 +1075,8 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyApplyRelation)(JNIEnv *e, jclass c, jlong cookie,
     apply *a = NEW(apply);
     a->idx = ++lastId; a->type = type; a->time = now();
     strcpy(a->from, me->uid); strcpy(a->to, to->uid);
-    a->name = strdup(me->id); a->desc = str(e, desc);
+    const char *nick = kvget(me->props, "Basic.NickName");   /* the name the applicant set, else his id */
+    a->name = strdup(nick && *nick ? nick : me->id); a->desc = str(e, desc);
     a->next = applies; applies = a;
     sb i = { 0 };
     jnum(&i, "MsgIdx", a->idx);

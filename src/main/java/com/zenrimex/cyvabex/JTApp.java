@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.manager.KeepWakeUpManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
@@ -183,6 +184,9 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         }
         if (newState == MtcDelegate.STATE_LOGINED) {
             MomentCatcher.refreshRelations().subscribe();
+            // The account's properties meet the server's: what either side changed since reaches the other,
+            // and the changes after it go out as they are made (JTProfileManager.putProp).
+            JTProfileManager.getInstance().syncToServer().subscribe();
         }
         if (newState == MtcDelegate.STATE_LOGINED || newState == MtcDelegate.STATE_LOGOUTED) {
             ShortcutManagerUtils.setShortcutInfoM(this);

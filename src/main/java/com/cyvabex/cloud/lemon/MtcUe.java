@@ -14,7 +14,12 @@ public class MtcUe {
   }
 
   public static int Mtc_UeCreate(long jarg1, String jarg2, String jarg3) {
-    return MtcUeJNI.Mtc_UeCreate(jarg1, jarg2, jarg3);
+    return MtcUeJNI.Mtc_UeCreate(jarg1, jarg2, jarg3, null);
+  }
+
+  /** jarg4: the new account's properties, as Mtc_UeSetProperties takes them. */
+  public static int Mtc_UeCreate(long jarg1, String jarg2, String jarg3, String jarg4) {
+    return MtcUeJNI.Mtc_UeCreate(jarg1, jarg2, jarg3, jarg4);
   }
 
   public static int Mtc_UeRequestClientAuthCode(long jarg1, long jarg2, long jarg3, String jarg4, long jarg5) {
@@ -22,7 +27,12 @@ public class MtcUe {
   }
 
   public static int Mtc_UeCreateWithAuthCode(long jarg1, String jarg2, long jarg3, String jarg4, String jarg5) {
-    return MtcUeJNI.Mtc_UeCreateWithAuthCode(jarg1, jarg2, jarg3, jarg4, jarg5);
+    return MtcUeJNI.Mtc_UeCreateWithAuthCode(jarg1, jarg2, jarg3, jarg4, jarg5, null);
+  }
+
+  /** jarg6: the new account's properties, as Mtc_UeSetProperties takes them. */
+  public static int Mtc_UeCreateWithAuthCode(long jarg1, String jarg2, long jarg3, String jarg4, String jarg5, String jarg6) {
+    return MtcUeJNI.Mtc_UeCreateWithAuthCode(jarg1, jarg2, jarg3, jarg4, jarg5, jarg6);
   }
 
   public static int Mtc_UeDeleteUser(long jarg1, long jarg2) {

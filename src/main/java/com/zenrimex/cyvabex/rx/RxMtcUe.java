@@ -96,7 +96,7 @@ public abstract class RxMtcUe {
     }
 
     // Creates the account (accountType, id) with its auth code, or with no code by name and the
-    // stored password. MtcUe has no create call that takes the profiles, so they are not sent.
+    // stored password; the profiles (name to value) are the new account's properties.
     public static Observable<String> Mtc_UeCreate2(String accountType, String id, String code, Map profiles) {
         // A user-name account is never issued an auth code: the value its sign-up gives here
         // (SignUpRequest) is its password, stored for the create and the log-in that follows.
@@ -105,9 +105,17 @@ public abstract class RxMtcUe {
             MtcUeDb.Mtc_UeDbSetPassword(code);
         }
         String password = MtcUeDb.Mtc_UeDbGetPassword();
+        JSONArray props = new JSONArray();
+        if (profiles != null) {
+            for (Object entry : profiles.entrySet()) {
+                Map.Entry profile = (Map.Entry) entry;
+                props.put(new JSONObject(Map.of("MtcUePropertyNameKey", profile.getKey(),
+                        "MtcUePropertyValueKey", String.valueOf(profile.getValue()))));
+            }
+        }
         return request("MtcUeCreateOkNotification", cookie -> byName || TextUtils.isEmpty(code)
-                ? MtcUe.Mtc_UeCreate(cookie, id, password)
-                : MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, idType(accountType), id, password));
+                ? MtcUe.Mtc_UeCreate(cookie, id, password, props.toString())
+                : MtcUe.Mtc_UeCreateWithAuthCode(cookie, code, idType(accountType), id, password, props.toString()));
     }
 
     // MtcUe has no password fetch: emits the password the account database holds for the login.

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.rx.RxMtcUe;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.ui.search.SearchFriendsActivity;
 import com.zenrimex.cyvabex.ui.search.SearchFriendsSupportFragment;
@@ -25,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.time.Duration;
+
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
-import unnamed.ProfileRequests;
 
 /**
  * The add-friends page (job 16): its search finds a user by CyvaBex ID or phone on the SDK stand-in and adds
@@ -47,13 +51,14 @@ public class AddFriendsActivityTest {
         LoggedIn.logIn("amy" + bobId, "pw");
     }
 
-    /** Bob gave himself a name: Amy, a stranger to him, reads it in her result. */
+    /** Bob named himself on his account page (which keeps the name in his profile): Amy, a stranger to him, reads it in her result. */
     @Test
     public void findAUserByIdAndAddThem() throws Exception {
         LoggedIn.logIn(bobId, "pw");
-        TestObserver<?> named = ProfileRequests.updateProfile("Basic.NickName", "Tomas Vale").test();
-        LoggedIn.await(() -> named.valueCount() > 0 || named.errorCount() > 0);
-        named.assertNoErrors();
+        JTProfileManager.getInstance().put("Tomas Vale", "Basic.NickName");
+        // the profile sends its changes a second after the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LoggedIn.await(() -> nameOnTheServer().contains("Tomas Vale"));
         LoggedIn.logIn("amy" + bobId, "pw");
         SearchFriendsSupportFragment search = openSearch();
         search(bobId, search);
@@ -125,6 +130,13 @@ public class AddFriendsActivityTest {
     private static void search(String query, SearchFriendsSupportFragment search) {
         search.getBinding().etSearch.setText(query);
         search.getBinding().llSearchAction.performClick();
+    }
+
+    /** The properties the server holds for the logged-in user's name. */
+    private static String nameOnTheServer() {
+        TestObserver<String> props = RxMtcUe.Mtc_UeGetProperties("[\"Basic.NickName\"]").test();
+        LoggedIn.await(() -> props.valueCount() > 0);
+        return props.values().get(0);
     }
 
     private static ServerFriend friend(String uid) {

@@ -38,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
 import me.yokeyword.fragmentation.SupportHelper;
+import unnamed.ProfileRequests;
 
 /**
  * Friend requests (jobs 17 and 18): one user sends a request with its verify message through the
@@ -50,6 +52,8 @@ import me.yokeyword.fragmentation.SupportHelper;
 public class FriendRequestTest {
     private final String suffix = "" + System.nanoTime();
     private String bob;
+    /** The name Bob gives himself, if any. */
+    private String bobName;
     private MainSupportActivity main;
 
     @Test
@@ -57,6 +61,14 @@ public class FriendRequestTest {
         View row = requestOnTheNewFriendsPage();
         row.findViewById(R.id.tvAction).performClick();
         LoggedIn.await(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
+    }
+
+    /** A sender who named himself: his request's row reads his name (one with none reads as his ID, above). */
+    @Test
+    public void aRequestReadsItsSendersName() throws Exception {
+        bobName = "Tomas Vale";
+        View row = requestOnTheNewFriendsPage();
+        assertEquals("Tomas Vale", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
     }
 
     /** A long press on the request offers Delete, which drops it. */
@@ -106,7 +118,7 @@ public class FriendRequestTest {
         bobSends("hi, I am bob");
         LoggedIn.await(() -> request(bob) != null && request(bob).getLastInfo() != null);
         assertEquals("hi, I am bob", request(bob).getLastInfo().getMessage());
-        assertEquals("bob" + suffix, request(bob).getServerFriend().getName());
+        assertEquals(bobName != null ? bobName : "bob" + suffix, request(bob).getServerFriend().getName());
         return newFriendsRow();
     }
 
@@ -150,6 +162,10 @@ public class FriendRequestTest {
         String amy = LoggedIn.create("amy" + suffix, "pw");
         bob = LoggedIn.create("bob" + suffix, "pw");
         LoggedIn.logIn("bob" + suffix, "pw");
+        if (bobName != null) {
+            TestObserver<?> named = ProfileRequests.updateProfile("Basic.NickName", bobName).test();
+            LoggedIn.await(() -> named.valueCount() > 0);
+        }
 
         ServerFriend to = new ServerFriend();
         to.setUid(amy);

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.login.LaunchActivity;
@@ -20,6 +21,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
+import com.zenrimex.cyvabex.ui.search.RxSearch;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.observers.TestObserver;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -154,6 +157,15 @@ public class JTSignUpSupportActivityTest {
         shadowOf(launch).receiveResult(offer, Activity.RESULT_CANCELED, null);
         LoggedIn.idle();
         assertEquals(MainSupportActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+
+        // Another user's search for her ID reads her by the name she gave.
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.create("oli2024", "pw");
+        LoggedIn.logIn("oli2024", "pw");
+        TestObserver<Object> found = RxSearch.searchByCyvaBexId("dana2024").test();
+        LoggedIn.await(() -> found.valueCount() > 0);
+        assertEquals("Dana", ((ServerFriend) found.values().get(0)).getDisplayName());
     }
 
     @Test
