@@ -1766,7 +1766,8 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     return ZOK;
 }
 /* ---- conferences: a room per number (started with Mtc_Conf2Join type 0, joined by its number
- * with type 1), its members by uid; this client's joins and leaves come back as the SDK's events,
+ * with type 1; the first join by a reserved meeting's number opens its room, under its title), its
+ * members by uid; this client's joins and leaves come back as the SDK's events,
  * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
  * left by its last member. Its chairman may lock it (none but its members may then join), hand
  * the role on, extend it (its end, endTime) or end it by its number ---- */
@@ -1844,6 +1845,7 @@ static void confInvite(conf *f, const char *config) {
     confCands(f, start);
     free(more); free(start);
 }
+static const char *reservedJson(const char *number);
 jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring number, jstring config) {
     if (!me) return -1;
     char *n = str(e, number), *d = str(e, config);
@@ -1851,10 +1853,12 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
     int locked = f && f->locked && !memberOf(f, me->uid);
     if (locked) f = NULL;
     long long id = f ? f->id : ++lastId;
-    int fresh = !f && strstr(d ? d : "", "\"type\":0");
+    const char *reserve = f || locked || strstr(d ? d : "", "\"type\":0") ? NULL : reservedJson(n);
+    int fresh = !f && (strstr(d ? d : "", "\"type\":0") || reserve);
     if (fresh) {
-        f = NEW(conf); f->id = id; f->info = strdup(d); f->video = strstr(d, "\"video\":true") != NULL; f->start = now();
-        snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
+        f = NEW(conf); f->id = id; f->info = strdup(reserve ? reserve : d); f->video = strstr(d, "\"video\":true") != NULL; f->start = now();
+        if (reserve) snprintf(f->number, sizeof f->number, "%s", n);
+        else snprintf(f->number, sizeof f->number, "%010lld", 1000000000 + id);
         f->next = confs; confs = f;
     }
     free(n);
@@ -2094,6 +2098,12 @@ static reserved *findReserved(const char *uuid) {
     reserved *r = reservations;
     while (r && (!uuid || strcmp(r->uuid, uuid))) r = r->next;
     return r;
+}
+/* The JSON of the reservation kept under number, else NULL. */
+static const char *reservedJson(const char *number) {
+    reserved *r = reservations;
+    while (r && (!number || strcmp(r->number, number))) r = r->next;
+    return r ? r->json : NULL;
 }
 jint FN(MtcConf2JNI, Mtc_1Conf2Reserve)(JNIEnv *e, jclass c, jlong cookie, jstring json) {
     char *d = str(e, json), *uuid = jsonStr(d, "confUuid"), *value = jsonStr(d, "value");

@@ -393,7 +393,7 @@ object JTMessageManager {
         }
 
         if (conversation.type == "ConfSchedule" && isSupportGroup()) {
-            val scheduleInfo = JSONHelper.fromJson(conversation.content, ImConfScheduleInfo::class.java)
+            val scheduleInfo = JSONHelper.fromJson(conversation.extraInfo, ImConfScheduleInfo::class.java)
             if (scheduleInfo != null) {
                 // The schedule work is launched and not awaited, so this function returns before
                 // it finishes.

@@ -49,26 +49,8 @@ public class ConfScheduledSupportFragmentTest {
         LoggedIn.as("confSchedule", "pw");
         new WorkManagerInitializer().create(RuntimeEnvironment.getApplication()); // the manifest's startup entry
         MainSupportActivity main = main();
-        ConfScheduledSupportFragment form = openForm(main);
+        Calendar start = schedule(main, "Maths club");
 
-        form.titleRow.performClick();
-        LoggedIn.idle();
-        EditTextDialogFragment title = LoggedIn.find(main.getSupportFragmentManager(), EditTextDialogFragment.class);
-        title.etContent.setText("Maths club");
-        title.lbOk.performClick();
-        LoggedIn.idle();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, 1);
-        form.onDateSet(null, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
-        form.startTimeRow.performClick();
-        LoggedIn.idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(16, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoggedIn.idle();
-        form.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
-
-        LoggedIn.await(() -> LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
         ConfScheduledLog kept = RealmHelper.getInstance().where(ConfScheduledLog.class).equalTo("title", "Maths club").findFirst();
         assertNotNull(kept);
         start.set(Calendar.HOUR_OF_DAY, 16);
@@ -107,6 +89,29 @@ public class ConfScheduledSupportFragmentTest {
         assertTrue(form.calendar.getTimeInMillis() > System.currentTimeMillis());
     }
 
+    /** Schedules title from the form, for tomorrow at 16:30 (its day returned), and waits for its info page. */
+    static Calendar schedule(MainSupportActivity main, String name) {
+        ConfScheduledSupportFragment form = openForm(main);
+        form.titleRow.performClick();
+        LoggedIn.idle();
+        EditTextDialogFragment title = LoggedIn.find(main.getSupportFragmentManager(), EditTextDialogFragment.class);
+        title.etContent.setText(name);
+        title.lbOk.performClick();
+        LoggedIn.idle();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        form.onDateSet(null, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        form.startTimeRow.performClick();
+        LoggedIn.idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(16, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoggedIn.idle();
+        form.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        LoggedIn.await(() -> LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class) != null);
+        return start;
+    }
+
     private static ConfScheduledSupportFragment openForm(MainSupportActivity main) {
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
         ((TabSupportFragment) home.getChildFragmentManager().findFragmentByTag("home_tab_" + home.getSelectedTab())).openNewChat(2);
@@ -117,7 +122,7 @@ public class ConfScheduledSupportFragmentTest {
         return LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledSupportFragment.class);
     }
 
-    private static MainSupportActivity main() {
+    static MainSupportActivity main() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
