@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.FamilyEdition;
 import com.zenrimex.cyvabex.LoggedIn;
+import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.im.viewholder.JTLiveLocationMessageHolder;
 import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +77,37 @@ public class FamilyChatLiveLocationTest {
         assertEquals(((View) sheet.getParent()).getHeight() - page.getListBehavior().peekHeight, sheet.getTop());
         assertTrue(page.requireView().findViewById(R.id.iv_add_friends).getGlobalVisibleRect(new Rect()));
         RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
-        assertTrue("the user's own row", rows.getChildAt(0).findViewById(R.id.tvName).getGlobalVisibleRect(new Rect()));
+        JTLiveLocationSupportFragmentTest.assertWholeOnScreen(rows.getChildAt(0).findViewById(R.id.tvName));
+    }
+
+    /**
+     * Issue 92: opened from Discover, the page shows the user's own name whole at rest; Back returns to Discover, whose
+     * bottom bar takes the next tap (the page declines Back in the family edition's narrow layout: the screen's own).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void backFromThePageOpenedFromDiscoverReturnsToDiscover() {
+        LoggedIn.as("fll-max", "pw");
+        JTLiveLocationSupportFragment page = JTLiveLocationSupportFragmentTest.openFromDiscover();
+        RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
+        JTLiveLocationSupportFragmentTest.assertWholeOnScreen(rows.getChildAt(0).findViewById(R.id.tvName));
+        MainSupportActivity main = (MainSupportActivity) page.requireActivity();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        LoggedIn.idle();
+        HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
+        assertTrue("Discover", home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_DISCOVER).requireView().isShown());
+        // A finger on the bar's Chats tab opens Chats.
+        Rect chats = new Rect();
+        assertTrue(home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_CHATS).getGlobalVisibleRect(chats));
+        long now = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, chats.centerX(), chats.centerY(), 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, chats.centerX(), chats.centerY(), 0));
+        LoggedIn.idle();
+        assertEquals(MainSupportActivity.TAB_CHATS, home.getBottomNavigationView().getSelectedItemId());
+    }
+
+    @After
+    public void leave() {
+        new JTLiveLocationSupportFragmentTest().leave();
     }
 }

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,6 +66,7 @@ import io.realm.Realm;
 public class JTLiveLocationSupportFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void discoverOpensLiveLocationThatSharesWithAPickedFriend() throws Exception {
         LoggedIn.as("llsf-ann", "pw");
         String bob = LoggedIn.create("llsf-bob", "pw");
@@ -85,6 +87,8 @@ public class JTLiveLocationSupportFragmentTest {
             }
         });
         JTLiveLocationSupportFragment page = openFromDiscover();
+        // Issue 92: at rest the sheet shows the user's own row, his name whole.
+        assertWholeOnScreen(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tvName));
         page.requireView().findViewById(R.id.iv_add_friends).performClick();
         LoggedIn.idle();
         // The friends' picker: bob picked, then its button shares with him.
@@ -223,7 +227,7 @@ public class JTLiveLocationSupportFragmentTest {
         assertEquals(page.getString(R.string.Live_location_start_sharing), ((TextView) reopened.findViewById(R.id.tv_share_focus)).getText().toString());
     }
 
-    private ActivityController<MainSupportActivity> main;
+    static ActivityController<MainSupportActivity> main;
 
     /** The user leaves and the screen closes, as at the end of a process: the next test's app starts out of view (JTApp counts
      * started screens) and no page of this one takes its events (the app's buses are static). */
@@ -231,11 +235,12 @@ public class JTLiveLocationSupportFragmentTest {
     public void leave() {
         if (main != null) {
             main.pause().stop().destroy();
+            main = null;
         }
     }
 
     /** Splash, the main screen, Discover's live-location row: the map page. */
-    private JTLiveLocationSupportFragment openFromDiscover() {
+    static JTLiveLocationSupportFragment openFromDiscover() {
         HomePrimarySupportFragment home = openMain().getHomeFragment().getPrimaryFragment();
         home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_DISCOVER).performClick();
         LoggedIn.idle();
@@ -255,7 +260,7 @@ public class JTLiveLocationSupportFragmentTest {
     }
 
     /** A device with location hardware, switched on and granted: then splash and the main screen. */
-    private MainSupportActivity openMain() {
+    private static MainSupportActivity openMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION);
@@ -272,6 +277,12 @@ public class JTLiveLocationSupportFragmentTest {
         main = Robolectric.buildActivity(MainSupportActivity.class, next).setup();
         LoggedIn.idle();
         return main.get();
+    }
+
+    /** Issue 92: the view lies on the window whole (the user's own name at the sheet's peek, not cut by the screen's foot). */
+    static void assertWholeOnScreen(View view) {
+        Rect seen = new Rect();
+        assertTrue("on screen whole", view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
     }
 
     private static void tap(RecyclerView list, int position) {

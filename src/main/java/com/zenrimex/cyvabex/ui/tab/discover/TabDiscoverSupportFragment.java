@@ -256,7 +256,12 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 bundle.putBoolean("arg_kids_auto_share", true);
                 fragment.setArguments(bundle);
             }
-            home.startFragmentSafely(fragment);
+            if (ChannelHelper.isFamily() && !ProHelper.getInstance().isHomeLayoutW600dp(requireContext())) {
+                // Here the page leaves Back to its screen (onBackPressedSupport): on the screen's own stack, which Back pops
+                home.start(fragment);
+            } else {
+                home.startFragmentSafely(fragment);
+            }
         }
         return null;
     }
