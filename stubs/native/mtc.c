@@ -2090,8 +2090,9 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Term)(JNIEnv *e, jclass c, jlong cookie, jlong nu
 }
 /* ---- reserved conferences: a reservation (Mtc_Conf2Reserve type 0) is kept under a uuid and a
  * number of its own, as its JSON (the request's value, with "confUuid" and "confId"); type 2 edits
- * it, type 3 deletes those whose uuid the value's array names; Mtc_Conf2QueryReserved gives it
- * back ---- */
+ * it, type 3 cancels those whose uuid or number the value's array names (a host's cancel names its
+ * number); Mtc_Conf2QueryReserved gives it back, a cancelled one with "confStatus" 4 (which the app
+ * shows as cancelled) ---- */
 typedef struct reserved { char uuid[32], number[24], *json; struct reserved *next; } reserved;
 static reserved *reservations;
 static reserved *findReserved(const char *uuid) {
@@ -2112,10 +2113,16 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Reserve)(JNIEnv *e, jclass c, jlong cookie, jstri
     sb i = { 0 };
     int ok = me && value && ((type == 0 && *value == '{') || (r && *value == '{') || type == 3);
     if (ok && type == 3) {
-        for (reserved **l = &reservations; *l; ) {
-            char q[40];
-            snprintf(q, sizeof q, "\"%s\"", (*l)->uuid);
-            if (strstr(value, q)) { reserved *x = *l; *l = x->next; free(x->json); free(x); } else l = &(*l)->next;
+        for (reserved *x = reservations; x; x = x->next) {
+            char q[40], n[40];
+            snprintf(q, sizeof q, "\"%s\"", x->uuid); snprintf(n, sizeof n, "\"%s\"", x->number);
+            if (!strstr(value, q) && !strstr(value, n)) continue;
+            sb j = { 0 };
+            add(&j, x->json);
+            j.b[--j.n] = 0;
+            add(&j, ",\"confStatus\":4");
+            free(x->json);
+            x->json = done(&j);
         }
     } else if (ok) {
         if (!r) {

@@ -303,11 +303,11 @@ public abstract class RxConf {
      * Deletes every reservation in uuidList with a single request.
      */
     @SuppressWarnings("unchecked")
-    public static Observable<Integer> deleteReserveInfo(List<String> uuidList) {
-        return Observable.<Integer>create(new RxObservableOnSubscribe<Integer>(uuidList) {
+    public static Observable<Boolean> deleteReserveInfo(List<String> uuidList) {
+        return Observable.<Boolean>create(new RxObservableOnSubscribe<Boolean>(uuidList) {
 
             @Override
-            public void subscribe(ObservableEmitter<Integer> e) {
+            public void subscribe(ObservableEmitter<Boolean> e) {
                 final int reqId = ConfManager.getInstance().getConf().deleteReserve((List<String>) getParamX());
                 if (reqId != -1) {
                     sCallback.append(reqId, e);

@@ -9,20 +9,31 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkManagerInitializer;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
+import com.zenrimex.cloud.JCConferenceReserveInfo;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.rx.RxConf;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import io.reactivex.observers.TestObserver;
 
 import java.util.Calendar;
 import java.util.List;
@@ -47,7 +58,7 @@ public class ConfScheduledSupportFragmentTest {
     @Test
     public void schedulesAConference() throws Exception {
         LoggedIn.as("confSchedule", "pw");
-        new WorkManagerInitializer().create(RuntimeEnvironment.getApplication()); // the manifest's startup entry
+        if (!WorkManager.isInitialized()) new WorkManagerInitializer().create(RuntimeEnvironment.getApplication()); // the manifest's startup entry, once a process
         MainSupportActivity main = main();
         Calendar start = schedule(main, "Maths club");
 
@@ -63,6 +74,38 @@ public class ConfScheduledSupportFragmentTest {
         assertEquals(2, works.stream().filter(w -> !w.getState().isFinished()).count()); // the info page's refresh may set them again
         ConfScheduledInfoSupportFragment info = LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
         assertEquals("Maths club", ((TextView) info.requireView().findViewById(R.id.tv_conf_scheduled_title)).getText().toString());
+    }
+
+    /**
+     * Job 63, the host's Cancel meeting (info page > More, issue 90): the meeting leaves the host's phone, and the
+     * reservation an invitee's phone looks up on the SDK is kept as cancelled, as his copy of it then reads.
+     */
+    @Test
+    public void cancelMeetingRemovesTheReservation() throws Exception {
+        LoggedIn.as("confScheduleCancel", "pw");
+        if (!WorkManager.isInitialized()) new WorkManagerInitializer().create(RuntimeEnvironment.getApplication());
+        MainSupportActivity main = main();
+        schedule(main, "Chess night");
+        ConfScheduledInfoSupportFragment info = LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
+        String uuid = info.mConfScheduledLog.getUuid();
+
+        info.getSupportToolbar().getMenu().performIdentifierAction(1, 0); // More
+        LoggedIn.idle();
+        RecyclerView sheet = LoggedIn.find(info.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class).getBinding().recyclerView;
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) sheet.getAdapter()).getData();
+        sheet.findViewHolderForAdapterPosition(rows.indexOf(rows.stream().filter(r -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) r).itemId == R.string.cancel_meeting).findFirst().get()))
+                .itemView.performClick();
+        LoggedIn.idle();
+        LoggedIn.find(main.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+
+        LoggedIn.await(() -> RealmHelper.getInstance().where(ConfScheduledLog.class).equalTo("uuid", uuid).findFirst() == null);
+        TestObserver<JCConferenceReserveInfo> reserved = RxConf.querySingleReserveConf(uuid).test();
+        LoggedIn.await(() -> reserved.valueCount() > 0 || reserved.errorCount() > 0);
+        ConfScheduledLog invitees = ConfScheduledLog.fromScheduleInfo(reserved.values().get(0));
+        ConfScheduledManager.updateConfScheduleStateByJCConferenceReserveInfo(invitees, reserved.values().get(0));
+        assertTrue(invitees.isCanceled());
     }
 
     /** A start time already past is refused with its notice: the form keeps its time. */
