@@ -1771,7 +1771,7 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
  * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
  * left by its last member. Its chairman may lock it (none but its members may then join), hand
  * the role on, extend it (its end, endTime) or end it by its number ---- */
-typedef struct member { char uid[32], *name; int chairman, hand, joined; long long role; struct member *next; } member;
+typedef struct member { char uid[32], *name; int chairman, hand, joined, mute; long long role; struct member *next; } member;
 typedef struct conf { long long id, start, end; char number[24], *info, *group; int video, ended, locked; member *members; struct conf *next; } conf;
 static conf *confs;
 static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
@@ -1784,7 +1784,7 @@ static void memberJson(sb *m, conf *f, member *x, int first) {
     sb o = { 0 };
     js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
     jnum(&o, "isJoined", x->joined); jnum(&o, "isChairman", x->chairman); jnum(&o, "isHandsUp", x->hand); jnum(&o, "role", x->role);
-    jnum(&o, "state", x->joined ? 8 | (f->video ? 4 : 0) : 0);
+    jnum(&o, "isMemberMute", x->mute); jnum(&o, "state", x->joined ? 8 | (f->video ? 4 : 0) | (x->mute ? 2 : 0) : 0);
     if (!first) add(m, ",");
     add(m, done(&o)); free(o.b);
 }
@@ -1993,29 +1993,41 @@ jstring FN(MtcConfJNI, Mtc_1ConfGetProp)(JNIEnv *e, jclass c, jlong id, jstring 
 jint FN(MtcConf2JNI, Mtc_1Conf2CommandMedia)(JNIEnv *e, jclass c, jlong id, jstring json) { return inConf(id); }
 jstring FN(MtcConf2JNI, Mtc_1Conf2GetStatistics)(JNIEnv *e, jclass c, jlong id, jstring uris) { return jstr(e, findConf(id) ? "{}" : ""); }
 jint FN(MtcConf2JNI, Mtc_1Conf2SendData)(JNIEnv *e, jclass c, jlong id, jstring to, jstring content, jstring type) { return inConf(id); }
-/* Hands up (deal type 12, "mute" true raises them, false lowers them) of the members named in
- * "uris": the room tells its members with a roleStateChange of those members. No other deal of
- * members is kept here. */
+/* The deal (type) of the members named in "uris" ("mute" true or false): 12 raises or lowers their hands, 2 mutes
+ * or unmutes them (the chairman, or a member himself), 1 removes them from the room (the chairman); 3, the
+ * chairman's, mutes or unmutes every joined member but himself. The room tells its members with a
+ * roleStateChange of those members, or a "leave" of each one removed. */
 jint FN(MtcConf2JNI, Mtc_1Conf2DealUsers)(JNIEnv *e, jclass c, jlong cookie, jlong id, jstring json) {
     conf *f = findConf(id);
     char *d = str(e, json);
     const char *uris = d ? strstr(d, "\"uris\"") : NULL;
-    if (!f || !me || !uris || jsonNum(d, "type") != 12) { free(d); return ZFAILED; }
+    long long type = jsonNum(d, "type");
+    member *self = memberOf(f, me ? me->uid : NULL), *boss = chair(f);
+    int on = uris && strstr(d, "\"mute\":true") != NULL;
+    if (!self || !uris || (type != 12 && type != 2 && ((type != 1 && type != 3) || !boss))) { free(d); return ZFAILED; }
     sb m = { 0 };
     add(&m, "[");
-    for (member *x = f->members; x; x = x->next) {
+    for (member **l = &f->members, *x; (x = *l); ) {
         char q[40];
         snprintf(q, sizeof q, "\"%s\"", x->uid);
-        if (!strstr(uris, q)) continue;
-        x->hand = strstr(d, "\"mute\":true") != NULL;
+        if (type == 3 ? x == self || !x->joined : !strstr(uris, q) || (type == 2 && x != self && !boss)) { l = &x->next; continue; }
+        if (type == 1) {
+            sb j = { 0 };
+            js(&j, "messageType", "leave"); jnum(&j, "MtcConfIdKey", id); js(&j, "changeUser", x->uid);
+            *l = x->next; free(x->name); free(x);
+            notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+            continue;
+        }
+        if (type == 12) x->hand = on; else x->mute = on;
         memberJson(&m, f, x, m.n == 1);
+        l = &x->next;
     }
     add(&m, "]");
     free(d);
     sb j = { 0 };
     js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
     free(m.b);
-    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    if (type != 1) notify(e, "MtcConf2MessageReceivedNotification", 0, &j); else free(j.b);
     return ZOK;
 }
 /* The chairman locks the room (a join by anyone not its member is then refused, 2505) or unlocks it. */

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.conf.conference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.zenrimex.cyvabex.conf.dialog.ConfMoreFragment;
 import com.zenrimex.cyvabex.conf.dialog.ConfParticipantListFragment;
 import com.zenrimex.cyvabex.conf.quick.ConfJoinSupportFragmentTest;
 import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.manager.ConfManager;
@@ -278,19 +280,8 @@ public class ConfFragmentTest {
      */
     @Test
     public void theHostMakesAMemberHost() throws Exception {
-        LoggedIn.start();
-        LoggedIn.create("confHostAnn", "pw");
-        String bob = LoggedIn.create("confHostBob", "pw");
-        LoggedIn.logIn("confHostAnn", "pw");
-        startConf(null, null, null);
+        String bob = memberIn("confHostAnn", "confHostBob");
         String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
-        switchTo("confHostBob");
-        MtcConf2.Mtc_Conf2Join(0, number, "{\"type\":1,\"partDisplayName\":\"Bob\"}"); // on his phone, where he stays
-        LoggedIn.idle();
-        MtcDelegate.logout();
-        LoggedIn.idle();
-        LoggedIn.logIn("confHostAnn", "pw");
-        ConfJoinSupportFragmentTest.join(ConfNumberFormatUtils.format(number));
         ConfFragment screen = joinedConf();
 
         screen.requireView().findViewById(R.id.conf_button_member).performClick();
@@ -304,6 +295,87 @@ public class ConfFragmentTest {
         assertFalse(more(screen).mBtnLock.isShown());
         joinAs("confHostBob", number);
         assertTrue(more(joinedConf()).mBtnLock.isShown());
+    }
+
+    /**
+     * Job 62, the host's Mute and the participants list's Unmute all and Mute all (issue 90): the member muted shows
+     * muted on the host's phone and, back in the meeting, on his own; Unmute all unmutes him, and Mute all mutes
+     * every member but the host.
+     */
+    @Test
+    public void theHostMutesAMember() throws Exception {
+        String bob = memberIn("confMuteAnn", "confMuteBob");
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+        ConfFragment screen = joinedConf();
+        screen.requireView().findViewById(R.id.conf_button_member).performClick();
+        LoggedIn.idle();
+        ConfParticipantListFragment list = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfParticipantListFragment.class);
+        clickRow(list.requireView().findViewById(R.id.rcl_participants), p -> bob.equals(((ConfParticipant) p).getUid()));
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(list.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.Mute);
+        ConfInfo info = ConfManager.getInstance().getTopConfInfo();
+        assertTrue(participant(info, bob).isMuted());
+
+        list.unMuteAllView.performClick();
+        LoggedIn.idle();
+        assertFalse(participant(info, bob).isMuted());
+        list.muteAllView.performClick();
+        LoggedIn.idle();
+        assertTrue(participant(info, bob).isMuted());
+        assertFalse(info.getSelfConfParticipant().isMuted());
+
+        joinAs("confMuteBob", number);
+        assertTrue(joinedConf().mBtnMute.isSelected());
+    }
+
+    /**
+     * Job 61/62, the host removes a member called into a group's call who has not joined (his tile's menu > Remove,
+     * issue 90): he leaves the host's list and the meeting's.
+     */
+    @Test
+    public void theHostRemovesACalledMember() throws Exception {
+        LoggedIn.as("confKickAnn", "pw");
+        String bob = LoggedIn.create("confKickBob", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
+                Arrays.asList(Person.create(null, bob, "bob"), Person.create(null, LoggedIn.create("confKickCy", "pw"), "cy"))));
+        ConfFragment screen = startConf(group.getId(), Collections.singletonList(Person.create(null, bob, "bob")), Person.create(group));
+        ConfInfo info = ConfManager.getInstance().getTopConfInfo();
+        LoggedIn.await(() -> participant(info, bob) != null);
+
+        screen.confViewFragment.showParticipantMenu(participant(info, bob));
+        LoggedIn.idle();
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(screen.confViewFragment.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.conf_remove);
+        LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        LoggedIn.idle();
+
+        assertNull(participant(info, bob));
+        TestObserver<ConfQuery> room = RxConf.queryByGroupID(group.getId()).test();
+        LoggedIn.await(() -> room.valueCount() == 1);
+        for (ConfParticipant p : room.values().get(0).getParticipantList()) {
+            assertFalse(bob.equals(p.getUid()));
+        }
+    }
+
+    /**
+     * host starts a meeting, which member joins on his phone, where he stays (his uid is given), and the host, on
+     * this one, joins again by its number.
+     */
+    private static String memberIn(String host, String member) {
+        LoggedIn.start();
+        LoggedIn.create(host, "pw");
+        String uid = LoggedIn.create(member, "pw");
+        LoggedIn.logIn(host, "pw");
+        startConf(null, null, null);
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+        switchTo(member);
+        MtcConf2.Mtc_Conf2Join(0, number, "{\"type\":1,\"partDisplayName\":\"" + member + "\"}");
+        LoggedIn.idle();
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn(host, "pw");
+        ConfJoinSupportFragmentTest.join(ConfNumberFormatUtils.format(number));
+        return uid;
     }
 
     /** Starts a conference (a group's when groupId is set) and opens its screen as the call's start does. */
