@@ -1,9 +1,13 @@
 package com.zenrimex.cyvabex.conf;
 
 import android.app.Activity;
+import android.widget.Toast;
 
+import com.cyvabex.R;
+import com.cyvabex.ui.MtcDelegate;
 import com.cyvabex.ui.MtcUtils;
 import com.zenrimex.cyvabex.JTUtilsKt;
+import com.zenrimex.cyvabex.conf.base.ConfRootPresenter;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.conference.ConfModel;
 
@@ -43,9 +47,25 @@ public class ConfActivityPresenter extends ConfInfo.ConfInfoAdapter {
         model.unregisterCallback(this);
     }
 
+    /**
+     * A join refused by the meeting's lock (reason 5) or failed (11, a meeting gone or ended) is told on the screen,
+     * which then closes, as ConfRootPresenter tells these reasons.
+     */
     @Override
     public void onConfInfoStateChange(int oldState, int newState) {
-        refresh();
+        int reason = confInfo.getReason();
+        if (view == null || newState != ConfInfo.STATE_ENDED || (reason != 5 && reason != 11)) {
+            refresh();
+            return;
+        }
+        view.showToast(reason == 11 ? (ConfInfo.isJoining(oldState) ? R.string.join_fail : R.string.Service_unavailable_description)
+                : !confInfo.isGroupConf() ? R.string.conf_join_failed_by_locked
+                : confInfo.isVideo() ? R.string.group_video_call_join_failed_by_locked : R.string.group_call_join_failed_by_locked, Toast.LENGTH_LONG);
+        MtcDelegate.sMainHandler.postDelayed(() -> {
+            if (view != null) {
+                view.onClose();
+            }
+        }, ConfRootPresenter.FINISH_DELAY);
     }
 
     /**

@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 61, inviting: in a group's call, the conference screen's add button picks another member of
@@ -242,8 +243,8 @@ public class ConfFragmentTest {
 
     /**
      * Job 62, More > Lock (issue 84): the host's meeting shows its lock, and another user's join by its number is
-     * refused as locked; the host, back in the meeting, finds it locked and unlocks it from the same sheet, and
-     * that user's join then goes in.
+     * refused as locked, which his conference screen tells before it closes (issue 90); the host, back in the
+     * meeting, finds it locked and unlocks it from the same sheet, and that user's join then goes in.
      */
     @Test
     public void aLockedMeetingRefusesAnotherUsersJoinUntilTheHostUnlocksIt() throws Exception {
@@ -258,9 +259,14 @@ public class ConfFragmentTest {
 
         joinAs("confLockBob", number);
         ConfInfo refused = ConfManager.getInstance().getTopConfInfo();
+        ConfActivity refusedScreen = Robolectric.buildActivity(ConfActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         LoggedIn.await(() -> !ConfManager.getInstance().confInfoList.contains(refused));
-        assertEquals(5, refused.getReason()); // refused by the lock (ConfRootPresenter: conf_join_failed_by_locked)
+        assertEquals(5, refused.getReason()); // refused by the lock
+        assertEquals(refusedScreen.getString(R.string.conf_join_failed_by_locked), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(refusedScreen.isFinishing());
 
         joinAs("confLockAnn", number);
         screen = joinedConf();
