@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -132,6 +133,29 @@ public class AboutNavFragmentTest {
         Toolbar bar = page.findViewById(R.id.toolbar);
         assertEquals(about.getString(R.string.terms_title), String.valueOf(bar == null ? null : bar.getTitle()));
         BridgeWebViewActivityTest.assertPageUnderItsBarWhoseUpCloses(page);
+    }
+
+    /** Issue 92 part 2: the version page, at phone size, shows its title in its bar, whose Up goes back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void versionPageShowsItsTitleInTheBarWhoseUpGoesBack() {
+        LoggedIn.as("versionReader", "pw1234");
+        AboutNavFragment about = openAbout();
+        for (int i = 0; i < 3; i++) {
+            about.getBinding().versionView.performClick();
+        }
+        VersionActivity page = Robolectric.buildActivity(VersionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        assertNotNull("no bar", bar);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        assertEquals(about.getString(R.string.Version), String.valueOf(bar.getTitle()));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick(); // Up
+            }
+        }
+        assertTrue(page.isFinishing());
     }
 
     /** The user centre as the home's menu opens it, its Settings, then About. */
