@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkManagerInitializer;
 
@@ -29,7 +28,6 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,14 +87,18 @@ public class ConfScheduledInviteeTest {
         // Hugo's phone (Gwen's drops out of the meeting, which keeps her): the card's arrival keeps the meeting.
         MtcCli.Mtc_CliNetworkChanged(-2);
         LoggedIn.idle();
+        // Both phones share this device's WorkManager and Realm: Gwen's meeting end is done on her phone (its
+        // connected time's update finds her copy and cancels its reminders, on the realm thread) before she logs out.
+        String uuid = info.mConfScheduledLog.getUuid();
+        LoggedIn.await(() -> reminders(uuid) == 0);
         MtcCli.Mtc_CliNetworkChanged(-1);
         MtcDelegate.logout();
         LoggedIn.idle();
         LoggedIn.logIn("confStartHugo", "pw");
         LoggedIn.await(() -> RealmHelper.getRealm().where(ConfScheduledLog.class).equalTo("confNumber", number).findFirst() != null);
         ConfScheduledLog kept = RealmHelper.getRealm().where(ConfScheduledLog.class).equalTo("confNumber", number).findFirst();
-        List<WorkInfo> works = WorkManager.getInstance(main).getWorkInfosByTag(kept.getUuid()).get();
-        assertEquals(2, works.stream().filter(w -> !w.getState().isFinished()).count());
+        assertEquals(uuid, kept.getUuid());
+        LoggedIn.await(() -> reminders(uuid) == 2); // set just after the row is kept
 
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, Person.create(null, gwen, "Gwen"))).setup().get();
@@ -116,6 +118,16 @@ public class ConfScheduledInviteeTest {
         room = joined(hugo);
         assertEquals(number, room.getConfNumber());
         assertNotNull(room.getParticipant(gwen));
+    }
+
+    /** The reminder works set for the meeting uuid and not yet run or cancelled. */
+    private static long reminders(String uuid) {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(uuid).get().stream()
+                    .filter(w -> !w.getState().isFinished()).count();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The meeting this phone's start or join has taken user into. */
