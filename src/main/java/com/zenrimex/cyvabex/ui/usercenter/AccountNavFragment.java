@@ -449,14 +449,27 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         return false;
     }
 
-    /** The profile's age range as "lower-upper" (or "lower+"), empty while none is declared. */
-    private static String ageRangeOf(JTProfileManager profile) {
+    /**
+     * The profile's age range as the sign-up's age page names it (else "lower-upper", or "lower+"
+     * with no upper bound, which "18 or older" stores as Integer.MAX_VALUE), empty while none is
+     * declared.
+     */
+    private String ageRangeOf(JTProfileManager profile) {
         String lower = profile.getPropOrDefault("ageRangeLower", "");
         String upper = profile.getPropOrDefault("ageRangeUpper", "");
         if (TextUtils.isEmpty(lower)) {
             return "";
         }
-        return TextUtils.isEmpty(upper) ? lower + "+" : lower + "-" + upper;
+        if (String.valueOf(Integer.MAX_VALUE).equals(upper)) {
+            upper = "";
+        }
+        switch (lower + "-" + upper) {
+            case "0-12": return getString(R.string.Age_12_or_younger);
+            case "13-15": return getString(R.string.Age_13_to_15);
+            case "16-17": return getString(R.string.Age_16_to_17);
+            case "18-": return getString(R.string.Age_18_or_older);
+            default: return TextUtils.isEmpty(upper) ? lower + "+" : lower + "-" + upper;
+        }
     }
 
     /** A password that is empty or outside 4 to 16 characters counts as not set. */

@@ -214,6 +214,18 @@ public class AccountNavFragmentTest {
     }
 
     @Test
+    public void theAgeRangeReadsAsTheSignUpNamesIt() {
+        JTProfileManager.getInstance().putProp("ageRangeLower", "18");
+        JTProfileManager.getInstance().putProp("ageRangeUpper", String.valueOf(Integer.MAX_VALUE));
+        open();
+        assertEquals(activity.getString(R.string.Age_18_or_older), find(AccountNavFragment.class).mPreferenceAgeRange.getSummary().toString());
+        JTProfileManager.getInstance().putProp("ageRangeLower", "16");
+        JTProfileManager.getInstance().putProp("ageRangeUpper", "17");
+        open();
+        assertEquals(activity.getString(R.string.Age_16_to_17), find(AccountNavFragment.class).mPreferenceAgeRange.getSummary().toString());
+    }
+
+    @Test
     public void logOutEndsTheSessionOnceConfirmed() {
         // The main screen the app opens for the logged-in user, under the account page.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
