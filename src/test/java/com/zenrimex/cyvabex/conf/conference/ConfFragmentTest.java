@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.conf.conference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -305,7 +308,7 @@ public class ConfFragmentTest {
 
     /**
      * Job 62, the host's Mute and the participants list's Unmute all and Mute all (issue 90): the member muted shows
-     * muted on the host's phone and, back in the meeting, on his own; Unmute all unmutes him, and Mute all mutes
+     * muted on the host's phone (his row's microphone not in the host's colour, issue 96) and, back in the meeting, on his own; Unmute all unmutes him, and Mute all mutes
      * every member but the host.
      */
     @Test
@@ -321,6 +324,8 @@ public class ConfFragmentTest {
         clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.Mute);
         ConfInfo info = ConfManager.getInstance().getTopConfInfo();
         assertTrue(participant(info, bob).isMuted());
+        RecyclerView rows = list.requireView().findViewById(R.id.rcl_participants);
+        assertNotEquals(micColor(rows, info.getSelfConfParticipant().getUid()), micColor(rows, bob));
 
         list.unMuteAllView.performClick();
         LoggedIn.idle();
@@ -436,14 +441,23 @@ public class ConfFragmentTest {
     }
 
     private static void clickRow(RecyclerView list, Predicate<Object> which) {
+        row(list, which).performClick();
+        LoggedIn.idle();
+    }
+
+    /** The colour the participants list's row of uid draws its microphone in. */
+    private static int micColor(RecyclerView list, String uid) {
+        ImageView mic = row(list, p -> uid.equals(((ConfParticipant) p).getUid())).findViewById(R.id.iv_mute);
+        return ((GradientDrawable) mic.getDrawable().getCurrent()).getColor().getDefaultColor();
+    }
+
+    private static View row(RecyclerView list, Predicate<Object> which) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (which.test(adapter.getData().get(i))) {
-                list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView.performClick();
-                LoggedIn.idle();
-                return;
+                return list.findViewHolderForAdapterPosition(i + adapter.getHeaderLayoutCount()).itemView;
             }
         }
         throw new AssertionError("no such row");
