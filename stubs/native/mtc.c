@@ -655,13 +655,12 @@ jint FN(MtcUeJNI, Mtc_1UeUnbindRelationship)(JNIEnv *e, jclass c, jlong cookie, 
  * [{"MtcUePropertyNameKey":..., "MtcUePropertyValueKey":...}]; get takes the names ["a", ...] and
  * answers the set ones in that form under MtcUePropertiesKey. */
 static char *jsonStr(const char *json, const char *k);
+static char *nextObj(const char **p);
 static void setProps(account *a, const char *j) {
-    for (const char *p = j ? strstr(j, "\"MtcUePropertyNameKey\"") : NULL; p; p = strstr(p + 1, "\"MtcUePropertyNameKey\"")) {
-        const char *end = strstr(p + 1, "\"MtcUePropertyNameKey\"");
-        size_t n = end ? (size_t) (end - p) : strlen(p);
-        char *one = strndup(p, n), *k = jsonStr(one, "MtcUePropertyNameKey"), *v = jsonStr(one, "MtcUePropertyValueKey");
+    for (char *one; j && (one = nextObj(&j)); free(one)) {
+        char *k = jsonStr(one, "MtcUePropertyNameKey"), *v = jsonStr(one, "MtcUePropertyValueKey");
         if (k) kvset(&a->props, k, v ? v : "");
-        free(one); free(k); free(v);
+        free(k); free(v);
     }
 }
 jint FN(MtcUeJNI, Mtc_1UeSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring props) {

@@ -18,6 +18,7 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.rx.RxMtcUe;
 import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
@@ -136,6 +137,11 @@ public class JTSignUpSupportActivityTest {
 
         assertEquals("16", JTProfileManager.getInstance().getPropOrDefault("ageRangeLower", ""));
         assertEquals("17", JTProfileManager.getInstance().getPropOrDefault("ageRangeUpper", ""));
+        // The server keeps each of the sign-up's properties under its own name.
+        TestObserver<String> kept = RxMtcUe.Mtc_UeGetProperties("[\"ageRangeLower\",\"ageRangeUpper\"]").test();
+        LoggedIn.await(() -> kept.valueCount() > 0);
+        assertEquals("[{\"MtcUePropertyNameKey\":\"ageRangeLower\",\"MtcUePropertyValueKey\":\"16\"},"
+                + "{\"MtcUePropertyNameKey\":\"ageRangeUpper\",\"MtcUePropertyValueKey\":\"17\"}]", kept.values().get(0));
         // The account's CyvaBex ID is its ID (as the server lists the account's ids at the log-in), which the account page shows.
         assertEquals("dana2024", JTProfileManager.getInstance().getCyvabexId());
 
