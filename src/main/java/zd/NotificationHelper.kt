@@ -1,26 +1,23 @@
 package zd
 
 import com.zenrimex.cyvabex.JTApp
-import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROFriendRequest
 import com.zenrimex.cyvabex.notification.JTFriendRequestNotificationManager
-import com.zenrimex.cyvabex.realm.RealmHelper
-import io.realm.Sort
+import com.zenrimex.cyvabex.notification.JTNotificationHandler
+import com.zenrimex.cyvabex.notification.JTNotificationHelper
 
 /**
- * The friend-request notice for a stored request that a newer one replaced (im/JTMessageManager):
- * posted for the request's latest "FriendRequestV2" log, as a new request's log is.
+ * The notice of a friend request stored or replaced by a newer one (im/JTMessageManager), posted
+ * from the request itself on the notices' handler (as JTNotificationManager posts, so a later
+ * cancel runs after it) while the message channel is on.
  */
 object NotificationHelper {
     @JvmStatic
     fun showFriendRequest(request: ROFriendRequest) {
-        RealmHelper.getInstance().use { realm ->
-            val log = realm.where(CallLog::class.java)
-                .equalTo("uid", request.uid)
-                .equalTo("type", "FriendRequestV2")
-                .sort("timestamp", Sort.DESCENDING)
-                .findFirst() ?: return
-            JTFriendRequestNotificationManager.notify(JTApp.sContext, realm.copyFromRealm(log))
+        val context = JTApp.sContext
+        if (!JTNotificationHelper.isChannelEnabled(context, 0)) {
+            return
         }
+        JTNotificationHandler.handler.post { JTFriendRequestNotificationManager.notify(context, request) }
     }
 }

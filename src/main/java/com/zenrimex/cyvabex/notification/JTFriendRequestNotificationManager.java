@@ -1,19 +1,26 @@
 package com.zenrimex.cyvabex.notification;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.calllog.JTConversationManager;
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MUIDeviceHelper;
+import com.zenrimex.cyvabex.utils.PendingIntentFlags;
 import com.cyvabex.R;
 
 import io.realm.Realm;
@@ -68,6 +75,46 @@ public abstract class JTFriendRequestNotificationManager extends JTBaseNotificat
             Notification notification = builder.build();
             JTNotificationKt.safeNotify(NotificationManagerCompat.from(context), log.getUid(), 190741, notification);
             LogUtils.d("JTNotification.FriendRequest", "notify " + log.getImdnId() + " ok");
+        }
+    }
+
+    /**
+     * Posts the notice of a stored request (handleBuddyApply), under the same tag and id: titled
+     * with the sender's name, its newest unread message as the text, counting the sender's unread
+     * messages; nothing when all are read. A tap opens the new friends page
+     * (IntermediateJumpEmptyActivity's extra_friend_request_info).
+     */
+    public static void notify(Context context, ROFriendRequest request) {
+        final Person person = Person.create(request.getServerFriend());
+        final Bitmap bitmap = getOrgBitmap(context, person);
+        final androidx.core.app.Person orgPerson = getOrgPerson(context, person, bitmap);
+        try (Realm realm = RealmHelper.getInstance()) {
+            realm.refresh();
+            RealmResults<ROFriendRequestInfo> infos = realm.where(ROFriendRequestInfo.class)
+                    .equalTo("uid", request.getUid())
+                    .equalTo("read", false)
+                    .sort("time", Sort.DESCENDING)
+                    .findAll();
+            if (infos.isEmpty()) {
+                return;
+            }
+            notifyGroupSummary(context);
+            ROFriendRequestInfo info = infos.first();
+            String content = TextUtils.isEmpty(info.getMessage()) ? context.getString(R.string.Requests_to_add_you_as_a_friend) : info.getMessage();
+            NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
+            style.addMessage(new NotificationCompat.MessagingStyle.Message(content, info.getTimestamp(), orgPerson));
+            Intent open = new Intent(context, IntermediateJumpEmptyActivity.class)
+                    .setAction("com.zenrimex.cyvabex.ACTION_OPEN")
+                    .putExtra("extra_friend_request_info", request);
+            NotificationCompat.Builder builder = createNotificationBuilder(context, 0, person.getDisplayName(), content, info.getTimestamp(), true)
+                    .setCategory(Notification.CATEGORY_MESSAGE)
+                    .setStyle(MUIDeviceHelper.isHuawei() ? null : style)
+                    .setSubText(infos.size() > 1 ? Integer.toString(infos.size()) : null)
+                    .setContentIntent(PendingIntent.getActivity(context, generateRequestCode(), open, PendingIntentFlags.updateCurrent()))
+                    .setOnlyAlertOnce(false)
+                    .setLargeIcon(bitmap);
+            JTNotificationKt.safeNotify(NotificationManagerCompat.from(context), request.getUid(), 190741, builder.build());
+            LogUtils.d("JTNotification.FriendRequest", "notify " + info.getImdnId() + " ok");
         }
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
+import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
@@ -99,6 +103,37 @@ public class FriendRequestTest {
         LoggedIn.await(() -> request(bob) == null && infos(bob) == 0);
     }
 
+    /**
+     * Ansel's request posts Amy a notice titled with his name and reading his message; a tap on it
+     * opens the new friends page with his request, and accepting it there takes the notice away.
+     */
+    @Test
+    public void aRequestPostsANoticeThatOpensItAndGoesOnAccept() throws Exception {
+        bobName = "Ansel Roy";
+        bobSends("hi, I am Ansel");
+        LoggedIn.await(() -> notice() != null);
+        assertEquals("hi, I am Ansel", notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The app is running; a finger on the notice.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        notice().contentIntent.send();
+        IntermediateJumpEmptyActivity jump = Robolectric.buildActivity(IntermediateJumpEmptyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(jump).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        View row = rowOf(SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), NewFriendsSupportFragment.class));
+        assertEquals("Ansel Roy", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.findViewById(R.id.tvAction).performClick();
+        LoggedIn.await(() -> notice() == null);
+    }
+
+    /** Amy's notice titled with Bob's name, or null. */
+    private Notification notice() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> bobName.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE, ""))).findFirst().orElse(null);
+    }
+
     /** A long press on the row, then Delete in the menu it opens. */
     private static void delete(View row) {
         long now = SystemClock.uptimeMillis();
@@ -134,7 +169,11 @@ public class FriendRequestTest {
         View friends = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_FRIENDS).requireView();
         friends.findViewById(R.id.tab_new_friends).performClick();
         LoggedIn.idle();
-        NewFriendsSupportFragment newFriends = SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), NewFriendsSupportFragment.class);
+        return rowOf(SupportHelper.findFragment(main.getHomeFragment().getChildFragmentManager(), NewFriendsSupportFragment.class));
+    }
+
+    /** The first request's row on the new friends page, laid out at phone size. */
+    private static View rowOf(NewFriendsSupportFragment newFriends) {
         RecyclerView list = newFriends.requireView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
