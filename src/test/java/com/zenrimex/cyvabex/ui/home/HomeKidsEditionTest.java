@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +19,11 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment;
 import com.zenrimex.cyvabex.parental.ParentalArithmeticDialogFragment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
 import java.time.Duration;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,8 +40,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.NewFeatureGuideDialogFragment;
 import unnamed.ParentalRequestFragment;
 
-/** The kids edition's main screen: the Chats tab's header shortcuts. */
+/** The kids edition's main screen: the Chats tab's header shortcuts and its cells. */
 @RunWith(KidsEdition.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as on a phone (the cells' names)
 public class HomeKidsEditionTest {
 
     /** Issue 92 part 1: a finger on Moments opens the moments' guide; past it and the parental gate, the kid's moments. */
@@ -85,6 +91,47 @@ public class HomeKidsEditionTest {
         // The right answer closes the question 150 ms later (ParentalArithmeticDialogFragment.delayDismiss).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertNotNull("the kid's moments", LoggedIn.find(main.getSupportFragmentManager(), MomentListSupportFragment.class));
+    }
+
+    /** Issue 96 part 1: at phone size a friend's cell on the Chats tab holds its avatar, both call buttons and the name whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFriendsCellHoldsItsAvatarButtonsAndName() {
+        LoggedIn.as("kidCells", "pw");
+        ServerFriend tomas = new ServerFriend();
+        tomas.setUid(LoggedIn.create("kidCellsTomas", "pw"));
+        tomas.setName("Tomas Vale");
+        tomas.setRelationType(13);
+        RealmHelper.getInstance().executeTransaction(r -> {
+            Conversation chat = new Conversation();
+            chat.setUid(tomas.getUid());
+            chat.setServerFriend(r.copyToRealmOrUpdate(tomas));
+            chat.setTimestamp(System.currentTimeMillis());
+            r.insert(chat);
+        });
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        RecyclerView list = main.getHomeFragment().getPrimaryFragment().getChildFragmentManager()
+                .findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS).requireView().findViewById(R.id.recycler_view);
+        View cell = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.btnVideoCall) != null) {
+                cell = list.getChildAt(i);
+            }
+        }
+        assertNotNull("Tomas's cell", cell);
+        Rect box = new Rect();
+        cell.getGlobalVisibleRect(box);
+        for (int id : new int[]{R.id.ivAvatar, R.id.btnVoiceCall, R.id.btnVideoCall, R.id.tvName}) {
+            View v = cell.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(v.getResources().getResourceEntryName(id) + " whole in " + box,
+                    v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight() && box.contains(seen));
+        }
+        TextView name = cell.findViewById(R.id.tvName);
+        assertEquals("Tomas Vale", name.getText().toString());
+        assertEquals("the name's lines (one: whole or ellipsized)", 1, name.getLayout().getLineCount());
     }
 
     /** A finger's tap at the middle of the view, through its window's root. */
