@@ -527,7 +527,8 @@ public class JTProfileManager {
     // This reconciles the server's answer with local props for each synced key. Device-derived
     // keys (app, languages, device country, version, channel, time zone) always overwrite the
     // server. Permission flags always take the local value. The remaining keys use the timestamp
-    // rule in the final branch. An empty answer merges nothing and writes nothing.
+    // rule in the final branch. An empty answer (an account without properties yet) is given
+    // the local props and the device keys.
     private ObservableSource mergeServerProps(String info) {
         // The server copy is rebuilt from scratch on each merge. If parsing fails partway, it
         // keeps whatever was filled so far.
@@ -535,9 +536,6 @@ public class JTProfileManager {
         JSONObject localChanged = null;
         try {
             JSONArray array = new JSONArray(info);
-            if (array.length() == 0) {
-                return Observable.just(false);
-            }
             boolean serverChanged = false;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject property = array.getJSONObject(i);

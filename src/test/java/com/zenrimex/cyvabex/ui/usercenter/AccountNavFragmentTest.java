@@ -87,15 +87,17 @@ public class AccountNavFragmentTest {
         open();
     }
 
-    /** The user centre's name row: the account page. */
-    private void open() {
+    /** The user centre's name row: the account page; returns the user centre's ID line. */
+    private String open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
         LoggedIn.idle();
+        String idLine = find(UserCenterNavFragment.class).getBinding().tvCyvaBexIdOrPhone.getText().toString();
         find(UserCenterNavFragment.class).getBinding().tvName.performClick();
         LoggedIn.idle();
         assertNotNull("account page", find(AccountNavFragment.class));
+        return idLine;
     }
 
     @Test
@@ -261,6 +263,33 @@ public class AccountNavFragmentTest {
     @Test
     public void theIdOfAnIdLogInIsShown() {
         assertEquals("ann", find(AccountNavFragment.class).mPreferenceCyvaBexId.getSummary().toString());
+    }
+
+    /** Ann, logged in by ID, names herself, then logs out and in twice: her ID and her new name stay. */
+    @Test
+    public void theIdAndANewNameOutlastTheNextLogIns() {
+        click("name");
+        ((EditText) find(EditTextDialogFragment.class).requireView().findViewById(R.id.et_content)).setText("Annie");
+        find(EditTextDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+        // the change goes to the server a second later
+        waitUntil(() -> onTheServer("[\"Basic.NickName\"]").contains("Annie"));
+        for (int i = 0; i < 2; i++) {
+            click("log_out");
+            find(BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
+            LoggedIn.idle();
+            LoggedIn.logIn("ann", "pw1234");
+            // the log-in's sync with the server's properties
+            LoggedIn.await(() -> JTProfileManager.getInstance().mServerProps != null);
+            assertEquals(activity.getString(R.string.CyvaBex_ID_colon, "ann"), open());
+            assertEquals("ann", find(AccountNavFragment.class).mPreferenceCyvaBexId.getSummary().toString());
+            assertEquals("Annie", find(AccountNavFragment.class).mPreferenceName.getSummary().toString());
+        }
+    }
+
+    private static String onTheServer(String names) {
+        TestObserver<String> props = RxMtcUe.Mtc_UeGetProperties(names).test();
+        LoggedIn.await(() -> props.valueCount() > 0);
+        return props.values().get(0);
     }
 
     /** An account made with its phone number, which has no CyvaBex ID yet, logged in in ann's place; its account page. */
