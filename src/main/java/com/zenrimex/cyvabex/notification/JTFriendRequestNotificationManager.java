@@ -53,29 +53,35 @@ public abstract class JTFriendRequestNotificationManager extends JTBaseNotificat
             if (logs.isEmpty()) {
                 return;
             }
-            notifyGroupSummary(context);
             String displayName = JTConversationManager.INSTANCE.getDisplayNameByLog(realm, log);
-            String content = CallLogUtils.getContentSummary(context, log);
-            NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
-            style.addMessage(new NotificationCompat.MessagingStyle.Message(content, log.getTimestamp(), orgPerson));
-
-            if (MUIDeviceHelper.isHuawei()) {
-                // On Huawei the style is dropped and the count goes into the title when there is
-                // more than one request.
-                displayName = logs.size() > 1 ? displayName + context.getString(R.string.brackets_translate, Integer.toString(logs.size())) : displayName;
-                style = null;
-            }
-            NotificationCompat.Builder builder = createNotificationBuilder(context, 0, displayName, content, log.getTimestamp(), true)
-                    .setCategory(Notification.CATEGORY_MESSAGE)
-                    .setStyle(style)
-                    .setSubText(style != null && logs.size() > 1 ? Integer.toString(logs.size()) : null)
-                    .setContentIntent(createOpenPendingIntent(context, log))
-                    .setOnlyAlertOnce(false)
-                    .setLargeIcon(bitmap);
-            Notification notification = builder.build();
-            JTNotificationKt.safeNotify(NotificationManagerCompat.from(context), log.getUid(), 190741, notification);
+            post(context, log.getUid(), displayName, CallLogUtils.getContentSummary(context, log), log.getTimestamp(),
+                    logs.size(), createOpenPendingIntent(context, log), orgPerson, bitmap);
             LogUtils.d("JTNotification.FriendRequest", "notify " + log.getImdnId() + " ok");
         }
+    }
+
+    /** Posts the notice of count requests from uid, titled with the sender's name, tag = uid and id 190741. */
+    private static void post(Context context, String uid, String displayName, String content, long time, int count,
+                             PendingIntent open, androidx.core.app.Person orgPerson, Bitmap bitmap) {
+        notifyGroupSummary(context);
+        NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
+        style.addMessage(new NotificationCompat.MessagingStyle.Message(content, time, orgPerson));
+
+        if (MUIDeviceHelper.isHuawei()) {
+            // On Huawei the style is dropped and the count goes into the title when there is
+            // more than one request.
+            displayName = count > 1 ? displayName + context.getString(R.string.brackets_translate, Integer.toString(count)) : displayName;
+            style = null;
+        }
+        NotificationCompat.Builder builder = createNotificationBuilder(context, 0, displayName, content, time, true)
+                .setCategory(Notification.CATEGORY_MESSAGE)
+                .setStyle(style)
+                .setSubText(style != null && count > 1 ? Integer.toString(count) : null)
+                .setContentIntent(open)
+                .setOnlyAlertOnce(false)
+                .setLargeIcon(bitmap);
+        Notification notification = builder.build();
+        JTNotificationKt.safeNotify(NotificationManagerCompat.from(context), uid, 190741, notification);
     }
 
     /**
@@ -98,22 +104,13 @@ public abstract class JTFriendRequestNotificationManager extends JTBaseNotificat
             if (infos.isEmpty()) {
                 return;
             }
-            notifyGroupSummary(context);
             ROFriendRequestInfo info = infos.first();
             String content = TextUtils.isEmpty(info.getMessage()) ? context.getString(R.string.Requests_to_add_you_as_a_friend) : info.getMessage();
-            NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
-            style.addMessage(new NotificationCompat.MessagingStyle.Message(content, info.getTimestamp(), orgPerson));
             Intent open = new Intent(context, IntermediateJumpEmptyActivity.class)
                     .setAction("com.zenrimex.cyvabex.ACTION_OPEN")
                     .putExtra("extra_friend_request_info", request);
-            NotificationCompat.Builder builder = createNotificationBuilder(context, 0, person.getDisplayName(), content, info.getTimestamp(), true)
-                    .setCategory(Notification.CATEGORY_MESSAGE)
-                    .setStyle(MUIDeviceHelper.isHuawei() ? null : style)
-                    .setSubText(infos.size() > 1 ? Integer.toString(infos.size()) : null)
-                    .setContentIntent(PendingIntent.getActivity(context, generateRequestCode(), open, PendingIntentFlags.updateCurrent()))
-                    .setOnlyAlertOnce(false)
-                    .setLargeIcon(bitmap);
-            JTNotificationKt.safeNotify(NotificationManagerCompat.from(context), request.getUid(), 190741, builder.build());
+            post(context, request.getUid(), person.getDisplayName(), content, info.getTimestamp(), infos.size(),
+                    PendingIntent.getActivity(context, generateRequestCode(), open, PendingIntentFlags.updateCurrent()), orgPerson, bitmap);
             LogUtils.d("JTNotification.FriendRequest", "notify " + info.getImdnId() + " ok");
         }
     }
