@@ -7,14 +7,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.settings.ringtone.ui.fragment.adapter.JTPickRingtoneAdapter;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpAgeRangeNavFragment;
+import com.zenrimex.cyvabex.ui.usercenter.JTAccountAgeRangeNavFragment;
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Tap handler of a host screen, by kind. For the sign-up age-range page, kinds 1 to 4 are its four
  * options, each saving its own self-declared range (the first one, up to 12, gets the under-13
- * dialog). For PickRingtoneFragment, kind 2 is a ringtone row's tap and kind 3 hands the save
- * dialog's answer to its callback.
+ * dialog); the account's age-range page has the same four rows. For PickRingtoneFragment, kind 2
+ * is a ringtone row's tap and kind 3 hands the save dialog's answer to its callback.
  */
 public final class ClickHandler implements Consumer<Object>, BaseQuickAdapter.OnItemClickListener {
 
@@ -28,26 +29,33 @@ public final class ClickHandler implements Consumer<Object>, BaseQuickAdapter.On
 
     @Override
     public void accept(Object item) {
-        if (host instanceof JTSignUpAgeRangeNavFragment) {
-            JTSignUpAgeRangeNavFragment fragment = (JTSignUpAgeRangeNavFragment) host;
+        if (host instanceof JTSignUpAgeRangeNavFragment || host instanceof JTAccountAgeRangeNavFragment) {
             switch (kind) {
                 case 1:
-                    fragment.saveAgeRange(0, 12);
+                    saveAgeRange(0, 12);
                     break;
                 case 2:
-                    fragment.saveAgeRange(13, 15);
+                    saveAgeRange(13, 15);
                     break;
                 case 3:
-                    fragment.saveAgeRange(16, 17);
+                    saveAgeRange(16, 17);
                     break;
                 case 4:
-                    fragment.saveAgeRange(18, Integer.MAX_VALUE);
+                    saveAgeRange(18, Integer.MAX_VALUE);
                     break;
                 default:
                     break;
             }
         } else if (host instanceof FragmentCallback && kind == 3) {
             ((FragmentCallback) host).invoke(item);
+        }
+    }
+
+    private void saveAgeRange(int lower, int upper) {
+        if (host instanceof JTAccountAgeRangeNavFragment) {
+            ((JTAccountAgeRangeNavFragment) host).saveAgeRange(lower, upper);
+        } else {
+            ((JTSignUpAgeRangeNavFragment) host).saveAgeRange(lower, upper);
         }
     }
 

@@ -1201,6 +1201,30 @@ public class JTProfileManager {
         return lower >= 0 && upper >= lower && !TextUtils.isEmpty(source) && updateTime > 0;
     }
 
+    /**
+     * A range declared on the account page (JTAccountAgeRangeNavFragment), kept on the profile and
+     * on the server under the keys the sign-up stores. False, storing nothing, for a range that is
+     * not valid.
+     */
+    public boolean setAgeRange(int lower, int upper, String source, long updateTime) {
+        String[][] range = {{"ageRangeLower", String.valueOf(lower)}, {"ageRangeUpper", String.valueOf(upper)},
+                {"ageRangeSource", source}, {"ageRangeUpdateTime", String.valueOf(updateTime)}};
+        if (!isAgeRangeValid(lower, upper, source, updateTime)) {
+            return false;
+        }
+        JSONArray props = new JSONArray();
+        try {
+            for (String[] prop : range) {
+                putProp(prop[0], prop[1]);
+                props.put(new JSONObject().put("MtcUePropertyNameKey", prop[0]).put("MtcUePropertyValueKey", prop[1]));
+            }
+        } catch (JSONException e) {
+            return false;
+        }
+        RxMtcUe.Mtc_UeSetProperties(props.toString()).onErrorResumeNext(Observable.empty()).subscribe();
+        return true;
+    }
+
     // What the account holds (AppUtils.isAccountEmpty): friends, groups, messages and moments
     // stored on this device, and the paired devices.
     public long getFriendCount() {

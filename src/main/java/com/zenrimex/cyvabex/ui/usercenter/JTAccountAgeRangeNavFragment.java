@@ -12,15 +12,15 @@ import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
 
-import unnamed.AgeRangeClickAction;
 import unnamed.ActionListener;
 import unnamed.AccountApi;
 import unnamed.FragmentViewBindingDelegate;
-import unnamed.ProfileTracker;
 import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
+import unnamed.ClickHandler;
 import unnamed.Clock;
 import unnamed.DialogBuilderKt;
+import unnamed.SignUpTracker;
 import com.cyvabex.databinding.FragmentNavAccountAgeRangeBinding;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -60,34 +60,34 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
         // The same source tag is passed to tracking below.
         if (JTProfileManager.getInstance().setAgeRange(minAge, maxAge, "app.selfDeclared", Clock.now())) {
             Observable request = AccountApi.fetchConfig();
-            LinkedHashMap cache = EmptyCache.entries;
+            LinkedHashMap cache = EmptyCache.ENTRIES;
             DialogBuilderKt.applySchedulers(request)
                     .onErrorReturnItem(Boolean.FALSE)
                     .subscribe();
-            ProfileTracker.trackAgeRange("profile", minAge, maxAge, "app.selfDeclared");
+            SignUpTracker.trackAgeRange("profile", minAge, maxAge, "app.selfDeclared");
         }
         navigateUp();
     }
 
     @Override
     public final void initViews(View view, Bundle savedInstanceState) {
-        // Each row forwards clicks to AgeRangeClickAction with its own index, 0 to 3. The
-        // subscriptions are not stored.
+        // Each row forwards clicks to ClickHandler with its own kind, 1 to 4: the sign-up's four
+        // ranges, in the rows' order. The subscriptions are not stored.
         ConstraintLayout constraintLayout = getBinding().container18To24;
         new ObservableDoOnEach(RxView.clicks(constraintLayout),
-                new ActionListener(new AgeRangeClickAction(this, 0), 6),
+                new ActionListener(new ClickHandler(this, 1), 6),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout2 = getBinding().container19PlusAndParentalConsent;
         new ObservableDoOnEach(RxView.clicks(constraintLayout2),
-                new ActionListener(new AgeRangeClickAction(this, 1), 7),
+                new ActionListener(new ClickHandler(this, 2), 7),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout3 = getBinding().container19PlusWithoutParentalConsent;
         new ObservableDoOnEach(RxView.clicks(constraintLayout3),
-                new ActionListener(new AgeRangeClickAction(this, 2), 8),
+                new ActionListener(new ClickHandler(this, 3), 8),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout4 = getBinding().container;
         new ObservableDoOnEach(RxView.clicks(constraintLayout4),
-                new ActionListener(new AgeRangeClickAction(this, 3), 9),
+                new ActionListener(new ClickHandler(this, 4), 9),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 

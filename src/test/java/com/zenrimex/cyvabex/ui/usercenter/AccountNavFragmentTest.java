@@ -16,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvabex.R;
+import com.cyvabex.databinding.FragmentNavAccountAgeRangeBinding;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -225,6 +228,43 @@ public class AccountNavFragmentTest {
         JTProfileManager.getInstance().putProp("ageRangeUpper", "17");
         open();
         assertEquals(activity.getString(R.string.Age_16_to_17), find(AccountNavFragment.class).mPreferenceAgeRange.getSummary().toString());
+    }
+
+    /** Ann, who declared no range, picks one by finger on the Age range page, then another: each is kept on the phone and the server and read on the row. */
+    @Test
+    public void aRangePickedOnTheAgeRangePageIsKept() throws Exception {
+        String[][] picks = {{activity.getString(R.string.Age_16_to_17), "16", "17"},
+                {activity.getString(R.string.Age_18_or_older), "18", String.valueOf(Integer.MAX_VALUE)}};
+        for (String[] pick : picks) {
+            RecyclerView list = find(AccountNavFragment.class).getListView();
+            int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition("age_range");
+            list.scrollToPosition(position);
+            LoggedIn.idle();
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            LoggedIn.idle();
+            JTAccountAgeRangeNavFragment page = find(JTAccountAgeRangeNavFragment.class);
+            assertNotNull("age range page", page);
+            FragmentNavAccountAgeRangeBinding rows = page.getBinding();
+            for (ViewGroup row : new ViewGroup[]{rows.container18To24, rows.container19PlusAndParentalConsent, rows.container19PlusWithoutParentalConsent, rows.container}) {
+                if (row.isShown() && pick[0].equals(((TextView) row.getChildAt(0)).getText().toString())) {
+                    row.performClick();
+                }
+            }
+            LoggedIn.idle();
+            assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
+            assertEquals(pick[0], find(AccountNavFragment.class).mPreferenceAgeRange.getSummary().toString());
+            org.json.JSONArray server = new org.json.JSONArray(onTheServer("[\"ageRangeLower\",\"ageRangeUpper\",\"ageRangeSource\",\"ageRangeUpdateTime\"]"));
+            java.util.Map<String, String> kept = new java.util.HashMap<>();
+            for (int i = 0; i < server.length(); i++) {
+                kept.put(server.getJSONObject(i).getString("MtcUePropertyNameKey"), server.getJSONObject(i).getString("MtcUePropertyValueKey"));
+            }
+            JTProfileManager profile = JTProfileManager.getInstance();
+            for (String[] prop : new String[][]{{"ageRangeLower", pick[1]}, {"ageRangeUpper", pick[2]}, {"ageRangeSource", "app.selfDeclared"}}) {
+                assertEquals(prop[0], prop[1], profile.getPropOrDefault(prop[0], ""));
+                assertEquals(prop[0], prop[1], kept.get(prop[0]));
+            }
+            assertEquals(profile.getPropOrDefault("ageRangeUpdateTime", ""), kept.get("ageRangeUpdateTime"));
+        }
     }
 
     @Test
