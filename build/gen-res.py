@@ -638,6 +638,14 @@ class Gen:
         # read as a number (getAttrInt takes TypedValue.data: the more tools' and emoji grids' column counts)
         if re.search(r'getAttrInt\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx):
             return 'integer'
+        # read as a size (getAttrDp and the ThemeUtils / TalkiePodsUtil dimension readers take TypedValue.getDimension) or
+        # a fraction (getAttrFloat, or resolveAttribute and then the value's getFloat): a drawable's id would read as a few px
+        if re.search(r'(?:getAttrDp|resolveDimension|getAttrDimension|ThemeUtils\.getDimension)\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx):
+            return 'dimension'
+        if re.search(r'getAttrFloat\s*\(\s*(?:[\w.()]+\s*,\s*)?(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\b', ctx) or any(
+                re.search(r'resolveAttribute\(\s*(?:\w+\.)*R\s*[.$]\s*attr\s*\.\s*' + n + r'\s*,\s*(\w+)[^;]*;[^;]*?\b\1\.getFloat\(', s.text)
+                for s in self.users('attr', n)):
+            return 'float'
         if re.search(r'(?i)drawable|resourceid|resid|getAttrRes', ctx) and 'color' not in l:
             return 'reference'
         if re.search(r'(?i)color', ctx) or 'color' in l:
@@ -691,6 +699,12 @@ class Gen:
         for n, f in sorted(self.attr_fmt.items()):
             self.add_value('attrs', '    <attr name="%s" format="%s"/>' % (n, f))
 
+    # sizes whose readers want other than the name's value: 0 where the reader takes 0 as unset (BottomActionPanel adds the
+    # panel's own padding, IMVoicePreviewPopup takes the screen less 28dp a side), the details' header insets of their
+    # column count's example (16 + 8 + 4), and the landscape call panel's share of the screen
+    ATTR_VALUES = {'imChatMarginBottom': '0dp', 'imVoicePreviewViewWidth': '0dp', 'imDetailHeaderPaddingHorizontal': '8dp',
+                   'imDetailHeaderListMarginHorizontal': '4dp', 'JTCallMainOperationLandWidthPercent': '0.4'}
+
     def attr_value(self, n, fmt):
         l = n.lower()
         if fmt == 'boolean':
@@ -698,9 +712,9 @@ class Gen:
         if fmt == 'integer':
             return int_value(n)
         if fmt == 'float':
-            return '0'
+            return self.ATTR_VALUES.get(n, '0')
         if fmt == 'dimension':
-            return '8dp'
+            return self.ATTR_VALUES.get(n) or dimen_value(camel_to_snake(n))
         if fmt == 'string':
             return esc(words(n))
         if l.endswith('array'):

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -661,6 +662,23 @@ public class ChatSupportFragmentTest {
         LoggedIn.idle(); // the Realm deliveries of what the condition saw, which the lists show
     }
 
+    /**
+     * Issue 100.1: the input panel sits on the window's bottom, above the system bars alone: the theme sets the chat no
+     * bottom margin (imChatMarginBottom, read as a size).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theInputPanelSitsOnTheWindowsBottom() {
+        LoggedIn.as("panelAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("panelBob", "pw2"), "bob"));
+        View panel = activity.findViewById(R.id.bottom_action_panel);
+        View window = activity.getWindow().getDecorView();
+        Rect seen = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(seen));
+        assertEquals(window.getHeight() - WindowInsetsCompat.toWindowInsetsCompat(window.getRootWindowInsets())
+                .getInsets(WindowInsetsCompat.Type.systemBars()).bottom, seen.bottom);
+    }
+
     /** On a phone's screen the voice tool shows its tip, and its record button with the microphone, inside the window. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -679,8 +697,8 @@ public class ChatSupportFragmentTest {
 
     /**
      * A finger dragging a voice message's seek bar shows the message's waveform and seconds over the chat: a card of its
-     * own height, inside the window. The host decodes no audio: the extractor and the decoder give the recording's
-     * track as a test tells them.
+     * own height, as wide as the screen less 28dp a side (the theme sets no width), inside the window. The host decodes
+     * no audio: the extractor and the decoder give the recording's track as a test tells them.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -708,6 +726,7 @@ public class ChatSupportFragmentTest {
         TextView seconds = preview.findViewById(R.id.tvDuration);
         Rect seen = new Rect();
         assertTrue(card.getHeight() > 0 && card.getHeight() < 1920 / 2);
+        assertEquals(1080 - 2 * 84, card.getWidth());
         assertTrue(seconds.isShown() && seconds.getHeight() > 0 && seconds.getGlobalVisibleRect(seen) && seen.height() == seconds.getHeight());
         assertTrue(preview.findViewById(R.id.waveFormSeekBar).getHeight() > 0);
     }
