@@ -44,6 +44,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxConf;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
+import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.LoadingView;
 
 import io.reactivex.Observable;
@@ -326,6 +327,11 @@ public class ConfFragmentTest {
         assertTrue(participant(info, bob).isMuted());
         RecyclerView rows = list.requireView().findViewById(R.id.rcl_participants);
         assertNotEquals(micColor(rows, info.getSelfConfParticipant().getUid()), micColor(rows, bob));
+        // The row's avatar draws whole in its 40dp, and its microphone keeps off the edge (issue 100).
+        View row = row(rows, p -> bob.equals(((ConfParticipant) p).getUid()));
+        AvatarView avatar = row.findViewById(R.id.avatar);
+        assertEquals(avatar.getWidth(), avatar.binding.avatarView.getWidth());
+        assertTrue(row.findViewById(R.id.iv_mute).getRight() < row.getWidth());
 
         list.unMuteAllView.performClick();
         LoggedIn.idle();
