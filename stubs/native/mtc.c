@@ -1769,8 +1769,9 @@ jint FN(MtcGroupJNI, Mtc_1GroupAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
  * members by uid; this client's joins and leaves come back as the SDK's events,
  * the room's state as its "conference" and "memberList" JSON; a room ends when terminated or
  * left by its last member. Its chairman may lock it (none but its members may then join), hand
- * the role on, extend it (its end, endTime) or end it by its number ---- */
-typedef struct member { char uid[32], *name; int chairman, hand, joined, mute; long long role; struct member *next; } member;
+ * the role on, extend it (its end, endTime) or end it by its number. A member joins with his
+ * microphone on and his camera as the room's video, and switches them himself ---- */
+typedef struct member { char uid[32], *name; int chairman, hand, joined, mute, audio, video; long long role; struct member *next; } member;
 typedef struct conf { long long id, start, end; char number[24], *info, *group; int video, ended, locked; member *members; struct conf *next; } conf;
 static conf *confs;
 static conf *findConf(long long id) { for (conf *f = confs; f; f = f->next) if (f->id == id && !f->ended) return f; return NULL; }
@@ -1783,7 +1784,7 @@ static void memberJson(sb *m, conf *f, member *x, int first) {
     sb o = { 0 };
     js(&o, "userIdentity", x->uid); js(&o, "memberName", x->name);
     jnum(&o, "isJoined", x->joined); jnum(&o, "isChairman", x->chairman); jnum(&o, "isHandsUp", x->hand); jnum(&o, "role", x->role);
-    jnum(&o, "isMemberMute", x->mute); jnum(&o, "state", x->joined ? 8 | (f->video ? 4 : 0) | (x->mute ? 2 : 0) : 0);
+    jnum(&o, "isMemberMute", x->mute); jnum(&o, "state", x->joined ? (x->audio ? 8 : 0) | (x->video ? 4 : 0) | (x->mute ? 2 : 0) : 0);
     if (!first) add(m, ",");
     add(m, done(&o)); free(o.b);
 }
@@ -1806,6 +1807,16 @@ static void confJson(sb *s, conf *f) {
 static void confTell(JNIEnv *e, conf *f, const char *type) {
     sb j = { 0 };
     js(&j, "messageType", type); jnum(&j, "MtcConfIdKey", f->id); confJson(&j, f);
+    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+}
+/* The room tells its members of a change of member x: a roleStateChange of that member. */
+static void memberTell(JNIEnv *e, conf *f, member *x) {
+    sb m = { 0 }, j = { 0 };
+    add(&m, "[");
+    memberJson(&m, f, x, 1);
+    add(&m, "]");
+    js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", f->id); jraw(&j, "memberList", m.b);
+    free(m.b);
     notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
 }
 static void confAnswer(JNIEnv *e, const char *name, jlong cookie, long long id) { sb i = { 0 }; jnum(&i, "MtcConfIdKey", id); notify(e, name, cookie, &i); }
@@ -1875,7 +1886,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2Join)(JNIEnv *e, jclass c, jlong cookie, jstring 
         *l = x;
     }
     if (!x->name) x->name = jsonStr(d, "partDisplayName");
-    x->joined = 1;
+    x->joined = 1; x->audio = 1; x->video = f->video;
     if (fresh) confInvite(f, d);
     free(d);
     confAnswer(e, "MtcConf2JoinOkNotification", 0, id);
@@ -1988,8 +1999,22 @@ jint FN(MtcConfJNI, Mtc_1ConfDspSetEnable)(JNIEnv *e, jclass c, jboolean on) { r
 jstring FN(MtcConfJNI, Mtc_1GetJsmVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
 /* No screen sharing or delivery endpoints here: no property has a value. */
 jstring FN(MtcConfJNI, Mtc_1ConfGetProp)(JNIEnv *e, jclass c, jlong id, jstring name) { return jstr(e, ""); }
-/* Media on or off, statistics and data: nothing flows here, a live room accepts them. */
-jint FN(MtcConf2JNI, Mtc_1Conf2CommandMedia)(JNIEnv *e, jclass c, jlong id, jstring json) { return inConf(id); }
+/* Media: this client's member switches his microphone (type 0) or camera (type 1) on or off, and the room
+ * tells its members (memberTell); the rest of media, statistics and data: nothing flows here, a live room
+ * accepts them. */
+jint FN(MtcConf2JNI, Mtc_1Conf2CommandMedia)(JNIEnv *e, jclass c, jlong id, jstring json) {
+    conf *f = findConf(id);
+    member *x = memberOf(f, me ? me->uid : NULL);
+    char *d = str(e, json);
+    long long type = jsonNum(d, "type");
+    int on = d && strstr(d, "\"on\":true") != NULL;
+    free(d);
+    if (x && x->joined && (type == 0 || type == 1)) {
+        if (type == 0) x->audio = on; else x->video = on;
+        memberTell(e, f, x);
+    }
+    return inConf(id);
+}
 jstring FN(MtcConf2JNI, Mtc_1Conf2GetStatistics)(JNIEnv *e, jclass c, jlong id, jstring uris) { return jstr(e, findConf(id) ? "{}" : ""); }
 jint FN(MtcConf2JNI, Mtc_1Conf2SendData)(JNIEnv *e, jclass c, jlong id, jstring to, jstring content, jstring type) { return inConf(id); }
 /* The deal (type) of the members named in "uris" ("mute" true or false): 12 raises or lowers their hands, 2 mutes
@@ -2068,13 +2093,7 @@ jint FN(MtcConf2JNI, Mtc_1Conf2SetRoleX)(JNIEnv *e, jclass c, jlong id, jstring 
     free(u);
     if (!x || !self || !self->joined || (x != self && !self->chairman)) return ZFAILED;
     x->role = (x->role & ~mask) | (value & mask);
-    sb m = { 0 }, j = { 0 };
-    add(&m, "[");
-    memberJson(&m, f, x, 1);
-    add(&m, "]");
-    js(&j, "messageType", "roleStateChange"); jnum(&j, "MtcConfIdKey", id); jraw(&j, "memberList", m.b);
-    free(m.b);
-    notify(e, "MtcConf2MessageReceivedNotification", 0, &j);
+    memberTell(e, f, x);
     return ZOK;
 }
 /* The chairman ends the going room of a number for every member, from outside it too: a member

@@ -346,6 +346,37 @@ public class ConfFragmentTest {
     }
 
     /**
+     * Job 62, a member's own camera and microphone (issue 100): in the host's video meeting the member turns his
+     * camera and his microphone off on his phone, and the meeting's member list, as another phone gets it (the
+     * query by the meeting's number answers with the list a join does), reads both off.
+     */
+    @Test
+    public void aMembersOwnCameraAndMicReachTheMeeting() throws Exception {
+        LoggedIn.start();
+        LoggedIn.create("confOwnAnn", "pw");
+        String bob = LoggedIn.create("confOwnBob", "pw");
+        LoggedIn.logIn("confOwnAnn", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        JTCallDelegate.callConf(RuntimeEnvironment.getApplication(), null, true, null, false, null, null);
+        joinedConf();
+        String number = ConfManager.getInstance().getTopConfInfo().getConfNumber();
+        joinAs("confOwnBob", number);
+        ConfFragment screen = joinedConf();
+        assertTrue(screen.mBtnCamera.isSelected());
+        screen.mBtnCamera.performClick();
+        screen.mBtnMute.performClick();
+        LoggedIn.idle();
+
+        ConfParticipant own = null;
+        for (ConfParticipant p : await(RxConf.queryByConfNumber(number)).getParticipantList()) {
+            if (bob.equals(p.getUid())) own = p;
+        }
+        assertTrue(own.isJoined());
+        assertFalse(own.isVideoOn());
+        assertFalse(own.isAudioOn());
+    }
+
+    /**
      * Job 61/62, the host removes a member called into a group's call who has not joined (his tile's menu > Remove,
      * issue 90): he leaves the host's list and the meeting's.
      */
