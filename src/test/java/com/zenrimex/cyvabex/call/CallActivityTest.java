@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.cyvabex.R;
 import com.cyvabex.cloud.lemon.MtcCall;
@@ -61,6 +65,7 @@ public class CallActivityTest {
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
         // The stand-in rings the other user (alerted: state 4) and the call log is kept.
         LoggedIn.await(() -> call.getCallState() == 4 && log(bob) != null);
+        assertNameStatusAndTimerRead(screen);
 
         CallMainFragment main = (CallMainFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CallMainFragment).findFirst().get();
@@ -80,6 +85,7 @@ public class CallActivityTest {
     public void theCalledUserLoggingInIsRungAndDeclines() throws Exception {
         ActivityController<CallActivity> screen = ringAtLogIn();
         JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        assertNameStatusAndTimerRead(screen);
         answerButtons(screen).getChildAt(0).performClick();
         LoggedIn.idle();
         assertEquals(10, call.getCallState());
@@ -134,6 +140,15 @@ public class CallActivityTest {
         assertTrue(call.isIncomingCall());
         assertEquals(ann, call.getServerFriend().getUid());
         return screen;
+    }
+
+    /** Issue 100 part 2: the call's name, status and timer stand out on its black background (contrast 4.5:1 or more). */
+    private static void assertNameStatusAndTimerRead(ActivityController<CallActivity> screen) {
+        for (int id : new int[]{R.id.name, R.id.status, R.id.timer}) {
+            TextView text = screen.get().commonFragment.requireView().findViewById(id);
+            assertTrue(text.getResources().getResourceEntryName(id) + " on black",
+                    ColorUtils.calculateContrast(text.getCurrentTextColor(), Color.BLACK) >= 4.5);
+        }
     }
 
     /** The incoming-call page's buttons: decline (0), answer with the camera off (1), answer (2). */
