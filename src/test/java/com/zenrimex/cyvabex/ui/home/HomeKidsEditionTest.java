@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +94,10 @@ public class HomeKidsEditionTest {
         assertNotNull("the kid's moments", LoggedIn.find(main.getSupportFragmentManager(), MomentListSupportFragment.class));
     }
 
-    /** Issue 96 part 1: at phone size a friend's cell on the Chats tab holds its avatar, both call buttons and the name whole. */
+    /**
+     * Issue 96 part 1: at phone size a friend's cell on the Chats tab holds its avatar, both call buttons and the name whole;
+     * issue 100 part 3: his chat muted, the cell shows its mute mark.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aFriendsCellHoldsItsAvatarButtonsAndName() {
@@ -102,10 +106,12 @@ public class HomeKidsEditionTest {
         tomas.setUid(LoggedIn.create("kidCellsTomas", "pw"));
         tomas.setName("Tomas Vale");
         tomas.setRelationType(13);
+        tomas.setMute(true);
         RealmHelper.getInstance().executeTransaction(r -> {
             Conversation chat = new Conversation();
             chat.setUid(tomas.getUid());
             chat.setServerFriend(r.copyToRealmOrUpdate(tomas));
+            chat.setMute(1);
             chat.setTimestamp(System.currentTimeMillis());
             r.insert(chat);
         });
@@ -123,12 +129,13 @@ public class HomeKidsEditionTest {
         assertNotNull("Tomas's cell", cell);
         Rect box = new Rect();
         cell.getGlobalVisibleRect(box);
-        for (int id : new int[]{R.id.ivAvatar, R.id.btnVoiceCall, R.id.btnVideoCall, R.id.tvName}) {
+        for (int id : new int[]{R.id.ivAvatar, R.id.btnVoiceCall, R.id.btnVideoCall, R.id.tvName, R.id.ivMute}) {
             View v = cell.findViewById(id);
             Rect seen = new Rect();
             assertTrue(v.getResources().getResourceEntryName(id) + " whole in " + box,
                     v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth() && seen.height() == v.getHeight() && box.contains(seen));
         }
+        assertNotNull("the mute mark's picture", ((ImageView) cell.findViewById(R.id.ivMute)).getDrawable());
         TextView name = cell.findViewById(R.id.tvName);
         assertEquals("Tomas Vale", name.getText().toString());
         assertEquals("the name's lines (one: whole or ellipsized)", 1, name.getLayout().getLineCount());
