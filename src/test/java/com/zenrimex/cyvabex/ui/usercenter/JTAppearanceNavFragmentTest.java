@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 
 import android.view.Menu;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.cyvabex.databinding.FragmentNavUserCenterBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.view.CustomGeneralListPreference;
 import com.zenrimex.cyvabex.LoggedIn;
@@ -28,6 +30,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment;
 import com.zenrimex.cyvabex.settings.theme.JTThemePreviewSupportActivity;
 import com.zenrimex.cyvabex.theme.ThemeBean;
+import com.zenrimex.cyvabex.view.TabLayout;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import unnamed.ThemeSupportFragment;
@@ -38,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The user centre's Appearance: the dark mode row keeps the pick and applies it, the theme row lists
  * the themes, a tap opening the preview of the theme tapped (job 86); the app icon row switches the
- * launcher's alias, and a members' icon stays locked unpaid (job 87).
+ * launcher's alias, and a members' icon stays locked unpaid (job 87); the user centre's tiles read their words whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as on a phone (the tiles' words)
 public class JTAppearanceNavFragmentTest {
 
     private PlaceholderSupportActivity activity;
@@ -128,18 +134,35 @@ public class JTAppearanceNavFragmentTest {
         assertEquals(SPLASH + "SplashActivity1", MMKVUtils.getAppIconComponent());
     }
 
+    /** Issue 100 part 6: at phone size each word of the user centre's four tiles stands whole on one line ("Appearance", not "Appearan" / "ce"). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTilesWordIsWhole() {
+        LoggedIn.as("tileReader", "pw1234");
+        FragmentNavUserCenterBinding userCentre = openUserCentre().getBinding();
+        for (TabLayout tile : new TabLayout[]{userCentre.tabWallet, userCentre.tabAppearance, userCentre.tabRingtone, userCentre.tabSticker}) {
+            TextView word = (TextView) tile.getChildAt(tile.getChildCount() - 1);
+            assertEquals(word.getText() + ": lines", 1, word.getLayout().getLineCount());
+            assertEquals(word.getText() + ": ellipsized", 0, word.getLayout().getEllipsisCount(0));
+        }
+    }
+
     private static final String SPLASH = "com.zenrimex.cyvabex.ui.splash.";
 
     private ComponentName alias(String name) {
         return new ComponentName(activity, SPLASH + name);
     }
 
-    private JTAppearanceNavFragment openAppearance() {
+    private UserCenterNavFragment openUserCentre() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
         activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
         LoggedIn.idle();
-        find(UserCenterNavFragment.class).getBinding().tabAppearance.performClick();
+        return find(UserCenterNavFragment.class);
+    }
+
+    private JTAppearanceNavFragment openAppearance() {
+        openUserCentre().getBinding().tabAppearance.performClick();
         LoggedIn.idle();
         JTAppearanceNavFragment appearance = find(JTAppearanceNavFragment.class);
         assertNotNull("appearance page", appearance);
