@@ -134,14 +134,20 @@ public class JTAppearanceNavFragmentTest {
         assertEquals(SPLASH + "SplashActivity1", MMKVUtils.getAppIconComponent());
     }
 
-    /** Issue 100 part 6: at phone size each word of the user centre's four tiles stands whole on one line ("Appearance", not "Appearan" / "ce"). */
+    /**
+     * Issue 100 part 6: at phone size each word of the user centre's four tiles stands whole on one line ("Appearance", not
+     * "Appearan" / "ce"), and each tile reads the word of what it opens (Wallet opens the wallet, Sticker the stickers).
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void eachTilesWordIsWhole() {
         LoggedIn.as("tileReader", "pw1234");
         FragmentNavUserCenterBinding userCentre = openUserCentre().getBinding();
-        for (TabLayout tile : new TabLayout[]{userCentre.tabWallet, userCentre.tabAppearance, userCentre.tabRingtone, userCentre.tabSticker}) {
-            TextView word = (TextView) tile.getChildAt(tile.getChildCount() - 1);
+        TabLayout[] tiles = {userCentre.tabWallet, userCentre.tabAppearance, userCentre.tabRingtone, userCentre.tabSticker};
+        int[] words = {R.string.Wallet, R.string.Appearance, R.string.User_center_ringtone_tab, R.string.Sticker};
+        for (int i = 0; i < tiles.length; i++) {
+            TextView word = (TextView) tiles[i].getChildAt(tiles[i].getChildCount() - 1);
+            assertEquals(activity.getString(words[i]), word.getText().toString());
             assertEquals(word.getText() + ": lines", 1, word.getLayout().getLineCount());
             assertEquals(word.getText() + ": ellipsized", 0, word.getLayout().getEllipsisCount(0));
         }
