@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -142,12 +143,26 @@ public class CallActivityTest {
         return screen;
     }
 
-    /** Issue 100 part 2: the call's name, status and timer stand out on its black background (contrast 4.5:1 or more). */
+    /**
+     * Issue 100 part 2: the call's name, status and timer, and every other text shown on the call screen (the
+     * buttons' labels), stand out on its black background (contrast 4.5:1 or more).
+     */
     private static void assertNameStatusAndTimerRead(ActivityController<CallActivity> screen) {
         for (int id : new int[]{R.id.name, R.id.status, R.id.timer}) {
             TextView text = screen.get().commonFragment.requireView().findViewById(id);
             assertTrue(text.getResources().getResourceEntryName(id) + " on black",
                     ColorUtils.calculateContrast(text.getCurrentTextColor(), Color.BLACK) >= 4.5);
+        }
+        assertTextsRead(screen.get().getWindow().getDecorView());
+    }
+
+    private static void assertTextsRead(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            assertTrue(((TextView) view).getText() + " on black",
+                    ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), Color.BLACK) >= 4.5);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertTextsRead(((ViewGroup) view).getChildAt(i));
         }
     }
 
