@@ -54,9 +54,7 @@ object JTNotificationChannelManager {
         return defaultCallChannelId
     }
 
-    /** Run at each start (AppInitializer): the channels under their stored ids. */
-    @JvmStatic
-    fun init() {
+    init {
         val app = AppContext2.getApplication()
 
         // Version init
