@@ -54,7 +54,9 @@ object JTNotificationChannelManager {
         return defaultCallChannelId
     }
 
-    init {
+    /** Run at each start (AppInitializer): the channels under their stored ids. */
+    @JvmStatic
+    fun init() {
         val app = AppContext2.getApplication()
 
         // Version init

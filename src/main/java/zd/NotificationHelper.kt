@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.db.ROFriendRequest
 import com.zenrimex.cyvabex.notification.JTFriendRequestNotificationManager
 import com.zenrimex.cyvabex.notification.JTNotificationHandler
-import com.zenrimex.cyvabex.notification.JTNotificationHelper
+import unnamed.JTNotificationChannelManager
 
 /**
  * The notice of a friend request stored or replaced by a newer one (im/JTMessageManager), posted
@@ -15,7 +15,7 @@ object NotificationHelper {
     @JvmStatic
     fun showFriendRequest(request: ROFriendRequest) {
         val context = JTApp.sContext
-        if (!JTNotificationHelper.isChannelEnabled(context, 0)) {
+        if (!JTNotificationChannelManager.isChannelEnabled(context, 0)) {
             return
         }
         JTNotificationHandler.handler.post { JTFriendRequestNotificationManager.notify(context, request) }

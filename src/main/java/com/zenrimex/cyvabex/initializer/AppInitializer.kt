@@ -10,13 +10,13 @@ import com.zenrimex.cyvabex.emoji.EmojiUtils
 import com.zenrimex.cyvabex.events.TrackAgent
 import com.zenrimex.cyvabex.firebase.FirebaseHelper
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
-import com.zenrimex.cyvabex.notification.JTNotificationHelper
 import com.zenrimex.cyvabex.notify.JTNotifyHelper
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.cyvabex.ui.MtcDelegate
 import io.realm.Realm
+import unnamed.JTNotificationChannelManager
 
 /**
  * Run by androidx.startup at process start. No dependencies are declared, so nothing is
@@ -43,7 +43,7 @@ class AppInitializer : Initializer<Unit> {
         JTNotifyHelper.init()
         FirebaseHelper.init(context)
         CrashlyticsHelper.init(context)
-        JTNotificationHelper.initChannels(context)
+        JTNotificationChannelManager.init()
         EmojiUtils.initEmojiCompat(context)
         // The cast assumes the startup context is the Application instance. Any other Context
         // throws ClassCastException.

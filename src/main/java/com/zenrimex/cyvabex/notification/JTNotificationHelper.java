@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import com.zenrimex.cyvabex.utils.ServiceUtilKt;
 import com.cyvabex.R;
 
 import java.util.UUID;
+
+import unnamed.JTNotificationChannelManager;
 
 public abstract class JTNotificationHelper {
 
@@ -90,52 +93,14 @@ public abstract class JTNotificationHelper {
     }
 
     public static void recreateMessageChannel(Context context) {
-        String old = sMessageChannelId;
-
-        sMessageChannelId = MMKVUtils.getRingtoneMessageChannelId(context);
-        sMessageSoundUri = Uri.parse(MMKVUtils.getRingtoneMessageUri(context));
-
-        if (!SdkUtils.hasO()) {
-            return;
-        }
-
-        NotificationManager nm = ServiceUtilKt.getNotificationManager(context);
-        NotificationChannel messagesChannel = new NotificationChannel(sMessageChannelId, context.getString(R.string.Messages),
-                NotificationManager.IMPORTANCE_HIGH);
-        messagesChannel.setShowBadge(true);
-        messagesChannel.enableLights(true);
-        messagesChannel.enableVibration(true);
-        messagesChannel.setSound(sMessageSoundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-        messagesChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        nm.createNotificationChannel(messagesChannel);
-        nm.deleteNotificationChannel(old);
-
+        JTNotificationChannelManager.resetImChannel((ContextWrapper) context, MMKVUtils.getRingtoneMessageUri(context));
         if (PushManager.getInstance().isEnable()) {
             PushManager.getInstance().updateToken();
         }
     }
 
     public static void recreateCallChannel(Context context) {
-        String old = sCallChannelId;
-
-        sCallChannelId = MMKVUtils.getRingtoneCallChannelId(context);
-        sCallSoundUri = Uri.parse(MMKVUtils.getRingtoneCallUri(context));
-
-        if (!SdkUtils.hasO()) {
-            return;
-        }
-
-        NotificationManager nm = ServiceUtilKt.getNotificationManager(context);
-        NotificationChannel incomingCallsChannel = new NotificationChannel(sCallChannelId, context.getString(R.string.Incoming_calls),
-                NotificationManager.IMPORTANCE_HIGH);
-        incomingCallsChannel.setShowBadge(true);
-        incomingCallsChannel.enableLights(true);
-        incomingCallsChannel.enableVibration(true);
-        incomingCallsChannel.setSound(sCallSoundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-        incomingCallsChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        nm.createNotificationChannel(incomingCallsChannel);
-        nm.deleteNotificationChannel(old);
-
+        JTNotificationChannelManager.resetCallChannel((ContextWrapper) context, MMKVUtils.getRingtoneCallUri(context));
         if (PushManager.getInstance().isEnable()) {
             PushManager.getInstance().updateToken();
         }
@@ -165,26 +130,26 @@ public abstract class JTNotificationHelper {
     }
 
     public static String getMessageChannelId() {
-        return sMessageChannelId;
+        return JTNotificationChannelManager.getDefaultImChannelId();
     }
 
     public static Uri getMessageSound() {
         if (SdkUtils.hasO()) {
             return null;
         } else {
-            return sMessageSoundUri;
+            return JTNotificationChannelManager.getDefaultImSoundUri();
         }
     }
 
     public static String getIncomingCallChannelId() {
-        return sCallChannelId;
+        return JTNotificationChannelManager.getDefaultCallChannelId();
     }
 
     public static Uri getCallSound() {
         if (SdkUtils.hasO()) {
             return null;
         } else {
-            return sCallSoundUri;
+            return JTNotificationChannelManager.getDefaultCallSoundUri();
         }
     }
 

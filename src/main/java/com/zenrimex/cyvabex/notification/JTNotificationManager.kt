@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.moment.db.MomentLog
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.LogUtils
+import unnamed.JTNotificationChannelManager
 
 object JTNotificationManager {
 
@@ -13,7 +14,7 @@ object JTNotificationManager {
         val context = JTApp.sContext
         // The enabled check runs on the calling thread for channel 0, so a disabled channel drops
         // the log before any work is queued. The cancel methods never check it.
-        if (!JTNotificationHelper.isChannelEnabled(context, 0)) {
+        if (!JTNotificationChannelManager.isChannelEnabled(context, 0)) {
             LogUtils.e("JTNotificationManager", "notify fail, notification is disabled")
             return
         }
@@ -48,7 +49,7 @@ object JTNotificationManager {
 
     fun notify(momentLog: MomentLog) {
         val context = JTApp.sContext
-        if (!JTNotificationHelper.isChannelEnabled(context, 0)) {
+        if (!JTNotificationChannelManager.isChannelEnabled(context, 0)) {
             LogUtils.e("JTNotificationManager", "notify fail, notification is disabled")
             return
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
@@ -17,8 +19,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cyvabex.R;
+import com.cyvabex.cloud.lemon.MtcIm;
+import com.cyvabex.ui.MtcDelegate;
+import com.cyvabex.ui.MtcNotify;
+import com.tencent.mmkv.MMKV;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.notification.JTNotificationHandler;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.JTNotificationChannelManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
@@ -31,6 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The user centre's Settings (its toolbar's Settings item) and the pages its rows open: job 88, a
@@ -97,6 +113,71 @@ public class SettingsTest {
         notifications.refreshState();
         assertTrue(notifications.mPreferenceNotifications.isVisible());
         assertFalse(notifications.mPreferenceSoundAndVibrations.isVisible());
+    }
+
+    /**
+     * Issue 99: with the notifications page opened, Ben's messages post Ann a notice while Messages,
+     * the channel its row opens, is on in the system's settings, and none while it is off, also
+     * after a restart.
+     */
+    @Test
+    public void messagesPostANoticeWhileTheChannelTheMessagesRowOpensIsOn() throws Exception {
+        LoggedIn.start();
+        String ann = LoggedIn.create("noticedAnn", "pw1");
+        LoggedIn.create("writingBen", "pw2");
+        LoggedIn.logIn("noticedAnn", "pw1");
+        openSettingsRow("settings_notifications");
+        benWrites(ann, "are you there?");
+        LoggedIn.await(() -> notice("are you there?"));
+
+        messagesChannel().setImportance(NotificationManager.IMPORTANCE_NONE);
+        restart();
+        benWrites(ann, "hello?");
+        LoggedIn.await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("content", "hello?").count() == 1);
+        CountDownLatch posted = new CountDownLatch(1);
+        JTNotificationHandler.INSTANCE.getHandler().post(posted::countDown);
+        assertTrue(posted.await(20, TimeUnit.SECONDS));
+        assertFalse(notice("hello?"));
+
+        messagesChannel().setImportance(NotificationManager.IMPORTANCE_HIGH);
+        benWrites(ann, "answer me");
+        LoggedIn.await(() -> notice("answer me"));
+    }
+
+    /** The channel whose system settings the notifications page's Messages row opens. */
+    private NotificationChannel messagesChannel() {
+        find(NotificationsNavFragment.class).mPreferenceMessages.performClick();
+        return activity.getSystemService(NotificationManager.class).getNotificationChannel(
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Settings.EXTRA_CHANNEL_ID));
+    }
+
+    /** A new start of the app, as MMKVUtilsTest's: the stores held in memory are gone, the start-up reads them. */
+    private static void restart() throws Exception {
+        Field instances = MMKV.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        synchronized (instances.get(null)) {
+            ((Map<?, ?>) instances.get(null)).clear();
+        }
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
+    }
+
+    /** Ann logs out; Ben logs in, writes her the text and logs out; Ann logs in (and receives it). */
+    private static void benWrites(String ann, String text) {
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.logIn("writingBen", "pw2");
+        assertEquals(0, MtcIm.Mtc_ImSendText(MtcNotify.addCallback((n, c, i) -> { }), ann, text, ""));
+        LoggedIn.idle();
+        MtcDelegate.logout();
+        LoggedIn.await(() -> MMKVUtils.getLoginUid().isEmpty());
+        LoggedIn.logIn("noticedAnn", "pw1");
+    }
+
+    /** Whether a notice posted reads the text. */
+    private static boolean notice(String text) {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return shadowOf(manager).getAllNotifications().stream()
+                .anyMatch(n -> text.contentEquals(n.extras.getCharSequence(Notification.EXTRA_TEXT, "")));
     }
 
     /** The user centre as the home's menu opens it (a page by class), its Settings, then a row. */
