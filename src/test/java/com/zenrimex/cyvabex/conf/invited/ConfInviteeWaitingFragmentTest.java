@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -121,6 +122,13 @@ public class ConfInviteeWaitingFragmentTest {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && !ConfActivity.class.getName().equals(next.getComponent().getClassName())) {
+        }
+        if (next == null) {
+            // In the background, with the calls channel on, the invitation rings as a notice whose full-screen intent opens the screen.
+            NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            LoggedIn.await(() -> shadowOf(notices).getAllNotifications().stream().anyMatch(n -> n.fullScreenIntent != null));
+            next = shadowOf(shadowOf(notices).getAllNotifications().stream().filter(n -> n.fullScreenIntent != null)
+                    .findFirst().get().fullScreenIntent).getSavedIntent();
         }
         ConfActivity screen = Robolectric.buildActivity(ConfActivity.class, next).setup().get();
         LoggedIn.idle();
