@@ -8,11 +8,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 
 import com.cyvabex.cloud.lemon.MtcUe;
 import com.cyvabex.ui.MtcNotify;
+import com.tencent.mmkv.MMKV;
 import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -62,6 +65,15 @@ public final class LoggedIn {
         booted = app();
         new JTSyncInitializer().create(app());
         new AppInitializer().create(app());
+    }
+
+    /** A new process: the stores held in memory are gone, only their files remain. */
+    public static void newProcess() throws Exception {
+        Field instances = MMKV.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        synchronized (instances.get(null)) {
+            ((Map<?, ?>) instances.get(null)).clear();
+        }
     }
 
     /**

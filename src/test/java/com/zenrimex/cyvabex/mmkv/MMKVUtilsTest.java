@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.mmkv.MMKV;
+import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.initializer.AppInitializer;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MMKVUtilsTest {
 
-    /** A new process: the stores held in memory are gone, only their files remain. */
-    private static void restart() throws Exception {
-        Field instances = MMKV.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        synchronized (instances.get(null)) {
-            ((Map<?, ?>) instances.get(null)).clear();
-        }
-    }
-
     @Before
     public void start() {
         // As the app's start-up initializer does first.
@@ -43,7 +31,7 @@ public class MMKVUtilsTest {
         MMKVUtils.setInt("key_version", 20);
         MMKVUtils.setBoolean("version_advanced_close_ads", true);
         MMKVUtils.setBoolean("key_block_strangers_tip_showed", true);
-        restart();
+        LoggedIn.newProcess();
         new AppInitializer().create(RuntimeEnvironment.getApplication());
         assertEquals(23, MMKVUtils.getInt("key_version"));
         assertFalse(MMKVUtils.getBoolean("version_advanced_close_ads"));

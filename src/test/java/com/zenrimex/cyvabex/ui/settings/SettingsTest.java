@@ -22,7 +22,6 @@ import com.cyvabex.R;
 import com.cyvabex.cloud.lemon.MtcIm;
 import com.cyvabex.ui.MtcDelegate;
 import com.cyvabex.ui.MtcNotify;
-import com.tencent.mmkv.MMKV;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -43,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -131,7 +128,8 @@ public class SettingsTest {
         LoggedIn.await(() -> notice("are you there?"));
 
         messagesChannel().setImportance(NotificationManager.IMPORTANCE_NONE);
-        restart();
+        LoggedIn.newProcess();
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
         benWrites(ann, "hello?");
         LoggedIn.await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("content", "hello?").count() == 1);
         CountDownLatch posted = new CountDownLatch(1);
@@ -149,16 +147,6 @@ public class SettingsTest {
         find(NotificationsNavFragment.class).mPreferenceMessages.performClick();
         return activity.getSystemService(NotificationManager.class).getNotificationChannel(
                 shadowOf(activity).getNextStartedActivity().getStringExtra(Settings.EXTRA_CHANNEL_ID));
-    }
-
-    /** A new start of the app, as MMKVUtilsTest's: the stores held in memory are gone, the start-up reads them. */
-    private static void restart() throws Exception {
-        Field instances = MMKV.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        synchronized (instances.get(null)) {
-            ((Map<?, ?>) instances.get(null)).clear();
-        }
-        new AppInitializer().create(RuntimeEnvironment.getApplication());
     }
 
     /** Ann logs out; Ben logs in, writes her the text and logs out; Ann logs in (and receives it). */
