@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.JTNotificationChannelManager;
 
 /**
  * The user centre's Ringtones (job 89): a call and a message ringtone picked and saved are kept in
@@ -66,6 +71,39 @@ public class RingtonesActivityTest {
         assertEquals(JTVipPurchaseSupportActivity.class.getName(),
                 shadowOf(ringtones).getNextStartedActivity().getComponent().getClassName());
         assertEquals(message, JTProfileManager.getInstance().getPropOrDefault("ringtoneIM", null));
+    }
+
+    /**
+     * Issue 104: after a restart the saved picks are still checked, and the message and call
+     * channels keep their ids and the picked sounds.
+     */
+    @Test
+    public void picksForCallsAndMessagesStayCheckedAfterARestart() throws Exception {
+        LoggedIn.as("ringtoneKeeper", "pw1234");
+        RingtonesActivity ringtones = open();
+        row(ringtones, 0, 1).performClick();
+        ((ViewPager) ringtones.findViewById(R.id.view_pager)).setCurrentItem(1);
+        LoggedIn.idle();
+        row(ringtones, 1, 1).performClick();
+        String call = ringtones.callRingtone.getUri();
+        String message = ringtones.messageRingtone.getUri();
+        shadowOf(ringtones).clickMenuItem(R.id.action_save);
+        LoggedIn.idle();
+        String imChannel = JTNotificationChannelManager.getDefaultImChannelId();
+        String callChannel = JTNotificationChannelManager.getDefaultCallChannelId();
+
+        LoggedIn.newProcess();
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        ringtones = open();
+        ((ViewPager) ringtones.findViewById(R.id.view_pager)).setCurrentItem(1);
+        LoggedIn.idle();
+        assertEquals(View.VISIBLE, row(ringtones, 0, 1).findViewById(R.id.ringtone_check).getVisibility());
+        assertEquals(View.VISIBLE, row(ringtones, 1, 1).findViewById(R.id.ringtone_check).getVisibility());
+        assertEquals(imChannel, JTNotificationChannelManager.getDefaultImChannelId());
+        assertEquals(callChannel, JTNotificationChannelManager.getDefaultCallChannelId());
+        NotificationManager manager = ringtones.getSystemService(NotificationManager.class);
+        assertEquals(Uri.parse(message), manager.getNotificationChannel(imChannel).getSound());
+        assertEquals(Uri.parse(call), manager.getNotificationChannel(callChannel).getSound());
     }
 
     /** The user centre's Ringtones card, and the screen it starts. */
