@@ -111,6 +111,8 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
         it is ImageView
     } ?: ImageView(requireContext()).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
+        // An id, as the cute theme's frame (addMessageActivityForeground) clones clRoot's ConstraintSet.
+        id = View.generateViewId()
         // Inserted at index 0 so it draws beneath the other children. A 0x0 size with all four
         // constraints on rl_chat makes it fill rl_chat.
         binding.clRoot.addView(this, 0, ConstraintLayout.LayoutParams(0, 0).apply {

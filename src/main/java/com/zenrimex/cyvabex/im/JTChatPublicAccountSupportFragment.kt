@@ -143,7 +143,8 @@ class JTChatPublicAccountSupportFragment :
         }
 
         return ImageView(requireContext())
-            .apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+            // An id, as the cute theme's frame (addMessageActivityForeground) clones clRoot's ConstraintSet.
+            .apply { scaleType = ImageView.ScaleType.CENTER_CROP; id = View.generateViewId() }
             .also {
                 val lp = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,

@@ -185,7 +185,7 @@ public class ForwardTest {
         return null;
     }
 
-    private static void pickCy(MessageActivity activity) {
+    static void pickCy(MessageActivity activity) {
         LoggedIn.idle();
         ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         DialogFragment picker = null;
@@ -197,14 +197,14 @@ public class ForwardTest {
         LoggedIn.idle();
     }
 
-    private static <T extends View> T layout(T view) {
+    static <T extends View> T layout(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
         return view;
     }
 
     /** The first text view under root whose text is text. */
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
