@@ -14,7 +14,7 @@ import io.realm.OrderedRealmCollectionChangeListener;
 /**
  * Keeps a screen in step with a live Realm collection. The kind says which host it serves:
  * 0 a list adapter over the collection (row-exact inserts, removals and changes), 4 the group member list (its count in the title), 8 the group details page
- * (member count in the header), 9 the sticker manager (its empty state) and 10 the sticker store
+ * (member count in the header), 9 the sticker manager (rows of deleted packs, its empty state) and 10 the sticker store
  * list (all rows).
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -44,9 +44,16 @@ public final class CollectionChangeListener implements OrderedRealmCollectionCha
             case 8:
                 ((RelationGroupDetailsSupportFragment) host).refreshHeader(false, false, size);
                 return;
-            case 9:
-                ((StickerManageFragment) host).updateEmptyState(size > 0);
+            case 9: {
+                // The adapter keeps its own (dragged) order of the packs: only the rows of packs
+                // deleted from storage leave it.
+                StickerManageFragment fragment = (StickerManageFragment) host;
+                for (int i = fragment.adapter.getData().size() - 1; i >= 0; i--) {
+                    if (!fragment.adapter.getData().get(i).isValid()) fragment.adapter.remove(i);
+                }
+                fragment.updateEmptyState(size > 0);
                 return;
+            }
             case 10:
                 ((JTStoreStickerRecyclerAdapter) host).notifyDataSetChanged();
                 return;

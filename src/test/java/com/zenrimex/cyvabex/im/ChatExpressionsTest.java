@@ -140,14 +140,14 @@ public class ChatExpressionsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_send_section).getVisibility());
     }
 
-    /** Job 31's pack management: the panel's first tab opens the manage page, a pack removed there leaves Realm and the panel; a cancelled removal keeps it. */
+    /** Job 31's pack management: the panel's first tab opens the manage page, a pack removed there leaves Realm, the page's list at once (the empty view shows after the last) and the panel; a cancelled removal keeps it. */
     @Test
     public void removesAStorePackFromTheManagePage() throws Exception {
         MockWebServer server = ApiServer.get();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/d1.png") ? new MockResponse().setBody("PNG!") : new MockResponse().setResponseCode(404);
+                return request.getPath().startsWith("/d") ? new MockResponse().setBody("PNG!") : new MockResponse().setResponseCode(404);
             }
         });
         LoggedIn.as("stk-ann", "pw1");
@@ -155,9 +155,11 @@ public class ChatExpressionsTest {
         JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"" + server.url("/m1.png") + "\","
                 + "\"tags\":[],\"items\":[{\"itemId\":\"d1\",\"fileUrl\":\"" + server.url("/d1.png") + "\",\"md5\":\"7d793037a0760186574b0282f2f435e7\","
                 + "\"fileName\":\"d1.png\",\"names\":{\"en\":\"Woof\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}");
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m2\",\"names\":{\"en\":\"Owls\"},\"coverThumbnailUrl\":\"" + server.url("/m2.png") + "\","
+                + "\"tags\":[],\"items\":[{\"itemId\":\"d2\",\"fileUrl\":\"" + server.url("/d2.png") + "\",\"md5\":\"5f4dcc3b5aa765d61d8327deb882cf99\",\"fileName\":\"d2.png\",\"names\":{\"en\":\"Hoot\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}");
         await(() -> {
             LoggedIn.idle();
-            return RealmHelper.getRealm().where(ROStickerPack.class).equalTo("contentId", "m1").count() == 1;
+            return RealmHelper.getRealm().where(ROStickerPack.class).count() == 2;
         });
         MessageActivity activity = openChat(Person.create(null, bob, "bob"));
         activity.findViewById(R.id.iv_emoji).performClick();
@@ -172,21 +174,22 @@ public class ChatExpressionsTest {
         StickerManageFragment page = LoggedIn.find(activity.getSupportFragmentManager(), StickerManageFragment.class);
         RecyclerView packs = page.getBinding38().recyclerView;
 
-        // Cancelled: the pack stays; confirmed: it is deleted.
-        for (int tv : new int[] {R.id.tv_cancel, R.id.tv_ok}) {
+        // Cancelled: the pack stays; confirmed: its row leaves with it, the other's stays; then the last.
+        for (int tv : new int[] {R.id.tv_cancel, R.id.tv_ok, R.id.tv_ok}) {
+            long left = packs.getAdapter().getItemCount() - (tv == R.id.tv_ok ? 1 : 0);
             layout(packs);
-            packs.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            packs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
             LoggedIn.idle();
             BasicConfirmDialogFragment dialog = LoggedIn.find(page.getChildFragmentManager(), BasicConfirmDialogFragment.class);
             dialog.requireView().findViewById(tv).performClick();
-            LoggedIn.idle();
-            if (tv == R.id.tv_cancel) assertEquals(1, RealmHelper.getRealm().where(ROStickerPack.class).count());
+            await(() -> {
+                LoggedIn.idle();
+                return RealmHelper.getRealm().where(ROStickerPack.class).count() == left;
+            });
+            assertEquals(left, packs.getAdapter().getItemCount());
         }
-        await(() -> {
-            LoggedIn.idle();
-            return RealmHelper.getRealm().where(ROStickerPack.class).count() == 0;
-        });
-        assertEquals(tabs - 1, indicator.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.getBinding38().emptyView.getVisibility());
+        assertEquals(tabs - 2, indicator.getAdapter().getItemCount());
     }
 
     private static void layout(ViewGroup list) {
