@@ -96,15 +96,7 @@ public class ForwardTest {
         // In Cy's chat, a tap on the chat history shows the messages it holds.
         activity.finish();
         MessageActivity cyChat = openChat(Person.create(null, cy, "Cy"));
-        RecyclerView cyList = layout(cyChat.findViewById(R.id.recycler_view));
-        View history = null;
-        for (int i = 0; i < cyList.getChildCount(); i++) {
-            if (cyList.getChildAt(i).findViewById(R.id.tv_chat_history_summary) != null) history = cyList.getChildAt(i);
-        }
-        history.findViewById(R.id.content).performClick();
-        LoggedIn.idle();
-        ChatHistorySupportFragment page = null;
-        for (Fragment f : cyChat.getSupportFragmentManager().getFragments()) if (f instanceof ChatHistorySupportFragment) page = (ChatHistorySupportFragment) f;
+        ChatHistorySupportFragment page = openTheHistory(cyChat);
         RecyclerView shown = page.getBinding().recyclerView;
         shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         shown.layout(0, 0, 1080, 1920);
@@ -183,6 +175,18 @@ public class ForwardTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** A tap on the chat history's row in the chat: the page it opens. */
+    static ChatHistorySupportFragment openTheHistory(MessageActivity chat) {
+        RecyclerView list = layout(chat.findViewById(R.id.recycler_view));
+        View history = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_chat_history_summary) != null) history = list.getChildAt(i);
+        }
+        history.findViewById(R.id.content).performClick();
+        LoggedIn.idle();
+        return LoggedIn.find(chat.getSupportFragmentManager(), ChatHistorySupportFragment.class);
     }
 
     static void pickCy(MessageActivity activity) {

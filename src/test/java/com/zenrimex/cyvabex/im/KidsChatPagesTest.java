@@ -8,24 +8,19 @@ import androidx.core.os.BundleKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
-import com.cyvabex.ui.MtcNotify;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
-import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatPublicAccountsTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import kotlin.Pair;
@@ -39,7 +34,6 @@ import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.shows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 35 and 43 in the kids edition (issue 105): a chat history's page and a public account's chat open in the cute
@@ -75,14 +69,7 @@ public class KidsChatPagesTest {
         activity.finish();
 
         MessageActivity cyChat = openChat(Person.create(null, cy, "Cy"));
-        RecyclerView cyList = ForwardTest.layout(cyChat.findViewById(R.id.recycler_view));
-        View history = null;
-        for (int i = 0; i < cyList.getChildCount(); i++) {
-            if (cyList.getChildAt(i).findViewById(R.id.tv_chat_history_summary) != null) history = cyList.getChildAt(i);
-        }
-        history.findViewById(R.id.content).performClick();
-        LoggedIn.idle();
-        ChatHistorySupportFragment page = LoggedIn.find(cyChat.getSupportFragmentManager(), ChatHistorySupportFragment.class);
+        ChatHistorySupportFragment page = ForwardTest.openTheHistory(cyChat);
         assertShownInTheFrame(page.requireView(), "forward me");
         assertTrue(shows(page.getBinding().recyclerView, "and me"));
         cyChat.getOnBackPressedDispatcher().onBackPressed();
@@ -92,23 +79,7 @@ public class KidsChatPagesTest {
 
     @Test
     public void aPublicAccountsChatOpensOverTheThemesBackground() throws Exception {
-        LoggedIn.as("kpa-ann", "pw1");
-        String account = "9999~1000";
-        ServerFriend team = new ServerFriend().withUid(account).withNickName("Team").withRelation(16);
-        team.setSortKey("team");
-        RealmHelper.getInstance().executeTransaction(r -> r.copyToRealmOrUpdate(team));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        LoggedIn.idle();
-        // The account's message, as the SDK hands the app a pushed one.
-        JSONObject info = new JSONObject().put("MtcImSenderUidKey", account).put("MtcImLabelKey", account)
-                .put("MtcImUserUriKey", account).put("MtcImDisplayNameKey", "Team").put("MtcImMsgIdKey", 7001)
-                .put("MtcImTimeKey", System.currentTimeMillis()).put("MtcImImdnIdKey", 7001)
-                .put("MtcImInfoTypeKey", "Text").put("MtcImTextKey", "Welcome aboard").put("MtcImUserDataKey", "");
-        Method notified = MtcNotify.class.getDeclaredMethod("notified", String.class, int.class, String.class);
-        notified.setAccessible(true);
-        notified.invoke(null, "MtcImTextDidReceiveNotification", 0, info.toString());
-        await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", account).count() == 1);
+        MainSupportActivity main = JTNewChatPublicAccountsTest.teamWrites("kpa-ann");
 
         JTNewChatFriendsSupportFragment newChat = new JTNewChatFriendsSupportFragment();
         newChat.setArguments(BundleKt.bundleOf(new Pair<>("keyTypeMasks", 3)));

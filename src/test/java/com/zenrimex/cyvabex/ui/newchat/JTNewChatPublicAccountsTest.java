@@ -43,30 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JTNewChatPublicAccountsTest {
 
+    public static final String ACCOUNT = "9999~1000";
+
     @Test
     public void opensAPublicAccountsChatFromTheNewChatScreen() throws Exception {
-        LoggedIn.as("pa-ann", "pw1");
-        String account = "9999~1000";
-        ServerFriend team = new ServerFriend().withUid(account).withNickName("Team").withRelation(16);
-        team.setSortKey("team");
-        RealmHelper.getInstance().executeTransaction(r -> r.copyToRealmOrUpdate(team));
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        LoggedIn.idle();
-        // The account's message, as the SDK hands the app a pushed one.
-        JSONObject info = new JSONObject().put("MtcImSenderUidKey", account).put("MtcImLabelKey", account)
-                .put("MtcImUserUriKey", account).put("MtcImDisplayNameKey", "Team").put("MtcImMsgIdKey", 7001)
-                .put("MtcImTimeKey", System.currentTimeMillis()).put("MtcImImdnIdKey", 7001)
-                .put("MtcImInfoTypeKey", "Text").put("MtcImTextKey", "Welcome aboard").put("MtcImUserDataKey", "");
-        Method notified = MtcNotify.class.getDeclaredMethod("notified", String.class, int.class, String.class);
-        notified.setAccessible(true);
-        notified.invoke(null, "MtcImTextDidReceiveNotification", 0, info.toString());
-        await(() -> {
-            LoggedIn.idle();
-            Conversation c = RealmHelper.getRealm().where(Conversation.class).equalTo("uid", account).findFirst();
-            return c != null && c.getUnreadCount() == 1;
-        });
+        MainSupportActivity main = teamWrites("pa-ann");
+        String account = ACCOUNT;
 
         JTNewChatFriendsSupportFragment newChat = new JTNewChatFriendsSupportFragment();
         newChat.setArguments(BundleKt.bundleOf(new Pair<>("keyTypeMasks", 3)));
@@ -101,6 +83,33 @@ public class JTNewChatPublicAccountsTest {
         Conversation read = RealmHelper.getRealm().where(Conversation.class).equalTo("uid", account).findFirst();
         assertEquals(0, read.getUnreadCount());
         assertEquals(1, RealmHelper.getRealm().where(CallLog.class).equalTo("uid", account).count());
+    }
+
+    /** The account "Team" (ACCOUNT) sends user, logged in on the home screen, a message: "Welcome aboard". */
+    public static MainSupportActivity teamWrites(String user) throws Exception {
+        LoggedIn.as(user, "pw1");
+        String account = ACCOUNT;
+        ServerFriend team = new ServerFriend().withUid(account).withNickName("Team").withRelation(16);
+        team.setSortKey("team");
+        RealmHelper.getInstance().executeTransaction(r -> r.copyToRealmOrUpdate(team));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        // The account's message, as the SDK hands the app a pushed one.
+        JSONObject info = new JSONObject().put("MtcImSenderUidKey", account).put("MtcImLabelKey", account)
+                .put("MtcImUserUriKey", account).put("MtcImDisplayNameKey", "Team").put("MtcImMsgIdKey", 7001)
+                .put("MtcImTimeKey", System.currentTimeMillis()).put("MtcImImdnIdKey", 7001)
+                .put("MtcImInfoTypeKey", "Text").put("MtcImTextKey", "Welcome aboard").put("MtcImUserDataKey", "");
+        Method notified = MtcNotify.class.getDeclaredMethod("notified", String.class, int.class, String.class);
+        notified.setAccessible(true);
+        notified.invoke(null, "MtcImTextDidReceiveNotification", 0, info.toString());
+        await(() -> {
+            LoggedIn.idle();
+            Conversation c = RealmHelper.getRealm().where(Conversation.class).equalTo("uid", account).findFirst();
+            return c != null && c.getUnreadCount() == 1;
+        });
+        return main;
     }
 
     private static boolean shows(View root, String text) {
