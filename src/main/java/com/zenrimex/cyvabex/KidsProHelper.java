@@ -1726,7 +1726,7 @@ public class KidsProHelper extends ProHelper {
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             );
-            params2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             params2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             constraintLayout.addView(imageView1, params2);

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.im;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import com.zenrimex.cyvabex.ui.newchat.JTNewChatPublicAccountsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -41,6 +43,7 @@ import static org.junit.Assert.assertTrue;
  * and Back leaves them.
  */
 @RunWith(KidsEdition.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class KidsChatPagesTest {
 
     @Test
@@ -99,13 +102,26 @@ public class KidsChatPagesTest {
         assertNull(LoggedIn.find(main.getSupportFragmentManager(), JTChatPublicAccountSupportFragment.class));
     }
 
-    /** The page's rows show text, over the theme's background (the root's first view) and inside the cute frame. */
+    /**
+     * The page's row with text is laid out as shown, inside the window, below the toolbar and above the cute frame's
+     * bottom strip, over the theme's background (the root's first view).
+     */
     private static void assertShownInTheFrame(View root, String text) throws Exception {
         ImageView background = (ImageView) ((android.view.ViewGroup) root).getChildAt(0);
         assertNotNull(background.getDrawable());
-        assertNotNull(root.findViewById(R.id.chat_bottom_placeholder));
+        View toolbar = root.findViewById(R.id.toolbar);
+        View strip = root.findViewById(R.id.chat_bottom_placeholder);
         RecyclerView list = root.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertTrue(shows(list, text));
+        View row = ForwardTest.find(list, text);
+        Rect seen = new Rect();
+        assertTrue(text + " laid out in " + list, row != null && row.getHeight() > 0 && row.getGlobalVisibleRect(seen)
+                && seen.height() == row.getHeight() && seen.top >= yOf(toolbar) + toolbar.getHeight() && seen.bottom <= yOf(strip));
+    }
+
+    private static int yOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
