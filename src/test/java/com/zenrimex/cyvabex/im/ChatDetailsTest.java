@@ -213,10 +213,21 @@ public class ChatDetailsTest {
         MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         LoggedIn.await(JTFamilyPremiumManager::isFamilyVip);
         ImRingtoneNotificationFragment settings = openChatSettings(main);
+        String name = pickTheSecondRingtone(settings, "im_ringtone");
 
-        settings.findPreference("im_ringtone").performClick();
+        await(() -> {
+            ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
+            return group.getRingtone() != null && name.equals(main.getString(group.getRingtone().nameResId));
+        });
+        await(() -> name.contentEquals(settings.findPreference("im_ringtone").getSummary()));
+        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+    }
+
+    /** The settings' ringtone row (key): in the ringtone list, the second ringtone picked and kept with Done; its name. */
+    public static String pickTheSecondRingtone(ImRingtoneNotificationFragment settings, String key) {
+        settings.findPreference(key).performClick();
         LoggedIn.idle();
-        PickRingtoneFragment pick = LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class);
+        PickRingtoneFragment pick = LoggedIn.find(settings.requireActivity().getSupportFragmentManager(), PickRingtoneFragment.class);
         assertNotNull("the ringtone list", pick);
         RecyclerView rows = pick.getBinding().recyclerView;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -228,13 +239,7 @@ public class ChatDetailsTest {
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSelected).getVisibility());
         pick.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
         LoggedIn.idle();
-
-        await(() -> {
-            ServerGroup group = RealmHelper.getRealm().where(ServerGroup.class).equalTo("id", groupId).findFirst();
-            return group.getRingtone() != null && name.equals(main.getString(group.getRingtone().nameResId));
-        });
-        await(() -> name.contentEquals(settings.findPreference("im_ringtone").getSummary()));
-        assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+        return name;
     }
 
     /** The friends tab's groups list opens the group's details page; its chat settings row the chat's notification settings. */

@@ -23,10 +23,18 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.im.ChatDetailsTest;
 import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
+import com.zenrimex.cyvabex.initializer.AppInitializer;
+import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserDialogFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
 import java.util.HashMap;
@@ -39,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.BenefitCardItemData;
 import unnamed.BenefitGroupCard;
+import unnamed.ImRingtoneNotificationFragment;
 import unnamed.VipBenefitGroup;
 import unnamed.VipBenefitDetailDialogFragment;
 import unnamed.VipBenefitsCompareFragment;
@@ -54,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 79, buying Premium from the membership page: its Premium card opens the purchase screen, the
@@ -133,14 +143,7 @@ public class JTVipPurchaseSupportFragmentTest {
         PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
         JTVipPurchaseSupportActivity screen = openPurchasePage();
 
-        View row = ChatSupportFragmentTest.find(screen.getWindow().getDecorView(), screen.getString(R.string.All_exclusively_designed_themes));
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        LoggedIn.idle();
-        VipBenefitsFragment2 benefits = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsFragment2.class);
-        VipBenefitDetailDialogFragment detail = (VipBenefitDetailDialogFragment) benefits.getChildFragmentManager().findFragmentByTag("VipBenefitDetailDialogFragment");
+        VipBenefitDetailDialogFragment detail = openBenefit(screen, R.string.All_exclusively_designed_themes);
         TextView title = detail.getBinding().pager.findViewById(R.id.tvTitle);
         assertEquals(screen.getString(R.string.All_themes), title.getText().toString());
         assertTrue(title.getGlobalVisibleRect(new Rect()));
@@ -155,6 +158,69 @@ public class JTVipPurchaseSupportFragmentTest {
         Intent[] next = new Intent[1];
         LoggedIn.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(ThemeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /**
+     * Issue 109: a family member's Custom sounds benefit: its button opens the "Select a friend or group" sheet, and
+     * the friend picked there opens the friend's ringtone page; a message and a call ringtone picked there are kept on
+     * the friend's record (each toast names the friend) and shown again after a restart.
+     */
+    @Test
+    public void aMembersCustomSoundsSetAFriendsRingtones() throws Exception {
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as("vip.sounds.test", "secret-pass-109");
+        String bob = LoggedIn.create("vip.sounds.bob", "secret-pass-110");
+        ServerFriendManager.addAsContact(Person.create(new ServerFriend().withUid(bob).withNickName("Bob")), false, "test").subscribe();
+        LoggedIn.await(() -> RealmHelper.getRealm().where(ServerFriend.class).equalTo("uid", bob).equalTo("relationType", 13).findFirst() != null);
+        JTFamilyPremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+
+        ImRingtoneNotificationFragment page = openCustomSounds("Bob");
+        String message = ChatDetailsTest.pickTheSecondRingtone(page, "im_ringtone");
+        LoggedIn.await(() -> page.getString(R.string.set_im_ringtone_success_message, "Bob").equals(ShadowToast.getTextOfLatestToast()));
+        String call = ChatDetailsTest.pickTheSecondRingtone(page, "call_ringtone");
+        LoggedIn.await(() -> page.getString(R.string.set_call_ringtone_success_message, "Bob").equals(ShadowToast.getTextOfLatestToast()));
+        ServerFriend stored = RealmHelper.getRealm().where(ServerFriend.class).equalTo("uid", bob).findFirst();
+        assertEquals(message, page.getString(stored.getRingtone().nameResId));
+        assertEquals(call, page.getString(stored.getNotificationRingtone().nameResId));
+
+        LoggedIn.newProcess();
+        new AppInitializer().create(RuntimeEnvironment.getApplication());
+        ImRingtoneNotificationFragment again = openCustomSounds("Bob");
+        assertEquals(message, again.findPreference("im_ringtone").getSummary().toString());
+        assertEquals(call, again.findPreference("call_ringtone").getSummary().toString());
+    }
+
+    /** The purchase page's row of the benefit named title: the benefit's detail, opened. */
+    private static VipBenefitDetailDialogFragment openBenefit(JTVipPurchaseSupportActivity screen, int title) {
+        View row = ChatSupportFragmentTest.find(screen.getWindow().getDecorView(), screen.getString(title));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        LoggedIn.idle();
+        VipBenefitsFragment2 benefits = SupportHelper.findFragment(screen.getSupportFragmentManager(), VipBenefitsFragment2.class);
+        return (VipBenefitDetailDialogFragment) benefits.getChildFragmentManager().findFragmentByTag("VipBenefitDetailDialogFragment");
+    }
+
+    /** Custom sounds' button, then in the "Select a friend or group" sheet the friend: the friend's ringtone page. */
+    private static ImRingtoneNotificationFragment openCustomSounds(String friend) {
+        JTVipPurchaseSupportActivity screen = openPurchasePage();
+        openBenefit(screen, R.string.vip_benefit_custom_sounds_title).getBinding().actionButton.performClick();
+        JTPickUserDialogFragment[] picker = new JTPickUserDialogFragment[1];
+        LoggedIn.await(() -> (picker[0] = LoggedIn.find(screen.getSupportFragmentManager(), JTPickUserDialogFragment.class)) != null);
+        View sheet = picker[0].requireDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        assertNotNull(ChatSupportFragmentTest.find(sheet, screen.getString(R.string.Select_a_friend_or_group)));
+        ((View) ChatSupportFragmentTest.find(sheet, friend).getParent()).performClick();
+        LoggedIn.idle();
+        sheet.findViewById(R.id.loading_button).performClick();
+        LoggedIn.idle();
+        ImRingtoneNotificationFragment page = LoggedIn.find(screen.getSupportFragmentManager(), ImRingtoneNotificationFragment.class);
+        assertNotNull("the friend's ringtone page", page);
+        assertEquals(friend, page.getFriend().getNickName());
+        return page;
     }
 
     /** The purchase page's "see all features": the comparison page, shown. */
