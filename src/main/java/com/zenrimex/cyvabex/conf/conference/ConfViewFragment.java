@@ -436,7 +436,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.
-        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), choice -> refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement()), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
+        new ObservableDoOnEach<>(Observable.zip(menu.map(data -> data.itemId), Observable.just(participant), new ContactManagerCallback(18)), choice -> refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement()), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
     }
 
     @Override

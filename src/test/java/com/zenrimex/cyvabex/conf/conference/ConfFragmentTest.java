@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +51,9 @@ import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.LoadingView;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -377,11 +383,24 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 61/62, the host removes a member called into a group's call who has not joined (his tile's menu > Remove,
-     * issue 90): he leaves the host's list and the meeting's.
+     * Job 61/62, the host removes a member called into a group's call who has not joined (a long press on his tile,
+     * its menu > Remove, issue 90): he leaves the host's list and the meeting's, and the choice ends in no RxJava
+     * error (issue 110).
      */
     @Test
     public void theHostRemovesACalledMember() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            removeACalledMember();
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), errors);
+    }
+
+    private static void removeACalledMember() throws Exception {
         LoggedIn.as("confKickAnn", "pw");
         String bob = LoggedIn.create("confKickBob", "pw");
         ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
@@ -390,8 +409,7 @@ public class ConfFragmentTest {
         ConfInfo info = ConfManager.getInstance().getTopConfInfo();
         LoggedIn.await(() -> participant(info, bob) != null);
 
-        screen.confViewFragment.showParticipantMenu(participant(info, bob));
-        LoggedIn.idle();
+        longPress(screen.confViewFragment, bob);
         SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(screen.confViewFragment.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
         clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.conf_remove);
         LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
@@ -474,6 +492,20 @@ public class ConfFragmentTest {
         ConfMoreFragment more = more(screen);
         assertTrue(more.mBtnLock.isShown() && more.mBtnLock.isEnabled());
         more.mBtnLock.performClick();
+        LoggedIn.idle();
+    }
+
+    /** A finger's long press on uid's tile, through the window's root. */
+    private static void longPress(ConfViewFragment tiles, String uid) {
+        View tile = tiles.smallVideoRecyclerView.getLayoutManager().findViewByPosition(
+                tiles.smallVideoAdapter.getData().stream().map(ConfParticipant::getUid).collect(Collectors.toList()).indexOf(uid));
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        tile.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        tile.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         LoggedIn.idle();
     }
 
