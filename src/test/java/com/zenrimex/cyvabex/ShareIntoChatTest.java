@@ -206,14 +206,24 @@ public class ShareIntoChatTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof JTPickUserDialogFragment) picker = (DialogFragment) f;
         }
+        pick(laidOut(picker), "Bob");
+        return bob.getUid();
+    }
+
+    /** The pick-user sheet's view, laid out on a 1080-wide window. */
+    public static View laidOut(DialogFragment picker) {
         View sheet = picker.requireDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
-        ((View) find(sheet, "Bob").getParent()).performClick();
+        return sheet;
+    }
+
+    /** In the laid-out pick-user sheet: name's row ticked, then the sheet's button. */
+    public static void pick(View sheet, String name) {
+        ((View) find(sheet, name).getParent()).performClick();
         LoggedIn.idle();
         sheet.findViewById(R.id.loading_button).performClick();
         LoggedIn.idle();
-        return bob.getUid();
     }
 
     /** The one message of type, once the SDK has sent it (uploads and sends run on Rx threads). */

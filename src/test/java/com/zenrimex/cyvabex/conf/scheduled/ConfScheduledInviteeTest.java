@@ -18,9 +18,9 @@ import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cloud.JCConferenceInfo;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.ShareIntoChatTest;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.model.Person;
@@ -68,12 +68,7 @@ public class ConfScheduledInviteeTest {
         String number = info.mConfScheduledLog.getConfNumber();
         info.btnShare.performClick();
         LoggedIn.idle();
-        View sheet = LoggedIn.find(info.getChildFragmentManager(), JTPickUserDialogFragment.class).requireDialog().getWindow().getDecorView();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
-        ((View) ChatSupportFragmentTest.find(sheet, "Hugo").getParent()).performClick();
-        LoggedIn.idle();
-        sheet.findViewById(R.id.loading_button).performClick();
+        ShareIntoChatTest.pick(ShareIntoChatTest.laidOut(LoggedIn.find(info.getChildFragmentManager(), JTPickUserDialogFragment.class)), "Hugo");
         LoggedIn.await(() -> {
             CallLog card = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "ConfSchedule").findFirst();
             return card != null && card.getMsgId() > 0;
