@@ -1,7 +1,11 @@
 package com.zenrimex.cyvabex.im;
 
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,6 +66,7 @@ import static com.zenrimex.cyvabex.im.ChatSupportFragmentTest.sendText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -190,7 +195,8 @@ public class ChatDetailsTest {
 
     /**
      * A member (the server answers the family membership) picks the group chat's message ringtone
-     * from the list; Done keeps it for the group and the settings row shows its name.
+     * from the list; Done keeps it for the group and the settings row shows its name. The bar's Up arrow goes back
+     * to the group's details page.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -221,6 +227,22 @@ public class ChatDetailsTest {
         });
         await(() -> name.contentEquals(settings.findPreference("im_ringtone").getSummary()));
         assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
+
+        // Issue 115: the bar's Up arrow, whole in the window, goes back to the group's details page at a finger's tap.
+        Toolbar bar = settings.requireView().findViewById(R.id.toolbar);
+        View up = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            up = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : up;
+        }
+        assertNotNull("no Up arrow in the bar", up);
+        Rect seen = new Rect();
+        assertTrue(up + " not shown whole", up.isShown() && up.getGlobalVisibleRect(seen) && seen.width() == up.getWidth() && seen.height() == up.getHeight() && seen.height() > 0);
+        long t = SystemClock.uptimeMillis();
+        up.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+        up.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY(), 0));
+        LoggedIn.idle();
+        assertNull(LoggedIn.find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class));
+        assertTrue(LoggedIn.find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).isResumed());
     }
 
     /** The settings' ringtone row (key): in the ringtone list, the second ringtone picked and kept with Done; its name. */
