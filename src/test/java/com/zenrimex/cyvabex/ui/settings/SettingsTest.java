@@ -12,11 +12,14 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.LocaleListCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.cyvabex.cloud.lemon.MtcIm;
@@ -25,10 +28,12 @@ import com.cyvabex.ui.MtcNotify;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.notification.JTNotificationHandler;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.settings.BlacklistActivity;
 import unnamed.JTNotificationChannelManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.usercenter.SettingNavFragment;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +95,44 @@ public class SettingsTest {
         assertFalse(privacy.mPreferenceReadReceipts.isChecked());
         assertEquals("0", JTProfileManager.getInstance().getPropOrDefault("readReceipts", "1"));
         assertFalse(JTProfileManager.getInstance().isReadReceipts());
+    }
+
+    /**
+     * Issue 115 (job 24): Privacy > Privacy block list, with Quill and Rook blocked, shows its title
+     * and an Up arrow in a bar above the rows; the Up arrow goes back to Privacy.
+     */
+    @Test
+    public void theBlockListHasABarWhoseUpArrowGoesBackToPrivacy() {
+        LoggedIn.as("blockListKeeper", "pw1234");
+        for (String name : new String[] {"Quill", "Rook"}) {
+            ServerFriend blocked = new ServerFriend();
+            blocked.setUid(LoggedIn.create(name, "pw"));
+            blocked.setName(name);
+            blocked.setSortKey(name);
+            blocked.setRelationType(16);
+            RealmHelper.getInstance().executeTransaction(r -> r.insert(blocked));
+        }
+        openSettingsRow("settings_privacy");
+        find(PrivacyNavFragment.class).findPreference("privacy_block_list").performClick();
+        LoggedIn.idle();
+        BlacklistActivity page = Robolectric.buildActivity(BlacklistActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        LoggedIn.await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+
+        Toolbar bar = page.findViewById(R.id.toolbar);
+        assertNotNull("the block list's bar", bar);
+        assertEquals(page.getString(R.string.blacklist_title), String.valueOf(bar.getTitle()));
+        int[] row = new int[2], top = new int[2];
+        list.getLayoutManager().findViewByPosition(1).getLocationInWindow(row);
+        bar.getLocationInWindow(top);
+        assertTrue("Quill's row at y " + row[1] + ", the bar at " + top[1] + ", " + bar.getHeight() + " high",
+                bar.getHeight() > 0 && row[1] >= top[1] + bar.getHeight());
+        ArrayList<View> up = new ArrayList<>();
+        bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("an Up arrow", up.size() == 1 && up.get(0).isShown() && up.get(0).getWidth() > 0);
+        up.get(0).performClick();
+        assertTrue("back to Privacy", page.isFinishing());
     }
 
     @Test
