@@ -559,6 +559,12 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
                         }
                         return true;
                     }
+
+                    @Override
+                    public void onLongPress(MotionEvent e) {
+                        // The fixed view holds only self (splitParticipants): a long press opens its menu, as on a self tile.
+                        showParticipantMenu(confInfo.getSelfConfParticipant());
+                    }
                 });
             }
             return fixedVideoGestureDetector.onTouchEvent(motionEvent);

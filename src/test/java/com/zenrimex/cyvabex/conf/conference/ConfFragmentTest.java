@@ -410,8 +410,7 @@ public class ConfFragmentTest {
         LoggedIn.await(() -> participant(info, bob) != null);
 
         longPress(screen.confViewFragment, bob);
-        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(screen.confViewFragment.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
-        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.conf_remove);
+        choose(screen.confViewFragment, R.string.conf_remove);
         LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
         LoggedIn.idle();
 
@@ -421,6 +420,31 @@ public class ConfFragmentTest {
         for (ConfParticipant p : room.values().get(0).getParticipantList()) {
             assertFalse(bob.equals(p.getUid()));
         }
+    }
+
+    /**
+     * Job 62, the host's own menu with her camera off (issue 113): her own tile's menu > Turn off camera puts her
+     * picture in the fixed view, where a finger's long press opens her own menu, not the member's, and its Turn on
+     * camera brings her back to the tiles.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theHostsOwnPictureOpensHerOwnMenu() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        memberIn("confSelfAnn", "confSelfBob");
+        ConfViewFragment tiles = joinedConf().confViewFragment;
+        longPress(tiles.largeVideoRecyclerView.getChildAt(0)); // her own tile, the grid's only one
+        choose(tiles, R.string.turn_off_camera);
+        assertTrue(tiles.fixedVideoView.isShown());
+
+        longPress(tiles.fixedVideoView);
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(tiles.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        assertEquals(Arrays.asList(R.string.Mute, R.string.turn_on_camera, R.string.turn_on_speaker), sheet == null ? null
+                : ((BaseQuickAdapter<?, ?>) sheet.getBinding().recyclerView.getAdapter()).getData().stream()
+                .map(c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId).collect(Collectors.toList()));
+        choose(tiles, R.string.turn_on_camera);
+        assertTrue(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideoOn());
+        assertFalse(tiles.fixedVideoView.isShown());
     }
 
     /**
@@ -495,10 +519,14 @@ public class ConfFragmentTest {
         LoggedIn.idle();
     }
 
-    /** A finger's long press on uid's tile, through the window's root. */
+    /** A finger's long press on uid's tile in the small strip. */
     private static void longPress(ConfViewFragment tiles, String uid) {
-        View tile = tiles.smallVideoRecyclerView.getLayoutManager().findViewByPosition(
-                tiles.smallVideoAdapter.getData().stream().map(ConfParticipant::getUid).collect(Collectors.toList()).indexOf(uid));
+        longPress(tiles.smallVideoRecyclerView.getLayoutManager().findViewByPosition(
+                tiles.smallVideoAdapter.getData().stream().map(ConfParticipant::getUid).collect(Collectors.toList()).indexOf(uid)));
+    }
+
+    /** A finger's long press on the middle of tile, through the window's root. */
+    private static void longPress(View tile) {
         int[] at = new int[2];
         tile.getLocationInWindow(at);
         float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
@@ -507,6 +535,12 @@ public class ConfFragmentTest {
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
         tile.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         LoggedIn.idle();
+    }
+
+    /** The item of the tiles' open menu, tapped. */
+    private static void choose(ConfViewFragment tiles, int item) {
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(tiles.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == item);
     }
 
     private static void clickRow(RecyclerView list, Predicate<Object> which) {
