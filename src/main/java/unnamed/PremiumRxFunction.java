@@ -100,9 +100,9 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
             return Observable.zip(DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(expireDialog), Boolean.TRUE), Observable.just(pair), new ResultFunction(6));
           }
         }
-        // The permission dialog shows only when the unread count is 0 and the organizer exists and
+        // The permission dialog shows only when the group needs approval (permission 0) and the organizer exists and
         // is not the current user.
-        if (((ServerGroup) pair.first).getUnreadCount() == 0) {
+        if (((ServerGroup) pair.first).getPermission() == 0) {
           ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
           if (organizer != null && !organizer.getUid().equals(JTProfileManager.getInstance().getUeUid())) {
             ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);

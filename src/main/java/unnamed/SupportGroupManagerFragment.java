@@ -70,7 +70,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
     @Override
     public final void onViewCreatedSupport(View view, Bundle bundle) {
         view.getClass();
-        getBinding().invitationApprovalSwitch.setChecked(((ServerGroup) this.groupHolder.getValue()).getUnreadCount() == 0);
+        getBinding().invitationApprovalSwitch.setChecked(((ServerGroup) this.groupHolder.getValue()).getPermission() == 0);
         getBinding().invitationApprovalSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         AppCompatTextView textView = getBinding().transferOwnershipText;
         textView.getClass();

@@ -1,18 +1,25 @@
 package com.zenrimex.cyvabex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvabex.R;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity;
+import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 import com.zenrimex.cyvabex.ui.pick.PickUserAdapterItem;
 
@@ -28,16 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.realm.Realm;
+import unnamed.ManageGroupBinding;
+import unnamed.SupportGroupManagerFragment;
 
 /**
  * Job 46: the owner of a group turns the invitation approval on and hands the ownership to a
- * member, on the SDK stand-in, and Realm follows.
+ * member, on the SDK stand-in, and Realm follows; on ManageGroupActivity and on the Manage group page
+ * that the group's details open (SupportGroupManagerFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGroupActivityTest {
@@ -53,23 +64,12 @@ public class ManageGroupActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ManageGroupActivity.class).putExtra("arg_group_id", group.getId()))
                 .setup().get();
         screen.getBinding().scInvitationApproval.performClick();
-        LoggedIn.await(() -> permission(group.getId()) == 0);
+        LoggedIn.await(() -> group(group.getId()).getPermission() == 0);
 
         // The transfer: bob picked from the members, the warning confirmed.
         screen.getBinding().tvTransferOwnership.performClick();
         LoggedIn.idle();
-        JTPickUserFragment picker = LoggedIn.find(screen.getSupportFragmentManager(), JTPickUserFragment.class);
-        RecyclerView list = picker.mRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        for (int i = 0; i < picker.mPickUserAdapter.getItemCount(); i++) {
-            PickUserAdapterItem item = (PickUserAdapterItem) picker.mPickUserAdapter.getItem(i);
-            if (item != null && item.isDataType() && bob.equals(item.getNewPerson().getUid())) {
-                list.findViewHolderForAdapterPosition(i + picker.mPickUserAdapter.getHeaderLayoutCount()).itemView.performClick();
-            }
-        }
-        LoggedIn.idle();
-        LoggedIn.find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).lbConfirm.performClick();
+        pick(screen.getSupportFragmentManager(), bob).lbConfirm.performClick();
         LoggedIn.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         try (Realm realm = RealmHelper.getInstance()) {
@@ -79,9 +79,87 @@ public class ManageGroupActivityTest {
         }
     }
 
-    private static int permission(String id) {
+    /**
+     * Issue 114: the owner opens the group's details > Settings, the Manage group page. Its bar, the approval
+     * switch and the transfer entry, each with its word, lie whole in the window, one row under another; the
+     * switch turned on by finger shows on when the page opens again; the transfer entry opens the member picker,
+     * where Cancel on the confirmation keeps the roles and confirming makes the picked member owner.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theManagePageShowsItsRowsAndTheKeptApproval() {
+        LoggedIn.as("mg-dan", "pw");
+        String eve = LoggedIn.create("mg-eve", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "crew", null,
+                Collections.singletonList(Person.create(null, eve, "eve"))));
+        JTRelationDetailsSupportActivity details = Robolectric.buildActivity(JTRelationDetailsSupportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JTRelationDetailsSupportActivity.class).putExtra("key_relation", Person.fromServerGroup(group)))
+                .setup().get();
+        ManageGroupBinding page = openManageGroup(details);
+        assertEquals(details.getString(R.string.Manage_group), page.toolbar.getTitle().toString());
+        assertEquals(details.getString(R.string.Invitation_approval), page.invitationApprovalSwitch.getText().toString());
+        assertEquals(details.getString(R.string.group_transfer_title), page.transferOwnershipText.getText().toString());
+        Rect above = new Rect();
+        for (View row : new View[]{page.toolbar, page.invitationApprovalSwitch, page.transferOwnershipText}) {
+            Rect seen = new Rect();
+            assertTrue(row + " whole in the window, under " + above, row.getGlobalVisibleRect(seen) && seen.width() == row.getWidth()
+                    && seen.height() == row.getHeight() && seen.top >= above.bottom);
+            above = seen;
+        }
+
+        tap(page.invitationApprovalSwitch);
+        LoggedIn.await(() -> group(group.getId()).getPermission() == 0);
+        details.onBackPressed();
+        LoggedIn.idle();
+        page = openManageGroup(details);
+        assertTrue("the approval switch on after reopening", page.invitationApprovalSwitch.isChecked());
+
+        tap(page.transferOwnershipText);
+        tap(pick(details.getSupportFragmentManager(), eve).tvCancel);
+        assertEquals(257, group(group.getId()).getSelf().getRelationType());
+        tap(pick(details.getSupportFragmentManager(), eve).lbConfirm);
+        LoggedIn.await(() -> group(group.getId()).getMember(eve).getRelationType() == 257);
+        assertEquals(259, group(group.getId()).getSelf().getRelationType());
+    }
+
+    // The details page's Settings entry, by finger: the Manage group page.
+    private static ManageGroupBinding openManageGroup(JTRelationDetailsSupportActivity details) {
+        LoggedIn.idle();
+        tap(LoggedIn.find(details.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).getBinding().settingsEntry);
+        return LoggedIn.find(details.getSupportFragmentManager(), SupportGroupManagerFragment.class).getBinding();
+    }
+
+    // In the open transfer picker, uid's row picked: the confirmation.
+    private static BasicConfirmDialogFragment pick(FragmentManager fm, String uid) {
+        JTPickUserFragment picker = LoggedIn.find(fm, JTPickUserFragment.class);
+        RecyclerView list = picker.mRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < picker.mPickUserAdapter.getItemCount(); i++) {
+            PickUserAdapterItem item = (PickUserAdapterItem) picker.mPickUserAdapter.getItem(i);
+            if (item != null && item.isDataType() && uid.equals(item.getNewPerson().getUid())) {
+                list.findViewHolderForAdapterPosition(i + picker.mPickUserAdapter.getHeaderLayoutCount()).itemView.performClick();
+            }
+        }
+        LoggedIn.idle();
+        return LoggedIn.find(fm, BasicConfirmDialogFragment.class);
+    }
+
+    // A finger's tap at the middle of the view, through its window's root.
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LoggedIn.idle();
+    }
+
+    // A copy of the kept group.
+    private static ServerGroup group(String id) {
         try (Realm realm = RealmHelper.getInstance()) {
-            return ServerGroupHelpers.getGroupById(realm, id).getPermission();
+            return realm.copyFromRealm(ServerGroupHelpers.getGroupById(realm, id));
         }
     }
 
