@@ -2,8 +2,6 @@ package com.zenrimex.cyvabex.im;
 
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -35,6 +33,7 @@ import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
+import com.zenrimex.cyvabex.ui.home.HomeKidsEditionTest;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
@@ -237,10 +236,7 @@ public class ChatDetailsTest {
         assertNotNull("no Up arrow in the bar", up);
         Rect seen = new Rect();
         assertTrue(up + " not shown whole", up.isShown() && up.getGlobalVisibleRect(seen) && seen.width() == up.getWidth() && seen.height() == up.getHeight() && seen.height() > 0);
-        long t = SystemClock.uptimeMillis();
-        up.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
-        up.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY(), 0));
-        LoggedIn.idle();
+        HomeKidsEditionTest.tap(up);
         assertNull(LoggedIn.find(main.getSupportFragmentManager(), ImRingtoneNotificationFragment.class));
         assertTrue(LoggedIn.find(main.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).isResumed());
     }

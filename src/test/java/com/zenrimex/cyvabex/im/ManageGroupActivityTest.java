@@ -2,14 +2,13 @@ package com.zenrimex.cyvabex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenrimex.cyvabex.ui.home.HomeKidsEditionTest.tap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -143,17 +142,6 @@ public class ManageGroupActivityTest {
         }
         LoggedIn.idle();
         return LoggedIn.find(fm, BasicConfirmDialogFragment.class);
-    }
-
-    // A finger's tap at the middle of the view, through its window's root.
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        LoggedIn.idle();
     }
 
     // A copy of the kept group.

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -304,8 +305,7 @@ public class ConfFragmentTest {
         LoggedIn.idle();
         ConfParticipantListFragment list = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfParticipantListFragment.class);
         clickRow(list.requireView().findViewById(R.id.rcl_participants), p -> bob.equals(((ConfParticipant) p).getUid()));
-        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(list.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
-        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.make_host);
+        choose(list, R.string.make_host);
 
         assertEquals(bob, ConfManager.getInstance().getTopConfInfo().getChairmanUid());
         assertFalse(more(screen).mBtnLock.isShown());
@@ -327,8 +327,7 @@ public class ConfFragmentTest {
         LoggedIn.idle();
         ConfParticipantListFragment list = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), ConfParticipantListFragment.class);
         clickRow(list.requireView().findViewById(R.id.rcl_participants), p -> bob.equals(((ConfParticipant) p).getUid()));
-        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(list.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
-        clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == R.string.Mute);
+        choose(list, R.string.Mute);
         ConfInfo info = ConfManager.getInstance().getTopConfInfo();
         assertTrue(participant(info, bob).isMuted());
         RecyclerView rows = list.requireView().findViewById(R.id.rcl_participants);
@@ -537,9 +536,9 @@ public class ConfFragmentTest {
         LoggedIn.idle();
     }
 
-    /** The item of the tiles' open menu, tapped. */
-    private static void choose(ConfViewFragment tiles, int item) {
-        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(tiles.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
+    /** The item of the menu that owner (the tiles or the participants list) opened, tapped. */
+    private static void choose(Fragment owner, int item) {
+        SingleChoiceBottomSheetDialogFragment sheet = LoggedIn.find(owner.getChildFragmentManager(), SingleChoiceBottomSheetDialogFragment.class);
         clickRow(sheet.getBinding().recyclerView, c -> ((SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData) c).itemId == item);
     }
 

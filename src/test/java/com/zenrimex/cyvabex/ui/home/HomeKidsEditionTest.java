@@ -142,7 +142,7 @@ public class HomeKidsEditionTest {
     }
 
     /** A finger's tap at the middle of the view, through its window's root. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
