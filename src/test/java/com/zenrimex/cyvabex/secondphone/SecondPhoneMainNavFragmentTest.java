@@ -49,6 +49,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -280,7 +282,10 @@ public class SecondPhoneMainNavFragmentTest {
             asked = request != null && "/v2/secondPhone".equals(request.getPath());
         }
         assertTrue(asked);
-        LoggedIn.idle();
+        // The answer is stored on an io thread (VipManager.getSecondPhone), number by number: the pages open once
+        // all are there.
+        int numbers = new JSONArray("[" + secondPhones + "]").length();
+        LoggedIn.await(() -> JTProfileManager.getInstance().getSecondPhoneList().size() == numbers);
         PlaceholderSupportActivity.loadFragment(RuntimeEnvironment.getApplication(), SecondPhoneNavHostSupportFragment.class);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(open);
