@@ -23,6 +23,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
@@ -141,9 +142,22 @@ public class FamilyTest {
         LoggedIn.await(() -> join.valueCount() > 0 || join.errorCount() > 0);
         join.assertNoErrors();
         assertEquals(family.getId(), JTProfileManager.getInstance().getFamilyId());
+        // Her late writes (the invitation marked accepted, her accept notice stored, then marked sent, in order on
+        // the Realm thread) go to the store of whoever is logged in when they run: they are done before she leaves.
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                return realm.where(CallLog.class).equalTo("type", "GroupInvitationAccept").greaterThan("msgId", 0).findFirst() != null;
+            }
+        });
 
         switchTo("fam-dan");
         assertFalse("the invitation comes unread, to be notified", invitation().isRead());
+        // Its chats row: the same IO step stores the conversation after the message.
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                return realm.where(Conversation.class).equalTo("uid", cat).findFirst() != null;
+            }
+        });
         main = startMain();
         HomePrimarySupportFragment home = main.getHomeFragment().getPrimaryFragment();
         RecyclerView chats = home.getChildFragmentManager().findFragmentByTag("home_tab_" + MainSupportActivity.TAB_CHATS)
