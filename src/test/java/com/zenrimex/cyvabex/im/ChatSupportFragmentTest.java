@@ -141,7 +141,7 @@ public class ChatSupportFragmentTest {
         MessageActivity activity = openChat(Person.create(null, nan, "nan"));
         sendText(activity, "first");
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
+        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0 && texts.get(0).getState() == CallLog.STATE_SENT);
         CallLog first = texts.get(0);
 
         // Its menu: reply, forward, recall (an own message under two minutes old), select, copy.
@@ -606,7 +606,7 @@ public class ChatSupportFragmentTest {
         LoggedIn.idle();
 
         List<CallLog> logs = RealmHelper.getRealm().where(CallLog.class).equalTo("type", type).findAll();
-        await(() -> logs.size() == 1 && logs.get(0).getMsgId() > 0);
+        await(() -> logs.size() == 1 && logs.get(0).getMsgId() > 0 && logs.get(0).getState() == CallLog.STATE_SENT);
         return logs;
     }
 
@@ -739,7 +739,7 @@ public class ChatSupportFragmentTest {
         MessageActivity activity = openChat(Person.create(null, sol, "sol"));
         sendText(activity, "ahoy");
         List<CallLog> texts = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "Text").findAll();
-        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0);
+        await(() -> texts.size() == 1 && texts.get(0).getMsgId() > 0 && texts.get(0).getState() == CallLog.STATE_SENT);
         menuOf(activity, "ahoy");
         clickMenu(activity, "Reply");
         sendText(activity, "aye");
