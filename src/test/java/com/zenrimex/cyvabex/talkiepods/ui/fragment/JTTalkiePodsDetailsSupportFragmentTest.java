@@ -120,7 +120,10 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         String mac = "00:11:22:33:44:77";
         JTTalkiePodsDetailsSupportFragment details = openDetails("tp-ida", null, true, mac);
         BluetoothDevice headset = adapter.getRemoteDevice(mac);
-        LoggedIn.await(() -> !shadowOf(headset).getBluetoothGatts().isEmpty());
+        // The gatt is listed before its callback is set (ShadowBluetoothDevice.connectGatt, on RxAndroidBle's thread): a
+        // connection told in between reaches no one.
+        LoggedIn.await(() -> !shadowOf(headset).getBluetoothGatts().isEmpty()
+                && shadowOf(shadowOf(headset).getBluetoothGatts().get(0)).getGattCallback() != null);
         BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(0);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
