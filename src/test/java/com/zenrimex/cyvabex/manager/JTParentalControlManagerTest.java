@@ -61,7 +61,7 @@ public class JTParentalControlManagerTest {
         LoggedIn.idle();
         LoggedIn.logIn("kid73", "pw1");
 
-        LoggedIn.await(() -> state("bad73") == 3 && state("ok73") == 2);
+        LoggedIn.await(() -> state("bad73") == 3 && state("ok73") == 2 && state("down73") != -1);
         // the failed look-up writes nothing: the photo stays being checked
         assertEquals(1, state("down73"));
         RecordedRequest scan = server.takeRequest(1, TimeUnit.SECONDS);
