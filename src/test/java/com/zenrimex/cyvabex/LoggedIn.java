@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -160,6 +164,15 @@ public final class LoggedIn {
             }
         }
         return null;
+    }
+
+    /** The bar's Up arrow (its navigation button, the one image button among its children), or null. */
+    public static View upArrow(Toolbar bar) {
+        View up = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            up = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : up;
+        }
+        return up;
     }
 
     public static void idle() {

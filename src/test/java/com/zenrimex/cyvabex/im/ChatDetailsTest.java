@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.im;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -229,10 +228,7 @@ public class ChatDetailsTest {
 
         // Issue 115: the bar's Up arrow, whole in the window, goes back to the group's details page at a finger's tap.
         Toolbar bar = settings.requireView().findViewById(R.id.toolbar);
-        View up = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            up = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : up;
-        }
+        View up = LoggedIn.upArrow(bar);
         assertNotNull("no Up arrow in the bar", up);
         Rect seen = new Rect();
         assertTrue(up + " not shown whole", up.isShown() && up.getGlobalVisibleRect(seen) && seen.width() == up.getWidth() && seen.height() == up.getHeight() && seen.height() > 0);

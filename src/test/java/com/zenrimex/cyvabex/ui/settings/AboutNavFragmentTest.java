@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -150,11 +149,7 @@ public class AboutNavFragmentTest {
         assertNotNull("no bar", bar);
         assertTrue(bar.isShown() && bar.getHeight() > 0);
         assertEquals(about.getString(R.string.Version), String.valueOf(bar.getTitle()));
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) {
-                bar.getChildAt(i).performClick(); // Up
-            }
-        }
+        LoggedIn.upArrow(bar).performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -128,10 +127,9 @@ public class SettingsTest {
         bar.getLocationInWindow(top);
         assertTrue("Quill's row at y " + row[1] + ", the bar at " + top[1] + ", " + bar.getHeight() + " high",
                 bar.getHeight() > 0 && row[1] >= top[1] + bar.getHeight());
-        ArrayList<View> up = new ArrayList<>();
-        bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue("an Up arrow", up.size() == 1 && up.get(0).isShown() && up.get(0).getWidth() > 0);
-        up.get(0).performClick();
+        View up = LoggedIn.upArrow(bar);
+        assertTrue("an Up arrow", up != null && up.isShown() && up.getWidth() > 0);
+        up.performClick();
         assertTrue("back to Privacy", page.isFinishing());
     }
 

@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -208,12 +207,7 @@ public class BridgeWebViewActivityTest {
         for (int i = 1; i < webPage.getChildCount(); i++) {
             assertFalse(String.valueOf(webPage.getChildAt(i)), webPage.getChildAt(i).isShown());
         }
-        View up = null;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) {
-                up = bar.getChildAt(i);
-            }
-        }
+        View up = LoggedIn.upArrow(bar);
         assertNotNull("no Up", up);
         up.performClick();
         assertTrue(page.isFinishing());
