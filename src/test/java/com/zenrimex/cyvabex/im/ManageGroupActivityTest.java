@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zenrimex.cyvabex.ui.home.HomeKidsEditionTest.tap;
 
@@ -9,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
+import com.cyvabex.databinding.FragmentRelationGroupDetailsBinding;
+import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity;
 import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
@@ -36,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -47,7 +54,7 @@ import unnamed.SupportGroupManagerFragment;
 /**
  * Job 46: the owner of a group turns the invitation approval on and hands the ownership to a
  * member, on the SDK stand-in, and Realm follows; on ManageGroupActivity and on the Manage group page
- * that the group's details open (SupportGroupManagerFragment).
+ * that the group's details open (SupportGroupManagerFragment), the owner's alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGroupActivityTest {
@@ -119,6 +126,44 @@ public class ManageGroupActivityTest {
         tap(pick(details.getSupportFragmentManager(), eve).lbConfirm);
         LoggedIn.await(() -> group(group.getId()).getMember(eve).getRelationType() == 257);
         assertEquals(259, group(group.getId()).getSelf().getRelationType());
+    }
+
+    /**
+     * Issue 118: a member who is not the owner, in the group's details, has no way to the Manage group page:
+     * no Settings row, and the more menu (tapped on the bar) holds no Manage group.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPlainMemberHasNoWayToTheManagePage() {
+        LoggedIn.as("mg-fay", "pw");
+        String gus = LoggedIn.create("mg-gus", "pw");
+        ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "band", null,
+                Collections.singletonList(Person.create(null, gus, "gus"))));
+        MtcDelegate.logout();
+        LoggedIn.idle();
+        LoggedIn.logIn("mg-gus", "pw");
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                ServerGroup kept = ServerGroupHelpers.getGroupById(realm, group.getId());
+                return kept != null && kept.getSelf() != null && kept.getSelf().getRelationType() == 259;
+            }
+        });
+        JTRelationDetailsSupportActivity details = Robolectric.buildActivity(JTRelationDetailsSupportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JTRelationDetailsSupportActivity.class).putExtra("key_relation", Person.fromServerGroup(group)))
+                .setup().get();
+        LoggedIn.idle();
+        FragmentRelationGroupDetailsBinding page = LoggedIn.find(details.getSupportFragmentManager(), RelationGroupDetailsSupportFragment.class).getBinding();
+        assertTrue("the page shows its rows", page.featureAction.isShown());
+        assertFalse("no Settings row for a member", page.settingsEntry.isShown());
+
+        tap(page.toolbar.findViewById(1));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            items.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        assertTrue(items.toString(), items.contains(details.getString(R.string.My_alias_in_group)));
+        assertFalse(items.toString(), items.contains(details.getString(R.string.Manage_group)));
     }
 
     // The details page's Settings entry, by finger: the Manage group page.

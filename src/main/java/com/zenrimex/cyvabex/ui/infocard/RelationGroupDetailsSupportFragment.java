@@ -535,6 +535,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         ConstraintLayout view16 = getBinding().settingsEntry;
         view16.getClass();
         CardStyleUtil.applyTouchFeedback(view16);
+        // The Manage group page is the owner's, as in the more menu (isSelfMember is set in onCreate).
+        view16.setVisibility(isSelfMember ? 0 : 8);
         updateShareEntryVisibility();
 
         VectorCompatTextView view17 = getBinding().deleteAction;
