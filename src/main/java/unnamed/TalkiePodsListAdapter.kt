@@ -27,7 +27,7 @@ class TalkiePodsListAdapter(
 ) {
     val fragment = fragment
     /**
-     * Read once at construction. To show a new connection, reassign it and rebind the rows.
+     * Read at construction. The list reassigns it and rebinds the rows on each connection and close.
      */
     var connectedAddress: String? = TalkiePodsBleManager.getConnectedAddress()
 

@@ -445,6 +445,12 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         KProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
         boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
         ((RealmResults) this.realmResults.getValue()).addChangeListener(this);
+        // Each connection and each close of the pods (told on Bluetooth's threads, handed to the
+        // main thread) rebinds the rows with the address connected now, for as long as the view lasts.
+        androidx.lifecycle.FlowLiveDataConversions.asLiveData(TalkiePodsBleManager.INSTANCE.observeResponses()).observe(getViewLifecycleOwner(), connected -> {
+            getAdapter().setConnectedAddress(TalkiePodsBleManager.INSTANCE.getConnectedAddress());
+            getAdapter().notifyDataSetChanged();
+        });
         ViewModelLazy viewModelLazy = this.talkiePodsViewModel;
         kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope((TalkiePodsViewModel) viewModelLazy.getValue());
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();

@@ -50,6 +50,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.ChangeTimeDialogFragment;
 import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
+import unnamed.TalkiePodsBleManager;
 import unnamed.TalkiePodsListSupportFragment;
 
 /**
@@ -71,6 +72,20 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
     }
 
     private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn, String mac) {
+        TalkiePodsListSupportFragment list = openList(user, kidUid, bluetoothOn, mac);
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        layOut(rows);
+        // The pods' row comes after the list's banner.
+        rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
+        LoggedIn.idle();
+        JTTalkiePodsDetailsSupportFragment details = LoggedIn.find(list.requireActivity().getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
+        assertNotNull("details", details);
+        assertEquals("TalkiePods", details.getBinding().tvTalkiePodName.getText().toString());
+        return details;
+    }
+
+    /** The TalkiePods list with pods kept for kidUid (null: this account). */
+    private TalkiePodsListSupportFragment openList(String user, String kidUid, boolean bluetoothOn, String mac) {
         LoggedIn.as(user, "pw");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -91,16 +106,7 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         });
         JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
-        TalkiePodsListSupportFragment list = LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
-        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
-        layOut(rows);
-        // The pods' row comes after the list's banner.
-        rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
-        LoggedIn.idle();
-        JTTalkiePodsDetailsSupportFragment details = LoggedIn.find(activity.getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
-        assertNotNull("details", details);
-        assertEquals("TalkiePods", details.getBinding().tvTalkiePodName.getText().toString());
-        return details;
+        return LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
     }
 
     @Test
@@ -119,12 +125,43 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         // Pods of their own: the other tests' pods may still be connecting.
         String mac = "00:11:22:33:44:77";
         JTTalkiePodsDetailsSupportFragment details = openDetails("tp-ida", null, true, mac);
+        connect(mac, 0);
+        LoggedIn.await(() -> details.getString(R.string.talkiepods_state_connected).equals(details.getBinding().earSwitchTv.getText().toString()));
+    }
+
+    /**
+     * The list's row of one's own pods follows their connection: Connected once the list's own connection is made,
+     * Disconnected once it closes, and Connected again on Back from the details page that connected them.
+     */
+    @Test
+    public void theListsRowShowsTheOwnPodsConnection() {
+        // Pods of their own, with no connection left from the other tests: the list connects them itself.
+        String mac = "00:11:22:33:44:88";
+        TalkiePodsBleManager.INSTANCE.disconnect(null);
+        TalkiePodsListSupportFragment list = openList("tp-jan", null, true, mac);
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        BluetoothGatt gatt = connect(mac, 0);
+        LoggedIn.await(() -> list.getString(R.string.TalkiePods_connected).equals(connectionText(list, rows)));
+        shadowOf(gatt).notifyDisconnection(mac);
+        LoggedIn.await(() -> list.getString(R.string.TalkiePods_disconnected).equals(connectionText(list, rows)));
+        rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
+        LoggedIn.idle();
+        JTTalkiePodsDetailsSupportFragment details = LoggedIn.find(list.requireActivity().getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
+        connect(mac, 1);
+        LoggedIn.await(() -> details.getString(R.string.talkiepods_state_connected).equals(details.getBinding().earSwitchTv.getText().toString()));
+        details.requireActivity().onBackPressed();
+        LoggedIn.idle();
+        assertEquals(list.getString(R.string.TalkiePods_connected), connectionText(list, list.requireView().findViewById(R.id.recyclerView)));
+    }
+
+    /** Tells the headset's index-th gatt (the index-th connection to mac) that it is connected, its control characteristic ready. */
+    private BluetoothGatt connect(String mac, int index) {
         BluetoothDevice headset = adapter.getRemoteDevice(mac);
         // The gatt is listed before its callback is set (ShadowBluetoothDevice.connectGatt, on RxAndroidBle's thread): a
         // connection told in between reaches no one.
-        LoggedIn.await(() -> !shadowOf(headset).getBluetoothGatts().isEmpty()
-                && shadowOf(shadowOf(headset).getBluetoothGatts().get(0)).getGattCallback() != null);
-        BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(0);
+        LoggedIn.await(() -> shadowOf(headset).getBluetoothGatts().size() > index
+                && shadowOf(shadowOf(headset).getBluetoothGatts().get(index)).getGattCallback() != null);
+        BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(index);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(UUID.fromString("0000ff30-0000-1000-8000-00805f9b34fb"),
@@ -135,7 +172,13 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(gatt).allowCharacteristicNotification(control);
         shadowOf(gatt).notifyConnection(mac);
-        LoggedIn.await(() -> details.getString(R.string.talkiepods_state_connected).equals(details.getBinding().earSwitchTv.getText().toString()));
+        return gatt;
+    }
+
+    /** The connection state the list's row of the pods shows, laid out. */
+    private static String connectionText(TalkiePodsListSupportFragment list, RecyclerView rows) {
+        layOut(rows);
+        return ((TextView) rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).findViewById(R.id.tvConnection)).getText().toString();
     }
 
     /** The volume bar dragged to its end sets the music stream (the headset's audio) to its loudest. */
