@@ -54,7 +54,8 @@ public class ReceivedReplyTest {
         MtcDelegate.logout();
         LoggedIn.idle();
         LoggedIn.logIn("sol", "pw2");
-        await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", rae).equalTo("content", "aye").findFirst() != null);
+        // (the two are kept side by side on IO threads: the answer is linked to "ahoy" by whichever is kept second)
+        await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("uid", rae).equalTo("content", "aye").isNotNull("replyCallLog").findFirst() != null);
         MessageActivity chat = openChat(Person.create(null, rae, "rae"));
         RecyclerView list = chat.findViewById(R.id.recycler_view);
         assertTrue(shows(list, "aye"));
