@@ -77,9 +77,9 @@ public class CallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(activity.isFinishing());
         screen.pause().stop().destroy();
-        CallLog log = log(bob);
-        assertEquals(2, log.getState());
-        assertEquals("AudioCall", log.getType());
+        // (the end is written to the call's log on the realm thread)
+        LoggedIn.await(() -> log(bob).getState() == 2);
+        assertEquals("AudioCall", log(bob).getType());
     }
 
     @Test
@@ -108,12 +108,13 @@ public class CallActivityTest {
         main.endCallButton.performClick();
         LoggedIn.idle();
         assertEquals(10, call.getCallState());
+        // The call's log line, which the Calls tab and the chat's call row show, reads the 1 min 5 s talked (issue 61):
+        // the realm thread writes it with the time talked up to then, so it is kept before the clock moves on.
+        String ann = call.getServerFriend().getUid();
+        LoggedIn.await(() -> log(ann) != null && log(ann).getState() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        // The call's log line, which the Calls tab and the chat's call row show, reads the 1 min 5 s talked (issue 61).
-        String ann = call.getServerFriend().getUid();
-        LoggedIn.await(() -> log(ann) != null && log(ann).getState() == 1);
         assertEquals("1 min 5 secs", CallLogUtils.getDuration(RuntimeEnvironment.getApplication(), log(ann)));
     }
 
