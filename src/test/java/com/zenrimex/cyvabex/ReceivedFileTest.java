@@ -92,8 +92,8 @@ public class ReceivedFileTest {
         LoggedIn.idle();
         assertEquals(View.VISIBLE, row.findViewById(R.id.pw_file).getVisibility());
         release.countDown();
-        await(() -> received.getFileUrl().getLocalUriString() != null);
-        assertEquals(View.GONE, row.findViewById(R.id.pw_file).getVisibility());
+        // (the copy is kept at the download's last step, the wheel stopped at its end, which comes after it)
+        await(() -> received.getFileUrl().getLocalUriString() != null && row.findViewById(R.id.pw_file).getVisibility() == View.GONE);
         assertArrayEquals(pdf, Files.readAllBytes(new File(Uri.parse(received.getFileUrl().getLocalUriString()).getPath()).toPath()));
         assertNull(shadowOf(chat).getNextStartedActivity());
 
