@@ -110,10 +110,9 @@ public class ParentalRequestTest {
         });
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        LoggedIn.await(JTFamilyPremiumManager::isFamilyVip);
-        CallLog asked = RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl")
-                .contains("userData", request.requestId).findFirst();
-        assertNotNull(asked);
+        // The kid's request reaches her at this log-in and is stored on an IO thread, not by the time her membership is.
+        LoggedIn.await(() -> JTFamilyPremiumManager.isFamilyVip() && asked(request) != null);
+        CallLog asked = asked(request);
         assertEquals("Password", asked.getParentControl().getFrom());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
@@ -136,6 +135,12 @@ public class ParentalRequestTest {
         find(chat.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
         LoggedIn.await(() -> asked.getParentControl().getAllowed() != null);
         return asked.getParentControl().getAllowed();
+    }
+
+    /** The parent's stored request of the kid's, or null. */
+    static CallLog asked(ParentalRequestFragment request) {
+        return RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl")
+                .contains("userData", request.requestId).findFirst();
     }
 
     private static void befriend(String uid, String relationship) {

@@ -15,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.KidsEdition;
 import com.zenrimex.cyvabex.LoggedIn;
-import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
@@ -44,9 +42,9 @@ public class ParentalRequestUnpaidTest {
     public void approveWithoutTheFamilyMembershipOffersItAndALeftPurchaseAnswersNothing() {
         ParentalRequestFragment request = steps.askTheParent();
         ParentalRequestTest.switchTo("mom72", "pw2");
-        LoggedIn.await(() -> asked(request) != null);
+        LoggedIn.await(() -> ParentalRequestTest.asked(request) != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-                .putExtra(MessageActivity.EXTRA_PERSON, Person.fromCallLog(asked(request)));
+                .putExtra(MessageActivity.EXTRA_PERSON, Person.fromCallLog(ParentalRequestTest.asked(request)));
         MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
         LoggedIn.idle();
         RecyclerView list = chat.findViewById(R.id.recycler_view);
@@ -62,17 +60,12 @@ public class ParentalRequestUnpaidTest {
         shadowOf(chat).receiveResult(purchase, Activity.RESULT_CANCELED, null);
         LoggedIn.idle();
         assertNull(find(chat.getSupportFragmentManager().getFragments(), BasicConfirmDialogFragment.class));
-        assertNull(asked(request).getParentControl().getAllowed());
+        assertNull(ParentalRequestTest.asked(request).getParentControl().getAllowed());
         // The kid's request is still waiting, and the kid does not get through.
         ParentalRequestTest.switchTo("kid72", "kidpw1");
         LoggedIn.idle();
         assertTrue(request.isAdded());
         assertNull(steps.find(ChangePasswordNavFragment.class));
-    }
-
-    private static CallLog asked(ParentalRequestFragment request) {
-        return RealmHelper.getInstance().where(CallLog.class).equalTo("type", "kidsParentControl")
-                .contains("userData", request.requestId).findFirst();
     }
 
     private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {
