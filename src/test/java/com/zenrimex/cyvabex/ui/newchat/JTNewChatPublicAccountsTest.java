@@ -74,9 +74,12 @@ public class JTNewChatPublicAccountsTest {
         Fragment chat = find(main.getSupportFragmentManager(), JTChatPublicAccountSupportFragment.class);
         assertNotNull(chat);
         RecyclerView messages = chat.requireView().findViewById(R.id.recycler_view);
+        // The chat marks its messages read on the realm thread (JTMessager.markChatsAsRead): the message's readState and the
+        // conversation's unread count in one transaction.
         await(() -> {
             LoggedIn.idle();
-            return messages.getAdapter() != null && messages.getAdapter().getItemCount() > 0;
+            return messages.getAdapter() != null && messages.getAdapter().getItemCount() > 0
+                    && RealmHelper.getRealm().where(CallLog.class).equalTo("uid", account).equalTo("readState", 2).count() == 1;
         });
         layout(messages);
         assertTrue(shows(messages, "Welcome aboard"));
