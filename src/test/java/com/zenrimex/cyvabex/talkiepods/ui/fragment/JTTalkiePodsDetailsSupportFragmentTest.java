@@ -72,7 +72,11 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
     }
 
     private JTTalkiePodsDetailsSupportFragment openDetails(String user, String kidUid, boolean bluetoothOn, String mac) {
-        TalkiePodsListSupportFragment list = openList(user, kidUid, bluetoothOn, mac);
+        return openDetails(openList(user, kidUid, bluetoothOn, mac));
+    }
+
+    /** The pods' details, opened by their row in the list. */
+    private static JTTalkiePodsDetailsSupportFragment openDetails(TalkiePodsListSupportFragment list) {
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         layOut(rows);
         // The pods' row comes after the list's banner.
@@ -104,8 +108,19 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
             pods.setKidsUid(kidUid);
             realm.copyToRealmOrUpdate(pods);
         });
+        if (kidUid == null && bluetoothOn) {
+            // No connection left from the other tests: the list connects its own pods only when none is connected.
+            TalkiePodsBleManager.INSTANCE.disconnect(null);
+        }
         JTTalkiePodsSupportActivity activity = Robolectric.buildActivity(JTTalkiePodsSupportActivity.class).setup().get();
         LoggedIn.idle();
+        if (kidUid == null && bluetoothOn) {
+            // The list's connection keeps its pods (bleConnection) on an Rx thread. The details page, tapped before that,
+            // starts a second connection to them, refused as already connected, whose end clears the manager and leaves
+            // the list's connection pending and untracked, holding RxAndroidBle's queue from the next tests' connections.
+            LoggedIn.await(() -> TalkiePodsBleManager.INSTANCE.getBleConnection() != null
+                    && mac.equals(TalkiePodsBleManager.INSTANCE.getBleConnection().getMacAddress()));
+        }
         return LoggedIn.find(activity.getSupportFragmentManager(), TalkiePodsListSupportFragment.class);
     }
 
@@ -135,18 +150,15 @@ public class JTTalkiePodsDetailsSupportFragmentTest {
      */
     @Test
     public void theListsRowShowsTheOwnPodsConnection() {
-        // Pods of their own, with no connection left from the other tests: the list connects them itself.
+        // Pods of their own: the list connects them itself.
         String mac = "00:11:22:33:44:88";
-        TalkiePodsBleManager.INSTANCE.disconnect(null);
         TalkiePodsListSupportFragment list = openList("tp-jan", null, true, mac);
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         BluetoothGatt gatt = connect(mac, 0);
         LoggedIn.await(() -> list.getString(R.string.TalkiePods_connected).equals(connectionText(list, rows)));
         shadowOf(gatt).notifyDisconnection(mac);
         LoggedIn.await(() -> list.getString(R.string.TalkiePods_disconnected).equals(connectionText(list, rows)));
-        rows.getChildAt(list.getAdapter().getHeaderLayoutCount()).performClick();
-        LoggedIn.idle();
-        JTTalkiePodsDetailsSupportFragment details = LoggedIn.find(list.requireActivity().getSupportFragmentManager(), JTTalkiePodsDetailsSupportFragment.class);
+        JTTalkiePodsDetailsSupportFragment details = openDetails(list);
         connect(mac, 1);
         LoggedIn.await(() -> details.getString(R.string.talkiepods_state_connected).equals(details.getBinding().earSwitchTv.getText().toString()));
         details.requireActivity().onBackPressed();
