@@ -285,7 +285,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportChatPublicAccountBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_public_account is invalid. Received: "));
-            return rs;
+            return null;
           }
 
 
@@ -297,7 +297,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportFamilyAddKidsGuideBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_kids_guide is invalid. Received: "));
-            return rs;
+            return null;
           }
 
           case 70: {
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportFamilyAddOthersGuideBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others_guide is invalid. Received: "));
-            return rs;
+            return null;
           }
 
           case 72: {
@@ -313,14 +313,14 @@ public class DataBinderMapperImpl {
               return new FragmentSupportFamilySetFamilyNameBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_set_family_name is invalid. Received: "));
-            return rs;
+            return null;
           }
           case 73: {
             if ("layout/fragment_support_family_show_family_id_0".equals(tag)) {
               return new FragmentSupportFamilyShowFamilyIdBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_show_family_id is invalid. Received: "));
-            return rs;
+            return null;
           }
           case 74: {
             // A code can carry more than one tag, one per resource qualifier. Layout 74 has a
@@ -380,7 +380,7 @@ public class DataBinderMapperImpl {
             }
             // Reached when the tag matches neither the w600dp nor the plain variant of layout 74.
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_tab_list is invalid. Received: "));
-            return rs;
+            return null;
           }
 
 
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportPickRingtoneBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_pick_ringtone is invalid. Received: "));
-            return rs;
+            return null;
           }
 
 
@@ -408,7 +408,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportTalkiepodsBluetoothRequestBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_bluetooth_request is invalid. Received: "));
-            return rs;
+            return null;
           }
 
 
@@ -417,7 +417,7 @@ public class DataBinderMapperImpl {
               return new SoundModeSettingsBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_hearing_mode is invalid. Received: "));
-            return rs;
+            return null;
           }
 
           case 96: {
@@ -425,21 +425,21 @@ public class DataBinderMapperImpl {
               return new FragmentSupportTalkiepodsNewSelectorBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_new_selector is invalid. Received: "));
-            return rs;
+            return null;
           }
           case 97: {
             if ("layout/fragment_support_talkiepods_permission_0".equals(tag)) {
               return new FragmentSupportTalkiepodsPermissionBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_permission is invalid. Received: "));
-            return rs;
+            return null;
           }
           case 98: {
             if ("layout/fragment_support_talkiepods_scan_0".equals(tag)) {
               return new FragmentSupportTalkiepodsScanBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_scan is invalid. Received: "));
-            return rs;
+            return null;
           }
 
           case 100: {
@@ -447,7 +447,7 @@ public class DataBinderMapperImpl {
               return new FragmentSupportThemeGuideBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme_guide is invalid. Received: "));
-            return rs;
+            return null;
           }
 
 
