@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -111,6 +112,7 @@ public class ZpandHttp {
             out = new BufferedOutputStream(_httpsConn.getOutputStream());
         }
         if (out != null) {
+            try {
             for (int i = 0; i < _list.size(); i++) {
                 Map<String, String> map = _list.get(i);
                 StringBuilder sb = new StringBuilder();
@@ -128,12 +130,15 @@ public class ZpandHttp {
                     File file = new File(map.get("Content"));
                     // The file is streamed in 1 KB chunks rather than loaded whole.
                     BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+                    try {
                     byte[] bufFileOut = new byte[1024];
                     int size;
                     while ((size = in.read(bufFileOut)) != -1) {
                         out.write(bufFileOut, 0, size);
                     }
+                    } finally {
                     in.close();
+                    }
                 } else {
                     out.write(map.get("Content").getBytes());
                 }
@@ -141,7 +146,9 @@ public class ZpandHttp {
             if (_boundary != null && _boundary.length() > 0) {
                 out.write(("\r\n--" + _boundary + "--").getBytes());
             }
+            } finally {
             out.close();
+            }
         }
     }
 
@@ -167,7 +174,7 @@ public class ZpandHttp {
         public boolean verify(String hostname, SSLSession session) {
             if (_hostname != null && _hostname.length() > 0) {
                 if (_hostname.equals(hostname)) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(_hostname, session);
                 } else {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
@@ -295,13 +302,13 @@ public class ZpandHttp {
                         // getInputStream throws for error statuses, so the code is still reported
                         // but getBody keeps its earlier value.
                         BufferedInputStream in = new BufferedInputStream(_httpConn.getInputStream());
-                        StringBuffer out = new StringBuffer();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] b = new byte[1024];
                         int n;
                         while ((n = in.read(b)) != -1) {
-                            out.append(new String(b, 0, n, "utf-8"));
+                            out.write(b, 0, n);
                         }
-                        _resStr = out.toString();
+                        _resStr = out.toString("utf-8");
                         in.close();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -322,13 +329,13 @@ public class ZpandHttp {
                         _httpsConn.connect();
                         response = _httpsConn.getResponseCode();
                         BufferedInputStream in = new BufferedInputStream(_httpsConn.getInputStream());
-                        StringBuffer out = new StringBuffer();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] b = new byte[1024];
                         int n;
                         while ((n = in.read(b)) != -1) {
-                            out.append(new String(b, 0, n, "utf-8"));
+                            out.write(b, 0, n);
                         }
-                        _resStr = out.toString();
+                        _resStr = out.toString("utf-8");
                         in.close();
                     } catch (Exception e) {
                         e.printStackTrace();
