@@ -77,11 +77,11 @@ public class ZpandTimer {
     }
 
     private static PendingIntent timerOperation(Context context) {
-        Intent intent = new Intent(context, TimerBroadcastReceiver.class);
-        intent.setAction(sAction);
+        Intent intent = new Intent(sAction);
+        intent.setPackage(context.getPackageName());
         // Same action and request code 0 yield an equal PendingIntent each call, which lets stop
         // cancel what start set.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static native void doInit();
