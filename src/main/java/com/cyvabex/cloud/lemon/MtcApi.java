@@ -122,7 +122,11 @@ public class MtcApi {
         if (sContext != null) {
             // The receiver is only unregistered while sContext is set, so a second destroy() skips
             // this step.
-            sContext.unregisterReceiver(sNetworkChangedReceiver);
+            try {
+                sContext.unregisterReceiver(sNetworkChangedReceiver);
+            } catch (IllegalArgumentException e) {
+                // Not registered when init() failed after setting sContext.
+            }
             sContext = null;
         }
     }
@@ -580,7 +584,8 @@ public class MtcApi {
                 Intent intent = new Intent(name);
                 intent.putExtra(EXTRA_COOKIE, cookie);
                 intent.putExtra(EXTRA_INFO, info);
-                sBroadcastManager.sendBroadcastSync(intent);
+                if (sBroadcastManager != null)
+                    sBroadcastManager.sendBroadcastSync(intent);
             }
         });
     }
