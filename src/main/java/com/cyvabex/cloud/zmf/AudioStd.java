@@ -199,6 +199,7 @@ class AudioStd
 		// Failure to initialise returns -2, kept apart from the -1 used for bad arguments or a
 		// running input.
 		if (_record.getState() != AudioRecord.STATE_INITIALIZED) {
+			_record.release();
 			_record = null;
 
 			if (_AEC != null) {
@@ -557,6 +558,7 @@ class AudioStd
 		}
 
 		if (_track.getState() != AudioTrack.STATE_INITIALIZED) {
+			_track.release();
 			_track = null;
 			ZmfAudio.logError("AudioTrack state !=  STATE_INITIALIZED");
 			return -2;
@@ -731,7 +733,7 @@ class AudioStd
 	private String _micId;
 	private int _micRateHz;
 	private int _micChannel;
-	private boolean _recording;
+	private volatile boolean _recording;
 	private int _sessionId;
 
 	private ByteBuffer _spkBuffer;
@@ -741,7 +743,7 @@ class AudioStd
 	private String _spkId;
 	private int _spkRateHz;
 	private int _spkChannel;
-	private boolean _playing;
+	private volatile boolean _playing;
 
 	private AudioManager _audioMgr;
 
