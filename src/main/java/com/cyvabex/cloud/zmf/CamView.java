@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.ImageFormat;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -248,17 +247,21 @@ class CamView extends VideoCapture
 			else
 				_dir = -1;
 			
-			PixelFormat pixelFormat = new PixelFormat();
-			PixelFormat.getPixelFormatInfo(defVideoFormat, pixelFormat);
-			// Three rotating buffers of one frame each. Every frame handed to onPreviewFrame must
-			// be queued back, or the camera has no buffer left to fill.
-			int rawBufSize = _width * _height * pixelFormat.bitsPerPixel / 8 ;
-			for (int i = 0; i < 3; i++) {
-				byte[] rawBuffer = new byte[rawBufSize];
-				camera.addCallbackBuffer(rawBuffer);
+			int bitsPerPixel = ImageFormat.getBitsPerPixel(defVideoFormat);
+			if (bitsPerPixel > 0) {
+				// Three rotating buffers of one frame each. Every frame handed to onPreviewFrame must
+				// be queued back, or the camera has no buffer left to fill.
+				int rawBufSize = _width * _height * bitsPerPixel / 8 ;
+				for (int i = 0; i < 3; i++) {
+					byte[] rawBuffer = new byte[rawBufSize];
+					camera.addCallbackBuffer(rawBuffer);
+				}
+				camera.setPreviewCallbackWithBuffer(this);
+				_ownsBuffers = true;
+			} else {
+				camera.setPreviewCallback(this);
+				_ownsBuffers = false;
 			}
-			camera.setPreviewCallbackWithBuffer(this);
-			_ownsBuffers = true;
 			if (_previewHolder != null)
 				camera.setDisplayOrientation(result[2]);
 
@@ -422,9 +425,11 @@ class CamView extends VideoCapture
 			int crx = 0, cry = 0;
 			_previewIncomed = true;
 			// A new frame size forces a new copy buffer and a fresh crop size.
-			if (_previewBuf == null || rawBuffer.length != _previewBuf.capacity()) {
+			ByteBuffer previewBuf = _previewBuf;
+			if (previewBuf == null || rawBuffer.length != previewBuf.capacity()) {
 				try {
-					_previewBuf = ByteBuffer.allocateDirect(rawBuffer.length).order(ByteOrder.nativeOrder());
+					previewBuf = ByteBuffer.allocateDirect(rawBuffer.length).order(ByteOrder.nativeOrder());
+					_previewBuf = previewBuf;
 				} catch (Throwable e) {
 					if(_ownsBuffers)
 						cameraTemp.addCallbackBuffer(rawBuffer);
@@ -434,8 +439,8 @@ class CamView extends VideoCapture
 				}
 				_croppedSize[1] = 0; _croppedSize[0] = 0;
 			}
-			_previewBuf.position(0);
-			_previewBuf.put(rawBuffer);
+			previewBuf.position(0);
+			previewBuf.put(rawBuffer);
 			// The raw buffer has been copied, so it can return to the camera before conversion.
 			if(_ownsBuffers)
 				cameraTemp.addCallbackBuffer(rawBuffer);
@@ -455,7 +460,7 @@ class CamView extends VideoCapture
 			crx = left;
 			cry = top;
 			int ret;
-			ret = Zmf.convertToI420(_bufI420, _format, _previewBuf, _width, _height, rot, crx, cry, _croppedSize);
+			ret = Zmf.convertToI420(_bufI420, _format, previewBuf, _width, _height, rot, crx, cry, _croppedSize);
 			if(ret != 0)
 			{
 				ZmfVideo.Zmf_TESSAR_RECORD("ce_event_cost", new int[]{-1, 203,1},1,false);
