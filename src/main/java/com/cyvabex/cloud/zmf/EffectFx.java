@@ -33,6 +33,8 @@ abstract class EffectFx {
 		int v = shader(GLES20.GL_VERTEX_SHADER, vs);
 		int f = shader(GLES20.GL_FRAGMENT_SHADER, fs);
 		if (v == 0 || f == 0) {
+			GLES20.glDeleteShader(v);
+			GLES20.glDeleteShader(f);
 			return false;
 		}
 		int program = GLES20.glCreateProgram();
