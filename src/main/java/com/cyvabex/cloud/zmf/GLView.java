@@ -308,6 +308,7 @@ abstract class GLView extends GLSurfaceView implements Render {
 				layer.bufHeight = 0;
 				layer.width = 0;
 				layer.height = 0;
+				layer.angle = 0;
                 if (layer.zOrder != zOrder) {
                     layer.zOrder = zOrder;
                     _orders.remove(layer);
@@ -342,6 +343,7 @@ abstract class GLView extends GLSurfaceView implements Render {
 		synchronized (_orders) {
 			_orders.remove(layer);
 		}
+		releaseLayerGL(layer);
 		
 		ZmfVideo.renderRemoveCallback(layer.handle);
 
@@ -365,6 +367,7 @@ abstract class GLView extends GLSurfaceView implements Render {
 		}
 
 		for (Layer layer : this._layers.values()) {
+			releaseLayerGL(layer);
 			ZmfVideo.renderRemoveCallback(layer.handle);
 
 
@@ -853,6 +856,24 @@ abstract class GLView extends GLSurfaceView implements Render {
 			return true;
 		}
 		return false;
+	}
+
+	private void releaseLayerGL(final Layer layer) {
+		if (layer.texId == null) {
+			return;
+		}
+		queueEvent(new Runnable() {
+			public void run() {
+				int[] texId = layer.texId;
+				if (texId != null) {
+					GLES10.glDeleteTextures(texId.length, texId, 0);
+					layer.texId = null;
+					checkGlError("glDeleteTextures");
+				}
+				layer.texWidth = 0;
+				layer.texHeight = 0;
+			}
+		});
 	}
 
 	public void releaseGL() {
