@@ -2,6 +2,8 @@ package com.cyvabex.cloud.zmf;
 
 import android.opengl.GLES20;
 
+import java.util.Locale;
+
 /**
  * The Class GaussianBlur.
  */
@@ -72,7 +74,7 @@ class GaussianBlur extends EffectFx {
                         "  blurCoordinates0 = gl_Position.xy*0.5+0.5;\n",
                 varyKernel
         ));
-        fs.append(String.format(
+        fs.append(String.format(Locale.US,
                 "precision mediump float;\n" +
                         "uniform sampler2D _tex;\n" +
                         "uniform vec2 singleStepOffset;\n" +
@@ -89,12 +91,12 @@ class GaussianBlur extends EffectFx {
             float roff = (2 * i + 1) * w0 + (2 * i + 2) * w1;
             roff /= wsum;
 
-            vs.append(String.format(
+            vs.append(String.format(Locale.US,
                     "  blurCoordinates[%d].xy = blurCoordinates0 + singleStepOffset * %f;\n" +
                             "  blurCoordinates[%d].wz = blurCoordinates0 - singleStepOffset * %f;\n",
                     i, roff, i, roff
             ));
-            fs.append(String.format(
+            fs.append(String.format(Locale.US,
                     "  gl_FragColor += texture2D(_tex, blurCoordinates[%d].xy) * %f;\n" +
                             "  gl_FragColor += texture2D(_tex, blurCoordinates[%d].wz) * %f;\n",
                     i, wsum, i, wsum
@@ -108,7 +110,7 @@ class GaussianBlur extends EffectFx {
             float wsum = w0 + w1;
             float roff = (2 * i + 1) * w0 + (2 * i + 2) * w1;
             roff /= wsum;
-            fs.append(String.format(
+            fs.append(String.format(Locale.US,
                     "  gl_FragColor += texture2D(_tex, blurCoordinates0 + singleStepOffset * %f) * %f;\n" +
                             "  gl_FragColor += texture2D(_tex, blurCoordinates0 - singleStepOffset * %f) * %f;\n",
                     roff, wsum, roff, wsum
