@@ -78,9 +78,9 @@ class Silhouette extends EffectFx {
             } else if (p.name[i].equals("voffset")){
                 _off[1] = p.value[i]/layer.texHeight;
             }else if (p.name[i].equals("threshold")){
-                // The cast drops the fraction: a threshold of 2.7 is stored as 2.0, and 0.5 as
-                // 0.0.
-                _off[2] = (int)p.value[i];
+                // The threshold is stored as given, fraction included: 2.7 stays 2.7, and 0.5
+                // stays 0.5.
+                _off[2] = p.value[i];
             }
         }
         return true;
