@@ -21,9 +21,9 @@ public abstract class VideoCapture {
 	static final int MAX_CAMERA_NUM = 16;
 
 	/**
-	 * Per-camera cache of getCamParam results, indexed by camera index, with 8 slots.
+	 * Per-camera cache of getCamParam results, indexed by camera index, with MAX_CAMERA_NUM slots.
 	 */
-	int[][] _param = new int[MAX_CAMERA_NUM / 2][];
+	int[][] _param = new int[MAX_CAMERA_NUM][];
 
 	static SurfaceHolder _previewHolder = null;
 
@@ -274,10 +274,14 @@ public abstract class VideoCapture {
 				return null;
 			}
 
-			Camera.Parameters p = camera.getParameters();
-			// The camera is released as soon as the parameters are read, so the query does not
-			// keep it open.
-			camera.release();
+			Camera.Parameters p;
+			try {
+				p = camera.getParameters();
+			} finally {
+				// The camera is released as soon as the parameters are read, so the query does not
+				// keep it open.
+				camera.release();
+			}
 
 			List<Integer> frameList = p.getSupportedPreviewFrameRates();
 			List<Camera.Size> sizeList = p.getSupportedPreviewSizes();
