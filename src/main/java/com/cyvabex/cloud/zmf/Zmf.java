@@ -8,7 +8,6 @@ import android.view.View;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -1254,10 +1253,12 @@ public final class Zmf {
 	
 	public static void sendMessage(final int event, final JSONObject data) {
 
-		// This size check reads the map without the lock and only saves a post. An observer added
+		// This size check only saves a post. An observer added
 		// right after it misses this event.
-		if(sObservers.size() == 0) {
-			return;
+		synchronized(sObservers) {
+			if(sObservers.size() == 0) {
+				return;
+			}
 		}
 		
 		// Delivery happens later on _handler's thread, not the caller's. The whole pass holds the
@@ -1266,21 +1267,20 @@ public final class Zmf {
 		_handler.post(new Runnable() {
 			public void run() {
 				synchronized(sObservers) {
-					Iterator it = sObservers.keySet().iterator();
-					// A Throwable from one observer silently ends the pass, so observers later in
-					// the iteration miss this event. WeakHashMap order is unspecified. An observer
-					// that adds or removes observers inside handleNotification changes the map
-					// mid-iteration; the resulting exception is swallowed here and ends the pass
-					// the same way.
-					try {
-						while (it.hasNext()) {
-							ZmfObserver obsv = (ZmfObserver)it.next();
+					Object[] observers = sObservers.keySet().toArray();
+					// A Throwable from one observer is logged and the pass goes on to the rest.
+					// WeakHashMap order is unspecified. The pass walks a copy of the set, so an
+					// observer that adds or removes observers inside handleNotification affects
+					// only later events.
+					for (Object o : observers) {
+						try {
+							ZmfObserver obsv = (ZmfObserver)o;
 							if(obsv != null) {
 								obsv.handleNotification(event, data);
 							}
+						} catch(Throwable t) {
+							zmfLog(LOG_ERROR, "handleNotification: " + t);
 						}
-					} catch(Throwable t) {
-						
 					}
 				}
 			}
