@@ -7,6 +7,7 @@ import android.os.Build;
 import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Static facade over one Audio instance plus optional Oboe and UACMic back ends. All state is
@@ -65,12 +66,12 @@ class ZmfAudio {
     private static int sSupportOboe = 0;
 
     /**
-     * HashSets: registering the same listener twice has no effect, and dispatch order is
+     * Sets: registering the same listener twice has no effect, and dispatch order is
      * unspecified.
      */
     private static Set<Callback> sCallbacks = new HashSet<>();
-    private static Set<InputCallback> sInputCallbacks = new HashSet<>();
-    private static Set<OutputCallback> sOutputCallbacks = new HashSet<>();
+    private static Set<InputCallback> sInputCallbacks = new CopyOnWriteArraySet<>();
+    private static Set<OutputCallback> sOutputCallbacks = new CopyOnWriteArraySet<>();
 
     public interface Callback {
         void inputRequestStart(String deviceId, int sampleRateHz, int channels, int aecMode, int agcMode);
@@ -313,7 +314,9 @@ class ZmfAudio {
         if(mAppCtx != null) {
             mAppCtx = null;
         }
-        sCallbacks.clear();
+        synchronized (sCallbacks) {
+            sCallbacks.clear();
+        }
         return 0;
     }
 
@@ -472,12 +475,13 @@ class ZmfAudio {
         int iEvent[] = { -1, 101 };
         ZmfAudio.Zmf_TESSAR_RECORD("ce_event0", iEvent, 1, false);
 
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         }
 
-        synchronized (sAudio) {
+        synchronized (audio) {
             // Routing order matters: null first, then an exact Oboe match, then any id containing
             // "usb" when UACMic exists, and everything else to Audio. Oboe and UAC starts return
             // early and record neither the success nor the failure event.
@@ -493,7 +497,7 @@ class ZmfAudio {
                 return sUacAudio.start(aInputId, sampleRateHz, channels);
             }
 
-            int error = sAudio.inputStart(aInputId, sampleRateHz, channels, aecMode, agcMode);
+            int error = audio.inputStart(aInputId, sampleRateHz, channels, aecMode, agcMode);
             // On success, code 103 is recorded with the full parameter string. On failure, code
             // 100 is recorded instead, so each attempt is followed by one of the two.
             if (error == 0) {
@@ -517,11 +521,12 @@ class ZmfAudio {
         int iEvent[] = { -1, 105 };
         ZmfAudio.Zmf_TESSAR_RECORD("ce_event0", iEvent, 1, false);
 
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         }
-        synchronized (sAudio) {
+        synchronized (audio) {
             if (aOutputId == null) {
                 logError2(11004, "no audio output id");
                 return -11004;
@@ -531,7 +536,7 @@ class ZmfAudio {
                 }
                 return -1;
             }
-            int error = sAudio.outputStart(aOutputId, sampleRateHz, channels);
+            int error = audio.outputStart(aOutputId, sampleRateHz, channels);
             if (error == 0) {
                 String strEvent[] = {"-1",
                         "107",
@@ -567,7 +572,7 @@ class ZmfAudio {
             logError2(11001, "audio not initialized");
             return -11001;
         } else if (aDeviceId == null) {
-            logError2(11001, "deviceInfo null");
+            logError2(10001, "deviceInfo null");
             return -10001;
         }
 
@@ -611,7 +616,8 @@ class ZmfAudio {
 
     public static int inputStop(String aInputId) {
         trace("inputStop:" + aInputId);
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         } else if (aInputId == null) {
@@ -619,7 +625,7 @@ class ZmfAudio {
             return -10001;
         }
 
-        synchronized (sAudio) {
+        synchronized (audio) {
             // Uses the same routing as inputStart, so an id must take the same path to stop as it
             // took to start. Code 112 is recorded only when Audio stops successfully.
             if (aInputId.equals(INPUT_OBOE)) {
@@ -630,7 +636,7 @@ class ZmfAudio {
             } else if (aInputId.contains("usb") && sUacAudio != null) {
                 return sUacAudio.stop(aInputId);
             }
-            int error = sAudio.inputStop(aInputId);
+            int error = audio.inputStop(aInputId);
             if (error == 0) {
                 int iEvent2[] = { -1, 112 };
                 ZmfAudio.Zmf_TESSAR_RECORD("ce_event0", iEvent2, 1, false);
@@ -643,7 +649,8 @@ class ZmfAudio {
 
     public static int outputStop(String aOutputId) {
         trace("outputStop:" + aOutputId);
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         } else if (aOutputId == null) {
@@ -651,7 +658,7 @@ class ZmfAudio {
             return -11004;
         }
 
-        synchronized (sAudio) {
+        synchronized (audio) {
             if (aOutputId.equals(OUTPUT_OBOE)) {
                 if(sSupportOboe == 1){
                     // Oboe playback failures and a missing Oboe both report -11004, while Oboe
@@ -660,19 +667,20 @@ class ZmfAudio {
                 }
                 return -11004;
             }
-            return sAudio.outputStop(aOutputId);
+            return audio.outputStop(aOutputId);
         }
 
     }
 
     public static int inputStopAll() {
         trace("inputStopAll:");
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         }
 
-        synchronized (sAudio) {
+        synchronized (audio) {
             // Oboe and UAC inputs are stopped unconditionally and their results ignored. Only
             // Audio's result is returned and decides whether 112 is recorded.
             if(sSupportOboe == 1)
@@ -680,7 +688,7 @@ class ZmfAudio {
             if (sUacAudio != null)
                 sUacAudio.stopAll();
 
-            int error = sAudio.inputStopAll();
+            int error = audio.inputStopAll();
             if (error == 0) {
                 int iEvent2[] = { -1, 112 };
                 ZmfAudio.Zmf_TESSAR_RECORD("ce_event0", iEvent2, 1, false);
@@ -691,16 +699,17 @@ class ZmfAudio {
 
     public static int outputStopAll() {
         trace("outputStopAll:");
-        if (sAudio == null) {
+        Audio audio = sAudio;
+        if (audio == null) {
             logError2(11001, "audio not initialized");
             return -11001;
         }
-        synchronized (sAudio) {
+        synchronized (audio) {
             // Oboe playback is stopped with its result ignored. The return value comes from Audio
             // alone.
             if(sSupportOboe == 1)
                 Oboe.stopPlayback();
-            return sAudio.outputStopAll();
+            return audio.outputStopAll();
         }
     }
 
