@@ -99,9 +99,11 @@ public class ZmfMediaCodec extends ZmfCodec {
             index = omx.dequeueOutputBuffer(mOutBufferInfo, DEQUEUE_BUFFER_TIMEOUT_US);
         } catch (MediaCodec.CodecException e) {
             MEDIA_CODEC_ERROR(e);
+            SystemClock.sleep(DEQUEUE_BUFFER_TIMEOUT_US / 1000);
             return;
         } catch (IllegalStateException e) {
             MEDIA_CODEC_ERROR(e);
+            SystemClock.sleep(DEQUEUE_BUFFER_TIMEOUT_US / 1000);
             return;
         }
 
@@ -255,6 +257,14 @@ public class ZmfMediaCodec extends ZmfCodec {
 
     private ConcurrentLinkedQueue<long[]> mOutputQueue = null;
     private ByteBuffer mConfigBuffer = null;
+
+    private void returnInputBuffer(MediaCodec omx, int idx, long ts) {
+        try {
+            omx.queueInputBuffer(idx, 0, 0, ts, 0);
+        } catch (Exception e) {
+            MEDIA_CODEC_ERROR(e);
+        }
+    }
     private void stopCodec() {
         try {
             mOMX.stop();
@@ -403,6 +413,7 @@ public class ZmfMediaCodec extends ZmfCodec {
                     // The subclass fills the frame and its flags; a key frame flag on an encoder requests a sync frame.
                     frame = onInputBuffer(frame, mInBufferInfo, omx);
                     if (frame == null) {
+                        returnInputBuffer(omx, idx, output_ts);
                         return MEDIA_CODEC_ERROR("onInputBuffer null");
                     }
 
@@ -415,6 +426,7 @@ public class ZmfMediaCodec extends ZmfCodec {
                                 omx.setParameters(p);
                                 ZmfVideo.logInfo(TAG + ":KEY_REQUEST_SYNC_FRAME "+ mKeyRequestCount);
                             } catch (Exception e) {
+                                returnInputBuffer(omx, idx, output_ts);
                                 return MEDIA_CODEC_ERROR(e);
                             }
                         } else {
@@ -424,6 +436,7 @@ public class ZmfMediaCodec extends ZmfCodec {
 
                     ByteBuffer buf = omx.getInputBuffer(idx);
                     if (buf == null) {
+                        returnInputBuffer(omx, idx, output_ts);
                         return MEDIA_CODEC_ERROR("getInputBuffer null");
                     }
 
