@@ -249,10 +249,10 @@ class ZmfTextureView extends TextureView implements ZmfVideo.RenderCallback, Tex
                     if (mTempWidth > mViewHeight || mTempHeight > mViewWidth) {
                         if (sxx > syy) {
                             mTempWidth = mViewHeight;
-                            mTempHeight = (int) (mViewHeight / sxx);
+                            mTempHeight = (int) (mTempHeight / sxx);
                         } else {
                             mTempHeight = mViewWidth;
-                            mTempWidth = (int) (mViewWidth / syy);
+                            mTempWidth = (int) (mTempWidth / syy);
                         }
                     }
                 } else {
@@ -377,11 +377,11 @@ class ZmfTextureView extends TextureView implements ZmfVideo.RenderCallback, Tex
     @Override
     public synchronized void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
                                                          int height) {
-        // Frames are skipped until the next texture update builds a surface again.
+        // The surface is rebuilt on the same texture so frames keep drawing at the new size.
         if (mSurface != null) {
             mSurface.release();
         }
-        mSurface = null;
+        mSurface = new Surface(surface);
     }
 
     @Override
@@ -403,7 +403,7 @@ class ZmfTextureView extends TextureView implements ZmfVideo.RenderCallback, Tex
 
     @Override
     public int videoRenderAdd(String renderId, int rendererId, int renderMode) {
-        ZmfVideo.logInfo(String.format(Locale.US, StringFormatter.concat3("TextureView: RenderAdd renderId ", renderId, " renderMode %d"), renderMode));
+        ZmfVideo.logInfo(StringFormatter.concat3("TextureView: RenderAdd renderId ", renderId, String.format(Locale.US, " renderMode %d", renderMode)));
         mRenderId = renderId;
         mFullMode = renderMode;
         return 0;
@@ -461,8 +461,8 @@ class ZmfTextureView extends TextureView implements ZmfVideo.RenderCallback, Tex
 
     @Override
     public int videoRenderRemove(String renderId) {
-        ZmfVideo.logInfo(String.format(
-                Locale.US, StringFormatter.concat2("TextureView: RenderRemove Id", renderId)));
+        ZmfVideo.logInfo(
+                StringFormatter.concat2("TextureView: RenderRemove Id", renderId));
         // An unknown id is ignored, and 0 is still returned.
         if (renderId.equals(mRenderId)) {
             mRenderId = null;
