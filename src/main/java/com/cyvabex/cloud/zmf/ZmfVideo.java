@@ -229,7 +229,7 @@ public final class ZmfVideo {
 	}
 
 	public static int convertToI420(ByteBuffer src, int srcLineStride, ByteBuffer dst, int dstLineStride, int srcWidth, int srcHeight, int inX, int inY, int[] pixelFormatInfo) {
-		if (sCapture == null) {
+		if (sCapture == null && sUVCCapture == null) {
 			logError2(10001, "convertToI420: video not initialized");
 			return -10001;
 		}
@@ -1053,7 +1053,9 @@ public final class ZmfVideo {
 					}
 					// Only built-in camera starts count toward the orientation listener. Screen
 					// and UVC captures never enable it.
-					enableRotation(true, false, false);
+					if (ret == 0) {
+						enableRotation(true, false, false);
+					}
 				}
 			}
 		}
@@ -1353,7 +1355,7 @@ public final class ZmfVideo {
 	}
 
 	public static int[] getCamParam(String id) {
-		if (sCapture == null && sUVCCapture == null) {
+		if (sCapture == null) {
 			logError("video not initialized");
 			return null;
 		}
@@ -1448,7 +1450,7 @@ public final class ZmfVideo {
 	}
 
 	public static void renderRequestAdd(String id, int type) {
-		if (sCapture == null) {
+		if (sCapture == null && sUVCCapture == null) {
 			logError("video not initialized");
 			return;
 		}
