@@ -171,7 +171,7 @@ public class FragmentNavPhoneNumberBindingImpl extends FragmentNavPhoneNumberBin
         if ((dirtyFlags & 0x24L) != 0) {
 
                 // read subTitleText.isBlank()
-                boolean isSubTitleTextBlank = kotlin.text.StringsKt.isBlank(subTitleText);
+                boolean isSubTitleTextBlank = subTitleText == null || kotlin.text.StringsKt.isBlank(subTitleText);
             if((dirtyFlags & 0x24L) != 0) {
                 if(isSubTitleTextBlank) {
                         dirtyFlags |= 0x80L;
