@@ -17,6 +17,9 @@ public abstract class BitmapFactoryUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathName, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
 
         options.inSampleSize = 1;
 
@@ -50,6 +53,9 @@ public abstract class BitmapFactoryUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathName, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
 
         // E.g. 4000×3000 with a 1000×750 request gives inSampleSize 2.
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -80,6 +86,9 @@ public abstract class BitmapFactoryUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, id, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
 
         options.inSampleSize = 1;
 
