@@ -59,10 +59,10 @@ public abstract class BitmapUtil {
                             Bitmap.CompressFormat.JPEG,
                             threshold);
 
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(os.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(os.toByteArray());
+                fos.flush();
+            }
 
             return true;
         } catch (Throwable e) {
@@ -122,10 +122,10 @@ public abstract class BitmapUtil {
             ByteArrayOutputStream os = CompressUtils.compressOnlyQuality(bitmap,
                             Bitmap.CompressFormat.JPEG);
 
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(os.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                fos.write(os.toByteArray());
+                fos.flush();
+            }
 
             return true;
         } catch (Throwable e) {
@@ -146,10 +146,10 @@ public abstract class BitmapUtil {
                     screenHeight,
                     threshold);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(os.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(os.toByteArray());
+                fos.flush();
+            }
         } catch (Throwable ignore) {
         }
     }
