@@ -33,8 +33,8 @@ public abstract class FileUtils {
             int lastSeparatorIndex = newFilePath.lastIndexOf(File.separator);
             // The suffix is stripped only when a separator precedes the dot, so dots in directory
             // names are kept: "/a.b/c" becomes "/a.b/c.png". A bare "y.jpg" with no separator
-            // becomes "y.jpg.png".
-            if (lastSeparatorIndex >= 0 && lastSeparatorIndex < lastDotIndex) {
+            // becomes "y.png".
+            if (lastSeparatorIndex < lastDotIndex) {
                 newFilePath = newFilePath.substring(0, lastDotIndex);
             }
         }
