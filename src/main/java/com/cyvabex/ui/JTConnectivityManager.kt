@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.SdkUtils
 import com.zenrimex.cyvabex.utils.connectivityManager
+import java.util.concurrent.CopyOnWriteArrayList
 
 class JTConnectivityManager private constructor() {
 
@@ -21,7 +22,8 @@ class JTConnectivityManager private constructor() {
     val broadcastReceiver by lazy { JTNetworkBroadcastReceiver() }
     private var networkThread: HandlerThread? = null
 
-    private val networkTypeUpdatedCallbackList = mutableListOf<(Int) -> Unit>()
+    private val networkTypeUpdatedCallbackList = CopyOnWriteArrayList<(Int) -> Unit>()
+    @Volatile
     private var netType: Int = NET_TYPE_UNKNOWN
 
     fun registerNetworkUpdateListener(callback: (Int) -> Unit) {
