@@ -78,7 +78,7 @@ public abstract class LocaleHelper {
         arrayList.add(new LocaleEntry("ko;KR", context.getString(R.string.Korean)));
         arrayList.add(new LocaleEntry("hi;IN", context.getString(R.string.Hindi)));
         arrayList.add(new LocaleEntry("tr;TR", context.getString(R.string.Turkish)));
-        arrayList.add(new LocaleEntry("vi;VI", context.getString(R.string.Vietnamese)));
+        arrayList.add(new LocaleEntry("vi;VN", context.getString(R.string.Vietnamese)));
         arrayList.add(new LocaleEntry("id;ID", context.getString(R.string.Bahasa_Indonesia)));
         return arrayList;
     }

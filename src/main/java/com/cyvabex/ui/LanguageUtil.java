@@ -52,7 +52,7 @@ public abstract class LanguageUtil {
         localeList.add(new UserLocale("ko;KR", context.getString(R.string.Korean)));
         localeList.add(new UserLocale("hi;IN", context.getString(R.string.Hindi)));
         localeList.add(new UserLocale("tr;TR", context.getString(R.string.Turkish)));
-        localeList.add(new UserLocale("vi;VI", context.getString(R.string.Vietnamese)));
+        localeList.add(new UserLocale("vi;VN", context.getString(R.string.Vietnamese)));
         localeList.add(new UserLocale("id;ID", context.getString(R.string.Bahasa_Indonesia)));
 
         return localeList;
