@@ -59,6 +59,7 @@ import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.cloud.zmf.Zmf;
 
 import java.io.File;
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -301,8 +302,7 @@ public abstract class MtcDelegate {
         // The root certificate is loaded only when a TLS router is configured. Any failure is
         // swallowed and leaves no trust cert set.
         if (tcpTlsEnable) {
-            try {
-                AssetFileDescriptor.AutoCloseInputStream is = new AssetFileDescriptor.AutoCloseInputStream(context.getAssets().openFd("Root.crt.der"));
+            try (AssetFileDescriptor.AutoCloseInputStream is = new AssetFileDescriptor.AutoCloseInputStream(context.getAssets().openFd("Root.crt.der"))) {
                 byte[] bytes;
                 bytes = new byte[is.available()];
                 is.read(bytes);
@@ -596,8 +596,9 @@ public abstract class MtcDelegate {
                                 reason.equals("ReasonServerKickOff:user_deleted")) {
                             report = false;
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
                         StringWriter sw = new StringWriter();
+                        e.printStackTrace(new PrintWriter(sw));
                         String result = sw.toString();
                         LogUtils.d("MtcDelegate", result);
                         info += result;
