@@ -1298,7 +1298,8 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             notifyCommandReceivedResult(info);
 
         } else if (notify.conf2Notify.type == 51) {
-            JCConferenceCookie cookie = mConferenceInfo.getCookie(notify.cookie);
+            JCConferenceCookie cookie = mConferenceInfo == null
+                    ? null : mConferenceInfo.getCookie(notify.cookie);
             if (cookie != null) {
                 mConferenceInfo.removeCookie(cookie);
                 // A stored chat cookie is removed first and then the chat is sent, as PRIVATE_CHAT
@@ -1804,12 +1805,13 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
     }
 
     /**
-     * Clears the conference info and the stop retry count, so the next conference starts with a
-     * fresh single retry.
+     * Clears the conference info, the stop retry count and the queued messages, so the next
+     * conference starts with a fresh single retry and an empty queue.
      */
     public final void doWhenIdle() {
         mConferenceInfo = null;
         mStopRetryCount = 0;
+        mMessageCache.clear();
     }
 
     public final void dealDeliveryJoin() {

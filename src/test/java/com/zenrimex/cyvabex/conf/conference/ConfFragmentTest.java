@@ -399,6 +399,22 @@ public class ConfFragmentTest {
         assertEquals(Collections.emptyList(), errors);
     }
 
+    /**
+     * Job 62, a meeting left: the SDK's late answer to a chat's permission check reaches the app after the
+     * meeting ended, when it holds no meeting; it is ignored (it crashed the app, reading the cleared meeting).
+     */
+    @Test
+    public void aChatPermissionAnswerAfterTheMeetingEndedIsIgnored() throws Exception {
+        LoggedIn.as("confLateAnn", "pw");
+        startConf(null, null, null);
+        ConfManager.getInstance().leave(ConfManager.getInstance().getTopConfInfo());
+        LoggedIn.await(() -> ConfManager.getInstance().getConf().getConferenceInfo() == null);
+
+        ConfManager.getInstance().onMtcNotify("MtcConf2ValidChatPermissionOkNotification", 0, "{}");
+        LoggedIn.idle();
+        assertNull(ConfManager.getInstance().getConf().getConferenceInfo());
+    }
+
     private static void removeACalledMember() throws Exception {
         LoggedIn.as("confKickAnn", "pw");
         String bob = LoggedIn.create("confKickBob", "pw");
