@@ -242,7 +242,7 @@ public class JCConferenceInfo implements MtcConf2Constants {
             endTime = json.optLong("endTime");
             keepDuration = json.optInt("keepDuration");
             if (json.has("maxsender"))
-                maxSender = Integer.parseInt(json.getString("maxsender"));
+                maxSender = json.optInt("maxsender", maxSender);
             if (json.has( "isJoinConferenceBeforeChairman"))
                 allowJoinBeforeChairman = json.optInt("isJoinConferenceBeforeChairman") == 1;
             if (json.has( "isOpenedChairmanVideo"))
