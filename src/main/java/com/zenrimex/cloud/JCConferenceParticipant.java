@@ -194,7 +194,7 @@ public class JCConferenceParticipant implements Cloneable, MtcConf2Constants {
      */
     public ChangedParam getChangedParamWhenRoleOrStateChanged(JCConferenceParticipant n) {
         ChangedParam changedParam = new ChangedParam();
-        if (userId.endsWith(n.getUserId())) {
+        if (userId.equals(n.getUserId())) {
             changedParam.isMuteChanged = isMuteState() != n.isMuteState();
             changedParam.isAudioChanged = hasAudio() != n.hasAudio();
             changedParam.isVideoChanged = hasVideo() != n.hasVideo();
@@ -286,6 +286,11 @@ public class JCConferenceParticipant implements Cloneable, MtcConf2Constants {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 
     @Override
