@@ -411,6 +411,7 @@ public final class MtcEngine {
                     message.content = object.optString("MtcConfTextKey");
                 } else {
                     message.type = object.optString("MtcConfDataTypeKey");
+                    message.fromUserId = object.optString("MtcConfUserUriKey");
                     message.content = object.optString("MtcConfDataContentKey");
                 }
                 break;
