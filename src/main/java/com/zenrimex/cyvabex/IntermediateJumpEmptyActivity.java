@@ -325,8 +325,8 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
             // not started.
             JTNotificationReceiver.markAsRead(callLog);
             Person person = Person.fromCallLog(callLog);
-            // When the chat opens, no call is placed from here.
-            if (openChatWithPerson(person)) {
+            // When the uid is invalid, no call is placed from here.
+            if (!openChatWithPerson(person)) {
                 return;
             }
             // This activity finishes only if the call fails to start; otherwise onStop closes it.
@@ -338,7 +338,7 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
         } else if ("com.zenrimex.cyvabex.ACTION_CALL_AUDIO".equals(action)) {
             JTNotificationReceiver.markAsRead(callLog);
             Person person = Person.fromCallLog(callLog);
-            if (openChatWithPerson(person)) {
+            if (!openChatWithPerson(person)) {
                 return;
             }
             if (JTCallDelegate.Companion.checkAnyCallingWithPrompt(this)) {

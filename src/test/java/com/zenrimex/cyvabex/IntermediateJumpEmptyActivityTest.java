@@ -1,9 +1,11 @@
 package com.zenrimex.cyvabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +14,9 @@ import androidx.core.content.IntentCompat;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
@@ -73,5 +78,22 @@ public class IntermediateJumpEmptyActivityTest {
         Intent main = shadowOf(jump).getNextStartedActivity();
         assertEquals(MainSupportActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(TalkieManager.TALKIE_URI, IntentCompat.getParcelableExtra(main, "extra_from_uri", Uri.class));
+    }
+
+    @Test
+    public void aCallLogNotificationsVoiceCallActionCallsTheFriendBack() {
+        LoggedIn.as("callBackOwner", "pw1234");
+        String friend = LoggedIn.create("callBackFriend", "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(com.zenrimex.cyvabex.ui.splash.SplashActivity.class).setup();
+        CallLog log = CallLog.create(Person.create(null, friend, "Friend"), "Text", "hi");
+        Intent action = IntermediateJumpEmptyActivity.newCallLogIntent(RuntimeEnvironment.getApplication(), log,
+                "com.zenrimex.cyvabex.ACTION_CALL_AUDIO");
+        Robolectric.buildActivity(IntermediateJumpEmptyActivity.class, action).setup();
+        LoggedIn.idle();
+        LoggedIn.await(() -> CallManager.getInstance().mJTCallList.size() == 1);
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        assertEquals(friend, call.getServerFriend().getUid());
+        assertFalse(call.isVideoCall);
     }
 }
