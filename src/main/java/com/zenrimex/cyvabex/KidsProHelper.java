@@ -626,15 +626,15 @@ public class KidsProHelper extends ProHelper {
     @Override
     public void setIMBottomActionButtonChecked(Context context, ImageView bottomActionButton, boolean isChecked) {
         if (isCuteTheme(context)) {
-            // Checking springs the icon to 45 degrees. The start is pinned to 0, so every run
-            // begins from 0 degrees.
+            // Checking springs the icon to 45 degrees and unchecking back to 0. Every run begins
+            // from the icon's current rotation.
             float rotate = isChecked ? 45f : 0f;
             SpringAnimation springAnim = new SpringAnimation(bottomActionButton, DynamicAnimation.ROTATION, rotate);
             springAnim.getSpring().setStiffness(500f);
             // A damping ratio below 1 lets the spring overshoot and bounce before it settles. 500
             // sets how quickly it moves.
             springAnim.getSpring().setDampingRatio(0.49f);
-            springAnim.setStartValue(0f);
+            springAnim.setStartValue(bottomActionButton.getRotation());
             springAnim.start();
         } else {
             super.setIMBottomActionButtonChecked(context, bottomActionButton, isChecked);
@@ -1708,6 +1708,7 @@ public class KidsProHelper extends ProHelper {
             params1.startToStart = R.id.rl_chat;
             params1.endToEnd = R.id.rl_chat;
             params1.leftToLeft = R.id.rl_chat;
+            params1.bottomToBottom = R.id.rl_chat;
             constraintLayout.addView(imageView, params1);
 
             int icIMForegroundColor = ExtendContextKt.getAttrColor(context, R.attr.icIMForegroundColor);
@@ -1738,7 +1739,7 @@ public class KidsProHelper extends ProHelper {
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             );
-            params3.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params3.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             params3.topToBottom = R.id.toolbar;
             params3.endToStart = R.id.rl_chat;
             params3.bottomToTop = R.id.chat_bottom_placeholder;
