@@ -247,7 +247,9 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
     }
 
     private void onKidsAccountChanged(KidsAccount event) throws Exception {
-        goToLaunch();
+        if (event.getType() != 1 && event.getType() != 19) {
+            goToLaunch();
+        }
     }
 
 
