@@ -69,6 +69,7 @@ import androidx.core.content.IntentCompat
 import unnamed.setStatusBarTransparent
 import unnamed.showLoading
 import java.util.concurrent.TimeUnit
+import java.lang.ref.WeakReference
 
 class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
@@ -82,6 +83,8 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
          */
         @JvmField
         var isRunning = false
+
+        private var runningActivity: WeakReference<MainSupportActivity>? = null
 
         /**
          * Lives in the companion, so it outlives this activity instance. It is set from
@@ -143,6 +146,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         isRunning = true
+        runningActivity = WeakReference(this)
         setStatusBarTransparent(window, false)
         setFragmentAnimator()
 
@@ -271,6 +275,11 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         }
 
         val persons = (RxPickUser.Builder(supportFragmentManager, "type_share", 1).build().request().awaitFirstOrNull() as JTPickUserResult?)?.people
+        // The share is consumed once the picker has returned, so a recreated activity does not
+        // open it again.
+        intent.action = null
+        intent.removeExtra("android.intent.extra.TEXT")
+        intent.removeExtra("android.intent.extra.STREAM")
         // A null or empty result from the picker counts as a cancelled share.
         if (persons.isNullOrEmpty()) {
             Logger.log(3, "MainSupportActivity", "share cancelled, no user was selected")
@@ -495,7 +504,9 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        isRunning = false
+        if (runningActivity?.get() === this) {
+            isRunning = false
+        }
     }
 
     fun startLaunchActivity(launchType: String) {

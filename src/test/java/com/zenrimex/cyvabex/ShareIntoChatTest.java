@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +139,23 @@ public class ShareIntoChatTest {
     }
 
     @Test
+    public void aSentShareIsNotOfferedAgainWhenTheMainScreenIsMadeAgainButANewShareIs() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "only once");
+        shareToBob("gus", share);
+        sent("Text");
+        // A rotation makes the main screen again, from the same intent: the picker is not opened again.
+        shared.recreate();
+        LoggedIn.idle();
+        assertNull(LoggedIn.find(shared.get().getSupportFragmentManager(), JTPickUserDialogFragment.class));
+
+        // A share the user starts anew is offered and sent.
+        shared.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "once more"));
+        LoggedIn.idle();
+        pick(laidOut(LoggedIn.find(shared.get().getSupportFragmentManager(), JTPickUserDialogFragment.class)), "Bob");
+        ChatSupportFragmentTest.await(() -> RealmHelper.getRealm().where(CallLog.class).equalTo("content", "once more").findAll().size() == 1);
+    }
+
+    @Test
     public void filesPickedWithTheChatsFileToolReachTheFriend() throws Exception {
         String gil = LoggedIn.as("gil", "pw1");
         String bob = LoggedIn.create("gil-bob", "pw2");
@@ -199,7 +217,8 @@ public class ShareIntoChatTest {
         // The app is started from the launcher first (the main screen needs the started app).
         Robolectric.buildActivity(SplashActivity.class).setup();
         share.setClass(app, MainSupportActivity.class);
-        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, share).setup().get();
+        shared = Robolectric.buildActivity(MainSupportActivity.class, share).setup();
+        MainSupportActivity main = shared.get();
         LoggedIn.idle();
 
         DialogFragment picker = null;
@@ -209,6 +228,9 @@ public class ShareIntoChatTest {
         pick(laidOut(picker), "Bob");
         return bob.getUid();
     }
+
+    /** The main screen that shareToBob opened last. */
+    static ActivityController<MainSupportActivity> shared;
 
     /** The pick-user sheet's view, laid out on a 1080-wide window. */
     public static View laidOut(DialogFragment picker) {
