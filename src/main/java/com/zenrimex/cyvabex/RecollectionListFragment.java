@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -181,27 +183,22 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
             // Voice items have no image to load; they show the theme colour with the audio overlay
             // instead of the mask.
             if ("voice".equals(item.getType())) {
+                GlideApp.with(holder.mImageViewThumbnail).clear(holder.mImageViewThumbnail);
                 holder.mImageViewThumbnail.setBackgroundColor(ExtendContextKt.getAttrColor(requireContext(), R.attr.themeColor));
                 holder.mViewMask.setVisibility(View.GONE);
                 holder.mViewAudio.setVisibility(View.VISIBLE);
             } else {
                 holder.mViewMask.setVisibility(View.VISIBLE);
                 holder.mViewAudio.setVisibility(View.GONE);
+                holder.mImageViewThumbnail.setBackground(null);
                 // The image is decoded at the square row size and cropped to fill it, then its
                 // corners are rounded.
                 GlideApp.with(holder.mImageViewThumbnail)
                         .load(new File(pathFile))
                         .override(maxSize, maxSize)
                         .centerCrop()
-                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(getResources().getDimensionPixelOffset(R.dimen.recollection_corner_size), 0)))
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                if (holder.mImageViewThumbnail != null) {
-                                    holder.mImageViewThumbnail.setImageDrawable(resource);
-                                }
-                            }
-                        });
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(getResources().getDimensionPixelOffset(R.dimen.recollection_corner_size), 0))))
+                        .into(holder.mImageViewThumbnail);
             }
             // Without a display name, show the date in the name slot instead
             if (isUserListMode() && TextUtils.isEmpty(tip)) {
