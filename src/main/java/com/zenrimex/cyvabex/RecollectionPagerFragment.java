@@ -138,6 +138,12 @@ public class RecollectionPagerFragment extends BaseFragment implements ViewPager
             }
         }
 
+        if (mRecollectionItems == null || mRecollectionItems.isEmpty()) {
+            mRecollectionGroups.removeAllChangeListeners();
+            finish();
+            return;
+        }
+
         // The title uses the app's chosen locale rather than the system default.
         mDateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, LanguageUtil.getAppLocale());
 
@@ -240,7 +246,7 @@ public class RecollectionPagerFragment extends BaseFragment implements ViewPager
         mRecollectionGroups.removeAllChangeListeners();
         // The RealmList turns invalid once its owning group is deleted, and reading it then would
         // throw.
-        if (mRecollectionItems.isValid()) {
+        if (mViewPager != null && mRecollectionItems.isValid()) {
             RecollectionItem recollectionItem = mRecollectionItems.get(mViewPager.getCurrentItem());
             if ("doodle".equals(recollectionItem.getType())) {
                 DoodleLayout layout = findDoodleLayout(recollectionItem.getFilePath());

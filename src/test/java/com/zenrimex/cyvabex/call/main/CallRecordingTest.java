@@ -114,6 +114,17 @@ public class CallRecordingTest {
         open(playback, RecollectionVideoPlaybackActivity.class);
     }
 
+    @Test
+    public void thePagerOfARecordingWhoseGroupIsGoneClosesInsteadOfCrashing() {
+        LoggedIn.as("pagerOwner", "pw1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecollectionPagerActivity.class)
+                .putExtra("uri", "[username:gone]").putExtra("index", 0);
+        ActivityController<RecollectionPagerActivity> pager = Robolectric.buildActivity(RecollectionPagerActivity.class, intent).setup();
+        LoggedIn.idle();
+        assertTrue(pager.get().isFinishing());
+        pager.pause().stop().destroy();
+    }
+
     private static <T extends android.app.Activity> T open(Intent started, Class<T> type) {
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
