@@ -79,7 +79,6 @@ public abstract class AdmobInterstitialTier3Manager extends AdmobManager {
                                 // Every waiter that is not yet disposed receives true; disposed
                                 // ones are skipped.
                                 Iterator iterator = sEmitterList.iterator();
-                                boolean complete = true;
                                 while (iterator.hasNext()) {
                                     ObservableEmitter<Boolean> nextEmitter  =
                                             (ObservableEmitter<Boolean>) iterator.next();
@@ -87,9 +86,8 @@ public abstract class AdmobInterstitialTier3Manager extends AdmobManager {
                                         continue;
                                     }
                                     nextEmitter.onNext(true);
-                                    if (!nextEmitter.isDisposed() && complete) {
+                                    if (!nextEmitter.isDisposed()) {
                                         nextEmitter.onComplete();
-                                        complete = false;
                                     }
                                 }
                                 // Clearing the list lets the next subscribe start a fresh load.
