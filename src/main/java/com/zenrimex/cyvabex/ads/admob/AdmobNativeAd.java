@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.VideoController;
@@ -82,6 +83,14 @@ public class AdmobNativeAd extends NativeAdInterface {
                             @Override
                             public void onAdClicked() {
                                 LogUtils.d("JTAdTracker", "admob native ad onAdClicked");
+                            }
+
+                            @Override
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                LogUtils.d("JTAdTracker", "admob native ad onAdFailedToLoad: " + loadAdError.getMessage());
+                                if (!e.isDisposed()) {
+                                    e.onError(new Exception(loadAdError.getMessage()));
+                                }
                             }
                         })
                         .withNativeAdOptions(new NativeAdOptions.Builder()
