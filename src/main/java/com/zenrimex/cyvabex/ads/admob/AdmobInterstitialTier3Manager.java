@@ -100,18 +100,20 @@ public abstract class AdmobInterstitialTier3Manager extends AdmobManager {
                                         loadAdError.getCode(), sTrackFrom,
                                         SystemClock.elapsedRealtime() - sLoadStartTimeMs);
                                 // Pairs one copy of the error with each waiter, so three waiters
-                                // give three pairs. With no waiters nothing is emitted, and the
-                                // list is still cleared.
+                                // give three pairs. With no waiters nothing is emitted. A copy is
+                                // answered and the list is emptied first, so a waiter that loads
+                                // again from its error callback starts a new load.
+                                List emitters = new ArrayList(sEmitterList);
+                                sEmitterList.clear();
                                 Observable.just(loadAdError)
-                                        .repeat(sEmitterList.size())
-                                        .zipWith(Observable.fromIterable(sEmitterList),
+                                        .repeat(emitters.size())
+                                        .zipWith(Observable.fromIterable(emitters),
                                                 (error, itemEmitter) -> new RxSource(itemEmitter, error))
                                         .filter(source -> !((ObservableEmitter) ((RxSource) source).getParamX())
                                                 .isDisposed())
                                         .doOnNext(source -> ((ObservableEmitter) ((RxSource) source).getParamX())
                                                 .onError(new JTException(((LoadAdError) ((RxSource) source)
                                                         .getParamY()).getMessage())))
-                                        .doFinally(sEmitterList::clear)
                                         .subscribe();
                             }
                         });
