@@ -102,10 +102,13 @@ public abstract class AdmobInterstitialManager extends AdmobManager {
                                                     .subscribe(aBoolean -> {
                                                         int error = adError.getCode();
                                                         AdTracker.adLoadFail("interstitial", "google", (String) getParamX(), sTrackFrom, ERROR_TYPE_FILL, error, adError.getMessage());
-                                                        for (Object o : sEmitterList) {
+                                                        // A copy is answered and the list is emptied first, so a
+                                                        // waiter that loads again from its error callback starts a new load.
+                                                        List emitters = new ArrayList(sEmitterList);
+                                                        sEmitterList.clear();
+                                                        for (Object o : emitters) {
                                                             ((ObservableEmitter<Boolean>) o).onError(new JTException(String.valueOf(adError.getCode())));
                                                         }
-                                                        sEmitterList.clear();
                                                     });
                                         }
                                     });

@@ -29,7 +29,7 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
      */
     public static final List<AdmobNativeAd> sNativeAdList = new ArrayList<>();
     /**
-     * Emitters waiting on the current load; emptied by doFinally once that load succeeds or fails.
+     * Emitters waiting on the current load; emptied once that load succeeds or fails.
      */
     public static final List<ObservableEmitter<Boolean>> sEmitterList = new ArrayList<>();
 
@@ -70,6 +70,7 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
                                             .doOnNext(item -> ((ObservableEmitter<Boolean>) item).onNext(true))
                                             .doOnNext(item -> ((ObservableEmitter) item).onComplete())
                                             .map(item -> true)
+                                            .doOnComplete(sEmitterList::clear)
                                             .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(sEmitterList) {
                                                 @Override
                                                 public ObservableSource<Boolean> apply(Throwable throwable) {
@@ -77,16 +78,19 @@ public abstract class AdmobNativeBiddingTier4Manager extends AdmobManager {
                                                     // with three emitters the error is repeated three
                                                     // times and zipped one-to-one. Disposed emitters are
                                                     // skipped, since RxJava would report onError on them
-                                                    // as undeliverable.
+                                                    // as undeliverable. A copy is answered and the list is
+                                                    // emptied first, so a waiter that loads again from its
+                                                    // error callback starts a new load.
+                                                    List<ObservableEmitter<Boolean>> emitters = new ArrayList<>((List<ObservableEmitter<Boolean>>) getParamX());
+                                                    ((List<ObservableEmitter<Boolean>>) getParamX()).clear();
                                                     return Observable.just(throwable)
-                                                            .repeat(((List<ObservableEmitter<Boolean>>) getParamX()).size())
-                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Boolean>>) getParamX()), (error, emitter) -> new RxSource<>(emitter, error))
+                                                            .repeat(emitters.size())
+                                                            .zipWith(Observable.fromIterable(emitters), (error, emitter) -> new RxSource<>(emitter, error))
                                                             .filter(source -> !source.getParamX().isDisposed())
                                                             .doOnNext(source -> source.getParamX().onError(source.getParamY()))
                                                             .map(source -> true);
                                                 }
                                             })
-                                            .doFinally(sEmitterList::clear)
                                             .subscribe();
                                 }
                             }));

@@ -74,22 +74,26 @@ public abstract class AdmobNativeBiddingTier5Manager extends AdmobManager {
                                             .doOnNext(anObject -> ((ObservableEmitter<Boolean>) anObject).onNext(true))
                                             .doOnNext(anObject -> ((ObservableEmitter) anObject).onComplete())
                                             .map(anObject -> true)
+                                            .doOnComplete(sEmitterList::clear)
                                             .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(sEmitterList) {
                                                 // On failure each waiting emitter gets the same
                                                 // error. The throwable is repeated once per emitter
                                                 // so the zip pairs them, and disposed emitters are
-                                                // skipped.
+                                                // skipped. A copy is answered and the list is emptied
+                                                // first, so a waiter that loads again from its error
+                                                // callback starts a new load.
                                                 @Override
                                                 public ObservableSource<Boolean> apply(Throwable throwable) {
+                                                    List<ObservableEmitter<Boolean>> emitters = new ArrayList<>((List<ObservableEmitter<Boolean>>) getParamX());
+                                                    ((List<ObservableEmitter<Boolean>>) getParamX()).clear();
                                                     return Observable.just(throwable)
-                                                            .repeat(((List<ObservableEmitter<Boolean>>) getParamX()).size())
-                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Boolean>>) getParamX()), (throwable1, ad) -> new RxSource<>(ad, throwable1))
+                                                            .repeat(emitters.size())
+                                                            .zipWith(Observable.fromIterable(emitters), (throwable1, ad) -> new RxSource<>(ad, throwable1))
                                                             .filter(rxSource -> !rxSource.getParamX().isDisposed())
                                                             .doOnNext(rxSource -> rxSource.getParamX().onError(rxSource.getParamY()))
                                                             .map(rxSource -> true);
                                                 }
                                             })
-                                            .doFinally(sEmitterList::clear)
                                             .subscribe();
                                 }
                             }));

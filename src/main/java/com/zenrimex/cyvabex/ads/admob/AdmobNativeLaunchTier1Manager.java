@@ -68,7 +68,8 @@ public abstract class AdmobNativeLaunchTier1Manager extends AdmobManager {
                                     // disposed check. On error, each live waiter gets its own
                                     // copy, and the error is then mapped to true, so this inner
                                     // subscription never errors. In both cases the waiter list is
-                                    // cleared.
+                                    // cleared; on error before the waiters are answered, from a copy,
+                                    // so a waiter that loads again from its error callback starts a new load.
                                     nativeAd.loadAd(getContext())
                                             .zipWith(Observable.just(nativeAd), (result, ad) -> ad)
                                             .doOnNext(sNativeAdList::add)
@@ -77,15 +78,19 @@ public abstract class AdmobNativeLaunchTier1Manager extends AdmobManager {
                                             .doOnNext(itemEmitter -> ((ObservableEmitter) itemEmitter).onNext(true))
                                             .doOnNext(itemEmitter -> ((Emitter) itemEmitter).onComplete())
                                             .map(result -> true)
-                                            .onErrorResumeNext((Function<Throwable, ObservableSource>) error -> Observable.just(error)
-                                                    .repeat(sEmitterList.size())
-                                                    .zipWith(Observable.fromIterable(sEmitterList),
+                                            .doOnComplete(sEmitterList::clear)
+                                            .onErrorResumeNext((Function<Throwable, ObservableSource>) error -> {
+                                                List emitters = new ArrayList(sEmitterList);
+                                                sEmitterList.clear();
+                                                return Observable.just(error)
+                                                    .repeat(emitters.size())
+                                                    .zipWith(Observable.fromIterable(emitters),
                                                             (e, itemEmitter) -> new RxSource(itemEmitter, e))
                                                     .filter(result -> !((ObservableEmitter) ((RxSource) result).getParamX()).isDisposed())
                                                     .doOnNext(result -> ((ObservableEmitter) ((RxSource) result).getParamX())
                                                             .onError((Throwable) ((RxSource) result).getParamY()))
-                                                    .map(result -> true))
-                                            .doFinally(sEmitterList::clear)
+                                                    .map(result -> true);
+                                            })
                                             .subscribe();
                                 }
                             }));

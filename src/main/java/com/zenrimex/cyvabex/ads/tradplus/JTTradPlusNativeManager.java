@@ -69,7 +69,7 @@ public abstract class JTTradPlusNativeManager extends JTTradPlusManager {
                                     JTTradPlusNativeAd nativeAd = new JTTradPlusNativeAd(getParamX(), getParamY());
                                     // On success the ad is appended to sNativeAdList before any
                                     // waiter is notified, and each waiter gets true followed by
-                                    // onComplete. doFinally then empties sEmitterList, so the next
+                                    // onComplete. sEmitterList is then emptied, so the next
                                     // load starts fresh.
                                     Observable<Boolean> observable = nativeAd
                                             .loadAd(getContext())
@@ -83,23 +83,27 @@ public abstract class JTTradPlusNativeManager extends JTTradPlusManager {
                                             .doOnNext(emitter -> emitter.onNext(true))
                                             .doOnNext(Emitter::onComplete)
                                             .map(emitter -> true)
+                                            .doOnComplete(sEmitterList::clear)
                                             .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(sEmitterList) {
                                                 @Override
                                                 public ObservableSource<Boolean> apply(Throwable throwable) {
                                                     // The error is repeated once per waiter and zipped
                                                     // with the list; for example, 3 waiters get 3
-                                                    // onError calls. Disposed emitters are skipped.
+                                                    // onError calls. Disposed emitters are skipped. A copy
+                                                    // is answered and the list is emptied first, so a waiter
+                                                    // that loads again from its error callback starts a new load.
+                                                    List<ObservableEmitter<Object>> emitters = new ArrayList<>((List<ObservableEmitter<Object>>) getParamX());
+                                                    ((List<?>) getParamX()).clear();
                                                     return Observable.just(throwable)
-                                                            .repeat(((List<?>) getParamX()).size())
-                                                            .zipWith(Observable.fromIterable((List<ObservableEmitter<Object>>) getParamX()),
+                                                            .repeat(emitters.size())
+                                                            .zipWith(Observable.fromIterable(emitters),
                                                                     (BiFunction<Throwable, ObservableEmitter<Object>, RxSource<ObservableEmitter, Throwable, ?>>)
                                                                             (throwable1, emitter) -> new RxSource<>(emitter, throwable1))
                                                             .filter(rxSource -> !rxSource.getParamX().isDisposed())
                                                             .doOnNext(rxSource -> rxSource.getParamX().onError(rxSource.getParamY()))
                                                             .map(rxSource -> true);
                                                 }
-                                            })
-                                            .doFinally(sEmitterList::clear);
+                                            });
                                     // Subscribed with no handlers: results reach callers only
                                     // through the emitters in sEmitterList, and failures are
                                     // already turned into onError calls on them.
