@@ -52,6 +52,7 @@ class JTTradPlusNativeAd(placementId: String, trackFrom: String) : NativeAdInter
                     // The listener keeps the loaded ad; the empty-string emission is only a signal
                     // and the stream never completes.
                     this@JTTradPlusNativeAd.tpCustomNativeAd = it.nativeAd
+                    loadOkTimeInMillis = SystemClock.elapsedRealtime()
                     e.onNext("")
                 }
 
