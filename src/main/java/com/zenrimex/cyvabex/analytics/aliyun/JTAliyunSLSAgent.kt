@@ -72,28 +72,29 @@ object JTAliyunSLSAgent {
 
     @JvmStatic
     fun setAppStateForeground() {
-        commonTags["appState"] = "foreground"
+        synchronized(commonTags) { commonTags["appState"] = "foreground" }
     }
 
     @JvmStatic
     fun setAppStateBackground() {
-        commonTags["appState"] = "background"
+        synchronized(commonTags) { commonTags["appState"] = "background" }
     }
 
     @JvmStatic
     fun updateNetworkState() {
         // Any network type code not matched here is reported as "unknown".
-        commonTags["network"] = when (JTConnectivityManager.getInstance().run { connectivityManager.activeNetwork?.let { getNetworkType(it) } ?: -2 }) {
+        val network = when (JTConnectivityManager.getInstance().run { connectivityManager.activeNetwork?.let { getNetworkType(it) } ?: -2 }) {
             -2 -> "none"
             0 -> "mobile"
             256 -> "wifi"
             else -> "unknown"
         }
+        synchronized(commonTags) { commonTags["network"] = network }
     }
 
     @JvmStatic
     fun clearUserTags() {
-        userTags.clear()
+        synchronized(userTags) { userTags.clear() }
     }
 
     @JvmStatic
@@ -102,11 +103,10 @@ object JTAliyunSLSAgent {
 
         // putAll overwrites "userId" but never removes keys; clearUserTags is the only way to drop
         // them.
-        userTags.putAll(
-            mapOf(
-                "userId" to profileManager.getUeUid()
-            )
+        val newTags = mapOf(
+            "userId" to profileManager.getUeUid()
         )
+        synchronized(userTags) { userTags.putAll(newTags) }
     }
 
     private fun resetUntrackedEvents(events: Set<String>) {
@@ -358,11 +358,11 @@ object JTAliyunSLSAgent {
     }
 
     private fun fillBaseFields(log: Log) {
-        log.putContents(commonTags)
+        synchronized(commonTags) { log.putContents(commonTags) }
         // User tags and the profile are attached only while a user is logged in. Otherwise only
         // the common tags and the timestamp are sent.
         if (MMKVUtils.getLoggedUser().isNotEmpty()) {
-            log.putContents(userTags)
+            synchronized(userTags) { log.putContents(userTags) }
             val profileManager = JTProfileManager.getInstance()
             log.putContent("userProfile", JSONObject().apply {
                 put("vipType", getVipType())
