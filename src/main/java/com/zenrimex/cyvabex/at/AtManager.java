@@ -173,11 +173,14 @@ public class AtManager implements TextWatcher {
         currentText = editable.toString();
         // A replacement has both before and count set, so it runs as a delete and then an insert
         // at the same start.
+        int start = editTextStart;
+        int count = editTextCount;
         if (editTextBefore > 0) {
-            afterTextChanged(editable, editTextStart, editTextBefore, true);
+            afterTextChanged(editable, start, editTextBefore, true);
+            start = curPosition;
         }
-        if (editTextCount > 0) {
-            afterTextChanged(editable, editTextStart, editTextCount, false);
+        if (count > 0) {
+            afterTextChanged(editable, start, count, false);
         }
     }
 }

@@ -81,6 +81,50 @@ public class MentionTest {
         assertEquals(eve, RealmHelper.getRealm().where(CallLog.class).equalTo("type", "AtSelf").findFirst().getSenderUid());
     }
 
+    /**
+     * Typing over the last character of a mention removes that mention; the mention after it
+     * moves by the typed character and goes out at its new place.
+     */
+    @Test
+    public void typingOverAMentionsLastCharacterKeepsTheNextMentionsPlace() throws Exception {
+        ApiServer.get();
+        LoggedIn.as("atGil", "pw1");
+        String hal = LoggedIn.create("atHal", "pw2");
+        TestObserver<ServerGroup> made = MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "band", null,
+                Collections.singletonList(Person.create(null, hal, "Hal"))).test();
+        await(() -> made.valueCount() == 1 || made.errorCount() == 1);
+        made.assertNoErrors();
+        MessageActivity activity = openChat(Person.create(null, made.values().get(0).getId(), "band"));
+        EditText input = activity.findViewById(R.id.et_input);
+        mention(activity, input, "Hal");
+        mention(activity, input, "Hal");
+        assertEquals("@Hal @Hal ", input.getText().toString());
+
+        input.getText().replace(4, 5, "x");
+        LoggedIn.idle();
+        assertEquals("x@Hal ", input.getText().toString());
+        activity.findViewById(R.id.ib_send_text).performClick();
+        LoggedIn.idle();
+        List<CallLog> sent = RealmHelper.getRealm().where(CallLog.class).equalTo("type", "At").findAll();
+        await(() -> sent.size() == 1);
+        JSONObject mention = new JSONObject(sent.get(0).getUserData()).getJSONArray("data").getJSONObject(0);
+        assertEquals("1", mention.getString("beginIndex"));
+    }
+
+    /** Types an '@' at the end of the input and picks name in the member picker it opens. */
+    private static void mention(MessageActivity activity, EditText input, String name) {
+        input.getText().append("@");
+        LoggedIn.idle();
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment picker = null;
+        for (Fragment f : chat.getChildFragmentManager().getFragments()) if (f instanceof DialogFragment) picker = (DialogFragment) f;
+        View sheet = picker.requireDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, 1920);
+        ((View) find(sheet, name).getParent()).performClick();
+        LoggedIn.idle();
+    }
+
     private static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof android.view.ViewGroup) {
