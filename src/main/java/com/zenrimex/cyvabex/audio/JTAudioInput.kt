@@ -172,8 +172,9 @@ object JTAudioInput : CounterManager() {
     fun isAudioOccupied(): Boolean {
         // While input is running, it counts as occupied only when an input error is pending and
         // another app has silenced our recording.
-        if (audioCallback != null) {
-            return audioCallback!!.audioError != null && audioMuteOccupy
+        val callback = audioCallback
+        if (callback != null) {
+            return callback.audioError != null && audioMuteOccupy
         }
         // When input is not running, any unsilenced VOICE_COMMUNICATION recording counts as
         // occupied.
