@@ -83,7 +83,9 @@ public class JTRing {
                 }
                 // The current mode is kept so stop(Context) can restore it. In this class only
                 // this path saves a mode, so stopping after other rings leaves the mode unchanged.
-                savedAudioMode = audioManager.getMode();
+                if (savedAudioMode == -2) {
+                    savedAudioMode = audioManager.getMode();
+                }
                 JTAudioSystem.INSTANCE.setMode(audioManager, AudioManager.MODE_RINGTONE);
                 if (mMediaPlayer == null) {
                     mMediaPlayer = new MediaPlayer();
@@ -186,7 +188,9 @@ public class JTRing {
      */
     public final void stop() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
