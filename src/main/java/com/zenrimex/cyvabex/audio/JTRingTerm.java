@@ -29,7 +29,9 @@ public class JTRingTerm implements MediaPlayer.OnCompletionListener, MediaPlayer
         if (mMediaPlayer != null) {
             mMediaPlayer.setOnCompletionListener(null);
             mMediaPlayer.setOnErrorListener(null);
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException ignored) { }
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -45,7 +47,9 @@ public class JTRingTerm implements MediaPlayer.OnCompletionListener, MediaPlayer
         try {
             mMediaPlayer.prepare();
             mMediaPlayer.start();
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            complete();
+        }
     }
 
     @Override
@@ -69,7 +73,7 @@ public class JTRingTerm implements MediaPlayer.OnCompletionListener, MediaPlayer
 
     public final void setDataSource(Context context, int rawRes) {
         // If there is no descriptor, the player is left without a source and the later prepare
-        // fails silently.
+        // fails, which runs the completion.
         AssetFileDescriptor afd = context.getResources().openRawResourceFd(rawRes);
         if (afd == null) {
             return;
