@@ -20,7 +20,7 @@ public class RxGoogleAuth {
 
             @Override
             public synchronized GoogleAuthFragment get() {
-                if (fragment == null) {
+                if (fragment == null || !fragment.isAdded()) {
                     fragment = getRxFragment(fragmentManager);
                 }
                 return fragment;
