@@ -101,7 +101,7 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
 
         options.inJustDecodeBounds = false;
 
-        // Params are optional; a missing extra or a zero side falls back to the options' out size
+        // Params are optional; a missing extra or a zero side falls back to the image's size
         // for that side.
         CropParams cropParams = getIntent().getParcelableExtra("params");
         if (cropParams != null) {
@@ -109,10 +109,10 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
             cropHeight = cropParams.height;
         }
         if (cropWidth == 0) {
-            cropWidth = options.outWidth;
+            cropWidth = width;
         }
         if (cropHeight == 0) {
-            cropHeight = options.outHeight;
+            cropHeight = height;
         }
 
         // The crop view gets a thumbnail at the grid cell size, not the full image.
