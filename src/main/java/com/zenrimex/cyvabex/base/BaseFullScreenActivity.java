@@ -86,7 +86,7 @@ public abstract class BaseFullScreenActivity extends RxAppCompatActivity {
     /** Leaves full-screen video: the system bars show again (the status bar stays hidden while shouldHideStatusBar). */
     public void exitFullScreen(boolean withNavigation) {
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-        controller.show(withNavigation || !shouldHideStatusBar() ? WindowInsetsCompat.Type.systemBars() : WindowInsetsCompat.Type.navigationBars());
+        controller.show(!shouldHideStatusBar() ? WindowInsetsCompat.Type.systemBars() : WindowInsetsCompat.Type.navigationBars());
     }
 
     /** Asks for the orientation the screen's content needs; the base asks for none. */
