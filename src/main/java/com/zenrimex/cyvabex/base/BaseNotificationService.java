@@ -14,12 +14,15 @@ import com.cyvabex.ui.ResourceDownloader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows an ongoing call-category foreground notification built from the CallNotificationData
  * passed as "extra_info".
  */
 public abstract class BaseNotificationService extends BaseService {
+
+    private final CompositeDisposable notificationDisposables = new CompositeDisposable();
 
     protected abstract String getLogTag();
 
@@ -54,6 +57,7 @@ public abstract class BaseNotificationService extends BaseService {
 
     @Override
     public void onDestroy() {
+        notificationDisposables.dispose();
         super.onDestroy();
         stopForeground(true);
     }
@@ -61,14 +65,14 @@ public abstract class BaseNotificationService extends BaseService {
     private void postNotification(CallNotificationData callNotificationData) {
         // The avatar download is only waited on, and its result is dropped by passThroughInfo. An
         // error in any step is logged and swallowed, so then no notification is posted.
-        ResourceDownloader.download(this, callNotificationData.getAvatarSource())
+        notificationDisposables.add(ResourceDownloader.download(this, callNotificationData.getAvatarSource())
                 .zipWith(Observable.just(callNotificationData), BaseNotificationService::passThroughInfo)
                 .flatMap(this::loadPersonForNotification)
                 .zipWith(NotificationFactory.loadLargeIcon(this, callNotificationData.getUid()), NotificationCompat.Builder::setLargeIcon)
                 .zipWith(Observable.just(callNotificationData), this::showForegroundNotification)
                 .doOnError(this::logNotificationError)
                 .onErrorResumeNext(Observable.empty())
-                .subscribe();
+                .subscribe());
     }
 
     private ObservableSource loadPersonForNotification(CallNotificationData callNotificationData) throws Exception {
