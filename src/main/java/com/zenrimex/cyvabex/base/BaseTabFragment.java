@@ -609,7 +609,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                             AdOverlayHelper.dismiss(requireActivity());
                         })
                         .doOnNext(ref -> {
-                            AdEventTracker.trackAction(requireContext(), "skip", "calls");
+                            AdEventTracker.trackAction(requireContext(), "skip", getTrackFrom());
                         })
                         .flatMap(ref -> loadAdView(ref.get()))
                         .doOnNext(next -> {
