@@ -47,8 +47,8 @@ class BindParentPhoneNavFragment : BaseSignUpFragment() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        // The Skip item is shown only on devices that are not child devices.
-        menu.findItem(Menu.FIRST + 1).isVisible = !DeviceUtils2.isChildDevice()
+        // The Skip item is shown only where skipping is allowed.
+        menu.findItem(Menu.FIRST + 1).isVisible = isSkipAllowed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
