@@ -141,7 +141,7 @@ class JTBTConnectedDeviceSupportFragment :
         }
         ViewVisibilityUtils.setVisible(binding.volumeBackground, false)
         binding.volumeSeekBar.setOnSeekBarChangeListener(this)
-        viewModel.getUiState().observe(this, ::handleUiState)
+        viewModel.getUiState().observe(viewLifecycleOwner, ::handleUiState)
     }
 
     private fun handleUiState(uiState: JTBTConnectedDeviceViewModel.UiState) {
