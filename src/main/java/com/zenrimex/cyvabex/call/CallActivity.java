@@ -239,7 +239,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             if (mode == 1 || mode == 2) {
                 bitmap = captureSnapshot();
             } else {
-                bitmap = videoManager.captureScreenshot(this, doodleLayout.isDoodleShown(), rotation, rootContainer.getWidth());
+                bitmap = videoManager.captureScreenshot(this, doodleLayout != null && doodleLayout.isDoodleShown(), rotation, rootContainer.getWidth());
             }
         }
         if (bitmap == null) {
@@ -1206,7 +1206,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .setCancelable(false)
                 .build()
                 .request()
-                .filter(cancelled -> !cancelled)
+                .filter(confirmed -> confirmed)
                 .doOnNext(this::onWifiDismissed)
                 .doOnComplete(this::onWifiDialogCancel)
                 .subscribe();

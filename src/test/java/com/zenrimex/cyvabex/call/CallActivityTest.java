@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
 
 import com.cyvabex.R;
 import com.cyvabex.cloud.lemon.MtcCall;
@@ -22,6 +24,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.incoming.CallInComingFragment;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.call.main.CallMainFragmentTest;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.manager.CallManager;
@@ -116,6 +119,22 @@ public class CallActivityTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertEquals("1 min 5 secs", CallLogUtils.getDuration(RuntimeEnvironment.getApplication(), log(ann)));
+    }
+
+    /** Issue 122: on mobile data the call asks once; Continue goes on without Wi-Fi, and it is not asked again. */
+    @Test
+    public void continuingWithoutWifiIsNotAskedAgain() throws Exception {
+        ActivityController<CallActivity> screen = CallMainFragmentTest.answeredCall("wifi");
+        // What the call reports to its screen when, in video, the network turns to mobile data (JTCall.mtcDelegateNetChanged).
+        JTCall.CallListener controller = (JTCall.CallListener) screen.get().callController;
+        controller.onMobileNetworkPrompt(true);
+        LoggedIn.idle();
+        DialogFragment prompt = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("DialogFragmentWifiUnavailable");
+        prompt.requireView().findViewById(R.id.tv_ok).performClick(); // Continue
+        LoggedIn.idle();
+        controller.onMobileNetworkPrompt(true);
+        LoggedIn.idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("DialogFragmentWifiUnavailable"));
     }
 
     /**
