@@ -191,10 +191,10 @@ public class CallDoodleListener extends DoodleListenerAdapter {
     }
 
     /**
-     * Controls come back only if an overlay is still shown.
+     * Controls come back only if no overlay is shown.
      */
     private void onDoodleDismissed() {
-        if (!activity.isNoOverlayShown()) {
+        if (activity.isNoOverlayShown()) {
             activity.setControlsVisible(true);
         }
     }
