@@ -1574,7 +1574,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             statistics = new Statistics(getApplicationContext(), type);
             rootContainer.addView(statistics, -1, -1);
         } else {
-            Statistics.type = type;
+            statistics.callId = type;
         }
         if (statistics.isRunning()) {
             statistics.stop();

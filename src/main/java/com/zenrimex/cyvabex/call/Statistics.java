@@ -17,9 +17,11 @@ import com.zenrimex.cyvabex.manager.CallManager;
  */
 public class Statistics extends FrameLayout implements Runnable {
 
-    /** The Mtc call id the overlay reports on. */
+    /** The Mtc call id of the most recently created overlay. */
     public static int type;
 
+    /** The Mtc call id this overlay reports on; a reused overlay is given the new one. */
+    int callId;
     private final TextView textView;
     private boolean running;
     private boolean withVideo;
@@ -27,6 +29,7 @@ public class Statistics extends FrameLayout implements Runnable {
     public Statistics(Context context, int type) {
         super(context);
         Statistics.type = type;
+        this.callId = type;
         textView = new TextView(context);
         textView.setBackgroundColor(0x99000000);
         textView.setTextColor(Color.WHITE);
@@ -67,8 +70,8 @@ public class Statistics extends FrameLayout implements Runnable {
     }
 
     private String describe() {
-        JTCall call = CallManager.getInstance().getJTCallByCallId(type);
-        StringBuilder sb = new StringBuilder("callId: ").append(type);
+        JTCall call = CallManager.getInstance().getJTCallByCallId(callId);
+        StringBuilder sb = new StringBuilder("callId: ").append(callId);
         if (call == null) {
             return sb.append("\nno call").toString();
         }
@@ -76,7 +79,7 @@ public class Statistics extends FrameLayout implements Runnable {
                 .append("\nstate: ").append(call.callState)
                 .append("\nstatus: ").append(call.getCallStatus())
                 .append("\nnetStatus: ").append(call.netStatus)
-                .append("\naudioNet: ").append(MtcCall.Mtc_CallGetAudioNetSta(type))
+                .append("\naudioNet: ").append(MtcCall.Mtc_CallGetAudioNetSta(callId))
                 .append(" (lowest ").append(call.stateHandler.audioNetLevel).append(')')
                 .append("\nmute: ").append(call.isMute())
                 .append(" speaker: ").append(call.speakerOn);
