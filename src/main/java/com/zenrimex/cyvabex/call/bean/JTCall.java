@@ -769,6 +769,7 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
                     // Start video recording for remote track.
                     MtcCall.Mtc_CallRecRecvVideoStart(this.callId, this.recordPath, 480L, 640L, remoteOptions.toString());
                     // If local camera is on, record local preview too.
+                    this.selfRecordPath = null;
                     if (this.cameraOn) {
                         String selfPath = this.selfRecordPath = MyFavoriteManager.getFavoriteDir(AppContext2.get(), "Video")
                                 + File.separator + MyFavoriteManager.getDateTimeString() + "_self.mp4";
@@ -805,12 +806,12 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
                     }
 
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "video_record_key", "video_record_value_stop");
-                    MyFavoriteManager.addRecollectionItem(serverFriend0.getUid(), "video", this.recordPath, this.selfRecordPath,
+                    MyFavoriteManager.addRecollectionItem(this.getPeerUri(), "video", this.recordPath, this.selfRecordPath,
                         DurationFormatter.format(serverFriend0, null));
                 } else {
                     MtcCall.Mtc_CallRecCallStop(id);
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_stop");
-                    MyFavoriteManager.addRecollectionItem(serverFriend0.getUid(), "voice", this.recordPath, null,
+                    MyFavoriteManager.addRecollectionItem(this.getPeerUri(), "voice", this.recordPath, null,
                         DurationFormatter.format(serverFriend0, null));
                 }
             }
