@@ -286,12 +286,16 @@ public class FlySantaModel extends GameModel {
         AbstractSpirit spirit;
         spirit = (AbstractSpirit) groundSpirits.peekLast();
         // When the last strip no longer reaches the right edge, a new full-width strip is queued
-        // starting at the right edge.
+        // starting at the last strip's right edge, or at the right edge when there is none.
         if (spirit == null || spirit.getRight() < getWidth()) {
+            AbstractSpirit last = spirit;
             if (closeShot) {
                 spirit = createGroundCloseShot();
             } else {
                 spirit = createGroundLongShot();
+            }
+            if (last != null) {
+                spirit.setX(last.getRight());
             }
             groundSpirits.addLast(spirit);
             addSpirit(spirit);
