@@ -290,6 +290,9 @@ public class CallInComingFragment extends BaseCallFragment implements ICallInCom
 
     @Override
     public void callHandleViewSubConfirm() {
+        if (!mPresenter.isAttachView()) {
+            return;
+        }
         mPresenter.checkMultipleCall(true);
     }
 
