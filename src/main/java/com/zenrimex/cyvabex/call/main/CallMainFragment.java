@@ -1319,7 +1319,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         View container = layoutContainer;
         if (show) {
             container.setVisibility(View.VISIBLE);
-            float fromAlpha = featureContainer.getAlpha();
+            float fromAlpha = layoutContainer.getAlpha();
             if (fromAlpha != 1.0F) {
                 layoutContainerAnimator = ObjectAnimator.ofFloat(layoutContainer, "alpha", fromAlpha, 1.0F).setDuration(200);
                 layoutContainerAnimator.setStartDelay(delay);
