@@ -424,7 +424,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
                     }
                     // For 90° and 270° the bitmap's height becomes the output width, so it is the
                     // divisor.
-                    int scale = width / (rotated ? bitmap.getHeight() : bitmap.getWidth());
+                    float scale = (float) width / (rotated ? bitmap.getHeight() : bitmap.getWidth());
                     if (isSwapped() || front) {
                         matrix.postScale(scale, scale);
                     } else {
