@@ -171,6 +171,26 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         replyCallLog = log.replyCallLog;
         reactCallLogList = new RealmList<>();
         reactCallLogList.addAll(log.reactCallLogList);
+        kidsFriendControl = log.kidsFriendControl;
+        kidsParentControl = log.kidsParentControl;
+        sticker = log.sticker;
+        fileUrlKey = log.fileUrlKey;
+        flag = log.flag;
+        transcriptStatus = log.transcriptStatus;
+        transcribeStatus = log.transcribeStatus;
+        transcribeLanguage = log.transcribeLanguage;
+        recallType = log.recallType;
+        sequence = log.sequence;
+        syncStatus = log.syncStatus;
+        hidden = log.hidden;
+        resultCode = log.resultCode;
+        inviteTag = log.inviteTag;
+        uploadDetail = log.uploadDetail;
+        labelUid = log.labelUid;
+        mtcType = log.mtcType;
+        poll = log.poll;
+        kidsSensitiveControl = log.kidsSensitiveControl;
+        talkiePodsControl = log.talkiePodsControl;
         progress = log.progress;
     }
 
@@ -883,7 +903,12 @@ public class CallLog extends RealmObject implements Parcelable, com.chad.library
         } catch (Exception e) {
             return null;
         }
-        Realm realm = isManaged() ? getRealm() : RealmHelper.getInstance();
-        return realm.where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", reactedImdnId).findFirst();
+        if (isManaged()) {
+            return getRealm().where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", reactedImdnId).findFirst();
+        }
+        try (Realm realm = RealmHelper.getInstance()) {
+            CallLog found = realm.where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", reactedImdnId).findFirst();
+            return found == null ? null : realm.copyFromRealm(found);
+        }
     }
 }
