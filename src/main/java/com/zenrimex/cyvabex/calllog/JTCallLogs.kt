@@ -110,7 +110,7 @@ private fun reactToRealm(log: CallLog, realm: Realm) {
 }
 
 /**
- * Each call adds one to the thread root's replyCount.
+ * Adds one to the thread root's replyCount; a re-link counts only when the root was stored after the reply.
  */
 private fun replyToRealm(log: CallLog, realm: Realm, replyCallLog: CallLog? = null) {
     val replyCw = replyCallLog ?: realm.where(CallLog::class.java)
@@ -129,7 +129,9 @@ private fun replyToRealm(log: CallLog, realm: Realm, replyCallLog: CallLog? = nu
         .equalTo("imdnId", log.replyOriginalImdnId)
         .findFirst()
     parentCw?.let {
-        it.replyCount = it.replyCount + 1
+        if (replyCallLog == null || it.logId > log.logId) {
+            it.replyCount = it.replyCount + 1
+        }
     }
 }
 
