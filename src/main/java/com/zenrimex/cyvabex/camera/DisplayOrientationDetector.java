@@ -86,8 +86,8 @@ public abstract class DisplayOrientationDetector {
     public class CustomSensorEventListener implements SensorEventListener {
 
         /**
-         * -1 until a rotation is known; a flat reading before then keeps -1, which
-         * orientation2Rotation rejects, so nothing is dispatched.
+         * -1 until a rotation is known; a flat reading keeps the current value, so nothing is
+         * dispatched.
          */
         public int lastKnownRotation = -1;
 
@@ -117,6 +117,8 @@ public abstract class DisplayOrientationDetector {
                 while (orientation < 0) {
                     orientation += 360;
                 }
+            } else {
+                return;
             }
             // Notify the listener when the rotation is changed.
             final int rotation = orientation2Rotation(orientation);
