@@ -10,6 +10,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -144,10 +145,15 @@ public class JTScreenCapture implements ImageReader.OnImageAvailableListener {
     }
 
     /**
-     * Called on the main thread when the display rotates: swaps the capture size and, because an
+     * Called when the display rotates; runs on the capture thread (calls from other threads are
+     * posted there): swaps the capture size and, because an
      * ImageReader's size is fixed, resizes the virtual display and replaces the reader.
      */
     public void updateCaptureRotation() {
+        if (Looper.myLooper() != mThread.getLooper()) {
+            mThreadHandler.post(this::updateCaptureRotation);
+            return;
+        }
         mRotation = mDisplay.getRotation();
         if (mWidth == 0 || mHeight == 0) {
             return;
@@ -231,7 +237,7 @@ public class JTScreenCapture implements ImageReader.OnImageAvailableListener {
                     mMidBuf = new byte[rowStride];
                 }
                 for (int i = 0; i < height; i++) {
-                    buffer.get(mMidBuf, 0, rowStride);
+                    buffer.get(mMidBuf, 0, i < height - 1 ? rowStride : byteFramePacked);
                     mTempBuf.put(mMidBuf, 0, byteFramePacked);
                 }
             }
