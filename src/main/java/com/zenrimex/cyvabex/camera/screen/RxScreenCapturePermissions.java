@@ -69,9 +69,10 @@ public class RxScreenCapturePermissions {
      */
     public Observable request() {
         mRxPermissionsFragment.get().setPublicSubject(PublishSubject.create());
+        Observable result = mRxPermissionsFragment.get().getPublishSubject().replay().autoConnect(0);
         mRxPermissionsFragment.get().requestPermissions();
 
-        return mRxPermissionsFragment.get().getPublishSubject();
+        return result;
     }
 
 }
