@@ -407,7 +407,7 @@ public class ChooseUserActivity extends BaseActivity
             .sort("nameSortKey", Sort.ASCENDING)
             .g();
         contactResults.addChangeListener(contactsListener);
-        contactPermissionDenied = PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_CONTACTS});
+        contactPermissionDenied = !PermissionUtils.hasSelfPermissions(this, new String[]{Manifest.permission.READ_CONTACTS});
         // The first build passes hasInput false, so the invite and empty-tip rows are allowed from
         // the start.
         rebuildItems(friendResults, groupResults, contactResults, false, false);
