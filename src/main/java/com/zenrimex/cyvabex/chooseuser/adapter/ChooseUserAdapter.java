@@ -221,7 +221,7 @@ public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseView
                 ToastUtils.showToast(context, text);
             }
         } else if (selectedPersons.containsKey(userId)) {
-            spanTextView.removePerson(selectedPersons.get(userId));
+            spanTextView.removePerson(selectedPersons.remove(userId));
         }
         // Runs on every path, including when the limit toast was shown.
         spanTextView.refresh();
