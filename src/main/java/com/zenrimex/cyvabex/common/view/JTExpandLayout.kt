@@ -28,6 +28,7 @@ private class JTExpandLayout constructor(
                     val cancel = MotionEvent.obtain(ev)
                     cancel.setAction(MotionEvent.ACTION_CANCEL)
                     super.dispatchTouchEvent(cancel)
+                    cancel.recycle()
                     touchStarted = false
                 }
                 return true
