@@ -220,6 +220,7 @@ abstract class JTFloatWindow @JvmOverloads constructor(
             floatingView?.setOnTouchListener(this)
             windowManager.addView(floatingView, params)
         } catch (t: Throwable) {
+            themedContext.unregisterReceiver(configurationChangeReceiver)
             return false
         }
 
@@ -281,6 +282,13 @@ abstract class JTFloatWindow @JvmOverloads constructor(
                 windowManager.updateViewLayout(floatingView, layoutParams)
             }
         }
+        aniSet?.let {
+            // A snap still in progress is stopped without its end listener, so it does not
+            // re-anchor the window while the new snap starts from the current position.
+            it.removeAllListeners()
+            it.cancel()
+        }
+        aniSet = null
         if (aniSet == null) {
             aniSet = AnimatorSet()
         }
