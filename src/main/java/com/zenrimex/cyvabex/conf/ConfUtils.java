@@ -65,6 +65,7 @@ public abstract class ConfUtils {
             builder.append(", ");
             builder.append("type=");
             builder.append(participants[i].getType());
+            builder.append("]");
         }
         return builder.toString();
     }
