@@ -800,6 +800,16 @@ public class ConfInfo extends JTSession {
                     for (OnConfParticipantsObserver observer : participantsObservers) {
                         observer.onConfParticipantLeft(index, removed, true);
                     }
+                    for (ConfInfoListener listener : listeners) {
+                        listener.onParticipantOffline(index, removed, true);
+                    }
+                    for (Object listener : participantListeners) {
+                        if (listener instanceof ParticipantListener) {
+                            ((ParticipantListener) listener).onParticipantChanged(getId(), removed, false);
+                        } else if (listener instanceof ConfParticipantListener) {
+                            ((ConfParticipantListener) listener).onParticipantRemoved(index, removed, true);
+                        }
+                    }
                 }
             }
         }
