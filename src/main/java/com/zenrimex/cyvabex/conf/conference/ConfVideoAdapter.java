@@ -90,7 +90,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         AvatarView avatarView = itemView.findViewById(R.id.avatarView);
         if (avatarView != null && participant != null) {
             // The avatar shows when content is restricted or no video is visible.
-            boolean showAvatar = !(isRestrict || mMtcZmfVideoView.getVisibility() == View.VISIBLE);
+            boolean showAvatar = isRestrict || mMtcZmfVideoView.getVisibility() != View.VISIBLE;
             avatarView.setVisibility(showAvatar ? View.VISIBLE : View.INVISIBLE);
             if (showAvatar) {
                 avatarView.bindPerson(participant.getPerson());
