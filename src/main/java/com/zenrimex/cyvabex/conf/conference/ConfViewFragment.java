@@ -326,9 +326,7 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
         int numOfColumns = Math.min(6, mMaxSupportedColumnCount);
         layoutManager.setSpanCount(Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
 
-        if (confInfo.getVideoParticipantUidList().size() > 0 && hasParticipants()) {
-            refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement());
-        }
+        refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement());
     }
 
     @Override
@@ -531,6 +529,8 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
         confInfo.participantListeners.remove(this);
         largeVideoRecyclerView.removeOnChildAttachStateChangeListener(largeVideoAttachListener);
         smallVideoRecyclerView.removeOnChildAttachStateChangeListener(smallVideoAttachListener);
+        largeVideoGestureDetector = null;
+        smallVideoGestureDetector = null;
         super.onDestroyView();
     }
 
