@@ -44,6 +44,9 @@ public class JTDiscoverConfLog extends RealmObject {
             return "";
         }
         String[] data = id.split("#");
+        if (data.length < 3) {
+            return "";
+        }
         return data[2];
     }
 
