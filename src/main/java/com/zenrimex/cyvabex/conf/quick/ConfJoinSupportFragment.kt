@@ -109,6 +109,8 @@ class ConfJoinSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
                         // Reads the field after any rewrite, so validity is judged on the
                         // formatted text.
                         binding.lbJoin.isEnabled = ConfNumberFormatUtils.isValidConfNumber(binding.etConfNumber.text.toString())
+                    } else if (length == 0) {
+                        binding.lbJoin.isEnabled = false
                     }
                 }
             }

@@ -106,6 +106,17 @@ public class ConfJoinSupportFragmentTest {
         assertFalse(form.findViewById(R.id.lb_join).isEnabled());
     }
 
+    /** A valid number typed and then deleted leaves the field empty: Join is off again. */
+    @Test
+    public void joinIsOffAgainWhenTheNumberIsDeleted() {
+        LoggedIn.as("confJoinDeleted", "pw");
+        View form = openForm().requireView();
+        ((EditText) form.findViewById(R.id.et_conf_number)).setText(ConfNumberFormatUtils.format("9999999999"));
+        assertTrue(form.findViewById(R.id.lb_join).isEnabled());
+        ((EditText) form.findViewById(R.id.et_conf_number)).setText("");
+        assertFalse(form.findViewById(R.id.lb_join).isEnabled());
+    }
+
     private static JCConferenceInfo info() {
         return ConfManager.getInstance().getConf().getConferenceInfo();
     }
