@@ -151,6 +151,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
         calendar = Calendar.getInstance();
         if (scheduledLog != null) {
             durationMinutes = scheduledLog.getDuration();
+            selectedDurationIndex = durationMinutes / 15 - 1;
 
             mConfTitle.setText(scheduledLog.getTitle());
             calendar.setTimeInMillis(scheduledLog.getStartTime());
