@@ -261,6 +261,7 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
                 })
                 .doOnError(t -> ToastUtils.showToast(requireContext(), R.string.conf_scheduled_failed, R.drawable.ic_toast_failed))
                 .onErrorResumeNext(Observable.empty())
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
