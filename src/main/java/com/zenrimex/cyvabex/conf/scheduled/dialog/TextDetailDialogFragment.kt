@@ -29,6 +29,13 @@ class TextDetailDialogFragment : BaseFullScreenDialogFragment() {
 
     var publishSubject: PublishSubject<Boolean>? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Keeps this instance and its publishSubject across configuration changes, so the real
+        // dismissal still reaches the subscriber.
+        retainInstance = true
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requireArguments() throws if the fragment was created without an arguments bundle; the
@@ -38,11 +45,13 @@ class TextDetailDialogFragment : BaseFullScreenDialogFragment() {
     }
 
     override fun onDestroyView() {
-        // Emits true and then completes, so anyone waiting is told once per destroyed view; set it
-        // before the dialog closes.
-        publishSubject?.let {
-            it.onNext(true)
-            it.onComplete()
+        // Emits true and then completes, so anyone waiting is told once when the dialog really
+        // closes (not when the view is recreated for a configuration change); set it before the dialog closes.
+        if (activity?.isChangingConfigurations != true) {
+            publishSubject?.let {
+                it.onNext(true)
+                it.onComplete()
+            }
         }
         // Signalled before super, while the view still exists.
         super.onDestroyView()
