@@ -54,15 +54,19 @@ public class VerticalViewPager extends NoScrollViewPager {
 
     @Override
     public final boolean onTouchEvent(MotionEvent touchEvent) {
+        boolean swapped = false;
         try {
             // When canSwitch is false, touches are left unhandled.
             if (canSwitch) {
                 swapAxes(touchEvent);
+                swapped = true;
                 return super.onTouchEvent(touchEvent);
             }
             return false;
         } catch (Exception e) {
-            swapAxes(touchEvent);
+            if (!swapped) {
+                swapAxes(touchEvent);
+            }
             return super.onTouchEvent(touchEvent);
         }
     }
