@@ -104,6 +104,7 @@ public abstract class ContactManager {
                         }
                     } catch (OutOfMemoryError oom1) {
                         LogUtils.e("ContactManager", "oom1", oom1);
+                        throw Exceptions.propagate(new JTException("incomplete contact list"));
                     }
 
                     try {
@@ -284,7 +285,7 @@ public abstract class ContactManager {
                                 contact.setUid(uid);
                                 contact.setServerFriend(resultFriend);
                                 contact.setRegistered(true);
-                                friendList.add(friend);
+                                friendList.add(resultFriend);
                             }
 
                             // Call logs and conversations stored with the phone number as uid are

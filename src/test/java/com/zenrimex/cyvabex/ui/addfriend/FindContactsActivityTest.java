@@ -26,6 +26,8 @@ import com.cyvabex.R;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.contact.ContactManager;
 import com.zenrimex.cyvabex.contact.ContactsUtils;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.home.HomePrimarySupportFragment;
@@ -116,6 +118,42 @@ public class FindContactsActivityTest {
 
         carolRow.findViewById(R.id.tvAction).performClick();
         LoggedIn.await(() -> friend(carol) != null && friend(carol).getRelationType() == 13);
+    }
+
+    /**
+     * A stored contact linked to a friend row kept under its phone number, whose number is a user now: the next
+     * sync registers the contact under the user's uid.
+     */
+    @Test
+    public void aStoredContactWhoBecameAUserIsRegistered() throws Exception {
+        LoggedIn.start();
+        String number = "+1202556" + suffix.substring(suffix.length() - 4);
+        String dan = createPhoneAccount(number);
+        LoggedIn.create("bea" + suffix, "pw");
+        LoggedIn.logIn("bea" + suffix, "pw");
+        try (Realm realm = RealmHelper.getInstance()) {
+            realm.beginTransaction();
+            ServerFriend byPhone = realm.copyToRealmOrUpdate(new ServerFriend().withUid(number));
+            byPhone.setPhone(number);
+            Contact contact = new Contact();
+            contact.setValue(number);
+            contact.setName("Dan");
+            contact.setServerFriend(byPhone);
+            realm.copyToRealmOrUpdate(contact);
+            realm.commitTransaction();
+        }
+        ContactManager.setContactSyncSuccess();
+        PhoneBook.rows = new Object[][]{{1L, "Dan", number}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        ContactManager.startSync(RuntimeEnvironment.getApplication());
+        LoggedIn.await(() -> {
+            try (Realm realm = RealmHelper.getInstance()) {
+                Contact c = realm.where(Contact.class).equalTo("value", number).findFirst();
+                return c != null && c.isRegistered() && dan.equals(c.getUid());
+            }
+        });
     }
 
     /** The friends tab's Contacts: the page's search is a search view, and its list, laid out on the full screen, shows the phone book's rows. */
