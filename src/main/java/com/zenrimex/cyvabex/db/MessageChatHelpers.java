@@ -48,6 +48,7 @@ public abstract class MessageChatHelpers {
                         // kept.
                         messageChat.setBackground(imBackgroundPath);
                     } catch (IOException ignore) {
+                        dstImBackgroundFile.delete();
                     }
                 } else if (imBackgroundPath.startsWith("content://")) {
                     File dstImBackgroundFile = new File(
@@ -60,6 +61,7 @@ public abstract class MessageChatHelpers {
                         }
                         messageChat.setBackground(imBackgroundPath);
                     } catch (IOException ignore) {
+                        dstImBackgroundFile.delete();
                     }
                 }
 
@@ -71,6 +73,7 @@ public abstract class MessageChatHelpers {
                 if (originMessageChat != null && TextUtils.equals(originMessageChat.getBackground(), messageChat.getBackground())) return;
                 if (originMessageChat == null && TextUtils.isEmpty(messageChat.getBackground())) return;
 
+                File staleBackgroundFile = null;
                 // 删除之前背景图
                 if (originMessageChat != null &&
                         (originMessageChat.getBackground().startsWith("file://")
@@ -85,7 +88,7 @@ public abstract class MessageChatHelpers {
                                 .equalTo("background", originMessageChat.getBackground())
                                 .count();
                         if (count == 0) {
-                            new File(Uri.parse(originMessageChat.getBackground()).getPath()).delete();
+                            staleBackgroundFile = new File(Uri.parse(originMessageChat.getBackground()).getPath());
                         }
                     }
                 }
@@ -102,6 +105,7 @@ public abstract class MessageChatHelpers {
                         realm.copyToRealmOrUpdate(messageChat);
                     }
                     realm.commitTransaction();
+                    if (staleBackgroundFile != null) staleBackgroundFile.delete();
                 } catch (Throwable e) {
                     // Any failure rolls back and is swallowed; the caller is not told.
                     if (realm.isInTransaction()) realm.cancelTransaction();
