@@ -64,10 +64,9 @@ public abstract class RecentEmojiManager {
                 }
 
                 // 防止 recentEmoji 无限制添加删除，当超过 90 个时删除 31 个 timestamp 最低的
-                if (realm.where(RecentEmoji.class).count() > 90) {
-                    // The cap counts rows of every type, but only rows of this type are trimmed.
-                    // Example: 91 rows in all, 40 of this type: its 31 oldest go, leaving 9 of it
-                    // and 60 in all.
+                if (realm.where(RecentEmoji.class).equalTo("type", emojiBean.type).count() > 90) {
+                    // The cap counts only rows of this type, and only rows of this type are trimmed.
+                    // Example: 91 rows of this type: its 31 oldest go, leaving 60 of it.
                     deleteOldRecentEmojiByClickCount(realm, emojiBean.type);
                 }
             }
