@@ -144,6 +144,7 @@ public abstract class ServerGroupHelpers {
                         realm.beginTransaction();
                         try {
                             serverMember.setName((String) rxSource.getParamZ());
+                            serverMember.setSortKey(StringUtils.toPinyin((String) rxSource.getParamZ()));
                             CallLogManager.updateDisplayName(realm, serverMember);
                             realm.commitTransaction();
                         } catch (Throwable e) {
@@ -278,13 +279,16 @@ public abstract class ServerGroupHelpers {
                                 member.setSortKey(StringUtils.toPinyin(member.getName()));
                                 // The id is rebuilt from the group id and the local form of the
                                 // uid, replacing any id the caller set.
-                                member.setId(ServerMember.generateId((String)rxSource.getParamX(), MtcExtUtils.uidServer2Local(member.getUid())));
+                                member.setUid(MtcExtUtils.uidServer2Local(member.getUid()));
+                                member.setId(ServerMember.generateId((String)rxSource.getParamX(), member.getUid()));
                                 ServerFriend serverFriend = ServerFriendManager.getFriend(realm, Person.create(member));
                                 if (serverFriend != null) {
                                     member.setServerFriend(serverFriend);
                                 }
-                                ServerMember serverMember = realm.copyToRealm(member);
-                                serverGroup.getServerMembers().add(serverMember);
+                                ServerMember serverMember = realm.copyToRealmOrUpdate(member);
+                                if (!serverGroup.getServerMembers().contains(serverMember)) {
+                                    serverGroup.getServerMembers().add(serverMember);
+                                }
                             }
                             realm.commitTransaction();
                         } catch (Throwable e) {
