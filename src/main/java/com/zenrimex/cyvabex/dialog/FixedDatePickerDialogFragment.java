@@ -31,11 +31,16 @@ public class FixedDatePickerDialogFragment extends DialogFragment {
         int month = args.getInt("key_month", -1);
         int dayOfMonth = args.getInt("key_day_of_month", -1);
         long maxDate = args.getLong("key_max_date", -1);
+        long minDate = args.getLong("key_min_date", -1);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(requireContext(), onDateSetListener, year, month, dayOfMonth);
         // Epoch milliseconds; zero or negative leaves the picker without a maximum.
         if (maxDate > 0) {
             datePickerDialog.getDatePicker().setMaxDate(maxDate);
+        }
+        // Epoch milliseconds; zero or negative leaves the picker without a minimum.
+        if (minDate > 0) {
+            datePickerDialog.getDatePicker().setMinDate(minDate);
         }
         return datePickerDialog;
     }
@@ -108,6 +113,7 @@ public class FixedDatePickerDialogFragment extends DialogFragment {
             args.putInt("key_month", month);
             args.putInt("key_day_of_month", dayOfMonth);
             args.putLong("key_max_date", maxDate);
+            args.putLong("key_min_date", minDate);
             dialogFragment.setArguments(args);
             dialogFragment.onDateSetListener = onDateSetListener;
             // Every instance uses this same tag, so a lookup by tag finds only one of them.
