@@ -42,14 +42,13 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
     }
 
     public final void trackAction(String action, ArrayList params) {
-        List trackList = params;
+        List trackList = new ArrayList(params);
         // Once an action is tracked explicitly, onDismiss no longer logs blankClose.
         autoTrackClose = false;
         // Actions use the event name at index 1, not the one at index 0.
         String eventName = (String) params.get(1);
-        if (params.size() > 4) trackList = params.subList(4, params.size());
-        // Both subList and the short-list case write through, so these pairs are appended to
-        // params itself. Each call lengthens the list.
+        if (params.size() > 4) trackList = new ArrayList(params.subList(4, params.size()));
+        // A copy, so these pairs are not appended to params (the arguments' list) itself.
         trackList.add("action");
         trackList.add(action);
         Analytics.track(eventName, (String[]) trackList.toArray(new String[0]));

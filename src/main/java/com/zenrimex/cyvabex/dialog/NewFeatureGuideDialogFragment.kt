@@ -160,7 +160,7 @@ class NewFeatureGuideDialogFragment: BaseDialogFragment() {
     private fun getTrackValues(params: ArrayList<String>): MutableList<String> {
         // With more than four entries, only the values from index 4 on are sent. Otherwise the
         // whole list is sent.
-        return if (params.size > 4) params.subList(4, params.size) else params
+        return (if (params.size > 4) params.subList(4, params.size) else params).toMutableList()
     }
 
     companion object {
