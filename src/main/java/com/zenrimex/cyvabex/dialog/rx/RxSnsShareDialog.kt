@@ -1,6 +1,5 @@
 package com.zenrimex.cyvabex.dialog.rx
 
-import android.os.SystemClock
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -30,9 +29,9 @@ class RxSnsShareDialog constructor(b: Builder) {
     private val fm = b.fm
 
     /**
-     * 以开机时长作为 FragmentTag
+     * 以类名作为 FragmentTag
      */
-    private val fragmentTag = SystemClock.elapsedRealtime().toString()
+    private val fragmentTag = RxSnsShareDialog::class.java.name
 
     /**
      * 弹窗内的参数描述
@@ -90,7 +89,8 @@ class RxSnsShareDialog constructor(b: Builder) {
                         (it as SnsShareDialogFragment).setPublishSubject(PublishSubject.create())
                     }
                     .doOnNext {
-                        (it as SnsShareDialogFragment).show(fm, fragmentTag)
+                        // A fragment found under the tag is already added and shows; adding it again throws.
+                        if (!(it as SnsShareDialogFragment).isAdded) it.show(fm, fragmentTag)
                     }
                     .flatMap {
                         (it as SnsShareDialogFragment).getPublishSubject()
