@@ -563,7 +563,10 @@ public class DoodleDelegate {
         List<DoodleData> doodleObjectList = new ArrayList<>();
 
         long action = MtcD0.Mtc_D0ParseAction(doodleActionJson);
-        MtcD0.Mtc_D0SessionAddAction(mSession, false, action);
+        // 本端动作已在drawDoodleEnd中加入会话，只有对端动作在此加入
+        if ("".equals(ueUid)) {
+            MtcD0.Mtc_D0SessionAddAction(mSession, false, action);
+        }
 
         String actionJson = MtcD0.Mtc_D0GetActionAttr(action);
 
