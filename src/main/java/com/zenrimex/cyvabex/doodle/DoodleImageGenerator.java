@@ -89,7 +89,18 @@ public abstract class DoodleImageGenerator {
                         // 依次返回涂鸦已生成的状态
                         .doOnNext(result -> result.onNext(true))
                         .doOnNext(ObservableEmitter::onComplete)
-                        .subscribe();
+                        .subscribe(result -> {
+                        }, throwable -> {
+                            // 生成失败，移除任务并通知所有等待者
+                            List<ObservableEmitter<Boolean>> temp = sTaskMap.remove((String) getParamX());
+                            if (null != temp) {
+                                for (ObservableEmitter<Boolean> waiting : temp) {
+                                    if (!waiting.isDisposed()) {
+                                        waiting.onError(throwable);
+                                    }
+                                }
+                            }
+                        });
             }
         });
     }
