@@ -864,16 +864,21 @@ abstract class GLView extends GLSurfaceView implements Render {
 		}
 		queueEvent(new Runnable() {
 			public void run() {
-				int[] texId = layer.texId;
-				if (texId != null) {
-					GLES10.glDeleteTextures(texId.length, texId, 0);
-					layer.texId = null;
-					checkGlError("glDeleteTextures");
-				}
-				layer.texWidth = 0;
-				layer.texHeight = 0;
+				deleteLayerTextures(layer);
 			}
 		});
+	}
+
+	/** Deletes a layer's textures; runs on the GL thread. */
+	private void deleteLayerTextures(Layer layer) {
+		int[] texId = layer.texId;
+		if (texId != null) {
+			GLES10.glDeleteTextures(texId.length, texId, 0);
+			layer.texId = null;
+			checkGlError("glDeleteTextures");
+		}
+		layer.texWidth = 0;
+		layer.texHeight = 0;
 	}
 
 	public void releaseGL() {
@@ -887,14 +892,7 @@ abstract class GLView extends GLSurfaceView implements Render {
 		
 		synchronized (_orders) {
 			for (Layer layer : _orders) {
-				int[] texId = layer.texId;
-				if (texId != null) {
-					GLES10.glDeleteTextures(texId.length, texId, 0);
-					layer.texId = null;
-					checkGlError("glDeleteTextures");
-				}
-				layer.texWidth = 0;
-				layer.texHeight = 0;
+				deleteLayerTextures(layer);
 			}
 		}
 	}

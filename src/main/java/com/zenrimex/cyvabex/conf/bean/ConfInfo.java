@@ -738,7 +738,11 @@ public class ConfInfo extends JTSession {
         if (index < 0) {
             return;
         }
-        ConfParticipant confParticipant = confParticipantList.remove(index);
+        notifyRemoved(index, confParticipantList.remove(index));
+    }
+
+    /** Tells every observer and listener that the member at index has left. */
+    private void notifyRemoved(int index, ConfParticipant confParticipant) {
         for (OnConfParticipantsObserver observer : participantsObservers) {
             observer.onConfParticipantLeft(index, confParticipant, true);
         }
@@ -796,20 +800,7 @@ public class ConfInfo extends JTSession {
             for (Object uid : rejectUids) {
                 int index = indexOf((String) uid);
                 if (index >= 0) {
-                    ConfParticipant removed = confParticipantList.remove(index);
-                    for (OnConfParticipantsObserver observer : participantsObservers) {
-                        observer.onConfParticipantLeft(index, removed, true);
-                    }
-                    for (ConfInfoListener listener : listeners) {
-                        listener.onParticipantOffline(index, removed, true);
-                    }
-                    for (Object listener : participantListeners) {
-                        if (listener instanceof ParticipantListener) {
-                            ((ParticipantListener) listener).onParticipantChanged(getId(), removed, false);
-                        } else if (listener instanceof ConfParticipantListener) {
-                            ((ConfParticipantListener) listener).onParticipantRemoved(index, removed, true);
-                        }
-                    }
+                    notifyRemoved(index, confParticipantList.remove(index));
                 }
             }
         }
