@@ -17,9 +17,6 @@ import com.zenrimex.cyvabex.manager.CallManager;
  */
 public class Statistics extends FrameLayout implements Runnable {
 
-    /** The Mtc call id of the most recently created overlay. */
-    public static int type;
-
     /** The Mtc call id this overlay reports on; a reused overlay is given the new one. */
     int callId;
     private final TextView textView;
@@ -28,7 +25,6 @@ public class Statistics extends FrameLayout implements Runnable {
 
     public Statistics(Context context, int type) {
         super(context);
-        Statistics.type = type;
         this.callId = type;
         textView = new TextView(context);
         textView.setBackgroundColor(0x99000000);
