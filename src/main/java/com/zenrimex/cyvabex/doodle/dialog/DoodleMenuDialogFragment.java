@@ -134,7 +134,7 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
     /**
      * Removes by this fragment's own tag. If it was already removed, the call does nothing.
      */
-    @OnClick
+    @OnClick(AppResourceIds.id.content)
     void onLayoutDismiss() {
         removeFragment(getParentFragmentManager(), getTag());
     }
