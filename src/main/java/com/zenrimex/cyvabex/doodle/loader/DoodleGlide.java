@@ -287,7 +287,8 @@ public class DoodleGlide {
                                         // Runs on completion, error or disposal, dropping the
                                         // target's entry so a later submit of the same instance is
                                         // not ignored.
-                                        if (((DoodleAction) getParamX()).getTarget() != null) {
+                                        if (((DoodleAction) getParamX()).getTarget() != null
+                                                && targetToAction.get(((DoodleAction) getParamX()).getTarget()) == getParamX()) {
                                             targetToAction.remove(((DoodleAction) getParamX()).getTarget());
                                         }
                                     }
