@@ -224,6 +224,7 @@ public abstract class DoodleObject {
                     mLastDistanceVector.set(mFirstPoint.x - mSecondPoint.x, mFirstPoint.y - mSecondPoint.y);
                     // Hides the delete icon that onDraw shows, for as long as the pinch lasts.
                     setTouch(false);
+                    setCanDelete(false);
                 }
                 JTRxBus.INSTANCE.post(new DoodleObjectTouchEvent(id, 0));
                 break;
