@@ -255,7 +255,7 @@ public class DoodleObjectManager {
         // bounds.bottom is the descent below the baseline, so this baseline puts the glyph's
         // lowest pixel on the bitmap's last row. A top of -80 and a bottom of 20 give height 100
         // and baseline 80.
-        canvas.drawText(unicode, 0, bounds.height() - bounds.bottom, paint);
+        canvas.drawText(unicode, -bounds.left, bounds.height() - bounds.bottom, paint);
         return bitmap;
     }
 
