@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.doodle.stickerlist;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.cyvabex.R;
@@ -116,8 +117,9 @@ public abstract class DoodleStickerUtils {
         if (allList != null) {
             return allList;
         }
+        XmlResourceParser parser = null;
         try {
-            XmlPullParser parser = context.getResources().getXml(R.xml.doodle_stickers);
+            parser = context.getResources().getXml(R.xml.doodle_stickers);
             int event = parser.getEventType();
             List itemList = null;
             DoodleStickerList currentGroup = null;
@@ -204,6 +206,10 @@ public abstract class DoodleStickerUtils {
         } catch (XmlPullParserException | IOException e) {
             // Any parse or read error returns null, so callers must handle a null list.
             return null;
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return allList;
     }
