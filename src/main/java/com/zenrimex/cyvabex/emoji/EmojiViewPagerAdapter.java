@@ -294,7 +294,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
         // The bottom padding is replaced only when a positive value was given.
         if (mClipPaddingBottom > 0) {
             ViewKt.updatePadding(view, view.getPaddingLeft(), view.getPaddingTop(),
-                    view.getPaddingEnd(), mClipPaddingBottom);
+                    view.getPaddingRight(), mClipPaddingBottom);
         }
         return view;
     }
