@@ -134,8 +134,8 @@ fun newAddFriendAction(from: String, fromPath: String, fromPage: String? = "", p
         "newAddFriend_action",
         "action", actionInfo?.toString() ?: "add",
         "from", from,
-        "fromPage", page!!,
-        "previousPage", previous!!
+        "fromPage", page.orEmpty(),
+        "previousPage", previous.orEmpty()
     )
 }
 
@@ -159,8 +159,8 @@ fun newAddFriendResult(from: String, fromPath: String, result: String, fromPage:
         "newAddFriend_result",
         "action", actionInfo?.toString() ?: "add",
         "from", from,
-        "fromPage", page!!,
-        "previousPage", previous!!,
+        "fromPage", page.orEmpty(),
+        "previousPage", previous.orEmpty(),
         "result", result
     )
 }
