@@ -190,7 +190,7 @@ public class ShareIntoChatTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             View row = list.findContainingItemView(find(list, name));
-            assertEquals(Formatter.formatFileSize(chat, 3000), ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
+            assertEquals(Formatter.formatShortFileSize(chat, 3000), ((TextView) row.findViewById(R.id.tv_file_size)).getText().toString());
         }
 
         // Bob, logged in here, gets both, each with the uploaded file that his tap downloads.

@@ -14,6 +14,6 @@ public final class JTFormatter {
 
     /** A file size in the system's short human-readable form, e.g. 1536000 gives "1.5 MB". */
     public static String formatFileSize(long bytes) {
-        return Formatter.formatFileSize(JTApp.sContext, bytes);
+        return Formatter.formatShortFileSize(JTApp.sContext, bytes);
     }
 }
