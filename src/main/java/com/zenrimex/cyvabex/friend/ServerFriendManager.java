@@ -914,8 +914,9 @@ public abstract class ServerFriendManager {
                                                     ServerFriend oldContact = getFriend(realm, (Person) getParamX(), false);
                                                     realm.beginTransaction();
                                                     if (oldContact != null) {
+                                                        String oldDisplayName = oldContact.getDisplayName();
                                                         ServerFriend friend = realm.copyToRealmOrUpdate(param);
-                                                        if (!TextUtils.equals(friend.getDisplayName(), param.getDisplayName())) {
+                                                        if (!TextUtils.equals(oldDisplayName, param.getDisplayName())) {
                                                             CallLogManager.updateDisplayName(realm, friend);
                                                         }
                                                     } else {
