@@ -174,6 +174,7 @@ class JTKidsSignUpLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.lay
                     SignUpLoginTracker.newSignUpLcResult(action, if (allPermissionGranted()) "ok" else "fail")
                     onRequestPermissionEnd()
                 }
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()
         } else {
             Observable.just(true)
@@ -214,6 +215,7 @@ class JTKidsSignUpLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.lay
                     SignUpLoginTracker.newSignUpLcResult(action, if (allPermissionGranted()) "ok" else "fail")
                     onRequestPermissionEnd()
                 }
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()
         }
     }
