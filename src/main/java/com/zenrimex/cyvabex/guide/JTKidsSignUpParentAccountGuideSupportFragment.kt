@@ -99,7 +99,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseSupportFragment(ResLay
     /**
      * Each row is icon, title, description in that order; the casts below rely on these positions.
      */
-    private val guideViews by lazy {
+    private val guideViews get() = run {
         listOf(
             listOf(binding.ivIcon1, binding.tvTitle1, binding.tvDescription1),
             listOf(binding.ivIcon2, binding.tvTitle2, binding.tvDescription2),
