@@ -280,7 +280,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // 回车键发送
         boolean sendMessageOnEnter = MMKVUtils.getBoolean("key_enter_button_to_send_message", false);
         if (sendMessageOnEnter) {
-            inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
             inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
             inputEdit.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
