@@ -452,10 +452,10 @@ class ChatGroupDetailsSupportFragment :
 
     fun refreshMemberListByOwnerChanged() {
         if (observableGroup.owner) {
-            // A list ending in the add tile was built for a non-owner. As owner one more tile is
-            // needed, so the limit drops by one. Example: 15 becomes 14, keeping two rows of 8.
+            // A list not ending in the delete tile was built for a non-owner. As owner one more cell
+            // goes to tiles, so the limit drops by one. Example: 15 becomes 14, keeping two rows of 8.
             val lastId = memberListData.last()?.id
-            if (lastId == "-1") {
+            if (lastId != "-2") {
                 memberList!!.removeAllChangeListeners()
                 // The old results lose their listener before being replaced, so only the new query
                 // feeds the adapter.
