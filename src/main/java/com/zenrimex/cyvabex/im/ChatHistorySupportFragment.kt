@@ -74,9 +74,9 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
      * An index that is out of range, for example after clearNewChatHistory, gives an empty list
      * instead of throwing.
      */
-    fun getChatList(index: Int) = if (index >= 0 && index < chatHistoryList.size) {
+    fun getChatList(index: Int) = synchronized(chatHistoryList) { if (index >= 0 && index < chatHistoryList.size) {
         toCallLogChatList(chatHistoryList[index]).reversed()
-    } else emptyList<CallLog>()
+    } else emptyList<CallLog>() }
 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -150,13 +150,13 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
         var chatHistoryLogId = 0
         var chatHistoryLogImdnId: String = ""
         fun clearNewChatHistory() {
-            chatHistoryList.clear()
+            synchronized(chatHistoryList) { chatHistoryList.clear() }
             chatHistoryLogId = 0
             chatHistoryLogImdnId = ""
         }
 
         fun startNewChatHistory(fragment: JTSupportFragment, chatListJSONArray: JSONArray) {
-            chatHistoryList.add(chatListJSONArray)
+            synchronized(chatHistoryList) { chatHistoryList.add(chatListJSONArray) }
             ChatHistorySupportFragment().apply {
                 // Index of the entry just added. The third call gives 2.
                 arguments = bundleOf("key_index" to chatHistoryList.size - 1)
@@ -168,7 +168,7 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
             if (chatHistoryList.isEmpty()) return
             // The search runs on sThreadHandler, and events are posted on the main handler. Every
             // matching history is notified, not just the first.
-            MtcDelegate.sThreadHandler.post {
+            MtcDelegate.sThreadHandler.post { synchronized(chatHistoryList) {
                 var i = chatHistoryList.size - 1
                 while (i >= 0) {
                     if (updateCallLogParentalControl(chatHistoryList[i], id, fileKey)) {
@@ -181,7 +181,7 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
                     }
                     i--
                 }
-            }
+            } }
         }
     }
 
