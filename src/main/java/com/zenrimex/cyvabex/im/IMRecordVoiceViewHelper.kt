@@ -47,7 +47,7 @@ class IMRecordVoiceViewHelper(private val activity: Activity, val listener: Reco
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         )
-        voiceRecordView!!.startRecord(recordBtn, startRawY, type)
+        voiceRecordView!!.startRecording(recordBtn, startRawY, type)
     }
 
     fun stopRecord(discard: Boolean, from: String) {
@@ -81,10 +81,10 @@ class IMRecordVoiceViewHelper(private val activity: Activity, val listener: Reco
                 .doOnNext {
                     // Scales maxAmplitude against 32768 to 0..100. For example, 16384 gives 50.
                     val volume = (SoundRecorderManager.getInstance().maxAmplitude / 32768f * 100).toInt()
-                    voiceRecordView!!.updateVolume(volume)
+                    voiceRecordView!!.setVolume(volume)
                     // Each tick is 40 ms, so 25 ticks give 1 second. Integer division drops
                     // partial seconds.
-                    voiceRecordView!!.updateTime(it * 40 / 1000)
+                    voiceRecordView!!.setDuration(it * 40 / 1000)
                 }
                 .compose(RxLifecycleAndroid.bindView(voiceRecordView!!))
                 .subscribe()
@@ -94,7 +94,7 @@ class IMRecordVoiceViewHelper(private val activity: Activity, val listener: Reco
         // The gesture's start Y is saved on ACTION_DOWN, before startRecord runs. Returning false
         // lets the button handle the event as usual.
         if (event.actionMasked == MotionEvent.ACTION_DOWN) startRawY = event.rawY
-        voiceRecordView?.handleTouchEvent(event)
+        voiceRecordView?.handleTouch(event)
         return false
     }
 }
