@@ -84,7 +84,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
                 .notEqualTo("state", Integer.valueOf(108))
                 .in("type", new String[]{"Photo", "Movie"})
                 .sort(new String[]{"timestamp", "logId"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
-                .findAllAsync();
+                .findAll();
         // Later changes to the results arrive in onChange, which may replace the adapter data.
         callLogResults.addChangeListener(this);
 
