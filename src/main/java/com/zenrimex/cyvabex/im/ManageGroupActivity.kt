@@ -121,6 +121,14 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
             }
             .doOnError { e ->
                 LogUtils.e(className, "change group permission failed:", e)
+                ToastUtils.fail(this, R.string.request_failed_please_try_again)
+                binding.scInvitationApproval.apply {
+                    setOnCheckedChangeListener(null)
+                    isChecked = !approval
+                    setOnCheckedChangeListener { _, isChecked ->
+                        onInvitationApprovalClicked(isChecked)
+                    }
+                }
             }
             .onErrorResumeNext(Observable.empty())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
