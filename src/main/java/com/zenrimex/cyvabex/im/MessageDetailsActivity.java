@@ -340,6 +340,10 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
             memberCountText.setVisibility(View.GONE);
             clearHistoryText.setVisibility(View.GONE);
         } else {
+            if (null == group || !group.isValid()) {
+                finishWithDropOut();
+                return;
+            }
             refreshGroupHeader();
             refreshGroupOwner();
             pin = group.isPinned();
@@ -664,7 +668,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         if (person.isGroup()) {
             Observable.merge(
                     GroupApi.updateGroupInfo(group.getInfo().withPinned(pin)),
-                    GroupRequests.updatePin(group.getId(), !pinCheckBox.isChecked())
+                    GroupRequests.updatePin(group.getId(), pinCheckBox.isChecked())
                             .compose(GroupApi.handleGroupError(group.getId(), Observable::just))
                             .onErrorResumeNext(Observable.empty())
             ).subscribe();
