@@ -57,13 +57,20 @@ fun getWaveForm(context: Context, callLog: CallLog): Observable<AudioWaveInfo> {
                     return@flatMap Observable.just(waveInfo)
                 }
 
-                if (key in PROCESSING_AUDIO_KEY) {
-                    throw Exceptions.propagate(JTException("Wave form is already generating ($key)"))
+                synchronized(PROCESSING_AUDIO_KEY) {
+                    if (key in PROCESSING_AUDIO_KEY) {
+                        throw Exceptions.propagate(JTException("Wave form is already generating ($key)"))
+                    }
                 }
 
                 Observable.just(true)
                         .map {
-                            PROCESSING_AUDIO_KEY.add(key)
+                            synchronized(PROCESSING_AUDIO_KEY) {
+                                if (key in PROCESSING_AUDIO_KEY) {
+                                    throw Exceptions.propagate(JTException("Wave form is already generating ($key)"))
+                                }
+                                PROCESSING_AUDIO_KEY.add(key)
+                            }
                             try {
                                 val begin = SystemClock.elapsedRealtime()
                                 LogUtils.d("AudioWaveForm", "Starting wave form generation ($key)")
@@ -72,10 +79,10 @@ fun getWaveForm(context: Context, callLog: CallLog): Observable<AudioWaveInfo> {
                                 WAVE_FORM_CACHE.put(key, info)
                                 // The key is removed on both success and failure, so a file that
                                 // failed can be requested again.
-                                PROCESSING_AUDIO_KEY.remove(key)
+                                synchronized(PROCESSING_AUDIO_KEY) { PROCESSING_AUDIO_KEY.remove(key) }
                                 info
                             } catch (e: Throwable) {
-                                PROCESSING_AUDIO_KEY.remove(key)
+                                synchronized(PROCESSING_AUDIO_KEY) { PROCESSING_AUDIO_KEY.remove(key) }
                                 throw Exceptions.propagate(JTException("Failed to create audio wave form for $key:${e.message}"))
                             }
                         }
@@ -104,6 +111,7 @@ fun generateWaveForm(context: Context, uri: Uri): AudioWaveInfo {
     val waveFormDenominator = IntArray(WAVE_FORM_SIZE.toInt())
 
     val extractor = MediaExtractor()
+    try {
     extractor.setDataSource(context, uri, null)
     if (extractor.trackCount == 0) {
         throw JTException("No audio track")
@@ -127,6 +135,7 @@ fun generateWaveForm(context: Context, uri: Uri): AudioWaveInfo {
     }
 
     val codec = MediaCodec.createDecoderByType(mime)
+    try {
     codec.configure(format, null, null, 0)
     codec.start()
 
@@ -226,9 +235,12 @@ fun generateWaveForm(context: Context, uri: Uri): AudioWaveInfo {
         } while (outputBufferIndex >= 0)
     }
     codec.stop()
-    codec.release()
-
-    extractor.release()
+    } finally {
+        codec.release()
+    }
+    } finally {
+        extractor.release()
+    }
 
     //calculate averages of all 64 buckets and remap to new range 0-255
     val waveFormNormalized = FloatArray(WAVE_FORM_SIZE.toInt())
