@@ -192,7 +192,7 @@ class ChatDoodleSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
                             }.doOnNext {
                                 delegate.saveDoodleFile(File(jsonPath))
                             }.subscribeOn(RxSchedulers.ioThread())
-                }.doOnNext {
+                }.observeOn(RxSchedulers.mainThread()).doOnNext {
                     setFragmentResult(Activity.RESULT_OK, bundleOf(
                             "arg_thumbnail_path" to it,
                             "arg_json_path" to jsonPath,
