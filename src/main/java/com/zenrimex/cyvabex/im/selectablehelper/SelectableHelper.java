@@ -287,7 +287,10 @@ public class SelectableHelper {
      * 滑动时隐藏手柄与气泡菜单
      */
     public final void hideWhenScroll() {
-        // Requires an active session, because destroyAllSelections nulls both handles.
+        // Returns once the session has ended, because destroyAllSelections nulls both handles.
+        if (mStatus == STATUS_EXIT) {
+            return;
+        }
         mStatus = STATUS_NULL;
         mStartSelectionView.hide();
         mEndSelectionView.hide();
