@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.im.sticker;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.config.JTConfigManager;
@@ -22,8 +23,8 @@ public abstract class StickerUtils {
      * Returns null if parsing throws or if no <stickers> tag is seen.
      */
     public static List getStickerList(Context context) {
+        XmlResourceParser parser = context.getResources().getXml(R.xml.stickers);
         try {
-            XmlPullParser parser = context.getResources().getXml(R.xml.stickers);
             int event = parser.getEventType();
             List<List<Sticker>> groupNames = null;
             List<Sticker> stickerList = null;
@@ -92,6 +93,8 @@ public abstract class StickerUtils {
             return groupNames;
         } catch (XmlPullParserException | IOException e) {
             // ignored
+        } finally {
+            parser.close();
         }
         return null;
     }
