@@ -99,6 +99,7 @@ class IMVoiceView(
 
     fun updatePlayback(playing: Boolean, reset: Boolean, isSameBubble: Boolean) {
         if (playing) {
+            playDisposable?.dispose()
             playDisposable = Observable.just(true)
                 .map { chatPlayer.getVoicePosition(voiceKey) }
                 .flatMap { position -> chatPlayer.observeProgress(voiceKey, if (isSameBubble) position else 0) }
