@@ -37,6 +37,7 @@ import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.cyvabex.kids.android.R;
 
+import io.realm.OrderedRealmCollectionSnapshot;
 import io.realm.RealmQuery;
 
 import org.json.JSONException;
@@ -504,7 +505,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // The snapshot freezes the list the viewer pages over, so startPage and later page
             // indexes do not move while the viewer is open. indexOf returns -1 when the tapped log
             // is not among the filtered results.
-            RealmResults callLogs = query.findAll().createSnapshot();
+            OrderedRealmCollectionSnapshot callLogs = query.findAll().createSnapshot();
             RealmQuery pendingQuery = RealmHelper.getInstance().where(CallLog.class);
             pendingQuery.equalTo("uid", callLog.getUid(), caseSensitivity);
             pendingQuery.in("type", new String[]{"Photo", "Movie"});
