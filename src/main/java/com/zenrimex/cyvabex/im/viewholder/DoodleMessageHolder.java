@@ -85,6 +85,7 @@ public class DoodleMessageHolder extends MessageHolder implements OnDoodleReques
         if (info == null) {
             pbDownloading.setVisibility(View.VISIBLE);
             GlideApp.with(getContext()).clear(ivImage);
+            doodleLayout.setTag(null);
         } else {
             pbDownloading.setVisibility(View.GONE);
             // Scale is the view size in dp over the doodle's recorded size. For example, 200 dp
