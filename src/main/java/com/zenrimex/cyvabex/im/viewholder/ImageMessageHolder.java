@@ -50,10 +50,10 @@ public class ImageMessageHolder extends MessageHolder {
         try {
             extInfo = new JSONObject(callLog.getExtraInfo());
         } catch (Throwable throwable) {
-            // When the extra info is malformed, the recycled view keeps its previous size and
-            // image.
+            // When the extra info is malformed, it is treated as empty so the recycled view does
+            // not keep its previous size and image.
             LogUtils.e("JusError", "ImageMessageHolder setMessage fail", throwable);
-            return;
+            extInfo = new JSONObject();
         }
 
         String originalUrl = ImageLoader.formatUrl(extInfo.optString("originalUrl"));
