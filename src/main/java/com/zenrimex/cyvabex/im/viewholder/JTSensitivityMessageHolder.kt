@@ -153,6 +153,8 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         val chatListArray = try {
             JSONObject(callLog.userData).getJSONArray("chatList")
         } catch (e: Throwable) {
+            chatListText.text = ""
+            chatListContainer.setOnClickListener(null)
             return
         }
         val callLogs = CallLogUtils.parseChatList(chatListArray, 4)
@@ -373,7 +375,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             if (member.isContactPeople) {
                 // A contact uid opens details only if the contact exists locally; otherwise the
                 // click does nothing.
-                ServerFriendManager.getFriend(RealmHelper.getInstance(), member, false) ?: return
+                RealmHelper.getInstance().use { realm -> ServerFriendManager.getFriend(realm, member, false) } ?: return
             } else {
                 // Non-contacts open as strangers, with the source marked as im chats.
                 member.putUserInfoAddFrom("Stranger").putUserInfoSource("im").putUserInfoFromPage("chats")
