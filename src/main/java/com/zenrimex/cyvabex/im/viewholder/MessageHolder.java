@@ -233,9 +233,11 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
             } else if (log.getState() == 106) {
                 ivState.setVisibility(View.VISIBLE);
                 ivState.setSelected(true);
+                ivState.setActivated(false);
             } else if ("0_1".equals(log.getUid())) {
                 ivState.setVisibility(View.VISIBLE);
                 ivState.setSelected(false);
+                ivState.setActivated(false);
             } else {
                 ivState.setVisibility(View.GONE);
             }
@@ -489,6 +491,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
                 imageViewer.setOnRemoteResourceReadyListener(log1 -> {
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
                     int realIndex = Objects.requireNonNull(messageAdapter).getData().indexOf(log1);
+                    if (realIndex == -1) return null;
                     fragment.getChatAdapter().notifyItemChanged(realIndex);
                     return null;
                 });
