@@ -231,6 +231,7 @@ public final class MediaViewHolder extends CallLogViewHolder {
                     // next media bind always reloads.
                     errorImage.setTag(R.id.ivError, "");
                     this.resetViews();
+                    this.lottieView.cancelAnimation();
                     if (!this.lottieView.isAnimating()) {
                         // getIdentifier returns 0 when no raw resource has that name, and then the
                         // text content is shown instead.
@@ -239,6 +240,7 @@ public final class MediaViewHolder extends CallLogViewHolder {
                             this.setLottieVisible(true);
                             this.setLottieSize(CallLogUtilsKt.getStickerSize(this.itemView.getContext(), callLog, false));
                             this.lottieView.setAnimation(id);
+                            this.lottieView.playAnimation();
                         } else {
                             this.setLottieVisible(false);
                             this.contentText.setText(callLog.getContent());

@@ -56,13 +56,16 @@ public class StickerMessageHolder extends MessageHolder {
             // Clears any Glide load left on this view by an earlier static sticker, so it cannot
             // overwrite the animation.
             GlideApp.with(getContext()).clear(lottieAnimationView);
-            // While an animation is playing, neither the source nor the visibility is changed.
+            // Any animation still playing from an earlier message is stopped before the new source is set.
+            lottieAnimationView.cancelAnimation();
             if (!lottieAnimationView.isAnimating()) {
                 if (resourceId > 0) {
                     lottieAnimationView.setAnimation(resourceId);
+                    lottieAnimationView.playAnimation();
                     showLottieAnimationView(true);
                 } else if (!TextUtils.isEmpty(StickerUtils.getFormatUrl(imStickerInfo.getFileName()))) {
                     lottieAnimationView.setAnimationFromUrl(StickerUtils.getFormatUrl(imStickerInfo.getFileName()));
+                    lottieAnimationView.playAnimation();
                     showLottieAnimationView(true);
                 } else {
                     setContent(log);
