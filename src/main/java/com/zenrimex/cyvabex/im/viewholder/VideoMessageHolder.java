@@ -47,10 +47,9 @@ public class VideoMessageHolder extends MessageHolder {
         try {
             extInfo = new JSONObject(callLog.getExtraInfo());
         } catch (Throwable throwable) {
-            // When the extra info is malformed, this returns before progress or icons are updated,
-            // so the recycled view keeps its previous state.
+            // When the extra info is malformed, an empty object is used so every view is still reset.
             LogUtils.e("JusError", "VideoMessageHolder setMessage fail", throwable);
-            return;
+            extInfo = new JSONObject();
         }
 
         // The stored duration is in seconds, so 75 becomes 75000 ms. When it is 0 or absent, the
