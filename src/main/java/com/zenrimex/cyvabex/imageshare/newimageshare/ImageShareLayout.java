@@ -146,6 +146,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         // starts with them hidden.
         if (insetHeight <= 0) hideButtons();
         loadingText.setVisibility(View.INVISIBLE);
+        placeholderShown = false;
     }
 
     public void setImageShareListener(ShareListener listener) {
