@@ -107,6 +107,7 @@ class JTChatImageViewer @JvmOverloads constructor(
     private val fileTargets = arrayListOf<Target<*>?>()
 
     private var isPreDownloading = false
+    private var preDownloadingKey: String? = null
     private var isFirstAnimationEnd = true
 
     private val videoCallBack = object : JTVideoAllCallBack {
@@ -765,6 +766,7 @@ class JTChatImageViewer @JvmOverloads constructor(
         // button.
         JTFileLoadTimeoutManager.addLoadingFile(videoView.originalUrl)
         val parsedUri = getParsedUri(file)
+        preDownloadingKey = parsedUri
         object : CustomViewTarget<JTGSYVideoView, File>(videoView) {
             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                 // The result is dropped if the pre-download was cancelled, which happens on a page
@@ -772,6 +774,11 @@ class JTChatImageViewer @JvmOverloads constructor(
                 // now shows a different file. Playback then never starts on a page that is no
                 // longer shown.
                 if (!isPreDownloading || getCurrentFileKey() != parsedUri) {
+                    // A pre-download still marked active for this file ends here without playing.
+                    if (isPreDownloading && preDownloadingKey == parsedUri) {
+                        isPreDownloading = false
+                        videoView.hideLoading()
+                    }
                     return
                 }
                 isPreDownloading = false
