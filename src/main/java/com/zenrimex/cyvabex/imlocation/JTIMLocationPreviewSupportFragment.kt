@@ -67,6 +67,12 @@ class JTIMLocationPreviewSupportFragment : BaseSupportFragmentKt(R.layout.im_loc
         (childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment).getMapAsync(this)
     }
 
+    override fun onMapReady(googleMap: GoogleMap) {
+    }
+
+    override fun onCameraMoveStarted(reason: Int) {
+    }
+
     override val className: String
         get() = "JTIMLocationPreviewSupportFragment"
 
