@@ -243,7 +243,7 @@ public abstract class InvitationUtils {
     public static Uri getMediaUri(Context context, File shareFile, Intent shareIntent) {
         Uri fileUri;
         if (SdkUtils.hasN()) {
-            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+".fileprovider", shareFile);
         } else {
             fileUri = Uri.fromFile(shareFile);
