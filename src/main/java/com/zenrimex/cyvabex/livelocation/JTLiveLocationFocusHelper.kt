@@ -317,7 +317,7 @@ class JTLiveLocationFocusHelper(
                                 .doOnSubscribe { dialogFragment.startLoading() }
                     }
                 })
-                .build().request().subscribe()
+                .build().request().compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
 
     fun onSharingStatusChanged(fragment: JTLiveLocationSupportFragment, shareStatus: String, binding: LiveLocationFocusSheetBinding) {
