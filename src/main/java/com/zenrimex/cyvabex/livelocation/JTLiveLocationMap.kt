@@ -365,6 +365,19 @@ class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (JTLiv
             }
             else {
                 // The focused sharer is not active, so the camera stays where it is.
+                if (oldFocus != null && oldFocus.toUser.uid != sharing.toUser.uid) {
+                    profileMarkerMap[oldFocus.toUser.uid]?.also { marker ->
+                        marker.setIcon(
+                            BitmapDescriptorFactory.fromBitmap(
+                                create76Profile(
+                                    oldFocus.toUser.serverFriend,
+                                    profileResourceMap[oldFocus.toUser.uid]
+                                )
+                            )
+                        )
+                        marker.zIndex = oldFocus.toUser.zIndex
+                    }
+                }
                 setRelocationEnabled(false)
             }
         } else {
