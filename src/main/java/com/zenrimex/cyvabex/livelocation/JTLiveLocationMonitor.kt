@@ -186,20 +186,24 @@ object JTLiveLocationMonitor : CoroutineScope {
 
     fun uploadLatLng(elapsedRealtime: Long, liveLocation: JTLiveLocation) {
         // An upload is running: remember the request and retry with the latest location when it finishes.
-        if (locationUpdating) {
-            pTimestamp = elapsedRealtime
-            return
+        synchronized(this) {
+            if (locationUpdating) {
+                pTimestamp = elapsedRealtime
+                return
+            }
+            // While this flag is set, further calls only record their timestamp, so at most one upload
+            // runs at a time.
+            locationUpdating = true
         }
-        // While this flag is set, further calls only record their timestamp, so at most one upload
-        // runs at a time.
-        locationUpdating = true
         JTLiveLocationTracker.liveLocationUpdate()
         ApiClientHelper.INSTANCE.liveLocationUpdate(liveLocation.latitude, liveLocation.longitude)
             .onErrorResumeNext(Observable.empty())
             .subscribeOn(RxSchedulers.ioThread())
             .doFinally {
-                locationUpdating = false
-                val latest = pTimestamp
+                val latest = synchronized(this@JTLiveLocationMonitor) {
+                    locationUpdating = false
+                    pTimestamp
+                }
                 // A newer location arrived during the upload, so upload again using the current
                 // liveLocation rather than the one passed in. stopLocationUpdates resets
                 // pTimestamp to -1, which skips this retry.
