@@ -415,9 +415,11 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
     val rxShareLocation: Observable<Boolean>
         get() {
             return if (ChannelHelper.isKids()) {
-                val parent = RealmHelper.getInstance().use {
-                    ServerFriendManager.getParent(it, false)
-                }.firstOrNull()
+                val parent = RealmHelper.getInstance().use { realm ->
+                    ServerFriendManager.getParent(realm, false).first(null)?.let {
+                        realm.copyFromRealm(it)
+                    }
+                }
                 parent?.let {
                     val myShare = adapter?.data?.find { it.toUser.uid == parent.uid }
                     val share = myShare?.fromUser?.shareStatus
@@ -595,7 +597,9 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
     override fun onDestroyView() {
         super.onDestroyView()
         serverFriends?.removeAllChangeListeners()
+        serverFriends = null
         binding.recyclerView.adapter = null
+        adapter = null
         JTLiveLocationMonitor.stopLocationUpdates()
         if (JTProfileManager.getInstance().liveLocationSharingCount == 0) {
             JTLiveLocationMonitor.unregisterUserActivity()

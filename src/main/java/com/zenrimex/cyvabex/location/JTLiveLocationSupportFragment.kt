@@ -209,6 +209,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
     override fun onDestroyView() {
         super.onDestroyView()
         friendResults?.removeAllChangeListeners()
+        friendResults = null
         binding.recyclerView.adapter = null
         binding.slidingLayout.removePanelSlideListener(this)
         ServerFriendManager.stopObserving()
