@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.loader
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
@@ -415,7 +417,7 @@ internal abstract class JTImageLoader {
             return GlideApp.with(view)
                 .load(thumbnailUri)
                 .override(width, height)
-                .placeholder(view.drawable)
+                .placeholder(placeholderOf(view))
                 .let {
                     if (blur) {
                         // Blur runs first on the whole image (radius 25, sampled at a quarter
@@ -426,6 +428,17 @@ internal abstract class JTImageLoader {
                         it.centerCrop()
                     }
                 }
+        }
+
+        // A bitmap drawable is copied so the placeholder keeps its own pixels after Glide
+        // releases the view's previous resource.
+        private fun placeholderOf(view: ImageView): Drawable? {
+            val drawable = view.drawable
+            if (drawable !is BitmapDrawable) return drawable
+            val bitmap = drawable.bitmap ?: return drawable
+            if (bitmap.isRecycled) return null
+            val copy = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false) ?: return null
+            return BitmapDrawable(view.resources, copy)
         }
 
         private fun previewGlideRequest(
@@ -471,10 +484,15 @@ internal abstract class JTImageLoader {
                         .load(url)
                     // The same url was just loaded, so Glide can serve this from its disk cache
                     // instead of fetching again.
-                    val imageFile = request.submit().get()
+                    val future = request.submit()
+                    try {
+                        val imageFile = future.get()
 
-                    FileUtils.copy(File(imageFile.absolutePath), file)
-                    LogUtils.d("JTImageLoader", "cache to disk ok: $url -> ${file.absolutePath}")
+                        FileUtils.copy(File(imageFile.absolutePath), file)
+                        LogUtils.d("JTImageLoader", "cache to disk ok: $url -> ${file.absolutePath}")
+                    } finally {
+                        GlideApp.with(JTApp.sContext).clear(future)
+                    }
                 } catch (e: Throwable) {
                     // Failure is only logged; callers are never told, and the image stays loadable
                     // from its remote address.
