@@ -676,7 +676,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
                         .setPositiveText(getString(StringRes.live_location_share_confirm))
                         .setNegativeText(getString(StringRes.cancel))
                         .setPositiveAction {
-                            ApiClientHelper.INSTANCE.liveLocationShare(friend.uid).s(RxSchedulers.ioToMain())
+                            ApiClientHelper.INSTANCE.liveLocationShare(friend.uid).s(RxSchedulers.ioToMain()).f1()
                         }
                         .build()
                         .show()
@@ -801,6 +801,9 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
         }
         if (adapter != null) {
             adapter!!.replaceData(data)
+            if (binding.recyclerView.adapter !== adapter) {
+                binding.recyclerView.adapter = adapter
+            }
         } else {
             adapter = JTLiveLocationAdapter(data)
             adapter!!.setOnItemClickListener(this)
@@ -869,7 +872,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
             if (changeSet.changeRanges.isNotEmpty()) {
                 // Only the first changed friend of the change set is looked up and refreshed.
                 val friend = results[changeSet.changeRanges[0].a] ?: return
-                for (i in 0 until count) {
+                for (i in 0 until adapter.data.size) {
                     if (adapter.getItem(i)!!.toUser.serverFriend == friend) {
                         adapter.notifyItemChanged(i)
                         break
