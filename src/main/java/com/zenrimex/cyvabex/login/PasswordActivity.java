@@ -199,7 +199,7 @@ public class PasswordActivity extends BaseActivity {
                             });
                 })
                 .filter(result -> result)
-                .map(result -> DeviceUtils2.hasNetwork())
+                .map(result -> DeviceUtils2.needsVerify())
                 .flatMap(needsVerification -> {
                     if ((!needsVerification && TextUtils.isEmpty(AccountManager.getInstance().getLoginPhone()))
                             || (needsVerification && TextUtils.isEmpty(AccountManager.getInstance().getPhoneNumber()))) {
@@ -225,6 +225,7 @@ public class PasswordActivity extends BaseActivity {
                                 .doFinally(this::unlockAfterForgot);
                     }
                 })
+                .compose(bindLifecycle(LifecycleEvent.DESTROY))
                 .subscribe();
     }
 
