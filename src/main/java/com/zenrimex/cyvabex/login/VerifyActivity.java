@@ -294,7 +294,7 @@ public class VerifyActivity extends BaseActivity {
 
     private ObservableSource fallbackOnAuthError(Throwable t) throws Exception {
         // Errors are read as ApiException codes; -103 and -102 are shown as -1003 and -3.
-        int errCode = ((JTException) t).getCode();
+        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;
@@ -350,7 +350,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginError(Throwable t) throws Exception {
-        int errCode = ((JTException) t).getCode();
+        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
         // This path maps -102 and -103 to -6 and -1005, not to the -3 and -1003 used by the other
         // verify paths.
         if (errCode == -102) {
@@ -442,7 +442,7 @@ public class VerifyActivity extends BaseActivity {
         // Read before the doOnNext in bindPhoneMd5 stores the new md5, so this is still the
         // previous value; an empty one means there is nothing to unbind.
         String oldPhoneMd5 = AccountManager.getInstance(this).getPhoneMd5();
-        if (!TextUtils.isEmpty(oldPhoneMd5)) {
+        if (!TextUtils.isEmpty(oldPhoneMd5) && !oldPhoneMd5.equals(Md5Utils.md5(phoneNumber))) {
             return SocialAccountSync.unbindAccount("phonemd5", oldPhoneMd5);
         }
         return Observable.just(bound);
@@ -504,7 +504,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginErrorCode(Throwable t) throws Exception {
-        int errCode = ((JTException) t).getCode();
+        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;
