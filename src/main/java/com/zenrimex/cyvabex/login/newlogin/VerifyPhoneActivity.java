@@ -392,6 +392,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 mETCountryCode.removeTextChangedListener(countryCodeWatcher);
                 mETCountryCode.setText(code);
                 mETCountryCode.addTextChangedListener(countryCodeWatcher);
+                countryCode = code.startsWith("+") ? code : "+" + code;
                 updateCountryName(CountryManager.getIsoByCode(this, code));
                 break;
             }
@@ -472,8 +473,8 @@ public class VerifyPhoneActivity extends BaseActivity {
         String iso = null;
         if (!TextUtils.isEmpty(number)) {
             countryCode = AccountManager.getInstance(this).getCountryCode();
-            if (!TextUtils.isEmpty(countryCode) && number.startsWith(countryCode)) {
-                iso = number.replace(" ", "").substring(countryCode.length());
+            if (!TextUtils.isEmpty(countryCode) && number.startsWith(countryCode.replace("+", ""))) {
+                iso = number.replace(" ", "").substring(countryCode.replace("+", "").length());
             }
         }
         String iso2 = null;
