@@ -80,8 +80,9 @@ public class AndroidMediaButtonManager extends CounterManager {
      */
     public final void notifyCallback() {
         for (WeakReference<OnMediaButtonCallback> callback : callbacks) {
-            if (callback.get() != null) {
-                callback.get().onAnswerTermClick();
+            OnMediaButtonCallback cb = callback.get();
+            if (cb != null) {
+                cb.onAnswerTermClick();
                 break;
             }
         }
