@@ -745,7 +745,7 @@ public class CallManager {
     }
 
     public void termAll() {
-        for (Object anMJTCallList : mJTCallList) {
+        for (Object anMJTCallList : new ArrayList<Object>(mJTCallList)) {
             JTCall jtCall = (JTCall) anMJTCallList;
 
             if (!JTCall.isActive(jtCall.getCallState())) continue;
