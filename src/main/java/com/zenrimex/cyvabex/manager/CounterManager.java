@@ -60,6 +60,7 @@ public abstract class CounterManager {
      * Streams composed with this end at the next STOP event.
      */
     public LifecycleTransformer bindToLifecycle() {
-        return RxLifecycle.bindUntilEvent(lifecycleSubject, ManagerEvent.STOP);
+        return RxLifecycle.bindUntilEvent(
+                lifecycleSubject.skip(lifecycleSubject.hasValue() ? 1 : 0), ManagerEvent.STOP);
     }
 }
