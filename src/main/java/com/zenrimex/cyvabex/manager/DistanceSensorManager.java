@@ -67,12 +67,13 @@ public class DistanceSensorManager extends CounterManager implements SensorEvent
 
     @Override
     public boolean stop(Integer id) {
-        if (super.stop(id)) {
+        boolean released = super.stop(id);
+        if (released) {
             JTWakeLock.INSTANCE.release();
             // 释放监听
             sensorManager.unregisterListener(this);
         }
-        return true;
+        return released;
     }
 
     @Override
