@@ -25,13 +25,14 @@ import com.zenrimex.cyvabex.vip.isMembership
 import com.cyvabex.R
 import io.realm.Realm
 import org.json.JSONArray
+import java.util.Collections
 import java.util.Locale
 
 object JTParentalControlManager {
 
     private const val REASON_SENSITIVE_CALL_LOG = -153
 
-    private val checkingCallLogKeys = mutableSetOf<String>()
+    private val checkingCallLogKeys: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     val sendingCallLogKeys = mutableSetOf<String>()
 
     // callLogId
@@ -204,7 +205,8 @@ fun updateCallLogParentalControl(logId: Int, imdnId: String, parentalControl: In
 
 /**
  * A nested list is written back into its parent entry as a string only if something under it
- * changed. An entry matches when urlKey occurs anywhere in its content string.
+ * changed. An entry matches when urlKey occurs anywhere in its content string or equals the key
+ * built from its content.
  */
 fun updateCallLogParentalControl(chatListJSONArray: JSONArray, parentalControl: Int, urlKey: String): Boolean {
     var changed = false
@@ -221,7 +223,7 @@ fun updateCallLogParentalControl(chatListJSONArray: JSONArray, parentalControl: 
             chat.put("MtcImInfoContentKey", chatJson.toString())
         } else if (infoType == "Photo" || infoType == "Movie") {
             val content = chat.optString("MtcImInfoContentKey")
-            if (!content.contains(urlKey)) continue
+            if (!content.contains(urlKey) && runCatching { getSensitiveUrlKey(content, infoType) }.getOrNull() != urlKey) continue
             // A missing value reads as 0, so an entry without the field takes any positive value.
             if (chat.optInt("parentalControl") >= parentalControl) continue
             changed = true

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.cyvabex.cloud.lemon.MtcIm;
 import com.cyvabex.ui.MtcDelegate;
@@ -12,6 +13,8 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -67,6 +70,17 @@ public class JTParentalControlManagerTest {
         RecordedRequest scan = server.takeRequest(1, TimeUnit.SECONDS);
         assertNotNull(scan);
         assertEquals("GET", scan.getMethod());
+    }
+
+    /** A photo in a chat history with no encrypted URL (its key: the Base64 of its URL) takes its scan result. */
+    @Test
+    public void aChatHistorysPhotoWithoutEncryptedUrlTakesItsScanResult() throws Exception {
+        String photo = "{\"originalUrl\":\"https://files.cyvabex.test/p73.jpg\",\"thumbnailWidth\":40,\"thumbnailHeight\":40}";
+        JSONArray chatList = new JSONArray().put(new JSONObject().put("MtcImMsgTypeKey", "IM_MSG_INFO")
+                .put("MtcImInfoTypeKey", "Photo").put("MtcImInfoContentKey", photo));
+        assertTrue(JTParentalControlManagerKt.updateCallLogParentalControl(chatList, 3,
+                JTParentalControlManagerKt.getSensitiveUrlKey(photo, "Photo")));
+        assertEquals(3, chatList.getJSONObject(0).getInt("parentalControl"));
     }
 
     /** The parental-control state of the received photo whose file key ends with key, or -1. */
