@@ -29,6 +29,7 @@ object JTPhoneCallManager : CounterManager() {
      */
     val weakPhoneCallbackList by lazy { mutableListOf<WeakReference<JTPhoneCallback>>() }
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val callbackExecutor by lazy { Executors.newSingleThreadExecutor() }
 
     override fun start(type: Int): Boolean {
         val start = super.start(type)
@@ -40,6 +41,7 @@ object JTPhoneCallManager : CounterManager() {
                 // later.
                 super.stop(type)
                 LogUtils.e("JTPhoneCallManager", "initialize fail")
+                return false
             }
         }
         return start
@@ -99,7 +101,7 @@ object JTPhoneCallManager : CounterManager() {
             callStateListener = JTCallStateListener()
             // Callbacks arrive on this executor's thread, not the main thread.
             telephonyManager!!.registerTelephonyCallback(
-                Executors.newSingleThreadExecutor(),
+                callbackExecutor,
                 callStateListener!!
             )
         }
