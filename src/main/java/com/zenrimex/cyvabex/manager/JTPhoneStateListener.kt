@@ -8,7 +8,7 @@ import android.telephony.PhoneStateListener
 @Suppress("DEPRECATION")
 class JTPhoneStateListener : PhoneStateListener() {
 
-    override fun onCallStateChanged(state: Int, phoneNumber: String) {
+    override fun onCallStateChanged(state: Int, phoneNumber: String?) {
         JTPhoneCallManager.onCallStateChanged(state)
     }
 }
