@@ -292,9 +292,11 @@ public abstract class MtcGroupManager {
     private static void removeLocalGroup(String groupId) {
         // The removal runs asynchronously, so the stream emits the group id without waiting for
         // the database.
-        RealmHelper.getInstance().executeTransactionAsync(realm -> {
-            JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, true, groupId);
-        });
+        try (Realm instance = RealmHelper.getInstance()) {
+            instance.executeTransactionAsync(realm -> {
+                JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, true, groupId);
+            });
+        }
     }
 
     private static String handleFamilyLeave(RxSource<String, Boolean, Long> source) {
@@ -313,9 +315,11 @@ public abstract class MtcGroupManager {
     }
 
     private static void removeDismissedGroup(final String groupId) {
-        RealmHelper.getInstance().executeTransactionAsync(realm -> {
-            JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, true, groupId);
-        });
+        try (Realm instance = RealmHelper.getInstance()) {
+            instance.executeTransactionAsync(realm -> {
+                JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, true, groupId);
+            });
+        }
     }
 
     /**
@@ -368,9 +372,11 @@ public abstract class MtcGroupManager {
                             // dismiss pass true.
                             if (jtException.getReason() == 2004 || GroupOperationExceptionUtils.checkErrorDetail(
                                     jtException.getMessage(), "group_id_deleted", "org_id_invalid")) {
-                                RealmHelper.getInstance().executeTransactionAsync(realm -> {
-                                    JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, false, (String) getParamX());
-                                });
+                                try (Realm instance = RealmHelper.getInstance()) {
+                                    instance.executeTransactionAsync(realm -> {
+                                        JTServerGroupUtils.INSTANCE.removeServerGroupInTransaction(realm, false, (String) getParamX());
+                                    });
+                                }
                             }
                         }
                     }
