@@ -542,7 +542,7 @@ public abstract class MtcUserManager {
             info.setLoginCountry(data.getLoginCountry());
             info.setCyvaBexId(data.getCyvaBexId());
             info.setSuspect(data.getSuspect());
-            info.setBanEndTime(data.getBanEndTime() * 1000L);
+            info.setBanEndTime(data.getBanEndTime());
             info.setPackageName(data.getPackageName());
             info.setOutPhone(data.getOutPhone());
             info.setParentPhone(data.getParentPhone());
