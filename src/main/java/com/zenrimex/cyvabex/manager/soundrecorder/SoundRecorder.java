@@ -115,6 +115,7 @@ public class SoundRecorder implements MediaRecorder.OnInfoListener,
             mRecorder.reset();
             mRecorder.release();
             mRecorder = null;
+            ServiceUtilKt.getAudioManager(JTApp.sContext).abandonAudioFocus(null);
             return;
         }
         // Taken only after start() succeeds, so sampleLength measures from actual start.
@@ -190,7 +191,10 @@ public class SoundRecorder implements MediaRecorder.OnInfoListener,
             }
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             LogUtils.e("JTSoundRecorder", "start playback fail", e);
+            mPlayer.release();
             mPlayer = null;
+            audioManager.abandonAudioFocus(null);
+            setState(0);
             return;
         }
         mSampleStart = SystemClock.elapsedRealtime();
