@@ -44,7 +44,7 @@ fun saveMediaFile(srcFile: File, destFile: File, isImage: Boolean = true): Uri {
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, FileUtils.getFileNameWithSuffix(srcFile.absolutePath))
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+            put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
             // For example "Pictures/<app name>" for images, or "Movies/<app name>" for videos.
             put(
                 MediaStore.MediaColumns.RELATIVE_PATH,
