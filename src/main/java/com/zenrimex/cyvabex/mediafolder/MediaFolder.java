@@ -87,6 +87,11 @@ public class MediaFolder {
         return bucketId == that.bucketId;
     }
 
+    @Override
+    public int hashCode() {
+        return bucketId;
+    }
+
 
     /**
      * Leaves out the cover URI, the camera flag and the date.
