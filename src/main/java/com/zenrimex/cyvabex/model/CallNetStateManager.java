@@ -54,6 +54,8 @@ public class CallNetStateManager {
         mSessId = sessId;
         mStateSum = 0;
         mStateCount = 0;
+        mWorstState = 2;
+        mHandler.removeMessages(1);
         track();
     }
 
