@@ -93,9 +93,10 @@ public abstract class CountryManager {
     }
 
     public static String getCallingCode(String countryIso) {
-        // Any failure, including a parse error, gives "" instead of a code.
+        // Any failure, including an unknown region, gives "" instead of a code.
         try {
-            return String.valueOf(PhoneNumberUtil.getInstance().parse(countryIso, null).getCountryCode());
+            int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryIso);
+            return code == 0 ? "" : String.valueOf(code);
         } catch (Throwable e) {
             return "";
         }
