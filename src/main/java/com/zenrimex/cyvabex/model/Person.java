@@ -139,6 +139,7 @@ public class Person implements Parcelable, Cloneable {
     }
 
     public Person(int i) {
+        this();
     }
 
     /**
@@ -298,8 +299,8 @@ public class Person implements Parcelable, Cloneable {
             person.displayName = ElementMapper.name(conversation);
             return person;
         } else {
-            // Without a friend or a group, the conversation title is stored as serverId.
-            return Person.create(conversation.getTitle(), conversation.getUid(), ElementMapper.name(conversation));
+            // Without a friend or a group, there is no serverId.
+            return Person.create(null, conversation.getUid(), ElementMapper.name(conversation));
         }
     }
 
