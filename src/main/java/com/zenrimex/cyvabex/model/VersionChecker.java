@@ -164,8 +164,8 @@ public abstract class VersionChecker {
 
     /**
      * Compares dot-separated parts numerically, with missing parts counted as 0: "1.10" > "1.9"
-     * and "1.2" equals "1.2.0". Empty sorts below any non-empty version. A non-numeric part throws
-     * NumberFormatException.
+     * and "1.2" equals "1.2.0". Empty sorts below any non-empty version. Each part is compared by
+     * its leading digits; a part without readable leading digits counts as 0.
      */
     public static int compareVersions(String version1, String version2) {
         if (TextUtils.isEmpty(version1)) {
@@ -178,13 +178,25 @@ public abstract class VersionChecker {
         String[] versions2 = version2.split("\\.");
         int length = Math.max(versions1.length, versions2.length);
         for (int i = 0; i < length; i++) {
-            int value1 = i < versions1.length ? Integer.parseInt(versions1[i]) : 0;
-            int value2 = i < versions2.length ? Integer.parseInt(versions2[i]) : 0;
+            int value1 = i < versions1.length ? parseVersionPart(versions1[i]) : 0;
+            int value2 = i < versions2.length ? parseVersionPart(versions2[i]) : 0;
             int r = Integer.valueOf(value1).compareTo(value2);
             if (r != 0) {
                 return r;
             }
         }
         return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        int end = 0;
+        while (end < part.length() && Character.isDigit(part.charAt(end))) {
+            end++;
+        }
+        try {
+            return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

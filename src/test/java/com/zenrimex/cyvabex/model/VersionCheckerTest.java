@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,5 +44,16 @@ public class VersionCheckerTest {
         FragmentNavUserCenterBinding userCentre = DataBindingUtil.findBinding(screen.findViewById(R.id.cvMembership));
         assertTrue(userCentre.tvNewVersion.isShown());
         assertTrue(userCentre.tvNewVersion.getText().toString().endsWith(" 2.0"));
+    }
+
+    @Test
+    public void aNewVersionWithABuildSuffixIsKnownAtTheConsent() throws Exception {
+        File config = File.createTempFile("remoteconfig", ".json");
+        config.deleteOnExit();
+        Files.write(config.toPath(), "{\"NewVersion_googleplay\":\"1.1-beta\"}".getBytes());
+        System.setProperty("firebase.remoteconfig.file", config.getPath());
+        LoggedIn.as("vera.beta", "secret-pass-4");
+
+        assertEquals("1.1-beta", VersionChecker.getNewVersion(RuntimeEnvironment.getApplication()));
     }
 }
