@@ -40,11 +40,15 @@ class ImageFileCompressor(
                         try {
                             FileUtils.copy(uri, compressedFile)
                         } catch (e: IOException) {
+                            compressedFile.delete()
+                            throw e
                         }
                     } else if (!BitmapUtil.bitmap2JpegCompressOnlyQuality(uri, compressedFile)) {
                         try {
                             FileUtils.copy(uri, compressedFile)
                         } catch (e: java.io.IOException) {
+                            compressedFile.delete()
+                            throw e
                         }
                     }
                 }
