@@ -34,11 +34,13 @@ class MovieFileCompressor(
                 // re-encoding.
                 if (compressedFile.length() == 0L) {
                     // If parseVideo fails, the original bytes are copied instead; a failed copy
-                    // leaves the file empty.
+                    // is removed and its error is passed on.
                     if (!parseVideo(uri, compressedFile)) {
                         try {
                             FileUtils.copy(uri, compressedFile)
                         } catch (e: IOException) {
+                            compressedFile.delete()
+                            throw e
                         }
                     }
                 }
