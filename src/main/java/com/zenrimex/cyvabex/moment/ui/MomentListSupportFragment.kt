@@ -436,6 +436,9 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
                     for (i in range.startIndex until range.startIndex + range.length) {
                         val momentId = results[i]!!.momentId
                         unreadCommentLogMomentIdList.add(i, momentId)
+                        if (!idList.contains(momentId)) {
+                            idList.add(momentId)
+                        }
                     }
                 }
             }
@@ -752,14 +755,14 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
     fun handlePositionToMovies() {
         // movieViewList never shrinks because rows are recycled, so detached views are filtered
         // out here. The remaining views are ordered by distance from the middle of the screen. The
-        // fold keeps the id of the last view in that order that can play, or -1 when none can, and
+        // fold keeps the id of the first view in that order that can play, or -1 when none can, and
         // that id is posted as the play target.
         movieViewList.filter {
             it.isAttachedToWindowOverride()
         }.sortedBy {
             it.calculateDistanceToCenter(adapter.heightPixels / 2)
         }.fold(-1L) { acc, movie ->
-            return@fold if (movie.canPlay()) movie.momentFileId!! else acc
+            return@fold if (acc == -1L && movie.canPlay()) movie.momentFileId!! else acc
         }.also {
             JTRxBus.post(MomentMoviePlayEvent(it))
         }
