@@ -99,8 +99,8 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
         momentLogList = RealmHelper.getInstance().where(MomentLog.class)
                 .beginGroup().equalTo("type", "Moment.Like").or().like("type", "Moment.Comment.*").endGroup()
                 .sort("updateTime", Sort.DESCENDING).findAll();
-        MomentLog momentLog = (MomentLog) momentLogList.first();
-        // When first() gives null, no sync chain is started, but the adapter is still bound to the
+        MomentLog momentLog = (MomentLog) momentLogList.first(null);
+        // When first(null) gives null, no sync chain is started, but the adapter is still bound to the
         // same results below.
         if (momentLog != null) {
             // The sync chain starts from the update time of the first entry in the results.
