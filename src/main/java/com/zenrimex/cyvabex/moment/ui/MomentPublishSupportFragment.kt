@@ -149,9 +149,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
         binding.etContent.setText(arg_description)
         // Clear first so the new files replace the old ones instead of being appended to them.
         this.fileList.clear()
-        if (!fileList.isNullOrEmpty()) {
-            addFileList(fileList)
-        }
+        addFileList(fileList.orEmpty())
         updateLink(link)
     }
 
