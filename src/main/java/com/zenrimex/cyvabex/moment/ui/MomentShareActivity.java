@@ -101,11 +101,10 @@ public final class MomentShareActivity extends BaseSupportActivity {
     @Override
     public final void onBackPressedSupport() {
         // The default back handling runs only when the back stack holds more than one entry. Otherwise back finishes the
-        // activity only if isInstalled reports false for its own package, and is swallowed in
-        // every other case.
+        // activity.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
-        } else if (!PackageUtils.isInstalled(this, this.getPackageName())) {
+        } else {
             finish();
         }
     }
