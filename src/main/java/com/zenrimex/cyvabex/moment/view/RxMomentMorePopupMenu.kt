@@ -38,6 +38,7 @@ class RxMomentMorePopupMenu(
         val popup = EasyPopup.create(context).setAnimationStyle(R.style.RightScaleAnim)
         val listener = object : MainThreadDisposable() {
             override fun onDispose() {
+                popup.dismiss()
             }
         }
         val popupView: MomentMorePopupMenuBinding = DataBindingUtil.bind(
@@ -168,7 +169,7 @@ class RxMomentMorePopupMenu(
         }
         popup.contentView = popupView.root
         // Completing on dismiss ends the subscriber's stream with the popup.
-        popup.setOnDismissListener { observer.onComplete() }
+        popup.setOnDismissListener { if (!listener.isDisposed) observer.onComplete() }
         popup.showAtAnchorView(
             attachView,
             if (comment == null) 1 else 0,
