@@ -27,7 +27,7 @@ public final class DownloadFailureHandler implements Function1 {
         Logger.log(android.util.Log.INFO, "", string);
         long durationMs = SystemClock.elapsedRealtime() - this.startTimeMillis;
         String filePath = this.filePath;
-        BigDecimal bigDecimal = new BigDecimal(FileUtils.getActualFileSize(filePath) * 1000.0f / durationMs);
+        BigDecimal bigDecimal = new BigDecimal(durationMs > 0 ? FileUtils.getActualFileSize(filePath) * 1000.0f / durationMs : 0);
         int speed = (int) bigDecimal.setScale(0, 4).doubleValue();
         double durationSeconds = durationMs / 1000.0;
         BigDecimal durationBigDecimal = BigDecimal.valueOf(durationSeconds);

@@ -24,7 +24,7 @@ public abstract class OSSTracker {
         long dt = SystemClock.elapsedRealtime() - start;
         // 1000 * size / elapsed ms gives size per second, rounded half-up. For example, 2048 over
         // 500 ms gives 4096, reported with a "kb/s" suffix.
-        int velocity = (int) new BigDecimal(1000f * FileUtils.getActualFileSize(savePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        int velocity = dt > 0 ? (int) new BigDecimal(1000f * FileUtils.getActualFileSize(savePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() : 0;
         // Elapsed seconds to one decimal, half-up: 1234 ms becomes 1.2, 1250 ms becomes 1.3.
         double seconds = BigDecimal.valueOf(dt / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         Tracker.track("fileDownloadResult",
@@ -44,7 +44,7 @@ public abstract class OSSTracker {
                                     long start, String savePath) {
         LogUtils.e("JTOSSTracker", "downloadFail, type=" + type + ", url=" + url + ", error=" + error);
         long dt = SystemClock.elapsedRealtime() - start;
-        int velocity = (int) new BigDecimal(1000f * FileUtils.getActualFileSize(savePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        int velocity = dt > 0 ? (int) new BigDecimal(1000f * FileUtils.getActualFileSize(savePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() : 0;
         double seconds = BigDecimal.valueOf(dt / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         Tracker.track("fileDownloadResult",
                 "type", type,
@@ -72,7 +72,7 @@ public abstract class OSSTracker {
         LogUtils.d("JTOSSTracker", "uploadOk, type=" + type + ", filePath=" + filePath);
         long dt = SystemClock.elapsedRealtime() - start;
         // Uploads measure the local source file, not a saved copy.
-        int velocity = (int) new BigDecimal(1000f * FileUtils.getActualFileSize(filePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        int velocity = dt > 0 ? (int) new BigDecimal(1000f * FileUtils.getActualFileSize(filePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() : 0;
         double seconds = BigDecimal.valueOf(dt / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         Tracker.track("fileUploadResult",
                 "type", type,
@@ -88,7 +88,7 @@ public abstract class OSSTracker {
         LogUtils.e("JTOSSTracker", "uploadFail, type=" + type + ", filePath=" + filePath + ", error=" + error);
 
         long dt = SystemClock.elapsedRealtime() - start;
-        int velocity = (int) new BigDecimal(1000f * FileUtils.getActualFileSize(filePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
+        int velocity = dt > 0 ? (int) new BigDecimal(1000f * FileUtils.getActualFileSize(filePath) / dt).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue() : 0;
         double seconds = BigDecimal.valueOf(dt / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         Tracker.track("fileUploadResult",
                 "type", type,
