@@ -22,8 +22,8 @@ object AliYunOSSService {
     }
 
     /**
-     * Entries are only ever added. Changing any of the four values, such as a new security token,
-     * creates and caches another client.
+     * Only the most recent client is kept. Changing any of the four values, such as a new security
+     * token, creates another client that replaces the cached one.
      */
     private val OSSClientMap = SparseArray<OSSClient>()
 
@@ -38,6 +38,7 @@ object AliYunOSSService {
             val credentialProvider =
                 OSSStsTokenCredentialProvider(accessKeyId, secretKeyId, securityToken)
             val ossClient = OSSClient(JTApp.sContext, endPoint, credentialProvider, configuration)
+            OSSClientMap.clear()
             OSSClientMap.put(key, ossClient)
             ossClient
         }
