@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TransferUtility {
     private static final AtomicInteger nextId = new AtomicInteger(1);
     private static final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final Set<Integer> cancelled = ConcurrentHashMap.newKeySet();
 
     private final File root;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -64,26 +67,59 @@ public class TransferUtility {
         }
     }
 
-    public void upload(String bucket, String key, File file, ObjectMetadata metadata,
-                       CannedAccessControlList cannedAcl, TransferListener listener) {
+    public TransferObserver upload(String bucket, String key, File file, ObjectMetadata metadata,
+                                   CannedAccessControlList cannedAcl, TransferListener listener) {
         int id = nextId.getAndIncrement();
         if (file == null || !file.isFile()) {
             throw new IllegalArgumentException("Invalid file: " + file);
         }
-        mainHandler.post(() -> listener.onStateChanged(id, TransferState.WAITING));
+        TransferObserver observer = new TransferObserver(id, listener);
+        // callbacks reach the listener only while the observer still holds it (cleanTransferListener)
+        TransferListener toListener = new TransferListener() {
+            @Override
+            public void onStateChanged(int id, TransferState state) {
+                TransferListener l = observer.listener();
+                if (l != null) l.onStateChanged(id, state);
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                TransferListener l = observer.listener();
+                if (l != null) l.onProgressChanged(id, bytesCurrent, bytesTotal);
+            }
+
+            @Override
+            public void onError(int id, Exception ex) {
+                TransferListener l = observer.listener();
+                if (l != null) l.onError(id, ex);
+            }
+        };
+        mainHandler.post(() -> toListener.onStateChanged(id, TransferState.WAITING));
         executor.execute(() -> {
-            mainHandler.post(() -> listener.onStateChanged(id, TransferState.IN_PROGRESS));
+            mainHandler.post(() -> toListener.onStateChanged(id, TransferState.IN_PROGRESS));
+            File target = new File(new File(root, bucket), key);
             try {
-                copy(file, new File(new File(root, bucket), key), id, listener);
+                copy(file, target, id, toListener);
                 // the transfer's end comes after its start, never at the same instant (callers time it)
-                mainHandler.postDelayed(() -> listener.onStateChanged(id, TransferState.COMPLETED), 1);
+                mainHandler.postDelayed(() -> toListener.onStateChanged(id, TransferState.COMPLETED), 1);
             } catch (IOException e) {
+                if (cancelled.remove(id)) {
+                    new File(target.getPath() + ".part").delete();
+                    return;
+                }
                 mainHandler.post(() -> {
-                    listener.onError(id, e);
-                    listener.onStateChanged(id, TransferState.FAILED);
+                    toListener.onError(id, e);
+                    toListener.onStateChanged(id, TransferState.FAILED);
                 });
             }
         });
+        return observer;
+    }
+
+    /** Stops the transfer of that id: its copy ends before the next chunk and nothing is stored. */
+    public boolean cancel(int id) {
+        cancelled.add(id);
+        return true;
     }
 
     private void copy(File source, File target, int id, TransferListener listener) throws IOException {
@@ -99,6 +135,9 @@ public class TransferUtility {
             long done = 0;
             int n;
             while ((n = in.read(buffer)) != -1) {
+                if (cancelled.contains(id)) {
+                    throw new IOException("cancelled");
+                }
                 out.write(buffer, 0, n);
                 done += n;
                 long current = done;

@@ -24,7 +24,7 @@ class AwsOSSHelper : OSSHelper() {
 
             // The object is stored public-read, so the URL built on completion can be fetched
             // without signing.
-            transferUtility.upload(bucketName, absolutePath, File(filePath), ObjectMetadata(), CannedAccessControlList.PublicRead,
+            val observer = transferUtility.upload(bucketName, absolutePath, File(filePath), ObjectMetadata(), CannedAccessControlList.PublicRead,
                     object : TransferListener {
 
                         // Only COMPLETED emits anything here, so other states add nothing to the
@@ -83,6 +83,10 @@ class AwsOSSHelper : OSSHelper() {
                             emitter.onError(exception)
                         }
                     })
+            emitter.setCancellable {
+                observer.cleanTransferListener()
+                transferUtility.cancel(observer.id)
+            }
         }
     }
 
