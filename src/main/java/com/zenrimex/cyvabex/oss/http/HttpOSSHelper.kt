@@ -60,6 +60,7 @@ class HttpOSSHelper private constructor() : OSSHelper() {
                             }.getOrDefault("")
                             it.onError(JTException(response.code, message.ifEmpty { response.message }))
                         }
+                        response.close()
                         return
                     }
 
@@ -81,8 +82,10 @@ class HttpOSSHelper private constructor() : OSSHelper() {
                                 length += len
                                 // Float division avoids integer truncation: 1024 of 4096 bytes
                                 // gives 25.
-                                val progress = (length * 1.0f / total * 100).toInt()
-                                it.onNext(OSSResponse(progress))
+                                if (total > 0) {
+                                    val progress = (length * 1.0f / total * 100).toInt()
+                                    it.onNext(OSSResponse(progress))
+                                }
                             } else {
                                 fileOutputStream.flush()
                                 break
