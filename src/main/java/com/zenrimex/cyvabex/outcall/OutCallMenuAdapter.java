@@ -34,6 +34,8 @@ public class OutCallMenuAdapter extends BaseQuickAdapter<OutCallMenuItem, BaseVi
         } else {
             // Items without an icon keep their slot but stay invisible
             buttonView.setAlpha(0.0f);
+            buttonView.setEnabled(false);
+            buttonView.setOnClickListener(null);
         }
     }
 
