@@ -29,12 +29,14 @@ class ParentalPasscodeConfirmDialogFragment : ParentalPasscodeDialogFragment() {
     override fun getTrackFrom(): String = "parentalPasscodeConfirm"
 
     /**
-     * The result is reported when the view is destroyed, so every way of closing (close button,
-     * back, delayed dismiss) notifies the listener.
+     * The result is reported when the view is destroyed outside a configuration change, so every
+     * way of closing (close button, back, delayed dismiss) notifies the listener.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        listener?.onPasscodeConfirm(isResultOk)
+        if (activity?.isChangingConfigurations != true) {
+            listener?.onPasscodeConfirm(isResultOk)
+        }
     }
 
     override fun onPasscodeComplete(passcode: String) {
@@ -60,6 +62,7 @@ class ParentalPasscodeConfirmDialogFragment : ParentalPasscodeDialogFragment() {
 
         override fun subscribeActual(observer: Observer<in Boolean>) {
             val fragment = ParentalPasscodeConfirmDialogFragment().apply {
+                retainInstance = true
                 arguments = bundleOf(
                         ARG_FROM to this@ParentalPasscodeConfirmSubscribe.eventFrom,
                         ARG_PASSCODE to this@ParentalPasscodeConfirmSubscribe.passcode
