@@ -858,7 +858,7 @@ private fun bindParentAccount(
 }
 
 private fun handleBindError(context: FragmentActivity, bindInfo: BindInfo, error: Throwable): n_2<Boolean> {
-    val code = (error as SettingsException).getCode()
+    val code = (error as? SettingsException)?.getCode() ?: -199
     // Codes -1000 (friend request failed) and -152 (kid did not bind in time) share the
     // bind-failure dialog. Code -148 gets the family dialog, and any other code passes through
     // unchanged.
