@@ -82,8 +82,12 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
 
     @Override
     public final boolean onSkip() {
-        // With arg_show_skip_guide set, skip is consumed and returns true without going back.
-        return requireArguments().getBoolean("arg_show_skip_guide") || handleBack();
+        // With arg_show_skip_guide set, skip finishes with a result and returns true.
+        if (requireArguments().getBoolean("arg_show_skip_guide")) {
+            finishWithResult(this);
+            return true;
+        }
+        return handleBack();
     }
 
     @Override
