@@ -295,6 +295,7 @@ public class FamilyDialog extends RxPurchaseDialog {
         // Otherwise it is hidden and the pager's expiry text is cleared.
         if (notifyResult()) {
             mRemainDays.setText(getString(R.string.valid_until, getFormattedDate()));
+            mRemainDays.setVisibility(View.VISIBLE);
             pagerAdapter.setExpiryText(getString(R.string.valid_until, getFormattedDate()));
         } else {
             mRemainDays.setVisibility(View.GONE);
