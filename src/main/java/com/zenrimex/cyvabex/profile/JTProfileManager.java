@@ -1555,6 +1555,8 @@ public class JTProfileManager {
         JSONObject rewards = mLocalProps.optJSONObject(KEY_REWARDS);
         if (rewards == null) {
             rewards = new JSONObject();
+        } else {
+            rewards = new JSONObject(rewards.toString());
         }
         rewards.put(typeName, reward);
         putProp(KEY_REWARDS, rewards);
@@ -2008,21 +2010,22 @@ public class JTProfileManager {
                             }
                             break;
                         case 29: {
-                            RealmResults<ServerFriend> fList = RealmHelper.getInstance().where(ServerFriend.class)
-                                    .isNotEmpty("relationship").isNotNull("relationship").findAll();
-                            if (fList.isEmpty()) {
-                                return;
-                            }
+                            try (Realm realm = RealmHelper.getInstance()) {
+                                RealmResults<ServerFriend> fList = realm.where(ServerFriend.class)
+                                        .isNotEmpty("relationship").isNotNull("relationship").findAll();
+                                if (fList.isEmpty()) {
+                                    break;
+                                }
 
-                            ServerFriend[] flArray = new ServerFriend[fList.size()];
-                            for (int j = 0; j < fList.size(); j++) {
-                                Realm realm = RealmHelper.getInstance();
-                                flArray[j] = realm.copyFromRealm(Objects.requireNonNull(fList.get(j)));
+                                ServerFriend[] flArray = new ServerFriend[fList.size()];
+                                for (int j = 0; j < fList.size(); j++) {
+                                    flArray[j] = realm.copyFromRealm(Objects.requireNonNull(fList.get(j)));
+                                }
+                                Observable.just(flArray)
+                                        .subscribeOn(Schedulers.io())
+                                        .flatMap(JTProfileManager::syncFriendsInfo)
+                                        .subscribe();
                             }
-                            Observable.just(flArray)
-                                    .subscribeOn(Schedulers.io())
-                                    .flatMap(JTProfileManager::syncFriendsInfo)
-                                    .subscribe();
                             break;
                         }
                         case 32: {
@@ -2089,7 +2092,7 @@ public class JTProfileManager {
                 changed = false;
             }
         }
-        if (changed && !migrated) {
+        if (changed) {
             saveProps();
         }
         // This is set even after a failed step, so this instance does not retry.
