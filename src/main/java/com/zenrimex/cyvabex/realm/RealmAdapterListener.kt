@@ -38,7 +38,7 @@ open class RealmAdapterListener @JvmOverloads constructor(
         for (range in changes) {
             adapter?.notifyItemRangeChanged(range.startIndex + headerCount, range.length, changePayload)
         }
-        if (deletions.size != insertions.size) {
+        if (deletions.sumOf { it.length } != insertions.sumOf { it.length }) {
             onDataCountChanged(t.size, false)
         }
         onDataChanged(t)
