@@ -56,7 +56,10 @@ public abstract class RealmHelper {
             }
         }
         HashMap cache = instanceCache;
-        RealmConfiguration configuration = (RealmConfiguration) cache.get(fileName);
+        RealmConfiguration configuration;
+        synchronized (RealmHelper.class) {
+            configuration = (RealmConfiguration) cache.get(fileName);
+        }
         if (configuration == null) {
             // The lookup is repeated under the class lock, so two threads missing the cache at
             // once build and store only one configuration.
