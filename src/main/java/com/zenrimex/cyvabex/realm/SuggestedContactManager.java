@@ -341,7 +341,7 @@ public abstract class SuggestedContactManager {
             // Permission becomes 0 when approval is enabled and 2 otherwise. The zip replaces the
             // result with myUid so that refreshGroupProperties receives it.
             ServerGroupHelpers.updatePermission(myUid, invitationApprovalEnable ? 0 : 2).zipWith(
-                    Observable.just(myUid), (result, id) -> id).flatMap(MtcGroupManager::refreshGroupProperties).subscribe();
+                    Observable.just(myUid), (result, id) -> id).flatMap(MtcGroupManager::refreshGroupProperties).subscribe(ignored -> { }, throwable -> { });
         }
         callLog = MessageStorage.addMessage(realm,callLog);
         if (callLog == null) {
