@@ -37,15 +37,17 @@ public abstract class MediaFileManager {
         }
         RealmQuery<MediaFile> results = realm.where(MediaFile.class)
                 .notEqualTo("orientation", -1)
-                .in("mediaType", mediaTypes)
+                .beginGroup()
+                .in("mediaType", mediaTypes);
+        // Rows with mediaType -1 are matched through or() rather than added to the type list.
+        if (allowUnknown) {
+            results = results.or().equalTo("mediaType", -1);
+        }
+        results = results.endGroup()
                 .sort("dateAdded", Sort.DESCENDING);
         // Both -1 and -2 mean "all buckets", so no bucket filter is added.
         if (!((bucketId == -1) || (bucketId == -2))) {
             results = results.equalTo("bucketId", bucketId);
-        }
-        // Rows with mediaType -1 are matched through or() rather than added to the type list.
-        if (allowUnknown) {
-            results = results.or().equalTo("mediaType", -1);
         }
         // Async results start empty and fill in later, so callers must wait for Realm's change
         // notification before reading them.
