@@ -316,7 +316,7 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
     }
 
     /**
-     * All 17 fields are written, and this order is the parcel format. Any reader has to read them
+     * All 18 fields are written, and this order is the parcel format. Any reader has to read them
      * in exactly this sequence, with the edit URI last.
      */
     @Override
@@ -335,6 +335,7 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
         dest.writeLong(realmGet$duration());
         dest.writeInt(getBucketId());
         dest.writeString(getBucketDisplayName());
+        dest.writeString(getDisplayName());
         dest.writeInt(getSelectedIndex());
         dest.writeInt(getSelectedIndexForPreview());
         dest.writeString(getEditUri());
@@ -359,6 +360,7 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
             file.realmSet$duration(in.readLong());
             file.setBucketId(in.readInt());
             file.setBucketDisplayName(in.readString());
+            file.setDisplayName(in.readString());
             file.setSelectedIndex(in.readInt());
             file.setSelectedIndexForPreview(in.readInt());
             file.setEditUri(in.readString());
