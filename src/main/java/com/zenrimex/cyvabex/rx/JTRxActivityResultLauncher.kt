@@ -20,11 +20,13 @@ abstract class JTRxActivityResultLauncher {
             return Observable.create<ActivityResult> {
                 // Registration and launch run on every subscription, so each subscriber starts the
                 // activity once under this key.
-                activity.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) { r ->
+                val launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.StartActivityForResult()) { r ->
                     it.onNext(r)
                     // One result ends the stream.
                     it.onComplete()
-                }.launch(intent)
+                }
+                it.setCancellable { launcher.unregister() }
+                launcher.launch(intent)
             }
         }
     }
