@@ -52,7 +52,7 @@ public abstract class RxFile {
     }
 
     /**
-     * This is the reverse copy, with the Uri opened in "w" mode. Failures are caught as Exception
+     * This is the reverse copy, with the Uri opened in "wt" mode. Failures are caught as Exception
      * here, not Throwable.
      */
     public static Observable<Uri> copy(File src, Uri dstUri) {
@@ -61,7 +61,7 @@ public abstract class RxFile {
             @Override
             public void subscribe(ObservableEmitter<Uri> e) {
                 try (FileInputStream inputStream = new FileInputStream((File) getParamX());
-                     AssetFileDescriptor afd = JTApp.sContext.getContentResolver().openAssetFileDescriptor((Uri) getParamY(), "w")) {
+                     AssetFileDescriptor afd = JTApp.sContext.getContentResolver().openAssetFileDescriptor((Uri) getParamY(), "wt")) {
                     Objects.requireNonNull(afd);
                     try (FileOutputStream outputStream = afd.createOutputStream()) {
                         byte[] buf = new byte[1024];
