@@ -44,7 +44,9 @@ abstract class RxIntent {
 
         override fun onDispose() {
             // Cleared so a later result is not delivered to a disposed observer.
-            fragment.listener = null
+            if (fragment.listener === this) {
+                fragment.listener = null
+            }
         }
     }
 
