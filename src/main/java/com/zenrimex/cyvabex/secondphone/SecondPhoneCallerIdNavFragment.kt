@@ -275,6 +275,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
         if (hasSecondPhoneChange(event.mChangedProperties)) {
             // updateViews only appends rows, so the old rows must be cleared before a reload to
             // avoid duplicates.
+            binding.rgNumbers.clearCheck()
             binding.rgNumbers.removeAllViews()
             loadCallerIds()
             updateViews()
@@ -284,6 +285,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserProfileRefreshedEvent(event: JTProfileManager.ProfileRefreshedEvent) {
         if (hasSecondPhoneChange(event.mRefreshedProperties)) {
+            binding.rgNumbers.clearCheck()
             binding.rgNumbers.removeAllViews()
             loadCallerIds()
             updateViews()
