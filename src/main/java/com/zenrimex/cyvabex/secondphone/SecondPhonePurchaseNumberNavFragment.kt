@@ -272,7 +272,7 @@ class SecondPhonePurchaseNumberNavFragment :
                     // Fetched numbers are cached per country ISO.
                     viewModel.updatePhoneList(country.mCountryIso, it)
                 }.map {
-                    true
+                    viewModel.getCurrentPhone(country.mCountryIso) != null
                 }.onErrorReturnItem(
                     viewModel.getCurrentPhone(country.mCountryIso) != null
                 ).doOnNext { success ->
@@ -458,6 +458,9 @@ class SecondPhonePurchaseNumberNavFragment :
             .doOnSubscribe {
                 // Begin and end bracket the whole purchase on the same activity.
                 PrivacyDialogHelper.begin(requireActivity())
+            }
+            .doOnNext {
+                PrivacyDialogHelper.end(requireActivity())
             }
             .doOnError {
                 PrivacyDialogHelper.end(requireActivity())

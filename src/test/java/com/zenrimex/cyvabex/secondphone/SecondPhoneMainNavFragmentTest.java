@@ -140,6 +140,30 @@ public class SecondPhoneMainNavFragmentTest {
         }
     }
 
+    /** A country with no free number: the server's empty list shows the error, as a refused request does. */
+    @Test
+    public void aCountryWithNoFreeNumberShowsTheError() throws Exception {
+        PlaceholderSupportActivity page = openSecondPhone("sue.second", "");
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/v2/secondPhone/availablePhone/US")) {
+                    return new MockResponse().setBody("{\"result\":1,\"data\":{\"phoneNumberList\":[]}}");
+                }
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        ((BottomNavigationView) page.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_tab_third);
+        LoggedIn.idle();
+        page.findViewById(R.id.cv_cyva_bex_number).performClick();
+        LoggedIn.idle();
+        RecyclerView countries = page.findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) countries.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, countries, 0);
+        LoggedIn.idle();
+        LoggedIn.await(() -> page.findViewById(R.id.group_error) != null && page.findViewById(R.id.group_error).getVisibility() == View.VISIBLE);
+    }
+
     /**
      * A number's SMS history opens from the messages tab and shows the number's SMS; back, as the activity's back
      * dispatcher hands it on (a page's home-up), leads to the tabs again, the messages tab shown, and back there
