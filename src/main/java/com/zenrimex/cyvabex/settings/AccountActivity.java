@@ -122,11 +122,11 @@ public class AccountActivity extends BaseActivity {
     }
 
     private void uploadAvatar(String path) {
-        // Order matters: the images are downloaded before the URLs are saved, and the failure is
+        // Order matters: the URLs are saved before the images are downloaded, and the failure is
         // reported before onErrorResumeNext swallows it.
         AvatarUploader.upload(this, path)
-                .flatMap(this::downloadAvatars)
                 .doOnNext(this::saveAvatarUrls)
+                .flatMap(this::downloadAvatars)
                 .doOnError(this::onUploadFailed)
                 .onErrorResumeNext(Observable.empty())
                 .doOnSubscribe(this::showUploadProgress)
@@ -140,7 +140,7 @@ public class AccountActivity extends BaseActivity {
         // Each download swallows its own error, so the merge just completes early when a URL is
         // empty or a download fails. lastOrError turns "no image at all" into an error, and
         // onErrorReturnItem maps that to false. So this always emits exactly one value and the zip
-        // always forwards the friend. Without that, saveAvatarUrls would be skipped whenever
+        // always forwards the friend. Without that, the friend would be dropped whenever
         // neither image downloaded.
         return Observable.merge(
                 Observable.just(AccountManager.getInstance(this))
@@ -478,8 +478,11 @@ public class AccountActivity extends BaseActivity {
         }
 
         private ObservableSource<Boolean> handleMembershipError(Throwable error) throws Exception {
-            // Assumes every error from checkMembership is an ApiException; its code picks which
-            // dialog comes next.
+            // Errors that carry no code, such as network errors, end the chain quietly; otherwise
+            // the code picks which dialog comes next.
+            if (!(error instanceof JTException)) {
+                return Observable.empty();
+            }
             int errcode = ((JTException) error).getCode();
             return Observable.just(errcode).flatMap(this::showUpgradeDialog)
                     .flatMap(this::showPremiumDialog);
