@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.settings;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
@@ -84,6 +85,14 @@ public class AdvancedSettingsActivity extends BaseActivity {
 
     public static class AdvancedSettingsFragment extends BasePreferenceFragment
             implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+
+        private final CompositeDisposable disposables = new CompositeDisposable();
+
+        @Override
+        public void onDestroy() {
+            disposables.clear();
+            super.onDestroy();
+        }
 
         @Override
         public final void setupPreferences() {
@@ -260,8 +269,8 @@ public class AdvancedSettingsActivity extends BaseActivity {
                         return true;
                     } catch (Throwable e) {
                         // not a valid number: the bitrate stays unchanged
+                        return false;
                     }
-                    break;
 
                 case "version_advanced_video_nack":
                     if (newValue instanceof Boolean) {
@@ -326,7 +335,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                 }
                 if ("version_export_mtclog".equals(key)) {
                     // the log is exported in the background, the result is handled on the main thread
-                    Single.fromCallable(new ExportCallable(this, 0))
+                    disposables.add(Single.fromCallable(new ExportCallable(this, 0))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(file -> {
@@ -334,7 +343,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                                 Intent send = new Intent(Intent.ACTION_SEND).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setType("application/zip")
                                         .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file));
                                 startActivity(Intent.createChooser(send, "Send MtcLog"), null);
-                            }, error -> com.zenrimex.cyvabex.utils.ToastUtils.show(String.valueOf(error.getMessage())));
+                            }, error -> com.zenrimex.cyvabex.utils.ToastUtils.show(String.valueOf(error.getMessage()))));
                     return true;
                 }
                 // Any other key, including the environment entry after it launches, is reported as
