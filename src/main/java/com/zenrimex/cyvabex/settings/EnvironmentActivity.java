@@ -153,11 +153,15 @@ public class EnvironmentActivity extends BaseActivity {
 
             EditTextPreference routerPreference = (EditTextPreference) findPreference("environment_router");
             routerPreference.setOnPreferenceChangeListener(this);
-            routerPreference.setSummary(getEnvironmentValue(environmentIndex, "environment_router"));
+            String router = getEnvironmentValue(environmentIndex, "environment_router");
+            routerPreference.setSummary(router);
+            routerPreference.setText(router);
 
             EditTextPreference accessEntryPreference = (EditTextPreference) findPreference("environment_access_entry");
             accessEntryPreference.setOnPreferenceChangeListener(this);
-            accessEntryPreference.setSummary(getEnvironmentValue(environmentIndex, "environment_access_entry"));
+            String accessEntry = getEnvironmentValue(environmentIndex, "environment_access_entry");
+            accessEntryPreference.setSummary(accessEntry);
+            accessEntryPreference.setText(accessEntry);
         }
     }
 }
