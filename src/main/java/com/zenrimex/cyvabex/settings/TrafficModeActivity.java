@@ -289,9 +289,8 @@ public class TrafficModeActivity extends BaseActivity {
                 getActivity().finish();
                 return;
             }
-            // This reads a default of 0 when the key is absent, while the activity title defaults
-            // to 1.
-            isHdMode = args.getInt("extra_traffic_mode") == 1;
+            // This reads a default of 1 when the key is absent, matching the activity title.
+            isHdMode = args.getInt("extra_traffic_mode", 1) == 1;
 
             addPreferencesFromResource(AppResourceIds.xml.traffic_mode_preferences);
             RadioButtonPreference trafficModeSuperHigh = (RadioButtonPreference) findPreference("traffic_mode_super_high");
