@@ -226,6 +226,7 @@ class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
             // restore the selection of the icon in use
             val selectedIndex = fragment.appIconList.indexOfFirst { it.component == fragment.currentComponent }
             fragment.showSelectedIcon(selectedIndex)
+            fragment.invalidateOptionsMenuSupport()
         } else {
             fragment.switchComponent(item, trackPath, true)
         }
