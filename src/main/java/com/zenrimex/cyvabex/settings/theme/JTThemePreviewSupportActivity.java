@@ -40,8 +40,9 @@ public final class JTThemePreviewSupportActivity extends BaseSupportActivity {
             int themeType = getIntent().getIntExtra("arg_theme_type", -1);
             int themeId = getIntent().getIntExtra("arg_theme_id", -1);
             ThemePreviewFragment fragment = new ThemePreviewFragment();
-            fragment.setArguments(BundleKt.bundleOf(new Pair("arg_theme_type", themeType), new Pair("arg_theme_id", themeId)));
-            fragment.setArguments(getIntent().getExtras());
+            Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+            args.putAll(BundleKt.bundleOf(new Pair("arg_theme_type", themeType), new Pair("arg_theme_id", themeId)));
+            fragment.setArguments(args);
             loadRootFragment(R.id.fragment_container, fragment);
         }
     }
