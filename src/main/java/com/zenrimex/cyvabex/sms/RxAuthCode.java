@@ -190,8 +190,11 @@ public abstract class RxAuthCode {
                     }
                 })
                 .onErrorResumeNext(e -> {
-                    // Every error reaching here is cast to JTException. Reasons 2 and 3 pass
+                    // An error that is not a JTException becomes reason 2. Reasons 2 and 3 pass
                     // unchanged, and any other becomes reason 2 so that the next type is tried.
+                    if (!(e instanceof JTException)) {
+                        return Observable.error(new JTException(2));
+                    }
                     int reason = ((JTException) e).getReason();
                     if (reason == 2 || reason == 3) {
                         return Observable.error(e);
