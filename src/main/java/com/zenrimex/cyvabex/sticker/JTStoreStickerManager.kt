@@ -102,7 +102,8 @@ object JTStoreStickerManager {
                 realm.where(ROStickerPack::class.java).equalTo("contentId", contentId).findFirst()?.let { pack ->
                     realm.executeTransaction {
                         pack.items.forEach { item ->
-                            if (item.fileUrl.isOwnedBy(item)) {
+                            if (item.fileUrl.isOwnedBy(item) && realm.where(ROStickerPack::class.java)
+                                    .notEqualTo("contentId", contentId).findAll().none { it.items.contains(item) }) {
                                 // Each item is copied before its fileUrl is deleted, so
                                 // FileCleaner still has the data after the realm closes. Only file
                                 // records the item owns are removed.

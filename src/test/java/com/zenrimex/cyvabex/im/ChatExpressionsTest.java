@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.im;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -190,6 +192,37 @@ public class ChatExpressionsTest {
         }
         assertEquals(View.VISIBLE, page.getBinding38().emptyView.getVisibility());
         assertEquals(tabs - 2, indicator.getAdapter().getItemCount());
+    }
+
+    /** Issue 124: a sticker that two store packs share keeps its file record and file when one of the packs is deleted. */
+    @Test
+    public void aStickerSharedByTwoPacksKeepsItsFileWhenOnePackIsDeleted() throws Exception {
+        MockWebServer server = ApiServer.get();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/d") ? new MockResponse().setBody("PNG!") : new MockResponse().setResponseCode(404);
+            }
+        });
+        LoggedIn.as("stk-shared", "pw1");
+        String items = "\"tags\":[],\"items\":[{\"itemId\":\"d1\",\"fileUrl\":\"" + server.url("/d1.png") + "\",\"md5\":\"7d793037a0760186574b0282f2f435e7\","
+                + "\"fileName\":\"d1.png\",\"names\":{\"en\":\"Woof\"},\"suffix\":\"png\",\"width\":120,\"height\":120,\"length\":4}]}";
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m1\",\"names\":{\"en\":\"Dogs\"},\"coverThumbnailUrl\":\"\"," + items);
+        JTStoreStickerManager.addStickerPack("{\"contentId\":\"m2\",\"names\":{\"en\":\"Pups\"},\"coverThumbnailUrl\":\"\"," + items);
+        await(() -> {
+            LoggedIn.idle();
+            ROStickerPackItem item = RealmHelper.getRealm().where(ROStickerPackItem.class).findFirst();
+            return RealmHelper.getRealm().where(ROStickerPack.class).count() == 2 && item != null && item.getFileUrl().getLocalUriString() != null;
+        });
+
+        JTStoreStickerManager.deleteStickerPack("m1");
+        await(() -> {
+            LoggedIn.idle();
+            return RealmHelper.getRealm().where(ROStickerPack.class).count() == 1;
+        });
+        ROStickerPackItem kept = RealmHelper.getRealm().where(ROStickerPack.class).equalTo("contentId", "m2").findFirst().getItems().first();
+        assertNotNull(kept.getFileUrl());
+        assertTrue(new File(Uri.parse(kept.getFileUrl().getLocalUriString()).getPath()).exists());
     }
 
     private static void layout(ViewGroup list) {
