@@ -17,7 +17,7 @@ class ChooseStyleActivity : BaseNoToolbarNavActivity() {
         super.onCreate(savedInstanceState)
         // Use the theme's background colour for the window when one is set
         val windowBackground = getAttrColor(R.attr.chooseStyleWindowBackground)
-        if (windowBackground > 0) {
+        if (windowBackground != 0) {
             window.decorView.setBackgroundColor(windowBackground)
         }
     }
