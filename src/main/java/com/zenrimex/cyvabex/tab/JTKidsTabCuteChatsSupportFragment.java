@@ -254,7 +254,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         unReadConversationList = conversationRealmQuery.findAllAsync();
         unReadConversationList.addChangeListener(unReadConversationListener);
         delegate.getTalkieState().talkiePodsStatus.observe(getViewLifecycleOwner(), status -> updateTalkiePodsIcon(view, (TalkiePodsStatus) status));
-        delegate.getTalkieState().talkieEnabled.observe(this, enabled -> onTalkiePodsStateChangedInternal((Boolean) enabled));
+        delegate.getTalkieState().talkieEnabled.observe(getViewLifecycleOwner(), enabled -> onTalkiePodsStateChangedInternal((Boolean) enabled));
     }
 
     private View createHeaderView() {
