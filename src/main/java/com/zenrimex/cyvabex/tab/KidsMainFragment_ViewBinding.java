@@ -43,4 +43,20 @@ public class KidsMainFragment_ViewBinding extends BaseTabFragment_ViewBinding {
         });
     }
 
+    @Override
+    public void unbind() {
+        KidsMainFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+
+        newChatView.setOnClickListener(null);
+        newChatView = null;
+        addFriendsView.setOnClickListener(null);
+        addFriendsView = null;
+
+        super.unbind();
+    }
+
 }
