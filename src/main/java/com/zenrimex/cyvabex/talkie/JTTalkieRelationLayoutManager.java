@@ -32,9 +32,11 @@ public class JTTalkieRelationLayoutManager extends LinearLayoutManager {
         @Override
         public void handleMessage(Message msg) {
             if (snapListener != null) {
-                // Throws if a listener is set but no snap view is found.
+                // Skips the report if a listener is set but no snap view is found.
                 View snapView = snapHelper.findSnapView(JTTalkieRelationLayoutManager.this);
-                Objects.requireNonNull(snapView, "can't find snap view");
+                if (snapView == null) {
+                    return;
+                }
                 snapListener.onSnapped(JTTalkieRelationLayoutManager.this.getPosition(snapView));
             }
         }
