@@ -386,7 +386,7 @@ class JTTalkieSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
         // 1..1. Since 3 > 1 the selection shifted, so it re-scrolls to the item's new index + 1.
         // An index of -1 lands on the header (0).
         val selectionMoved = changeSet.deletionRanges.any { selectedPosition > it.startIndex + 1 + it.length - 1 } ||
-            changeSet.insertionRanges.any { selectedPosition >= it.startIndex + 1 + it.length - 1 }
+            changeSet.insertionRanges.any { selectedPosition >= it.startIndex + 1 }
         if (selectionMoved) {
             scrollToPosition(t.indexOf(selectedItem) + 1)
         } else {
@@ -1401,6 +1401,11 @@ class JTTalkieSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
         override fun onNewIntent(intent: Intent) {
             super.onNewIntent(intent)
             startFragment(JTTalkieSupportFragment::class.java, false)
+            intent.getStringExtra(ARGUMENT_STRING_SNAP_UID)?.let { uid ->
+                supportFragmentManager.fragments.filterIsInstance<JTTalkieSupportFragment>().lastOrNull()
+                    ?.takeIf { it.view != null }
+                    ?.scrollToUid(uid)
+            }
         }
     }
 }
