@@ -136,7 +136,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
 
             StateLiveData liveData = this.getTalkiePodsViewModel().state;
             ConnectFragmentCallback observer = new ConnectFragmentCallback(this, 1);
-            liveData.observe(this, new ObserverAdapter(6, observer));
+            liveData.observe(getViewLifecycleOwner(), new ObserverAdapter(6, observer));
         }
     }
 

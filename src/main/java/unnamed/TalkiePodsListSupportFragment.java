@@ -459,12 +459,12 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundTask(2, null, 8));
         androidx.lifecycle.MutableLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
         TalkiePodsListObserver stateObserver = new TalkiePodsListObserver(this, 0);
-        state.observe(this, new ObserverAdapter(7, stateObserver));
+        state.observe(getViewLifecycleOwner(), new ObserverAdapter(7, stateObserver));
         androidx.lifecycle.MutableLiveData messages = ((TalkiePodsViewModel) viewModelLazy.getValue()).messages;
         TalkiePodsListObserver messageObserver = new TalkiePodsListObserver(this, 1);
-        messages.observe(this, new ObserverAdapter(7, messageObserver));
+        messages.observe(getViewLifecycleOwner(), new ObserverAdapter(7, messageObserver));
         EventLiveData actions = ((SupportViewModel) supportViewModel.getValue()).actionEvent;
         TalkiePodsListObserver actionObserver = new TalkiePodsListObserver(this, 2);
-        actions.observe(this, new ObserverAdapter(7, actionObserver));
+        actions.observe(getViewLifecycleOwner(), new ObserverAdapter(7, actionObserver));
     }
 }

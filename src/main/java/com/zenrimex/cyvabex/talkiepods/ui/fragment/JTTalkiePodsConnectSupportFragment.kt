@@ -224,7 +224,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
             talkiePodsViewModel.connect()
             // Observing after connect() still gets a state set during the call, because LiveData
             // delivers the latest value when the observer becomes active.
-            talkiePodsViewModel.connectState.observe(this) { handleConnectState(it) }
+            talkiePodsViewModel.connectState.observe(viewLifecycleOwner) { handleConnectState(it) }
         }
     }
 
