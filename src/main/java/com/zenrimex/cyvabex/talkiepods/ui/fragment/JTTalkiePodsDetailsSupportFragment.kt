@@ -122,6 +122,10 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
 
     private var isRemote = false
 
+    private var viewsSetUp = false
+
+    private var settingParentControl = false
+
     private var reminderView: View? = null
 
     private var popupMenu: PopupMenu? = null
@@ -184,7 +188,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             talkiePodsViewModel.onStateDrawableClick()
         }
 
-        talkiePodsViewModel.connectPrompt.observe(this) { prompt ->
+        talkiePodsViewModel.connectPrompt.observe(viewLifecycleOwner) { prompt ->
             when (prompt) {
                 is ConnectPrompt.Bluetooth -> openBluetoothSettingsDialog()
                 is ConnectPrompt.Help -> showPodsPermissionDialog()
@@ -192,7 +196,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         }
 
         // 头部状态 UI
-        talkiePodsViewModel.header.observe(this) { header ->
+        talkiePodsViewModel.header.observe(viewLifecycleOwner) { header ->
             if (!isWideLayout() && resources.getBoolean(R.bool.talkiepods_header_gradient)) {
                 // The gradient background is applied only on narrow layouts and only when the
                 // `talkiepods_header_gradient` resource is true.
@@ -206,6 +210,8 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             // `isRemote` must be set before the branch below. `setLoadingVisible` and
             // `onCreateOptionsMenuSupport` read it to decide between the local and the remote UI.
             isRemote = header.isRemote
+            if (viewsSetUp) return@observe
+            viewsSetUp = true
             if (!isRemote) {
                 registerVolumeReceiver()
                 setupViews()
@@ -218,7 +224,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         // `DetailsEvent.Loading(false)` arrives.
         setLoadingVisible(true)
 
-        talkiePodsViewModel.detailsEvent.observe(this) { event ->
+        talkiePodsViewModel.detailsEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is DetailsEvent.Loading -> {
                     setLoadingVisible(event.loading)
@@ -246,6 +252,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         // `toggleReminderRow` rebuild it for a new view.
         unregisterVolumeReceiver()
         reminderView = null
+        viewsSetUp = false
         super.onDestroyView()
     }
 
@@ -500,12 +507,15 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                     showRequestFailed()
                 } else {
                     // The observer is declared as a nullable var first so that the lambda can
-                    // refer to itself and unregister on the first `removing == false`.
+                    // refer to itself and unregister on the first `removing == false` after the
+                    // removal has started.
                     var observer: Observer<Boolean>? = null
+                    var started = false
                     observer = Observer { removing ->
                         if (removing) {
+                            started = true
                             ProgressDialogFragment.show(this)
-                        } else {
+                        } else if (started) {
                             ProgressDialogFragment.hide(this)
                             observer?.let { talkiePodsViewModel.removing.removeObserver(it) }
                         }
@@ -740,7 +750,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         }
         // Without payment features, the parent-control state also shows or hides the battery views
         // and enables the related rows.
+        settingParentControl = true
         binding.scParentControl.isChecked = enabled
+        settingParentControl = false
         setBatteryViewsEnabled(enabled)
         arrayOf<View>(
             binding.clTodayUsageTime,
@@ -757,7 +769,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     fun observeDailyUsage() {
         // Called from `setupParentControlViews`, and from `setupViews` when payment features are
         // on.
-        talkiePodsViewModel.controlEvent.observe(this) { event ->
+        talkiePodsViewModel.controlEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ControlEvent.ParentControlEnabled -> setTodayUsageEnabled(event.enabled)
                 is ControlEvent.DailyUsageLimitEnabled -> setDailyUsageEnabled(event.enabled)
@@ -819,16 +831,16 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
         refreshVolumeProgress()
-        talkiePodsViewModel.showReminder.observe(this) { show ->
+        talkiePodsViewModel.showReminder.observe(viewLifecycleOwner) { show ->
             toggleReminderRow(show)
         }
-        talkiePodsViewModel.rewardEvent.observe(this) { event ->
+        talkiePodsViewModel.rewardEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is RewardEvent.ShowGuide -> openRewardDialog(event.pods)
                 is RewardEvent.Unavailable -> showTalkiePodsTipDialog()
             }
         }
-        talkiePodsViewModel.removeEvent.observe(this) { event ->
+        talkiePodsViewModel.removeEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is RemoveEvent.Confirm -> showRemoveDialog(event.name)
                 is RemoveEvent.ParentalControl -> requestParentalControl(event.pods)
@@ -892,7 +904,9 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
         // This listener fires on any change to the checked state. The row click below works by
         // toggling this switch, so both paths reach `setParentControlEnabled`.
         binding.scParentControl.setOnCheckedChangeListener { _, isChecked ->
-            talkiePodsViewModel.setParentControlEnabled(isChecked)
+            if (!settingParentControl) {
+                talkiePodsViewModel.setParentControlEnabled(isChecked)
+            }
         }
         RxView.clicks(binding.clParentControl)
             .doOnNext { binding.scParentControl.toggle() }
@@ -932,10 +946,10 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         observeDailyUsage()
-        talkiePodsViewModel.parentControlLoading.observe(this) { loading ->
+        talkiePodsViewModel.parentControlLoading.observe(viewLifecycleOwner) { loading ->
             updateParentControlVisibility(loading)
         }
-        talkiePodsViewModel.dailyUsageLoading.observe(this) { loading ->
+        talkiePodsViewModel.dailyUsageLoading.observe(viewLifecycleOwner) { loading ->
             updateDailyUsageIndicator(loading)
         }
     }
