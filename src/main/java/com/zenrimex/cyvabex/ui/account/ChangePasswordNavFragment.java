@@ -76,7 +76,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         }
 
         getBinding().currentPasswordEditText.setOnFocusChangeListener(new PasswordFocusListener(this, 0));
-        getBinding().currentPasswordLayout.setEndIconVisible(getBinding().newPasswordEditText.hasFocus());
+        getBinding().currentPasswordLayout.setEndIconVisible(getBinding().currentPasswordEditText.hasFocus());
         getBinding().newPasswordEditText.addTextChangedListener(new PasswordTextWatcher(this, 0));
         // Each password field's end icon is shown only while that field has focus. The focus
         // listeners keep it in sync after this initial state.
