@@ -106,7 +106,9 @@ abstract class RxVerifyParentAccount {
          * Detaching the listener lets a result arriving after disposal reach no one.
          */
         override fun onDispose() {
-            fragment.listener = null
+            if (fragment.listener === this) {
+                fragment.listener = null
+            }
         }
 
     }

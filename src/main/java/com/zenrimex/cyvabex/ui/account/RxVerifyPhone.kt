@@ -109,7 +109,9 @@ sealed class RxVerifyPhone {
          * Detaches from the fragment so a later result is not delivered to this observer.
          */
         override fun onDispose() {
-            fragment.listener = null
+            if (fragment.listener === this) {
+                fragment.listener = null
+            }
         }
 
         override fun onVerifyPhone(verified: Boolean) {
