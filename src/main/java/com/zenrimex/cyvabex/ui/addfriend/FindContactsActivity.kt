@@ -162,6 +162,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
         // and onContactRefreshComplete.
         adapter.setNewData(null)
         binding.refreshLayout.isRefreshing = true
+        ContactManager.startSync(this)
       }
     }
   }
