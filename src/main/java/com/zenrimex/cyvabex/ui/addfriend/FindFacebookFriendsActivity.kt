@@ -248,7 +248,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
 
                     /**
                      * Observe the matching server friends and refresh
-                     * the first changed row of each change range.
+                     * every changed row of each change range.
                      */
                     uidList = map.values.toTypedArray()
                     friendsResults = RealmHelper.getInstance()
@@ -262,7 +262,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                                             for (k in 0 until adapter.data.size) {
                                                 if (adapter.data[k].serverFriend == results[i]) {
                                                     adapter.notifyItemChanged(k)
-                                                    break@indices
+                                                    break
                                                 }
                                             }
                                         }
