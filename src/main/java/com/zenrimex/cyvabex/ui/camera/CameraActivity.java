@@ -163,7 +163,9 @@ public class CameraActivity extends BaseCameraActivity implements InsetObserver.
     }
 
     private void onCaptureEndClicked(View view) {
-        cameraLayout.stopCapture();
+        frontCamera = !frontCamera;
+        cameraLayout.releaseCamera();
+        cameraLayout.startCapture(getBottomInset());
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -194,7 +196,7 @@ public class CameraActivity extends BaseCameraActivity implements InsetObserver.
     }
 
     @Override public void onBottomInsetChanged(int oldBottomInset, int newBottomInset) {
-        applyBottomInset(oldBottomInset);
+        applyBottomInset(newBottomInset);
     }
 
     private void resetFlashState() {
