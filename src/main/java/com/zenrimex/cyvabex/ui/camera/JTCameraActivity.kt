@@ -117,9 +117,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
     @JvmField
     val cameraExecutor = Executors.newSingleThreadExecutor()
     @JvmField
-    var bindJob: Job? = lifecycleScope.launch {
-        bindCameraUseCases()
-    }
+    var bindJob: Job? = null
     @JvmField
     var singleTouch = true
 
@@ -251,7 +249,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
         rotationState.observe(this, Observer(CameraActivityAction(this, 2)))
 
         binding.captureControlView.doOnAttach(CaptureControlAttachAction(this))
-        lifecycleScope.launch {
+        bindJob = lifecycleScope.launch {
             bindCameraUseCases()
         }
     }
