@@ -116,6 +116,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
             // Only the first load, insertions and deletions rebuild the list. Changes to fields of
             // existing rows alone leave the shown records as they are.
             if (needUpdate) {
+                if (changeSet.deletionRanges.isNotEmpty()) confLogItemList.clear()
                 updateConfCallLogView(results)
             }
         }
@@ -174,6 +175,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
         scheduledLog?.removeAllChangeListeners()
         discoverLog?.removeAllChangeListeners()
         callLogResults?.removeAllChangeListeners()
+        confLogItemList.clear()
         super.onDestroyView()
     }
 
@@ -350,7 +352,7 @@ class ConfDetailSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
 
         // 找到插入点，增量更新
         confLog.forEachIndexed { index, item ->
-            if (item != confLogItemList[index]) { // 这里的更新点只有新增记录
+            if (item != confLogItemList.getOrNull(index)) { // 这里的更新点只有新增记录
                 // The compare-and-insert works only because the new list differs from the shown
                 // one by added entries alone. At each mismatch the new item goes in at that index,
                 // which shifts the old entries down so later indices line up again.
