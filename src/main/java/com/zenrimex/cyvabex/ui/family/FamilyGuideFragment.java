@@ -104,7 +104,7 @@ public class FamilyGuideFragment extends BaseFragment {
      * In the secondary app this opens the app with package "com.zenrimex.cyvabex". Otherwise it
      * shows FamilyDialog with the "wallet" argument.
      */
-    @OnClick
+    @OnClick(com.cyvabex.AppResourceIds.id.btn_create)
     void createNew() {
         if (DeviceUtils2.isSecondaryApp()) {
             IntentUtils.launchApp(getContext(), "com.zenrimex.cyvabex");
