@@ -338,7 +338,7 @@ public class FamilyMainFragment extends BaseFragment implements BaseQuickAdapter
                 // differ for organizers and invitees.
                 pendingContainer.setVisibility(family.isAccepted() ? View.GONE : View.VISIBLE);
                 pendingHintView.setText(family.isOrganizer() ? R.string.family_agree_hint_organizer : R.string.family_agree_hint_invitee);
-                agreeView.setText(family.isOrganizer() ? R.string.family_agree : R.string.plus_member_invite_again);
+                agreeView.setText(family.isOrganizer() ? R.string.plus_member_invite_again : R.string.family_agree);
                 agreeView.setOnClickListener(this);
                 agreeView.setTag(family);
             } else {
