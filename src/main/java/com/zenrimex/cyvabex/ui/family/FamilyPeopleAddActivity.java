@@ -95,7 +95,7 @@ public class FamilyPeopleAddActivity extends BaseActivity {
                 final FamilyPeopleAddActivity activity = this;
                 Observable.fromArray(array)
                         .compose(RxTransformers.applySchedulers())
-                        .flatMap(this::inviteMember) // 请求邀请链接
+                        .concatMapEager(this::inviteMember) // 请求邀请链接
                         .zipWith(Observable.fromArray(array), FamilyPeopleAddActivity::pairInvitation) // 将结果和 person 关联起来
                         .toList()
                         .map(FamilyPeopleAddActivity::checkInvitationUrls)
