@@ -166,7 +166,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
             return Unit.INSTANCE;
         }, 10),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        Observable accepted = notified.flatMap(new FunctionWrapper((Function1<Object, Object>) passed -> acceptFriendRequest(roFriendRequest), 15))
+        Observable accepted = notified.filter(passed -> Boolean.TRUE.equals(passed))
+                .flatMap(new FunctionWrapper((Function1<Object, Object>) passed -> acceptFriendRequest(roFriendRequest), 15))
                 .filter(accepted1 -> Boolean.TRUE.equals(accepted1));
         new ObservableDoOnLifecycle(accepted, new ConsumerWrapper((Function1<Object, Object>) disposable -> {
             ProgressDialogFragment.Companion.show(this);
