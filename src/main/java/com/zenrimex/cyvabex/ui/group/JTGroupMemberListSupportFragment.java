@@ -395,6 +395,14 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public void onViewCreatedSupport(View view, Bundle bundle) {
         ArrayList arrayList = AddFriendsNavigation.ADD_FRIENDS_ROUTES;
         Analytics.logPage("newGroupMembers_page");
+        RealmResults previousAll = allMembers;
+        if (previousAll != null) {
+            previousAll.removeAllChangeListeners();
+        }
+        RealmResults previousMembers = members;
+        if (previousMembers != null) {
+            previousMembers.removeAllChangeListeners();
+        }
         RealmResults all = ServerGroupHelpers.getServerMemberList(RealmHelper.getInstance(), getGroup().getId(), false);
         allMembers = all;
         members = all;
