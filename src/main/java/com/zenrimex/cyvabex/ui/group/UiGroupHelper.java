@@ -647,6 +647,7 @@ public abstract class UiGroupHelper {
 
                             public Observable onError(Throwable err) {
                                 ToastUtils.fail(activity, err.getMessage());
+                                pickUserFragment.stopLoading();
                                 return Observable.empty();
                             }
                         })
