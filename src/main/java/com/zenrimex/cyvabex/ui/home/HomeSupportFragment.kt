@@ -114,10 +114,11 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
     private var navArgs: Bundle? = null
 
     /**
-     * Lazy, so the lookup runs once against the view present on first access, and that result is
-     * reused afterwards.
+     * Looked up from the current view on each access, so it follows view recreation and is null
+     * while no view exists.
      */
-    val slidingPaneLayout: SlidingPaneLayout? by lazy { view?.findViewById(R.id.sliding_pane_layout) }
+    val slidingPaneLayout: SlidingPaneLayout?
+        get() = view?.findViewById(R.id.sliding_pane_layout)
 
     private var isFirstVisible: Boolean = true
 
