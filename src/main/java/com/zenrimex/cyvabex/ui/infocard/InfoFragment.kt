@@ -624,7 +624,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         if (person.isCyvaBex) {
             // The server copy with the new sticky flag is uploaded only after the local
             // conversation transaction succeeds.
-            skp = realm.copyFromRealm(ServerFriendManager.getFriend(realm, person)).apply { setSticky(if (sticky) 1 else 0) }
+            skp = ServerFriendManager.getFriend(realm, person)?.let { realm.copyFromRealm(it) }?.apply { setSticky(if (sticky) 1 else 0) }
         }
         val finalSkp = skp
         RealmHelper
