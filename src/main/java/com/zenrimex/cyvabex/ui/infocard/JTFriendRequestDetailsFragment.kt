@@ -74,13 +74,11 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         }
     }
     /**
-     * First touched from onCreate, so the change listener is registered and the refresh started
-     * once per fragment instance, not once per view.
+     * First touched from onCreate, so the refresh is started once per fragment instance, not once
+     * per view.
      */
     private val friend: ServerFriend by lazy {
         ServerFriendManager.getFriend(RealmHelper.getInstance(), Person.create(request.getServerFriend()), true)!!.apply {
-            // Removed again in onDestroyView.
-            addChangeListener(this@JTFriendRequestDetailsFragment)
             MtcUserManager.queryMtcUserProp(uid).onErrorResumeNext(Observable.empty()).subscribe()
         }
     }
@@ -101,14 +99,14 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                     val person = Person.create(friend)
                     JTRelationDetailsSupportFragment.start(this@JTFriendRequestDetailsFragment, person)
                 }
-                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe()
             RxView.clicks(ivArrow)
                 .doOnNext {
                     val person = Person.create(friend)
                     JTRelationDetailsSupportFragment.start(this@JTFriendRequestDetailsFragment, person)
                 }
-                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe()
         }.root
     }
@@ -164,6 +162,8 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
             header.tvMessage.text = nickname
             adapter.addHeaderView(header.root)
         }
+        // The footer view outlives the fragment view, so it is detached from any previous list.
+        (footerView.parent as? ViewGroup)?.removeView(footerView)
         adapter.run {
             addFooterView(footerView)
             // Keeps the header and the sender footer visible when there are no request infos.
@@ -173,6 +173,8 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         // headerLayoutCount is read here, after the optional header was added (1 or 0), so list
         // changes land on the rows below the header.
         requestInfos.addChangeListener(RealmAdapterListener(adapter, adapter.headerLayoutCount) as OrderedRealmCollectionChangeListener<RealmResults<ROFriendRequestInfo>>)
+        // Removed again in onDestroyView.
+        friend.addChangeListener(this)
     }
 
     private fun showMoreMenu(menuItem: MenuItem): Boolean {
