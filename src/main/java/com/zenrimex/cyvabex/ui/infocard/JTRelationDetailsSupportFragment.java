@@ -82,6 +82,14 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
         super.onNewBundle(args);
         // A null bundle is ignored, leaving the current child fragment in place.
         if (args != null) {
+            Bundle current = getArguments();
+            if (current == null) {
+                setArguments(args);
+            } else if (current != args) {
+                current.remove("key_friend_request");
+                current.remove("key_relation");
+                current.putAll(args);
+            }
             Parcelable relation;
             ROFriendRequest friendRequest = (ROFriendRequest) BundleCompat.getParcelable(args, "key_friend_request", ROFriendRequest.class);
             if (friendRequest != null) {
