@@ -92,27 +92,33 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             // copyFromRealm gives an unmanaged copy, so the pin flag can be flipped outside a
             // write transaction. The managed friend keeps its old value until
             // ServerFriendManager.updateFriend stores the change.
-            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setSticky(if (serverFriend.isPinned()) 0 else 1)
+            val friend = RealmHelper.getInstance().use { it.copyFromRealm(serverFriend).setSticky(if (serverFriend.isPinned()) 0 else 1) }
             // The async transaction updates only the conversation row. The toast and the server
             // update run in OnSuccess, so they wait for the local write but not for the server.
-            RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
+            val asyncRealm = RealmHelper.getInstance()
+            asyncRealm.executeTransactionAsync(Realm.Transaction { realm ->
                 JTConversationManager.createOrUpdateConversationInTransaction(realm, friend.uid, friend.getDisplayName(), friend.sticky)
             }, Realm.Transaction.OnSuccess {
+                asyncRealm.close()
                 ToastUtils.show(
                     if (friend.isPinned()) R.string.pinned else R.string.unpinned
                 )
                 MtcUserManager.updateServerFriend(friend)
                     .subscribe()
+            }, Realm.Transaction.OnError {
+                asyncRealm.close()
             })
         }
 
         fun toggleMute(serverFriend: ServerFriend) {
             // Uses the same unmanaged-copy pattern as togglePin. The mute flag is set on the copy
             // and then pushed to the conversation and the server.
-            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).apply { setMute(!serverFriend.isMuted()) }
-            RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
+            val friend = RealmHelper.getInstance().use { it.copyFromRealm(serverFriend).apply { setMute(!serverFriend.isMuted()) } }
+            val asyncRealm = RealmHelper.getInstance()
+            asyncRealm.executeTransactionAsync(Realm.Transaction { realm ->
                 JTConversationManager.getConversationByUidOrUri(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
+                asyncRealm.close()
                 ToastUtils.show(
                     JTApp.sContext.getString(
                         if (friend.isMuted()) R.string.friend_muted else R.string.friend_unmuted,
@@ -121,6 +127,8 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 )
                 MtcUserManager.updateServerFriend(friend)
                     .subscribe()
+            }, Realm.Transaction.OnError {
+                asyncRealm.close()
             })
         }
 
@@ -234,6 +242,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
+        friend?.addChangeListener(this)
         bindViews()
         // Bind data
         updateViews(
@@ -258,7 +267,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 val menu = PopupMenu(requireContext(), binding.toolbar.findViewById<View>(moreItem.itemId))
                 // relationType 13 gets the full friend_details menu. Type 16 offers unblock
                 // instead of block. Both of these types and all others get report.
-                when (friend!!.relationType) {
+                when (friend?.relationType ?: return@setOnMenuItemClickListener false) {
                     13 -> {
                         menu.inflate(R.menu.friend_details)
                         MenuCompat.setGroupDividerEnabled(menu.menu, true)
