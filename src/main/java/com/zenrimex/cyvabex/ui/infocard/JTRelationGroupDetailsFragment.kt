@@ -719,12 +719,16 @@ class JTRelationGroupDetailsFragment :
 
     inner class MembersChangeListener : OrderedRealmCollectionChangeListener<RealmResults<ServerMember>> {
         override fun onChange(collection: RealmResults<ServerMember>, changeSet: OrderedCollectionChangeSet?) {
-            // collection.size is bounded by the query limit, so this count is never above
-            // spanCount * 2.
+            // collection.size is bounded by the query limit, so the count comes from the same
+            // query without the limit.
+            val memberCount = RealmHelper.getRealm()
+                .where(ServerMember::class.java)
+                .like("id", "${group.id}.*")
+                .count().toInt()
             DataBindingUtil.getBinding<ItemRelationGroupHeaderBinding>(headerView)?.tvCount?.text =
-                collection.size.toString()
+                memberCount.toString()
             // The avatar is redrawn only when members exist. The name is left untouched here.
-            updateViews(collection.size > 0, false, collection.size)
+            updateViews(collection.size > 0, false, memberCount)
             val owner = collection.firstOrNull()
             // Ownership is recomputed from the first member of the sorted query.
             // notifyDataSetChanged comes after this so the action cells follow the new isOwner
@@ -776,8 +780,8 @@ class JTRelationGroupDetailsFragment :
                         group.name
                     )
             )
-            // Settings are uploaded first. The hidden flag sent is the opposite of the updated
-            // copy's hidden state.
+            // Settings are uploaded first. The hidden flag sent is the updated copy's hidden
+            // state.
             MtcGroupManager.updateGroupProps(group)
                 .flatMap { updateGroupSetting(group, it) }
                 .subscribe()
@@ -788,7 +792,7 @@ class JTRelationGroupDetailsFragment :
             result: Boolean
         ) = GroupRest.setGroupHidden(
             group.id,
-            !GroupMemberUtils.isHidden(group)
+            GroupMemberUtils.isHidden(group)
         )
             .compose(GroupRequests.withGroupSync(group.id) { justValue(it) })
             .onErrorResumeNext(Observable.empty())
