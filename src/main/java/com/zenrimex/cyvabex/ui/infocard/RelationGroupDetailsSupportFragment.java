@@ -249,10 +249,13 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             super.onDestroyView();
             return;
         }
-        getGroup().removeAllChangeListeners();
-        RealmList s = getGroup().getMembers();
-        s.getClass();
-        s.removeAllChangeListeners();
+        // A group row deleted while the page was shown can no longer be read.
+        if (getGroup().isValid()) {
+            getGroup().removeAllChangeListeners();
+            RealmList s = getGroup().getMembers();
+            s.getClass();
+            s.removeAllChangeListeners();
+        }
         // memberQuery is null when the width was zero or the list setup was deferred.
         RealmResults<ServerMember> results = this.memberQuery;
         if (results != null) {
@@ -680,7 +683,11 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
                 GroupMemberAdapter groupAdapter = new GroupMemberAdapter(this);
                 // The header is added before the adapter is bound, so header count and positions
                 // are fixed once items are shown.
-                groupAdapter.addHeaderView((View) headerView.getValue());
+                View header = (View) headerView.getValue();
+                if (header.getParent() != null) {
+                    ((ViewGroup) header.getParent()).removeView(header);
+                }
+                groupAdapter.addHeaderView(header);
                 groupAdapter.setOnItemClickListener(this);
                 groupAdapter.setOnItemLongClickListener(this);
                 groupAdapter.bindToRecyclerView(getBinding().memberList);
