@@ -71,6 +71,7 @@ public class MediaPreviewActivity extends BaseActivity
     private static final String EXTRA_OUTPUT_FILE_PATH = "extra_output_file_path";
     private static final String EXTRA_SKIP_LONG_VIDEO_LIMIT = "extra_skip_long_video_limit";
     private static final String EXTRA_MEDIA_VIEW_INFO = "mediaViewInfo";
+    private static final String EXTRA_PENDING_MEDIA_ID = "extra_pending_media_id";
 
     private static final int RC_SYSTEM_VIDEO_CLIPPER = 1;
 
@@ -303,6 +304,10 @@ public class MediaPreviewActivity extends BaseActivity
         // recreation of the activity.
         if (savedInstanceState != null) {
             outputFilePath = savedInstanceState.getString(EXTRA_OUTPUT_FILE_PATH);
+            if (savedInstanceState.containsKey(EXTRA_PENDING_MEDIA_ID)) {
+                pendingFile = MediaFileManager.INSTANCE.getRealm().where(ROMediaFile.class)
+                        .equalTo("mediaId", savedInstanceState.getLong(EXTRA_PENDING_MEDIA_ID)).findFirst();
+            }
         }
 
         CardStyleUtil.applyTouchFeedback(sendButton);
@@ -407,6 +412,9 @@ public class MediaPreviewActivity extends BaseActivity
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(EXTRA_OUTPUT_FILE_PATH, outputFilePath);
+        if (pendingFile != null && pendingFile.isValid()) {
+            outState.putLong(EXTRA_PENDING_MEDIA_ID, pendingFile.getMediaId());
+        }
     }
 
     /**
