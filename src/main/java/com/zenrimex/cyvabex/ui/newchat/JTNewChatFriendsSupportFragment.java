@@ -382,6 +382,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
     public final void confirmSelection(boolean z) {
         RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
+        if (selectedFriends.isEmpty()) {
+            return;
+        }
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
             Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> requestCallPermission((Boolean) video), 25)),
