@@ -339,6 +339,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // driving a view that no longer exists. Detaching the adapter releases the RecyclerView.
         super.onDestroyView();
         ((RealmResults) adapterRealm.getValue()).removeAllChangeListeners();
+        ((RealmResults) changeRealm.getValue()).removeAllChangeListeners();
         getBinding().recyclerView.setAdapter(null);
     }
 
