@@ -31,12 +31,14 @@ public class JTPickUserDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ViewUtils.setJTDialogWidth(view.findViewById(R.id.cardView));
 
-        JTPickUserFragment pickUserFragment = JTPickUserFragment.getInstance(getArguments());
-        // Allowing state loss lets the child be added even after state is saved, but it may then
-        // be missing after a restore.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.content, pickUserFragment)
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.content) == null) {
+            JTPickUserFragment pickUserFragment = JTPickUserFragment.getInstance(getArguments());
+            // Allowing state loss lets the child be added even after state is saved, but it may then
+            // be missing after a restore.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.content, pickUserFragment)
+                    .commitAllowingStateLoss();
+        }
         // Tapping outside the card dismisses the dialog when allowed
         JTRxView.Companion.throttleClicks(view).doOnNext(o -> {
             if (isCancelable()) {
