@@ -334,6 +334,7 @@ public class JTPickUserFragment extends BaseFragment implements BaseQuickAdapter
         if (mServerMemberResults != null) {
             mServerMemberResults.removeAllChangeListeners();
         }
+        mFooterView = null;
         super.onDestroyView();
     }
 
@@ -356,7 +357,7 @@ public class JTPickUserFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Created once and reused. It is 64 dp tall with the single button and 92 dp with the call
+     * Created once per view and reused. It is 64 dp tall with the single button and 92 dp with the call
      * buttons.
      */
     public final View getFootView() {
