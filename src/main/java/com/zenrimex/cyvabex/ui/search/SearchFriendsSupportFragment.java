@@ -230,9 +230,9 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         ServerFriend item = (ServerFriend) adapter.getItem(position);
         if (item != null) {
             Person relation = Person.fromServerFriend(item);
-            // The source is "Phone Number" when either the phone or the CyvaBex ID query is
-            // non-empty, otherwise "CyvaBex ID".
-            relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
+            // The source is "Phone Number" when the phone query is non-empty, otherwise
+            // "CyvaBex ID".
+            relation.setFrom(phoneQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
             new RxAddFriend(this).addFriend(relation, this, () -> {
                 ProgressDialogFragment.Companion.show(this);
                 return Unit.INSTANCE;
@@ -248,7 +248,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         ServerFriend item = (ServerFriend) adapter.getItem(position);
         if (item != null) {
             Person relation = Person.fromServerFriend(item);
-            relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
+            relation.setFrom(phoneQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
             JTRelationDetailsSupportFragment target;
             // Service accounts open FriendRelationDetailsFragment. Everything else opens
             // JTRelationDetailsSupportFragment. Both get the same bundle as arguments and as the
