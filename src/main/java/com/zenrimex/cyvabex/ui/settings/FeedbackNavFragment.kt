@@ -88,8 +88,9 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         }
 
         if (savedInstanceState != null) {
-            // Saved items are appended to whatever mediaItems already holds.
+            // Saved items replace whatever mediaItems already holds.
             BundleCompat.getParcelableArrayList(savedInstanceState, STATE_MEDIA_ITEMS, ROMediaFile::class.java)?.let {
+                mediaItems.clear()
                 mediaItems.addAll(it)
             }
         }
