@@ -35,6 +35,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.text.StringsKt;
 
 /**
@@ -126,7 +127,8 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
             .map(new ViewClickMapper(actionButton, 3));
         // Taps within 500 ms of each other collapse into one event. For example, three taps 100 ms
         // apart produce one event 500 ms after the third tap.
-        Observable debounceObservable = actionClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable debounceObservable = actionClicks.debounce(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread());
 
         PickIdHandler debounceHandler = new PickIdHandler(this, 12);
 
