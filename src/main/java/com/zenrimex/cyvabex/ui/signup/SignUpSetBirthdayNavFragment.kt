@@ -34,8 +34,8 @@ import viewmodel.SignUpViewModel
 class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up_set_birthday) {
 
     /**
-     * Stays null until the user picks a date. onContinue reads it with !!, so a date must be set
-     * before Continue is pressed.
+     * Stays null until the user picks a date. onContinue falls back to defaultDate while it is
+     * null.
      */
     private var selectedDate: Calendar? = null
     private val binding: FragmentNavSignUpSetBirthdayBinding by FragmentViewBindingDelegate()
@@ -101,7 +101,7 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
     }
 
     private fun onContinue() {
-        val currentSelectedDate = selectedDate!!
+        val currentSelectedDate = selectedDate ?: defaultDate
         val timeInMillis = currentSelectedDate.timeInMillis
         val age = AgeUtils.getAge(timeInMillis)
         // Young users are offered the kids app instead of signing up here
