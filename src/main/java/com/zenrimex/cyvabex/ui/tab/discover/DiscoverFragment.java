@@ -54,6 +54,7 @@ public class DiscoverFragment extends BaseDiscoverFragment {
     @Override
     protected void initViews() {
         super.initViews();
+        items.clear();
         // Opens the conference already in progress when there is one; otherwise starts
         // ConfChoiceActivity.
         items.add(new DiscoverItem(getContext(), 2, AppResourceIds.drawable.ic_discover_conference, AppResourceIds.string.discover_conference_title, AppResourceIds.string.discover_conference_summary, 0, false) {
