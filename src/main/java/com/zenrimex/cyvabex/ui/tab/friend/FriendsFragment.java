@@ -190,6 +190,8 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
             // released.
             clearOfferFlag();
             resetTabState();
+            recommendHeader = null;
+            footerView = null;
         }
         super.onDestroyView();
     }
@@ -235,6 +237,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
                 .compose(RxTransformers.subscribeOnIo())
                 .flatMap(FriendManager::syncFriends)
                 .onErrorResumeNext(Observable.empty())
+                .compose(RxTransformers.ioToMain())
                 .doFinally(this::stopRefreshing)
                 .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
                 .subscribe();
