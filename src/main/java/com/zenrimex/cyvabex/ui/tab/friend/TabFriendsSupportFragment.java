@@ -279,6 +279,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
         // Drops any pending height check so it cannot run against a destroyed view.
         recyclerView.removeCallbacks(checkEmptyViewHeightRunnable);
         recyclerView.setAdapter(null);
+        footerView = null;
     }
 
     public final void unregisterRealm() {
