@@ -145,6 +145,7 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
                 SearchQueries.queryContacts(realm, text, sensitivity),
                 SearchQueries.queryConversations(realm, text, sensitivity));
         } catch (JTException ignored) {
+            data = SearchData.empty();
         }
 
         if (!$assertionsDisabled && data == null) {
