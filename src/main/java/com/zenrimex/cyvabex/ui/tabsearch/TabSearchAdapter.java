@@ -65,6 +65,7 @@ public class TabSearchAdapter extends BaseMultiItemQuickAdapter<ContactListItem,
                     String description = conversation.memberNames;
                     if (!TextUtils.isEmpty(description)) {
                         setLine2Text(helper, mContext.getString(R.string.member_colon, description));
+                        helper.setGone(R.id.tvLine2, true);
                     } else {
                         // setGone(id, false) hides the view and true shows it, so the second line
                         // can be reset on a recycled holder.
