@@ -268,8 +268,6 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
         JTCallDelegate.callWithCheckPermission(this, person, true, trackFrom)
     }
 
-    override fun realmRequest(): Boolean = true
-
 
     override fun getTrackFrom(): String {
         return "tabSearch"
