@@ -79,8 +79,8 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             preference.radioClickListener = this;
         }
 
-        // Pick the supported entry for the app locale: entries whose language or country
-        // matches, preferring one whose country matches.
+        // Pick the supported entry for the app locale: entries whose language matches, preferring
+        // one whose country matches.
         ArrayList supportedLocales = LocaleHelper.getSupportedLocales(requireContext());
         LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
         LocaleEntry userEntry;
@@ -94,8 +94,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
                 // Tags are split on ";" into a language part and a country part. Tags with fewer
                 // than two parts never become candidates.
                 List parts = StringsKt.split(((LocaleEntry) item).tag, new String[]{";"}, false, 0);
-                if (parts.size() > 1 && (StringsKt.equals(locale.getLanguage(), (String) parts.get(0), true)
-                        || StringsKt.equals(locale.getCountry(), (String) parts.get(1), true))) {
+                if (parts.size() > 1 && StringsKt.equals(locale.getLanguage(), new Locale((String) parts.get(0)).getLanguage(), true)) {
                     candidates.add((LocaleEntry) item);
                 }
             }
@@ -114,8 +113,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
                 // is taken.
                 userEntry = countryMatch != null ? countryMatch : candidates.get(1);
             } else {
-                // If no entry matches the language or the country, the first supported entry is
-                // used.
+                // If no entry matches the language, the first supported entry is used.
                 userEntry = (LocaleEntry) supportedLocales.get(0);
             }
         }

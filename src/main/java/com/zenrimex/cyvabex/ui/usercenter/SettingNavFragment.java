@@ -107,10 +107,10 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                     // skipped.
                     List<String> split = StringsKt.split(item.tag, new String[]{";"}, false, 0);
                     if (split.size() > 1) {
-                        // A language or a country match makes an item a candidate, so candidates
-                        // may differ in either.
-                        if (StringsKt.equals(locale.getLanguage(), split.get(0), true) ||
-                                StringsKt.equals(locale.getCountry(), split.get(1), true)) {
+                        // A language match makes an item a candidate, so candidates may differ
+                        // only in country (the tag's language read as Locale writes it: "id" is
+                        // "in" where Locale keeps the old codes).
+                        if (StringsKt.equals(locale.getLanguage(), new Locale(split.get(0)).getLanguage(), true)) {
                             currentLibraries.add(item);
                         }
                     }
