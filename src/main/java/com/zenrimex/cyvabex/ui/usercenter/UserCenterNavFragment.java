@@ -19,6 +19,7 @@ import com.cyvabex.kids.android.R;
 import com.cyvabex.BR;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -329,11 +330,11 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         // The profile snapshot is replaced, and property 27 raised, only when one of these five
         // fields differs from what JTProfileManager returns now.
-        if (observableUser.profile.nickName != JTProfileManager.getInstance().getNickName()
-                || observableUser.profile.googleAccount != JTProfileManager.getInstance().getGoogleAccount()
-                || observableUser.profile.huaweiAccount != JTProfileManager.getInstance().getHuaweiAccount()
-                || observableUser.profile.parentPhone != JTProfileManager.getInstance().getParentPhone()
-                || observableUser.profile.phoneNumber != JTProfileManager.getInstance().getPhoneNumber()) {
+        if (!Objects.equals(observableUser.profile.nickName, JTProfileManager.getInstance().getNickName())
+                || !Objects.equals(observableUser.profile.googleAccount, JTProfileManager.getInstance().getGoogleAccount())
+                || !Objects.equals(observableUser.profile.huaweiAccount, JTProfileManager.getInstance().getHuaweiAccount())
+                || !Objects.equals(observableUser.profile.parentPhone, JTProfileManager.getInstance().getParentPhone())
+                || !Objects.equals(observableUser.profile.phoneNumber, JTProfileManager.getInstance().getPhoneNumber())) {
             observableUser.profile = JTProfileManager.getInstance().snapshot();
             observableUser.notifyPropertyChanged(27);
         }
