@@ -59,6 +59,9 @@ class ChooseWallpaperSupportFragment : BaseSupportFragmentKt(R.layout.fragment_s
                 break
             }
         }
+        if (savedInstanceState != null) {
+            checkedAdapterPosition = savedInstanceState.getInt(EXTRA_CHECKED_ADAPTER_POSITION, checkedAdapterPosition)
+        }
     }
 
     override fun onViewCreatedSupport(
