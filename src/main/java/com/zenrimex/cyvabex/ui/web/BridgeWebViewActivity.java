@@ -464,7 +464,7 @@ public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJ
     private void handleAdLoad(String adLoadId, String adType, String from, String googleId) {
         // The load id is recorded before any check. A failure event therefore still carries the id
         // the page sent.
-        adTypeLoadIdMap.put(adType, adLoadId);
+        adTypeLoadIdMap.put("video".equals(adType) ? "video" : "interstitial", adLoadId);
         // Any adType other than "video" is treated as interstitial.
         if ("video".equals(adType)) {
             // An empty googleId or an unsupported device fails at once. The page then receives
