@@ -262,7 +262,7 @@ public abstract class AppLinkUtils {
     public static boolean isSupportedLink(Uri uri) {
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             String host = uri.getHost();
-            return !TextUtils.isEmpty(host) && (host.endsWith("cyvabex.com") || ChannelHelper.isKids() && "kidsctv.onelink.me".equals(host));
+            return !TextUtils.isEmpty(host) && (isCyvabexHost(host) || ChannelHelper.isKids() && "kidsctv.onelink.me".equals(host));
         } else if (ChannelHelper.isKids()) {
             return "justalkids".equals(uri.getScheme());
         } else if (ChannelHelper.isFamily()) {
@@ -274,6 +274,10 @@ public abstract class AppLinkUtils {
 
     public static boolean isSupportedLink2(Uri uri) {
         return BaseWebViewActivity.HTTP_QR_CODE_HOST.equals(uri.getHost()) || BaseWebViewActivity.HTTP_QR_CODE_HOST_CN.equals(uri.getHost());
+    }
+
+    private static boolean isCyvabexHost(String host) {
+        return host != null && ("cyvabex.com".equals(host) || host.endsWith(".cyvabex.com"));
     }
 
     public static void searchAndOpenInfoActivity(BaseActionBarActivity activity, String cyvabexId) {
@@ -367,8 +371,12 @@ public abstract class AppLinkUtils {
                 .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<Boolean>>(from) {
                     @Override
                     public ObservableSource<Boolean> apply(Throwable throwable) {
-                        JTException exception = ((JTException) throwable);
                         FragmentActivity activity = (FragmentActivity) getParamX();
+                        if (!(throwable instanceof JTException)) {
+                            ToastUtils.fail(activity, R.string.request_failed_please_try_again);
+                            return Observable.just(true);
+                        }
+                        JTException exception = ((JTException) throwable);
                         switch (exception.getReason()) {
                             case -149:
                                 return new RxBasicConfirmDialog.Builder(activity)

@@ -199,7 +199,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                 val parse = Uri.parse(str)
                 val host = parse.host
                 // Only links on the cyvabex.com host carry a user id in the "u" parameter
-                val queryParameter = (if (host != null && host.contains("cyvabex.com", false)) parse else null)
+                val queryParameter = (if (host != null && (host == "cyvabex.com" || host.endsWith(".cyvabex.com"))) parse else null)
                     ?.getQueryParameter("u")
                     ?.takeIf { !it.isBlank() }
                 if (queryParameter != null) {
