@@ -147,9 +147,8 @@ public abstract class FileUtils {
         if (bm == null) {
             return "";
         }
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(path));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(path))) {
             // Always writes JPEG at quality 100, whatever the path's extension, and overwrites an
             // existing file. Returns "" when nothing was written.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -223,17 +222,18 @@ public abstract class FileUtils {
                 }
 
                 if (temp.isFile()) {
-                    FileInputStream input = new FileInputStream(temp);
-                    // An existing file of the same name in the target is overwritten.
-                    FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName());
-                    byte[] bytes = new byte[5 * 1024];
-                    int hasRead = 0;
-                    while ((hasRead = input.read(bytes)) != -1) {
-                        output.write(bytes, 0, hasRead);
+                    try (FileInputStream input = new FileInputStream(temp);
+                         // An existing file of the same name in the target is overwritten.
+                         FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName())) {
+                        byte[] bytes = new byte[5 * 1024];
+                        int hasRead = 0;
+                        while ((hasRead = input.read(bytes)) != -1) {
+                            output.write(bytes, 0, hasRead);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {
                     copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
