@@ -395,6 +395,7 @@ abstract class JTPermissions {
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ), fragment.getString(R.string.location).lowercase(),
                 fragment.getString(R.string.Permission_open_location),
+                showRationale = showRationale,
                 extra = negativeButtonText,
                 showPermanentlyDeniedDialog = showPermanentlyDeniedDialog
             ).flatMap { coarse ->
@@ -426,7 +427,8 @@ abstract class JTPermissions {
                         ),
                         fragment.getString(R.string.location).lowercase(),
                         fragment.getString(R.string.Permission_access_background_location),
-                        coarse.grantedBefore
+                        coarse.grantedBefore,
+                        showRationale
                     )
                 }
             }
