@@ -55,8 +55,8 @@ public class JTShortcutManager {
         // that shortcut instead of adding a second one.
         String idSuffix = "shortcut_manager_id_search" + justalkid;
         ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(JTApp.sContext, idSuffix)
-                .setLongLabel(shortLabel)// 快捷方式长名称
-                .setShortLabel(longLabel)// 快捷方式短标签
+                .setLongLabel(longLabel)// 快捷方式长名称
+                .setShortLabel(shortLabel)// 快捷方式短标签
                 .setIcon(icon)// 设置快捷方式显示图标
                 .setIntent(intent)// 快捷方式指定启动的intent
                 .build();
