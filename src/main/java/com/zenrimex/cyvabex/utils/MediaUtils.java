@@ -64,8 +64,11 @@ public abstract class MediaUtils {
             Uri uri = Uri.parse(path);
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
             if (fd != null) {
-                md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
-                fd.close();
+                try {
+                    md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
+                } finally {
+                    fd.close();
+                }
             }
         } catch (Throwable ignore) {
             // ignore
@@ -91,8 +94,11 @@ public abstract class MediaUtils {
             Uri uri = Uri.parse(path);
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
             if (fd != null) {
-                md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
-                fd.close();
+                try {
+                    md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
+                } finally {
+                    fd.close();
+                }
             }
         } catch (Throwable ignore) {
             // ignore
@@ -118,8 +124,11 @@ public abstract class MediaUtils {
             Uri uri = Uri.parse(path);
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
             if (fd != null) {
-                md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
-                fd.close();
+                try {
+                    md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
+                } finally {
+                    fd.close();
+                }
             }
         } catch (Throwable ignore) {
             // ignore
@@ -142,8 +151,11 @@ public abstract class MediaUtils {
             Uri uri = Uri.parse(path);
             ParcelFileDescriptor fd = contentResolver.openFileDescriptor(uri, "r");
             if (fd != null) {
-                md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
-                fd.close();
+                try {
+                    md5 = BinaryUtil.calculateMd5Str(fd.getFileDescriptor());
+                } finally {
+                    fd.close();
+                }
             }
         } catch (Throwable ignore) {
             // ignore
