@@ -755,7 +755,7 @@ private fun handleAddKidError(
     confirmInfo: KidQrInfo,
     throwable: Throwable
 ): Observable<Boolean> {
-    val error = throwable as CodeException
+    val error = throwable as? CodeException ?: return Observable.error(throwable)
     return when (error.code) {
         -152 -> {
             // The dialog title names the family group when premium family was requested, otherwise
