@@ -45,6 +45,7 @@ public abstract class RomUtils {
 
     public static String sName;
     public static String sVersion;
+    private static boolean sProbing;
 
     /**
      * check("") only fills the cache here; its boolean result is ignored.
@@ -58,7 +59,10 @@ public abstract class RomUtils {
 
     public static String getVersion() {
         if (sVersion == null) {
+            sName = null;
+            sProbing = true;
             check("");
+            sProbing = false;
         }
         return sVersion;
     }
@@ -72,7 +76,7 @@ public abstract class RomUtils {
             return sName.equals(rom);
         }
 
-        if (!TextUtils.isEmpty(MMKVUtils.getRom())) {
+        if (!sProbing && !TextUtils.isEmpty(MMKVUtils.getRom())) {
             sName = MMKVUtils.getRom();
             return sName.equals(rom);
         }
