@@ -17,14 +17,14 @@ import com.cyvabex.ui.MtcUtils;
 public abstract class ViewUtils {
 
     /**
-     * Compares the event's raw screen coordinates with the view's position in its window. All four
+     * Compares the event's raw screen coordinates with the view's position on the screen. All four
      * edges are exclusive, so a touch exactly on an edge counts as outside.
      */
     public static boolean isPointInsideView(View view, MotionEvent event) {
         float x = event.getRawX();
         float y = event.getRawY();
         int[] location = new int[2];
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         return x > location[0] && x < location[0] + view.getWidth() && y > location[1] && y < location[1] + view.getHeight();
     }
 
