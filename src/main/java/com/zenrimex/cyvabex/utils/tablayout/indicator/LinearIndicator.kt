@@ -105,14 +105,14 @@ open class LinearIndicator : BaseIndicator() {
                 //对设置的宽度进行容错处理
                 val selectIndicator = tabLayout?.tabSelectedIndicator
                 // This only applies when the LayerDrawable branch ran, which needs a nonzero
-                // height. The layer is first sized from tab 0 and then resized on each tab
+                // height. The layer is first sized from the selected tab and then resized on each tab
                 // selection. Requires at least one tab, because getTabAt(0)!! throws when there is
                 // none.
                 if (width <= 0 && selectIndicator is LayerDrawable) {
                     //未设置宽度时, 使用 tab 的宽度
                     val layer = selectIndicator
                     //将自适应宽度设置进去
-                    layer.setLayerWidth(0, getLayerWidth(tabLayout!!.getTabAt(0)!!.view.width))
+                    layer.setLayerWidth(0, getLayerWidth(tabLayout!!.getTabAt(Math.max(0, tabLayout!!.selectedTabPosition))!!.view.width))
                     //把 tab 改变的监听搞好
                     tabLayout?.addOnTabSelectedListener(LayerWidthTabListener(selectIndicator, this))
                 }
@@ -179,7 +179,7 @@ open class LinearIndicator : BaseIndicator() {
 
                         //对设置的宽度进行容错处理
                         val selectIndicator = tabLayout?.tabSelectedIndicator
-                        // Tab 0's width is used because no selection event has fired yet. Throws
+                        // The selected tab's width is used because no selection event has fired yet. Throws
                         // if the tab layout has no tabs.
                         if (width <= 0 && selectIndicator is LayerDrawable) {
                             //未设置宽度时, 使用 tab 的宽度
@@ -187,7 +187,7 @@ open class LinearIndicator : BaseIndicator() {
                             //将自适应宽度设置进去
                             layer.setLayerWidth(
                                 0,
-                                getLayerWidth(tabLayout?.getTabAt(0)!!.view.width)
+                                getLayerWidth(tabLayout?.getTabAt(Math.max(0, tabLayout!!.selectedTabPosition))!!.view.width)
                             )
                             //把 tab 改变的监听搞好
                             tabLayout?.addOnTabSelectedListener(
