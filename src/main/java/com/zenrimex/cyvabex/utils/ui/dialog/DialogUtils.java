@@ -114,6 +114,8 @@ public abstract class DialogUtils {
 
     public static class BottomSheetAdapter extends BaseQuickAdapter<ChoiceItem, BaseViewHolder> {
 
+        private Integer baseTopMargin;
+
         public BottomSheetAdapter(List<ChoiceItem> data) {
             super(LayoutRes.w6, data);
         }
@@ -127,16 +129,25 @@ public abstract class DialogUtils {
             if (!TextUtils.isEmpty(item.getSubtitle())) {
                 helper.setVisible(IdRes.Jk, true);
                 helper.setText(IdRes.Jk, item.getSubtitle());
+            } else {
+                helper.setVisible(IdRes.Jk, false);
+                helper.setText(IdRes.Jk, "");
             }
             // An end icon of -1 means none. Otherwise the icon is shown, and view b2 is moved down
             // 12dp more, for example a 4dp top margin becomes 4 + 12 = 16dp.
+            RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) helper.getView(IdRes.b2).getLayoutParams();
+            if (baseTopMargin == null) {
+                baseTopMargin = l.topMargin;
+            }
             if (item.getEndIcon() != -1) {
                 helper.setVisible(IdRes.j9, true);
                 helper.setImageResource(IdRes.j9, item.getEndIcon());
-                RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) helper.getView(IdRes.b2).getLayoutParams();
-                l.setMargins(l.leftMargin, l.topMargin + DisplayHelper.dpToPx(12), l.rightMargin, l.bottomMargin);
-                helper.getView(IdRes.b2).setLayoutParams(l);
+                l.setMargins(l.leftMargin, baseTopMargin + DisplayHelper.dpToPx(12), l.rightMargin, l.bottomMargin);
+            } else {
+                helper.setVisible(IdRes.j9, false);
+                l.setMargins(l.leftMargin, baseTopMargin, l.rightMargin, l.bottomMargin);
             }
+            helper.getView(IdRes.b2).setLayoutParams(l);
             ViewUtils.setTint(helper.getView(IdRes.b2), ContextCompat.getColor(helper.itemView.getContext(), item.getTintColor()));
         }
     }
@@ -288,14 +299,20 @@ public abstract class DialogUtils {
             if (item.getIconOne() != -1) {
                 helper.setGone(IdRes.N0, true);
                 helper.setImageResource(IdRes.N0, item.getIconOne());
+            } else {
+                helper.setGone(IdRes.N0, false);
             }
             if (item.getIconTwo() != -1) {
                 helper.setGone(IdRes.R0, true);
                 helper.setImageResource(IdRes.R0, item.getIconTwo());
+            } else {
+                helper.setGone(IdRes.R0, false);
             }
             if (item.getIconThree() != -1) {
                 helper.setGone(IdRes.S0, true);
                 helper.setImageResource(IdRes.S0, item.getIconThree());
+            } else {
+                helper.setGone(IdRes.S0, false);
             }
         }
     }
