@@ -1057,7 +1057,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         // value already stored does nothing, even for a view whose texture was never sized.
         if (size == TextureSizeHolder.showType) return;
         TextureSizeHolder.showType = size;
-        if (b != null) {
+        if (b != null && b.showView != null) {
             final int width = getTextureParams();
             final ViewGroup.LayoutParams layoutParams = b.showView.getRenderView().getLayoutParams();
             // The single value from getTextureParams is used for both width and height, which
