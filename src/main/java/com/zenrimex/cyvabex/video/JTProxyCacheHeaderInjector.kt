@@ -7,7 +7,8 @@ class JTProxyCacheHeaderInjector : HeaderInjector {
     val header = mutableMapOf<String, String>()
 
     override fun addHeaders(url: String?): MutableMap<String, String> {
-        // Headers accumulate across calls; entries added for earlier URLs stay in the map.
+        // The map holds only the header data for the current URL.
+        header.clear()
         url?.let { header.putAll(JTGSYVideoHelper.getHeaderData(it)) }
         return header
     }
