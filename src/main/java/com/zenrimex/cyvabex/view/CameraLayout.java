@@ -163,7 +163,7 @@ public class CameraLayout extends FrameLayout {
     public void showPreview(String path, boolean switchCamera) {
         // Loads the file, mirrors and re-saves it when switchCamera is true, then shows it. The
         // live preview is hidden 30 ms later on the main thread. Errors are logged and turned into
-        // plain completion, so doOnComplete still runs.
+        // plain completion, and the live preview then stays visible.
         Observable.just(new RxPair<>(path, switchCamera))
                 .flatMap(pair -> resolveFile(pair))
                 .zipWith(Observable.just(switchCamera), RxPair::new)
@@ -175,7 +175,7 @@ public class CameraLayout extends FrameLayout {
                 .doOnNext(bitmap -> revealPicture(bitmap))
                 .delay(30, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(() -> hideVideo())
+                .doOnNext(bitmap -> hideVideo())
                 .subscribe();
     }
 
