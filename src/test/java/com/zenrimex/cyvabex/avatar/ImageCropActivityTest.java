@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -28,6 +32,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
+import com.zenrimex.cyvabex.view.CropImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,6 +138,38 @@ public class ImageCropActivityTest {
         assertTrue(seen(under));
         under.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /** A pinch whose first finger is lifted goes on as a drag of the second: the photo moves as far as that finger, no jump. */
+    @Test
+    public void aPinchGoneOnWithItsSecondFingerMovesThePhotoAsFarAsThatFinger() {
+        CropImageView crop = new CropImageView(RuntimeEnvironment.getApplication());
+        crop.setImageDrawable(new BitmapDrawable(crop.getResources(), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        crop.layout(0, 0, 1080, 1080);
+        crop.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        crop.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 300, 300));
+        crop.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 300, 300));
+        crop.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 300, 300));
+        crop.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 310, 300));
+        float[] moved = new float[9];
+        crop.getImageMatrix().getValues(moved);
+        assertEquals(10f, moved[Matrix.MTRANS_X], 0.01f);
+        assertEquals(0f, moved[Matrix.MTRANS_Y], 0.01f);
+    }
+
+    /** A touch event of one finger (xy = x, y) or two (x0, y0, x1, y1). */
+    private static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i + 2 - count;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** ann's account page, whose avatar row has opened the album (one photo on the phone). */
