@@ -50,6 +50,28 @@ public class LoadingView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animators != null) {
+            for (AnimatorSet set : animators) {
+                if (!set.isStarted()) {
+                    set.start();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animators != null) {
+            for (AnimatorSet set : animators) {
+                set.cancel();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Builds and starts the animators only on the first call. Later calls return while animators
      * is set.
