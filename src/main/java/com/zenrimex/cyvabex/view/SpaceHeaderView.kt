@@ -32,6 +32,9 @@ class SpaceHeaderView(context: Context, attrs: AttributeSet) : View(context, att
      */
     @SuppressLint("MissingSuperCall")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        setMeasuredDimension(if (measuredWidth1) 1 else widthMeasureSpec, if (measuredHeight1) 1 else heightMeasureSpec)
+        setMeasuredDimension(
+            if (measuredWidth1) 1 else View.MeasureSpec.getSize(widthMeasureSpec),
+            if (measuredHeight1) 1 else View.MeasureSpec.getSize(heightMeasureSpec)
+        )
     }
 }
