@@ -263,6 +263,25 @@ public class StatisticsView extends FrameLayout implements android.view.View.OnC
         return m_IsShow;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the refresh loop if the overlay was left shown when the view was detached.
+        if (sHandler != null && isShow()) {
+            sHandler.removeCallbacks(this);
+            sHandler.postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the refresh loop so the shared handler does not keep this view alive.
+        if (sHandler != null) {
+            sHandler.removeCallbacks(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Each show method paints its text at once, highlights only its own head, and sets m_MsgType
      * so later ticks refresh the same tab.
