@@ -96,6 +96,8 @@ public class SuperVideoView extends FrameLayout {
             seekBar.setMax(mp.getDuration());
             tvTotalTime.setText(formatTime(mp.getDuration()));
             updateProgress();
+            removeCallbacks(progressUpdater);
+            post(progressUpdater);
             if (preparedListener != null) {
                 preparedListener.onPrepared(mp);
             }
@@ -222,6 +224,9 @@ public class SuperVideoView extends FrameLayout {
     public void resetPlayback() {
         removeCallbacks(progressUpdater);
         videoView.stopPlayback();
+        if (videoUri != null) {
+            videoView.setVideoURI(videoUri);
+        }
         seekBar.setProgress(0);
         tvCurrentTime.setText(formatTime(0));
         ivThumbnail.setVisibility(View.VISIBLE);
