@@ -143,7 +143,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
             if (info.tintBtnIcon) {
                 tintColor = TalkiePodsUtil.getThemeColor(this, R.attr.themeColor);
             } else {
-                tintColor = 43981;
+                tintColor = 0;
             }
             Resources resources = Resources.getSystem();
             // 24 dp rounded to the nearest pixel. For example, density 1.33 gives 31.92 + 0.5,

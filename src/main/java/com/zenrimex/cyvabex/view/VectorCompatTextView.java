@@ -78,9 +78,10 @@ public class VectorCompatTextView extends AppCompatTextView {
         setCompoundDrawablesRelative(drawables[0], drawables[1], sized(drawable), drawables[3]);
     }
 
-    /** The icon resId tinted with tintColor, drawn into a width x height bitmap. */
+    /** The icon resId tinted with tintColor (0: left untinted), drawn into a width x height bitmap. */
     public static android.graphics.drawable.BitmapDrawable createDrawable(Context context, @DrawableRes int resId, int tintColor, int width, int height) {
-        Drawable icon = com.zenrimex.cyvabex.utils.DrawableUtils.tint(AppCompatResources.getDrawable(context, resId), tintColor);
+        Drawable icon = AppCompatResources.getDrawable(context, resId);
+        icon = tintColor == 0 ? icon : com.zenrimex.cyvabex.utils.DrawableUtils.tint(icon, tintColor);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
         if (icon != null) {
             icon.setBounds(0, 0, width, height);

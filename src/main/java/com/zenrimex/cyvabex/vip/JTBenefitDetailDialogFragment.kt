@@ -77,7 +77,7 @@ class JTBenefitDetailDialogFragment : BaseDialogFragment() {
             val actionDrawable = VectorCompatTextView.resource2VectorDrawable(
                 requireContext(),
                 info.btnIconResId,
-                if (info.tintBtnIcon) getAttrColor(R.attr.themeColor) else 0xABCD,
+                if (info.tintBtnIcon) getAttrColor(R.attr.themeColor) else 0,
                 dp2px(24f).toInt(),
                 dp2px(24f).toInt()
             )
