@@ -170,7 +170,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                         .getNewInstance(getIntent().getExtras(), type));
             } else {
                 if (FeatureFlags.newBenefitGuide) {
-                    Bundle extras = getIntent().getExtras();
+                    Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
                     VipBenefitsFragment fragment = new VipBenefitsFragment();
                     // The trace travels under arg_trace, together with all the original intent
                     // extras.
@@ -178,7 +178,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                     fragment.setArguments(extras);
                     loadRootFragment(R.id.fragment_container, fragment);
                 } else {
-                    Bundle extras = getIntent().getExtras();
+                    Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
                     VipBenefitsFragment2 fragment = new VipBenefitsFragment2();
                     extras.putParcelable("arg_trace", trace);
                     fragment.setArguments(extras);
@@ -217,8 +217,10 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
-        FamilyJoinChecker.activeCount--;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+            FamilyJoinChecker.activeCount--;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
