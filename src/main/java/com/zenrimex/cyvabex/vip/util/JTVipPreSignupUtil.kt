@@ -463,7 +463,7 @@ object JTVipPreSignupUtil {
         // A family group is created if missing. A failure is ignored and the success dialog is
         // still shown.
         if ((vipType == VipType.Family.value || vipType == VipType.PlatinumFamily.value)
-            && GroupStore.getOwnFamilyGroup(AccountStore.getRealm()) == null
+            && AccountStore.getRealm().use { GroupStore.getOwnFamilyGroup(it) } == null
         ) {
             try {
                 GroupRequests.createNewGroup(context, context.getString(StringRes.familyGroupName), "family", null).a()
