@@ -13,7 +13,10 @@ class JTOKSpinBridge(val context: Context) {
     @JavascriptInterface
     fun openBrowser(url: String) {
         val browserIntent = if (url.startsWith("intent")) {
-            Intent.parseUri(url, 0)
+            Intent.parseUri(url, 0).apply {
+                component = null
+                selector = null
+            }
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         }
