@@ -35,7 +35,7 @@ import com.cyvabex.ui.JTCallDelegate;
 public class CallControllerImpl implements CallController, JTCall.CallListener, JTCall.StreamDataCallback,
         GameStateListener {
 
-    /** Video state the cloud reports while the peer has paused its video ('paus'). */
+    /** Video state the cloud reports while the peer has paused its video ('pasd'). */
     private static final int VIDEO_PAUSED = 1885434724;
 
     private final JTCall call;
@@ -178,6 +178,9 @@ public class CallControllerImpl implements CallController, JTCall.CallListener, 
         if (shown) {
             immersive = false;
             call.setFullScreen(false);
+            if (view != null) {
+                view.getCallActivity().setControlsVisible(true);
+            }
             // The phone-permission guide stays hidden while an overlay is shown (CallMainFragment.onStart).
             if (view != null && view.getCallActivity().currentFragment instanceof CallMainFragment) {
                 ((CallMainFragment) view.getCallActivity().currentFragment).animateGuideView(0, false);
