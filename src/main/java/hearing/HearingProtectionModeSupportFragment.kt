@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.cyvabex.R
 import com.google.android.material.appbar.MaterialToolbar
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.base.BaseSupportFragment
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsHearingMode
@@ -79,7 +80,7 @@ class HearingProtectionModeSupportFragment : BaseSupportFragment() {
             onResponse(JTKidsTalkiePodsControlResponseData(null, null, null, null, null, null, boostEnd, mode.ordinal, null))
             return
         }
-        request.subscribe({ onResponse(it as JTKidsTalkiePodsControlResponseData) }, { ToastUtils.show(R.string.Network_failed_try_again_later) })
+        request.compose(bindUntilEvent<Any>(FragmentEvent.DESTROY)).subscribe({ onResponse(it as JTKidsTalkiePodsControlResponseData) }, { ToastUtils.show(R.string.Network_failed_try_again_later) })
     }
 
     private fun onResponse(response: JTKidsTalkiePodsControlResponseData) {
