@@ -45,6 +45,7 @@ class UserActivityTransitionManager(context: Context) {
             ActivityRecognition.getClient(context).requestActivityTransitionUpdates(ActivityTransitionRequest(transitions), intent)
         } catch (e: SecurityException) {
             // Without the activity recognition permission no transition ever arrives.
+            deregisterActivityTransitions()
         }
     }
 
