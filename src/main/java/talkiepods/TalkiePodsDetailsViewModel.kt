@@ -277,7 +277,7 @@ class TalkiePodsDetailsViewModel(private val listViewModel: TalkiePodsListViewMo
     }
 
     override fun onCleared() {
-        if (started && pods?.let { isRemote(it) } == false) {
+        if (started) {
             try {
                 AppContext2.getContext().unregisterReceiver(batteryReceiver)
             } catch (e: IllegalArgumentException) {
