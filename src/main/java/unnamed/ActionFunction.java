@@ -172,7 +172,8 @@ public final class ActionFunction implements io.reactivex.functions.Function {
                             try {
                                 UriCopier.copy(uri, file);
                             } catch (IOException e) {
-                                // a failed copy leaves the file as it is
+                                // a failed copy ends this step with the error
+                                throw e;
                             }
                         }
                     } else {
