@@ -259,7 +259,7 @@
                     try (RealmInstance realm = RealmHelper.getInstance()) {
                         // Match by local log id, or by a non-empty server call id.
                         RealmQuery query = realm.where(CallLog.class);
-                        query.equalTo(call.logId, "logId");
+                        query.equalTo("logId", call.logId);
                         query.or();
                         query.beginGroup();
                         // Requiring a non-null, non-empty server id keeps a call with an empty id
