@@ -102,6 +102,11 @@ public class ActivityMediaPickBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
