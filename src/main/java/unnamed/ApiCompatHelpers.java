@@ -61,7 +61,7 @@ public abstract class ApiCompatHelpers {
     }
 
     public static void disableEditChoicesBeforeSending(RemoteInput.Builder builder) {
-        builder.setEditChoicesBeforeSending(0);
+        builder.setEditChoicesBeforeSending(RemoteInput.EDIT_CHOICES_BEFORE_SENDING_DISABLED);
     }
 
     public static void disableTouchModal(PopupWindow window) {
