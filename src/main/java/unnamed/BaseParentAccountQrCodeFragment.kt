@@ -122,14 +122,14 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     }
 
     open fun observeViewModel() {
-        viewModel.resultData.observe(this) { result ->
+        viewModel.resultData.observe(viewLifecycleOwner) { result ->
             onStateChanged(result as QrBindState)
         }
-        viewModel.bitmapData.observe(this) { state ->
+        viewModel.bitmapData.observe(viewLifecycleOwner) { state ->
             binding.qrCodeView.setImageBitmap(state as Bitmap?)
             binding.qrCodeView.isVisible = state != null
         }
-        viewModel.scannedParent.observe(this) { person ->
+        viewModel.scannedParent.observe(viewLifecycleOwner) { person ->
             showConfirmingState(person as Person?)
         }
     }
@@ -160,7 +160,7 @@ abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
      * adding, verifying), as the status line under the code does.
      */
     private fun View.bind(status: androidx.lifecycle.LiveData<Any?>) {
-        status.observe(this@BaseParentAccountQrCodeFragment) { state ->
+        status.observe(viewLifecycleOwner) { state ->
             visibility = if (state == null || state === NotScanState || state === ScanningState) View.GONE else View.VISIBLE
         }
     }

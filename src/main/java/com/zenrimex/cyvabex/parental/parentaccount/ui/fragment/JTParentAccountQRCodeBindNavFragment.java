@@ -209,7 +209,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        getViewModelInstance().getBindResult().observe(this, bound -> {
+        getViewModelInstance().getBindResult().observe(getViewLifecycleOwner(), bound -> {
             // The parent is bound: the page is done and goes back.
             if (Boolean.TRUE.equals(bound)) {
                 handleBack();

@@ -76,7 +76,7 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
     public final void observeViewModel() {
         // The base observers are registered first, then the verifyResult observer.
         super.observeViewModel();
-        ((ParentAccountVerifyViewModel) viewModelDelegate3.getValue()).verifyResult.observe(this, new ObserverAdapter(4, new ArgsHolder(this, 22)));
+        ((ParentAccountVerifyViewModel) viewModelDelegate3.getValue()).verifyResult.observe(getViewLifecycleOwner(), new ObserverAdapter(4, new ArgsHolder(this, 22)));
     }
 
 }
