@@ -130,7 +130,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                 } else if (imageUrls != null && !imageUrls.isEmpty()) {
                     // Image view
-                    holder.setGone(R.id.pbLoading, false)
+                    holder.setGone(R.id.pbLoading, true)
                             .setGone(R.id.tvLoadError, false);
 
                     Context ctx = this.mContext;
