@@ -79,7 +79,7 @@ public final class BoostModeObserver implements Function1 {
                         Observable dialog = CommonUtils.toSingle(builder);
                         DispatchLambda onResult = new DispatchLambda(22, conversationFragment, bundle);
                         FunctionAdapter adapter = new FunctionAdapter(onResult, 16);
-                        new ObservableDoOnEach(dialog, adapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
+                        new ObservableDoOnEach(dialog, adapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     } else {
                         // Success without a boost sets result code -1 with the response data, then
                         // closes the screen.
