@@ -478,6 +478,7 @@ public abstract class CallActivity extends SessionActivity {
                 game.addView(panes, 2, new ViewGroup.LayoutParams(-1, -1));
             }
             game.gamePanes = gamePanes;
+            if (gamePanes != null) {
             gamePanes.gameLayout = game;
             ((Bundle) gamePanes.state).putString("peer_uri", game.peerUri);
 
@@ -518,6 +519,7 @@ public abstract class CallActivity extends SessionActivity {
             // The game loop thread is started at most once per panes controller.
             if (views.loopThread == null) {
                 (views.loopThread = new Thread(new GameLoopRunnable(views))).start();
+            }
             }
             game.config = config;
             game.setPeerView(ThemeUtils.isLandscape(game.getContext()));
@@ -2610,9 +2612,9 @@ public abstract class CallActivity extends SessionActivity {
                             if (!peerInLarge && sideways && !selected) {
                                 matrix.postRotate(180.0F, snapshot.getWidth() / 2, snapshot.getHeight() / 2);
                             }
-                            // Integer division, so the scale is a whole number: a 1080 px wide
-                            // root over a 480 px snapshot gives 2, not 2.25.
-                            int scale = width / (sideways ? snapshot.getHeight() : snapshot.getWidth());
+                            // Float division, so the scale keeps its fraction: a 1080 px wide
+                            // root over a 480 px snapshot gives 2.25.
+                            float scale = (float) width / (sideways ? snapshot.getHeight() : snapshot.getWidth());
                             // The negative x-scale mirrors the image when the large view shows our
                             // own camera and face mode is off.
                             if (!peerInLarge && !selected) {
