@@ -194,9 +194,9 @@ public final class CallCommonFragment extends BaseCallFragment {
             }
         }
         ((TextView) hintView.getValue()).setVisibility(showHint ? View.VISIBLE : View.GONE);
-        if (recording) {
+        if (!(self && recording)) {
             // Any stop-record dialog still open is dismissed whenever the banner is re-rendered as
-            // recording.
+            // anything other than self recording.
             BasicConfirmDialogFragment.dismissByTag(getChildFragmentManager(), "DialogFragmentRecordStop");
         }
 
@@ -482,7 +482,7 @@ public final class CallCommonFragment extends BaseCallFragment {
         // Avatar clicks are throttled to one per 500 ms and stop when the view is destroyed.
         new ObservableDoOnEach(
                 RxView.clicks(avatarView).map(new ViewClickMapper(avatarView, 3))
-                        .throttle(500L, TimeUnit.MILLISECONDS),
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 0), 6),
                 Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -492,7 +492,7 @@ public final class CallCommonFragment extends BaseCallFragment {
         View hintTextView = (TextView) this.hintView.getValue();
         new ObservableDoOnEach(
                 RxView.clicks(hintTextView).map(new ViewClickMapper(hintTextView, 3))
-                        .throttle(500L, TimeUnit.MILLISECONDS),
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 1), 7),
                 Functions.emptyConsumer(),
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
