@@ -34,8 +34,8 @@ public final class CallLogViewHolder extends com.zenrimex.cyvabex.im.viewholder.
         // Set by every branch whose text contains clickable spans, and read in the finally block.
         boolean isMovementMethod = false;
         try {
-            // Types are matched by exact string. A type that matches no branch sets no text, so
-            // the view keeps whatever an earlier bind left.
+            // Types are matched by exact string. A type that matches no branch clears the text, so
+            // the view keeps nothing from an earlier bind.
             if ("FriendRequest".equals(callLog.realmGet$type())) {
                 if (callLog.isIncoming()) {
                     contentText.setText(itemView.getContext().getString(R.string.friend_request_incoming, callLog.getDisplayName()));
@@ -164,6 +164,8 @@ public final class CallLogViewHolder extends com.zenrimex.cyvabex.im.viewholder.
             }  else if ("PollEnd".equals(callLog.realmGet$type())) {
                 contentText.setText(PollHelper.getEndText(itemView.getContext(), callLog, true));
                 isMovementMethod = true;
+            } else {
+                contentText.setText("");
             }
         } finally {
             // This runs on every bind, even when a branch throws. A recycled view therefore never

@@ -39,6 +39,8 @@ import com.zenrimex.cyvabex.manager.MtcUserManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
+import com.zenrimex.cyvabex.im.viewholder.MessageHolder;
+import com.zenrimex.cyvabex.im.viewholder.MessageHolderFactory;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.model.Person;
@@ -760,6 +762,22 @@ public class ChatSupportFragmentTest {
         View box = answer.findViewById(R.id.cl_reply);
         assertTrue(quote.isShown() && quote.getWidth() > 0 && quote.getText().toString().endsWith("ahoy"));
         assertTrue(box.getHeight() > 0 && box.getBottom() <= answer.findViewById(R.id.content).getTop());
+    }
+
+    /** A notice row reused for a notice of a type it doesn't know (a newer server's) shows none of the last one's text. */
+    @Test
+    public void aReusedNoticeRowOfAnUnknownTypeKeepsNoEarlierText() throws Exception {
+        LoggedIn.as("uma", "pw1");
+        Person vic = Person.create(null, LoggedIn.create("vic", "pw2"), "vic");
+        MessageActivity activity = openChat(vic);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ChatSupportFragment chat = (ChatSupportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MessageHolder row = MessageHolderFactory.create(activity, list, 2, chat, list);
+        TextView content = row.itemView.findViewById(R.id.tv_content);
+        row.setMessage(CallLog.newOutCallLog(vic, "RiskWarning", ""), false);
+        assertTrue(content.length() > 0);
+        row.setMessage(CallLog.newOutCallLog(vic, "NoticeOfANewerServer", ""), false);
+        assertEquals("", content.getText().toString());
     }
 
     @Test

@@ -227,6 +227,8 @@ public class InfoMessageHolder extends MessageHolder {
                         getContext().getString(R.string.Parent_account));
             }
             tvContent.setText(str);
+        } else {
+            tvContent.setText("");
         }
         // Reached by every path that did not return above.
         tvContent.setMovementMethod(null);
