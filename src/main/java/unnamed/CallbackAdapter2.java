@@ -29,10 +29,10 @@ public final class CallbackAdapter2 implements Action, PositionClamper, io.react
         switch (kind) {
             // Kind 8 ignores the value and calls the target with no argument.
             case 8: ((DispatchSupplier) target).invoke(); return;
-            case 9: ((ValueCallback)  target).invoke(value); return;
-            case 10: ((ValueCallback)  target).invoke(value); return;
-            case 11: ((ValueCallback)  target).invoke(value); return;
-            case 12: ((ValueCallback)  target).invoke(value); return;
+            case 9: ((ValueCallback)  target).onReceiveValue(value); return;
+            case 10: ((ValueCallback)  target).onReceiveValue(value); return;
+            case 11: ((ValueCallback)  target).onReceiveValue(value); return;
+            case 12: ((ValueCallback)  target).onReceiveValue(value); return;
             case 14: ((ViewActionHandler)  target).invoke(value); return;
             case 15: ((ValueHandler)  target).invoke(value); return;
             case 17: ((ItemHandler)  target).invoke(value); return;
