@@ -193,6 +193,7 @@ import io.realm.Realm;
                                 if (session.isInTransaction()) {
                                     session.cancelTransaction();
                                 }
+                                throw error;
                             }
                         } catch (Throwable error) {
                             if (session != null) {
