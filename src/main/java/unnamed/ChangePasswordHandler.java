@@ -314,8 +314,9 @@ public final class ChangePasswordHandler implements Function1 {
                 ConsumerWrapper navWrapper = new ConsumerWrapper(navChange, 23);
 
                 ObservableDoOnEach outSub = new ObservableDoOnEach(someObs, navWrapper, ioScheduler, compScheduler, compScheduler);
-                // Subscribed here with no lifecycle binding, unlike the submit chain in case 6.
-                outSub.subscribe();
+                // Bound to the view lifecycle, like the submit chain in case 6.
+                outSub.compose(binding.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
                 return unitResult;
             }
         }
