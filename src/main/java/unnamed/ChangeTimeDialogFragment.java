@@ -151,12 +151,12 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         // Result, error and loading events each get their own handler kind (1, 2, 0).
         MutableLiveData resultEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).resultEvent;
         ControlResponseHandler resultObserver = new ControlResponseHandler(this, 1);
-        resultEvent.observe(this, new ObserverAdapter(3, resultObserver));
+        resultEvent.observe(getViewLifecycleOwner(), new ObserverAdapter(3, resultObserver));
         MutableLiveData errorEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).errorEvent;
         ControlResponseHandler errorObserver = new ControlResponseHandler(this, 2);
-        errorEvent.observe(this, new ObserverAdapter(3, errorObserver));
+        errorEvent.observe(getViewLifecycleOwner(), new ObserverAdapter(3, errorObserver));
         MutableLiveData loadingEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).loadingEvent;
         ControlResponseHandler loadingObserver = new ControlResponseHandler(this, 0);
-        loadingEvent.observe(this, new ObserverAdapter(3, loadingObserver));
+        loadingEvent.observe(getViewLifecycleOwner(), new ObserverAdapter(3, loadingObserver));
     }
 }
