@@ -35,6 +35,7 @@ public final class ChatHistoryViewHolder extends CallLogViewHolder {
             jSONObject = null;
         }
         if (jSONObject == null) {
+            this.summaryText.setText("");
             return;
         }
         StringBuilder sb = new StringBuilder();
