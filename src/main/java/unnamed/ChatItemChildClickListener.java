@@ -230,6 +230,9 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // if the link has expired. Only an unknown group is tested for expiry, and a
                 // still-valid one is previewed.
                 ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, item.getInfo());
+                if (info == null) {
+                    return;
+                }
                 boolean existGroup;
                 Realm database = RealmHelper.getInstance();
                 String groupId = info.getGroupId();

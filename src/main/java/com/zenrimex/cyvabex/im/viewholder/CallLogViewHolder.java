@@ -601,6 +601,9 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         }
         if ("GroupShare".equals(callLog.realmGet$type())) {
             ServerGroupInviteInfo inviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, callLog.getExtraInfo());
+            if (inviteInfo == null) {
+                return;
+            }
             ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
             if (group != null) {
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
