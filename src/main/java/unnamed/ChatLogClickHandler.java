@@ -372,8 +372,8 @@ public final class ChatLogClickHandler implements Function1 {
                                             } catch (Throwable th4) {
                                                 return unit;
                                             }
-                                            SupportChatHistoryFragment.instanceCount = it.getLogId();
-                                            String s3 = it.getDisplayText();
+                                            SupportChatHistoryFragment.instanceCount = replyLog10.getLogId();
+                                            String s3 = replyLog10.getDisplayText();
                                             s3.getClass();
                                             SupportChatHistoryFragment.searchText = s3;
                                             chatList2.getClass();
