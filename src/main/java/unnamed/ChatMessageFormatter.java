@@ -322,7 +322,7 @@ public abstract class ChatMessageFormatter {
                 for (CallLog candidate : groupReactionList) {
                     if (latestGroupReaction == null) {
                         latestGroupReaction = candidate;
-                    } else if ((int) (latestGroupReaction.getTime() - candidate.getTime()) < 0) {
+                    } else if (latestGroupReaction.getTime() < candidate.getTime()) {
                         latestGroupReaction = candidate;
                     }
                 }
