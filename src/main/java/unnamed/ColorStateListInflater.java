@@ -81,8 +81,13 @@ public abstract class ColorStateListInflater {
                             baseColor = elementSA.getColor(0, Color.MAGENTA);
                         } else {
                             try {
-                                ColorStateList stateList = ColorStateListInflater.inflate(res, res.getXml(colorRes), theme);
-                                baseColor = stateList.getDefaultColor();
+                                XmlResourceParser nestedXml = res.getXml(colorRes);
+                                try {
+                                    ColorStateList stateList = ColorStateListInflater.inflate(res, nestedXml, theme);
+                                    baseColor = stateList.getDefaultColor();
+                                } finally {
+                                    nestedXml.close();
+                                }
                             } catch (Exception e) {
                                 baseColor = elementSA.getColor(0, Color.MAGENTA);
                             }
