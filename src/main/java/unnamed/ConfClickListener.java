@@ -71,7 +71,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     }
                     // The computed flag is handed to ConfConsumer on the fragment once the single
                     // succeeds.
-                    Observable.just(z).doOnSuccess(new ConfConsumer(fragment, 1)).subscribe();
+                    Observable.just(z).doOnNext(new ConfConsumer(fragment, 1)).subscribe();
                 } else {
                     ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(fragment);
                     // Button label: a non-group target gets leave_conference, and a group target
@@ -111,7 +111,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     confirmDialogBuilder3.negativeText = z ? conferenceFragment.getString(R.string.Cancel) : "";
                     // The dialog result is paired with the host flag z, so the next step can tell
                     // which of the two dialogs was answered.
-                    Combined combined = Observable.zip(DialogBuilderKt.showConfirm(confirmDialogBuilder3), Observable.just(z), new ConfRxLambda(15));
+                    Observable combined = Observable.zip(DialogBuilderKt.showConfirm(confirmDialogBuilder3), Observable.just(z), new ConfRxLambda(15));
                     ConfRxLambda lambda3 = new ConfRxLambda(16);
                     ObservableFilter zipObserver3 = new ObservableFilter(combined, lambda3);
                     ConfRxLambda lambda4 = new ConfRxLambda(2);
@@ -141,7 +141,7 @@ public final class ConfClickListener implements View.OnClickListener {
                         pickUserDialogBuilder2.title = conferenceFragment.getString(conferenceFragment.confInfo.isVideo ? R.string.Invite_members_to_the_group_video_call : R.string.Invite_members_to_the_group_call);
                         pickUserDialogBuilder2.confirmText = conferenceFragment.getString(R.string.Invite);
                         // Also bound to DESTROY_VIEW, like the non-group path above.
-                        DialogBuilderKt.showPicker(pickUserDialogBuilder2).doOnSuccess(new ConfConsumer(conferenceFragment, 0)).compose(conferenceFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        DialogBuilderKt.showPicker(pickUserDialogBuilder2).doOnNext(new ConfConsumer(conferenceFragment, 0)).compose(conferenceFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     }
                     break;
                 }
