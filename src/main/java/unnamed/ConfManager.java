@@ -1154,7 +1154,7 @@ public final class ConfManager {
                             object.optLong("MtcConfNumberKey");
                             volume.volumes = new HashMap<>();
                             JSONArray array = object.optJSONArray("MtcConfPartpVolumeLstKey");
-                            for (int i = 0; i < array.length(); i++) {
+                            for (int i = 0; array != null && i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 notification.volume.volumes.put(jsonObject.optString("MtcConfUserUriKey"),
                                         jsonObject.optInt("MtcConfVolumeKey"));
@@ -1282,7 +1282,8 @@ public final class ConfManager {
                             notification.reason = object.optInt("MtcConfReasonKey");
                         } else if (!TextUtils.equals(topic, "MtcConf2DataReceivedNotification")
                                 && !TextUtils.equals(topic, "MtcConfBypassDataReceivedNotification")
-                                && !TextUtils.equals(topic, "MtcConfTextReceivedNotification")) {
+                                && !TextUtils.equals(topic, "MtcConfTextReceivedNotification")
+                                && !TextUtils.equals(topic, "MtcConf2TextReceivedNotification")) {
                             if (TextUtils.equals(topic, "MtcSgwDeliInviteOkNotification")) {
                                 notification.type = 27;
                             } else if (TextUtils.equals(topic, "MtcSgwDeliInviteDidFailNotification")) {
