@@ -124,7 +124,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
                 b.negativeText = fx.getString(R.string.Cancel);
                 // The dialog result is paired with the participant, so the follow-up step knows
                 // which participant it concerns.
-                ZippedStream zipped = Observable.zip(
+                Observable zipped = Observable.zip(
                         DialogBuilderKt.observeResult(DialogBuilderKt.toDialog(b), Boolean.FALSE),
                         Observable.just(cp), new ConfFunctions(7));
                 ConfFunctions co = new ConfFunctions(8);
