@@ -142,7 +142,7 @@ public final class ConferenceInfo implements MtcConf2Constants {
             final JSONObject jsonObject = new JSONObject(s);
             this.confUuid = jsonObject.optString("confUuid");
             this.confId = jsonObject.optString("confId");
-            jsonObject.optString("password");
+            this.password = jsonObject.optString("password");
             this.title = jsonObject.optString("title");
             this.confExpand = jsonObject.optString("confExpand");
             this.createUserIdentity = jsonObject.optString("createUserIdentity");
