@@ -1621,6 +1621,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         if (state == 0) {
             conferenceInfo = null;
             retryCount = 0;
+            pendingMessages.clear();
         } else if (state == 2) {
             MtcConf.Mtc_ConfDspSetEnable(true);
             MtcConf2.Mtc_Conf2DspSetRxAnr(conferenceInfo.confId, true, (short) 3);
@@ -2604,7 +2605,6 @@ public final class ConferenceManager implements MtcConf2Constants {
                             .subscribe();
                 }
             }
-            ConfManager.reportConfEnd(info2);
             if (openAudio && AccountIds.isServiceAccountHyphen(info2.groupId)) {
                 ConfManager.reportConfEnd(info2);
             }
