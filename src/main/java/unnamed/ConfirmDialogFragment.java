@@ -252,6 +252,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
     public final void stopLoading() {
         positiveButton.stopLoading();
+        if (neutralButton != null) {
+            neutralButton.stopLoading();
+        }
         negativeButton.setEnabled(true);
     }
 
