@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.conf.ConfDetailSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import kotlin.Pair;
 
@@ -70,7 +71,7 @@ public final class ConversationMenuListener implements PopupMenu.OnMenuItemClick
             dialog.negativeText = fragment.getString(R.string.Cancel);
             DialogBuilderKt.show(dialog).filter(Boolean.TRUE::equals)
                     .flatMap(confirmed -> MtcGroupManager.leaveGroup(group))
-                    .subscribe(left -> { }, error -> { });
+                    .subscribe(left -> { }, error -> ToastUtils.show(R.string.leave_group_failed));
             return true;
         }
         return false;
