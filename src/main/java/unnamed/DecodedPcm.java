@@ -24,7 +24,7 @@ public final class DecodedPcm {
                 return false;
             }
             DecodedPcm decodedPcm = (DecodedPcm) obj;
-            if (!this.samples.equals(decodedPcm.samples) || this.sampleRateHz != decodedPcm.sampleRateHz || this.channelCount != decodedPcm.channelCount) {
+            if (!Arrays.equals(this.samples, decodedPcm.samples) || this.sampleRateHz != decodedPcm.sampleRateHz || this.channelCount != decodedPcm.channelCount) {
                 return false;
             }
         }
