@@ -51,7 +51,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
             // combiner and mapper.
             case 2: {
                 Triple triple = (Triple) obj;
-                ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new Binder2(27));
+                ZipSingle zipped = (ZipSingle) Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new Binder2(27));
                 Binder2 mapper = new Binder2(28);
                 return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
@@ -63,7 +63,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
                         : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
-                        : Single.just(pair).flatMap(new DispatchFunction2(4));
+                        : Single.just(pair).flatMapObservable(new DispatchFunction2(4)).firstOrError();
             }
             // The trailing argument to UrlSource is the only difference between cases 4, 10, 17
             // and 24: it is 4, 5, 6 and 7.
@@ -84,7 +84,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 Binder2 mapper = new Binder2(29);
-                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper).firstOrError(), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 7: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;
@@ -99,7 +99,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
                         : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
-                        : Single.just(pair).flatMap(new DispatchFunction2(10));
+                        : Single.just(pair).flatMapObservable(new DispatchFunction2(10)).firstOrError();
             }
             case 10: {
                 Pair pair = (Pair) obj;
@@ -116,11 +116,11 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(7);
-                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper).firstOrError(), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 13: {
                 Triple triple = (Triple) obj;
-                ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(8));
+                ZipSingle zipped = (ZipSingle) Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(8));
                 RxSwitchAdapter mapper = new RxSwitchAdapter(9);
                 return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
@@ -137,7 +137,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
                         : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
-                        : Single.just(pair).flatMap(new DispatchFunction2(17));
+                        : Single.just(pair).flatMapObservable(new DispatchFunction2(17)).firstOrError();
             }
             case 17: {
                 Pair pair = (Pair) obj;
@@ -154,11 +154,11 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(17);
-                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper).firstOrError(), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 20: {
                 Triple triple = (Triple) obj;
-                ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(19));
+                ZipSingle zipped = (ZipSingle) Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(19));
                 RxSwitchAdapter mapper = new RxSwitchAdapter(20);
                 return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
@@ -175,7 +175,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
                         : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
-                        : Single.just(pair).flatMap(new DispatchFunction2(24));
+                        : Single.just(pair).flatMapObservable(new DispatchFunction2(24)).firstOrError();
             }
             case 24: {
                 Pair pair = (Pair) obj;
@@ -192,7 +192,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(27);
-                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper).firstOrError(), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 27: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;
@@ -201,7 +201,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
             }
             case 28: {
                 Triple triple = (Triple) obj;
-                ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(29));
+                ZipSingle zipped = (ZipSingle) Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(29));
                 ResultMapper mapper = new ResultMapper(0);
                 return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
