@@ -101,6 +101,7 @@ public final class DoubleArrayList extends MutableListBase implements ProtoList,
         int i3 = this.size;
         this.size = i3 + 1;
         oldElements3[i3] = d;
+        modCount++;
     }
 
     @Override
