@@ -102,7 +102,7 @@ public abstract class DownloadManager {
             // A task matching several keys is still recorded once, because of the break.
             for (String downloadKey : (List<String>) downloadKeyList) {
                 if (Intrinsics.areEqual(task.key, downloadKey)) {
-                    cancelIndex.add(Integer.valueOf(i));
+                    cancelIndex.add(0, Integer.valueOf(i));
                     break;
                 }
             }
@@ -292,7 +292,7 @@ public abstract class DownloadManager {
                     // DOWNLOADING when applyTaskState reports it.
                     targetTask.setState(DownloadState.DOWNLOADING);
                     availableDownloads--;
-                    currentIndex = currentIndex + 1;
+                    currentIndex = i;
                     Logger.log(
                             3,
                             "JTTalkieDownloadManager",
