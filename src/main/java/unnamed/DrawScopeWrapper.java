@@ -180,6 +180,7 @@ public final class DrawScopeWrapper implements ContentScope {
             holder2.setCanvas(previousCanvas);
             holder2.setSize(previousSize);
             holder2.layer = previousLayer;
+            this.currentNode = previousNode;
             throw th;
         }
     }
