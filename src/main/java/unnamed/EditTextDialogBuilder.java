@@ -33,9 +33,9 @@ public final class EditTextDialogBuilder {
         this.maxLength = editTextDialogBuilder.maxLength;
         this.inputType = editTextDialogBuilder.inputType;
         this.requestTag = editTextDialogBuilder.requestTag;
-        // defaultText must be a String and confirmClickFunction an
-        // EditTextDialogConfirmClickFunction (or null), or these casts throw.
-        this.defaultText = (String) editTextDialogBuilder.defaultText;
+        // confirmClickFunction must be an EditTextDialogConfirmClickFunction (or null), or this
+        // cast throws.
+        this.defaultText = editTextDialogBuilder.defaultText;
         this.confirmClickFunction = (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction;
     }
 
@@ -44,6 +44,10 @@ public final class EditTextDialogBuilder {
      * is always cancelable. The request tag is used as the fragment tag.
      */
     public static EditTextDialogFragment showDialog(EditTextDialogBuilder editTextDialogBuilder, androidx.fragment.app.FragmentActivity owner) {
+        return showDialog(editTextDialogBuilder, owner.getSupportFragmentManager());
+    }
+
+    private static EditTextDialogFragment showDialog(EditTextDialogBuilder editTextDialogBuilder, androidx.fragment.app.FragmentManager fragmentManager) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_title", editTextDialogBuilder.title);
         bundle.putString("extra_summary", null);
@@ -53,11 +57,10 @@ public final class EditTextDialogBuilder {
         bundle.putString("extra_cancel", editTextDialogBuilder.cancelText);
         bundle.putInt("extra_max_length", editTextDialogBuilder.maxLength);
         bundle.putInt("extra_input_type", editTextDialogBuilder.inputType);
-        bundle.putString("extra_text_default", (String) editTextDialogBuilder.defaultText);
+        bundle.putString("extra_text_default", editTextDialogBuilder.defaultText == null ? null : editTextDialogBuilder.defaultText.toString());
         bundle.putParcelable("button_confirm_click_function", (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction);
         bundle.putParcelable("button_cancel_click_function", null);
         bundle.putInt("extra_drawable_top_res", 0);
-        androidx.fragment.app.FragmentManager fragmentManager = owner.getSupportFragmentManager();
         EditTextDialogFragment dialog = new EditTextDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, editTextDialogBuilder.requestTag);
@@ -67,7 +70,9 @@ public final class EditTextDialogBuilder {
     /** The entered text, once confirmed (as RxEditTextDialog.request()). */
     public io.reactivex.Observable getResultCallback() {
         if (this.dialog == null) {
-            this.dialog = showDialog(this, (androidx.fragment.app.FragmentActivity) this.host);
+            this.dialog = this.host instanceof androidx.fragment.app.FragmentManager
+                    ? showDialog(this, (androidx.fragment.app.FragmentManager) this.host)
+                    : showDialog(this, (androidx.fragment.app.FragmentActivity) this.host);
         }
         // Each call installs a new subject, replacing any earlier one.
         this.dialog.setPublicSubject(io.reactivex.subjects.PublishSubject.create());
