@@ -14,6 +14,6 @@ public final class ElapsedTimer extends lvb {
 	/** Resets the tracked shortest elapsed time. */
 	@Override
 	public final void a() {
-		minElapsed.set(0);
+		minElapsed.set(Integer.MAX_VALUE);
 	}
 }
