@@ -76,7 +76,7 @@ public final class EmailLoginHandler implements Function1 {
                 AwaitHelper.hideKeyboard(activity);
                 String string = StringExtensions.trim(String.valueOf(inputEmailSupportFragment.getBinding().emailInput.getText())).toString();
                 // An invalid address only shows the inline error, and no request is made.
-                if (!Patterns.EMAIL_ADDRESS.matcher(string).find()) {
+                if (!Patterns.EMAIL_ADDRESS.matcher(string).matches()) {
                     inputEmailSupportFragment.getBinding().emailInput.clearFocus();
                     View errorView = inputEmailSupportFragment.getBinding().emailError;
                     errorView.getClass();
