@@ -44,7 +44,7 @@ public final class ExtractedFeatures {
          return true;
       } else if(obj instanceof ExtractedFeatures) {
           ExtractedFeatures other = (ExtractedFeatures) obj;
-         if(this.values.equals(other.values) && this.frameCount == other.frameCount) {
+         if(Arrays.equals(this.values, other.values) && this.frameCount == other.frameCount) {
             return true;
          }
       }
