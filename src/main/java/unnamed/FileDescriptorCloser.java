@@ -19,13 +19,15 @@ public final class FileDescriptorCloser {
             if (false) {
                 throw (IOException) null;
             }
-            ((Closeable) stream).close();
-
-            // Reached only if the stream closed without throwing; any failure skips the flag
-            // updates below and is only reported.
-            FileDescriptor fd = (FileDescriptor) fileDescriptor;
-            if (fd != null) {
-                Os.close(fd);
+            try {
+                ((Closeable) stream).close();
+            } finally {
+                // Reached whether or not the stream closed without throwing; any failure skips the flag
+                // updates below and is only reported.
+                FileDescriptor fd = (FileDescriptor) fileDescriptor;
+                if (fd != null) {
+                    Os.close(fd);
+                }
             }
 
             this.closed = true;
