@@ -70,6 +70,7 @@ public final class FileLogger implements LogSink {
         try {
             ((LinkedBlockingQueue) target.records).put(record);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
     }
