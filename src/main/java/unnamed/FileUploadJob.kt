@@ -24,7 +24,7 @@ class FileUploadJob(private val file: DocumentFile) : suspend (CoroutineScope) -
         val name = file.name ?: return null
         val dir = File(context.cacheDir, "share")
         dir.mkdirs()
-        val local = File(dir, name)
+        val local = File(dir, File(name).name)
         val input = context.contentResolver.openInputStream(file.uri) ?: return null
         input.use { source -> local.outputStream().use { source.copyTo(it) } }
         val response = JTOSSManager.upload("im", local.path, local.extension).awaitLast()
