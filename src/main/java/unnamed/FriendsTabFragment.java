@@ -194,7 +194,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
             // subscription is disposed when the view is destroyed.
             new ObservableDoOnEach(RxView.clicks(contacts)
                     .filter(new ViewStatePredicate(contacts, 3))
-                    .throttle(500L, TimeUnit.MILLISECONDS),
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS),
                     new FriendsTabConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                     .subscribe();
