@@ -73,10 +73,10 @@ public final class GatewayAttemptStart {
 
    @Override
    public int hashCode() {
-      // hashCode requires every field but body to be non-null; a null body hashes as 0.
+      // hashCode requires every field but method, body and httpClient to be non-null; a null one of those hashes as 0.
       int hostHash = this.host.hashCode();
       int pathHash = this.path.hashCode();
-      int methodHash = this.method.hashCode();
+      int methodHash = Objects.hashCode(this.method);
       int requestIdHash = this.requestId.hashCode();
       int originalRequestIdHash = this.originalRequestId.hashCode();
       String body = this.body;
@@ -90,7 +90,7 @@ public final class GatewayAttemptStart {
       long durationMS = this.durationMS;
       // Standard 31-multiplier fold. The last term folds the long into an int by XORing its high
       // and low words, e.g. 0x1_00000002 gives 1 ^ 2 = 3.
-      return (((((((((hostHash * 31 + pathHash) * 31 + methodHash) * 31 + requestIdHash) * 31 + originalRequestIdHash) * 31 + bodyHash) * 31 + this.headersAndValues.hashCode()) * 31 + this.retry) * 31 + this.retryReason) * 31 + this.httpClient.hashCode()) * 31 + (int)(durationMS ^ durationMS >>> 32);
+      return (((((((((hostHash * 31 + pathHash) * 31 + methodHash) * 31 + requestIdHash) * 31 + originalRequestIdHash) * 31 + bodyHash) * 31 + this.headersAndValues.hashCode()) * 31 + this.retry) * 31 + this.retryReason) * 31 + Objects.hashCode(this.httpClient)) * 31 + (int)(durationMS ^ durationMS >>> 32);
    }
 
    @Override
