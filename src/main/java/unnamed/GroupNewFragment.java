@@ -89,7 +89,7 @@ public final class GroupNewFragment extends BaseFragment2 {
         ProgressLoadingButton progressLoadingButton2 = getBinding().nextButton;
         // Repeated clicks within 500 ms are throttled, so a double tap does not start the action
         // twice.
-        Observable clicks = CollectionUtil.clicks(progressLoadingButton2, progressLoadingButton2).map(new ViewClickMapper(progressLoadingButton2, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = CollectionUtil.clicks(progressLoadingButton2, progressLoadingButton2).map(new ViewClickMapper(progressLoadingButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         GroupNewAction groupNewAction = new GroupNewAction(this, 0);
         ActionConsumer actionConsumer = new ActionConsumer(groupNewAction, 0);
         // The subscription ends when the view is destroyed, so no click reaches the fragment after
