@@ -101,6 +101,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                                 if (session.isInTransaction()) {
                                     session.cancelTransaction();
                                 }
+                                throw e;
                             }
                         }
                     }
