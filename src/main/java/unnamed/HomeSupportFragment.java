@@ -60,6 +60,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public MainNavigationFragment primaryFragment;
     public static boolean sFirstLaunch = true;
     public boolean navigationHandled;
+    private HomeFragmentCallbacks fragmentCallbacks;
     /**
      * Stays true until the first-show flow in onSupportVisible runs. It is saved as
      * "arg_first_visible" so a recreated fragment does not repeat that flow.
@@ -247,6 +248,10 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public final void onDestroyView() {
         // Undoes the registration made in onViewCreatedSupport.
         this.getChildFragmentManager().removeOnBackStackChangedListener(this);
+        if (this.fragmentCallbacks != null) {
+            this.getChildFragmentManager().unregisterFragmentLifecycleCallbacks(this.fragmentCallbacks);
+            this.fragmentCallbacks = null;
+        }
         FeatureFlags.listeners.remove(this);
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -362,7 +367,8 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public final void onViewCreatedSupport(final View view, final Bundle bundle) {
         // Listens to the child manager's back stack; onDestroyView removes it again.
         this.getChildFragmentManager().addOnBackStackChangedListener(this);
-        this.getChildFragmentManager().registerFragmentLifecycleCallbacks(new HomeFragmentCallbacks(this), false);
+        this.fragmentCallbacks = new HomeFragmentCallbacks(this);
+        this.getChildFragmentManager().registerFragmentLifecycleCallbacks(this.fragmentCallbacks, false);
         final boolean activityRunning = MainSupportActivity.isRunning;
         // Falls back to the chats tab when "extra_tab" is absent.
         final int tab = this.requireArguments().getInt("extra_tab", R.id.main_navigation_chats);
