@@ -244,7 +244,11 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         DurationFormatter.setImRingtone(friendCopy, ringtone)
         // The upload must finish first. If it throws, the channel update and the toast are
         // skipped.
-        CallLogSender.uploadRingtones(friendCopy).await()
+        try {
+            CallLogSender.uploadRingtones(friendCopy).await()
+        } catch (e: Exception) {
+            return
+        }
         JTNotificationChannelManager.handleImRingtoneUpdated(DurationFormatter.getChannelTarget(friendCopy), oldRingtone, oldChannelId)
         ToastUtils.show(getString(R.string.set_im_ringtone_success_message, DurationFormatter.getDisplayName(friendCopy, null)))
     }
@@ -272,7 +276,11 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         val oldRingtone = friendCopy.notificationRingtone?.let { SoundUriChecker.copy(it) }
         val oldChannelId = friendCopy.callChannelId
         DurationFormatter.setCallRingtone(friendCopy, ringtone)
-        CallLogSender.uploadRingtones(friendCopy).await()
+        try {
+            CallLogSender.uploadRingtones(friendCopy).await()
+        } catch (e: Exception) {
+            return
+        }
         JTNotificationChannelManager.handleCallRingtoneUpdated(DurationFormatter.getChannelTarget(friendCopy), oldRingtone, oldChannelId)
         ToastUtils.show(getString(R.string.set_call_ringtone_success_message, DurationFormatter.getDisplayName(friendCopy, null)))
     }
