@@ -27,9 +27,12 @@ public final class IteratorSubscription extends BaseIterator {
 
   @Override
   public final int requestFusion(int mode) {
-    // Always grants mode 1, whatever mode is requested.
-    fused = true;
-    return 1;
+    // Grants mode 1 only when it is requested.
+    if ((mode & 1) != 0) {
+      fused = true;
+      return 1;
+    }
+    return 0;
   }
 
   @Override
