@@ -144,7 +144,10 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
     override fun onDestroyView() {
         super.onDestroyView()
         friendResults?.removeAllChangeListeners()
+        friendResults = null
         binding.recyclerView.adapter = null
+        adapter = null
+        focusView = null
         val slidingLayout = binding.slidingLayout
         synchronized(slidingLayout.Z0) {
             slidingLayout.Z0.remove(this)
@@ -474,7 +477,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
     }
 
     fun refreshSharings(newSharings: List<JTLiveLocationSharing>, isYou: Boolean): ArrayList<JTLiveLocationSharing> {
-        // The friend query is built once and kept for later calls. Its change listener reruns this
+        // The friend query is built once per view and kept for later calls. Its change listener reruns this
         // method with the adapter's current data, so friend changes re-attach server friends to
         // rows already shown.
         if (friendResults == null) {
@@ -503,7 +506,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
             AccountApi.fetchUser(uid).J(u79.c).C(nj7.a).H()
         }
 
-        // The first call creates and binds the adapter. Later calls update it through the diff
+        // The first call for a view creates and binds the adapter. Later calls update it through the diff
         // callback.
         if (adapter != null) {
             adapter?.setNewDiffData(
