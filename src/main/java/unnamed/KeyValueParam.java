@@ -56,6 +56,7 @@ public final class KeyValueParam implements ObservableOnSubscribe<Object> {
                 MtcUeDb.Mtc_UeDbSetPassword((String) id);
                 // The stored password reaches the account as the client renews its log-in.
                 if (MtcCli.Mtc_CliRefresh() != MtcConstants.ZOK) {
+                    MtcUeDb.Mtc_UeDbSetPassword((String) type);
                     emitter.onError(new JTException(-102));
                     return;
                 }

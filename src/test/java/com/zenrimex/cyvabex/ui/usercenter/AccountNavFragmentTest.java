@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyvabex.R;
 import com.cyvabex.databinding.FragmentNavAccountAgeRangeBinding;
+import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.ui.MtcDelegate;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -124,6 +125,15 @@ public class AccountNavFragmentTest {
         LoggedIn.await(() -> old.errorCount() > 0 || old.valueCount() > 0);
         old.assertError(e -> e instanceof JTException && ((JTException) e).getReason() == 57603);
         LoggedIn.logIn("ann", "newpw99");
+    }
+
+    @Test
+    public void aNewPasswordTheAccountDidNotTakeIsNotKept() {
+        click("password");
+        ChangePasswordNavFragment page = find(ChangePasswordNavFragment.class);
+        MtcCli.Mtc_CliStop();   // the log-in is gone (the network dropped): its renewal fails
+        submit(page, "pw1234", "newpw99", "newpw99");
+        assertEquals("pw1234", MtcUeDb.Mtc_UeDbGetPassword());
     }
 
     @Test
