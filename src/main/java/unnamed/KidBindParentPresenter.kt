@@ -239,7 +239,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
         // The group load fails if it takes longer than 100 ms.
         val observable = GroupCreator.loadGroup(groupId).timeout(100L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-        observable.doOnNext(ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this))).subscribe()
+        observable.doOnNext(ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this))).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
     }
 
     fun reportResult(request: BindKidRequest? = this.request, result: String, error: String? = null) {
