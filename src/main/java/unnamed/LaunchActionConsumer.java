@@ -88,7 +88,7 @@ public final class LaunchActionConsumer implements Consumer {
                 ObservableDoOnEach second = new ObservableDoOnEach(first, new Assertions2(20), emptyConsumer, emptyAction, emptyAction);
                 // The chain ends in kind 6, which opens sign-up with going back disabled.
                 ObservableDoOnEach third = new ObservableDoOnEach(second, new LaunchActionConsumer(activity, 6), emptyConsumer, emptyAction, emptyAction);
-                new ObservableDoOnLifecycle(third, new Assertions2(21), emptyAction).subscribe();
+                new ObservableDoOnLifecycle(third, new Assertions2(21), emptyAction).subscribe(emptyConsumer, LaunchActivity.sharedErrorHandler);
                 return;
             }
             case 2: {
