@@ -34,8 +34,8 @@ public final class LiteralByteString extends ByteString2 {
     public final ByteString2 substring(int beginIndex, int endIndex) {
         byte[] source = this.bytes;
         // A zero-length result returns the shared EMPTY instead of a new view.
-        int i = ByteString2.checkRange(0, endIndex, source.length);
-        return i == 0 ? ByteString2.EMPTY : (ByteString2) new BoundedByteString(source, 0, i);
+        int i = ByteString2.checkRange(beginIndex, endIndex, source.length);
+        return i == 0 ? ByteString2.EMPTY : (ByteString2) new BoundedByteString(source, beginIndex, i);
     }
 
     @Override
