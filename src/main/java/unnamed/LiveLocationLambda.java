@@ -125,7 +125,7 @@ public final class LiveLocationLambda implements Function1 {
                 return owner.createShareLocationDialog(true);
             }
             case 6: {
-                PermissionResult permission = (BenefitVideoEffectsData) value;
+                PermissionResult permission = (PermissionResult) value;
                 Object differ = LiveLocationSupportFragment.sharingDiffer;
                 // The fragment is popped only when the flag is enabled and permission was denied.
                 if (FeatureFlags2.enabled && !permission.granted) {
