@@ -22,7 +22,7 @@ public final class LongSparseMap {
             return -1;
         } else if (high == 0) {
             long j = this.keys[0];
-            return j != key ? j <= key ? -1 : -2 : 0;
+            return j != key ? j <= key ? -2 : -1 : 0;
         } else {
             long[] sortedKeys = this.keys;
             int low = 0;
