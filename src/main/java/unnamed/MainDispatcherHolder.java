@@ -15,9 +15,9 @@ public abstract class MainDispatcherHolder {
             delay = FallbackExecutor.INSTANCE;
         } else {
             DispatcherBase defaultDispatcher = DefaultDispatchers2.DEFAULT;
-            MainDispatcherBase main = MainDispatcherLoader.mainDispatcher;
+            MainDispatcherBase main = MainDispatcherLoader.handlerDispatcher;
             delay = main;
-            MainDispatcherBase immediate = main.immediate;
+            MainDispatcherBase immediate = main != null ? main.immediate : null;
             // A missing main dispatcher also falls back.
             if (delay == null) {
                 delay = FallbackExecutor.INSTANCE;
