@@ -279,8 +279,6 @@ object MediaFileManager {
     /** Re-reads MediaStore into the media realm (a granted media permission makes it readable). */
     fun refreshMediaStore() {
         syncChannel.trySend(Unit)
-        realm.executeTransactionAsync({ r ->
-            r.refresh()
-        }, null, null)
+        realm.refresh()
     }
 }
