@@ -218,7 +218,9 @@ public final class MediaViewHolder extends CallLogViewHolder {
                     int color = this.itemView.getContext().getColor(R.color.sensitive_media_placeholder_color);
                     GlideRequest request = requests.load(file).placeholder
                             (new ColorDrawable(color));
-                    if (crop) {
+                    if (sensitive.value) {
+                        request = request.withTransform(new MultiTransformation(new BaseTransformation(0), new ImageTransformation(1)));
+                    } else if (crop) {
                         request = request.centerCrop();
                     }
                     request.into(this.lottieView);
