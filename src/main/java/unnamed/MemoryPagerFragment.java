@@ -98,7 +98,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
         memoryResults.removeAllChangeListeners();
         // The pager's position may be past the end if the list shrank, so the item is read only
         // while the index is in range.
-        if (items.isLoaded() && pager.getCurrentItem() < items.size()) {
+        if (items != null && items.isLoaded() && pager.getCurrentItem() < items.size()) {
             MemoryItem item = items.get(pager.getCurrentItem());
             if ("doodle".equals(item.realmGet$type())) {
                 DoodleLayout doodleView = findDoodleLayout(item.realmGet$filePath());
@@ -119,7 +119,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
         if (itemId == R.id.action_more) {
             // With no loaded items or a stale index there is nothing to act on, but the click is
             // still consumed.
-            if (!items.isLoaded() || currentIndex >= items.size()) {
+            if (items == null || !items.isLoaded() || currentIndex >= items.size()) {
                 return true;
             }
             ActionPopupMenu popupMenu = new ActionPopupMenu(requireContext(), requireView().findViewById(R.id.action_more));
@@ -331,8 +331,10 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
         if (controller != null) {
             controller.endCall();
             controller.setVideoOn(true);
-            MemoryItem item = items.get(currentIndex);
-            controller.setTitle(dateFormat.format(item.getTimestamp()));
+            if (items != null) {
+                MemoryItem item = items.get(currentIndex);
+                controller.setTitle(dateFormat.format(item.getTimestamp()));
+            }
             Drawable nav = toolbar.getNavigationIcon();
             if (!ThemeUtils.isLightTheme(requireContext()) && nav != null) {
                 // Mutate so the white tint stays on this toolbar's icon.
@@ -468,7 +470,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
     public final void updateTitle() {
         HostActivity hostActivity = (HostActivity) requireActivity();
         CallViewController controller = hostActivity.getCallViewController();
-        if (controller != null) {
+        if (controller != null && items != null) {
             MemoryItem item = items.get(currentIndex);
             boolean isDoodle = "doodle".equals(item.realmGet$type());
             controller.setScreenShared(isDoodle);
