@@ -165,8 +165,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * lookups then behave as empty.
      */
     public boolean isLoaded() {
-        CollectionState collectionState = this.collection;
-        return collectionState != null && collectionState.results.isValid();
+        RealmResults collectionState = this.collection;
+        return collectionState != null && collectionState.isValid();
     }
 
     @Override
