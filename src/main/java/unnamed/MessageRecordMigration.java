@@ -91,13 +91,13 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                 return;
             }
             case 5: {
-                if (!row.hasField("tempVipIconWidthPercent")) {
+                if (row.hasField("tempVipIconWidthPercent")) {
                     row.setString("vipIconWidthPercent", String.valueOf(row.getDouble("tempVipIconWidthPercent")));
                 }
-                if (!row.hasField("tempVipIconBiasX")) {
+                if (row.hasField("tempVipIconBiasX")) {
                     row.setString("vipIconBiasX", String.valueOf(row.getDouble("tempVipIconBiasX")));
                 }
-                if (!row.hasField("tempVipIconBiasY")) {
+                if (row.hasField("tempVipIconBiasY")) {
                     row.setString("vipIconBiasY", String.valueOf(row.getDouble("tempVipIconBiasY")));
                 }
                 return;

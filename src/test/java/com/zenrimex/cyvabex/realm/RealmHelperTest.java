@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.realm;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.db.ROLink;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 
@@ -15,6 +16,7 @@ import java.util.Collections;
 
 import io.realm.DynamicRealm;
 import io.realm.Realm;
+import unnamed.RealmSchemaMigration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -103,5 +105,19 @@ public class RealmHelperTest {
         assertEquals("", conversation.getType());
         assertEquals("", conversation.getContent());
         assertEquals(200, conversation.timestamp);
+    }
+
+    @Test
+    public void linksOutliveTheVipIconMigration() {
+        logIn("u5");
+        Realm realm = RealmHelper.getRealm();
+        ROLink link = new ROLink();
+        link.setTitle("Books");
+        realm.executeTransaction(r -> r.insert(link));
+
+        // Step 260 copies the temporary vip icon columns only where the row has them.
+        DynamicRealm dynamic = DynamicRealm.getInstance(realm.getConfiguration());
+        realm.executeTransaction(r -> new RealmSchemaMigration().migrate(dynamic, 259, 260));
+        assertEquals("Books", realm.where(ROLink.class).findFirst().getTitle());
     }
 }
