@@ -26,6 +26,9 @@ public final class MeteringSources {
         if ((i & 2) != 0) {
             this.secondSources.add(screenSpec);
         }
+        if ((i & 4) != 0) {
+            this.thirdSources.add(screenSpec);
+        }
     }
 
     /**
