@@ -145,7 +145,14 @@ public final class MomentActionFunction implements Function1 {
                 moments.getClass();
                 // The chain runs only when findLogs(..., false) returns at least one log in the
                 // main realm. Otherwise false is emitted and nothing is written.
-                if (MomentUtilsKt.getMomentLogNotReadList(com.zenrimex.cyvabex.realm.RealmHelper.getInstance(), false).size() > 0) {
+                Realm logRealm = com.zenrimex.cyvabex.realm.RealmHelper.getInstance();
+                int notReadCount;
+                try {
+                    notReadCount = MomentUtilsKt.getMomentLogNotReadList(logRealm, false).size();
+                } finally {
+                    logRealm.close();
+                }
+                if (notReadCount > 0) {
                     // Starts from an empty list that case 28 fills with marked log ids. The next
                     // step, index 29, falls to the default branch and cancels a notification for
                     // each of those ids.
