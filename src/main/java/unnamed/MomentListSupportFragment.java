@@ -758,7 +758,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         int size = list.size();
         MomentTracker.trackLoadSuccess(use, fragment.trackFromPath, size, "scroll");
         fragment.getBinding().swipeRefreshLayout.setEnabled(true);
-        MomentBean firstLoadMore = (MomentBean) CollectionsKt.first(list);
+        MomentBean firstLoadMore = (MomentBean) CollectionsKt.firstOrNull(list);
         long createTime;
         if (firstLoadMore != null) {
             createTime = firstLoadMore.getCreateTime();
@@ -883,7 +883,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         fragment.adapter.setEnableLoadMore(true);
         fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
         MomentBean firstLoadMore =
-                (MomentBean) CollectionsKt.first(list);
+                (MomentBean) CollectionsKt.firstOrNull(list);
         long firstMomentCreateTime = 0L;
         long preCreateTime;
         if (firstLoadMore != null) {
