@@ -58,11 +58,11 @@ class MomentPublishSupportFragment :
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
         binding.description.addTextChangedListener(this)
 
-        val ivBack = binding.mToolbar.ivBack as AppCompatImageView
+        val ivAdd = binding.mToolbar.ivAdd as AppCompatImageView
         // throttleFirst lets only one tap per 500 ms through, so a double tap opens the picker
         // once. The subscription ends with the view.
-        RxView.clicks(ivBack)
-            .map { ivBack }
+        RxView.clicks(ivAdd)
+            .map { ivAdd }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext { pickPhotos() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
@@ -107,6 +107,8 @@ class MomentPublishSupportFragment :
             selectedMedia.clear()
             if (!files.isNullOrEmpty()) {
                 addMedia(files)
+            } else {
+                binding.multipleContainer.setAdapter(refreshAdapter())
             }
             bindLink(link)
         }
@@ -188,7 +190,7 @@ class MomentPublishSupportFragment :
             .flatMap { publishMoment(it) }
             .doOnError { it.printStackTrace() }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { })
 
         hideSoftInput()
 
@@ -235,7 +237,7 @@ class MomentPublishSupportFragment :
             }
             val linkIcon = SdkUtils.loadDrawable(requireContext(), themeAttr(requireContext(), R.attr.JTMomentLinkIcon))
             GlideUtil.load(binding.ivLinkCover)
-                .load(link.text)
+                .load(link.cover)
                 .centerCrop()
                 .placeholder(linkIcon)
                 .error(linkIcon)
@@ -260,7 +262,7 @@ class MomentPublishSupportFragment :
                     }
                     .doOnSubscribe { linkDisposable = it }
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
-                    .subscribe()
+                    .subscribe({ }, { })
             } else {
                 binding.tvTitle.text = link.title
             }
