@@ -227,7 +227,7 @@ import kotlin.text.StringsKt;
                     boolean excluded = false;
                     // A fragment whose tag matches the first element of any pair in excludedTags
                     // gets no observer.
-                    if (excludedTags == null || !excludedTags.isEmpty()) {
+                    if (excludedTags != null && !excludedTags.isEmpty()) {
                         int size = excludedTags.size();
                         for (int index = 0; index < size; index++) {
                             if (Intrinsics.areEqual(((Pair) excludedTags.get(index)).getFirst(), fragment.getTag())) {
