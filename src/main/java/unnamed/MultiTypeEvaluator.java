@@ -27,7 +27,7 @@ public final class MultiTypeEvaluator implements TypeEvaluator {
 
     // 0-PathSegment[], 1-Triplet, 2-Float, 3-Rect
     public MultiTypeEvaluator(int type) {
-        // Types 0 and 3 leave target null here. Type 0 fills it on its first evaluate call by
+        // Type 0 leaves target null here. Type 0 fills it on its first evaluate call by
         // deep-copying the start array.
         this.type = type;
         switch (type) {
@@ -36,6 +36,11 @@ public final class MultiTypeEvaluator implements TypeEvaluator {
                 break;
             case 1:
                 target = new Triplet();
+                break;
+            case 0:
+                break;
+            default:
+                target = new Rect();
                 break;
         }
     }
