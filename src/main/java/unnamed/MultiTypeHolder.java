@@ -716,12 +716,15 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
                 }
                 return;
             case 524531317: {
-                // With no known cues position, or a seek map already sent, the output is marked
-                // unseekable. Otherwise a seek to the cues is requested.
-                if (_this.cuesContentPosition == -1L || _this.seekMapSent) {
-                    _this.outputUnseekableSeekMap();
-                } else {
-                    _this.seekForCues = true;
+                // Once a seek map has been sent, nothing changes. Otherwise, with no known cues
+                // position the output is marked unseekable, and with one a seek to the cues is
+                // requested.
+                if (!_this.seekMapSent) {
+                    if (_this.cuesContentPosition == -1L) {
+                        _this.outputUnseekableSeekMap();
+                    } else {
+                        _this.seekForCues = true;
+                    }
                 }
 
                 return;
