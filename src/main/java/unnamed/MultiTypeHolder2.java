@@ -250,7 +250,6 @@ public final class MultiTypeHolder2 implements ReadOnlyProperty, BitmapMemoryCac
      */
     public void clear () {
         primary = null;
-        secondary = null;
     }
 
     @Override
@@ -988,6 +987,8 @@ public final class MultiTypeHolder2 implements ReadOnlyProperty, BitmapMemoryCac
 
                 // The error carries response.code() together with the chosen message.
                 observer.emitError(new JTException(response.code(), message));
+            } else if (body != null) {
+                body.close();
             }
         } else {
             byte[] chunk = new byte[2048];
