@@ -115,7 +115,7 @@ public final class NodeCoordinates implements ChronologyZone {
 
     @Override
     public long toUnixTime(long timestamp) {
-        return node.coordinator.toUnixTime(PackedPoint.plus(0L, getOffsetToRoot()));
+        return node.coordinator.toUnixTime(PackedPoint.plus(timestamp, getOffsetToRoot()));
     }
 
     @Override
@@ -125,6 +125,6 @@ public final class NodeCoordinates implements ChronologyZone {
 
     @Override
     public long roundCeiling(long dateTime) {
-        return node.coordinator.roundCeiling(PackedPoint.plus(0L, getOffsetToRoot()));
+        return node.coordinator.roundCeiling(PackedPoint.plus(dateTime, getOffsetToRoot()));
     }
 }
