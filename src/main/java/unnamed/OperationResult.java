@@ -45,6 +45,7 @@ public final class OperationResult {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.value, this.throwable});
+        return Arrays.hashCode(new Object[]{this.value,
+                this.throwable == null ? null : this.throwable.toString()});
     }
 }
