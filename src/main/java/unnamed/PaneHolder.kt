@@ -344,9 +344,9 @@ class PaneHolder(
 
     @Synchronized
     fun release() {
-        // compareAndSet makes only the first release notify. notify wakes a single waiter.
+        // compareAndSet makes only the first release notify. notifyAll wakes every waiter.
         if ((delegate as AtomicBoolean).compareAndSet(false, true)) {
-            (this as Object).notify()
+            (this as Object).notifyAll()
         }
     }
 
