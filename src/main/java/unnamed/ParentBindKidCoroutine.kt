@@ -32,7 +32,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
             SlsLogUtil.sendLogWithDefaults(12, "parentBindKidAction", mapOf("from" to request.from().toLogValue(), "kidVipType" to request.kidVipType().toLogValue(), "kidUid" to request.kidUid().toLogValue(), "action" to "ok"))
             throw Exceptions.propagate(JTException(1041, "qr code expired"))
         }
-        presenter.setLoading(false)
+        presenter.setLoading(true)
         presenter.setActionEnabled(false)
         val purchaseMode = request.purchaseMode
         val purchase = if (!request.kidHasVip
