@@ -81,6 +81,7 @@ public final class PayloadTask implements Runnable {
                         dataHolder.onTargetReleased((WeakRequestRef) ((ReferenceQueue) dataHolder.tertiary).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 2:
