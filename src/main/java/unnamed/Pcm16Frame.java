@@ -26,7 +26,7 @@ public final class Pcm16Frame {
             return false;
         }
         Pcm16Frame other = (Pcm16Frame) obj;
-        return this.samples.equals(other.samples)
+        return Arrays.equals(this.samples, other.samples)
                 && this.sampleOffset == other.sampleOffset
                 && Intrinsics.areEqual(this.timestampUs, other.timestampUs);
     }
