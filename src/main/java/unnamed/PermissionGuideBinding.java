@@ -56,6 +56,14 @@ public final class PermissionGuideBinding extends ViewDataBinding {
     }
 
     /**
+     * No observable fields are bound, so no change is handled.
+     */
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    /**
      * There is nothing to bind, so executing only clears the dirty flags.
      */
     @Override
