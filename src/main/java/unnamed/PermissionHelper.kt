@@ -147,7 +147,7 @@ class PermissionHelper(
         }
         var sum = 0.0
         // For example, count 1000 reads indices 488 through 999.
-        for (index in count - window until count) {
+        for (index in Math.max(0, count - window) until count) {
             val value = samples[index].toDouble()
             sum += value * value
         }
@@ -165,7 +165,7 @@ class PermissionHelper(
             window = 1
         }
         var sum = 0.0
-        for (index in count - window until count) {
+        for (index in Math.max(0, count - window) until count) {
             val value = samples[index].toDouble()
             sum += value * value
         }
