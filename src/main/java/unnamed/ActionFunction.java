@@ -64,7 +64,7 @@ public final class ActionFunction implements io.reactivex.functions.Function {
                     } else if (!TextUtils.isEmpty(message.realmGet$fileUrl().getPreviewFilePath())) {
                         result = Observable.just(message);
                     } else {
-                        JustSingle source = Observable.just(message);
+                        Observable source = Observable.just(message);
                         MessageCallback callback = new MessageCallback(25);
                         Observable hooked = new HookedSingle(source, callback, NoOps.NO_OP_ACTION, NoOps.NO_OP_CALLBACK);
                         LinkedHashMap cache = EmptyCache.cache;

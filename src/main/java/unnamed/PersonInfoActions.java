@@ -104,7 +104,7 @@ public final class PersonInfoActions implements Function1 {
                 Objects.requireNonNull(view4);
                 // Starts from a Single of TRUE, so action 13 (the phone menu) runs on
                 // subscription. Errors and completion go to the empty handlers.
-                JustSingle justSingle = Observable.just(Boolean.TRUE);
+                Observable justSingle = Observable.just(Boolean.TRUE);
                 PersonInfoActions phoneMenuAction = new PersonInfoActions(relationFriendDetailsFragment, 13);
                 ConsumerAdapter phoneMenuConsumer = new ConsumerAdapter(phoneMenuAction, 20);
                 return new ObservedSingle(justSingle, phoneMenuConsumer, emptyConsumer, emptyAction);
