@@ -219,10 +219,10 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         this.pickFileLauncher = pickFileLauncher;
         final ChangeLiveValue finishEvent = this.getViewModel().finishEvent;
 
-		finishEvent.observe(this, new LiveObserver(2, new FragmentCallback(this, 1)));
+		finishEvent.observe(this.getViewLifecycleOwner(), new LiveObserver(2, new FragmentCallback(this, 1)));
         
-		this.getViewModel().listState.observe(this, new LiveObserver(2, new AdapterUpdater(this, jtPickRingtoneAdapter)));
-        RingtoneState.listUpdates.observe(this, new LiveObserver(2, new ArgsHolder(jtPickRingtoneAdapter, 24)));
-        RingtoneState.itemUpdates.observe(this, new LiveObserver(2, new AdapterUpdater(jtPickRingtoneAdapter, this)));
+		this.getViewModel().listState.observe(this.getViewLifecycleOwner(), new LiveObserver(2, new AdapterUpdater(this, jtPickRingtoneAdapter)));
+        RingtoneState.listUpdates.observe(this.getViewLifecycleOwner(), new LiveObserver(2, new ArgsHolder(jtPickRingtoneAdapter, 24)));
+        RingtoneState.itemUpdates.observe(this.getViewLifecycleOwner(), new LiveObserver(2, new AdapterUpdater(jtPickRingtoneAdapter, this)));
     }
 }
