@@ -2,6 +2,7 @@ package unnamed
 
 import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ class PodControlSyncJob(
             val controlInfo = runCatching {
                 // A failed request or a response of another type moves on to the next device.
                 withContext(Dispatchers.IO) { TalkiePodsIoTApi.getControlInfo(sn) } as JTKidsTalkiePodsControlResponseData
-            }.getOrNull() ?: continue
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: continue
 
             // 已有连接则不做任何动作
             if (TalkiePodsBleManager.connection != null) return
