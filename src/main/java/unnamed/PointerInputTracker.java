@@ -139,7 +139,7 @@ public final class PointerInputTracker {
             // pressed false before its id is dropped.
             removeReleasedPointers(motionEvent);
             motionEvent.getEventTime();
-            return new PointerEventBatch(1, this.pointerInputs, motionEvent);
+            return new PointerEventBatch(motionEvent.getEventTime(), this.pointerInputs, motionEvent);
         }
         this.trackingIds.clear();
         this.stylusPointerIds.clear();
