@@ -9,6 +9,8 @@ import androidx.core.content.FileProvider;
 
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import com.cyvabex.kids.android.R;
 
 import io.realm.Realm;
 
@@ -47,6 +49,8 @@ public final class PreviewClickListener implements View.OnClickListener {
                 try {
                     editFile = StorageHelper.createPhotoFile();
                 } catch (IOException e) {
+                    Logger.logError("PreviewClickListener", "Could not create the output photo file", e);
+                    ToastUtils.fail(activity, R.string.operation_failed);
                     return;
                 }
                 activity.pendingFile = file;
