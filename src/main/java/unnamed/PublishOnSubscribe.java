@@ -2,6 +2,7 @@ package unnamed;
 
 
 import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -18,6 +19,10 @@ public final class PublishOnSubscribe implements ObservableSource {
     }
 
     @Override
+    public final void subscribe(Observer observer) {
+        subscribeActual(observer);
+    }
+
     public final void subscribeActual(Observer observer) {
         PublishObserverBase connection;
         // create the shared connection once, retrying if another thread raced us
