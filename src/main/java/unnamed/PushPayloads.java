@@ -393,11 +393,12 @@ public abstract class PushPayloads {
                 fileUrl.setMimeType("image/jpeg");
                 Observable mapped = Observable.just(fileUrl).map(new ShareFileMapper(rxActivity, 0));
                 LinkedHashMap cache = EmptyCache.ENTRIES;
-                Observable composed = mapped.compose(new GroupSyncTask(4));
+                // Shared, so the delayed progress below can stop once the file is ready.
+                Observable composed = mapped.compose(new GroupSyncTask(4)).publish().autoConnect(2);
                 // Emits after a short delay so the progress handler can react while the file is prepared
-                Observable delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation());
+                Observable delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation()).takeUntil(composed);
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 0);
-                Observable combined = Observable.concat(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
+                Observable combined = Observable.merge(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
                 Observable last = combined.takeLast(1);
                 ShareProgressHandler progressHandler2 = new ShareProgressHandler(rxActivity, 1);
                 Observable observed = new ObservableDoOnEach(last, progressHandler2, emptyConsumer, emptyAction, emptyAction).compose(com.trello.rxlifecycle3.android.RxLifecycleAndroid.bindActivity(rxActivity.lifecycleSubject)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
