@@ -174,6 +174,11 @@ public final class QrCodeBinding extends ViewDataBinding {
     }
 
     @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final boolean setVariable(int variableId, Object variable)  {
         return false;
     }
