@@ -332,7 +332,10 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
 
                     String contentStr = record.getString("content");
                     ServerBuddyInviteInfo inviteInfo = (ServerBuddyInviteInfo) JsonParser.fromJson(contentStr, ServerBuddyInviteInfo.class);
-                    Objects.requireNonNull(inviteInfo);
+                    if (inviteInfo == null) {
+                        record.deleteFromRealm();
+                        return;
+                    }
                     try {
                         String imdnId = record.getString("imdnId");
                         // The new request info uses imdnId as its key. If an object with that key
