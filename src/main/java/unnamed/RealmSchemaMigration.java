@@ -1662,9 +1662,13 @@ public final class RealmSchemaMigration implements RealmMigration {
                                 final String uid = entry.getKey();
                                 final int count = entry.getValue();
                                 final DynamicRealmObject conversation = realm.where("Conversation").equalTo("uid", uid).findFirst();
-                                conversation.setInt("unreadCount", conversation.getInt("unreadCount") - count);
+                                if (conversation != null) {
+                                    conversation.setInt("unreadCount", conversation.getInt("unreadCount") - count);
+                                }
                                 final DynamicRealmObject serverFriend = realm.where("ServerFriend").equalTo("uid", uid).findFirst();
-                                serverFriend.setInt("kidsFriendControlUnreadCount", count);
+                                if (serverFriend != null) {
+                                    serverFriend.setInt("kidsFriendControlUnreadCount", count);
+                                }
                             }
                         }
                     }
@@ -2130,8 +2134,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                         final ROFileUrl url = JsonModels.parse(ROFileUrl.class, bean.getString("userData"));
                         if (url != null && !TextUtils.isEmpty(url.getFileUrl())) {
                             // A linked ROFileUrl is completed in place. Without a link, the
-                            // md5-keyed row is created and linked, or the existing one is updated
-                            // field by field, writing only values that differ.
+                            // md5-keyed row is created, or the existing one is updated field by
+                            // field, writing only values that differ; either is then linked.
                             if (fileUrl != null) {
                                 fileUrl.setString("fileUrl", url.getFileUrl());
                                 fileUrl.setString("fileName", url.getFileName());
@@ -2158,6 +2162,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                                 if (!TextUtils.equals(existingFileUrl.getString("fileName"), url.getFileName())) {
                                     existingFileUrl.setString("fileName", url.getFileName());
                                 }
+                                bean.setObject("fileUrl", existingFileUrl);
+                                bean.setObject("sticker", null);
                             }
                         }
                     }
