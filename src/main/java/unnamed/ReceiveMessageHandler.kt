@@ -123,7 +123,7 @@ class ReceiveMessageHandler(
                     serverGroup!!.getName()
                 } else if (messageType == "Conf") {
                     val conf = Json.parse(ConfContentInfo::class.java, payload.value)
-                    conf.getMtcConfDisplayNameKey() ?: ""
+                    conf?.getMtcConfDisplayNameKey() ?: ""
                 } else {
                     extraJson.optString("GroupName").ifEmpty {
                         extraJson.optString("OrgName")

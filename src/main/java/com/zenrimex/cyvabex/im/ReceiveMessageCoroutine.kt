@@ -106,7 +106,7 @@ internal suspend fun receiveMessageCoroutine(
             title = if (!group?.name.isNullOrEmpty()) {
                 group?.name
             } else if (formValue == "Conf") {
-                JSONHelper.fromJson(content.element, ConfContentInfo::class.java).mtcConfDisplayNameKey ?: ""
+                JSONHelper.fromJson(content.element, ConfContentInfo::class.java)?.mtcConfDisplayNameKey ?: ""
             } else {
                 val f = blockList.optString("GroupName")
                 val t = if (f.isNotEmpty()) f else null
