@@ -96,7 +96,7 @@ public final class RecollectionAdapter extends androidx.recyclerview.widget.Recy
             GlideRequest request = GlideUtil.with(thumbView).x(file).q0(thumbSize, thumbSize).f0();
             RoundedCorners corner = new RoundedCorners(recollectionListFragment.getResources().getDimensionPixelOffset(R.dimen.recollection_corner_size));
             RequestBuilder imageRequest = request.e0((RequestOptions) new RequestOptions().I(corner, true));
-            com.cyvabex.kids.android.R(new ThumbnailListener(recollectionViewHolder), null, imageRequest, ImageCallbacks.callbackExecutor);
+            imageRequest.into(new ThumbnailListener(recollectionViewHolder));
         }
         // Without a resolved name the date takes the name's place
         if (recollectionListFragment.isNewRecollection() && TextUtils.isEmpty(name)) {
