@@ -328,7 +328,8 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         if (item.getItemId() == R.id.action_delete_chat) {
             String person = getPerson().uid;
             Objects.requireNonNull(person);
-            int relationType = this.getServerFriend().getRelationType();
+            ServerFriend serverFriend = this.getServerFriend();
+            int relationType = serverFriend != null ? serverFriend.getRelationType() : 15;
             TypedSlot.showDeleteChatDialog(relationType, this, person);
             return true;
         }
