@@ -82,6 +82,10 @@ public abstract class ResourceHelper {
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                inputStreamReader.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return mpProps;
@@ -89,6 +93,9 @@ public abstract class ResourceHelper {
 
     public static InputStreamReader openResource(String resource) {
         InputStream inputStream = ResourceHelper.class.getResourceAsStream(resource);
+        if (inputStream == null) {
+            return null;
+        }
         try {
             // Every Java platform supports UTF-8, so the null branch is not reached through this
             // charset.
