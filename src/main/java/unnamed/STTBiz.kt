@@ -70,7 +70,8 @@ class STTBiz private constructor() {
         val errorCode: String? = try {
             val dir = info.installedDir
             // The file's link is a Uri string (a recording's is file://...).
-            val audio = Uri.parse(JSONObject(callLog.content.orEmpty()).optString("localPath").ifEmpty { callLog.fileUrl?.localUriString.orEmpty() }).path.orEmpty()
+            val localPath = runCatching { JSONObject(callLog.content.orEmpty()).optString("localPath") }.getOrNull().orEmpty()
+            val audio = Uri.parse(localPath.ifEmpty { callLog.fileUrl?.localUriString.orEmpty() }).path.orEmpty()
             when {
                 dir == null -> "missingLanguage"
                 audio.isEmpty() || !File(audio).isFile -> "downloadFail"
@@ -89,6 +90,9 @@ class STTBiz private constructor() {
         } catch (e: SttException) {
             Logger.log("STTBiz", "transcription of ${callLog.imdnId} failed: ${e.message}")
             e.error.code.name
+        } catch (e: Exception) {
+            Logger.log("STTBiz", "transcription of ${callLog.imdnId} failed: ${e.message}")
+            SttErrorCode.INTERNAL_ERROR.name
         }
         update(callLog) {
             it.transcribeStatus = 0

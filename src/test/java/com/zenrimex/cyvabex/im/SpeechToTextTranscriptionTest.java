@@ -21,6 +21,7 @@ import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.vip.PremiumManager;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
 
@@ -89,6 +90,20 @@ public class SpeechToTextTranscriptionTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "noSpeech".equals(voice.transcriptStatus));
         assertEquals(Collections.singleton("zipformer-en@1"), SpeechModelRepository.getInstance().installedModelIds());
+    }
+
+    /** A voice message whose stored content is empty is transcribed from its file's link, not left transcribing. */
+    @Test
+    public void aVoiceMessageWithEmptyContentIsTranscribed() throws Exception {
+        CallLog voice = recordVoiceMessage("sttEmptyContent");
+        RealmHelper.getRealm().executeTransaction(r -> voice.content = "");
+        PremiumManager.saveSubscription(System.currentTimeMillis() + 86_400_000L, true);
+        serveModel();
+        SpeechModelRepository models = SpeechModelRepository.getInstance();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> models.download(models.catalog().get(0), "test", done));
+        pickTranscribe();
+
+        await(() -> "noSpeech".equals(voice.transcriptStatus) && voice.transcribeStatus == 0);
     }
 
     @Test
