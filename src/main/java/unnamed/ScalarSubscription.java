@@ -53,9 +53,12 @@ public final class ScalarSubscription extends AtomicInteger implements FusionQue
 
     @Override
     public final int requestFusion(int mode) {
-        // Any requested mode is accepted, so delivery then goes through poll instead of run.
-        lazySet(1);
-        return 1;
+        // Only synchronous fusion is accepted; delivery then goes through poll instead of run.
+        if ((mode & 1) != 0) {
+            lazySet(1);
+            return 1;
+        }
+        return 0;
     }
 
     @Override
