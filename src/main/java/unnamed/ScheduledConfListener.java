@@ -150,9 +150,9 @@ public final class ScheduledConfListener implements io.realm.OrderedRealmCollect
                 return;
             }
             default: {
-                ResultCollection collection = (RealmResults) t;
+                RealmResults collection = (RealmResults) t;
                 int n = CallsTabFragment.DEFAULT_FLAG;
-                int count = collection.getCount().intValue();
+                int count = collection.size();
                 // The badge is refreshed only when the count changes.
                 if (tab.logBadgeCount != count) {
                     tab.logBadgeCount = count;
