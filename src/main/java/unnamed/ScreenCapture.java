@@ -164,7 +164,7 @@ public final class ScreenCapture implements ImageReader.OnImageAvailableListener
                             rowBuffer = new byte[rowStride];
                         }
                         for (int row = 0; row < height; row++) {
-                            source.get(rowBuffer, 0, rowStride);
+                            source.get(rowBuffer, 0, row < height - 1 ? rowStride : rowBytes);
                             frameBuffer.put(rowBuffer, 0, rowBytes);
                         }
                     }
