@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.cyvabex.kids.android.R;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -107,15 +108,19 @@ public abstract class SensitiveMessageUtil {
                     if ((byte) (header >> 6 & 3) != 3) {
                         if (mode != 4 && mode != 5) {
                             Logger.log("SNTP", "SNTP: Untrusted mode: " + mode);
+                            throw new IOException("SNTP: Untrusted mode: " + mode);
                         } else if (stratum != 0 && stratum <= 15) {
                             if (transmitTime == 0L) {
                                 Logger.log("SNTP", "SNTP: Zero transmitTime");
+                                throw new IOException("SNTP: Zero transmitTime");
                             }
                         } else {
                             Logger.log("SNTP", "SNTP: Untrusted stratum: " + stratum);
+                            throw new IOException("SNTP: Untrusted stratum: " + stratum);
                         }
                     } else {
                         Logger.log("SNTP", "SNTP: Unsynchronized server");
+                        throw new IOException("SNTP: Unsynchronized server");
                     }
                     // The offset is ((receive - originate) + (transmit - response)) / 2. For
                     // originate 1000, receive 1600, transmit 1610 and response 1210 it is (600 +
