@@ -204,7 +204,8 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                             dataStore.commitTransaction();
                             com.zenrimex.cyvabex.rx.JTRxBus.INSTANCE.post(new com.zenrimex.cyvabex.im.GroupRefreshEvent());
                         } catch (Throwable t) {
-                            // roll back and report what was changed so far
+                            // roll back and report that nothing was changed
+                            updated = false;
                             if (dataStore.isInTransaction()) {
                                 dataStore.cancelTransaction();
                             }
