@@ -205,27 +205,27 @@ public final class SheetDragCallback extends SheetHelper {
                 return;
             }
             default: {
-                int currentLeft = target.getWidth();
+                int currentLeft = target.getLeft();
                 int newLeft = currentLeft - dx;
                 if (dx > 0) {
                     int expanded = this.expandedOffset;
                     if (newLeft < expanded) {
-                        consumed[1] = currentLeft - expanded;
-                        target.offsetLeftAndRight(-consumed[1]);
+                        consumed[0] = currentLeft - expanded;
+                        target.offsetLeftAndRight(-consumed[0]);
                         SheetBehavior.setStateInternal(this.sheet, 3);
                     } else {
-                        consumed[1] = dx;
+                        consumed[0] = dx;
                         target.offsetLeftAndRight(-dx);
                         SheetBehavior.setStateInternal(this.sheet, 1);
                     }
-                } else if (dx < 0 && !child.canScrollVertically(-1)) {
+                } else if (dx < 0 && !child.canScrollHorizontally(-1)) {
                     int collapsed = this.collapsedOffset;
                     if (newLeft > collapsed && !this.sheet.skipCollapsed) {
-                        consumed[1] = currentLeft - collapsed;
-                        target.offsetLeftAndRight(-consumed[1]);
+                        consumed[0] = currentLeft - collapsed;
+                        target.offsetLeftAndRight(-consumed[0]);
                         SheetBehavior.setStateInternal(this.sheet, 4);
                     } else {
-                        consumed[1] = dx;
+                        consumed[0] = dx;
                         target.offsetLeftAndRight(-dx);
                         SheetBehavior.setStateInternal(this.sheet, 1);
                     }
