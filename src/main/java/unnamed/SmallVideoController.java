@@ -488,6 +488,7 @@ public final class SmallVideoController implements OrientationAware {
                         dragY = dragStartY + dy;
                         JTRect r = new JTRect(Math.round(dragX), Math.round(dragY), target.getLayoutParams().width, target.getLayoutParams().height);
                         JTRect c = constrainToContainer(r, layoutBounds.left, layoutBounds.top);
+                        c = new JTRect(Math.max(-layoutBounds.left, Math.min(c.left, container.getWidth() - c.width - layoutBounds.left)), Math.max(-layoutBounds.top, Math.min(c.top, container.getHeight() - c.height - layoutBounds.top)), c.width, c.height);
                         dragX = c.left;
                         dragY = c.top;
                         applyLayoutParams(target, c, layoutBounds);
