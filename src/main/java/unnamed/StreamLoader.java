@@ -36,9 +36,10 @@ public final class StreamLoader implements Loadable {
 
     @Override
     public final void load() throws BoxParseException, LoadException {
-        // A cancel set before load starts is discarded, so the loop still runs.
+        // A cancel set before load starts is consumed, and the load returns without reading.
         if (this.loadCanceled) {
             this.loadCanceled = false;
+            return;
         }
 
         try {
