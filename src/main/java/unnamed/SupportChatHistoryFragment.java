@@ -68,7 +68,7 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
         // DESTROY_VIEW, so the adapter is never touched after its view is gone.
         Observable historyEvents = EventBusProvider.instance.observe(ChatHistoryUpdateEvent.class);
         Observable matchingEvents = new ObservableFilter(historyEvents, new FunctionAdapter(new ChatHistoryFunction(historyIndex, 1), 25));
-        Observable updates = matchingEvents.chain(new FunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
+        Observable updates = matchingEvents.map(new FunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
         new ObservableDoOnEach(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
