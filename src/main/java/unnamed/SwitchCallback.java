@@ -44,11 +44,11 @@ public final class SwitchCallback implements SuspendAction3 {
                 // Show and Hide events go to stateSource. Reset sends Unit on eventChannel
                 // instead. Every other event is dropped.
                 if (viewEvent instanceof ShowEvent) {
-                    eventChannel.emit(viewEvent, continuation);
-                    return unit;
+                    Object showResult = eventChannel.emit(viewEvent, continuation);
+                    return showResult == CoroutineSingletons.COROUTINE_SUSPENDED ? showResult : unit;
                 } else if (viewEvent instanceof HideEvent) {
-                    eventChannel.emit(viewEvent, continuation);
-                    return unit;
+                    Object hideResult = eventChannel.emit(viewEvent, continuation);
+                    return hideResult == CoroutineSingletons.COROUTINE_SUSPENDED ? hideResult : unit;
                 } else if (!(viewEvent instanceof ResetEvent)) {
                     return unit;
                 } else {
