@@ -172,7 +172,7 @@ class SwitchLambda(
                 val base64AccountId = (second as String)
                 val cyvaBexId = (input as String)
                 val state = signUpFragment.stateViewModel()
-                state.state.put(base64AccountId, "cyvaBexId")
+                state.state.put(cyvaBexId, "cyvaBexId")
                 signUpFragment.stateViewModel().state.put("username", "accountType")
                 val state1 = signUpFragment.stateViewModel()
                 state1.state.put(base64AccountId, "accountId")
