@@ -199,7 +199,7 @@ class TagValue(val value: Int) : Transformer, ValueDecoder, TypefaceProvider, Lo
         return if (style == Typeface.NORMAL && spec == FontFamilySpec.normal) {
             Typeface.DEFAULT
         } else {
-            Typeface.create(Typeface.DEFAULT, spec.weight, style == Typeface.BOLD)
+            Typeface.create(Typeface.create(Typeface.DEFAULT, spec.weight, (style and Typeface.ITALIC) != 0), style)
         }
     }
 
