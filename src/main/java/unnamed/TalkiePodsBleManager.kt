@@ -100,7 +100,7 @@ object TalkiePodsBleManager {
 
     /** A reply (its first byte is the reply code) completes every request waiting for that code; anything else is a command from the pods. */
     fun onResponse(data: ByteArray) {
-        val ids = synchronized(this) { data.firstOrNull()?.let { commandQueues[it]?.toList() } }
+        val ids = synchronized(this) { data.firstOrNull()?.let { commandQueues.remove(it)?.toList() } }
         if (ids.isNullOrEmpty()) {
             commandFlow.tryEmit(data)
         } else {
@@ -146,7 +146,8 @@ object TalkiePodsBleManager {
             val uuid = UUID.fromString(CHARACTERISTIC)
             val characteristic = device.getCharacteristic(uuid)
             characteristic.flatMap { device.writeCharacteristic(it, data) }
-                .ignoreElement().subscribeOn(Schedulers.io()).subscribe()
+                .ignoreElement().subscribeOn(Schedulers.io())
+                .subscribe({}, { Logger.log(3, "JTBLEManager", "write error: $it") })
         }
     }
 
