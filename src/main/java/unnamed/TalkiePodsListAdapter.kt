@@ -31,6 +31,8 @@ class TalkiePodsListAdapter(
      */
     var connectedAddress: String? = TalkiePodsBleManager.getConnectedAddress()
 
+    private var labelTopMargin: Int? = null
+
     override fun convert(helper: BaseViewHolder, item: ROTalkiePods) {
         val pods = item
 
@@ -43,12 +45,11 @@ class TalkiePodsListAdapter(
 
         // The top margin is zeroed only for the first data row, and only when no banner sits above
         // it.
-        if (helper.bindingAdapterPosition - headerLayoutCount == 0 && fragment.bannerConfig == null) {
-            helper.getView<View>(R.id.tvLabel).run {
-                val params = layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = 0
-                layoutParams = params
-            }
+        helper.getView<View>(R.id.tvLabel).run {
+            val params = layoutParams as ViewGroup.MarginLayoutParams
+            val defaultTopMargin = labelTopMargin ?: params.topMargin.also { labelTopMargin = it }
+            params.topMargin = if (helper.bindingAdapterPosition - headerLayoutCount == 0 && fragment.bannerConfig == null) 0 else defaultTopMargin
+            layoutParams = params
         }
 
         helper.setGone(R.id.tvLabel, isFirstOther)
