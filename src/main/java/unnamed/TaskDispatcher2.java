@@ -221,6 +221,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         String value2 = this.value;
         switch (this.mode) {
             case 1:
+            case 2:
                 return TextUtils.equals(((KeyedValue) td).key, value2);
             default:
                 String fp = (String) td;
