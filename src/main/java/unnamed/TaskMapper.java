@@ -92,9 +92,9 @@ public final class TaskMapper implements io.reactivex.functions.Function {
                     TextUtils.join(", ", pendingPermissions);
                     event.getFragment().requestPermissions(pendingPermissions, 42);
                 }
-                // The merged sources are flattened with the identity function. The prefetch size
-                // must be positive.
-                TimerRunner merged = Observable.merge(sources);
+                // The sources are emitted in order and flattened with the identity function. The
+                // prefetch size must be positive.
+                TimerRunner merged = Observable.fromIterable(sources);
                 int bufferSize = Flowable.BUFFER_SIZE;
                 Validation.verifyPositive(bufferSize, "prefetch");
                 return new ConcatMapSource(merged, Functions.identity(), bufferSize, ErrorMode.IMMEDIATE);
