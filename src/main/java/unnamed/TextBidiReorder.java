@@ -132,7 +132,7 @@ public abstract class TextBidiReorder {
 
             if (!grouped) {
                 Bounds bounds = node.bounds();
-                visualRuns.add(new Pair(bounds, CollectionsKt.listOf(new BidiNode[]{node})));
+                visualRuns.add(new Pair(bounds, CollectionsKt.mutableListOf(new BidiNode[]{node})));
             }
         }
 
