@@ -91,8 +91,8 @@ public final class ThemePreviewFragment extends BaseFragment2 {
       delegate.setLocalNightMode(newMode);
       // Recreates only when the loaded resources don't match the chosen mode. Light resources with
       // mode 2 recreate, while light resources with mode 1 do not.
-      if (!this.getResources().getBoolean(R.bool.isLight) && dayNightMode != 1
-          || getResources().getBoolean(R.bool.isLight) && dayNightMode != 2)
+      if (!this.getResources().getBoolean(R.bool.isLight) && dayNightMode == 1
+          || getResources().getBoolean(R.bool.isLight) && dayNightMode == 2)
         requireActivity().recreate();
     }
   }
