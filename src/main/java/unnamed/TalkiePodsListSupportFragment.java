@@ -380,6 +380,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                 layout.setLayoutParams(params);
             });
             // The header is added before the adapter is bound to the RecyclerView further down.
+            listAdapter.removeAllHeaderView();
             listAdapter.addHeaderView(layout);
         }
         BaseQuickAdapter listAdapter = getAdapter();
