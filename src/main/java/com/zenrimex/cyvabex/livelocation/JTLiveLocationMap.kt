@@ -334,17 +334,7 @@ class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (JTLiv
                     moveCamera(target)
                 }
                 else if (sharing.toUser.uid != oldFocus.toUser.uid) {
-                    profileMarkerMap[oldFocus.toUser.uid]?.also { marker ->
-                        marker.setIcon(
-                            BitmapDescriptorFactory.fromBitmap(
-                                create76Profile(
-                                    oldFocus.toUser.serverFriend,
-                                    profileResourceMap[oldFocus.toUser.uid]
-                                )
-                            )
-                        )
-                        marker.zIndex = oldFocus.toUser.zIndex
-                    }
+                    restoreProfileMarker(oldFocus)
 
                     profileMarkerMap[sharing.toUser.uid]?.setIcon(
                         BitmapDescriptorFactory.fromBitmap(
@@ -366,39 +356,32 @@ class JTLiveLocationMap(val context: Context, val onNewFocusSharingClick: (JTLiv
             else {
                 // The focused sharer is not active, so the camera stays where it is.
                 if (oldFocus != null && oldFocus.toUser.uid != sharing.toUser.uid) {
-                    profileMarkerMap[oldFocus.toUser.uid]?.also { marker ->
-                        marker.setIcon(
-                            BitmapDescriptorFactory.fromBitmap(
-                                create76Profile(
-                                    oldFocus.toUser.serverFriend,
-                                    profileResourceMap[oldFocus.toUser.uid]
-                                )
-                            )
-                        )
-                        marker.zIndex = oldFocus.toUser.zIndex
-                    }
+                    restoreProfileMarker(oldFocus)
                 }
                 setRelocationEnabled(false)
             }
         } else {
             // Clearing the focus restores the old pin, then fits all sharers.
-            oldFocus?.also { sharing ->
-                profileMarkerMap[sharing.toUser.uid]?.also { marker ->
-                    marker.setIcon(
-                        BitmapDescriptorFactory.fromBitmap(
-                            create76Profile(
-                                sharing.toUser.serverFriend,
-                                profileResourceMap[sharing.toUser.uid]
-                            )
-                        )
-                    )
-                    marker.zIndex = sharing.toUser.zIndex
-                }
-            }
+            oldFocus?.also { restoreProfileMarker(it) }
             moveToPrimaryState()
 
             val start = sharingList.any { it.toUser.shareStatus == "start" && it.toUser.location != null }
             setRelocationEnabled(start)
+        }
+    }
+
+    /** Gives a sharer's pin back its 76 size and its own z-order, as it had before it was focused. */
+    private fun restoreProfileMarker(sharing: JTLiveLocationSharing) {
+        profileMarkerMap[sharing.toUser.uid]?.also { marker ->
+            marker.setIcon(
+                BitmapDescriptorFactory.fromBitmap(
+                    create76Profile(
+                        sharing.toUser.serverFriend,
+                        profileResourceMap[sharing.toUser.uid]
+                    )
+                )
+            )
+            marker.zIndex = sharing.toUser.zIndex
         }
     }
 

@@ -292,9 +292,14 @@ public class VerifyActivity extends BaseActivity {
         enableSubmit();
     }
 
+    /** The error's code, or -199 for an error that is not a JTException. */
+    private static int errorCode(Throwable t) {
+        return t instanceof JTException ? ((JTException) t).getCode() : -199;
+    }
+
     private ObservableSource fallbackOnAuthError(Throwable t) throws Exception {
         // Errors are read as ApiException codes; -103 and -102 are shown as -1003 and -3.
-        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
+        int errCode = errorCode(t);
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;
@@ -350,7 +355,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginError(Throwable t) throws Exception {
-        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
+        int errCode = errorCode(t);
         // This path maps -102 and -103 to -6 and -1005, not to the -3 and -1003 used by the other
         // verify paths.
         if (errCode == -102) {
@@ -504,7 +509,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginErrorCode(Throwable t) throws Exception {
-        int errCode = t instanceof JTException ? ((JTException) t).getCode() : -199;
+        int errCode = errorCode(t);
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;

@@ -117,9 +117,8 @@ public abstract class DoodleStickerUtils {
         if (allList != null) {
             return allList;
         }
-        XmlResourceParser parser = null;
+        XmlResourceParser parser = context.getResources().getXml(R.xml.doodle_stickers);
         try {
-            parser = context.getResources().getXml(R.xml.doodle_stickers);
             int event = parser.getEventType();
             List itemList = null;
             DoodleStickerList currentGroup = null;
@@ -207,9 +206,7 @@ public abstract class DoodleStickerUtils {
             // Any parse or read error returns null, so callers must handle a null list.
             return null;
         } finally {
-            if (parser != null) {
-                parser.close();
-            }
+            parser.close();
         }
         return allList;
     }
