@@ -151,7 +151,9 @@ public class FindContactsActivityTest {
         LoggedIn.await(() -> {
             try (Realm realm = RealmHelper.getInstance()) {
                 Contact c = realm.where(Contact.class).equalTo("value", number).findFirst();
-                return c != null && c.isRegistered() && dan.equals(c.getUid());
+                // The sync ends on the main looper after its commit; ended in flight, it would keep isSyncing set
+                // and the next test's startSync would return early.
+                return c != null && c.isRegistered() && dan.equals(c.getUid()) && !ContactManager.isSyncing;
             }
         });
     }
