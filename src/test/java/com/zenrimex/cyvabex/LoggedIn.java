@@ -30,6 +30,8 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Test helper: a user created on the cloud SDK's stand-in (stubs/native) and logged in as the app's
@@ -173,6 +175,17 @@ public final class LoggedIn {
             up = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : up;
         }
         return up;
+    }
+
+    /**
+     * Puts RxJava's computation scheduler on the returned test clock until setComputationSchedulerHandler(null) (a test's
+     * @After): a tap throttled there (throttleFirst, one tap in 500 ms) is let through again by advancing the clock, on
+     * the test's thread, where a sleep would race the real-time executor thread that reopens the gate.
+     */
+    public static TestScheduler clock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        return clock;
     }
 
     public static void idle() {
