@@ -95,7 +95,6 @@ public class KidParentAccountTest {
         numbers.setAccessible(true);
         Integer[] topic = (Integer[]) numbers.get(question);
         ((TextView) question.requireView().findViewById(com.cyvabex.R.id.pvAnswer)).setText(String.valueOf(topic[0] * topic[1]));
-        Thread.sleep(520); // the button takes one click in 500 ms
         question.requireView().findViewById(com.cyvabex.R.id.tvContinue).performClick();
         LoggedIn.await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
