@@ -55,6 +55,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +99,11 @@ public class ConfFragmentTest {
             }
         }
         LoggedIn.idle();
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
@@ -177,6 +183,7 @@ public class ConfFragmentTest {
     public void theCameraButtonShowsThePreviewWhoseButtonTurnsTheVideoOn() throws Exception {
         LoggedIn.as("confCamAnn", "pw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestScheduler clock = LoggedIn.clock();
         ConfFragment screen = startConf(null, null, null);
         // The camera is on as the meeting starts: a first tap turns it off.
         assertTrue(screen.mBtnCamera.isSelected());
@@ -184,8 +191,8 @@ public class ConfFragmentTest {
         LoggedIn.idle();
         assertFalse(ConfManager.getInstance().getTopConfInfo().getSelfConfParticipant().isVideo());
         // The button takes one tap in 500 ms: JTRxView.throttleClicks is RxJava's throttleFirst on its computation
-        // scheduler, whose gate reopens on a real-time executor thread, not on Robolectric's clock.
-        Thread.sleep(520);
+        // scheduler, here the test's clock, which moves past it.
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         screen.mBtnCamera.performClick();
         LoggedIn.idle();
         CameraPreviewDialogFragment preview = LoggedIn.find(screen.requireActivity().getSupportFragmentManager(), CameraPreviewDialogFragment.class);
