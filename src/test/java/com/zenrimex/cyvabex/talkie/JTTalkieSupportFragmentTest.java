@@ -27,12 +27,15 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 import java.nio.file.Files;
 import java.util.List;
@@ -54,6 +57,11 @@ import kotlin.Pair;
 public class JTTalkieSupportFragmentTest {
 
     private String bob;
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     /** Ann's talkie opened on her friend bob from his details, its guide done. */
     private JTTalkieSupportFragment openTalkie(String ann, String bob) throws Exception {
@@ -98,6 +106,7 @@ public class JTTalkieSupportFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.avatar).performClick();
         LoggedIn.idle();
         View talkie = LoggedIn.find(main.getSupportFragmentManager(), com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment.class).requireView().findViewById(R.id.clTalkie);
+        TestScheduler clock = LoggedIn.clock();
         talkie.performClick();
         LoggedIn.idle();
         JTTalkieSupportFragment screen = LoggedIn.find(main.getSupportFragmentManager(), JTTalkieSupportFragment.class);
@@ -108,9 +117,13 @@ public class JTTalkieSupportFragmentTest {
             if (guide == null) break;
             guide.getBinding().actionButton.performClick();
             LoggedIn.idle();
-            // The button takes one tap per half second.
-            Thread.sleep(550);
+            // The button takes one tap per half second (throttleFirst on the computation scheduler, here the test's
+            // clock, which moves past it).
+            clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         }
+        // The rest runs on the real computation scheduler, as in the app: the voice's send waits for the network on an
+        // Observable.interval there (RxUtils' connectTransformer), which the test's clock would hold.
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         // The guide done, the talkie is on with its foreground service.
         assertTrue(TalkieManager.talkieOn);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -130,7 +143,6 @@ public class JTTalkieSupportFragmentTest {
         LoggedIn.idle();
         Files.write(SoundRecorderManager.getInstance().getSampleFile().toPath(), new byte[4096]);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Thread.sleep(550);
         record.performClick();
         LoggedIn.idle();
         screen.requireView().findViewById(R.id.iv_send).performClick();
