@@ -27,6 +27,8 @@ import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.im.ChatSupportFragmentTest;
 import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import unnamed.ActivityMediaPickBinding;
@@ -35,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,8 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackNavActivityTest {
 
     @Test
-    public void aShortTextIsRefusedAndAFullOneSent() throws InterruptedException {
+    public void aShortTextIsRefusedAndAFullOneSent() {
         LoggedIn.as("feedbackWriter", "pw1234");
+        TestScheduler clock = LoggedIn.clock();
         FeedbackNavActivity activity = Robolectric.buildActivity(FeedbackNavActivity.class).setup().get();
         LoggedIn.idle();
         FeedbackNavFragment page = find(activity.getSupportFragmentManager());
@@ -71,11 +75,16 @@ public class FeedbackNavActivityTest {
         assertNotNull("refusal dialog", dialog(page.getChildFragmentManager(), page.getParentFragmentManager()));
 
         page.getBinding().feedbackText.setText("The call screen froze after the second call today.");
-        Thread.sleep(1100); // Send takes one tap a second
+        clock.advanceTimeBy(1, TimeUnit.SECONDS); // Send takes one tap a second
         menu.performIdentifierAction(1, 0);
         LoggedIn.idle();
         assertEquals(activity.getString(R.string.Thank_you_for_your_report), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
