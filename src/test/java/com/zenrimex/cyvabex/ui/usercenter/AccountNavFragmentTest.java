@@ -48,6 +48,8 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zenrimex.cyvabex.view.AvatarView;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavActivity;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
@@ -66,6 +68,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import unnamed.InputEmailSupportFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,11 +87,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class AccountNavFragmentTest {
 
     private PlaceholderSupportActivity activity;
+    private TestScheduler clock;
 
     @Before
     public void openAccountPage() {
         LoggedIn.as("ann", "pw1234");
         open();
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     /** The user centre's name row: the account page; returns the user centre's ID line. */
@@ -106,6 +115,7 @@ public class AccountNavFragmentTest {
 
     @Test
     public void changePasswordNeedsTheOldOneAndAMatchingNewOne() {
+        clock = LoggedIn.clock();
         click("password");
         ChangePasswordNavFragment page = find(ChangePasswordNavFragment.class);
         assertNotNull("change-password page", page);
@@ -119,6 +129,8 @@ public class AccountNavFragmentTest {
         assertTrue("back on the account page", find(AccountNavFragment.class).isResumed());
 
         // the account takes it: after a log-out the old password is refused, the new one logs in
+        // (the log-ins wait on real computation timers)
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         MtcDelegate.logout();
         LoggedIn.idle();
         TestObserver<Object> old = RxMtcDelegate.login(activity, "username", "ann", "pw1234", null).test();
@@ -129,6 +141,7 @@ public class AccountNavFragmentTest {
 
     @Test
     public void aNewPasswordTheAccountDidNotTakeIsNotKept() {
+        clock = LoggedIn.clock();
         click("password");
         ChangePasswordNavFragment page = find(ChangePasswordNavFragment.class);
         MtcCli.Mtc_CliStop();   // the log-in is gone (the network dropped): its renewal fails
@@ -148,7 +161,6 @@ public class AccountNavFragmentTest {
 
         page.getBinding().etPassword.setText("secret77");
         page.getBinding().etConfirmPassword.setText("secret77");
-        pastThrottle();
         page.getBinding().tvContinue.performClick();
         waitUntil(() -> "secret77".equals(MtcUeDb.Mtc_UeDbGetPassword()));
         waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
@@ -205,7 +217,6 @@ public class AccountNavFragmentTest {
         LoggedIn.idle();
         VerifyPhoneNavFragment page = find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class);
         page.getBinding().etPhoneNumber.setText("2025550123");
-        pastThrottle();
         page.getBinding().tvContinue.performClick();
         LoggedIn.idle();
         // billing answers unpaid: the membership is offered, no code is sent
@@ -366,7 +377,6 @@ public class AccountNavFragmentTest {
 
         page.getBinding().idEditText.setText("annie7");
         waitUntil(() -> page.getBinding().actionButton.isEnabled());
-        pastThrottle();
         page.getBinding().actionButton.performClick();
         waitUntil(() -> "annie7".equals(JTProfileManager.getInstance().getCyvabexId()));
         waitUntil(() -> find(AccountNavFragment.class) != null && find(AccountNavFragment.class).isResumed());
@@ -389,7 +399,6 @@ public class AccountNavFragmentTest {
         InputEmailSupportFragment page = find(InputEmailSupportFragment.class);
         assertNotNull("email page", page);
         ((EditText) page.requireView().findViewById(R.id.loginEmailEt)).setText("ann@example.org");
-        pastThrottle();
         page.requireView().findViewById(R.id.loginLoginBtn).performClick();
         LoggedIn.idle();
         BasicConfirmDialogFragment confirm = find(BasicConfirmDialogFragment.class);
@@ -459,7 +468,6 @@ public class AccountNavFragmentTest {
         click("mobile_phone");
         EditPhoneNavFragment edit = find(EditPhoneNavFragment.class);
         assertNotNull("edit-phone page", edit);
-        pastThrottle();
         edit.getBinding().editPhoneButton.performClick();
         LoggedIn.idle();
         Intent verify = shadowOf(activity).getNextStartedActivity();
@@ -472,7 +480,6 @@ public class AccountNavFragmentTest {
         int before = server.getRequestCount();
         server.enqueue(new MockResponse().setBody("{\"result\":1,\"data\":{\"provider\":\"yunpian\"}}"));
         server.enqueue(new MockResponse().setBody("{\"result\":1}"));
-        pastThrottle();
         page.getBinding().tvContinue.performClick();
         LoggedIn.idle();
         find(screen.getSupportFragmentManager(), BasicConfirmDialogFragment.class).requireView().findViewById(R.id.tv_ok).performClick();
@@ -535,18 +542,10 @@ public class AccountNavFragmentTest {
         page.getBinding().currentPasswordEditText.setText(current);
         page.getBinding().newPasswordEditText.setText(password);
         page.getBinding().confirmPasswordEditText.setText(confirm);
-        pastThrottle();
+        // the button takes one click in 500 ms (throttleFirst on the computation scheduler: the test's clock)
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         page.getBinding().changePasswordButton.performClick();
         LoggedIn.idle();
-    }
-
-    /** The buttons take one click in 500 ms (throttleFirst on the computation scheduler's clock). */
-    private static void pastThrottle() {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void click(String key) {
