@@ -21,11 +21,16 @@ import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import unnamed.ParentalRequestFragment;
 
 /**
@@ -39,6 +44,12 @@ import unnamed.ParentalRequestFragment;
 public class ParentalControlTest {
 
     private PlaceholderSupportActivity activity;
+    private TestScheduler clock;
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     @Test
     public void withoutAPasscodeTheArithmeticQuestionGuardsTheAction() throws Exception {
@@ -133,6 +144,8 @@ public class ParentalControlTest {
 
     private void continueFrom(ParentalRequestFragment request) {
         assertTrue(request.getBinding().tvContinue.isEnabled());
+        // the dialogs that Continue opens wire their buttons on this clock
+        clock = LoggedIn.clock();
         request.getBinding().tvContinue.performClick();
         LoggedIn.idle();
     }
@@ -165,13 +178,9 @@ public class ParentalControlTest {
         return f.get(target);
     }
 
-    /** The buttons take one click in 500 ms (throttleFirst on the computation scheduler's clock). */
-    private static void pastThrottle() {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+    /** The buttons take one click in 500 ms (throttleFirst on the computation scheduler's clock, the test's). */
+    private void pastThrottle() {
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier condition) {
