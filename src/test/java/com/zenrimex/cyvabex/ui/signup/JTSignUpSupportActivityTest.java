@@ -39,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -56,9 +58,13 @@ public class JTSignUpSupportActivityTest {
 
     private MockWebServer server;
 
-    /** The SDK stand-in lives as long as the process: the next test starts logged out. */
+    /**
+     * The SDK stand-in lives as long as the process: the next test starts logged out. RxJava's
+     * computation scheduler is the real one again (a test may have put it on a test clock).
+     */
     @After
     public void tearDown() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         MtcDelegate.logout();
         LoggedIn.idle();
     }
@@ -95,7 +101,11 @@ public class JTSignUpSupportActivityTest {
 
     /** Age range 16-17, the name Dana, the ID the server proposes: on to the password step. */
     private PasswordNavFragment toPasswordStep(JTSignUpSupportActivity activity) throws Exception {
-        CyvaBexIdSignUpSetIdNavFragment setId = toIdStep(activity);
+        return toPasswordStep(activity, toIdStep(activity));
+    }
+
+    /** From the page of the ID the server proposes (dana2024) on to the password step. */
+    private PasswordNavFragment toPasswordStep(JTSignUpSupportActivity activity, CyvaBexIdSignUpSetIdNavFragment setId) {
         assertEquals("dana2024", setId.getBinding().tvCyvaBexId.getText().toString());
         setId.getBinding().tvContinue.performClick();
         waitFor(() -> page(activity) instanceof PasswordNavFragment);
@@ -233,7 +243,10 @@ public class JTSignUpSupportActivityTest {
     @Test
     public void mismatchedOrShortPasswordsCreateNoAccount() throws Exception {
         JTSignUpSupportActivity activity = Robolectric.buildActivity(JTSignUpSupportActivity.class).setup().get();
-        PasswordNavFragment password = toPasswordStep(activity);
+        CyvaBexIdSignUpSetIdNavFragment setId = toIdStep(activity);
+        // The password page throttles its Continue taps (500 ms) on this clock, installed before it wires them.
+        TestScheduler clock = LoggedIn.clock();
+        PasswordNavFragment password = toPasswordStep(activity, setId);
 
         password.getBinding().etPassword.setText("Secret123");
         password.getBinding().etConfirmPassword.setText("Secret124");
@@ -241,7 +254,7 @@ public class JTSignUpSupportActivityTest {
         LoggedIn.idle();
         assertEquals(activity.getString(R.string.password_do_not_match), lastDialogMessage(password));
 
-        Thread.sleep(600);   // the Continue taps are throttled (500 ms)
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);   // past the Continue taps' throttle (500 ms)
         password.getBinding().etPassword.setText("Se1");
         password.getBinding().etConfirmPassword.setText("Se1");
         password.getBinding().tvContinue.performClick();
