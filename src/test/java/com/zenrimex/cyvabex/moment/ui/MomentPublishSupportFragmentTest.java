@@ -32,6 +32,7 @@ import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,6 +63,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPublishSupportFragmentTest {
+
+    /** RxJava's computation scheduler is the real one again (a test may have put it on a test clock). */
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     @Test
     public void postsATextMoment() throws Exception {
@@ -150,7 +161,10 @@ public class MomentPublishSupportFragmentTest {
                 return uploads.dispatch(request);
             }
         });
-        MomentPublishSupportFragment publish = openPublishPage();
+        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        // The moments tab throttles its Post action (one tap a second) on this clock, installed before it wires it.
+        TestScheduler clock = LoggedIn.clock();
+        MomentPublishSupportFragment publish = openPublishPage(home);
         pick(publish, new ArrayList<>(List.of(media("long.mp4", 3, 6 * 60_000))));
         assertTrue(publish.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
         LoggedIn.idle();
@@ -166,7 +180,7 @@ public class MomentPublishSupportFragmentTest {
         LoggedIn.idle();
         assertFalse(publish.isAdded());
         MomentListSupportFragment list = find(fm, MomentListSupportFragment.class);
-        Thread.sleep(1000); // the Post action takes one tap a second
+        clock.advanceTimeBy(1000, TimeUnit.MILLISECONDS); // past the Post action's throttle (one tap a second)
         assertTrue(list.getSupportToolbar().getMenu().performIdentifierAction(1, 0));
         LoggedIn.idle();
         MomentPublishSupportFragment again = find(fm, MomentPublishSupportFragment.class);
@@ -254,7 +268,11 @@ public class MomentPublishSupportFragmentTest {
 
     /** The moments tab's Post action, from the logged-in start: the publish page. */
     static MomentPublishSupportFragment openPublishPage() {
-        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        return openPublishPage(MomentListSupportFragmentTest.start());
+    }
+
+    /** The moments tab's Post action, from the main screen's home: the publish page. */
+    static MomentPublishSupportFragment openPublishPage(HomePrimarySupportFragment home) {
         home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
         LoggedIn.idle();
         MomentListSupportFragment list = find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
