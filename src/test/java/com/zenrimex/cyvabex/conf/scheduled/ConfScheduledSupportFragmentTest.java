@@ -70,8 +70,10 @@ public class ConfScheduledSupportFragmentTest {
         start.set(Calendar.MILLISECOND, 0);
         assertEquals(start.getTimeInMillis(), kept.getStartTime());
         assertEquals(10, kept.getConfNumber().length());
-        List<WorkInfo> works = WorkManager.getInstance(main).getWorkInfosByTag(kept.getUuid()).get();
-        assertEquals(2, works.stream().filter(w -> !w.getState().isFinished()).count()); // the info page's refresh may set them again
+        // Its two reminders; the info page's refresh may set them again (cancelled, then added anew, on the realm thread),
+        // so they are counted once set, not caught in between.
+        String uuid = kept.getUuid();
+        LoggedIn.await(() -> reminders(main, uuid) == 2);
         ConfScheduledInfoSupportFragment info = LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledInfoSupportFragment.class);
         assertEquals("Maths club", ((TextView) info.requireView().findViewById(R.id.tv_conf_scheduled_title)).getText().toString());
     }
@@ -163,6 +165,16 @@ public class ConfScheduledSupportFragmentTest {
                 .requireView().findViewById(R.id.textScheduleConf).performClick();
         LoggedIn.idle();
         return LoggedIn.find(main.getSupportFragmentManager(), ConfScheduledSupportFragment.class);
+    }
+
+    /** The reminders of the conference uuid that WorkManager still has to run. */
+    private static long reminders(MainSupportActivity main, String uuid) {
+        try {
+            List<WorkInfo> works = WorkManager.getInstance(main).getWorkInfosByTag(uuid).get();
+            return works.stream().filter(w -> !w.getState().isFinished()).count();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static MainSupportActivity main() {
