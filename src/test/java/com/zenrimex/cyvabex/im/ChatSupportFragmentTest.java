@@ -30,6 +30,7 @@ import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import unnamed.ActivityMediaPickBinding;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.call.CallActivity;
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -134,6 +135,13 @@ public class ChatSupportFragmentTest {
         JSONObject message = new JSONObject(received.values().get(0).getInfo());
         assertEquals(ann, message.getString("MtcImSenderUidKey"));
         assertEquals("hello bob", message.getString("MtcImTextKey"));
+        // Bob's app keeps it, in his chat and his chat list, on its own threads after the SDK's hand-over: the test ends
+        // once it is kept, not with it in flight, where it would be kept in the next test's account.
+        await(() -> {
+            Conversation chat = RealmHelper.getRealm().where(Conversation.class).equalTo("uid", ann).findFirst();
+            return RealmHelper.getRealm().where(CallLog.class).equalTo("uid", ann).equalTo("content", "hello bob").count() == 1
+                    && chat != null && chat.getUnreadCount() == 1;
+        });
     }
 
     @Test
