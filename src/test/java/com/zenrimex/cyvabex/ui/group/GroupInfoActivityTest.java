@@ -37,10 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 
 /**
@@ -66,10 +69,14 @@ public class GroupInfoActivityTest {
         }
         ServerGroup group = await(MtcGroupManager.createNewGroup(RuntimeEnvironment.getApplication(), "club", null,
                 Collections.singletonList(Person.create(null, bob, "bob"))));
+        // The card's buttons take one tap in 500 ms (throttleFirst, on the computation scheduler as they are wired): on
+        // the test's clock, which lets the more button's second tap through; what runs later keeps the real one.
+        TestScheduler clock = LoggedIn.clock();
         GroupInfoActivity card = Robolectric.buildActivity(GroupInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("arg_person", Person.create(group)))
                 .setup().get();
         LoggedIn.idle();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         GroupInfoFragment info = LoggedIn.find(card.getSupportFragmentManager(), GroupInfoFragment.class);
         View root = info.requireView();
         // The card shows the group: its name, its members' count and the add-members label (a group's, not a family's).
@@ -98,6 +105,7 @@ public class GroupInfoActivityTest {
         LoggedIn.await(() -> members(card, 3).equals(text(root, com.cyvabex.R.id.tvGroupMembers)));
 
         // Remove: the more menu's member deletion, bob picked among the members.
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         root.findViewById(com.cyvabex.R.id.ivMore).performClick();
         LoggedIn.idle();
         chooseMore(card, 8);
