@@ -135,7 +135,12 @@ public class KidsParentOutCallTest {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PersonInfoBottomSheetFragment");
         LoggedIn.idle();
         View card = sheet.getChildFragmentManager().getFragments().get(0).requireView();
-        return DataBindingUtil.getBinding(card);
+        FragmentNavPersonInfoBinding binding = DataBindingUtil.getBinding(card);
+        // The card's Person (Person.create of the friend) has no phone; the card takes the stored one when the
+        // property query InfoFragment fires rewrites the row (its friend listener), on a background thread and
+        // possibly queued behind the last test's queries.
+        LoggedIn.await(() -> parent.getPhone().equals(binding.getPerson().getPhone()));
+        return binding;
     }
 
     /** Whether the whole of v shows in its window. */
