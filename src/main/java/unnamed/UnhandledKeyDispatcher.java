@@ -43,7 +43,7 @@ public final class UnhandledKeyDispatcher {
             if (listeners != null) {
                 int lastIndex = listeners.size() - 1;
                 if (lastIndex >= 0) {
-                    throw Registry2.createError(lastIndex, listeners);
+                    return view;
                 }
             }
         }
