@@ -116,21 +116,26 @@ public final class UrlSource extends Task2 {
                 Realm realm = RealmHelper.getRealm();
                 try {
                     realm.beginTransaction();
+                    boolean committed = false;
                     try {
                         realm.insertOrUpdate((ConfScheduledLog) secondary);
                         realm.commitTransaction();
+                        committed = true;
                     } catch (Throwable th) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
+                        observer.onError(th);
                     } finally {
-                        // This runs even if the write failed. A log that is not expired gets its
+                        // This acts only if the write succeeded. A log that is not expired gets its
                         // notification scheduled from the passed-in object, then TRUE is emitted.
-                        if (!((ConfScheduledLog) secondary).isExpired()) {
-                            ConfScheduleNotifier.schedule((Context) primary, (ConfScheduledLog) secondary);
+                        if (committed) {
+                            if (!((ConfScheduledLog) secondary).isExpired()) {
+                                ConfScheduleNotifier.schedule((Context) primary, (ConfScheduledLog) secondary);
+                            }
+                            observer.onNext(Boolean.TRUE);
+                            observer.onComplete();
                         }
-                        observer.onNext(Boolean.TRUE);
-                        observer.onComplete();
                     }
                 } catch (Throwable th2) {
                     if (realm != null) {
@@ -149,22 +154,27 @@ public final class UrlSource extends Task2 {
                 Realm realm = RealmHelper.getRealm();
                 try {
                     realm.beginTransaction();
+                    boolean committed = false;
                     try {
                         realm.insertOrUpdate((ConfScheduledLog) secondary);
                         realm.commitTransaction();
+                        committed = true;
                     } catch (Throwable th) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
+                        observer.onError(th);
                     } finally {
                         // Any notification for this uuid is canceled before scheduling again. An
                         // expired log is left with none.
-                        ConfNotificationHelper.getInstance((Context) primary).cancel(((ConfScheduledLog) secondary).getUuid());
-                        if (!((ConfScheduledLog) secondary).isExpired()) {
-                            ConfScheduleNotifier.schedule((Context) primary, (ConfScheduledLog) secondary);
+                        if (committed) {
+                            ConfNotificationHelper.getInstance((Context) primary).cancel(((ConfScheduledLog) secondary).getUuid());
+                            if (!((ConfScheduledLog) secondary).isExpired()) {
+                                ConfScheduleNotifier.schedule((Context) primary, (ConfScheduledLog) secondary);
+                            }
+                            observer.onNext(Boolean.TRUE);
+                            observer.onComplete();
                         }
-                        observer.onNext(Boolean.TRUE);
-                        observer.onComplete();
                     }
                 } catch (Throwable th2) {
                     if (realm != null) {
