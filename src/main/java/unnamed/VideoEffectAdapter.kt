@@ -99,6 +99,7 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
         thumb.setScaleX(1.0f)
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP)
         thumb.setImageTintList(null)
+        thumb.setPadding(0, 0, 0, 0)
 
         // Holders are recycled, so any pending Glide load and the file tag from an earlier
         // custom-background bind are dropped. Without the tag reset, a later custom item with that
