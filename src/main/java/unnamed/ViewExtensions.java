@@ -17,7 +17,9 @@ public final class ViewExtensions {
     @SuppressLint("ClickableViewAccessibility")
     public static void setClickAction(View view, Runnable action) {
         view.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP && v.isEnabled()) {
+            if (event.getAction() == MotionEvent.ACTION_UP && v.isEnabled()
+                    && event.getX() >= 0 && event.getX() < v.getWidth()
+                    && event.getY() >= 0 && event.getY() < v.getHeight()) {
                 action.run();
             }
             return false;
