@@ -53,7 +53,7 @@ public final class ViewRectNode {
                 // without carrying into the other half.
                 long globalOffset = (long) ((int) ((offsetInLookahead >> 32)) + (int) ((visitorOffset >> 32))) << 32 |
                         0xffffffffL & (int) (offsetInLookahead & 0xffffffffL) + (int) (visitorOffset & 0xffffffffL);
-                layoutCoordinates = new RectInfo(offsetInLookahead, globalOffset, topRight, bottomRight, currentFrame, matrix, coordinates);
+                layoutCoordinates = new RectInfo(globalOffset, bottomLeft, topRight, bottomRight, currentFrame, matrix, coordinates);
             }
         }
         if (layoutCoordinates == null) {
