@@ -39,6 +39,7 @@ import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
@@ -273,7 +274,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         ProgressLoadingButton progressLoadingButton = getBinding().actionButton;
         Observable buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
         ViewClickMapper clickMapper = new ViewClickMapper(progressLoadingButton, 3);
-        Observable observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
+        Observable observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         io.reactivex.functions.Consumer buttonConsumer = clicked -> {
             if (emitter != null) {
                 emitter.onNext(this);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -159,6 +160,22 @@ public class JTVipPurchaseSupportFragmentTest {
         Intent[] next = new Intent[1];
         LoggedIn.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(ThemeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** Issue 128: a tap on the detail's button reaches show()'s subscriber on the main thread, where it updates the sheet. */
+    @Test
+    public void theDetailsButtonTapArrivesOnTheMainThread() {
+        LoggedIn.boot();
+        JTProfileManager.clearInstance();
+        LoggedIn.as("vip.thread.test", "secret-pass-128");
+        JTVipPurchaseSupportActivity screen = openPurchasePage();
+        VipBenefitDetailDialogFragment detail = openBenefit(screen, R.string.All_exclusively_designed_themes);
+        Thread[] on = new Thread[1];
+        VipBenefitDetailDialogFragment.show(screen.getSupportFragmentManager(), detail.getInfo(), false).subscribe(sheet -> on[0] = Thread.currentThread());
+        LoggedIn.idle();
+        ((VipBenefitDetailDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VipBenefitDetailDialogFragment")).getBinding().actionButton.performClick();
+        LoggedIn.await(() -> on[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), on[0]);
     }
 
     /**
