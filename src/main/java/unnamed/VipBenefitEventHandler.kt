@@ -400,7 +400,7 @@ class VipBenefitEventHandler(
                     // backgroundRes, titleColorRes and badgeRes below.
                     if (group.extraTitleRes != -1) {
                         extraTitlesAdded++
-                        val index = groupIndex
+                        val index = groupIndex + extraTitlesAdded - 1
                         val extraTitleTextView = AppCompatTextView(fragment.requireContext()).apply {
                             id = extraTitleElementId
                             setTextAppearance(R.style.JTTextAppearanceHeadlineSmallBold20)
