@@ -661,11 +661,11 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
         MutableLiveData selectedState = getViewModel().selectedGroup;
         VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);
-        selectedState.observe(this, new ObserverAdapter(9, handler));
+        selectedState.observe(getViewLifecycleOwner(), new ObserverAdapter(9, handler));
 
         MutableLiveData headerState = getViewModel().headerState;
         VipBenefitEventHandler headerHandler = new VipBenefitEventHandler(this, 1);
-        headerState.observe(this, new ObserverAdapter(9, headerHandler));
+        headerState.observe(getViewLifecycleOwner(), new ObserverAdapter(9, headerHandler));
 
         // A dialog requested at launch (set in onCreate) is shown once the view exists.
         JTVipBenefitDetailDialogInfo pendingDialog = getViewModel().pendingDialogInfo;
