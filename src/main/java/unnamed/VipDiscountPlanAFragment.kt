@@ -341,7 +341,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
 
         // Refreshes the button text when the state of the currently selected plan changes.
         viewModel.planAState.observe(
-            this,
+            viewLifecycleOwner,
         ) { _ ->
             if (binding.clYearlyContainer.isSelected) {
                 selectPlan(true)
@@ -349,7 +349,7 @@ open class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vi
         }
 
         viewModel.planBState.observe(
-            this,
+            viewLifecycleOwner,
         ) { _ ->
             if (binding.clMonthlyContainer.isSelected) {
                 selectPlan(false)
