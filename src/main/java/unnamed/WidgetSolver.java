@@ -213,10 +213,10 @@ public abstract class WidgetSolver {
          // Positive space rounds to the nearest value. With 150 free and bias 0.3, the offset is
          // (int)(45 + 0.5) = 45. Negative space truncates toward zero.
          int biasedOffset = (int) ((remainingSpace * bias) + 0.5f);
-         begin += biasedOffset;
+         begin += reversed ? -biasedOffset : biasedOffset;
       } else {
          int biasedOffset = (int) (remainingSpace * bias);
-         begin += biasedOffset;
+         begin += reversed ? -biasedOffset : biasedOffset;
       }
 
       if (reversed) {
