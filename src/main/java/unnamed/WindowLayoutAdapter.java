@@ -124,7 +124,8 @@ public final class WindowLayoutAdapter implements WindowLayoutSource {
     @Override
     public final void removeWindowLayoutListener(ValueConsumer consumer) {
         // Matching is by identity: only entries holding this exact consumer object are removed.
-        synchronized (LOCK) {
+        LOCK.lock();
+        try {
             if (this.windowBackend != null) {
                 ArrayList activitiesToRemove = new ArrayList();
 
@@ -169,6 +170,8 @@ public final class WindowLayoutAdapter implements WindowLayoutSource {
                     }
                 }
             }
+        } finally {
+            LOCK.unlock();
         }
     }
 }
