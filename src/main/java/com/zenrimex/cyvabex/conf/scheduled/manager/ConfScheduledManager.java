@@ -52,21 +52,25 @@ public abstract class ConfScheduledManager {
                 // subscription opens and releases its own instance.
                 try (Realm realm = RealmHelper.getInstance()) {
                     realm.beginTransaction();
+                    boolean committed = false;
                     try {
                         realm.copyToRealmOrUpdate((ConfScheduledLog) getParamY());
                         realm.commitTransaction();
+                        committed = true;
                     } catch (Throwable t) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
+                        e.onError(t);
                     } finally {
-                        // This runs in finally, so the reminder is scheduled and true is emitted
-                        // even when the Realm write failed.
-                        if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
-                            addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                        // Only after a successful write is the reminder scheduled and true emitted.
+                        if (committed) {
+                            if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
+                                addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                            }
+                            e.onNext(true);
+                            e.onComplete();
                         }
-                        e.onNext(true);
-                        e.onComplete();
                     }
                 }
             }
@@ -137,25 +141,30 @@ public abstract class ConfScheduledManager {
             public void subscribe(ObservableEmitter e) {
                 try (Realm realm = RealmHelper.getInstance()) {
                     realm.beginTransaction();
+                    boolean committed = false;
                     try {
                         // copyToRealmOrUpdate replaces the stored row with the same primary key,
                         // so every field of info overwrites the saved one.
                         realm.copyToRealmOrUpdate((ConfScheduledLog) getParamY());
                         realm.commitTransaction();
+                        committed = true;
                     } catch (Throwable t) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
+                        e.onError(t);
                     } finally {
-                        // 先更新数据库再取消 work
-                        WorkManager.getInstance((Context) getParamX()).cancelAllWorkByTag(info.getUuid());
-                        // Old work for this uuid was cancelled just above. Re-adding after it
-                        // keeps an edited time from leaving a second, stale set of notifications.
-                        if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
-                            addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                        if (committed) {
+                            // 先更新数据库再取消 work
+                            WorkManager.getInstance((Context) getParamX()).cancelAllWorkByTag(info.getUuid());
+                            // Old work for this uuid was cancelled just above. Re-adding after it
+                            // keeps an edited time from leaving a second, stale set of notifications.
+                            if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
+                                addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                            }
+                            e.onNext(true);
+                            e.onComplete();
                         }
-                        e.onNext(true);
-                        e.onComplete();
                     }
                 }
             }
