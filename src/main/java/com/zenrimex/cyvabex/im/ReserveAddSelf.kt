@@ -21,7 +21,11 @@ internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
     val scheduledLog = ConfScheduledLog.fromScheduleInfo(schedule)
     ConfScheduledManager.updateConfScheduleStateByJCConferenceReserveInfo(scheduledLog, schedule)
     // The local record is saved before the self-add, so it stays even when the self-add fails.
-    withContext(Dispatchers.IO) { addConfScheduled(scheduledLog) }
+    try {
+        withContext(Dispatchers.IO) { addConfScheduled(scheduledLog) }
+    } catch (ex: Throwable) {
+        // a failed local save is ignored; the self-add is still attempted
+    }
     try {
         val obs = RxConf.reserveAddSelf(schedule.uuid)
         obs.awaitFirstOrNull()
