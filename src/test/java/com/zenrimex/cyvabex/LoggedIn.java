@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 
@@ -23,15 +24,18 @@ import com.tencent.mmkv.MMKV;
 import com.zenrimex.cyvabex.initializer.AppInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.RxMtcDelegate;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Test helper: a user created on the cloud SDK's stand-in (stubs/native) and logged in as the app's
@@ -69,6 +73,23 @@ public final class LoggedIn {
             return;
         }
         booted = app();
+        // A new process's bus has no subscribers yet: the apps of this JVM's earlier tests leave theirs
+        // (JTNotifyHelper's on the SDK's events, ...) on the static bus, where each would handle every event again.
+        try {
+            Field bus = JTRxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            Object serialized = bus.get(null);
+            Field actual = serialized.getClass().getDeclaredField("actual");
+            actual.setAccessible(true);
+            Field subscribers = PublishSubject.class.getDeclaredField("subscribers");
+            subscribers.setAccessible(true);
+            Disposable[] stale = ((AtomicReference<Disposable[]>) subscribers.get(actual.get(serialized))).get();
+            for (Disposable subscriber : stale) {
+                subscriber.dispose();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         new JTSyncInitializer().create(app());
         new AppInitializer().create(app());
     }
