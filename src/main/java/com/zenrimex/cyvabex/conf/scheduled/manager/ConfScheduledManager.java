@@ -52,26 +52,22 @@ public abstract class ConfScheduledManager {
                 // subscription opens and releases its own instance.
                 try (Realm realm = RealmHelper.getInstance()) {
                     realm.beginTransaction();
-                    boolean committed = false;
                     try {
                         realm.copyToRealmOrUpdate((ConfScheduledLog) getParamY());
                         realm.commitTransaction();
-                        committed = true;
                     } catch (Throwable t) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
                         e.onError(t);
-                    } finally {
-                        // Only after a successful write is the reminder scheduled and true emitted.
-                        if (committed) {
-                            if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
-                                addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
-                            }
-                            e.onNext(true);
-                            e.onComplete();
-                        }
+                        return;
                     }
+                    // Only after a successful write is the reminder scheduled and true emitted.
+                    if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
+                        addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                    }
+                    e.onNext(true);
+                    e.onComplete();
                 }
             }
         });
@@ -141,31 +137,27 @@ public abstract class ConfScheduledManager {
             public void subscribe(ObservableEmitter e) {
                 try (Realm realm = RealmHelper.getInstance()) {
                     realm.beginTransaction();
-                    boolean committed = false;
                     try {
                         // copyToRealmOrUpdate replaces the stored row with the same primary key,
                         // so every field of info overwrites the saved one.
                         realm.copyToRealmOrUpdate((ConfScheduledLog) getParamY());
                         realm.commitTransaction();
-                        committed = true;
                     } catch (Throwable t) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction();
                         }
                         e.onError(t);
-                    } finally {
-                        if (committed) {
-                            // 先更新数据库再取消 work
-                            WorkManager.getInstance((Context) getParamX()).cancelAllWorkByTag(info.getUuid());
-                            // Old work for this uuid was cancelled just above. Re-adding after it
-                            // keeps an edited time from leaving a second, stale set of notifications.
-                            if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
-                                addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
-                            }
-                            e.onNext(true);
-                            e.onComplete();
-                        }
+                        return;
                     }
+                    // 先更新数据库再取消 work
+                    WorkManager.getInstance((Context) getParamX()).cancelAllWorkByTag(info.getUuid());
+                    // Old work for this uuid was cancelled just above. Re-adding after it
+                    // keeps an edited time from leaving a second, stale set of notifications.
+                    if (!((ConfScheduledLog) getParamY()).shouldNotRemind()) {
+                        addWorkRequest((Context) getParamX(), (ConfScheduledLog) getParamY());
+                    }
+                    e.onNext(true);
+                    e.onComplete();
                 }
             }
         });
