@@ -1,24 +1,24 @@
 package unnamed;
 
 /**
- * Maps c4a ordinals to switch case numbers 1 to 3. A constant that is absent at runtime is skipped
+ * Maps FeatureComboMode ordinals to switch case numbers 1 to 3. A constant that is absent at runtime is skipped
  * and leaves its slot at 0.
  */
 public abstract class ComboModeSwitchMap {
-    public static final int[] $SwitchMap$unnamed$c4a;
+    public static final int[] $SwitchMap$unnamed$FeatureComboMode;
 
     static {
         // Sized by values().length, so every ordinal is a valid index.
-        int[] modeMap = new int[c4a.values().length];
+        int[] modeMap = new int[FeatureComboMode.values().length];
         try {
-            modeMap[c4a.WITHOUT_FEATURE_COMBO.ordinal()] = 1;
+            modeMap[FeatureComboMode.WITHOUT_FEATURE_COMBO.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            modeMap[c4a.WITH_FEATURE_COMBO.ordinal()] = 2;
+            modeMap[FeatureComboMode.WITH_FEATURE_COMBO.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            modeMap[c4a.WITHOUT_FEATURE_COMBO_FIRST_AND_THEN_WITH_IT.ordinal()] = 3;
+            modeMap[FeatureComboMode.WITHOUT_FEATURE_COMBO_FIRST_AND_THEN_WITH_IT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$c4a = modeMap;
+        $SwitchMap$unnamed$FeatureComboMode = modeMap;
     }
 }
