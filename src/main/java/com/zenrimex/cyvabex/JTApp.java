@@ -98,7 +98,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
      * Starts the cloud SDK (after the privacy consent) and logs the stored account in again; run
      * with the app's services once the remote config is ready (JTSyncInitializer).
      */
-    public static void i() {
+    public static void startCloudSdk() {
         MtcDelegateHelper.init(sContext);
         ensureConnected(false);
     }

@@ -169,7 +169,7 @@ public final class JTSyncInitializer implements Initializer<Object> {
         }
 
         private static final void initializeAppServices(Context context) {
-            JTApp.i();
+            JTApp.startCloudSdk();
             AdConfigHolder.init();
             // Push starts only when the flag allows it; AdConfigHolder.init runs regardless.
             if (FeatureFlags.isPushEnabled()) {
