@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 79 part 3 on the friend's side: a file shared to him (as ShareIntoChatTest shares it) shows in his chat as a
+ * On the friend's side: a file shared to him (as ShareIntoChatTest shares it) shows in his chat as a
  * file row with its name; a tap downloads it, the row's wheel turning meanwhile, and the next tap opens it in an app
  * that views it. A class of its own, started once (as MessageMenuTest: a message received after a second process
  * start in one JVM would be kept twice).

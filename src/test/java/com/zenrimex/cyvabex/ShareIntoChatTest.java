@@ -357,7 +357,7 @@ public class ShareIntoChatTest {
     }
 
     /**
-     * Issue 79.5: the chat's album (its image tool's album button) gives a video no index button; a tap on the
+     * The chat's album (its image tool's album button) gives a video no index button; a tap on the
      * video's cell picks it, and the chat sends that video (not the photo beside it).
      */
     @Test

@@ -111,7 +111,7 @@ public class CallActivityTest {
         main.endCallButton.performClick();
         LoggedIn.idle();
         assertEquals(10, call.getCallState());
-        // The call's log line, which the Calls tab and the chat's call row show, reads the 1 min 5 s talked (issue 61):
+        // The call's log line, which the Calls tab and the chat's call row show, reads the 1 min 5 s talked:
         // the realm thread writes it with the time talked up to then, so it is kept before the clock moves on.
         String ann = call.getServerFriend().getUid();
         LoggedIn.await(() -> log(ann) != null && log(ann).getState() == 1);
@@ -121,7 +121,7 @@ public class CallActivityTest {
         assertEquals("1 min 5 secs", CallLogUtils.getDuration(RuntimeEnvironment.getApplication(), log(ann)));
     }
 
-    /** Issue 122: on mobile data the call asks once; Continue goes on without Wi-Fi, and it is not asked again. */
+    /** On mobile data the call asks once; Continue goes on without Wi-Fi, and it is not asked again. */
     @Test
     public void continuingWithoutWifiIsNotAskedAgain() throws Exception {
         ActivityController<CallActivity> screen = CallMainFragmentTest.answeredCall("wifi");
@@ -164,7 +164,7 @@ public class CallActivityTest {
     }
 
     /**
-     * Issue 100 part 2: the call's name, status and timer, and every other text shown on the call screen (the
+     * The call's name, status and timer, and every other text shown on the call screen (the
      * buttons' labels), stand out on its black background (contrast 4.5:1 or more).
      */
     private static void assertNameStatusAndTimerRead(ActivityController<CallActivity> screen) {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.realm.Realm;
 
 /**
- * Jobs 49 and 27 across a change of account in one process (issue 66.2): a call answered after
+ * Jobs 49 and 27 across a change of account in one process: a call answered after
  * another account's message keeps the messages the store holds and adds its own row.
  */
 @RunWith(RobolectricTestRunner.class)

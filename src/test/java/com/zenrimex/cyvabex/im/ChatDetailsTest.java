@@ -226,7 +226,7 @@ public class ChatDetailsTest {
         await(() -> name.contentEquals(settings.findPreference("im_ringtone").getSummary()));
         assertNull(LoggedIn.find(main.getSupportFragmentManager(), PickRingtoneFragment.class));
 
-        // Issue 115: the bar's Up arrow, whole in the window, goes back to the group's details page at a finger's tap.
+        // The bar's Up arrow, whole in the window, goes back to the group's details page at a finger's tap.
         Toolbar bar = settings.requireView().findViewById(R.id.toolbar);
         View up = LoggedIn.upArrow(bar);
         assertNotNull("no Up arrow in the bar", up);

@@ -194,7 +194,7 @@ public class ChatExpressionsTest {
         assertEquals(tabs - 2, indicator.getAdapter().getItemCount());
     }
 
-    /** Issue 124: a sticker that two store packs share keeps its file record and file when one of the packs is deleted. */
+    /** A sticker that two store packs share keeps its file record and file when one of the packs is deleted. */
     @Test
     public void aStickerSharedByTwoPacksKeepsItsFileWhenOnePackIsDeleted() throws Exception {
         MockWebServer server = ApiServer.get();

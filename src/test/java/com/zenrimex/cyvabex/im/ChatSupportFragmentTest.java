@@ -673,7 +673,7 @@ public class ChatSupportFragmentTest {
     }
 
     /**
-     * Issue 100.1: the input panel sits on the window's bottom, above the system bars alone: the theme sets the chat no
+     * The input panel sits on the window's bottom, above the system bars alone: the theme sets the chat no
      * bottom margin (imChatMarginBottom, read as a size).
      */
     @Test
@@ -741,7 +741,7 @@ public class ChatSupportFragmentTest {
         assertTrue(preview.findViewById(R.id.waveFormSeekBar).getHeight() > 0);
     }
 
-    /** Issue 79.2: a row that answers nothing shows no reply box, and its date reads; an answer shows the message it answers above it. */
+    /** A row that answers nothing shows no reply box, and its date reads; an answer shows the message it answers above it. */
     @Test
     public void aReplyShowsTheRepliedMessageAboveItsAnswer() throws Exception {
         LoggedIn.as("rae", "pw1");
@@ -845,7 +845,7 @@ public class ChatSupportFragmentTest {
         assertEquals(activity.getString(R.string.Talkie_start_record_tips), tips.getText().toString());
     }
 
-    /** Issue 79: a tap on the reply box of an answer to a photo opens that photo in the chat's viewer (ChatLogClickHandler's case). */
+    /** A tap on the reply box of an answer to a photo opens that photo in the chat's viewer (ChatLogClickHandler's case). */
     @Test
     public void aTapOnTheReplyBoxOfAPhotosAnswerOpensThePhoto() throws Exception {
         LoggedIn.as("uma", "pw1");

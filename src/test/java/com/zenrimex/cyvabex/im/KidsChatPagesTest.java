@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 35 and 43 in the kids edition (issue 105): a chat history's page and a public account's chat open in the cute
+ * Jobs 35 and 43 in the kids edition: a chat history's page and a public account's chat open in the cute
  * theme, their messages over the theme's background and inside its frame (KidsProHelper.addMessageActivityForeground),
  * and Back leaves them.
  */

@@ -86,7 +86,7 @@ public class ManageGroupActivityTest {
     }
 
     /**
-     * Issue 114: the owner opens the group's details > Settings, the Manage group page. Its bar, the approval
+     * The owner opens the group's details > Settings, the Manage group page. Its bar, the approval
      * switch and the transfer entry, each with its word, lie whole in the window, one row under another; the
      * switch turned on by finger shows on when the page opens again; the transfer entry opens the member picker,
      * where Cancel on the confirmation keeps the roles and confirming makes the picked member owner.
@@ -129,7 +129,7 @@ public class ManageGroupActivityTest {
     }
 
     /**
-     * Issue 118: a member who is not the owner, in the group's details, has no way to the Manage group page:
+     * A member who is not the owner, in the group's details, has no way to the Manage group page:
      * no Settings row, and the more menu (tapped on the bar) holds no Manage group.
      */
     @Test

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 79 part 2 on the friend's side: an answer received shows the message it answers above it, found by the IMDN
+ * On the friend's side: an answer received shows the message it answers above it, found by the IMDN
  * id the sender gave that message. A class of its own, started once (as MessageMenuTest: a message received after a
  * second process start in one JVM would be kept twice).
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 85.6 in the family edition, whose chats open in MessageActivity: the live-location page opened from a chat's card
+ * In the family edition, whose chats open in MessageActivity: the live-location page opened from a chat's card
  * shows as from Discover: its sheet at its foot at its peek, which the page sizes from the window's insets, with the add
  * button and the user's own row on screen.
  */
@@ -81,7 +81,7 @@ public class FamilyChatLiveLocationTest {
     }
 
     /**
-     * Issue 92: opened from Discover, the page shows the user's own name whole at rest; Back returns to Discover, whose
+     * Opened from Discover, the page shows the user's own name whole at rest; Back returns to Discover, whose
      * bottom bar takes the next tap (the page declines Back in the family edition's narrow layout: the screen's own).
      */
     @Test

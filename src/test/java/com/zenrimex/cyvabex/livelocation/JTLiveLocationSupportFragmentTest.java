@@ -87,7 +87,7 @@ public class JTLiveLocationSupportFragmentTest {
             }
         });
         JTLiveLocationSupportFragment page = openFromDiscover();
-        // Issue 92: at rest the sheet shows the user's own row, his name whole.
+        // At rest the sheet shows the user's own row, his name whole.
         assertWholeOnScreen(((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tvName));
         page.requireView().findViewById(R.id.iv_add_friends).performClick();
         LoggedIn.idle();
@@ -112,7 +112,7 @@ public class JTLiveLocationSupportFragmentTest {
             }
         }
         assertEquals("POST /locationSharing/" + bob, share);
-        // Issue 85.5: the list shows bob at once, and his chat gets the live-location card, sent.
+        // The list shows bob at once, and his chat gets the live-location card, sent.
         LoggedIn.await(() -> page.getAdapter().getData().size() == 2);
         assertEquals(bob, page.getAdapter().getData().get(1).getToUser().getUid());
         LoggedIn.await(() -> {
@@ -279,7 +279,7 @@ public class JTLiveLocationSupportFragmentTest {
         return main.get();
     }
 
-    /** Issue 92: the view lies on the window whole (the user's own name at the sheet's peek, not cut by the screen's foot). */
+    /** The view lies on the window whole (the user's own name at the sheet's peek, not cut by the screen's foot). */
     static void assertWholeOnScreen(View view) {
         Rect seen = new Rect();
         assertTrue("on screen whole", view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
@@ -294,7 +294,7 @@ public class JTLiveLocationSupportFragmentTest {
     }
 
     /**
-     * Issue 79.3: in a chat (opened on the home's secondary pane, as secondaryNavToChat does), a tap on the
+     * In a chat (opened on the home's secondary pane, as secondaryNavToChat does), a tap on the
      * live-location card that a share sends (ShareLocationResultHandler) opens the live-location page.
      */
     @Test

@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.LiveLocationGuideFragment;
 
 /**
- * Issue 79.3 in the kids edition (live location: members only): in a chat hosted by MessageActivity, a tap on a
+ * In the kids edition (live location: members only): in a chat hosted by MessageActivity, a tap on a
  * live-location card whose permissions are missing shows their guide; once granted, the guide's button opens the page.
  */
 @RunWith(KidsEdition.class)

@@ -74,7 +74,7 @@ public class RingtonesActivityTest {
     }
 
     /**
-     * Issue 104: after a restart the saved picks are still checked, and the message and call
+     * After a restart the saved picks are still checked, and the message and call
      * channels keep their ids and the picked sounds.
      */
     @Test

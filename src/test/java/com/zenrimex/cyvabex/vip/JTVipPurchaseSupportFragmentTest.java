@@ -162,7 +162,7 @@ public class JTVipPurchaseSupportFragmentTest {
         assertEquals(ThemeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    /** Issue 128: a tap on the detail's button reaches show()'s subscriber on the main thread, where it updates the sheet. */
+    /** A tap on the detail's button reaches show()'s subscriber on the main thread, where it updates the sheet. */
     @Test
     public void theDetailsButtonTapArrivesOnTheMainThread() {
         LoggedIn.boot();
@@ -179,7 +179,7 @@ public class JTVipPurchaseSupportFragmentTest {
     }
 
     /**
-     * Issue 109: a family member's Custom sounds benefit: its button opens the "Select a friend or group" sheet, and
+     * A family member's Custom sounds benefit: its button opens the "Select a friend or group" sheet, and
      * the friend picked there opens the friend's ringtone page; a message and a call ringtone picked there are kept on
      * the friend's record (each toast names the friend) and shown again after a restart.
      */

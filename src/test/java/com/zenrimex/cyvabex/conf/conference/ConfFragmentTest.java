@@ -260,8 +260,8 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 62, More > Lock (issue 84): the host's meeting shows its lock, and another user's join by its number is
-     * refused as locked, which his conference screen tells before it closes (issue 90); the host, back in the
+     * Job 62, More > Lock: the host's meeting shows its lock, and another user's join by its number is
+     * refused as locked, which his conference screen tells before it closes; the host, back in the
      * meeting, finds it locked and unlocks it from the same sheet, and that user's join then goes in.
      */
     @Test
@@ -298,7 +298,7 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 62, a member made host (issue 84): the host taps a joined member in the participants list and picks
+     * Job 62, a member made host: the host taps a joined member in the participants list and picks
      * Make host; his meeting then has that member as its host and his More sheet no Lock, and the member, back
      * in the meeting, is its host, with the Lock in his sheet.
      */
@@ -321,8 +321,8 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 62, the host's Mute and the participants list's Unmute all and Mute all (issue 90): the member muted shows
-     * muted on the host's phone (his row's microphone not in the host's colour, issue 96) and, back in the meeting, on his own; Unmute all unmutes him, and Mute all mutes
+     * Job 62, the host's Mute and the participants list's Unmute all and Mute all: the member muted shows
+     * muted on the host's phone (his row's microphone not in the host's colour) and, back in the meeting, on his own; Unmute all unmutes him, and Mute all mutes
      * every member but the host.
      */
     @Test
@@ -339,7 +339,7 @@ public class ConfFragmentTest {
         assertTrue(participant(info, bob).isMuted());
         RecyclerView rows = list.requireView().findViewById(R.id.rcl_participants);
         assertNotEquals(micColor(rows, info.getSelfConfParticipant().getUid()), micColor(rows, bob));
-        // The row's avatar draws whole in its 40dp, and its microphone keeps off the edge (issue 100).
+        // The row's avatar draws whole in its 40dp, and its microphone keeps off the edge.
         View row = row(rows, p -> bob.equals(((ConfParticipant) p).getUid()));
         AvatarView avatar = row.findViewById(R.id.avatar);
         assertEquals(avatar.getWidth(), avatar.binding.avatarView.getWidth());
@@ -358,7 +358,7 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 62, a member's own camera and microphone (issue 100): in the host's video meeting the member turns his
+     * Job 62, a member's own camera and microphone: in the host's video meeting the member turns his
      * camera and his microphone off on his phone, and the meeting's member list, as another phone gets it (the
      * query by the meeting's number answers with the list a join does), reads both off.
      */
@@ -390,8 +390,8 @@ public class ConfFragmentTest {
 
     /**
      * Job 61/62, the host removes a member called into a group's call who has not joined (a long press on his tile,
-     * its menu > Remove, issue 90): he leaves the host's list and the meeting's, and the choice ends in no RxJava
-     * error (issue 110).
+     * its menu > Remove): he leaves the host's list and the meeting's, and the choice ends in no RxJava
+     * error.
      */
     @Test
     public void theHostRemovesACalledMember() throws Exception {
@@ -445,7 +445,7 @@ public class ConfFragmentTest {
     }
 
     /**
-     * Job 62, the host's own menu with her camera off (issue 113): her own tile's menu > Turn off camera puts her
+     * Job 62, the host's own menu with her camera off: her own tile's menu > Turn off camera puts her
      * picture in the fixed view, where a finger's long press opens her own menu, not the member's, and its Turn on
      * camera brings her back to the tiles.
      */

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ConfScheduledInviteeTest {
 
     /**
-     * Issue 90 parts 1 and 2 (jobs 63, 61): the host shares her scheduled meeting with a friend from its info page
+     * Jobs 63, 61: the host shares her scheduled meeting with a friend from its info page
      * and starts it there: she is in the meeting, under its number and title. The friend's phone keeps the meeting
      * as the card arrives, with its reminders; the info page the card opens shows its title and time, and its Start
      * takes him into the host's room.

@@ -79,7 +79,7 @@ public class ConfScheduledSupportFragmentTest {
     }
 
     /**
-     * Job 63, the host's Cancel meeting (info page > More, issue 90): the meeting leaves the host's phone, and the
+     * Job 63, the host's Cancel meeting (info page > More): the meeting leaves the host's phone, and the
      * reservation an invitee's phone looks up on the SDK is kept as cancelled, as his copy of it then reads.
      */
     @Test

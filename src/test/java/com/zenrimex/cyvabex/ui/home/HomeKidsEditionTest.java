@@ -46,7 +46,7 @@ import unnamed.ParentalRequestFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // texts measured as on a phone (the cells' names)
 public class HomeKidsEditionTest {
 
-    /** Issue 92 part 1: a finger on Moments opens the moments' guide; past it and the parental gate, the kid's moments. */
+    /** A finger on Moments opens the moments' guide; past it and the parental gate, the kid's moments. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void momentsShortcutOpensTheGuideThenTheMoments() throws Exception {
@@ -95,8 +95,8 @@ public class HomeKidsEditionTest {
     }
 
     /**
-     * Issue 96 part 1: at phone size a friend's cell on the Chats tab holds its avatar, both call buttons and the name whole;
-     * issue 100 part 3: his chat muted, the cell shows its mute mark.
+     * At phone size a friend's cell on the Chats tab holds its avatar, both call buttons and the name whole;
+     * his chat muted, the cell shows its mute mark.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -118,7 +118,7 @@ public class AboutNavFragmentTest {
     }
 
     /**
-     * Issue 78: About's Terms page at phone size: the bar on top shows the page's title over the page, which fills the
+     * About's Terms page at phone size: the bar on top shows the page's title over the page, which fills the
      * window under it, and its Up closes the page.
      */
     @Test
@@ -134,7 +134,7 @@ public class AboutNavFragmentTest {
         BridgeWebViewActivityTest.assertPageUnderItsBarWhoseUpCloses(page);
     }
 
-    /** Issue 92 part 2: the version page, at phone size, shows its title in its bar, whose Up goes back. */
+    /** The version page, at phone size, shows its title in its bar, whose Up goes back. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void versionPageShowsItsTitleInTheBarWhoseUpGoesBack() {

@@ -97,7 +97,7 @@ public class SettingsTest {
     }
 
     /**
-     * Issue 115 (job 24): Privacy > Privacy block list, with Quill and Rook blocked, shows its title
+     * Job 24: Privacy > Privacy block list, with Quill and Rook blocked, shows its title
      * and an Up arrow in a bar above the rows; the Up arrow goes back to Privacy.
      */
     @Test
@@ -155,7 +155,7 @@ public class SettingsTest {
     }
 
     /**
-     * Issue 99: with the notifications page opened, Ben's messages post Ann a notice while Messages,
+     * With the notifications page opened, Ben's messages post Ann a notice while Messages,
      * the channel its row opens, is on in the system's settings, and none while it is off, also
      * after a restart.
      */

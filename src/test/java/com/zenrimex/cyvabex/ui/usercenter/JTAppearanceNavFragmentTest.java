@@ -135,7 +135,7 @@ public class JTAppearanceNavFragmentTest {
     }
 
     /**
-     * Issue 100 part 6: at phone size each word of the user centre's four tiles stands whole on one line ("Appearance", not
+     * At phone size each word of the user centre's four tiles stands whole on one line ("Appearance", not
      * "Appearan" / "ce"), and each tile reads the word of what it opens (Wallet opens the wallet, Sticker the stickers).
      */
     @Test

@@ -166,7 +166,7 @@ public class BridgeWebViewActivityTest {
     }
 
     /**
-     * Issue 78: Settings > Help & feedback at phone size shows its page under the bar, and the bar's Up closes it.
+     * Settings > Help & feedback at phone size shows its page under the bar, and the bar's Up closes it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
