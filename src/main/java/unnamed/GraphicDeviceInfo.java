@@ -40,21 +40,21 @@ public final class GraphicDeviceInfo {
     @Override
     public final String toString() {
         // String.valueOf lets toString print "null" for missing fields instead of throwing.
-        String str = String.valueOf(this.glVersion);
-        String str2 = String.valueOf(this.eglVersion);
-        String str3 = String.valueOf(this.glExtensions);
-        String str4 = String.valueOf(this.eglExtensions);
+        String glVersion = String.valueOf(this.glVersion);
+        String eglVersion = String.valueOf(this.eglVersion);
+        String glExtensions = String.valueOf(this.glExtensions);
+        String eglExtensions = String.valueOf(this.eglExtensions);
         // The fixed text adds up to 73 characters, so 98 leaves room to spare. The builder grows
         // if needed anyway.
-        StringBuilder sb = new StringBuilder((((str.length() + 98) + str2.length()) + str3.length()) + str4.length());
+        StringBuilder sb = new StringBuilder((((glVersion.length() + 98) + eglVersion.length()) + glExtensions.length()) + eglExtensions.length());
         sb.append("GraphicDeviceInfo{glVersion=");
-        sb.append(str);
+        sb.append(glVersion);
         sb.append(", eglVersion=");
-        sb.append(str2);
+        sb.append(eglVersion);
         sb.append(", glExtensions=");
-        sb.append(str3);
+        sb.append(glExtensions);
         sb.append(", eglExtensions=");
-        sb.append(str4);
+        sb.append(eglExtensions);
         sb.append("}");
         return sb.toString();
     }

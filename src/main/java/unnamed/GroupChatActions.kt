@@ -40,39 +40,39 @@ class GroupChatActions(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun showDeleteChatDialog(mVar: Fragment, str: String) {
-            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
-            alertDialogBuilder.title = mVar.getString(R.string.Delete_chat_title)
-            alertDialogBuilder.message = mVar.getString(R.string.Delete_chat_message)
-            alertDialogBuilder.positiveText = mVar.getString(R.string.Delete)
-            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+        fun showDeleteChatDialog(fragment: Fragment, chatId: String) {
+            val alertDialogBuilder = ConfirmDialogBuilder(fragment)
+            alertDialogBuilder.title = fragment.getString(R.string.Delete_chat_title)
+            alertDialogBuilder.message = fragment.getString(R.string.Delete_chat_message)
+            alertDialogBuilder.positiveText = fragment.getString(R.string.Delete)
+            alertDialogBuilder.negativeText = fragment.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(str, 27), 13)).subscribe()
+            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(chatId, 27), 13)).subscribe()
         }
 
         @JvmStatic
-        fun showHideChatDialog(mVar: Fragment, str: String) {
-            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
-            alertDialogBuilder.title = mVar.getString(R.string.Hide_chat_title)
-            alertDialogBuilder.message = mVar.getString(R.string.Hide_chat_message)
-            alertDialogBuilder.positiveText = mVar.getString(R.string.Hide)
-            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+        fun showHideChatDialog(fragment: Fragment, chatId: String) {
+            val alertDialogBuilder = ConfirmDialogBuilder(fragment)
+            alertDialogBuilder.title = fragment.getString(R.string.Hide_chat_title)
+            alertDialogBuilder.message = fragment.getString(R.string.Hide_chat_message)
+            alertDialogBuilder.positiveText = fragment.getString(R.string.Hide)
+            alertDialogBuilder.negativeText = fragment.getString(R.string.Cancel)
             val observable = DialogBuilderKt.toObservable(alertDialogBuilder)
-            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(str, 28), 15)).subscribe()
+            observable.filter { it }.doOnNext(FunctionAdapter(ActionDispatcher(chatId, 28), 15)).subscribe()
         }
 
         @JvmStatic
-        fun showRemoveMemberDialog(mVar: Fragment, serverGroup: ServerGroup, str: CharSequence) {
+        fun showRemoveMemberDialog(fragment: Fragment, serverGroup: ServerGroup, title: CharSequence) {
             // Manager and owner checks run on the copy. The owner may be absent, in which case
             // isOwner is false.
             val serverGroup2 = RealmHelper.getInstance().copyFromRealm(serverGroup)
             val isManaged = GroupCodes.isManagedGroup(serverGroup2)
             val owner: ServerMember? = GroupCodes.getOwner(serverGroup2)
             val isOwner = owner?.getUid() == JTProfileManager.getInstance().ueUid
-            val alertDialogBuilder = ConfirmDialogBuilder(mVar)
-            alertDialogBuilder.message = mVar.getString(R.string.prompt_remove_friend)
-            alertDialogBuilder.positiveText = str.toString()
-            alertDialogBuilder.negativeText = mVar.getString(R.string.Cancel)
+            val alertDialogBuilder = ConfirmDialogBuilder(fragment)
+            alertDialogBuilder.message = fragment.getString(R.string.prompt_remove_friend)
+            alertDialogBuilder.positiveText = title.toString()
+            alertDialogBuilder.negativeText = fragment.getString(R.string.Cancel)
             // A confirmed choice disbands a managed group that its owner leaves; anyone else
             // quits it (the group screen's leave dialog). A failure is told by a toast.
             DialogBuilderKt.show(alertDialogBuilder).filter { it }

@@ -15,9 +15,9 @@ public final class GuideItemsProvider extends GuideGroup {
     public final int kind;
     public final BaseParentAccountQrCodeFragment fragment;
 
-    public GuideItemsProvider(BaseParentAccountQrCodeFragment baseParentAccountQrCodeFragment, int i) {
+    public GuideItemsProvider(BaseParentAccountQrCodeFragment baseParentAccountQrCodeFragment, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         fragment = baseParentAccountQrCodeFragment;
     }
 
@@ -45,7 +45,7 @@ public final class GuideItemsProvider extends GuideGroup {
     public final int getTopMargin() {
         int i = kind;
         int i2 = 0;
-        int i3 = 20;
+        int topMargin = 20;
         BaseParentAccountQrCodeFragment baseParentAccountQrCodeFragment = fragment;
         switch (i) {
             case 0:
@@ -55,15 +55,15 @@ public final class GuideItemsProvider extends GuideGroup {
                 JTParentAccountQRCodeBindRewardNavFragment jTParentAccountQRCodeBindRewardNavFragment = (JTParentAccountQRCodeBindRewardNavFragment) baseParentAccountQrCodeFragment;
                 // Spacing is 20, raised to 30 when the sw600dp resource flag is set.
                 if (jTParentAccountQRCodeBindRewardNavFragment.getResources().getBoolean(R.bool.isSW600dp)) {
-                    i3 = 30;
+                    topMargin = 30;
                 }
-                return i3;
+                return topMargin;
             default:
                 JTParentAccountQRCodeVerifyNavFragment jTParentAccountQRCodeVerifyNavFragment = (JTParentAccountQRCodeVerifyNavFragment) baseParentAccountQrCodeFragment;
                 if (jTParentAccountQRCodeVerifyNavFragment.getResources().getBoolean(R.bool.isSW600dp)) {
-                    i3 = 30;
+                    topMargin = 30;
                 }
-                return i3;
+                return topMargin;
         }
         return i2;
     }

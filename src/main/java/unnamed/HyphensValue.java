@@ -6,8 +6,8 @@ package unnamed;
 public final class HyphensValue {
     public final int value;
 
-    public HyphensValue(int i) {
-        this.value = i;
+    public HyphensValue(int value) {
+        this.value = value;
     }
 
     @Override // java.lang.Object

@@ -40,9 +40,9 @@ public final class IconActionLambda implements Function0 {
                 objArr[0] = Integer.valueOf(iconItem.getNumber());
                 // For example, number 7 gives "cyvabex-07", or "kids-07" in the kids build.
                 // Locale.US keeps the digits ASCII on any device locale.
-                String str = FeatureFlags2.kids ? "kids-%02d" : "cyvabex-%02d";
+                String pattern = FeatureFlags2.kids ? "kids-%02d" : "cyvabex-%02d";
                 Locale locale = Locale.US;
-                String format = String.format(locale, str, Arrays.copyOf(objArr, 1));
+                String format = String.format(locale, pattern, Arrays.copyOf(objArr, 1));
                 String[] strArr = new String[4];
                 strArr[0] = "type";
                 strArr[1] = format;

@@ -53,7 +53,7 @@ public abstract class IconTextHelper {
      * Resolves obj to the friend or person it refers to. Entries with the signed-in uid map to
      * JTProfileManager instead. Unknown types pass through unchanged.
      */
-    public static final Integer getBadgeIcon(int i, Context context, Object obj) {
+    public static final Integer getBadgeIcon(int type, Context context, Object obj) {
         Object target;
         JTProfileManager profile = JTProfileManager.getInstance();
         String myUid = profile.uid;
@@ -131,9 +131,9 @@ public abstract class IconTextHelper {
             } else if (target instanceof Person) {
                 isOfficial = "official".equals(((Person) target).introduction);
             }
-            // The official icon applies only for i == 0. Every other case asks ProHelper for the
+            // The official icon applies only for type == 0. Every other case asks ProHelper for the
             // VIP badge.
-            return Integer.valueOf(i == 0 && isOfficial ? ExtendContextKt.getAttrResId(context, R.attr.JTOfficialIcon) : ProHelper.getInstance().getVipBadgeIcon(target, i));
+            return Integer.valueOf(type == 0 && isOfficial ? ExtendContextKt.getAttrResId(context, R.attr.JTOfficialIcon) : ProHelper.getInstance().getVipBadgeIcon(target, type));
         }
         return null;
     }

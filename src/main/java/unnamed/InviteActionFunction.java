@@ -37,8 +37,8 @@ public final class InviteActionFunction implements Function1<Object, Object> {
     public final int action;
     public final GroupInvitePreviewFragment this$0;
 
-    public InviteActionFunction(GroupInvitePreviewFragment groupInvitePreviewFragment, int i) {
-        this.action = i;
+    public InviteActionFunction(GroupInvitePreviewFragment groupInvitePreviewFragment, int action) {
+        this.action = action;
         this.this$0 = groupInvitePreviewFragment;
     }
 

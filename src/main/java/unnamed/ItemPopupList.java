@@ -28,12 +28,12 @@ public final class ItemPopupList extends Observable {
 
     public final float offsetY;
 
-    public ItemPopupList(View view, float f, float f2, float f3, float f4, List list) {
+    public ItemPopupList(View view, float x, float y, float offsetX, float offsetY, List list) {
         this.view = view;
-        this.x = f;
-        this.y = f2;
-        this.offsetX = f3;
-        this.offsetY = f4;
+        this.x = x;
+        this.y = y;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         this.list = list;
     }
 

@@ -14,15 +14,15 @@ public final class JTRect {
   }
 
   /**
-   * Bits in i5 select which arguments are replaced by the rect's values: 1 left, 2 top, 4 width, 8
-   * height. For example, mask 5 keeps rect.left and rect.width and takes i2 and i4.
+   * Bits in mask select which arguments are replaced by the rect's values: 1 left, 2 top, 4 width, 8
+   * height. For example, mask 5 keeps rect.left and rect.width and takes top and height.
    */
-  public static JTRect copyWith(JTRect rect, int i, int i2, int i3, int i4, int i5) {
-    if ((i5 & 1) != 0) i = rect.left;
-    if ((i5 & 2) != 0) i2 = rect.top;
-    if ((i5 & 4) != 0) i3 = rect.width;
-    if ((i5 & 8) != 0) i4 = rect.height;
-    return new JTRect(i, i2, i3, i4);
+  public static JTRect copyWith(JTRect rect, int left, int top, int width, int height, int mask) {
+    if ((mask & 1) != 0) left = rect.left;
+    if ((mask & 2) != 0) top = rect.top;
+    if ((mask & 4) != 0) width = rect.width;
+    if ((mask & 8) != 0) height = rect.height;
+    return new JTRect(left, top, width, height);
   }
 
   @Override

@@ -9,10 +9,10 @@ public final class KeyValuePair extends BaseEntry implements Serializable {
     public final Object key;
     public final Object value;
 
-    public KeyValuePair(Object obj, Object obj2) {
+    public KeyValuePair(Object key, Object value) {
         super(0, false);
-        this.key = obj;
-        this.value = obj2;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class KeyValuePair extends BaseEntry implements Serializable {
     }
 
     @Override
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object value) {
         // Always throws, so an entry can never be changed through the Map.Entry interface.
         throw new UnsupportedOperationException();
     }

@@ -35,8 +35,8 @@ public final class KidsGuideAction implements Function0 {
     public final int kind;
     public final VipBenefitsFragment2 host;
 
-    public KidsGuideAction(VipBenefitsFragment2 vipBenefitsFragment2, int i) {
-        this.kind = i;
+    public KidsGuideAction(VipBenefitsFragment2 vipBenefitsFragment2, int kind) {
+        this.kind = kind;
         this.host = vipBenefitsFragment2;
     }
 

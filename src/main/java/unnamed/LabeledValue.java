@@ -8,8 +8,8 @@ public final class LabeledValue {
     /**
      * Argument order is value first, then label.
      */
-    public LabeledValue(Float f, String str) {
-        this.label = str;
-        this.value = f;
+    public LabeledValue(Float value, String label) {
+        this.label = label;
+        this.value = value;
     }
 }

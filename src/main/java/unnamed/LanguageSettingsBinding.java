@@ -72,7 +72,7 @@ public final class LanguageSettingsBinding extends androidx.databinding.ViewData
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // This binding has no variables, so every id is rejected.
         return false;
     }

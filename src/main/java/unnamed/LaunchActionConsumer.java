@@ -41,8 +41,8 @@ public final class LaunchActionConsumer implements Consumer {
     public final int kind;
     public final LaunchActivity activity;
 
-    public LaunchActionConsumer(LaunchActivity activity, int i) {
-        this.kind = i;
+    public LaunchActionConsumer(LaunchActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -77,7 +77,7 @@ public final class LaunchActionConsumer implements Consumer {
                 return;
             }
             case 1: {
-                View view2 = (View) obj;
+                View view = (View) obj;
                 Boolean flag = LaunchActivity.sharedFlag;
                 // checkTermsAgreed runs as soon as the tap is handled, before the chain is
                 // started.
@@ -122,9 +122,9 @@ public final class LaunchActionConsumer implements Consumer {
             case 6: {
                 Boolean established = (Boolean) obj;
                 Boolean flag = LaunchActivity.sharedFlag;
-                Intent intent2 = new Intent(activity, JTSignUpSupportActivity.class);
-                intent2.putExtra("arg_can_go_back", false);
-                activity.startActivityForResult(intent2, 4);
+                Intent intent = new Intent(activity, JTSignUpSupportActivity.class);
+                intent.putExtra("arg_can_go_back", false);
+                activity.startActivityForResult(intent, 4);
                 return;
             }
             case 7: {
@@ -160,7 +160,7 @@ public final class LaunchActionConsumer implements Consumer {
             // The sign-up tap mirrors case 0: the first tap without a credential only initializes,
             // and later taps go through the parental check and end in kind 4.
             default: {
-                View view3 = (View) obj;
+                View view = (View) obj;
                 if (LaunchActivity.sharedFlag == null && !JTSyncInitializer.isCredentialInitialized()) {
                     JTSyncInitializer.initialize(activity, "click signup");
                     LaunchActivity.sharedFlag = Boolean.TRUE;

@@ -39,7 +39,7 @@ public final class LaunchAnimationEndListener implements Animator.AnimatorListen
     }
 
     @Override
-    public final void onAnimationStart(Animator animator, boolean z) {
+    public final void onAnimationStart(Animator animator, boolean isReverse) {
     }
 
     /**
@@ -47,7 +47,7 @@ public final class LaunchAnimationEndListener implements Animator.AnimatorListen
      * also ends in this callback.
      */
     @Override
-    public final void onAnimationEnd(Animator animator, boolean z) {
+    public final void onAnimationEnd(Animator animator, boolean isReverse) {
         LaunchActionConsumer consumer = adapter.animationState;
         if (consumer != null) {
             ViewPager2 viewPager2 = consumer.activity.animationPager;

@@ -24,20 +24,20 @@ class LaunchPurchaseStep(
         payResultCallback.callbackHolder = cancellable
         // The extras must be present, or the cast throws.
         val extras = (postProcessing.payload as Bundle)
-        val uActivity2 = payResultCallback.requireActivity()
+        val activity = payResultCallback.requireActivity()
         val jtVipPurchaseSupportActivityResultLauncher = payResultCallback.activityResultLauncher
-        val intent3 = Intent(uActivity2, JTVipPurchaseSupportActivity::class.java).putExtras(extras)
-        jtVipPurchaseSupportActivityResultLauncher.launch(intent3, null)
+        val intent = Intent(activity, JTVipPurchaseSupportActivity::class.java).putExtras(extras)
+        jtVipPurchaseSupportActivityResultLauncher.launch(intent, null)
         // A missing or false "arg_horizontal_animation" gives the vertical transition.
         if (extras.getBoolean("arg_horizontal_animation")) {
             val enterAnim = R.anim.h_fragment_enter
             val exitAnim = R.anim.left_slide_out
             // The transition is overridden after the launch call.
-            uActivity2.overridePendingTransition(enterAnim, exitAnim)
+            activity.overridePendingTransition(enterAnim, exitAnim)
         } else {
             val enterAnim2 = R.anim.v_fragment_enter
             val exitAnim2 = R.anim.v_fragment_pop_exit
-            uActivity2.overridePendingTransition(enterAnim2, exitAnim2)
+            activity.overridePendingTransition(enterAnim2, exitAnim2)
         }
         return Unit
     }

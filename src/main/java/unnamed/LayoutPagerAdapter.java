@@ -115,14 +115,14 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager container, int i) {
-        View view = this.views.get(i);
+    public final Object instantiateItem(ViewPager container, int position) {
+        View view = this.views.get(position);
         container.addView(view);
         return view;
     }
 
     @Override
-    public final void destroyItem(ViewPager container, int i, Object object) {
+    public final void destroyItem(ViewPager container, int position, Object object) {
         container.removeView((View) object);
     }
 }

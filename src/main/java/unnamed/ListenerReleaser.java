@@ -142,15 +142,15 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
      * 1 emits true and then completes. 2 and 3 fail with different errors, and any other value
      * completes without emitting. Nothing happens after release.
      */
-    public void onResult(int i) {
+    public void onResult(int result) {
         if (!((AtomicBoolean) this.released).get()) {
             Observer observer = this.observer;
-            if (i == 2) {
+            if (result == 2) {
                 observer.onError(new JTException("set passcode"));
-            } else if (i == 3) {
+            } else if (result == 3) {
                 observer.onError(new JTException("parent account"));
             } else {
-                if (i == 1) {
+                if (result == 1) {
                     observer.onNext(Boolean.TRUE);
                 }
                 observer.onComplete();
@@ -161,15 +161,15 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
     /**
      * Same mapping as onResult, except that 2 reports a forgot-passcode error.
      */
-    public void onForgotPasscodeResult(int i) {
+    public void onForgotPasscodeResult(int result) {
         if (!((AtomicBoolean) this.released).get()) {
             Observer observer = this.observer;
-            if (i == 2) {
+            if (result == 2) {
                 observer.onError(new JTException("forgot passcode"));
-            } else if (i == 3) {
+            } else if (result == 3) {
                 observer.onError(new JTException("parent account"));
             } else {
-                if (i == 1) {
+                if (result == 1) {
                     observer.onNext(Boolean.TRUE);
                 }
                 observer.onComplete();
@@ -180,9 +180,9 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
     /**
      * Emits the decision as a value, whether true or false, and then completes.
      */
-    public void onDecision(boolean z) {
+    public void onDecision(boolean decision) {
         if (!((AtomicBoolean) this.released).get()) {
-            Boolean value = z;
+            Boolean value = decision;
             Observer observer = this.observer;
             observer.onNext(value);
             observer.onComplete();

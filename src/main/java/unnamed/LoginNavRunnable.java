@@ -10,8 +10,8 @@ public final class LoginNavRunnable implements io.reactivex.functions.Action {
     public final int index;
     public final CyvaBexIdLoginNavFragment fragment;
 
-    public LoginNavRunnable(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int i) {
-        this.index = i;
+    public LoginNavRunnable(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int index) {
+        this.index = index;
         this.fragment = cyvaBexIdLoginNavFragment;
     }
 

@@ -21,8 +21,8 @@ public final class LongSparseMap {
         if (high == -1) {
             return -1;
         } else if (high == 0) {
-            long j = this.keys[0];
-            return j != key ? j <= key ? -2 : -1 : 0;
+            long firstKey = this.keys[0];
+            return firstKey != key ? firstKey <= key ? -2 : -1 : 0;
         } else {
             long[] sortedKeys = this.keys;
             int low = 0;
@@ -53,51 +53,51 @@ public final class LongSparseMap {
         }
         // The result holds the live entries plus the new one. For keys [1,4,7] with values
         // [a,null,c], put(5,x) gives keys [1,5,7].
-        int i2 = i + 1;
-        long[] newKeys = new long[i2];
-        Object[] newValues = new Object[i2];
-        if (i2 > 1) {
-            int i3 = 0;
-            int i4 = 0;
+        int newSize = i + 1;
+        long[] newKeys = new long[newSize];
+        Object[] newValues = new Object[newSize];
+        if (newSize > 1) {
+            int newIndex = 0;
+            int oldIndex = 0;
             long[] oldKeys;
-            int i5;
+            int oldSize;
             while (true) {
                 oldKeys = this.keys;
-                i5 = this.size;
-                if (i3 >= i2 || i4 >= i5) {
+                oldSize = this.size;
+                if (newIndex >= newSize || oldIndex >= oldSize) {
                     break;
                 }
-                long oldKey = oldKeys[i4];
-                Object oldValue = this.values[i4];
+                long oldKey = oldKeys[oldIndex];
+                Object oldValue = this.values[oldIndex];
                 // The first larger old key marks the slot for the new entry. The remaining live
                 // entries are copied afterwards.
                 if (oldKey > key) {
-                    newKeys[i3] = key;
-                    newValues[i3] = value;
-                    i3++;
+                    newKeys[newIndex] = key;
+                    newValues[newIndex] = value;
+                    newIndex++;
                     break;
                 }
                 if (oldValue != null) {
-                    newKeys[i3] = oldKey;
-                    newValues[i3] = oldValue;
-                    i3++;
+                    newKeys[newIndex] = oldKey;
+                    newValues[newIndex] = oldValue;
+                    newIndex++;
                 }
-                i4++;
+                oldIndex++;
             }
             // No old key was larger, so the new entry goes last, at index i.
-            if (i4 == i5) {
+            if (oldIndex == oldSize) {
                 newKeys[i] = key;
                 newValues[i] = value;
             } else {
-                while (i3 < i2) {
-                    long oldKey = oldKeys[i4];
-                    Object oldValue = this.values[i4];
+                while (newIndex < newSize) {
+                    long oldKey = oldKeys[oldIndex];
+                    Object oldValue = this.values[oldIndex];
                     if (oldValue != null) {
-                        newKeys[i3] = oldKey;
-                        newValues[i3] = oldValue;
-                        i3++;
+                        newKeys[newIndex] = oldKey;
+                        newValues[newIndex] = oldValue;
+                        newIndex++;
                     }
-                    i4++;
+                    oldIndex++;
                 }
             }
         } else {
@@ -105,6 +105,6 @@ public final class LongSparseMap {
             newKeys[0] = key;
             newValues[0] = value;
         }
-        return new LongSparseMap(i2, newKeys, newValues);
+        return new LongSparseMap(newSize, newKeys, newValues);
     }
 }

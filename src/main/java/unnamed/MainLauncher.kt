@@ -14,33 +14,33 @@ import com.zenrimex.cyvabex.ui.splash.SplashActivity
 object MainLauncher {
 
         @JvmStatic
-        fun createOpenIntent(i: Int, context: Context, uri: Uri?, str: String?): Intent {
+        fun createOpenIntent(tab: Int, context: Context, uri: Uri?, track: String?): Intent {
             // The splash route keeps the tab and uri as extras so they survive the detour.
             // Otherwise the main intent is built directly with these values.
             if (isSplashRequired) {
-                val intent = createSplashIntent(context, str)
-                intent.putExtra("extra_tab", i)
+                val intent = createSplashIntent(context, track)
+                intent.putExtra("extra_tab", tab)
                 intent.putExtra("extra_from_uri", uri)
                 return intent
             }
             return com.zenrimex.cyvabex.MainSupportActivity.getShowIntent(
                 context,
-                i).putExtra("extra_from_uri", uri)
+                tab).putExtra("extra_from_uri", uri)
         }
 
         @JvmStatic
-        fun startMainActivity(i: Activity, str: String?, i2: Int, uri: Uri?) {
-            i.startActivity(createOpenIntent(i2, i, uri, str))
+        fun startMainActivity(activity: Activity, track: String?, tab: Int, uri: Uri?) {
+            activity.startActivity(createOpenIntent(tab, activity, uri, track))
         }
 
         @JvmStatic
-        fun startMainActivityWithDefaults(i: Activity, str: String?, i2In: Int, i3: Int) {
-            var i2 = i2In
-            // Bit 4 of i3 overrides i2In and forces the chats tab. Other bits have no effect here.
-            if (i3 and 4 != 0) {
-                i2 = R.id.main_navigation_chats
+        fun startMainActivityWithDefaults(activity: Activity, track: String?, tabIn: Int, flags: Int) {
+            var tab = tabIn
+            // Bit 4 of flags overrides tabIn and forces the chats tab. Other bits have no effect here.
+            if (flags and 4 != 0) {
+                tab = R.id.main_navigation_chats
             }
-            startMainActivity(i, str, i2, null)
+            startMainActivity(activity, track, tab, null)
         }
 
         @JvmStatic
@@ -49,14 +49,14 @@ object MainLauncher {
                     !GlobalSessionManager.isInProgress(null) && FamilyJoinChecker.canJoin())
 
         @JvmStatic
-        fun createSplashIntent(context: Context, str: String?): Intent {
+        fun createSplashIntent(context: Context, track: String?): Intent {
             var intent: Intent = Intent()
             intent.setClass(context, SplashActivity::class.java)
             intent.setAction("android.intent.action.MAIN")
             // MAIN with LAUNCHER makes the splash screen start as if opened from the launcher. The
             // track source travels in "extra_from_track".
             intent.addCategory("android.intent.category.LAUNCHER")
-            intent.putExtra("extra_from_track", str)
+            intent.putExtra("extra_from_track", track)
             return intent
         }
 }

@@ -34,9 +34,9 @@ public final class MappingFunction implements io.reactivex.functions.Function {
     public final int kind;
     public final Object delegate;
 
-    public MappingFunction(Object obj, int i) {
-        this.kind = i;
-        this.delegate = obj;
+    public MappingFunction(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override // unnamed.Function2

@@ -78,7 +78,7 @@ public final class MediaItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // This binding has no variables, so every variable id is rejected.
         return false;
     }

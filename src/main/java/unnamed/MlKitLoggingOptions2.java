@@ -7,9 +7,9 @@ public final class MlKitLoggingOptions2 {
     public final String libraryName;
     public final int firelogEventType;
 
-    public MlKitLoggingOptions2(String str, int i) {
-        this.libraryName = str;
-        this.firelogEventType = i;
+    public MlKitLoggingOptions2(String libraryName, int firelogEventType) {
+        this.libraryName = libraryName;
+        this.firelogEventType = firelogEventType;
     }
 
     /**

@@ -35,49 +35,49 @@ public final class ModelManifest {
      * and Map field, so those must be non-null too. lidCalibration is the exception.
      */
     public ModelManifest(
-            String str,
-            String str2,
-            Set set,
-            Map map,
-            String str3,
-            Map map2,
-            Set set2,
-            Set set3,
-            boolean z,
-            boolean z2,
-            boolean z3,
-            String str4,
-            long j,
-            long j2,
-            long j3,
-            String str5,
-            String str6,
+            String modelId,
+            String version,
+            Set supportedLanguages,
+            Map lidLabelMapping,
+            String engineKind,
+            Map requiredFiles,
+            Set supportedAbis,
+            Set decodingMethods,
+            boolean supportsTimestamps,
+            boolean supportsPreview,
+            boolean supportsCooperativeCancellation,
+            String inferenceArbitrationLevel,
+            long maxBoundedDecodeMs,
+            long maxRecommendedInputSeconds,
+            long estimatedRuntimeMemory,
+            String nativeAdapter,
+            String license,
             LogitType logitType,
             LidCalibration calibration,
-            Map map3) {
+            Map requiredFileSha256) {
         // Fails at construction with NullPointerException when logitType is null, rather than
         // later inside hashCode or equals.
         logitType.getClass();
-        this.modelId = str;
-        this.version = str2;
-        this.supportedLanguages = set;
-        this.lidLabelMapping = map;
-        this.engineKind = str3;
-        this.requiredFiles = map2;
-        this.supportedAbis = set2;
-        this.decodingMethods = set3;
-        this.supportsTimestamps = z;
-        this.supportsPreview = z2;
-        this.supportsCooperativeCancellation = z3;
-        this.inferenceArbitrationLevel = str4;
-        this.maxBoundedDecodeMs = j;
-        this.maxRecommendedInputSeconds = j2;
-        this.estimatedRuntimeMemory = j3;
-        this.nativeAdapter = str5;
-        this.license = str6;
+        this.modelId = modelId;
+        this.version = version;
+        this.supportedLanguages = supportedLanguages;
+        this.lidLabelMapping = lidLabelMapping;
+        this.engineKind = engineKind;
+        this.requiredFiles = requiredFiles;
+        this.supportedAbis = supportedAbis;
+        this.decodingMethods = decodingMethods;
+        this.supportsTimestamps = supportsTimestamps;
+        this.supportsPreview = supportsPreview;
+        this.supportsCooperativeCancellation = supportsCooperativeCancellation;
+        this.inferenceArbitrationLevel = inferenceArbitrationLevel;
+        this.maxBoundedDecodeMs = maxBoundedDecodeMs;
+        this.maxRecommendedInputSeconds = maxRecommendedInputSeconds;
+        this.estimatedRuntimeMemory = estimatedRuntimeMemory;
+        this.nativeAdapter = nativeAdapter;
+        this.license = license;
         this.lidScoreSemantics = logitType;
         this.lidCalibration = calibration;
-        this.requiredFileSha256 = map3;
+        this.requiredFileSha256 = requiredFileSha256;
     }
 
     /**
@@ -154,18 +154,18 @@ public final class ModelManifest {
                         * 31,
                 31,
                 this.inferenceArbitrationLevel);
-        long j = this.maxBoundedDecodeMs;
-        long j2 = this.maxRecommendedInputSeconds;
-        long j3 = this.estimatedRuntimeMemory;
+        long maxBoundedDecodeMs = this.maxBoundedDecodeMs;
+        long maxRecommendedInputSeconds = this.maxRecommendedInputSeconds;
+        long estimatedRuntimeMemory = this.estimatedRuntimeMemory;
         // Each long is folded to an int as (int)(v ^ (v >>> 32)), the same as Long.hashCode. For
         // example, 5000 stays 5000 because its high word is zero.
         int l3 =
                 StringUtils2.combineHash(
                         StringUtils2.combineHash(
-                                (((l2 + ((int) (j ^ (j >>> 32)))) * 31
-                                                                + ((int) (j2 ^ (j2 >>> 32))))
+                                (((l2 + ((int) (maxBoundedDecodeMs ^ (maxBoundedDecodeMs >>> 32)))) * 31
+                                                                + ((int) (maxRecommendedInputSeconds ^ (maxRecommendedInputSeconds >>> 32))))
                                                         * 31
-                                                + ((int) (j3 ^ (j3 >>> 32))))
+                                                + ((int) (estimatedRuntimeMemory ^ (estimatedRuntimeMemory >>> 32))))
                                         * 31,
                                 31,
                                 this.nativeAdapter),

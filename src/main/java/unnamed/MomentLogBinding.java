@@ -72,7 +72,7 @@ public final class MomentLogBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // No binding variables are declared, so every id is rejected.
         return false;
     }

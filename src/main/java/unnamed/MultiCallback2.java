@@ -25,28 +25,28 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
     public final int kind;
     public final Object target;
 
-    public MultiCallback2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallback2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void accept(Object obj) {
         int i = this.kind;
-        Object obj2 = this.target;
+        Object target = this.target;
         // A kind without its own case is one nothing builds.
         switch (i) {
             case 0:
-                ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 1:
-                ((kotlin.jvm.functions.Function1) obj2).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 15:
-                ((ResultFunction) obj2).invoke(obj);
+                ((ResultFunction) target).invoke(obj);
                 return;
             case 16:
-                ((ResultFunction) obj2).invoke(obj);
+                ((ResultFunction) target).invoke(obj);
                 return;
             default:
                 throw new IllegalStateException("kind " + i);
@@ -82,18 +82,18 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         MediaPickActivity mediaPickActivity = (MediaPickActivity) this.target;
         MediaFolderAdapter folderAdapter = (MediaFolderAdapter) baseQuickAdapter;
         int previousPosition = folderAdapter.selectedPosition;
         // Only a real change of selection redraws the old and new rows. The folder is still
         // reported when the same row is tapped again.
-        if (i != previousPosition) {
-            folderAdapter.selectedPosition = i;
+        if (position != previousPosition) {
+            folderAdapter.selectedPosition = position;
             folderAdapter.notifyItemChanged(previousPosition);
-            folderAdapter.notifyItemChanged(i);
+            folderAdapter.notifyItemChanged(position);
         }
-        com.zenrimex.cyvabex.mediafolder.MediaFolder folder = (com.zenrimex.cyvabex.mediafolder.MediaFolder) folderAdapter.getData().get(i);
+        com.zenrimex.cyvabex.mediafolder.MediaFolder folder = (com.zenrimex.cyvabex.mediafolder.MediaFolder) folderAdapter.getData().get(position);
         mediaPickActivity.switchFolder(folder);
     }
 

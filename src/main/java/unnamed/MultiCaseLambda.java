@@ -45,29 +45,29 @@ public final class MultiCaseLambda implements Function1 {
      * Slot order here is obj to D, obj2 to B, obj3 to C, unlike the four-argument constructors
      * below.
      */
-    public MultiCaseLambda(int i, Object obj, Object obj2, Object obj3, boolean init) {
-        this.caseIndex = i;
+    public MultiCaseLambda(int caseIndex, Object obj, Object obj2, Object obj3, boolean init) {
+        this.caseIndex = caseIndex;
         this.capturedD = obj;
         this.capturedB = obj2;
         this.capturedC = obj3;
     }
 
-    public MultiCaseLambda(Object obj, Object key, Object obj2, int i) {
-        this.caseIndex = i;
+    public MultiCaseLambda(Object obj, Object key, Object obj2, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.capturedB = obj;
         this.capturedC = key;
         this.capturedD = obj2;
     }
 
-    public MultiCaseLambda(Object obj, Object obj2, String str, int i) {
-        this.caseIndex = i;
+    public MultiCaseLambda(Object obj, Object obj2, String str, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.capturedC = obj;
         this.capturedD = obj2;
         this.capturedB = str;
     }
 
-    public MultiCaseLambda(Object obj, String str, Object obj2, int i) {
-        this.caseIndex = i;
+    public MultiCaseLambda(Object obj, String str, Object obj2, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.capturedC = obj;
         this.capturedB = str;
         this.capturedD = obj2;

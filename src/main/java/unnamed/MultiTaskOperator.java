@@ -31,8 +31,8 @@ import com.zenrimex.cyvabex.sms.RxAuthCode;
 public final class MultiTaskOperator implements ItemPredicate, java.util.function.DoubleUnaryOperator, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public final int kind;
 
-    public MultiTaskOperator(int i) {
-        this.kind = i;
+    public MultiTaskOperator(int kind) {
+        this.kind = kind;
     }
 
     public static void throwConcurrentModification() {

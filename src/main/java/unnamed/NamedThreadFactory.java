@@ -8,9 +8,9 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCount;
     public final boolean isTaskExecutor;
 
-    public NamedThreadFactory(boolean z) {
+    public NamedThreadFactory(boolean isTaskExecutor) {
         this.threadCount = new AtomicInteger(0);
-        this.isTaskExecutor = z;
+        this.isTaskExecutor = isTaskExecutor;
     }
 
     @Override

@@ -10,15 +10,15 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     public final int priority;
     public final AtomicInteger threadNumber;
 
-    public NamedThreadFactory2(int i, String str) {
+    public NamedThreadFactory2(int priority, String prefix) {
         this.threadNumber = new AtomicInteger(1);
-        this.priority = i;
+        this.priority = priority;
         // New threads join the group of the thread that built the factory, not the group of the
         // caller of newThread.
         this.group = Thread.currentThread().getThreadGroup();
         // Names run prefix, pool id, "-thread-", counter. For example, the third thread of the
-        // first factory is str + "1-thread-3".
-        this.namePrefix = StringFormatter.newBuilder(str).append(POOL_ID.getAndIncrement()).append("-thread-").toString();
+        // first factory is prefix + "1-thread-3".
+        this.namePrefix = StringFormatter.newBuilder(prefix).append(POOL_ID.getAndIncrement()).append("-thread-").toString();
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class NullPointerFailure extends NullPointerException {
     public NullPointerFailure() {
     }
 
-    public NullPointerFailure(String str) {
-        super(str);
+    public NullPointerFailure(String message) {
+        super(message);
     }
 }

@@ -25,8 +25,8 @@ import kotlin.reflect.KProperty;
 public final class ObjectProvider implements Function0 {
     public final int kind;
 
-    public ObjectProvider(int i) {
-        this.kind = i;
+    public ObjectProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class ObjectProvider implements Function0 {
     /**
      * obj is ignored, and only the kind is kept.
      */
-    public ObjectProvider(Object obj, int i) {
-        this.kind = i;
+    public ObjectProvider(Object obj, int kind) {
+        this.kind = kind;
     }
 }

@@ -14,17 +14,17 @@ public final class OutputKey {
 
     @Override
     public final boolean equals(Object other) {
-        boolean obj = false;
+        boolean equal = false;
         int a = 0;
         if (other instanceof OutputKey) {
             int otherValue = ((OutputKey) other).value;
             a = this.value;
             if (a == otherValue) {
-                obj = true;
+                equal = true;
             }
         }
 
-        return obj;
+        return equal;
     }
 
     @Override
