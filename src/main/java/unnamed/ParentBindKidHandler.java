@@ -33,19 +33,19 @@ public final class ParentBindKidHandler implements Function1 {
         BindKidRequest bindKidRequest = this.request;
         switch (type) {
             case 0: {
-                String str = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
-                String str2 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
-                String str3 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
+                String from = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
+                String kidVipType = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
+                String kidUid = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
                 SlsLogUtil.sendLogWithDefaults(12, "parentBindKidScan",
-                        MapsKt.mapOf(new Pair("from", str), new Pair("kidVipType", str2), new Pair("kidUid", str3)));
+                        MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("kidUid", kidUid)));
                 return unit;
             }
             case 1: {
-                String str = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
-                String str2 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
-                String str3 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
-                Map mutableMapOf = MapsKt.mutableMapOf(new Pair("from", str), new Pair("kidVipType", str2),
-                        new Pair("kidUid", str3), new Pair("result", "fail"));
+                String from = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
+                String kidVipType = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
+                String kidUid = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
+                Map mutableMapOf = MapsKt.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType),
+                        new Pair("kidUid", kidUid), new Pair("result", "fail"));
                 // A mutable map lets the error key be added after the fixed fields; this step
                 // always reports fail with not_support.
                 mutableMapOf.put("error", "not_support");

@@ -21,8 +21,8 @@ import io.reactivex.Observable;
 public final class PermissionFunction implements Function1 {
     public final int caseId;
 
-    public PermissionFunction(int i) {
-        this.caseId = i;
+    public PermissionFunction(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class PermissionGuideBinding extends ViewDataBinding {
     /**
      * Binding with no variables. The ids map to slots 1 to 7, and the root is slot 0.
      */
-    public PermissionGuideBinding(int i, View view, Object obj) {
-        super(obj, view, i);
+    public PermissionGuideBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     public static final SparseIntArray sViewsWithIds;
@@ -51,7 +51,7 @@ public final class PermissionGuideBinding extends ViewDataBinding {
      * No variables are declared, so every variable id is rejected.
      */
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class PermissionGuideBinding extends ViewDataBinding {
      * No observable fields are bound, so no change is handled.
      */
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

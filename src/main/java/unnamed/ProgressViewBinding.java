@@ -56,8 +56,8 @@ public final class ProgressViewBinding extends ViewDataBinding {
         return false;
     }
 
-    public ProgressViewBinding(int i, View view, Object o) {
-        super(o, view, i);
+    public ProgressViewBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
 
     }
 

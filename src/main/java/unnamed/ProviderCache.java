@@ -8,21 +8,21 @@ public abstract class ProviderCache {
 
     public static final LinkedHashMap providers = new LinkedHashMap();
 
-    public static void register(String str, OptionBase optionBase) {
-        str.getClass();
+    public static void register(String key, OptionBase optionBase) {
+        key.getClass();
         LinkedHashMap linkedHashMap = providers;
         synchronized (linkedHashMap) {
-            linkedHashMap.put(str, optionBase);
+            linkedHashMap.put(key, optionBase);
         }
         EventBusProvider.INSTANCE.post(optionBase);
     }
 
-    public static Observable lookup(String str) {
+    public static Observable lookup(String key) {
         LinkedHashMap linkedHashMap = providers;
         synchronized (linkedHashMap) {
             Observable item = EventBusProvider.INSTANCE.toObservable(OptionBase.class);
-            if (str != null && str.length() != 0) {
-                OptionBase optionBase = (OptionBase) linkedHashMap.get(str);
+            if (key != null && key.length() != 0) {
+                OptionBase optionBase = (OptionBase) linkedHashMap.get(key);
                 if (optionBase != null) {
                     return Observable.merge(item, Observable.just(optionBase.copy()));
                 }

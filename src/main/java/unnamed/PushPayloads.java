@@ -43,14 +43,14 @@ public abstract class PushPayloads {
     /**
      * Drops a push unless every check passes, in this order: the text parses as JSON, a user is
      * logged in, toUid passes isServiceAccountUnderscore, and toUid equals the current profile
-     * uid. A push addressed to another account is logged and ignored, never handled. The value i
+     * uid. A push addressed to another account is logged and ignored, never handled. The value from
      * is only logged here.
      */
-    public static void handlePushMsg(int i, String tag, String str) {
-        Logger.log(3, tag, "onHandlePushMsg, info=" + str + ", from=" + i);
+    public static void handlePushMsg(int from, String tag, String info) {
+        Logger.log(3, tag, "onHandlePushMsg, info=" + info + ", from=" + from);
         JSONObject jSONObject;
         try {
-            jSONObject = new JSONObject(str);
+            jSONObject = new JSONObject(info);
         } catch (Throwable th) {
             Logger.error(tag, "Invalid push info, json fail");
             return;
@@ -70,7 +70,7 @@ public abstract class PushPayloads {
         }
         // The handler receives the raw string, not the parsed object: the push goes on the bus to
         // JTNotifyHelper's push listener, as BasePush.onHandlePushMsg posts it.
-        com.zenrimex.cyvabex.rx.JTRxBus.INSTANCE.post(new com.zenrimex.cyvabex.notify.JTNotifyPush(com.zenrimex.cyvabex.JTApp.sContext, tag, str, i));
+        com.zenrimex.cyvabex.rx.JTRxBus.INSTANCE.post(new com.zenrimex.cyvabex.notify.JTNotifyPush(com.zenrimex.cyvabex.JTApp.sContext, tag, info, from));
     }
 
     public static void putGroupUpdatePush(JSONObject jSONObject) {
@@ -249,7 +249,7 @@ public abstract class PushPayloads {
         }
     }
 
-    public static void shareLink(Context context, String str) {
+    public static void shareLink(Context context, String url) {
         String string = context.getString(R.string.From_CyvaBex);
         String string2 = context.getString(R.string.invite_via_share_url_source_format, "iv");
         ShareContent shareContent = new ShareContent(1);
@@ -266,7 +266,7 @@ public abstract class PushPayloads {
         shareFile.path = "";
         // Uri.getPath returns null for a URI that is not hierarchical, so path can still end up
         // null after the empty default above.
-        shareFile.path = Uri.parse(str).getPath();
+        shareFile.path = Uri.parse(url).getPath();
         shareRequest.fileData = shareFile;
         ShareLauncher.share(context, shareRequest);
     }
@@ -289,13 +289,13 @@ public abstract class PushPayloads {
         ShareLauncher.share(context, shareRequest);
     }
 
-    public static void sendTextLog(Person person, String str) {
-        // Caps the text at 16384 chars, so a 20000-char log is sent as its first 16384. A null str
+    public static void sendTextLog(Person person, String text) {
+        // Caps the text at 16384 chars, so a 20000-char log is sent as its first 16384. A null text
         // throws at length().
-        if (str.length() > 16384) {
-            str = str.substring(0, 16384);
+        if (text.length() > 16384) {
+            text = text.substring(0, 16384);
         }
-        com.zenrimex.cyvabex.manager.MtcUserManager.sendText(CallLog.createMessage(person, "Text", str));
+        com.zenrimex.cyvabex.manager.MtcUserManager.sendText(CallLog.createMessage(person, "Text", text));
     }
 
     public static void shareTextLog(BaseActivity rxActivity, CallLog callLog) {

@@ -41,8 +41,8 @@ public final class RateFeedbackHandler implements Function1 {
     public final int type;
     public final RatingBottomSheetFragment owner;
 
-    public RateFeedbackHandler(RatingBottomSheetFragment ratingBottomSheetFragment, int i) {
-        this.type = i;
+    public RateFeedbackHandler(RatingBottomSheetFragment ratingBottomSheetFragment, int type) {
+        this.type = type;
         this.owner = ratingBottomSheetFragment;
     }
 

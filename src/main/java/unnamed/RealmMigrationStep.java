@@ -28,8 +28,8 @@ import io.realm.RealmObjectSchema;
  */
 public final class RealmMigrationStep implements RealmObjectSchema.Function {
     public final int step;
-    public RealmMigrationStep(int i) {
-        this.step = i;
+    public RealmMigrationStep(int step) {
+        this.step = step;
     }
 
     @Override
@@ -67,20 +67,20 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 }
 
                 query = record.getDynamicRealm().where("CallLog");
-                String str = "uid";
-                query.equalTo(str, record.getString("uid"), Case.SENSITIVE);
+                String fieldName = "uid";
+                query.equalTo(fieldName, record.getString("uid"), Case.SENSITIVE);
 
                 query.notEqualTo("state", 110);
 
-                str = "timestamp";
-                query.sort(str, Sort.DESCENDING);
+                fieldName = "timestamp";
+                query.sort(fieldName, Sort.DESCENDING);
 
                 // When no CallLog matches the uid, the record is left without a callLog link.
                 queryFirst = (DynamicRealmObject) query.findFirst();
 
                 if (queryFirst != null) {
-                    str = "callLog";
-                    record.setObject(str, queryFirst);
+                    fieldName = "callLog";
+                    record.setObject(fieldName, queryFirst);
                 }
                 return;
             }
@@ -90,8 +90,8 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 // Only incoming messages with a timestamp after this fixed millisecond cutoff are
                 // rewritten.
                 if (incoming && record.getLong("timestamp") > 1652371200000L) {
-                    String str = record.getString("type");
-                    if ("At".equals(str) || "AtSelf".equals(str) || "AtAll".equals(str)) {
+                    String type = record.getString("type");
+                    if ("At".equals(type) || "AtSelf".equals(type) || "AtAll".equals(type)) {
                         try {
                             JSONObject jsonObj = new JSONObject(record.getString("userData"));
                             JSONArray jSONArray = jsonObj.getJSONArray("data");
@@ -122,8 +122,8 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 return;
             }
             case 4: {
-                String str = StringUtils.toPinyin(record.getString("name"));
-                record.setString("sortKey", str);
+                String sortKey = StringUtils.toPinyin(record.getString("name"));
+                record.setString("sortKey", sortKey);
                 return;
             }
             case 5: {
@@ -164,15 +164,15 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 // This only runs while the kids-mode flag is on. The stranger marker moves to
                 // kidsGroupStranger, and type takes the value of sourceType.
                 if (ChannelHelper.isKids() && "Stranger".equals(record.getString("type"))) {
-                    String str = record.getString("sourceType");
-                    record.setString("type",  str);
+                    String sourceType = record.getString("sourceType");
+                    record.setString("type",  sourceType);
                     record.setBoolean("kidsGroupStranger", true);
                 }
                 return;
             }
             case 8: {
-                String str = record.getString("name");
-                if (TextUtils.isEmpty(str)) {
+                String name = record.getString("name");
+                if (TextUtils.isEmpty(name)) {
                     record.setString("name", "");
                     return;
                 }

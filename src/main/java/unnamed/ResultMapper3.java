@@ -37,8 +37,8 @@ import kotlin.text.StringsKt;
 public final class ResultMapper3 implements Function1 {
     public final int id;
 
-    public ResultMapper3(int i) {
-        this.id = i;
+    public ResultMapper3(int id) {
+        this.id = id;
     }
 
     @Override

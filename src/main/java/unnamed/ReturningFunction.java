@@ -12,9 +12,9 @@ public final class ReturningFunction implements Function1 {
     public final int kind;
     public final Object value;
 
-    public ReturningFunction(Object obj, int i) {
-        this.kind = i;
-        this.value = obj;
+    public ReturningFunction(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override

@@ -123,12 +123,12 @@ public abstract class RippleDrawableFactory {
     }
 
     /**
-     * i is the corner radius, i2 the enabled fill, and i3 the ripple color.
+     * cornerRadius is the corner radius, fillColor the enabled fill, and rippleColor the ripple color.
      */
-    public static RippleDrawable createRoundedRipple(Context context, int i, int i2, int i3) {
+    public static RippleDrawable createRoundedRipple(Context context, int cornerRadius, int fillColor, int rippleColor) {
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
-        shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), i2}));
-        float radius = i;
+        shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), fillColor}));
+        float radius = cornerRadius;
         ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
         shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
         shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
@@ -143,7 +143,7 @@ public abstract class RippleDrawableFactory {
         shapeAppearance.setBottomEdge(new EdgeTreatment());
         shapeAppearance.setLeftEdge(new EdgeTreatment());
         shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
-        return new RippleDrawable(ColorStateList.valueOf(i3), shapeDrawable, null);
+        return new RippleDrawable(ColorStateList.valueOf(rippleColor), shapeDrawable, null);
     }
 
     /**

@@ -7,20 +7,20 @@ public final class SamplePosition {
     public int encoderPadding;
 
     public long getPositionUs() {
-        long j = this.sampleCount;
-        if (j != -1L && j != 0L) {
+        long sampleCount = this.sampleCount;
+        if (sampleCount != -1L && sampleCount != 0L) {
             FrameHeader timeline = (FrameHeader) this.timeline;
-            long j3 = j * timeline.samplesPerFrame;
-            int i = this.encoderDelay;
-            if (i != -1) {
-                int i2 = this.encoderPadding;
-                if (i2 != -1) {
-                    j3 -= (long) (i + i2);
+            long samples = sampleCount * timeline.samplesPerFrame;
+            int encoderDelay = this.encoderDelay;
+            if (encoderDelay != -1) {
+                int encoderPadding = this.encoderPadding;
+                if (encoderPadding != -1) {
+                    samples -= (long) (encoderDelay + encoderPadding);
                 }
             }
-            if (j3 > 0L) {
+            if (samples > 0L) {
                 // The last sample's time: samples * 1e6 / sampleRate, rounded down.
-                return (j3 - 1) * 1000000L / timeline.sampleRate;
+                return (samples - 1) * 1000000L / timeline.sampleRate;
             }
         }
         return -9223372036854775807L;

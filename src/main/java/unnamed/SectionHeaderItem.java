@@ -13,7 +13,7 @@ public final class SectionHeaderItem extends SectionEntity {
     /**
      * Header form: the flag and title go to SectionEntity.
      */
-    public SectionHeaderItem(boolean z, String str) {
-        super(z, str);
+    public SectionHeaderItem(boolean isHeader, String header) {
+        super(isHeader, header);
     }
 }

@@ -199,9 +199,9 @@ public abstract class SensitiveMessageUtil {
     }
 
     public static final CharSequence buildSensitiveDescription(SensitivityConfig config, Context context, CallLog callLog, ChatClickHandler chatClickHandler) {
-        String str;
+        String description;
         if (isEmptySticker(config)) {
-            str = context.getString(config.isWithoutMembership() ? R.string.Parent_control_add_sensitive_description_without_membership
+            description = context.getString(config.isWithoutMembership() ? R.string.Parent_control_add_sensitive_description_without_membership
                     : R.string.Parent_control_add_sensitive_description, callLog.getName(), getMediaTypeLabel(config, context));
         } else {
             String peerName;
@@ -212,7 +212,7 @@ public abstract class SensitiveMessageUtil {
             }
             String str3 = peerName == null ? "" : peerName;
             String name = callLog.getName();
-            str = buildReceiveDescription(config, context, name, str3);
+            description = buildReceiveDescription(config, context, name, str3);
         }
         // A link span is added only when the peer uid and peer name are both non-null.
         if (!isEmptySticker(config)) {
@@ -220,7 +220,7 @@ public abstract class SensitiveMessageUtil {
             if (peerUid != null) {
                 String peerName = hasCaption(config) ? config.realmGet$receiverName() : config.realmGet$senderName();
                 if (peerName != null) {
-                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(description);
                     // Locate the peer name in a template rendered with same-length placeholders.
                     String namePlaceholder = kotlin.text.StringsKt.repeat("@", callLog.getName().length());
                     String peerPlaceholder = kotlin.text.StringsKt.repeat("#", peerName.length());
@@ -237,7 +237,7 @@ public abstract class SensitiveMessageUtil {
                 }
             }
         }
-        return str;
+        return description;
     }
 
     /**

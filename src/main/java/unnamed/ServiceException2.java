@@ -4,7 +4,7 @@ package unnamed;
  * Checked exception carrying only a message.
  */
 public final class ServiceException2 extends Exception {
-    public ServiceException2(String str) {
-        super(str);
+    public ServiceException2(String message) {
+        super(message);
     }
 }

@@ -84,7 +84,7 @@ public final class SetCyvaBexIdBinding extends ViewDataBinding {
   }
 
   @Override
-  public boolean setVariable(int i, Object variable) {
+  public boolean setVariable(int variableId, Object value) {
     // Declares no variables, so every setVariable call is refused.
     return false;
   }

@@ -14,8 +14,8 @@ public final class SettingsCallNavAction implements Function0 {
     public final int mode ;
     public final SettingsCallNavFragment fragment;
 
-    public SettingsCallNavAction(SettingsCallNavFragment settingsCallNavFragment, int i) {
-        this.mode = i;
+    public SettingsCallNavAction(SettingsCallNavFragment settingsCallNavFragment, int mode) {
+        this.mode = mode;
         this.fragment = settingsCallNavFragment;
     }
 

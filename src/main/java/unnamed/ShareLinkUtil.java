@@ -16,22 +16,22 @@ public abstract class ShareLinkUtil {
      * single link parameter.
      */
     @NonNull
-    public static final String wrapShareLink(@NonNull String str) {
-        if (isShareLinkHost(str)) {
-            return str;
+    public static final String wrapShareLink(@NonNull String link) {
+        if (isShareLinkHost(link)) {
+            return link;
         }
-        return StringUtils2.concat("https://go.shrt.example/sl/?link=", Uri.encode(str));
+        return StringUtils2.concat("https://go.shrt.example/sl/?link=", Uri.encode(link));
     }
 
     /**
      * Null, empty or hostless input gives false. Otherwise true only if some host from
      * AdConfigHolder matches by CoverUrlGenerator.matchesHost.
      */
-    public static final boolean isShareLinkHost(String str) {
-        if (str == null || str.length() <= 0) {
+    public static final boolean isShareLinkHost(String link) {
+        if (link == null || link.length() <= 0) {
             return false;
         }
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(link);
         if (uri == null) {
             return false;
         }
@@ -52,12 +52,12 @@ public abstract class ShareLinkUtil {
      * Inverse of wrapShareLink. Strings without the redirect prefix come back unchanged.
      */
     @NonNull
-    public static final String unwrapShareLink(@NonNull String str) {
-        if (kotlin.text.StringsKt.startsWith(str, "https://go.shrt.example/sl/?link=", false)) {
+    public static final String unwrapShareLink(@NonNull String link) {
+        if (kotlin.text.StringsKt.startsWith(link, "https://go.shrt.example/sl/?link=", false)) {
             // Skip the 33-character redirect prefix
-            str = Uri.decode(str.substring(33));
+            link = Uri.decode(link.substring(33));
         }
-        return str;
+        return link;
     }
 
 }

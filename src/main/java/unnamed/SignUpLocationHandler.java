@@ -28,8 +28,8 @@ public final class SignUpLocationHandler implements Function1 {
     public final int index;
     public final LiveLocationGuideFragment fragment;
 
-    public SignUpLocationHandler(LiveLocationGuideFragment liveLocationGuideFragment, int i) {
-        this.index = i;
+    public SignUpLocationHandler(LiveLocationGuideFragment liveLocationGuideFragment, int index) {
+        this.index = index;
         this.fragment = liveLocationGuideFragment;
     }
 
@@ -37,7 +37,7 @@ public final class SignUpLocationHandler implements Function1 {
     public final Object invoke(Object p0) {
         int i = this.index;
         // The logged result stays "skip" unless the live check below runs.
-        String str = "skip";
+        String result = "skip";
         Unit unit = Unit.INSTANCE;
         LiveLocationGuideFragment liveLocationGuideFragment = this.fragment;
         switch (i) {
@@ -79,11 +79,11 @@ public final class SignUpLocationHandler implements Function1 {
                             granted = RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
                                     "android.permission.ACCESS_COARSE_LOCATION");
                         }
-                        str = granted ? "ok" : "fail";
+                        result = granted ? "ok" : "fail";
                     }
                     // Logged before navigation, so the event is recorded whichever way this step
                     // goes.
-                    Analytics.logEvent("newSignUpLcResult", "action", "continue", "result", str);
+                    Analytics.logEvent("newSignUpLcResult", "action", "continue", "result", result);
                     if (proceed != 0) {
                         // Users who have not joined go to FamilyJoinFragment, and others move to
                         // the next sign-up step.

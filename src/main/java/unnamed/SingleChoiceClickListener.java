@@ -27,10 +27,10 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
 
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData
             baseQuickSingleChoiceData = (SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData)
-                                        this.adapter.getItem(i);
+                                        this.adapter.getItem(position);
         // getItem gives null for a position outside the data. In that case nothing is emitted and
         // X() is not called.
         if (baseQuickSingleChoiceData != null) {
@@ -47,10 +47,10 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData
             baseQuickSingleChoiceData = (SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData)
-                                        this.adapter.getItem(i);
+                                        this.adapter.getItem(position);
         if (baseQuickSingleChoiceData != null) {
             SingleChoiceBottomSheetDialogFragment
                 singleChoiceBottomSheetDialogFragment = this.fragment;

@@ -80,7 +80,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
         }
     }
 
-    public StartupActions(Object obj, int i) {
-        this(i);
+    public StartupActions(Object obj, int kind) {
+        this(kind);
     }
 }

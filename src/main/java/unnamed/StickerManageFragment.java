@@ -160,10 +160,10 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
     //region OnItemChildClickListener
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i2) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ROStickerPack stickerPack = null;
 
-        Object item = DialogBuilderKt.getItem(baseQuickAdapter, view, i2);
+        Object item = DialogBuilderKt.getItem(baseQuickAdapter, view, position);
         if (item instanceof ROStickerPack) {
             stickerPack = (ROStickerPack) item;
         }

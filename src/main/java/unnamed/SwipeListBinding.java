@@ -95,7 +95,7 @@ public final class SwipeListBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int localFieldId, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

@@ -28,10 +28,10 @@ public final class SystemImTracker {
 
     public final String buildWebExtra() {
         try {
-            JSONObject obj = this.traceData;
-            obj = obj == null ? null : new JSONObject().put("traceData", obj);
-            if (obj == null) {
-                obj = new JSONObject();
+            JSONObject extra = this.traceData;
+            extra = extra == null ? null : new JSONObject().put("traceData", extra);
+            if (extra == null) {
+                extra = new JSONObject();
             }
             String info = this.linkInfo;
             if (info != null) {
@@ -39,25 +39,25 @@ public final class SystemImTracker {
                     if (!(info.length() <= 0)) {
                         JSONObject link = new JSONObject(info);
                         if (Intrinsics.areEqual(link.optString("sysMsgType"), "retention")) {
-                            obj.put("retentionMsgTime", this.callTime);
+                            extra.put("retentionMsgTime", this.callTime);
                             JSONObject product = link.optJSONObject("productInfo");
                             String months = product == null ? null : product.optString("months");
                             if (months == null) {
                                 months = "";
                             }
-                            obj.put("retentionProductPeriod", months);
+                            extra.put("retentionProductPeriod", months);
                             String activityId = link.optString("activityId");
-                            obj.put("campaignId", activityId);
+                            extra.put("campaignId", activityId);
                         }
                     }
                 } catch (Throwable th) {
                     Logger.error("JTSystemIMTracker", "initWebExtra parse linkInfo error", th);
                 }
             }
-            if (obj.length() <= 0) {
+            if (extra.length() <= 0) {
                 return null;
             }
-            return obj.toString();
+            return extra.toString();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

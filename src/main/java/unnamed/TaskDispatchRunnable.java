@@ -42,8 +42,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 boolean groupConf = AccountIds.isServiceAccountHyphen(confInfo.getGroupUid());
                 String confTitle = groupConf && confInfo.getName() != null ? confInfo.getName() : confInfo.getConfNumber();
                 String string2 = confContext.getString(!groupConf ? R.string.conf_in_progress : confInfo.video ? R.string.Group_video_call_in_progress : R.string.Group_call_in_progress);
-                Intent intent2 = SessionActivity.createIntent(confContext, confInfo);
-                final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent2, 201326592);
+                Intent intent = SessionActivity.createIntent(confContext, confInfo);
+                final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent, 201326592);
                 android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(confContext, "com.zenrimex.cyvabex.ongoing.call")
                         .setSmallIcon(R.drawable.ic_notify_icon)
                         .setContentTitle(confTitle)

@@ -232,12 +232,12 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
 
     @Override
     public io.reactivex.ObservableSource convert(Observable upstream) {
-        String str = this.value;
+        String tag = this.value;
         // Holds the app awake (KeepWakeUpManager, tag value) from subscription until the stream ends, as RxUtilsKt.keepWakeUpTransformer.
-        io.reactivex.functions.Consumer filter = d -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStart(str);
+        io.reactivex.functions.Consumer filter = d -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStart(tag);
         FunctionAdapter t = new FunctionAdapter(filter, 7);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
-        io.reactivex.functions.Action ap = () -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStop(str);
+        io.reactivex.functions.Action ap = () -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStop(tag);
         ObservableDoFinally f = new ObservableDoFinally(chain, ap);
         return f;
     }

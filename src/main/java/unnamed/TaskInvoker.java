@@ -26,10 +26,10 @@ public final class TaskInvoker implements Function1 {
     public final Object firstArg;
     public final Object secondArg;
 
-    public TaskInvoker(int i, Object obj, Object obj2) {
-        this.tag = i;
-        this.firstArg = obj;
-        this.secondArg = obj2;
+    public TaskInvoker(int tag, Object firstArg, Object secondArg) {
+        this.tag = tag;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     @Override

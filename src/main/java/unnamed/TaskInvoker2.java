@@ -25,9 +25,9 @@ public final class TaskInvoker2 implements Function1 {
     public final int kind;
     public final String argument;
 
-    public TaskInvoker2(String str, int i) {
-        this.kind = i;
-        this.argument = str;
+    public TaskInvoker2(String argument, int kind) {
+        this.kind = kind;
+        this.argument = argument;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -108,9 +108,9 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 26:
-                String str4 = this.argument;
-                Logger.log(3, "JTSignUpLogin", "setPasswordAlert: from=".concat(str4));
-                Analytics.logEvent("newSetPasswordAlert", "from", str4);
+                String from = this.argument;
+                Logger.log(3, "JTSignUpLogin", "setPasswordAlert: from=".concat(from));
+                Analytics.logEvent("newSetPasswordAlert", "from", from);
                 return unit;
             default:
                 JTProfileManager.getInstance().setCyvabexId(str);

@@ -108,10 +108,10 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Every adapter item must be a ThemeBean; its type and id are passed to the preview
         // screen.
-        Object item = baseQuickAdapter.getItem(i);
+        Object item = baseQuickAdapter.getItem(position);
         ThemeBean scopeHandle = (ThemeBean) item;
         Context requireContext = requireContext();
         // The preview's lists: type 3 the cute themes, 2 the personality themes, any other the pure ones.

@@ -63,7 +63,7 @@ public final class ToolbarRecyclerBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 }

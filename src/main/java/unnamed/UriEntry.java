@@ -10,9 +10,9 @@ public final class UriEntry {
     /**
      * The parameter order is index, timestamp, uri, which differs from the field order.
      */
-    public UriEntry(int i, long j, Uri uri) {
+    public UriEntry(int index, long timestampMs, Uri uri) {
         this.uri = uri;
-        this.timestampMs = j;
-        this.index = i;
+        this.timestampMs = timestampMs;
+        this.index = index;
     }
 }

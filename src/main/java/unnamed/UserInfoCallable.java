@@ -10,8 +10,8 @@ import java.util.concurrent.Callable;
 public final class UserInfoCallable implements Callable {
     public final int kind;
 
-    public UserInfoCallable(int i) {
-        this.kind = i;
+    public UserInfoCallable(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.concurrent.Callable

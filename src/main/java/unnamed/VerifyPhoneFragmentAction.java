@@ -22,8 +22,8 @@ public final class VerifyPhoneFragmentAction implements kotlin.jvm.functions.Fun
     public final int type;
     public final VerifyPhoneNavFragment fragment;
 
-    public VerifyPhoneFragmentAction(VerifyPhoneNavFragment fragment, int i) {
-        this.type = i;
+    public VerifyPhoneFragmentAction(VerifyPhoneNavFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

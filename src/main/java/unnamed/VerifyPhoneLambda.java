@@ -17,8 +17,8 @@ public final class VerifyPhoneLambda implements Function1 {
     public final VerifyPhoneNavFragment phoneFragment;
     public final VerifySmsCodeNavFragment codeFragment;
 
-    public VerifyPhoneLambda(VerifyPhoneNavFragment verifyPhoneNavFragment, VerifySmsCodeNavFragment verifySmsCodeNavFragment, int i) {
-        this.caseIndex = i;
+    public VerifyPhoneLambda(VerifyPhoneNavFragment verifyPhoneNavFragment, VerifySmsCodeNavFragment verifySmsCodeNavFragment, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.phoneFragment = verifyPhoneNavFragment;
         this.codeFragment = verifySmsCodeNavFragment;
     }

@@ -24,8 +24,8 @@ public final class VerifyPhoneStep implements Function1 {
     public final int step;
     public final VerifyPhoneNavFragment fragment;
 
-    public VerifyPhoneStep(VerifyPhoneNavFragment verifyPhoneNavFragment, int i) {
-        this.step = i;
+    public VerifyPhoneStep(VerifyPhoneNavFragment verifyPhoneNavFragment, int step) {
+        this.step = step;
         this.fragment = verifyPhoneNavFragment;
     }
 

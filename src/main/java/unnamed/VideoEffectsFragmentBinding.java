@@ -98,7 +98,7 @@ public final class VideoEffectsFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object o) {
+    public final boolean setVariable(int variableId, Object value) {
         // No variables exist, so every id is rejected.
         return false;
     }

@@ -30,10 +30,10 @@ public final class ViewKey extends ItemEvent {
 
     @Override
     public final int hashCode() {
-        long j2 = this.itemId;
+        long itemId = this.itemId;
         // Folds the long id into an int the way Long.hashCode does, times 31, plus the view's
         // hash. This stays consistent with equals.
-        return (31 * (int) (j2 ^ (j2 >>> 32)))
+        return (31 * (int) (itemId ^ (itemId >>> 32)))
                 + Objects.hashCode(this.adParentView);
     }
 

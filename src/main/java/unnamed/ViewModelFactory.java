@@ -24,9 +24,9 @@ public final class ViewModelFactory implements ViewModelCreator {
 	public final int kind;
 	public final Object owner;
 
-	public ViewModelFactory(Object obj, int i) {
-		this.kind = i;
-		this.owner = obj;
+	public ViewModelFactory(Object owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
 	}
 
 	@Override // unnamed.ViewModelCreator

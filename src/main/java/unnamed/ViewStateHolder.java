@@ -12,12 +12,12 @@ public final class ViewStateHolder extends ViewDataBinding {
     public long activeState;
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 
-    public ViewStateHolder(int i, View view, Object obj) {
-        super(obj, view, i);
+    public ViewStateHolder(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -260,9 +260,9 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         // The button starts out matching the initially shown page.
         bindBenefitButton((JTVipBenefitDetailDialogInfo) getInfo().benefits.get(getInfo().position));
         getBinding().getRoot().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        View view2 = getBinding().scrim;
-        view2.getClass();
-        view2.setOnClickListener(clicked -> dismiss());
+        View scrim = getBinding().scrim;
+        scrim.getClass();
+        scrim.setOnClickListener(clicked -> dismiss());
         Observable viewClicks = RxView.clicks(v).map(new ViewClickMapper(v, 3));
         // Clicks arriving within 500 ms of each other trigger only one action, the last one.
         Observable observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);

@@ -34,8 +34,8 @@ public final class VipDiscountPlanCallback implements Function1 {
     public final int index;
     public final VipDiscountPlanFragment fragment;
 
-    public VipDiscountPlanCallback(VipDiscountPlanFragment vipDiscountPlanFragment, int i) {
-        this.index = i;
+    public VipDiscountPlanCallback(VipDiscountPlanFragment vipDiscountPlanFragment, int index) {
+        this.index = index;
         this.fragment = vipDiscountPlanFragment;
     }
 

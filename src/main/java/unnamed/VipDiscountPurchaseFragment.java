@@ -205,11 +205,11 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       com.google.android.material.shape.EdgeTreatment noEdgeTreatment3 = new com.google.android.material.shape.EdgeTreatment();
       com.google.android.material.shape.EdgeTreatment noEdgeTreatment4 = new com.google.android.material.shape.EdgeTreatment();
       // Converts the 26 dp corner radius to pixels, giving 78 px at density 3.
-      float f3 = Resources.getSystem().getDisplayMetrics().density;
-      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(26.0f * f3);
-      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize2 = new com.google.android.material.shape.AbsoluteCornerSize(f3 * 26.0f);
-      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize3 = new com.google.android.material.shape.AbsoluteCornerSize(f3 * 26.0f);
-      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize4 = new com.google.android.material.shape.AbsoluteCornerSize(f3 * 26.0f);
+      float density = Resources.getSystem().getDisplayMetrics().density;
+      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(26.0f * density);
+      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize2 = new com.google.android.material.shape.AbsoluteCornerSize(density * 26.0f);
+      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize3 = new com.google.android.material.shape.AbsoluteCornerSize(density * 26.0f);
+      com.google.android.material.shape.AbsoluteCornerSize roundedCornerSize4 = new com.google.android.material.shape.AbsoluteCornerSize(density * 26.0f);
       com.google.android.material.shape.ShapeAppearanceModel.Builder builder = com.google.android.material.shape.ShapeAppearanceModel.builder();
       builder.setTopLeftCorner(roundedCornerShape);
       builder.setTopRightCorner(roundedCornerShape2);

@@ -75,7 +75,7 @@ public final class WallpaperChooserBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object value) {
         // No variables exist, so every id is rejected.
         return false;
     }
