@@ -17,17 +17,17 @@ object LocationPermissionFlow {
             activity: androidx.fragment.app.Fragment,
             source: String,
             person0: Person?,
-            i: Int,
+            flags: Int,
         ): Observable<*> {
             var person = person0
-            // Bit 4 of i discards person0 and bit 8 sets fromFab. Outside the
+            // Bit 4 of flags discards person0 and bit 8 sets fromFab. Outside the
             // kids channel the result is always true.
-            if (i and 4 != 0) {
+            if (flags and 4 != 0) {
                 person = null
             }
             // The check is the live-location screen's own (kids: members only); bit 8 gives
             // fromFab its default, true.
-            return JTLiveLocationSupportFragment.getRxCheckGranted(activity, person, i and 8 != 0)
+            return JTLiveLocationSupportFragment.getRxCheckGranted(activity, person, flags and 8 != 0)
         }
 
 }

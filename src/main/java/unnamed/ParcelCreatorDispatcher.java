@@ -162,25 +162,25 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
             case 11:
                 return new JTVipBenefitDetailDialogInfo(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, parcel.readString(), parcel.readInt(), parcel.readString(), parcel.createStringArrayList(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
             case 12: {
-                String str1 = parcel.readString();
-                String str2 = parcel.readString();
-                ArrayList<String> list1 = parcel.createStringArrayList();
-                ArrayList<String> list2 = parcel.createStringArrayList();
-                ArrayList<String> list3 = parcel.createStringArrayList();
-                ArrayList<String> list4 = parcel.createStringArrayList();
-                String str3 = parcel.readString();
-                boolean flag = parcel.readInt() != 0;
-                String str4 = parcel.readString();
-                Integer integer = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
-                Long time = parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong());
-                String str5 = parcel.readString();
-                String str6 = parcel.readString();
+                String activityId = parcel.readString();
+                String scene = parcel.readString();
+                ArrayList<String> titleColors = parcel.createStringArrayList();
+                ArrayList<String> linkColors = parcel.createStringArrayList();
+                ArrayList<String> buttonColors = parcel.createStringArrayList();
+                ArrayList<String> buttonTextColors = parcel.createStringArrayList();
+                String title = parcel.readString();
+                boolean backEnabled = parcel.readInt() != 0;
+                String imageUrl = parcel.readString();
+                Integer timingDays = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Long endTime = parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong());
+                String skuType = parcel.readString();
+                String description = parcel.readString();
                 int size = parcel.readInt();
                 ArrayList products = new ArrayList(size);
                 for (int i2 = 0; i2 != size; i2++) {
                     products.add(JTVipDiscountPlanProductInfo.CREATOR.createFromParcel(parcel));
                 }
-                return new JTVipDiscountPlanInfo(str1, str2, list1, list2, list3, list4, str3, flag, str4, integer, time, str5, str6, products);
+                return new JTVipDiscountPlanInfo(activityId, scene, titleColors, linkColors, buttonColors, buttonTextColors, title, backEnabled, imageUrl, timingDays, endTime, skuType, description, products);
             }
             case 13:
                 return new JTVipDiscountPlanProductInfo(parcel.readString(), parcel.readString(), JTIAPProductInfo.CREATOR.createFromParcel(parcel));

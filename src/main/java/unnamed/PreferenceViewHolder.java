@@ -40,15 +40,15 @@ public final class PreferenceViewHolder extends androidx.recyclerview.widget.Rec
      * Returns the cached view, or else finds the view and caches it only if it is non-null. A
      * missing id is searched again on every call.
      */
-    public final View getView(int i) {
+    public final View getView(int viewId) {
         SparseArray sparseArray = this.views;
-        View view = (View) sparseArray.get(i);
+        View view = (View) sparseArray.get(viewId);
         if (view != null) {
             return view;
         }
-        View viewFindViewById = this.itemView.findViewById(i);
+        View viewFindViewById = this.itemView.findViewById(viewId);
         if (viewFindViewById != null) {
-            sparseArray.put(i, viewFindViewById);
+            sparseArray.put(viewId, viewFindViewById);
         }
         return viewFindViewById;
     }

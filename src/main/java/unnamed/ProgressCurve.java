@@ -6,7 +6,7 @@ package unnamed;
 public interface ProgressCurve {
     float getAmplitude();
 
-    float getInterpolation(float f);
+    float getInterpolation(float input);
 
     boolean isReversed();
 }

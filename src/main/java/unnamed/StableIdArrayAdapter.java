@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
  */
 public final class StableIdArrayAdapter extends ArrayAdapter {
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override

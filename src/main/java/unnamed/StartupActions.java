@@ -57,12 +57,12 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public int[] getSpanSizes(int i) {
+    public int[] getSpanSizes(int position) {
         return null;
     }
 
