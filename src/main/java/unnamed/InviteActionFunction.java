@@ -71,8 +71,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 Throwable th = (Throwable) p1;
                 Object companion2 = GroupInvitePreviewFragment.Companion;
                 groupInvitePreviewFragment.setCancelable(true);
-                View view = groupInvitePreviewFragment.closeButton;
-                view.setEnabled(true);
+                groupInvitePreviewFragment.closeButton.setEnabled(true);
                 groupInvitePreviewFragment.getBinding35().joinButton.stopLoading();
                 return unit;
             case 3:
@@ -154,8 +153,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 Disposable it6 = (Disposable) p1;
                 Object companion7 = GroupInvitePreviewFragment.Companion;
                 groupInvitePreviewFragment.setCancelable(false);
-                View view2 = groupInvitePreviewFragment.closeButton;
-                view2.setEnabled(false);
+                groupInvitePreviewFragment.closeButton.setEnabled(false);
                 groupInvitePreviewFragment.getBinding35().joinButton.startLoading();
                 return unit;
         }

@@ -54,8 +54,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
           RealmResults initialList = activity.initialList;
           Iterator realmIterator = initialList.iterator();
           while (realmIterator.hasNext()) {
-            Object obj = realmIterator.next();
-            ROMediaFile mediaFile = (ROMediaFile) obj;
+            ROMediaFile mediaFile = (ROMediaFile) realmIterator.next();
             MediaFileManager mediaManager = MediaFileManager.INSTANCE;
             mediaFile.getClass();
             Object clone = mediaManager.findMediaFile(mediaFile);

@@ -93,8 +93,7 @@ public final class MomentActionFunction implements Function1 {
             }
             case 27: {
                 ((CommentBean) obj).getClass();
-                Boolean result = Boolean.TRUE;
-                return result;
+                return Boolean.TRUE;
             }
             case 25: {
                 ArrayList pending = (ArrayList) obj;
@@ -109,8 +108,7 @@ public final class MomentActionFunction implements Function1 {
             }
             case 23: {
                 ((ArrayList) obj).getClass();
-                Boolean result = Boolean.TRUE;
-                return result;
+                return Boolean.TRUE;
             }
             case 21:
                 ((List) obj).getClass();

@@ -95,16 +95,14 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
         switch (source) {
             case 0:
                 Pair3 pair3 = (Pair3) object;
-                String str = (String) object2;
-                return str;
+                return (String) object2;
             case 1:
                 String str2 = (String) object;
                 Pair3 pair32 = (Pair3) object2;
                 return new Pair3(pair32.first, new Pair3(pair32.second, str2, null), pair32.third);
             case 2:
                 Boolean bool = (Boolean) object;
-                Context context = (Context) object2;
-                return context;
+                return (Context) object2;
             case 4:
                 Boolean bool2 = (Boolean) object;
                 Context context2 = (Context) object2;
@@ -116,8 +114,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
                     ServerFriend serverFriend2 = new ServerFriend();
                     serverFriend2.setUid(str3);
                     serverFriend2.setCyvabexId(serverFriend.getCyvabexId());
-                    ServerFriend serverFriend3 = serverFriend2;
-                    return serverFriend3;
+                    return serverFriend2;
                 }
                 return serverFriend;
             case 15:

@@ -238,8 +238,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         FunctionAdapter t = new FunctionAdapter(filter, 7);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
         io.reactivex.functions.Action ap = () -> com.zenrimex.cyvabex.manager.KeepWakeUpManager.hitStop(tag);
-        ObservableDoFinally f = new ObservableDoFinally(chain, ap);
-        return f;
+        return new ObservableDoFinally(chain, ap);
     }
 
     /**
