@@ -66,7 +66,7 @@ public final class ResultMapper3 implements Function1 {
                 ctx.getClass();
                 // button1FilledStyle supplies the default style, and the id lets callers find it
                 // as btnGo.
-                androidx.appcompat.widget.AppCompatTextView newCallButton = new androidx.appcompat.widget.AppCompatTextView((Context) ctx, null, R.attr.button1FilledStyle);
+                androidx.appcompat.widget.AppCompatTextView newCallButton = new androidx.appcompat.widget.AppCompatTextView(ctx, null, R.attr.button1FilledStyle);
                 newCallButton.setId(R.id.btnGo);
                 CardStyleUtil.applyTouchFeedback(newCallButton);
                 return newCallButton;
