@@ -113,14 +113,14 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 if (target != null && previous != null) {
                     // Switch from one tool panel to another
                     if (previous.getId() == R.id.iv_image) {
-                        panel.mediaViewStub.getView().setVisibility(8);
+                        panel.mediaViewStub.getView().setVisibility(View.GONE);
                     } else if (previous.getId() == R.id.iv_emoji) {
                         panel.hideEmojiPanel();
                     } else if (previous.getId() == R.id.iv_voice) {
                         panel.hideVoicePanel();
                     } else {
                         // Any id other than image, emoji or voice is treated as the more list.
-                        panel.moreRecycler.setVisibility(8);
+                        panel.moreRecycler.setVisibility(View.GONE);
                     }
                     if (target.getId() == R.id.iv_image) {
                         panel.showShareImagePanel();
@@ -129,18 +129,18 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     } else if (target.getId() == R.id.iv_voice) {
                         panel.showVoicePanel();
                     } else {
-                        panel.moreRecycler.setVisibility(0);
+                        panel.moreRecycler.setVisibility(View.VISIBLE);
                     }
                 } else if (previous != null) {
                     // Close the tool panel and bring the keyboard back
                     if (previous.getId() == R.id.iv_image) {
-                        panel.mediaViewStub.getView().setVisibility(8);
+                        panel.mediaViewStub.getView().setVisibility(View.GONE);
                     } else if (previous.getId() == R.id.iv_emoji) {
                         panel.hideEmojiPanel();
                     } else if (previous.getId() == R.id.iv_voice) {
                         panel.hideVoicePanel();
                     } else {
-                        panel.moreRecycler.setVisibility(8);
+                        panel.moreRecycler.setVisibility(View.GONE);
                     }
                     KeyboardUtils.showSoftInput(panel.inputEdit);
                 } else {
@@ -152,7 +152,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     } else if (target.getId() == R.id.iv_voice) {
                         panel.showVoicePanel();
                     } else {
-                        panel.moreRecycler.setVisibility(0);
+                        panel.moreRecycler.setVisibility(View.VISIBLE);
                     }
                     KeyboardUtils.hideKeyboard(panel.getContext());
                     ValueAnimator animator = panel.bottomAnimator;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 
@@ -26,17 +27,17 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
     // the animation ends. Visibility 4 is View.INVISIBLE, which keeps the view's layout space.
     switch (i) {
       case 0:
-        callMainFragment.operationContainer.setVisibility(4);
+        callMainFragment.operationContainer.setVisibility(View.INVISIBLE);
         callMainFragment.operationAnimator.removeListener(this);
         callMainFragment.operationAnimator = null;
         return;
       case 1:
-        callMainFragment.viewPagerContainer.setVisibility(4);
+        callMainFragment.viewPagerContainer.setVisibility(View.INVISIBLE);
         callMainFragment.containerAnimator.removeListener(this);
         callMainFragment.containerAnimator = null;
         return;
       case 2:
-        callMainFragment.featureContainer.setVisibility(4);
+        callMainFragment.featureContainer.setVisibility(View.INVISIBLE);
         callMainFragment.featureAnimator.removeListener(this);
         callMainFragment.featureAnimator = null;
         return;
@@ -49,7 +50,7 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
         callMainFragment.layoutContainerAnimator = null;
         return;
       case 4:
-        callMainFragment.layoutContainer.setVisibility(4);
+        callMainFragment.layoutContainer.setVisibility(View.INVISIBLE);
         callMainFragment.layoutScrollView.scrollToPosition(CallMainFragment.savedLayoutIndex);
         callMainFragment.videoLayoutAdapter.select(CallMainFragment.savedLayoutIndex);
         callMainFragment.layoutContainerAnimator.removeListener(this);
@@ -57,7 +58,7 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
         return;
       default:
         // Any index outside 0..4 targets the guide view.
-        callMainFragment.phoneStateGuideView.setVisibility(4);
+        callMainFragment.phoneStateGuideView.setVisibility(View.INVISIBLE);
         callMainFragment.guideAnimator.removeListener(this);
         callMainFragment.guideAnimator = null;
         return;

@@ -33,7 +33,7 @@ public final class DispatchTask2 implements Runnable {
         switch(this.kind) {
 
             case 5:
-                ((ProgressBar)this.target).setVisibility(0);
+                ((ProgressBar)this.target).setVisibility(View.VISIBLE);
                 return;
             case 7: {
                 TalkieService service = (TalkieService)this.target;
@@ -48,7 +48,7 @@ public final class DispatchTask2 implements Runnable {
                 // getClass() throws NullPointerException when the view has no parent, before the
                 // cast to View.
                 parent.getClass();
-                ((View)parent).setVisibility(8);
+                ((View)parent).setVisibility(View.GONE);
                 return;
             }
             case 10:

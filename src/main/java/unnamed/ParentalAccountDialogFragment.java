@@ -79,7 +79,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
             requireView.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
             View divider = getBinding().divider;
             divider.getClass();
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
         }
     }
 

@@ -256,7 +256,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         }
         continueButton.setText(getString(R.string.continue_with_format, lowerCase));
         // 0 is VISIBLE and 8 is GONE. Continue is removed from layout only for RemoveTalkiePods.
-        continueButton.setVisibility(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods ? 0 : 8);
+        continueButton.setVisibility(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods ? View.VISIBLE : View.GONE);
         // throttleFirst drops extra taps within 500 ms, so a double tap starts one verification.
         Observable clicks = RxView.clicks(continueButton)
                 .map(new ViewClickMapper(continueButton, 3))

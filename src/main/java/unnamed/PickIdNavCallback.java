@@ -168,7 +168,7 @@ public final class PickIdNavCallback implements Function1 {
                 boolean booleanValue = bool;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().loadingBar;
                 checkingIndicator.getClass();
-                checkingIndicator.setVisibility(8);
+                checkingIndicator.setVisibility(View.GONE);
                 // The confirm button is enabled only when the check ended true.
                 pickCyvaBexIdNavFragment.getBinding().actionButton.setEnabled(booleanValue);
                 return unit;
@@ -178,7 +178,7 @@ public final class PickIdNavCallback implements Function1 {
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().loadingBar;
                 checkingIndicator.getClass();
-                checkingIndicator.setVisibility(0);
+                checkingIndicator.setVisibility(View.VISIBLE);
                 pickCyvaBexIdNavFragment.getBinding().actionButton.setEnabled(false);
                 return unit;
             }

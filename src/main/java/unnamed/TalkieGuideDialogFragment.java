@@ -162,7 +162,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
      */
     public final boolean requestSecondPermission() {
         final CheckBox secondCheckBox = this.findCheckBox(R.id.cbPermissionSecond);
-        if (secondCheckBox.getVisibility() != 0 || !secondCheckBox.isChecked()) {
+        if (secondCheckBox.getVisibility() != View.VISIBLE || !secondCheckBox.isChecked()) {
             return false;
         }
         final List<TalkieGuideItem> guideListItems = this.guideListItems;

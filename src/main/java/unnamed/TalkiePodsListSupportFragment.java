@@ -348,7 +348,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
                     }
                 }
             } else {
-                subtitleView.setVisibility(8);
+                subtitleView.setVisibility(View.GONE);
             }
             AppCompatTextView titleView = new AppCompatTextView(context);
             titleView.setId(R.id.banner_title);

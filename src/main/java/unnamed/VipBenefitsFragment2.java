@@ -768,7 +768,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             indicatorView.getClass();
             // 0 is VISIBLE and 8 is GONE. The indicator shows only when there is more than one
             // group.
-            indicatorView.setVisibility(!singleTab ? 0 : 8);
+            indicatorView.setVisibility(!singleTab ? View.VISIBLE : View.GONE);
 
             if (!singleTab) {
                 CirclePage2Indicator indicator = getBinding().indicator;

@@ -25,7 +25,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 // In mode 0 a null target is tolerated.
                 if (target != null) {
-                    target.setVisibility(0);
+                    target.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -33,7 +33,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                     animator.getClass();
                     // In other modes a null target throws here. 8 is View.GONE.
                     target.getClass();
-                    target.setVisibility(8);
+                    target.setVisibility(View.GONE);
                     return;
                 }
         }

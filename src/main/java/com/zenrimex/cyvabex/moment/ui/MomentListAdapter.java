@@ -300,10 +300,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         View view = baseViewHolder.getView(R.id.llLikeList);
         View view2 = baseViewHolder.getView(R.id.fblComment);
         View view3 = baseViewHolder.getView(R.id.layout_time_like);
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             dimension = 0;
         } else {
-            if (view2.getVisibility() == 0) {
+            if (view2.getVisibility() == View.VISIBLE) {
                 dimension = 0;
             } else {
                 Context context2 = view3.getContext();

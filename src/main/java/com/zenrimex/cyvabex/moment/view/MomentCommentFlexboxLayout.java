@@ -164,7 +164,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
         View ivIcon = view.findViewById(R.id.ivCommentIcon);
         // INVISIBLE rather than GONE keeps the icon's space, so later rows stay aligned with the
         // first.
-        ivIcon.setVisibility(position == 0 ? 0 : View.INVISIBLE);
+        ivIcon.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
 
         AvatarView avatarView = (AvatarView) view.findViewById(R.id.avatarView);
         avatarView.bindContactWrapper(comment);
@@ -183,7 +183,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
         View timeTv = view.findViewById(R.id.tvTime);
         // The time is shown only when status is 0 and sequence is -1; in every other case it is
         // GONE.
-        timeTv.setVisibility((comment.getUserStatus() != 0 || comment.getCommentId() != -1) ? 8 : 0);
+        timeTv.setVisibility((comment.getUserStatus() != 0 || comment.getCommentId() != -1) ? View.GONE : View.VISIBLE);
 
         View commentTv = view.findViewById(R.id.tvComment);
         MomentExtendKt.setDisplayCommentInfo(comment, (TextView) commentTv);

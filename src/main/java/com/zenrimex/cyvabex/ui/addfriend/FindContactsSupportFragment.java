@@ -540,7 +540,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
                     && (!contact.isRegistered() || contact.getRelation() == null || !contact.getRelation().isFriend()))
                     .setText(R.id.tvAction, contact.isRegistered() ? R.string.Add : R.string.Invite)
                     .setTextColor(R.id.tvAction, actionColor)
-                    .setVisible(R.id.textResult, helper.getView(R.id.tvAction).getVisibility() != 0)
+                    .setVisible(R.id.textResult, helper.getView(R.id.tvAction).getVisibility() != View.VISIBLE)
                     .setText(R.id.textResult,
                     contact.getRelation() != null && contact.getRelation().isFriend() ? R.string.Added : R.string.blocked);
             String displayValue = contact.getDisplayValue();

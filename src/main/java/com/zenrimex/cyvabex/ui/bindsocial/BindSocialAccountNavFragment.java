@@ -122,14 +122,14 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
 
         if (socialType.equals("huawei")) {
             View btnHuawei = getBinding().huaweiBindContent;
-            btnHuawei.setVisibility(8);
+            btnHuawei.setVisibility(View.GONE);
             View pbHuawei = getBinding().huaweiBindProgress;
-            pbHuawei.setVisibility(0);
+            pbHuawei.setVisibility(View.VISIBLE);
         } else {
             View btnDefault = getBinding().bindContent;
-            btnDefault.setVisibility(8);
+            btnDefault.setVisibility(View.GONE);
             View pbDefault = getBinding().bindProgress;
-            pbDefault.setVisibility(0);
+            pbDefault.setVisibility(View.VISIBLE);
         }
     }
 
@@ -144,14 +144,14 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
 
         if (socialType.equals("huawei")) {
             View btnHuawei = getBinding().huaweiBindContent;
-            btnHuawei.setVisibility(0);
+            btnHuawei.setVisibility(View.VISIBLE);
             View pbHuawei = getBinding().huaweiBindProgress;
-            pbHuawei.setVisibility(8);
+            pbHuawei.setVisibility(View.GONE);
         } else {
             View btnDefault = getBinding().bindContent;
-            btnDefault.setVisibility(0);
+            btnDefault.setVisibility(View.VISIBLE);
             View pbDefault = getBinding().bindProgress;
-            pbDefault.setVisibility(8);
+            pbDefault.setVisibility(View.GONE);
         }
     }
 
@@ -189,20 +189,20 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
                 accountLayout = getBinding().firstAccountLayout;
                 // Example: mask 5 (binary 0101) shows the first and Huawei rows and hides the
                 // second and fourth.
-                accountLayout.setVisibility((showMask & 1) > 0 ? 0 : 8);
+                accountLayout.setVisibility((showMask & 1) > 0 ? View.VISIBLE : View.GONE);
                 accountLayout = getBinding().secondAccountLayout;
-                accountLayout.setVisibility((showMask & 2) > 0 ? 0 : 8);
+                accountLayout.setVisibility((showMask & 2) > 0 ? View.VISIBLE : View.GONE);
                 accountLayout = getBinding().huaweiAccountLayout;
-                accountLayout.setVisibility((showMask & 4) > 0 ? 0 : 8);
+                accountLayout.setVisibility((showMask & 4) > 0 ? View.VISIBLE : View.GONE);
                 accountLayout = getBinding().fourthAccountLayout;
-                accountLayout.setVisibility((showMask & 8) > 0 ? 0 : 8);
+                accountLayout.setVisibility((showMask & 8) > 0 ? View.VISIBLE : View.GONE);
             }
         }
         // This runs after the mask, so an unsupported device hides the Huawei row even when bit 4
         // is set.
         if (!HuaweiLoginHelper.getInstance().isSupport(getContext())) {
             accountLayout = getBinding().huaweiAccountLayout;
-            accountLayout.setVisibility(8);
+            accountLayout.setVisibility(View.GONE);
         }
     }
 

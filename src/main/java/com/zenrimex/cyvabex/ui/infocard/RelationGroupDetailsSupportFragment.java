@@ -206,7 +206,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         View shareEntryView = getBinding().shareEntryView;
         // 8 and 0 are View.GONE and View.VISIBLE. The entry is hidden only when both checks are
         // false; either one alone keeps it visible.
-        shareEntryView.setVisibility(!AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()) && !AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()) ? 8 : 0);
+        shareEntryView.setVisibility(!AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()) && !AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -456,9 +456,9 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         if (event.mChangedProperties.has("talkieIconClicked")) {
             boolean iconClicked = JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false);
             View view2 = getBinding().talkieNewView;
-            view2.setVisibility(iconClicked ? 8 : 0);
+            view2.setVisibility(iconClicked ? View.GONE : View.VISIBLE);
             View view3 = getBinding().talkieIconView;
-            view3.setVisibility(iconClicked ? 0 : 8);
+            view3.setVisibility(iconClicked ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -513,14 +513,14 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // and its animation starts.
         if (JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false)) {
             View view10 = getBinding().talkieNewView;
-            view10.setVisibility(8);
+            view10.setVisibility(View.GONE);
             View view11 = getBinding().talkieIconView;
-            view11.setVisibility(0);
+            view11.setVisibility(View.VISIBLE);
         } else {
             View view12 = getBinding().talkieNewView;
-            view12.setVisibility(0);
+            view12.setVisibility(View.VISIBLE);
             View view13 = getBinding().talkieIconView;
-            view13.setVisibility(8);
+            view13.setVisibility(View.GONE);
             getBinding().talkieAnimationView.playAnimation();
         }
         VectorCompatTextView view14 = getBinding().featureAction;
@@ -539,7 +539,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         view16.getClass();
         CardStyleUtil.applyTouchFeedback(view16);
         // The Manage group page is the owner's, as in the more menu (isSelfMember is set in onCreate).
-        view16.setVisibility(isSelfMember ? 0 : 8);
+        view16.setVisibility(isSelfMember ? View.VISIBLE : View.GONE);
         updateShareEntryVisibility();
 
         VectorCompatTextView view17 = getBinding().deleteAction;

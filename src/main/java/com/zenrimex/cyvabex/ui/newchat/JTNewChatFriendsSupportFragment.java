@@ -160,10 +160,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             // remove returns true only if the friend was already selected, so one tap toggles the
             // friend in or out of the selection.
             if (this.selectedFriends.remove(friend)) {
-                view.findViewById(R.id.imageSelected).setVisibility(8);
+                view.findViewById(R.id.imageSelected).setVisibility(View.GONE);
             } else {
                 this.selectedFriends.add(friend);
-                view.findViewById(R.id.imageSelected).setVisibility(0);
+                view.findViewById(R.id.imageSelected).setVisibility(View.VISIBLE);
             }
             // Reports the new selection size on every tap; the fragment uses it for the count in
             // the title.
@@ -280,11 +280,11 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 // conferences not disabled. The two places must stay in sync.
                 int i4 = ((i2 & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
                 View findViewById = headerLayout.findViewById(R.id.textNewConf);
-                findViewById.setVisibility(i4 != 0 ? 0 : 8);
+                findViewById.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
                 View findViewById2 = headerLayout.findViewById(R.id.textJoinConf);
-                findViewById2.setVisibility(i4 != 0 ? 0 : 8);
+                findViewById2.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
                 View findViewById3 = headerLayout.findViewById(R.id.textScheduleConf);
-                findViewById3.setVisibility(i4 != 0 ? 0 : 8);
+                findViewById3.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
                 View findViewById4 = headerLayout.findViewById(R.id.textSelectPublicAccount);
                 // The public-account row needs add-friends enabled, bit 1 in the mask and at least
                 // one public account in the main realm.
@@ -303,17 +303,17 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         // onNewBundle repeats this rule for a later mask change.
         int i = ((this.typeMasks & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
         View findViewById = inflate.findViewById(R.id.textNewConf);
-        findViewById.setVisibility(i != 0 ? 0 : 8);
+        findViewById.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         findViewById.setOnClickListener(new FriendsMenuClickListener(this, 0));
         View findViewById2 = inflate.findViewById(R.id.textJoinConf);
-        findViewById2.setVisibility(i != 0 ? 0 : 8);
+        findViewById2.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         findViewById2.setOnClickListener(new FriendsMenuClickListener(this, 1));
         View findViewById3 = inflate.findViewById(R.id.textScheduleConf);
-        findViewById3.setVisibility(i != 0 ? 0 : 8);
+        findViewById3.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         findViewById3.setOnClickListener(new FriendsMenuClickListener(this, 2));
         inflate.findViewById(R.id.textSelectGroup).setOnClickListener(new FriendsMenuClickListener(this, 3));
         View findViewById4 = inflate.findViewById(R.id.textSelectPublicAccount);
-        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
+        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty() ? View.VISIBLE : View.GONE);
         findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
         FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((RealmResults) this.friendsViewModel$delegate.getValue()),
                 count -> {
@@ -345,10 +345,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * extra-chat button.
      */
     public final void updateTypeIcons() {
-        ((AppCompatImageView) getBinding().layoutButtons.buttonChat).setVisibility((this.typeMasks & 1) != 0 ? 0 : 8);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall).setVisibility((this.typeMasks & 2) != 0 ? 0 : 8);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonVideoCall).setVisibility((this.typeMasks & 2) != 0 ? 0 : 8);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setVisibility((this.typeMasks & 4) == 0 ? 8 : 0);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonChat).setVisibility((this.typeMasks & 1) != 0 ? View.VISIBLE : View.GONE);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall).setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonVideoCall).setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setVisibility((this.typeMasks & 4) == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void updateTitle(int i) {

@@ -219,22 +219,22 @@ public final class PasswordNavFragment extends BaseNavFragment {
             getBinding().usernameInput.setAutofillHints("username");
             getBinding().usernameInput.setText(id);
             View usernameView = getBinding().usernameInput;
-            usernameView.setVisibility(0);
+            usernameView.setVisibility(View.VISIBLE);
         } else if (idType.equals("phone")) {
             getBinding().usernameInput.setAutofillHints("phone");
             getBinding().usernameInput.setText(id);
             View usernameView = getBinding().usernameInput;
-            usernameView.setVisibility(0);
+            usernameView.setVisibility(View.VISIBLE);
         } else if (((ErrorMessages) this.autofillHelper.getValue()).validate(username, false) == 0) {
             getBinding().usernameInput.setAutofillHints("username");
             getBinding().usernameInput.setText(username);
             View usernameView = getBinding().usernameInput;
-            usernameView.setVisibility(0);
+            usernameView.setVisibility(View.VISIBLE);
         } else {
             getBinding().usernameInput.setAutofillHints((String) null);
             TextFieldUtils.clear(getBinding().usernameInput);
             View usernameView = getBinding().usernameInput;
-            usernameView.setVisibility(8);
+            usernameView.setVisibility(View.GONE);
         }
     }
 

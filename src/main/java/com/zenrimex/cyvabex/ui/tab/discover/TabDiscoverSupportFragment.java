@@ -379,7 +379,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         @Override
         public final void convert(BaseViewHolder holder, Object o) {
             DiscoverItem item = (DiscoverItem) o;
-            holder.setText(R.id.tvTitle, this.mContext.getText(item.getTitleResId())).setText(R.id.tvSubTitle, item.getSummary()).setImageResource(R.id.ivIcon, item.getIconResId()).setGone(R.id.avatarNewFeature, (item.getUnReadAvatar() != null && item.getDotCount() == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == 0).setGone(R.id.bvUnread, item.getDotCount() > 0L);
+            holder.setText(R.id.tvTitle, this.mContext.getText(item.getTitleResId())).setText(R.id.tvSubTitle, item.getSummary()).setImageResource(R.id.ivIcon, item.getIconResId()).setGone(R.id.avatarNewFeature, (item.getUnReadAvatar() != null && item.getDotCount() == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == View.VISIBLE).setGone(R.id.bvUnread, item.getDotCount() > 0L);
             View view = holder.getView(R.id.bvUnread);
             BadgeUtil.setCount((TextView) view, (int) item.getDotCount());
             if (item.getDotCount() != 0L) {
