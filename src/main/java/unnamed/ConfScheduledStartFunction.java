@@ -52,7 +52,7 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 builder.setContentIntent(PendingIntent.getActivity(context, com.zenrimex.cyvabex.notification.JTBaseNotificationManager.sRequestCodeBase.incrementAndGet(),
                         new Intent(context, IntermediateJumpEmptyActivity.class)
                         .setAction("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED")
-                        .putExtra("arg_scheduled_info", scheduledLog), 201326592));
+                        .putExtra("arg_scheduled_info", scheduledLog), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 builder.setAutoCancel(true);
                 builder.setCategory("alarm");
                 // The uuid is the tag, so posting again for the same uuid replaces the earlier

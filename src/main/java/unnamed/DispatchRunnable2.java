@@ -112,7 +112,7 @@ public final class DispatchRunnable2 implements Runnable {
                     int state = JTApp.initState;
                     // The ACTION_OPEN_TALKIE action routes the tap through the intermediate
                     // activity.
-                    PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE"), 201326592);
+                    PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContentIntent(activity);
                     builder.setCategory("social");
                     builder.setVisibility(1);

@@ -43,7 +43,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 String confTitle = groupConf && confInfo.getName() != null ? confInfo.getName() : confInfo.getConfNumber();
                 String string2 = confContext.getString(!groupConf ? R.string.conf_in_progress : confInfo.video ? R.string.Group_video_call_in_progress : R.string.Group_call_in_progress);
                 Intent intent = SessionActivity.createIntent(confContext, confInfo);
-                final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent, 201326592);
+                final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 android.app.Notification notification = new androidx.core.app.NotificationCompat.Builder(confContext, "com.zenrimex.cyvabex.ongoing.call")
                         .setSmallIcon(R.drawable.ic_notify_icon)
                         .setContentTitle(confTitle)
