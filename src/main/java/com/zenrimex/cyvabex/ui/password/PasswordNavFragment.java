@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.autofill.AutofillManager;
 
 import androidx.appcompat.widget.Toolbar;
@@ -366,13 +367,13 @@ public final class PasswordNavFragment extends BaseNavFragment {
         super.onStart();
         // The flag is added on start and cleared on stop, so it applies only while this page is
         // visible.
-        requireActivity().getWindow().addFlags(8192);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        requireActivity().getWindow().clearFlags(8192);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     /**
