@@ -84,7 +84,7 @@ public abstract class ProcessNameUtil {
                         // manager or list gives no name. The first entry with a matching pid wins.
                         if (context != null) {
                             int pid = android.os.Process.myPid();
-                            ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+                            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                             if (manager != null) {
                                 List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
                                 if (processes != null) {
