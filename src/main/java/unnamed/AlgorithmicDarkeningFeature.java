@@ -19,13 +19,13 @@ public final class AlgorithmicDarkeningFeature extends DevFeature {
     @Override
     public final boolean isAvailable() {
         // Availability requires API 33, although isEnabled below already accepts API 29.
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @Override
     public final boolean isEnabled() {
         // On API 29 and later no WebView version check is made.
-        return super.isEnabled() && (Build.VERSION.SDK_INT >= 29 || isWebViewVersionNewerThan105());
+        return super.isEnabled() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || isWebViewVersionNewerThan105());
     }
 
     // Below API 29 the feature also needs a WebView package whose major version is at least 105.
@@ -34,7 +34,7 @@ public final class AlgorithmicDarkeningFeature extends DevFeature {
         PackageInfo webViewPackage = null;
         // From API 26 the platform reports the WebView package directly. Older releases go through
         // the loader, and any reflection failure leaves the package null, which yields false.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webViewPackage = WebView.getCurrentWebViewPackage();
         } else {
             try {

@@ -142,7 +142,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                         int tintColor = mContext.getColor(R.color.vip_benefit_dialog_progress_color);
                         android.content.res.ColorStateList colorStateList = ColorStateList.valueOf(tintColor);
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             errorText.setCompoundDrawableTintList(colorStateList);
                         } else if (errorText instanceof androidx.appcompat.widget.AppCompatTextView) {
                             ((androidx.appcompat.widget.AppCompatTextView) errorText).setSupportCompoundDrawablesTintList(colorStateList);

@@ -18,7 +18,7 @@ public abstract class CanvasZHelper {
     public static boolean reflectionInitialized;
 
     public static void setZOrdering(Canvas canvas, boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (enabled) {
                 canvas.enableZ();
                 return;
@@ -31,7 +31,7 @@ public abstract class CanvasZHelper {
         // never retried and later calls do nothing.
         if (!reflectionInitialized) {
             try {
-                if (Build.VERSION.SDK_INT == 28) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     // Looked up through reflection on getDeclaredMethod itself
                     Method getDeclaredMethod = Class.class.getDeclaredMethod("getDeclaredMethod", new Class[]{String.class, new Class[0].getClass()});
                     insertReorderBarrierMethod = (Method) getDeclaredMethod.invoke(Canvas.class, new Object[]{"insertReorderBarrier", new Class[0]});

@@ -57,7 +57,7 @@ public final class PermissionChecker {
 
     /** The photos and videos the chat's image button picks from (READ_MEDIA_* from Android 13). */
     public Observable<Permission> request(Fragment host) {
-        String[] media = Build.VERSION.SDK_INT >= 33
+        String[] media = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         return new RxPermissions(host).requestEachCombined(media);

@@ -34,7 +34,7 @@ public abstract class ProcessNameUtil {
         } else {
             String name;
             // Application.getProcessName() exists only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 name = Application.getProcessName();
             } else {
                 name = null;

@@ -190,7 +190,7 @@ public final class SlsLogUtil {
         // output format. For +19800 s, hours 5 and minutes 30 give "UTC+05:30". For -18000 s there
         // are whole hours only, giving "UTC-5". For -12600 s, abs keeps the minutes positive:
         // "UTC-03:30".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long offsetSeconds = ZoneId.systemDefault().getRules().getOffset(Instant.now()).getTotalSeconds();
             long hours = offsetSeconds / 3600L;
             long minutes = offsetSeconds / 60L % 60L;

@@ -24,7 +24,7 @@ public final class IntentCompat {
 
     @NonNull
     public static Intent makeMainSelectorActivity(@NonNull String selectorAction, @NonNull String selectorCategory) {
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return Intent.makeMainSelectorActivity(selectorAction, selectorCategory);
         }
         Intent intent = new Intent(selectorAction);

@@ -119,7 +119,7 @@ class AudioStd
 		int bufferSize = AudioRecord.getMinBufferSize(sampleRateHz, channelConfig,
 				AudioFormat.ENCODING_PCM_16BIT);
 		// Below API 16 the minimum buffer is doubled.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			bufferSize *= 2;
 		}
 
@@ -146,7 +146,7 @@ class AudioStd
 			_record.setPreferredDevice(_deviceInputInfo);
 		}
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				_sessionId = _record.getAudioSessionId();
 
@@ -512,7 +512,7 @@ class AudioStd
 			}
 		}
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			lenPerTenMs *= 2;
 		}
 
@@ -520,7 +520,7 @@ class AudioStd
 			+ lenPerTenMs + ", freq: " + sampleRateHz + ", channel:" + channel);
 
 		try {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				_track = new AudioTrack(
 					streamType,
 					sampleRateHz,

@@ -111,7 +111,7 @@ class UVCCamera extends VideoCapture {
 
 		// From API 34, a mutable PendingIntent wrapping an implicit intent is rejected unless this
 		// flag is set.
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			flags |= PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT;
 		}
 
@@ -120,7 +120,7 @@ class UVCCamera extends VideoCapture {
 
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 
-		if (Build.VERSION.SDK_INT >= 34) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			ChannelHelper.registerReceiver(appCtx, mUsbReceiver, filter);
 		} else {
 			appCtx.registerReceiver(mUsbReceiver, filter);

@@ -76,6 +76,6 @@ abstract class JTBaseForegroundService : Service() {
 
         /** From Android 14 a foreground service may only take a camera or microphone type once that permission is granted. */
         @JvmStatic
-        fun needCheckPermission(): Boolean = Build.VERSION.SDK_INT >= 34
+        fun needCheckPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     }
 }

@@ -520,7 +520,7 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         if ("Text" == log.type) actions.add(10 to R.string.Copy)
         // Speech to text of a voice message (the newer chat's menu item 13, MultiCaseContinuation), on 64-bit arm64 phones.
         if ("Voice" == log.type && log.fileUrl != null && log.state !in setOf(100, 109, 110, 111, 112, 113, 114) &&
-            Build.VERSION.SDK_INT >= 26 && Process.is64Bit() && Build.SUPPORTED_ABIS.firstOrNull() == "arm64-v8a"
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Process.is64Bit() && Build.SUPPORTED_ABIS.firstOrNull() == "arm64-v8a"
         ) {
             actions.add(13 to if (CallLogUtilsKt.hasTranscript(log)) R.string.speech_to_text_retry else R.string.speech_to_text_action)
         }

@@ -283,7 +283,7 @@ class JTCameraActivity : BaseActivityKt<ActivityCameraBinding>(), JTCaptureButto
         var quality: Quality
         // Below API 24 BASIC is always used. Otherwise PREFERRED is used when the lens lists it,
         // else the fallback from that lens's list.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             quality = Quality.SD
         } else {
             quality = Quality.HD

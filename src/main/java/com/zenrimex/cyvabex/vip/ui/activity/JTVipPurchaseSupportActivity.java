@@ -148,7 +148,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
             Intent intent = getIntent();
             Serializable serializable;
             // On API 34 and above, the trace data is read through TraceDataCompat.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 serializable = TraceDataCompat.getTraceData(intent);
             } else {
                 // Trace data is only accepted as a HashMap.

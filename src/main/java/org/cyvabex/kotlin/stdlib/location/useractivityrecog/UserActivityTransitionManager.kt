@@ -25,7 +25,7 @@ class UserActivityTransitionManager(context: Context) {
         if (receiver != null) return
         val r = UserActivityBroadcastReceiver(systemEvent)
         val filter = IntentFilter(ACTION)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(r, filter)
