@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -218,7 +219,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                         int height = 0;
                         if (activity.hasGameList()) {
                             if (activity.hasGameList()
-                                    && (!SdkUtils.isSdkAtLeast(26) || !activity.isInPictureInPictureMode())) {
+                                    && (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O) || !activity.isInPictureInPictureMode())) {
                                 int[] loc = new int[2];
                                 activity.getWindow().getDecorView().getLocationOnScreen(loc);
                                 Rect windowRect = new Rect();

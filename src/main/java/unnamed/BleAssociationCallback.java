@@ -6,6 +6,7 @@ import android.companion.AssociatedDevice;
 import android.companion.AssociationInfo;
 import android.companion.CompanionDeviceManager;
 import android.content.IntentSender;
+import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -28,7 +29,7 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         associationInfo.getClass();
         // getAssociatedDevice exists only on API 34+. Below that, or when any link in the chain is
         // null, the association is ignored.
-        if (SdkUtils.isSdkAtLeast(34)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             AssociatedDevice associatedDevice = associationInfo.getAssociatedDevice();
             if (associatedDevice != null) {
                 ScanResult bleDevice = associatedDevice.getBleDevice();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 
 public abstract class BluetoothPermissions {
     /**
@@ -8,13 +9,13 @@ public abstract class BluetoothPermissions {
      * skipped too. In that case the result is always true.
      */
     public static boolean hasBluetoothPermissions(Context context) {
-        if (SdkUtils.isSdkAtLeast(31)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
             if (!RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_CONNECT")) {
                 return false;
             }
         }
         // Scanning needs fine location before API 31 and BLUETOOTH_SCAN from API 31 on
-        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(31) ? RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
+        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) ? RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
         return granted;
     }
 }

@@ -8,6 +8,7 @@ import io.reactivex.Single;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
@@ -106,7 +107,7 @@ public final class ChangePasswordHandler implements Function1 {
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
                 // The autofill steps need API 26. Older devices only get the toast and navigate
                 // back.
-                if (SdkUtils.isSdkAtLeast(26)) {
+                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                     Object currText = binding.getBinding().usernameEditText.getText();
                     boolean isSame = Intrinsics.areEqual(currText, binding.savedUsername);
                     // The username field is refilled when it differs from savedUsername, before

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -296,7 +297,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         updateDialogWidth();
         Activity activity = getActivity();
         // isInPictureInPictureMode is only queried on API 26 and up.
-        boolean pip = activity != null && SdkUtils.isSdkAtLeast(26) && activity.isInPictureInPictureMode();
+        boolean pip = activity != null && SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O) && activity.isInPictureInPictureMode();
         updatePipState(pip);
     }
 

@@ -11,6 +11,7 @@ import io.reactivex.internal.functions.Functions;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
@@ -158,7 +159,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr6 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // AutofillManager exists only from API 26, and the manager may still be null, in
                 // which case commit is skipped.
-                if (SdkUtils.isSdkAtLeast(26)) {
+                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                     Context requireContext2 = cyvaBexIdLoginNavFragment.requireContext();
                     AutofillManager autofillManager = NetworkUtils.getAutofillManager(requireContext2);
                     if (autofillManager != null) {

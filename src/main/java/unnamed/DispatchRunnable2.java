@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Build;
 
 
 import androidx.core.app.NotificationCompat;
@@ -118,7 +119,7 @@ public final class DispatchRunnable2 implements Runnable {
                     builder.setVisibility(1);
                     // On API 31 and later, if BLUETOOTH_CONNECT is not granted, the service is
                     // started with the argument 128 instead of -1.
-                    if (SdkUtils.isSdkAtLeast(31)) {
+                    if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
                         if (!PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")) {
                             TalkieService.startForeground(context, JTTalkieForegroundService.class, new Intent(), builder.build(), 128);
                             return;

@@ -8,6 +8,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -189,7 +190,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             LocationManager locationManager = context.getSystemService(LocationManager.class);
             boolean permissionGranted = false;
             if (locationManager != null && locationManager.isProviderEnabled("gps")) {
-                if (SdkUtils.isSdkAtLeast(29)) {
+                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                     Object helper = RuntimePermissions.INSTANCE;
                     permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,
@@ -229,7 +230,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             }
         }
 
-        if (!SdkUtils.isSdkAtLeast(29)) {
+        if (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
             View descriptionView = this.getBinding().tvGuideTitle;
             descriptionView.getClass();
             descriptionView.setVisibility(View.GONE);
@@ -238,12 +239,12 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             illustrationView.setVisibility(View.GONE);
         } else {
             this.getBinding().tvGuideDesc1.setText(
-                    getString(SdkUtils.isSdkAtLeast(31)
+                    getString(SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)
                             ? R.string.Live_location_tracker_guide_desc1_hasS
                             : R.string.Live_location_tracker_guide_desc1)
             );
-            this.getBinding().aivGuideImg1.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233496 : 2131233495);
-            this.getBinding().aivGuideImg2.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233498 : 2131233497);
+            this.getBinding().aivGuideImg1.setImageResource(SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) ? 2131233496 : 2131233495);
+            this.getBinding().aivGuideImg2.setImageResource(SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) ? 2131233498 : 2131233497);
         }
 
         if (this.isSignUpFlow() && FamilyJoinChecker.isJoined()) {
@@ -252,7 +253,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
             LocationManager locationManager = context.getSystemService(LocationManager.class);
             boolean permissionGranted = false;
             if (locationManager == null ? false : locationManager.isProviderEnabled("gps")) {
-                if (SdkUtils.isSdkAtLeast(29)) {
+                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                     Object helper = RuntimePermissions.INSTANCE;
                     permissionGranted = RuntimePermissions.hasPermissionsLogged(
                             context,

@@ -4,6 +4,7 @@ import android.app.LocaleManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.LocaleList;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -35,7 +36,7 @@ public abstract class LocaleHelper {
         // LocaleManager is only queried on API 33+ with a non-null context. Otherwise, or when its
         // list is empty, the check falls through to the system Resources.
         Context context = AppContext2.get();
-        if (context != null && SdkUtils.isSdkAtLeast(33)) {
+        if (context != null && SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             LocaleManager systemService = context.getSystemService(LocaleManager.class);
             if (systemService != null) {
                 LocaleList systemLocales = systemService.getSystemLocales();
@@ -47,7 +48,7 @@ public abstract class LocaleHelper {
         Configuration configuration = Resources.getSystem().getConfiguration();
         // API 24+ reads the LocaleList. Older releases, or an empty list, use
         // Configuration.locale.
-        if (SdkUtils.isSdkAtLeast(24)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
             LocaleList locales = configuration.getLocales();
             if (!locales.isEmpty()) {
                 return locales.get(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
@@ -79,7 +80,7 @@ public final class PermissionCheckFunction implements Function1 {
                 Consumer noOpAction = Functions.emptyConsumer();
                 // From API 34, a denied request that includes partial media access is reported as
                 // granted for that permission alone, if it is held.
-                if (!granted && SdkUtils.isAtLeast(34) && kotlin.collections.ArraysKt.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                if (!granted && SdkUtils.isAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE) && kotlin.collections.ArraysKt.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                     RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
                     if (RuntimePermissions.hasPermissions(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                         Observable source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,

@@ -16,6 +16,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
@@ -101,7 +102,7 @@ public final class PhoneLoginCallback implements Function1 {
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 // AutofillManager exists only from API 26. Committing before login lets the
                 // autofill service offer to save what was entered.
-                if (SdkUtils.isAtLeast(26)) {
+                if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
                     final Context requireContext = this.fragment.requireContext();
                     final AutofillManager manager = NetworkUtils.getAutofillManager(requireContext);
                     if (manager != null) {

@@ -24,7 +24,7 @@ public abstract class SdkUtils {
    * API level 26 is Android 8.0 (Oreo), and it is the first level accepted.
    */
   public static boolean isOreoOrLater() {
-    return isSdkAtLeast(26);
+    return isSdkAtLeast(Build.VERSION_CODES.O);
   }
 
 }

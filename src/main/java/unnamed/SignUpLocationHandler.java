@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Build;
 import android.view.View;
 
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
@@ -68,7 +69,7 @@ public final class SignUpLocationHandler implements Function1 {
                         // also required.
                         if (locationManager != null ? !locationManager.isProviderEnabled("gps") : true) {
                             granted = false;
-                        } else if (SdkUtils.isSdkAtLeast(29)) {
+                        } else if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                             RuntimePermissions permissionHelper = RuntimePermissions.INSTANCE;
                             granted = RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
                                     "android.permission.ACCESS_COARSE_LOCATION",
@@ -105,7 +106,7 @@ public final class SignUpLocationHandler implements Function1 {
                 boolean granted2;
                 if (locationManager2 != null ? !locationManager2.isProviderEnabled("gps") : true) {
                     granted2 = false;
-                } else if (SdkUtils.isSdkAtLeast(29)) {
+                } else if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                     RuntimePermissions permissionHelper3 = RuntimePermissions.INSTANCE;
                     granted2 = RuntimePermissions.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",
@@ -135,7 +136,7 @@ public final class SignUpLocationHandler implements Function1 {
                 boolean granted3;
                 if (locationManager3 != null ? !locationManager3.isProviderEnabled("gps") : true) {
                     granted3 = false;
-                } else if (SdkUtils.isSdkAtLeast(29)) {
+                } else if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
                     RuntimePermissions permissionHelper5 = RuntimePermissions.INSTANCE;
                     granted3 = RuntimePermissions.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
                             "android.permission.ACCESS_COARSE_LOCATION",

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.BaseBundle;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +113,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             }
             case 2: {
                 // Below API 26 this step counts as granted and nothing is shown.
-                if (!SdkUtils.isSdkAtLeast(26)) {
+                if (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                     return Observable.just(Boolean.TRUE);
                 }
                 if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
@@ -126,7 +127,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 }
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
                 // get a dialog pointing to system settings, and dismissing it counts as false.
-                if (SdkUtils.isSdkAtLeast(33)) {
+                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
                     final String[] array = { "android.permission.POST_NOTIFICATIONS" };
                     final String string = this.getString(R.string.Permission_notification);
                     string.getClass();

@@ -9,6 +9,7 @@ import android.graphics.drawable.InsetDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -203,7 +204,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
         setupRecyclerView(rvBackground, 0)
         val rvFace = binding.listFace
         setupRecyclerView(rvFace, 1)
-        if (SdkUtils.isSdkAtLeast(24)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
             val rvFilter = binding.listFilter
             setupRecyclerView(rvFilter, 2)
         }
@@ -229,7 +230,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
             tab.setText(R.string.Video_effect_tab_background)
             tab.tag = 0
             tabs.addTab(tab)
-            if (SdkUtils.isSdkAtLeast(24)) {
+            if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
                 tab = tabs.newTab()
                 tab.setText(R.string.Appearance)
                 tab.tag = 2
@@ -492,7 +493,7 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
             is FaceEffectItem -> {
                 // Face effects are not applied below API 24. A null face still goes through, so
                 // the effect can be cleared.
-                if (item.face != null && !SdkUtils.isSdkAtLeast(24)) return
+                if (item.face != null && !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) return
                 CallLayoutState.updateState(
                     CallLayoutState.current().copy(
                         face = item.face,

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.avatar;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
@@ -241,7 +242,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         Observable single;
         // requestCount is incremented on every pass, so this shortcut can only apply from the
         // second call onward, and only on API 34+.
-        if (PermissionChecker.requestCount.getAndIncrement() > 0 && SdkUtils.isAtLeast(34)
+        if (PermissionChecker.requestCount.getAndIncrement() > 0 && SdkUtils.isAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
                 && !RuntimePermissions.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
                 && RuntimePermissions.hasPermissions(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
             // Only partial access to user-selected media has been granted before

@@ -4,6 +4,7 @@ import android.app.RemoteInput;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -126,7 +127,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                     // From API 31 on, the platform blocks activity starts from a receiver opened
                     // by a notification, so the main screen is only opened on older versions.
                     // NEW_TASK is required because this context is not an Activity.
-                    if (!SdkUtils.isAtLeast(31) && !JTApp.isInForeground) {
+                    if (!SdkUtils.isAtLeast(Build.VERSION_CODES.S) && !JTApp.isInForeground) {
                         context.startActivity(MainLauncher.createOpenIntent(
                                 R.id.main_navigation_calls,
                                 context,

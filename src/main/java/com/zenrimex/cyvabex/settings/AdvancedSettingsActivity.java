@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
@@ -321,7 +322,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // From API 24 a file URI handed to another app throws, so a content URI with a
                     // read grant is used instead. The authority must match the provider declared
                     // as "<package>.fileprovider".
-                    if (SdkUtils.isSdkAtLeast(24)) {
+                    if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         exportFileUri = FileProvider.getUriForFile(requireContext(),
                                 requireContext().getPackageName() + ".fileprovider", exportFile);

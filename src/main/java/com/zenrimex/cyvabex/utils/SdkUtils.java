@@ -57,7 +57,7 @@ public abstract class SdkUtils {
 
     public static boolean hasUpsideDownCake() {
         // The literal 34 is the value of Build.VERSION_CODES.UPSIDE_DOWN_CAKE.
-        return hasApi(34);
+        return hasApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
     }
 
     public static int getSdkInt() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -772,7 +773,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         super.onStart();
         // The phone-state guide is used only from API 31 upward, on the phone layout, and on
         // devices that have telephony.
-        if (SdkUtils.isSdkAtLeast(31) && isPhoneLayout) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) && isPhoneLayout) {
             FragmentActivity activity = requireActivity();
             if (activity.getPackageManager().hasSystemFeature("android.hardware.telephony")) {
                 // Once the permission is granted, an existing guide is removed and the call

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -43,7 +44,7 @@ public class JTCallForegroundService extends TalkieService {
             return;
         }
         serverCallId = jtCall.getServerCallId();
-        if (SdkUtils.isSdkAtLeast(30) && !PermissionChecker.hasRestrictedPermission(context, Manifest.permission.RECORD_AUDIO)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.R) && !PermissionChecker.hasRestrictedPermission(context, Manifest.permission.RECORD_AUDIO)) {
             Logger.log(TAG, "startService fail, no permission:" + jtCall.getServerCallId());
             return;
         }
@@ -68,7 +69,7 @@ public class JTCallForegroundService extends TalkieService {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .build();
         // From SDK 30 the camera type is asked for only while the camera permission is held.
-        boolean camera = !SdkUtils.isSdkAtLeast(30)
+        boolean camera = !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.R)
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         TalkieService.start(context, JTCallForegroundService.class, new Intent(), notification, camera ? -1 : 128);
     }

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.conf.notification;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
@@ -35,7 +36,7 @@ public class JTConfForegroundService extends TalkieService {
         // The number is recorded before the permission check. A start refused for lack of
         // RECORD_AUDIO on API 30+ still holds the number until stopService is called with it.
         confNumber = confInfo.confNumber;
-        if (SdkUtils.isSdkAtLeast(30) && !PermissionChecker.hasRestrictedPermission(context, "android.permission.RECORD_AUDIO")) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.R) && !PermissionChecker.hasRestrictedPermission(context, "android.permission.RECORD_AUDIO")) {
             Logger.log("JTConfForegroundService", "startService fail, no permission:" + confInfo.confNumber);
             return;
         }

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.account;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
     public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Autofill hints exist only from API 26, so the username field is only filled and kept for
         // autofill pairing on those versions.
-        if (SdkUtils.isSdkAtLeast(26)) {
+        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
             fillUsername();
             savedUsername = getBinding().usernameEditText.getText();
         }

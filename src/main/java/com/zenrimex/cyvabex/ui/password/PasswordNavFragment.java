@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.password;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -133,7 +134,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         int i = 0;
         // Autofill hints need API 26. The username text is snapshotted so onNextClicked can tell
         // whether it changed since prefill.
-        if (SdkUtils.isAtLeast(26)) {
+        if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
             prefillUsername();
             this.savedPassword = getBinding().usernameInput.getText();
         }
@@ -252,7 +253,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
      * while this view still exists.
      */
     public final void onNextClicked() {
-        if (SdkUtils.isAtLeast(26)) {
+        if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
             // The field is filled again only if its text differs from the snapshot taken in
             // initView.
             if (!Intrinsics.areEqual(getBinding().usernameInput.getText(), this.savedPassword)) {

@@ -89,7 +89,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
         TalkiePodsUtil.setOnPreferenceClick(this, mPreferenceAccount, new SettingNavCallback(this, 2));
 
         // Language
-        if (SdkUtils.isAtLeast(24)) {
+        if (SdkUtils.isAtLeast(Build.VERSION_CODES.N)) {
             CustomGeneralPreference preference =
                     (CustomGeneralPreference) findPreference("settings_language");
             // Must be non-empty. Index 0 is the fallback when no app locale is set or nothing
