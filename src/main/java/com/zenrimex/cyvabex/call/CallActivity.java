@@ -261,18 +261,18 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Override
     public void updateOrientation(boolean landscape) {
-        int orientation = 1;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (!isLandscape()) {
             if (!landscape) {
-                orientation = -1;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             }
-        } else if (getOrientation() == 2) {
-            orientation = MtcUtils.isLandscape(this) ? 1 : 0;
+        } else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+            orientation = MtcUtils.isLandscape(this) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
-            if (getOrientation() != 1) {
+            if (getOrientation() != Configuration.ORIENTATION_PORTRAIT) {
                 return;
             }
-            orientation = MtcUtils.isLandscape(this) ? 0 : 1;
+            orientation = MtcUtils.isLandscape(this) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         setRequestedOrientation(orientation);
     }
