@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.view.Gravity;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -19,7 +20,7 @@ public class ConfirmDialogBuilder {
     /**
      * 17 is Gravity.CENTER.
      */
-    public final int gravity = 17;
+    public final int gravity = Gravity.CENTER;
     public ConfirmDialogButtonClickFunction positiveClickFunction;
     public ConfirmDialogButtonClickFunction negativeClickFunction;
     public ConfirmDialogCustomPanelFunction customPanelFunction;

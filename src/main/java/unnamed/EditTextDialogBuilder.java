@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
 
@@ -105,7 +106,7 @@ public final class EditTextDialogBuilder {
     public EditTextDialogBuilder(androidx.fragment.app.FragmentActivity owner) {
         // Defaults apply when no value is given. maxLength defaults to Integer.MAX_VALUE.
         this.maxLength = Integer.MAX_VALUE;
-        this.inputType = 1;
+        this.inputType = InputType.TYPE_CLASS_TEXT;
         this.requestTag = String.valueOf(SystemClock.elapsedRealtime());
         this.host = owner;
     }
