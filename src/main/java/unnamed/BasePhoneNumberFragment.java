@@ -3,6 +3,7 @@ package unnamed;
 import com.cyvabex.databinding.FragmentNavPhoneNumberBinding;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.exception.JTException;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -186,7 +187,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Only request code 1 is handled, and any other result leaves
         // the country unchanged. The picked code is stored as given, with no "+" added.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             CountryManager.Country country = (CountryManager.Country) data.getParcelableExtra("arg_country");
             this.countryIso = country.countryCode;
             this.countryCode = country.dialCode;

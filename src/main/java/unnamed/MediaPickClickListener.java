@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.collections.CollectionsKt;
 
 import io.realm.RealmResults;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         intent.putParcelableArrayListExtra("out_media_list", mediaList);
         // -1 is RESULT_OK. The list goes onto the activity's own intent, which is then passed back
         // as the result data.
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
         // Reset runs only after every file has been copied and the result set.
         MediaFileManager mediaManager = MediaFileManager.INSTANCE;

@@ -478,7 +478,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         // The result reuses the launch intent, so the caller's original extras come back alongside
         // "out_media".
         getIntent().putExtra("out_media", file);
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         finish();
     }
 
@@ -570,7 +570,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1), 101 and 102 with non-null data are handled; anything else leaves
         // the picker open.
-        if ((resultCode == -1 || resultCode == 101 || resultCode == 102) && data != null) {
+        if ((resultCode == RESULT_OK || resultCode == 101 || resultCode == 102) && data != null) {
             if (requestCode != 1) {
                 if (requestCode == 2) {
                     // Request 2 is the crop result, returned as "out_media" with the crop's own
@@ -578,7 +578,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     trackFrom = data.getStringExtra("arg_from_path");
                     getIntent().putExtra("out_media",
                             (Parcelable) IntentCompat.getParcelableExtra(data, "media", ROMediaFile.class));
-                    setResult(-1, getIntent());
+                    setResult(RESULT_OK, getIntent());
                     finish();
                     return;
                 }
@@ -593,7 +593,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                             return;
                         }
                         getIntent().putParcelableArrayListExtra("out_media_list", parcels);
-                        setResult(-1, getIntent());
+                        setResult(RESULT_OK, getIntent());
                         finish();
                         return;
                     }

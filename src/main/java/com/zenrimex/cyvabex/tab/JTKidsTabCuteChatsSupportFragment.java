@@ -8,6 +8,7 @@ import io.realm.OrderedCollectionChangeSet;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -605,7 +606,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private static Boolean isResultOk(FragmentResult r) throws Exception {
-        return r.resultCode == -1;
+        return r.resultCode == Activity.RESULT_OK;
     }
 
     private ObservableSource<Boolean> kidsTubePermissionFlow(Boolean b) throws Exception {

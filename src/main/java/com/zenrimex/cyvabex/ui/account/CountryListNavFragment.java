@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
 
     @Override
     public final void onItemClick(CountryManager.Country country) {
-        setResult(-1, new Intent().putExtra("arg_country", country));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("arg_country", country));
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -264,7 +265,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             NavHostFragment.findNavController(fragment).popBackStack(backDestination, false);
             return;
         }
-        setResult(-1, null);
+        setResult(Activity.RESULT_OK, null);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -143,7 +144,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK and 1 is the country picker request. data must carry a
         // CountryManager$Country under "arg_country", or this throws.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             Parcelable parcelableExtra = data.getParcelableExtra("arg_country");
             CountryManager.Country country = (CountryManager.Country) parcelableExtra;
             countryIso = country.countryCode;

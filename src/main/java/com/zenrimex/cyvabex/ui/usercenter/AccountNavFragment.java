@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
 import io.reactivex.Observable;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -757,7 +758,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) with data is handled. Cancelled or empty results are ignored.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1) {
                 CountryManager.Country country = (CountryManager.Country) IntentCompat.getParcelableExtra(data, "arg_country", CountryManager.Country.class);
                 if (country != null) {

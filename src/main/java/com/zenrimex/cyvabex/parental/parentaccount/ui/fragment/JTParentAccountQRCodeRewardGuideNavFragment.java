@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -75,7 +76,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
      * -1 is Activity.RESULT_OK. The track-from path goes back to the caller as "arg_from_path".
      */
     public static void finishWithResult(JTParentAccountQRCodeRewardGuideNavFragment fragment) {
-        fragment.setResult(-1, new Intent()
+        fragment.setResult(Activity.RESULT_OK, new Intent()
                 .putExtra("arg_from_path", fragment.trackFromPath));
         fragment.finish();
     }
