@@ -66,12 +66,12 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
         while (it.hasNext()) {
             ViewPage next = it.next();
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             relativeLayout.setClipChildren(false);
             relativeLayout.setClipToPadding(false);
             // The row uses itemWidth and WRAP_CONTENT height, centred horizontally (14) and
             // aligned to the parent bottom (12).
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(14);
             layoutParams.addRule(12);
             LinearLayout linearLayout = new LinearLayout(context);
@@ -86,7 +86,7 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
             Iterator it2 = next.views.iterator();
             while (it2.hasNext()) {
                 View view = (View) it2.next();
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams2.weight = 1.0f;
                 view.setLayoutParams(layoutParams2);
                 // The view is detached from its previous parent first, because addView throws if

@@ -56,7 +56,7 @@ public final class ResultMapper3 implements Function1 {
                 // Four full-size (-1 = MATCH_PARENT) image views are stacked. Views added later
                 // draw on top.
                 for (int i = 0; i < 4; ++i) {
-                    layout.addView(new AppCompatImageView(context), new FrameLayout.LayoutParams(-1, -1));
+                    layout.addView(new AppCompatImageView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
 
                 return layout;

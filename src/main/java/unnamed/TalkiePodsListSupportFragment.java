@@ -298,7 +298,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             subtitleView.setTextColor(-1);
             // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
             // margins instead of overflowing.
-            ConstraintLayout.LayoutParams subtitleParams = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams subtitleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             subtitleParams.constrainedWidth = true;
             subtitleParams.startToStart = 0;
             subtitleParams.endToEnd = 0;
@@ -355,7 +355,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             titleView.setGravity(17);
             titleView.setTextAppearance(textAppearance);
             titleView.setTextColor(-1);
-            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             titleParams.constrainedWidth = true;
             titleParams.startToStart = 0;
             titleParams.endToEnd = 0;

@@ -840,7 +840,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameWebViewLayout = new GameWebViewLayout(this);
             gameWebViewLayout.setFocusable(true);
             gameWebViewLayout.setClickable(true);
-            webGameContainer.addView(gameWebViewLayout.load(gameUrl, Person.fromId(callController.getCall().getPeerUri()), gameUsername), -1, -1);
+            webGameContainer.addView(gameWebViewLayout.load(gameUrl, Person.fromId(callController.getCall().getPeerUri()), gameUsername), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             gameWebViewLayout.setEventReceiver((key, args) -> onWebGameEvent(isPlayWithFriends, key, args));
             callController.setOverlayShown(true);
             gameShown = true;
@@ -1572,7 +1572,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
     public final void startStatistics(int type, boolean checkReport) {
         if (statistics == null) {
             statistics = new Statistics(getApplicationContext(), type);
-            rootContainer.addView(statistics, -1, -1);
+            rootContainer.addView(statistics, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             statistics.callId = type;
         }
@@ -1808,7 +1808,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (currentFragment instanceof CallMainFragment) {
             ((CallMainFragment) currentFragment).setGameListVisible(false, "showGameListView");
         }
-        rootContainer.addView(ViewUtils.removeFromParentIfNeed(gameListView), -1, -1);
+        rootContainer.addView(ViewUtils.removeFromParentIfNeed(gameListView), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -262,7 +262,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         }
         cover = new ImageView(this);
         ((ImageView) cover).setScaleType(ImageView.ScaleType.CENTER_CROP);
-        decorView.addView(cover, 0, new ViewGroup.LayoutParams(-1, -1));
+        decorView.addView(cover, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((ImageView) cover).setImageDrawable(DrawableUtils.getBackground(this));
     }
 

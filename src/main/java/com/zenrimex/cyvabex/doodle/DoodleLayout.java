@@ -1931,7 +1931,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                             } else {
                                 itemScale = 1.0F;
                             }
-                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.CENTER;
                             objectView.addView(flyImageView, params);
                             flyImageView.setImageBitmap(item.bitmap);

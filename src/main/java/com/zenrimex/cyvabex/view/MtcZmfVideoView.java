@@ -53,7 +53,7 @@ public final class MtcZmfVideoView extends FrameLayout {
         useSurfaceView = true;
         renderViewHolder = LazyKt.lazy(new RenderViewFactory(8, this, context));
         videoContentScale = 1.0f;
-        renderLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        renderLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         renderCallbackId = -1;
         rotationAngle = -1;
         RenderHandler handler = new RenderHandler(Looper.getMainLooper());

@@ -105,9 +105,9 @@ public class CallOperationViewAdapter extends PagerAdapter {
         while (iterator.hasNext()) {
             CallOperationViewModel callOperationViewModel = (CallOperationViewModel) iterator.next();
             RelativeLayout relativeLayout = new RelativeLayout(context);
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Content width computed above, with the height wrapping its content (-2).
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mContentWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mContentWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             LinearLayout linearLayout = new LinearLayout(context);
@@ -120,7 +120,7 @@ public class CallOperationViewAdapter extends PagerAdapter {
             while (itr.hasNext()) {
                 View view = (View) itr.next();
                 // Zero width with weight 1 gives every button an equal share of the row.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.weight = 1;
                 view.setLayoutParams(lp);
                 linearLayout.addView(ViewUtils.removeFromParentIfNeed(view));

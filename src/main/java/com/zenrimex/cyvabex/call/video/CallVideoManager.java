@@ -511,7 +511,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
             params.height = height;
         } else {
             // -1 is MATCH_PARENT, restoring full height when the height is not forced.
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         mainVideoView.setLayoutParams(params);
         int rdr = isSwapped() ? getRenderMode() : 0;

@@ -541,7 +541,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
         // call toggles it between shown and hidden.
         if (mStatistics == null) {
             mStatistics = new StatisticsConf(mRootView.getContext().getApplicationContext(), conf, callId);
-            mRootView.addView(mStatistics, -1, -1);
+            mRootView.addView(mStatistics, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (mStatistics.isShow()) {
             mStatistics.hideStatistics();

@@ -30,7 +30,7 @@ class ConfScheduledSupportFragment$1 extends SingleChoiceBottomSheetDialogFragme
         int paddingHorizontal = DensityUtils.dpToPx(14);
         headerView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }
 }
