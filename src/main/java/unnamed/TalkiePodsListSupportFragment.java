@@ -14,6 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -293,7 +294,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             AppCompatTextView subtitleView = new AppCompatTextView(context);
             subtitleView.setId(R.id.banner_subtitle);
             // 17 is Gravity.CENTER and -1 is opaque white (0xFFFFFFFF).
-            subtitleView.setGravity(17);
+            subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setTextAppearance(textAppearance);
             subtitleView.setTextColor(-1);
             // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
@@ -352,7 +353,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             }
             AppCompatTextView titleView = new AppCompatTextView(context);
             titleView.setId(R.id.banner_title);
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setTextAppearance(textAppearance);
             titleView.setTextColor(-1);
             ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -416,7 +417,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             // 49 is TOP | CENTER_HORIZONTAL. Under a banner the text sits near the top with 88dp
             // padding on large portrait screens and 60dp otherwise; without a banner it is
             // centered (17).
-            emptyView.setGravity(49);
+            emptyView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             float density;
             float topPadding;
             if (TalkiePodsUtil.isWideLayout(this)) {
@@ -435,7 +436,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             emptyView.setPadding(dimensionPixelSize, (int) (topPadding * density + 0.5F), dimensionPixelSize,
                     emptyView.getPaddingBottom());
         } else {
-            emptyView.setGravity(17);
+            emptyView.setGravity(Gravity.CENTER);
             emptyView.setPadding(dimensionPixelSize, emptyView.getPaddingTop(), dimensionPixelSize, emptyView.getPaddingBottom());
         }
         listAdapter.setEmptyView(emptyView);
