@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.databinding.ViewDataBinding;
+import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public final class ToolbarNextButtonBinding extends ViewDataBinding {
 
       // Bit 1 is set only by invalidateAll(), so input type 32 is applied after each invalidation.
       if ((DIRTY & 1L) != 0L) {
-         this.inputField.setInputType(32);
+         this.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       }
 
    }

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.conf.scheduled;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +39,7 @@ public final class ConfScheduledPasswordFunction implements Function<Object, Obs
                 .setPositiveButtonText(this.fragment.getString(R.string.Confirm))
                 .setNegativeButtonText(this.fragment.getString(R.string.Cancel))
                 .setMaxLength(6)
-                .setInputType(2)
+                .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setDefaultText(this.fragment.password)
                 .setButtonConfirmClickFunction(new ConfScheduledSupportFragment.PasswordEditTextConfirmClickFunction())
                 .build()
