@@ -155,7 +155,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     public final void onCreateOptionsMenuSupport(Menu menu) {
         menu.getClass();
         MenuItem item = menu.add(0, 2, 0, R.string.Skip);
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         GuideLambda lambda = new GuideLambda(this, 2);
         TalkiePodsUtil.bindMenuItemAction(this, item, lambda);
         super.onCreateOptionsMenuSupport(menu);

@@ -187,7 +187,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         MenuItem item = menu.add(0, 1, 0, R.string.TalkiePods_new).setIcon(TalkiePodsUtil.getIcon(this, R.attr.JTMenuAddIcon24));
         // 2 is SHOW_AS_ACTION_ALWAYS, so the add button always stays on the toolbar rather than in
         // the overflow menu.
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         TalkiePodsUtil.setOnClick(this, item, new TalkiePodsListAction(this, 2));
         super.onCreateOptionsMenuSupport(menu);
     }

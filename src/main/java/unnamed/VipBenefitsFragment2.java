@@ -479,7 +479,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // Item id 2 must match findItem(2) in onPrepareOptionsMenuSupport. Action flag 2 is
         // SHOW_AS_ACTION_ALWAYS.
         MenuItem item = menu.add(0, 2, 0, R.string.Skip);
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         TalkiePodsUtil.setMenuItemClick(this, item, new KidsGuideAction(this, 0));
         super.onCreateOptionsMenuSupport(menu);
     }

@@ -71,7 +71,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
         MenuItem iconItem = item.setIcon(ThemeUtils.resolveDrawable(getContext(), R.attr.JTDeleteIcon24));
         // 2 is SHOW_AS_ACTION_ALWAYS, so Delete stays an icon and never moves to the overflow
         // menu.
-        iconItem.setShowAsAction(2);
+        iconItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         iconItem.setOnMenuItemClickListener(menuItem -> {
             overlayListener.onDeleteClick();
             return true;

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.imageviewer.avatar;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -79,7 +80,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         View.inflate(context, R.layout.view_avatar_overlay, this);
         Toolbar toolbar = (Toolbar) Objects.requireNonNull((View) this.findViewById(R.id.toolbar));
         ViewUtils4.applyInsets(toolbar, false, false, false, false, 55);
-        toolbar.getMenu().add(0, 1, 0, context.getString(R.string.More)).setIcon(SdkUtils.loadDrawable(context, R.drawable.ic_conf_more)).setOnMenuItemClickListener(new MenuItemClickHandler(this, 1)).setShowAsAction(2);
+        toolbar.getMenu().add(0, 1, 0, context.getString(R.string.More)).setIcon(SdkUtils.loadDrawable(context, R.drawable.ic_conf_more)).setOnMenuItemClickListener(new MenuItemClickHandler(this, 1)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     private final View getLoadingView() {

@@ -114,7 +114,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         MenuItem menuItem = menu.add(0, 1, 0, R.string.Add_friends);
         menuItem.setIcon(R.drawable.ic_friends_add);
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon stays in the toolbar.
-        menuItem.setShowAsAction(2);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         TalkiePodsUtil.bindClick(this, menuItem, new DeferredSupplier(this, 0));
         super.onCreateOptionsMenuSupport(menu);
     }

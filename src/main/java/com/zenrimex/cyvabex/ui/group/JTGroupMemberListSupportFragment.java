@@ -256,7 +256,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         MenuItem menuItemA = menu.add(0, 1, 0, getString(R.string.Search)).setIcon(R.drawable.ic_action_search).setActionView(searchView);
         // 10 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the icon stays in the
         // toolbar and expands into the SearchView.
-        menuItemA.setShowAsAction(10);
+        menuItemA.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         menuItemA.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {

@@ -477,7 +477,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // Item id 1 is the overflow icon. Clicks on it go through MenuItemClickAction together
         // with this item.
         MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, "").setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.JTOverflowIcon24));
-        menuItem.setShowAsAction(2);
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         getBinding().toolbar.setOnMenuItemClickListener(this::showMoreMenu);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;

@@ -225,7 +225,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             MenuItem item = menu.add(0, 1, 1, R.string.Add_friends).setIcon(R.drawable.ic_friends_add);
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon always sits in the
             // toolbar.
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             TalkiePodsUtil.setMenuItemClickListener(this, item, new BindingLazyFactory(this, 20));
         }
         super.onCreateOptionsMenuSupport(menu);
