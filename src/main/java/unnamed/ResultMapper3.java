@@ -11,6 +11,7 @@ import kotlin.Unit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -51,7 +52,7 @@ public final class ResultMapper3 implements Function1 {
                 FrameLayout layout = new FrameLayout(context);
                 // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the layout and
                 // its children from accessibility services.
-                layout.setImportantForAccessibility(4);
+                layout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 
                 // Four full-size (-1 = MATCH_PARENT) image views are stacked. Views added later
                 // draw on top.

@@ -745,7 +745,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 // With clipToPadding off, neighbouring pages can draw into the padding. Overscroll
                 // mode 2 is OVER_SCROLL_NEVER.
                 adapterView.setClipToPadding(false);
-                adapterView.setOverScrollMode(2);
+                adapterView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
 
             Iterable groups = (Iterable) getViewModel().groups;

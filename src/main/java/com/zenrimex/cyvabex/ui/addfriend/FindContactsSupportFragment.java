@@ -218,7 +218,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         searchInput.setTextColor(this.requireContext().getColor(R.color.text_color_primary));
         searchInput.setHint(R.string.Search);
         // 5 is View.TEXT_ALIGNMENT_VIEW_START.
-        searchInput.setTextAlignment(5);
+        searchInput.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         super.onCreateOptionsMenuSupport(menu);
     }
 

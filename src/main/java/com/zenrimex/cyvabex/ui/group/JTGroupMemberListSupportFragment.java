@@ -298,7 +298,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         autoCompleteTextView.setTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
         autoCompleteTextView.setHint(R.string.Name_and_number);
         // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the text follows the layout direction.
-        autoCompleteTextView.setTextAlignment(5);
+        autoCompleteTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         super.onCreateOptionsMenuSupport(menu);
     }
 
