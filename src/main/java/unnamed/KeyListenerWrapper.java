@@ -33,14 +33,14 @@ public final class KeyListenerWrapper implements KeyListener {
         // Key codes 67 and 112 are KeyEvent's delete and forward-delete codes; EmojiCompat deletes
         // backward for the first and forward for the second.
         switch (keyCode) {
-            case 67 :
+            case KeyEvent.KEYCODE_DEL :
                 if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     dismissTalkie = true;
                 } else {
                     dismissTalkie = false;
                 }
             break;
-            case 112 :
+            case KeyEvent.KEYCODE_FORWARD_DEL :
                 if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     dismissTalkie = true;
                 } else {
