@@ -16,7 +16,7 @@ public final class VideoViewTicker implements Runnable {
         switch (action) {
             case 0: {
                 int type = JTGSYVideoView.DEFAULT_TYPE;
-                if (view.getCurrentState() == 2 || view.getCurrentState() == 5) {
+                if (view.getCurrentState() == JTGSYVideoView.CURRENT_STATE_PLAYING || view.getCurrentState() == JTGSYVideoView.CURRENT_STATE_PAUSE) {
                     view.setTextAndProgress(0);
                 }
                 if (view.L1) {

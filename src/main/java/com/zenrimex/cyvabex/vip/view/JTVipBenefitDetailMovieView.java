@@ -87,7 +87,7 @@ public final class JTVipBenefitDetailMovieView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         // The player state is reset before the base class detaches the view.
-        getGsyVideoView().setStateAndUi(0);
+        getGsyVideoView().setStateAndUi(JTGSYVideoView.CURRENT_STATE_NORMAL);
         super.onDetachedFromWindow();
     }
 
