@@ -296,7 +296,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             // 17 is Gravity.CENTER and -1 is opaque white (0xFFFFFFFF).
             subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setTextAppearance(textAppearance);
-            subtitleView.setTextColor(-1);
+            subtitleView.setTextColor(Color.WHITE);
             // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
             // margins instead of overflowing.
             ConstraintLayout.LayoutParams subtitleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -355,7 +355,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             titleView.setId(R.id.banner_title);
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextAppearance(textAppearance);
-            titleView.setTextColor(-1);
+            titleView.setTextColor(Color.WHITE);
             ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             titleParams.constrainedWidth = true;
             titleParams.startToStart = 0;

@@ -15,6 +15,7 @@ import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -187,7 +188,7 @@ public abstract class ThemeSettingsComposables {
             else {
                 paint.setAntiAlias(true);
                 paint.setDither(true);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);

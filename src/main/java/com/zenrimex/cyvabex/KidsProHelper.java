@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex;
 import android.Manifest;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -736,7 +737,7 @@ public class KidsProHelper extends ProHelper {
                 ShapeDrawable rippleMask = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
                 // RippleDrawable uses only the mask's alpha, so opaque white (-1) lets the ripple
                 // fill the whole rounded shape.
-                rippleMask.getPaint().setColor(-1);
+                rippleMask.getPaint().setColor(Color.WHITE);
                 // The ripple colour is the stroke colour at 26% alpha.
                 RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(SelectableHelper.Builder.getColorWithAlpha(0.26f, strokeColor)), shapeDrawable, rippleMask);
                 view.setBackground(rippleDrawable);
