@@ -116,7 +116,7 @@ public final class DispatchRunnable2 implements Runnable {
                     PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     builder.setContentIntent(activity);
                     builder.setCategory("social");
-                    builder.setVisibility(1);
+                    builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                     // On API 31 and later, if BLUETOOTH_CONNECT is not granted, the service is
                     // started with the argument 128 instead of -1.
                     if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {

@@ -54,7 +54,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         .setAutoCancel(false)
                         .setContentIntent(activity)
                         .setCategory("call")
-                        .setVisibility(1)
+                        .setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PUBLIC)
                         .build();
                 Logger.log(3, "JTConfForegroundService", "startService confNumber:" + confInfo.confNumber);
                 TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), notification,
