@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Paint;
 import android.os.Build;
 
@@ -121,7 +122,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // started with the argument 128 instead of -1.
                     if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
                         if (!PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")) {
-                            TalkieService.startForeground(context, JTTalkieForegroundService.class, new Intent(), builder.build(), 128);
+                            TalkieService.startForeground(context, JTTalkieForegroundService.class, new Intent(), builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
                             return;
                         }
                     }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -71,7 +72,7 @@ public class JTCallForegroundService extends TalkieService {
         // From SDK 30 the camera type is asked for only while the camera permission is held.
         boolean camera = !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.R)
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        TalkieService.start(context, JTCallForegroundService.class, new Intent(), notification, camera ? -1 : 128);
+        TalkieService.start(context, JTCallForegroundService.class, new Intent(), notification, camera ? -1 : ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
     }
 
     public static void stopService(Context context, JTCall jtCall) {
