@@ -58,7 +58,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         .build();
                 Logger.log(3, "JTConfForegroundService", "startService confNumber:" + confInfo.confNumber);
                 TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), notification,
-                        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R || androidx.core.content.ContextCompat.checkSelfPermission(confContext, "android.permission.CAMERA") == 0 ? -1 : android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
+                        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R || androidx.core.content.ContextCompat.checkSelfPermission(confContext, "android.permission.CAMERA") == android.content.pm.PackageManager.PERMISSION_GRANTED ? -1 : android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
                 break;
             }
             case 27:
