@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -133,9 +134,9 @@ public abstract class AccountIds {
 
     public static void applyWakeUp(String str, int i, boolean z) {
         if (!FeatureFlags.ready) {
-            Logger.log(3, "MtcExtUtils", "skip wakeUp(" + z + "), ready=false, from=" + str + ", thread=" + Thread.currentThread().getName());
+            Logger.log(Log.DEBUG, "MtcExtUtils", "skip wakeUp(" + z + "), ready=false, from=" + str + ", thread=" + Thread.currentThread().getName());
         } else if (wakeUpReady.compareAndSet(!z, z)) {
-            Logger.log(3, "MtcExtUtils", "wakeUp(" + z + ", " + i + "), ready=true, from=" + str + ", thread=" + Thread.currentThread().getName());
+            Logger.log(Log.DEBUG, "MtcExtUtils", "wakeUp(" + z + ", " + i + "), ready=true, from=" + str + ", thread=" + Thread.currentThread().getName());
             MtcCli.Mtc_CliWakeup(z);
             // No wait on wake-up. When going to sleep, wait i ms before suspending.
             MtcCliCfg.Mtc_CliCfgSetWaitMsBeforeSuspend(z ? 0 : i);

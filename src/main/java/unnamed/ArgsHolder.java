@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -233,7 +234,7 @@ public final class ArgsHolder implements Function1 {
                 // The whole set is persisted as a JSON list under "retentionSentActivityIds", not
                 // just the new id.
                 profile.save(com.zenrimex.cyvabex.bean.JSONHelper.toJson(new ArrayList<>(set)), "retentionSentActivityIds");
-                Logger.log(3, "JTRetentionSysMsgHelper",
+                Logger.log(Log.DEBUG, "JTRetentionSysMsgHelper",
                         "retention message sent, activityId=" + activityId + ", imdnId=" + imdnId);
                 return value2;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -59,6 +60,6 @@ public final class Assertions2 implements Consumer<Object>, Predicate<Object> {
 
     /** Logs a state that is unexpected but survivable. */
     public static void warn(String message) {
-        Logger.log(5, "Assertions", message);
+        Logger.log(Log.WARN, "Assertions", message);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public abstract class BaseFragment2 extends BaseFragmentKt implements JTSupportF
 
     public final void logLifecycle(String event) {
         String className = getClassName();
-        Logger.log(3, "MainLog", event + ":" + className);
+        Logger.log(Log.DEBUG, "MainLog", event + ":" + className);
     }
 
     public abstract String getClassName();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -113,7 +114,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // already changed.
                 if (callId != -1) {
                     MtcCall.Mtc_CallSetMicMute(callId, selected);
-                    Logger.log(3, "CallManager", "Mtc_CallSetMicMute(" + ((JTCall) callHolder.value).callId + ", " + selected + ")");
+                    Logger.log(Log.DEBUG, "CallManager", "Mtc_CallSetMicMute(" + ((JTCall) callHolder.value).callId + ", " + selected + ")");
                 }
                 break;
             }

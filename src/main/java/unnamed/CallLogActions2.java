@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.ObservableSource;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -256,7 +257,7 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
             case 3:
                 return;
             default:
-                Logger.log(3, "JTMessager", "updateVoiceMessageDownloadState fail:" + th);
+                Logger.log(Log.DEBUG, "JTMessager", "updateVoiceMessageDownloadState fail:" + th);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.IMCallLogSendPercentEvent;
 import com.zenrimex.cyvabex.rx.JTMtcIm;
@@ -18,7 +19,7 @@ public final class CallLogUploader {
     }
 
     public static Observable<CallLog> upload(CallLog log, String from, boolean reportProgress) {
-        Logger.log(3, "CallLogUploader", "upload " + log.getType() + " to " + log.getUid() + " from " + from);
+        Logger.log(Log.DEBUG, "CallLogUploader", "upload " + log.getType() + " to " + log.getUid() + " from " + from);
         if (log.uploadDetail != null) {
             log.setExtraInfo(log.uploadDetail);
         }

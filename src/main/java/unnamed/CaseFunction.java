@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +27,7 @@ public final class CaseFunction implements Function1 {
                 Analytics.logEvent("newSignUpResult", "type", isUsername ? "username" : "phone", "result", "success");
                 return Unit.INSTANCE;
             case 3:
-                Logger.log(3, "JTSignUpLogin", "signUp: username=" + isUsername + " checked=" + checked);
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "signUp: username=" + isUsername + " checked=" + checked);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + kind);

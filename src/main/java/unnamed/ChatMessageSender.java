@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
@@ -31,7 +32,7 @@ public abstract class ChatMessageSender {
 
     /** Marks the message resending (CallLogHandler 22, as MtcUserManager.handleImResend does); one no longer failed ends it empty. */
     public static Observable resend(CallLog clg2) {
-        Logger.log(3, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        Logger.log(Log.DEBUG, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
         return new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(22), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .onErrorResumeNext(Observable.empty())
                 .compose(RxUtilsKt.realmTransformer());
@@ -42,7 +43,7 @@ public abstract class ChatMessageSender {
     }
 
     public static void recall(CallLog clg2) {
-        Logger.log(3, "MtcUserManager", "recall:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        Logger.log(Log.DEBUG, "MtcUserManager", "recall:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
         // The RecallEvent is posted before the recall request is built, so subscribers are
         // notified even if the request later fails.
         EventBusProvider.bus.post(new RecallEvent(clg2.getMessageId()));

@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -70,7 +71,7 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                 com.zenrimex.cyvabex.events.ConfTracker.inviteResult(false, ((JTException) ((Throwable) obj)).getReason());
                 return;
             case 5:
-                Logger.log(3, "FirebasePhoneAuth", "request, phone:" + ((String) ((Pair3) obj).second));
+                Logger.log(Log.DEBUG, "FirebasePhoneAuth", "request, phone:" + ((String) ((Pair3) obj).second));
                 return;
             case 20:
                 JTProfileManager.getInstance().put((String) obj, "uuid");

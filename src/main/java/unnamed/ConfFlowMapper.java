@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cloud.JCConferenceReserveInfo;
 import io.reactivex.Observable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
@@ -45,7 +46,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
             switch (this.type) {
                 default: {
                     String json = (String) object;
-                    Logger.log(3, "ConfScheduled", "Remind.doWork success:" + json);
+                    Logger.log(Log.DEBUG, "ConfScheduled", "Remind.doWork success:" + json);
                     ImConfScheduleInfo info = (ImConfScheduleInfo) JsonParser.parse(ImConfScheduleInfo.class, json);
                     // A null parse result fails here with NullPointerException, before a log is
                     // built from it.

@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -111,7 +112,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             }
             case 5: {
                 final String json = (String) o;
-                Logger.log(3, "ConfScheduled", "Start.doWork success:" + json);
+                Logger.log(Log.DEBUG, "ConfScheduled", "Start.doWork success:" + json);
                 // requireNonNull throws if the JSON parses to null.
                 final ImConfScheduleInfo scheduleInfo = (ImConfScheduleInfo) JsonParser.parse(ImConfScheduleInfo.class, json);
                 Objects.requireNonNull(scheduleInfo);

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
@@ -40,7 +41,7 @@ public final class ConfScheduledRemindFunction implements io.reactivex.functions
             return scheduledUuid;
         }
         FriendResult it = (FriendResult) obj;
-        Logger.log(3, "ConfScheduled", "Remind.doWork success create notification");
+        Logger.log(Log.DEBUG, "ConfScheduled", "Remind.doWork success create notification");
         Context context = worker.getApplicationContext();
         NotificationManager manager = NetworkUtils.getNotificationManager(context);
         ConfScheduledLog scheduledLog = (ConfScheduledLog) it.second;

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
@@ -38,7 +39,7 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 return scheduledUuid;
             default:
                 FriendResult it = (FriendResult) obj;
-                Logger.log(3, "ConfScheduled", "Start.doWork success create notification");
+                Logger.log(Log.DEBUG, "ConfScheduled", "Start.doWork success create notification");
                 Context context = worker.getApplicationContext();
                 NotificationManager manager = NetworkUtils.getNotificationManager(context);
                 String uuid = ((ConfScheduledLog) it.second).getUuid();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.zenrimex.cyvabex.JTApp;
@@ -106,10 +107,10 @@ public final class ContactManagerCallback implements io.reactivex.functions.Cons
                 ((Integer) obj).getClass();
                 return;
             case 23:
-                Logger.log(3, "ContactManager", "start");
+                Logger.log(Log.DEBUG, "ContactManager", "start");
                 return;
             case 28:
-                Logger.log(3, "ContactManager", "start ok");
+                Logger.log(Log.DEBUG, "ContactManager", "start ok");
                 return;
             default:
                 Logger.logError("ContactManager", "start fail", (Throwable) obj);

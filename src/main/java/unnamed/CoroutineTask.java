@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import io.realm.RealmResults;
@@ -154,7 +155,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 // Label 0 sends the argument as the push token through the newer call. Only ZOK
                 // counts as success; any other code is only logged, never thrown.
                 if (MtcCli.Mtc_CliSetPushParmNew(0L, this.argument) == MtcConstants.ZOK) {
-                    Logger.log(3, "JTPush.GCM", "sendTokenToBackend ok");
+                    Logger.log(Log.DEBUG, "JTPush.GCM", "sendTokenToBackend ok");
                 } else {
                     Logger.error("JTPush.GCM", "sendTokenToBackend fail");
                 }
@@ -163,7 +164,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 ResultKt.throwOnFailure(result);
                 // Label 1 is the same job through the older single-argument call.
                 if (MtcCli.Mtc_CliSetPushParm(this.argument) == MtcConstants.ZOK) {
-                    Logger.log(3, "JTPush.GCM", "sendTokenToBackend ok");
+                    Logger.log(Log.DEBUG, "JTPush.GCM", "sendTokenToBackend ok");
                 } else {
                     Logger.error("JTPush.GCM", "sendTokenToBackend fail");
                 }

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 
@@ -74,7 +75,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 View it = (View) obj;
                 KProperty[] kPropertyArr = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
-                Logger.log(3, "JTSignUpLogin", "loginCyvaBexId");
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "loginCyvaBexId");
                 Analytics.logEvent("newLogin", "type", "justalkid");
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // The account is trimmed before validation and the request; the password is sent

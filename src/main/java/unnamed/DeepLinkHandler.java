@@ -17,6 +17,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentActivity;
@@ -56,7 +57,7 @@ public abstract class DeepLinkHandler {
         if (!isCyvabexUri(uri)) {
             return false;
         }
-        Logger.log(3, "JTAppLink", uri.toString());
+        Logger.log(Log.DEBUG, "JTAppLink", uri.toString());
         String path = uri.getPath();
         if (TextUtils.isEmpty(path)) {
             return false;

@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import android.util.Log;
 import android.view.View;
 import java.util.Map;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -122,11 +123,11 @@ public final class DialogBuilderKt {
 
     /** Logs message + value under tag at debug level. */
     public static void log(String message, Object value, String tag) {
-        Logger.log(3, tag, message + value);
+        Logger.log(Log.DEBUG, tag, message + value);
     }
 
     public static void logError(String message, Object value, String tag) {
-        Logger.log(6, tag, message + value);
+        Logger.log(Log.ERROR, tag, message + value);
     }
 
     /** Logs prefix + value + suffix under tag at the given level. */

@@ -22,6 +22,7 @@ import android.graphics.Paint;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -110,7 +111,7 @@ public final class DispatchSupplier implements Function0 {
       case 5: {
         final ThemePreviewFragment themePreviewFragment = (ThemePreviewFragment) this.receiver;
         Object pool = ThemePreviewFragment.pool;
-        Logger.log(3, "JTTheme", "changing theme to " + themePreviewFragment.getCheckedTheme().themeKey);
+        Logger.log(Log.DEBUG, "JTTheme", "changing theme to " + themePreviewFragment.getCheckedTheme().themeKey);
         com.zenrimex.cyvabex.events.ThemeTrackerKt.themeChanged(themePreviewFragment.getCheckedTheme().themeKey);
         final ThemeBean checkedTheme = themePreviewFragment.getCheckedTheme();
         boolean b;
@@ -122,7 +123,7 @@ public final class DispatchSupplier implements Function0 {
         else {
           final boolean h = com.zenrimex.cyvabex.vip.VipUtilsKt.isMembership();
           if (!h) {
-            Logger.log(3, "JTVip", "theme is not granted");
+            Logger.log(Log.DEBUG, "JTVip", "theme is not granted");
           }
           b = h;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 
 import android.app.Application;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ProgressBar;
@@ -38,7 +39,7 @@ public final class DispatchTask2 implements Runnable {
             case 7: {
                 TalkieService service = (TalkieService)this.target;
                 // The hash code tells service instances apart in the log.
-                Logger.log(3, service.getTag(), "stopSelf:" + service.hashCode());
+                Logger.log(Log.DEBUG, service.getTag(), "stopSelf:" + service.hashCode());
                 service.stopSelf();
                 return;
             }

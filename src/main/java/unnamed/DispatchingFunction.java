@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
 import com.zenrimex.cyvabex.mediafolder.MediaFolder;
 
@@ -44,7 +45,7 @@ public final class DispatchingFunction implements kotlin.jvm.functions.Function2
                     if (parts.size() >= required) {
                         return Boolean.TRUE;
                     }
-                    Logger.log(3, "JTVipBenefitConfig",
+                    Logger.log(Log.DEBUG, "JTVipBenefitConfig",
                             CollectionUtil.concatBuilder(parts.size(), "invalid key parts size:", required, " < ",
                                     ", parts:").append(parts).toString());
                     return Boolean.FALSE;

@@ -1,10 +1,11 @@
 package unnamed
 
+import android.util.Log
 import ai.turbolink.sdk.TurboLink
 
 /** Logs each event the TurboLink SDK reports (TurboLinkManager.initTurboLink). */
 class EventCallback : TurboLink.EventCallback {
     override fun onEvent(name: String, params: Map<String, Any?>) {
-        Logger.log(3, "JTTurboLinkManager", "event:$name, params:$params")
+        Logger.log(Log.DEBUG, "JTTurboLinkManager", "event:$name, params:$params")
     }
 }

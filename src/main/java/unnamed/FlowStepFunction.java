@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.reflect.KProperty;
@@ -62,7 +63,7 @@ public final class FlowStepFunction implements Function1 {
             case 4: {
                 Disposable it = (Disposable) obj;
                 KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
-                Logger.log(3, "JTSignUpLogin", "loginPhone");
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "loginPhone");
                 Analytics.track("newLogin", "type", "phone");
                 return unit;
             }

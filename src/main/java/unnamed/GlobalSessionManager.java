@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.JTApp;
@@ -59,12 +60,12 @@ public abstract class GlobalSessionManager {
         else {
             MainHandler.handler.post(confInfo.launchViewRunnable);
         }
-        Logger.log(3, "JTGlobalManager", "handle incoming conf session, launch view:" + confInfo);
+        Logger.log(Log.DEBUG, "JTGlobalManager", "handle incoming conf session, launch view:" + confInfo);
     }
 
     private static void handleCallIncoming(JTCall callInfo) {
         if (!callInfo.isActive()) {
-            Logger.log(3, "JTGlobalManager", "handle incoming call session, but the call is ended:" + callInfo);
+            Logger.log(Log.DEBUG, "JTGlobalManager", "handle incoming call session, but the call is ended:" + callInfo);
             GlobalSessionManager.dequeue(callInfo);
             return;
         }
@@ -74,7 +75,7 @@ public abstract class GlobalSessionManager {
         else {
             MainHandler.handler.post(callInfo.pendingCallback);
         }
-        Logger.log(3, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
+        Logger.log(Log.DEBUG, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
         // Reached only for active calls, after the view has been launched or posted.
         CallManager.getInstance().onHandleCallStart(callInfo);
     }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import com.amazonaws.AmazonClientException;
 import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
@@ -89,7 +90,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                             // longer be read afterwards.
                             while (mIterator.hasNext()) {
                                 ServerMember serverMember = (ServerMember) mIterator.next();
-                                Logger.log(3, "JTServerGroup", "ServerGroup(" + serverGroup.getId() + ") delete serverMember(" + serverMember.getUid() + ")");
+                                Logger.log(Log.DEBUG, "JTServerGroup", "ServerGroup(" + serverGroup.getId() + ") delete serverMember(" + serverMember.getUid() + ")");
                             }
 
                             session.beginTransaction();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.events.ImTracker;
 
@@ -17,7 +18,7 @@ public final class ImLogHelper {
      * sent it); a failure also goes to the IM feedback channel as ImTracker's send failures do.
      */
     public static void reportResult(CallLog log, boolean ok, int code, String error, String from) {
-        Logger.log(3, "ImLogHelper", "send " + log.getType() + " to " + log.getUid() + (ok ? " ok" : " fail " + code + " " + error) + (from == null ? "" : " from " + from));
+        Logger.log(Log.DEBUG, "ImLogHelper", "send " + log.getType() + " to " + log.getUid() + (ok ? " ok" : " fail " + code + " " + error) + (from == null ? "" : " from " + from));
         if (!ok && error != null) {
             ImTracker.feedbackIfNeeded(error, ImTracker.getInfoTypeValue(log.getType()), log.getUid());
         }

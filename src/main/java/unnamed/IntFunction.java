@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvabex.ui.JTCallDelegate;
@@ -69,7 +70,7 @@ public final class IntFunction implements BiFunction, Consumer, Predicate {
                 return;
             }
             case 12:
-                Logger.log(3, "JTAppLink", "verifyQRCode: " + value);
+                Logger.log(Log.DEBUG, "JTAppLink", "verifyQRCode: " + value);
                 return;
             case 13: {
                 Pair3 answer = (Pair3) value;

@@ -10,6 +10,7 @@ import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import android.util.Log
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone
@@ -160,7 +161,7 @@ object JTNotificationChannelManager {
                 nm.createNotificationChannel(imChannel)
             }
             // By this point imChannel is non-null, either fetched or just created.
-            Logger.f(3, "JTNotificationChannelManager",
+            Logger.f(Log.DEBUG, "JTNotificationChannelManager",
                 "init default im channel sound:${getDefaultImSoundUri()} -> ${imChannel.sound}"
             )
 
@@ -184,7 +185,7 @@ object JTNotificationChannelManager {
                 ChannelProperties.finish(callChannel)
                 nm.createNotificationChannel(callChannel)
             }
-            Logger.f(3, "JTNotificationChannelManager",
+            Logger.f(Log.DEBUG, "JTNotificationChannelManager",
                 "init default call channel sound:${getDefaultCallSoundUri()} -> ${callChannel.sound}"
             )
 
@@ -235,7 +236,7 @@ object JTNotificationChannelManager {
             resetCallChannel(app, defaultCallUri)
         }
 
-        Logger.f(3, "JTNotificationChannelManager", "notification channel init ok")
+        Logger.f(Log.DEBUG, "JTNotificationChannelManager", "notification channel init ok")
     }
 
     /**
@@ -301,7 +302,7 @@ object JTNotificationChannelManager {
             val app = AppContext2.getApplication()
             val nm = NetworkUtils.getNotificationManager(app)
             nm.deleteNotificationChannel(channelId)
-            Logger.f(3, "JTNotificationChannelManager", "delete notification channel for channelId:$channelId")
+            Logger.f(Log.DEBUG, "JTNotificationChannelManager", "delete notification channel for channelId:$channelId")
         }
     }
 
@@ -358,7 +359,7 @@ object JTNotificationChannelManager {
             return
         }
         val callName = RingtoneHelper.getRingtoneName(wg)
-        Logger.f(3, "JTNotificationChannelManager", "handleImRingtoneUpdated success," +
+        Logger.f(Log.DEBUG, "JTNotificationChannelManager", "handleImRingtoneUpdated success," +
                 " ringtone:$oldServerRingtone -> $newServerRingtone, $callName"
         )
 
@@ -429,7 +430,7 @@ object JTNotificationChannelManager {
             return
         }
         val callName = RingtoneHelper.getRingtoneName(wg)
-        Logger.f(3, "JTNotificationChannelManager", "handleCallRingtoneUpdated success," +
+        Logger.f(Log.DEBUG, "JTNotificationChannelManager", "handleCallRingtoneUpdated success," +
                 " ringtone:$oldServerRingtone -> $newServerRingtone, $callName"
         )
 

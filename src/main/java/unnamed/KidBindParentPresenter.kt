@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
@@ -226,7 +227,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel(
     }
 
     fun joinFamilyGroup(serverGroup: ServerGroup) {
-        Logger.log(3, "JTParentAccountQRCodeBind", "joined family group:$serverGroup")
+        Logger.log(Log.DEBUG, "JTParentAccountQRCodeBind", "joined family group:$serverGroup")
         // This also clears joinResult.
         cancelJob()
         val vipAndPlan = getFamilyVipUntil(serverGroup)

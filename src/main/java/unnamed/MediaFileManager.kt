@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
+import android.util.Log
 import com.zenrimex.cyvabex.realm.media.MemoryRealmProvider
 import io.realm.RealmConfiguration
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
@@ -152,7 +153,7 @@ object MediaFileManager {
                         if (batchCount > 64) {
                             batchCount = 64
                         }
-                        Logger.log(3, TAG, "syncing batch files:${batchFile.size}/${idSet.size}")
+                        Logger.log(Log.DEBUG, TAG, "syncing batch files:${batchFile.size}/${idSet.size}")
                         /*在主线程执行同步*/
                         val currentFiles = arrayListOf<ROMediaFile>()
                         currentFiles.addAll(batchFile)
@@ -165,7 +166,7 @@ object MediaFileManager {
                     }
                 }
                 if (batchFile.isNotEmpty()) {
-                    Logger.log(3, TAG, "syncing batch files:${batchFile.size}/${idSet.size}")
+                    Logger.log(Log.DEBUG, TAG, "syncing batch files:${batchFile.size}/${idSet.size}")
                     val currentFiles = arrayListOf<ROMediaFile>()
                     currentFiles.addAll(batchFile)
                     withContext(Dispatchers.Main) {
@@ -173,7 +174,7 @@ object MediaFileManager {
                     }
                 }
                 mediaCount = idSet.size
-                Logger.log(3, TAG, "query and sync completed, total files:$mediaCount")
+                Logger.log(Log.DEBUG, TAG, "query and sync completed, total files:$mediaCount")
             }
             /*删除媒体库中已不存在的文件记录*/
             withContext(Dispatchers.Main) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.bean.GroupMemberInfo;
 import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
@@ -296,7 +297,7 @@ public abstract class MessageManager {
                 () -> com.zenrimex.cyvabex.db.JTServerGroupUtils.INSTANCE.handleServerGroupRefreshInfo(groupRefreshInfo));
         // Reads -1 when no update time has been stored yet.
         long oldValue = JTProfileManager.getInstance().getServerGroupUpdateTime();
-        Logger.print(3, "MessageManager", "MtcGroupSyncOkNotification.BaseTime=" + groupRefreshInfo.getBaseTime()
+        Logger.print(Log.DEBUG, "MessageManager", "MtcGroupSyncOkNotification.BaseTime=" + groupRefreshInfo.getBaseTime()
                 + ", JTProfileManager.getServerGroupUpdateTime=" + oldValue);
         // Catches up only when a positive stored time exists and the server base time is newer.
         // For example, stored 100 with base 150 refreshes from 100; stored -1 skips.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
@@ -9,11 +10,11 @@ public final class NativeAdLoadListener implements NativeAdLoaderCallback {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        Logger.log(3, "JTAdTracker", "google native ad loaded");
+        Logger.log(Log.DEBUG, "JTAdTracker", "google native ad loaded");
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Logger.log(3, "JTAdTracker", "google native ad failed: " + adError);
+        Logger.log(Log.DEBUG, "JTAdTracker", "google native ad failed: " + adError);
     }
 }

@@ -6,6 +6,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import kotlin.Unit;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -207,7 +208,7 @@ public final class PasswordSetupCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("from");
                     throw null;
                 }
-                Logger.log(3, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
                 Analytics.logEvent("newSetPassword", "from", fromTag);
                 String password = String.valueOf(this.fragment.getBinding().etPassword.getText());
                 String reason = null;

@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
@@ -47,7 +48,7 @@ public abstract class PushPayloads {
      * is only logged here.
      */
     public static void handlePushMsg(int from, String tag, String info) {
-        Logger.log(3, tag, "onHandlePushMsg, info=" + info + ", from=" + from);
+        Logger.log(Log.DEBUG, tag, "onHandlePushMsg, info=" + info + ", from=" + from);
         JSONObject jSONObject;
         try {
             jSONObject = new JSONObject(info);

@@ -9,6 +9,7 @@ import com.jakewharton.rxbinding2.view.RxView
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -61,7 +62,7 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.log(3, TAG, "rateType=$rateType")
+        Logger.log(Log.DEBUG, TAG, "rateType=$rateType")
         // 标题
         binding.titleView.text = when (rateType) {
             RATE_TYPE_CALL -> getString(R.string.Rate_call_title)

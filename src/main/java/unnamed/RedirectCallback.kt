@@ -4,6 +4,7 @@ import ai.turbolink.sdk.TurboLink
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 
 /**
  * Opens the address a TurboLink campaign page redirects to (TurboLinkManager.registerCallbacks):
@@ -11,7 +12,7 @@ import android.net.Uri
  */
 class RedirectCallback : TurboLink.RedirectListenerCallback {
     override fun onRedirect(url: String) {
-        Logger.log(3, "JTTurboLinkManager", "redirect:$url")
+        Logger.log(Log.DEBUG, "JTTurboLinkManager", "redirect:$url")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             AppContext2.get().startActivity(intent)

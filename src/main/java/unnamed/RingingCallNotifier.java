@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.graphics.Bitmap;
+import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -61,6 +62,6 @@ public final class RingingCallNotifier implements Runnable {
         // FLAG_INSISTENT repeats the alert sound until the user responds to the notification.
         notification.flags |= 4;
         JTNotificationKt.safeNotify(NotificationManagerCompat.from(application), jtCall.serverCallId, 190735, notification);
-        Logger.log(3, "CallManager", "notify " + jtCall.serverCallId + " ok");
+        Logger.log(Log.DEBUG, "CallManager", "notify " + jtCall.serverCallId + " ok");
     }
 }

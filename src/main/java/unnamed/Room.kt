@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.model.Person
 
@@ -14,7 +15,7 @@ object Room {
 
     @JvmStatic
     fun notifyPropertiesChanged(groups: List<ServerGroup>?, properties: List<Person>?) {
-        Logger.log(3, "JTNotificationChannelManager", "properties changed, groups:${groups?.size}, persons:${properties?.size}")
+        Logger.log(Log.DEBUG, "JTNotificationChannelManager", "properties changed, groups:${groups?.size}, persons:${properties?.size}")
         EventBusProvider.INSTANCE.post(PropertiesChanged(groups, properties))
     }
 }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Display;
 
 import com.cyvabex.cloud.zmf.ZmfVideo;
@@ -196,7 +197,7 @@ public final class ScreenCapture implements ImageReader.OnImageAvailableListener
                     // Logged once, for the first frame that passes the throttle, even if that
                     // frame was not forwarded.
                     if (!firstFrameReported) {
-                        Logger.log(3, "JTScreenCapture", "onFirstFramePreview=" + width + "x" + height);
+                        Logger.log(Log.DEBUG, "JTScreenCapture", "onFirstFramePreview=" + width + "x" + height);
                         firstFrameReported = true;
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +19,7 @@ public final class SignUpNextStep implements Function1 {
     public Object invoke(Object value) {
         switch (kind) {
             case 29:
-                Logger.log(3, "JTSignUpLogin", "signUp: created " + value);
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "signUp: created " + value);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + kind);

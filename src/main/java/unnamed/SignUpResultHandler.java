@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 
 import kotlin.Unit;
@@ -35,7 +36,7 @@ public final class SignUpResultHandler implements Function1 {
     @Override
     public Object invoke(Object value) {
         if (kind == 0) {
-            Logger.log(3, "JTSignUpLogin", "signUp failed: " + value);
+            Logger.log(Log.DEBUG, "JTSignUpLogin", "signUp failed: " + value);
             Analytics.logEvent("newSignUpResult", "type", isUsername ? "username" : "phone", "result", "fail");
         } else {
             fragment.getBinding().etPassword.setEnabled(false);

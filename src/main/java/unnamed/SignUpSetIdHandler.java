@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.config.JTConfigManager;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpSetIdNavFragment;
@@ -69,7 +70,7 @@ public final class SignUpSetIdHandler implements Function1 {
             case 1:  {
                 View v = (View) arg;
                 KProperty[] propArr = CyvaBexIdSignUpSetIdNavFragment.bindingProperties;
-                Logger.log(3, "JTSignUpLogin", "signUpChangeCyvaBexIdClick");
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "signUpChangeCyvaBexIdClick");
                 Analytics.event("newSignupAutoChange");
                 self.navigate(R.id.action_sign_up_set_id_to_pick_id, null);
                 return unitVal;

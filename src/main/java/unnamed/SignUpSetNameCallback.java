@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.config.JTConfigManager;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import com.zenrimex.cyvabex.ui.signup.SignUpSetNameNavFragment;
@@ -95,7 +96,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 View view = (View) value;
                 KProperty[] properties = SignUpSetNameNavFragment.properties;
                 KeyboardUtils.hideKeyboard(type.getContext());
-                Logger.log(3, "JTSignUpLogin", "signUpNameClick");
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "signUpNameClick");
                 Analytics.logEvent("newSignupName");
                 JTSignUpViewModel signUpData = (JTSignUpViewModel) type.signUpLazy.getValue();
                 String name = type.getInputName();

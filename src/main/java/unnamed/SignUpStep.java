@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import java.util.List;
 
 import kotlin.Unit;
@@ -27,10 +28,10 @@ public final class SignUpStep implements Function1 {
                 return ids.isEmpty() ? "" : ids.get(0);
             }
             case 3:
-                Logger.log(3, "JTSignUpLogin", "getAvailableCyvaBexIds failed: " + value);
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "getAvailableCyvaBexIds failed: " + value);
                 return Unit.INSTANCE;
             case 4:
-                Logger.log(3, "JTSignUpLogin", "getAvailableCyvaBexIds " + ((List) value).size());
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "getAvailableCyvaBexIds " + ((List) value).size());
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + kind);

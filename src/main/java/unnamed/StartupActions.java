@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -69,7 +70,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
     @Override
     public void onComplete(Task task) {
         task.getClass();
-        Logger.log(3, "JTConfig.Firebase", "onComplete:" + task.isSuccessful());
+        Logger.log(Log.DEBUG, "JTConfig.Firebase", "onComplete:" + task.isSuccessful());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -19,10 +20,10 @@ public final class StatelessFunction implements Function1 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 10:
-                Logger.log(3, "VerifySmsCode", "autoSmsCodeVerified");
+                Logger.log(Log.DEBUG, "VerifySmsCode", "autoSmsCodeVerified");
                 return Unit.INSTANCE;
             case 11:
-                Logger.log(3, "VerifySmsCode", "smsCodeSent");
+                Logger.log(Log.DEBUG, "VerifySmsCode", "smsCodeSent");
                 return Unit.INSTANCE;
             case 13:
                 return ((Number) value).intValue();

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.util.Log
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
@@ -63,7 +64,7 @@ object TalkiePodsBleManager {
             return
         }
         connection?.takeIf { !it.isDisposed }?.also {
-            Logger.log(3, "JTBLEManager", "dispose connection")
+            Logger.log(Log.DEBUG, "JTBLEManager", "dispose connection")
             // Subscribers see false before the connection is torn down.
             responseFlow.tryEmit(false)
             connection?.let { current -> current.dispose() }
@@ -81,7 +82,7 @@ object TalkiePodsBleManager {
         if (bleConnection != null) {
             disconnect(null)
         }
-        Logger.log(3, "JTBLEManager", "establish connection $address")
+        Logger.log(Log.DEBUG, "JTBLEManager", "establish connection $address")
         // The device is kept first, then its connection; the pods answer on the characteristic that
         // commands are written to, and every notification goes through onResponse.
         var chain: Observable<RxBleConnection> = Observable.just(address)
@@ -90,7 +91,7 @@ object TalkiePodsBleManager {
         chain = chain.doOnNext { bleDevice = it }
         val notifications = chain.flatMap { it.setupNotification(UUID.fromString(CHARACTERISTIC)) }
             .doOnNext { responseFlow.tryEmit(true) }
-            .doOnError { Logger.log(3, "JTBLEManager", "connection error: $it") }.subscribeOn(Schedulers.io())
+            .doOnError { Logger.log(Log.DEBUG, "JTBLEManager", "connection error: $it") }.subscribeOn(Schedulers.io())
             .flatMap { it }
         val observed = notifications.doOnNext { onResponse(it) }
         connection = observed.doFinally { onDisconnected() }.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
@@ -109,7 +110,7 @@ object TalkiePodsBleManager {
     }
 
     fun onDisconnected() {
-        Logger.log(3, "JTBLEManager", "connection closed")
+        Logger.log(Log.DEBUG, "JTBLEManager", "connection closed")
         bleConnection = null
         bleDevice = null
         connection = null
@@ -147,7 +148,7 @@ object TalkiePodsBleManager {
             val characteristic = device.getCharacteristic(uuid)
             characteristic.flatMap { device.writeCharacteristic(it, data) }
                 .ignoreElement().subscribeOn(Schedulers.io())
-                .subscribe({}, { Logger.log(3, "JTBLEManager", "write error: $it") })
+                .subscribe({}, { Logger.log(Log.DEBUG, "JTBLEManager", "write error: $it") })
         }
     }
 

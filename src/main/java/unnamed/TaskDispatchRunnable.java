@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.session.SessionActivity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
@@ -56,7 +57,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         .setCategory("call")
                         .setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PUBLIC)
                         .build();
-                Logger.log(3, "JTConfForegroundService", "startService confNumber:" + confInfo.confNumber);
+                Logger.log(Log.DEBUG, "JTConfForegroundService", "startService confNumber:" + confInfo.confNumber);
                 TalkieService.start(confContext, JTConfForegroundService.class, new Intent(), notification,
                         android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R || androidx.core.content.ContextCompat.checkSelfPermission(confContext, "android.permission.CAMERA") == android.content.pm.PackageManager.PERMISSION_GRANTED ? -1 : android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
                 break;

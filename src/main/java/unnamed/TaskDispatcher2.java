@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -172,7 +173,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 com.zenrimex.cyvabex.notification.JTNotificationManager.INSTANCE.cancelFriendRequest(this.value);
                 return;
             case 13:
-                Logger.log(3, "JTKidsFriendControlManager", "approve.ok:".concat(this.value));
+                Logger.log(Log.DEBUG, "JTKidsFriendControlManager", "approve.ok:".concat(this.value));
                 return;
             default:
                 // The hidden chat's message notification goes too.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCli;
@@ -109,7 +110,7 @@ public final class TaskInvoker2 implements Function1 {
             }
             case 26:
                 String from = this.argument;
-                Logger.log(3, "JTSignUpLogin", "setPasswordAlert: from=".concat(from));
+                Logger.log(Log.DEBUG, "JTSignUpLogin", "setPasswordAlert: from=".concat(from));
                 Analytics.logEvent("newSetPasswordAlert", "from", from);
                 return unit;
             default:

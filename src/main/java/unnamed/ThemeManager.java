@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.cyvabex.kids.android.R;
@@ -69,7 +70,7 @@ public final class ThemeManager {
         }
         // Throws if even the default key is missing from the map.
         final ThemeBean scopeHandle = new ThemeBean(context, ((Integer) Objects.requireNonNull(ThemeManager.THEME_MAP.get(themeKey))).intValue());
-        Logger.log(3, "JTTheme", "theme is " + themeKey);
+        Logger.log(Log.DEBUG, "JTTheme", "theme is " + themeKey);
         return scopeHandle;
     }
 

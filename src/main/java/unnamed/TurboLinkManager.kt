@@ -3,6 +3,7 @@ package unnamed
 import ai.turbolink.sdk.TurboLink
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
@@ -105,7 +106,7 @@ object TurboLinkManager {
         // follow the current locale and theme.
         configureCampaign(context)
         registerCallbacks()
-        Logger.log(3, "JTTurboLinkManager", "loadUrl:$linkPath")
+        Logger.log(Log.DEBUG, "JTTurboLinkManager", "loadUrl:$linkPath")
 
         TurboLink.Campaign.loadUrl(context, linkPath)
             .build()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
@@ -24,7 +25,7 @@ public final class VerifyResultHandler implements Function {
     public Object apply(Object error) {
         switch (kind) {
             case 16:
-                Logger.log(3, "JTAppLink", "verifyQRCode failed: " + error);
+                Logger.log(Log.DEBUG, "JTAppLink", "verifyQRCode failed: " + error);
                 return Observable.just(Boolean.FALSE);
             default:
                 throw new IllegalStateException("kind " + kind);

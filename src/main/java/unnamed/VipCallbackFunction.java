@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportFragment;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -111,7 +112,7 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 13:
                 // concat throws NullPointerException if sessionId is null.
-                Logger.log(3, "JTVipStripePurchase", "StripeFallback createOrder success, session:".concat(((PendingOrder) value).sessionId));
+                Logger.log(Log.DEBUG, "JTVipStripePurchase", "StripeFallback createOrder success, session:".concat(((PendingOrder) value).sessionId));
                 return done;
             case 15: {
                 Boolean isUserScrolling = (Boolean) value;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
@@ -155,7 +156,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         var homeFragment = SupportHelper.findFragment(supportFragmentManager, HomeSupportFragment::class.java)
         if (homeFragment != null) this.homeFragment = homeFragment
         if (homeFragment == null) {
-            Logger.log(3, "MainSupportActivity", "create HomeSupportFragment when null")
+            Logger.log(Log.DEBUG, "MainSupportActivity", "create HomeSupportFragment when null")
             val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)
             val w600dp = ProHelper.getInstance().isHomeLayoutW600dp(this)
             val extras = intent.extras
@@ -177,7 +178,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             // current one. If they differ, the home fragment is rebuilt so the layout fits the new
             // width.
             if (w600dp != homeFragment.requireArguments().getBoolean("arg_w600dp")) {
-                Logger.log(3, "MainSupportActivity", "create HomeSupportFragment when w600dp changed")
+                Logger.log(Log.DEBUG, "MainSupportActivity", "create HomeSupportFragment when w600dp changed")
                 val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)
                 val extras = intent.extras
                 val args = Bundle(2).apply {
@@ -191,10 +192,10 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
                 homeFragment.replaceFragment(newHomeFragment, true)
                 this@MainSupportActivity.homeFragment = newHomeFragment
             } else {
-                Logger.log(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is not null")
+                Logger.log(Log.DEBUG, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is not null")
             }
         } else {
-            Logger.log(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is null")
+            Logger.log(Log.DEBUG, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is null")
         }
 
         // The bus subscription lasts until the activity is destroyed.
@@ -282,7 +283,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         intent.removeExtra("android.intent.extra.STREAM")
         // A null or empty result from the picker counts as a cancelled share.
         if (persons.isNullOrEmpty()) {
-            Logger.log(3, "MainSupportActivity", "share cancelled, no user was selected")
+            Logger.log(Log.DEBUG, "MainSupportActivity", "share cancelled, no user was selected")
             return
         }
 
@@ -360,7 +361,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger.log(3, "JTApp", "onActivityNewIntent:MainSupportActivity")
+        Logger.log(Log.DEBUG, "JTApp", "onActivityNewIntent:MainSupportActivity")
         // Without a home fragment the new intent is ignored, and setIntent is skipped too.
         val homeFragment = homeFragment ?: return
         // setIntent must run before handleShareIntent below, because that method reads the current

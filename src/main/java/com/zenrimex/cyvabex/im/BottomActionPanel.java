@@ -22,6 +22,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1077,9 +1078,9 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         boolean refocus = true;
         // A repeated state is only logged. The input row visibility below is still applied.
         if (oldState == state) {
-            Logger.log(3, tag, "updateViewState duplicated:" + state);
+            Logger.log(Log.DEBUG, tag, "updateViewState duplicated:" + state);
         } else {
-            Logger.log(3, tag, "updateViewState:" + oldState + " -> " + state);
+            Logger.log(Log.DEBUG, tag, "updateViewState:" + oldState + " -> " + state);
             JTIMVoiceRecordView.RecordState previousState = recordView.getState();
             recordView.setState(state);
             // Every state except IDLE and DISABLED counts as active.

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -612,7 +613,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private ObservableSource<Boolean> kidsTubePermissionFlow(Boolean b) throws Exception {
         boolean p = FamilyJoinChecker.isAllowed();
         if (!p) {
-            Logger.log(3, "JTVip", "kids tube is not granted");
+            Logger.log(Log.DEBUG, "JTVip", "kids tube is not granted");
         }
         if (p) {
             return Observable.just(Boolean.TRUE);

@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -559,7 +560,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
      * back as the screen says when it goes. from names the caller, for the log.
      */
     public final void setGameListVisible(boolean operationsVisible, String from) {
-        Logger.log(3, "CallMainFragment", "setGameListVisible " + operationsVisible + " from " + from);
+        Logger.log(Log.DEBUG, "CallMainFragment", "setGameListVisible " + operationsVisible + " from " + from);
         setLayoutVisibility(operationsVisible);
     }
 
@@ -618,7 +619,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public final boolean checkRecordPermission(boolean isVideoRecord) {
         boolean isFamilyJoined = VipUtilsKt.isCallRecordGranted();
         if (!isFamilyJoined) {
-            Logger.log(3, "JTVip", "Call record is not granted");
+            Logger.log(Log.DEBUG, "JTVip", "Call record is not granted");
         }
         if (!isFamilyJoined) {
             MMKVUtils.setBoolean(isVideoRecord ? "key_video_record_dialog_showed" : "key_voice_record_dialog_showed", true);

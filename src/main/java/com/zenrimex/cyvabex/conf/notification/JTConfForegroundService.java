@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 
@@ -30,7 +31,7 @@ public class JTConfForegroundService extends TalkieService {
         // A different conference cannot take over while one is recorded. A repeat call with the
         // same number passes this check and is dispatched again.
         if (confNumber != null && !TextUtils.equals(confNumber, confInfo.confNumber)) {
-            Logger.logWithLevel(3, "JTConfForegroundService", "startService duplicated, confNumber:" + confNumber + "->" + confInfo.confNumber);
+            Logger.logWithLevel(Log.DEBUG, "JTConfForegroundService", "startService duplicated, confNumber:" + confNumber + "->" + confInfo.confNumber);
             return;
         }
         // The number is recorded before the permission check. A start refused for lack of
@@ -47,7 +48,7 @@ public class JTConfForegroundService extends TalkieService {
         // Only the number that claimed the service can stop it. The field is cleared before the
         // stop task is posted, so another conference can start straight away.
         if (!TextUtils.equals(JTConfForegroundService.confNumber, confNumber)) {
-            Logger.logWithLevel(3, "JTConfForegroundService", "stopService fail, confNumber:" + JTConfForegroundService.confNumber + "->" + confNumber);
+            Logger.logWithLevel(Log.DEBUG, "JTConfForegroundService", "stopService fail, confNumber:" + JTConfForegroundService.confNumber + "->" + confNumber);
             return;
         }
         JTConfForegroundService.confNumber = null;

@@ -26,7 +26,7 @@ public final class FcmService extends FirebaseMessagingService {
     public final void onDeletedMessages() {
         // Firebase calls this when pending messages were dropped server-side. Here it is only
         // logged, and nothing is refetched.
-        Logger.log(3, "JTPush.GCM", "onDeletedMessages");
+        Logger.log(android.util.Log.DEBUG, "JTPush.GCM", "onDeletedMessages");
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class FcmService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(final String token) {
-        Logger.log(3, "JTPush.GCM", "Refreshed token:" + token);
+        Logger.log(android.util.Log.DEBUG, "JTPush.GCM", "Refreshed token:" + token);
         // The new token is always logged, but handed on to the push registration (CoroutineTask) only when the flag is on.
         if (FeatureFlags.isPushEnabled()) {
             BuildersKt.async(DispatcherProvider.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(token, null, 0));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -178,7 +179,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             } else {
                 granted = VipUtilsKt.isChangeBindPhoneGranted();
                 if (!granted) {
-                    Logger.log(3, "JTVip", "change bind phone is not granted");
+                    Logger.log(Log.DEBUG, "JTVip", "change bind phone is not granted");
                 }
             }
             Observable source = Observable.just(granted);

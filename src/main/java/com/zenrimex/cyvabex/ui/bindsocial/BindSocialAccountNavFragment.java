@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.bindsocial;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -211,7 +212,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
         super.onCreate(savedInstanceState);
         // Logging and analytics for the sign-up flow only.
         if (isSignUpFlow()) {
-            Logger.log(3, "JTSignUpLogin", "signUpSocialCreate");
+            Logger.log(Log.DEBUG, "JTSignUpLogin", "signUpSocialCreate");
             Analytics.track("newSecureCreate");
             HashMap params = new HashMap<>();
             params.put("traceId", TraceIdHolder.getTraceId());

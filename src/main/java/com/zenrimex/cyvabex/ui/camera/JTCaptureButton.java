@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
@@ -297,7 +298,7 @@ public class JTCaptureButton extends View {
 
         if (listener != null) {
             JTCameraActivity activity = (JTCameraActivity) listener;
-            Logger.log(3, "JTCameraActivity", "onLongClickEnd");
+            Logger.log(Log.DEBUG, "JTCameraActivity", "onLongClickEnd");
             Recording recording = activity.recording;
             if (recording != null) {
                 recording.close();

@@ -7,6 +7,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.animation.AlphaAnimation
@@ -189,7 +190,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
         }
 
         suspend fun handleBarcode(jtScanQRActivity: JTScanQRActivity, str: String) {
-            Logger.log(3, "JTScanQRActivity", "handleBarcode:$str")
+            Logger.log(Log.DEBUG, "JTScanQRActivity", "handleBarcode:$str")
             // The flag stays set until the finally block has waited 1000 ms. Every exit, including
             // the early returns in the catch blocks, keeps this one-second hold before another
             // result is taken.

@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.autofill.AutofillManager;
@@ -129,7 +130,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         string.getClass();
         this.from = string;
         strArr[1] = string;
-        Logger.log(3, "JTSignUpLogin", "setPasswordCreate: from=".concat(string));
+        Logger.log(Log.DEBUG, "JTSignUpLogin", "setPasswordCreate: from=".concat(string));
         Analytics.logEvent("newSetPasswordCreate", strArr);
         int i = 0;
         // Autofill hints need API 26. The username text is snapshotted so onNextClicked can tell

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.ui.settings;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -81,7 +82,7 @@ public final class TrafficModeNavFragment extends BasePreferenceNavFragment impl
         } else {
             mode = TrafficModePrefs.getWifiTrafficMode(app);
         }
-        Logger.log(3, "CallManager", StringFormatter.concat("traffic mode, sTrafficMode=", sTrafficMode, mode, ", mode="));
+        Logger.log(Log.DEBUG, "CallManager", StringFormatter.concat("traffic mode, sTrafficMode=", sTrafficMode, mode, ", mode="));
         if (sTrafficMode == mode) {
             return;
         }
