@@ -38,15 +38,15 @@ public final class TaggedLogger {
         com.google.android.gms.common.internal.Preconditions.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", formatArgs);
         // Finds the lowest loggable level from 2 to 7. If none is loggable, minLevel ends at 8, so
         // debug and verbose are skipped; warn and error always log.
-        int level = 2;
-        while (level <= 7 && !Log.isLoggable(this.tag, level)) {
+        int level = Log.VERBOSE;
+        while (level <= Log.ASSERT && !Log.isLoggable(this.tag, level)) {
             ++level;
         }
         this.minLevel = level;
     }
 
     public void debug(String format, Object ... args) {
-        if (this.minLevel <= 3) {
+        if (this.minLevel <= Log.DEBUG) {
             Log.d(this.tag, this.formatMessage(format, args));
         }
     }
@@ -68,7 +68,7 @@ public final class TaggedLogger {
     }
 
     public void verbose(String format, Object ... args) {
-        if (this.minLevel <= 2) {
+        if (this.minLevel <= Log.VERBOSE) {
             Log.v(this.tag, this.formatMessage(format, args));
         }
     }

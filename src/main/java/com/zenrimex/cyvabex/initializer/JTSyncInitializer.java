@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.initializer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.helpers.JusHelper;
@@ -138,7 +139,7 @@ public final class JTSyncInitializer implements Initializer<Object> {
                         RegionInitializer.initRegionTools(context);
                     }
                 }
-                LogUtils.printLog(3, TAG, "initialize from " + channel + " success");
+                LogUtils.printLog(Log.DEBUG, TAG, "initialize from " + channel + " success");
             } catch (Throwable t) {
                 LogUtils.e(TAG, "initialize from " + channel + " error", t);
                 throw t;
