@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -62,7 +63,7 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
                 // The range end is inclusive, so +1 gives the span end. For a 3-char match at
                 // index 4, the range is 4..6 and the span is 4 to 7. 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), highlightRange.getFirst(), highlightRange.getLast() + 1, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(color), highlightRange.getFirst(), highlightRange.getLast() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 title = spannableStringBuilder;
             }
             baseViewHolder.setText(R.id.tvTitle, title);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -39,11 +40,11 @@ public abstract class CallLogUtilsKt {
      */
     public static void replaceSpan(SpannableStringBuilder spannableStringBuilder, Object what, int start, int end) {
         for (Object span : spannableStringBuilder.getSpans(start, end, what.getClass())) {
-            if (spannableStringBuilder.getSpanStart(span) == start && spannableStringBuilder.getSpanEnd(span) == end && spannableStringBuilder.getSpanFlags(span) == 33) {
+            if (spannableStringBuilder.getSpanStart(span) == start && spannableStringBuilder.getSpanEnd(span) == end && spannableStringBuilder.getSpanFlags(span) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                 spannableStringBuilder.removeSpan(span);
             }
         }
-        spannableStringBuilder.setSpan(what, start, end, 33);
+        spannableStringBuilder.setSpan(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -209,7 +210,7 @@ public abstract class CallLogUtilsKt {
         string.getClass();
         int index = StringsKt.indexOf(string, "%s", 0, false);
         // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, 17);
+        spannableString.setSpan(new ForegroundColorSpan(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -704,7 +705,7 @@ public abstract class CallLogUtilsKt {
                     template.getClass();
                     int index = StringsKt.indexOf(template, "##", 0, false);
                     spannableString.setSpan(span, index,
-                            index + context.getString(R.string.TalkiePods_free_reward).length(), 17);
+                            index + context.getString(R.string.TalkiePods_free_reward).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     return spannableString;
                 }

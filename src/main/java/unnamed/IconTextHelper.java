@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
@@ -44,7 +45,7 @@ public abstract class IconTextHelper {
             Objects.requireNonNull(iconDrawable);
             iconDrawable.setBounds(0, 0, dp, dp);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take the icon.
-            spannable.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(iconDrawable), matcher.start(), matcher.end(), 33);
+            spannable.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(iconDrawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.hardware.camera2.CaptureResult
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +60,7 @@ class MultiAdapter(@JvmField val type: Int) {
             val peerId = log.getPeerUid()
             val end = poll.title.length + start
             val builder = SpannableStringBuilder(string)
-            builder.setSpan(PollClickSpan(poll, peerId, context, 2), start, end, 33)
+            builder.setSpan(PollClickSpan(poll, peerId, context, 2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return builder
         }
 
@@ -82,7 +83,7 @@ class MultiAdapter(@JvmField val type: Int) {
             val spanStart = start + offset
             val spanEnd = poll.title.length + spanStart
             val builder = SpannableStringBuilder(string)
-            builder.setSpan(PollClickSpan(poll, peerId, context, 2), spanStart, spanEnd, 33)
+            builder.setSpan(PollClickSpan(poll, peerId, context, 2), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return builder
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.cyvabex.kids.android.R;
@@ -231,7 +232,7 @@ public abstract class SensitiveMessageUtil {
                     if (start >= 0) {
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is
                         // not linked.
-                        spannableStringBuilder.setSpan(new PersonLinkSpan(chatClickHandler, peerUid, peerName, context, 9), start, peerName.length() + start, 33);
+                        spannableStringBuilder.setSpan(new PersonLinkSpan(chatClickHandler, peerUid, peerName, context, 9), start, peerName.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     return spannableStringBuilder;
                 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
@@ -409,7 +410,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not taken into the
             // icon span.
-            builder.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(drawable), matcher.start(), matcher.end(), 33);
+            builder.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         emptyView.setText(builder);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_horizontal);

@@ -14,6 +14,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
@@ -337,7 +338,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     int endIndex = kotlin.text.StringsKt.indexOf(fullText, descTerms, 0, false) + descTerms.length();
     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is inserted at its
     // edges.
-    builder.setSpan(clickable, startIndex, endIndex, 33);
+    builder.setSpan(clickable, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     tvTerms.setText(builder);
     // A transparent highlight leaves no colored flash when the link is tapped.
     tvTerms.setHighlightColor(0);
@@ -354,7 +355,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     ActionClickableSpan clickable2 = new ActionClickableSpan(descPrivacy, 2);
     int startIndex2 = kotlin.text.StringsKt.indexOf(privacyFullText, descPrivacy, 0, false);
     int endIndex2 = kotlin.text.StringsKt.indexOf(privacyFullText, descPrivacy, 0, false) + descPrivacy.length();
-    builder2.setSpan(clickable2, startIndex2, endIndex2, 33);
+    builder2.setSpan(clickable2, startIndex2, endIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     tvPrivacy.setText(builder2);
     tvPrivacy.setHighlightColor(0);
     tvPrivacy.setMovementMethod(com.zenrimex.cyvabex.fix.FixLinkMovementMethod.getInstance());

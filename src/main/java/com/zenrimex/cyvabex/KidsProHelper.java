@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -1649,7 +1650,7 @@ public class KidsProHelper extends ProHelper {
         SpannableStringBuilder builder = new SpannableStringBuilder(tip);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not added to the
         // link.
-        builder.setSpan(new PrivacyPolicySpan(), start, end, 33);
+        builder.setSpan(new PrivacyPolicySpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -152,7 +153,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers exactly the two
                         // marker characters.
-                        spannableStringBuilder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), 33);
+                        spannableStringBuilder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     textView.setText(spannableStringBuilder);
                     View v = layoutGroupListEmptyViewBinding.getRoot();

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.ui.search;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -140,7 +141,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             ActionClickableSpan span = new ActionClickableSpan(this, 3);
             int start = StringsKt.indexOf(content, match, 0, false);
             int end = StringsKt.indexOf(content, match, 0, false);
-            spannable.setSpan(span, start, match.length() + end, 33);
+            spannable.setSpan(span, start, match.length() + end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannable;
         }
         return content;

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -146,7 +147,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         int end = start + getString(R.string.talkiePods_platinum_guide_claim_title_rich_content).length();
         int themePrimaryColor = TalkiePodsUtil.resolveColorAttr(this, R.attr.themeColor);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        ssb.setSpan(new ForegroundColorSpan(themePrimaryColor), start, end, 17);
+        ssb.setSpan(new ForegroundColorSpan(themePrimaryColor), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(ssb);
         final View bottomHolder = getBinding7().btnClaim;
         // If the button is already measured, padding is applied now. Otherwise the layout listener
