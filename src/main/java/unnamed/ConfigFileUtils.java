@@ -32,7 +32,7 @@ public abstract class ConfigFileUtils {
                     }
                 }
                 fileOutputStream.close();
-                parcelFileDescriptor = ParcelFileDescriptor.open(createTempFile, 268435456);
+                parcelFileDescriptor = ParcelFileDescriptor.open(createTempFile, ParcelFileDescriptor.MODE_READ_ONLY);
                 try {
                     createTempFile.delete();
                 } catch (Throwable ignored) {
