@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.livelocation
 import com.zenrimex.cyvabex.utils.JTPermissions
 import io.reactivex.ObservableSource
 
-internal class JTLiveLocationSupportFragmentOnViewCreated6Lambda13(
+internal class ShareLocationSwitch(
         private val fragment: JTLiveLocationSupportFragment
 ) : (JTPermissions.JTPermission) -> ObservableSource<*> {
     /**

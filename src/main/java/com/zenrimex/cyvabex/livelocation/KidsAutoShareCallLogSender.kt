@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.model.Person
 
-internal class JTLiveLocationSupportFragmentCompanionGetRxKidsAutoShare2(
+internal class KidsAutoShareCallLogSender(
     private val parentFriend: ServerFriend,
     private val callLogContent: String,
 ) : Function1<Boolean, Unit> {

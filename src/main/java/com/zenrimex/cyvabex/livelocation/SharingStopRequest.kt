@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.rx.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-internal class JTLiveLocationSupportFragmentCheckSharingAck23(
+internal class SharingStopRequest(
     private val sharing: JTLiveLocationSharing,
 ) : Function1<Boolean, ObservableSource<Boolean>> {
 

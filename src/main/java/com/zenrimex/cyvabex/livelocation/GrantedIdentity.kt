@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.livelocation
 
-internal object JTLiveLocationSupportFragmentCompanionGetRxCheckGranted3 : Function1<Boolean, Boolean> {
+internal object GrantedIdentity : Function1<Boolean, Boolean> {
 
     /**
      * Identity map that passes the granted flag through unchanged.

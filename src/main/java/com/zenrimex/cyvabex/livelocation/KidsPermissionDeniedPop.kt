@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.livelocation
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.JTPermissions
 
-internal class JTLiveLocationSupportFragmentOnViewCreated10Lambda2(
+internal class KidsPermissionDeniedPop(
         private val fragment: JTLiveLocationSupportFragment
 ) : (JTPermissions.JTPermission) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.livelocation
 
 import io.reactivex.ObservableSource
 
-internal class JTLiveLocationSupportFragmentOnViewCreated10Lambda1(
+internal class FirstPermissionRequestFunction(
         private val fragment: JTLiveLocationSupportFragment
 ) : (Boolean) -> ObservableSource<*> {
     /**

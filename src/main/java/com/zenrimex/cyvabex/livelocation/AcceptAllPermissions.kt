@@ -5,6 +5,6 @@ import com.zenrimex.cyvabex.utils.JTPermissions
 /**
  * Accepts every permission list, whether or not any entry is granted.
  */
-internal object JTLiveLocationSupportFragmentOnInitialize5Lambda5 : (List<JTPermissions.JTPermission>) -> Boolean {
+internal object AcceptAllPermissions : (List<JTPermissions.JTPermission>) -> Boolean {
     override fun invoke(it: List<JTPermissions.JTPermission>): Boolean = true
 }

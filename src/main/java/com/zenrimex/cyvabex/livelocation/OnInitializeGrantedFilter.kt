@@ -5,6 +5,6 @@ import com.zenrimex.cyvabex.utils.JTPermissions
 /**
  * Returns true only when this permission was granted.
  */
-internal object JTLiveLocationSupportFragmentOnInitialize8 : (JTPermissions.JTPermission) -> Boolean {
+internal object OnInitializeGrantedFilter : (JTPermissions.JTPermission) -> Boolean {
     override fun invoke(permission: JTPermissions.JTPermission): Boolean = permission.granted
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * Maps each upstream item to one emission ten seconds later; flatMap lets earlier timers keep
  * running.
  */
-internal object JTLiveLocationSupportFragmentOnInitialize5Lambda6 : (Observable<Unit>) -> ObservableSource<*> {
+internal object TenSecondDelay : (Observable<Unit>) -> ObservableSource<*> {
     override fun invoke(observable: Observable<Unit>): ObservableSource<*> =
             observable.flatMap { tenSecondTimer(it) }
 

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.livelocation
 
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationShareResponseData
 
-internal object JTLiveLocationSupportFragmentCompanionGetRxKidsAutoShare1 :
+internal object AnyShareSucceeded :
     Function1<JTLiveLocationShareResponseData, Boolean> {
 
     override fun invoke(responseData: JTLiveLocationShareResponseData): Boolean {

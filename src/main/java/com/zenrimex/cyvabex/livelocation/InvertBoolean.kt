@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.livelocation
 
-internal object JTLiveLocationSupportFragmentCheckSharingAck22 :
+internal object InvertBoolean :
     Function1<Boolean, Boolean> {
 
     /**

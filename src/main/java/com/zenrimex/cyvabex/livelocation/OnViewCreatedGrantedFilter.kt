@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.livelocation
 
 import com.zenrimex.cyvabex.utils.JTPermissions
 
-internal object JTLiveLocationSupportFragmentOnViewCreated6Lambda12 : (JTPermissions.JTPermission) -> Boolean {
+internal object OnViewCreatedGrantedFilter : (JTPermissions.JTPermission) -> Boolean {
     /**
      * True only for granted permissions; denied ones yield false.
      */

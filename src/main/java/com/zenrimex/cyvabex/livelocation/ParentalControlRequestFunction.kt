@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-internal class JTLiveLocationSupportFragmentCompanionGetRxCheckGranted1(
+internal class ParentalControlRequestFunction(
     private val fragment: Fragment
 ) : Function1<Boolean, ObservableSource<out Boolean>> {
 

@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.livelocation
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
 import com.zenrimex.cyvabex.profile.JTProfileManager
 
-internal object JTLiveLocationSupportFragmentCheckSharingAck1 : Function1<JTLiveLocationSharing, Boolean> {
+internal object SharingAckPendingFilter : Function1<JTLiveLocationSharing, Boolean> {
 
     override fun invoke(sharing: JTLiveLocationSharing): Boolean {
         // True only when fromUser has neither started nor acked, toUser has started, and toUser is

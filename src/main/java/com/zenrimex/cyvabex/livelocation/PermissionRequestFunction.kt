@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.livelocation
 
 import io.reactivex.ObservableSource
 
-internal class JTLiveLocationSupportFragmentOnViewCreated6Lambda11(
+internal class PermissionRequestFunction(
         private val fragment: JTLiveLocationSupportFragment
 ) : (Boolean) -> ObservableSource<*> {
     /**
