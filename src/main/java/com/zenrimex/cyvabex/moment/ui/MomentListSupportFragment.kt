@@ -951,7 +951,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
                             .build()
                             .request()
                             .doOnNext {
-                                MomentListSupportFragmentShowPopupMenu_1_1(this@MomentListSupportFragment)(it)
+                                MomentListDeleteTrackAction(this@MomentListSupportFragment)(it)
                             }
                             .filter { it }
                             .flatMap {
@@ -1017,7 +1017,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
             text = getCommentDraft(moment, comment),
             hint = hint,
             callback = { text ->
-                MomentListSupportFragmentShowCommentKeyboard_2(moment, comment)(text)
+                MomentListSendCommentAction(moment, comment)(text)
             },
             onSoftInputShow = {
                 MtcDelegate.sMainHandler.post {

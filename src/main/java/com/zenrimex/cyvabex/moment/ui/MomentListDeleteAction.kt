@@ -4,9 +4,9 @@ import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.onMomentDeleteObservable
 import io.reactivex.ObservableSource
 
-class MomentListSupportFragmentShowPopupMenu_1_3(private val moment: Moment) : Function1<Boolean, ObservableSource<*>> {
+class MomentListDeleteAction(private val moment: Moment) : Function1<Boolean, ObservableSource<*>> {
   /**
    * Each item emitted for this moment's uuid starts one deleteMoment call.
    */
-  override fun invoke(it: Boolean) = onMomentDeleteObservable(moment.momentUuid).flatMap(MomentListSupportFragmentShowPopupMenu_1_3_1(moment))
+  override fun invoke(it: Boolean) = onMomentDeleteObservable(moment.momentUuid).flatMap(DeleteMomentFunction(moment))
 }

@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.deleteMomentComment
 import io.reactivex.ObservableSource
 
-class MomentListSupportFragmentOnMomentCommentLongClicked_1_2_1(private val momentComment: MomentComment) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
+class DeleteMomentCommentFunction(private val momentComment: MomentComment) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
   /**
    * The flag is ignored; the deletion is returned for the caller to subscribe.
    */

@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 /**
  * Copies the comment text to the clipboard.
  */
-class MomentListSupportFragmentOnMomentCommentLongClicked_1_4(private val momentComment: MomentComment, private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
+class MomentListCopyCommentAction(private val momentComment: MomentComment, private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
   /**
    * requireContext throws IllegalStateException if the fragment is not attached when this runs.
    */

@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.postMomentComment
 import io.reactivex.ObservableSource
 
-object MomentListSupportFragmentShowCommentKeyboard_2_2 : io.reactivex.functions.Function<MomentComment, ObservableSource<*>> {
+object PostMomentCommentFunction : io.reactivex.functions.Function<MomentComment, ObservableSource<*>> {
   /**
    * Returns postMomentComment's observable for the caller's flatMap to subscribe.
    */

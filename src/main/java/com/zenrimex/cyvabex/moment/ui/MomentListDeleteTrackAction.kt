@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.moment.ui
 
 import com.zenrimex.cyvabex.moment.analysis.newMomentsDeleteAction
 
-class MomentListSupportFragmentShowPopupMenu_1_1(private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
+class MomentListDeleteTrackAction(private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
   /**
    * true is tracked as delete and false as cancel, under trackFrom.
    */

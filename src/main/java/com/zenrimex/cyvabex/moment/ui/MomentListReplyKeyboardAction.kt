@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import io.reactivex.disposables.Disposable
 
-class MomentListSupportFragmentOnMomentCommentLongClicked_1_3(private val fragment: MomentListSupportFragment, private val moment: Moment, private val momentComment: MomentComment) : Function1<Disposable, Unit> {
+class MomentListReplyKeyboardAction(private val fragment: MomentListSupportFragment, private val moment: Moment, private val momentComment: MomentComment) : Function1<Disposable, Unit> {
   /**
    * The disposable is unused; the comment is passed so the keyboard targets a reply.
    */

@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.video.JTGSYVideoView
 /**
  * Resets the play state of the video view.
  */
-class MomentListSupportFragmentOnMomentChildClicked_2(private val gsyVideoView: JTGSYVideoView) : Function1<View, Unit> {
+class MomentListResetVideoPlayStateAction(private val gsyVideoView: JTGSYVideoView) : Function1<View, Unit> {
   /**
    * The clicked view is ignored; any invocation resets the captured video view.
    */

@@ -6,6 +6,6 @@ import io.reactivex.disposables.Disposable
 /**
  * Ignores the disposable and calls newSpeedUpClick each time it is invoked.
  */
-object MomentListSupportFragmentOnViewCreatedSupport_8_1 : Function1<Disposable, Unit> {
+object SpeedUpClickTrackAction : Function1<Disposable, Unit> {
   override fun invoke(disposable: Disposable) = newSpeedUpClick()
 }

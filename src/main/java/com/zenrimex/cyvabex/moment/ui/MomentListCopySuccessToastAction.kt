@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment.ui
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.cyvabex.R
 
-class MomentListSupportFragmentOnMomentCommentLongClicked_1_5(private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
+class MomentListCopySuccessToastAction(private val fragment: MomentListSupportFragment) : Function1<Boolean, Unit> {
   /**
    * fragment.context is null once the fragment is detached; requireContext is not used here.
    */

@@ -7,7 +7,7 @@ import io.reactivex.ObservableSource
 /**
  * Dismisses the popup and sends the chosen like for the moment.
  */
-class MomentListSupportFragmentShowPopupMenu_1_5(private val result: MomentMoreResult, private val fragment: MomentListSupportFragment, private val moment: Moment) : Function1<CharSequence, ObservableSource<*>> {
+class MomentListEmojiLikeAction(private val result: MomentMoreResult, private val fragment: MomentListSupportFragment, private val moment: Moment) : Function1<CharSequence, ObservableSource<*>> {
   override fun invoke(it: CharSequence): ObservableSource<*> {
     // The popup closes on every selection, before the like observable is built or subscribed.
     result.popupWindow.dismiss()

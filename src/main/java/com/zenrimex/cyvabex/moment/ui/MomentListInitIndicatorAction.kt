@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.moment.db.Moment
 /**
  * Shows the page indicator when the moment has more than one file.
  */
-class MomentListSupportFragmentOnMomentChildClicked_5(private val moment: Moment, private val overlayView: JTMomentOverlayView) : Function1<View, Unit> {
+class MomentListInitIndicatorAction(private val moment: Moment, private val overlayView: JTMomentOverlayView) : Function1<View, Unit> {
   override fun invoke(rootView: View) {
     // A single file has nothing to page through, so the indicator is set up only for two or more.
     if (moment.fileList.size > 1) {

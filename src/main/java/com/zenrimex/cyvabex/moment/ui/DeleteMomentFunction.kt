@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.deleteMoment
 import io.reactivex.ObservableSource
 
-class MomentListSupportFragmentShowPopupMenu_1_3_1(private val moment: Moment) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
+class DeleteMomentFunction(private val moment: Moment) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
   /**
    * The flag is ignored; every call returns deleteMoment for this moment.
    */

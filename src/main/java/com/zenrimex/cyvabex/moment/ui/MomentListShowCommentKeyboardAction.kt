@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment.ui
 import com.zenrimex.cyvabex.moment.db.Moment
 import io.reactivex.disposables.Disposable
 
-class MomentListSupportFragmentShowPopupMenu_1_4(private val fragment: MomentListSupportFragment, private val moment: Moment) : Function1<Disposable, Unit> {
+class MomentListShowCommentKeyboardAction(private val fragment: MomentListSupportFragment, private val moment: Moment) : Function1<Disposable, Unit> {
   /**
    * The disposable is ignored; the keyboard gets only the moment, no comment.
    */

@@ -9,11 +9,11 @@ import io.reactivex.Observable
 /**
  * Posts the entered comment, as a reply when a comment is given.
  */
-class MomentListSupportFragmentShowCommentKeyboard_2(private val moment: Moment, private val comment: MomentComment?) : Function1<String, Unit> {
+class MomentListSendCommentAction(private val moment: Moment, private val comment: MomentComment?) : Function1<String, Unit> {
   override fun invoke(commentInfo: String) {
     // Replies go to the given comment's author; null is passed when no comment is given.
     onMomentCommentPostObservable(moment.momentId, commentInfo, comment?.let { Person.create(it.fromUser) })
-        .flatMap(MomentListSupportFragmentShowCommentKeyboard_2_2)
+        .flatMap(PostMomentCommentFunction)
         .onErrorResumeNext(Observable.empty())
         .subscribe()
   }
