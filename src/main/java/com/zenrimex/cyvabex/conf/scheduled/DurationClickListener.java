@@ -27,10 +27,10 @@ public final class DurationClickListener implements View.OnClickListener {
             dataSet.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(i, DurationFormatter.formatMinutes(this.fragment.requireContext(), (i + 1) * 15)));
         }
 
-        // The header comes from ConfScheduledSupportFragment$1. A fresh list and sheet are built
+        // The header comes from DurationSheetHeaderFunction. A fresh list and sheet are built
         // on every click; the sheet emits the chosen position. The subscription is bound to
         // DESTROY_VIEW, so a pending choice is dropped once the fragment's view is destroyed.
-        RxSingleChoiceBottomSheetDialog.Companion.request(this.fragment, dataSet, new ConfScheduledSupportFragment$1(this.fragment))
+        RxSingleChoiceBottomSheetDialog.Companion.request(this.fragment, dataSet, new DurationSheetHeaderFunction(this.fragment))
                 .compose(this.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe(position -> this.fragment.onDurationChosen((Integer) position));
     }

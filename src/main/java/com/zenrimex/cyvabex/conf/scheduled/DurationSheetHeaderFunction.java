@@ -12,10 +12,10 @@ import unnamed.DensityUtils;
 /**
  * This supplies the title header for the duration choice sheet.
  */
-class ConfScheduledSupportFragment$1 extends SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction {
+class DurationSheetHeaderFunction extends SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction {
     public final ConfScheduledSupportFragment fragment;
 
-    public ConfScheduledSupportFragment$1(ConfScheduledSupportFragment fragment) {
+    public DurationSheetHeaderFunction(ConfScheduledSupportFragment fragment) {
         this.fragment = fragment;
     }
 
