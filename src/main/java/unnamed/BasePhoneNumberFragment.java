@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
+import com.zenrimex.cyvabex.login.VerifyParentPhoneSendCodeFunction;
 import com.zenrimex.cyvabex.ui.account.CountryListNavActivity;
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
@@ -142,7 +142,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         proceed();
     }
 
-    public final ObservableDoOnEach createVerifyDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, kotlin.jvm.functions.Function0 onConfirmed, kotlin.jvm.functions.Function0 onCancelled) {
+    public final ObservableDoOnEach createVerifyDialog(String displayNumber, VerifyParentPhoneSendCodeFunction positiveListener, kotlin.jvm.functions.Function0 onConfirmed, kotlin.jvm.functions.Function0 onCancelled) {
         com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog.Builder builder = new com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog.Builder(this)
                 .setTitle(getString(R.string.Phone_number_verification))
                 .setMessage(getString(R.string.Phone_number_login_confirm_description, displayNumber))

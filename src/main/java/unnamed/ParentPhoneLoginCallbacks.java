@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.vip.JTRxVipPurchase;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
-import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
+import com.zenrimex.cyvabex.login.VerifyParentPhoneSendCodeFunction;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
@@ -116,7 +116,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     return DialogBuilderKt.show(confirmDialogBuilder).map(Functions.justFunction(Boolean.TRUE));
                 }
                 Analytics.track("newPhoneConfirm_page", "type", "parentPhone", "from", "forgotPassword");
-                return fragment.createVerifyDialog(fragment.getDisplayNumber(), new VerifyParentPhoneLoginNavFragment$didContinue$2$1(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
+                return fragment.createVerifyDialog(fragment.getDisplayNumber(), new VerifyParentPhoneSendCodeFunction(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
             }
             case 6: {
                 Disposable event = (Disposable) obj;

@@ -11,11 +11,11 @@ import io.reactivex.Observable;
 /**
  * Confirm-button handler for a dialog raised from didContinue.
  */
-public final class VerifyParentPhoneLoginNavFragment$didContinue$2$1 extends ConfirmDialogButtonClickFunction {
+public final class VerifyParentPhoneSendCodeFunction extends ConfirmDialogButtonClickFunction {
 
     public final VerifyParentPhoneLoginNavFragment fragment;
 
-    public VerifyParentPhoneLoginNavFragment$didContinue$2$1(VerifyParentPhoneLoginNavFragment fragment) {
+    public VerifyParentPhoneSendCodeFunction(VerifyParentPhoneLoginNavFragment fragment) {
         this.fragment = fragment;
     }
 
