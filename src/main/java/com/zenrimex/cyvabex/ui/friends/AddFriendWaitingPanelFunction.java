@@ -16,11 +16,11 @@ import androidx.databinding.DataBindingUtil;
  * Custom dialog panel showing the waiting-for-reciprocal-request view with the person's display
  * name.
  */
-public final class JTAddFriendWaitingDialog$show$1$action$1 extends ConfirmDialogCustomPanelFunction {
+public final class AddFriendWaitingPanelFunction extends ConfirmDialogCustomPanelFunction {
     public final Person person;
     public final FragmentActivity host;
 
-    public JTAddFriendWaitingDialog$show$1$action$1(FragmentActivity nVar, Person person) {
+    public AddFriendWaitingPanelFunction(FragmentActivity nVar, Person person) {
         this.host = nVar;
         this.person = person;
     }

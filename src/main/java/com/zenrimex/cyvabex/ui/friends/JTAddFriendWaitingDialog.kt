@@ -15,7 +15,7 @@ object JTAddFriendWaitingDialog {
     @JvmStatic
     suspend fun show(activity: FragmentActivity, person: Person) {
         RxBasicConfirmDialog.Builder(activity)
-            .setCustomPanelFunction(`JTAddFriendWaitingDialog$show$1$action$1`(activity, person))
+            .setCustomPanelFunction(AddFriendWaitingPanelFunction(activity, person))
             .setPositiveButtonText(activity.getString(R.string.OK))
             .build().request().awaitFirstOrNull()
     }
