@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpSetIdNavFragment;
-import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1;
+import com.zenrimex.cyvabex.ui.signup.CyvaBexIdMissedDialogOkFunction;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
@@ -61,7 +61,7 @@ public final class SignUpSetIdHandler implements Function1 {
                     // The dialog cannot be dismissed by cancelling, so it closes only through OK
                     // and its listener.
                     dialogBuilder.cancelable = false;
-                    dialogBuilder.positiveClickFunction = new CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1(self);
+                    dialogBuilder.positiveClickFunction = new CyvaBexIdMissedDialogOkFunction(self);
                     DialogBuilderKt.show(dialogBuilder).subscribe();
                     self.getViewModel().setSignupFailReason(0);
                 }

@@ -16,11 +16,11 @@ import io.reactivex.Observable;
  * Confirm-button action for the missed-ID dialog. The Observable it returns decides what the dialog
  * reports after the click.
  */
-public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 extends ConfirmDialogButtonClickFunction {
+public final class CyvaBexIdMissedDialogOkFunction extends ConfirmDialogButtonClickFunction {
 
     public final CyvaBexIdSignUpSetIdNavFragment this$0;
 
-    public CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1(
+    public CyvaBexIdMissedDialogOkFunction(
         CyvaBexIdSignUpSetIdNavFragment nav) {
         super();
         this.this$0 = nav;
