@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
-import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment$confirmLogout$1$1;
+import com.zenrimex.cyvabex.ui.usercenter.LogoutConfirmFunction;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
@@ -88,7 +88,7 @@ public final class AccountNavClickHandler implements Function1 {
                 ((ConfirmDialogBuilder)object).message = accountNavFragment.getString(R.string.Log_out_confirm);
                 ((ConfirmDialogBuilder)object).positiveText = accountNavFragment.getString(R.string.Log_out);
                 ((ConfirmDialogBuilder)object).negativeText = accountNavFragment.getString(R.string.Cancel);
-                ((ConfirmDialogBuilder)object).positiveClickFunction = new AccountNavFragment$confirmLogout$1$1();
+                ((ConfirmDialogBuilder)object).positiveClickFunction = new LogoutConfirmFunction();
                 object = DialogBuilderKt.show((ConfirmDialogBuilder)object).filter(Boolean.TRUE::equals);
                 return object;
             }

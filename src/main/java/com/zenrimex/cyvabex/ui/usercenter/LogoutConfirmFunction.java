@@ -17,7 +17,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * Confirm handler for logout. It pairs the dialog flow with the next logout event
  * (JTConnectOutEvent, which MtcDelegate.logouted posts) from the event bus.
  */
-public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogButtonClickFunction {
+public final class LogoutConfirmFunction extends ConfirmDialogButtonClickFunction {
     @Override
     public final Observable apply(BasicConfirmDialogFragment dialog) {
         Observable<JTConnectOutEvent> events = EventBusProvider.INSTANCE.observe(JTConnectOutEvent.class);
