@@ -44,7 +44,7 @@ import com.zenrimex.cyvabex.vip.model.JTIAPProductInfo;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 import com.zenrimex.cyvabex.vip.model.JTVipStripePurchaseProduct;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
-import com.zenrimex.cyvabex.vip.ui.fragment.JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1;
+import com.zenrimex.cyvabex.vip.ui.fragment.StripePaymentIncompleteFeedbackFunction;
 import com.cyvabex.kids.android.R;
 
 import java.text.DecimalFormat;
@@ -600,7 +600,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         confirmDialogBuilder.negativeText = getString(R.string.stripe_payment_cancel);
 
         String neutralText = getString(R.string.stripe_payment_report_issue);
-        JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1 jTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1 = new JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1(this);
+        StripePaymentIncompleteFeedbackFunction jTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1 = new StripePaymentIncompleteFeedbackFunction(this);
         confirmDialogBuilder.neutralText = neutralText;
         confirmDialogBuilder.negativeClickFunction = jTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1;
         // The dialog cannot be dismissed without choosing a button, and its stream is disposed at

@@ -14,10 +14,10 @@ import io.reactivex.Observable;
  * Button handler for the Stripe payment incomplete dialog. It opens the feedback screen from the
  * fragment's context.
  */
-public final class JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1 extends ConfirmDialogButtonClickFunction {
+public final class StripePaymentIncompleteFeedbackFunction extends ConfirmDialogButtonClickFunction {
     public final JTVipPurchaseSupportFragment fragment;
 
-    public JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1(JTVipPurchaseSupportFragment fragment) {
+    public StripePaymentIncompleteFeedbackFunction(JTVipPurchaseSupportFragment fragment) {
         this.fragment = fragment;
     }
 
