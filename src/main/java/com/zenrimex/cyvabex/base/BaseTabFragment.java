@@ -71,7 +71,7 @@ import com.zenrimex.cyvabex.promo.events.OfferAnimationLoadedEvent;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.ValuePair;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
@@ -300,7 +300,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                         currentTab = -1;
                     }
                 })
-                .compose(bindUntilEvent(LifecycleEvent2.STOP))
+                .compose(bindUntilEvent(FragmentEvent.STOP))
                 .subscribe();
     }
 
@@ -622,7 +622,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                 .doOnSubscribe(next -> {
                     contentReady = true;
                 })
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
         // eventLoaded covers an event that finished before this view existed. The bus event covers
         // one that finishes later, and only its first result counts.
@@ -700,13 +700,13 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                 .filter(v -> !AccountManager.getInstance(getContext()).isOfferClicked())
                 .doOnNext(next -> offerView.play())
                 .onErrorResumeNext(Observable.empty())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
         // Throttled so a double tap opens the user center once.
         RxView.clicks(userAvatar)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .doOnNext(o -> onAvatarClick())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -852,7 +852,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                 .doOnNext(pair -> AdOverlayHelper.show(requireActivity(), (View) pair.getFirst(), (View) pair.getSecond()))
                 .doOnError(error -> RxBus.getInstance().post(new TabEvent(getEventTypeA())))
                 .onErrorResumeNext(Observable.empty())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 

@@ -49,7 +49,7 @@ import com.zenrimex.cyvabex.rx.RxConsumer;
 import com.zenrimex.cyvabex.rx.RxFunction;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DialogUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -162,7 +162,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> mViewPager
                         .setCurrentItem((mViewPager.getCurrentItem() + 1) % pagerAdapter.getCount(), true))
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
 
         // Auto-pay and extra purchase handling start only after the helper has initialised. Any
@@ -170,7 +170,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
         purchaseHelper.init(requireContext())
                 .flatMap(result -> observePurchaseResult())
                 .onErrorResumeNext(Observable.empty())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -583,7 +583,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                 })
                 .retryWhen(this::retryOnError)
                 .onErrorResumeNext(Observable.empty())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 

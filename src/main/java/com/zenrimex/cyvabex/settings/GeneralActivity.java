@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.UpdateChecker;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.ui.permission.PermissionAllowActivity;
 import com.zenrimex.cyvabex.ui.permission.PermissionAllowNavFragment;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
@@ -186,7 +186,7 @@ public class GeneralActivity extends BaseActivity {
                     // view.
                     Observable.just(requireActivity())
                             .flatMap(activity -> ProHelper.getInstance().setKidsParentControl(activity))
-                            .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .subscribe();
                     break;
                 case "settings_permission":
@@ -267,7 +267,7 @@ public class GeneralActivity extends BaseActivity {
                     .build().request()
                     .filter(ok -> ok)
                     .doOnNext(ok -> IntentUtils.openAppStore(getContext()))
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
 
@@ -281,7 +281,7 @@ public class GeneralActivity extends BaseActivity {
                     .setPositiveButtonText(getString(AppResourceIds.string.ok))
                     .build()
                     .request()
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
     }

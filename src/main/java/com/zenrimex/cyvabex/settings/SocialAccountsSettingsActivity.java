@@ -21,7 +21,7 @@ import com.zenrimex.cyvabex.helpers.HuaweiLoginHelper;
 import com.zenrimex.cyvabex.rx.RxFunction;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.SocialAccountSync;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.social.SocialAccountInfo;
 import com.zenrimex.cyvabex.social.SocialAccountLinker;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -247,7 +247,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         }
                     })
                     .doFinally(this::hideProgress)
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
 
@@ -313,7 +313,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                                 .filter(SocialAccountsFragment::isFacebookUnlinkConfirmed)
                                 .flatMap(this::unlinkFacebook)
                                 .onErrorResumeNext(Observable.empty())
-                                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
                     break;
@@ -331,7 +331,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                                 .filter(SocialAccountsFragment::isGoogleUnlinkConfirmed)
                                 .flatMap(this::unlinkGoogle)
                                 .onErrorResumeNext(Observable.empty())
-                                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
                     break;
@@ -349,7 +349,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                                 .filter(SocialAccountsFragment::isHuaweiUnlinkConfirmed)
                                 .flatMap(this::unlinkHuawei)
                                 .onErrorResumeNext(Observable.empty())
-                                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
                     break;

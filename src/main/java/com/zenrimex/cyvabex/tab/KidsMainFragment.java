@@ -52,7 +52,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.RxBus;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
 import com.zenrimex.cyvabex.snsshare.ShareContent;
 import com.zenrimex.cyvabex.ui.group.GroupInfoActivity;
@@ -154,7 +154,7 @@ public class KidsMainFragment extends BaseTabFragment {
         // Friend changes refresh the unread dots until the view is destroyed.
         RxBus.getInstance().toObservable(FriendsChangedEvent.class)
                 .doOnNext(this::onFriendsChanged)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -193,7 +193,7 @@ public class KidsMainFragment extends BaseTabFragment {
                 .doOnNext(PreloadTasks::preloadFourth)
                 .doOnNext(PreloadTasks::preloadFifth)
                 .compose(RxTransformers.applySchedulers())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -206,7 +206,7 @@ public class KidsMainFragment extends BaseTabFragment {
                 .map(this::collectOnlineFriends)
                 .filter(KidsMainFragment::hasItems)
                 .switchMap(KidsMainFragment::queryOnlineStatus)
-                .compose(bindUntilEvent(LifecycleEvent2.STOP))
+                .compose(bindUntilEvent(FragmentEvent.STOP))
                 .subscribe();
     }
 
@@ -265,7 +265,7 @@ public class KidsMainFragment extends BaseTabFragment {
         ProHelper.getInstance().checkKidsParentControl(getActivity())
                 .filter(KidsMainFragment::isAccepted)
                 .doOnNext(this::onParentControlPassed)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -336,7 +336,7 @@ public class KidsMainFragment extends BaseTabFragment {
                     .zipWith(Observable.just(new RxPair(Person.from(item.getData()), isVideo)), KidsMainFragment::pickPair)
                     .flatMap(this::openCallOrGroup)
                     .onErrorResumeNext(Observable.empty())
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
     }
@@ -435,7 +435,7 @@ public class KidsMainFragment extends BaseTabFragment {
                     .setMessage(getString(R.string.call_blocked_message, getString(R.string.call_blocked_reason)))
                     .setPositiveButton(getString(R.string.ok))
                     .build().show()
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
             return true;
         }
@@ -454,7 +454,7 @@ public class KidsMainFragment extends BaseTabFragment {
                     .filter(KidsMainFragment::isSelected)
                     .zipWith(Observable.just(friend), KidsMainFragment::pickPerson)
                     .doOnNext(this::showShareDialog)
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
             return true;
         }

@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.event.AdEvent;
 import com.zenrimex.cyvabex.google.ads.GoogleAdLoader;
 import com.zenrimex.cyvabex.plus.PlusUtils2;
 import com.zenrimex.cyvabex.rx.RxBus;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
@@ -111,7 +111,7 @@ public class AdRewardsDialog extends BaseDialog {
                 .filter(event -> disposable != null && !disposable.isDisposed())
                 .doOnNext(event -> disposable.dispose()).doOnNext(event -> AdAnalytics.trackRewardFail(requireContext(), extraKey, "adCloseWithoutRewarded"))
                 .doOnSubscribe(disposable -> AdAnalytics.trackShow(requireContext(), extraKey))
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW)).subscribe();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.fix.FixedSpannableBuilder;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxBus;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity;
 import com.zenrimex.cyvabex.ui.infocard.InfoFragment;
 import com.zenrimex.cyvabex.ui.tab.TabDataManager;
@@ -272,7 +272,7 @@ public class CallsFragment extends BaseTabFragment<CallLogEntry> {
                 requireContext(),
                 getString(R.string.testuser_message),
                 getString(R.string.dialog_share))
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -282,7 +282,7 @@ public class CallsFragment extends BaseTabFragment<CallLogEntry> {
 
     public void resetTabState() {
         AlertDialogs.showSettings(requireActivity())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW)).subscribe();
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class CallsFragment extends BaseTabFragment<CallLogEntry> {
                         .setMessage(getString(R.string.rtl_purchase_forbidden_message, AppUtils.getAppName(requireContext())))
                         .setPositiveButtonText(getString(R.string.error_ok))
                         .build().request()
-                        .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe();
             } else {
                 // The call type picks the route: "MinCall" goes through minCall, "VideoCall"

@@ -50,7 +50,7 @@ import com.zenrimex.cyvabex.realm.RecommendQuery;
 import com.zenrimex.cyvabex.realm.RecommendStore;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.RxTransformers;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareResult;
@@ -239,7 +239,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
                 .onErrorResumeNext(Observable.empty())
                 .compose(RxTransformers.ioToMain())
                 .doFinally(this::stopRefreshing)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -524,7 +524,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         RxView.clicks(contactsTab)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .doOnNext(this::onContactsClick)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
         TabLayout groupTab = headerView.findViewById(R.id.line3);
         groupTab.setIconSize(iconSize, iconSize);
@@ -592,7 +592,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         // "add all".
         popupMenu2
                 .flatMap(this::addSelectedContacts)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
     }
 
@@ -660,7 +660,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
                     .checkKidsParentControl(getActivity())
                     .filter(FriendsFragment::isTrue)
                     .doOnNext(this::addFriendsAfterCheck)
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         } else if (AlertDialogs.isContactsAllowed(requireContext())) {
             openAddFriends2();
@@ -707,7 +707,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
                     .filter(FriendsFragment::isCheckedResult)
                     .zipWith(Observable.just(person), FriendsFragment::passPerson)
                     .doOnNext(FriendsFragment::deleteContact)
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         } else {
             // The invite carries the contact's phone. After a share result, the recommendation is

@@ -43,7 +43,7 @@ import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.RxTransformers;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.startup.LaunchTasks;
 import com.zenrimex.cyvabex.ui.group.GroupInfoActivity;
 import com.zenrimex.cyvabex.ui.infocard.GroupInfoFragment;
@@ -210,7 +210,7 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
                 .doOnNext(LaunchTasks::runFourthTask)
                 .doOnNext(LaunchTasks::runFifthTask)
                 .compose(RxTransformers.applySchedulers())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe();
 
 
