@@ -48,7 +48,7 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
                 ((VerifyPhoneStep) target).invoke(value$);
                 break;
             case 7:
-                ((Action5) target).invoke(value$);
+                ((PageActionStep) target).invoke(value$);
                 break;
             case 9:
                 ((VerifyPhoneLambda) target).invoke(value$);
@@ -57,13 +57,13 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
                 ((VerifyPhoneLambda) target).invoke(value$);
                 break;
             case 11:
-                ((Action7) target).invoke(value$);
+                ((AuthSuccessStep) target).invoke(value$);
                 break;
             case 12:
-                ((Action7) target).invoke(value$);
+                ((AuthSuccessStep) target).invoke(value$);
                 break;
             case 13:
-                ((Action8) target).invoke(value$);
+                ((PhoneAuthFailStep) target).invoke(value$);
                 break;
             case 15:
                 ((VerifyPhoneLambda) target).invoke(value$);
@@ -75,10 +75,10 @@ public final class CallbackDispatcher2 implements io.reactivex.functions.Consume
                 ((VerifyPhoneLambda) target).invoke(value$);
                 break;
             case 18:
-                ((Action7) target).invoke(value$);
+                ((AuthSuccessStep) target).invoke(value$);
                 break;
             case 19:
-                ((Action8) target).invoke(value$);
+                ((PhoneAuthFailStep) target).invoke(value$);
                 break;
             case 21:
                 ((VerifyPhoneLambda) target).invoke(value$);

@@ -118,7 +118,7 @@ implements Function1 {
                 }
                 case -1833928446: {
                     if (!string.equals("effects")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 17));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 17));
                     return unit;
                 }
                 case -1281860764: {
@@ -156,22 +156,22 @@ implements Function1 {
                 }
                 case -874822710: {
                     if (!string.equals("themes")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 7));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 7));
                     return unit;
                 }
                 case -794283462: {
                     if (!string.equals("appIcon")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 9));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 9));
                     return unit;
                 }
                 case -688921053: {
                     if (!string.equals("parentAccount")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 10));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 10));
                     return unit;
                 }
                 case -637054625: {
                     if (!string.equals("memories")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 12));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 12));
                     return unit;
                 }
                 case -487720183: {
@@ -180,22 +180,22 @@ implements Function1 {
                 }
                 case 3324: {
                     if (!string.equals("hd")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 4));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 4));
                     return unit;
                 }
                 case 106642798: {
                     if (!string.equals("phone")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 5));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 5));
                     return unit;
                 }
                 case 129721437: {
                     if (!string.equals("kidsbooks")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 16));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 16));
                     return unit;
                 }
                 case 214816977: {
                     if (!string.equals("contactRingtones")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 15));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 15));
                     return unit;
                 }
                 case 320616721: {
@@ -209,17 +209,17 @@ implements Function1 {
                 }
                 case 1001004772: {
                     if (!string.equals("parentPhone")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 8));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 8));
                     return unit;
                 }
                 case 1531715286: {
                     if (!string.equals("stickers")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 6));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 6));
                     return unit;
                 }
                 case 1901043637: {
                     if (!string.equals("location")) return unit;
-                    vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 13));
+                    vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 13));
                     return unit;
                 }
                 default: {
@@ -227,7 +227,7 @@ implements Function1 {
                 }
             }
             // smartBatteryMonitor, setSafeVolume and manageUsageTime share one target
-            vipBenefitDetailDialogFragment.dismissThen(new BenefitOpener2(vipBenefitsFragment2, 14));
+            vipBenefitDetailDialogFragment.dismissThen(new BenefitDetailOpener(vipBenefitsFragment2, 14));
             return unit;
         }
         // A benefit that cannot be opened, or is unavailable, only dismisses the dialog.

@@ -69,8 +69,8 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
             TextView tip = binding.tvTip;
             TextView cancelButton = binding.tvCancel;
             ProgressLoadingButton confirmButton = binding.tvOk;
-            cancelButton.setOnClickListener(new unnamed.ActionClickListener2(this, 0));
-            confirmButton.setOnClickListener(new unnamed.ActionClickListener2(this, 1));
+            cancelButton.setOnClickListener(new unnamed.NewFeatureGuideClickListener(this, 0));
+            confirmButton.setOnClickListener(new unnamed.NewFeatureGuideClickListener(this, 1));
             Bundle data = requireArguments();
 
             String titleText = data.getString("arg_title");

@@ -116,7 +116,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     return DialogBuilderKt.show(confirmDialogBuilder).map(Functions.justFunction(Boolean.TRUE));
                 }
                 Analytics.track("newPhoneConfirm_page", "type", "parentPhone", "from", "forgotPassword");
-                return fragment.createVerifyDialog(fragment.getDisplayNumber(), new VerifyParentPhoneSendCodeFunction(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
+                return fragment.createVerifyDialog(fragment.getDisplayNumber(), new VerifyParentPhoneSendCodeFunction(fragment), new ParentPhoneSendCodeCallback(fragment, 2), new ObjectProvider(19));
             }
             case 6: {
                 Disposable event = (Disposable) obj;

@@ -114,7 +114,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
                                 .flatMap(new IndexedFunction(22, new ActionDispatcher(key, 20))),
                         Functions.emptyConsumer(),
-                        new FunctionAdapter(new Action5(onAuthFail, 0), 6), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        new FunctionAdapter(new PageActionStep(onAuthFail, 0), 6), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new FunctionAdapter(new Action1(onBindFail, 0), 7))
                         .doOnError(new FunctionAdapter(new DispatchLambda(3, bindParentFragment, fragment), 8));
                 Observable lifted = new ObservableDoOnEach(
@@ -125,7 +125,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .lift(DisposableHolder.INSTANCE);
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
-                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 0), 5), io.reactivex.schedulers.Schedulers.computation(), 2)
+                new CallbackChain(lifted, new FunctionAdapter(new AuthSuccessStep(onAuthSuccess, 0), 5), io.reactivex.schedulers.Schedulers.computation(), 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -138,12 +138,12 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
                                 .flatMap(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
                         Functions.emptyConsumer(),
-                        new FunctionAdapter(new Action5(onAuthFail, 2), 17), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        new FunctionAdapter(new PageActionStep(onAuthFail, 2), 17), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new FunctionAdapter(new Action1(onBindFail, 2), 18))
                         .doOnError(new FunctionAdapter(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
                 Observable lifted = new ObservableDoOnEach(verified, new FunctionAdapter(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.INSTANCE);
-                new CallbackChain(lifted, new FunctionAdapter(new Action7(onAuthSuccess, 2), 16), io.reactivex.schedulers.Schedulers.computation(), 2)
+                new CallbackChain(lifted, new FunctionAdapter(new AuthSuccessStep(onAuthSuccess, 2), 16), io.reactivex.schedulers.Schedulers.computation(), 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -159,7 +159,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         AuthFlows.createChainedFlow(fragment.getActivity(), fragmentObj.fullPhoneNumber, verifyCode, verifyId, fragmentObj.getCountryCode(), countryCodes)
                                 .flatMap(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 1), 3)),
                         Functions.emptyConsumer(),
-                        new RotationSource(new Action5(onAuthFail, 3), 29), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        new RotationSource(new PageActionStep(onAuthFail, 3), 29), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
                         .doOnError(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
                         .flatMap(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
@@ -167,7 +167,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                         .compose(new GroupSyncTask(1));
                 Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.INSTANCE);
-                new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), io.reactivex.schedulers.Schedulers.computation(), 2)
+                new CallbackChain(lifted, new RotationSource(new AuthSuccessStep(onAuthSuccess, 3), 27), io.reactivex.schedulers.Schedulers.computation(), 2)
                         .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 break;
@@ -188,7 +188,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .flatMap(new FunctionAdapter(new KeyFunction(key, 8), 15)),
                                 Functions.emptyConsumer(),
-                                new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                                new CallbackDispatcher2(19, new PhoneAuthFailStep(onAuthFail, verifyId, 1)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .doOnError(new FunctionAdapter(20, new Action9(onBindFail, verifyId, 1)))
                                 .doOnError(new FunctionAdapter(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
                         Observable lifted = new ObservableDoOnEach(
@@ -197,7 +197,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 new CallbackDispatcher2(17, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 5)),
                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.INSTANCE);
-                        new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), io.reactivex.schedulers.Schedulers.computation(), 2)
+                        new CallbackChain(lifted, new CallbackDispatcher2(18, new AuthSuccessStep(onAuthSuccess, 6)), io.reactivex.schedulers.Schedulers.computation(), 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     } else {
@@ -205,12 +205,12 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .flatMap(new FunctionAdapter(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
                                 Functions.emptyConsumer(),
-                                new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                                new CallbackDispatcher2(13, new PhoneAuthFailStep(onAuthFail, verifyId, 0)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .doOnError(new FunctionAdapter(14, new Action9(onBindFail, verifyId, 0)))
                                 .doOnError(new FunctionAdapter(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
                         Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.INSTANCE);
-                        new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), io.reactivex.schedulers.Schedulers.computation(), 2)
+                        new CallbackChain(lifted, new CallbackDispatcher2(12, new AuthSuccessStep(onAuthSuccess, 5)), io.reactivex.schedulers.Schedulers.computation(), 2)
                                 .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
@@ -218,13 +218,13 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     Observable verified = new ObservableDoOnEach(
                             AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
                             Functions.emptyConsumer(),
-                            new CallbackDispatcher2(7, new Action5(onAuthFail, 4)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                            new CallbackDispatcher2(7, new PageActionStep(onAuthFail, 4)), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .doOnError(new FunctionAdapter(8, new Action1(onBindFail, 4)))
                             .doOnError(new FunctionAdapter(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
                     Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .lift(DisposableHolder.INSTANCE);
-                    new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), io.reactivex.schedulers.Schedulers.computation(), 2)
+                    new CallbackChain(lifted, new CallbackDispatcher2(11, new AuthSuccessStep(onAuthSuccess, 4)), io.reactivex.schedulers.Schedulers.computation(), 2)
                             .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
                             .subscribe();
                 }

@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function0;
  * screen opens for the parent phone with the login usage and reports back through
  * VerifyFragmentCallbacks 2, as VerifyPhoneNavFragment.navigateToVerifySmsCode does for its types.
  */
-public final class Callback4 implements Function0 {
+public final class ParentPhoneSendCodeCallback implements Function0 {
     public final VerifyParentPhoneLoginNavFragment fragment;
     public final int kind;
 
-    public Callback4(VerifyParentPhoneLoginNavFragment fragment, int kind) {
+    public ParentPhoneSendCodeCallback(VerifyParentPhoneLoginNavFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * The new-feature guide's buttons. Kind 0 is cancel (tracked under trackParams' index 3, result
  * false), kind 1 confirm (index 2, result true); both then dismiss the dialog.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class NewFeatureGuideClickListener implements View.OnClickListener {
     public final NewFeatureGuideDialogFragment fragment;
     public final int kind;
 
-    public ActionClickListener2(NewFeatureGuideDialogFragment fragment, int kind) {
+    public NewFeatureGuideClickListener(NewFeatureGuideDialogFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

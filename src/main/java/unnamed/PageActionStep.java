@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A page callback of the code check as a stream step (VerifyFragmentCallbacks): runs the page's
- * action with the value it is handed, the auth failure (Action5/Action8, on the error) or the
- * success (Action7, in CallbackChain). The kind only tells the call sites apart.
+ * action with the value it is handed, the auth failure (PageActionStep/PhoneAuthFailStep, on the error) or the
+ * success (AuthSuccessStep, in CallbackChain). The kind only tells the call sites apart.
  */
-public class Action5 implements Function1 {
+public class PageActionStep implements Function1 {
     public final Action action;
     public final int kind;
 
-    public Action5(Action action, int kind) {
+    public PageActionStep(Action action, int kind) {
         this.action = action;
         this.kind = kind;
     }

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function0;
  * TalkiePods screen; 15 (contactRingtones) the pick-user sheet, whose pick's ringtone page
  * (ImRingtoneNotificationFragment) opens through VipBenefitEventHandler 10.
  */
-public final class BenefitOpener2 implements Function0 {
+public final class BenefitDetailOpener implements Function0 {
     public final Fragment host;
     public final int kind;
 
-    public BenefitOpener2(Fragment host, int kind) {
+    public BenefitDetailOpener(Fragment host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -6,9 +6,9 @@ import io.reactivex.functions.Action;
  * The code check's success report (VerifyFragmentCallbacks' CallbackChain): runs the page's
  * onAuthSuccess action once every earlier step has passed.
  */
-public final class Action7 extends Action5 {
+public final class AuthSuccessStep extends PageActionStep {
 
-    public Action7(Action action, int kind) {
+    public AuthSuccessStep(Action action, int kind) {
         super(action, kind);
     }
 }
