@@ -88,9 +88,9 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         this.pop();
     }
 
-    public final ToolbarRecyclerBinding2 getBinding() {
+    public final FragmentSupportPickRingtoneBinding getBinding() {
         final KProperty property = delegatedProperties[0];
-        return (ToolbarRecyclerBinding2)this.binding.getValue(this, property);
+        return (FragmentSupportPickRingtoneBinding)this.binding.getValue(this, property);
     }
 
     public final PickRingtoneViewModel getViewModel() {

@@ -358,8 +358,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 87: {
             if ("layout/fragment_support_pick_ringtone_0".equals(tag)) {
-              // The ringtone list (unnamed/PickRingtoneFragment, which RingtonePickers opens) binds it as ToolbarRecyclerBinding2.
-              return new unnamed.ToolbarRecyclerBinding2(view);
+              // The ringtone list (unnamed/PickRingtoneFragment, which RingtonePickers opens) binds it as FragmentSupportPickRingtoneBinding.
+              return new unnamed.FragmentSupportPickRingtoneBinding(view);
             }
             throw new IllegalArgumentException("The tag for fragment_support_pick_ringtone is invalid. Received: " + tag);
           }

@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrimex.cyvabex.view.JTConstraintLayout;
 import com.cyvabex.kids.android.R;
 
-public final class ToolbarRecyclerBinding2 extends ViewDataBinding {
+public final class FragmentSupportPickRingtoneBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;
     public long dirtyFlags;
 
-    public ToolbarRecyclerBinding2(View view) {
+    public FragmentSupportPickRingtoneBinding(View view) {
         // Three bindings are mapped: slot 0 is the root layout, and slots 1 and 2 come from
         // indexByViewId.
         this(view, mapBindings(null, view, 3, null, indexByViewId));
     }
 
-    private ToolbarRecyclerBinding2(View view, Object[] bindings) {
+    private FragmentSupportPickRingtoneBinding(View view, Object[] bindings) {
         super(null, view, 0);
         JTConstraintLayout b0 = (JTConstraintLayout) bindings[0];
         RecyclerView b2 = (RecyclerView) bindings[2];
