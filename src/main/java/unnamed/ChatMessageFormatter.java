@@ -50,7 +50,7 @@ public abstract class ChatMessageFormatter {
      * Places a click span on every name inside a sentence that already contains relationText.
      * offset is where relationText starts in text, found by formatting the same template with "@".
      * relationText must be the relation list's display names joined by ", " in list order. The
-     * first name gets RelationClickSpan and name i gets RelationClickSpan2 with index i. Example:
+     * first name gets RelationClickSpan and name i gets RelationClickSpan with index i. Example:
      * relationText "Ann, Bob, Cy" at offset 10 gives spans 10..13, 15..18 and 20..22. The relation
      * list must not be empty, because get(0) is read unconditionally.
      */
@@ -59,7 +59,7 @@ public abstract class ChatMessageFormatter {
             ChatClickHandler chatClickHandler) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
 
-        RelationClickSpan2 firstRelationClickSpan = new RelationClickSpan2(chatClickHandler, groupMemberInfo, 0, context);
+        RelationClickSpan firstRelationClickSpan = new RelationClickSpan(chatClickHandler, groupMemberInfo, 0, context);
         int firstRelationStartIndex = relationText.indexOf(groupMemberInfo.getRelationList().get(0).getDisplayName()) + offset;
         int firstRelationEndIndex = firstRelationStartIndex + groupMemberInfo.getRelationList().get(0).getDisplayName().length();
         spannableStringBuilder.setSpan(firstRelationClickSpan, firstRelationStartIndex, firstRelationEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -77,7 +77,7 @@ public abstract class ChatMessageFormatter {
                 commaText = commaText.substring(skip);
                 relationOffset += skip;
             }
-            RelationClickSpan2 relationClickSpan = new RelationClickSpan2(chatClickHandler, groupMemberInfo, i, context);
+            RelationClickSpan relationClickSpan = new RelationClickSpan(chatClickHandler, groupMemberInfo, i, context);
             int relationStartIndex = relationOffset + offset;
             int relationEndIndex = relationStartIndex + groupMemberInfo.getRelationList().get(i).getDisplayName().length();
             spannableStringBuilder.setSpan(relationClickSpan, relationStartIndex, relationEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

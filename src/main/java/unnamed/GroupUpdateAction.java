@@ -28,7 +28,7 @@ public final class GroupUpdateAction implements Function1 {
     public final int permission;
     public final Context context;
     public final ThemeBean theme;
-    public final ThemeStyle2 style;
+    public final ThemePreviewScreen style;
     public final int previewRes;
     public final int kind;
 
@@ -42,7 +42,7 @@ public final class GroupUpdateAction implements Function1 {
         this.kind = kind;
     }
 
-    public GroupUpdateAction(ThemeBean theme, ThemeStyle2 style, int previewRes, int kind) {
+    public GroupUpdateAction(ThemeBean theme, ThemePreviewScreen style, int previewRes, int kind) {
         this.group = null;
         this.permission = 0;
         this.context = null;

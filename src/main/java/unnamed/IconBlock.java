@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
 /** Recompose block of ThemeSettingsComposables.PreviewPane: runs it again with the same arguments. */
 public final class IconBlock implements Function2 {
     private final ThemeBean scopeHandle;
-    private final ThemeStyle2 themeStyle2;
+    private final ThemePreviewScreen themeStyle2;
     private final Modifier modifier;
     private final int previewRes;
     private final int changed;
 
-    public IconBlock(ThemeBean scopeHandle, ThemeStyle2 themeStyle2, Modifier modifier, int previewRes, int changed) {
+    public IconBlock(ThemeBean scopeHandle, ThemePreviewScreen themeStyle2, Modifier modifier, int previewRes, int changed) {
         this.scopeHandle = scopeHandle;
         this.themeStyle2 = themeStyle2;
         this.modifier = modifier;

@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ThemeSettingsComposables {
-    public static final void PreviewPane(final ThemeBean scopeHandle, final ThemeStyle2 themeStyle2, final Modifier resultSink, final int previewRes, Composer composer, final int changed) {
+    public static final void PreviewPane(final ThemeBean scopeHandle, final ThemePreviewScreen themeStyle2, final Modifier resultSink, final int previewRes, Composer composer, final int changed) {
         composer.startRestartGroup(206196317);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -146,13 +146,13 @@ public abstract class ThemeSettingsComposables {
             PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
             PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
             PerfFlag.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
-            final ThemeStyle2 firstStyle = mainEnabled ? ThemeStyle2.MAIN : ThemeStyle2.IM;
+            final ThemePreviewScreen firstStyle = mainEnabled ? ThemePreviewScreen.MAIN : ThemePreviewScreen.IM;
             final NodeBase nodeBase = new DpWrapper(1.0f);
             final Orientation verticalOrientation = PaddingUtils.verticalOrientation;
             final Modifier firstModifier = nodeBase.then(verticalOrientation);
             final int paneChanged = dirty << 6 & 0x1C00 | dirty & 0xE;
             PreviewPane(scopeHandle, firstStyle, firstModifier, previewRes, composer, paneChanged);
-            PreviewPane(scopeHandle, mainEnabled ? ThemeStyle2.IM : ThemeStyle2.CALL, new DpWrapper(1.0f).then(verticalOrientation), previewRes, composer, paneChanged);
+            PreviewPane(scopeHandle, mainEnabled ? ThemePreviewScreen.IM : ThemePreviewScreen.CALL, new DpWrapper(1.0f).then(verticalOrientation), previewRes, composer, paneChanged);
             composer.endNode();
         }
         else {

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Holds one object or none. A null value always means empty.
  */
-public final class Optional2 {
+public final class Optional {
   public final Object value;
   
-  public Optional2() {
+  public Optional() {
     value = null;
   }
   
   /**
    * Null is rejected, so only the no-argument constructor yields an empty instance.
    */
-  public Optional2(Object value) {
+  public Optional(Object value) {
     if (value == null) {
       CallLogActions.throwNullPointer("value for optional is empty.");
       throw null;

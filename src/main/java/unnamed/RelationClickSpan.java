@@ -13,13 +13,13 @@ import com.cyvabex.kids.android.R;
  * Colors and handles a clickable span for one entry of a group member's relation list, chosen by
  * index.
  */
-public final class RelationClickSpan2 extends ClickableSpan {
+public final class RelationClickSpan extends ClickableSpan {
     public final ChatClickHandler listener;
     public final GroupMemberInfo memberInfo;
     public final int relationIndex;
     public final Context context;
 
-    public RelationClickSpan2(ChatClickHandler listener, GroupMemberInfo memberInfo, int relationIndex, Context context) {
+    public RelationClickSpan(ChatClickHandler listener, GroupMemberInfo memberInfo, int relationIndex, Context context) {
         this.listener = listener;
         this.memberInfo = memberInfo;
         this.relationIndex = relationIndex;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Which screen a theme preview pane shows (ThemeSettingsComposables.PreviewPane): main, chat or call. */
-public enum ThemeStyle2 {
+public enum ThemePreviewScreen {
     MAIN, IM, CALL
 }
