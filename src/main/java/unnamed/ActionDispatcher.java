@@ -34,9 +34,9 @@ public final class ActionDispatcher implements Function1 {
     public final int caseId;
     public final String argument;
 
-    public ActionDispatcher(String str, int i) {
-        this.caseId = i;
-        this.argument = str;
+    public ActionDispatcher(String argument, int caseId) {
+        this.caseId = caseId;
+        this.argument = argument;
     }
 
     @Override

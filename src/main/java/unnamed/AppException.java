@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class AppException extends BaseException {
-    public AppException(String str) {
-        super(str);
+    public AppException(String message) {
+        super(message);
     }
 
-    public AppException(String str, Throwable cause) {
-        super(str, cause);
+    public AppException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

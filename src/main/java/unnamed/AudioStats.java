@@ -20,11 +20,11 @@ public final class AudioStats {
         Collections.unmodifiableSet(new HashSet(list));
     }
 
-    public AudioStats(int i, double d, long j, Throwable th) {
-        this.audioState = i;
-        this.audioAmplitudeInternal = d;
-        this.audioBytesRecorded = j;
-        this.errorCause = th;
+    public AudioStats(int audioState, double audioAmplitudeInternal, long audioBytesRecorded, Throwable errorCause) {
+        this.audioState = audioState;
+        this.audioAmplitudeInternal = audioAmplitudeInternal;
+        this.audioBytesRecorded = audioBytesRecorded;
+        this.errorCause = errorCause;
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class BestSizesAndMaxFpsForConfigs {
      * The int arguments are best-sizes fps, stream-use-case fps, then all-sizes fps, which is not
      * the order in which the fields are declared.
      */
-    public BestSizesAndMaxFpsForConfigs(List list, List list2, int i, int i2, int i3) {
-        this.bestSizes = list;
-        this.bestSizesForStreamUseCase = list2;
-        this.maxFpsForBestSizes = i;
-        this.maxFpsForStreamUseCase = i2;
-        this.maxFpsForAllSizes = i3;
+    public BestSizesAndMaxFpsForConfigs(List bestSizes, List bestSizesForStreamUseCase, int maxFpsForBestSizes, int maxFpsForStreamUseCase, int maxFpsForAllSizes) {
+        this.bestSizes = bestSizes;
+        this.bestSizesForStreamUseCase = bestSizesForStreamUseCase;
+        this.maxFpsForBestSizes = maxFpsForBestSizes;
+        this.maxFpsForStreamUseCase = maxFpsForStreamUseCase;
+        this.maxFpsForAllSizes = maxFpsForAllSizes;
     }
 
     @Override

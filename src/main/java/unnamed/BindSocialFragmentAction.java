@@ -13,8 +13,8 @@ public final class BindSocialFragmentAction implements Function0 {
     public final int action;
     public final BindSocialAccountNavFragment fragment;
 
-    public BindSocialFragmentAction(BindSocialAccountNavFragment bindSocialAccountNavFragment, int i) {
-        this.action = i;
+    public BindSocialFragmentAction(BindSocialAccountNavFragment bindSocialAccountNavFragment, int action) {
+        this.action = action;
         this.fragment = bindSocialAccountNavFragment;
     }
 

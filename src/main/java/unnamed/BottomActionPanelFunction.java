@@ -14,8 +14,8 @@ public final class BottomActionPanelFunction implements io.reactivex.functions.F
     public final int kind;
     public final BottomActionPanel panel;
 
-    public BottomActionPanelFunction(BottomActionPanel bottomActionPanel, int i) {
-        this.kind = i;
+    public BottomActionPanelFunction(BottomActionPanel bottomActionPanel, int kind) {
+        this.kind = kind;
         panel = bottomActionPanel;
     }
 

@@ -184,8 +184,8 @@ public class CallConversation extends RealmObject {
         this.duration = j;
     }
 
-    public void realmSet$type(String str) {
-        this.type = str;
+    public void realmSet$type(String type) {
+        this.type = type;
     }
 
     @Override

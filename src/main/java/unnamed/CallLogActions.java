@@ -25,8 +25,8 @@ import io.realm.Sort;
 public final class CallLogActions implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener, ItemPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, Mapper, io.reactivex.functions.Predicate {
     public final int switching_field;
 
-    public CallLogActions(int i) {
-        this.switching_field = i;
+    public CallLogActions(int switchingField) {
+        this.switching_field = switchingField;
     }
 
     /**

@@ -33,8 +33,8 @@ import io.reactivex.Observable;
 public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.Transaction, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, ResultConverter, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
 
-    public CallLogActions2(int i) {
-        this.kind = i;
+    public CallLogActions2(int kind) {
+        this.kind = kind;
     }
 
     private final void ignoreError(Throwable th) {
@@ -298,7 +298,7 @@ public final class CallLogActions2 implements Realm.Transaction.OnError, Realm.T
         throw new IllegalStateException("kind " + kind);
     }
 
-    public CallLogActions2(int i, Function1 function) {
-        this.kind = i;
+    public CallLogActions2(int kind, Function1 function) {
+        this.kind = kind;
     }
 }

@@ -13,9 +13,9 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
   public final int index;
   public final CallMainFragment fragment;
 
-  public CallMainAnimatorListener(CallMainFragment callMainFragment, int i) {
+  public CallMainAnimatorListener(CallMainFragment callMainFragment, int index) {
     super();
-    this.index = i;
+    this.index = index;
     this.fragment = callMainFragment;
   }
 

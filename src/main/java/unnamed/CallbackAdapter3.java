@@ -66,8 +66,8 @@ public final class CallbackAdapter3 implements io.reactivex.functions.Consumer, 
     /**
      * classId is fixed at construction and decides how receiver is used in every callback.
      */
-    public CallbackAdapter3(Object obj, int i) {
-        this.classId = i;
-        this.receiver = obj;
+    public CallbackAdapter3(Object receiver, int classId) {
+        this.classId = classId;
+        this.receiver = receiver;
     }
 }

@@ -12,9 +12,9 @@ public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, 
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter4(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackAdapter4(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

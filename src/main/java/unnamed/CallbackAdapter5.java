@@ -12,9 +12,9 @@ public final class CallbackAdapter5 implements io.reactivex.functions.Consumer, 
     public final Object delegate;
     public final int kind;
 
-    public CallbackAdapter5(Object obj, int i) {
-        this.kind = i;
-        this.delegate = obj;
+    public CallbackAdapter5(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override // unnamed.Consumer2

@@ -15,9 +15,9 @@ public final class CaseDispatcher implements io.reactivex.functions.Function {
     public final int caseId;
     public final Object payload;
 
-    public CaseDispatcher(Object obj, int i) {
-        this.caseId = i;
-        this.payload = obj;
+    public CaseDispatcher(Object payload, int caseId) {
+        this.caseId = caseId;
+        this.payload = payload;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class CompressionMode {
     public static final CompressionMode LEGACY_UNCOMPRESSED = new CompressionMode("LEGACY_UNCOMPRESSED");
     public final String name;
 
-    public CompressionMode(String str) {
-        this.name = str;
+    public CompressionMode(String name) {
+        this.name = name;
     }
 
     @Override

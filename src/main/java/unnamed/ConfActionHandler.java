@@ -37,8 +37,8 @@ import io.realm.Realm;
 public final class ConfActionHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer {
     public final int action;
 
-    public ConfActionHandler(int i) {
-        this.action = i;
+    public ConfActionHandler(int action) {
+        this.action = action;
     }
 
     @Override // unnamed.Consumer2

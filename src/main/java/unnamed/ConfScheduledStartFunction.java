@@ -19,8 +19,8 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
     public final int kind;
     public final ConfScheduledStartNotificationWorker worker;
 
-    public ConfScheduledStartFunction(ConfScheduledStartNotificationWorker worker, int i) {
-        this.kind = i;
+    public ConfScheduledStartFunction(ConfScheduledStartNotificationWorker worker, int kind) {
+        this.kind = kind;
         this.worker = worker;
     }
 

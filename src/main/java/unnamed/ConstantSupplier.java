@@ -11,8 +11,8 @@ public final class ConstantSupplier implements Supplier, Serializable {
 
     public final Object instance;
 
-    public ConstantSupplier(Object obj) {
-        this.instance = obj;
+    public ConstantSupplier(Object instance) {
+        this.instance = instance;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ConsumerPredicateAdapter implements ItemPredicate, io.reactiv
     public final int kind;
     public final Function1 function;
 
-    public ConsumerPredicateAdapter(int i, Function1 function1) {
-        kind = i;
-        function = function1;
+    public ConsumerPredicateAdapter(int kind, Function1 function) {
+        this.kind = kind;
+        this.function = function;
     }
 
     @Override

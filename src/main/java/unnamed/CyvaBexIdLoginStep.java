@@ -45,8 +45,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
      * The id selects one branch of invoke. Any id not listed there falls to the default branch,
      * which expects a Disposable.
      */
-    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int i) {
-        this.callbackId = i;
+    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int callbackId) {
+        this.callbackId = callbackId;
         this.fragment = cyvaBexIdLoginNavFragment;
     }
 
@@ -54,8 +54,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
      * The third-party login's step after the login result (kind 2): the login is logged under the
      * provider's label and the result passes on.
      */
-    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, String typeName, int i) {
-        this(cyvaBexIdLoginNavFragment, i);
+    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, String typeName, int callbackId) {
+        this(cyvaBexIdLoginNavFragment, callbackId);
         this.typeName = typeName;
     }
 

@@ -38,8 +38,8 @@ import kotlin.jvm.functions.Function0;
 public final class DefaultValueProvider implements Function0 {
     public final int index;
 
-    public DefaultValueProvider(int i) {
-        this.index = i;
+    public DefaultValueProvider(int index) {
+        this.index = index;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class DeferredTask implements ThrowingRunnable {
     public final Object receiver;
     public final Object argument;
 
-    public DeferredTask(int i, Object receiver, Object argument) {
-        this.kind = i;
+    public DeferredTask(int kind, Object receiver, Object argument) {
+        this.kind = kind;
         this.receiver = receiver;
         this.argument = argument;
     }

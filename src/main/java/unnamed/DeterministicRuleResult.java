@@ -6,9 +6,9 @@ public final class DeterministicRuleResult {
     public final String text;
     public final List stages;
 
-    public DeterministicRuleResult(String str, List list) {
-        this.text = str;
-        this.stages = list;
+    public DeterministicRuleResult(String text, List stages) {
+        this.text = text;
+        this.stages = stages;
     }
 
     @Override

@@ -80,13 +80,13 @@ public final class DialogAction extends Observable {
         this.extra = momentCommentRealm;
     }
 
-    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object extra) {
         fragmentManager.getClass();
         tKidsParentControlManager$JTKidsParentControlFrom.getClass();
         this.actionKind = 2;
         this.host = fragmentManager;
         this.payload = tKidsParentControlManager$JTKidsParentControlFrom;
-        this.extra = obj;
+        this.extra = extra;
     }
 
     public static RippleDrawable createSelectorBackground(Context context) {

@@ -151,16 +151,16 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * The object arguments are not kept; only the action code affects run().
      */
-    public DispatchRunnable2(int i, Object obj, Object obj2) {
-        this.action = i;
+    public DispatchRunnable2(int action, Object obj, Object obj2) {
+        this.action = action;
     }
 
-    public DispatchRunnable2(int i) {
-        this.action = i;
+    public DispatchRunnable2(int action) {
+        this.action = action;
     }
 
-    public DispatchRunnable2(Object obj, int i) {
-        this.action = i;
+    public DispatchRunnable2(Object obj, int action) {
+        this.action = action;
     }
 
     // Rethrows any throwable, including checked ones, unchanged.

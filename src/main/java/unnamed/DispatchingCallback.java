@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public final class DispatchingCallback implements kr3, io.reactivex.functions.Predicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer {
     public final int id;
 
-    public DispatchingCallback(int i) {
-        this.id = i;
+    public DispatchingCallback(int id) {
+        this.id = id;
     }
 
     /**
@@ -204,8 +204,8 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
         }
     }
 
-    public DispatchingCallback(BridgeWebViewActivity bridgeWebViewActivity, int i) {
-        this.id = i;
+    public DispatchingCallback(BridgeWebViewActivity bridgeWebViewActivity, int id) {
+        this.id = id;
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

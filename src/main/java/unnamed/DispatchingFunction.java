@@ -21,8 +21,8 @@ import org.cyvabex.inapppurchase.IAPResult;
 public final class DispatchingFunction implements kotlin.jvm.functions.Function2 {
     public final int id;
 
-    public DispatchingFunction(int i) {
-        this.id = i;
+    public DispatchingFunction(int id) {
+        this.id = id;
     }
 
     @Override

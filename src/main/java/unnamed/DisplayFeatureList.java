@@ -10,8 +10,8 @@ public final class DisplayFeatureList {
 
     public final List displayFeatures;
 
-    public DisplayFeatureList(List list) {
-        this.displayFeatures = list;
+    public DisplayFeatureList(List displayFeatures) {
+        this.displayFeatures = displayFeatures;
     }
 
     public boolean equals(Object obj) {

@@ -6,8 +6,8 @@ import java.util.NoSuchElementException;
 public final class EmptyIterator implements Iterator {
     public final int type;
 
-    public EmptyIterator(int i) {
-        type = i;
+    public EmptyIterator(int type) {
+        this.type = type;
     }
 
     @Override

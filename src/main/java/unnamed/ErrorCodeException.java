@@ -8,8 +8,8 @@ import java.io.IOException;
 public final class ErrorCodeException extends IOException {
     public final int errorCode;
 
-    public ErrorCodeException(int i, Throwable t) {
+    public ErrorCodeException(int errorCode, Throwable t) {
         super(t);
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 }

@@ -25,8 +25,8 @@ import io.reactivex.Observable;
 public final class FlowStepFunction implements Function1 {
     public final int caseId;
 
-    public FlowStepFunction(int i) {
-        this.caseId = i;
+    public FlowStepFunction(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override // kotlin.jvm.functions.Function1
