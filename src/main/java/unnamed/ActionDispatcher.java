@@ -44,9 +44,8 @@ public final class ActionDispatcher implements Function1 {
         // Anything thrown, checked or not, leaves through rethrow unchanged and unwrapped.
         try {
             String str = this.argument;
-            int i = this.caseId;
             Unit unit = Unit.INSTANCE;
-            switch (i) {
+            switch (this.caseId) {
                 case 0:
                     Disposable disposable = (Disposable) obj;
                     OSSTracker.uploadStart("aliyun", str);

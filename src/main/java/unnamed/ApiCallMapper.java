@@ -209,8 +209,7 @@ public final class ApiCallMapper implements Function1 {
                 case 13: {
                     BaseResponse response = (BaseResponse)object;
                     response.getClass();
-                    boolean success = response.getResult() == 1;
-                    return success;
+                    return response.getResult() == 1;
                 }
                 case 14: {
                     BaseResponse response = (BaseResponse)object;

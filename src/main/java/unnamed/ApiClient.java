@@ -18,7 +18,6 @@ public abstract class ApiClient {
         builder.connectTimeout(15L, unit);
         builder.readTimeout(120L, unit);
         builder.writeTimeout(120L, unit);
-        OkHttpClient client = new OkHttpClient(builder);
-        httpClient = client;
+        httpClient = new OkHttpClient(builder);
     }
 }

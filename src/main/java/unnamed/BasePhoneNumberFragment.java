@@ -64,8 +64,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        View view2 = getBinding().getRoot();
-        ViewUtils4.applyInsets(view2, false, false, false, false, 31);
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
         FragmentNavPhoneNumberBinding binding = getBinding();
         binding.setTitleText(getTitleText());
         getBinding().setSubTitleText(getHintText());

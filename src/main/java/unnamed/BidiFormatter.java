@@ -55,8 +55,7 @@ public final class BidiFormatter {
             if (Character.isHighSurrogate(c10)) {
                 BidiScanner bidiScanner = directionalityScanner;
                 int codePointAt = Character.codePointAt(directionalityScanner.text, bidiScanner.pos);
-                int i14 = bidiScanner.pos;
-                bidiScanner.pos = Character.charCount(codePointAt) + i14;
+                bidiScanner.pos = Character.charCount(codePointAt) + bidiScanner.pos;
                 i10 = Character.getDirectionality(codePointAt);
             } else {
                 directionalityScanner.pos++;

@@ -175,8 +175,7 @@ public abstract class BitmapFilters {
     if (width < 1) width = 1;
     int height = MathKt.roundToInt(bitmap.getHeight() * scale);
     if (height < 1) height = 1;
-    Bitmap effectBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-    return effectBitmap;
+    return Bitmap.createScaledBitmap(bitmap, width, height, true);
   }
   
   /**

@@ -15,7 +15,6 @@ public abstract class BluetoothPermissions {
             }
         }
         // Scanning needs fine location before API 31 and BLUETOOTH_SCAN from API 31 on
-        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) ? RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
-        return granted;
+        return FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S) ? RuntimePermissions.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : RuntimePermissions.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
     }
 }

@@ -201,7 +201,6 @@ public class CallConversation extends RealmObject {
         stringBuilder.append("', serverFriend=");
         stringBuilder.append(getServerFriend());
         stringBuilder.append('}');
-        String sb = stringBuilder.toString();
-        return sb;
+        return stringBuilder.toString();
     }
 }

@@ -68,8 +68,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                     builder.cancelable = false;
                     // Pairs the dialog result with the call so the flatMap step receives both.
                     Observable zipped = Observable.zip(DialogBuilderKt.show(builder), Observable.just(call), new CallLogActions(6));
-                    Observable mapped = zipped.flatMap(new ActionMapper(28));
-                    return mapped;
+                    return zipped.flatMap(new ActionMapper(28));
                 }
                 return Observable.just(call);
             }

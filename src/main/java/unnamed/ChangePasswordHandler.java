@@ -164,13 +164,11 @@ public final class ChangePasswordHandler implements Function1 {
                     // IndexOutOfBoundsException.
                     Object chosenVal = typeList.get(0);
                     if (chosenVal == ParentType.ParentAccount) {
-                        Single resultSingle = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
-                        return resultSingle;
+                        return ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
                     } else {
                         FragmentManager childfs = binding.getChildFragmentManager();
                         Objects.requireNonNull(childfs);
-                        Single dialogStream = RxVerifyPhone.Companion.request(childfs, 4).firstOrError();
-                        return dialogStream;
+                        return RxVerifyPhone.Companion.request(childfs, 4).firstOrError();
                     }
                 }
             }
@@ -199,11 +197,9 @@ public final class ChangePasswordHandler implements Function1 {
                     // Without an email, the parent-account path requests "parentAccountAdd";
                     // otherwise it requests "parentAccountForgotPassword".
                     if (emailIsEmpty) {
-                        Single acctBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountAdd").firstOrError();
-                        return acctBind;
+                        return ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountAdd").firstOrError();
                     }
-                    Single forgetBind = ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
-                    return forgetBind;
+                    return ProHelper.getInstance().requestParentAccount(binding.getChildFragmentManager(), "parentAccountForgotPassword").firstOrError();
                 } else {
                     // The phone check gets type 4 (verify the parent phone) when an email exists and 1
                     // (bind a phone) when it is empty.
@@ -214,8 +210,7 @@ public final class ChangePasswordHandler implements Function1 {
 
                     FragmentManager cfm = binding.getChildFragmentManager();
                     Objects.requireNonNull(cfm);
-                    Single singleStream = RxVerifyPhone.Companion.request(cfm, emailFallback).firstOrError();
-                    return singleStream;
+                    return RxVerifyPhone.Companion.request(cfm, emailFallback).firstOrError();
                 }
             }
             case 6: {

@@ -50,9 +50,8 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        int i = this.label;
         String str = this.argument;
-        switch (i) {
+        switch (this.label) {
             case 0:
                 return new CoroutineTask(str, continuation, 0);
             case 1:
@@ -100,8 +99,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.label;
-        switch (i) {
+        switch (this.label) {
             case 0:
                 return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:

@@ -339,8 +339,7 @@ public abstract class DeepLinkHandler {
                 .flatMap(new LinkFunction(0))
                 .doAfterNext(new IntFunction(12));
         VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
-        Observable shouldVerifyFamilyInvite = shouldVerifyFamilyInviteSubSingle.onErrorResumeNext(resultHandler);
-        return shouldVerifyFamilyInvite;
+        return shouldVerifyFamilyInviteSubSingle.onErrorResumeNext(resultHandler);
     }
 
     public static boolean isCyvabexUri(Uri uri) {

@@ -4,7 +4,6 @@ public abstract class DefaultsHolder {
     public static final Defaults DEFAULT;
 
     static {
-        Defaults defaults = new Defaults() { };
-        DEFAULT = defaults;
+        DEFAULT = new Defaults() { };
     }
 }

@@ -238,8 +238,7 @@ public final class DispatchSupplier implements Function0 {
       case 23: {
         final Fragment momentLikedSupportFragment = (MomentLikedSupportFragment) this.receiver;
         KProperty[] bindingProperties = MomentLikedSupportFragment.PROPERTIES;
-        final String string = momentLikedSupportFragment.requireArguments().getString("arg_id");
-        return string;
+        return momentLikedSupportFragment.requireArguments().getString("arg_id");
       }
       case 24: {
         // The named moment list posts as its menu item does: tracked, then the publish page on a

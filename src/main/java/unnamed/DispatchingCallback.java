@@ -173,8 +173,7 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 // 12.
                 return new kotlin.Pair((String) obj, (com.github.lzyzsd.jsbridge.CallBackFunction) obj2);
         }
-        View view = (View) obj2;
-        return view;
+        return (View) obj2;
     }
 
     @Override
@@ -189,12 +188,10 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
                 return it.granted;
             }
             case 8: {
-                Boolean it2 = (Boolean) obj;
-                return it2;
+                return (Boolean) obj;
             }
             case 9: {
-                Boolean it3 = (Boolean) obj;
-                return it3;
+                return (Boolean) obj;
             }
             default: {
                 Boolean it4 = (Boolean) obj;

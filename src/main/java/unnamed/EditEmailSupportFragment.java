@@ -49,8 +49,7 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
 
     @Override
     public Toolbar getSupportToolbar() {
-        MaterialToolbar toolbar = getBinding().toolbar;
-        return toolbar;
+        return getBinding().toolbar;
     }
 
     @Override
@@ -62,8 +61,7 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
     public ProfileEmailBinding getBinding() {
         KProperty property = $$delegatedProperties[0];
         // Resolved through the delegate on every call, not stored in a field.
-        ProfileEmailBinding binding = (ProfileEmailBinding) bindingDelegate.getValue(this, property);
-        return binding;
+        return (ProfileEmailBinding) bindingDelegate.getValue(this, property);
     }
 
     @Override

@@ -51,10 +51,8 @@ public final class EmojiPickerSheetBinding extends ViewDataBinding {
         // Starts with every bit set; invalidateAll then narrows it to 1 and requests a rebind.
         this.mDirtyFlags = -1L;
 
-        View view2 = (View) mapBindings[1];
-        this.sheetBar = view2;
-        ViewPager2 viewPager2 = (ViewPager2) mapBindings[12];
-        this.viewPager = viewPager2;
+        this.sheetBar = (View) mapBindings[1];
+        this.viewPager = (ViewPager2) mapBindings[12];
         ((ConstraintLayout) mapBindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -8,8 +8,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
-        Object folded = initial;
-        return folded;
+        return initial;
     }
 
     @Override

@@ -215,8 +215,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
     @Override
     public final Toolbar getSupportToolbar() {
-        MaterialToolbar materialToolbar = getBinding().toolbar;
-        return materialToolbar;
+        return getBinding().toolbar;
     }
 
     @Override
