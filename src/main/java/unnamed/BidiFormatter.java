@@ -248,7 +248,7 @@ public final class BidiFormatter {
         } else {
             str = str3;
         }
-        spannableStringBuilder.append((CharSequence) str);
+        spannableStringBuilder.append(str);
         // Only text whose direction differs from the context is enclosed in an embedding, closed
         // after the text.
         if (checkRtl != z11) {
@@ -268,7 +268,7 @@ public final class BidiFormatter {
                 str3 = "";
             }
         }
-        spannableStringBuilder.append((CharSequence) str3);
+        spannableStringBuilder.append(str3);
         return spannableStringBuilder;
     }
 }
