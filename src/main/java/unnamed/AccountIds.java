@@ -17,55 +17,55 @@ import io.reactivex.Observable;
 public abstract class AccountIds {
     public static final AtomicBoolean wakeUpReady = new AtomicBoolean(true);
 
-    public static boolean isServiceAccount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isServiceAccount(String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
         // The three prefixes "9999-", "9999_" and "9999~" are checked separately and are not
         // interchangeable.
-        if (str.startsWith("9999-")) {
+        if (id.startsWith("9999-")) {
             return true;
         }
         return false;
     }
 
-    public static boolean isServiceAccount2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isServiceAccount2(String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
-        return str.startsWith("9999_");
+        return id.startsWith("9999_");
     }
 
-    public static String getUserIdTypeOrNull(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getUserIdTypeOrNull(String uri) {
+        if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        if (MtcUser.Mtc_UserIsValidUri(str)) {
-            return MtcUser.Mtc_UserGetIdTypeX(str);
+        if (MtcUser.Mtc_UserIsValidUri(uri)) {
+            return MtcUser.Mtc_UserGetIdTypeX(uri);
         }
         return null;
     }
 
-    public static String addPhonePrefix(String str) {
+    public static String addPhonePrefix(String id) {
         // "9999_" ids are returned as they are, with no phone lookup.
-        if (isServiceAccount2(str)) {
-            return str;
+        if (isServiceAccount2(id)) {
+            return id;
         }
-        String phoneNumberByE164 = com.zenrimex.cyvabex.contact.Utils.formatNumber(AppContext2.getContext(), str);
+        String phoneNumberByE164 = com.zenrimex.cyvabex.contact.Utils.formatNumber(AppContext2.getContext(), id);
         // Falls back to the input when the lookup is empty or does not yield a phone number.
         if (TextUtils.isEmpty(phoneNumberByE164) || !DisplayMetricsHelper.isPhoneNumber(phoneNumberByE164)) {
-            return str;
+            return id;
         }
         return StringFormatter.concat("phone:", phoneNumberByE164);
     }
 
-    public static String removePhonePrefix(String str) {
-        if (TextUtils.isEmpty(str) || !str.startsWith("phone:")) {
-            return str;
+    public static String removePhonePrefix(String id) {
+        if (TextUtils.isEmpty(id) || !id.startsWith("phone:")) {
+            return id;
         }
         // replaceFirst takes a regex, but "phone:" has no metacharacters. The startsWith check
         // ensures only the leading prefix is removed.
-        return str.replaceFirst("phone:", "");
+        return id.replaceFirst("phone:", "");
     }
 
     public static String buildUserUri(String value1, String value2) {
@@ -77,52 +77,52 @@ public abstract class AccountIds {
     }
 
     /** A "9999-" service account id (isServiceAccount). */
-    public static boolean isServiceAccountHyphen(String str) {
-        return isServiceAccount(str);
+    public static boolean isServiceAccountHyphen(String id) {
+        return isServiceAccount(id);
     }
 
     /** A "9999_" service account id (isServiceAccount2). */
-    public static boolean isServiceAccountUnderscore(String str) {
-        return isServiceAccount2(str);
+    public static boolean isServiceAccountUnderscore(String id) {
+        return isServiceAccount2(id);
     }
 
     /** A "9999~" account id. */
-    public static boolean isSpecialAccountTilde(String str) {
-        return !TextUtils.isEmpty(str) && str.startsWith("9999~");
+    public static boolean isSpecialAccountTilde(String id) {
+        return !TextUtils.isEmpty(id) && id.startsWith("9999~");
     }
 
     /** An official account: the "9999~" ids the app posts as (JTDiscountMessageWorker's 9999~1001). */
-    public static boolean isOfficialAccount(String str) {
-        return isSpecialAccountTilde(str);
+    public static boolean isOfficialAccount(String id) {
+        return isSpecialAccountTilde(id);
     }
 
     /** A valid user uid, as the cloud SDK forms them. */
-    public static boolean isUserId(String str) {
-        return !TextUtils.isEmpty(str) && MtcExtUtils.Mtc_UserIsValidUid(str);
+    public static boolean isUserId(String id) {
+        return !TextUtils.isEmpty(id) && MtcExtUtils.Mtc_UserIsValidUid(id);
     }
 
     /** A group's id, as the cloud SDK forms them. */
-    public static boolean isGroupId(String str) {
-        return !TextUtils.isEmpty(str) && MtcExtUtils.Mtc_GroupIsValidGroupId(str);
+    public static boolean isGroupId(String id) {
+        return !TextUtils.isEmpty(id) && MtcExtUtils.Mtc_GroupIsValidGroupId(id);
     }
 
-    public static boolean isGroupUid(String str) {
-        return isGroupId(str);
+    public static boolean isGroupUid(String id) {
+        return isGroupId(id);
     }
 
-    public static boolean isGroup(String str) {
-        return isGroupId(str);
+    public static boolean isGroup(String id) {
+        return isGroupId(id);
     }
 
-    public static boolean isGroupAccount(String str) {
-        return isGroupId(str);
+    public static boolean isGroupAccount(String id) {
+        return isGroupId(id);
     }
 
-    public static boolean isSpecialAccount(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isSpecialAccount(String id) {
+        if (TextUtils.isEmpty(id)) {
             return false;
         }
-        if ("0_1".equals(str) || str.startsWith("9999~")) {
+        if ("0_1".equals(id) || id.startsWith("9999~")) {
             return true;
         }
         return false;
@@ -132,17 +132,17 @@ public abstract class AccountIds {
         return StringUtils2.join(str, "#", str2);
     }
 
-    public static void applyWakeUp(String str, int i, boolean z) {
+    public static void applyWakeUp(String from, int waitMs, boolean wakeUp) {
         if (!FeatureFlags.ready) {
-            Logger.log(Log.DEBUG, "MtcExtUtils", "skip wakeUp(" + z + "), ready=false, from=" + str + ", thread=" + Thread.currentThread().getName());
-        } else if (wakeUpReady.compareAndSet(!z, z)) {
-            Logger.log(Log.DEBUG, "MtcExtUtils", "wakeUp(" + z + ", " + i + "), ready=true, from=" + str + ", thread=" + Thread.currentThread().getName());
-            MtcCli.Mtc_CliWakeup(z);
-            // No wait on wake-up. When going to sleep, wait i ms before suspending.
-            MtcCliCfg.Mtc_CliCfgSetWaitMsBeforeSuspend(z ? 0 : i);
+            Logger.log(Log.DEBUG, "MtcExtUtils", "skip wakeUp(" + wakeUp + "), ready=false, from=" + from + ", thread=" + Thread.currentThread().getName());
+        } else if (wakeUpReady.compareAndSet(!wakeUp, wakeUp)) {
+            Logger.log(Log.DEBUG, "MtcExtUtils", "wakeUp(" + wakeUp + ", " + waitMs + "), ready=true, from=" + from + ", thread=" + Thread.currentThread().getName());
+            MtcCli.Mtc_CliWakeup(wakeUp);
+            // No wait on wake-up. When going to sleep, wait waitMs ms before suspending.
+            MtcCliCfg.Mtc_CliCfgSetWaitMsBeforeSuspend(wakeUp ? 0 : waitMs);
             int i2 = JTApp.initState;
-            if (z && FeatureFlags.isLoggedIn() && !MtcCli.Mtc_CliIsReconning()) {
-                JTApp.onWakeUp(z);
+            if (wakeUp && FeatureFlags.isLoggedIn() && !MtcCli.Mtc_CliIsReconning()) {
+                JTApp.onWakeUp(wakeUp);
                 // The friend refresh starts at most once. No code here ever resets the flag.
                 if (!JTApp.friendRefreshStarted) {
                     JTApp.friendRefreshStarted = true;

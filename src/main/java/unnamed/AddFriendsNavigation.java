@@ -29,12 +29,12 @@ public abstract class AddFriendsNavigation {
     }
 
     public static final void logAddFriendsAction(String from, String action) {
-        String str = (String) TrackerUtilsKt.getTrackValue(from, ADD_FRIENDS_ROUTES);
-        Analytics.logEvent("newAddFriends_action", "action", action, "from", str == null ? "none" : str);
+        String trackValue = (String) TrackerUtilsKt.getTrackValue(from, ADD_FRIENDS_ROUTES);
+        Analytics.logEvent("newAddFriends_action", "action", action, "from", trackValue == null ? "none" : trackValue);
     }
 
     public static final void logNewFriendsAction(String from, String action) {
-        String str = (String) TrackerUtilsKt.getTrackValue(from, NEW_FRIENDS_ROUTES);
-        Analytics.logEvent("newNewFriends_action", "from", str == null ? "none" : str, "action", action);
+        String trackValue = (String) TrackerUtilsKt.getTrackValue(from, NEW_FRIENDS_ROUTES);
+        Analytics.logEvent("newNewFriends_action", "from", trackValue == null ? "none" : trackValue, "action", action);
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
  * calling classes.
  */
 public abstract class ApiCompat2 {
-    public static void setTraceTag(JobInfo.Builder builder, String str) {
-        builder.setTraceTag(str);
+    public static void setTraceTag(JobInfo.Builder builder, String traceTag) {
+        builder.setTraceTag(traceTag);
     }
 
     public static List getHistoricalStartReasons(ActivityManager activityManager) {
@@ -22,11 +22,11 @@ public abstract class ApiCompat2 {
         return activityManager.getHistoricalProcessStartReasons(0);
     }
 
-    public static OutputConfiguration createOutputConfiguration(int i, Size size) {
-        return new OutputConfiguration(i, size);
+    public static OutputConfiguration createOutputConfiguration(int format, Size size) {
+        return new OutputConfiguration(format, size);
     }
 
-    public static SessionConfiguration createSessionConfiguration(int i, List list) {
-        return new SessionConfiguration(i, list);
+    public static SessionConfiguration createSessionConfiguration(int sessionType, List outputs) {
+        return new SessionConfiguration(sessionType, outputs);
     }
 }

@@ -13,24 +13,24 @@ public abstract class AvatarPlaceholders {
      */
     public static final int combinationCount = backgroundResIds.length * avatarResIds.length;
 
-    public static void applyPlaceholder(ImageView imageView, String str) {
+    public static void applyPlaceholder(ImageView imageView, String key) {
         // A null or empty key leaves the image view unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(key)) {
             // The hash picks one background/avatar pair out of all combinations.
-            int nonNegativeHashCode = nonNegativeHashCode(str);
-            int i = combinationCount;
+            int nonNegativeHashCode = nonNegativeHashCode(key);
+            int combinations = combinationCount;
             // For example, hash 143 gives 143 % 70 = 3, so background 3 / 14 = 0 and avatar 3 % 14
-            // = 3. Because i2 < 70, i2 / 14 stays at 4 or below.
-            int i2 = nonNegativeHashCode % i;
-            int i3 = avatarResCount;
-            imageView.setBackgroundResource(backgroundResIds[i2 / i3]);
-            // Recomputes the same hash, so this equals i2 % i3.
-            imageView.setImageResource(avatarResIds[(nonNegativeHashCode(str) % i) % i3]);
+            // = 3. Because pairIndex < 70, pairIndex / 14 stays at 4 or below.
+            int pairIndex = nonNegativeHashCode % combinations;
+            int avatarCount = avatarResCount;
+            imageView.setBackgroundResource(backgroundResIds[pairIndex / avatarCount]);
+            // Recomputes the same hash, so this equals pairIndex % avatarCount.
+            imageView.setImageResource(avatarResIds[(nonNegativeHashCode(key) % combinations) % avatarCount]);
         }
     }
 
-    private static int nonNegativeHashCode(String str) {
-        int hashCode = str.hashCode();
+    private static int nonNegativeHashCode(String key) {
+        int hashCode = key.hashCode();
         // Negating MIN_VALUE overflows and stays negative, so it is mapped to 0 to keep the
         // indexes non-negative.
         if (hashCode == Integer.MIN_VALUE) {

@@ -69,10 +69,10 @@ public abstract class BaseNavHostFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onFragmentResult(int i, int i2, Bundle bundle) {
-        super.onFragmentResult(i, i2, bundle);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
+        super.onFragmentResult(requestCode, resultCode, bundle);
         Fragment navigationFragment = getNavigationFragment();
-        if (navigationFragment == null || !(navigationFragment instanceof CyvaBexIdLoginNavFragment) || i != 1 || i2 != -1 || bundle == null) {
+        if (navigationFragment == null || !(navigationFragment instanceof CyvaBexIdLoginNavFragment) || requestCode != 1 || resultCode != -1 || bundle == null) {
             return;
         }
         CyvaBexIdLoginNavFragment justTalkIdLoginNavFragmentImpl = (CyvaBexIdLoginNavFragment) navigationFragment;

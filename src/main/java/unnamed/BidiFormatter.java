@@ -37,16 +37,16 @@ public final class BidiFormatter {
      * embedding, the direction comes from that embedding.
      */
     public static int firstStrongDirection(CharSequence charSequence) {
-        int i10;
+        int directionality;
         BidiScanner directionalityScanner = new BidiScanner(charSequence);
-        int i11 = 0;
+        int firstNonEmptyEmbeddingLevel = 0;
         directionalityScanner.pos = 0;
-        int i12 = 0;
-        int i13 = 0;
-        // Forward scan: i13 is the embedding depth, i12 the direction of the last embedding opened
+        int embeddingLevelDir = 0;
+        int embeddingLevel = 0;
+        // Forward scan: embeddingLevel is the embedding depth, embeddingLevelDir the direction of the last embedding opened
         while (true) {
             int position = directionalityScanner.pos;
-            if (position >= directionalityScanner.length || i11 != 0) {
+            if (position >= directionalityScanner.length || firstNonEmptyEmbeddingLevel != 0) {
                 break;
             }
             CharSequence text = directionalityScanner.text;
@@ -56,60 +56,60 @@ public final class BidiFormatter {
                 BidiScanner bidiScanner = directionalityScanner;
                 int codePointAt = Character.codePointAt(directionalityScanner.text, bidiScanner.pos);
                 bidiScanner.pos = Character.charCount(codePointAt) + bidiScanner.pos;
-                i10 = Character.getDirectionality(codePointAt);
+                directionality = Character.getDirectionality(codePointAt);
             } else {
                 directionalityScanner.pos++;
                 char c11 = directionalityScanner.curChar;
                 // Chars below 1792 are looked up in the table, and all others go to
                 // Character.getDirectionality.
                 if (c11 < 1792) {
-                    i10 = BidiScanner.DIRECTIONALITY_TABLE[c11];
+                    directionality = BidiScanner.DIRECTIONALITY_TABLE[c11];
                 } else {
-                    i10 = Character.getDirectionality(c11);
+                    directionality = Character.getDirectionality(c11);
                 }
             }
-            if (i10 != 0) {
-                if (i10 != 1 && i10 != 2) {
+            if (directionality != 0) {
+                if (directionality != 1 && directionality != 2) {
                     // Boundary-neutral characters are skipped without ending the scan.
-                    if (i10 == 9) {
+                    if (directionality == 9) {
                         continue;
                     }
-                    switch (i10) {
+                    switch (directionality) {
                         case 14:
                         case 15:
-                            i13++;
-                            i12 = -1;
+                            embeddingLevel++;
+                            embeddingLevelDir = -1;
                             continue;
                         case 16:
                         case 17:
-                            i13++;
-                            i12 = 1;
+                            embeddingLevel++;
+                            embeddingLevelDir = 1;
                             continue;
                         case 18:
-                            i13--;
-                            i12 = 0;
+                            embeddingLevel--;
+                            embeddingLevelDir = 0;
                             continue;
                     }
                     // Any other character inside an embedding ends the scan, recording its depth
-                    // in i11.
-                    i11 = i13;
-                } else if (i13 == 0) {
+                    // in firstNonEmptyEmbeddingLevel.
+                    firstNonEmptyEmbeddingLevel = embeddingLevel;
+                } else if (embeddingLevel == 0) {
                     return 1;
                 } else {
-                    i11 = i13;
+                    firstNonEmptyEmbeddingLevel = embeddingLevel;
                 }
-            } else if (i13 == 0) {
+            } else if (embeddingLevel == 0) {
                 return -1;
             } else {
-                i11 = i13;
+                firstNonEmptyEmbeddingLevel = embeddingLevel;
             }
         }
-        if (i11 == 0) {
+        if (firstNonEmptyEmbeddingLevel == 0) {
             return 0;
         }
         // If the last embedding opened is still open, its direction is the answer.
-        if (i12 != 0) {
-            return i12;
+        if (embeddingLevelDir != 0) {
+            return embeddingLevelDir;
         }
         // Otherwise the scan walks back to find the opener whose depth equals the recorded depth.
         while (directionalityScanner.pos > 0) {
@@ -117,22 +117,22 @@ public final class BidiFormatter {
             switch (bidiScanner2.previousDirectionality()) {
                 case 14:
                 case 15:
-                    if (i11 == i13) {
+                    if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return -1;
                     }
-                    i13--;
+                    embeddingLevel--;
                     directionalityScanner = bidiScanner2;
                     continue;
                 case 16:
                 case 17:
-                    if (i11 == i13) {
+                    if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                         return 1;
                     }
-                    i13--;
+                    embeddingLevel--;
                     directionalityScanner = bidiScanner2;
                     continue;
                 case 18:
-                    i13++;
+                    embeddingLevel++;
                     directionalityScanner = bidiScanner2;
                     continue;
                 default:
@@ -149,49 +149,49 @@ public final class BidiFormatter {
     public static int lastStrongDirection(CharSequence charSequence) {
         BidiScanner directionalityScanner = new BidiScanner(charSequence);
         directionalityScanner.pos = directionalityScanner.length;
-        int i10 = 0;
-        // Backward scan: i10 is the embedding depth, i11 the first non-zero depth seen since the last reset
+        int embeddingLevel = 0;
+        // Backward scan: embeddingLevel is the embedding depth, lastNonEmptyEmbeddingLevel the first non-zero depth seen since the last reset
         outer:
         while (true) {
-            int i11 = i10;
+            int lastNonEmptyEmbeddingLevel = embeddingLevel;
             while (directionalityScanner.pos > 0) {
                 byte previousDirectionality = directionalityScanner.previousDirectionality();
                 if (previousDirectionality == 0) {
-                    if (i10 == 0) {
+                    if (embeddingLevel == 0) {
                         return -1;
                     }
-                    if (i11 == 0) {
+                    if (lastNonEmptyEmbeddingLevel == 0) {
                         continue outer;
                     }
                 } else if (previousDirectionality == 1 || previousDirectionality == 2) {
-                    if (i10 == 0) {
+                    if (embeddingLevel == 0) {
                         return 1;
                     }
-                    if (i11 == 0) {
+                    if (lastNonEmptyEmbeddingLevel == 0) {
                         continue outer;
                     }
                 } else if (previousDirectionality != 9) {
                     switch (previousDirectionality) {
                         case 14:
                         case 15:
-                            if (i11 == i10) {
+                            if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                                 return -1;
                             }
-                            i10--;
+                            embeddingLevel--;
                             break;
                         case 16:
                         case 17:
-                            if (i11 == i10) {
+                            if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                                 return 1;
                             }
-                            i10--;
+                            embeddingLevel--;
                             break;
                         case 18:
                             // Going backward, a pop mark enters an embedding, so the depth grows.
-                            i10++;
+                            embeddingLevel++;
                             break;
                         default:
-                            if (i11 == 0) {
+                            if (lastNonEmptyEmbeddingLevel == 0) {
                                 continue outer;
                             }
                             break;
@@ -215,8 +215,8 @@ public final class BidiFormatter {
      * formatter.
      */
     public final SpannableStringBuilder wrapInBidi(CharSequence charSequence) {
-        boolean z10;
-        String str;
+        boolean textIsRtl;
+        String markBefore;
         TextDirectionHeuristic directionHeuristic;
         TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (charSequence == null) {
@@ -224,34 +224,34 @@ public final class BidiFormatter {
         }
         boolean checkRtl = heuristic.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String str2 = RLM;
-        String str3 = LRM;
+        String rlm = RLM;
+        String markAfter = LRM;
         if (checkRtl) {
             directionHeuristic = TextDirectionHeuristics.RTL;
         } else {
             directionHeuristic = TextDirectionHeuristics.LTR;
         }
         if (directionHeuristic.isRtl(charSequence, 0, charSequence.length())) {
-            z10 = true;
+            textIsRtl = true;
         } else {
-            z10 = false;
+            textIsRtl = false;
         }
-        boolean z11 = this.isRtl;
+        boolean contextIsRtl = this.isRtl;
         // The leading mark is LRM when the context is left-to-right and the text is right-to-left
         // or starts right-to-left, RLM for the opposite case, and otherwise empty.
-        if (z11 || (!z10 && firstStrongDirection(charSequence) != 1)) {
-            if (z11 && (!z10 || firstStrongDirection(charSequence) == -1)) {
-                str = str2;
+        if (contextIsRtl || (!textIsRtl && firstStrongDirection(charSequence) != 1)) {
+            if (contextIsRtl && (!textIsRtl || firstStrongDirection(charSequence) == -1)) {
+                markBefore = rlm;
             } else {
-                str = "";
+                markBefore = "";
             }
         } else {
-            str = str3;
+            markBefore = markAfter;
         }
-        spannableStringBuilder.append(str);
+        spannableStringBuilder.append(markBefore);
         // Only text whose direction differs from the context is enclosed in an embedding, closed
         // after the text.
-        if (checkRtl != z11) {
+        if (checkRtl != contextIsRtl) {
             spannableStringBuilder.append(checkRtl ? (char) 8235 : (char) 8234);
             spannableStringBuilder.append(charSequence);
             spannableStringBuilder.append((char) 8236);
@@ -261,14 +261,14 @@ public final class BidiFormatter {
         boolean checkRtl2 = (checkRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(charSequence, 0, charSequence.length());
         // The trailing mark follows the same rule using the last strong direction. This keeps
         // neutral characters that follow from joining the text's run.
-        if (z11 || (!checkRtl2 && lastStrongDirection(charSequence) != 1)) {
-            if (z11 && (!checkRtl2 || lastStrongDirection(charSequence) == -1)) {
-                str3 = str2;
+        if (contextIsRtl || (!checkRtl2 && lastStrongDirection(charSequence) != 1)) {
+            if (contextIsRtl && (!checkRtl2 || lastStrongDirection(charSequence) == -1)) {
+                markAfter = rlm;
             } else {
-                str3 = "";
+                markAfter = "";
             }
         }
-        spannableStringBuilder.append(str3);
+        spannableStringBuilder.append(markAfter);
         return spannableStringBuilder;
     }
 }

@@ -16,28 +16,28 @@ public abstract class ByteStreams
     }
 
     // joins a collection of byte arrays ...
-    public static byte[] joinChunks(ArrayDeque<byte[]> deque, int i)
+    public static byte[] joinChunks(ArrayDeque<byte[]> deque, int totalLen)
     {
-        // i is the total byte count to return; an empty deque gives an empty array.
+        // totalLen is the total byte count to return; an empty deque gives an empty array.
         if (deque.isEmpty())
         {
             return new byte[0];
         }
         byte[] pop = (byte[])deque.remove();
-        // The first chunk already holds exactly i bytes, so it is returned without copying.
-        if (pop.length == i)
+        // The first chunk already holds exactly totalLen bytes, so it is returned without copying.
+        if (pop.length == totalLen)
         {
             return pop;
         }
-        int length = i - pop.length;
-        byte[] bArr = Arrays.copyOf(pop, i);
-        // Fills from the following chunks until i bytes are copied. Example: chunks of 128 and 512
-        // with i = 300 take 128, then 172.
+        int length = totalLen - pop.length;
+        byte[] bArr = Arrays.copyOf(pop, totalLen);
+        // Fills from the following chunks until totalLen bytes are copied. Example: chunks of 128 and 512
+        // with totalLen = 300 take 128, then 172.
         while (length > 0)
         {
             pop = (byte[])deque.remove();
             int w = Math.min(length, pop.length);
-            System.arraycopy(pop, 0, bArr, i - length, w);
+            System.arraycopy(pop, 0, bArr, totalLen - length, w);
             length -= w;
         }
         return bArr;

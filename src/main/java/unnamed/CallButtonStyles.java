@@ -14,10 +14,10 @@ public abstract class CallButtonStyles {
    * Accepts only 0..255: l >> 8 must be zero, and negatives fail because the shift keeps the sign.
    * For example, 200 gives (byte) 0xC8, which is -56, while 256 fails.
    */
-  public static byte toByte(long l) {
+  public static byte toByte(long value) {
     int mask = 0xFF;
-    Preconditions.checkArgument(l >> 8 == 0, "out of range: %s", l);
-    return (byte) (l & mask);
+    Preconditions.checkArgument(value >> 8 == 0, "out of range: %s", value);
+    return (byte) (value & mask);
   }
   /**
    * A null button is ignored. The disabled state reuses the normal background color, unlike
@@ -47,12 +47,12 @@ public abstract class CallButtonStyles {
   /**
    * Same shape as applyAnswerStyle, but with the redial-cancel palette.
    */
-  public static void applyRedialCancelStyle(@Nullable CircleButton button, @DrawableRes int i) {
+  public static void applyRedialCancelStyle(@Nullable CircleButton button, @DrawableRes int resId) {
     if (button == null) return;
     button.setBackgroundNormalColor(button.getContext().getColor(R.color.conf_redial_cancel_bg_color_normal));
     button.setBackgroundPressedColor(button.getContext().getColor(R.color.conf_redial_cancel_bg_color_pressed));
     button.setBackgroundDisabledColor(button.getContext().getColor(R.color.conf_redial_cancel_bg_color_disabled));
-    button.setImageResource(i);
+    button.setImageResource(resId);
   }
 
   /**

@@ -180,8 +180,8 @@ public class CallConversation extends RealmObject {
         this.title = title;
     }
 
-    public void realmSet$duration(long j) {
-        this.duration = j;
+    public void realmSet$duration(long duration) {
+        this.duration = duration;
     }
 
     public void realmSet$type(String type) {

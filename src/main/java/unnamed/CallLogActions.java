@@ -148,14 +148,14 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
     public void subscribe(io.reactivex.ObservableEmitter observer) {
         // Marks every matching call log as read and clears every conversation's unread count. It
         // then emits one uid per changed row, so the same uid can be emitted more than once.
-        io.realm.Realm r1 = RealmHelper.getRealm();
+        io.realm.Realm realm = RealmHelper.getRealm();
         boolean failed = false;
         try {
-            RealmQuery query = r1.where(CallLog.class);
+            RealmQuery query = realm.where(CallLog.class);
             query.lessThan("readState", 2);
             query.in("type", new String[]{"VideoCall", "AudioCall"});
             RealmResults m = query.findAll();
-            RealmQuery query2 = r1.where(CallConversation.class);
+            RealmQuery query2 = realm.where(CallConversation.class);
             query2.greaterThan("unreadCount", 0);
             query2.sort("timestamp", Sort.DESCENDING);
             RealmResults m2 = query2.findAll();
@@ -163,7 +163,7 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
             // With nothing to change, no transaction is opened, nothing is emitted, and the stream
             // still completes.
             if (!m.isEmpty() || !m2.isEmpty()) {
-                r1.beginTransaction();
+                realm.beginTransaction();
                 try {
                     Iterator resultsIterator = m.iterator();
                     while (resultsIterator.hasNext()) {
@@ -177,10 +177,10 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
                         next2.setCount(0);
                         arrayList.add(next2.getUid());
                     }
-                    r1.commitTransaction();
+                    realm.commitTransaction();
                 } catch (Throwable e) {
-                    if (r1.isInTransaction()) {
-                        r1.cancelTransaction();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
                     }
                     // The error goes only to an observer that is still subscribed.
                     if (!observer.isDisposed()) {
@@ -198,16 +198,16 @@ public final class CallLogActions implements androidx.appcompat.widget.PopupMenu
                 observer.onComplete();
             }
         } catch (Throwable th) {
-            if (r1 != null) {
+            if (realm != null) {
                 try {
-                    r1.close();
+                    realm.close();
                 } catch (Throwable th2) {
                     th.addSuppressed(th2);
                 }
             }
             throw th;
         }
-        r1.close();
+        realm.close();
     }
 
     @Override

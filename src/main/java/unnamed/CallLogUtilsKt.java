@@ -172,16 +172,16 @@ public abstract class CallLogUtilsKt {
 
     /**
      * Returns {width, height} in pixels. With known dimensions the longer side is 140dp, rounded
-     * to the nearest pixel, and the other side keeps the aspect ratio with integer truncation; z
+     * to the nearest pixel, and the other side keeps the aspect ratio with integer truncation; forceSquare
      * forces a square. Example at density 3: size is 420, an 800x400 file gives {420, 210} and a
      * 400x800 file gives {210, 420}.
      */
-    public static final int[] getStickerSize(Context context, CallLog callLog, boolean z) {
+    public static final int[] getStickerSize(Context context, CallLog callLog, boolean forceSquare) {
         int size;
         int dimension;
         if (FileUrlFactory.hasDimensions(callLog.realmGet$fileUrl())) {
             size = (int) ((Resources.getSystem().getDisplayMetrics().density * 140.0f) + 0.5f);
-            if (z) {
+            if (forceSquare) {
                 return new int[]{size, size};
             }
             // The larger side is always the divisor, so the scaled side never exceeds size.

@@ -92,7 +92,7 @@ public final class ChatItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, Object obj) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

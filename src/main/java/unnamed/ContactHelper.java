@@ -40,11 +40,11 @@ public abstract class ContactHelper {
         return 0L;
     }
 
-    public static final void otherwise(String str, JSONObject jSONObject, Person person) throws JSONException {
+    public static final void otherwise(String uid, JSONObject jSONObject, Person person) throws JSONException {
         // Fails with NullPointerException on a null uid before any JSON is built or uploaded.
-        str.getClass();
+        uid.getClass();
         JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("uid", str);
+        jSONObject2.put("uid", uid);
         jSONObject2.put("updateFields", jSONObject);
         // The update goes out as a call-log upload whose detail is this JSON with uid,
         // updateFields and ignore=true.

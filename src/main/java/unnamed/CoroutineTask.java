@@ -50,46 +50,46 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        String str = this.argument;
+        String argument = this.argument;
         switch (this.label) {
             case 0:
-                return new CoroutineTask(str, continuation, 0);
+                return new CoroutineTask(argument, continuation, 0);
             case 1:
-                return new CoroutineTask(str, continuation, 1);
+                return new CoroutineTask(argument, continuation, 1);
             case 2:
-                return new CoroutineTask(str, continuation, 2);
+                return new CoroutineTask(argument, continuation, 2);
             case 3:
-                return new CoroutineTask(str, continuation, 3);
+                return new CoroutineTask(argument, continuation, 3);
             case 4:
-                return new CoroutineTask(str, continuation, 4);
+                return new CoroutineTask(argument, continuation, 4);
             case 5:
-                return new CoroutineTask(str, continuation, 5);
+                return new CoroutineTask(argument, continuation, 5);
             case 6:
-                return new CoroutineTask(str, continuation, 6);
+                return new CoroutineTask(argument, continuation, 6);
             case 7:
-                return new CoroutineTask(str, continuation, 7);
+                return new CoroutineTask(argument, continuation, 7);
             case 8:
-                return new CoroutineTask(str, continuation, 8);
+                return new CoroutineTask(argument, continuation, 8);
             case 9:
-                return new CoroutineTask(str, continuation, 9);
+                return new CoroutineTask(argument, continuation, 9);
             case 10:
-                return new CoroutineTask(str, continuation, 10);
+                return new CoroutineTask(argument, continuation, 10);
             case 11:
-                return new CoroutineTask(str, continuation, 11);
+                return new CoroutineTask(argument, continuation, 11);
             case 12:
-                return new CoroutineTask(str, continuation, 12);
+                return new CoroutineTask(argument, continuation, 12);
             case 13:
-                return new CoroutineTask(str, continuation, 13);
+                return new CoroutineTask(argument, continuation, 13);
             case 14:
-                return new CoroutineTask(str, continuation, 14);
+                return new CoroutineTask(argument, continuation, 14);
             case 15:
-                return new CoroutineTask(str, continuation, 15);
+                return new CoroutineTask(argument, continuation, 15);
             case 16:
-                return new CoroutineTask(str, continuation, 16);
+                return new CoroutineTask(argument, continuation, 16);
             case 17:
-                return new CoroutineTask(str, continuation, 17);
+                return new CoroutineTask(argument, continuation, 17);
             default:
-                return new CoroutineTask(str, continuation, 18);
+                return new CoroutineTask(argument, continuation, 18);
         }
     }
 
@@ -98,46 +98,46 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
      * start with Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object continuation) {
         switch (this.label) {
             case 0:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 8:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 9:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 10:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 11:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 12:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 13:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 14:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 15:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 16:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 17:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((CoroutineTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineTask) create(receiver, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -80,15 +80,15 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // The account is trimmed before validation and the request; the password is sent
                 // exactly as typed.
-                String obj2 = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).toString();
-                String valueOf = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etPassword.getText());
+                String account = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etCyvaBexId.getText())).toString();
+                String password = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().etPassword.getText());
                 // Zero means the account passed. Any other value is an error code that picks the
                 // dialog text, and then no request is sent.
-                int validate = ((ErrorMessages) cyvaBexIdLoginNavFragment.lazyValue.getValue()).validate(obj2, false);
+                int validate = ((ErrorMessages) cyvaBexIdLoginNavFragment.lazyValue.getValue()).validate(account, false);
                 if (validate != 0) {
                     cyvaBexIdLoginNavFragment.lazyValue.getValue();
                     Context errorContext = cyvaBexIdLoginNavFragment.requireContext();
-                    Throwable apiException = new JTException(validate, ErrorMessages.getMessage(errorContext, validate, obj2));
+                    Throwable apiException = new JTException(validate, ErrorMessages.getMessage(errorContext, validate, account));
                     ExceptionUtils.sanitizeStackTrace(apiException);
                     String message = apiException.getMessage();
                     cyvaBexIdLoginNavFragment.showErrorDialog(message);
@@ -96,13 +96,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // Steps 4, 5 and 6 wrap the request: 4 disables the form on subscribe, 5
                     // commits autofill and finishes login on success, and 6 re-enables the form on
                     // error.
-                    Observable flatMap2 = ((Observable) Observable.just(Boolean.TRUE)).flatMap(new FunctionAdapter(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
+                    Observable flatMap2 = ((Observable) Observable.just(Boolean.TRUE)).flatMap(new FunctionAdapter(new LoginRequest(28, cyvaBexIdLoginNavFragment, account, password, false), 8));
                     Observable flatMap3 = flatMap2.flatMap(new FunctionAdapter(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = SyncRegistry.entries;
                     Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new FunctionAdapter(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
-                    Observable observed = doOnSubscribe.doOnError(new FunctionAdapter(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new FunctionAdapter(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).lift(DisposableHolder.INSTANCE);
+                    Observable observed = doOnSubscribe.doOnError(new FunctionAdapter(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new FunctionAdapter(16, new LoginAction(cyvaBexIdLoginNavFragment, account, 1))).lift(DisposableHolder.INSTANCE);
                     // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
                     // destroyed.
                     new io.reactivex.internal.operators.observable.ObservableDoOnLifecycle(observed, new FunctionAdapter(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -115,8 +115,8 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // Without password login, a sheet offers phone, email, Google and, where
                 // supported, Huawei. With it, case 9 always receives true and starts the reset
                 // flow.
-                boolean z2 = FeatureFlags.passwordLoginEnabled;
-                if (!z2) {
+                boolean passwordLoginEnabled = FeatureFlags.passwordLoginEnabled;
+                if (!passwordLoginEnabled) {
                     Context requireContext = cyvaBexIdLoginNavFragment.requireContext();
                     // Case 13 reads the pick as 0 phone, 1 openLoginChoice, 2 Google and anything
                     // else Huawei, so keep these entries in this order.
@@ -135,7 +135,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new FunctionAdapter(22, new VipCallbackFunction(18)));
                     new ObservableDoOnEach(mappedChoices, new FunctionAdapter(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
-                    Observable just = Observable.just(Boolean.valueOf(z2));
+                    Observable just = Observable.just(Boolean.valueOf(passwordLoginEnabled));
                     just.flatMap(new FunctionAdapter(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
                 }
                 return unit;

@@ -59,13 +59,13 @@ public final class DialogAction extends Observable {
     public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, Bundle bundle) {
         // The fragment tag comes from elapsed time. Two instances made in the same millisecond
         // share a tag and so share one launcher fragment.
-        String str = String.valueOf(SystemClock.elapsedRealtime());
+        String tag = String.valueOf(SystemClock.elapsedRealtime());
         fragmentManager.getClass();
-        str.getClass();
+        tag.getClass();
         this.actionKind = 1;
         this.host = fragmentManager;
         this.payload = bundle;
-        this.extra = str;
+        this.extra = tag;
     }
 
     /**

@@ -56,43 +56,43 @@ public abstract class EglContexts {
      * "unknown", or the simple class name in the general case.
      */
     public static SttError toFailure(Throwable th) {
-        String str;
+        String loadDetail;
         if (th instanceof UnsatisfiedLinkError) {
             SttErrorCode failureKind = SttErrorCode.NATIVE_LIBRARY_LOAD_FAILED;
             StringBuilder sb = new StringBuilder("PunctCapSeg native runtime is unavailable: ");
             String message = th.getMessage();
             if (message != null) {
-                str = message;
+                loadDetail = message;
             } else {
-                str = "unknown";
+                loadDetail = "unknown";
             }
-            sb.append(str);
+            sb.append(loadDetail);
             return new SttError(failureKind, sb.toString(), false, null, null, 28);
         }
         if (th instanceof IllegalArgumentException) {
             SttErrorCode failureKind2 = SttErrorCode.MODEL_INCOMPATIBLE;
             StringBuilder sb2 = new StringBuilder("PunctCapSeg model configuration is invalid: ");
             String message2 = th.getMessage();
-            String str2 = "unknown";
+            String configDetail = "unknown";
             if (message2 != null) {
-                str2 = message2;
+                configDetail = message2;
             }
-            sb2.append(str2);
+            sb2.append(configDetail);
             return new SttError(failureKind2, sb2.toString(), false, null, null, 28);
         }
         SttErrorCode failureKind3 = SttErrorCode.INTERNAL_ERROR;
         StringBuilder sb3 = new StringBuilder("PunctCapSeg runtime initialization failed: ");
         String message3 = th.getMessage();
-        String str3 = "unknown";
+        String initDetail = "unknown";
         if (message3 == null) {
             String simpleName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.getClass()).getSimpleName();
             if (simpleName != null) {
-                str3 = simpleName;
+                initDetail = simpleName;
             }
         } else {
-            str3 = message3;
+            initDetail = message3;
         }
-        sb3.append(str3);
+        sb3.append(initDetail);
         return new SttError(failureKind3, sb3.toString(), false, null, null, 28);
     }
 }

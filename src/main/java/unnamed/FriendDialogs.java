@@ -51,27 +51,27 @@ public abstract class FriendDialogs {
         new ObservableDoOnEach(combined, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
 
-    public static void showFriendRequestError(androidx.fragment.app.FragmentActivity nVar, int i, boolean z, String str) {
-        String string;
-        String str2;
-        // When accepting, 2026 shows the expired message with str. Codes 2005, 2006 and 2031
+    public static void showFriendRequestError(androidx.fragment.app.FragmentActivity activity, int code, boolean sending, String displayName) {
+        String title;
+        String message;
+        // When accepting, 2026 shows the expired message with displayName. Codes 2005, 2006 and 2031
         // report user not found. Any other code, and 2026 when sending, shows the network message.
-        if (!z && i == 2026) {
-            string = nVar.getString(R.string.Friend_request_expired_please_add_as_friends, new Object[]{str});
-            str2 = null;
+        if (!sending && code == 2026) {
+            title = activity.getString(R.string.Friend_request_expired_please_add_as_friends, new Object[]{displayName});
+            message = null;
         } else {
-            if (i == 2005 || i == 2006 || i == 2031) {
-                string = nVar.getString(z ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
-                str2 = nVar.getString(R.string.User_not_found);
+            if (code == 2005 || code == 2006 || code == 2031) {
+                title = activity.getString(sending ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
+                message = activity.getString(R.string.User_not_found);
             } else {
-                string = nVar.getString(z ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
-                str2 = nVar.getString(R.string.Please_check_the_network_and_try_again);
+                title = activity.getString(sending ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
+                message = activity.getString(R.string.Please_check_the_network_and_try_again);
             }
         }
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(nVar);
-        builder.title = string;
-        builder.message = str2;
-        builder.positiveText = nVar.getString(R.string.OK);
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+        builder.title = title;
+        builder.message = message;
+        builder.positiveText = activity.getString(R.string.OK);
         ErrorFactory2.showAlert(builder);
     }
 }
