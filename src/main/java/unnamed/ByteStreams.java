@@ -23,7 +23,7 @@ public abstract class ByteStreams
         {
             return new byte[0];
         }
-        byte[] pop = (byte[])deque.remove();
+        byte[] pop = deque.remove();
         // The first chunk already holds exactly totalLen bytes, so it is returned without copying.
         if (pop.length == totalLen)
         {
@@ -35,7 +35,7 @@ public abstract class ByteStreams
         // with totalLen = 300 take 128, then 172.
         while (length > 0)
         {
-            pop = (byte[])deque.remove();
+            pop = deque.remove();
             int w = Math.min(length, pop.length);
             System.arraycopy(pop, 0, bArr, totalLen - length, w);
             length -= w;
