@@ -32,9 +32,9 @@ public abstract class EglContexts {
                 if (eGLDisplay == null || eGLDisplay.equals(EGL14.EGL_NO_DISPLAY)) {
                     eGLContext2 = EGL14.EGL_NO_CONTEXT;
                 } else {
-                    // The attribute list is EGL_CONTEXT_CLIENT_VERSION (12440), then 2 or 3,
-                    // ending with EGL_NONE (12344).
-                    EGLContext eglCreateContext = EGL14.eglCreateContext(eGLDisplay, eGLConfig, EGL14.EGL_NO_CONTEXT, new int[]{12440, useGles3 ? 3 : 2, 12344}, 0);
+                    // The attribute list is EGL_CONTEXT_CLIENT_VERSION, then 2 or 3,
+                    // ending with EGL_NONE.
+                    EGLContext eglCreateContext = EGL14.eglCreateContext(eGLDisplay, eGLConfig, EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, useGles3 ? 3 : 2, EGL14.EGL_NONE}, 0);
                     // A failed creation is not cached, so the caller gets EGL_NO_CONTEXT and the
                     // next call tries again.
                     if (!Intrinsics.areEqual(eglCreateContext, EGL14.EGL_NO_CONTEXT)) {

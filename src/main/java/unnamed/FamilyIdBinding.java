@@ -97,9 +97,9 @@ public final class FamilyIdBinding extends ViewDataBinding {
                 dirtyFlag |= hasFamilyValue ? 256L : 128L;
             }
             if ((dirtyFlag & 5L) != 0L) {
-                // The progress bar is VISIBLE (0) only when hasFamily is true, and GONE (8)
+                // The progress bar is VISIBLE only when hasFamily is true, and GONE
                 // otherwise. The create button is enabled only without a family.
-                progressVisibility = hasFamilyValue ? 0 : 8;
+                progressVisibility = hasFamilyValue ? View.VISIBLE : View.GONE;
                 createEnabled = !hasFamilyValue;
             } else {
                 createEnabled = false;
@@ -124,9 +124,9 @@ public final class FamilyIdBinding extends ViewDataBinding {
                 }
             }
             shareEnabled = !isEmpty;
-            // An empty or null id leaves the text INVISIBLE (4), so it keeps its layout space, and
+            // An empty or null id leaves the text INVISIBLE, so it keeps its layout space, and
             // disables sharing.
-            familyIdVisibility = isEmpty ? 4 : 0;
+            familyIdVisibility = isEmpty ? View.INVISIBLE : View.VISIBLE;
         } else {
             shareEnabled = false;
             familyIdVisibility = 0;

@@ -23,8 +23,8 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
 
     public LayoutPagerAdapter(Context context, ArrayList<ViewPage> data, boolean fullWidth) {
         if (fullWidth) {
-            // -1 is MATCH_PARENT, so each row spans the page.
-            this.itemWidth = -1;
+            // Each row spans the page.
+            this.itemWidth = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.call_main_operation_view_max_width_landscape);
             int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.call_main_operation_view_min_width_landscape);
@@ -69,11 +69,11 @@ public final class LayoutPagerAdapter extends BasePagerAdapter {
             relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             relativeLayout.setClipChildren(false);
             relativeLayout.setClipToPadding(false);
-            // The row uses itemWidth and WRAP_CONTENT height, centred horizontally (14) and
-            // aligned to the parent bottom (12).
+            // The row uses itemWidth and WRAP_CONTENT height, centred horizontally and
+            // aligned to the parent bottom.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(14);
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             LinearLayout linearLayout = new LinearLayout(context);
             // Each child gets weight 1, so with a weight sum of 4 and three views, each view takes
             // a quarter and one quarter stays empty.

@@ -102,8 +102,8 @@ public abstract class RippleDrawableFactory {
 
     public static RippleDrawable createPillRipple(Context context) {
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
-        // -1 is opaque white (0xFFFFFFFF). The ripple below uses the same color.
-        shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), -1}));
+        // The ripple below uses the same color.
+        shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), Color.WHITE}));
         ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
         shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
         shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
@@ -119,7 +119,7 @@ public abstract class RippleDrawableFactory {
         shapeAppearance.setBottomEdge(new EdgeTreatment());
         shapeAppearance.setLeftEdge(new EdgeTreatment());
         shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
-        return new RippleDrawable(ColorStateList.valueOf(-1), shapeDrawable, null);
+        return new RippleDrawable(ColorStateList.valueOf(Color.WHITE), shapeDrawable, null);
     }
 
     /**

@@ -67,8 +67,8 @@ class VideoEffectAdapter(data: ArrayList<EffectItem>, val fullscreen: Boolean) :
             R.id.video_effect_name,
             bitmapItem?.nameRes?.let { mContext.getString(it) }
         )
-        // 0 and 8 are View.VISIBLE and View.GONE. The name shows only for bitmap items.
-        helper.getView<View>(R.id.video_effect_name).setVisibility(if (bitmapItem != null) 0 else 8)
+        // The name shows only for bitmap items.
+        helper.getView<View>(R.id.video_effect_name).setVisibility(if (bitmapItem != null) View.VISIBLE else View.GONE)
 
         helper.itemView.contentDescription = when (item) {
             is CustomBackgroundItem -> mContext.getString(R.string.Video_effect_custom_background_accessibility, item.index, item.total)

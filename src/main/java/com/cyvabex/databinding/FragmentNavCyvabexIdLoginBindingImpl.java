@@ -156,8 +156,7 @@ public class FragmentNavCyvabexIdLoginBindingImpl extends FragmentNavCyvabexIdLo
             // Only bit 0x4 reaches this block, and text changes set only 0x1 or 0x2. The watchers
             // are therefore attached once per invalidation, not on every keystroke.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCyvaBexId, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etCyvaBexIdandroidTextAttrChanged);
-            // 6 equals EditorInfo.IME_ACTION_DONE.
-            com.zenrimex.cyvabex.databinding.BindingAdapters.performActionClick(this.etPassword, 6, this.plbLogin);
+            com.zenrimex.cyvabex.databinding.BindingAdapters.performActionClick(this.etPassword, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, this.plbLogin);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etPasswordandroidTextAttrChanged);
             com.zenrimex.cyvabex.databinding.BindingAdapters.drawFillRoundView(this.plbLogin, this.getRoot().getContext());
         }

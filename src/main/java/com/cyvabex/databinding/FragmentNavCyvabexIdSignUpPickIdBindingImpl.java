@@ -2,6 +2,7 @@ package com.cyvabex.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -188,10 +189,10 @@ public class FragmentNavCyvabexIdSignUpPickIdBindingImpl extends FragmentNavCyva
             this.tvTitle.setVisibility(tvTitleVisibility);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            // 6 equals EditorInfo.IME_ACTION_DONE. The subtitle below reads ChannelHelper.isKids()
+            // The subtitle below reads ChannelHelper.isKids()
             // only during a full invalidation, so a later channel change shows up only after
             // invalidateAll.
-            BindingAdapters.performActionClick(this.etCyvaBexId, 6, this.tvContinue);
+            BindingAdapters.performActionClick(this.etCyvaBexId, EditorInfo.IME_ACTION_DONE, this.tvContinue);
             BindingAdapters.drawFillRoundView(this.tvContinue, this.getRoot().getContext());
             TextViewBindingAdapter.setText(this.tvSubTitle,
                     ChannelHelper.isKids()

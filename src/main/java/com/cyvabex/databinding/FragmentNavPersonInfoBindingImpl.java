@@ -299,7 +299,7 @@ public class FragmentNavPersonInfoBindingImpl extends FragmentNavPersonInfoBindi
                     dirtyFlags |= 0x8000L;
             }
         }
-        int visibilityPhoneNumber = 0;
+        int visibilityPhoneNumber = View.VISIBLE;
         boolean isFriendRequestValue;
         if ((dirtyFlags & 0x5e07L) != 0) {
             // safeUnbox turns a null Boolean into false.
@@ -621,7 +621,7 @@ public class FragmentNavPersonInfoBindingImpl extends FragmentNavPersonInfoBindi
                         dirtyFlags |= 0x2000000L;
                 }
                 if (showOutPhoneInstead) {
-                    // visibilityPhoneNumber starts at 0, which is View.VISIBLE. It only ever moves
+                    // visibilityPhoneNumber starts at VISIBLE. It only ever moves
                     // to GONE.
                     visibilityPhoneNumber = View.GONE;
                 }

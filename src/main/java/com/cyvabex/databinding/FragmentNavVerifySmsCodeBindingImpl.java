@@ -2,6 +2,7 @@ package com.cyvabex.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -184,12 +185,12 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
                             dirtyFlags |= 0x1000L;
                     }
             if(isSecondaryPage) {
-                    // 8 and 0 are the values of View.GONE and View.VISIBLE. The secondary page
+                    // The secondary page
                     // hides the large title and shows the toolbar title instead.
-                    tvTitleVisibility = 8;
+                    tvTitleVisibility = View.GONE;
             }
             else {
-                    tvTitleVisibility = 0;
+                    tvTitleVisibility = View.VISIBLE;
             }
             // On the primary page toolbarTitle stays null, which clears the toolbar title.
             if(isSecondaryPage) {
@@ -246,8 +247,8 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
         if ((dirtyFlags & 0x8L) != 0) {
 
                     // These run only on a full rebind, so the watcher is attached once rather than
-                    // on every pass. The 6 equals EditorInfo.IME_ACTION_DONE.
-                    BindingAdapters.performActionClick(this.etSmsCode, 6, this.tvVerify);
+                    // on every pass.
+                    BindingAdapters.performActionClick(this.etSmsCode, EditorInfo.IME_ACTION_DONE, this.tvVerify);
                     TextViewBindingAdapter.setTextWatcher(this.etSmsCode, null, null, null, etSmsCodeandroidTextAttrChanged);
                     BindingAdapters.drawFillRoundView(this.tvVerify, getRoot().getContext());
         }

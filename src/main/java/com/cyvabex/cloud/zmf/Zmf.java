@@ -488,8 +488,7 @@ public final class Zmf {
 	
 	public static void addObserver(ZmfObserver obsv) {
 		
-		// Level 1 is LOG_INFO.
-		zmfLog(1, "addObserver: " + obsv);
+		zmfLog(LOG_INFO, "addObserver: " + obsv);
 		
 		// Adding the same observer twice keeps a single entry.
 		synchronized(sObservers) {
@@ -536,8 +535,7 @@ public final class Zmf {
 
 	public static void audioErrorOccurred(final String error, final int errorNumber) {
 		
-		// Level 3 is LOG_ERROR.
-		zmfLog(3, error);
+		zmfLog(LOG_ERROR, error);
 		
 		try {
 			JSONObject json = new JSONObject();

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -623,9 +624,8 @@ public final class MediaPickActivity extends BaseBindingActivity
             View contentView = LayoutInflater.from(this).inflate(R.layout.window_media_folder, null);
             fp.contentView = contentView;
             fp.setContentView(contentView);
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-            fp.setWidth(-1);
-            fp.setHeight(-2);
+            fp.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            fp.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             fp.setAnimationStyle(R.style.PictureThemeWindowStyle);
             fp.setFocusable(true);
             fp.setOutsideTouchable(true);

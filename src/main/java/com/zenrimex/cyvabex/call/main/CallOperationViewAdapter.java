@@ -30,10 +30,10 @@ public class CallOperationViewAdapter extends PagerAdapter {
 
     public CallOperationViewAdapter(Context context, List operationList, boolean isVideo, boolean portrait) {
         mIsVideo = isVideo;
-        // Portrait uses -1 (MATCH_PARENT). Landscape takes display width times the attr
+        // Portrait uses MATCH_PARENT. Landscape takes display width times the attr
         // percentage, clamped between the min and max dimens. For example, 2000 px × 0.4 = 800,
         // which a max of 720 cuts to 720.
-        mContentWidth = portrait ? -1 : Math
+        mContentWidth = portrait ? ViewGroup.LayoutParams.MATCH_PARENT : Math
                 .min(context.getResources()
                         .getDimensionPixelSize(R.dimen.call_main_operation_view_max_width_landscape),
                         Math.max(

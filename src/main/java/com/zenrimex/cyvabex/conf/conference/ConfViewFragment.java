@@ -124,8 +124,8 @@ public class ConfViewFragment extends BaseConfFragment implements View.OnTouchLi
 
         {
             ViewGroup.LayoutParams params = smallVideoContainer.getLayoutParams();
-            // -1 is MATCH_PARENT. In video mode mode is taken as the container height in pixels.
-            params.height = isVideoMode ? mode : -1;
+            // In video mode mode is taken as the container height in pixels.
+            params.height = isVideoMode ? mode : ViewGroup.LayoutParams.MATCH_PARENT;
             smallVideoContainer.setLayoutParams(params);
         }
     }

@@ -470,7 +470,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         getGroup().addChangeListener(this);
         RealmList s = getGroup().getMembers();
         s.getClass();
-        final int i = 8;
+        final int i = View.GONE;
         CollectionChangeListener listener = new CollectionChangeListener(this, 8);
         s.addChangeListener(listener);
         getBinding().toolbar.setNavigationOnClickListener(this);
@@ -551,8 +551,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         CardStyleUtil.applyTouchFeedback(deleteView);
         View view19 = getBinding().deleteAction;
         view19.getClass();
-        // i is 8 (View.GONE), so the delete action is hidden for family groups.
-        view19.setVisibility(!isFamilyGroup() ? 0 : i);
+        // The delete action is hidden for family groups.
+        view19.setVisibility(!isFamilyGroup() ? View.VISIBLE : i);
 
         RecyclerView view20 = getBinding().memberList;
         view20.getClass();
