@@ -184,7 +184,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only request code 1 is handled, and any other result leaves
+        // Only request code 1 is handled, and any other result leaves
         // the country unchanged. The picked code is stored as given, with no "+" added.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             CountryManager.Country country = (CountryManager.Country) data.getParcelableExtra("arg_country");

@@ -209,7 +209,6 @@ public abstract class CallLogUtilsKt {
         String string = context.getString(resId);
         string.getClass();
         int index = StringsKt.indexOf(string, "%s", 0, false);
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new ForegroundColorSpan(com.zenrimex.cyvabex.utils.ExtendContextKt.getAttrColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }

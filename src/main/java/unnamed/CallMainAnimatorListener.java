@@ -24,7 +24,7 @@ public final class CallMainAnimatorListener extends AnimatorListenerAdapter {
     int i = this.index;
     CallMainFragment callMainFragment = this.fragment;
     // Each case removes this listener and clears the fragment's field, so the field is null after
-    // the animation ends. Visibility 4 is View.INVISIBLE, which keeps the view's layout space.
+    // the animation ends. View.INVISIBLE keeps the view's layout space.
     switch (i) {
       case 0:
         callMainFragment.operationContainer.setVisibility(View.INVISIBLE);

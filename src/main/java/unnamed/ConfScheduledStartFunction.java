@@ -48,8 +48,7 @@ public final class ConfScheduledStartFunction implements io.reactivex.functions.
                 ConfScheduledLog scheduledLog = (ConfScheduledLog) it.second;
                 androidx.core.app.NotificationCompat.Builder builder = com.zenrimex.cyvabex.notification.JTBaseNotificationManager.createNotificationBuilder(context, 0, string, content, scheduledLog.getStartTime(), false);
                 // The counter gives each notification its own request code, so earlier pending
-                // intents are not overwritten. 201326592 is FLAG_UPDATE_CURRENT combined with
-                // FLAG_IMMUTABLE.
+                // intents are not overwritten.
                 builder.setContentIntent(PendingIntent.getActivity(context, com.zenrimex.cyvabex.notification.JTBaseNotificationManager.sRequestCodeBase.incrementAndGet(),
                         new Intent(context, IntermediateJumpEmptyActivity.class)
                         .setAction("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED")

@@ -17,9 +17,6 @@ public class ConfirmDialogBuilder {
     public String neutralText;
     public String negativeText;
     public boolean cancelable;
-    /**
-     * 17 is Gravity.CENTER.
-     */
     public final int gravity = Gravity.CENTER;
     public ConfirmDialogButtonClickFunction positiveClickFunction;
     public ConfirmDialogButtonClickFunction negativeClickFunction;

@@ -99,7 +99,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         super.onViewCreated(view, bundle);
         View topRightView = view.findViewById(R.id.iv_top_right);
         topRightView.getClass();
-        // 8 is View.GONE, so the top-right icon takes no space in the header.
+        // The top-right icon takes no space in the header.
         topRightView.setVisibility(View.GONE);
         TextView textView = (TextView) view.findViewById(R.id.tv_title);
         // "OrgInvite" call logs get the invitation title; all other types get the share title.

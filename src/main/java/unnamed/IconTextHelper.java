@@ -44,7 +44,7 @@ public abstract class IconTextHelper {
             // Throws if the theme gives no drawable for JTOfficialIcon.
             Objects.requireNonNull(iconDrawable);
             iconDrawable.setBounds(0, 0, dp, dp);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take the icon.
+            // Text typed at either edge does not take the icon.
             spannable.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(iconDrawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;

@@ -64,7 +64,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         }
         Intent intent = activity.getIntent();
         intent.putParcelableArrayListExtra("out_media_list", mediaList);
-        // -1 is RESULT_OK. The list goes onto the activity's own intent, which is then passed back
+        // The list goes onto the activity's own intent, which is then passed back
         // as the result data.
         activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();

@@ -54,7 +54,7 @@ class MultiAdapter(@JvmField val type: Int) {
                 return string
             }
             // The span start is found by formatting with "@" and locating it, and the title is
-            // assumed to begin there. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // assumed to begin there.
             val template = context.getString(R.string.poll_ended_message, "@")
             val start = template.indexOf("@")
             val peerId = log.getPeerUid()

@@ -255,7 +255,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
             lowerCase = string2.toLowerCase(Locale.ROOT);
         }
         continueButton.setText(getString(R.string.continue_with_format, lowerCase));
-        // 0 is VISIBLE and 8 is GONE. Continue is removed from layout only for RemoveTalkiePods.
+        // Continue is removed from layout only for RemoveTalkiePods.
         continueButton.setVisibility(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods ? View.VISIBLE : View.GONE);
         // throttleFirst drops extra taps within 500 ms, so a double tap starts one verification.
         Observable clicks = RxView.clicks(continueButton)

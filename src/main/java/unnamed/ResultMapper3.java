@@ -50,11 +50,11 @@ public final class ResultMapper3 implements Function1 {
                 Context context = (Context) p0;
                 context.getClass();
                 FrameLayout layout = new FrameLayout(context);
-                // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the layout and
+                // This hides the layout and
                 // its children from accessibility services.
                 layout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 
-                // Four full-size (-1 = MATCH_PARENT) image views are stacked. Views added later
+                // Four full-size image views are stacked. Views added later
                 // draw on top.
                 for (int i = 0; i < 4; ++i) {
                     layout.addView(new AppCompatImageView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

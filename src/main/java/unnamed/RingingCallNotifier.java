@@ -40,7 +40,7 @@ public final class RingingCallNotifier implements Runnable {
         callLog.logId = jtCall.callLogId;
         String title = DurationFormatter.formatTitle(serverFriend);
         String callType = jtCall.isVideoCall ? application.getString(R.string.Video_incoming) : application.getString(R.string.Voice_incoming);
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The same intent opens the call both
+        // The same intent opens the call both
         // on tap and as the full-screen intent.
         PendingIntent activity = PendingIntent.getActivity(application, 0, SessionActivity.createIntent(application, jtCall), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Person person = Person.fromCallLog(callLog);

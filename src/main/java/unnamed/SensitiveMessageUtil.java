@@ -230,7 +230,7 @@ public abstract class SensitiveMessageUtil {
                     // text.
                     int start = StringsKt.indexOf(buildReceiveDescription(config, context, namePlaceholder, peerPlaceholder), peerPlaceholder, 0, false);
                     if (start >= 0) {
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is
+                        // Text typed at either edge is
                         // not linked.
                         spannableStringBuilder.setSpan(new PersonLinkSpan(chatClickHandler, peerUid, peerName, context, 9), start, peerName.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

@@ -157,7 +157,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
     }
 
     /**
-     * Acts only when the second checkbox is visible (0 is View.VISIBLE) and checked. It then
+     * Acts only when the second checkbox is visible and checked. It then
      * requests the current page's second permission item, so that page needs at least two. Returns
      * true when a request was started.
      */

@@ -186,7 +186,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     @Override
     public final void onCreateOptionsMenuSupport(Menu menu) {
         MenuItem item = menu.add(0, 1, 0, R.string.TalkiePods_new).setIcon(TalkiePodsUtil.getIcon(this, R.attr.JTMenuAddIcon24));
-        // 2 is SHOW_AS_ACTION_ALWAYS, so the add button always stays on the toolbar rather than in
+        // The add button always stays on the toolbar rather than in
         // the overflow menu.
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         TalkiePodsUtil.setOnClick(this, item, new TalkiePodsListAction(this, 2));
@@ -294,11 +294,10 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             }
             AppCompatTextView subtitleView = new AppCompatTextView(context);
             subtitleView.setId(R.id.banner_subtitle);
-            // 17 is Gravity.CENTER and -1 is opaque white (0xFFFFFFFF).
             subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setTextAppearance(textAppearance);
             subtitleView.setTextColor(Color.WHITE);
-            // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
+            // constrainedWidth keeps long text inside the start and end
             // margins instead of overflowing.
             ConstraintLayout.LayoutParams subtitleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             subtitleParams.constrainedWidth = true;
@@ -408,16 +407,16 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             // ImageSpan draws nothing sensible without bounds, so the drawable's intrinsic size is
             // used.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not taken into the
+            // Text inserted at either edge is not taken into the
             // icon span.
             builder.setSpan(new com.zenrimex.cyvabex.view.CenteredImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         emptyView.setText(builder);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_horizontal);
         if (config != null) {
-            // 49 is TOP | CENTER_HORIZONTAL. Under a banner the text sits near the top with 88dp
+            // Under a banner the text sits near the top with 88dp
             // padding on large portrait screens and 60dp otherwise; without a banner it is
-            // centered (17).
+            // centered.
             emptyView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             float density;
             float topPadding;

@@ -742,8 +742,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                     adapterView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 }
 
-                // With clipToPadding off, neighbouring pages can draw into the padding. Overscroll
-                // mode 2 is OVER_SCROLL_NEVER.
+                // With clipToPadding off, neighbouring pages can draw into the padding.
                 adapterView.setClipToPadding(false);
                 adapterView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
@@ -766,7 +765,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
             View indicatorView = getBinding().indicator;
             indicatorView.getClass();
-            // 0 is VISIBLE and 8 is GONE. The indicator shows only when there is more than one
+            // The indicator shows only when there is more than one
             // group.
             indicatorView.setVisibility(!singleTab ? View.VISIBLE : View.GONE);
 

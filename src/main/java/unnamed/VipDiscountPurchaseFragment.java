@@ -336,7 +336,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     ActionClickableSpan clickable = new ActionClickableSpan(descTerms, 2);
     int startIndex = kotlin.text.StringsKt.indexOf(fullText, descTerms, 0, false);
     int endIndex = kotlin.text.StringsKt.indexOf(fullText, descTerms, 0, false) + descTerms.length();
-    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is inserted at its
+    // The span does not grow when text is inserted at its
     // edges.
     builder.setSpan(clickable, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     tvTerms.setText(builder);

@@ -31,7 +31,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             default:
                 {
                     animator.getClass();
-                    // In other modes a null target throws here. 8 is View.GONE.
+                    // In other modes a null target throws here.
                     target.getClass();
                     target.setVisibility(View.GONE);
                     return;

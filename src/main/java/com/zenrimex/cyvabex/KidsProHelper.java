@@ -1648,7 +1648,7 @@ public class KidsProHelper extends ProHelper {
         // Example: a URL of 30 chars starting at index 20 gives the span [20, 50).
         int end = privacyUrl.length() + start;
         SpannableStringBuilder builder = new SpannableStringBuilder(tip);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not added to the
+        // Text typed at either edge is not added to the
         // link.
         builder.setSpan(new PrivacyPolicySpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;

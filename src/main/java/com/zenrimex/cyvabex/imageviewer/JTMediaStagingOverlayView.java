@@ -69,7 +69,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
         menu.getClass();
         MenuItem item = menu.add(0, 1, 0, getContext().getString(R.string.Delete));
         MenuItem iconItem = item.setIcon(ThemeUtils.resolveDrawable(getContext(), R.attr.JTDeleteIcon24));
-        // 2 is SHOW_AS_ACTION_ALWAYS, so Delete stays an icon and never moves to the overflow
+        // Delete stays an icon and never moves to the overflow
         // menu.
         iconItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         iconItem.setOnMenuItemClickListener(menuItem -> {

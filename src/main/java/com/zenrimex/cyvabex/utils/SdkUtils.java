@@ -56,7 +56,6 @@ public abstract class SdkUtils {
     }
 
     public static boolean hasUpsideDownCake() {
-        // The literal 34 is the value of Build.VERSION_CODES.UPSIDE_DOWN_CAKE.
         return hasApi(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
     }
 

@@ -510,7 +510,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
         if (force) {
             params.height = height;
         } else {
-            // -1 is MATCH_PARENT, restoring full height when the height is not forced.
+            // This restores full height when the height is not forced.
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         mainVideoView.setLayoutParams(params);

@@ -537,7 +537,7 @@ public class ConfFragment extends BaseConfFragment implements IConfView, ConfInf
 
     @Override
     public void showStatisticsView(JCConference conf, String callId) {
-        // The statistics view is created once, full size (-1 is MATCH_PARENT), and every later
+        // The statistics view is created once, full size, and every later
         // call toggles it between shown and hidden.
         if (mStatistics == null) {
             mStatistics = new StatisticsConf(mRootView.getContext().getApplicationContext(), conf, callId);

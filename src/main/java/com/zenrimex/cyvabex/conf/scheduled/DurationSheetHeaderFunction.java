@@ -29,7 +29,6 @@ class DurationSheetHeaderFunction extends SingleChoiceBottomSheetDialogFragment.
         int paddingVertical = DensityUtils.dpToPx(20);
         int paddingHorizontal = DensityUtils.dpToPx(14);
         headerView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;
     }

@@ -292,7 +292,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
 
     /**
      * Reads the visibility set by bindLikes and bindComments, so it must run after both. The
-     * bottom margin is zero when likes or comments show (0 is View.VISIBLE), and the themed gap
+     * bottom margin is zero when likes or comments show, and the themed gap
      * otherwise.
      */
     public static void adjustLikeMargin(BaseViewHolder baseViewHolder) {

@@ -246,7 +246,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
     /**
      * Only types 1 and 2 show a success toast. A positive back-destination argument pops the SMS
      * fragment's stack to that destination and keeps it. If the argument is missing, zero or
-     * negative, the activity finishes with result -1 (RESULT_OK).
+     * negative, the activity finishes with RESULT_OK.
      */
     public final void onSmsVerified(VerifySmsCodeNavFragment fragment) {
         int type = getType();

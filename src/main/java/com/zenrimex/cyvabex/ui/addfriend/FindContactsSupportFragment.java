@@ -217,7 +217,6 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         searchInput.setHintTextColor(this.requireContext().getColor(R.color.text_color_secondary));
         searchInput.setTextColor(this.requireContext().getColor(R.color.text_color_primary));
         searchInput.setHint(R.string.Search);
-        // 5 is View.TEXT_ALIGNMENT_VIEW_START.
         searchInput.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         super.onCreateOptionsMenuSupport(menu);
     }

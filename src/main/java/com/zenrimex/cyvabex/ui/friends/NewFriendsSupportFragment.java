@@ -113,7 +113,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     public final void onCreateOptionsMenuSupport(Menu menu) {
         MenuItem menuItem = menu.add(0, 1, 0, R.string.Add_friends);
         menuItem.setIcon(R.drawable.ic_friends_add);
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon stays in the toolbar.
+        // The add-friends icon stays in the toolbar.
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         TalkiePodsUtil.bindClick(this, menuItem, new DeferredSupplier(this, 0));
         super.onCreateOptionsMenuSupport(menu);

@@ -151,7 +151,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                         // A drawable with no bounds draws nothing, so it is sized to its intrinsic
                         // width and height.
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers exactly the two
+                        // The span covers exactly the two
                         // marker characters.
                         spannableStringBuilder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

@@ -254,7 +254,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         final int contentInsetStartWithNavigation = getBinding().toolbar.getContentInsetStartWithNavigation();
         SearchView searchView = new SearchView(requireContext());
         MenuItem menuItemA = menu.add(0, 1, 0, getString(R.string.Search)).setIcon(R.drawable.ic_action_search).setActionView(searchView);
-        // 10 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the icon stays in the
+        // The icon stays in the
         // toolbar and expands into the SearchView.
         menuItemA.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         menuItemA.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
@@ -297,7 +297,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         autoCompleteTextView.setHintTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
         autoCompleteTextView.setTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
         autoCompleteTextView.setHint(R.string.Name_and_number);
-        // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the text follows the layout direction.
+        // The text follows the layout direction.
         autoCompleteTextView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         super.onCreateOptionsMenuSupport(menu);
     }

@@ -204,7 +204,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
 
     public final void updateShareEntryVisibility() {
         View shareEntryView = getBinding().shareEntryView;
-        // 8 and 0 are View.GONE and View.VISIBLE. The entry is hidden only when both checks are
+        // The entry is hidden only when both checks are
         // false; either one alone keeps it visible.
         shareEntryView.setVisibility(!AppUtils.isCustomImRingtoneUpdateNeeded(requireContext()) && !AppUtils.isCustomCallRingtoneUpdateNeeded(requireContext()) ? View.GONE : View.VISIBLE);
     }

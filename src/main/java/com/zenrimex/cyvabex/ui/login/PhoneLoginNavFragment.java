@@ -142,7 +142,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK and 1 is the country picker request. data must carry a
+        // Request code 1 is the country picker. data must carry a
         // CountryManager$Country under "arg_country", or this throws.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             Parcelable parcelableExtra = data.getParcelableExtra("arg_country");

@@ -223,7 +223,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
     public final void onCreateOptionsMenuSupport(Menu menu) {
         if (FeatureFlags.addFriendsEnabled) {
             MenuItem item = menu.add(0, 1, 1, R.string.Add_friends).setIcon(R.drawable.ic_friends_add);
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon always sits in the
+            // The add-friends icon always sits in the
             // toolbar.
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             TalkiePodsUtil.setMenuItemClickListener(this, item, new BindingLazyFactory(this, 20));

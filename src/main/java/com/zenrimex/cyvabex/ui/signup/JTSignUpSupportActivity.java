@@ -127,7 +127,7 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
     public final void setResultPath(String path)
     {
         path.getClass();
-        // -1 is Activity.RESULT_OK. The caller reads the path from "arg_from_path". A null path
+        // The caller reads the path from "arg_from_path". A null path
         // throws at getClass() before any result is set.
         setResult(RESULT_OK, new Intent().putExtra("arg_from_path", path));
         finish();

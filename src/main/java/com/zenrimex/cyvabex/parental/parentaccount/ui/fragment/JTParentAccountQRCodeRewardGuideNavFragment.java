@@ -74,7 +74,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The track-from path goes back to the caller as "arg_from_path".
+     * The track-from path goes back to the caller as "arg_from_path".
      */
     public static void finishWithResult(JTParentAccountQRCodeRewardGuideNavFragment fragment) {
         fragment.setResult(Activity.RESULT_OK, new Intent()
@@ -146,7 +146,6 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         int start = getString(R.string.TalkiePods_platinum_guide_claim_title_format).indexOf("%s");
         int end = start + getString(R.string.talkiePods_platinum_guide_claim_title_rich_content).length();
         int themePrimaryColor = TalkiePodsUtil.resolveColorAttr(this, R.attr.themeColor);
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
         ssb.setSpan(new ForegroundColorSpan(themePrimaryColor), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(ssb);
         final View bottomHolder = getBinding7().btnClaim;
