@@ -309,14 +309,14 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             fromServerMember.setPreviousPage("chats");
             fromServerMember.setGroupName(getGroup().getName());
             ServerGroup group = getGroup();
-            String str = JTProfileManager.getInstance().getUeUid();
-            str.getClass();
-            ServerMember d = GroupCodes.findMember(group, str);
+            String selfUid = JTProfileManager.getInstance().getUeUid();
+            selfUid.getClass();
+            ServerMember selfMember = GroupCodes.findMember(group, selfUid);
             String memberName;
             // If the current account is missing from the member list, an event is logged and an
             // empty member name is used, so navigation still goes ahead.
-            if (d != null) {
-                memberName = d.getName();
+            if (selfMember != null) {
+                memberName = selfMember.getName();
             } else {
                 SlsLogUtil.sendEvent(JTFeedbackCategory.GROUP.getValue(), "self_not_in_group", null, null, null, 60);
                 memberName = "";
@@ -369,22 +369,22 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
         if (item.getItemId() == R.id.action_edit_alias) {
             ServerGroup group = getGroup();
-            String str = JTProfileManager.getInstance().getUeUid();
-            str.getClass();
-            ServerMember d = GroupCodes.findMember(group, str);
+            String selfUid = JTProfileManager.getInstance().getUeUid();
+            selfUid.getClass();
+            ServerMember selfMember = GroupCodes.findMember(group, selfUid);
             // Unlike the item-click path, editing the alias requires the current account to be a
             // member. A missing member throws here instead of falling back to an empty name.
-            d.getClass();
+            selfMember.getClass();
             FragmentActivity requireActivity = requireActivity();
             String id = getGroup().getId();
             EditTextDialogBuilder builder = new EditTextDialogBuilder(requireActivity);
-            builder.title = requireActivity.getString(R.string.title_edit_alias, d.getName());
+            builder.title = requireActivity.getString(R.string.title_edit_alias, selfMember.getName());
             builder.hint = requireActivity.getString(R.string.edit_group_alias_hint);
             builder.confirmText = requireActivity.getString(R.string.Save);
             builder.cancelText = requireActivity.getString(R.string.Cancel);
             builder.maxLength = 32;
-            builder.defaultText = d.getName();
-            builder.confirmClickFunction = new RenameGroupAliasFunction(requireActivity, id, d);
+            builder.defaultText = selfMember.getName();
+            builder.confirmClickFunction = new RenameGroupAliasFunction(requireActivity, id, selfMember);
             new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)::apply).subscribe();
             return true;
         }
@@ -412,19 +412,19 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             return true;
         }
         if (item.getItemId() == R.id.action_hide_chat) {
-            String str = getPerson().uid;
-            str.getClass();
+            String uid = getPerson().uid;
+            uid.getClass();
             GroupChatActions companion = ACTIONS;
             companion.getClass();
-            GroupChatActions.showHideChatDialog(this, str);
+            GroupChatActions.showHideChatDialog(this, uid);
             return true;
         }
         if (item.getItemId() == R.id.action_delete_chat) {
-            String str = getPerson().uid;
-            str.getClass();
+            String uid = getPerson().uid;
+            uid.getClass();
             GroupChatActions companion = ACTIONS;
             companion.getClass();
-            GroupChatActions.showDeleteChatDialog(this, str);
+            GroupChatActions.showDeleteChatDialog(this, uid);
             return true;
         }
         if (item.getItemId() == R.id.action_leave_group) {
@@ -481,34 +481,34 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         getBinding().toolbar.setOnMenuItemClickListener(this::showMoreMenu);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        VectorCompatTextView view2 = getBinding().primaryAction;
-        view2.getClass();
+        VectorCompatTextView primaryAction = getBinding().primaryAction;
+        primaryAction.getClass();
         io.reactivex.functions.Function from = click -> onAction(0);
-        RxView.clicks(view2).map(from).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        VectorCompatTextView view3 = getBinding().primaryAction;
-        view3.getClass();
-        CardStyleUtil.applyTouchFeedback(view3);
-        VectorCompatTextView view4 = getBinding().secondaryAction;
-        view4.getClass();
+        RxView.clicks(primaryAction).map(from).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView primaryView = getBinding().primaryAction;
+        primaryView.getClass();
+        CardStyleUtil.applyTouchFeedback(primaryView);
+        VectorCompatTextView secondaryAction = getBinding().secondaryAction;
+        secondaryAction.getClass();
         io.reactivex.functions.Function from2 = click -> onAction(1);
-        RxView.clicks(view4).map(from2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        VectorCompatTextView view5 = getBinding().secondaryAction;
-        view5.getClass();
-        CardStyleUtil.applyTouchFeedback(view5);
-        VectorCompatTextView view6 = getBinding().nameAction;
-        view6.getClass();
+        RxView.clicks(secondaryAction).map(from2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView secondaryView = getBinding().secondaryAction;
+        secondaryView.getClass();
+        CardStyleUtil.applyTouchFeedback(secondaryView);
+        VectorCompatTextView nameAction = getBinding().nameAction;
+        nameAction.getClass();
         Consumer from3 = click -> onAction(2);
-        new ObservableDoOnEach(RxView.clicks(view6), from3, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        VectorCompatTextView view7 = getBinding().nameAction;
-        view7.getClass();
-        CardStyleUtil.applyTouchFeedback(view7);
-        ConstraintLayout view8 = getBinding().talkieEntry;
-        view8.getClass();
+        new ObservableDoOnEach(RxView.clicks(nameAction), from3, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView nameView = getBinding().nameAction;
+        nameView.getClass();
+        CardStyleUtil.applyTouchFeedback(nameView);
+        ConstraintLayout talkieEntry = getBinding().talkieEntry;
+        talkieEntry.getClass();
         Consumer from4 = click -> onAction(3);
-        new ObservableDoOnEach(RxView.clicks(view8), from4, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        ConstraintLayout view9 = getBinding().talkieEntry;
-        view9.getClass();
-        CardStyleUtil.applyTouchFeedback(view9);
+        new ObservableDoOnEach(RxView.clicks(talkieEntry), from4, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ConstraintLayout talkieView = getBinding().talkieEntry;
+        talkieView.getClass();
+        CardStyleUtil.applyTouchFeedback(talkieView);
         // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
         // and its animation starts.
         if (JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false)) {
@@ -523,48 +523,48 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             view13.setVisibility(View.GONE);
             getBinding().talkieAnimationView.playAnimation();
         }
-        VectorCompatTextView view14 = getBinding().featureAction;
-        view14.getClass();
+        VectorCompatTextView featureAction = getBinding().featureAction;
+        featureAction.getClass();
         Consumer from5 = click -> onAction(4);
-        new ObservableDoOnEach(RxView.clicks(view14), from5, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(RxView.clicks(featureAction), from5, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView featureView = getBinding().featureAction;
         featureView.getClass();
         CardStyleUtil.applyTouchFeedback(featureView);
 
-        ConstraintLayout view15 = getBinding().settingsEntry;
-        view15.getClass();
+        ConstraintLayout settingsEntry = getBinding().settingsEntry;
+        settingsEntry.getClass();
         Consumer from6 = click -> onAction(8);
-        new ObservableDoOnEach(RxView.clicks(view15), from6, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        ConstraintLayout view16 = getBinding().settingsEntry;
-        view16.getClass();
-        CardStyleUtil.applyTouchFeedback(view16);
+        new ObservableDoOnEach(RxView.clicks(settingsEntry), from6, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ConstraintLayout settingsView = getBinding().settingsEntry;
+        settingsView.getClass();
+        CardStyleUtil.applyTouchFeedback(settingsView);
         // The Manage group page is the owner's, as in the more menu (isSelfMember is set in onCreate).
-        view16.setVisibility(isSelfMember ? View.VISIBLE : View.GONE);
+        settingsView.setVisibility(isSelfMember ? View.VISIBLE : View.GONE);
         updateShareEntryVisibility();
 
-        VectorCompatTextView view17 = getBinding().deleteAction;
-        view17.getClass();
+        VectorCompatTextView deleteAction = getBinding().deleteAction;
+        deleteAction.getClass();
         Consumer from7 = click -> onAction(9);
-        new ObservableDoOnEach(RxView.clicks(view17), from7, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(RxView.clicks(deleteAction), from7, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView deleteView = getBinding().deleteAction;
         deleteView.getClass();
         CardStyleUtil.applyTouchFeedback(deleteView);
-        View view19 = getBinding().deleteAction;
-        view19.getClass();
+        View deleteActionView = getBinding().deleteAction;
+        deleteActionView.getClass();
         // The delete action is hidden for family groups.
-        view19.setVisibility(!isFamilyGroup() ? View.VISIBLE : i);
+        deleteActionView.setVisibility(!isFamilyGroup() ? View.VISIBLE : i);
 
-        RecyclerView view20 = getBinding().memberList;
-        view20.getClass();
-        ProHelper.getInstance().setBackgroundWithCardViewStyle(view20, false);
+        RecyclerView memberList = getBinding().memberList;
+        memberList.getClass();
+        ProHelper.getInstance().setBackgroundWithCardViewStyle(memberList, false);
 
-        View view21 = getBinding().memberList;
-        view21.getClass();
+        View memberListView = getBinding().memberList;
+        memberListView.getClass();
         // The width is only read after a finished layout pass. While the list is unmeasured or has
         // a pending layout, a layout-change listener is registered instead and nothing below runs
         // here.
-        if (!view21.isLaidOut() || view21.isLayoutRequested()) {
-            view21.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (!memberListView.isLaidOut() || memberListView.isLayoutRequested()) {
+            memberListView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Set up on the first layout pass only.
@@ -573,7 +573,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
                 }
             });
         } else {
-            setupMemberGrid(view21.getWidth());
+            setupMemberGrid(memberListView.getWidth());
         }
 
         // This runs on every path, including deferred or skipped list setup. It passes the full
