@@ -497,9 +497,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         if (dotViews.size() < pageCount) {
             for (int i = 0; i < pageCount; i++) {
                 ImageView img = new ImageView(requireContext());
-                int d6 = DensityUtils.dp2px(6);
-                int d6_ = DensityUtils.dp2px(6);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(d6, d6_);
+                int width = DensityUtils.dp2px(6);
+                int height = DensityUtils.dp2px(6);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.setMarginStart(DensityUtils.dp2px(4));
                 params.setMarginEnd(DensityUtils.dp2px(4));
                 img.setLayoutParams(params);
@@ -873,14 +873,14 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         operationBottomSpace = rootView.findViewById(R.id.operation_bottom_space);
 
         String text;
-        Context context0 = requireContext();
+        Context context = requireContext();
         /* Init funItem */
         {
-            funItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            funItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = funItem.findViewById(R.id.call_btn_text);
             // Operation labels are shown in lower case. The mute, end and speaker labels below
             // keep their original case.
-            text = context0.getString(R.string.Fun).toLowerCase();
+            text = context.getString(R.string.Fun).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             featureButton = funItem.findViewById(R.id.call_button);
@@ -892,9 +892,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         updateGameRedDot();
         /* Init cameraItem */
         {
-            cameraItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            cameraItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = cameraItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.Camera).toLowerCase();
+            text = context.getString(R.string.Camera).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             cameraButton = cameraItem.findViewById(R.id.call_button);
@@ -903,9 +903,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init toGroupCallItem */
         {
-            toGroupCallItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            toGroupCallItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = toGroupCallItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.To_group_call).toLowerCase();
+            text = context.getString(R.string.To_group_call).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             toGroupCallButton = toGroupCallItem.findViewById(R.id.call_button);
@@ -914,9 +914,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init chatItems */
         {
-            chatItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            chatItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = chatItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.chats).toLowerCase();
+            text = context.getString(R.string.chats).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             chatButton = chatItem.findViewById(R.id.call_button);
@@ -925,9 +925,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init callPhoneItem */
         {
-            callPhoneItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            callPhoneItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = callPhoneItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.Call_phone).toLowerCase();
+            text = context.getString(R.string.Call_phone).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             callPhoneButton = callPhoneItem.findViewById(R.id.call_button);
@@ -936,9 +936,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init flipButton */
         {
-            flipItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            flipItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = flipItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.Flip).toLowerCase();
+            text = context.getString(R.string.Flip).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             flipButton = flipItem.findViewById(R.id.call_button);
@@ -953,9 +953,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         updateNewBadge();
         /* Init toVoiceButton */
         {
-            toVoiceItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            toVoiceItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = toVoiceItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.To_voice).toLowerCase();
+            text = context.getString(R.string.To_voice).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             toVoiceButton = toVoiceItem.findViewById(R.id.call_button);
@@ -965,9 +965,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init nightVisionButton */
         {
-            nightVisionItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            nightVisionItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = nightVisionItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.Night_vision).toLowerCase();
+            text = context.getString(R.string.Night_vision).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             nightVisionButton = nightVisionItem.findViewById(R.id.call_button);
@@ -977,9 +977,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
         /* Init videoEffectsButton */
         {
-            videoEffectsItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            videoEffectsItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = videoEffectsItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.Video_effects).toLowerCase();
+            text = context.getString(R.string.Video_effects).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             videoEffectsButton = videoEffectsItem.findViewById(R.id.call_button);
@@ -994,9 +994,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         updateBadges();
         /* Init layoutButton */
         {
-            layoutItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+            layoutItem = View.inflate(context, R.layout.layout_call_operation_item, null);
             TextView textView = layoutItem.findViewById(R.id.call_btn_text);
-            text = context0.getString(R.string.layout).toLowerCase();
+            text = context.getString(R.string.layout).toLowerCase();
             textView.setText(text);
             textView.setSelected(true);
             layoutButton = layoutItem.findViewById(R.id.call_button);
@@ -1018,28 +1018,28 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         } else {
             /* Init muteButton */
             {
-                muteItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+                muteItem = View.inflate(context, R.layout.layout_call_operation_item, null);
                 muteButton = muteItem.findViewById(R.id.call_button);
                 TextView textView = muteItem.findViewById(R.id.call_btn_text);
-                text = context0.getString(R.string.Mute);
+                text = context.getString(R.string.Mute);
                 textView.setText(text);
                 textView.setVisibility(View.INVISIBLE);
             }
             /* Init endCallButton */
             {
-                endCallItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+                endCallItem = View.inflate(context, R.layout.layout_call_operation_item, null);
                 endCallButton = endCallItem.findViewById(R.id.call_button);
                 TextView textView = endCallItem.findViewById(R.id.call_btn_text);
-                text = context0.getString(R.string.End_call);
+                text = context.getString(R.string.End_call);
                 textView.setText(text);
                 textView.setVisibility(View.INVISIBLE);
             }
             /* Init speakerButton */
             {
-                speakerItem = View.inflate(context0, R.layout.layout_call_operation_item, null);
+                speakerItem = View.inflate(context, R.layout.layout_call_operation_item, null);
                 speakerButton = speakerItem.findViewById(R.id.call_button);
                 TextView textView = speakerItem.findViewById(R.id.call_btn_text);
-                text = context0.getString(R.string.Speaker);
+                text = context.getString(R.string.Speaker);
                 textView.setText(text);
                 textView.setVisibility(View.INVISIBLE);
             }
