@@ -105,8 +105,8 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Object item = baseQuickAdapter.getItem(i);
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Object item = baseQuickAdapter.getItem(position);
         MomentLike momentLike = (MomentLike) item;
         // An own like has no profile to open, so the moment is looked up again from the main realm
         // by id.
@@ -118,7 +118,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
                 // count follows. The chain is bound to end at DESTROY_VIEW.
                 new ObservableDoOnEach(MomentApiKt.likeMoment(findMomentById, false, ""),
                         unliked -> {
-                            baseQuickAdapter.remove(i);
+                            baseQuickAdapter.remove(position);
                             getBinding().toolbar.setTitle(getString(R.string.moment_liked) + " (" + baseQuickAdapter.getItemCount() + ')');
                         },
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -202,8 +202,8 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     }
 
     public static final class LikedListAdapter extends BaseQuickAdapter<MomentLike, BaseViewHolder> {
-        public LikedListAdapter(int i, List<MomentLike> list) {
-            super(i, list);
+        public LikedListAdapter(int layoutResId, List<MomentLike> list) {
+            super(layoutResId, list);
         }
 
         @Override

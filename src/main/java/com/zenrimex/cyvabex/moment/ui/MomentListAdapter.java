@@ -210,13 +210,13 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Below 840 the base type stands. From 840 up, types 1 to 4 map to 10 to 13, so a movie at
         // 2 becomes 11; any other type passes through.
         if (this.context.getResources().getInteger(R.integer.screen_layout_size) < 840) {
-            return super.getItemViewType(i);
+            return super.getItemViewType(position);
         }
-        int itemViewType = super.getItemViewType(i);
+        int itemViewType = super.getItemViewType(position);
         if (itemViewType == 1) {
             return 10;
         }
@@ -226,20 +226,20 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         if (itemViewType == 3) {
             return 12;
         }
-        return itemViewType != 4 ? super.getItemViewType(i) : 13;
+        return itemViewType != 4 ? super.getItemViewType(position) : 13;
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        BaseViewHolder baseViewHolder = (BaseViewHolder) super.onCreateViewHolder(viewGroup, i);
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) super.onCreateViewHolder(viewGroup, viewType);
         // Narrow and wide types register the same three child click targets, and movie and link
         // views add theirs in convert. Other types register none here.
-        if (i == 1 || i == 2 || i == 3 || i == 4) {
+        if (viewType == 1 || viewType == 2 || viewType == 3 || viewType == 4) {
             baseViewHolder.addOnClickListener(R.id.avatar);
             baseViewHolder.addOnClickListener(R.id.ivMore);
             baseViewHolder.addOnClickListener(R.id.fblLike);
         } else {
-            switch (i) {
+            switch (viewType) {
                 case 10:
                 case 11:
                 case 12:
@@ -297,26 +297,26 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
      */
     public static void adjustLikeMargin(BaseViewHolder baseViewHolder) {
         int dimension;
-        View view = baseViewHolder.getView(R.id.llLikeList);
-        View view2 = baseViewHolder.getView(R.id.fblComment);
-        View view3 = baseViewHolder.getView(R.id.layout_time_like);
-        if (view.getVisibility() == View.VISIBLE) {
+        View likeList = baseViewHolder.getView(R.id.llLikeList);
+        View commentList = baseViewHolder.getView(R.id.fblComment);
+        View timeLikeLayout = baseViewHolder.getView(R.id.layout_time_like);
+        if (likeList.getVisibility() == View.VISIBLE) {
             dimension = 0;
         } else {
-            if (view2.getVisibility() == View.VISIBLE) {
+            if (commentList.getVisibility() == View.VISIBLE) {
                 dimension = 0;
             } else {
-                Context context2 = view3.getContext();
+                Context context2 = timeLikeLayout.getContext();
                 dimension = (int) ExtendContextKt.getAttrDp(context2, R.attr.JTMomentListItemLikedGoneMarginBottom);
             }
         }
-        ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = timeLikeLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
         // Layout params are set only on a change, so rebinding with the same state requests no new
         // layout.
         if (marginLayoutParams.bottomMargin != dimension) {
             marginLayoutParams.bottomMargin = dimension;
-            view3.setLayoutParams(marginLayoutParams);
+            timeLikeLayout.setLayoutParams(marginLayoutParams);
         }
     }
 
@@ -410,12 +410,12 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // With no listener the click is dropped. Otherwise the item at the position is passed on
         // as a MomentRealm.
         OnMomentListClickListener momentListClickListener = this.listener;
         if (momentListClickListener != null) {
-            Object item = baseQuickAdapter.getItem(i);
+            Object item = baseQuickAdapter.getItem(position);
             momentListClickListener.onMomentChildClicked(view, (Moment) item, 0);
         }
     }

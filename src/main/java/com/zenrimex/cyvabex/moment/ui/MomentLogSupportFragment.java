@@ -143,11 +143,11 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
                 holder.setText(R.id.tvCover, mL.getDescription());
             }
 
-            AvatarView view1 = holder.getView(R.id.avatar);
-            view1.bindMoment(mL);
-            JTNameTextView view2 = holder.getView(R.id.tvName);
-            view2.setText(MomentExtendKt.getDisplayName(mL));
-            view2.setStatusObject(mL);
+            AvatarView avatarView = holder.getView(R.id.avatar);
+            avatarView.bindMoment(mL);
+            JTNameTextView nameView = holder.getView(R.id.tvName);
+            nameView.setText(MomentExtendKt.getDisplayName(mL));
+            nameView.setStatusObject(mL);
             String type = mL.realmGet$type();
             type.getClass();
             // Types not starting with "Moment.Comment" show the emoji, or "❤" when it is null or

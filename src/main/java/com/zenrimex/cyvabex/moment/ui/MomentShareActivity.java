@@ -73,12 +73,12 @@ public final class MomentShareActivity extends BaseSupportActivity {
         // A launch state of -1 sends the share through the splash launcher, and this activity
         // finishes without handling the incoming share.
         if (JTApp.initState == -1) {
-            Intent intent2 = new Intent();
-            intent2.setClass(this, SplashActivity.class);
-            intent2.setAction(Intent.ACTION_MAIN);
-            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent2.putExtra("extra_from_track", (String) null);
-            startActivity(intent2);
+            Intent intent = new Intent();
+            intent.setClass(this, SplashActivity.class);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.putExtra("extra_from_track", (String) null);
+            startActivity(intent);
             finish();
         } else if (!MMKVUtils.getLoggedUser().isEmpty()) {
             handleIncomingIntent();
