@@ -145,8 +145,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         }
 
         @Override
-        public final BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
-            BaseViewHolder onCreateDefViewHolder = super.onCreateDefViewHolder(viewGroup, i);
+        public final BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
+            BaseViewHolder onCreateDefViewHolder = super.onCreateDefViewHolder(viewGroup, viewType);
             ((ImageView) onCreateDefViewHolder.getView(R.id.imageSelected)).setSelected(true);
             // Taps on the avatar go to onItemChildClick and open the profile instead of toggling
             // the selection.
@@ -155,8 +155,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         }
 
         @Override
-        public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-            ServerFriend friend = (ServerFriend) getItem(i);
+        public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            ServerFriend friend = (ServerFriend) getItem(position);
             // remove returns true only if the friend was already selected, so one tap toggles the
             // friend in or out of the selection.
             if (this.selectedFriends.remove(friend)) {
@@ -241,8 +241,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Object item = baseQuickAdapter.getItem(i);
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Object item = baseQuickAdapter.getItem(position);
         Person fromServerFriend = Person.fromServerFriend((ServerFriend) item);
         fromServerFriend.setFromPage("newChat");
         fromServerFriend.setPreviousPage("newChat");
@@ -263,10 +263,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         }
         // -1 marks a bundle without the key; such bundles, and ones carrying the current mask,
         // leave the screen untouched.
-        int i = bundle.getInt("keyTypeMasks", -1);
-        if (i != -1) {
-            if (this.typeMasks != i) {
-                this.typeMasks = i;
+        int newTypeMasks = bundle.getInt("keyTypeMasks", -1);
+        if (newTypeMasks != -1) {
+            if (this.typeMasks != newTypeMasks) {
+                this.typeMasks = newTypeMasks;
                 RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
                 // The title depends on both the mask and the selection count, so it is rebuilt
                 // with the count already selected.
@@ -274,24 +274,24 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 updateTypeIcons();
                 RecyclerView.Adapter adapter2 = getBinding().recyclerView.getAdapter();
                 View headerLayout = ((FriendsAdapter) adapter2).getHeaderLayout();
-                int i2 = this.typeMasks;
-                int i3 = 0;
+                int typeMasks = this.typeMasks;
+                int publicAccountVisibility = 0;
                 // Same rule as in onViewCreatedSupport: the conference rows need bit 2 and
                 // conferences not disabled. The two places must stay in sync.
-                int i4 = ((i2 & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
+                int showConf = ((typeMasks & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
                 View findViewById = headerLayout.findViewById(R.id.textNewConf);
-                findViewById.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
+                findViewById.setVisibility(showConf != 0 ? View.VISIBLE : View.GONE);
                 View findViewById2 = headerLayout.findViewById(R.id.textJoinConf);
-                findViewById2.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
+                findViewById2.setVisibility(showConf != 0 ? View.VISIBLE : View.GONE);
                 View findViewById3 = headerLayout.findViewById(R.id.textScheduleConf);
-                findViewById3.setVisibility(i4 != 0 ? View.VISIBLE : View.GONE);
+                findViewById3.setVisibility(showConf != 0 ? View.VISIBLE : View.GONE);
                 View findViewById4 = headerLayout.findViewById(R.id.textSelectPublicAccount);
                 // The public-account row needs add-friends enabled, bit 1 in the mask and at least
                 // one public account in the main realm.
                 if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty()) {
-                    i3 = 8;
+                    publicAccountVisibility = 8;
                 }
-                findViewById4.setVisibility(i3);
+                findViewById4.setVisibility(publicAccountVisibility);
             }
         }
     }
@@ -351,17 +351,17 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setVisibility((this.typeMasks & 4) == 0 ? View.GONE : View.VISIBLE);
     }
 
-    public final void updateTitle(int i) {
+    public final void updateTitle(int count) {
         MaterialToolbar materialToolbar = getBinding().toolbar;
-        int i2 = this.typeMasks;
+        int typeMasks = this.typeMasks;
         // Without bits 1 and 4 the screen only offers calls, so it is titled as a new call. For
         // example, mask 2 gives the call title and mask 3 the chat title.
-        String string = ((i2 & 4) == 0 && (i2 & 1) == 0) ? getString(R.string.New_call) : getString(R.string.New_chat);
+        String string = ((typeMasks & 4) == 0 && (typeMasks & 1) == 0) ? getString(R.string.New_call) : getString(R.string.New_chat);
         // The count is appended only when positive; zero leaves the plain title.
-        materialToolbar.setTitle(string.concat(i > 0 ? Registry2.withPrefix(i, " (") + ") " : ""));
+        materialToolbar.setTitle(string.concat(count > 0 ? Registry2.withPrefix(count, " (") + ") " : ""));
     }
 
-    public final void launchSelectedFriends(boolean z) {
+    public final void launchSelectedFriends(boolean talkie) {
         RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         // With nothing selected there is nothing to launch, so no coroutine is started.
@@ -370,16 +370,16 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         }
         // The coroutine runs in the view lifecycle owner's scope rather than the fragment's.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> {
-            openSelectedFriends(selectedFriends, z);
+            openSelectedFriends(selectedFriends, talkie);
             return Unit.INSTANCE;
         });
     }
 
     /**
-     * z picks video over voice, as the unlock messages below show. A single friend, a large group
+     * isVideo picks video over voice, as the unlock messages below show. A single friend, a large group
      * without access and every other size each take a separate path.
      */
-    public final void confirmSelection(boolean z) {
+    public final void confirmSelection(boolean isVideo) {
         RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         if (selectedFriends.isEmpty()) {
@@ -387,10 +387,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         }
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
-            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> requestCallPermission((Boolean) video), 25)),
+            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(isVideo)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> requestCallPermission((Boolean) video), 25)),
                     new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 28));
             new ObservableDoOnEach(single, new FunctionAdapter((Function1<Object, Object>) granted -> {
-                JTCallDelegate.call(requireContext(), Person.fromServerFriend(selectedFriends.get(0)), z, "newChat");
+                JTCallDelegate.call(requireContext(), Person.fromServerFriend(selectedFriends.get(0)), isVideo, "newChat");
                 return Unit.INSTANCE;
             }, 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
@@ -399,22 +399,22 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         // Groups above 16 members ask for an unlock first.
         if (selectedFriends.size() > 16 && !FamilyJoinChecker.isAllowed()) {
             ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
-            // The dialog text follows the call kind: video when z is true, voice otherwise.
-            confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
+            // The dialog text follows the call kind: video when isVideo is true, voice otherwise.
+            confirmDialogBuilder.message = getString(isVideo ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
             Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 0));
             Observable unlocked = new ObservableFilter(confirmed.flatMap(new FunctionAdapter((Function1<Object, Object>) confirmedUnlock -> unlockLargeGroup(), 26)),
                     new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 26));
             new ObservableDoOnEach(unlocked, new FunctionAdapter((Function1<Object, Object>) unlockedNow -> {
-                loadSelectedFriends(z, this, selectedFriends);
+                loadSelectedFriends(isVideo, this, selectedFriends);
                 return Unit.INSTANCE;
             }, 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         // Covers two to sixteen friends, and larger groups once large-group access is present.
-        loadSelectedFriends(z, this, selectedFriends);
+        loadSelectedFriends(isVideo, this, selectedFriends);
     }
 
     // The voice or video permission of a call (true: video), as whether it was granted.
@@ -464,14 +464,14 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * Static so that the subscription callbacks reach the fragment only through the fragment
      * passed in.
      */
-    public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
-        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> jTNewChatFriendsSupportFragment.requestCallPermission((Boolean) video), 27)),
+    public static final void loadSelectedFriends(boolean isVideo, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
+        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(isVideo)).flatMap((io.reactivex.functions.Function) new FunctionAdapter((Function1<Object, Object>) video -> jTNewChatFriendsSupportFragment.requestCallPermission((Boolean) video), 27)),
                 new FunctionAdapter((io.reactivex.functions.Predicate) result -> Boolean.TRUE.equals(result), 1));
         Observable loaded = d.flatMap(new FunctionAdapter(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
         ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new FunctionAdapter((Function1<Object, Object>) created -> {
                     // The new group's conference, with its members.
                     ServerGroup group = (ServerGroup) created;
-                    JTCallDelegate.callConf(jTNewChatFriendsSupportFragment.requireContext(), group.getId(), z, group.getMembers(), false, null, Person.create(group));
+                    JTCallDelegate.callConf(jTNewChatFriendsSupportFragment.requireContext(), group.getId(), isVideo, group.getMembers(), false, null, Person.create(group));
                     return Unit.INSTANCE;
                 }, 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
