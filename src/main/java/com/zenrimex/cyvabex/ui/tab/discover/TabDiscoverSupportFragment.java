@@ -176,8 +176,8 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        DiscoverItem discoverItem = (DiscoverItem) adapter.getItem(i);
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        DiscoverItem discoverItem = (DiscoverItem) adapter.getItem(position);
         if (discoverItem == null) return;
         if (discoverItem.getId() == 1) {
             ProHelper.getInstance().clickMomentEntrance(this);
@@ -200,9 +200,9 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         if (discoverItem.getId() == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
-            boolean zB = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
+            boolean connected = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
             Observable singleRequestPermissionFlow = JTLiveLocationSupportFragment.Companion.getRxCheckGranted(this);
-            new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource((Function1<Object, Object>) granted -> openLiveLocation(zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+            new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource((Function1<Object, Object>) granted -> openLiveLocation(connected), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.getId() == 2) {
@@ -286,11 +286,11 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
 
     public final ArrayList buildMenuItems() {
         ArrayList arrayList = new ArrayList();
-        boolean zD = ChannelHelper.isKids();
-        boolean z = false;
-        boolean z2 = zD && !((RealmResults) this.parentControlFlow.getValue()).isEmpty();
-        boolean z3 = zD && !((RealmResults) this.kidsTubeFlow.getValue()).isEmpty();
-        if (zD && !z2) {
+        boolean isKids = ChannelHelper.isKids();
+        boolean showFamily = false;
+        boolean hasParentControl = isKids && !((RealmResults) this.parentControlFlow.getValue()).isEmpty();
+        boolean hasKidsTube = isKids && !((RealmResults) this.kidsTubeFlow.getValue()).isEmpty();
+        if (isKids && !hasParentControl) {
             String string = getString(R.string.Parent_account_summary);
             arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string));
         }
@@ -310,15 +310,15 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             String string5 = getString(R.string.KidsTube_summary);
             arrayList.add(new DiscoverItem(2, R.drawable.ic_discover_kids_tube, R.string.KidsTube, string5));
         }
-        if (z2 && !z3) {
+        if (hasParentControl && !hasKidsTube) {
             String string6 = getString(R.string.Parent_account_summary);
             arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string6));
         }
-        if (JTProfileManager.getInstance().isMomentEnabled() && (!zD || z3)) {
-            z = true;
+        if (JTProfileManager.getInstance().isMomentEnabled() && (!isKids || hasKidsTube)) {
+            showFamily = true;
         }
-        if (z) {
-            String string7 = zD ? getString(R.string.family_discover_summary_kids) : getString(R.string.family_discover_summary);
+        if (showFamily) {
+            String string7 = isKids ? getString(R.string.family_discover_summary_kids) : getString(R.string.family_discover_summary);
             arrayList.add(new DiscoverItem(6, R.drawable.ic_family_48, R.string.Family, string7));
         }
         return arrayList;
@@ -362,8 +362,8 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     }
 
     public static final class DiscoverAdapter extends BaseQuickAdapter {
-        public DiscoverAdapter(int i, List list) {
-            super(i, list);
+        public DiscoverAdapter(int layoutResId, List data) {
+            super(layoutResId, data);
         }
 
         public final int findMomentItemIndex() {
