@@ -219,7 +219,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
@@ -238,26 +238,26 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
     }
 
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         int[] fstSectPos = CountryManager.getSectionIndexes();
         // Out-of-range sections give -1, which getPinnedHeaderState relies on to detect the last
         // section.
-        if (i < 0 || i >= fstSectPos.length) {
+        if (section < 0 || section >= fstSectPos.length) {
             return -1;
         }
 
-        return fstSectPos[i];
+        return fstSectPos[section];
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         int[] fstSectPos = CountryManager.getSectionIndexes();
-        if (i < 0 || i >= (mIsFilterMode ? mCountryListFilter : mCountryList).size()) {
+        if (position < 0 || position >= (mIsFilterMode ? mCountryListFilter : mCountryList).size()) {
             return -1;
         }
 
         // Arrays.binarySearch needs fstSectPos sorted in ascending order.
-        int index = Arrays.binarySearch(fstSectPos, i);
+        int index = Arrays.binarySearch(fstSectPos, position);
 
         /*
          * Consider this example: section positions are 0, 3, 5; the supplied

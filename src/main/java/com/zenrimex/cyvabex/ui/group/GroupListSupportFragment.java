@@ -311,9 +311,9 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      * JTRelationDetailsSupportFragment. Both receive the group as a Person under "key_relation".
      */
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i2) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         JTRelationDetailsSupportFragment relationDetailsSupportFragment;
-        Object item = adapter.getItem(i2);
+        Object item = adapter.getItem(position);
         Person personFromServerGroup = Person.fromServerGroup((ServerGroup) item);
         if (AccountIds.isServiceAccountHyphen(personFromServerGroup.uid)) {
             relationDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
