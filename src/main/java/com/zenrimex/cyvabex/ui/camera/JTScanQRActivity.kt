@@ -189,15 +189,15 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
             jtScanQRActivity.window.setBackgroundDrawable(ColorDrawable(jtScanQRActivity.getColor(android.R.color.black)))
         }
 
-        suspend fun handleBarcode(jtScanQRActivity: JTScanQRActivity, str: String) {
-            Logger.log(Log.DEBUG, "JTScanQRActivity", "handleBarcode:$str")
+        suspend fun handleBarcode(jtScanQRActivity: JTScanQRActivity, text: String) {
+            Logger.log(Log.DEBUG, "JTScanQRActivity", "handleBarcode:$text")
             // The flag stays set until the finally block has waited 1000 ms. Every exit, including
             // the early returns in the catch blocks, keeps this one-second hold before another
             // result is taken.
             jtScanQRActivity.handlingBarcode = true
             showLoading(jtScanQRActivity)
             try {
-                val parse = Uri.parse(str)
+                val parse = Uri.parse(text)
                 val host = parse.host
                 // Only links on the cyvabex.com host carry a user id in the "u" parameter
                 val queryParameter = (if (host != null && (host == "cyvabex.com" || host.endsWith(".cyvabex.com"))) parse else null)
@@ -221,7 +221,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                     jtScanQRActivity.finish()
                 } else {
                     val checkFamilyInviteLink: Boolean = try {
-                        AwaitHelper.await(DeepLinkHandler.checkFamilyInviteLink(jtScanQRActivity, str)) as Boolean
+                        AwaitHelper.await(DeepLinkHandler.checkFamilyInviteLink(jtScanQRActivity, text)) as Boolean
                     } catch (e3: Throwable) {
                         // An ApiException with code -150 returns with no toast, and so does any
                         // other Throwable. Only an ApiException with a different code shows the
@@ -233,7 +233,7 @@ class JTScanQRActivity : BaseActivityKt<ActivityScanQrBinding>(), MediaPlayer.On
                     }
                     // Short-circuit: the link is only offered to WebLinkHelper when it was not a
                     // family invite link.
-                    if (checkFamilyInviteLink || WebLinkHelper.openLink(jtScanQRActivity, str, null, "QR", null, null, 84)) {
+                    if (checkFamilyInviteLink || WebLinkHelper.openLink(jtScanQRActivity, text, null, "QR", null, null, 84)) {
                         jtScanQRActivity.setResult(Activity.RESULT_OK)
                         jtScanQRActivity.finish()
                         // The transition animation is suppressed only when the code was opened as

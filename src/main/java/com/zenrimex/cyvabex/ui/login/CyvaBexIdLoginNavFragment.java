@@ -111,7 +111,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         // 状态栏
         ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
         // The password end icon is shown only while the field has focus.
-        getBinding().etPassword.setOnFocusChangeListener((view1, hasFocus) -> getBinding().tilPasswordContainer.setEndIconVisible(hasFocus));
+        getBinding().etPassword.setOnFocusChangeListener((v, hasFocus) -> getBinding().tilPasswordContainer.setEndIconVisible(hasFocus));
         // The listener fires only on focus changes, so the current focus state is applied once
         // here.
         getBinding().tilPasswordContainer.setEndIconVisible(getBinding().etPassword.hasFocus());

@@ -119,7 +119,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         // setup PhoneNumberEditText
         getBinding().etPhoneNumber.setCountryIso(countryIso);
         // setup VerifyCodeEditText
-        getBinding().etPassword.setOnFocusChangeListener((view1, hasFocus) ->
+        getBinding().etPassword.setOnFocusChangeListener((v, hasFocus) ->
                 getBinding().tilPasswordContainer.setEndIconVisible(hasFocus));
         // The focus listener fires only on changes, so the end icon is synced to the current focus
         // here.

@@ -133,17 +133,17 @@ public class MediaPreviewActivity extends BaseActivity
     public final MomentScrollListener scrollListener = new MomentScrollListener(this, 1);
 
     /**
-     * obj must be an Activity or a Fragment; any other type fails at the Fragment cast.
+     * host must be an Activity or a Fragment; any other type fails at the Fragment cast.
      */
-    public static void start(Object obj, ArrayList<ViewKey> viewIdList, int indexInViews,
+    public static void start(Object host, ArrayList<ViewKey> viewIdList, int indexInViews,
                              long index, int selectWidth, int selectHeight, int pickMode, int previewMode,
                              int mediaTypes, int bucketId,
                              boolean doneButtonText, boolean skipLongVideoLimit) {
-        if (obj instanceof Activity) {
-            activityStart((Activity) obj, viewIdList, indexInViews, index, selectWidth, selectHeight,
+        if (host instanceof Activity) {
+            activityStart((Activity) host, viewIdList, indexInViews, index, selectWidth, selectHeight,
                     pickMode, previewMode, mediaTypes, bucketId, doneButtonText, skipLongVideoLimit);
         } else {
-            Fragment fragment = (Fragment) obj;
+            Fragment fragment = (Fragment) host;
             activityStart(fragment, viewIdList, indexInViews, index, selectWidth, selectHeight,
                     pickMode, previewMode, mediaTypes, bucketId, doneButtonText, skipLongVideoLimit);
         }

@@ -98,11 +98,11 @@ public final class PasswordNavFragment extends BaseNavFragment {
         // Outside sign-up, back is swallowed (returns true, stays here) unless this page was
         // opened from "changePassword". A null from throws.
         if (!(getActivity() instanceof JTSignUpSupportActivity)) {
-            String str = this.from;
-            if (str == null) {
+            String from = this.from;
+            if (from == null) {
                 Intrinsics.throwUninitializedProperty("from");
                 throw null;
-            } else if (!str.equals("changePassword")) {
+            } else if (!from.equals("changePassword")) {
                 return true;
             }
         }
@@ -139,16 +139,16 @@ public final class PasswordNavFragment extends BaseNavFragment {
             prefillUsername();
             this.savedPassword = getBinding().usernameInput.getText();
         }
-        View view2 = getBinding().getRoot();
-        view2.getClass();
-        ViewUtils4.applyInsets(view2, false, false, false, false, 31);
+        View root = getBinding().getRoot();
+        root.getClass();
+        ViewUtils4.applyInsets(root, false, false, false, false, 31);
         // Same rule as onBackPressed: no up arrow where back is swallowed.
         if (!(getActivity() instanceof JTSignUpSupportActivity)) {
-            String str = this.from;
-            if (str == null) {
+            String from = this.from;
+            if (from == null) {
                 Intrinsics.throwUninitializedProperty("from");
                 throw null;
-            } else if (!str.equals("changePassword")) {
+            } else if (!from.equals("changePassword")) {
                 getBinding().toolbar.setNavigationIcon(null);
             }
         }
@@ -189,9 +189,9 @@ public final class PasswordNavFragment extends BaseNavFragment {
      * A value of 1 makes the view selected and 2 makes it not enabled; any other value, e.g. 0,
      * leaves it enabled and unselected.
      */
-    public final void updateRuleState(VectorCompatTextView vectorCompatTextView, int i) {
-        vectorCompatTextView.setSelected(i == this.selectedState);
-        vectorCompatTextView.setEnabled(i != this.disabledState);
+    public final void updateRuleState(VectorCompatTextView vectorCompatTextView, int state) {
+        vectorCompatTextView.setSelected(state == this.selectedState);
+        vectorCompatTextView.setEnabled(state != this.disabledState);
     }
 
     @Override
@@ -294,15 +294,15 @@ public final class PasswordNavFragment extends BaseNavFragment {
             FragmentActivity activity2 = getActivity();
             activity2.getClass();
             JTLoginSupportActivity jTLoginSupportActivity = (JTLoginSupportActivity) activity2;
-            String str2 = this.trackFromPath;
-            str2.getClass();
-            jTLoginSupportActivity.finishWithResult(str2);
+            String trackFromPath = this.trackFromPath;
+            trackFromPath.getClass();
+            jTLoginSupportActivity.finishWithResult(trackFromPath);
         } else {
-            String str3 = this.from;
-            if (str3 == null) {
+            String from = this.from;
+            if (from == null) {
                 Intrinsics.throwUninitializedProperty("from");
                 throw null;
-            } else if (str3.equals("changePassword")) {
+            } else if (from.equals("changePassword")) {
                 navigateBack(R.id.nav_change_password, true);
                 ToastUtils.show(R.string.Change_password_successfully);
             } else {
@@ -337,10 +337,10 @@ public final class PasswordNavFragment extends BaseNavFragment {
     /**
      * The Single from showSingle lets callers chain work after the user dismisses the dialog.
      */
-    public final Observable createErrorDialog(String str) {
+    public final Observable createErrorDialog(String message) {
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
         confirmDialogBuilder.title = getString(R.string.Failed_to_set_password);
-        confirmDialogBuilder.message = str;
+        confirmDialogBuilder.message = message;
         confirmDialogBuilder.positiveText = getString(R.string.OK);
         confirmDialogBuilder.themeResId = TalkiePodsUtil.getResIdAttr(this, R.attr.JTDialogErrorIcon);
         return DialogBuilderKt.toSingle(confirmDialogBuilder);
