@@ -49,13 +49,13 @@ public class InfoMessageHolder extends MessageHolder {
         super.setMessage(callLog, showTime);
 
         if ("FriendRequest".equals(callLog.getType())) {
-            String str;
+            String content;
             if (callLog.isIncoming()) {
-                str = getContext().getString(R.string.friend_request_incoming, callLog.getName());
+                content = getContext().getString(R.string.friend_request_incoming, callLog.getName());
             } else {
-                str = getContext().getString(R.string.friend_request_outgoing, callLog.getName());
+                content = getContext().getString(R.string.friend_request_outgoing, callLog.getName());
             }
-            tvContent.setText(str);
+            tvContent.setText(content);
 
         } else if ("NewGroup".equals(callLog.getType())) {
             String str = getContext().getString(R.string.message_content_group_new, callLog.getContent());
@@ -213,20 +213,20 @@ public class InfoMessageHolder extends MessageHolder {
                 tvContent.setText(callLog.getContent());
             }
         } else if ("ParentAccountAdded".equals(callLog.getType())) {
-            String str;
+            String content;
             if (callLog.isIncoming()) {
                 // Incoming takes three format arguments: the app name, the other party's name and
                 // the parent-account label. Outgoing takes two.
-                str = getContext().getString(R.string.Your_account_has_become_s_format,
+                content = getContext().getString(R.string.Your_account_has_become_s_format,
                         getContext().getString(R.string.CyvaBex),
                         callLog.getName(),
                         getContext().getString(R.string.Parent_account));
             } else {
-                str = getContext().getString(R.string.has_become_your_format,
+                content = getContext().getString(R.string.has_become_your_format,
                         callLog.getName(),
                         getContext().getString(R.string.Parent_account));
             }
-            tvContent.setText(str);
+            tvContent.setText(content);
         } else {
             tvContent.setText("");
         }

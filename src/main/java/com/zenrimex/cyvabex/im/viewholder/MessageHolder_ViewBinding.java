@@ -84,22 +84,22 @@ public class MessageHolder_ViewBinding implements Unbinder {
             });
         }
         target.ivState = Utils.findOptionalViewAsType(source, R.id.iv_state, "field 'ivState'", androidx.appcompat.widget.AppCompatImageView.class);
-        View view3 = source.findViewById(R.id.iv_failed);
-        target.ivFailed = Utils.castView(view3, R.id.iv_failed, "field 'ivFailed'", ImageView.class);
-        if (view3 != null) {
-            viewFailed = view3;
-            view3.setOnClickListener(new DebouncingOnClickListener() {
+        View ivFailed = source.findViewById(R.id.iv_failed);
+        target.ivFailed = Utils.castView(ivFailed, R.id.iv_failed, "field 'ivFailed'", ImageView.class);
+        if (ivFailed != null) {
+            viewFailed = ivFailed;
+            ivFailed.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onViewClick(v);
                 }
             });
         }
-        View view4 = source.findViewById(R.id.check_box);
-        target.checkBox = Utils.castView(view4, R.id.check_box, "field 'checkBox'", CheckBox.class);
-        if (view4 != null) {
-            viewCheckBox = view4;
-            view4.setOnClickListener(new DebouncingOnClickListener() {
+        View checkBox = source.findViewById(R.id.check_box);
+        target.checkBox = Utils.castView(checkBox, R.id.check_box, "field 'checkBox'", CheckBox.class);
+        if (checkBox != null) {
+            viewCheckBox = checkBox;
+            checkBox.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onMultipleCheck(v);
