@@ -158,7 +158,7 @@ class CameraService(val context: Context, val rgbOutput: Boolean) {
             sensorRotation: Int
         )
         fun onCameraObserve(state: CameraState)
-        fun onCameraLog(str: String)
+        fun onCameraLog(msg: String)
     }
     companion object {
         val SIZE_VGA = android.util.Size(640, 480)

@@ -94,7 +94,7 @@ public final class DualCameraController implements CameraService.CameraServiceLi
     }
 
     @Override
-    public void onCameraLog(String str) {
-        logger.log(str);
+    public void onCameraLog(String msg) {
+        logger.log(msg);
     }
 }
