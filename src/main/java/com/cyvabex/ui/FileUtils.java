@@ -10,10 +10,10 @@ import java.io.PrintStream;
 
 public abstract class FileUtils {
 
-    public static void stringToFile(String filePath, String str) {
+    public static void stringToFile(String filePath, String content) {
         // Written in the platform default charset. Any failure is ignored.
         try (PrintStream ps = new PrintStream(filePath)) {
-            ps.append(str);
+            ps.append(content);
         } catch (Exception ignore) {
             // ignore
         }

@@ -1159,14 +1159,14 @@ public final class Zmf {
 		return ZmfVideo.renderRemove(win, renderId);
 	}
 	
-	private static void videoRenderRequestAdd(final String renderId, final int sourceType, int i1, int i2) {
+	private static void videoRenderRequestAdd(final String renderId, final int sourceType, int width, int height) {
 		
 		try {
 			JSONObject json = new JSONObject();
 			json.put(Render, renderId);
 			json.put(SourceType, sourceType);
-			json.put(Width, i1);
-			json.put(Height, i2);
+			json.put(Width, width);
+			json.put(Height, height);
 			sendMessage(VideoRenderRequestAdd, json);
 		} catch (JSONException e) {
 			StringFormatter.logException(e, LOG_ERROR);

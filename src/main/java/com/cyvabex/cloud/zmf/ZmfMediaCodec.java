@@ -316,8 +316,8 @@ public class ZmfMediaCodec extends ZmfCodec {
         return -1;
     }
 
-    public final int MEDIA_CODEC_ERROR(String str) {
-        ZmfVideo.logError(TAG + ": " + str);
+    public final int MEDIA_CODEC_ERROR(String message) {
+        ZmfVideo.logError(TAG + ": " + message);
         return -1;
     }
 
