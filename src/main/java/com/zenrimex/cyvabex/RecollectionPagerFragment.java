@@ -503,8 +503,8 @@ public class RecollectionPagerFragment extends BaseFragment implements ViewPager
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

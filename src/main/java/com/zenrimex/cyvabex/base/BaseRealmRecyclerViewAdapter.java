@@ -70,23 +70,23 @@ public abstract class BaseRealmRecyclerViewAdapter<T extends RealmModel, VH exte
                 // Insertion ranges are ascending and indices refer to the new list.
                 notifyItemRangeInserted(range.startIndex, range.length);
                 if (recyclerView != null) {
-                    CallLog i1 = (CallLog) getItem(range.startIndex);
-                    if (i1 != null) {
+                    CallLog inserted = (CallLog) getItem(range.startIndex);
+                    if (inserted != null) {
                         // When enabled, an outgoing item always scrolls to position 0; an incoming
                         // one only if position 0 is already the first visible. Requires a
                         // LinearLayoutManager.
-                        if (scrollToBottomEnabled && (!(i1.isIncoming()) || ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0)) {
+                        if (scrollToBottomEnabled && (!(inserted.isIncoming()) || ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0)) {
                             recyclerView.scrollToPosition(0);
-                        } else if (i1.isIncoming()) {
+                        } else if (inserted.isIncoming()) {
                             // Incoming items that do not scroll the list post their message id
                             // instead.
-                            JTRxBus.INSTANCE.post(new MsgIdObserver(i1.getMsgId(), false));
+                            JTRxBus.INSTANCE.post(new MsgIdObserver(inserted.getMsgId(), false));
                         }
 
-                        CallLog i2 = (CallLog) getItem(range.startIndex + 1);
+                        CallLog next = (CallLog) getItem(range.startIndex + 1);
                         // Rebinds the following row only when it and the inserted item are both
                         // incoming.
-                        if (i2 != null && i2.isIncoming() && i2.isIncoming() == i1.isIncoming()) {
+                        if (next != null && next.isIncoming() && next.isIncoming() == inserted.isIncoming()) {
                             notifyItemChanged(range.startIndex + 1);
                         }
                     }
@@ -107,16 +107,16 @@ public abstract class BaseRealmRecyclerViewAdapter<T extends RealmModel, VH exte
                         continue;
                     }
                     JTRxBus.INSTANCE.post(new JTChatsMultipleCheckEvent(false, calllog));
-                    CallLog i2 = (CallLog) getItem(range.startIndex + 1);
+                    CallLog next = (CallLog) getItem(range.startIndex + 1);
                     // The next row is rebound only when both it and the recalled item are incoming
                     // and it is not an info item.
-                    if (i2 != null && i2.isIncoming() && !i2.isInfoType() && calllog.isIncoming()) {
+                    if (next != null && next.isIncoming() && !next.isInfoType() && calllog.isIncoming()) {
                         notifyItemChanged(range.startIndex + 1);
                     }
-                    CallLog i3 = (CallLog) getItem(range.startIndex - 1);
+                    CallLog previous = (CallLog) getItem(range.startIndex - 1);
                     // The previous row is rebound when it is not an info item and has the same
                     // direction.
-                    if (i3 != null && !i3.isInfoType() && i3.isIncoming() == calllog.isIncoming())
+                    if (previous != null && !previous.isInfoType() && previous.isIncoming() == calllog.isIncoming())
                         notifyItemChanged(range.startIndex - 1);
                 }
             }

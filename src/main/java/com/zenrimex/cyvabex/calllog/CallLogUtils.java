@@ -1056,8 +1056,8 @@ public abstract class CallLogUtils {
      * Returns the index just past the n-th occurrence of x. Example: "Ann, Bob, Cy" with ", " and
      * n = 2 gives 5 + 5 = 10, which is where "Cy" starts. With n of 0 or less it returns 0.
      */
-    public static int getNumIndexOf(String str, String x, int n) {
-        String tempStr = str;
+    public static int getNumIndexOf(String text, String x, int n) {
+        String tempStr = text;
         int count = 0;
         int tempIndex = 0;
         while (tempIndex != -1 && n > 0) {

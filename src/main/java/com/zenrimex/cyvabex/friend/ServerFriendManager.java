@@ -103,11 +103,11 @@ public abstract class ServerFriendManager {
         // A valid uri overrides the person's phone when its id type is "phone", or its cyvabexId
         // when the type is "username". Other types leave both unchanged.
         if (MtcExtUtils.Mtc_UserIsValidUri(person.getUri())) {
-            String str = MtcExtUtils.Mtc_UserGetIdTypeX(person.getUri());
+            String idType = MtcExtUtils.Mtc_UserGetIdTypeX(person.getUri());
             String value = MtcExtUtils.Mtc_UserGetId(person.getUri());
-            if ("phone".equals(str)) {
+            if ("phone".equals(idType)) {
                 phone = value;
-            } else if ("username".equals(str)) {
+            } else if ("username".equals(idType)) {
                 cyvabexId = value;
             }
         }

@@ -1115,7 +1115,7 @@ open class ProHelper {
     open fun openMomentPublish(
         activity: FragmentActivity,
         momentLink: MomentLink,
-        str: String,
+        receivedText: String,
         isGallery: Boolean
     ): RxStream<Boolean> {
         // The share screen starts from the next-value callback for the one emitted activity. The
@@ -1126,7 +1126,7 @@ open class ProHelper {
             { fragmentActivity: FragmentActivity ->
                 launchMomentShare(
                     momentLink,
-                    str,
+                    receivedText,
                     isGallery,
                     fragmentActivity
                 )
@@ -1137,15 +1137,15 @@ open class ProHelper {
 
     private fun launchMomentShare(
         momentLink: MomentLink,
-        str: String,
-        z: Boolean,
+        receivedText: String,
+        isGallery: Boolean,
         activity: FragmentActivity
     ) {
         MomentShareActivity.startMomentShare(
             activity,
             momentLink,
-            str,
-            z
+            receivedText,
+            isGallery
         )
     }
 

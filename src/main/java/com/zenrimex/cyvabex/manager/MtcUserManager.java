@@ -1859,10 +1859,10 @@ public abstract class MtcUserManager {
      */
     public static JSONObject outVideoUriToJson(Uri uri) {
         try {
-            String str = uri.toString();
-            boolean encryptedContent = JTEncryptedUtilsKt.isValidEncryptedUri(str);
+            String uriString = uri.toString();
+            boolean encryptedContent = JTEncryptedUtilsKt.isValidEncryptedUri(uriString);
             if (encryptedContent) {
-                File cacheFile = JTProxyCacheManager.Companion.getCacheFile(str);
+                File cacheFile = JTProxyCacheManager.Companion.getCacheFile(uriString);
                 uri = Uri.fromFile(cacheFile);
             }
             MediaMetadataRetriever retriever = null;
@@ -1902,7 +1902,7 @@ public abstract class MtcUserManager {
             json.put("thumbnailHeight", thumbnailHeight / 1);
             json.put("fileExpiryDate", newFileExpireDate());
             if (encryptedContent) {
-                json.put("encryptedUrl", JTEncryptedUtilsKt.parseEncryptedContentUri(str));
+                json.put("encryptedUrl", JTEncryptedUtilsKt.parseEncryptedContentUri(uriString));
             }
             return json;
         } catch (JSONException e) {

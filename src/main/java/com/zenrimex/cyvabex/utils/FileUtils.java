@@ -27,18 +27,18 @@ public abstract class FileUtils {
      * 从路径中获取文件名
      */
     public static String getFileNameWithoutSuffix(String filePath) {
-        String str = getFileNameWithSuffix(filePath);
+        String fileName = getFileNameWithSuffix(filePath);
         String ext = MimeTypeMap.getFileExtensionFromUrl(filePath);
         if (!TextUtils.isEmpty(ext)) {
-            int i = str.lastIndexOf(ext);
+            int i = fileName.lastIndexOf(ext);
             if (i > 0) {
                 // The extension from MimeTypeMap has no dot, so i - 1 also drops the dot:
                 // "/a/photo.jpg" gives "photo.jpg", ext "jpg", i = 6, result "photo". The i > 0
                 // check keeps a name that starts with its extension from being cut at -1.
-                return str.substring(0, i - 1);
+                return fileName.substring(0, i - 1);
             }
         }
-        return str;
+        return fileName;
     }
 
     public static String getFileNameWithSuffix(String filePath) {

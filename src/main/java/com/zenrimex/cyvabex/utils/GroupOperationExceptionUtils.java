@@ -29,9 +29,9 @@ public abstract class GroupOperationExceptionUtils {
      * full) and (u2, stranger_forbid). With no ':' the whole string is read, and a trailing ';'
      * adds no entry.
      */
-    public static List<GroupOperationExceptionBean> formatGroupAddException(String str) {
-        int start = str.indexOf(":");
-        String result = str.substring(start + 1);
+    public static List<GroupOperationExceptionBean> formatGroupAddException(String message) {
+        int start = message.indexOf(":");
+        String result = message.substring(start + 1);
         String[] exceptions = result.split(";");
         List<GroupOperationExceptionBean> beans = new ArrayList<>();
         for (String exception : exceptions) {

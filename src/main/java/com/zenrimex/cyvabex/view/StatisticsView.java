@@ -57,22 +57,22 @@ public class StatisticsView extends FrameLayout implements android.view.View.OnC
         public void handleMessage(Message msg) {
             // run() always puts the posting StatisticsView in obj; messages from elsewhere must do
             // the same.
-            StatisticsView obj = (StatisticsView) msg.obj;
+            StatisticsView target = (StatisticsView) msg.obj;
             switch (msg.what) {
                 case 1: {
-                    obj.setStatisticsText(obj.getActorStat());
+                    target.setStatisticsText(target.getActorStat());
                     break;
                 }
                 case 2: {
-                    obj.setStatisticsText(obj.getNetworkStat());
+                    target.setStatisticsText(target.getNetworkStat());
                     break;
                 }
                 case 3: {
-                    obj.setStatisticsText(obj.getMPTStat());
+                    target.setStatisticsText(target.getMPTStat());
                     break;
                 }
                 case 4: {
-                    obj.setStatisticsText(obj.getConfigStat());
+                    target.setStatisticsText(target.getConfigStat());
                     break;
                 }
             }

@@ -126,7 +126,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
                 getBinding7().cardFirst,
                 getBinding7().cardSecond
         };
-        for (final View view2 : views) {
+        for (final View card : views) {
             final MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
             shapeDrawable.setFillColor(ColorStateList.valueOf(requireContext().getColor(R.color.talkiepods_platinum_guide_card_bg_color)));
             // All four corners use the same cornerRadius, so both cards get identical shapes.
@@ -136,7 +136,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
                     .setAllEdges(new EdgeTreatment())
                     .build();
             shapeDrawable.setShapeAppearanceModel(model);
-            view2.setBackground(shapeDrawable);
+            card.setBackground(shapeDrawable);
         }
         TextView textView = getBinding7().tvClaimTitle;
         String text = getString(R.string.TalkiePods_platinum_guide_claim_title_format, getString(R.string.talkiePods_platinum_guide_claim_title_rich_content));
