@@ -45,8 +45,8 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
 
     public final Lazy loadingViewHolder;
 
-    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, null, null, 56);
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, null, null, 56);
     }
 
     public JTAvatarOverlayView(Context context, AttributeSet attributeSet) {
@@ -67,8 +67,8 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
      * turns editing off, 32 nulls the callback. For example, 56 = 8|16|32 and 60 adds 4. All three
      * short constructors therefore set bit 16, leaving canEditPhoto false.
      */
-    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i, JTAvatarFile avatarFileInfo, Function1 updateFunction, int mask) {
-        super(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int defStyleAttr, JTAvatarFile avatarFileInfo, Function1 updateFunction, int mask) {
+        super(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
         avatarFileInfo = (mask & 8) != 0 ? null : avatarFileInfo;
         boolean canEditPhoto = (mask & 16) == 0;
         updateFunction = (mask & 32) == 0 ? updateFunction : null;
