@@ -106,8 +106,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Object item = baseQuickAdapter.getItem(position);
-        MomentLike momentLike = (MomentLike) item;
+        MomentLike momentLike = (MomentLike) baseQuickAdapter.getItem(position);
         // An own like has no profile to open, so the moment is looked up again from the main realm
         // by id.
         if (MomentExtendKt.isSelf(momentLike)) {

@@ -164,8 +164,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                 break;
             }
         }
-        View view2 = helper.getView(R.id.avatar);
-        ((AvatarView) view2).bindUser(momentRealm);
+        ((AvatarView) helper.getView(R.id.avatar)).bindUser(momentRealm);
         JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
         jTNameTextView.setText(MomentExtendKt.getDisplayName(momentRealm));
         jTNameTextView.setStatusObject(momentRealm);
@@ -173,8 +172,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         // setGone's flag means visible, so the description block shows only for non-null,
         // non-blank text. tvDescription is still filled either way.
         helper.setGone(R.id.layout_description, !(description == null || StringsKt.isBlank(description)));
-        View view3 = helper.getView(R.id.tvDescription);
-        ((JTLinkedTextView) view3).setLinkedText(momentRealm.getDescription());
+        ((JTLinkedTextView) helper.getView(R.id.tvDescription)).setLinkedText(momentRealm.getDescription());
         // These must come before adjustLikeMargin, which reads the visibility they set.
         bindTime(helper, momentRealm);
         bindLikes(helper, momentRealm);
@@ -187,12 +185,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         // A lone "ViewAllComment" payload only recolors the view-all text. Any other payload list
         // rebinds avatar, name, time, likes and comments, but never the media or description.
         if (payloads.size() == 1 && payloads.contains("ViewAllComment")) {
-            View view = helper.getView(R.id.fblComment);
-            highlightSelfComment(item, (MomentCommentFlexboxLayout) view);
+            highlightSelfComment(item, (MomentCommentFlexboxLayout) helper.getView(R.id.fblComment));
             return;
         }
-        View view2 = helper.getView(R.id.avatar);
-        ((AvatarView) view2).bindUser(item);
+        ((AvatarView) helper.getView(R.id.avatar)).bindUser(item);
         JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
         jTNameTextView.setText(MomentExtendKt.getDisplayName(item));
         jTNameTextView.setStatusObject(item);
@@ -286,8 +282,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             likes = arrayList;
         }
         baseViewHolder.setGone(R.id.llLikeList, !likes.isEmpty());
-        View view = baseViewHolder.getView(R.id.fblLike);
-        ((MomentLikedFlexboxLayout) view).setMomentLikes(likes);
+        ((MomentLikedFlexboxLayout) baseViewHolder.getView(R.id.fblLike)).setMomentLikes(likes);
     }
 
     /**
@@ -306,12 +301,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             if (commentList.getVisibility() == View.VISIBLE) {
                 dimension = 0;
             } else {
-                Context context2 = timeLikeLayout.getContext();
-                dimension = (int) ExtendContextKt.getAttrDp(context2, R.attr.JTMomentListItemLikedGoneMarginBottom);
+                dimension = (int) ExtendContextKt.getAttrDp(timeLikeLayout.getContext(), R.attr.JTMomentListItemLikedGoneMarginBottom);
             }
         }
-        ViewGroup.LayoutParams layoutParams = timeLikeLayout.getLayoutParams();
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) timeLikeLayout.getLayoutParams();
         // Layout params are set only on a change, so rebinding with the same state requests no new
         // layout.
         if (marginLayoutParams.bottomMargin != dimension) {
@@ -397,12 +390,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             TextView textView2 = momentCommentFlexboxLayout.viewAllView;
             if (textView2 != null) {
                 if (i > 0) {
-                    Context context2 = momentCommentFlexboxLayout.getContext();
                     // From here on, i holds a color, not the count.
-                    i = context2.getColor(R.color.condition_fail_text_color);
+                    i = momentCommentFlexboxLayout.getContext().getColor(R.color.condition_fail_text_color);
                 } else {
-                    Context context3 = momentCommentFlexboxLayout.getContext();
-                    i = ExtendContextKt.getAttrColor(context3, (int) android.R.attr.textColorSecondary);
+                    i = ExtendContextKt.getAttrColor(momentCommentFlexboxLayout.getContext(), (int) android.R.attr.textColorSecondary);
                 }
                 textView2.setTextColor(i);
             }
@@ -415,8 +406,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         // as a MomentRealm.
         OnMomentListClickListener momentListClickListener = this.listener;
         if (momentListClickListener != null) {
-            Object item = baseQuickAdapter.getItem(position);
-            momentListClickListener.onMomentChildClicked(view, (Moment) item, 0);
+            momentListClickListener.onMomentChildClicked(view, (Moment) baseQuickAdapter.getItem(position), 0);
         }
     }
 }
