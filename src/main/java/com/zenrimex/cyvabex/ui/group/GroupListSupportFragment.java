@@ -313,8 +313,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         JTRelationDetailsSupportFragment relationDetailsSupportFragment;
-        Object item = adapter.getItem(position);
-        Person personFromServerGroup = Person.fromServerGroup((ServerGroup) item);
+        Person personFromServerGroup = Person.fromServerGroup((ServerGroup) adapter.getItem(position));
         if (AccountIds.isServiceAccountHyphen(personFromServerGroup.uid)) {
             relationDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
         } else {

@@ -455,10 +455,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // pair as onViewCreated but does not start the animation.
         if (event.mChangedProperties.has("talkieIconClicked")) {
             boolean iconClicked = JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false);
-            View view2 = getBinding().talkieNewView;
-            view2.setVisibility(iconClicked ? View.GONE : View.VISIBLE);
-            View view3 = getBinding().talkieIconView;
-            view3.setVisibility(iconClicked ? View.VISIBLE : View.GONE);
+            getBinding().talkieNewView.setVisibility(iconClicked ? View.GONE : View.VISIBLE);
+            getBinding().talkieIconView.setVisibility(iconClicked ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -512,15 +510,11 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
         // and its animation starts.
         if (JTProfileManager.getInstance().mLocalProps.optBoolean("talkieIconClicked", false)) {
-            View view10 = getBinding().talkieNewView;
-            view10.setVisibility(View.GONE);
-            View view11 = getBinding().talkieIconView;
-            view11.setVisibility(View.VISIBLE);
+            getBinding().talkieNewView.setVisibility(View.GONE);
+            getBinding().talkieIconView.setVisibility(View.VISIBLE);
         } else {
-            View view12 = getBinding().talkieNewView;
-            view12.setVisibility(View.VISIBLE);
-            View view13 = getBinding().talkieIconView;
-            view13.setVisibility(View.GONE);
+            getBinding().talkieNewView.setVisibility(View.VISIBLE);
+            getBinding().talkieIconView.setVisibility(View.GONE);
             getBinding().talkieAnimationView.playAnimation();
         }
         VectorCompatTextView featureAction = getBinding().featureAction;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -242,8 +241,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Object item = baseQuickAdapter.getItem(position);
-        Person fromServerFriend = Person.fromServerFriend((ServerFriend) item);
+        Person fromServerFriend = Person.fromServerFriend((ServerFriend) baseQuickAdapter.getItem(position));
         fromServerFriend.setFromPage("newChat");
         fromServerFriend.setPreviousPage("newChat");
         Bundle b = BundleKt.bundleOf(new Pair("key_relation", fromServerFriend));
@@ -267,13 +265,11 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         if (newTypeMasks != -1) {
             if (this.typeMasks != newTypeMasks) {
                 this.typeMasks = newTypeMasks;
-                RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
                 // The title depends on both the mask and the selection count, so it is rebuilt
                 // with the count already selected.
-                updateTitle(((FriendsAdapter) adapter).selectedFriends.size());
+                updateTitle(((FriendsAdapter) getBinding().recyclerView.getAdapter()).selectedFriends.size());
                 updateTypeIcons();
-                RecyclerView.Adapter adapter2 = getBinding().recyclerView.getAdapter();
-                View headerLayout = ((FriendsAdapter) adapter2).getHeaderLayout();
+                View headerLayout = ((FriendsAdapter) getBinding().recyclerView.getAdapter()).getHeaderLayout();
                 int typeMasks = this.typeMasks;
                 int publicAccountVisibility = 0;
                 // Same rule as in onViewCreatedSupport: the conference rows need bit 2 and
@@ -362,8 +358,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
     }
 
     public final void launchSelectedFriends(boolean talkie) {
-        RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
-        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
+        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) getBinding().recyclerView.getAdapter()).selectedFriends;
         // With nothing selected there is nothing to launch, so no coroutine is started.
         if (selectedFriends.isEmpty()) {
             return;
@@ -380,8 +375,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * without access and every other size each take a separate path.
      */
     public final void confirmSelection(boolean isVideo) {
-        RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
-        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
+        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) getBinding().recyclerView.getAdapter()).selectedFriends;
         if (selectedFriends.isEmpty()) {
             return;
         }

@@ -143,8 +143,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
     public final String getIdText() {
         String idText = String.valueOf(getBinding().idEditText.getText());
         // Returns the text with surrounding whitespace removed, so "  abc " is read as "abc".
-        String str = StringsKt.trim(idText).toString();
-        return str;
+        return StringsKt.trim(idText).toString();
     }
 
     @Override

@@ -380,15 +380,13 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         public final void convert(BaseViewHolder holder, Object o) {
             DiscoverItem item = (DiscoverItem) o;
             holder.setText(R.id.tvTitle, this.mContext.getText(item.getTitleResId())).setText(R.id.tvSubTitle, item.getSummary()).setImageResource(R.id.ivIcon, item.getIconResId()).setGone(R.id.avatarNewFeature, (item.getUnReadAvatar() != null && item.getDotCount() == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == View.VISIBLE).setGone(R.id.bvUnread, item.getDotCount() > 0L);
-            View view = holder.getView(R.id.bvUnread);
-            BadgeUtil.setCount((TextView) view, (int) item.getDotCount());
+            BadgeUtil.setCount((TextView) holder.getView(R.id.bvUnread), (int) item.getDotCount());
             if (item.getDotCount() != 0L) {
                 return;
             }
             Person person = item.getUnReadAvatar();
             if (person != null) {
-                View view2 = holder.getView(R.id.avatarNewFeature);
-                ((AvatarView) view2).bindPerson(person);
+                ((AvatarView) holder.getView(R.id.avatarNewFeature)).bindPerson(person);
             }
         }
     }
