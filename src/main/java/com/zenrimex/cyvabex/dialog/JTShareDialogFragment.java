@@ -110,8 +110,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
         // drawable's own colours.
         if (!ThemeUtils.isNightMode(context)) {
             ImageView imageView = getBinding().closeButton;
-            Context context2 = requireContext();
-            imageView.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(context2, R.attr.themeColor)));
+            imageView.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(requireContext(), R.attr.themeColor)));
         }
         FrameLayout frameLayout = getBinding().contentContainer;
         // Subclasses fill the content area before the action rows are built below it.
@@ -134,10 +133,8 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
                 if (action.badgeResId != 0) {
                     left.setImageResource(action.badgeResId);
                 }
-                Context context3 = requireContext();
-                if (!ThemeUtils.isNightMode(context3)) {
-                    Context context4 = requireContext();
-                    right.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(context4, 16842806)));
+                if (!ThemeUtils.isNightMode(requireContext())) {
+                    right.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(requireContext(), 16842806)));
                 }
                 // Each row is bound to its own JTAction for the click callback.
                 row.setOnClickListener(new ActionClickListener3(9, this, action));

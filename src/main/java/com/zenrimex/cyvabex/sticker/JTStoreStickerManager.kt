@@ -265,8 +265,7 @@ object JTStoreStickerManager {
                 val baseOrder = total * 1000L
 
                 for (i in 0 until total) {
-                    val obj = array.getJSONObject(i)
-                    val parsed = JsonParser.fromJson(obj.toString(), ParsedStickerPack::class.java) ?: continue
+                    val parsed = JsonParser.fromJson(array.getJSONObject(i).toString(), ParsedStickerPack::class.java) ?: continue
                     // Membership-only packs are skipped for non-members. Once the flag is set,
                     // this migration never adds them.
                     if (parsed.membershipOnly && !isMembership()) continue

@@ -58,33 +58,26 @@ public class InfoMessageHolder extends MessageHolder {
             tvContent.setText(content);
 
         } else if ("NewGroup".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.message_content_group_new, callLog.getContent());
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.message_content_group_new, callLog.getContent()));
 
         } else if ("InviteFriend".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.message_content_friend_invite, callLog.getName());
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.message_content_friend_invite, callLog.getName()));
 
         } else if ("Registered".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.message_content_friend_registered, callLog.getName());
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.message_content_friend_registered, callLog.getName()));
 
         } else if ("Conf".equals(callLog.getType())) {
-            CharSequence str = ConfCallLogUtils.getContentText(getContext(), callLog);
-            tvContent.setText(str);
+            tvContent.setText(ConfCallLogUtils.getContentText(getContext(), callLog));
 
         } else if ("AddFriendBlacklist".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.friend_blacklist_add, callLog.getName());
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.friend_blacklist_add, callLog.getName()));
 
         } else if ("RemoveFriendBlacklist".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.friend_blacklist_remove, callLog.getName());
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.friend_blacklist_remove, callLog.getName()));
 
         } else if (JTCallLogsKt.isRecall(callLog)) {
             if (callLog.isIncoming()) {
-                String str = getContext().getString(R.string.recalled_incoming, callLog.getSenderName());
-                tvContent.setText(str);
+                tvContent.setText(getContext().getString(R.string.recalled_incoming, callLog.getSenderName()));
 
             } else {
                 // Only outgoing recalled text gets the re-edit link. Other outgoing recalls show
@@ -128,8 +121,7 @@ public class InfoMessageHolder extends MessageHolder {
             }
 
         } else if ("FriendGreeting".equals(callLog.getType())) {
-            String str = getContext().getString(R.string.Greeting_shown_above);
-            tvContent.setText(str);
+            tvContent.setText(getContext().getString(R.string.Greeting_shown_above));
 
         } else if ("FriendStartChatting".equals(callLog.getType())) {
             tvContent.setText(getContext().getString(R.string.Start_chatting, callLog.getName()));
