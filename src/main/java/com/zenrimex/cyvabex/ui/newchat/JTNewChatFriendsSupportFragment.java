@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -324,12 +323,12 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         friendsAdapter.setOnItemChildClickListener(this);
         friendsAdapter.bindToRecyclerView(getBinding().recyclerView);
         ((RealmResults) this.friendsViewModel$delegate.getValue()).addChangeListener(new MembersChangeListener(friendsAdapter, this));
-        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonChat);
-        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall);
-        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVideoCall);
-        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonExtraChat);
+        setupClickThrottle(this, getBinding().layoutButtons.buttonChat);
+        setupClickThrottle(this, getBinding().layoutButtons.buttonVoiceCall);
+        setupClickThrottle(this, getBinding().layoutButtons.buttonVideoCall);
+        setupClickThrottle(this, getBinding().layoutButtons.buttonExtraChat);
         if (!TalkiePodsUtil.isLightTheme(this)) {
-            ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setImageTintList(ColorStateList.valueOf(-1));
+            getBinding().layoutButtons.buttonExtraChat.setImageTintList(ColorStateList.valueOf(-1));
         }
         updateTypeIcons();
         // A freshly created view has no selection, so the title starts without a count.
@@ -341,10 +340,10 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
      * extra-chat button.
      */
     public final void updateTypeIcons() {
-        ((AppCompatImageView) getBinding().layoutButtons.buttonChat).setVisibility((this.typeMasks & 1) != 0 ? View.VISIBLE : View.GONE);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall).setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonVideoCall).setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
-        ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setVisibility((this.typeMasks & 4) == 0 ? View.GONE : View.VISIBLE);
+        getBinding().layoutButtons.buttonChat.setVisibility((this.typeMasks & 1) != 0 ? View.VISIBLE : View.GONE);
+        getBinding().layoutButtons.buttonVoiceCall.setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
+        getBinding().layoutButtons.buttonVideoCall.setVisibility((this.typeMasks & 2) != 0 ? View.VISIBLE : View.GONE);
+        getBinding().layoutButtons.buttonExtraChat.setVisibility((this.typeMasks & 4) == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void updateTitle(int count) {
