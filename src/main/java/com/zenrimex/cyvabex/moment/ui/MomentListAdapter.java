@@ -227,7 +227,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        BaseViewHolder baseViewHolder = (BaseViewHolder) super.onCreateViewHolder(viewGroup, viewType);
+        BaseViewHolder baseViewHolder = super.onCreateViewHolder(viewGroup, viewType);
         // Narrow and wide types register the same three child click targets, and movie and link
         // views add theirs in convert. Other types register none here.
         if (viewType == 1 || viewType == 2 || viewType == 3 || viewType == 4) {
@@ -393,7 +393,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                     // From here on, i holds a color, not the count.
                     i = momentCommentFlexboxLayout.getContext().getColor(R.color.condition_fail_text_color);
                 } else {
-                    i = ExtendContextKt.getAttrColor(momentCommentFlexboxLayout.getContext(), (int) android.R.attr.textColorSecondary);
+                    i = ExtendContextKt.getAttrColor(momentCommentFlexboxLayout.getContext(), android.R.attr.textColorSecondary);
                 }
                 textView2.setTextColor(i);
             }

@@ -126,7 +126,7 @@ public final class MomentShareActivity extends BaseSupportActivity {
      * it launches.
      */
     public final void handleIncomingIntent() {
-        MomentLink momentLink = (MomentLink) IntentCompat.getParcelableExtra(getIntent(), "arg_moment_link", MomentLink.class);
+        MomentLink momentLink = IntentCompat.getParcelableExtra(getIntent(), "arg_moment_link", MomentLink.class);
         if (momentLink != null) {
             String url = momentLink.getUrl();
             if (url != null && url.length() != 0) {
@@ -140,14 +140,14 @@ public final class MomentShareActivity extends BaseSupportActivity {
         // locale.
         String lowerCase = type == null ? null : type.toLowerCase(Locale.ROOT);
         if (lowerCase != null && StringsKt.startsWith(lowerCase, "image/", false)) {
-            Uri streamUri = (Uri) IntentCompat.getParcelableExtra(getIntent(), Intent.EXTRA_STREAM, Uri.class);
+            Uri streamUri = IntentCompat.getParcelableExtra(getIntent(), Intent.EXTRA_STREAM, Uri.class);
             // An image or video type with no stream falls through to the text handling below.
             if (streamUri != null) {
                 launchShare(this, null, streamUri, null, null, 13);
                 return;
             }
         } else if (lowerCase != null && StringsKt.startsWith(lowerCase, "video/", false)) {
-            Uri videoUri = (Uri) IntentCompat.getParcelableExtra(getIntent(), Intent.EXTRA_STREAM, Uri.class);
+            Uri videoUri = IntentCompat.getParcelableExtra(getIntent(), Intent.EXTRA_STREAM, Uri.class);
             if (videoUri != null) {
                 launchShare(this, null, null, videoUri, null, 11);
                 return;

@@ -354,7 +354,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             FragmentActivity requireActivity = requireActivity();
             // The rename dialog works on a copy taken from the realm, not on the live group that
             // has listeners attached.
-            ServerGroup group = (ServerGroup) RealmHelper.getInstance().copyFromRealm(getGroup());
+            ServerGroup group = RealmHelper.getInstance().copyFromRealm(getGroup());
             EditTextDialogBuilder builder = new EditTextDialogBuilder(requireActivity);
             builder.title = requireActivity.getString(R.string.title_edit_group_name, group.getName());
             builder.hint = requireActivity.getString(R.string.group_new_hint);
