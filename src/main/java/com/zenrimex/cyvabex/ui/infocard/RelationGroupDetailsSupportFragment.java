@@ -468,7 +468,6 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         getGroup().addChangeListener(this);
         RealmList s = getGroup().getMembers();
         s.getClass();
-        final int i = View.GONE;
         CollectionChangeListener listener = new CollectionChangeListener(this, 8);
         s.addChangeListener(listener);
         getBinding().toolbar.setNavigationOnClickListener(this);
@@ -546,7 +545,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         View deleteActionView = getBinding().deleteAction;
         deleteActionView.getClass();
         // The delete action is hidden for family groups.
-        deleteActionView.setVisibility(!isFamilyGroup() ? View.VISIBLE : i);
+        deleteActionView.setVisibility(!isFamilyGroup() ? View.VISIBLE : View.GONE);
 
         RecyclerView memberList = getBinding().memberList;
         memberList.getClass();

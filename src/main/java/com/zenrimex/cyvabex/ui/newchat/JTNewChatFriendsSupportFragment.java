@@ -270,7 +270,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 updateTypeIcons();
                 View headerLayout = ((FriendsAdapter) getBinding().recyclerView.getAdapter()).getHeaderLayout();
                 int typeMasks = this.typeMasks;
-                int publicAccountVisibility = 0;
+                int publicAccountVisibility = View.VISIBLE;
                 // Same rule as in onViewCreatedSupport: the conference rows need bit 2 and
                 // conferences not disabled. The two places must stay in sync.
                 int showConf = ((typeMasks & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
@@ -284,7 +284,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 // The public-account row needs add-friends enabled, bit 1 in the mask and at least
                 // one public account in the main realm.
                 if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || JTConversationManager.INSTANCE.getPublicAccountConversationList(RealmHelper.getInstance(), false).isEmpty()) {
-                    publicAccountVisibility = 8;
+                    publicAccountVisibility = View.GONE;
                 }
                 findViewById4.setVisibility(publicAccountVisibility);
             }
