@@ -97,9 +97,9 @@ public abstract class Tracker {
         }
     }
 
-    public static void trackRevenue(String event, double revenue, Map attr) {
+    public static void trackRevenue(String currency, double revenue, Map attr) {
         // attr is passed through as is, with no Bundle and no type checks.
-        TrackAgent.INSTANCE.eventRevenue(JTApp.sContext, event, revenue, attr);
+        TrackAgent.INSTANCE.eventRevenue(JTApp.sContext, currency, revenue, attr);
     }
 
     public static void setUserId(String userId) {
