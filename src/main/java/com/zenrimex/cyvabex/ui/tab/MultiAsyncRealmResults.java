@@ -100,12 +100,6 @@ public class MultiAsyncRealmResults extends ArrayList implements OrderedRealmCol
                 observer.onMultiRealmRangeInserted(posStart, size() - posStart);
                 return;
             }
-            // Change changes
-            OrderedCollectionChangeSet.Range[] changes = changeSet.getChangeRanges();
-            for (OrderedCollectionChangeSet.Range range : changes) {
-                // Realm ranges index the results only, so they are shifted past the headers.
-                observer.onMultiRealmRangeChanged(headerCount + range.startIndex, range.length);
-            }
             // Deleted objects, walked backwards so earlier removals don't shift later ranges
             OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
             for (int j = deletions.length - 1; j >= 0; j--) {
@@ -126,6 +120,12 @@ public class MultiAsyncRealmResults extends ArrayList implements OrderedRealmCol
                     add(headerCount + i, new MultiItemData(e.get(i)));
                 }
                 observer.onMultiRealmRangeInserted(headerCount + range.startIndex, range.length);
+            }
+            // Change changes, in post-change indices like insertions, so reported after both
+            OrderedCollectionChangeSet.Range[] changes = changeSet.getChangeRanges();
+            for (OrderedCollectionChangeSet.Range range : changes) {
+                // Realm ranges index the results only, so they are shifted past the headers.
+                observer.onMultiRealmRangeChanged(headerCount + range.startIndex, range.length);
             }
 
         } finally {
