@@ -398,8 +398,8 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
                     // Result codes treated as an accepted request
                     if (Mtc.ZOK == it || 2025 == it) {
                         Observable.just(request.serverFriend)
-                                .doOnNext { FriendRealm.add(it.uid) }
                                 .doOnNext { FriendRealm.remove(it.uid) }
+                                .doOnNext { FriendRealm.add(it.uid) }
                                 .flatMap { person ->
                                     FriendManager.addFriend(this, Person.create(person), true, getTrackFrom())
                                             .doOnSubscribe { ToastUtils.show(this, R.string.adding_friend) }
