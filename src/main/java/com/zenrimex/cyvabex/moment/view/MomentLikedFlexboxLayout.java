@@ -55,6 +55,8 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
 
         setOnTouchListener(this);
         setOnHierarchyChangeListener(this);
+        // The count is drawn in onDraw, which a LinearLayout with no background skips unless told.
+        setWillNotDraw(false);
     }
 
     public MomentLikedFlexboxLayout(Context context, AttributeSet attrs) {

@@ -3,7 +3,10 @@ package com.zenrimex.cyvabex.moment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,6 +109,48 @@ public class MomentLikedSupportFragmentTest {
         rows.getChildAt(0).performClick();
         LoggedIn.idle();
         assertNotNull(MomentPublishSupportFragmentTest.find(fm, JTRelationDetailsSupportFragment.class));
+    }
+
+    /** More likes than avatars fit in the row: the row draws the likes count after its last avatar. */
+    @Test
+    public void aFullLikesRowDrawsTheCount() throws Exception {
+        LoggedIn.start();
+        LoggedIn.as("fullLikesRow", "pw");
+        // 40 friends' likes (a kid sees friends' likes only)
+        StringBuilder likeList = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            ServerFriend fan = new ServerFriend();
+            fan.setUid("fan" + i);
+            fan.setName("Fan");
+            fan.setSortKey("fan");
+            fan.setRelationType(13);
+            RealmHelper.getInstance().executeTransaction(r -> r.insert(fan));
+            likeList.append(i == 0 ? "" : ",").append("{\"likeEmoji\":\"1\",\"user\":{\"uid\":\"fan").append(i).append("\",\"nickName\":\"Fan\"}}");
+        }
+        long t = System.currentTimeMillis() - 60_000;
+        String moment = String.format(MomentListSupportFragmentTest.MOMENT, "fan0", t, t).replace("\"likeList\":[]", "\"likeList\":[" + likeList + "]");
+        ApiServer.get().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"result\":1,\"data\":{\"momentList\":[" + moment + "]}}");
+            }
+        });
+        HomePrimarySupportFragment home = MomentListSupportFragmentTest.start();
+        home.getBottomNavigationView().findViewById(MainSupportActivity.TAB_MOMENTS).performClick();
+        LoggedIn.idle();
+        MomentListSupportFragment list = MomentPublishSupportFragmentTest.find(home.requireActivity().getSupportFragmentManager(), MomentListSupportFragment.class);
+        MomentListSupportFragmentTest.await(() -> likesRow(list) != null && likesRow(list).getChildCount() > 0);
+        ViewGroup likesRow = likesRow(list);
+        assertTrue(likesRow.getChildCount() < 40);
+
+        // The row drawn as its parent draws it.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        ((View) likesRow.getParent()).draw(canvas);
+        boolean countDrawn = false;
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            countDrawn |= "40".equals(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(countDrawn);
     }
 
     /** The likes row of the moment the list shows (its avatars are added once the row has its width). */
