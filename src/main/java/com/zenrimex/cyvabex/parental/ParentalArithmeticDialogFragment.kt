@@ -63,6 +63,9 @@ class ParentalArithmeticDialogFragment : BaseDialogFragment(), Animation.Animati
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The listener does not survive recreation, so a restored question is dismissed: its answer
+        // would reach no one, and the caller's Continue asks a new one.
+        if (savedInstanceState != null) dismiss()
         ParentalControlEvents.arithmeticShow(eventFrom)
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,7 @@ import unnamed.ParentalRequestFragment;
 @RunWith(KidsEdition.class)
 public class ParentalControlTest {
 
+    private ActivityController<PlaceholderSupportActivity> controller;
     private PlaceholderSupportActivity activity;
     private TestScheduler clock;
 
@@ -116,6 +118,21 @@ public class ParentalControlTest {
         assertEquals("2580", MMKVUtils.getString("key_parent_passcode", ""));
     }
 
+    /** A screen recreated (a rotation) under the question: the question asked again is the one answered. */
+    @Test
+    public void aQuestionAskedAgainAfterRecreationIsHeard() {
+        openAccountPage("kid71d");
+        continueFrom(askForThePasswordPage());
+        assertNotNull("arithmetic question", find(ParentalArithmeticDialogFragment.class));
+
+        activity = controller.recreate().get();
+        LoggedIn.idle();
+        ParentalRequestFragment request = find(ParentalRequestFragment.class);
+        continueFrom(request);
+        answerRight(find(ParentalArithmeticDialogFragment.class));
+        waitUntil(() -> find(ParentalRequestFragment.class) == null);
+    }
+
     private void openAccountPage(String id) {
         LoggedIn.as(id, "pw1234");
         openAccountPage();
@@ -124,7 +141,8 @@ public class ParentalControlTest {
     private void openAccountPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceholderSupportActivity.class)
                 .putExtra("arg_nav_class", UserCenterNavHostSupportFragment.class);
-        activity = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlaceholderSupportActivity.class, intent).setup();
+        activity = controller.get();
         LoggedIn.idle();
         find(UserCenterNavFragment.class).getBinding().tvName.performClick();
         LoggedIn.idle();
