@@ -77,6 +77,13 @@ class JTSpeechToTextModelManagementNavFragment :
             emptyList()
         }
         models = allModels
+        // The summary row heads the language list and covers every model, so it comes only with models.
+        if (models.isNotEmpty()) {
+            summaryRow = layoutInflater.inflate(R.layout.item_speech_to_text_model, binding.languageList, false).also {
+                it.findViewById<AppCompatTextView>(R.id.modelName).setText(R.string.All)
+                binding.languageList.addView(it)
+            }
+        }
         for (model in models) {
             val list = if (model.baseKind == null) binding.languageList else binding.baseList
             val row = layoutInflater.inflate(R.layout.item_speech_to_text_model, list, false)

@@ -70,6 +70,16 @@ public class SpeechToTextModelTest {
         assertEquals("the archive is not kept once installed", 1, models.list().length);
     }
 
+    /** The page's summary row covers all the models: once the only one is installed, it reads installed. */
+    @Test
+    public void theSummaryRowFollowsTheModels() throws Exception {
+        byte[] archive = zip(tokens);
+        downloadFromTheModelPage(archive, sha256(archive));
+
+        await(() -> page.getSummaryRow() != null
+                && page.getString(R.string.speech_to_text_installed).equals(text(page.getSummaryRow(), R.id.modelStatus)));
+    }
+
     /** An archive that does not match its checksum is dropped: nothing installed, the failure told. */
     @Test
     public void aDamagedArchiveIsNotInstalled() throws Exception {
