@@ -35,6 +35,9 @@ class ParentalPasscodeVerifyDialogFragment : ParentalPasscodeDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The listener does not survive recreation, so a restored passcode page is dismissed: its
+        // result would reach no one, and the caller asks again.
+        if (savedInstanceState != null) dismiss()
         ParentalControlEvents.passcodeVerifyShow(eventFrom)
     }
 
