@@ -72,7 +72,10 @@ public abstract class FragmentNavPhoneNumberBinding extends ViewDataBinding {
   @Bindable
   public boolean mIsSecondaryPage;
 
-  /** Set with mDirtyFlags bit 8 and property 9 by the verify-phone screen before a rebind. */
+  /**
+   * Set with mDirtyFlags bit 8 and property 9 by the verify-phone screen before a rebind; the
+   * implementation then lays the page out as a secondary one, as mIsSecondaryPage does.
+   */
   @Bindable
   public boolean mIsVerifyPhone;
 

@@ -154,7 +154,7 @@ public class FragmentNavPhoneNumberBindingImpl extends FragmentNavPhoneNumberBin
         java.lang.String titleText = mTitleText;
         boolean skipVerifyPhone = mSkipVerifyPhone;
         java.lang.String subTitleText = mSubTitleText;
-        boolean isSecondaryPage = mIsSecondaryPage;
+        boolean isSecondaryPage = mIsSecondaryPage || mIsVerifyPhone;
         int subTitleVisibility = 0;
         int titleVisibility = 0;
 
@@ -307,6 +307,4 @@ public class FragmentNavPhoneNumberBindingImpl extends FragmentNavPhoneNumberBin
             requestRebind();
         }
     };
-    // dirty flag
-    public  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -226,6 +226,18 @@ public class AccountNavFragmentTest {
         assertTrue(find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class).isResumed());
     }
 
+    /** The phone page opened from the account page is a page of the settings: its title stands in the toolbar. */
+    @Test
+    public void theVerifyPhonePageShowsItsTitleInTheToolbar() {
+        click("mobile_phone");
+        VerifyPhoneNavActivity screen = Robolectric.buildActivity(VerifyPhoneNavActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        VerifyPhoneNavFragment page = find(screen.getSupportFragmentManager(), VerifyPhoneNavFragment.class);
+        assertEquals(View.GONE, page.getBinding().tvTitle.getVisibility());
+        assertEquals(page.getTitleText(), String.valueOf(page.getBinding().toolbar.getTitle()));
+    }
+
     @Test
     public void theNameIsKeptInTheProfile() {
         click("name");
