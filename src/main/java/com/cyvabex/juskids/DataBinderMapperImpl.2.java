@@ -26,7 +26,6 @@ import unnamed.ParentalAccountBinding;
 import unnamed.DialogFragmentParentalArithmeticBinding;
 import unnamed.DialogFragmentParentalPasscodeBinding;
 import unnamed.DispatchingCallback;
-import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.FragmentSupportKidsLiveLocationGuideBinding;
 import unnamed.FragmentSupportKidsSignUpParentAccountGuideBinding;
 import unnamed.HeaderKidsMainDiscoverBinding;
@@ -44,15 +43,6 @@ import unnamed.qya;
  */
 public class DataBinderMapperImpl {
   // From c:
-
-          case  5: {
-            if ("layout/fragment_nav_parent_account_qr_code_reward_guide_0".equals(tag)) {
-              return new FragmentNavParentAccountQrCodeRewardGuideBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.concat(tag, "The tag for fragment_nav_parent_account_qr_code_reward_guide is invalid. Received: "));
-            break;
-          }
-
 
           case  8: {
             if ("layout/header_kids_main_discover_0".equals(tag)) {

@@ -111,6 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_nav_parent_account_qr_code_base is invalid. Received: " + tag);
           }
+          case 5: {
+            if ("layout/fragment_nav_parent_account_qr_code_reward_guide_0".equals(tag)) {
+              return new com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding(view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_nav_parent_account_qr_code_reward_guide is invalid. Received: " + tag);
+          }
           case 6: {
             if ("layout/fragment_support_kids_live_location_guide_0".equals(tag)) {
               return new com.cyvabex.juskids.databinding.FragmentSupportKidsLiveLocationGuideBindingImpl(bindingComponent, view);

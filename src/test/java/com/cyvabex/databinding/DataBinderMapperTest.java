@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import com.cyvabex.kids.android.R;
 
 import org.junit.Test;
@@ -16,12 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The app's data binding: a binding's expressions follow the views' values on the next rebind (the
- * ID log-in's button), and the module mapper refuses a mapped layout's root without its tag.
+ * ID log-in's button), the kids module's mapper binds its layouts, and the module mapper refuses a
+ * mapped layout's root without its tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBinderMapperTest {
@@ -46,6 +49,14 @@ public class DataBinderMapperTest {
         binding.etPassword.setText("  ");
         ShadowLooper.idleMainLooper();
         assertFalse(binding.plbLogin.isEnabled());
+    }
+
+    @Test
+    public void theRewardGuideLayoutIsBound() {
+        FragmentNavParentAccountQrCodeRewardGuideBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.fragment_nav_parent_account_qr_code_reward_guide, null, false);
+        assertNotNull(binding);
+        assertNotNull(binding.btnClaim);
     }
 
     @Test
