@@ -23,6 +23,11 @@ public class MtcTimeChangedReceiver extends BroadcastReceiver {
     private WeakReference<TimeTickListener> listener;
 
     public
+    MtcTimeChangedReceiver(TimeTickListener listener) {
+        this.listener = new WeakReference<>(listener);
+    }
+
+    public
     TimeTickListener getListener() {
         WeakReference<TimeTickListener> listener = this.listener;
         return listener == null ? null : listener.get();
