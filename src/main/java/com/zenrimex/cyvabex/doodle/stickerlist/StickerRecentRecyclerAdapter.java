@@ -16,6 +16,8 @@ public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<Rece
 
     public StickerRecentRecyclerAdapter(List<RecentDoodleSticker> data) {
         super(data);
+        addItemType(RecentDoodleSticker.TYPE_EMOJI, R.layout.row_item_doodle_emoji_list_content);
+        addItemType(RecentDoodleSticker.TYPE_STICKER, R.layout.item_sticker);
     }
 
     @Override

@@ -12,20 +12,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.R;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.RecentDoodleSticker;
 import com.zenrimex.cyvabex.doodle.DoodleLayout;
+import com.zenrimex.cyvabex.doodle.stickerlist.StickerRecentRecyclerAdapter;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -109,6 +114,18 @@ public class ChatDoodleSupportFragmentTest {
         assertEquals(View.GONE, replay.getVisibility());
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertTrue(showsTheDrawing(picture));
+    }
+
+    /** The sticker panel's Recent page (a group this build's sticker list has not) shows a recent emoji as a row. */
+    @Test
+    public void theRecentPageShowsARecentEmoji() {
+        RecyclerView page = new RecyclerView(RuntimeEnvironment.getApplication());
+        page.setLayoutManager(new GridLayoutManager(page.getContext(), 4));
+        new StickerRecentRecyclerAdapter(new ArrayList<>(List.of(new RecentDoodleSticker().setEmoji("\uD83D\uDE00"))))
+                .bindToRecyclerView(page);
+        page.measure(0, 0);
+        page.layout(0, 0, 1080, 1920);
+        assertEquals("\uD83D\uDE00", ((TextView) page.getChildAt(0).findViewById(R.id.tv_emoji_content)).getText().toString());
     }
 
     static MessageActivity openChat(Person person) {
