@@ -30,9 +30,9 @@ public class LinkHolder extends MessageHolder {
     public LinkHolder(View itemView, int viewType, ChatSupportFragment fragment,
                       RecyclerView recyclerView) {
         super(itemView, viewType, fragment, recyclerView);
-        ivCover = itemView.findViewById(R.id.ivCover);
-        tvTitle = itemView.findViewById(R.id.tvTitle);
-        tvSummary = itemView.findViewById(R.id.tvSummary);
+        ivCover = itemView.findViewById(R.id.iv_cover);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        tvSummary = itemView.findViewById(R.id.tv_summary);
     }
 
     @Override
