@@ -1784,9 +1784,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // End of stroke: the live path is either drawn as a point or committed with its own paint,
         // then reset, so the next start flag begins an empty path.
         if ((flags & 2) != 0) {
-            if (!BrushController.isNear(x, y, stroke.startX, stroke.startY) && !BrushController.isNear(x, y, stroke.lastX, stroke.lastY)) {
-                // 大于预设最小距离
-                // 调用path effect进行绘制
+            if (BrushController.isNear(x, y, stroke.startX, stroke.startY) && BrushController.isNear(x, y, stroke.lastX, stroke.lastY)) {
+                // 小于预设最小距离
                 doodleView.drawPoint(x, y, stroke.mode != PaintMode.ERASE ? stroke.brushPaint : strokeEraserPaint);
                 if (stroke.mode == PaintMode.BRUSH) {
                     if (strokePath != null) {
@@ -1795,7 +1794,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     doodleView.postInvalidate();
                 }
             } else {
-                // 小于预设最小距离
+                // 大于预设最小距离
+                // 调用path effect进行绘制
                 if (stroke.mode == PaintMode.BRUSH) {
                     // The paint stored in beginStroke is removed with the path, so a finished
                     // brush stroke stays only in the bitmap and leaves the live path map.

@@ -128,6 +128,30 @@ public class ChatDoodleSupportFragmentTest {
         assertEquals("\uD83D\uDE00", ((TextView) page.getChildAt(0).findViewById(R.id.tv_emoji_content)).getText().toString());
     }
 
+    @Test
+    public void aStrokeLiftedAwayFromItsLastPointStaysDrawn() throws Exception {
+        ApiServer.get();
+        LoggedIn.as("liftAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("liftBob", "pw2"), "bob"));
+        activity.findViewById(R.id.iv_doodle).performClick();
+        LoggedIn.idle();
+        View canvas = SupportHelper.findFragment(activity.getSupportFragmentManager(), ChatDoodleSupportFragment.class).getBinding().doodleLayout;
+        // A stroke down the middle whose finger lifts 60 px below its last move: the whole line stays, not only its end.
+        int x = canvas.getWidth() / 2;
+        int top = canvas.getHeight() / 2 - 80;
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int i = 1; i <= 5; i++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, top + i * 20, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, x, top + 160, 0));
+        LoggedIn.idle();
+        Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(shot));
+        int pixel = shot.getPixel(x, top + 50);
+        assertTrue(Color.alpha(pixel) > 0 && (pixel | 0xFF000000) != Color.WHITE);
+    }
+
     static MessageActivity openChat(Person person) {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, person)).setup().get();
