@@ -157,8 +157,8 @@ public class JTCaptureButton extends View {
                 float deltaY = event.getRawY() - touchStartY;
                 float distance;
                 float progress;
-                // An upward drag gives a positive progress and a downward one a negative progress.
-                // Example: windowTop 1000 and rawY 500 give (1000 - 500) / 1000 = 0.5. Only
+                // An upward drag gives a positive progress and a downward one a progress of 0 or
+                // less. Example: windowTop 1000 and rawY 500 give (1000 - 500) / 1000 = 0.5. Only
                 // progress > 0 zooms.
                 if (event.getRawX() < windowLeft || event.getRawX() > windowRight
                         || event.getRawY() < windowTop
@@ -166,7 +166,7 @@ public class JTCaptureButton extends View {
                     // 计算手指越出按钮边界的距离，并按可用空间归一化
                     if (deltaY > 0) {
                         // 向下滑动：相对按钮底部的距离
-                        distance = -1 * (event.getRawY() - windowBottom);
+                        distance = -1 * Math.max(0, event.getRawY() - windowBottom);
                         // 按钮底部以下的可用高度
                         float maxSafeHeight = ((View) getParent().getParent()).getHeight() - windowBottom;
                         progress = distance / maxSafeHeight;
