@@ -13,8 +13,10 @@ class RxLoadNativeTabTierAdmob(
 ) : (Boolean) -> ObservableSource<Int> {
     override fun invoke(hasAdmob: Boolean): ObservableSource<Int> {
         return if (hasAdmob) {
+            // Tiers 1 to 3 each give their own result; an init error counts all three as not loaded.
             AdmobManager.initialize()
-                .flatMap(RxLoadNativeTabTierAdmobLoad(trackFrom))
+                .flatMap(RxLoadNativeTabTierSources(trackFrom)::invoke)
+                .onErrorReturnItem(-0x111000)
         } else {
             // Points of all admob tiers, counted as not loaded
             Observable.just(-0x111000)
