@@ -22,7 +22,6 @@ import com.cyvabex.cloud.lemon.MtcCallExt;
 import com.cyvabex.cloud.lemon.MtcNumber;
 import com.cyvabex.ui.AppUtils;
 import com.cyvabex.ui.CallInviter;
-import com.cyvabex.ui.FileUtils;
 import com.cyvabex.ui.ResourceDownloader;
 import com.zenrimex.cyvabex.App;
 import com.zenrimex.cyvabex.BasicConfirmActivity;
@@ -1460,7 +1459,6 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
         // Tell the peer that recording stopped
         MtcCall.Mtc_CallSendStreamData(callId, true, "voice_record_key", "voice_record_value_stop");
         File tempFile = new File(recordingPath);
-        FileUtils.delete(tempFile);
         CallFileStorage.saveRecording(serverFriend.getUserId(), "voice", tempFile.getName(), null, serverFriend.getDisplayName());
     }
 
@@ -1474,9 +1472,6 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
         MtcCall.Mtc_CallSendStreamData(callId, true, "video_record_key", "video_record_value_stop");
         File tempFile = new File(recordingPath);
         File cameraFile = TextUtils.isEmpty(cameraRecordPath) ? null : new File(cameraRecordPath);
-        if (cameraFile != null) {
-            FileUtils.delete(cameraFile);
-        }
         CallFileStorage.saveRecording(serverFriend.getUserId(), "video", tempFile.getName(), cameraFile != null ? cameraFile.getName() : null, serverFriend.getDisplayName());
     }
 
