@@ -121,6 +121,25 @@ public class CallActivityTest {
         assertEquals("1 min 5 secs", CallLogUtils.getDuration(RuntimeEnvironment.getApplication(), log(ann)));
     }
 
+    /** The call's network dips (the SDK reports status -3) and recovers: the call goes on past the 30 s watchdog. */
+    @Test
+    public void aBriefNetworkDipDoesNotEndTheCall() throws Exception {
+        ActivityController<CallActivity> screen = CallMainFragmentTest.answeredCall("dip");
+        JTCall call = (JTCall) CallManager.getInstance().mJTCallList.peek();
+        LoggedIn.await(() -> call.getCallState() == 8);
+        for (int status : new int[]{-3, 0}) {
+            CallManager.getInstance().onMtcCallNetworkStatusChangedNotify(
+                    "{\"MtcCallIdKey\":" + call.getCallId() + ",\"MtcCallNetworkStatusKey\":" + status + "}");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        LoggedIn.idle();
+        assertEquals(8, call.getCallState());
+        ((CallMainFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CallMainFragment).findFirst().get()).endCallButton.performClick();
+        LoggedIn.idle();
+        screen.pause().stop().destroy();
+    }
+
     /** On mobile data the call asks once; Continue goes on without Wi-Fi, and it is not asked again. */
     @Test
     public void continuingWithoutWifiIsNotAskedAgain() throws Exception {

@@ -872,7 +872,8 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
 
     // 30 s watchdog armed on a poor connection.
     public final void scheduleDualCameraTimeout() {
-        // At most one watchdog is pending. setState(10) cancels it and clears the reference.
+        // At most one watchdog is pending. setState(10), or a network status above -3
+        // (networkStatusReceived), cancels it and clears the reference.
         if (this.dualCameraTimeoutTask == null) {
             Runnable task = this.dualCameraTimeoutTask = () -> CallManager.getInstance().term(this, -3, "auto");
             MainHandler.handler.postDelayed(task, 30_000L);
@@ -1468,6 +1469,11 @@ public class JTCall extends JTSession implements CallStateSource, JTPhoneCallbac
     /** The SDK's network status of the call (audio or video stream) becomes netStatus. */
     public final void networkStatusReceived(boolean video, int status) {
         this.netStatus = status;
+        // A status above -3 is a recovery, so a pending watchdog no longer ends the call.
+        if (status > -3 && this.dualCameraTimeoutTask != null) {
+            MainHandler.handler.removeCallbacks(this.dualCameraTimeoutTask);
+            this.dualCameraTimeoutTask = null;
+        }
         updateCallStatus();
     }
 
