@@ -143,7 +143,7 @@ object JTLiveLocationMonitor : CoroutineScope {
                         userActivated = true
                         pauseLocationUpdates()
                         // The second flag is true only for vehicle or bicycle transitions.
-                        JTLiveLocationService.startService(false, it.startsWith("IN_VEHICLE") || it.startsWith("ON_BICYCLE"))
+                        JTLiveLocationService.startService(true, it.startsWith("IN_VEHICLE") || it.startsWith("ON_BICYCLE"))
                     } else {
                         userActivated = false
                         JTLiveLocationService.stopService()
