@@ -101,9 +101,9 @@ public final class CallbackDispatcher implements androidx.core.util.Consumer {
                 visibes.getClass();
 
                 if (visibes.visible)
-                    dialog.hide();
-                else
                     dialog.show();
+                else
+                    dialog.hide();
 
                 break;
             }
