@@ -996,12 +996,12 @@ public final class ConfManager {
      */
     public final void onNotification(int reason, String topic, String data) {
         ConferenceManager session = this.session;
-        if (topic.startsWith("MtcConf2")) {
+        if (topic.startsWith("MtcConf") || topic.startsWith("MtcSgw") || topic.startsWith("MtcPush")) {
             if ((HashSet) ConfSdk.engine.listeners != null) {
                 ConfEvent event = new ConfEvent();
                 event.reason = reason;
                 event.type = -1;
-                if (!topic.startsWith("MtcConf2") && !topic.startsWith("MtcSgw")) {
+                if (!topic.startsWith("MtcConf") && !topic.startsWith("MtcSgw")) {
                     if (topic.startsWith("MtcPush")) {
                         event.type = 7;
                         JSONObject object;
