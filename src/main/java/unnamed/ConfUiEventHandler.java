@@ -108,7 +108,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
                   fg3.screenShareButton.setSelected(false);
                }
 
-               ConfManager.session.setMicEnabled(false);
+               ConfManager.session.enableScreenShare(false);
             } else {
                ConfSession session = ConfManager.session;
                if (!TextUtils.isEmpty(session.getScreenUid())
