@@ -1586,7 +1586,8 @@ public final class ConferenceManager implements MtcConf2Constants {
                 receiver = null;
             }
 
-            if (!TextUtils.isEmpty(receiver)) {
+            // A null receiver sends to everyone.
+            if (receiver == null || !receiver.isEmpty()) {
                 boolean isSuc;
                 if (jsonData.contains("\"text\"")) {
                     isSuc = MtcConf2.Mtc_Conf2SendText(confId1, receiver, null) == MtcConstants.ZOK;
@@ -1603,7 +1604,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             e.printStackTrace();
             return false;
         }
-        throw new NullPointerException();
+        return false;
     }
 
     /**
