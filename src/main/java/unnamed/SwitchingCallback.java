@@ -205,10 +205,10 @@ public final class SwitchingCallback
                     ConfController.INSTANCE.remove((ConfParticipant) pair.second);
                 }
                 else if (((Integer) pair.first).intValue() == R.string.turn_off_camera) {
-                    dialog.setAllMuted(false);
+                    ((ConfParticipant) pair.second).setCameraOn(false);
                 }
                 else if (((Integer) pair.first).intValue() == R.string.turn_on_camera) {
-                    dialog.setAllMuted(true);
+                    ((ConfParticipant) pair.second).setCameraOn(true);
                 }
                 else if (((Integer) pair.first).intValue() == R.string.Flip) {
                     CallMonitor.flipCamera();
