@@ -44,7 +44,7 @@ public final class DoodleCallbackBridge extends DoodleCallback {
 
     @Override
     public void onColorChanged(int color) {
-        host.callController.callHolder.call.avatarColor = color;
+        host.callController.callHolder.call.doodleColor = color;
     }
 
     @Override
