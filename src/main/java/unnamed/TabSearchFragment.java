@@ -152,7 +152,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 Realm realm = RealmHelper.getInstance();
                 String uid = person.uid;
                 GroupPickerHelper.createCallMemberPicker(this,
-                        (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, Case.SENSITIVE), 6)
+                        (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "id", uid, Case.SENSITIVE), 6)
                         .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                 return;
             } else if (AccountIds.isAppUser(person.uid)) {
