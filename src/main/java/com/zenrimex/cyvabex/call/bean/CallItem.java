@@ -1446,6 +1446,7 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
             // ignore
         }
         MtcCall.Mtc_CallRecRecvVideoStart(callId, recordingPath, 480, 640, remoteOption.toString());
+        cameraRecordPath = null;
         if (cameraOn) {
             cameraRecordPath = CallFileStorage.getCameraFile(App.getInstance()).getAbsolutePath();
             MtcCall.Mtc_CallRecCameraStart(callId, cameraRecordPath, localRenderId, 480, 640, cameraOption.toString());
