@@ -39,6 +39,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
     lateinit var activityResultLauncher: ActivityResultLauncher<*>
     lateinit var activityResultLauncherForIntent: ActivityResultLauncher<*>
     var callback: Function1<*, *>? = null
+    lateinit var googleMap: GoogleMap
     val binding: ImLocationPreviewSupportFragmentBinding by Binding(ImLocationPreviewSupportFragmentBinding::bind)
     /**
      * Each lazy value is computed on first access and then reused.
@@ -54,20 +55,19 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             throw NullPointerException()
         }
 
-        // The map reference is never assigned here, so every path fails
+        // Moves the map that onMapReady stored, animated or at once
         @JvmStatic
-        fun moveCamera(latLng: LatLng, animate: Boolean, zoom: Boolean): Nothing {
+        fun moveCamera(fragment: LocationPreviewFragment, latLng: LatLng, animate: Boolean, zoom: Boolean) {
             val update = if (zoom) {
                 CameraUpdateFactory.newLatLngZoom(latLng, 16.0f)
             } else {
                 CameraUpdateFactory.newLatLng(latLng)
             }
             if (animate) {
-                Intrinsics.throwUninitializedPropertyAccessException("googleMap")
-                throw NullPointerException()
+                fragment.googleMap.animateCamera(update)
+                return
             }
-            Intrinsics.throwUninitializedPropertyAccessException("googleMap")
-            throw NullPointerException()
+            fragment.googleMap.moveCamera(update)
         }
 
         @JvmStatic
@@ -75,7 +75,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             // The camera recentres on the shared location only while the button is not activated.
             // The permission request runs on every call.
             if (!button.isActivated) {
-                moveCamera(LatLng(fragment.getData().latitude, fragment.getData().longitude), true, true)
+                moveCamera(fragment, LatLng(fragment.getData().latitude, fragment.getData().longitude), true, true)
             }
             val permissions = arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION",
@@ -138,7 +138,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         super.onDestroy()
     }
 
-    override fun onMapReady(map: GoogleMap) {}
+    override fun onMapReady(map: GoogleMap) { googleMap = map }
 
     override fun onCameraMoveStarted(reason: Int) {}
 
