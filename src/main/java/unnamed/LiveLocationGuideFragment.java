@@ -162,14 +162,14 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void onDestroy() {
         ActivityResultLauncher launcher = this.activityResultLauncher;
         if (launcher != null) {
             launcher.unregister();
             launcher = this.activityResultLauncherForIntent;
             if (launcher != null) {
                 launcher.unregister();
-                super.onDestroyView();
+                super.onDestroy();
                 return;
             }
             Intrinsics.throwUninitializedProperty("activityResultLauncherForIntent");

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,5 +98,25 @@ public class KidsChatLiveLocationTest {
         button.performClick();
         LoggedIn.idle();
         assertNotNull("live location opened", LoggedIn.find(chat.getSupportFragmentManager(), JTLiveLocationSupportFragment.class));
+    }
+
+    @Test
+    public void theGuidesLaunchersOutliveItsView() {
+        LoggedIn.as("kll-kim", "pw");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainSupportActivity main = Robolectric.buildActivity(MainSupportActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LiveLocationGuideFragment guide = new LiveLocationGuideFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("arg_signup", false);
+        guide.setArguments(args);
+        main.homeFragment.start(guide);
+        LoggedIn.idle();
+        // Its view goes and comes back while the guide itself stays, then it opens the location settings.
+        guide.getParentFragmentManager().beginTransaction().detach(guide).commitNow();
+        guide.getParentFragmentManager().beginTransaction().attach(guide).commitNow();
+        guide.activityResultLauncherForIntent.launch(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        Intent opened;
+        while ((opened = shadowOf(main).getNextStartedActivity()) != null && !Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(opened.getAction())) { }
+        assertNotNull("the location settings opened", opened);
     }
 }
