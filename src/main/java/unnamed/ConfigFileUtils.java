@@ -16,7 +16,7 @@ public abstract class ConfigFileUtils {
      */
     public static final Object withConfigFile(String str, Function1 function1) throws IOException {
         if (str.equals("cpu")) {
-            File createTempFile = File.createTempFile("", ".config");
+            File createTempFile = File.createTempFile("cpu", ".config");
             ParcelFileDescriptor parcelFileDescriptor = null;
             try {
                 Charset charset = kotlin.text.Charsets.UTF_8;
