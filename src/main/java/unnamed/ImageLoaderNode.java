@@ -191,7 +191,7 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
     }
 
     public static String resolveNativeLibName(String name) {
-        if (name.startsWith("lib") && name.endsWith("")) {
+        if (name.startsWith("lib") && name.endsWith(".so")) {
             return name;
         }
         return System.mapLibraryName(name);
