@@ -124,7 +124,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                 DynamicRealmObject friendControl = dynamicRecord.getObject("kidsFriendControl");
                 if (friendControl != null) {
                     DynamicRealmObject newFriendControl = dynamicRecord.getDynamicRealm().createObject("ROKidsFriendControlNew");
-                    newFriendControl.setString("", friendControl.getString(""));
+                    newFriendControl.setString("imdnId", friendControl.getString("imdnId"));
                     newFriendControl.setObject("serverFriend", friendControl.getObject("serverFriend"));
                     newFriendControl.setString("from", friendControl.getString("from"));
                     newFriendControl.setString("groupName", friendControl.getString("groupName"));
@@ -154,7 +154,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                         fileUrl.setDouble("size", sourceUrl.size);
                         fileUrl.setDouble("duration", sourceUrl.getDuration());
                         fileUrl.setString("transcript", sourceUrl.getTranscript());
-                        fileUrl.setString("", sourceUrl.getMd5());
+                        fileUrl.setString("md5", sourceUrl.getMd5());
                         fileUrl.setString("suffix", sourceUrl.getSuffix());
                         fileUrl.setDouble("width", sourceUrl.getWidth());
                         fileUrl.setDouble("height", sourceUrl.getHeight());
@@ -261,7 +261,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                 if (((int) dynamicRecord.getLong("relationType")) == 0) {
                     String name = dynamicRecord.getString("name");
                     String serverName = dynamicRecord.getString("serverName");
-                    if (!TextUtils.isEmpty(name) && !name.equals(serverName) && TextUtils.isEmpty(serverName)) {
+                    if (!TextUtils.isEmpty(name) && !name.equals(serverName) && !TextUtils.isEmpty(serverName)) {
                         dynamicRecord.setString("name", serverName);
                         return;
                     }
