@@ -6,11 +6,11 @@ public abstract class TextUtils2 {
     public static void panToChannels(float[] out, float pan) {
 
         if (pan <= 0.5f) {
-            out[0] = 1f - 2f * pan;
-            out[1] = 0;
+            out[0] = 1f;
+            out[1] = 2f * pan;
         } else {
-            out[0] = 0;
-            out[1] = 2f * pan - 1f;
+            out[0] = 2f - 2f * pan;
+            out[1] = 1f;
         }
     }
 
