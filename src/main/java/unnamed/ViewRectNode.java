@@ -105,9 +105,10 @@ public final class ViewRectNode {
                     values[index] = following;
                     return;
                 }
-                // When this node was the only one under its slot, the map entry is left as it was.
-                // The layout node's tracked rect is switched off instead, but only when it is
+                // When this node was the only one under its slot, the map entry is removed.
+                // The layout node's tracked rect is switched off too, but only when it is
                 // tracked.
+                rectMap.remove(slot);
                 LayoutTreeNode layoutNode = NodeLookup.layoutNodeOf(source.node);
                 if (layoutNode.rectTracked) {
                     LayoutOwners.ownerOf(layoutNode).getRectManager().rects.update(layoutNode.id, false);
