@@ -51,6 +51,7 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
     private int maxHeight;
 
     private ValueAnimator animator;
+    private final Runnable startAnimatorRunnable = this::startAnimator;
 
     private CountDownListener countDownListener;
 
@@ -271,7 +272,7 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
 
     private void startCountDown() {
         // Posting delays the start until the view's queued work has run.
-        post(this::startAnimator);
+        post(startAnimatorRunnable);
     }
 
     private void startAnimator() {
@@ -336,6 +337,8 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
     }
 
     private void cancelAnimator() {
+        // A start still waiting in the queue is dropped too.
+        removeCallbacks(startAnimatorRunnable);
         if (animator != null) {
             // Listeners are removed before cancel() so the cancel fires no callbacks.
             animator.removeAllUpdateListeners();
