@@ -55,8 +55,10 @@ public abstract class AdmobInterstitialTier2Manager extends AdmobManager {
             return Observable.error(new JTException("empty placement id"));
         }
         // This is reached only when no unshown ad is held, so it drops an already shown ad, or
-        // nothing, before a new load.
-        destroy();
+        // nothing, before a new load. A shown ad keeps its callback, so its close still reaches
+        // the listener.
+        sInterstitialAd = null;
+        sDisplayed = false;
         return Observable.create(new RxObservableOnSubscribe(id, trackFrom) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
@@ -131,20 +133,21 @@ public abstract class AdmobInterstitialTier2Manager extends AdmobManager {
     public static void show(Activity activity, String trackFrom, JTInterstitialAdShowListener listener) {
         // This track replaces the one from preload for the close and display events.
         sTrackFrom = trackFrom;
+        InterstitialAd shownAd = sInterstitialAd;
         sInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 AdTracker.adCloseSuccess("interstitial", "google", sPlacementId, sTrackFrom);
                 listener.onDismiss();
                 // Dropping the ad after a dismissal or a failed show lets the next preload load a
-                // new one.
-                destroy();
+                // new one. An ad loaded by a preload while this one was on screen is kept.
+                if (sInterstitialAd == shownAd) destroy();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 listener.onError(adError.getMessage());
-                destroy();
+                if (sInterstitialAd == shownAd) destroy();
             }
 
             @Override
