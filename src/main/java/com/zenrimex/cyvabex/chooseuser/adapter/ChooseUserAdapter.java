@@ -245,12 +245,12 @@ public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseView
 
     /**
      * With selectAll every selection is returned. Otherwise preselected uids are skipped, and a
-     * null userIds returns an empty list.
+     * null userIds skips none.
      */
     public ArrayList<Person> getSelectedPersons() {
         ArrayList<Person> out = new ArrayList<>();
         for (String key : selectedPersons.keySet()) {
-            if (selectAll || (userIds != null && !userIds.contains(key))) {
+            if (selectAll || userIds == null || !userIds.contains(key)) {
                 out.add(selectedPersons.get(key));
             }
         }
