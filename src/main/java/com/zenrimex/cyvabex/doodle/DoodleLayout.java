@@ -1486,6 +1486,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     public final void removeStickerList() {
         if (stickerListView != null) {
             ViewRemover.removeFromParent(stickerListView);
+            setButtonContainerVisibility(true);
             stickerSheetRoot = null;
             stickerListContent = null;
             stickerSheetBehavior = null;

@@ -152,6 +152,24 @@ public class ChatDoodleSupportFragmentTest {
         assertTrue(Color.alpha(pixel) > 0 && (pixel | 0xFF000000) != Color.WHITE);
     }
 
+    /** Back closes the sticker list that the sticker tool opened, and shows the tool bar that the list hid. */
+    @Test
+    public void backFromTheStickerListShowsTheToolBarAgain() {
+        ApiServer.get();
+        LoggedIn.as("stickerAnn", "pw1");
+        MessageActivity activity = openChat(Person.create(null, LoggedIn.create("stickerBob", "pw2"), "bob"));
+        activity.findViewById(R.id.iv_doodle).performClick();
+        LoggedIn.idle();
+        DoodleLayout doodle = SupportHelper.findFragment(activity.getSupportFragmentManager(), ChatDoodleSupportFragment.class).getBinding().doodleLayout;
+        doodle.findViewById(R.id.sticker).performClick();
+        LoggedIn.idle();
+        assertEquals(View.INVISIBLE, doodle.findViewById(R.id.button_container).getVisibility());
+        activity.onBackPressed();
+        LoggedIn.idle();
+        assertTrue(doodle.stickerListView == null);
+        assertEquals(View.VISIBLE, doodle.findViewById(R.id.button_container).getVisibility());
+    }
+
     static MessageActivity openChat(Person person) {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MessageActivity.class).putExtra(MessageActivity.EXTRA_PERSON, person)).setup().get();
