@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.PowerManager;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.utils.ActivityUtils;
@@ -14,8 +15,9 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     private boolean screenOff;
     /**
-     * Only SCREEN_OFF sets screenOff; SCREEN_ON and USER_PRESENT both clear it, so one wake-up can
-     * call startPreview twice. Preview restarts only between onStart and onStop.
+     * Of the broadcasts only SCREEN_OFF sets screenOff; SCREEN_ON and USER_PRESENT both clear it,
+     * so one wake-up can call startPreview twice. Preview restarts only between onStart and onStop;
+     * onStart reads the screen's state itself, since the receiver hears nothing while stopped.
      */
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -37,6 +39,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
         // to the receiver.
         registerScreenReceiver();
         started = true;
+        screenOff = !((PowerManager) getSystemService(Context.POWER_SERVICE)).isInteractive();
         if (screenOff) return;
         startPreview();
     }
