@@ -383,6 +383,8 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
         arcRect = ss.arcRect;
         bgColor = ss.bgColor;
         progressColor = ss.progressColor;
+        bgPaint.setColor(bgColor);
+        progressPaint.setColor(progressColor);
         duration = ss.duration;
         maxProgress = ss.maxProgress;
         progress = ss.progress;
