@@ -175,9 +175,12 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
         int padding = isVertical ? getCompoundDrawablePadding() : 0;
         Paint.FontMetrics metrics = getPaint().getFontMetrics();
         // The line count is the text width divided by the current inner width, rounded up. For
-        // example, 250px of text in a 100px inner width gives 3 lines.
-        int line = (int) Math.ceil(getPaint().measureText(getText().toString()) /
-                (getWidth() - getPaddingLeft() - getPaddingRight()));
+        // example, 250px of text in a 100px inner width gives 3 lines. Before the first layout
+        // there is no inner width yet, and the text is taken as the one line measureTextWidth
+        // measures.
+        int innerWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        int line = innerWidth > 0 ? (int) Math.ceil(getPaint().measureText(getText().toString()) /
+                innerWidth) : 1;
         int tmp = (int) (line * (metrics.descent - metrics.ascent));
         tmp = (isVertical ? tmp + d.getIntrinsicHeight() :
                 Math.max(tmp, d.getIntrinsicHeight()));
