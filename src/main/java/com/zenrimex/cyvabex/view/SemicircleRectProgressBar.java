@@ -256,7 +256,7 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
     }
 
     public void setProgress(int progress) {
-        if (progress <= 0) return;
+        if (progress < 0) return;
         // Clamped so progress stays within maxProgress.
         if (progress > maxProgress) {
             progress = maxProgress;
