@@ -995,9 +995,7 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
                 .interval(2500L, 2500L)
                 .skip(1L)
                 .compose(RxTransformers.applySchedulers())
-                .zipWith(Observable.just(context),
-                        (aLong, context1) -> context1
-                )
+                .map(aLong -> context)
                 .flatMap(context2 -> ResourceDownloader.download(context2, 2))
                 .filter(this::shouldNotify)
                 .zipWith(Observable.just(context), (aBoolean, aContext) -> aContext)
