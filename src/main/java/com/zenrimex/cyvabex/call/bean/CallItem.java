@@ -1650,7 +1650,7 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
                                 .doOnNext(application -> CallUnreadManager.getInstance(application).markRead(getSessionId()))
                                 .doOnNext(application -> CallUnreadManager.getInstance(application).setActive(canShowLocalVideo()))
                                 .doOnNext(application -> CallUnreadManager.getInstance(application).clear()),
-                        (ready, aContext) -> true
+                        (ready, aContext) -> ready
                 )
         ).doOnNext(ready -> {
             if (!ready) {
