@@ -17,6 +17,8 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
+import com.zenrimex.cyvabex.events.ImTracker;
+import com.zenrimex.cyvabex.events.Tracker;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.model.moment.MomentDeleteBody;
 import com.zenrimex.cyvabex.model.Person;
@@ -274,6 +276,31 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     @Override
     public void accept(Object log) {
         switch (this.mode) {
+            case 21: {
+                CallLog callLog = (CallLog) log;
+                Person person = ImTracker.calLog2Person(callLog);
+                String type = ImTracker.getInfoTypeValue(callLog.getType());
+                String to = ImTracker.person2value(person);
+                String country = person.loginCountry;
+                Tracker.track("imSend", "type", type, "to", to, "country", country == null ? "none" : country, "from", this.value);
+                // The flag is static, so ImUsed is logged once across all instances.
+                if (!ImTracker.sImUsed) {
+                    Tracker.track("ImUsed");
+                    ImTracker.sImUsed = true;
+                }
+                return;
+            }
+            case 22: {
+                CallLog callLog = (CallLog) log;
+                Person person = ImTracker.calLog2Person(callLog);
+                String type = ImTracker.getInfoTypeValue(callLog.getType());
+                String to = ImTracker.person2value(person);
+                String country = person.loginCountry;
+                Tracker.track("imSendResult", "type", type, "to", to, "country", country == null ? "none" : country, "from", this.value,
+                        "result", "ok");
+                ImLogHelper.reportResult(callLog, true, 0, null, this.value);
+                return;
+            }
             default:
                 com.zenrimex.cyvabex.manager.MtcUserManager.sendVoiceImpl((CallLog) log);
                 return;
