@@ -7,8 +7,8 @@ extends Continuation3 {
     public final TagValue tagValue;
 
     public ContinuationWrapper(TagValue tagValue, Continuation3 continuation3) {
-        this.tagValue = tagValue;
         super(continuation3);
+        this.tagValue = tagValue;
     }
 
     @Override
