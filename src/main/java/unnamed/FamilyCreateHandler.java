@@ -77,7 +77,7 @@ public final class FamilyCreateHandler implements Function1 {
                     Consumer emptyConsumer = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
                     Observable doOnCreated = new ObservableDoOnEach(createGroup, onCreated, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
-                    ObservableSourceOperator mapped = doOnCreated.map(new FunctionMapper(new ResultMapper(10), 5));
+                    Observable mapped = doOnCreated.map(new FunctionMapper(new ResultMapper(10), 5));
                     Observable doOnSuccess = new ObservableDoOnEach(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     Observable doOnError = doOnSuccess.doOnError(new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 1), 6));
                     // On failure, show the retry dialog instead of ending the chain.
