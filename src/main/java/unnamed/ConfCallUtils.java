@@ -103,7 +103,7 @@ public abstract class ConfCallUtils {
         Observable confSource = Observable.just(confInfo).doOnNext(new MultiTaskOperator(29));
         Observable zipped = Observable.zip(Observable.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), Observable.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
         Observable mapped = zipped.doOnNext(new ConfActionHandler(1)).flatMap(new RxResponseMapper(19));
-        return mapped.doOnNext(new ConfActionHandler(2)).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
+        return mapped.doOnNext(new ConfActionHandler(2)).doOnError(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
     }
 
     public static DisposableObserverWrapper takeCallback(int requestCode) {
