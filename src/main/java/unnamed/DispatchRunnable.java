@@ -14,16 +14,16 @@ public final class DispatchRunnable implements Runnable {
 
         @Override
         public final void run() {
-            // Both branches call handle(argument), so mode does not change behaviour.
+            // Both branches call clear(argument), so mode does not change behaviour.
             int mode = this.mode;
             ImageTargetCallback argument = this.argument;
-            RequestTarget target = this.target;
+            RequestManager target = this.target;
             switch (mode) {
                 case 0:
-                    target.handle(argument);
+                    target.clear(argument);
                     return;
                 default:
-                    target.handle(argument);
+                    target.clear(argument);
                     return;
             }
         }
