@@ -1,15 +1,14 @@
 package com.zenrimex.cyvabex.base
 
 import android.os.Bundle
-import com.cyvabex.databinding.NavBinding
 
-abstract class BaseNoToolbarNavActivity : BaseNavActivity<NavBinding>() {
+abstract class BaseNoToolbarNavActivity : BaseNavActivity() {
 
     abstract fun getGraphId(): Int
 
     open fun getGraphArgs(): Bundle? = null
 
-    override fun getNavHostId() = com.cyvabex.R.id.fragment
+    open fun getNavHostId() = com.cyvabex.R.id.fragment
 
     /**
      * Empty because this activity shows no toolbar.
@@ -19,6 +18,6 @@ abstract class BaseNoToolbarNavActivity : BaseNavActivity<NavBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate; a null getGraphArgs() starts the graph with no arguments.
-        getNavController().setGraph(getGraphId(), getGraphArgs())
+        navController.setGraph(getGraphId(), getGraphArgs())
     }
 }
