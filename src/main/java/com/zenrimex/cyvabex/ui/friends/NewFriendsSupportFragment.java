@@ -148,7 +148,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         ROFriendRequest roFriendRequest = (ROFriendRequest) adapter.getItem(position);
-        if (roFriendRequest == null) {
+        // Only Accept is acted on; a tap on the name and message (tvHeader) does nothing.
+        if (roFriendRequest == null || view.getId() != R.id.tvAction) {
             return;
         }
         AddFriendsNavigation.logNewFriendsAction(trackFromPath, "accept");

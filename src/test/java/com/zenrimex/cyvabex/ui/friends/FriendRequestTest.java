@@ -67,6 +67,19 @@ public class FriendRequestTest {
         LoggedIn.await(() -> friend(bob) != null && friend(bob).getRelationType() == 13);
     }
 
+    /** A tap on the row's name and message does not accept the request (Accept, above, does so at once). */
+    @Test
+    public void aTapOnTheNameAndMessageDoesNotAccept() throws Exception {
+        View row = requestOnTheNewFriendsPage();
+        row.findViewById(R.id.tvHeader).performClick();
+        long end = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            LoggedIn.idle();
+        }
+        assertFalse(friend(bob) != null && friend(bob).getRelationType() == 13);
+    }
+
     /** A sender who named himself: his request's row reads his name (one with none reads as his ID, above). */
     @Test
     public void aRequestReadsItsSendersName() throws Exception {
