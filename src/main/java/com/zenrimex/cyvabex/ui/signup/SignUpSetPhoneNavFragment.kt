@@ -183,10 +183,10 @@ class SignUpSetPhoneNavFragment : BaseNavFragment() {
         onVerifyFail: (Throwable) -> Unit
     ) {
         SmsVerifier.verify(fragment.activity, phone, code, smsCodeTypeList)
+            .s(RxSchedulers.ioToMain())
             .T { onVerifySuccess() }
             .R { onVerifyFail(it) }
             .R { showVerifyError(fragment, it) }
-            .s(RxSchedulers.ioToMain())
             .T { navigateToVerify(fragment, it) }
             .J0(l.Z())
             .U { onVerifyStart() }
