@@ -65,7 +65,7 @@ public final class VerifyPhoneFragmentAction implements kotlin.jvm.functions.Fun
                 return fragment.createVerifyDialog(fragment.getDisplayNumber(), null, new VerifyPhoneFragmentAction(fragment, 1), () -> Unit.INSTANCE);
             }
             case 3:
-                return Observable.empty();
+                return Observable.just(value);
             default:
                 fragment.navigateToVerifySmsCode();
                 return Unit.INSTANCE;
