@@ -940,13 +940,14 @@ public class VerifyActivity extends BaseActivity {
                                         ToastUtils.showSuccess(VerifyActivity.this, R.string.password_set);
                                     } else {
                                         ToastUtils.fail(VerifyActivity.this, R.string.password_set_failed);
+                                        data.second().hideProgress();
                                     }
                                 })
                                 .map(RxPair::first)
                                 .doOnError(t -> {
                                     ToastUtils.fail(VerifyActivity.this, R.string.password_set_failed);
                                     data.second().setCancelable(false);
-                                    data.second().showProgress();
+                                    data.second().hideProgress();
                                 })
                                 .onErrorReturnItem(false);
                     });
