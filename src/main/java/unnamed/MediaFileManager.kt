@@ -81,7 +81,8 @@ object MediaFileManager {
 
     /**
      * Copies every image and video row from MediaStore into Realm, then deletes Realm records
-     * whose id was not accepted in this pass. Errors are logged and not rethrown.
+     * whose id was not accepted in this pass, all but the camera tile's (id -1). Errors are logged
+     * and not rethrown.
      */
     suspend fun querySyncMediaFiles() {
         try {
@@ -180,7 +181,7 @@ object MediaFileManager {
             withContext(Dispatchers.Main) {
                 realm.executeTransactionAsync({ r ->
                     r.where(ROMediaFile::class.java).findAll()
-                        .filter { !idSet.contains(it.mediaId) }
+                        .filter { !it.isInvalidId && !idSet.contains(it.mediaId) }
                         .forEach { it.deleteFromRealm() }
                 }, null, null)
             }

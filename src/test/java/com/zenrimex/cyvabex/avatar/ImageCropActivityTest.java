@@ -21,8 +21,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvabex.R;
 import unnamed.ActivityMediaPickBinding;
+import unnamed.MediaFileManager;
 import com.zenrimex.cyvabex.ApiServer;
 import com.zenrimex.cyvabex.LoggedIn;
 import com.zenrimex.cyvabex.PlaceholderSupportActivity;
@@ -34,8 +36,11 @@ import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
 import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavHostSupportFragment;
 import com.zenrimex.cyvabex.view.CropImageView;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -138,6 +143,29 @@ public class ImageCropActivityTest {
         assertTrue(seen(under));
         under.performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /**
+     * The album's camera tile stays once the album has read the phone's media store, which drops
+     * the rows of photos gone from the phone since.
+     */
+    @Test
+    public void theAlbumKeepsItsCameraTileOnceItHasReadThePhonesPhotos() throws Exception {
+        PlaceholderSupportActivity activity = account();
+        Realm media = MediaFileManager.INSTANCE.getRealm();
+        media.executeTransaction(r -> {
+            ROMediaFile gone = r.createObject(ROMediaFile.class, 9999L);
+            gone.setMediaType(1);
+            gone.setData(new File(activity.getFilesDir(), "gone.png").getPath());
+        });
+        MediaPickActivity album = Robolectric.buildActivity(MediaPickActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = ((ActivityMediaPickBinding) album.getBinding()).recyclerView;
+        LoggedIn.await(() -> grid.getAdapter() != null
+                && media.where(ROMediaFile.class).equalTo("mediaId", 9999L).findFirst() == null);
+        List<?> tiles = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        assertTrue(tiles.stream().anyMatch(tile -> ((ROMediaFile) tile).isInvalidId()));
+        assertTrue(tiles.stream().anyMatch(tile -> "me.png".equals(((ROMediaFile) tile).getDisplayName())));
     }
 
     /** A pinch whose first finger is lifted goes on as a drag of the second: the photo moves as far as that finger, no jump. */
