@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 
 /**
  * One factory class serves many screens, chosen by kind. Each kind casts owner to its own type (a
- * fragment, the Application or a ModelInitializer array), so a kind paired with the wrong owner
+ * fragment, the Application or a ViewModelInitializer array), so a kind paired with the wrong owner
  * fails with ClassCastException only when a model is created.
  */
 public final class ViewModelFactory implements ViewModelCreator {
@@ -69,7 +69,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 	@Override // unnamed.ViewModelCreator
 	public final androidx.lifecycle.ViewModel create(Class modelClass) {
 		// Kinds 0 and 10 cannot build from a class alone and throw; they work only through the
-		// overload that takes InitializerExtras.
+		// overload that takes CreationExtras.
 		switch (this.kind) {
 			case 0:
 				// A null class fails fast with NullPointerException, as in every branch.
@@ -147,6 +147,10 @@ public final class ViewModelFactory implements ViewModelCreator {
 		// Only kinds 0 and 10 use the extras; all others null-check them and fall back to
 		// create(Class).
 		switch (this.kind) {
+			case 0:
+				extras.getClass();
+				// The owner is the ViewModelInitializer array; its initializer for the class builds the model.
+				return new androidx.lifecycle.viewmodel.InitializerViewModelFactory((androidx.lifecycle.viewmodel.ViewModelInitializer[]) this.owner).create(modelClass, extras);
 			case 1:
 				extras.getClass();
 				return create(modelClass);
