@@ -284,10 +284,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 String country = person.loginCountry;
                 Tracker.track("imSend", "type", type, "to", to, "country", country == null ? "none" : country, "from", this.value);
                 // The flag is static, so ImUsed is logged once across all instances.
-                if (!ImTracker.sImUsed) {
-                    Tracker.track("ImUsed");
-                    ImTracker.sImUsed = true;
-                }
+                ImTracker.setImUsed();
                 return;
             }
             case 22: {
