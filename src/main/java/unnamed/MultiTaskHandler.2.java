@@ -1,4 +1,4 @@
-// Dead cases of unnamed/MultiTaskHandler.java (accept kinds 3, 6, 8, 13, 17, 18, 21, subscribe kind 9, test kind 7, convert kinds 5 and 27, which nothing builds; they name classes or members that exist nowhere, e.g. FeatureFlags.update, Analytics2.report, PickUserHost, FriendFactory.savePerson, DialogResultHost, MtcResultCallback, StatusEvent, ApiResultMapper, FriendLambdas), moved here unchanged; kept out of the build (out-of-build.txt).
+// Dead cases of unnamed/MultiTaskHandler.java (accept kinds 3, 6, 8, 13, 17, 18, 21, subscribe kind 9, test kind 7, convert kinds 5 and 27, which nothing builds; they name classes or members that exist nowhere, e.g. FeatureFlags.update, Analytics2.report, PickUserHost, FriendFactory.savePerson, DialogResultHost, MtcResultCallback, StatusEvent, ApiResultMapper, FriendLambdas kind 9), moved here unchanged; kept out of the build (out-of-build.txt).
             case 6:
                 String str = (String) object;
                 JTProfileManager.getInstance().put(str, "familyId");
