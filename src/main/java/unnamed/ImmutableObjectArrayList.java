@@ -8,7 +8,7 @@ public final class ImmutableObjectArrayList extends ImmutableListBase {
     public final transient int offset;
 
     public ImmutableObjectArrayList(int offset, Object[] elements) {
-        super(1);
+        super();
         this.elements = elements;
         this.offset = offset;
     }
