@@ -21,7 +21,7 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 break;
             case 1:
                 LiftObserver lift = new LiftObserver(observer, mapper);
-                observer.a(lift.disposable);
+                observer.onSubscribe(lift.disposable);
                 upstream.subscribe(lift);
                 break;
             case 2:
@@ -61,7 +61,7 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 }
 
                 RetryObserver retryObserver = new RetryObserver(observer, relay, upstream, 0);
-                observer.a(retryObserver);
+                observer.onSubscribe(retryObserver);
                 source2.subscribe((RetryCallback) retryObserver.inner);
                 retryObserver.start();
                 break;
@@ -80,7 +80,7 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 }
 
                 retryObserver = new RetryObserver(observer, relay, upstream, 1);
-                observer.a(retryObserver);
+                observer.onSubscribe(retryObserver);
                 source2.subscribe((RetryCallback) retryObserver.inner);
                 retryObserver.start();
                 break;
