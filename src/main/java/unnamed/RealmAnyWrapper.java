@@ -16,9 +16,9 @@ public final class RealmAnyWrapper extends PrimitiveValueOperator {
     public final int kind;
 
     public RealmAnyWrapper(Object obj, RealmAnyType type) {
+        super(obj, type);
         // This constructor always uses kind 0, the Number case.
         this.kind = 0;
-        super(obj, type);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class RealmAnyWrapper extends PrimitiveValueOperator {
     }
 
     public RealmAnyWrapper(Serializable serializable, RealmAnyType type, NativeRealmAny nativeRealmAny, int kind) {
-        this.kind = kind;
         super(serializable, type, nativeRealmAny);
+        this.kind = kind;
     }
 }
