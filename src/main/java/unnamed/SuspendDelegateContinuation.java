@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Records the resumed result, then re-enters owner.invokeSuspending with itself.
  */
-public final class SuspendDelegateContinuation extends SuspendContinuation {
+public final class SuspendDelegateContinuation extends Continuation3 {
 
     public Object result;
     public int label;
