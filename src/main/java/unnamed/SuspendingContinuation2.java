@@ -8,8 +8,8 @@ public final class SuspendingContinuation2 extends Continuation3 {
     public int suspendState;
 
     public SuspendingContinuation2(TagValue tracker, Continuation c) {
-        this.owner = tracker;
         super(c);
+        this.owner = tracker;
     }
 
     @Override
