@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Holds the state of a suspended handleBarcode call; the slots keep locals across suspension
  * points.
  */
-public final class ScanQrContinuation extends SuspendContinuation {
+public final class ScanQrContinuation extends Continuation3 {
 
     public String stringSlot;
     public Object objectSlot;
