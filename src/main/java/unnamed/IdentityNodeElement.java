@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+
 public final class IdentityNodeElement extends NodeBase {
 
   public IdentityState state;
@@ -12,7 +14,7 @@ public final class IdentityNodeElement extends NodeBase {
   }
 
   @Override
-  public final void updateNode(BaseAccessibilityView baseAccessibilityView) {
+  public final void updateNode(Modifier.Node baseAccessibilityView) {
     IdentityNode identityNode = (IdentityNode) baseAccessibilityView;
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +22,7 @@ final class NodeFactory extends NodeBase {
     }
 
     @Override
-    public final void updateNode(BaseAccessibilityView node) {
+    public final void updateNode(Modifier.Node node) {
         SuspendAction2 dragNode = (SuspendAction2) node;
         SequentialActionRunner previous = dragNode.runner;
         if (previous != null) {
