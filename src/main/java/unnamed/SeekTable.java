@@ -27,7 +27,7 @@ public final class SeekTable implements SeekableTrack {
     }
 
     @Override
-    public final boolean isDynamic() {
+    public final boolean isPrepared() {
         return false;
     }
 
@@ -37,7 +37,7 @@ public final class SeekTable implements SeekableTrack {
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean isFinished() {
         return true;
     }
 
