@@ -75,7 +75,7 @@ public final class MomentsActionHandler implements Function1 {
                     }
                 } else {
                     popup.dismiss();
-                    ScalarSource just = Observable.just(Boolean.TRUE);
+                    Observable just = Observable.just(Boolean.TRUE);
                     MomentsActionHandler replyHandler = new MomentsActionHandler(owner, model, 2);
                     DeferredAction replyAction = new DeferredAction(9, replyHandler);
                     Action sch = Functions.EMPTY_ACTION;
