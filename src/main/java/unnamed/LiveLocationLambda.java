@@ -197,7 +197,7 @@ public final class LiveLocationLambda implements Function1 {
                 DialogResultFunction function = new DialogResultFunction(check, 5);
                 Observable checked = new ObservableFilter(dialog, function);
                 ArgsHolder args = new ArgsHolder(sharing, 12);
-                return checked.transform(new ErrorMapper(args, 8));
+                return checked.flatMap(new ErrorMapper(args, 8));
             }
             case 12: {
                 Disposable disposable = (Disposable) value;
