@@ -172,7 +172,7 @@ public final class SwitchingCallback
                     confirmDialogBuilder.negativeText = dialog.getString(R.string.Cancel);
                     Observable confirmation = DialogBuilderKt.show(confirmDialogBuilder);
                     ConfActions confirmedFilter = new ConfActions(15);
-                    Combined combined = Observable.zip(new ObservableFilter(confirmation, confirmedFilter), Observable.just(uid), new ConfCombiners(20));
+                    Observable combined = Observable.zip(new ObservableFilter(confirmation, confirmedFilter), Observable.just(uid), new ConfCombiners(20));
                     ConfActions changeHost = new ConfActions(16);
                     new ObservableDoOnEach(combined, changeHost, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
